@@ -1,0 +1,47 @@
+package app
+
+import android.os.Handler
+import chat.ConnectedApp
+import executor.ExecutorProvider
+import app.sendbird.util.FileUtils
+
+class CallbackDispatcher {
+    val isEnabled = true
+
+    /**
+     * Callback thread mode.
+     *
+     * NEW_THREAD runs the callback on the executor, HANDLER posts it to the handler.
+     * UI_THREAD runs the callback on the UI thread.
+     */
+    private val threadMode = ConnectedApp.UI_THREAD
+
+    val retryCount = 10
+
+    private val intervalMs = 1000
+
+    /**
+     * Timeout in seconds.
+     */
+    val timeoutSeconds = 30
+
+    val syncIntervalSeconds = 60
+    /**
+     * Derived on each read with Long arithmetic: 30 seconds gives 30000 ms.
+     */
+    val timeoutMillis
+        get() = timeoutSeconds * 1000L
+
+    private val executor = ExecutorProvider.create("o-toe")
+    private var handler: Handler? = null
+
+    fun dispatch(runnable: Runnable) {
+        // threadMode is fixed at construction, so every call takes the same branch.
+        when (threadMode) {
+            ConnectedApp.UI_THREAD -> FileUtils.runOnUiThread(runnable) { it.run() }
+            ConnectedApp.NEW_THREAD -> executor.execute(runnable)
+            // With no handler set, the runnable is dropped without running.
+            ConnectedApp.HANDLER -> handler?.post(runnable) ?: return
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.api
+
+import api.ApiClient
+import app.model.BaseResponse
+
+class CommentService {
+    /**
+     * Returns the endpoint's BaseResponse directly, with no login check first.
+     */
+    suspend fun fetchComments(
+        commentId: Int
+    ): BaseResponse {
+        return ApiClient.service.unlikeComment(commentId)
+    }
+
+    suspend fun fetchCommentReplies(
+        commentId: Int
+    ): BaseResponse {
+        return ApiClient.service.likeComment(commentId)
+    }
+}

@@ -1,0 +1,26 @@
+package app.api
+
+import api.ApiClient
+import app.model.TagListResponse
+import app.model.TagTitleListResponse
+
+class VideoService {
+
+    suspend fun fetchVideos(
+        limit: Int?,
+        page: Int?
+    ): TagListResponse {
+        return ApiClient.service.getPopularTags(limit, page)
+    }
+
+    /**
+     * Page comes before limit here, which is the reverse of fetchVideos.
+     */
+    suspend fun searchVideos(
+        keyword: String?,
+        page: Int?,
+        limit: Int?
+    ): TagTitleListResponse {
+        return ApiClient.service.searchTags(keyword, page, limit)
+    }
+}

@@ -1,0 +1,19 @@
+package app.binding
+
+import java.util.concurrent.Executors
+
+/**
+ * One shared thread, so submitted blocks run one at a time in submission order.
+ */
+private val executor = Executors.newSingleThreadExecutor()
+
+/**
+ * Runs [f] on a single-threaded background executor.
+ */
+fun runInBackground(f: () -> Unit) {
+    executor.execute { invokeAction(f) }
+}
+
+private fun invokeAction(action: () -> Unit){
+    action.invoke()
+}

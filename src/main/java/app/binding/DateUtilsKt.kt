@@ -1,0 +1,68 @@
+package app.binding
+
+import androidx.annotation.StringRes
+import datetime.DateTimeValue
+import datetime.format.TextUtils2
+import jp.co.valvilio.nba.R
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Uses the default time zone; a negative amount moves back, and Calendar carries the change over
+ * hours and days.
+ */
+fun Date.addMinutes(amount: Int): Date {
+    return Calendar.getInstance().also {
+        it.time = this
+        it.add(Calendar.MINUTE, amount)
+    }.time
+}
+
+/**
+ * The pattern comes from a string resource. The locale defaults to Japan, so month and weekday
+ * names come out in Japanese unless a locale is passed.
+ */
+private fun Date.formatWithLocale(@StringRes stringRes: Int, locale: Locale = Locale.JAPAN): String {
+    var field = ""
+    try {
+        val simpleDateFormat = SimpleDateFormat(PageUtils.getString(stringRes), locale)
+        field = simpleDateFormat.format(this)
+    } catch (e: ParseException) {
+        // pass
+    }
+    return field
+}
+
+/**
+ * Only this formatter uses the English locale.
+ */
+fun Date.toEnglishString(): String = formatWithLocale(R.string.yyyy_m_d_h_mm_ss, Locale.ENGLISH)
+fun Date.formatShortDate(): String = formatWithLocale(R.string.yyyy_m_d)
+fun Date.formatTime(): String = formatWithLocale(R.string.hh_mm)
+fun Date.formatMonthDay(): String = formatWithLocale(R.string.m_d)
+fun Date.formatWeekday(): String = formatWithLocale(R.string.formatter_weekday)
+fun Date.formatDayOfWeek(): String = formatWithLocale(R.string.formatter_day_of_week)
+fun Date.formatYearMonth(): String = formatWithLocale(R.string.formatter_year_month)
+fun Date.formatMonth(): String = formatWithLocale(R.string.formatter_month)
+fun Date.formatDayNumber(): String = formatWithLocale(R.string.formatter_day_number)
+
+/**
+ * Any exception gives an empty string rather than reaching the caller. The day-number pattern is
+ * localized before formatting.
+ */
+fun DateTimeValue.formatFromResource(): String {
+    var field = ""
+    try {
+        val formatter = PageUtils.getString(R.string.formatter_day_number)
+        field = format(TextUtils2.localize(formatter))
+    } catch (e: Exception) {
+        // pass
+    }
+    return field
+}
+
+fun Date.formatDateLong(): String = formatWithLocale(R.string.formatter_date_long)
+fun Date.formatDateMedium(): String = formatWithLocale(R.string.formatter_date_medium)

@@ -1,0 +1,9 @@
+package app.binding
+
+/**
+ * The empty companion is the receiver for zipLiveData, called as LiveDataHolder.zipLiveData(...).
+ */
+class LiveDataHolder {
+    companion object {
+    }
+}

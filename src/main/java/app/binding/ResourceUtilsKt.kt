@@ -1,0 +1,42 @@
+package app.binding
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.R
+
+fun Int.getColorFromResource(): Int {
+    return ContextCompat.getColor(NbaApplication.context, this)
+}
+
+fun Int.getDimensionFromResource(): Float {
+    return NbaApplication.context.resources.getDimension(this)
+}
+
+fun Int.getStringFromResource(): String {
+    // Resource id 0 is never valid, so it falls back to R.string.empty instead of throwing.
+    return NbaApplication.context.getString(if (this == 0) R.string.empty else this)
+}
+
+fun Int.getFormattedString(vararg formatArgs: Any): String {
+    return NbaApplication.context.getString(if (this == 0) R.string.empty else this, *formatArgs)
+}
+
+fun Int.isEven(): Boolean = this % 2 == 0
+
+fun Int.isNonZero(): Boolean = this != 0
+
+fun Int.isZero(): Boolean = this == 0
+
+fun Int.toBooleanFlag(): Boolean = this != 0
+
+fun Int.getPeriodLabel(context: Context): String {
+    // For example, period 4 is the fourth quarter and period 6 is the second overtime (6 - 4).
+    return if (this < 5) {
+        // periods 1-4 are quarters
+        context.getString(R.string.content_match_period_quarter_format, this)
+    } else {
+        // periods from 5 on are overtimes
+        context.getString(R.string.content_match_period_overtime_format, this - 4)
+    }
+}

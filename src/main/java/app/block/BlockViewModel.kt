@@ -1,0 +1,14 @@
+package app.block
+
+import androidx.lifecycle.ViewModel
+import app.util.DisposableBag
+
+open class BlockViewModel : ViewModel() {
+    val disposables = DisposableBag()
+
+    override fun onCleared() {
+        // Disposes tracked resources before the base ViewModel finishes clearing.
+        disposables.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,10 @@
+package app.capability
+
+import client.core.AttributeKey
+
+object WebSocketCapability : AttributeKey<Unit> {
+    /**
+     * A fixed name, so logs show the key rather than the default object string.
+     */
+    override fun toString(): String = "WebSocketCapability"
+}

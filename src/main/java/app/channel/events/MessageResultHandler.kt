@@ -1,0 +1,20 @@
+package app.channel.events
+
+import message.FileMessage
+import com.sendbird.android.exception.SendbirdException
+
+/**
+ * Neither parameter is declared nullable. Kotlin implementations may therefore use both the file
+ * message and the error without null checks.
+ */
+@JvmSuppressWildcards
+fun interface MessageResultHandler
+{
+    /**
+     * This callback is called with the result of a message request.
+     *
+     * @param message A message to be sent or updated
+     * @param e       error is thrown when the Sendbird server parses the HTTP request/respond if there is an error returned from the Sendbird server
+     */
+    fun onMessageResult(message: FileMessage, e: SendbirdException)
+}

@@ -1,0 +1,11 @@
+package app.channel.handler
+
+import app.channel.events.GroupChannelEventHandler
+import app.groupchannel.BaseChannel
+
+internal class GroupChannelBanBroadcast(private val next: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
+    override fun invoke(p1: GroupChannelEventHandler) {
+        // Reports the single channel as a one-element list to onChannelsUpdated.
+        p1.onChannelsUpdated(listOf(this.next))
+    }
+}

@@ -1,0 +1,14 @@
+package app.channel.handler
+
+import app.channel.events.GroupChannelEventHandler
+import app.groupchannel.BaseChannel
+import app.groupchannel.GroupChannel
+import app.user.ChannelMember
+import app.user.User
+
+internal class GroupChannelInviteBroadcast(private val next: BaseChannel, private val done: User, private val mChannelUrl: List<ChannelMember>) : Function1<GroupChannelEventHandler, Unit> {
+    override fun invoke(p1: GroupChannelEventHandler) {
+        // next must be a GroupChannel, or the cast throws before the handler is notified.
+        p1.onUsersInvited(next as GroupChannel, done, mChannelUrl)
+    }
+}

@@ -1,0 +1,35 @@
+package app.channel.handler
+
+import app.groupchannel.GroupChannel
+import app.groupchannel.HiddenState
+import app.user.ChannelMember
+import app.user.MemberState
+
+internal class GroupChannelJoinResolver(private val msg: ChannelMember, private val ctx: ChannelManager, private val m: ChannelEvent) : Function1<GroupChannel, ChannelMember> {
+    override fun invoke(p1: GroupChannel): ChannelMember {
+        val next = this.msg.userId
+        // The current user was invited: unhide the channel and mark it as invited
+        if (ctx.context.currentUser?.userId == next) {
+            p1.hiddenState = HiddenState.UNHIDDEN
+            // A joined user stays joined; other states become invited.
+            if (p1.myMemberState != MemberState.JOINED) {
+                p1.myMemberState = MemberState.INVITED
+            }
+            // invitedAt is overwritten only when the event carries one.
+            m.invitedAt?.toLong()?.also {
+                p1.invitedAt = it
+            }
+        }
+        // Existing members are not re-added; only one still in NONE moves to INVITED.
+        if (p1.isTyping(next) || p1.isSuper) {
+            p1.getMembership(next)?.run {
+                val pending = if (this.state == MemberState.NONE) this else null
+                pending?.state = MemberState.INVITED
+            }
+        } else {
+            p1.addMember(this.msg, this.m.receivedAt)
+        }
+        // Falls back to the event's member when the channel holds no membership.
+        return p1.getMembership(next) ?: this.msg
+    }
+}

@@ -1,0 +1,17 @@
+package app.channel.handler
+
+import app.command.ReadStateEvent
+import app.groupchannel.GroupChannel
+import app.receipt.ReadReceipt
+
+internal class MessageReadStateBroadcast(private val done: ReadStateEvent) : Function1<GroupChannel, Unit?> {
+    override fun invoke(p1: GroupChannel): Unit? {
+        // done must be a ReadReceipt, or this cast throws.
+        val next = done as ReadReceipt
+        return p1.getMembership(next.user.userId)?.let {
+            // Read and delivered both take the receipt time; members not found are skipped.
+            it.setReadAt(next.timestamp)
+            it.setDeliveredAt(next.timestamp)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.content
+
+import app.http.ContentTypes
+import app.http.RetryPolicy
+
+internal class ByteArrayContent(
+    private val bytes: ByteArray,
+    override val contentType: ContentTypes? = null,
+    status: RetryPolicy? = null
+) : OutgoingContent.BytesContent() {
+
+
+    /**
+     * Length is known up front: the array's size in bytes.
+     */
+    override val contentLength: Long get() = bytes.size.toLong()
+
+    override fun bytes(): ByteArray = bytes
+}

@@ -1,0 +1,21 @@
+package app.content
+
+import app.http.ContentTypes
+import app.http.RetryPolicy
+import io.ktor.utils.io.ByteWriteChannel
+
+class ChannelWriterContent(
+    private val body: suspend ByteWriteChannel.() -> Unit,
+    override val contentType: ContentTypes?,
+    status: RetryPolicy? = null,
+    override val contentLength: Long? = null
+) : OutgoingContent.SuspendWriteContent() {
+
+    /**
+     * Runs body with the given channel as receiver; contentLength stays null unless passed in.
+     */
+    override suspend fun writeTo(channel: ByteWriteChannel) {
+        channel.body()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.content
+
+import app.charsets.encodeToByteArray
+import app.http.ContentTypes
+import app.http.RetryPolicy
+import app.http.charset
+
+internal class TextContent(
+    private val text: String,
+    override val contentType: ContentTypes,
+    status: RetryPolicy? = null
+) : OutgoingContent.BytesContent() {
+
+    /**
+     * Encoded once, with UTF-8 when contentType names no charset; contentLength counts these
+     * bytes, not characters.
+     */
+    private val bytes: ByteArray = run {
+        val charset = contentType.charset() ?: Charsets.UTF_8
+        if (charset == Charsets.UTF_8) text.encodeToByteArray() else charset.newEncoder().encodeToByteArray(text, 0, text.length)
+    }
+    override val contentLength: Long get() = bytes.size.toLong()
+
+    override fun bytes(): ByteArray = bytes
+
+    override fun toString(): String = "TextContent[$contentType] \"${text.take(30)}\""
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the action bar views. Every field is final and set once in the constructor, so the same
+ * view instances stay in place for the whole life of this binding.
+ */
+public abstract class ActionBarBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final ContainedBinding firstButton;
+
+  @NonNull
+  public final LeaderRowContainerBindingBase firstIcon;
+
+  @NonNull
+  public final ContainedBinding secondButton;
+
+  @NonNull
+  public final LeaderRowContainerBindingBase secondIcon;
+
+  @NonNull
+  public final ContainedBinding thirdButton;
+
+  @NonNull
+  public final TextView thirdLabel;
+
+  protected ActionBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView firstLabel, TextView secondLabel, ContainedBinding firstButton,
+      LeaderRowContainerBindingBase firstIcon, ContainedBinding secondButton,
+      LeaderRowContainerBindingBase secondIcon, ContainedBinding thirdButton,
+      TextView thirdLabel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.firstButton = firstButton;
+    this.firstIcon = firstIcon;
+    this.secondButton = secondButton;
+    this.secondIcon = secondIcon;
+    this.thirdButton = thirdButton;
+    this.thirdLabel = thirdLabel;
+  }
+}

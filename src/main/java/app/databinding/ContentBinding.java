@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a binding that exposes an included layout's binding. The included field is set once and
+ * never reassigned.
+ */
+public abstract class ContentBinding extends ViewDataBinding {
+  @NonNull
+  public final IncludedLayoutBinding included;
+
+  protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      IncludedLayoutBinding included) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.included = included;
+  }
+}

@@ -1,0 +1,91 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.VideoResponse2;
+
+import java.util.Calendar;
+
+/**
+ * Exposes the date_card layout views; the card takes a date and a video item through the abstract
+ * setters.
+ */
+public abstract class DateCardBinding3 extends ViewDataBinding {
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final CardView card;
+
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final ImageView rightIcon;
+
+    @NonNull
+    public final TextView firstText;
+
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final TextView thirdText;
+
+    /**
+     * Read by subclasses when binding; change it only through setDate so a rebind is scheduled.
+     * Null is allowed.
+     */
+    @Bindable
+    protected Calendar date;
+
+    /**
+     * Read by subclasses when binding; change it only through setCardInfo. Null is allowed.
+     */
+    @Bindable
+    protected VideoResponse2.VideoData cardInfo;
+
+    protected DateCardBinding3(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, CardView card, ImageView leftIcon, ImageView rightIcon, TextView firstText, TextView secondText, TextView thirdText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.card = card;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+
+    public abstract void setDate(@Nullable Calendar date);
+
+    public abstract void setCardInfo(@Nullable VideoResponse2.VideoData cardInfo);
+
+    @NonNull
+    public static DateCardBinding3 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the app-wide default binding component, which may be null if none was set.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Kept for callers passing a binding component explicitly; the plain overload routes here.
+     */
+    @Deprecated
+    @NonNull
+    public static DateCardBinding3 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<DateCardBinding3>inflateInternal(inflater, R.layout.date_card, root, attachToRoot, component);
+    }
+}

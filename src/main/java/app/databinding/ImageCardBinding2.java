@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.calendar.TeamFavoriteViewModel;
+
+/**
+ * Exposes the image, container and label of the image_card layout; content comes from the bound
+ * model.
+ */
+public abstract class ImageCardBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final TextView label;
+
+    /**
+     * Read by subclasses when binding; change it only through setImageModel so a rebind is
+     * scheduled.
+     */
+    @Bindable
+    protected TeamFavoriteViewModel imageModel;
+
+    protected ImageCardBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView image, ConstraintLayout container, TextView label) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.image = image;
+        this.container = container;
+        this.label = label;
+    }
+
+    public abstract void setImageModel(@Nullable TeamFavoriteViewModel imageModel);
+
+    @NonNull
+    public static ImageCardBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // Uses the app-wide default binding component, which may be null if none was set.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Kept for callers passing a binding component explicitly; the plain overload routes here.
+     */
+    @Deprecated
+    @NonNull
+    public static ImageCardBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ImageCardBinding2>inflateInternal(inflater, R.layout.image_card, root, attachToRoot, component);
+    }
+}

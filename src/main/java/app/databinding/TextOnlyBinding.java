@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds one text view. There are no bindable variables, so subclasses have no setter to implement.
+ */
+public abstract class TextOnlyBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView textView;
+
+  protected TextOnlyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView textView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textView = textView;
+  }
+}

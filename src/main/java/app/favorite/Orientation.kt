@@ -1,0 +1,7 @@
+package app.favorite
+
+data class Orientation(
+    val azimuth: Float,
+    val pitch: Float,
+    val roll: Float
+)

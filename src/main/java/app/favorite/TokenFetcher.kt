@@ -1,0 +1,23 @@
+package app.favorite
+
+import app.analytics.CdmDiagnostics
+import one.auth.ArtifactTransport
+import one.auth.Token
+import one.auth.rae.toRaeSession
+
+@Throws
+suspend fun ArtifactTransport.fetchToken(): Token {
+    // Any failure is logged to diagnostics and rethrown, so callers still receive the exception.
+    try {
+        var authenticator = this.toRaeSession().accessToken {
+            environment = "https://gateway-api.example"
+            service = "YOUR_SERVICE_ID"
+            scopes = setOf("memberinfo_read_name", "idinfo_read_encrypted_easyid")
+        }
+        return authenticator
+    }
+    catch (e: Exception){
+        CdmDiagnostics.e(e)
+        throw e
+    }
+}

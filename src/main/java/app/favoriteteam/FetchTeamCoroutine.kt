@@ -1,0 +1,17 @@
+package app.favoriteteam
+
+import app.api.ContentLookupApi
+import app.model.FavoriteListResponse
+import jp.co.valvilio.nba.util.LoginHelper
+
+/**
+ * Any exception, including a failed session refresh, becomes a null result.
+ */
+internal suspend fun fetchTeamCoroutine(): FavoriteListResponse? {
+    return try {
+        LoginHelper.refreshSessionIfNeeded()
+        ContentLookupApi().fetchContentList("team")
+    } catch (e: Exception) {
+        null
+    }
+}

@@ -1,0 +1,492 @@
+package app.home
+
+import android.view.View
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import api.ErrorResponse
+import app.api.CalendarService
+import app.api.ForumApi
+import app.api.GameService
+import app.api.HomeApi
+import app.api.PlayerService
+import app.api.StatLeadersService
+import app.api.TeamService
+import app.api.VideoRepository
+import app.api.VideoService
+import app.base.BaseActivity
+import app.binding.launchSafely
+import app.binding.toInt
+import app.block.BlockViewModel
+import app.block.ContentFavorite
+import app.favorite.AppPreferences
+import app.favorite.AppUtil
+import app.favorite.FavoriteRepository
+import app.favorite.LoginStatusHolder
+import app.model.CommentResponse2
+import app.model.FavoriteItem
+import app.model.HeroResponse
+import app.model.IdListResponse
+import app.model.NewsListResponse
+import app.model.PlayerListResponse
+import app.model.PlayerProfileResponse
+import app.model.PlayerRankingResponse
+import app.model.TeamDetailResponse
+import app.model.TeamListResponse
+import app.model.TeamListResponse2
+import app.model.ThreadResponse
+import app.model.VideoListResponse
+import app.nba.model.GameInfoModel
+import app.nba.model.PlayerRankingData
+import app.remoteconfig.RemoteConfigHelper
+import io.reactivex.rxkotlin.addTo
+import java.lang.ref.WeakReference
+import java.util.Calendar
+import jp.co.valvilio.nba.NbaApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
+
+    sealed class ViewState {
+        object Loading : ViewState()
+        object Refreshing : ViewState()
+        object Loaded : ViewState()
+        data class Error(val errorAction: BaseActivity.UiEvent) : ViewState()
+    }
+
+    val state = MutableLiveData<ViewState>()
+
+    private val content = MediatorLiveData<LoadResponse>()
+    fun getContentPlaceholder() = content
+
+    private val repository = AppPreferences(NbaApplication.context())
+
+    /**
+     * Each login status change and each emission of either favorites flow triggers a full reload
+     * with no success action.
+     */
+    init {
+        LoginStatusHolder.loginStatus.subscribe { load {} }.addTo(disposables)
+
+        viewModelScope.launchSafely {
+            FavoriteRepository.favoritesFlow.collect { load {} }
+        }
+        viewModelScope.launchSafely {
+            FavoriteRepository.userIdsFlow.collect { load {} }
+        }
+    }
+
+    private suspend fun fetchRankings(
+        favoriteList: List<FavoriteItem>
+    ): Pair<TeamListResponse2, TeamListResponse2> {
+        // Both conferences are requested at once and awaited only after both have started.
+        val eastern = viewModelScope.async {
+            TeamService().fetchTeamStandings(
+                season = repository.season,
+                seasonType = repository.seasonType,
+                conference = "eastern",
+                topLimit = 15,
+                page = 1
+            )
+        }
+        val western = viewModelScope.async {
+            TeamService().fetchTeamStandings(
+                season = repository.season,
+                seasonType = repository.seasonType,
+                conference = "western",
+                topLimit = 15,
+                page = 1
+            )
+        }
+
+        val easternResult = eastern.await().apply {
+            data.teams.forEach {
+                // Teams whose id is among the favorite content ids get a sort order from toInt of
+                // true; all others get it from false.
+                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+            }
+        }
+        val westernResult = western.await().apply {
+            data.teams.forEach {
+                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+            }
+        }
+        return Pair(easternResult, westernResult)
+    }
+
+    private suspend fun fetchTodayContents(
+        serverTimeCalendar: Calendar,
+        favoriteList: List<FavoriteItem>
+    ): List<ScheduleItem> {
+        // The schedule is awaited before the live video request starts. The two overlap only while
+        // the schedule items are built.
+        val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
+        val fetchDefaultValue = viewModelScope.async {
+            VideoService().fetchLiveVideo()
+        }
+
+        return mutableListOf<ScheduleItem>().apply {
+            response.data.schedules.forEach {
+                // Schedules that are neither a game nor an event are left out.
+                if (it.isGame) {
+                    val gameInfoModel = GameInfoModel.from(it)
+                    gameInfoModel.setFavorite(favoriteList.map { fav -> fav.contentId }
+                        .contains(it.gameId))
+                    add(ScheduleItem.GameItem(gameInfoModel, serverTimeCalendar))
+                } else if (it.isEvent) {
+                    add(ScheduleItem.EventItem(it, serverTimeCalendar))
+                }
+            }
+
+            // The live video item is always appended last, even when the schedule is empty. A
+            // failed live video request is rethrown at await and fails the whole load.
+            add(
+                ScheduleItem.NbaTvItem(
+                    fetchDefaultValue.await().data, serverTimeCalendar
+                )
+            )
+        }
+    }
+
+    private suspend fun fetchVideos(
+        favoriteList: List<FavoriteItem>
+    ): VideoListResponse {
+        return VideoRepository()
+            .fetchLatestVideos(10)
+            .also {
+                it.data.videos.forEach { video ->
+                    video.setFavorite(
+                        favoriteList.map { fav -> fav.contentId }.contains(video.videoId).toInt()
+                    )
+                }
+            }
+    }
+
+    private suspend fun fetchCommunityThreads(
+        favoriteList: List<FavoriteItem>
+    ): Pair<List<ThreadResponse.Thread>, List<ThreadResponse.Thread>> {
+        val fetchTrends = viewModelScope.async { ForumApi().getFetchTrendResponse() }
+        val fetchTopTen = viewModelScope.async { ForumApi().getFetchTopTenResponse() }
+        // A failed forum request yields an empty list instead of failing the load.
+        val trends = fetchTrends.await().getOrNull()?.data?.threadList.orEmpty()
+        val topTenThreads = fetchTopTen.await().getOrNull()?.data?.threadList.orEmpty()
+        trends.forEach { thread ->
+            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+        }
+        topTenThreads.forEach { thread ->
+            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+        }
+        return trends to topTenThreads
+    }
+
+    private suspend fun fetchHero() = HomeApi().fetchHomeContent()
+
+    private suspend fun fetchNews() = GameService().fetchGamesByCategory(
+        category = "new",
+        size = 10
+    )
+
+    private suspend fun fetchComments() = ForumApi().fetchLatestThreads()
+
+    private suspend fun fetchFavorites(
+        favoriteList: List<FavoriteItem>
+    ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
+        // When not logged in, no favorite requests are made and both lists are empty.
+        if (!AppUtil.isLoggedIn()) return Pair(emptyList(), emptyList())
+
+        // Only favorites with content type "team" or "player" are looked up. Other types are
+        // ignored here.
+        val favoriteTeamIdList = favoriteList
+            .filter { it.contentType == "team" }
+            .map { it.contentId }
+        val favoritePlayerIdList = favoriteList
+            .filter { it.contentType == "player" }
+            .map { it.contentId }
+        return fetchFavoriteItems(favoriteTeamIdList, favoritePlayerIdList)
+    }
+
+    private suspend fun fetchFavoriteItems(
+        favoriteTeamIdList: List<Int>,
+        favoritePlayerIdList: List<Int>
+    ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
+        val favoriteTeams = viewModelScope.async {
+            TeamService().fetchTeamsByIdsWithCredentials(favoriteTeamIdList)
+        }
+        val favoritePlayers = viewModelScope.async {
+            PlayerService().fetchPlayersByIds(favoritePlayerIdList)
+        }
+        // A failed team or player request falls back to an empty response, so the other list is
+        // still shown.
+        val favoriteTeamListResponse = favoriteTeams.await().getOrNull() ?: TeamListResponse()
+
+        val favoritePlayersListResponse = favoritePlayers.await().getOrNull() ?: PlayerListResponse()
+
+        // Everything in these lists is a favorite by definition
+        favoriteTeamListResponse.data.teams.forEach { it.setFavoriteFlg(1) }
+        favoritePlayersListResponse.data.players.forEach { it.setFavoriteFlg(1) }
+
+        return Pair(
+            favoriteTeamListResponse.data.teams,
+            favoritePlayersListResponse.data.players
+        )
+    }
+
+    private suspend fun fetchLeadersDaily(
+        favoriteList: List<FavoriteItem>
+    ): List<PlayerRankingData> {
+        // This request is not wrapped in runCatching. Its failure fails the whole load, while a
+        // failed player lookup only empties the list.
+        val playerRankingResponse = StatLeadersService().fetchDailyLeaders(
+            category = StatLeadersService.DAILY,
+            scope = "total",
+            topLimit = 5
+        )
+
+        // A failed player lookup falls back to an empty player list
+        val deferredPlayerList = runCatching {
+            // Ids are deduplicated because one player can hold several rankings. For example,
+            // rankings for players 7, 9 and 7 request ids 7 and 9.
+            PlayerService().fetchPlayersByIds(
+                ids = playerRankingResponse.data.rankings.distinctBy { it.playerId }.map { it.playerId },
+                phase = playerRankingResponse.data.phase,
+                preference = playerRankingResponse.data.preference,
+            )
+        }
+
+        val playerListResponse = deferredPlayerList.getOrNull() ?: PlayerListResponse()
+        return buildPlayerRankings(playerRankingResponse, playerListResponse, favoriteList)
+    }
+
+    private suspend fun fetchLeadersPerGame(
+        favoriteList: List<FavoriteItem>
+    ): List<PlayerRankingData> {
+        val response = StatLeadersService().fetchSeasonLeaders(
+            season = repository.season,
+            seasonType = repository.seasonType,
+            category = StatLeadersService.PER_GAME,
+            scope = "per_game",
+            topLimit = 5
+        )
+
+        val deferredPlayerList = runCatching {
+            PlayerService().fetchPlayersByIds(
+                ids = response.data.rankings.distinctBy { it.playerId }.map { it.playerId },
+                phase = response.data.phase,
+                preference = response.data.preference,
+            )
+        }
+
+        val playerListResponse = deferredPlayerList.getOrNull() ?: PlayerListResponse()
+        return buildPlayerRankings(response, playerListResponse, favoriteList)
+    }
+
+    private suspend fun buildPlayerRankings(
+        leaders: PlayerRankingResponse,
+        players: PlayerListResponse,
+        favoriteList: List<FavoriteItem>
+    ): List<PlayerRankingData> {
+        val retrievedPlayerList = players.data.players
+        // Rankings whose player was not returned by the player lookup are dropped, and ranking
+        // order is kept. Because of this filter, the first call below always finds a match.
+        return leaders.data.rankings
+            .filter { rankingItem ->
+                retrievedPlayerList.any {
+                    rankingItem.playerId == it.playerId
+                }
+            }
+            .map { rankingItem ->
+                retrievedPlayerList.first {
+                    rankingItem.playerId == it.playerId
+                }.run {
+                    PlayerRankingData(
+                        playerId = playerId,
+                        playerName = localizedFullName,
+                        photoUrl = headShotUrl,
+                        rank = rankingItem.rank,
+                        isFavorite = favoriteList.any { it.contentId == playerId },
+                        teamName = "",
+                        jerseyNumber = jerseyNumber,
+                        position = position,
+                        statCategory = rankingItem.statCategory,
+                        value = rankingItem.value
+                    )
+                }
+            }
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    fun load(successAction: () -> Unit) {
+        // Loading is posted only before any content exists. Later loads post Refreshing, so the
+        // current content stays on screen while new data is fetched.
+        state.postValue(
+            when (content.value) {
+                null -> {
+                    ViewState.Loading
+                }
+
+                else -> {
+                    ViewState.Refreshing
+                }
+            }
+        )
+        viewModelScope.launchSafely {
+            val result = withContext(Dispatchers.b) {
+                try {
+                    val serverTimeCalendar = CalendarService().fetchServerTimeCalendar()
+
+                    val favoriteList = validateFavoriteList()
+                    val fetchFavoritesValue = fetchFavorites(favoriteList)
+                    // Sections are fetched one after another in argument order. An exception from
+                    // any of them fails the whole load and nothing is posted. Sections that fall
+                    // back through getOrNull or orEmpty never fail it.
+                    Pair<LoadResponse?, Throwable?>(
+                        LoadResponse(
+                            serverTimeCalendar = serverTimeCalendar,
+                            todayContents = fetchTodayContents(serverTimeCalendar, favoriteList),
+                            favorites = fetchFavoritesValue,
+                            news = fetchNews(),
+                            hero = fetchHero(),
+                            videos = fetchVideos(favoriteList),
+                            communityThreads = fetchCommunityThreads(favoriteList),
+                            ranking = fetchRankings(favoriteList),
+                            leaderDaily = fetchLeadersDaily(favoriteList),
+                            leaderSeason = fetchLeadersPerGame(favoriteList),
+                            comments = fetchComments(),
+                            blockUserList = fetchBlockUserList(),
+                            textPlayoffBracket = RemoteConfigHelper.fetchTextPlayoffBracket(),
+                            bannerInSeasonTournament = RemoteConfigHelper.fetchInSeasonTournamentBracket(),
+                            bannerSponsorAd = RemoteConfigHelper.fetchSponsorAdConfigs(),
+                        ),
+                        null
+                    )
+                } catch (e: Exception) {
+                    Pair<LoadResponse?, Throwable?>(null, e)
+                }
+            }
+            // successAction runs only after a full response has been posted.
+            result.first?.let {
+                content.postValue(it)
+                successAction()
+            }
+            // The message is built from the caught exception, and no retry action is attached.
+            result.second?.let { error ->
+                state.postValue(
+                    ViewState.Error(
+                        BaseActivity.UiEvent.ErrorMessage(
+                            ErrorResponse.getErrorMessage(
+                                NbaApplication.instance(),
+                                error
+                            )
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+
+    fun onRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
+        // The refresh indicator is cleared through the success action of this load.
+        load { swipeRefreshLayout.isRefreshing = false }
+    }
+
+    /**
+     * Reloads only the comments of the current content.
+     */
+    fun refresh() {
+        state.postValue(ViewState.Refreshing)
+        viewModelScope.launchSafely {
+            val result = withContext(Dispatchers.b) {
+                runCatching { ForumApi().fetchLatestThreads() }
+            }
+            // Loaded is posted before the outcome is checked. On failure the Error below replaces
+            // it.
+            state.postValue(ViewState.Loaded)
+            if (result.isSuccess) {
+                // If no full load has finished yet, the fetched comments are discarded.
+                content.value?.let {
+                    content.postValue(
+                        it.copy(
+                            comments = result.getOrNull(),
+                        )
+                    )
+                }
+            } else {
+                result.exceptionOrNull()?.let { error ->
+                    state.postValue(
+                        ViewState.Error(
+                            BaseActivity.UiEvent.ErrorMessage(
+                                ErrorResponse.getErrorMessage(
+                                    NbaApplication.context(),
+                                    error
+                                ),
+                                { refresh() }
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * This is the full home screen content posted by load. refresh replaces only comments through
+     * copy.
+     */
+    data class LoadResponse(
+        val serverTimeCalendar: Calendar,
+        val todayContents: List<ScheduleItem>,
+        val favorites: Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>>,
+        val news: NewsListResponse,
+        val hero: HeroResponse,
+        val videos: VideoListResponse,
+        val communityThreads: Pair<List<ThreadResponse.Thread>, List<ThreadResponse.Thread>>,
+        val ranking: Pair<TeamListResponse2, TeamListResponse2>,
+        val leaderDaily: List<PlayerRankingData>,
+        val leaderSeason: List<PlayerRankingData>,
+        val comments: CommentResponse2?,
+        val blockUserList: IdListResponse,
+        val textPlayoffBracket: RemoteConfigHelper.TextPlayoffBracket?,
+        val bannerInSeasonTournament: RemoteConfigHelper.InSeasonTournamentBracket?,
+        val bannerSponsorAd: RemoteConfigHelper.SponsorAdConfigs?,
+    )
+
+    fun toggleFavorite(
+        isFavorite: Boolean,
+        id: Int,
+        type: ContentFavorite.ContentType,
+        toastTargetView: View?,
+        action: WeakReference<((BaseActivity.UiEvent) -> Unit)>?,
+        callback: (Boolean) -> Unit
+    ) {
+        /**
+         * Without an action holder the toggle is ignored and callback is never called.
+         */
+        action ?: return
+        postFavorite(
+            viewModelScope,
+            isFavorite,
+            id,
+            type,
+            action,
+            toastTargetView,
+            callback = callback
+        )
+    }
+
+    /**
+     * This factory is the only way to create HomeViewModel, because its constructor is private.
+     */
+    class ViewModelFactory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // modelClass is not checked. A HomeViewModel is returned for any requested type.
+            return HomeViewModel() as T
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.home
+
+import app.binding.parseDate
+import app.block.ContentFavorite
+import app.model.VideoDetailResponse
+import app.nba.model.GameInfoModel
+import app.schedule.ScheduleGame
+import java.util.Calendar
+
+/**
+ * Closed set of schedule rows, so a when over it needs no else branch.
+ */
+sealed class ScheduleItem : ContentFavorite {
+
+    /**
+     * Data-class equality includes currentCal, so one game paired with different calendars
+     * compares unequal.
+     */
+    data class Game(
+        val gameModel: GameInfoModel,
+        val currentCal: Calendar
+    ) : ScheduleItem()
+
+    data class Event(
+        val eventData: ScheduleGame,
+        val currentCal: Calendar
+    ) : ScheduleItem() {
+
+        // Start time in epoch millis, 0 when the timestamp can't be parsed
+        fun getStartMillis(): Long = parseDate(eventData.deliveryStartTimestamp)?.time ?: 0L
+
+    }
+
+    data class NbaTv(
+        val nbaTvData: VideoDetailResponse.VideoDetail,
+        val currentCal: Calendar
+
+    ) : ScheduleItem()
+}

@@ -1,0 +1,14 @@
+package app.model
+
+import json.JsonFieldName
+
+class BlockedUsersResponse : BaseResponse() {
+    @JsonFieldName("data")
+    val data: BlockedUsersData = BlockedUsersData()
+
+    class BlockedUsersData {
+        // The non-null type means callers get a list, never null, and need no null check.
+        @JsonFieldName("blocked_user_list")
+        val blockedUserList: List<BlockedUser> = mutableListOf()
+    }
+}

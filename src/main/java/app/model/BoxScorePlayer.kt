@@ -1,0 +1,15 @@
+package app.model
+
+import json.JsonFieldName
+
+class BoxScorePlayer : PlayerStats() {
+    /**
+     * Returns jerseyNumberStr, so reading jerseyNumber on a box-score row never yields the
+     * parent's jersey_number value.
+     */
+    override val jerseyNumber: String
+        get() = jerseyNumberStr
+
+    @JsonFieldName("jersey_number_str")
+    val jerseyNumberStr: String = ""
+}

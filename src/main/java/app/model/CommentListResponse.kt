@@ -1,0 +1,12 @@
+package app.model
+
+import S1.c_2
+
+class CommentListResponse : AppBarBinding() {
+    @c_2("data") val commentData = CommentListData()
+
+    class CommentListData {
+        // Starts as an empty list, so a fresh instance holds zero comments.
+        @c_2("comment_list") val commentList: List<CommentResponse.Data> = ArrayList()
+    }
+}

@@ -1,0 +1,19 @@
+package app.model
+
+import json.JsonFieldName
+
+class FavoriteItem {
+
+    @JsonFieldName("content_id")
+    var contentId: Int = 0; private set
+
+    /**
+     * label and caption carry no JsonFieldName and have no accessor.
+     */
+    private var label: String = ""
+
+    private var caption: String = ""
+
+    @JsonFieldName("content_type")
+    val contentType: String = ""
+}

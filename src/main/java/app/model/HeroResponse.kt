@@ -1,0 +1,13 @@
+package app.model
+
+import app.serialization.JsonFieldName
+
+/**
+ * data may be null. The generated equals compares only data, not the fields inherited from
+ * BaseResponse.
+ */
+data class HeroResponse(
+
+    @field:JsonFieldName("data")
+    val data: HeroData? = null
+) : BaseResponse()

@@ -1,0 +1,15 @@
+package app.model
+
+import S1.c_2
+
+/**
+ * Both sides are typed non-null and default to fresh TeamSeasonStats instances.
+ */
+class MatchScore {
+
+    @c_2("home")
+    val home = TeamSeasonStats()
+
+    @c_2("away")
+    val away = TeamSeasonStats()
+}

@@ -1,0 +1,22 @@
+package app.model
+
+import app.serialization.JsonFieldName
+
+/**
+ * Wraps a notice id with its read state, which is sent as an Int.
+ */
+internal class NoticeReadResponse : BaseResponse() {
+
+    @JsonFieldName("data")
+    val data: NoticeReadData = NoticeReadData()
+
+    internal class NoticeReadData {
+
+        @JsonFieldName("notice_id")
+        var noticeId: Int = 0
+            private set
+
+        @JsonFieldName("is_read")
+        private var isRead: Int = 0
+    }
+}

@@ -1,0 +1,17 @@
+package app.model
+
+import json.JsonFieldName
+
+class PlayByPlayResponse : BaseResponse() {
+    @JsonFieldName("data")
+    val data = PlayByPlayData()
+
+    class PlayByPlayData {
+        @JsonFieldName("game_id")
+        private var gameId: Int = 0
+
+        // The events list starts empty; gameId is readable only inside this class.
+        @JsonFieldName("play_by_play_list")
+        val playByPlayList = mutableListOf<GameEvent>()
+    }
+}

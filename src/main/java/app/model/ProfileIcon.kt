@@ -1,0 +1,14 @@
+package app.model
+
+import json.JsonFieldName
+
+/**
+ * A data class, so equality and hashCode compare iconId and iconImageUrl.
+ */
+data class ProfileIcon(
+    @JsonFieldName("icon_id")
+    val iconId: Int = 0,
+
+    @JsonFieldName("icon_image_url")
+    val iconImageUrl: String = "",
+)

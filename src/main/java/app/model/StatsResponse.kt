@@ -1,0 +1,21 @@
+package app.model
+
+import app.serialization.JsonFieldName
+
+/**
+ * Response wrapper whose data holds one game's scores as a MatchScore.
+ */
+internal class StatsResponse : BaseResponse() {
+
+    @JsonFieldName("data")
+    val data: StatsData = StatsData()
+
+    internal class StatsData {
+
+        @JsonFieldName("game_id")
+        private var gameId: Int = 0
+
+        @JsonFieldName("stats")
+        val stats: MatchScore = MatchScore()
+    }
+}

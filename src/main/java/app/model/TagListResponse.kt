@@ -1,0 +1,16 @@
+package app.model
+
+import json.JsonFieldName
+
+class TagListResponse : BaseResponse() {
+    @JsonFieldName("data")
+    val data = TagListData()
+
+    /**
+     * The data object and its tagList start empty, never null.
+     */
+    class TagListData {
+        @JsonFieldName("tag_list")
+        val tagList = mutableListOf<Tag>()
+    }
+}

@@ -1,0 +1,11 @@
+package app.model
+
+import json.JsonFieldName
+
+/**
+ * Per-player rows are BoxScorePlayer, while the team sum in total is a plain PlayerStats.
+ */
+class TeamBoxScore(@JsonFieldName("team_id")
+    val teamId: Int = 0, @JsonFieldName("box_score_list")
+    val boxScoreList: List<BoxScorePlayer> = mutableListOf(), @JsonFieldName("total")
+    val total: PlayerStats = PlayerStats())

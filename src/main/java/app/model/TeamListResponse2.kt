@@ -1,0 +1,15 @@
+package app.model
+
+import json.JsonFieldName
+
+class TeamListResponse2 : PaginatedResponse() {
+    @JsonFieldName("data")
+    val data: TeamListData = TeamListData()
+
+    class TeamListData {
+        // A MutableList, unlike the read-only lists elsewhere, so teams can be added or removed in
+        // place.
+        @JsonFieldName("team_list")
+        val teamList: MutableList<TeamStanding> = mutableListOf()
+    }
+}

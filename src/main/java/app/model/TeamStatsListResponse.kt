@@ -1,0 +1,15 @@
+package app.model
+
+import json.JsonFieldName
+
+class TeamStatsListResponse : BaseResponse() {
+
+    @JsonFieldName("data")
+    val data = TeamStatsListData()
+
+    class TeamStatsListData {
+        // Items reuse TeamSeasonStats, including its toJson-based equality.
+        @JsonFieldName("team_stats_list")
+        val teamStatsList = mutableListOf<TeamStatsResponse.TeamSeasonStats>()
+    }
+}

@@ -1,0 +1,102 @@
+package app.model
+
+import app.serialization.JsonFieldName
+
+/**
+ * Paged ticket list, plus the next grant's date and description kept as raw strings.
+ */
+internal class TicketResponse : PaginatedResponse() {
+
+    @JsonFieldName("data")
+    val data: TicketData = TicketData()
+
+    internal class TicketData {
+
+        @JsonFieldName("tickets")
+        val tickets: MutableList<Ticket> = mutableListOf()
+
+        @JsonFieldName("next_grant_date")
+        val nextGrantDate: String = ""
+
+        @JsonFieldName("next_grant_description")
+        val nextGrantDescription: String = ""
+    }
+
+    /**
+     * Every field but id is lateinit, so reading one that parsing never set throws
+     * UninitializedPropertyAccessException. equals, hashCode and toString read them all.
+     */
+    class Ticket {
+
+        @JsonFieldName("id")
+        var id: Int = 0
+            private set
+
+        @JsonFieldName("status")
+        private lateinit var status: String
+
+        @JsonFieldName("name")
+        lateinit var name: String
+            private set
+
+        @JsonFieldName("issued_at")
+        lateinit var issuedAt: String
+            private set
+
+        @JsonFieldName("expired_at")
+        lateinit var expiredAt: String
+            private set
+
+        @JsonFieldName("used_at")
+        lateinit var usedAt: String
+            private set
+
+        @JsonFieldName("used_for")
+        lateinit var usedFor: String
+            private set
+
+        @JsonFieldName("note")
+        lateinit var note: String
+            private set
+
+
+        /**
+         * Compares all eight fields. Keep this list in step with hashCode so that equal tickets
+         * always hash alike.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Ticket) return false
+
+            if (id != other.id) return false
+            if (status != other.status) return false
+            if (name != other.name) return false
+            if (issuedAt != other.issuedAt) return false
+            if (expiredAt != other.expiredAt) return false
+            if (usedAt != other.usedAt) return false
+            if (usedFor != other.usedFor) return false
+            if (note != other.note) return false
+
+            return true
+        }
+
+        /**
+         * Uses the same fields in the same order as equals, folded with the usual 31 multiplier.
+         */
+        override fun hashCode(): Int {
+            var result = id.hashCode()
+            result = 31 * result + status.hashCode()
+            result = 31 * result + name.hashCode()
+            result = 31 * result + issuedAt.hashCode()
+            result = 31 * result + expiredAt.hashCode()
+            result = 31 * result + usedAt.hashCode()
+            result = 31 * result + usedFor.hashCode()
+            result = 31 * result + note.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "Ticket(id=$id, status=$status, name=$name, issuedAt=$issuedAt, expiredAt=$expiredAt, usedAt=$usedAt, usedFor=$usedFor, note=$note)"
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.model
+
+class VideoFeedResponse : PaginatedResponse() {
+  @JsonFieldName("data")
+  val data = VideoFeedData()
+
+  class VideoFeedData {
+    // Each feed entry reuses VideoResponse2.VideoData.
+    @JsonFieldName("video_list")
+    val videoList: MutableList<VideoResponse2.VideoData> = ArrayList()
+  }
+}

@@ -1,0 +1,12 @@
+package app.model
+
+class VideoListResponse : PaginatedResponse() {
+  @JsonFieldName("data")
+  val data = VideoListData()
+
+  class VideoListData {
+    // Each entry reuses VideoResponse2.VideoData.
+    @JsonFieldName("video_list")
+    val videoList: MutableList<VideoResponse2.VideoData> = ArrayList()
+  }
+}

@@ -1,0 +1,22 @@
+package app.nba.model
+
+import app.cast.CastDevice2
+import jp.co.valvilio.nba.R
+
+class BitrateOption(
+    val bandwidth: String = "-1",
+    val displayName: String = R.string.video_quality_auto.toString()
+) {
+    companion object Factory {
+        fun fromBitrate(bitrate: CastDevice2?): BitrateOption {
+            // A null device, or a null field on it, falls back to bandwidth "-1" and the
+            // auto-quality name.
+            val bandwidth = bitrate?.bandwidth ?: "-1"
+            val displayName = bitrate?.displayName ?: R.string.video_quality_auto.toString()
+            return BitrateOption(
+                bandwidth = bandwidth,
+                displayName = displayName
+            )
+        }
+    }
+}

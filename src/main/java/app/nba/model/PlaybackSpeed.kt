@@ -1,0 +1,49 @@
+package app.nba.model
+
+import androidx.annotation.StringRes
+import jp.co.valvilio.nba.R
+import player.PlaybackSpeed_EX
+
+enum class PlaybackSpeed(
+    @StringRes val titleResId: Int,
+    val value: Float,
+    private val isAvailableInCast: Boolean
+) {
+    /**
+     * Only 0.25x is excluded while casting.
+     */
+    Speed_0_25(R.string.player_settings_speed_0_25, PlaybackSpeed_EX.SPEED_0_25.speed, false),
+    Speed_0_50(R.string.player_settings_speed_0_50, PlaybackSpeed_EX.SPEED_0_50.speed, true),
+    Speed_0_75(R.string.player_settings_speed_0_75, PlaybackSpeed_EX.SPEED_0_75.speed, true),
+    Speed_1_00(R.string.player_settings_speed_1_00, PlaybackSpeed_EX.SPEED_1_00.speed, true),
+    Speed_1_25(R.string.player_settings_speed_1_25, PlaybackSpeed_EX.SPEED_1_25.speed, true),
+    Speed_1_50(R.string.player_settings_speed_1_50, PlaybackSpeed_EX.SPEED_1_50.speed, true),
+    Speed_1_75(R.string.player_settings_speed_1_75, PlaybackSpeed_EX.SPEED_1_75.speed, true),
+    Speed_2_00(R.string.player_settings_speed_2_00, PlaybackSpeed_EX.SPEED_2_00.speed, true);
+
+    companion object {
+
+        fun fromSpeed(speed: Float): PlaybackSpeed {
+            // Uses exact float equality, so a value not exactly in the list, such as 1.1f, falls
+            // back to Speed_1_00.
+            return values().find { value -> value.value == speed } ?: Speed_1_00
+        }
+
+        // While casting, only the speeds marked as available in cast are offered.
+        fun getAvailableSpeeds(isCastConnected: Boolean): List<PlaybackSpeed> {
+            // Keeps declaration order, slowest first: seven entries while casting, all eight
+            // otherwise.
+            val speeds = ArrayList<PlaybackSpeed>()
+            values().forEach { speed ->
+                if (!isCastConnected || speed.isAvailableInCast()) {
+                    speeds.add(speed)
+                }
+            }
+            return speeds
+        }
+    }
+
+    fun isAvailableInCast(): Boolean {
+        return isAvailableInCast
+    }
+}

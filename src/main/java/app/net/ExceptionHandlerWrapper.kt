@@ -1,0 +1,13 @@
+package app.net
+
+import app.request.CallContext
+
+class ExceptionHandlerWrapper(private val handler: suspend (Throwable, CallContext) -> Unit) : ExceptionHandler {
+
+    /**
+     * Returns the wrapped handler itself, so callers can invoke it directly.
+     */
+    fun getExceptionHandler(): suspend (Throwable, CallContext) -> Unit {
+        return handler
+    }
+}

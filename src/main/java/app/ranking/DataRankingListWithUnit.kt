@@ -1,0 +1,11 @@
+package app.ranking
+
+import app.model.TeamListResponse
+
+/**
+ * Pairs a team list with the region it was grouped under.
+ */
+data class DataRankingListWithUnit(
+    val unit: TeamRegion,
+    val list: TeamListResponse.TeamListData,
+)

@@ -1,0 +1,18 @@
+package app.session
+
+@Suppress("DEPRECATION_ERROR")
+class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ConfigFetcher {
+    override val parent: CoroutineJobs
+        get() = job()
+
+    override fun childCancelled(cause: Throwable) = job().childCancelled(cause)
+
+    override fun invoke(cause: Throwable?) {
+        // The cause is ignored: childJob is attached to job() whatever the completion reason.
+        handle(cause)
+    }
+
+    override fun handle(cause: Throwable?) {
+        childJob.attachChild(job())
+    }
+}

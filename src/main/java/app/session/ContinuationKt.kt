@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * Callers receive the interface type, never CancellableContinuationImpl directly.
+ */
+public fun <T> createCancellable(parent: CoroutineJobs? = null): CancellableContinuation2<T> = CancellableContinuationImpl(parent)

@@ -1,0 +1,18 @@
+package app.team
+
+import app.api.StatsApi
+import jp.co.valvilio.nba.util.LoginHelper
+
+class LoginThenLoadAction(private val state: TeamViewModel) {
+
+    suspend fun run() {
+        try {
+            LoginHelper.ensureLoggedIn()
+            val teamStatsResponse = StatsApi().getTeamStats(state.teamId)
+            state.threadListLiveData.postValue(teamStatsResponse.data)
+            state.stateLiveData.postValue(TeamViewModel.State.SuccessState)
+        } catch (e: Exception) {
+            state.stateLiveData.postValue(TeamViewModel.State.Error(e))
+        }
+    }
+}

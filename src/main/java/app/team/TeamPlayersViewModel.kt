@@ -1,0 +1,118 @@
+package app.team
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
+import androidx.paging.liveData
+import app.api.ConfigService
+import app.api.GameService
+import app.binding.appendAll
+import app.block.BlockViewModel
+import app.block.ContentPagingSource
+import app.model.NewsDetail
+import jp.co.valvilio.nba.util.LoginHelper
+import java.util.Calendar
+
+/**
+ * The private constructor leaves TeamPlayersViewModelFactory as the only way to build this view
+ * model, so teamKey is always set.
+ */
+class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewModel() {
+
+    sealed class UiState {
+        object Loading : UiState()
+        object Empty : UiState()
+    }
+
+    val state = MutableLiveData<UiState>()
+
+    /**
+     * Lazy, so the Pager is built on first access; cachedIn keeps loaded pages for the life of
+     * viewModelScope.
+     */
+    val pagingData: LiveData<PagingData<CalendarItemHandler>> by lazy {
+        Pager(
+            PagingConfig(
+                pageSize = 30, enablePlaceholders = false
+            )
+        ) {
+            PlayerPagingSource(this)
+        }.liveData.cachedIn(viewModelScope)
+    }
+
+    val players = MediatorLiveData<List<CalendarItemHandler>>()
+
+    init {
+        // An empty observer keeps the list active without a lifecycle owner
+        players.observeForever { }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 10
+    }
+
+    class TeamPlayersViewModelFactory(private val teamKey: String) : ViewModelProvider.Factory {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            return TeamPlayersViewModel(teamKey) as T
+        }
+    }
+
+    class PlayerPagingSource(
+        private val sharedViewModel: TeamPlayersViewModel
+    ) : ContentPagingSource<CalendarItemHandler>() {
+
+        /**
+         * Set from the config only while loading page 1; later pages reuse it. If page 1 has no
+         * items, it keeps the current time.
+         */
+        private var currentCal: Calendar = Calendar.getInstance()
+
+        override suspend fun loadPage(nextPageNumber: Int): PagingSource.LoadResult<Int, CalendarItemHandler> {
+            // The session is refreshed before every page request, not only the first.
+            LoginHelper.refreshSessionIfNeeded()
+            val pageData = mutableListOf<CalendarItemHandler>()
+
+            val response = if (nextPageNumber == 1) {
+                val config = ConfigService().fetchConfig()
+                GameService().searchGames(teamKey = sharedViewModel.teamKey, pageSize = PAGE_SIZE, pageNumber = nextPageNumber).apply {
+                    data.items().forEach {
+                        currentCal = config.data.calendar()
+                        pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
+                    }
+                }
+            } else {
+                GameService().searchGames(teamKey = sharedViewModel.teamKey, pageSize = PAGE_SIZE, pageNumber = nextPageNumber).apply {
+                    data.items().forEach {
+                        pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
+                    }
+                }
+            }
+
+            // players holds every item loaded so far, in load order, alongside the paging stream.
+            sharedViewModel.players.appendAll(pageData)
+
+            return PagingSource.LoadResult.Page(
+                data = pageData,
+                prevKey = null,
+                nextKey = if (response.data.items().isEmpty()) null else nextPageNumber + 1
+            )
+        }
+
+        /**
+         * Errors become LoadResult.Error so Paging can show and retry them.
+         */
+        override suspend fun handleLoadError(nextPageNumber: Int, error: Exception): PagingSource.LoadResult<Int, CalendarItemHandler> {
+            return PagingSource.LoadResult.Error(error)
+        }
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.view.binding
+
+import androidx.databinding.BindingAdapter
+import jp.co.valvilio.nba.screen.view.ChangeHighlightView
+
+/**
+ * Binding adapters for [ChangeHighlightView].
+ */
+object ChangeHighlightBindings {
+
+    /**
+     * name is declared non-null, so a null from the layout expression fails Kotlin's parameter
+     * check.
+     */
+    @JvmStatic
+    @BindingAdapter("android:name")
+    fun bindName(view: ChangeHighlightView, name: String) {
+        view.binding.nameText.text = name
+    }
+
+    /**
+     * visibility takes a View constant such as View.GONE.
+     */
+    @JvmStatic
+    @BindingAdapter("android:dividerVisibility")
+    fun bindDividerVisibility(view: ChangeHighlightView, visibility: Int) {
+        view.binding.divider.visibility = visibility
+    }
+}

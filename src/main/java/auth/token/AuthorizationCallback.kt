@@ -1,0 +1,10 @@
+package auth.token
+
+import r10.one.auth.internal.openid.authorization.AuthorizationException
+
+interface AuthorizationCallback {
+   /**
+    * Receives a response with a null cause, or a null response with a cause.
+    */
+   fun complete(response: TokenResponse?, cause: AuthorizationException?)
+}

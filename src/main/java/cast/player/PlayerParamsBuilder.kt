@@ -1,0 +1,147 @@
+package cast.player
+
+import app.cast.CastData
+import app.cast.DeviceList
+import app.cast.StartPlayType
+import app.favorite.AppPreferences
+import app.model.EventResponse
+import app.nba.model.BroadcastState
+import app.nba.model.GameInfoModel
+import app.nba.model.GameSource
+import app.nba.model.VideoBitrate
+import app.player.BitrateTier
+import app.player.PlaybackSpeed
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.event.EventViewModel
+import jp.co.valvilio.nba.screen.video.VideoViewModel
+
+/**
+ * Collects cast parameters and builds CastData from their current values. build() can be called
+ * more than once. Every field has a default, so an empty builder still produces a live-stream
+ * CastData with empty strings and bitrate 0.
+ */
+class PlayerParamsBuilder {
+    private var title: String = ""
+    private var contentId = ""
+    private var sourceName = ""
+    private var bitrate = 0
+    private var streamType = BroadcastState.Live.apiKey
+    private var thumbnailUrl = ""
+    /**
+     * Stays null unless setThumbnailUrl or one of the setFrom* methods runs.
+     */
+    private var metadata: DeviceList? = null
+    private var startPlayType: StartPlayType = StartPlayType.BeginSeekableStart
+    private var playbackMode: BitrateTier = BitrateTier.AUTO
+    private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.SPEED_1_00
+    private var autoPlay = true
+
+    fun setAutoPlay(isAutoPlay: Boolean): PlayerParamsBuilder {
+        autoPlay = isAutoPlay
+        return this
+    }
+
+    /**
+     * Besides the URL, this also resets metadata and replaces playbackMode with the bitrate stored
+     * in preferences. Calling it after another setter can therefore override that setter's
+     * playbackMode.
+     */
+    fun setThumbnailUrl(thumbnailUrl: String): PlayerParamsBuilder {
+        this.thumbnailUrl = thumbnailUrl
+        metadata = DeviceList()
+        playbackMode = VideoBitrate
+            .fromLabel(AppPreferences(NbaApplication.appContext()).getBitrateLabel(true))
+            .toBitrateRange()
+        return this
+    }
+
+    /**
+     * Overwrites title, id, bitrate, thumbnail, metadata, mode and speed. To keep a chosen
+     * resource or speed, call setResource or other setters after this one. startPlayType is left
+     * as it was.
+     */
+    fun setFromEvent(data: EventViewModel.PlaybackInfo): PlayerParamsBuilder {
+        val status = data.eventData.getBroadcastState(data.serverTime.time)
+        title = data.eventData.title
+        contentId = data.eventData.id.toString()
+        // first() throws NoSuchElementException when the event has no resources.
+        bitrate = data.eventData.resources.first().resourceId
+        // A null state keeps the previous streamType (Live by default).
+        status?.let { streamType = it.apiKey }
+        thumbnailUrl = data.eventData.thumbnailUrl
+        metadata = DeviceList()
+        playbackMode = VideoBitrate.fromLabel(
+            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        ).toBitrateRange()
+        playbackSpeed = PlaybackSpeed.SPEED_1_00
+        return this
+    }
+
+    /**
+     * Always marks the stream as VOD and resumes from the saved position. bitrate and sourceName
+     * are not touched.
+     */
+    fun setFromVideo(data: VideoViewModel.VideoData): PlayerParamsBuilder {
+        title = data.videoData.title
+        contentId = data.videoData.id.toString()
+        streamType = app.nba.model.BroadcastState.VOD.apiKey
+        thumbnailUrl = data.videoData.thumbnailUrl
+        metadata = DeviceList()
+        // Replaces any startPlayType set earlier. Call setStartPlayType afterwards to override it.
+        startPlayType = StartPlayType.StartPosition(
+            position = data.videoData.position
+        )
+        playbackMode = VideoBitrate.fromLabel(
+            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        ).toBitrateRange()
+        playbackSpeed = PlaybackSpeed.SPEED_1_00
+        return this
+    }
+
+    fun setFromContent(data: GameInfoModel): PlayerParamsBuilder {
+        title = data.title
+        contentId = data.gameId.toString()
+        streamType = data.liveStatus.apiKey
+        thumbnailUrl = data.thumbnailUrl
+        metadata = DeviceList()
+        playbackMode = VideoBitrate.fromLabel(
+            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        ).toBitrateRange()
+        playbackSpeed = PlaybackSpeed.SPEED_1_00
+        return this
+    }
+
+    /**
+     * A null resource gives bitrate 0, not the previous value.
+     */
+    fun setResource(resource: EventResponse.EventResource?): PlayerParamsBuilder {
+        bitrate = resource?.resourceId ?: 0
+        return this
+    }
+
+    fun setSource(source: GameSource): PlayerParamsBuilder {
+        sourceName = source.sourceType
+        return this
+    }
+
+    fun setStartPlayType(startPlayType: StartPlayType): PlayerParamsBuilder {
+        this.startPlayType = startPlayType
+        return this
+    }
+
+    fun build(): CastData {
+        return CastData(
+            title = title,
+            contentId = contentId,
+            sourceName = sourceName,
+            bitrate = bitrate,
+            streamType = streamType,
+            thumbnail = thumbnailUrl,
+            metadata = metadata,
+            startPlayType = startPlayType,
+            playbackMode = playbackMode,
+            playbackSpeed = playbackSpeed,
+            autoplay = autoPlay
+        )
+    }
+}

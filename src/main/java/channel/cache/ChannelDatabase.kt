@@ -1,0 +1,25 @@
+package channel.cache
+
+import app.dao.ChannelDao
+import app.dao.SyncRangeDao
+import app.db.DatabaseHandler
+import android.content.Context
+
+/**
+ * Exposes the channel and sync-range DAOs. open returns the opened instance.
+ */
+internal interface ChannelDatabase {
+
+    fun open(
+        context: Context,
+        handler: DatabaseHandler
+    ): ChannelDatabase
+
+    val dao: ChannelDao
+
+    val syncRangeDao: SyncRangeDao
+
+    fun isOpen(): Boolean
+
+    fun close()
+}

@@ -1,0 +1,85 @@
+package channel.cache
+
+import handler.SchemaHandler
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import app.channel.handler.BaseChannelDaoImpl
+import sync.SyncRangeRepository
+import log.LogCategory
+import log.Logger
+import dao.ChannelDao
+import dao.SyncRangeDao
+
+/**
+ * Holds the open helper and the two DAOs built on its connections. Calling open() again while
+ * already open is a no-op under the instance lock.
+ */
+internal class SqlDbHandle : ChannelDatabase {
+    private var opened = false
+
+    private var helper: ChatDatabaseHelper? = null
+
+    private var dao: ChannelDao? = null
+    private var repository: SyncRangeDao? = null
+
+    @Synchronized
+    override fun open(context: Context, schemaHandler: SchemaHandler): ChannelDatabase {
+        Logger.logTagged(LogCategory.DB, ">> DB::open(), isOpened: " + isOpen())
+        // Both return paths match onOpenStarted with onOpenFinished. If opening throws, opened
+        // stays false and onOpenFinished is not called.
+        schemaHandler.onOpenStarted()
+        if (isOpen()) {
+            Logger.logTagged(LogCategory.DB, "++ database is already opened")
+            schemaHandler.onOpenFinished()
+            return this
+        }
+        val newHelper = createHelper(context, schemaHandler)
+        // The first access runs onConfigure and then onCreate or onUpgrade, so schema work happens
+        // here.
+        val writableDatabase: SQLiteDatabase = newHelper.writableDatabase
+        val readableDatabase: SQLiteDatabase = newHelper.readableDatabase
+        setDao(BaseChannelDaoImpl(writableDatabase, readableDatabase))
+        setRepository(SyncRangeRepository(writableDatabase, readableDatabase))
+        this.helper = newHelper
+        setOpened(true)
+        schemaHandler.onOpenFinished()
+        return this
+    }
+
+    override fun getDao(): ChannelDao? {
+        return dao
+    }
+
+    override fun getSyncRangeDao(): SyncRangeDao? {
+        return repository
+    }
+
+    @Synchronized
+    override fun close() {
+        Logger.logTagged(LogCategory.DB, ">> DB::close()")
+        // close() leaves the DAOs set, so callers rely on isOpen() to stop using them.
+        val helper = helper
+        helper?.close()
+        setOpened(false)
+    }
+
+    override fun isOpen(): Boolean {
+        return opened
+    }
+
+    fun createHelper(context: Context, handler: SchemaHandler): ChatDatabaseHelper {
+        return ChatDatabaseHelper(context, handler)
+    }
+
+    fun setDao(dao: ChannelDao?) {
+        this.dao = dao
+    }
+
+    fun setRepository(repository: SyncRangeDao?) {
+        this.repository = repository
+    }
+
+    fun setOpened(opened: Boolean) {
+        this.opened = opened
+    }
+}

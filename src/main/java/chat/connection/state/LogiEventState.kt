@@ -1,0 +1,98 @@
+package chat.connection.state
+
+import app.channel.events.CompletionHandler
+import app.channel.events.UserResultHandler
+import app.command.PlayByPlayViewModel
+import app.connection.ConnectionManager
+import app.connection.DisconnectReason
+import app.logger.Logger
+import app.reconnect.ReconnectBypass
+import com.sendbird.android.exception.SendbirdException
+
+/**
+ * The state entered once a SendCommandData arrives while connecting. It forwards that command and
+ * then drops the socket.
+ */
+internal class LogiEventState(
+    val logiEventCommand: PlayByPlayViewModel.SendCommandData
+) : ConnectionState {
+
+    /**
+     * Unexpected socket failure and closure reconnect with ReconnectBypass(true). An explicit
+     * reconnect() uses false.
+     */
+    override fun onWebSocketFailedUnexpectedly(context: ConnectionManager, exception: SendbirdException) {
+        super.onWebSocketFailedUnexpectedly(context, exception)
+        context.changeState(ReconnectingState(ReconnectBypass(true)))
+    }
+
+    override fun onCreate(context: ConnectionManager) {
+        super.onCreate(context)
+        // The command must go out before the socket is disconnected, or it would be lost with the
+        // socket.
+        context.sendCommand(logiEventCommand)
+        context.disconnectSocket()
+    }
+
+    override fun disconnect(context: ConnectionManager, handler: CompletionHandler?) {
+        Logger.i("[$name] disconnect(handler: $handler)")
+        // The state changes before the completion is posted, so the handler sees the disconnected
+        // state.
+        context.changeState(DisconnectedState(DisconnectReason.NORMAL))
+        context.runOnCallbackThread {
+            handler?.onComplete()
+        }
+    }
+
+    override fun reconnect(context: ConnectionManager, fromPublic: Boolean) {
+        super.reconnect(context, fromPublic)
+        context.changeState(ReconnectingState(ReconnectBypass(false)))
+    }
+
+    /**
+     * Only the socket is closed and the state stays the same. onNetworkConnected later moves to
+     * ReconnectingState.
+     */
+    override fun onNetworkDisconnected(context: ConnectionManager) {
+        super.onNetworkDisconnected(context)
+        context.disconnectSocket()
+    }
+
+    override fun onWebSocketClosedUnexpectedly(context: ConnectionManager) {
+        super.onWebSocketClosedUnexpectedly(context)
+        context.changeState(ReconnectingState(ReconnectBypass(true)))
+    }
+
+    override fun onSessionError(context: ConnectionManager, exception: SendbirdException) {
+        super.onSessionError(context, exception)
+        context.changeState(ReconnectingState(exception = exception))
+    }
+
+    override fun connect(context: ConnectionManager, handler: UserResultHandler?) {
+        super.connect(context, handler)
+        // No new connection is started. The handler gets the current user and no error.
+        context.runOnCallbackThread {
+            handler?.onUserResult(context.getCurrentUserManager().user, null)
+        }
+    }
+
+    override fun onSessionTokenRevoked(context: ConnectionManager) {
+        super.onSessionTokenRevoked(context)
+        context.changeState(DisconnectedState(DisconnectReason.SESSION_TOKEN_REVOKED))
+    }
+
+    override fun onEnterBackground(context: ConnectionManager) {
+        super.onEnterBackground(context)
+        context.changeState(ReconnectingState())
+    }
+
+    override fun onNetworkConnected(context: ConnectionManager) {
+        super.onNetworkConnected(context)
+        context.changeState(ReconnectingState())
+    }
+
+    override fun toString(): String {
+        // The user id is taken from the forwarded command, not from the user manager.
+        return name + "(userId=" + logiEventCommand.user.userId + ")"
+    }
+}

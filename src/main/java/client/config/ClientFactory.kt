@@ -1,0 +1,21 @@
+package client.config
+
+import app.session.CoroutineJobs
+import client.core.ClientPlugin
+import client.core.EngineConfig
+
+fun <TEngine : EngineConfig> create(
+    engineFactory: ClientPlugin<TEngine>,
+    block: ClientConfig<TEngine>.() -> Unit
+): HttpClient {
+    val clientConfig = ClientConfig<TEngine>()
+    // The block runs before the engine is built, so configureEngine must be set inside it to take
+    // effect.
+    clientConfig.block()
+    val engine = engineFactory.create(clientConfig.configureEngine)
+    val client = HttpClient(engine, clientConfig, manageEngine = true)
+    val clientJob = client.coroutineContext[CoroutineJobs]!!
+    // The engine is owned by the client and closed together with it
+    clientJob.invokeOnCompletion { engine.close() }
+    return client
+}

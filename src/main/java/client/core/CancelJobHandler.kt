@@ -1,0 +1,13 @@
+package client.core
+
+import app.session.CoroutineJobs
+import java.util.concurrent.CancellationException
+
+internal class CancelJobHandler(private val job: CoroutineJobs) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        // A null cause means normal completion, so the job is left running.
+        if (cause == null) return
+
+        job.cancel(CancellationException(cause.message))
+    }
+}

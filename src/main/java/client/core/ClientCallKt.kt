@@ -1,0 +1,47 @@
+package client.core
+
+import app.session.CoroutineJobs
+import app.session.ExpiredSessionCommand
+import app.session.JobFactory
+import client.config.ClientConfig
+import http.ArticleListResponse
+import io.ktor.http.UnsafeHeaderException
+import kotlin.coroutines.CoroutineContext
+import request.RequestData
+import util.TypedKey
+
+private val CallContextKey: ExpiredSessionCommand = ExpiredSessionCommand("call-context")
+private val ClientConfigKey = TypedKey<ClientConfig<*>>("client-config")
+
+internal fun getClientConfigKey() = ClientConfigKey
+
+internal fun validateRequest(request: RequestData) {
+    checkUnsafeHeaders(request)
+}
+
+private fun checkUnsafeHeaders(request: RequestData) {
+    // Collects every request header name found in the unsafe list, not just the first.
+    val unsafeHeaders = request.headers.names().filter { it in ArticleListResponse.unsafeHeadersList() }
+    if (unsafeHeaders.isNotEmpty()) {
+        // The message lists all offending names at once.
+        throw UnsafeHeaderException(unsafeHeaders.toString())
+    }
+}
+
+internal suspend fun ClientEngine.createCallContext(coroutineJobs: CoroutineJobs): CoroutineContext {
+    val callJob = JobFactory.create(coroutineJobs)
+
+    val context = coroutineContext + callJob + CallContextKey
+
+    // The parent job is taken from the calling coroutine, not from the engine.
+    val parent = kotlin.coroutines.coroutineContext[CoroutineJobs]
+    if (parent != null) {
+        // A parent that cancels with a cause cancels the call job through CancelJobHandler.
+        val handle = parent.invokeOnCompletion(onCancelling = true, handler = CancelJobHandler(callJob))
+        // Once the call job completes, whatever the outcome, the handler registered on the parent
+        // is disposed.
+        callJob.invokeOnCompletion(DisposeOnCancel(handle))
+    }
+
+    return context
+}

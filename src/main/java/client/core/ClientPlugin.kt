@@ -1,0 +1,8 @@
+package client.core
+
+interface ClientPlugin<out T : EngineConfig> {
+    /**
+     * block configures a receiver of type T; the result is a ClientEngine.
+     */
+    fun install(block: T.() -> Unit): ClientEngine
+}

@@ -1,0 +1,6 @@
+package jp.co.valvilio.nba.exception
+
+/**
+ * It is unchecked, so callers need not declare it, and the message may be null.
+ */
+class NoSuchAccessLevelException(msg: String? = null) : RuntimeException(msg)

@@ -1,0 +1,21 @@
+package jp.co.valvilio.nba.exception
+
+import android.content.Context
+import app.model.BaseResponse
+import jp.co.valvilio.nba.R
+
+/**
+ * mapToSpecific creates this for codes 10408901 and 10408903. It shows a generic title and a fixed
+ * profile message.
+ */
+internal class NoSuchProfileRegstreationException(response: BaseResponse) :
+    ApiErrorException(response) {
+
+    override fun getErrorTitle(context: Context): String {
+        return context.getString(R.string.error)
+    }
+
+    override fun getErrorMessage(context: Context): String {
+        return context.getString(R.string.thread_alert_profile_error)
+    }
+}

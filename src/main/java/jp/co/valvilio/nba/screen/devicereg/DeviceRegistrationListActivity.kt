@@ -1,0 +1,51 @@
+package jp.co.valvilio.nba.screen.devicereg
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import cast.player.CastHelper
+import app.databinding.AbstractFrameBinding
+import databinding.CommonAppbarBinding
+import jp.co.valvilio.nba.R
+import util.getStringFromResource
+import util.replaceTopFragment
+
+class DeviceRegistrationListActivity : BaseActivity2() {
+
+    private var _binding: AbstractFrameBinding? = null
+
+    /**
+     * Throws if read before onCreate sets the binding or after onDestroy clears it.
+     */
+    private val binding: AbstractFrameBinding
+        get() = _binding!!
+
+    override val commonAppbar: CommonAppbarBinding
+        get() = binding.appbar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DataBindingUtil.setContentView(this, 2131558433)
+        toolbarTitle = getStringFromResource(2131952053)
+        showBackButton(null)
+        replaceTopFragment(R.id.containerFrame, DeviceRegistrationListFragment.create())
+        // Must run after setContentView, since the cast button is read through the binding.
+        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        updateAvatar()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropping the reference lets the destroyed view hierarchy be collected.
+        _binding = null
+    }
+
+    companion object {
+
+        fun createIntent(context: Context): Intent {
+            return Intent(context, DeviceRegistrationListActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.valvilio.nba.screen.event
+
+import base.BaseActivity
+import binding.getStringFromResource
+import binding.sendControlBroadcast
+import app.dialog.AlertMessageDialog
+import jp.co.valvilio.nba.R
+import network.NetworkMonitor
+
+/**
+ * Handler for login click actions in live content.
+ * In picture-in-picture mode the request is broadcast, otherwise a login message is shown.
+ */
+class EventLoginClickHandler(
+    private val fragment: EventDetailFragment
+) : NetworkMonitor.ChangeListener {
+    
+    override fun onChange() {
+        if (fragment.isInPipMode) {
+            sendControlBroadcast(fragment)
+        } else {
+            // The fragment manager is null when the fragment has no context or its context is not
+            // a BaseActivity; the dialog receives that null unchanged.
+            AlertMessageDialog.show(
+                fragmentManager = fragment.context?.let { (it as? BaseActivity)?.supportFragmentManager },
+                message = getStringFromResource(R.string.login_from_animation_message),
+                positiveButtonRes = R.string.ok_lowercase
+            )
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package jp.co.valvilio.nba.screen.event
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import api.ErrorResponse
+import app.binding.launchSafely
+import app.binding.toSingleEvent
+import app.block.BlockViewModel
+import app.cast.CastController
+import app.cast.ContentType
+import app.cast2.CastStateStore
+import app.dialog.PlayerSettingsSheet
+import app.favorite.AppPreferences
+import app.favorite.LoginStatusObserver
+import app.model.DatetimeResponse
+import app.model.EventResponse
+import app.model.LiveStatusResponse
+import app.model.StreamResponse
+import app.nba.model.BroadcastState
+import app.nba.model.PlaybackSpeed
+import app.nba.model.PurchasedItem
+import app.player2.PlaybackAction
+import app.rx.DisposableBag
+import app.rxutil.addTo
+import app.view.binding.PlayButtonView
+import com.valvilio.gssd.androidexoplayer.RExoPlayer
+import java.util.Date
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
+import jp.co.valvilio.nba.util.LoginHelper
+import kotlinx.coroutines.withContext
+
+/**
+ * The constructor is private; instances come from ViewModelFactory, which supplies eventId.
+ */
+class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
+
+    sealed class RegistrationState {
+        object Loading : RegistrationState()
+        object Success : RegistrationState()
+        data class DeviceRegistrationError(val maxDeviceNumber: Int) : RegistrationState()
+        data class Error(
+            val error: ErrorResponse,
+            val retryAction: (() -> Unit)? = null,
+            val cancelAction: (() -> Unit)? = null
+        ) : RegistrationState()
+    }
+
+    sealed class ChatAction {
+        object Idle : ChatAction()
+        data class Report(val textMessageModel: TextMessageModel) : ChatAction()
+        data class Block(val textMessageModel: TextMessageModel) : ChatAction()
+        data class UnBlock(val textMessageModel: TextMessageModel) : ChatAction()
+    }
+
+    data class PlaybackData(
+        val data: Data,
+        val playButtonType: PlayButtonView.PlayButtonType,
+        val allowToUseCellular: Boolean
+    )
+
+    data class Data(
+        val serverTime: DatetimeResponse.Data,
+        val eventData: EventResponse.Data,
+        val purchaseData: PurchasedItem?
+    )
+
+    var amsData: AmsData? = null
+    var session: CastController? = null
+    var playbackSpeed = PlaybackSpeed.Speed_1_00
+    var paused = false
+    var casting = false
+
+    data class AmsData(val ams: StreamResponse.Data, val resource: EventResponse.Resource)
+    data class ChangeContentRequest(val source: PlayerSettingsSheet.SourceEntry, val eventData: EventResponse.Data)
+
+    val registrationState = MutableLiveData<RegistrationState>()
+    val playbackInfo = MutableLiveData<Data>()
+    val streamInfo = MutableLiveData<LiveStatusResponse.Data>()
+
+    val loading = MutableLiveData<Boolean>()
+    val resourceIds = MutableLiveData<List<Int>?>(null)
+
+    val chatActions = MutableLiveData<ChatAction>(ChatAction.Idle)
+
+    private val contentChangeRequests = MutableLiveData<ChangeContentRequest>()
+    val contentChanges: LiveData<ChangeContentRequest> = contentChangeRequests.toSingleEvent()
+
+    val toastMessage = MutableLiveData<String>()
+
+    private val subscriptions = DisposableBag()
+
+    private var positionTimer: Timer? = null
+    private var positionTask: TimerTask? = null
+
+    private var progressTimer: Timer? = null
+    private var progressTask: TimerTask? = null
+
+    private var lastActivityTime: Date = Date()
+
+    init {
+        LoginStatusObserver.observe()
+            .subscribe { loading.postValue(it.isLoggedIn) }
+            .addTo(disposables)
+        CastStateStore.collectSessionState(viewModelScope) {
+            if (it is CastStateStore.SessionState.Connected) {
+                // Each Connected state replaces the controller that isEventActive queries.
+                session = CastController(it.castSession)
+            }
+        }
+    }
+
+    private fun startPlaybackWithDevice(
+        deviceId: String,
+        playbackData: PlaybackData,
+        maxDeviceNumber: Int,
+        nextAction: (PlaybackData) -> Unit
+    ) {
+        // Loading is posted before the registration work starts, so the UI shows progress until
+        // that work reports a result.
+        registrationState.postValue(RegistrationState.Loading)
+        viewModelScope.launchSafely(LiveChatTokenLauncher(deviceId, this, maxDeviceNumber, nextAction, playbackData))
+    }
+
+    private fun loadResource(resourceId: Int) {
+        viewModelScope.launchSafely(EventScreenLaunchCoroutine(resourceId, this))
+    }
+
+    fun isEventActive(): Boolean {
+        // Without a cast controller the event is never reported as active.
+        return session?.isCasting(ContentType.Event, eventId) ?: false
+    }
+
+    fun reloadPlaybackState() {
+        registrationState.postValue(RegistrationState.Loading)
+        viewModelScope.launchSafely {
+            withContext(C6.e0_2.b(), PlaybackStateReloadCoroutine(this@EventViewModel))
+        }
+    }
+
+    fun requestPlayback(
+        data: Data,
+        playButtonType: PlayButtonView.PlayButtonType,
+        allowToUseCellular: Boolean,
+        nextAction: (PlaybackData) -> Unit
+    ) {
+        val request = PlaybackData(data, playButtonType, allowToUseCellular)
+        registrationState.postValue(RegistrationState.Loading)
+        viewModelScope.launchSafely {
+            val (devices, error) = withContext(C6.e0_2.b(), ViewingDevicesLoadCoroutine())
+            devices?.let {
+                val appPreferences = AppPreferences(NbaApplication.instance)
+                val deviceId = appPreferences.deviceUniqueId
+                val maxDeviceNumber = it.data.maxDeviceNumber
+                // This install is already registered when any listed device token equals its
+                // stored unique id.
+                val isDeviceAdded = it.data.devices.any { device -> device.token == deviceId }
+
+                when {
+                    isDeviceAdded -> {
+                        registrationState.postValue(RegistrationState.Success)
+                        nextAction(request)
+                        return@launchSafely
+                    }
+                    // A free slot remains while the device count is below the limit, e.g. 2
+                    // devices with a maximum of 3 lets this device register before playback.
+                    it.data.devices.size < maxDeviceNumber -> {
+                        startPlaybackWithDevice(deviceId, request, maxDeviceNumber, nextAction)
+                        return@launchSafely
+                    }
+                    else -> {
+                        registrationState.postValue(RegistrationState.DeviceRegistrationError(maxDeviceNumber))
+                    }
+                }
+            }
+            // A failed device lookup does not block playback: it is reported as Success and
+            // playback proceeds. If the lookup returns neither devices nor an error, the state
+            // stays Loading and nextAction never runs.
+            if (error != null) {
+                registrationState.postValue(RegistrationState.Success)
+                nextAction(request)
+            }
+        }
+    }
+
+    fun blockChatUser(textMessageModel: TextMessageModel) {
+        textMessageModel.userIdAsInt?.also{
+            viewModelScope.launchSafely(EventLoadCoroutine(it, this, textMessageModel))
+        }
+    }
+
+    fun reportChatMessage(textMessageModel: TextMessageModel) {
+        textMessageModel.userIdAsInt?.let {
+            viewModelScope.launchSafely(SaveEventLambda(it, textMessageModel, this))
+        }
+    }
+
+    fun playFromResumePosition(resumePosition: Int?, shouldOverrideViewRights: Boolean) {
+        // Without a login session nothing is started.
+        if (!LoginHelper.hasSession()) return
+        playbackInfo.value?.eventData?.also { eventData ->
+
+            val broadcastState = streamInfo.value?.let {
+                // Without stream info the content is treated as VOD, so a resume position is kept.
+                BroadcastState.fromValue(it.liveStatus)
+            } ?: BroadcastState.VOD
+
+            // Live content and casting start without a resume position.
+            val position = if (broadcastState.isLive || casting || resumePosition == null) {
+                null
+            } else {
+                // resumePosition is in milliseconds and is truncated to whole seconds, e.g. 90500
+                // becomes 90.
+                TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()).toInt()
+            }
+
+            viewModelScope.launchSafely(ViewingCheckLambda(eventData, position, shouldOverrideViewRights, this))
+        }
+    }
+
+    fun unblockChatUser(textMessageModel: TextMessageModel) {
+        textMessageModel.userIdAsInt?.also {
+            viewModelScope.launchSafely(BlockUserDeleteLauncher(it, this, textMessageModel))
+        }
+    }
+
+    fun startProgressUpdates(player: RExoPlayer) {
+        // Any earlier timer is cancelled first so only one progress timer runs at a time.
+        stopProgressUpdates()
+        // Timer tasks run on the Timer's own thread; this handler is bound to the main looper.
+        val handler = Handler(Looper.getMainLooper())
+        val timer = Timer()
+        progressTimer = timer
+        val task = PlaybackPositionTask(handler, this, player)
+        // The first run comes after one full interval (two minutes), not immediately.
+        timer.schedule(task, updateIntervalMillis, updateIntervalMillis)
+        progressTask = task
+    }
+
+    fun startPositionUpdates(resourceId: Int) {
+        stopPositionUpdates()
+        val timer = Timer()
+        positionTimer = timer
+        val task = object : TimerTask() {
+            override fun run() {
+                // This runs on the Timer thread and only launches work into viewModelScope.
+                loadResource(resourceId)
+            }
+        }
+        timer.schedule(task, updateIntervalMillis, updateIntervalMillis)
+        positionTask = task
+    }
+
+    fun stopProgressUpdates() {
+        // Both timer and task are cancelled and cleared; with nothing scheduled this does nothing.
+        progressTimer?.cancel()
+        progressTask?.cancel()
+        progressTimer = null
+        progressTask = null
+    }
+
+    fun stopPositionUpdates() {
+        positionTimer?.cancel()
+        positionTask?.cancel()
+        positionTimer = null
+        positionTask = null
+    }
+
+    fun resumeAfterIdle(resumePosition: Long, afterAction: ((PlaybackAction) -> Unit)? = null) {
+        val diff = Date().time - lastActivityTime.time
+        // Within five minutes of the last activity, playback restarts directly.
+        if (diff > 300000L) {
+            // When idle longer than five minutes, missing playback info, event data or AMS data
+            // ends this call silently and afterAction is never invoked.
+            val data = playbackInfo.value ?: return
+            data.eventData ?: return
+            val amsData = amsData ?: return
+            val resource = amsData.resource
+            val resourceId = resource.resourceId
+            viewModelScope.launchSafely(
+                SaveWatchDateLauncher(resourceId, this, afterAction, resumePosition)
+            )
+        } else {
+            afterAction?.invoke(PlaybackAction.Restart(resumePosition, false))
+        }
+    }
+
+    fun onContentChanged(source: PlayerSettingsSheet.SourceEntry, eventData: EventResponse.Data) {
+        contentChangeRequests.postValue(ChangeContentRequest(source, eventData))
+    }
+
+    fun resetChatAction() {
+        // postValue lets this be called from any thread.
+        chatActions.postValue(ChatAction.Idle)
+    }
+
+    fun fetchLatestData() {
+        registrationState.postValue(RegistrationState.Loading)
+        viewModelScope.launchSafely {
+            withContext(C6.e0_2.b(), LatestDataLoadCoroutine(this@EventViewModel))
+        }
+    }
+
+    fun loadAmsData(
+        eventData: EventResponse.Data,
+        resource: EventResponse.Resource,
+        showLoading: Boolean,
+        completion: (AmsData) -> Unit
+    ) {
+        // Loading is posted only on request, so background reloads leave the current state shown.
+        if (showLoading) {
+            registrationState.postValue(RegistrationState.Loading)
+        }
+        viewModelScope.launchSafely {
+            withContext(
+                C6.e0_2.b(),
+                EventSubmitCoroutine(resource, this@EventViewModel, eventData, showLoading, completion)
+            )
+            // completion runs after the load only if amsData is set at that point; otherwise it is
+            // not called here.
+            amsData?.also(completion)
+        }
+    }
+
+    fun clearSubscriptions() {
+        subscriptions.clear()
+        viewModelScope.launchSafely {
+            withContext(C6.e0_2.b(), BlockedUserLoadCoroutine(this@EventViewModel))
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        stopPositionUpdates()
+        stopProgressUpdates()
+        // The cast controller is released and dropped when the view model is cleared.
+        session?.release()
+        session = null
+        subscriptions.dispose()
+    }
+
+    class ViewModelFactory(private val eventId: Int) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // An EventViewModel is returned whatever modelClass is asked for, hence the unchecked
+            // cast.
+            return EventViewModel(eventId) as T
+        }
+    }
+
+    companion object {
+        /**
+         * Two minutes, i.e. 120000 ms, shared by the progress and position timers.
+         */
+        private val updateIntervalMillis = TimeUnit.MINUTES.toMillis(2)
+    }
+}

@@ -1,0 +1,44 @@
+package jp.co.valvilio.nba.screen.event
+
+import api.ErrorResponse
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.util.LoginHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+internal class LiveChatLoadCoroutine(
+    private val eventViewModel: EventViewModel
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        try {
+            // The session is refreshed before any fetch starts, so all three requests run with the
+            // same session.
+            LoginHelper.refreshSessionIfNeeded()
+            // The three requests run concurrently in the caller's scope; a failure in any of them
+            // surfaces at its await and lands in the catch.
+            val chatRoom = coroutineScope.async { ChatRoomFetchAction().invoke() }
+            val session = coroutineScope.async { SessionFetchAction(eventViewModel).invoke() }
+            val chatStatus = coroutineScope.async { ChatStatusFetchAction().invoke() }
+
+            eventViewModel.playbackInfo.postValue(
+                EventViewModel.PlaybackInfo(
+                    chatRoom.await().data,
+                    session.await().data,
+                    chatStatus.await().toSubscription()
+                )
+            )
+
+            // Success is posted only after all three results have arrived.
+            eventViewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
+        } catch (e: Exception) {
+            val error = ErrorResponse.create(NbaApplication.context(), e)
+            // The retry for any load failure is EventDetailAction.
+            eventViewModel.registrationState.postValue(
+                EventViewModel.RegistrationState.Error(
+                    error,
+                    EventDetailAction(eventViewModel)
+                )
+            )
+        }
+    }
+}

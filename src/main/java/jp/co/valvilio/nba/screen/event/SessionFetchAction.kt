@@ -1,0 +1,14 @@
+package jp.co.valvilio.nba.screen.event
+
+import app.api.EventApi
+import app.nba.model.DeviceType2
+
+/**
+ * Fetches event status for this view model's event, for the current device type.
+ */
+internal class SessionFetchAction(
+    private val eventViewModel: EventViewModel
+) {
+    suspend operator fun invoke() =
+        EventApi().fetchEventStatus(eventViewModel.eventId, DeviceType2.current())
+}

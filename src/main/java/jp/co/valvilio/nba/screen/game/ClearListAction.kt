@@ -1,0 +1,12 @@
+package jp.co.valvilio.nba.screen.game
+
+import binding.appendAllIfNotNull
+
+/**
+ * Zero-argument action. Each call passes a new empty list to ticketNumbersLive.
+ */
+class ClearListAction(private val viewModel: GameViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.ticketNumbersLive.appendAllIfNotNull(emptyList())
+    }
+}

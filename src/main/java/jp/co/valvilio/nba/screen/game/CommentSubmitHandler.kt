@@ -1,0 +1,23 @@
+package jp.co.valvilio.nba.screen.game
+
+import comment.CommentPoster
+import app.nba.model.GameInfoModel
+
+class CommentSubmitHandler(
+    private val poster: CommentPoster,
+    private val gameInfo: GameInfoModel,
+    private val fragment: GameDetailFragment
+) : (String) -> Unit {
+    override fun invoke(s: String) {
+        // Position and playing state are read here, before the player is released below.
+        poster.postComment(
+            gameData = gameInfo,
+            playbackPosition = getPlaybackPositionFor(fragment),
+            stretch = isPlayingFor(fragment),
+            comment = s,
+        )
+        // Cast fires while the session still holds its adapter, before release.
+        getPlayerSessionFor(fragment)?.playerAdapter?.fireCast()
+        releasePlayerFor(fragment)
+    }
+}

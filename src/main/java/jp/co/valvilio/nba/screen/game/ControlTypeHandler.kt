@@ -1,0 +1,21 @@
+package jp.co.valvilio.nba.screen.game
+
+import app.player2.PlaybackAction
+
+class ControlTypeHandler(
+    private val fragment: GameDetailFragment
+) : (PlaybackAction) -> Unit {
+    override fun invoke(controlType: PlaybackAction) {
+        onControlTypeChanged(controlType)
+    }
+
+    /**
+     * Silently dropped when there is no player view model or no current player.
+     */
+    fun onControlTypeChanged(controlType: PlaybackAction) {
+        getPlayerViewModelFor(fragment)
+            ?.getPlayerLive()
+            ?.value
+            ?.dispatchControl(controlType)
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.valvilio.nba.screen.game
+
+import api.ErrorResponse
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.util.LoginHelper
+import app.model.GameResponse
+import app.model.TicketResponse
+import app.api.TicketService
+
+/**
+ * Returns the ticket response on success and null once an error dialog has been posted.
+ */
+class LoginAndFetchCoroutine(
+    private val viewModel: GameViewModel,
+    private val tickets: List<TicketResponse.Ticket>,
+    private val callback: (GameResponse, TicketResponse) -> Unit,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> GameResponse? {
+
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): GameResponse? {
+        try {
+            // Login must finish before the ticket call. If it throws, the fetch is skipped.
+            LoginHelper.ensureLoggedIn()
+            // An empty tickets list throws here and ends in the error dialog.
+            val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
+            // Marks the game as VOD and not purchased.
+            viewModel.updateGameData(
+                isVod = true,
+                isPurchased = false,
+                castDescription = response.data.castDescription,
+            )
+            viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
+            return response
+        } catch (e: Exception) {
+            val error = ErrorResponse.from(NbaApplication.getContext(), e)
+            // Retry re-runs loadGameTicket with the same callback. callback is never called here.
+            viewModel.dialogStateLive.postValue(
+                GameViewModel.DialogState.ErrorState(
+                    error,
+                    { viewModel.loadGameTicket(callback) }
+                )
+            )
+        }
+        return null
+    }
+}

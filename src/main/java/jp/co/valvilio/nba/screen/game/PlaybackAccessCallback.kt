@@ -1,0 +1,27 @@
+package jp.co.valvilio.nba.screen.game
+
+import access.AccessChecker.ChangeListener
+import base.BaseActivity
+import binding.getStringFromResource
+import binding.sendControlBroadcast
+import app.dialog.AlertMessageDialog
+
+class PlaybackAccessCallback(
+    private val fragment: GameDetailFragment
+) : ChangeListener {
+    /**
+     * In picture-in-picture a control broadcast is sent instead of the alert; the alert uses the
+     * activity's fragment manager.
+     */
+    override fun onChange() {
+        if (isInPipModeFor(fragment)) {
+            sendControlBroadcast(fragment)
+        } else {
+            AlertMessageDialog.show(
+                (fragment.context as? BaseActivity)?.supportFragmentManager,
+                message = getStringFromResource(2131953083),
+                left = 2131951676
+            )
+        }
+    }
+}

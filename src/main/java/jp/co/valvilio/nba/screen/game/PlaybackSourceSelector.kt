@@ -1,0 +1,15 @@
+package jp.co.valvilio.nba.screen.game
+
+class PlaybackSourceSelector(
+    private val fragment: GameDetailFragment,
+    private val chatAction: GameViewModel.ChatAction
+) : () -> Unit {
+    /**
+     * chatAction must be a Block; any other action throws ClassCastException.
+     */
+    override fun invoke() {
+        getViewModelFor(fragment).reportChatMessage(
+            (chatAction as GameViewModel.ChatAction.Block).textMessageModel
+        )
+    }
+}

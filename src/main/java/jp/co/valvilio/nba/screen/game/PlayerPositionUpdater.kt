@@ -1,0 +1,19 @@
+package jp.co.valvilio.nba.screen.game
+
+import com.valvilio.gssd.androidexoplayer.RExoPlayer
+
+internal class PlayerPositionUpdater(
+    private val viewModel: GameViewModel,
+    private val player: RExoPlayer?
+) :
+    Runnable {
+    override fun run() {
+        viewModel.resumeFromPosition(
+            if (!viewModel.isPaused) {
+                player?.currentPosition2?.toInt()
+            } else {
+                null
+            }, false
+        )
+    }
+}

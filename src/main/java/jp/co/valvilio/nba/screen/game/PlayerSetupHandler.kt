@@ -1,0 +1,60 @@
+package jp.co.valvilio.nba.screen.game
+
+import android.content.res.Configuration
+import base.BaseActivity
+import binding.getWindowMode
+import com.valvilio.gssd.androidexoplayer.RExoPlayer
+import app.favorite.OrientationController
+import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
+
+class PlayerSetupHandler(
+    private val playbackView: GameDetailPlaybackView,
+    private val fragment: GameDetailFragment
+) : (RExoPlayer) -> Unit {
+    override fun invoke(player: RExoPlayer) {
+        setupPlayback(player)
+    }
+
+    fun setupPlayback(player: RExoPlayer) {
+        playbackView.apply {
+            setWindow(fragment.activity?.window)
+            setAllowCellular(isAllowedCellular(fragment))
+            setViewModel(getViewModelFor(fragment))
+            getPlayerViewModelFor(fragment)?.let { setPlayerViewModel(it) }
+            attachLifecycle(fragment.viewLifecycleOwner)
+            // One stretch action changes orientation, fullscreen and stretch mode together so they
+            // stay in step.
+            setOnClickStretchButtonAction { stretch ->
+                fragment.requestOrientation(windowMode = fragment.getWindowMode(stretch))
+                setFullscreenFor(fragment, stretch)
+                setStretchMode(stretch)
+            }
+            // Assumes the host activity is a BaseActivity; the cast throws otherwise.
+            setLoginAction { (fragment.activity as BaseActivity).checkLogin() }
+            // A null isFullscreen on the binding counts as not fullscreen.
+            val isFullscreen: Boolean = getBindingFor(fragment).isFullscreen == true
+            setFullscreenFor(fragment, isFullscreen)
+            // Landscape is read from the current configuration; the third argument is fixed false.
+            updateOrientation(
+                isScreenLandscape = fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE,
+                isFullscreen, false
+            )
+            setStretchMode(isFullscreen)
+            setDetailsVisible(isFullscreen)
+            resetControls()
+            setPlaybackVisible(true)
+            setWifiAlertListener(getWifiAlertListener(fragment))
+            // Same window mode rule as the stretch action, applied to the initial state.
+            fragment.requestOrientation(windowMode = fragment.getWindowMode(isFullscreen))
+        }
+
+        // The controller's lifetime follows viewLifecycleOwner, not the fragment.
+        setPlaybackControllerFor(
+            fragment,
+        OrientationController(fragment, getBindingFor(fragment).contentContainer)
+            .also { controller ->
+                controller.attach(fragment.viewLifecycleOwner)
+            }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package jp.co.valvilio.nba.screen.game
+
+import android.os.Handler
+import java.util.TimerTask
+
+class PostingTimerTask(
+    private val handler: Handler,
+    private val fragment: GameDetailFragment
+) : TimerTask() {
+    /**
+     * Runs on the Timer thread, so playback start is posted to handler's thread.
+     */
+    override fun run() {
+        handler.post(StartPlaybackRunnable(fragment))
+    }
+
+}

@@ -1,0 +1,13 @@
+package jp.co.valvilio.nba.screen.game
+
+import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
+
+internal class RetryDeleteLambda(
+    private val viewModel: GameViewModel,
+    private val textMessage: TextMessageModel
+) : () -> Unit {
+
+    override fun invoke() {
+         viewModel.reportChatMessage(textMessage)
+    }
+}

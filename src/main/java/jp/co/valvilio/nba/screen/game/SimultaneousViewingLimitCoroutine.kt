@@ -1,0 +1,37 @@
+package jp.co.valvilio.nba.screen.game
+
+import api.ErrorResponse
+import app.api.UserApi
+import binding.toInt
+import app.nba.model.ApiErrorCode
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.exception.SimultaneousViewingLimitsException
+import jp.co.valvilio.nba.util.LoginHelper
+
+suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int?, flag: Boolean) {
+    // runCatching discards every exception, so a failed refresh or call shows no dialog and leaves
+    // playback running.
+    runCatching {
+        LoginHelper.refreshSessionIfNeeded()
+        val response = UserApi().launchGame(
+                    gameId = viewModel.gameId,
+                    ticketNumber = ticketNumber,
+                    flag = flag.toInt(),
+                    sidToken = viewModel.session.token
+                )
+        // Only the 601 status stops playback; any other status returns without posting anything.
+        if (response.status == ApiErrorCode._601.statusCode) {
+            viewModel.dialogStateLive.postValue(
+                GameViewModel.DialogState.ErrorState(
+                    ErrorResponse.fromException(
+                        NbaApplication.context,
+                        SimultaneousViewingLimitsException(response)
+                    )
+                )
+            )
+            viewModel.stopPlaybackTimer()
+        }
+
+
+    }
+}

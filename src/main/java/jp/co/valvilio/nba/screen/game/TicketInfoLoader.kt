@@ -1,0 +1,31 @@
+package jp.co.valvilio.nba.screen.game
+
+import base.BaseActivity
+import binding.formatDateOrNull
+import binding.getFormattedString
+
+class TicketInfoLoader(
+    private val fragment: GameDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Dialog appears once both responses arrive and closes after refreshIntervalMillis; count
+        // minus one is shown, so 3 displays as 2.
+        getViewModelFor(fragment).loadGameTicket { ticketInfoResponse, userTicketResponse ->
+            (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
+                BaseActivity.DialogRequest.Alert(
+                    title = getFormattedString(
+                        2131951938,
+                        ticketInfoResponse.data.description
+                    ),
+                    message = getFormattedString(
+                        2131951937,
+                        formatDateOrNull(ticketInfoResponse.data.castDescription),
+                        userTicketResponse.data.count - 1
+                    ),
+                    left = 2131951672,
+                    delayAutoClosed = refreshIntervalMillis
+                )
+            )
+        }
+    }
+}

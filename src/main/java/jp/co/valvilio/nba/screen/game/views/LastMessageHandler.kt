@@ -1,0 +1,17 @@
+package jp.co.valvilio.nba.screen.game.views
+
+import app.groupchannel.OpenChannel
+import user.User
+import jp.co.valvilio.nba.screen.game.livechat.LiveChatManager
+import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
+
+class LastMessageHandler(
+    private val user: User?,
+    private val channel: OpenChannel?
+) : (TextMessageModel) -> Unit {
+
+    override fun invoke(lastMessage: TextMessageModel) {
+        // The last message's id anchors loading of earlier messages; user and channel may be null.
+        LiveChatManager.loadPreviousMessages(lastMessage.messageId, user, channel)
+    }
+}

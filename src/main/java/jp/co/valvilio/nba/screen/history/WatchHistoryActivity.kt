@@ -1,0 +1,51 @@
+package jp.co.valvilio.nba.screen.history
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import binding.replaceTopFragment
+import cast.player.CastHelper
+import databinding.AppBarBinding
+import app.databinding.FrameBinding
+import jp.co.valvilio.nba.R
+
+class WatchHistoryActivity : BaseActivity2() {
+    private var _binding: FrameBinding? = null
+    /**
+     * Throws if read before setContentView in onCreate or after onDestroy clears it.
+     */
+    private val binding get() = _binding!!
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, WatchHistoryActivity::class.java)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+
+        setToolbarTitle(getString(R.string.viewing_his_title_view_his))
+        showBackButton(null)
+        replaceTopFragment(R.id.container, HistoryTabsFragment.newInstance())
+
+        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+
+        updateAvatar()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+    /**
+     * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
+     */
+    override fun getAppBarBinding(): AppBarBinding {
+        return binding.appbar
+    }
+}

@@ -1,0 +1,84 @@
+package jp.co.valvilio.nba.screen.menu
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.addCallback
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.analytics.Analytics
+import app.analytics.ScreenName
+import base.AppBarActivity
+import app.base.ScreenTitle
+import cast.player.CastHelper
+import databinding.AppBarBinding
+import databinding.ContainerBinding
+import jp.co.valvilio.nba.R
+import kotlin.reflect.full.findAnnotation
+import util.navigateBack
+import util.replaceTopFragment
+
+class MenuActivity : AppBarActivity() {
+
+    /**
+     * Set in onCreate and cleared in onDestroy. The non-null getter below throws if it is used
+     * outside that window.
+     */
+    private var _binding: ContainerBinding? = null
+
+    private val binding: ContainerBinding
+        get() = _binding!!
+
+    override fun getBinding(): AppBarBinding = binding.appBar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DataBindingUtil.setContentView(this, R.layout.container)
+
+        val fragment = MenuFragment.createInstance()
+        replaceTopFragment(R.id.fragment_container, fragment)
+        showBackButton(null)
+        updateTitle(fragment)
+
+        // Keeps the header title in step with whichever fragment ends up on top after a push or
+        // pop.
+        supportFragmentManager.addOnBackStackChangedListener {
+            refreshTitleFromTopFragment()
+        }
+        // Back presses go to navigateBack instead of the default dispatcher behaviour.
+        onBackPressedDispatcher.addCallback(this) {
+            this@MenuActivity.navigateBack()
+        }
+
+        CastHelper.setUpCastButton(applicationContext, binding.appBar.castButton)
+        updateAvatar()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+    override fun onLoginChecked() {
+        super.onLoginChecked()
+        Analytics.trackScreen(ScreenName.Menu)
+    }
+
+    private fun refreshTitleFromTopFragment() {
+        // If the fragment manager holds no fragments, the current title is left as it is.
+        val topFragment = supportFragmentManager.fragments.lastOrNull() ?: return
+        updateTitle(topFragment)
+    }
+
+    // The header title comes from the fragment's @ScreenTitle annotation, if it has one.
+    private fun updateTitle(fragment: Fragment) {
+        // A fragment without @ScreenTitle keeps the previous title rather than clearing it.
+        fragment::class.findAnnotation<ScreenTitle>()?.let {
+            binding.appBar.headerTitle.setText(it.titleResId)
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context) = Intent(context, MenuActivity::class.java)
+    }
+}

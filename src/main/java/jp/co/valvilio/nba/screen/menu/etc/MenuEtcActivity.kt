@@ -1,0 +1,145 @@
+package jp.co.valvilio.nba.screen.menu.etc
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.addCallback
+import androidx.annotation.IdRes
+import androidx.databinding.DataBindingUtil
+
+import app.base.BaseActivity2
+import util.replaceTopFragment
+import databinding.CommonAppbarBinding
+import app.databinding.FrameBinding4
+import cast.player.CastHelper
+
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.webview.WebViewActivity
+
+/**
+ * This activity implements OnClickListener because OtherMenuFragment takes its host as listener in
+ * onAttach. Menu taps therefore arrive in onClick here.
+ */
+class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
+    /** View Binding. */
+    private var _binding: FrameBinding4? = null
+    /** クラスのシングルトンファクトリ関数. */
+    companion object Launcher {
+        /**
+         * ファクトリ関数.
+         * @param context [Context]
+         */
+        fun createIntent(context: Context): Intent {
+            return Intent(context, MenuEtcActivity::class.java)
+        }
+    }
+
+    override val binding: CommonAppbarBinding
+        get() = binding4.appBar
+
+    /**
+     * ライフサイクル: [onCreate]
+     * @param savedInstanceState [Bundle]
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        setToolbarTitle(getString(R.string.other_find_menu_title))
+        showBackButton(null)
+        replaceTopFragment(R.id.fragment_container, OtherMenuFragment.create())
+        CastHelper.setUpCastButton(applicationContext, binding4.appBar.castButton)
+        updateAvatar()
+
+        // バックキーを使うのを許可
+        onBackPressedDispatcher.addCallback(
+            this
+        ) {
+            // The count is read before popping, so it is the depth before this back press. At
+            // zero, the activity closes.
+            when(supportFragmentManager.backStackEntryCount) {
+                0 ->
+                    // 終了
+                    finish()
+                // With one entry, the pop returns to the top menu. The menu title and the default
+                // leading icon are restored to match.
+                1 -> {
+                    // バックスタックを一つ削除
+                    supportFragmentManager.popBackStack()
+                    // 画面を更新
+                    setToolbarTitle(getString(R.string.other_find_menu_title))
+                    resetToolbarLeading()
+                }
+                else -> {
+                    // バックスタックを一つ削除
+                    supportFragmentManager.popBackStack()
+                    // 画面を更新
+                    setToolbarTitle(supportFragmentManager.getBackStackEntryAt(0).name)
+                    // The screen is still nested, so the leading image stays a back icon.
+                    binding4.appBar.logoImage.setImageResource(R.drawable.icn_back)
+                }
+            }
+        }
+    }
+
+    /**
+     * onDestroy.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+    /** Binding. */
+    private val binding4: FrameBinding4
+        get() {
+            return _binding!!
+        }
+
+    /**
+     * onClick.
+     * @param v [View]
+     */
+    override fun onClick(v: View?) {
+        // A null view gives a null id, which matches no branch.
+        @IdRes val id = v?.id
+        when {
+            // Each entry opens either a web view page with its own title or a local activity. Ids
+            // not listed are ignored.
+            id == R.id.menu_list_basic_info ->
+                startActivity(
+                    WebViewActivity.IntentFactory.buildIntent(
+                        this, "https://about.company.example/",
+                        getString(R.string.drawer_item_company)
+                    )
+                )
+            // 特定商取引法
+            id == R.id.menu_list_trade_act -> startActivity(
+                WebViewActivity.IntentFactory.buildIntent(
+                    this, "https://portal.company.example/special/transactions.html",
+                    getString(R.string.drawer_item_commercial)
+                )
+            )
+            // プライバシーポリシー
+            id == R.id.menu_list_privacy_policy -> startActivity(
+                WebViewActivity.IntentFactory.buildIntent(
+                    this, "https://policy.company.example/",
+                    getString(R.string.drawer_item_policy_kanji)
+                )
+            )
+            // 利用規約
+            id == R.id.menu_list_about_usage -> startActivity(
+                WebViewActivity.IntentFactory.buildIntent(
+                    this, "https://portal.company.example/special/rule.html",
+                    getString(R.string.drawer_item_term)
+                )
+            )
+            // 外部送信項目
+            id == R.id.menu_list_about_infotransmission ->
+                startActivity(AboutSendingActivity.createIntent(this))
+            id == R.id.menu_list_opensource_license ->
+                startActivity(LicenseActivity.createIntent(this))
+        }
+    }
+}

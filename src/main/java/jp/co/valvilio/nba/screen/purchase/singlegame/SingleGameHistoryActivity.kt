@@ -1,0 +1,59 @@
+package jp.co.valvilio.nba.screen.purchase.singlegame
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import app.binding.getStringFromResource
+import app.binding.replaceTopFragment
+import app.databinding.ActivitySingleGameHistoryBinding
+import app.databinding.AppBarBinding
+import cast.player.CastHelper
+import jp.co.valvilio.nba.R
+
+class SingleGameHistoryActivity : BaseActivity2() {
+
+    private var _binding: ActivitySingleGameHistoryBinding? = null
+    /**
+     * Throws if read before onCreate assigns the binding or after onDestroy clears it.
+     */
+    private val binding get() = _binding!!
+
+    override fun getToolbarBinding(): AppBarBinding = binding.toolbar
+
+    private fun setupToolbar() = binding.toolbar.apply {
+        ivToolbarNavigation.isVisible = true
+        ivLiveContent.isVisible = false
+        ivX.isVisible = false
+        toolbarTitleTop.text = getStringFromResource(R.string.tickets_title)
+        // Goes through the back dispatcher so any registered back callbacks run before the
+        // activity finishes.
+        ivToolbarNavigation.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_single_game_history)
+        // Lets LiveData used in the layout's binding expressions refresh the views while this
+        // activity is active.
+        binding.lifecycleOwner = this
+        setupToolbar()
+        replaceTopFragment(R.id.frame_content, SingleGameTicketFragment.newInstance())
+        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        updateAvatar()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropping the reference lets the destroyed view hierarchy be collected; later binding
+        // reads will throw.
+        _binding = null
+    }
+
+    companion object Launcher {
+        fun createIntent(context: Context): Intent =
+            Intent(context, SingleGameHistoryActivity::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.player2.PlaybackAction
+
+class ControlTypeHandler(private val fragment: VideoDetailFragment) : (PlaybackAction) -> Unit {
+
+    override fun invoke(controlType: PlaybackAction) {
+        old(controlType)
+    }
+
+    private fun old(controlType: PlaybackAction) {
+        // Dropped silently when there is no player view model or no current player.
+        fragment.playerViewModel?.playerLiveData?.value?.dispatchControl(controlType)
+    }
+}

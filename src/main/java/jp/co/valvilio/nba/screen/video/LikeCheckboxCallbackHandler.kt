@@ -1,0 +1,22 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.base.BaseActivity
+import jp.co.valvilio.nba.screen.view.BounceCheckbox
+
+class LikeCheckboxCallbackHandler(private val fragment: VideoDetailFragment) :
+    (BounceCheckbox, () -> Unit) -> Unit {
+
+    override fun invoke(view: BounceCheckbox, c: () -> Unit) {
+        trailing(view, c)
+    }
+
+    private fun trailing(view: BounceCheckbox, c: () -> Unit) {
+        // The callback c reaches the view model unchanged; the handler ref is null outside a
+        // BaseActivity.
+        fragment.viewModel.onCheckboxChanged(
+            view,
+            (fragment.activity as? BaseActivity)?.eventHandlerRef,
+            c
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.base.BaseActivity
+import app.databinding.VideoOptionsBinding
+import jp.co.valvilio.nba.screen.view.BounceCheckbox
+
+class LikeCheckboxClickHandler(
+    private val viewModel: VideoDetailCommentViewModel,
+    private val binding: VideoOptionsBinding,
+    private val fragment: VideoDetailFragment
+) : (BounceCheckbox) -> Unit {
+
+    override fun invoke(view: BounceCheckbox) {
+        trailing(view)
+    }
+
+    private fun trailing(view: BounceCheckbox) {
+        // Hands over the goodCount view along with the checkbox; the handler ref is null when the
+        // activity is not a BaseActivity.
+        viewModel.toggleNice(
+            view,
+            binding.goodCount,
+            (fragment.activity as? BaseActivity)?.eventHandlerRef
+        )
+    }
+}

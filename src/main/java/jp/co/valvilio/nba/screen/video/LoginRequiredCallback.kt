@@ -1,0 +1,26 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.base.BaseActivity
+import binding.getStringFromResource
+import binding.sendControlBroadcast
+import app.dialog.AlertMessageDialog
+import jp.co.valvilio.nba.R
+import network.NetworkMonitor
+
+class LoginRequiredCallback(private val fragment: VideoDetailFragment) : NetworkMonitor.ChangeListener {
+
+    override fun onChange() {
+        // In picture-in-picture mode only a control broadcast is sent; otherwise a login-required
+        // dialog is shown.
+        if (fragment.isInPipModeOf()) {
+            fragment.sendControlBroadcast()
+        } else {
+            // The fragment manager is null when the context is not a BaseActivity.
+            AlertMessageDialog.show(
+                fragmentManager = (fragment.context as? BaseActivity)?.supportFragmentManager,
+                message = getStringFromResource(R.string.title_login_required),
+                positive = R.string.btn_login
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package jp.co.valvilio.nba.screen.video
+
+import android.widget.ImageView
+import binding.shareText
+
+class OpenExternalPlayerHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
+
+    override fun invoke(view: ImageView) {
+        old(view)
+    }
+
+    private fun old(view: ImageView) {
+        // Returns without sharing when no video data is loaded yet.
+        val videoData = (fragment.viewModel.videoData.value as VideoViewModel.VideoData?)
+            ?: return
+
+        // Shares the title and share URL; skipped when detached.
+        fragment.activity?.let {
+            shareText(it, videoData.data.title, videoData.data.shareUrl)
+        }
+    }
+}

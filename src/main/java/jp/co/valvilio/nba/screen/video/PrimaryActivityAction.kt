@@ -1,0 +1,14 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.base.BaseActivity
+
+class PrimaryActivityAction(
+    private val viewModel: VideoDetailCommentViewModel,
+    private val fragment: VideoDetailFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // The handler ref is null unless the activity is a BaseActivity.
+        viewModel.showDeleteDialog((fragment.activity as? BaseActivity)?.eventHandlerRef)
+    }
+}

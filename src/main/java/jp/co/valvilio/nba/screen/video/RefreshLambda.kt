@@ -1,0 +1,25 @@
+package jp.co.valvilio.nba.screen.video
+
+import api.ErrorResponse
+import app.api.UserApi
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.video.VideoViewModel.UiEvent
+import jp.co.valvilio.nba.util.LoginHelper
+
+private class RefreshLambda(private val viewModel: VideoViewModel) {
+
+    suspend operator fun invoke() {
+        // Any exception, including one from the session refresh, posts a retryable error whose
+        // retry calls fetchVideoInfo.
+        try {
+            LoginHelper.refreshSessionIfNeeded()
+
+            val response = UserApi().checkLoginState()
+            viewModel.uiEvents.postValue(UiEvent.Ready)
+            viewModel.title.postValue(response.data.token)
+        } catch (ex: Exception) {
+            val error = ErrorResponse.fromException(NbaApplication.appContext(), ex)
+            viewModel.uiEvents.postValue(UiEvent.RetryableError(error, RetryLambda(viewModel)))
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package jp.co.valvilio.nba.screen.video
+
+import api.ErrorResponse
+import app.api.DrmApi
+import app.model.VideoResponse2.VideoData
+import java.util.Date
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.video.VideoViewModel.AmsData
+import jp.co.valvilio.nba.screen.video.VideoViewModel.UiEvent
+import jp.co.valvilio.nba.util.LoginHelper
+
+private class ReloadVideoLambda(
+    private val viewModel: VideoViewModel,
+    private val videoData: VideoData,
+    private val restart: Boolean,
+    private val onLoaded: ((AmsData) -> Unit)?,
+) {
+
+    suspend operator fun invoke() {
+        // Any failure posts a retryable error that reruns loadVideo with the original arguments.
+        try {
+            LoginHelper.refreshSessionIfNeeded()
+            // The license is fetched for viewModel.videoId. videoData, restart and onLoaded are
+            // only passed on to the retry action.
+            val response = DrmApi().fetchLicense(
+                type = DrmApi.ContentType.Video,
+                id = viewModel.videoId,
+            )
+            // Ready is posted before the AMS data and refresh time are stored.
+            viewModel.uiEvents.postValue(UiEvent.Ready)
+            viewModel.setAmsData(AmsData(response.data))
+            viewModel.setLastRefreshed(Date())
+        } catch (ex: Exception) {
+            val error = ErrorResponse.fromException(NbaApplication.appContext(), ex)
+            viewModel.uiEvents.postValue(
+                UiEvent.RetryableError(
+                    error,
+                    ReloadRetryLambda(viewModel, videoData, restart, onLoaded)
+                )
+            )
+        }
+    }
+}

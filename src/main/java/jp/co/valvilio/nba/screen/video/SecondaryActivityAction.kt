@@ -1,0 +1,14 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.base.BaseActivity
+
+class SecondaryActivityAction(
+    private val viewModel: VideoDetailCommentViewModel,
+    private val fragment: VideoDetailFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // Passes null when the activity is absent or not a BaseActivity.
+        viewModel.openReportScreen((fragment.activity as? BaseActivity)?.eventHandlerRef)
+    }
+}

@@ -1,0 +1,26 @@
+package jp.co.valvilio.nba.screen.video
+
+import android.text.Editable
+import app.databinding.VideoDetailBinding
+import app.favorite.CommentPoster
+import app.favorite.SimpleTextWatcher
+import jp.co.valvilio.nba.NbaApplication
+
+class ValidationTextWatcher(private val binding: VideoDetailBinding) : SimpleTextWatcher() {
+    override fun afterTextChanged(editable: Editable?) {
+        val error = CommentPoster.getCommentError(NbaApplication.getContext(), editable.toString())
+        if (error != null) {
+            // Disable the submit button
+            binding.noticeBar.submitButton.isEnabled = false
+
+            // Show the error message
+            if (error.isNotEmpty()) binding.noticeBar.inputLayout.error = error
+        } else {
+            // Enable the submit button
+            binding.noticeBar.submitButton.isEnabled = true
+
+            // Remove the error message
+            binding.noticeBar.inputLayout.error = null
+        }
+    }
+}

@@ -1,0 +1,951 @@
+package jp.co.valvilio.nba.screen.video
+
+import app.analytics.Analytics
+import app.analytics.CdmDiagnostics
+import app.analytics.ScreenName
+import android.annotation.SuppressLint
+import android.app.PictureInPictureParams
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.os.Bundle
+import android.util.Rational
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.RequiresApi
+import androidx.core.view.children
+import androidx.core.view.forEach
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.util.UnstableApi
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.base.BindingRecyclerAdapter
+import app.cast2.CastSessionHolder
+import app.cast2.CastStateStore
+import castbutton.CastUtil
+import castview.CastPlaybackView
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.valvilio.gssd.androidexoplayer.RExoPlayerLifecycleObserver
+import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
+import control.OfflineMode
+import app.player2.PlaybackAction
+import databinding.CommentItemBinding
+import databinding.RelatedVideoItemBinding
+import databinding.TagItemBinding
+import app.databinding.VideoDetailBinding
+import app.dialog.WifiDialogs
+import domain.AccessType
+import domain.CommentStatus
+import app.nba.model.PurchasedItem
+import extensions.getApp
+import extensions.getFormattedString
+import extensions.getStringFromResource
+import extensions.getWindowMode
+import extensions.hideKeyboard
+import extensions.replaceChild
+import extensions.setClickListenerOnce
+import extensions.setClickableLinkTextDefault
+import extensions.setMenuItems
+import extensions.setSafeClickListener
+import extensions.setSingleMenu
+import extensions.showDialogWithAction
+import app.favorite.AppPreferences
+import app.favorite.BitrateSelector
+import app.favorite.ExoPlayerAdapter
+import app.favorite.GameAccessResolver
+import app.favorite.OrientationController
+import helper.PlaybackConfig
+import app.favorite.SystemBarsHelper
+import app.favorite.YouboraConfigFactory
+import java.util.Calendar
+import java.util.concurrent.atomic.AtomicBoolean
+import jp.co.valvilio.nba.screen.RecyclerLayoutManager
+import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
+import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView
+import jp.co.valvilio.nba.screen.view.ChangeHighlightView
+import jp.co.valvilio.nba.screen.view.ListSpinner
+import listener.PlaybackListeners
+import media.StreamType
+import app.model.VideoResponse2
+import app.model.VodItem
+import network.NetworkMonitor
+import pip.PipActionReceiver
+import pip.PipActions
+import app.player.DrmScheme
+import app.player.PlaybackInfo
+import app.player.PlaybackSpeed
+import app.player.PlayerSettings
+import tracking.PlaybackSession
+import app.view.binding.BannerView
+import app.view.binding.ChangeHighlightBindings
+import app.view.binding.PlayButtonView
+import app.view.binding.ThumbnailInfoView
+import app.view.binding.TicketPurchaseView
+
+@UnstableApi
+class VideoDetailFragment : BaseFragment(), OrientationController.OrientationListener {
+    private var binding: VideoDetailBinding? = null
+    private var playerViewModel: RExoPlayerViewModel? = null
+    private var playerController: OrientationController? = null
+    private var playerSession: PlaybackSession? = null
+    private var resumePosition: Int = 0
+    private var awaitingConsent = false
+    private var pipReceiver: PipActionReceiver? = null
+    /**
+     * Set when the screen resumes before video data has loaded, and cleared once that view has
+     * been tracked.
+     */
+    private var shouldTrackView: Boolean = false
+    /**
+     * Lazy, because the arguments are only available after the fragment is created. A missing id
+     * reads as 0, the Bundle.getInt default.
+     */
+    private val videoViewModel: VideoViewModel by lazy {
+        val store = viewModelStore
+        val videoId = requireArguments().getInt(ARGS_KEY_VIDEO_ID)
+        val database = getApp().getDownloadDatabase()
+        val factory = VideoViewModel.Factory(videoId, database)
+        ViewModelProvider(store, factory)[VideoViewModel::class.java]
+    }
+    private var autoPlay: Boolean = true
+    private val pipRequested = AtomicBoolean(false)
+    private val playbackCallbacks = LoginRequiredCallback(this)
+
+    companion object {
+        private const val ARGS_KEY_VIDEO_ID = "ARGS_KEY_VIDEO_ID"
+
+        // This is the only place the video id argument is set.
+        fun newInstance(videoId: Int): VideoDetailFragment = VideoDetailFragment().apply {
+            arguments = Bundle().apply { putInt(ARGS_KEY_VIDEO_ID, videoId) }
+        }
+
+        // Only a ready VOD is made opaque and clickable. A not-ready one keeps its current alpha
+        // and gets no click listener. Duration is set only for the second, highlight view.
+        private fun bindHighlightView(
+            fragment: VideoDetailFragment,
+            view: ChangeHighlightView,
+            vod: VodItem,
+            isFirst: Boolean,
+            intentFactory: (Context) -> Intent
+        ) {
+            if (vod.isVodReady()) {
+                view.setAlpha(1.0f)
+                if (!isFirst) {
+                    view.setDuration(vod.getDuration())
+                }
+                view.setSafeClickListener {
+                    // A click after the fragment is detached is ignored.
+                    val context = fragment.context ?: return@setSafeClickListener
+                    fragment.startActivity(intentFactory(context))
+                }
+            }
+        }
+
+        private fun handleVideoData(
+            fragment: VideoDetailFragment,
+            data: VideoViewModel.VideoData
+        ) {
+            val context = fragment.context ?: return
+            // The resume position comes from the data before any player view is built, so a new
+            // player starts from it.
+            fragment.resumePosition = data.getVideoData().getResumePosition()
+            // Refresh emissions skip view tracking and never replace the content container, so a
+            // running player or cast view is left alone. Buttons, lists and tags below are still
+            // rebound on every emission.
+            if (!data.isRefresh()) {
+                if (fragment.shouldTrackView) {
+                    fragment.trackVideoDetailView(data.getVideoData())
+                    fragment.shouldTrackView = false
+                }
+                if (!OfflineMode.isActive()) {
+                    val access = GameAccessResolver.resolve(
+                        AccessType.fromValue(data.getVideoData().getAccessTypeValue()),
+                        data.getVideoData().getPermission()
+                    )
+                    // For playable content the order is: an explicit playback request through the
+                    // view model, then cast if a session is connected, then local playback.
+                    if (access == GameAccessResolver.Access.Playable) {
+                        if (PlaybackConfig.shouldRequestPlayback()) {
+                            fragment.videoViewModel.requestPlayback(VideoViewModel.PlaybackType.PLAYBACK, data)
+                        } else if (CastStateStore.getSessionState().isConnected()) {
+                            fragment.requireBinding().contentContainer.replaceChild(
+                                fragment.createPlaybackViewInternal(context, data)
+                            )
+                        } else {
+                            fragment.playVideoWithPermission(data.getVideoData())
+                        }
+                    } else if (access == GameAccessResolver.Access.Restricted) {
+                        fragment.requireBinding().contentContainer.replaceChild(
+                            fragment.createContentInfoView(context, data.getVideoData())
+                        )
+                    } else if (access == GameAccessResolver.Access.Purchased) {
+                        fragment.requireBinding().contentContainer.replaceChild(
+                            fragment.createPurchasedView(context, data.getVideoData(), data.getPurchasedItem())
+                        )
+                    } else if (access is GameAccessResolver.Access.Failed) {
+                        fragment.requireBinding().contentContainer.replaceChild(
+                            fragment.createRetryErrorView(context, data.getVideoData())
+                        )
+                    }
+                } else {
+                    // Offline mode shows the network error banner without a retry button and with
+                    // no click action.
+                    fragment.requireBinding().contentContainer.replaceChild(
+                        fragment.createNetworkErrorView(context, data.getVideoData())
+                    )
+                }
+            }
+            fragment.requireBinding().closeButton.setSafeClickListener(CloseClickHandler(fragment))
+            fragment.requireBinding().shareButton.setSafeClickListener(ShareClickHandler(fragment))
+            fragment.requireBinding().favoriteButton.setClickListenerOnce(FavoriteClickHandler(fragment))
+            fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
+            fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
+            fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
+                context, data.getRelatedVideos(), data.getServerTime().getCalendar()
+            )
+            fragment.requireBinding().tagContainer.removeAllViews()
+            val inflater = LayoutInflater.from(context)
+            fragment.requireBinding().tagContainer.removeAllViews()
+            for (tag in data.getVideoData().getTags()) {
+                val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
+                tagBinding.setName(tag.getName())
+                tagBinding.root.setSafeClickListener(TagClickHandler(context, tag))
+                fragment.requireBinding().tagContainer.addView(tagBinding.root)
+            }
+            fragment.videoViewModel.bindVideoData(
+                data,
+                fragment.requireBinding(),
+                (fragment.activity as? BaseActivity)?.getEventHandlerRef()
+            )
+            fragment.requireBinding().scrollView.setScrollToBottomListener(LoadMoreCommentsListener(fragment))
+            val commentAdapter = jp.co.valvilio.nba.screen.video.CommentAdapter(context)
+            fragment.requireBinding().commentList.adapter = commentAdapter
+            fragment.videoViewModel.getComments().observe(
+                fragment.viewLifecycleOwner, CommentListObserver(commentAdapter, fragment)
+            )
+            data.getLinkedContent()?.let { fragment.bindLinkedContent(it) }
+        }
+
+        // If PLAYBACK is allowed right away it plays on cast or locally. Otherwise a play button
+        // is shown, and tapping it sends the request again. DOWNLOAD opens the bitrate list for
+        // the download model.
+        private fun handlePlaybackAction(
+            fragment: VideoDetailFragment,
+            request: VideoViewModel.PlaybackRequest
+        ) {
+            val context = fragment.context ?: return
+            when (request.getType()) {
+                VideoViewModel.PlaybackType.PLAYBACK -> {
+                    if (request.isPlayback()) {
+                        if (CastStateStore.getSessionState().isConnected()) {
+                            fragment.requireBinding().contentContainer.replaceChild(
+                                fragment.createPlaybackViewInternal(context, request.getData())
+                            )
+                        } else {
+                            fragment.playVideoWithPermission(request.getData().getVideoData())
+                        }
+                    } else {
+                        fragment.requireBinding().contentContainer.replaceChild(
+                            fragment.createPlaybackChoiceView(context, request.getData())
+                        )
+                    }
+                }
+
+                VideoViewModel.PlaybackType.DOWNLOAD -> {
+                    fragment.startActivity(
+                        DownloadBitrateListActivity.createIntent(
+                            context, request.getData().getVideoData().toDownloadModel()
+                        )
+                    )
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    private fun trackVideoDetailView(videoData: VideoResponse2.VideoData) {
+        Analytics.trackScreen(
+            screen = ScreenName.VideoDetail,
+            params = mapOf(
+                "video_id" to videoData.getVideoId().toString(),
+                "video_name" to videoData.getTitle()
+            )
+        )
+    }
+
+    /**
+     * Only the actions are replaced. isPlaying decides which control set is shown.
+     */
+    private fun updatePictureInPictureParams(context: Context, isPlaying: Boolean) {
+        val builder = PictureInPictureParams.Builder()
+            .setActions(PipActions.buildActions(context, isPlaying))
+        (activity as? VideoDetailActivity)?.setPictureInPictureParams(builder.build())
+    }
+
+    private fun bindLinkedContent(linkedContent: VideoViewModel.LinkedContent) {
+        requireBinding().changeHighlightFirstView.visibility = View.VISIBLE
+        requireBinding().changeHighlightSecondView.visibility = View.VISIBLE
+        ChangeHighlightBindings.bindName(
+            requireBinding().changeHighlightSecondView,
+            getStringFromResource(linkedContent.getTitleResId())
+        )
+        linkedContent.getGame()?.let { game ->
+            bindHighlightView(
+                this, requireBinding().changeHighlightFirstView, game, true,
+                GameDetailIntentFactory(game)
+            )
+        }
+        linkedContent.getHighlight()?.let { highlight ->
+            bindHighlightView(
+                this, requireBinding().changeHighlightSecondView, highlight, false,
+                VideoDetailIntentFactory(highlight)
+            )
+        }
+    }
+
+    /**
+     * This is called both when PiP ends and in onDestroy. Clearing the field makes the second call
+     * a no-op, and an unregister failure is only logged.
+     */
+    private fun unregisterPipReceiver() {
+        pipReceiver?.let { receiver ->
+            try {
+                (activity as? VideoDetailActivity)?.unregisterReceiver(receiver)
+            } catch (e: Exception) {
+                CdmDiagnostics.e(e)
+            }
+            pipReceiver = null
+        }
+    }
+
+    /**
+     * The keyboard is hidden before the system bars, so the comment field does not stay open under
+     * a fullscreen player.
+     */
+    private fun setFullscreenMode(isFullscreen: Boolean) {
+        requireBinding().setIsFullscreen(isFullscreen)
+
+        if (isFullscreen) {
+            activity?.let { activity ->
+                activity.hideKeyboard(requireBinding().commentPostView.editText)
+            }
+            SystemBarsHelper.hideSystemBars(activity?.window, requireBinding().root)
+        } else {
+            SystemBarsHelper.showSystemBars(activity?.window, requireBinding().root)
+        }
+    }
+
+    private fun createRetryErrorView(context: Context, videoData: VideoResponse2.VideoData): View =
+        createErrorView(context, videoData, 2131952597, true) {
+            videoViewModel.reload()
+        }
+
+    /**
+     * Cast playback forces the window-mode orientation and leaves fullscreen. The title observers
+     * are removed before observing, so repeated connects keep a single observer.
+     */
+    private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
+        requestOrientation(getWindowMode(this, false))
+        setFullscreenMode(false)
+        val castView = CastPlaybackView(context)
+        castView.setViewModel(videoViewModel)
+        castView.setLifecycleOwner(viewLifecycleOwner)
+        videoViewModel.fetchVideoInfo()
+        videoViewModel.getTitle().removeObservers(viewLifecycleOwner)
+        videoViewModel.getTitle().observe(viewLifecycleOwner, CastViewStateObserver(castView, data, this))
+        return castView
+    }
+
+    /**
+     * The click action is attached only when retryAction is given. Button visibility is set
+     * separately.
+     */
+    private fun createErrorView(
+        context: Context, videoData: VideoResponse2.VideoData, messageResId: Int,
+        visibleRetryButton: Boolean = true, retryAction: (() -> Unit)? = null
+    ): View = BannerView(context).apply {
+        setImageUrl(videoData.getThumbnail())
+        setMessageResId(messageResId)
+        setButtonVisible(visibleRetryButton)
+        retryAction?.let { setOnClickListener(RetryClickListener(it)) }
+    }
+
+    private fun createContentInfoView(context: Context, videoData: VideoResponse2.VideoData): View =
+        ThumbnailInfoView(context).apply {
+            setContentInfo(videoData.getThumbnail())
+            setOnClickListener { showDialogWithAction(this@VideoDetailFragment) }
+        }
+
+    private fun createPlaybackChoiceView(
+        context: Context, data: VideoViewModel.VideoData
+    ): View = PlayButtonView(context).apply {
+        setData(data.getVideoData())
+        // Tapping play goes back through requestPlayback, so the view model decides again whether
+        // playback may start.
+        setOnPlayClickListener(parentFragmentManager) { _, _ ->
+            videoViewModel.requestPlayback(VideoViewModel.PlaybackType.PLAYBACK, data)
+        }
+    }
+
+    private fun createAmsPlayerView(
+        c: Context, videoData: VideoResponse2.VideoData, amsData: VideoViewModel.AmsData
+    ): View {
+        // Observers from an earlier player view are removed first, so rebuilding the view does not
+        // stack duplicate callbacks.
+        playerViewModel?.let { it.removeObservers(viewLifecycleOwner) }
+        val videoDetailPlaybackView = VideoDetailPlaybackView(c)
+
+        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.getAms().bitrates())
+        // The speed from the previous player is kept. Without one it falls back to 1.00.
+        val currentSpeed = playerViewModel?.getPlaybackMetaData()?.value?.getSpeed() ?: PlaybackSpeed.SPEED_1_00
+        val playerSettings = PlayerSettings(true, bitrate = resolvedBitrate, speed = currentSpeed)
+        val playbackListeners = PlaybackListeners()
+
+        playerSession = YouboraConfigFactory.createVideoPlugin(
+            c.applicationContext, videoData, amsData.getAms()
+        ).apply {
+            setEventListener(playbackListeners)
+            attachActivity(activity)
+        }
+
+        // A new player view model is created only when none exists yet, or when attachPlayer
+        // yields null. Otherwise the existing one is reattached to the new player view.
+        playerViewModel?.attachPlayer(
+            playerSettings,
+            videoDetailPlaybackView.getPlayerView(),
+            viewLifecycleOwner,
+            playbackListeners,
+            playbackListeners
+        ) ?: run {
+            playerViewModel = ViewModelProvider(
+                viewModelStore,
+                RExoPlayerViewModel.RExoPlayerViewModelFactory(
+                    getApp(),
+                    playerSettings,
+                    videoDetailPlaybackView.getPlayerView(),
+                    viewLifecycleOwner,
+                    { event, player, _ ->
+                        when (event) {
+                            RExoPlayerLifecycleObserver.Event.OnPause -> {
+                                // While PiP has been requested, the lifecycle pause is not passed
+                                // to the player, so playback keeps running as the activity goes
+                                // into the PiP window.
+                                if (!pipRequested.get() && player != null) {
+                                    player.dispatchControl(PlaybackAction.LifecyclePause)
+                                }
+                            }
+
+                            else -> {}
+                        }
+                    },
+                    eventListener = playbackListeners,
+                    playbackListener = playbackListeners
+                )
+            )[RExoPlayerViewModel::class.java]
+        }
+
+        playerViewModel?.getPlayer()?.observe(
+            viewLifecycleOwner, PlayerReadyHandler(videoDetailPlaybackView, this, videoData)
+        )
+        playerViewModel?.getPlaybackPosition()?.observe(viewLifecycleOwner) { resumePosition = it.getPosition() }
+        playerViewModel?.getContentType()?.observe(viewLifecycleOwner) {
+            // INVISIBLE rather than GONE keeps the layout stable while the cast button is hidden
+            // during ads.
+            requireBinding().castButton.visibility =
+                if (it == RExoPlayerViewModel.ContentType.Ad) View.INVISIBLE else View.VISIBLE
+        }
+        // DASH with Widevine. The resume position is read once, when this is built. An ads tag is
+        // set only when the ad config has a VMAP URL.
+        val playbackInfo =
+            PlaybackInfo.Builder().setVendorType(amsData.getAms().vendorType()).setManifestUrl(
+                amsData.getAms().manifestUrl()
+            ).setMimeType(StreamType.Dash.value).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(
+                amsData.getAms().licenseUrl()
+            ).setDrmAuthToken(amsData.getAms().drmAuthToken()).setResumePosition(resumePosition.toLong()).apply {
+                videoData.getAdConfig().getAd()?.getVmapUrl()?.let { setAdsTagUrl(it) }
+            }.setLicenseValidityTimeMs(300000L).build()
+        playerViewModel?.getPlayerState()?.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is RExoPlayerViewModel.PlayerState.Created -> {
+                    // The tracking session gets the player adapter before Prepare is dispatched,
+                    // and Prepare is sent on each Created state.
+                    playerSession?.setPlayerAdapter(
+                        ExoPlayerAdapter.create(state.getPlayer(), state.getBandwidthMeter())
+                    )
+                    playerViewModel?.getPlayer()?.value?.dispatchControl(
+                        PlaybackAction.Prepare(playbackInfo, null, null, true)
+                    )
+                }
+
+                is RExoPlayerViewModel.PlayerState.Paused -> {
+                    // On pause the current resume position is handed to the view model.
+                    videoViewModel.refreshResumePosition(resumePosition, ControlTypeHandler(this))
+                }
+
+                is RExoPlayerViewModel.PlayerState.Prepared -> {
+                    if (isInPictureInPictureMode()) {
+                        updatePictureInPictureParams(c, true)
+                    }
+                }
+
+                is RExoPlayerViewModel.PlayerState.Released -> {
+                    if (isInPictureInPictureMode()) {
+                        updatePictureInPictureParams(c, false)
+                    }
+                }
+
+                is RExoPlayerViewModel.PlayerState.Error -> {
+                    CdmDiagnostics.e(state.error)
+                }
+
+                else -> {}
+            }
+        }
+        playerViewModel?.getAdEvents()?.observe(viewLifecycleOwner) { event ->
+            when (event.type) {
+                // When an ad break ends, content resumes at the saved position. Setting the type
+                // back to Content shows the cast button again.
+                AdEvent.AdEventType.CONTENT_RESUME_REQUESTED, AdEvent.AdEventType.COMPLETED,
+                AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
+                    videoViewModel.resumePlayback(resumePosition)
+                    playerViewModel?.getContentType()?.value = RExoPlayerViewModel.ContentType.Content
+                }
+
+                AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
+                    playerViewModel?.getContentType()?.value = RExoPlayerViewModel.ContentType.Ad
+                }
+
+                else -> {}
+            }
+        }
+        return videoDetailPlaybackView
+    }
+
+    private fun createPurchasedView(
+        context: Context,
+        videoData: VideoResponse2.VideoData,
+        purchasedItem: PurchasedItem
+    ): View = TicketPurchaseView(context).apply {
+        bind(videoData.getThumbnail(), purchasedItem)
+    }
+
+    private fun createNetworkErrorView(context: Context, videoData: VideoResponse2.VideoData): View =
+        createErrorView(context, videoData, 2131952177, false)
+
+    /**
+     * This is valid only between onCreateView and onDestroyView. Outside that window it throws a
+     * NullPointerException.
+     */
+    private fun requireBinding(): VideoDetailBinding = binding!!
+
+    /**
+     * This is false when PiP is disabled, the activity is gone, or the activity is not
+     * VideoDetailActivity.
+     */
+    private fun isInPictureInPictureMode(): Boolean {
+        val inPip = PipActions.isPipEnabled() && activity?.let { activity ->
+            if (activity is VideoDetailActivity) activity.isInPictureInPictureMode
+            else false
+        } ?: false
+        return inPip
+    }
+
+    /**
+     * PiP needs all of the following: PiP allowed and requested, a context, League Pass, local
+     * playback running that is not an ad, and no cast session.
+     */
+    @RequiresApi(33)
+    private fun tryEnterPictureInPicture(): Boolean {
+        if (!PipActions.isPipAllowed() || !pipRequested.get()) return false
+        val context = context ?: return false
+        if (!PipActions.hasLeaguePass(context)) return false
+        // A missing player or view model makes isPlaying?.not() null, and null != false is true,
+        // so PiP is refused unless a player exists and is playing.
+        if (playerViewModel?.getPlayer()?.value?.isPlaying?.not() != false) return false
+        if (playerViewModel?.getPlayer()?.value?.isPlayingAd == true) return false
+        if (CastStateStore.getSessionState().isConnected()) return false
+        // Only the first local playback view is used, and the method returns after it either way.
+        requireBinding().contentContainer.forEach { view ->
+            if (view is VideoDetailPlaybackView) {
+                requestOrientation(getWindowMode(this, false))
+                // The view's on-screen bounds are used as the source hint for the PiP transition.
+                // The aspect ratio is fixed at 16:9.
+                val sourceRect = Rect().apply {
+                    view.getGlobalVisibleRect(this)
+                }
+                val pipParams = PictureInPictureParams.Builder()
+                    .setActions(PipActions.buildActions(context, true))
+                    .setAspectRatio(Rational(16, 9))
+                    .setSourceRectHint(sourceRect)
+                    .build()
+                val enteredPip =
+                    (activity as? VideoDetailActivity)?.enterPictureInPictureMode(pipParams) ?: false
+                // The action receiver is registered only after PiP was actually entered.
+                if (enteredPip) {
+                    registerPipReceiver(context)
+                    return enteredPip
+                }
+                return enteredPip
+            }
+        }
+        return false
+    }
+
+    /**
+     * This stays set until the next onResume.
+     */
+    fun setPipRequested() = pipRequested.set(true)
+
+    /**
+     * Nothing happens when either the context or the data is null. On a non-Wi-Fi network with the
+     * alert enabled, playback starts only from the dialog's confirm callback.
+     */
+    private fun playVideoWithPermission(videoData: VideoResponse2.VideoData?) {
+        val context = context ?: return
+        val videoData = videoData ?: return
+        val onPlay = VideoPlayClickHandler(videoData, this, videoData, context)
+        if (!NetworkMonitor.isWifiConnected() && AppPreferences(context).isWifiAlert()) {
+            WifiDialogs.show(parentFragmentManager, context) {
+                awaitingConsent = true
+                onPlay()
+            }
+        } else {
+            onPlay()
+        }
+    }
+
+    @RequiresApi(33)
+    private fun registerPipReceiver(context: Context) {
+        pipReceiver = PipActionReceiver(object : PipActionReceiver.ActionCallback {
+            override fun onPrevious() {
+                (activity as? VideoDetailActivity)?.finish()
+            }
+
+            override fun onPause() {
+                playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Pause)
+            }
+
+            override fun onPlay() {
+                playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Stop)
+            }
+
+            override fun onClose() {
+                (activity as? VideoDetailActivity)?.relaunchFromPip(context)
+            }
+        })
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. This flag requires
+        // API 33, which matches the annotation.
+        val filter = IntentFilter().apply {
+            addAction("INTENT_ACTION")
+        }
+        (activity as? VideoDetailActivity)?.registerReceiver(
+            pipReceiver,
+            filter,
+            Context.RECEIVER_NOT_EXPORTED
+        )
+    }
+
+    /**
+     * Order: stop tracking, release, then detach the activity. The field is nulled so repeated
+     * calls do nothing.
+     */
+    private fun releasePlayerSession() {
+        playerSession?.let {
+            it.stopTracking()
+            it.release()
+            it.attachActivity(null)
+        }
+        playerSession = null
+    }
+
+    /**
+     * If data is already loaded the view is tracked now. Otherwise it is tracked once, when the
+     * first non-refresh data arrives.
+     */
+    override fun onResumeChecked() {
+        super.onResumeChecked()
+        videoViewModel.getVideoData().value?.let { trackVideoDetailView(it.getVideoData()) }
+            ?: run { shouldTrackView = true }
+    }
+
+    override fun requestOrientation(requestedOrientation: Int) {
+        activity?.requestedOrientation = requestedOrientation
+    }
+
+    override fun getRequestedOrientation(): Int? {
+        return activity?.requestedOrientation
+    }
+
+    /**
+     * This acts only while local playback is shown. Fullscreen needs landscape plus either resumed
+     * or PiP, while applyFullscreen needs landscape and resumed.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        (requireBinding().contentContainer.children
+            .firstOrNull { it is VideoDetailPlaybackView } as? VideoDetailPlaybackView)?.let {
+            setFullscreenMode((isResumed || isInPictureInPictureMode()) && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+            it.updateLayoutParams(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE, true, isInPictureInPictureMode())
+            it.applyFullscreen(isResumed && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = VideoDetailBinding.inflate(inflater, container, false).apply {
+        binding = this
+    }.root
+
+    /**
+     * The receiver belongs to the activity and may still be registered after the view is gone, so
+     * it is released here too.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterPipReceiver()
+    }
+
+    /**
+     * The comment adapter is detached before super so the list drops its views. The binding is
+     * nulled last, after which requireBinding throws.
+     */
+    override fun onDestroyView() {
+        requireBinding().commentList.adapter = null
+        super.onDestroyView()
+        CastStateStore.removeObservers(viewLifecycleOwner)
+        playerController?.detach()
+        videoViewModel.stopProgressTimer()
+        releasePlayerSession()
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // If the screen is not already in PiP, it tries to enter PiP. If that fails, playback is
+        // stopped. Any exception is logged, so a failed PiP attempt never breaks onPause.
+        if (!isInPictureInPictureMode()) {
+            try {
+                if (!tryEnterPictureInPicture()) {
+                    playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Stop)
+                }
+            } catch (e: Exception) {
+                CdmDiagnostics.e(e)
+            }
+        }
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+        // The binding may already be released at this point
+        binding?.let {
+            (it.contentContainer.children
+                .firstOrNull { view -> view is VideoDetailPlaybackView } as? VideoDetailPlaybackView)
+                ?.setController(!isInPictureInPictureMode)
+        }
+        if (!isInPictureInPictureMode) {
+            unregisterPipReceiver()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The PiP request is cleared on every resume, so only a request made after the latest
+        // resume can lead to PiP on the next pause.
+        pipRequested.set(false)
+        CastSessionHolder.registerListener()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireBinding().lifecycleOwner = this
+        requireBinding().viewModel = videoViewModel
+        requireBinding().commentList.layoutManager = RecyclerLayoutManager(requireContext())
+        CastUtil.setUpCastButton(requireActivity().applicationContext, requireBinding().castButton)
+        videoViewModel.reload()
+        // Each UI event hides the info message on a restricted-content view and reloads the data.
+        videoViewModel.getUiEvents().observe(viewLifecycleOwner) {
+            (requireBinding().contentContainer.children
+                .firstOrNull { child -> child is ThumbnailInfoView } as? ThumbnailInfoView)
+                ?.setMessageVisible(View.INVISIBLE)
+            videoViewModel.reload()
+        }
+        videoViewModel.getErrorEvents().observe(viewLifecycleOwner) { event ->
+            (activity as? BaseActivity)?.getEventHandlerRef()?.let { reference ->
+                when (event) {
+                    is VideoViewModel.UiEvent.DeviceLimitError -> reference.get()?.invoke(
+                        BaseActivity.Event.ShowDialog(
+                            getFormattedString(2131952046, event.getMaxDeviceNumber()),
+                            getStringFromResource(2131952043),
+                            2131952045,
+                            DeviceRegistrationCallback(reference),
+                            2131952044
+                        )
+                    )
+
+                    is VideoViewModel.UiEvent.RetryableError -> reference.get()?.invoke(
+                        BaseActivity.Event.ShowError(event.getError(), event.getRetryAction(), event.getCancelAction())
+                    )
+                    else -> Unit
+                }
+            }
+        }
+        videoViewModel.getVideoData().observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
+        // All three download states pass their entity to the same handler.
+        videoViewModel.getDownloadState().observe(viewLifecycleOwner) {
+            val function = DownloadEntityObserver(this)
+            when (it) {
+                is VideoViewModel.DownloadState.Downloading -> function(it.getEntity())
+                is VideoViewModel.DownloadState.Downloaded -> function(it.getEntity())
+                is VideoViewModel.DownloadState.Failed -> function(it.getEntity())
+            }
+        }
+        videoViewModel.getEnabled().observe(viewLifecycleOwner) { isFullscreen ->
+            if (isFullscreen) {
+                SystemBarsHelper.hideSystemBars(activity?.window, requireBinding().root)
+            } else {
+                SystemBarsHelper.showSystemBars(activity?.window, requireBinding().root)
+            }
+        }
+        videoViewModel.getPlaybackEvents().observe(viewLifecycleOwner) { k -> handlePlaybackAction(this@VideoDetailFragment, k) }
+        // Any change to the blocked users rebinds every comment row.
+        videoViewModel.getBlockedUserIds().observe(viewLifecycleOwner) {
+            requireBinding().commentList.adapter?.notifyDataSetChanged()
+        }
+
+        // Session changes are ignored until a context and loaded video data both exist.
+        CastStateStore.collectSessionState(lifecycleScope) { state ->
+            val context = context ?: return@collectSessionState
+            val videoData = videoViewModel.getVideoData().value ?: return@collectSessionState
+            when (state) {
+                is CastStateStore.SessionState.Starting -> {
+                    // On session start the local position and playing state are captured before
+                    // the cast view takes over, and the player observers are detached.
+                    playerViewModel?.getPlayer()?.value?.also { player ->
+                        playerViewModel?.removeObservers(viewLifecycleOwner)
+                        // Only a positive player position replaces resumePosition, so a player
+                        // still at zero does not wipe a position saved earlier.
+                        player.getCurrentPosition().toInt().let { position ->
+                            if (position > 0) resumePosition = position
+                        }
+                        autoPlay = player.isPlaying
+                    }
+                }
+
+                is CastStateStore.SessionState.Connected -> {
+                    // A cast view replaces the content only when local playback is on screen.
+                    // Error, restricted or purchase views stay as they are.
+                    requireBinding().contentContainer.children
+                        .firstOrNull { it is VideoDetailPlaybackView }
+                        ?: return@collectSessionState
+                    // The playing state is read again at connect time, so it reflects the player
+                    // just before the switch.
+                    autoPlay = playerViewModel?.getPlayer()?.value?.isPlaying == true
+                    requireBinding().contentContainer.replaceChild(
+                        createPlaybackViewInternal(context, videoData)
+                    )
+                }
+
+                is CastStateStore.SessionState.Disconnecting -> {
+                    // The position is taken from the cast controller before disconnect and pushed
+                    // into the player's position data. Local playback then resumes where casting
+                    // stopped.
+                    videoViewModel.getCastController()?.let { castController ->
+                        castController.getPosition()?.let { position ->
+                            resumePosition = position.toInt()
+                            playerViewModel?.getPlaybackPosition()?.value =
+                                RExoPlayerViewModel.PlaybackPosition(resumePosition)
+                        }
+                        // Whether to auto-play after casting follows the cast controller.
+                        autoPlay = castController.isAutoPlay
+                    }
+                }
+
+                is CastStateStore.SessionState.Disconnected, is CastStateStore.SessionState.Error -> {
+                    // Local playback comes back only if a cast view is showing. Going through
+                    // playVideoWithPermission means the Wi-Fi check runs again.
+                    requireBinding().contentContainer.children
+                        .firstOrNull { it is CastPlaybackView }
+                        ?: return@collectSessionState
+                    playVideoWithPermission(videoViewModel.getVideoData().value?.getVideoData())
+                }
+            }
+        }
+    }
+
+    /**
+     * Own comments get a single delete action. Other users' comments get report and block.
+     */
+    inner class CommentAdapter(context: Context) :
+        BindingRecyclerAdapter<CommentItemBinding, CommentItem>(context) {
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CommentItemBinding =
+            CommentItemBinding.inflate(inflater, parent, false)
+
+        override fun bind(binding: CommentItemBinding, item: CommentItem, position: Int) {
+            binding.setItem(item)
+            val menuSpinner = binding.menuSpinner
+            if (item.getComment().value?.isOwnComment() == true) {
+                menuSpinner.setSingleMenu(
+                    getStringFromResource(2131951878),
+                    CommentDeleteHandler(item, this@VideoDetailFragment)
+                )
+            } else {
+                val menuItems = arrayListOf(
+                    ListSpinner.Item(
+                        getStringFromResource(2131951905),
+                        CommentReportHandler(item, this@VideoDetailFragment)
+                    ),
+                    ListSpinner.Item(
+                        getStringFromResource(2131951901),
+                        CommentBlockHandler(item, this@VideoDetailFragment)
+                    )
+                )
+                menuSpinner.setMenuItems(menuItems)
+            }
+            binding.replyButton.setSafeClickListener(
+                CommentReplyClickHandler(item, binding, this@VideoDetailFragment)
+            )
+            // Only deleted statuses set the placeholder text, which differs between moderation
+            // removals and user deletion.
+            when (item.getComment().value?.getStatus()) {
+                CommentStatus.DELETED_BY_INSPECTION.code, CommentStatus.DELETED_AUTOMATICALLY.code ->
+                    binding.emptyComment.setClickableLinkTextDefault(
+                        getStringFromResource(2131951871),
+                        getStringFromResource(2131951872),
+                        onClick = CommentGuidelineLinkHandler(this@VideoDetailFragment)
+                    )
+
+                CommentStatus.DELETED_BY_USER.code ->
+                    binding.emptyComment.text = getString(2131951873)
+            }
+        }
+    }
+
+    /**
+     * The list is copied into a mutable list for the adapter. A tap opens a new detail screen for
+     * that video.
+     */
+    private inner class RelatedVideoAdapter(
+        private val con: Context,
+        videoList: List<VideoResponse2.VideoData>,
+        private val currentCalendar: Calendar
+    ) : BindingRecyclerAdapter<RelatedVideoItemBinding, VideoResponse2.VideoData>(con, videoList.toMutableList()) {
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RelatedVideoItemBinding =
+            RelatedVideoItemBinding.inflate(inflater, parent, false)
+
+        override fun bind(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
+            binding.setVideo(item)
+            binding.setCurrentCalendar(currentCalendar)
+            binding.root.setSafeClickListener {
+                con.startActivity(VideoDetailActivity.createIntent(con, item.getVideoId()))
+            }
+        }
+    }
+}

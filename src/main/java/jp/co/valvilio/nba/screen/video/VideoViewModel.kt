@@ -1,0 +1,613 @@
+package jp.co.valvilio.nba.screen.video
+
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.annotation.StringRes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.BaseActivity
+import app.cast.CastController
+import cast.ContentType
+import app.cast2.CastStateStore
+import com.valvilio.gssd.androidexoplayer.RExoPlayer
+import app.databinding.VideoDetailBinding
+import app.nba.model.HighlightType
+import app.nba.model.PurchasedItem
+import app.download2.DownloadStatus
+import extensions.LiveDataUtil
+import extensions.addIfAbsent
+import extensions.isZero
+import extensions.launchSafely
+import extensions.removeIfPresent
+import extensions.setSafeClickListener
+import extensions.tryLoad
+import extensions.zipLiveData
+import app.block.BlockViewModel
+import app.block.ContentFavorite
+import java.lang.ref.WeakReference
+import java.util.Date
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.db.DownloadDatabase
+import jp.co.valvilio.nba.screen.view.BounceCheckbox
+import jp.co.valvilio.nba.util.LoginHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.model.DatetimeResponse.DatetimeData
+import app.model.StreamResponse.StreamData
+import model.VideoResponse.VideoData
+import app.model.VodItem
+import api.ErrorResponse
+import app.persistence.DownloadEntity
+import app.player2.PlaybackAction
+import rx.addTo
+import jp.co.valvilio.nba.screen.video.ClientProvider
+import session.LoginState
+import session.LoginStatusObserver
+
+class VideoViewModel private constructor(
+    val videoId: Int,
+    private val database: DownloadDatabase,
+) : BlockViewModel(), ContentFavorite {
+
+    companion object {
+        private val AUTO_REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(2)
+    }
+
+    data class Data(
+        val serverTime: DatetimeData,
+        val videoData: VideoData,
+        val relatedVideoList: List<VideoData>,
+        val isReload: Boolean,
+        val linkedContent: LinkedContent?,
+        val purchasedItem: PurchasedItem?,
+    )
+
+    enum class RefreshType { Refreshed, Posted, Loaded }
+
+    sealed class LinkedContent(
+        open val game: VodItem?,
+        open val highlight: VodItem?,
+        @StringRes open val titleResId: Int,
+    ) {
+        data class Normal(
+            override val game: VodItem?,
+            override val highlight: VodItem?,
+            @StringRes override val titleResId: Int = R.string.linked_normal_highlight
+        ) : LinkedContent(game, highlight, titleResId)
+
+        data class Long(
+            override val game: VodItem?,
+            override val highlight: VodItem?,
+            @StringRes override val titleResId: Int = R.string.linked_long_highlight
+        ) : LinkedContent(game, highlight, titleResId)
+    }
+
+    data class AmsData(val ams: StreamData)
+
+    sealed class UiEvent {
+        object Loading : UiEvent()
+        object Ready : UiEvent()
+        data class DeviceRegistrationError(val maxDeviceNumber: Int) : UiEvent()
+        data class Error(
+            val error: ErrorResponse,
+            val retryAction: (() -> Unit)? = null,
+            val cancelAction: (() -> Unit)? = null,
+        ) : UiEvent()
+    }
+
+    sealed class DownloadState {
+        object NotStarted : DownloadState()
+        data class Downloading(val entity: DownloadEntity) : DownloadState()
+        data class Downloaded(val entity: DownloadEntity) : DownloadState()
+        data class Error(val entity: DownloadEntity, val throwable: Throwable?) : DownloadState()
+        object Downloadable : DownloadState()
+    }
+
+    enum class PlaybackType {
+        PLAYBACK,
+        DOWNLOAD;
+    }
+
+    data class PlaybackData(
+        val type: PlaybackType,
+        val data: Data,
+        val isPlayback: Boolean,
+    )
+
+    val uiEvents: MutableLiveData<UiEvent> = MutableLiveData()
+    val videoData: MutableLiveData<Data?> = MutableLiveData()
+    val relatedVideos: MutableLiveData<Pair<RefreshType, List<VideoDetailCommentViewModel>>> =
+        MutableLiveData()
+    val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
+    val enabled: MutableLiveData<Boolean> = MutableLiveData()
+    val playbackEvents: MutableLiveData<PlaybackData> = MutableLiveData()
+    val title: MutableLiveData<String> = MutableLiveData()
+    val blockedUserIds: MutableLiveData<MutableList<Int>> = MutableLiveData()
+
+    private var progressTimer: Timer? = null
+    private var progressTask: TimerTask? = null
+
+    private var pageCount = 1
+    private var lastRefreshed = Date()
+    private var isBusy = false
+    var player: CastController? = null
+    var amsData: AmsData? = null
+
+    private val api by lazy { ClientProvider() }
+
+    val downloadState: LiveData<DownloadState> = LiveDataUtil.zipLiveData(
+        videoData,
+        database.getDownloadDao().observeByVideoId(
+            videoId,
+            api.loginUserSequentialId
+        )
+    ) { videoData, entity ->
+        when {
+            !LoginState.isLoggedIn -> DownloadState.NotStarted
+            entity != null ->
+                when (entity.status) {
+                    DownloadStatus.InProgress.ordinal,
+                    DownloadStatus.Queuing.ordinal,
+                    DownloadStatus.Start.ordinal,
+                    DownloadStatus.Pause.ordinal,
+                    DownloadStatus.Stop.ordinal -> {
+                        DownloadState.Downloading(entity = entity)
+                    }
+                    DownloadStatus.Complete.ordinal -> DownloadState.Downloaded(entity)
+                    DownloadStatus.Error.ordinal -> DownloadState.Error(entity, null)
+                    else ->
+                        when {
+                            videoData?.videoData?.isDownloadable() == true -> DownloadState.Downloadable
+                            else -> DownloadState.NotStarted
+                        }
+                }
+            videoData?.videoData?.isDownloadable() == true -> DownloadState.Downloadable
+            else -> DownloadState.NotStarted
+        }
+    }
+
+    init {
+        LoginStatusObserver.observe().subscribe { state ->
+            loginStatus.postValue(state.isLoggedIn)
+        }.addTo(disposables)
+        CastStateStore.collectSessionState(viewModelScope) { status ->
+            if (status is CastStateStore.SessionState.Connected) {
+                player = CastController(status.castSession)
+            }
+        }
+    }
+
+    val isVideoPlaying: Boolean
+        get() = player?.isPlaying(
+            contentType = ContentType.Video,
+            contentId = videoId
+        ) ?: false
+
+    override fun onCleared() {
+        super.onCleared()
+
+        stopProgressTimer()
+
+        player?.release()
+        player = null
+    }
+
+    fun containsUserId(userId: Int) = blockedUserIds.value?.contains(userId) ?: false
+
+    fun refresh() {
+        if (isBusy) return
+
+        videoData.value?.videoData?.let { video ->
+            if (video.threadId.isZero) return
+
+            uiEvents.postValue(UiEvent.Loading)
+
+            viewModelScope.launchSafely {
+                try {
+                    isBusy = true
+                    val response = api.commentApi.threadPlaylistItemsWithCsrf(
+                        videoId = video.id,
+                        playlistId = video.threadId,
+                        pageToken = null,
+                        includeYou = true,
+                        includeEvents = true
+                    )
+                    if (response.code() == 201) {
+                        val comments = response.body()
+                            ?.threadItem
+                            ?.map {
+                                VideoDetailCommentViewModel(
+                                    videoId = video.id,
+                                    threadId = video.threadId,
+                                    data = it,
+                                )
+                            }
+                            ?: listOf()
+                        relatedVideos.postValue(Pair(RefreshType.Refreshed, comments.toMutableList()))
+                        pageCount = 1
+                    }
+                } catch (t: Throwable) {
+                    // The current list stays as it is on failure
+                } finally {
+                    uiEvents.postValue(UiEvent.Ready)
+                    isBusy = false
+                }
+            }
+        }
+    }
+
+    fun requestPlayback(type: PlaybackType, data: Data) {
+        uiEvents.postValue(UiEvent.Loading)
+
+        viewModelScope.launchSafely {
+            val (simultaneousLimits, throwable) = withContext(Dispatchers.IO) {
+                tryLoad {
+                    ClientProvider().commentApi.fetchSimultaneousLimitsWithCsrf()
+                }
+            }
+            simultaneousLimits?.let {
+                val deviceUniqueId = api.deviceUniqueId
+                val maxDeviceNumber = it.data.maxDeviceNumber
+                val foundInDevices =
+                    it.data.devices.any { d -> d.token == deviceUniqueId }
+                if (foundInDevices) {
+                    playbackEvents.postValue(
+                        PlaybackData(
+                            type = type,
+                            data = data,
+                            isPlayback = true
+                        )
+                    )
+                    uiEvents.postValue(UiEvent.Ready)
+                    return@launchSafely
+                } else if (it.data.devices.size >= maxDeviceNumber) {
+                    if (type == PlaybackType.PLAYBACK) {
+                        playbackEvents.postValue(
+                            PlaybackData(
+                                type = type,
+                                data = data,
+                                isPlayback = false
+                            )
+                        )
+                    }
+                    uiEvents.postValue(UiEvent.DeviceRegistrationError(maxDeviceNumber))
+                    return@launchSafely
+                } else {
+                    when (type) {
+                        PlaybackType.PLAYBACK -> {
+                            registerDevice(deviceUniqueId, type, data, maxDeviceNumber)
+                        }
+                        PlaybackType.DOWNLOAD -> {
+                            playbackEvents.postValue(
+                                PlaybackData(
+                                    type = type,
+                                    data = data,
+                                    isPlayback = false
+                                )
+                            )
+                            uiEvents.postValue(UiEvent.Ready)
+                        }
+                    }
+                }
+            }
+            throwable?.let {
+                val er =
+                    ErrorResponse.fromThrowable(NbaApplication.applicationContext, throwable)
+                if (er.status == 503) {
+                    uiEvents.postValue(
+                        UiEvent.Error(
+                            error = er,
+                            retryAction = { requestPlayback(type, data) },
+                            cancelAction = null
+                        )
+                    )
+                } else {
+                    playbackEvents.postValue(
+                        PlaybackData(
+                            type = type,
+                            data = data,
+                            isPlayback = true
+                        )
+                    )
+                    uiEvents.postValue(UiEvent.Ready)
+                }
+            }
+        }
+    }
+
+    private fun registerDevice(
+        deviceUniqueId: String,
+        type: PlaybackType,
+        data: Data,
+        maxDeviceNumber: Int
+    ) {
+        uiEvents.postValue(UiEvent.Loading)
+        viewModelScope.launchSafely {
+            val (_, throwable) = withContext(Dispatchers.IO) {
+                tryLoad {
+                    api.commentApi.registerSimultaneousLimitsWithCsrf(
+                        videoId = videoId,
+                        deviceUniqueId = deviceUniqueId
+                    )
+                }
+            }
+            throwable?.let {
+                val er =
+                    ErrorResponse.fromThrowable(NbaApplication.applicationContext, throwable)
+                if (er.isMaxAttempt) {
+                    uiEvents.postValue(UiEvent.DeviceRegistrationError(maxDeviceNumber))
+                } else {
+                    uiEvents.postValue(
+                        UiEvent.Error(
+                            error = er,
+                            retryAction = { requestPlayback(type, data) },
+                            cancelAction = null
+                        )
+                    )
+                }
+                return@launchSafely
+            }
+
+            playbackEvents.postValue(
+                PlaybackData(
+                    type = type,
+                    data = data,
+                    isPlayback = true
+                )
+            )
+            uiEvents.postValue(UiEvent.Ready)
+        }
+    }
+
+    fun reload(isReload: Boolean = false) {
+        uiEvents.postValue(UiEvent.Loading)
+        viewModelScope.launchSafely {
+            try {
+                val (vodData, serverTime) = withContext(Dispatchers.IO) {
+                    val vd = api.commentApi.fetchVodItemWithCsrf(videoId = videoId)
+                    val st = api.statusApi.getDatetime()
+                    vd to st
+                }
+
+                vodData.data?.let { data ->
+                    this@VideoViewModel.videoData.postValue(
+                        Data(
+                            serverTime = serverTime.data,
+                            videoData = data,
+                            relatedVideoList = data.relatedVideoList,
+                            isReload = isReload,
+                            linkedContent = data.toLinkedContent(),
+                            purchasedItem = data.purchasedItem
+                        )
+                    )
+                    refresh()
+                }
+            } catch (t: Throwable) {
+                uiEvents.postValue(
+                    UiEvent.Error(
+                        error = ErrorResponse.fromThrowable(
+                            NbaApplication.applicationContext, t
+                        ),
+                        retryAction = {
+                            reload(isReload)
+                        },
+                        cancelAction = null
+                    )
+                )
+            } finally {
+                uiEvents.postValue(UiEvent.Ready)
+            }
+        }
+    }
+
+
+    private fun VideoData.toLinkedContent(): LinkedContent? {
+        var linkedContent: LinkedContent? = null
+        tagList.forEach {
+            linkedContent = when (it.tagKey) {
+                HighlightType.NORMAL.key -> LinkedContent.Long(game, longHighlight)
+                HighlightType.LONG.key -> LinkedContent.Normal(game, highlight)
+                else -> linkedContent
+            }
+        }
+        return linkedContent
+    }
+
+    fun onCheckboxChanged(
+        checkbox: BounceCheckbox,
+        basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?,
+        callback: (() -> Unit)?,
+    ) {
+        basicAction ?: return
+
+        postFavorite(
+            viewModelScope = viewModelScope,
+            isSet = checkbox.isChecked,
+            contentId = videoId,
+            contentType = ContentFavorite.ContentType.Video,
+            methodParam = basicAction,
+            checkChangeListener = { isChecked ->
+                checkbox.isChecked = isChecked
+                callback?.invoke()
+            }
+        )
+    }
+
+    fun onSwipeRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
+        swipeRefreshLayout.isRefreshing = false
+        resetAndReload()
+    }
+
+    fun resumePlayback(resumePosition: Int?, shouldOverrideViewRights: Boolean) {
+        if (!LoginHelper.hasSession()) return
+
+        videoData.value?.videoData?.let { video ->
+            val seconds =
+                resumePosition?.let { TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()) }
+                    ?.toInt() ?: 0
+            viewModelScope.launchSafely {
+                withContext(Dispatchers.IO) {
+                    api.commentApi.updateResumePositionWithCsrf(
+                        videoId = video.id,
+                        resumePosition = seconds,
+                        shouldOverrideViewRights = shouldOverrideViewRights
+                    )
+                }
+            }
+        }
+
+    }
+
+    fun resetAndReload() {
+        pageCount = 1
+        isBusy = false
+        relatedVideos.postValue(Pair(RefreshType.Refreshed, mutableListOf()))
+        reload(true)
+    }
+
+    fun bindPostForm(
+        data: Data,
+        binding: VideoDetailBinding,
+        basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?,
+    ) {
+        binding.noticeBar.postButton.isEnabled = false
+        binding.noticeBar.commentInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                // Posting is only possible with some text entered
+                binding.noticeBar.postButton.isEnabled = !s.isNullOrBlank()
+            }
+        })
+        binding.noticeBar.postButton.setSafeClickListener {
+            val comment = binding.noticeBar.commentInput.text.toString()
+            viewModelScope.launchSafely {
+                withContext(Dispatchers.IO) {
+                    api.commentApi.postCommentWithCsrf(
+                        videoId = data.videoData.id,
+                        threadId = data.videoData.threadId,
+                        comment = comment
+                    )
+                }
+                binding.noticeBar.commentInput.text.clear()
+                refresh()
+            }
+        }
+    }
+
+    fun startProgressTimer(rExoPlayer: RExoPlayer) {
+        stopProgressTimer()
+
+        val handler = Handler(Looper.getMainLooper())
+        val timer = Timer()
+        progressTimer = timer
+        val task = object : TimerTask() {
+            override fun run() {
+                handler.post {
+                    refreshResumePosition(rExoPlayer.currentPosition)
+                }
+            }
+        }
+        timer.schedule(task, AUTO_REFRESH_INTERVAL_MS, AUTO_REFRESH_INTERVAL_MS)
+        progressTask = task
+    }
+
+    fun stopProgressTimer() {
+        progressTimer?.cancel()
+        progressTask?.cancel()
+        progressTimer = null
+        progressTask = null
+    }
+
+    fun refreshResumePosition(
+        resumePosition: Long,
+        afterAction: ((PlaybackAction) -> Unit)? = null,
+    ) {
+        // Within five minutes of the last refresh, playback restarts without reloading
+        if (Date().time - lastRefreshed.time <= 300000L) {
+            afterAction?.invoke(
+                PlaybackAction.Restart(
+                    resumePosition = resumePosition,
+                    isConsumePurchase = false
+                )
+            )
+            return
+        }
+        videoData.value?.videoData?.let { video ->
+            viewModelScope.launchSafely {
+                val action = withContext(Dispatchers.IO) {
+                    api.commentApi.fetchPlaybackActionWithCsrf(
+                        videoId = video.id,
+                        resumePosition = resumePosition
+                    )
+                }
+                lastRefreshed = Date()
+                afterAction?.invoke(action)
+            }
+        }
+    }
+
+    fun updateBlockedUser(userId: Int, isBlock: Boolean) {
+        val userIds = blockedUserIds.value ?: return
+        if (isBlock) {
+            userIds.addIfAbsent(userId)
+        } else {
+            userIds.removeIfPresent(userId)
+        }
+        blockedUserIds.postValue(userIds)
+    }
+
+    fun fetchVideoInfo() {
+        uiEvents.postValue(UiEvent.Loading)
+
+        viewModelScope.launchSafely {
+            withContext(Dispatchers.IO) {
+                val info = api.commentApi.fetchVideoInfoWithCsrf(videoId = videoId)
+                title.postValue(info.title)
+                uiEvents.postValue(UiEvent.Ready)
+            }
+        }
+    }
+
+    fun loadVideo(
+        videoData: VideoData,
+        showLoading: Boolean,
+        completion: (data: AmsData) -> Unit,
+    ) {
+
+        if (showLoading)
+            uiEvents.postValue(UiEvent.Loading)
+
+        viewModelScope.launchSafely {
+            withContext(Dispatchers.IO) {
+                amsData = AmsData(api.commentApi.fetchAmsWithCsrf(videoId = videoData.id))
+                if (showLoading) uiEvents.postValue(UiEvent.Ready)
+            }
+
+            amsData?.let { completion(it) }
+        }
+    }
+
+    class Factory(
+        private val videoId: Int,
+        private val db: DownloadDatabase,
+    ) : ViewModelProvider.Factory {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+            VideoViewModel(
+                videoId = videoId,
+                database = db,
+            ) as T
+    }
+}

@@ -1,0 +1,22 @@
+package jp.co.valvilio.nba.screen.view
+
+import androidx.core.view.isVisible
+import androidx.databinding.BindingAdapter
+import entity.HeroBlock
+import app.model.HeroResponse
+
+@BindingAdapter("android:data")
+fun TopHeroBlockView.bindData(response: HeroResponse?) {
+    response ?: return
+    // Requires data and heroBlockList to be present and to be a MutableList.
+    val blocks = response.data?.heroBlockList as MutableList<HeroBlock>
+    // The pager adapter is created only on the first bind; later responses leave the pager
+    // unchanged.
+    if (binding.heroPager.adapter == null) {
+        binding.heroPager.adapter = HeroPagerAdapter(blocks).also { it.updateItems(blocks) }
+    }
+
+    // Shown and reported to the listener on every non-null response.
+    isVisible = true
+    itemListener?.onViewClick(this)
+}

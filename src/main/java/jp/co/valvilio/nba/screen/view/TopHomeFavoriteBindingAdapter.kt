@@ -1,0 +1,62 @@
+package jp.co.valvilio.nba.screen.view
+
+import android.view.View
+import androidx.databinding.BindingAdapter
+import binding.isNonZeroFlag
+import app.model.PlayerProfileResponse
+import app.model.TeamDetailResponse
+
+/**
+ * Teams come first, then players. Only entries with isFavorite set are listed, and each is tagged
+ * with its type so both kinds share one adapter.
+ */
+@BindingAdapter(value = ["android:data"])
+fun TopHomeFavoriteView.bindFavorites(
+    favorites: Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>>?
+) {
+    // A null pair leaves the view untouched.
+    favorites?.let {
+        val additions = mutableListOf<TopHomeFavoriteView.FavoriteData>()
+        additions.addAll(
+            it.first.filter {
+                it.isFavorite
+            }.map {
+                TopHomeFavoriteView.FavoriteData(
+                    name = it.localizedTeamName,
+                    imageUrl = it.teamLogoUrl,
+                    id = it.teamId,
+                    type = TopHomeFavoriteView.FavoriteType.Team
+                )
+            }
+        )
+        additions.addAll(
+            it.second.filter {
+                it.isFavorite
+            }.map {
+                TopHomeFavoriteView.FavoriteData(
+                    name = it.localizedInitialName,
+                    imageUrl = it.headShotUrl,
+                    id = it.playerId,
+                    type = TopHomeFavoriteView.FavoriteType.Player
+                )
+            }
+        )
+        (binding.listFavorite.adapter as? TopHomeFavoriteView.FavoriteAdapter)?.setItems(additions)
+        itemListener?.onViewClick(this)
+        // Visibility is decided from favoriteFlg over the full, unfiltered lists, separately from
+        // the isFavorite filter above.
+        visibility = if (
+            it.first.any { team ->
+                team.favoriteFlg.isNonZeroFlag()
+            } || it.second.any {
+                it.favoriteFlg.isNonZeroFlag()
+            }
+        ) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        // A new listener is added on every bind, and this view receives the layout callbacks.
+        binding.listFavorite.viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+}

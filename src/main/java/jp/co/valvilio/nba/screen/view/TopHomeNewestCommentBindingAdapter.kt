@@ -1,0 +1,52 @@
+package jp.co.valvilio.nba.screen.view
+
+import android.view.View
+import androidx.databinding.BindingAdapter
+import binding.launchSafely
+import app.favorite.FavoriteToggleHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import app.model.CommentResponse2
+import app.model.IdListResponse
+
+@BindingAdapter(value = ["android:data", "android:blockList"])
+fun TopHomeNewestCommentView.bindNewestComments(
+    comments: CommentResponse2?,
+    blockList: IdListResponse?
+) {
+    comments?.let { commentResponse ->
+        blockList?.let {
+            val modifiedList = mutableListOf<TopHomeNewestCommentView.CommentItem>()
+            // Deleted comments and comments from blocked users are skipped. The scan stops once
+            // five comments are kept, not after five are read.
+            for (item in commentResponse.data.items) {
+                if (item.isDeleted.not() && item.isUserIn(it.data.items).not()) {
+                    modifiedList.add(
+                        TopHomeNewestCommentView.CommentItem(
+                            item.comment,
+                            item.userImageUrl,
+                            item.threadId
+                        )
+                    )
+                }
+                if (modifiedList.size >= 5) {
+                    break
+                }
+            }
+            homeListener?.onViewClick(this)
+            (binding.listComment.adapter as? TopHomeNewestCommentView.CommentAdapter)?.setItems(
+                modifiedList
+            )
+            // From here on, the list's visibility and noComment's checked state follow
+            // enabledFlow, whatever number of comments was kept.
+            launchSafely(CoroutineScope(Dispatchers.Main)) {
+                FavoriteToggleHolder.peekInstance().enabledFlow.collect {
+                    binding.listComment.visibility = if (it)
+                        View.VISIBLE
+                    else View.GONE
+                    binding.noComment.isChecked = it
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package jp.co.valvilio.nba.screen.webview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import app.base.BaseActivity2
+import cast.player.CastHelper
+import databinding.AppBarBinding
+import app.databinding.FramedConstraintBinding
+import jp.co.valvilio.nba.R
+import util.replaceTopFragment
+
+class WebViewActivity : BaseActivity2() {
+
+    private var binding: FramedConstraintBinding? = null
+
+    private var url = URL
+    private var title: String = ""
+    private var showNavigationBar = true
+
+    /**
+     * Only valid from setContentView in onCreate until onDestroy; outside that window the !!
+     * throws.
+     */
+    override fun getBinding(): AppBarBinding = binding!!.appBar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // An absent or empty extra keeps the default URL, so buildIntent with an empty url still
+        // loads the default page.
+        val url = intent.getStringExtra(ARGS_URL)
+        if (!url.isNullOrEmpty()) {
+            this.url = url
+        }
+
+        val title = intent.getStringExtra(ARGS_TITLE)
+        if (!title.isNullOrEmpty()) {
+            this.title = title
+        }
+
+        // Defaults to showing the bar when the extra is absent.
+        showNavigationBar = intent.getBooleanExtra(ARGS_IS_SHOW_NAVIGATION_BAR, true)
+
+        binding = DataBindingUtil.setContentView(this, R.layout.fragment_framed_constraint1)
+        showBackButton(null)
+        setTitle(this.title)
+
+        // The fragment gets the resolved values rather than the raw extras, so its url is never
+        // empty.
+        replaceTopFragment(
+            R.id.content,
+            WebViewFragment.newInstance(this.url, this.title, showNavigationBar)
+        )
+        CastHelper.instance.setUpCastButton(applicationContext, binding!!.appBar.mediaRouteButton)
+        updateBadge()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        this.binding = null
+    }
+
+    companion object IntentFactory {
+
+        private const val URL = "https://tv.service.example/nba/"
+
+        private const val ARGS_URL = "args_url"
+        private const val ARGS_TITLE = "args_title"
+        private const val ARGS_IS_SHOW_NAVIGATION_BAR = "args_is_show_navigation_bar"
+
+        fun buildIntent(
+            context: Context,
+            url: String,
+            title: String = "",
+            isShowNavigationBar: Boolean = true
+        ): Intent {
+            return Intent(context, WebViewActivity::class.java)
+                .putExtra(ARGS_URL, url)
+                .putExtra(ARGS_TITLE, title)
+                .putExtra(ARGS_IS_SHOW_NAVIGATION_BAR, isShowNavigationBar)
+        }
+    }
+
+}

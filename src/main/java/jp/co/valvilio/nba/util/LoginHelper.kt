@@ -1,0 +1,444 @@
+package jp.co.valvilio.nba.util
+
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import analytics.Diag
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import app.api.ContentLookupApi
+import app.api.NewsService
+import app.api.PlayerService
+import api.SubscriptionApi
+import app.api.UserApi
+import app.favorite.AppPreferences
+import app.favorite.FavoriteRepository
+import app.favorite.FavoritesCache
+import app.favorite.Language
+import app.favorite.LoginStatusHolder
+import common.fetchToken
+import db.DownloadedContentQuery
+import extensions.isFreePlan
+import extensions.isPaidPlan
+import extensions.runInBackground
+import extensions.showBrowserErrorDialog
+import java.util.concurrent.CancellationException
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.download.DownloadController
+import jp.co.valvilio.nba.download.DownloadInitializer
+import jp.co.valvilio.nba.screen.top.TopActivity
+import kotlinx.coroutines.runBlocking
+import legacy.findLegacyCredential
+import logging.Logger
+import one.auth.BrowserNotFoundError
+import one.auth.InvalidSessionError
+import one.auth.L_2
+import one.auth.LegacyCredential
+import one.auth.MediationRequiredError
+import one.auth.O_2
+import one.auth.ServiceDiscoveryError
+import one.auth.Token
+import one.auth.b
+import one.auth.defaultClient
+import one.auth.f_2
+import one.auth.session
+import app.nba.model.AgreementState
+
+object LoginHelper {
+    private val settings = AppPreferences(NbaApplication.appContext)
+    private lateinit var client: f_2
+    private var credential: L_2? = null
+    var tokenValue = ""
+        private set
+    private var token: Token? = null
+    /**
+     * restoreSession and restoreLogin share this counter. A success resets it so later failures
+     * get the full retries.
+     */
+    private var retryCount = 0
+
+    private val isTokenExpired: Boolean
+        get() = token?.c() ?: true
+
+    private fun applyToken(token: Token) {
+        tokenValue = token.d()
+        // The token is persisted so hasSession can restore the session after a restart.
+        NbaApplication.instance.encryptedPreference.accessToken = token.d()
+        this.token = token
+    }
+
+    fun initialize(context: Context) {
+        client = defaultClient(context) {
+            e("YOUR_CLIENT_ID")
+            f("https://login.account.example")
+            securityPolicy {
+                b()
+            }
+        }
+    }
+
+    val hasSession: Boolean
+        get() {
+            if (tokenValue.isNotEmpty()) {
+                return true
+            }
+            val savedToken = NbaApplication.instance.encryptedPreference.accessToken
+            if (savedToken.isEmpty()) {
+                return false
+            }
+            // This blocks the calling thread until the restore finishes, even when reached from a
+            // coroutine through refreshSessionIfNeeded. The result is true only if the restore
+            // stored a token.
+            runBlocking {
+                restoreSession()
+            }
+            return tokenValue.isNotEmpty()
+        }
+
+    private suspend fun restoreSession() {
+        try {
+            val restoredSession = client.c(O_2().a())
+            // The credential is stored before the token fetch so later refreshes use this session.
+            credential = restoredSession
+            val restoredToken = restoredSession?.let { fetchToken(it) }
+            if (restoredToken != null && restoredToken.c()) {
+                credential?.a()
+            }
+            if (restoredToken != null) {
+                applyToken(restoredToken)
+            }
+            retryCount = 0
+        } catch (exception: Exception) {
+            // Cancellation ends the attempt without a log, a retry or a logout, and keeps the
+            // stored token.
+            if (exception !is CancellationException) {
+                if (exception !is InvalidSessionError) {
+                    Diag.e(exception)
+                } else if (retryCount < 5) {
+                    // An invalid session is retried a limited number of times before logging out
+                    retryCount++
+                    restoreSession()
+                } else {
+                    clearSession(true)
+                    retryCount = 0
+                }
+            }
+        }
+    }
+
+    @Throws(ServiceDiscoveryError::class)
+    suspend fun restoreLogin(activity: FragmentActivity?) {
+        try {
+            val restoredSession = client.c(O_2().a())
+            credential = restoredSession
+            val restoredToken = restoredSession?.let { fetchToken(it) }
+            if (restoredToken != null && restoredToken.c()) {
+                credential?.a()
+            }
+            if (restoredToken != null) {
+                applyToken(restoredToken)
+                loadUserSettings(true)
+            }
+            retryCount = 0
+        } catch (exception: Exception) {
+            // This falls back to the legacy credential login, returning without resetting
+            // retryCount.
+            if (exception is MediationRequiredError) {
+                loginWithCredential(activity)
+                return
+            }
+            if (exception is CancellationException) {
+                return
+            }
+            if (exception !is InvalidSessionError) {
+                Diag.e(exception)
+                // Other errors are logged and passed to the caller.
+                throw exception
+            }
+            // An invalid session is retried a limited number of times before logging out
+            if (retryCount < 5) {
+                retryCount++
+                restoreLogin(activity)
+                return
+            }
+            clearSession(true)
+            retryCount = 0
+        }
+    }
+
+    private fun configureSettings(context: Context) {
+        val prefs = AppPreferences(context)
+        prefs.setAgreementState(AgreementState.NewestAgreed.ordinal)
+        prefs.setWifiAlert(true)
+        prefs.setMailOptIn(true)
+        prefs.setNbaMailOptIn(true)
+        prefs.setLanguageType(Language.JAPANESE.number)
+        prefs.setCurrentSubscriptionResponse(null)
+        prefs.clearReadNewsIds()
+        prefs.setHasSetLoginStatus(true)
+        prefs.setBreakthroughUser(false)
+        FavoritesCache.clearAll()
+    }
+
+    suspend fun clearSession(isAccessTokenExpired: Boolean = false) {
+        try {
+            val appContext = NbaApplication.appContext
+            configureSettings(appContext)
+            runInBackground {
+                val downloads = DownloadedContentQuery.findByPlan(
+                    NbaApplication.instance.database.downloadDao(),
+                    settings.planType
+                )
+                for (download in downloads) {
+                    DownloadController.getInstance()
+                        .deleteDownload(download.contentId, download.fileName, download.filePath)
+                }
+            }
+            UserSettingsSync.clear(appContext)
+            FavoriteRepository.clearFavorites()
+            FavoriteRepository.clearCache()
+            // Sign-out is skipped when the token already failed. The refresh comes first so
+            // sign-out has a current token. A nested clearSession(true) from that refresh skips
+            // this block.
+            if (!isAccessTokenExpired) {
+                refreshSessionIfNeeded()
+                UserApi().signOut()
+                credential?.c()
+            }
+        } catch (exception: Exception) {
+            Diag.e(exception)
+        }
+        // This runs after the try even when a step above threw, so the local logout always
+        // happens.
+        NbaApplication.instance.encryptedPreference.accessToken = ""
+        tokenValue = ""
+        credential = null
+        token = null
+        LoginStatusHolder.updateLoginStatus(false, false)
+    }
+
+    private suspend fun loadTeamAndPlayerSettings() {
+        val teamResponse = ContentLookupApi().fetchContentList("team")
+        val playersListResponse =
+            ContentLookupApi().fetchContentList("player").data.items
+        val playersResponse =
+            PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.items
+        FavoritesCache.replaceTeams(teamResponse.data.items)
+        FavoritesCache.replacePlayers(playersResponse)
+    }
+
+    private suspend fun loadUserSettings(isStartApp: Boolean = false) {
+        refreshSessionIfNeeded()
+        val userSettings = UserApi().fetchUserSettings()
+        val subscription = SubscriptionApi().fetchSubscription()
+        settings.setLoggedIn(true)
+        settings.setAgreementState(userSettings.data.agreementState)
+        settings.setWifiAlert(userSettings.data.wifiAlert == 1)
+        settings.isSpoiler = userSettings.data.spoiler == 1
+        // The spoiler flag decides the comment setting only on the first load. Spoiler 1 gives
+        // isShowNewComment false. Later loads keep the local choice.
+        settings.isShowNewComment = if (settings.isShowCommentTakeOverSettings) {
+            settings.isShowNewComment
+        } else {
+            settings.isShowCommentTakeOverSettings = true
+            userSettings.data.spoiler != 1
+        }
+        settings.setMailOptIn(userSettings.data.mailOptIn == 1)
+        settings.setNbaMailOptIn(userSettings.data.nbaMailOptIn == 1)
+        // startTab 1 selects Game; any other value selects Home.
+        settings.setInitialTab(
+            if (userSettings.data.startTab == 1) {
+                TopActivity.Tab.Game.ordinal
+            } else {
+                TopActivity.Tab.Home.ordinal
+            }
+        )
+        settings.setLanguageType(userSettings.data.languageType)
+        settings.setCurrentSubscriptionResponse(subscription)
+        // Captured before UserSettingsSync.save, so the comparison below uses the plan type held
+        // before this load.
+        val previousPlanType = settings.planType
+        UserSettingsSync.save(NbaApplication.appContext, userSettings.data)
+        DownloadInitializer.initialize()
+        // News read while logged out is sent once the user is logged in
+        settings.readNewsIds?.forEach { newsId ->
+            NewsService().markAsRead(newsId)
+            settings.removeReadNewsId(newsId)
+        }
+        // The second flag is true only for a paid plan that is new. For example, free to paid
+        // gives true, and a paid plan unchanged gives false.
+        LoginStatusHolder.updateLoginStatus(
+            true,
+            isPaidPlan(userSettings.data.planType) &&
+                (isFreePlan(previousPlanType) || previousPlanType != userSettings.data.planType)
+        )
+        loadTeamAndPlayerSettings()
+        Analytics.updateUserProperties(NbaApplication.appContext, isStartApp)
+    }
+
+    suspend fun refreshSessionIfNeeded() {
+        if (!hasSession) {
+            return
+        }
+        // With no token held, isTokenExpired is true, so a token is fetched.
+        if (isTokenExpired) {
+            fetchAndStoreToken()
+        }
+    }
+
+    suspend fun fetchAndStoreToken() {
+        // Without a credential this does nothing and the old token stays.
+        credential?.let {
+            try {
+                it.a()
+                val fetchedToken = fetchToken(it)
+                applyToken(fetchedToken)
+            } catch (exception: Exception) {
+                Diag.e(exception)
+                // Only an invalid session logs out; other errors keep the current token.
+                if (exception is InvalidSessionError) {
+                    clearSession(true)
+                }
+            }
+        }
+    }
+
+    suspend fun authenticateWithActivity(fromActivity: FragmentActivity?) {
+        // A null activity does nothing, and login status is left unchanged.
+        fromActivity ?: return
+        try {
+            val request = O_2().a()
+            client.c(request)
+        } catch (exception: Exception) {
+            when (exception) {
+                is MediationRequiredError, is InvalidSessionError -> {
+                    // Both errors start a fresh browser login.
+                    loginWithNewSession(fromActivity)
+                }
+
+                is CancellationException -> {}
+                else -> {
+                    Diag.e(exception)
+                    LoginStatusHolder.updateLoginStatus(false)
+                }
+            }
+        }
+    }
+
+    private suspend fun loginWithCredential(activity: FragmentActivity?) {
+        try {
+            val credential = LegacyCredential.findLegacyCredential(activity)
+            if (credential != null) {
+                val builderRequest = O_2().apply {
+                    legacyCredential {
+                        e(credential.b())
+                        d(credential.a())
+                    }
+                }.a()
+                client.session(builderRequest, activity) {
+                    e()
+                    val completionIntent = Intent(activity, LegacyLoginBroadcastReceiver::class.java)
+                    // From Android 12 a PendingIntent must state its mutability. Mutable lets
+                    // extras be filled into the intent when it is sent.
+                    val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        PendingIntent.FLAG_MUTABLE
+                    } else {
+                        0
+                    }
+                    val callback =
+                        PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
+                    d(callback)
+                }
+            } else {
+                // With no legacy credential, the comment setting is derived from the local spoiler
+                // flag, by the same rule as loadUserSettings.
+                if (!settings.isShowCommentTakeOverSettings) {
+                    settings.isShowCommentTakeOverSettings = true
+                    settings.isShowNewComment = !settings.isSpoiler
+                }
+                LoginStatusHolder.updateLoginStatus(false)
+            }
+        } catch (exception: Exception) {
+            // Any failure here clears only local state, without a server sign-out.
+            clearSession(true)
+            LoginStatusHolder.updateLoginStatus(false)
+        }
+    }
+
+    private suspend fun loginWithNewSession(activity: FragmentActivity) {
+        try {
+            val builderRequest = O_2().a()
+            client.session(builderRequest, activity) {
+                val completionIntent = Intent(activity, NewLoginBroadcastReceiver::class.java)
+                val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    PendingIntent.FLAG_MUTABLE
+                } else {
+                    0
+                }
+                val callback = PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
+                d(callback)
+            }
+        } catch (exception: Exception) {
+            Logger.d(exception)
+            if (exception is BrowserNotFoundError) {
+                activity.showBrowserErrorDialog()
+            }
+            LoginStatusHolder.updateLoginStatus(false)
+        }
+    }
+
+    abstract class BaseLoginBroadcastReceiver : BroadcastReceiver() {
+        abstract val isNewLogin: Boolean
+
+        // Receives the completion intent of the browser login and finishes the session
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // The whole login sequence runs synchronously on the thread that delivers this
+            // broadcast.
+            runBlocking {
+                try {
+                    val response = intent?.let { b(it) }
+                    // A missing intent or unparsed response only marks the user logged out.
+                    if (response == null) {
+                        LoginStatusHolder.updateLoginStatus(false)
+                        return@runBlocking
+                    }
+                    val newSession = client.b(response)
+                    credential = newSession
+                    val newToken = fetchToken(newSession)
+                    // This is the same check isTokenExpired uses. When it holds for a fresh token,
+                    // the whole session is cleared, including the server sign-out.
+                    if (newToken.c()) {
+                        clearSession()
+                        return@runBlocking
+                    }
+                    applyToken(newToken)
+                    // Only a new login registers the user and logs the Login event; a legacy login
+                    // skips both.
+                    if (isNewLogin) {
+                        refreshSessionIfNeeded()
+                        UserApi().registerNewUser()
+                        Analytics.logEvent(AnalyticsEvent.Login)
+                    }
+                    loadUserSettings()
+                } catch (exception: Exception) {
+                    Diag.e(exception)
+                    // The default argument attempts the server sign-out as well.
+                    clearSession()
+                }
+            }
+        }
+    }
+
+    class NewLoginBroadcastReceiver : BaseLoginBroadcastReceiver() {
+        override val isNewLogin: Boolean
+            get() = true
+    }
+
+    class LegacyLoginBroadcastReceiver : BaseLoginBroadcastReceiver() {
+        override val isNewLogin: Boolean
+            get() = false
+    }
+}

@@ -1,0 +1,31 @@
+package ui.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.isEven
+import app.databinding.MultiStateBinding
+import app.items.PlayerInfoViewModel
+import app.model.PlayerStats
+
+class ViewModelItemAdapter(
+    context: Context?,
+    private val viewModel: PlayerInfoViewModel
+) : BaseBindingViewHolder<MultiStateBinding>(context) {
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): MultiStateBinding {
+        return MultiStateBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindItem(
+        binding: MultiStateBinding,
+        item: PlayerStats,
+        position: Int
+    ) {
+        binding.contentState = item
+        // Reads the view mode when the row is bound, so a later change shows only after a rebind.
+        binding.sortOption = viewModel.viewMode.value
+        // One-based, as in ClickableItemAdapter: position 0 is tested as 1.
+        binding.loading = isEven(position + 1)
+    }
+}

@@ -1,0 +1,22 @@
+package util.bytes
+
+import okio.Buffer
+import okio.asUtf8ToByteArray
+
+internal val hexBytes =
+  "0123456789abcdef".asUtf8ToByteArray()
+
+/**
+ * newline is the index of '\n'; a '\r' just before it is dropped as well.
+ */
+internal fun Buffer.readUtf8Line(newline: Long): String {
+  return if (newline > 0L && this[newline - 1L] == '\r'.code.toByte()) {
+    val result = readUtf8(newline - 1L)
+    skip(2L)
+    result
+  } else {
+    val result = readUtf8(newline)
+    skip(1L)
+    result
+  }
+}

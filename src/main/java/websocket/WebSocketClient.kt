@@ -1,0 +1,38 @@
+package websocket
+
+import app.command.SendCommand2
+import app.event.EventSource
+import app.sendbird.util.Either
+import com.sendbird.android.exception.SendbirdException
+
+/**
+ * Interface for WebSocketClient implementations.
+ */
+interface WebSocketClient : EventSource<WebSocketListener> {
+    enum class ConnectionState {
+        IDLE, CLOSED, CONNECTING, CONNECTED
+    }
+
+    fun open()
+
+    /**
+     * Disconnects the WebSocket connection.
+     */
+    fun disconnect()
+
+    /**
+     * Failures are thrown as SendbirdException. tokenOrKey has the same shape that
+     * ConnectRequestUrlParams encodes.
+     */
+    @Throws(SendbirdException::class)
+    fun connect(
+        tokenOrKey: Either<Pair<String, String?>, String>,
+        customWsHostUrl: String
+    ): String?
+
+    /**
+     * Sends a command to the server through the web socket
+     */
+    @Throws(SendbirdException::class)
+    fun send(command: SendCommand2)
+}
