@@ -1,6 +1,6 @@
 package app.model
 
-import S1.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper

@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Extends PaginatedResponse rather than BaseResponse, unlike most responses in this package.

@@ -2,7 +2,7 @@ package app.model
 
 import app.nba.model.PlayableRole
 import app.nba.model.PurchaseStatus
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * One game record. Team data comes as parallel home and away fields, and each name also has a Jp

@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * label is lateinit, so getDisplayLabel, equals, hashCode and toString throw if parsing left it

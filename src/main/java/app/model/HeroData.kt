@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Defaults to an empty list, so callers can iterate without a null check.

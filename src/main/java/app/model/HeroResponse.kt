@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * data may be null. The generated equals compares only data, not the fields inherited from

@@ -1,6 +1,6 @@
 package app.model
 
-import S1.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both sides are typed non-null and default to fresh TeamSeasonStats instances.

@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Wraps a notice id with its read state, which is sent as an Int.

@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class PlayerStatsDetailResponse : BaseResponse() {
     /**

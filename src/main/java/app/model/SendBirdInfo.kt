@@ -1,6 +1,6 @@
 package app.model
 
-import S1.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * restractionFlg is private with no accessor; only the channel URL and user id are readable.

@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response wrapper whose data holds one game's scores as a MatchScore.

@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Tag ID stays 0 and the strings stay empty until populated.

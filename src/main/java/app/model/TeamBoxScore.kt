@@ -1,6 +1,6 @@
 package app.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Per-player rows are BoxScorePlayer, while the team sum in total is a plain PlayerStats.

@@ -5,7 +5,7 @@ import app.favorite.Language
 import app.favorite.LocalizedText
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 class TeamDetailResponse : BaseResponse() {
 

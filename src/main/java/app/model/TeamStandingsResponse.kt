@@ -1,6 +1,6 @@
 package app.model
 
-import S1.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The payload is one TeamStanding object, not a list, even though the class name is plural.

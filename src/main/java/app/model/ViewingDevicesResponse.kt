@@ -1,6 +1,6 @@
 package app.model
 
-import app.serialization.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Viewing devices listed alongside maxDeviceNumber. Each device's isMobile is an Int flag, not a

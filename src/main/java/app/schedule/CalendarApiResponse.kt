@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.model.PaginatedResponse
 
 /**

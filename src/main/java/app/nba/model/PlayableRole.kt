@@ -1,6 +1,6 @@
 package app.nba.model
 
-import S1.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class PlayableRole(
     @c_2("free") private val free: Boolean = false,
