@@ -20,7 +20,7 @@ import app.nba.model.BroadcastState
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.co.valvilio.nba.R
-import jp.co.valvilio.nba.databinding.TabPagerBinding
+import app.databinding.TabPagerBinding
 import app.base.BaseFragment
 import jp.co.valvilio.nba.screen.game.GameViewModel
 

@@ -12,7 +12,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import binding.observeChanges
+import app.binding.observeChanges
 import jp.co.valvilio.nba.NbaApplication
 
 object NetworkMonitor {

@@ -81,7 +81,7 @@ class NewsTabsFragment : BaseFragment(), Indexed {
     override fun onResumeChecked() {
         super.onResumeChecked()
 
-        Analytics.logScreenView(ScreenName.NewsList)
+        Analytics.trackScreen(ScreenName.NewsList)
     }
 
     override fun getIndex(): Int {

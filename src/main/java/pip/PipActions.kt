@@ -1,6 +1,6 @@
 package pip
 
-import binding.getStringFromResource
+import app.binding.getStringFromResource
 import app.favorite.AppPreferences
 import app.nba.model.LeaguePassPlan
 import jp.co.valvilio.nba.NbaApplication

@@ -5,7 +5,7 @@ import app.api.ContentLookupApi
 import app.api.PlayerService
 import app.api.StatLeadersService
 import app.api.StatsApi
-import binding.toInt
+import app.binding.toInt
 import app.nba.model.PlayerRankingData
 import java.util.Locale
 import jp.co.valvilio.nba.util.LoginHelper

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ContentLookupService
 import app.api.TeamService
-import binding.launchSafely
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.nba.model.GamesBehindUtil

@@ -7,8 +7,8 @@ import app.api.ContentApi
 import app.api.DrmApi
 import app.binding.BackgroundRunner
 import binding.formatToYyyyMDEJp
-import binding.launchSafely
-import binding.parseIntSafe
+import app.binding.launchSafely
+import app.binding.parseIntSafe
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import com.valvilio.gssd.androidexoplayer.download.DownloadTracker
 import app.download.DownloadProvider

@@ -23,8 +23,8 @@ import common.fetchToken
 import db.DownloadedContentQuery
 import extensions.isFreePlan
 import extensions.isPaidPlan
-import extensions.runInBackground
-import extensions.showBrowserErrorDialog
+import app.binding.runInBackground
+import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.download.DownloadController
@@ -276,7 +276,7 @@ object LoginHelper {
                 (isFreePlan(previousPlanType) || previousPlanType != userSettings.data.planType)
         )
         loadTeamAndPlayerSettings()
-        Analytics.updateUserProperties(NbaApplication.appContext, isStartApp)
+        Analytics.onAppStart(NbaApplication.appContext, isStartApp)
     }
 
     suspend fun refreshSessionIfNeeded() {
@@ -420,7 +420,7 @@ object LoginHelper {
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
                         UserApi().registerNewUser()
-                        Analytics.logEvent(AnalyticsEvent.Login)
+                        Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()
                 } catch (exception: Exception) {

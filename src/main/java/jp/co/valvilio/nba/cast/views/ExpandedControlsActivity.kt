@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import binding.setElapsedTime
-import binding.setSafeClickListener
+import app.binding.setElapsedTime
+import app.binding.setSafeClickListener
 import cast.player.CastHelper
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.framework.CastSession

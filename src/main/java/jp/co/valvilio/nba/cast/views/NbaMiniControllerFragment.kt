@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import binding.withNonNullElements
+import app.binding.withNonNullElements
 import app.cast2.CastStateStore
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import app.cast.ContentType

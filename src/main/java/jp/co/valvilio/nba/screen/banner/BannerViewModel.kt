@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.ConfigService
-import binding.launchSafely
-import binding.parseDate
-import binding.setJstDatetime
-import binding.truncateToDayMillis
+import app.binding.launchSafely
+import app.binding.parseDate
+import app.binding.setJstDatetime
+import app.binding.truncateToDayMillis
 import app.block.BlockViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.ImageCardBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R

@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.calendar
 
-import A6.Analytics
-import A6.ScreenName
-import B6.AppUtil
-import D5.BaseFragment
+import app.analytics.Analytics
+import app.analytics.ScreenName
+import app.favorite.AppUtil
+import app.base.BaseFragment
 import E5.DatePickerListener
 import H5.AlertDialogFragment
 import android.content.Context

@@ -15,7 +15,7 @@ import androidx.paging.LoadState
 import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.showErrorDialog
+import app.binding.showErrorDialog
 import app.databinding.ActionItemBinding
 import app.databinding.CardListBinding
 import app.dialog.AlertDialogFragment

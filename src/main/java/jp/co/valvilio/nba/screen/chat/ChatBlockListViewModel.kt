@@ -12,7 +12,7 @@ import app.api.UserApi
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import api.ErrorResponse
-import ext.launchSafely
+import app.binding.launchSafely
 import items.BlockedUserItem
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException

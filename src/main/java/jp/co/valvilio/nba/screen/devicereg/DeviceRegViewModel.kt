@@ -9,9 +9,9 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import api.ErrorResponse
-import binding.getStringFromResource
-import binding.isZero
-import binding.launchSafely
+import app.binding.getStringFromResource
+import app.binding.isZero
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import event.Events.UiEvent

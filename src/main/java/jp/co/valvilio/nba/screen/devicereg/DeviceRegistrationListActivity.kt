@@ -9,8 +9,8 @@ import cast.player.CastHelper
 import app.databinding.AbstractFrameBinding
 import databinding.CommonAppbarBinding
 import jp.co.valvilio.nba.R
-import util.getStringFromResource
-import util.replaceTopFragment
+import app.binding.getStringFromResource
+import app.binding.replaceTopFragment
 
 class DeviceRegistrationListActivity : BaseActivity2() {
 

@@ -15,7 +15,7 @@ import app.databinding.ActionButtonsBinding
 import app.databinding.CardListBinding2
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import state.ActionState
-import util.setSafeClickListener
+import app.binding.setSafeClickListener
 
 class DeviceRegistrationListFragment : BaseFragment() {
 

@@ -12,7 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.TabPagerBinding
+import app.databinding.TabPagerBinding
 import jp.co.valvilio.nba.R
 
 class HistoryTabsFragment : BaseFragment() {

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 

@@ -13,10 +13,10 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setClickListenerOnce
-import binding.setSafeClickListener
-import binding.showErrorDialog
-import databinding.GameItemBinding
+import app.binding.setClickListenerOnce
+import app.binding.setSafeClickListener
+import app.binding.showErrorDialog
+import app.databinding.GameItemBinding
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import jp.co.valvilio.nba.NbaApplication

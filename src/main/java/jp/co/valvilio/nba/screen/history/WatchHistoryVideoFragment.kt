@@ -16,9 +16,9 @@ import app.base.BindingPagingAdapter
 import base.CommonAppBarActivity
 import card.CardItemModel
 import app.databinding.CardItemBinding
-import databinding.HistoryListBinding
+import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
-import dialog.showErrorDialog
+import app.binding.showErrorDialog
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest

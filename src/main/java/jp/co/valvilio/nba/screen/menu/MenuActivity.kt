@@ -11,12 +11,12 @@ import app.analytics.ScreenName
 import base.AppBarActivity
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import databinding.AppBarBinding
-import databinding.ContainerBinding
+import app.databinding.AppBarBinding
+import app.databinding.ContainerBinding
 import jp.co.valvilio.nba.R
 import kotlin.reflect.full.findAnnotation
-import util.navigateBack
-import util.replaceTopFragment
+import app.binding.navigateBack
+import app.binding.replaceTopFragment
 
 class MenuActivity : AppBarActivity() {
 

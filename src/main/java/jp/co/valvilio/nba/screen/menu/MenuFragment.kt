@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.ScreenTitle
 import app.databinding.MenuFragmentBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.menu.account.MyAccountActivity
 import jp.co.valvilio.nba.screen.menu.notice.NoticeActivity
-import util.setSafeClickListener
+import app.binding.setSafeClickListener
 
 @ScreenTitle(R.string.menu_screen_title)
 @SuppressLint("NonConstantResourceId")

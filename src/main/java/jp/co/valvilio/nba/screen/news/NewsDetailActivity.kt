@@ -16,7 +16,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.base.BaseActivity
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.NewsItemBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.tag.TagPageType

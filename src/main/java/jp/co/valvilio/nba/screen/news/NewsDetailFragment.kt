@@ -21,7 +21,7 @@ import databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
-import databinding.NewsListBinding
+import app.databinding.NewsListBinding
 import disposable.DisposableBag
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
@@ -33,14 +33,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import reactive.addTo
 import app.favorite.LoginStatusHolder
-import util.dpToPx
-import util.getStringFromResource
+import app.binding.dpToPx
+import app.binding.getStringFromResource
 import util.setClickableLinkTextDefault
-import util.setMenuItems
-import util.setSafeClickListener
-import util.setSingleMenu
-import util.setTagList
-import util.showErrorDialog
+import app.binding.setMenuItems
+import app.binding.setSafeClickListener
+import app.binding.setSingleMenu
+import app.binding.setTagList
+import app.binding.showErrorDialog
 import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {

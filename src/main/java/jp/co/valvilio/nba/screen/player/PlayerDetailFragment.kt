@@ -13,9 +13,9 @@ import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setSafeClickListener
-import databinding.CardItemBinding
-import databinding.RefreshListBinding
+import app.binding.setSafeClickListener
+import app.databinding.CardItemBinding
+import app.databinding.RefreshListBinding
 import app.items.NewsItemActions
 import items.PlayerInfoViewModel
 import app.items.PlayerListViewModel

@@ -25,7 +25,7 @@ import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import app.model.PlayerBoxscoreResponse
 import app.model.PlayerStatsListResponse
 import app.favorite.AppPreferences
-import util.showErrorDialog
+import app.binding.showErrorDialog
 import viewmodel.PlayerDetailViewModel
 import app.items.PlayerInfoViewModel
 

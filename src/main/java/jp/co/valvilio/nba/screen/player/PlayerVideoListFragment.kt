@@ -15,7 +15,7 @@ import app.base.BaseActivity.Event.ErrorMessage
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import binding.isNonZeroFlag
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
 import app.databinding.SwipeListBinding2
 import app.items.PlayerInfoViewModel2

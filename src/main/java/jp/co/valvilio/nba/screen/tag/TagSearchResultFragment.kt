@@ -14,10 +14,10 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import databinding.CalendarItemBinding
-import databinding.CardItemBinding
+import app.databinding.CalendarItemBinding
+import app.databinding.CardItemBinding
 import app.databinding.TagBinding
-import extension.setSafeClickListener
+import app.binding.setSafeClickListener
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.NoSuchClassException
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager

@@ -14,9 +14,9 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setSafeClickListener
-import databinding.CardItemBinding
-import databinding.RefreshListBinding
+import app.binding.setSafeClickListener
+import app.databinding.CardItemBinding
+import app.databinding.RefreshListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest

@@ -12,8 +12,8 @@ import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingRecyclerAdapter
-import binding.isEven
-import binding.setSafeClickListener
+import app.binding.isEven
+import app.binding.setSafeClickListener
 import app.databinding.ItemHeaderBinding3
 import app.databinding.RefreshListBinding10
 import app.team.PlayerInfoNavigator

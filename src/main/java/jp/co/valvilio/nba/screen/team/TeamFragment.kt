@@ -14,9 +14,9 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import binding.isNonZeroFlag
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingRecyclerAdapter
-import binding.isEven
+import app.binding.isEven
 import app.databinding.BaseItemBinding
 import app.databinding.RefreshListBinding12
 import app.model.LiveGameResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 
 class TeamInfoActivity : BaseActivity() {

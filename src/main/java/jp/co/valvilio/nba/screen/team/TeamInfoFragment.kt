@@ -17,8 +17,8 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.getStringFromResource
-import binding.setClickListenerOnce
+import app.binding.getStringFromResource
+import app.binding.setClickListenerOnce
 import app.databinding.ToolbarPagerBinding
 import app.dialog.AlertDialogFragment
 import app.favorite.ItemClickListener

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BindingFragment
-import databinding.ProfileBinding
+import app.databinding.ProfileBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.NumberPickerDialog
 import app.favorite.AppPreferences

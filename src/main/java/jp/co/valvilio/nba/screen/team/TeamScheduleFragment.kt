@@ -17,7 +17,7 @@ import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
 import binding.monthNumber
-import binding.parseDate
+import app.binding.parseDate
 import binding.year2
 import calendar.CalendarUtil
 import app.databinding.ViewPagerLayoutBinding

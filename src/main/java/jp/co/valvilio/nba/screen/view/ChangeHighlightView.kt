@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import binding.setDuration
+import app.binding.setDuration
 import app.databinding.HeaderBinding
 
 /**

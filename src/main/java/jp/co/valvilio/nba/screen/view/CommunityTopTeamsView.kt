@@ -12,9 +12,9 @@ import androidx.annotation.AttrRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingRecyclerAdapter
-import binding.getStringFromResource
-import binding.loadImageResources
-import binding.setSafeClickListener
+import app.binding.getStringFromResource
+import app.binding.loadImageResources
+import app.binding.setSafeClickListener
 import app.databinding.CardHeaderBinding
 import app.databinding.ScrollBarListBinding2
 import app.model.TeamDetailResponse

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import binding.bindSafeClick
+import app.binding.bindSafeClick
 import app.databinding.BaseItemTitleBinding
 import app.databinding.HeroBlockBinding
 import app.favorite.ClickListener

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingRecyclerAdapter
-import binding.setClickListenerOnce
-import binding.setSafeClickListener
+import app.binding.setClickListenerOnce
+import app.binding.setSafeClickListener
 import app.databinding.CalendarCardBinding3
 import app.databinding.ScrollBarListBinding
 import app.favorite.ClickListener

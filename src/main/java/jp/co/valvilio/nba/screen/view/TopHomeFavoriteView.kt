@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ScrollableListBinding
-import databinding.TitleTextBinding
+import app.databinding.ScrollableListBinding
+import app.databinding.TitleTextBinding
 import app.databinding.TopHomeFavoriteBinding
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager

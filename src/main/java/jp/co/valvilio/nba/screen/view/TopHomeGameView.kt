@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.getDimensionFromResource
-import binding.setClickListenerOnce
-import binding.setSafeClickListener
+import app.binding.getDimensionFromResource
+import app.binding.setClickListenerOnce
+import app.binding.setSafeClickListener
 import app.databinding.CardItemBinding6
 import app.databinding.GameInfoBindingBase2
 import app.databinding.ImageTextItemBinding

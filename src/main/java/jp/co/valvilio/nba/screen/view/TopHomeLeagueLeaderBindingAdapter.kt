@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.view
 
 import android.view.View
 import androidx.databinding.BindingAdapter
-import binding.toPercentOneDecimal
+import app.binding.toPercentOneDecimal
 import app.favorite.AppUtil
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R

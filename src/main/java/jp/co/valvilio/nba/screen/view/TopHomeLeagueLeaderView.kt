@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingRecyclerAdapter
-import binding.isZero
-import binding.loadImageResources
+import app.binding.isZero
+import app.binding.loadImageResources
 import app.databinding.ChildItemBinding
 import databinding.LeaderBaseBinding
 import app.databinding.ScrollableListBinding6

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.view
 
 import android.view.View
 import androidx.databinding.BindingAdapter
-import binding.launchSafely
+import app.binding.launchSafely
 import app.favorite.FavoriteToggleHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
 import binding.loadImage
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import databinding.CommentItemBinding
 import app.databinding.SwitchListBinding
 import app.favorite.AppPreferences

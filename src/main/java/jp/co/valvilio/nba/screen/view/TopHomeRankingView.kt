@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BindingRecyclerAdapter
-import binding.getStringFromResource
-import binding.isZero
-import binding.setRankingTitle
-import binding.setUnderlineText
+import app.binding.getStringFromResource
+import app.binding.isZero
+import app.binding.setRankingTitle
+import app.binding.setUnderlineText
 import app.databinding.ContentBinding
 import app.databinding.ContentHolderBinding
 import app.databinding.FrameContentBinding

@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import app.favorite.ClickListener
 import app.favorite.ShareListener
-import util.setClickListenerOnce
+import app.binding.setClickListenerOnce
 import java.util.Calendar
 
 /**

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.FramedConstraintBinding
 import jp.co.valvilio.nba.R
-import util.replaceTopFragment
+import app.binding.replaceTopFragment
 
 class WebViewActivity : BaseActivity2() {
 

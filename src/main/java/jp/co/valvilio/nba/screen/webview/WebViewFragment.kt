@@ -26,7 +26,7 @@ import app.dialog.AlertMessageDialog
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import app.remoteconfig.RemoteConfigHelper
-import util.getStringFromResource
+import app.binding.getStringFromResource
 import app.web.UrlOverrideClient
 
 class WebViewFragment : BaseFragment() {

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.game.views
 
-import binding.isWhitespace
+import app.binding.isWhitespace
 
 class ErrorTextHandler(
     private val view: GameDetailPlaybackView

@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.game.views
 
 import androidx.fragment.app.FragmentManager
-import binding.getFormattedString
-import binding.getStringFromResource
+import app.binding.getFormattedString
+import app.binding.getStringFromResource
 import app.dialog.AlertMessageDialog
 import app.dialog.MessageActionSheet
 import jp.co.valvilio.nba.R

@@ -8,11 +8,11 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.IncludedScreenBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
-import navigation.replaceTopFragment
+import app.binding.replaceTopFragment
 
 /**
  * Hosts AboutNbaFragment and handles its row clicks, because the fragment forwards clicks only to

@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 import jp.co.valvilio.nba.R
-import navigation.navigateBack
-import navigation.replaceTopFragment
+import app.binding.navigateBack
+import app.binding.replaceTopFragment
 import rx.DisposableBag
 import rxutil.addTo
 

@@ -17,10 +17,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.Analytics
 import app.analytics.ScreenName
-import base.BaseActivity
-import base.BaseFragment
-import resource.getStringFromResource
-import databinding.CommunityBinding
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.binding.getStringFromResource
+import app.databinding.CommunityBinding
 import cast.player.CastHelper
 import list.BaseListFragment
 import com.google.android.material.tabs.TabLayout

@@ -15,7 +15,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import base.BaseViewModel
 import app.favorite.AppUtil
-import extensions.getStringFromResource
+import app.binding.getStringFromResource
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import app.base.BaseActivity.ActionEvent

@@ -11,8 +11,8 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseActivity.UiEvent
-import base.BaseFragment
-import binding.setSafeClickListener
+import app.base.BaseFragment
+import app.binding.setSafeClickListener
 import app.databinding.CommunityMenuBinding
 import jp.co.valvilio.nba.R
 import app.nba.model.TagSearchModel

@@ -9,9 +9,9 @@ import app.api.ForumApi
 import app.api.StatsApi
 import base.BasePagingSource
 import app.favorite.AppPreferences
-import extensions.getStringFromResource
-import extensions.setJstDatetime
-import extensions.toInt
+import app.binding.getStringFromResource
+import app.binding.setJstDatetime
+import app.binding.toInt
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper

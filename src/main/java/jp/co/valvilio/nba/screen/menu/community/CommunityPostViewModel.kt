@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
 import app.base.BaseActivity.UiEvent
-import binding.addIfAbsent
-import binding.getStringFromResource
-import binding.isWhitespace
-import binding.launchSafely
-import binding.removeFromList
+import app.binding.addIfAbsent
+import app.binding.getStringFromResource
+import app.binding.isWhitespace
+import app.binding.launchSafely
+import app.binding.removeFromList
 import app.block.BlockViewModel
 import app.api.ForumApi
 import app.nba.model.TagSearchModel

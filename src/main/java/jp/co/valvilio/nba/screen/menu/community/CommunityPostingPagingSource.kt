@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.menu.community
 import androidx.lifecycle.MutableLiveData
 import app.api.ConfigService
 import app.api.ForumApi
-import binding.trySetJstDatetime
+import app.binding.trySetJstDatetime
 import app.block.ContentPagingSource
 import app.model.DatetimeResponse
 import app.model.ThreadListResponse

@@ -22,11 +22,11 @@ import app.model.CommentResponse
 import entity.CommunityThreadResponse
 import entity.ServerTime
 import event.Events
-import extension.getStringFromResource
-import extension.isNonZero
-import extension.isZero
-import extension.replaceAllElements
-import extension.withNonNullElements
+import app.binding.getStringFromResource
+import app.binding.isNonZero
+import app.binding.isZero
+import app.binding.replaceAllElements
+import app.binding.withNonNullElements
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R

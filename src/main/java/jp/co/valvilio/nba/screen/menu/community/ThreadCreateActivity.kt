@@ -7,8 +7,8 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity2
-import binding.observeKeyboardVisibility
-import binding.replaceTopFragment
+import app.binding.observeKeyboardVisibility
+import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.ContainerBinding

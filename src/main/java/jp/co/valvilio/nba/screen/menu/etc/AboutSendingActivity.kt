@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 
 import app.base.BaseActivity2
-import util.replaceTopFragment
+import app.binding.replaceTopFragment
 import app.databinding.BaseLayoutBinding
 import databinding.CommonAppbarBinding
 import cast.player.CastHelper

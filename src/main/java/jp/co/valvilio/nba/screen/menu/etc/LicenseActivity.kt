@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
 
-import base.BaseActivity
-import util.replaceTopFragment
+import app.base.BaseActivity
+import app.binding.replaceTopFragment
 import app.databinding.AppBarBinding4
 
 import jp.co.valvilio.nba.R

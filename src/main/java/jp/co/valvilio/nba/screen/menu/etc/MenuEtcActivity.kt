@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.databinding.DataBindingUtil
 
 import app.base.BaseActivity2
-import util.replaceTopFragment
+import app.binding.replaceTopFragment
 import databinding.CommonAppbarBinding
 import app.databinding.FrameBinding4
 import cast.player.CastHelper

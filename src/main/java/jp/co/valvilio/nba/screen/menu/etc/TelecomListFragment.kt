@@ -8,9 +8,9 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import base.BaseActivity
-import util.getStringFromResource
-import util.setClickableLinkText
+import app.base.BaseActivity
+import app.binding.getStringFromResource
+import app.binding.setClickableLinkText
 import app.databinding.ListItemBinding
 import widget.TelecomItemView
 

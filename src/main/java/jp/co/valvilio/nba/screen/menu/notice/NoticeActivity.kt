@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
 import jp.co.valvilio.nba.R
-import util.replaceTopFragment
+import app.binding.replaceTopFragment
 
 internal class NoticeActivity : BaseActivity() {
 

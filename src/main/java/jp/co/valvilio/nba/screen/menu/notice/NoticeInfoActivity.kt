@@ -9,7 +9,7 @@ import cast.player.CastHelper
 import databinding.NoticeInfoBinding
 import app.dialog.AlertDialogFragment
 import jp.co.valvilio.nba.R
-import util.replaceTopFragment
+import app.binding.replaceTopFragment
 
 internal class NoticeInfoActivity : ToolbarActivity() {
 

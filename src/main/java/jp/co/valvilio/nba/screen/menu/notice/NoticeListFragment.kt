@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import thumbnail.ThumbnailState
-import util.setSafeClickListener
+import app.binding.setSafeClickListener
 
 internal class NoticeListFragment : BaseFragment() {
   

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.ContentLookupApi
 import app.api.PlayerService
 import app.api.StatsApi
-import binding.launchSafely
-import binding.toInt
+import app.binding.launchSafely
+import app.binding.toInt
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.favorite.FavoriteRepository

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.BindingRecyclerAdapter
 import app.base.ScreenTitle
-import binding.addIfAbsent
+import app.binding.addIfAbsent
 import app.databinding.ButtonListBinding
 import app.databinding.ColorPickerItemBinding
 import jp.co.valvilio.nba.R

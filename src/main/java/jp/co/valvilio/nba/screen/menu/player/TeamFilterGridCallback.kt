@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.menu.player
 
-import binding.getStringFromResource
-import binding.toInt
+import app.binding.getStringFromResource
+import app.binding.toInt
 import app.databinding.MessageTextBinding
 import jp.co.valvilio.nba.R
 import app.model.FavoriteItem

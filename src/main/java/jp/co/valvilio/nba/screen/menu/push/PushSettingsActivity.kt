@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
 import cast.player.CastHelper
 import app.databinding.ActivityPushSettingsBinding
-import extensions.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 
 class PushSettingsActivity : BaseActivity() {

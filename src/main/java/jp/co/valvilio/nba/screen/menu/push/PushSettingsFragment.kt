@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.databinding.PushSettingsBinding
 import api.ErrorResponse
-import extensions.showErrorDialog
+import app.binding.showErrorDialog
 import jp.co.valvilio.nba.screen.menu.push.PushSettingsViewModel.UiState
 import notification.areNotificationsEnabled
 

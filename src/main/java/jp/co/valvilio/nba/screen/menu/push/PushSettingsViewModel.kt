@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
 import app.block.BlockViewModel
-import extensions.launchSafely
+import app.binding.launchSafely
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -36,11 +36,11 @@ import app.favorite.StreamInfoLabels
 import app.favorite.ViewportUtils
 import app.databinding.ControllerBinding
 import app.databinding.ToggleOverlayBinding
-import databinding.VideoPlayerBinding
+import app.databinding.VideoPlayerBinding
 import app.dialog.AlertMessageDialog
 import app.dialog.PlayerSettingsSheet
-import extensions.getStringFromResource
-import extensions.setSafeClickListener
+import app.binding.getStringFromResource
+import app.binding.setSafeClickListener
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.video.VideoViewModel

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The name callers of the trackers use for [AnalyticsEventName]: the same events, one enum.
+ */
+typealias AnalyticsEvent = AnalyticsEventName
