@@ -17,3 +17,10 @@ fun runInBackground(f: () -> Unit) {
 private fun invokeAction(action: () -> Unit){
     action.invoke()
 }
+
+/**
+ * The same runner for callers that name it as `BackgroundRunner.runInBackground { }`.
+ */
+object BackgroundRunner {
+    fun runInBackground(f: () -> Unit) = app.binding.runInBackground(f)
+}

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarExtensionsKt")
+
 package app.binding
 
 import android.content.Context

@@ -1,5 +1,8 @@
+@file:JvmName("DateTextKt")
+
 package app.binding
 
+import jp.co.valvilio.nba.R
 import reporting.ErrorReporter
 import android.graphics.Color
 import android.net.Uri

@@ -1,3 +1,5 @@
+@file:JvmName("FloatFormatKt")
+
 package app.binding
 
 import app.favorite.AppUtil

@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindingAdaptersKt")
+
 package app.binding
 
 import android.annotation.SuppressLint

@@ -1,3 +1,5 @@
+@file:JvmName("ListSpinnerBindingAdaptersKt")
+
 package app.binding
 
 import androidx.databinding.BindingAdapter

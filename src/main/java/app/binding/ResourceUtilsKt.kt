@@ -1,3 +1,5 @@
+@file:JvmName("ResourceUtilsKt")
+
 package app.binding
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("ScrollBindingsKt")
+
 package app.binding
 
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -1,5 +1,8 @@
+@file:JvmName("TextViewBindingKt")
+
 package app.binding
 
+import jp.co.valvilio.nba.R
 import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableString

@@ -1,5 +1,6 @@
 package app.dialog
 
+import jp.co.valvilio.nba.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.dialog
 
+import jp.co.valvilio.nba.R
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface

@@ -1,3 +1,5 @@
+@file:JvmName("TopHeroBlockBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import androidx.core.view.isVisible

@@ -1,3 +1,5 @@
+@file:JvmName("TopHomeCommunityBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import androidx.core.view.isGone

@@ -1,3 +1,5 @@
+@file:JvmName("TopHomeGameBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("TopHomeRankingBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import android.view.View

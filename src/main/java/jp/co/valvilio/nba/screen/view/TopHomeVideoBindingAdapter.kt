@@ -1,3 +1,5 @@
+@file:JvmName("TopHomeVideoBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import androidx.databinding.BindingAdapter
