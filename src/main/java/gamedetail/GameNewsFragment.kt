@@ -106,12 +106,12 @@ class GameNewsFragment : BaseFragment() {
                 if (it.refresh is LoadState.Error) {
                     val activity = activity as? BaseActivity
                     val listener = activity?.eventHandlerRef?.get()
-                    listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getInstance(), (it.refresh as LoadState.Error).error)))
+                    listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (it.refresh as LoadState.Error).error)))
                 }
                 if (it.append is LoadState.Error) {
                     val activity = activity as? BaseActivity
                     val listener = activity?.eventHandlerRef?.get()
-                    listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getInstance(), (it.append as LoadState.Error).error)))
+                    listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (it.append as LoadState.Error).error)))
                 }
             }
         }

@@ -30,7 +30,7 @@ class GameViewModel private constructor(val gameId: Int, val sharedViewModel: Ga
                     state.postValue(ViewState.Success(response.data))
                 } catch (error: Exception) {
                     // The error carries a retry action that calls loadGame again.
-                    state.postValue(ViewState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.context, error),
+                    state.postValue(ViewState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, error),
                            { loadGame() })
                     ))
                 }

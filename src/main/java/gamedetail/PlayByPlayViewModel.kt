@@ -112,7 +112,7 @@ class PlayByPlayViewModel(
                     uiState.postValue(
                         PlayByPlayState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                UiPresentationMapper.fromException(NbaApplication.getContext(), e)
+                                UiPresentationMapper.fromException(NbaApplication.appContext, e)
                             ) { loadPlayByPlay() }
                         )
                     )

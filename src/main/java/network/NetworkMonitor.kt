@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.NbaApplication
 object NetworkMonitor {
     private val onlineState = MutableLiveData<Boolean>()
 
-    private val connectivityManager = NbaApplication.appContext().
+    private val connectivityManager = NbaApplication.appContext.
         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {

@@ -24,7 +24,7 @@ data class NewsChildItemViewModel(
         basicAction?.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
                 NewsDetailActivity.newIntent(
-                    NbaApplication.currentContext(),
+                    NbaApplication.appContext,
                     newsData.newsId
                 )
             )

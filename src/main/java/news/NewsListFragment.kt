@@ -137,7 +137,7 @@ class NewsListFragment : BaseFragment() {
                     (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
                             ErrorResponse.fromError(
-                                NbaApplication.appContext(),
+                                NbaApplication.appContext,
                                 (it.refresh as LoadState.Error).error
                             )
                         )
@@ -156,7 +156,7 @@ class NewsListFragment : BaseFragment() {
                     (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
                             ErrorResponse.fromError(
-                                    NbaApplication.appContext(),
+                                    NbaApplication.appContext,
                                     (it.append as LoadState.Error).error
                             )
                         )

@@ -184,7 +184,7 @@ class ReproTracker : AnalyticsTracker {
     }
 
     private fun setUserId() {
-        val preferences = AppPreferences (NbaApplication.getContext())
+        val preferences = AppPreferences (NbaApplication.appContext)
         val sequentialId = preferences.loginUserSequentialId
         if (sequentialId == 0) return // 未ログイン
         Repro.setUserID(sequentialId.toString())
@@ -192,7 +192,7 @@ class ReproTracker : AnalyticsTracker {
 
     /** ログインユーザーをA/Bグルーピング */
     private fun setControlGroup() {
-        val preferences = AppPreferences (NbaApplication.getContext())
+        val preferences = AppPreferences (NbaApplication.appContext)
         val sequentialId = preferences.loginUserSequentialId
         if (sequentialId == 0) return // 未ログイン
         // Even IDs give 0 and odd IDs give 1, e.g. 12345 gives 1. rem keeps the dividend's sign,

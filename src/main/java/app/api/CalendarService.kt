@@ -66,7 +66,7 @@ class CalendarService {
         page: Int? = null
     ): ScheduleApiResponse {
         // Breakthrough users are served from the private schedule endpoint
-        return if (AppPreferences(NbaApplication.applicationContext).isBreakthroughUser) {
+        return if (AppPreferences(NbaApplication.appContext).isBreakthroughUser) {
             ApiClient.service.getPrivateScheduleList(
                 year, month, day, id, sortType.apiKey, limit, page
             )

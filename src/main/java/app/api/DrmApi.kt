@@ -28,7 +28,7 @@ class DrmApi {
     }
 
     suspend fun fetchLicense(type: ContentType, resourceId: Int): StreamResponse {
-        val premium = AppPreferences(NbaApplication.appContext()).isBreakthroughUser()
+        val premium = AppPreferences(NbaApplication.appContext).isBreakthroughUser()
 
         // Breakthrough users get the private manifest and everyone else gets the broadcast one.
         // Both ask for DASH with Widevine for the current device type.

@@ -99,7 +99,7 @@ class UserApi {
         return ApiClient.getService().getProfile().also {
             // The breakthroughUser flag is persisted to preferences on every successful profile
             // fetch, overwriting the previous value.
-            val prefs = AppPreferences(NbaApplication.getContext())
+            val prefs = AppPreferences(NbaApplication.appContext)
             prefs.setBreakthroughUser(it.data.breakthroughUser)
         }
     }

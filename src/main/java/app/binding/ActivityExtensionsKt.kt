@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reports whether the app is returning from the background, despite the name of this function.
  */
-fun Activity.isNbaAppDebug() = (NbaApplication.getInstance() as NbaApplication).isReturningFromBackground()
+fun Activity.isNbaAppDebug() = (NbaApplication.nbaApplication as NbaApplication).isReturningFromBackground()
 
 /**
  * Clears the shared reference so the next showLoading() builds a new dialog.

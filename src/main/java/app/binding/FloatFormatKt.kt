@@ -4,7 +4,7 @@ import app.favorite.AppUtil
 import jp.co.valvilio.nba.NbaApplication
 
 //region dp/px
-fun Float.dpToPx() : Float = AppUtil.dpToPx(this, NbaApplication.getContext())
+fun Float.dpToPx() : Float = AppUtil.dpToPx(this, NbaApplication.appContext)
 //endregion
 
 fun Float.toIntegerString() : String = this.toInt().toString()

@@ -21,9 +21,9 @@ fun Fragment.dismissDialogs() {
 /**
  * Both throw ClassCastException if the application is not an NbaApplication.
  */
-fun Fragment.getAppComponent(): AppState = (NbaApplication.getApplication() as NbaApplication).appState
+fun Fragment.getAppComponent(): AppState = (NbaApplication.application as NbaApplication).appState
 val Fragment.nbaApplication: NbaApplication
-    get() = (NbaApplication.getApplication() as NbaApplication)
+    get() = (NbaApplication.application as NbaApplication)
 /**
  * Fullscreen forces landscape, which the user may flip. Otherwise phones lock to portrait and
  * tablets leave orientation unspecified.

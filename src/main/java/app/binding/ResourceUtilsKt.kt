@@ -6,20 +6,20 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 
 fun Int.getColorFromResource(): Int {
-    return ContextCompat.getColor(NbaApplication.context, this)
+    return ContextCompat.getColor(NbaApplication.appContext, this)
 }
 
 fun Int.getDimensionFromResource(): Float {
-    return NbaApplication.context.resources.getDimension(this)
+    return NbaApplication.appContext.resources.getDimension(this)
 }
 
 fun Int.getStringFromResource(): String {
     // Resource id 0 is never valid, so it falls back to R.string.empty instead of throwing.
-    return NbaApplication.context.getString(if (this == 0) R.string.empty else this)
+    return NbaApplication.appContext.getString(if (this == 0) R.string.empty else this)
 }
 
 fun Int.getFormattedString(vararg formatArgs: Any): String {
-    return NbaApplication.context.getString(if (this == 0) R.string.empty else this, *formatArgs)
+    return NbaApplication.appContext.getString(if (this == 0) R.string.empty else this, *formatArgs)
 }
 
 fun Int.isEven(): Boolean = this % 2 == 0

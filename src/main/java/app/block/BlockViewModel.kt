@@ -1,7 +1,7 @@
 package app.block
 
 import androidx.lifecycle.ViewModel
-import app.util.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 open class BlockViewModel : ViewModel() {
     val disposables = DisposableBag()

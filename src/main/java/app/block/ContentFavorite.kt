@@ -69,7 +69,7 @@ interface ContentFavorite {
                     // The callback reports false before any error UI is posted.
                     if (throwable != null) {
                         callback?.invoke(false)
-                        when (val errorResponse = ErrorResponse.parse(NbaApplication.appContext(), throwable)) {
+                        when (val errorResponse = ErrorResponse.parse(NbaApplication.appContext, throwable)) {
                             else -> {
                                 // the content is already registered as a favorite
                                 if (errorResponse.code == 10601902) {
@@ -131,7 +131,7 @@ interface ContentFavorite {
                     // generic message.
                     if (throwable != null) {
                         callback?.invoke(false)
-                        val errorResponse = ErrorResponse.parse(NbaApplication.appContext(), throwable)
+                        val errorResponse = ErrorResponse.parse(NbaApplication.appContext, throwable)
                         basicAction.get()?.invoke(UiEvent.ErrorMessage(errorResponse))
                     } else {
                         callback?.invoke(true)

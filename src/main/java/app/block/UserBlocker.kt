@@ -97,7 +97,7 @@ interface UserBlocker {
                             // the blocked users could not be saved
                             10117002 -> {
                                 var error = ErrorResponse.fromException(
-                                    NbaApplication.nbaApp,
+                                    NbaApplication.nbaApplication,
                                     BlockUserSaveFailedException(response),
                                 )
                                 // The retry repeats the same type through the blocker rather than
@@ -121,7 +121,7 @@ interface UserBlocker {
 
                             else -> {
                                 var error = ErrorResponse.fromException(
-                                    NbaApplication.nbaApp,
+                                    NbaApplication.nbaApplication,
                                     ApiErrorException(response),
                                 )
                                 basicAction?.get()?.invoke(
@@ -152,7 +152,7 @@ interface UserBlocker {
                             }
                         }
                         val errorResponse = ErrorResponse.fromException(
-                            NbaApplication.nbaApp,
+                            NbaApplication.nbaApplication,
                             error,
                         )
                         basicAction?.get()?.invoke(

@@ -1,6 +1,6 @@
 package app.calendar
 
-import a5.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import android.view.View
 import app.api.CalendarService
 import app.binding.getDayOfMonth

@@ -33,7 +33,7 @@ sealed class FavoriteItem : ContentFavorite {
          */
         fun openEventDetail(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) {
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.StartActivity(EventDetailActivity.createIntent(NbaApplication.getInstance(), eventData.eventId))
+                BaseActivity.UiEvent.StartActivity(EventDetailActivity.createIntent(NbaApplication.nbaApplication, eventData.eventId))
             )
         }
 
@@ -51,7 +51,7 @@ sealed class FavoriteItem : ContentFavorite {
     ) : FavoriteItem() {
         fun openGameDetail(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) {
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.StartActivity(GameDetailActivity.createIntent(NbaApplication.getInstance(), gameModel.gameId))
+                BaseActivity.UiEvent.StartActivity(GameDetailActivity.createIntent(NbaApplication.nbaApplication, gameModel.gameId))
             )
         }
 

@@ -13,6 +13,6 @@ data class GameTopFavoriteTeamViewModel(val data: TeamDetailResponse.TeamDetail)
      */
     fun openTeamInfo(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) =
         basicAction?.get()?.invoke(
-            BaseActivity.UiEvent.StartActivity(TeamInfoActivity.createIntent(NbaApplication.getInstance(), data.teamId))
+            BaseActivity.UiEvent.StartActivity(TeamInfoActivity.createIntent(NbaApplication.nbaApplication, data.teamId))
         )
 }

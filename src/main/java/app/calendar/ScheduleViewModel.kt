@@ -63,7 +63,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     val scheduleItems = MediatorLiveData<List<TeamFavoriteViewModel>>()
     val loading = MutableLiveData<Boolean>()
 
-    private val repository = AppPreferences(NbaApplication.appContext())
+    private val repository = AppPreferences(NbaApplication.appContext)
 
     init {
         // One entry per day from the earliest schedule date up to the last day of the year
@@ -98,7 +98,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
         selectedDate.value?.run {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = calendarDates[position]
-            calendar.formatYearMonth(NbaApplication.appContext())?.let { return it }
+            calendar.formatYearMonth(NbaApplication.appContext)?.let { return it }
         }
         return ""
     }

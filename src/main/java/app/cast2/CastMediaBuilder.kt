@@ -95,7 +95,7 @@ object CastMediaBuilder {
                 jsonObject.put("sourceType", castData.sourceType)
                 // The spoiler preference is read fresh on every call, so each build reflects the
                 // current setting.
-                jsonObject.put("hideVodDuration", AppPreferences(NbaApplication.getContext()).isSpoiler)
+                jsonObject.put("hideVodDuration", AppPreferences(NbaApplication.appContext).isSpoiler)
             }
 
             ContentType.Event -> {
@@ -121,7 +121,7 @@ object CastMediaBuilder {
             }
         }
         // Sent as the integer 1 or 0, not as a boolean.
-        jsonObject.put("trFlg", if (AppPreferences(NbaApplication.getContext()).isBreakthroughUser) 1 else 0)
+        jsonObject.put("trFlg", if (AppPreferences(NbaApplication.appContext).isBreakthroughUser) 1 else 0)
 
         return jsonObject
     }

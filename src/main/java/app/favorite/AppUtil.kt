@@ -57,7 +57,7 @@ object AppUtil {
 
     @JvmStatic
     fun areNotificationsEnabled(): Boolean {
-        return NotificationManagerCompat.from(NbaApplication.getAppContext())
+        return NotificationManagerCompat.from(NbaApplication.appContext)
             .areNotificationsEnabled()
     }
 
@@ -121,7 +121,7 @@ object AppUtil {
     }
 
     fun saveSeasonInfo(seasonInfo: BaseResponse.CurrentSeason) {
-        val prefs = AppPreferences(NbaApplication.getInstance())
+        val prefs = AppPreferences(NbaApplication.nbaApplication)
 
         // A zero id or a blank string leaves the stored value in place, and each field is written
         // only when it differs.
@@ -217,7 +217,7 @@ object AppUtil {
         // An empty or non-numeric segment throws. The exception is logged and then rethrown to the
         // caller.
         try {
-            return AppPreferences(NbaApplication.getAppContext())
+            return AppPreferences(NbaApplication.appContext)
                 .season
                 .split("-")
                 .map(String::toInt)
@@ -250,7 +250,7 @@ object AppUtil {
     }
 
     fun getDownloadErrorType(): DownloadErrorType {
-        val app = NbaApplication.getAppContext()
+        val app = NbaApplication.appContext
         return when {
             // No connection is checked first, so being offline reports NETWORK_ERROR even when
             // Wi-Fi-only download is set.
@@ -352,7 +352,7 @@ object AppUtil {
 
     fun startInitialSettingIfNeeded(context: Context, needLaunchActivity: Boolean) {
         // Skipped when the context is already the tracked current activity.
-        if (context != NbaApplication.getActivityTracker().currentActivity &&
+        if (context != NbaApplication.nbaApplication.currentActivity &&
             isLoggedIn() &&
             AppPreferences(context).currentTermsStatus !=
             AgreementState.NewestAgreed.ordinal

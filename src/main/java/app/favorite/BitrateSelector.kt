@@ -38,7 +38,7 @@ object BitrateSelector {
     }
 
     fun selectBitrate(bitrateList: List<StreamInfo>): BitrateTier {
-        val appPreferences = AppPreferences(NbaApplication.instance)
+        val appPreferences = AppPreferences(NbaApplication.nbaApplication)
 
         // Tiers offered for this stream
         val availableBitrates = getAvailableBitrates(bitrateList)

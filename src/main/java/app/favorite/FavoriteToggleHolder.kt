@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * the setters below only post new values without writing them back.
  */
 class FavoriteToggleHolder private constructor() {
-    private val appPreferences = AppPreferences(NbaApplication.getApplicationContext())
+    private val appPreferences = AppPreferences(NbaApplication.appContext)
     private val showLiveData =
         MutableLiveData<Boolean>(appPreferences.isShowNewComment)
     private val enabledLiveData =

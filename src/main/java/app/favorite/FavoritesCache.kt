@@ -7,11 +7,11 @@ import jp.co.valvilio.nba.NbaApplication
 object FavoritesCache {
 
     private fun clearPlayers() {
-        NbaApplication.instance.entries.clear()
+        NbaApplication.nbaApplication.entries.clear()
     }
 
     private fun clearTeams() {
-        NbaApplication.instance.pendingEntries.clear()
+        NbaApplication.nbaApplication.pendingEntries.clear()
     }
 
     fun clearAll() {
@@ -20,7 +20,7 @@ object FavoritesCache {
     }
 
     fun removePlayer(playerId: Int) {
-        val application = NbaApplication.instance
+        val application = NbaApplication.nbaApplication
         val iterator = application.entries.iterator()
         var index = 0
         while (iterator.hasNext()) {
@@ -34,7 +34,7 @@ object FavoritesCache {
     }
 
     fun removeTeam(teamId: Int) {
-        val application = NbaApplication.instance
+        val application = NbaApplication.nbaApplication
         application.pendingEntries.forEachIndexed { index, entry ->
             if (teamId == entry.team) {
                 application.pendingEntries.removeAt(index)
@@ -44,23 +44,23 @@ object FavoritesCache {
     }
 
     fun addPlayer(playerId: Int, teamId: Int) {
-        NbaApplication.instance.entries.add(FavoriteEntry(playerId, teamId))
+        NbaApplication.nbaApplication.entries.add(FavoriteEntry(playerId, teamId))
     }
 
     fun replacePlayers(playerList: List<PlayerProfileResponse.PlayerProfile>) {
         clearPlayers()
-        NbaApplication.instance.entries.addAll(
+        NbaApplication.nbaApplication.entries.addAll(
             playerList.map { FavoriteEntry(it.playerId, it.teamId) }
         )
     }
 
     fun addTeam(teamId: Int) {
-        NbaApplication.instance.pendingEntries.add(FavoriteEntry(0, teamId))
+        NbaApplication.nbaApplication.pendingEntries.add(FavoriteEntry(0, teamId))
     }
 
     fun replaceTeams(teamList: List<FavoriteItem>) {
         clearTeams()
-        NbaApplication.instance.pendingEntries.addAll(
+        NbaApplication.nbaApplication.pendingEntries.addAll(
             teamList.map { FavoriteEntry(0, it.contentId) }
         )
     }

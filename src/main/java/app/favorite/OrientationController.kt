@@ -201,7 +201,7 @@ class OrientationController(
      */
     private class RotationSensorLiveData : LiveData<Orientation?>(), SensorEventListener {
         private val sensorManager =
-            NbaApplication.instance.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+            NbaApplication.nbaApplication.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
         private val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         /**

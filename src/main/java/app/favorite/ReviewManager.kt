@@ -76,7 +76,7 @@ object ReviewManager {
      * The date range of the in app review prompt is defined in remote config.
      */
     fun getPatternForTime(serverTimeCal: Calendar): ReviewPattern {
-        val entry = NbaApplication.instance.remoteConfig.load(
+        val entry = NbaApplication.nbaApplication.remoteConfig.load(
             RemoteConfigHelper.ConfigEntry.InAppPromptEntry
         ) ?: return ReviewPattern.NONE
         val serverMillis = serverTimeCal.timeInMillis
@@ -194,8 +194,8 @@ object ReviewManager {
         }
 
         return when (data.pattern) {
-            ReviewPattern.A -> NbaApplication.instance.pendingEntries.any(neverWatchedCondition)
-            ReviewPattern.B -> NbaApplication.instance.entries.any(neverWatchedCondition)
+            ReviewPattern.A -> NbaApplication.nbaApplication.pendingEntries.any(neverWatchedCondition)
+            ReviewPattern.B -> NbaApplication.nbaApplication.entries.any(neverWatchedCondition)
             // C has no engagement rule beyond entitlement.
             ReviewPattern.C -> true
             ReviewPattern.D -> {

@@ -65,7 +65,7 @@ object YouboraConfigFactory {
         val extras = Bundle().apply {
             putString("app_version", "5.2.2")
             putString("device_name", Build.MODEL)
-            putString("unique_user_id", AppPreferences(NbaApplication.instance).getUserUniqueId())
+            putString("unique_user_id", AppPreferences(NbaApplication.nbaApplication).getUserUniqueId())
         }
         options.setContentMetadata(extras)
 

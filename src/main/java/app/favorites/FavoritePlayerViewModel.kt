@@ -16,7 +16,7 @@ import app.binding.launchSafely
 import app.binding.removeFromList
 import app.binding.toInt
 import app.block.BlockViewModel
-import app.disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.favorite.FavoritesCache
 import app.favorite.FavoriteRepository
 import app.model.PlayerProfileResponse.PlayerProfile
@@ -86,7 +86,7 @@ class FavoritePlayerViewModel private constructor(
                         }
                     )
                 } catch (exception: Exception) {
-                    val errorResponse = ErrorResponse.fromException(NbaApplication.context, exception);
+                    val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception);
                     state.postValue(ViewState.Error(errorResponse));
                 }
             }
@@ -124,7 +124,7 @@ class FavoritePlayerViewModel private constructor(
                 // callback is not dropped by the guard above.
                 pendingAdds.remove(player)
                 val exception = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.context, exception)
+                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception)
                 when (errorResponse.code) {
                     // Code 10601901 ends without any UI event.
                     10601901 -> return@launchSafely
@@ -161,7 +161,7 @@ class FavoritePlayerViewModel private constructor(
             // The repository and cache are updated only after the request succeeds.
             FavoriteRepository.addFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
 
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.context.getString(R.string.info_favorite_on)))
+            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
 
             pendingAdds.remove(player)
 
@@ -189,7 +189,7 @@ class FavoritePlayerViewModel private constructor(
                 pendingRemoves.remove(player)
 
                 val exception = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.context, exception)
+                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception)
 
                 when (errorResponse.code) {
                     // Code 10601903 fails silently. Any other code offers a retry through an
@@ -213,7 +213,7 @@ class FavoritePlayerViewModel private constructor(
             }
 
             FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.context.getString(R.string.info_favorite_off)))
+            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
             pendingRemoves.remove(player)
             FavoritesCache.removePlayer(player.playerId)
         }

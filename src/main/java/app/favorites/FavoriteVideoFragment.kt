@@ -115,7 +115,7 @@ class FavoriteVideoFragment : BaseFragment() {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.messageOf(
-                                    NbaApplication.getInstance(), refreshState.error,
+                                    NbaApplication.nbaApplication, refreshState.error,
                                 ),
                                 { adapter.refresh() }
                             )
@@ -134,7 +134,7 @@ class FavoriteVideoFragment : BaseFragment() {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.messageOf(
-                                    NbaApplication.getInstance(), appendState.error,
+                                    NbaApplication.nbaApplication, appendState.error,
                                 ),
                                 { adapter.refresh() }
                             )

@@ -62,7 +62,7 @@ class FavoriteVideoItem(
 
             basicAction?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    VideoDetailActivity.createIntent(NbaApplication.getInstance(), id)
+                    VideoDetailActivity.createIntent(NbaApplication.nbaApplication, id)
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.favorites
 
-import app.util.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -35,7 +35,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
     val favorites: MutableLiveData<MutableList<TeamDetail>> = MutableLiveData()
     val teams: MutableLiveData<MutableList<TeamDetail>> = MutableLiveData()
 
-    private val repository: AppPreferences = AppPreferences(NbaApplication.context)
+    private val repository: AppPreferences = AppPreferences(NbaApplication.appContext)
 
     private val pendingAdds = arrayListOf<TeamDetail>()
     private val pendingRemoves = arrayListOf<TeamDetail>()
@@ -69,7 +69,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 } catch (e: Exception) {
                     // Any failure, including the session refresh, posts Error and leaves favorites
                     // and teams unchanged.
-                    state.postValue(UiState.Error(ErrorResponse.fromException(NbaApplication.context, e)))
+                    state.postValue(UiState.Error(ErrorResponse.fromException(NbaApplication.appContext, e)))
                 }
             }
         }
@@ -116,14 +116,14 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 }
                 // The callback is held weakly, so the toast is skipped once the screen is gone,
                 // but the lists and cache still update.
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.context.getString(R.string.info_favorite_on)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
                 pendingAdds.remove(team)
                 FavoritesCache.addTeam(team.teamId)
             } else {
                 state.postValue(UiState.Idle)
                 pendingAdds.remove(team)
                 val error = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.context, error)
+                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
                 // 10601901 shows nothing and 10601902 shows the network dialog. Any other code
                 // shows a message whose retry calls addFavorite again with the same team and
                 // callback.
@@ -166,14 +166,14 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     teams.postValue(value)
                 }
                 FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.TeamFavorite(team.teamId))
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.context.getString(R.string.info_favorite_off)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
                 pendingRemoves.remove(team)
                 FavoritesCache.removeTeam(team.teamId)
             } else {
                 state.postValue(UiState.Idle)
                 pendingRemoves.remove(team)
                 val error = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.context, error)
+                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
                 // 10601903 shows nothing. Any other code shows a message whose retry calls
                 // removeFavorite again.
                 when (errorResponse.code) {

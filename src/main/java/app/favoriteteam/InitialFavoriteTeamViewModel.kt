@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class InitialFavoriteTeamViewModel(
     private val sharedViewModel: ActionViewModel
 ) : BlockViewModel(), ContentFavorite {
-    private val repository: AppPreferences = AppPreferences(NbaApplication.getContext())
+    private val repository: AppPreferences = AppPreferences(NbaApplication.appContext)
     val uiState = MutableLiveData<UiState>()
     val teams = MutableLiveData<List<TeamDetailResponse.TeamDetail>>()
     val selectedTeamIds = MutableLiveData<List<Int>>()

@@ -8,7 +8,7 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.favorite.LoginStatusHolder
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -36,7 +36,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
     }
 
     val state = MutableLiveData<LoginViewState>()
-    private val loginStore = AppPreferences(NbaApplication.getContext())
+    private val loginStore = AppPreferences(NbaApplication.appContext)
     init {
         // Every login-status emission ends loading with DoneState, and only a logged-in status
         // triggers a reload. The subscription lives in disposables.
@@ -82,7 +82,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
                 // type.
                 val e = result.exceptionOrNull() ?: return@launchSafely
                 basicAction.get()?.invoke(
-                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getContext(), e))
+                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, e))
                 )
             }
         }

@@ -28,7 +28,7 @@ class MagazineSettingsViewModel(private val sharedViewModel: ActionViewModel) : 
 
     val state = MutableLiveData<State>()
 
-    private val magazineRepository = AppPreferences(NbaApplication.context)
+    private val magazineRepository = AppPreferences(NbaApplication.appContext)
 
     fun updateMagazineSettings(isReceiveRtvMagazine: Boolean, isReceiveNbaMagazine: Boolean) {
         // A logged-out user is sent to login instead, and no Loading state is posted.

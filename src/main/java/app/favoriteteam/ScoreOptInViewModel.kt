@@ -19,7 +19,7 @@ class ScoreOptInViewModel(
 ) : BlockViewModel() {
     val state = MutableLiveData<ScoreViewState>()
 
-    private val settings = AppPreferences(NbaApplication.getApplication())
+    private val settings = AppPreferences(NbaApplication.application)
 
     fun saveOptIn(isShowScore: Boolean, isNeverShown: Boolean) {
         // Not logged in: keep the choice locally only

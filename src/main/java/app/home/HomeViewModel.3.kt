@@ -64,7 +64,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     private val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
-    private val repository = AppPreferences(NbaApplication.context())
+    private val repository = AppPreferences(NbaApplication.appContext)
 
     /**
      * Each login status change and each emission of either favorites flow triggers a full reload
@@ -379,7 +379,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     ViewState.Error(
                         BaseActivity.UiEvent.ErrorMessage(
                             ErrorResponse.getErrorMessage(
-                                NbaApplication.instance(),
+                                NbaApplication.nbaApplication,
                                 error
                             )
                         )
@@ -422,7 +422,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                         ViewState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.getErrorMessage(
-                                    NbaApplication.context(),
+                                    NbaApplication.appContext,
                                     error
                                 ),
                                 { refresh() }

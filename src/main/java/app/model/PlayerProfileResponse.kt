@@ -115,13 +115,13 @@ class PlayerProfileResponse : BaseResponse() {
 
         // Builds the name from a string resource through the static application context, so that
         // context must exist before this is called.
-        fun getFullName(): String = NbaApplication.context.getString(
+        fun getFullName(): String = NbaApplication.appContext.getString(
             R.string.full_name_format,
             firstName,
             lastName,
         )
 
-        fun getFullNameJp(): String = NbaApplication.context.getString(
+        fun getFullNameJp(): String = NbaApplication.appContext.getString(
             R.string.full_name_jp_format,
             firstNameJp,
             lastNameJp,
@@ -131,7 +131,7 @@ class PlayerProfileResponse : BaseResponse() {
 
         // Reads the language setting on every call, so a change shows without refetching. Any
         // stored value other than Japanese falls back to getFullName().
-        fun getLocalizedFullName(): String = when (AppPreferences(NbaApplication.context).languageType) {
+        fun getLocalizedFullName(): String = when (AppPreferences(NbaApplication.appContext).languageType) {
             Language.JAPANESE.number -> getFullNameJp()
             else -> getFullName()
         }

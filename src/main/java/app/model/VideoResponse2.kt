@@ -45,7 +45,7 @@ class VideoResponse2 : BaseResponse() {
 
     fun getCommentText(): String {
       // Formats commentNum into the comment string resource through the application context.
-      return NbaApplication.context.getString(R.string.comment, commentNum)
+      return NbaApplication.appContext.getString(R.string.comment, commentNum)
     }
 
     // Converts resumePosition from seconds to milliseconds, so 90 becomes 90000. Above 2,147,483

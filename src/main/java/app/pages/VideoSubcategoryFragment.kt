@@ -132,7 +132,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.create(
-                                        NbaApplication.instance,
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.refresh() }
@@ -147,7 +147,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.create(
-                                        NbaApplication.instance,
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.retry() }

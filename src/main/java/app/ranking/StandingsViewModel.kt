@@ -25,7 +25,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
     val standings = MutableLiveData<List<DataRankingListWithUnit>>()
     val state = MutableLiveData<UiState>()
 
-    private val repository = AppPreferences(NbaApplication.instance)
+    private val repository = AppPreferences(NbaApplication.nbaApplication)
 
     init {
         refresh()

@@ -17,8 +17,8 @@ internal class StatsViewModel: BlockViewModel() {
 
     val typeFilter = MutableLiveData<MonthFragment.TeamFilter>(MonthFragment.TeamFilter.Team)
 
-    val teamName = MutableLiveData(AppPreferences(NbaApplication.getAppContext()).season)
-    val stats = MutableLiveData(SeasonType.fromApiKey(AppPreferences(NbaApplication.getAppContext()).seasonType))
+    val teamName = MutableLiveData(AppPreferences(NbaApplication.appContext).season)
+    val stats = MutableLiveData(SeasonType.fromApiKey(AppPreferences(NbaApplication.appContext).seasonType))
     val playerNames = MutableLiveData<Array<String>>()
     val category = MutableLiveData<DetailItemData.PlayerDetailInfo>(DetailItemData.PlayerDetailInfo.Total)
     val state = MutableLiveData<UiState>()

@@ -29,7 +29,7 @@ class CalendarItemHandler(
         val newsId = data.value?.newsId ?: return
         // The intent is built with the application context; the callback's receiver starts the
         // activity.
-        val uiEvent = BaseActivity.UiEvent.StartActivity(NewsDetailActivity.createIntent(NbaApplication.appContext(), newsId))
+        val uiEvent = BaseActivity.UiEvent.StartActivity(NewsDetailActivity.createIntent(NbaApplication.appContext, newsId))
         callback?.get()?.let { it(uiEvent) }
     }
 }

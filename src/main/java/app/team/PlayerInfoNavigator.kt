@@ -14,7 +14,7 @@ class PlayerInfoNavigator(private val sharedViewModel: TeamScheduleViewModel, va
         data.value?.let { playerProfile ->
             basicAction?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    PlayerInfoActivity.createIntent(NbaApplication.appContext(), playerProfile.playerId))
+                    PlayerInfoActivity.createIntent(NbaApplication.appContext, playerProfile.playerId))
             )
         }
     }

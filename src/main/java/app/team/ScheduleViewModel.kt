@@ -14,7 +14,7 @@ import app.binding.launchSafely
 import app.binding.parseDate
 import app.block.BlockViewModel
 import app.favorite.AppUtil
-import app.util.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +78,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     state.postValue(
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                            errorResponse = ErrorResponse.fromException(NbaApplication.instance, e),
+                                            errorResponse = ErrorResponse.fromException(NbaApplication.nbaApplication, e),
                                             action = {
                                                 loadSchedule()
                                             }
@@ -113,7 +113,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     state.postValue(
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                            errorResponse = ErrorResponse.fromException(NbaApplication.instance, e),
+                                            errorResponse = ErrorResponse.fromException(NbaApplication.nbaApplication, e),
                                             action = {
                                                 loadSchedule()
                                             }

@@ -50,7 +50,7 @@ class PlayerParamsBuilder {
         this.thumbnailUrl = thumbnailUrl
         metadata = DeviceList()
         playbackMode = VideoBitrate
-            .fromLabel(AppPreferences(NbaApplication.appContext()).getBitrateLabel(true))
+            .fromLabel(AppPreferences(NbaApplication.appContext).getBitrateLabel(true))
             .toBitrateRange()
         return this
     }
@@ -71,7 +71,7 @@ class PlayerParamsBuilder {
         thumbnailUrl = data.eventData.thumbnailUrl
         metadata = DeviceList()
         playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this
@@ -92,7 +92,7 @@ class PlayerParamsBuilder {
             position = data.videoData.position
         )
         playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this
@@ -105,7 +105,7 @@ class PlayerParamsBuilder {
         thumbnailUrl = data.thumbnailUrl
         metadata = DeviceList()
         playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this

@@ -33,7 +33,7 @@ import app.download2.DownloadStatus
 import app.favorite.AppPreferences
 import app.favorite.ChangedFlagStore
 import app.persistence.DownloadEntity
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.download.NbaDownloadTracker
@@ -186,7 +186,7 @@ class DownloadListFragment : BaseFragment() {
     ) {
         // Read once per adapter instance; a changed preference applies only after the view and
         // adapter are recreated.
-        private val offlineLicenseEnabled = AppPreferences(NbaApplication.getInstance()).isSpoiler()
+        private val offlineLicenseEnabled = AppPreferences(NbaApplication.nbaApplication).isSpoiler()
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             DownloadItemBindingBase.inflate(inflater, parent, false)

@@ -159,7 +159,7 @@ data class GameInfoModel(
     get() = playableSources.firstOrNull {
       // The preference is read inside the predicate, so it is fetched again for each candidate on
       // every access. A change to the stored preference takes effect on the next read.
-      val preferredSourceType = AppPreferences(NbaApplication.appContext()).preferredSourceType
+      val preferredSourceType = AppPreferences(NbaApplication.appContext).preferredSourceType
       (preferredSourceType.sourceName == it.sourceName)
     } ?: playableSources.firstOrNull {
       it.isJapaneseSource

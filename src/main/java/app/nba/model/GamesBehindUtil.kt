@@ -13,7 +13,7 @@ private fun computeGamesBehind(topTeamData: TeamStanding, teamData: TeamStanding
     return if (gamesBehind % 2 == 0)
         (gamesBehind / 2).toString()
     else
-        NbaApplication.context.getString(R.string.games_behind,
+        NbaApplication.appContext.getString(R.string.games_behind,
                 gamesBehind.toFloat() / 2)
 }
 

@@ -104,7 +104,7 @@ class FavoriteTeamFragment : BaseFragment() {
         is InitialFavoriteTeamViewModel.UiState.Idle -> {
           // Idle is treated as save finished. The flag is written before notifying, so setup is
           // marked done before the next step runs.
-          AppPreferences(NbaApplication.appContext())
+          AppPreferences(NbaApplication.appContext)
             .apply {
               setDidSetFirstFavoriteTeams(true)
             }

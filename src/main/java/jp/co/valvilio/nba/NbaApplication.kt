@@ -17,7 +17,7 @@ import app.cast2.CastSessionHolder
 import errors.RxErrorHandler
 import app.favorite.ActivityCallbacks
 import app.favorite.AppPreferences
-import favorite.Favorites.FavoriteEntry
+import app.favorite.FavoritesCache.FavoriteEntry
 import app.favorite.ReviewManager
 import app.favorite.TokenStore
 import ids.ConfigReader
@@ -31,7 +31,7 @@ import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
 import jp.co.valvilio.nba.util.LoginHelper
 import network.NetworkMonitor
 import app.remoteconfig.RemoteConfigHelper
-import rx.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import startup.StartupTasks
 
 class NbaApplication : ConfigReader(), LifecycleObserver {

@@ -66,7 +66,7 @@ object LoginHelper {
     private fun applyToken(token: Token) {
         tokenValue = token.d()
         // The token is persisted so hasSession can restore the session after a restart.
-        NbaApplication.instance.encryptedPreference.accessToken = token.d()
+        NbaApplication.nbaApplication.encryptedPreference.accessToken = token.d()
         this.token = token
     }
 
@@ -85,7 +85,7 @@ object LoginHelper {
             if (tokenValue.isNotEmpty()) {
                 return true
             }
-            val savedToken = NbaApplication.instance.encryptedPreference.accessToken
+            val savedToken = NbaApplication.nbaApplication.encryptedPreference.accessToken
             if (savedToken.isEmpty()) {
                 return false
             }
@@ -189,7 +189,7 @@ object LoginHelper {
             configureSettings(appContext)
             runInBackground {
                 val downloads = DownloadedContentQuery.findByPlan(
-                    NbaApplication.instance.database.downloadDao(),
+                    NbaApplication.nbaApplication.database.downloadDao(),
                     settings.planType
                 )
                 for (download in downloads) {
@@ -213,7 +213,7 @@ object LoginHelper {
         }
         // This runs after the try even when a step above threw, so the local logout always
         // happens.
-        NbaApplication.instance.encryptedPreference.accessToken = ""
+        NbaApplication.nbaApplication.encryptedPreference.accessToken = ""
         tokenValue = ""
         credential = null
         token = null

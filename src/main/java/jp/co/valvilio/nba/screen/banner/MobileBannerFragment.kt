@@ -49,7 +49,7 @@ class MobileBannerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no banner entry in remote config, the view stays unconfigured and is never shown.
-        val config = NbaApplication.instance().remoteConfig
+        val config = NbaApplication.nbaApplication.remoteConfig
             .load(RemoteConfigHelper.Key.MobileBannerEntry) ?: return
 
         val ctx = context ?: return

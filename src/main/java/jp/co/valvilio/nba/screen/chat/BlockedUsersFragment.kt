@@ -147,7 +147,7 @@ class BlockedUsersFragment : BaseFragment() {
                         // scratch.
                         showErrorDialog(
                             ErrorResponse.getErrorResponse(
-                                NbaApplication.getAppContext(),
+                                NbaApplication.appContext,
                                 (state.refresh as LoadState.Error).error
                             )
                         ) {

@@ -82,7 +82,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
             nextPageNumber: Int, exception: Exception
         ) = LoadResult.Error<Int, ActionState>(exception).apply {
             sharedViewModel.uiState.postValue(
-                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.context, exception)))
+                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.appContext, exception)))
             )
         }
     }
@@ -126,7 +126,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
 
             result.second?.let {
                 failedCallback?.invoke()
-                uiState.postValue(UiState.Error(UiEvent.Toast2(NbaApplication.context.getString(R.string.devices_registration_failed, deviceName))))
+                uiState.postValue(UiState.Error(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.devices_registration_failed, deviceName))))
             }
         }
     }

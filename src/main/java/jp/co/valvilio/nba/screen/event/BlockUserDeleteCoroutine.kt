@@ -30,7 +30,7 @@ class BlockUserDeleteCoroutine(
                     // rather than an API retry.
                     val errorResponse =
                         ErrorResponse.fromException(
-                            NbaApplication.getApplicationContext(),
+                            NbaApplication.appContext,
                             BlockUserDeleteFailedException(baseResponse)
                         )
                     viewModel.registrationState.postValue(
@@ -53,7 +53,7 @@ class BlockUserDeleteCoroutine(
                 else -> {
                     val errorResponse =
                         ErrorResponse.fromException(
-                            NbaApplication.getApplicationContext(),
+                            NbaApplication.appContext,
                             ApiErrorException(baseResponse)
                         )
                     viewModel.registrationState.postValue(
@@ -69,7 +69,7 @@ class BlockUserDeleteCoroutine(
             // narrowed with mapToSpecific first; other exceptions pass through unchanged.
             val errorResponse =
                 ErrorResponse.fromException(
-                    NbaApplication.getApplicationContext(),
+                    NbaApplication.appContext,
                     ((e as? ApiErrorException)?.mapToSpecific() ?: e)
                 )
             viewModel.registrationState.postValue(

@@ -18,7 +18,7 @@ internal class EventDeviceRegistrationCallback(
         reference.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
                 DeviceRegistrationListActivity.createIntent(
-                    NbaApplication.appContext()
+                    NbaApplication.appContext
                 )
             )
         )

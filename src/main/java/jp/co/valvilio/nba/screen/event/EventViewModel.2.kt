@@ -25,8 +25,8 @@ import app.nba.model.BroadcastState
 import app.nba.model.PlaybackSpeed
 import app.nba.model.PurchasedItem
 import app.player2.PlaybackAction
-import app.rx.DisposableBag
-import app.rxutil.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.kotlin.addTo
 import app.view.binding.PlayButtonView
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
 import java.util.Date
@@ -157,7 +157,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         viewModelScope.launchSafely {
             val (devices, error) = withContext(C6.e0_2.b(), ViewingDevicesLoadCoroutine())
             devices?.let {
-                val appPreferences = AppPreferences(NbaApplication.instance)
+                val appPreferences = AppPreferences(NbaApplication.nbaApplication)
                 val deviceId = appPreferences.deviceUniqueId
                 val maxDeviceNumber = it.data.maxDeviceNumber
                 // This install is already registered when any listed device token equals its

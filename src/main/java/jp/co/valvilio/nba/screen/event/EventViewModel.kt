@@ -71,12 +71,12 @@ class EventViewModel : BaseViewModel() {
                             chatState.postValue(ChatState.Reported(message))
                         }
                         10118001 ->   // ユーザー保存できなかった場合
-                            registrationState.postValue(RegistrationState.Error(error = ErrorResponse.create(NbaApplication.applicationContext, ReportUserSaveFailedException(response)), callback = {unblockChatUser(message)}))
+                            registrationState.postValue(RegistrationState.Error(error = ErrorResponse.create(NbaApplication.appContext, ReportUserSaveFailedException(response)), callback = {unblockChatUser(message)}))
                         else ->                // API失敗した場合
                             registrationState.postValue(
                                 RegistrationState.Error(
                                     error = ErrorResponse.create(
-                                        NbaApplication.applicationContext,
+                                        NbaApplication.appContext,
                                         e = ApiErrorException(response)
                                     ),
                                     callback = { unblockChatUser(message) }))
@@ -89,7 +89,7 @@ class EventViewModel : BaseViewModel() {
                     // API失敗した場合も含めて例外を送出させる
                     registrationState.postValue(
                             RegistrationState.Error(
-                                    error = ErrorResponse.create(NbaApplication.applicationContext, error),
+                                    error = ErrorResponse.create(NbaApplication.appContext, error),
                                     callback = { unblockChatUser(message) })
                     )
                 }
@@ -118,13 +118,13 @@ class EventViewModel : BaseViewModel() {
                         eventId = event.eventId,
                         delayTime = delayTime,
                         simultaneousView = isSimultaneousViewing.toInt(),
-                        deviceUniqueKey = AppPreferences(NbaApplication.applicationContext).deviceUniqueKey
+                        deviceUniqueKey = AppPreferences(NbaApplication.appContext).deviceUniqueKey
                     ) as SimpleResponse).takeIf { it.status == ApiErrorCode._601.statusCode }?.also {
                         // 同時視聴の上限に達した場合はエラーを通知する
                         registrationState.postValue(
                                 RegistrationState.Error(
                                         error = ErrorResponse.create(
-                                                NbaApplication.applicationContext,
+                                                NbaApplication.appContext,
                                                 SimultaneousViewingLimitsException(it)
                                         )
                                 )

@@ -41,7 +41,7 @@ internal class SaveBlockUserCoroutine(
                     // Code 10117002 is reported as BlockUserSaveFailedException, with
                     // RetryOnUnblockAction as the retry.
                     val error = ErrorResponse.create(
-                        NbaApplication.context(),
+                        NbaApplication.appContext,
                         BlockUserSaveFailedException(baseResponse)
                     )
                     eventViewModel.registrationState.postValue(
@@ -58,7 +58,7 @@ internal class SaveBlockUserCoroutine(
                     // Any other code becomes a generic ApiErrorException, with RetryOnBlockAction
                     // as the retry.
                     val error = ErrorResponse.create(
-                        NbaApplication.context(),
+                        NbaApplication.appContext,
                         ApiErrorException(baseResponse)
                     )
                     eventViewModel.registrationState.postValue(
@@ -76,7 +76,7 @@ internal class SaveBlockUserCoroutine(
             // An ApiErrorException is narrowed with mapToSpecific(); if that gives null, the
             // original exception is reported.
             val error = ErrorResponse.create(
-                NbaApplication.context(),
+                NbaApplication.appContext,
                 (e as? ApiErrorException)?.mapToSpecific() ?: e
             )
             eventViewModel.registrationState.postValue(

@@ -38,7 +38,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromException(
-                                NbaApplication.context,
+                                NbaApplication.appContext,
                                 BlockUserSaveFailedException(response)
                             ), { viewModel.blockChatMessage(textMessage) }
                         )
@@ -48,7 +48,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromException(
-                                NbaApplication.context,
+                                NbaApplication.appContext,
                                 ApiErrorException(data = response) as Exception
                             ), { viewModel.blockChatMessage(textMessage) }
                         )
@@ -65,7 +65,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
             }
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(NbaApplication.context,  e ),
+                    ErrorResponse.fromException(NbaApplication.appContext,  e ),
                     { viewModel.blockChatMessage(textMessage) }))
         }
     }

@@ -18,7 +18,7 @@ internal class DeviceRegistrationCallback(
         // Built from the application context, so it keeps no reference to a screen.
         callback.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
-                intent = DeviceRegistrationListActivity.createIntent(NbaApplication.appContext()),
+                intent = DeviceRegistrationListActivity.createIntent(NbaApplication.appContext),
             ),
         )
     }

@@ -24,7 +24,7 @@ class GameLoadCoroutine(private val viewModel: GameViewModel) {
                 // the other codes.
                 10117004 -> {
                     val errorResponse = ErrorResponse.fromException(
-                        NbaApplication.context,
+                        NbaApplication.appContext,
                         BlockUserIdLoadFailedException(response)
                     )
                     viewModel.dialogStateLive.postValue(
@@ -44,7 +44,7 @@ class GameLoadCoroutine(private val viewModel: GameViewModel) {
                 else -> {
                     // Any other code is treated as an API error with the retry actions.
                     val errorResponse =
-                        ErrorResponse.fromException(NbaApplication.context, ApiErrorException(response))
+                        ErrorResponse.fromException(NbaApplication.appContext, ApiErrorException(response))
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             errorResponse,
@@ -56,7 +56,7 @@ class GameLoadCoroutine(private val viewModel: GameViewModel) {
             }
         } catch (e: Exception) {
             // Thrown exceptions get the separate RefreshRetryAction2 and ClearListRetryAction2.
-            val errorResponse = ErrorResponse.fromException(NbaApplication.context, e)
+            val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, e)
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
                     errorResponse,

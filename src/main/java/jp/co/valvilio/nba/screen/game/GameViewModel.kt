@@ -250,7 +250,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogState.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             // The retry reloads with a loading dialog and without a forced reset.
             dialogState.postValue(DialogState.Error(error, { loadGameData(true, false) }))
         }
@@ -283,7 +283,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogState.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             dialogState.postValue(
                 DialogState.Error(
                     error,

@@ -31,7 +31,7 @@ class LoginAndFetchCoroutine(
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             // Retry re-runs loadGameTicket with the same callback. callback is never called here.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

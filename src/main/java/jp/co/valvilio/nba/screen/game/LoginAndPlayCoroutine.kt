@@ -29,7 +29,7 @@ class LoginAndPlayCoroutine(
             viewModel.setAmsData(GameViewModel.AmsData(response.data, source))
             viewModel.setLastUpdated(Date())
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             // Retry re-runs loadGameSource with the same arguments. callback is only handed on to
             // the retry.
             viewModel.dialogStateLive.postValue(

@@ -42,7 +42,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromException(
-                                NbaApplication.context,
+                                NbaApplication.appContext,
                                 ReportUserSaveFailedException(response)
                             ), { viewModel.unblockChatMessage(textMessage) }
                         )
@@ -52,7 +52,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromException(
-                                NbaApplication.context,
+                                NbaApplication.appContext,
                                 ApiErrorException(data = response) as Exception
                             ), { viewModel.unblockChatMessage(textMessage) }
                         )
@@ -69,7 +69,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
             }
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(NbaApplication.context,  e ),
+                    ErrorResponse.fromException(NbaApplication.appContext,  e ),
                     { viewModel.unblockChatMessage(textMessage) }))
         }
     }

@@ -24,7 +24,7 @@ suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
                     ErrorResponse.fromException(
-                        NbaApplication.context,
+                        NbaApplication.appContext,
                         SimultaneousViewingLimitsException(response)
                     )
                 )

@@ -55,7 +55,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
             binding.item = viewModel.items.value?.getOrNull(position)
-            binding.favoriteState = NbaApplication.instance.preferences.favoriteFlag
+            binding.favoriteState = NbaApplication.nbaApplication.preferences.favoriteFlag
 
             // Does nothing unless the host is a BaseActivity and the paged item has a gameInfo
             // value.
@@ -170,7 +170,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             val loadState = loadStates.refresh as LoadState.Error
                             showErrorDialog(
                                 ErrorResponse.fromError(
-                                    NbaApplication.context,
+                                    NbaApplication.appContext,
                                     loadState.error
                                 ),
                                 { adapter.refresh() }
@@ -191,7 +191,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             // Retry refreshes the whole list even for an append failure.
                             showErrorDialog(
                                 ErrorResponse.fromError(
-                                    NbaApplication.context,
+                                    NbaApplication.appContext,
                                     loadState.error
                                 ),
                                 { adapter.refresh() }

@@ -101,7 +101,7 @@ class WatchHistoryVideoFragment : BaseFragment() {
                         viewModel.loadState.postValue(HistoryViewModel.LoadState2.Loading)
                     }
                     is LoadState.Error -> {
-                        val err = ErrorResponse.fromThrowable(NbaApplication.context(), v.error)
+                        val err = ErrorResponse.fromThrowable(NbaApplication.appContext, v.error)
                         // Retry reloads from the first page. A dialog is shown for each Error
                         // state emitted.
                         showErrorDialog(err) { adapter.refresh() }
@@ -116,7 +116,7 @@ class WatchHistoryVideoFragment : BaseFragment() {
                         viewModel.loadState.postValue(HistoryViewModel.LoadState2.Loading)
                     }
                     is LoadState.Error -> {
-                        val err = ErrorResponse.fromThrowable(NbaApplication.context(), v.error)
+                        val err = ErrorResponse.fromThrowable(NbaApplication.appContext, v.error)
                         showErrorDialog(err) { adapter.refresh() }
                     }
                 }

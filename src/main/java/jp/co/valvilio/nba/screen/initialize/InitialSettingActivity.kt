@@ -79,7 +79,7 @@ class InitialSettingActivity : BaseActivity2() {
                     // The application context is used because this activity finishes right after
                     // dispatching.
                     AppUtil.dispatchDeepLinkAction(
-                        NbaApplication.appContext(),
+                        NbaApplication.appContext,
                         event.deepLinkData, event.tabType, eventHandlerRef
                     )
                     // Finished so the setting screen is not left under the deep-link destination.

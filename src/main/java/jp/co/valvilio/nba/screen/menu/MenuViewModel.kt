@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
 import app.api.UserApi
-import app.base.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.binding.toInt

@@ -508,7 +508,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                             {
                                 eventHandler.get()?.invoke(
                                     BaseActivity.UiEvent.StartActivity(
-                                        DeviceRegistrationListActivity.newIntent(NbaApplication.instance),
+                                        DeviceRegistrationListActivity.newIntent(NbaApplication.nbaApplication),
                                     ),
                                 )
                             },

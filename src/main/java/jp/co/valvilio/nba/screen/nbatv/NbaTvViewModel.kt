@@ -29,7 +29,7 @@ import app.model.VideoDetailResponse
 import app.nba.model.ApiErrorCode
 import app.nba.model.PurchasedItem
 import app.nba.model.StreamOption
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
 
     private val serviceProvider by lazy {
         AppPreferences(
-            NbaApplication.context,
+            NbaApplication.appContext,
         )
     }
 
@@ -161,7 +161,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     viewData.postValue(ViewData(ams, purchasedItem))
                     uiState.postValue(ViewState.IdleState)
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.context, e)
+                    val error = ErrorResponse.from(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             loadAmsData()
@@ -233,7 +233,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     setOverrideViewRight(true)
                     resetPlayback()
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.context, e)
+                    val error = ErrorResponse.from(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             launchDeviceCheck(allowToUseCellular)
@@ -327,7 +327,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     uiState.postValue(ViewState.IdleState)
                     title.postValue(response.data.title)
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.context, e)
+                    val error = ErrorResponse.from(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             reloadTvData()

@@ -66,7 +66,7 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
             SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // 入力チェック
-                val warningMsg: String? = CommentPoster.getCommentError(NbaApplication.context, s.toString())
+                val warningMsg: String? = CommentPoster.getCommentError(NbaApplication.appContext, s.toString())
                 if (warningMsg != null) {
                     binding.headerBinding.submitButton.isEnabled = false
 
@@ -93,7 +93,7 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
             // every result type.
             binding.headerBinding.commentInput.isEnabled = false
             CommentPoster.postComment(
-                NbaApplication.context,
+                NbaApplication.appContext,
                 viewModelScope,
                 newsData.threadId,
                 binding.headerBinding.commentInput.text.toString()
@@ -131,7 +131,7 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
                         basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog2(
                             message = getStringFromResource(R.string.profile_require_for_comment_message),
                             positiveButtonResId = R.string.profile_require_for_comment_ok_button,
-                            positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.context)))},
+                            positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))},
                             negativeButtonResId = R.string.common_btn_not_binding
                         ))
                     }

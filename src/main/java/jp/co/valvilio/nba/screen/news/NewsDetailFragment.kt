@@ -22,7 +22,7 @@ import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
 import databinding.NewsListBinding
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -31,7 +31,7 @@ import jp.co.valvilio.nba.screen.view.ListSpinner
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import reactive.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.favorite.LoginStatusHolder
 import util.dpToPx
 import util.getStringFromResource
@@ -226,7 +226,7 @@ class NewsDetailFragment : Fragment() {
                     is LoadState.Error -> {
                         // Retrying a failed first load reloads the whole list.
                         this@NewsDetailFragment.showErrorDialog(
-                            ErrorResponse.fromError(NbaApplication.instance, refreshStates.error)
+                            ErrorResponse.fromError(NbaApplication.nbaApplication, refreshStates.error)
                         ) { refreshAdapter() }
                     }
                 }
@@ -245,7 +245,7 @@ class NewsDetailFragment : Fragment() {
                             // A failed page load retries only that page, not the whole list.
                             this@NewsDetailFragment.showErrorDialog(
                                 ErrorResponse.fromError(
-                                    NbaApplication.instance,
+                                    NbaApplication.nbaApplication,
                                     appendStates.error
                                 )
                             ) { (requireBinding().newsRecycler.adapter as? NewsDetailAdapter)?.retry() }

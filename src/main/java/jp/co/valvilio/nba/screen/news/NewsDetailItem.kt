@@ -19,7 +19,7 @@ import binding.getStringFromResource
 import binding.launchSafely
 import binding.setCount
 import app.block.UserBlocker
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity

@@ -8,7 +8,7 @@ import app.api.UserApi
 import binding.isZero
 import binding.replaceAllElements
 import app.block.ContentPagingSource
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailBodyItem
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCommentItem

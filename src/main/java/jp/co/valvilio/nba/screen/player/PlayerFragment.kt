@@ -51,7 +51,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
      * read once here, so later changes to playerData never reach the factory.
      */
     private val viewModel: PlayerInfoViewModel by lazy {
-        val appData = AppPreferences(NbaApplication.appContext())
+        val appData = AppPreferences(NbaApplication.appContext)
         val model = parentViewModel.playerData.value
         ViewModelProvider(
             viewModelStore, PlayerInfoViewModel.Factory(
@@ -210,7 +210,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         latestGamesAdapter = ClickableItemAdapter(context) { id ->
             (activity as? BaseActivity)?.eventHandler?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    GameDetailActivity.createLaunchIntent(NbaApplication.appContext(), id)
+                    GameDetailActivity.createLaunchIntent(NbaApplication.appContext, id)
                 )
             )
         }

@@ -121,7 +121,7 @@ class PlayerVideoListFragment : BaseFragment() {
                     is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                         ErrorMessage(
                             ErrorResponse.fromThrowable(
-                                NbaApplication.appContext(),
+                                NbaApplication.appContext,
                                 refresh.error
                             )
                         )

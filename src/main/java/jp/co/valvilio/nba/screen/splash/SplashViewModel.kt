@@ -10,7 +10,7 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.error.ErrorReporter
 import app.favorite.LoginStatusObserver
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

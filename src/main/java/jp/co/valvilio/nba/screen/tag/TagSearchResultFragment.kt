@@ -149,7 +149,7 @@ class TagSearchResultFragment : BaseFragment() {
                         activity?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.instance, state.error
+                                    NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }
                             ))
@@ -163,7 +163,7 @@ class TagSearchResultFragment : BaseFragment() {
                         activity?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.instance, state.error
+                                    NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }
                             ))

@@ -229,7 +229,7 @@ class TagViewModel private constructor(
                         TagEvent.Error(
                             UiEvent.ErrorMessage(
                                 ErrorResponse.from(
-                                    NbaApplication.context,
+                                    NbaApplication.appContext,
                                     e
                                 ),
                                 {
@@ -247,12 +247,12 @@ class TagViewModel private constructor(
     fun navigateToDetail(data: HeaderData, basicAction: WeakReference<((UiEvent) -> Unit)>?) {
         val intent = when (category) {
             ContentTypes.team -> TeamInfoActivity.createIntent(
-                NbaApplication.context,
+                NbaApplication.appContext,
                 data.id
             )
 
             ContentTypes.player -> PlayerInfoActivity.createIntent(
-                NbaApplication.context,
+                NbaApplication.appContext,
                 data.id
             )
 

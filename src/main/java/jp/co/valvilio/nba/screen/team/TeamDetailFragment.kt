@@ -130,7 +130,7 @@ class TeamDetailFragment : BaseFragment() {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.getInstance(),
+                                    NbaApplication.nbaApplication,
                                     (states.refresh as LoadState.Error).error
                                 ),
                                 { adapter.refresh() }
@@ -148,7 +148,7 @@ class TeamDetailFragment : BaseFragment() {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.getInstance(),
+                                    NbaApplication.nbaApplication,
                                     (states.append as LoadState.Error).error
                                 ),
                                 { adapter.refresh() }

@@ -113,7 +113,7 @@ class TeamFragment : BaseFragment() {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.errorMessage(
-                                        NbaApplication.instance(),
+                                        NbaApplication.nbaApplication,
                                         refreshState.error
                                     ),
                                     {
@@ -136,7 +136,7 @@ class TeamFragment : BaseFragment() {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.errorMessage(
-                                        NbaApplication.instance(),
+                                        NbaApplication.nbaApplication,
                                         appendState.error
                                     ),
                                     {

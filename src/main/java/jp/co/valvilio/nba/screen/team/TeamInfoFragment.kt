@@ -28,7 +28,7 @@ import api.ErrorResponse
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
-import reactive.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlin.math.abs
 
 class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, ItemClickListener {

@@ -7,6 +7,6 @@ import java.lang.ref.WeakReference
 
 private class AccountCallbackRunnable(private val callback: WeakReference<((BaseActivity.UiEvent) -> Unit)>) : () -> Unit {
     override fun invoke() {
-        callback.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.getContext())))
+        callback.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))
     }
 }

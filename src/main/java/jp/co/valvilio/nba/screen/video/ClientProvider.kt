@@ -4,5 +4,5 @@ import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 
 private object ClientProvider : () -> AppPreferences {
-    override fun invoke(): AppPreferences = AppPreferences(NbaApplication.getContext())
+    override fun invoke(): AppPreferences = AppPreferences(NbaApplication.appContext)
 }

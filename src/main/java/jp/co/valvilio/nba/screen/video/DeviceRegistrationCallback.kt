@@ -17,7 +17,7 @@ class DeviceRegistrationCallback(
         callbackRef.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
                 DeviceRegistrationListActivity.createIntent(
-                    NbaApplication.instance
+                    NbaApplication.nbaApplication
                 )
             )
         )

@@ -44,7 +44,7 @@ class LoadAccountCoroutine(
         }
         result.second?.let { throwable ->
             val error = ErrorResponse.fromException(
-                NbaApplication.getContext(),
+                NbaApplication.appContext,
                 throwable
             )
             if (error.status == HttpURLConnection.HTTP_UNAVAILABLE) {

@@ -25,11 +25,11 @@ class LoginCheckCoroutine(
                 videoData.videoId,
                 pageIndex,
                 isEnabled.toInt(),
-                AppPreferences(NbaApplication.getContext()).deviceUniqueId
+                AppPreferences(NbaApplication.appContext).deviceUniqueId
             )
             if (result.status == ApiErrorCode._601.statusCode) {
                 val error = ErrorResponse.fromException(
-                    NbaApplication.getContext(),
+                    NbaApplication.appContext,
                     SimultaneousViewingLimitsException(result))
                 owner.uiEvents.postValue(
                     VideoViewModel.UiEvent.RetryableError(

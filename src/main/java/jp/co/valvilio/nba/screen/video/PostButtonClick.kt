@@ -33,7 +33,7 @@ internal class PostButtonClick(
         binding.noticeBar.commentInput.isEnabled = false
 
         CommentPoster.postComment(
-            NbaApplication.context,
+            NbaApplication.appContext,
             viewModel.viewModelScope,
             videoData.videoData.videoId,
             binding.noticeBar.commentInput.text.toString()

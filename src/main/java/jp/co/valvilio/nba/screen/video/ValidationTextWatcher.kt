@@ -8,7 +8,7 @@ import jp.co.valvilio.nba.NbaApplication
 
 class ValidationTextWatcher(private val binding: VideoDetailBinding) : SimpleTextWatcher() {
     override fun afterTextChanged(editable: Editable?) {
-        val error = CommentPoster.getCommentError(NbaApplication.getContext(), editable.toString())
+        val error = CommentPoster.getCommentError(NbaApplication.appContext, editable.toString())
         if (error != null) {
             // Disable the submit button
             binding.noticeBar.submitButton.isEnabled = false

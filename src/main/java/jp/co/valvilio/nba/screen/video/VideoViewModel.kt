@@ -49,7 +49,7 @@ import app.model.VodItem
 import api.ErrorResponse
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
-import rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.screen.video.ClientProvider
 import session.LoginState
 import session.LoginStatusObserver
@@ -302,7 +302,7 @@ class VideoViewModel private constructor(
             }
             throwable?.let {
                 val er =
-                    ErrorResponse.fromThrowable(NbaApplication.applicationContext, throwable)
+                    ErrorResponse.fromThrowable(NbaApplication.appContext, throwable)
                 if (er.status == 503) {
                     uiEvents.postValue(
                         UiEvent.Error(
@@ -343,7 +343,7 @@ class VideoViewModel private constructor(
             }
             throwable?.let {
                 val er =
-                    ErrorResponse.fromThrowable(NbaApplication.applicationContext, throwable)
+                    ErrorResponse.fromThrowable(NbaApplication.appContext, throwable)
                 if (er.isMaxAttempt) {
                     uiEvents.postValue(UiEvent.DeviceRegistrationError(maxDeviceNumber))
                 } else {
@@ -396,7 +396,7 @@ class VideoViewModel private constructor(
                 uiEvents.postValue(
                     UiEvent.Error(
                         error = ErrorResponse.fromThrowable(
-                            NbaApplication.applicationContext, t
+                            NbaApplication.appContext, t
                         ),
                         retryAction = {
                             reload(isReload)

@@ -152,10 +152,10 @@ class WebViewFragment : BaseFragment() {
                 val bannerConfig = RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry.instance
                 when {
                     // A null config result never equals a URL, so it falls through.
-                    NbaApplication.instance.remoteConfig.load(bracketConfig)?.urlHomeBracket == argsUrl -> ScreenName.PlayoffsBracket
-                    NbaApplication.instance.remoteConfig.load(bracketConfig)?.urlDataBracket == argsUrl -> ScreenName.PlayoffsBracket
-                    NbaApplication.instance.remoteConfig.load(bannerConfig)?.serializeClass == argsUrl -> ScreenName.InSeasonTournamentBracket
-                    NbaApplication.instance.remoteConfig.load(bannerConfig)?.key == argsUrl -> ScreenName.InSeasonTournamentBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bracketConfig)?.urlHomeBracket == argsUrl -> ScreenName.PlayoffsBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bracketConfig)?.urlDataBracket == argsUrl -> ScreenName.PlayoffsBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.serializeClass == argsUrl -> ScreenName.InSeasonTournamentBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.key == argsUrl -> ScreenName.InSeasonTournamentBracket
                     else -> return
                 }
             }

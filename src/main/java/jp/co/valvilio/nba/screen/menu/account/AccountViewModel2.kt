@@ -143,7 +143,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
     }
 
     class AccountUiState {
-        private val preferences = AppPreferences(NbaApplication.appContext())
+        private val preferences = AppPreferences(NbaApplication.appContext)
 
         /**
          * Both default to true, so before push settings load, notificationsEnabled depends only on

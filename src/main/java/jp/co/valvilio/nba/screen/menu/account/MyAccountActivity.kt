@@ -17,8 +17,8 @@ import app.favorite.LoginStatusHolder
 import jp.co.valvilio.nba.R
 import navigation.navigateBack
 import navigation.replaceTopFragment
-import rx.DisposableBag
-import rxutil.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.kotlin.addTo
 
 class MyAccountActivity : BaseActivity2() {
 

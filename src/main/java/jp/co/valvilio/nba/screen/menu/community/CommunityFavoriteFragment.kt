@@ -29,7 +29,7 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.nba.model.ItemStatus
-import rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 
 class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 
@@ -162,7 +162,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.getAppContext(), refresh.error), {
+										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, refresh.error), {
 											favoriteAdapter.refresh()
 										})
 									}
@@ -180,7 +180,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.getAppContext(), append.error), {
+										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, append.error), {
 											favoriteAdapter.refresh()
 										})
 									}

@@ -64,7 +64,7 @@ class CommunityInputViewModel private constructor(
         val selectedId = selectedId.value ?: return
         val query = query.value.orEmpty()
         val imm =
-            NbaApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            NbaApplication.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editView.windowToken, 0)
         uiState.postValue(UiState.Loading)
         viewModelScope.launchSafely {

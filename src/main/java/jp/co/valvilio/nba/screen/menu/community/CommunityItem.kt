@@ -75,7 +75,7 @@ sealed class CommunityItem : ContentFavorite {
             if (value != null && value.threadId > 0 && ItemStatus.fromApiKey(value.dispStatus)
                 == ItemStatus.SHOW
             ) basicAction.get()?.invoke(BasicAction.ForResult(
-                ThreadDetailActivity.createIntent(NbaApplication.appContext(), value.threadId), launcher))
+                ThreadDetailActivity.createIntent(NbaApplication.appContext, value.threadId), launcher))
             // The thread is returned even when nothing was opened, and is null when the LiveData
             // is empty.
             return value

@@ -48,7 +48,7 @@ data class CommunityPostedItemViewModel(
         // Only a positive id whose status maps to SHOW opens the detail screen. Any other thread
         // is ignored without feedback.
         if (data.threadId > 0 && ItemStatus.fromApiKey(data.dispStatus) == ItemStatus.SHOW) {
-            val intent = ThreadDetailActivity.createIntent(NbaApplication.appContext(), data.threadId)
+            val intent = ThreadDetailActivity.createIntent(NbaApplication.appContext, data.threadId)
             // If the holder of the weak reference is gone, the launch is dropped.
             basicAction.get()?.invoke(
                 BaseActivity.UiEvent.StartActivityForResult(

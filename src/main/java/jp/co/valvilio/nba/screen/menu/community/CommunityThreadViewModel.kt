@@ -15,7 +15,7 @@ import app.api.UserApi
 import app.api.VideoRepository
 import base.BasePagingSource
 import base.BaseViewModel
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.model.Ad
 import app.model.CommentListResponse
 import app.model.CommentResponse
@@ -59,8 +59,8 @@ class CommunityThreadViewModel(
      * Each default reads the stored login preferences whenever a User is built without arguments.
      */
     data class User(
-        val name: String = AppPreferences(NbaApplication.instance).loginUserNickname(),
-        val iconUrl: String = AppPreferences(NbaApplication.instance).loginUserIconImageUrl()
+        val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname(),
+        val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl()
     )
 
     enum class RelationType {

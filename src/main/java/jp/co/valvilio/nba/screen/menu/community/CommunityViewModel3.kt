@@ -62,7 +62,7 @@ class CommunityViewModel3(
             basicAction.get()?.invoke(
                 BaseActivity.ActionEvent.AndroidInjectionOnResult(
                     ThreadCreateActivity.newIntent(
-                        NbaApplication.applicationContext(),
+                        NbaApplication.appContext,
                     ),
                     launcher,
                 ),

@@ -108,7 +108,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
                         CommunityState.Error(
                             BaseActivity.ActionEvent.ErrorMessage(
                                 ErrorResponse.errorMessage(
-                                    NbaApplication.appContext(), exception
+                                    NbaApplication.appContext, exception
                                 )
                             )
                         )

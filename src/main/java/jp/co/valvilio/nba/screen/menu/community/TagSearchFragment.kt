@@ -179,7 +179,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.appContext(),
+                                    NbaApplication.appContext,
                                     result.error
                                 )
                             )
@@ -202,7 +202,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.appContext(),
+                                    NbaApplication.appContext,
                                     append.error
                                 )
                             )

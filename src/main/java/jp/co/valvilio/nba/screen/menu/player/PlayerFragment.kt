@@ -99,7 +99,7 @@ class PlayerFragment : BaseFragment() {
         binding!!.contentLayout.setOnClickListener { onHeaderClick(it) }
         binding!!.rootLayout.setOnClickListener { onFooterClick(it) }
 
-        binding!!.scrollBar.setIndicator(AlphabetIndicator(NbaApplication.appContext()), true)
+        binding!!.scrollBar.setIndicator(AlphabetIndicator(NbaApplication.appContext), true)
 
         binding!!.swipeRefresh.setOnRefreshListener { onSwipeRefresh() }
 

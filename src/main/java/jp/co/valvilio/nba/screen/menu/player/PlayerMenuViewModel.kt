@@ -163,7 +163,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
     fun loadPlayers() {
         uiState.postValue(ScreenState.LoadingState)
 
-        val preferences = AppPreferences(NbaApplication.context())
+        val preferences = AppPreferences(NbaApplication.appContext)
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {

@@ -32,7 +32,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
     val state = MutableLiveData<ViewState>()
 
     private val teams = MutableLiveData<List<ItemViewModel>>()
-    private val repository = AppPreferences(NbaApplication.appContext())
+    private val repository = AppPreferences(NbaApplication.appContext)
 
     fun getTeams(): LiveData<List<ItemViewModel>> = teams
 
@@ -85,7 +85,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                 } catch (e: Exception) {
                     // The retry action calls refresh() again, which posts Loading before it
                     // fetches anew.
-                    state.postValue(ViewState.Error(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.appContext(), e), {
+                    state.postValue(ViewState.Error(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.appContext, e), {
                         refresh()
                     })))
                 }

@@ -101,7 +101,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
-                                            NbaApplication.getContext(),
+                                            NbaApplication.appContext,
                                             (it.refresh as LoadState.Error).error
                                         )
                                     )
@@ -119,7 +119,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
-                                            NbaApplication.getContext(),
+                                            NbaApplication.appContext,
                                             (it.append as LoadState.Error).error
                                         )
                                     )

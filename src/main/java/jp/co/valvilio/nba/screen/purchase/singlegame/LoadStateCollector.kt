@@ -27,7 +27,7 @@ internal class LoadStateCollector(
             is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
                     ErrorResponse.fromError(
-                        NbaApplication.context,
+                        NbaApplication.appContext,
                         (loadStates.refresh as LoadState.Error).error
                     )
                 )
@@ -41,7 +41,7 @@ internal class LoadStateCollector(
             is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
                     ErrorResponse.fromError(
-                        NbaApplication.context,
+                        NbaApplication.appContext,
                         (loadStates.append as LoadState.Error).error
                     )
                 )

@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.util.LoginHelper
 import app.api.TicketService
 

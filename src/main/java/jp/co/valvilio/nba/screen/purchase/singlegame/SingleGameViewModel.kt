@@ -14,7 +14,7 @@ import app.api.TicketService
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import card.CardModel
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.util.LoginHelper
 
 /**

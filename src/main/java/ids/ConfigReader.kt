@@ -1,0 +1,9 @@
+package ids
+
+import android.app.Application
+
+/**
+ * Base of the app's Application class. It adds nothing to [Application]: NbaApplication holds
+ * the start-up itself.
+ */
+abstract class ConfigReader : Application()
