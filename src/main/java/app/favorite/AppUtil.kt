@@ -298,9 +298,9 @@ object AppUtil {
     fun startTopWithDeepLink(
         context: Context,
         deepLinkData: DeepLinkData?,
-        type: TopActivity.TopTab,
+        type: TopActivity.TabType,
     ) {
-        val topActivityIntent = TopActivity.intentFactory.createIntent(context, type, 0)
+        val topActivityIntent = TopActivity.createIntent(context, type, 0)
         topActivityIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         val intent = deepLinkData?.takeIf { it.isSupported() }?.toIntent(context)
@@ -319,10 +319,10 @@ object AppUtil {
     fun dispatchDeepLinkAction(
         context: Context,
         deepLinkData: DeepLinkData?,
-        type: TopActivity.TopTab,
+        type: TopActivity.TabType,
         action: WeakReference<(BaseActivity.UiEvent) -> Unit>
     ) {
-        val topActivityIntent = TopActivity.intentFactory.createIntent(context, type, 0)
+        val topActivityIntent = TopActivity.createIntent(context, type, 0)
         topActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         // When the receiver has been collected, no event is dispatched.
         action.get()?.invoke(

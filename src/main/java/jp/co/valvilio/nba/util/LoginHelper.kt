@@ -251,9 +251,9 @@ object LoginHelper {
         // startTab 1 selects Game; any other value selects Home.
         settings.setInitialTab(
             if (userSettings.data.startTab == 1) {
-                TopActivity.Tab.Game.ordinal
+                TopActivity.TabType.Game.ordinal
             } else {
-                TopActivity.Tab.Home.ordinal
+                TopActivity.TabType.Home.ordinal
             }
         )
         settings.setLanguageType(userSettings.data.languageType)

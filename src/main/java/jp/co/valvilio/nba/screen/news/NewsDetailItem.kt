@@ -286,7 +286,7 @@ sealed class NewsDetailItem : UserBlocker {
                             AppUtil.startTopWithDeepLink(
                                 context,
                                 deepLinkData,
-                                TopActivity.TopTab.createIntent(AppPreferences(context).launchScreenType)
+                                TopActivity.TabType.fromValue(AppPreferences(context).launchScreenType)
                             )
                         }
                     } else {
