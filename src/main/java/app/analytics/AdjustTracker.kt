@@ -13,7 +13,7 @@ import com.adjust.sdk.LogLevel
  * AnalyticsTracker implementation for Adjust.
  */
 class AdjustTracker(
-    private val integrator: (AnalyticsManager.AttributionType, String) -> Unit
+    private val integrator: (Analytics.AttributionType, String) -> Unit
 ) : AnalyticsTracker {
 
     /**
@@ -74,10 +74,10 @@ class AdjustTracker(
             // Each non-null attribution field is passed to the integrator as its own call, in this
             // order. Null fields produce no call.
             setOnAttributionChangedListener {
-                it.network?.apply { integrator(AnalyticsManager.AttributionType.Network, this) }
-                it.campaign?.apply { integrator(AnalyticsManager.AttributionType.Campaign, this) }
-                it.adgroup?.apply { integrator(AnalyticsManager.AttributionType.AdGroup, this) }
-                it.creative?.apply { integrator(AnalyticsManager.AttributionType.Creative, this) }
+                it.network?.apply { integrator(Analytics.AttributionType.Network, this) }
+                it.campaign?.apply { integrator(Analytics.AttributionType.Campaign, this) }
+                it.adgroup?.apply { integrator(Analytics.AttributionType.AdGroup, this) }
+                it.creative?.apply { integrator(Analytics.AttributionType.Creative, this) }
             }
         }
         Adjust.onCreate(config)
@@ -104,6 +104,10 @@ class AdjustTracker(
 
         override fun onActivityResumed(activity: Activity) {
             Adjust.onResume()
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            // Do nothing.
         }
     }
 }

@@ -23,7 +23,7 @@ class CdmDiagnostics {
          */
         private fun collectCdmInfo(): CustomKeysAndValues {
             val builder = CustomKeysAndValues.Builder()
-            val drmUuid = Util.getDrmUuid(DrmScheme.WIDEVINE.type)
+            val drmUuid = Util.getDrmUuid(DrmScheme.WIDEVINE.getType())
             if (drmUuid != null) {
                 val drm = MediaDrm(drmUuid)
                 try {
@@ -95,12 +95,31 @@ class CdmDiagnostics {
         }
 
         fun setUserIdentifier(context: Context) {
-            FirebaseCrashlytics.getInstance().e(AppPreferences(context).loginUserId.toString())
+            FirebaseCrashlytics.getInstance().setUserId(AppPreferences(context).loginUserId.toString())
         }
 
         fun recordException(t: Throwable) {
             recordExceptionWithMetadata(t, CdmReportType.None)
         }
+
+        // The names the callers use for the same reports: each records the exception (or logs
+        // the message) on Crashlytics.
+        fun e(t: Throwable) = recordException(t)
+
+        fun log(t: Throwable) = recordException(t)
+
+        fun log(message: String?) {
+            FirebaseCrashlytics.getInstance().log(message.orEmpty())
+        }
+
+        fun logError(t: Throwable) = recordException(t)
+
+        fun logException(t: Throwable) = recordException(t)
+
+        fun report(t: Throwable, reportType: CdmReportType = CdmReportType.None) =
+            recordExceptionWithMetadata(t, reportType)
+
+        fun register(context: Context) = setUserIdentifier(context)
 
         fun recordExceptionWithMetadata(t: Throwable, metadataType: CdmReportType) {
             when (metadataType) {

@@ -11,7 +11,7 @@ import app.model.SubscriptionResponse
 import app.nba.model.BillingCycle
 import app.nba.model.LeaguePassPlan
 import app.nba.model.PassType
-import app.util.CrashReporter
+import app.analytics.CdmDiagnostics as CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -91,7 +91,7 @@ class FirebaseTracker : AnalyticsTracker {
         // A missing subscription falls back to a default Plan. Any plan not matched below is
         // reported as Free.
         val plan = appPreferences.currentSubscriptionResponse?.data?.product ?: SubscriptionResponse.Plan()
-        val leaguePassPlan = LeaguePassPlan.find(plan.id, PassType.fromValue(plan.planId), BillingCycle.fromValue(plan.billingCycle))
+        val leaguePassPlan = LeaguePassPlan.find(plan.id, PassType.fromPlanId(plan.planId), BillingCycle.fromBillingCycle(plan.billingCycle))
         val planType = when (leaguePassPlan) {
             LeaguePassPlan.LeaguePassSeason -> AppPlanType.LPS
             LeaguePassPlan.LeaguePassMonthly -> AppPlanType.LPM

@@ -82,7 +82,7 @@ class ReproTracker : AnalyticsTracker {
 
         // プロフィール側を合わせる
         setUserId()
-        LoginStatusHolder.loginStatus.c {
+        LoginStatusHolder.loginStatus.subscribe {
             if (it.isLoggedIn) {
                 setUserId()
                 setLoginProfile(true)
@@ -98,7 +98,7 @@ class ReproTracker : AnalyticsTracker {
         // Re-read on every call, so the profile reflects the OS setting at that moment.
         Repro.setStringUserProfile(
             "OS側のPUSH通知許諾",
-            if (AppUtil.areNotificationsEnabled2()) "ON" else "OFF"
+            if (AppUtil.areNotificationsEnabled()) "ON" else "OFF"
         )
     }
 

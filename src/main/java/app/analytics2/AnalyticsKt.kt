@@ -1,7 +1,7 @@
 package app.analytics2
 
-import core.AppContextHolder
-import core.FirebaseAppProvider
+import app.core.AppContextHolder
+import app.core.FirebaseAppProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -18,7 +18,7 @@ internal fun AppContextHolder.getOrCreateAnalytics(): FirebaseAnalytics {
             // Checked again under the lock so callers racing past the first check create only one
             // instance.
             if (analytics == null) {
-                analytics = FirebaseAnalytics.getInstance(FirebaseAppProvider.getApp(AppContextHolder.INSTANCE).applicationContext)
+                analytics = FirebaseAnalytics.getInstance(FirebaseAppProvider.getApp(AppContextHolder.INSTANCE)?.applicationContext ?: AppContextHolder.INSTANCE)
             }
         }
     }

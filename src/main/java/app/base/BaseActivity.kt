@@ -26,11 +26,10 @@ import app.binding.shareText
 import app.binding.showError
 import app.binding.showLoading
 import app.binding.showSnackbar
-import extensions.showToast
+import app.binding.showToast
 import app.dialog.AlertDialogFragment
 import app.dialog.AlertMessageDialog
 import app.dialog.TimedMessageDialog
-import helper.LifecycleHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.R
@@ -146,13 +145,12 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
             }
 
             is UiEvent.ErrorMessage -> showError(
-                activity = this,
-                errorResponse = event.errorResponse,
+                error = event.errorResponse,
                 positiveAction = event.positiveAction,
                 negativeAction = event.negativeAction
             )
 
-            is UiEvent.ErrorDialogNetworkError -> AlertDialogFragment.showNetworkError(
+            is UiEvent.ErrorDialogNetworkError -> AlertDialogFragment.showInfo(
                 this.supportFragmentManager,
                 event.title, event.message, event.cancelable
             )
@@ -162,15 +160,15 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
             is UiEvent.Toast -> if (event.toastTarget != null) {
                 // A snackbar is shown when a target view is given; otherwise a toast is shown with
                 // the same action.
-                showSnackbar(this, event.message, event.toastTarget, event.actionTitle, event.action)
+                showSnackbar(event.message, event.toastTarget, event.actionTitle, event.action)
             } else {
-                showToast(this, event.message, actionTitle = event.actionTitle, action = event.action)
+                showToast(event.message, actionTitle = event.actionTitle, action = event.action)
             }
 
             is UiEvent.ToolbarTitle -> {
                 // Only BaseActivity2 subclasses can take a toolbar title; other activities ignore
                 // this event.
-                if (this is BaseActivity2<*>) {
+                if (this is BaseActivity2) {
                     this.setToolbarTitle(event.title)
                 }
             }
@@ -204,7 +202,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
 
             is UiEvent.AddLifecycleOwner -> event.binding.setLifecycleOwner(this)
             is UiEvent.PushFragment -> this.replaceFragment(
-                fragmentContainerId = event.fragmentContainerId,
+                resId = event.fragmentContainerId,
                 fragment = event.fragment
             )
 
@@ -253,7 +251,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
 
         // Every emission shows the same non-cancelable dialog. The only way past it is the OK
         // button, which leaves the app.
-        RefreshSignal.getRefreshSignal().observe(
+        RefreshSignal.refreshSignal.observe(
             this, Observer { shouldRefresh ->
                 showNonCancelDialog(
                     R.string.refresh_after_login,
@@ -297,9 +295,9 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
         // Each login status emission first dismisses the current dialog. A logged-in status then
         // starts the initial setting if it is needed. The subscription lives in disposables and
         // ends in onDestroy.
-        LoginStatusHolder.getLoginStatus().subscribe { status ->
+        LoginStatusHolder.loginStatus.subscribe { status ->
             dismissDialog()
-            if (status.isLoggedIn()) {
+            if (status.isLoggedIn) {
                 AppUtil.startInitialSettingIfNeeded(this, false)
             }
         }.addTo(disposables)

@@ -23,7 +23,7 @@ abstract class BaseActivity2 : BaseActivity() {
         binding.toolbarTitle.text = getString(titleId)
     }
 
-    protected fun setToolbarTitle(title: String?) {
+    fun setToolbarTitle(title: String?) {
         setSupportActionBar(binding.toolbar)
         binding.toolbarTitle.text = title
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.binding.getAppComponent
+import jp.co.valvilio.nba.AppState
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +53,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope {
         super.onResume()
         // Resume work belongs in onResumeChecked, which runs only while the app component reports
         // ready.
-        if (getAppComponent().isReady()) {
+        if (getAppComponent().let { it is AppState.Foreground || it.isResumed }) {
             onResumeChecked()
         }
     }

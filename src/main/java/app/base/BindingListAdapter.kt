@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * ListAdapter base: subclasses create the binding and fill it for each item.
  */
-abstract class BindingListAdapter<BINDING : ViewDataBinding, ITEM>(
+abstract class BindingListAdapter<BINDING : ViewDataBinding, ITEM : Any>(
     diffItemCallback: DiffUtil.ItemCallback<ITEM> = object : DiffUtil.ItemCallback<ITEM>() {
         override fun areItemsTheSame(oldItem: ITEM, newItem: ITEM): Boolean {
             return oldItem.hashCode() == newItem.hashCode()

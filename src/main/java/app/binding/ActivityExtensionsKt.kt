@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
@@ -22,7 +23,7 @@ import app.dialog.CountdownDialog
 import app.dialog.ProgressDialog
 import app.favorite.AppUtil
 import app.favorite.VisibilityListener2
-import app.logging.CrashReporter
+import app.analytics.CdmDiagnostics as CrashReporter
 import app.navigation.ScreenNames
 import app.nba.model.ApiErrorCode
 import app.nba.model.UserAction
@@ -36,7 +37,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reports whether the app is returning from the background, despite the name of this function.
  */
-fun Activity.isNbaAppDebug() = (NbaApplication.nbaApplication as NbaApplication).isReturningFromBackground()
+fun Activity.isNbaAppDebug() = NbaApplication.nbaApplication.isReturningFromBackground
 
 /**
  * Clears the shared reference so the next showLoading() builds a new dialog.
@@ -66,7 +67,7 @@ fun AppCompatActivity.openUrlInBrowser(url: String) {
             Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
         )
     } catch (e: ActivityNotFoundException) {
-        AlertDialogFragment.showWithAction(
+        AlertDialogFragment.showWithPositiveAction(
             supportFragmentManager,
             getString(R.string.alert_title_error),
             getString(R.string.alert_message_no_browser_error)
@@ -109,7 +110,7 @@ private fun notifyKeyboardVisibilityChanged(
 }
 
 fun FragmentActivity.showBrowserErrorDialog() {
-    AlertDialogFragment.showWithAction(supportFragmentManager,
+    AlertDialogFragment.showWithPositiveAction(supportFragmentManager,
         getStringFromResource(R.string.alert_title_error),
         getStringFromResource(R.string.alert_message_no_browser_error)) {
         startActivity(
@@ -189,8 +190,8 @@ fun AppCompatActivity.showError(error: ErrorResponse,
         when (error.lbError?.page) {
             LbErrorPage.BusySorry -> {
                 val dlg = CountdownDialog.newInstance(
-                    error.lbError?.title,
-                    error.lbError?.message, positiveAction)
+                    error.lbError?.title.orEmpty(),
+                    error.lbError?.message.orEmpty(), positiveAction)
                 dlg.show(supportFragmentManager,
                     ScreenNames.getScreenName(CountdownDialog::class.java))
             }
@@ -203,7 +204,7 @@ fun AppCompatActivity.showError(error: ErrorResponse,
     } else {
         if (error.status == ApiErrorCode._202.statusCode) {
           // _202 handling
-            AppUtil.showMessageDialog(this, error.message)
+            AlertDialogFragment.showInfo(supportFragmentManager, "", error.message)
         } else {
             // "code:<status>" goes on its own line above the message unless the code is hidden or
             // code is 0. For example, status 500 gives "code:500\n<message>".
@@ -213,7 +214,7 @@ fun AppCompatActivity.showError(error: ErrorResponse,
                 else -> "code:${error.status}\n${error.message}"
             }
             try {
-                AlertDialogFragment.show(supportFragmentManager, error.title, errMsg,
+                AlertDialogFragment.showWithDismissAction(supportFragmentManager, error.title, errMsg,
                     positiveAction, negativeAction)
             } catch (e: Exception) {
                 CrashReporter.logException(e)
@@ -265,4 +266,16 @@ fun Activity.showSnackbar(msg: String, target: View = findViewById(android.R.id.
         }
     }
     snackBar.show()
+}
+
+/**
+ * A short toast with the message. A toast cannot carry a button, so when an action title is given
+ * the message goes to a snackbar on the content view with that action instead.
+ */
+fun Activity.showToast(msg: String, actionTitle: String? = null, action: (() -> Unit)? = null) {
+    if (actionTitle == null) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    } else {
+        showSnackbar(msg, actionTitle = actionTitle, action = action)
+    }
 }

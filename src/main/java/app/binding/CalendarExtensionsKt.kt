@@ -62,6 +62,13 @@ fun Calendar.getMonth() = get(Calendar.MONTH) + 1
 
 fun Calendar.getYear() = get(Calendar.YEAR)
 
+/**
+ * The names other callers use for [getYear] and [getMonth] (January = 1).
+ */
+fun Calendar.getYear2() = getYear()
+
+fun Calendar.getMonthNumber() = getMonth()
+
 fun Calendar.getDayOfWeekName(context: Context) = context.getString(when (get(Calendar.DAY_OF_WEEK)) {
     Calendar.SUNDAY -> {
         R.string.sunday

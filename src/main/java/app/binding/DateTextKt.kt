@@ -3,7 +3,7 @@
 package app.binding
 
 import jp.co.valvilio.nba.R
-import reporting.ErrorReporter
+import app.analytics.CdmDiagnostics as ErrorReporter
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
@@ -17,8 +17,9 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import org.threeten.bp.format.DateTimeParseException
-import q7.e_2
-import s7.b_2
+import com.google.gson.Gson
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Returns "" for null, empty or unparseable input, and also if the day constant matches no branch.
@@ -60,7 +61,7 @@ fun String?.formatDate(): String {
 
 fun String?.formatDateOnly(): String {
     return this?.run {
-        this.parseDate()?.toShortDate()
+        this.parseDate()?.formatShortDate()
     } ?: ""
 }
 
@@ -68,40 +69,40 @@ fun String?.formatDateOnly(): String {
 
 fun String?.formatTimeOfDay(): String {
     return this?.run {
-        this.parseDate()?.toDayOfWeek()
+        this.parseDate()?.formatDayOfWeek()
     } ?: ""
 }
 
 fun String?.formatDateShortOrNull(): String? {
     return this?.run {
-        this.parseDateShort()?.toDayNumber()
+        this.parseDateShort()?.formatDayNumber()
     }
 }
 
 fun String?.formatDateOrNull(): String? {
     return this?.run {
-        this.parseDate()?.toDayNumber()
+        this.parseDate()?.formatDayNumber()
     }
 }
 
 fun String?.formatTimeOrNull(): String? {
     return this?.run {
-        this.parseDate()?.toMonth()
+        this.parseDate()?.formatMonth()
     }
 }
 
 fun String?.formatTime(): String {
     return this?.run {
-        this.parseDate()?.toYearMonth()
+        this.parseDate()?.formatYearMonth()
     } ?: ""
 }
 
 fun String.formatMonth(): String {
-    return this.parseDate()?.toWeekday() ?: ""
+    return this.parseDate()?.formatWeekday() ?: ""
 }
 
 fun String.formatWeekday(): String {
-    return this.parseDate()?.toMonthDay() ?: ""
+    return this.parseDate()?.formatMonthDay() ?: ""
 }
 
 /**
@@ -147,12 +148,12 @@ fun String.parseDateTime(): Date? {
     return result
 }
 
-fun String.parseOffsetDateTime(): e_2? {
-    var result = null as e_2?
+fun String.parseOffsetDateTime(): OffsetDateTime? {
+    var result = null as OffsetDateTime?
     try {
         // An empty string returns null without parsing or reporting an error.
         if (this.isNotEmpty()) {
-            result = e_2.T(this, b_2.h
+            result = OffsetDateTime.parse(this, DateTimeFormatter.ofPattern
                 (getStringFromResource(R.string.longDateFormat)))
         }
     } catch (e: DateTimeParseException) {
@@ -188,7 +189,7 @@ fun String.appendQueryParameters(parameterHashMap: HashMap<String, String>): Str
         result = URL(uriBuilder.build().toString()).toString()
     }
     catch (e: MalformedURLException) {
-        ErrorReporter.d(e)
+        ErrorReporter.logException(e)
     }
 
     return result
@@ -264,4 +265,4 @@ catch (e: IllegalArgumentException) {
     Color.WHITE
 }
 
-fun Any.toJson(): String = R1.e_2().s(this)
+fun Any.toJson(): String = Gson().toJson(this)

@@ -1,8 +1,8 @@
 package app.binding
 
 import androidx.annotation.StringRes
-import datetime.DateTimeValue
-import datetime.format.TextUtils2
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import jp.co.valvilio.nba.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ fun Date.addMinutes(amount: Int): Date {
 private fun Date.formatWithLocale(@StringRes stringRes: Int, locale: Locale = Locale.JAPAN): String {
     var field = ""
     try {
-        val simpleDateFormat = SimpleDateFormat(PageUtils.getString(stringRes), locale)
+        val simpleDateFormat = SimpleDateFormat(stringRes.getStringFromResource(), locale)
         field = simpleDateFormat.format(this)
     } catch (e: ParseException) {
         // pass
@@ -53,11 +53,11 @@ fun Date.formatDayNumber(): String = formatWithLocale(R.string.formatter_day_num
  * Any exception gives an empty string rather than reaching the caller. The day-number pattern is
  * localized before formatting.
  */
-fun DateTimeValue.formatFromResource(): String {
+fun OffsetDateTime.formatFromResource(): String {
     var field = ""
     try {
-        val formatter = PageUtils.getString(R.string.formatter_day_number)
-        field = format(TextUtils2.localize(formatter))
+        val formatter = R.string.formatter_day_number.getStringFromResource()
+        field = format(DateTimeFormatter.ofPattern(formatter))
     } catch (e: Exception) {
         // pass
     }

@@ -29,7 +29,7 @@ val Fragment.nbaApplication: NbaApplication
  * tablets leave orientation unspecified.
  */
 fun Fragment.getWindowMode(isFullscreen: Boolean): Int = if(isFullscreen) ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE else if(isPhone()) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-fun Fragment.getFragmentName(): String = ScreenNames.get(this::class.java)
+fun Fragment.getFragmentName(): String = ScreenNames.getScreenName(this::class.java)
 /**
  * With no context this returns true, so callers treat a detached fragment as a phone.
  */
@@ -74,13 +74,13 @@ fun Fragment.showConfirmDialog() {
 fun Fragment.showDialogWithAction() {
     // The positive button asks the host to check login only when it is a BaseActivity; cancel only
     // closes the dialog.
-    AlertMessageDialog.factory.show(
+    AlertMessageDialog.show(
         childFragmentManager,
-        message = PageUtils.getString(R.string.message_reward_unlock),
+        message = R.string.message_reward_unlock.getStringFromResource(),
         positiveAction = { (activity as? BaseActivity)?.checkLogin() },
-        positiveButton = R.string.text_confirm_log_in_approval,
+        positiveResId = R.string.text_confirm_log_in_approval,
         negativeAction = {},
-        negativeButton = R.string.cancellation
+        negativeResId = R.string.cancellation
     )
 }
 

@@ -13,7 +13,7 @@ import app.nba.model.PurchasedItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import jp.co.valvilio.nba.R
-import signature.CacheKeySignature
+import com.bumptech.glide.signature.ObjectKey as CacheKeySignature
 import java.util.Calendar
 
 @BindingAdapter(
@@ -38,7 +38,7 @@ fun ImageView.loadImageResources(url: String?, errorResId: Int, placeholderResId
         // Every request asks for the image with imwidth set to 1024.
         val requestUrl = url.appendQueryParameters(hashMapOf("imwidth" to "1024"))
         val result = Glide.with(context).load(requestUrl)
-            .signature(CacheKeySignature(Calendar.getInstance().getDateMs()))
+            .signature(CacheKeySignature(Calendar.getInstance().truncateToDayMillis()))
             .error(errorResId)
             .placeholder(placeholderResId)
         if (isCircle) {
@@ -87,7 +87,7 @@ fun ImageView.loadUrlWithOptions(
     }
     val result = Glide.with(context)
         .load(if (url.isNullOrEmpty()) null else url.appendQueryParameters(hashMapOf("imwidth" to "1024")))
-        .signature(CacheKeySignature(Calendar.getInstance().getDateMs()))
+        .signature(CacheKeySignature(Calendar.getInstance().truncateToDayMillis()))
 
     val transitionList = mutableListOf<RequestBuilder<Drawable>>()
     error?.let {

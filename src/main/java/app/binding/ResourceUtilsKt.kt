@@ -24,9 +24,23 @@ fun Int.getFormattedString(vararg formatArgs: Any): String {
     return NbaApplication.appContext.getString(if (this == 0) R.string.empty else this, *formatArgs)
 }
 
+/**
+ * The same lookups for callers that pass the resource id as an argument.
+ */
+@JvmName("getStringFromResourceId")
+fun getStringFromResource(resId: Int): String = resId.getStringFromResource()
+
+@JvmName("getFormattedStringFromResourceId")
+fun getFormattedString(resId: Int, vararg formatArgs: Any): String = resId.getFormattedString(*formatArgs)
+
 fun Int.isEven(): Boolean = this % 2 == 0
 
 fun Int.isNonZero(): Boolean = this != 0
+
+/**
+ * For the API's Int flags (0 = off): true when the flag is set.
+ */
+fun Int.isNonZeroFlag(): Boolean = this != 0
 
 fun Int.isZero(): Boolean = this == 0
 

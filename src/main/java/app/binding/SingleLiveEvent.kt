@@ -54,7 +54,7 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
         fun markPending() = pending.set(true)
 
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }

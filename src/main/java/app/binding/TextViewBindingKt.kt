@@ -425,12 +425,12 @@ fun TextView.setDateTimeWithDayOfWeek(
         // Minutes are zero-padded and the other fields are not.
         val cal = datetimeText.toCalendar()
         "%d/%d/%d（%s） %d:%02d".format(
-            cal.getYear2,
+            cal.year2,
             cal.monthNumber,
-            cal.dayOfMonth,
+            cal.getDayOfMonth(),
             cal.getDayOfWeekName(context),
-            cal.hourOfDay,
-            cal.minuteOfHour
+            cal.getHourOfDay(),
+            cal.getMinuteOfHour()
         )
     } catch (e: ParseException) {
         CdmDiagnostics.e(e)
@@ -449,8 +449,8 @@ fun TextView.setTime(
         // For example, hour 9 and minute 5 give "9:05".
         val cal = datetimeText.toCalendar()
         "%d:%02d".format(
-            cal.hourOfDay,
-            cal.minuteOfHour
+            cal.getHourOfDay(),
+            cal.getMinuteOfHour()
         )
     } catch (e: ParseException) {
         CdmDiagnostics.e(e)
@@ -779,12 +779,12 @@ fun TextView.setGameProgress(
         // The live-period texts appear only when the date is not forced, the delivery status is
         // before the game, and the live status is not on air. Every other case shows the start
         // time.
-        if (!isForceVisibleGameDate && model.deliveryStatus.isBeforeGame() && !model.liveStatus.isOnAir()) {
+        if (!isForceVisibleGameDate && model.deliveryStatus.isNormal() && !model.liveStatus.isVod()) {
             val liveStatus = model.liveStatus
             // Each branch sets the text, colour, compound drawable and padding together, so none
             // of them carries over from an earlier binding.
             when {
-                liveStatus.isUpcoming() -> {
+                liveStatus.isBefore() -> {
                     text = R.string.game_info_results.getStringFromResource()
                     setTextColor(ResourcesCompat.getColor(resources, R.color.colorText, null))
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

@@ -27,7 +27,7 @@ fun View.bindPublishAt(publishAt: String?, currentCalendar: Calendar?) {
                 this.visibility = View.GONE
                 return
         }
-        val publishCalendar = Calendar.getInstance().apply { time = parseDate(publishAt) }
+        val publishCalendar = Calendar.getInstance().apply { time = publishAt.parseDate() }
         val diffInDays = AppUtil.daysBetween(currentCalendar, publishCalendar)
         // Shown only when daysBetween gives under 7. A missing date or calendar hides the view.
         this.visibility = if (diffInDays < 7) View.VISIBLE else View.GONE

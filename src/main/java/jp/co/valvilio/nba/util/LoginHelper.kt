@@ -21,8 +21,8 @@ import app.favorite.Language
 import app.favorite.LoginStatusHolder
 import common.fetchToken
 import db.DownloadedContentQuery
-import extensions.isFreePlan
-import extensions.isPaidPlan
+import app.binding.isFreePlan
+import app.binding.isPaidPlan
 import app.binding.runInBackground
 import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException

@@ -25,7 +25,7 @@ import databinding.ItemNewsTagBinding
 import app.databinding.NewsListBinding
 import disposable.DisposableBag
 =======
-import databinding.NewsListBinding
+import app.databinding.NewsListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 >>>>>>> main
 import app.nba.model.ItemStatus

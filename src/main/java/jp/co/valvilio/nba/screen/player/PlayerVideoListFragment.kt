@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.base.BaseActivity.Event.ErrorMessage
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
 import app.databinding.SwipeListBinding2

@@ -13,7 +13,7 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
 import app.databinding.RefreshListBinding

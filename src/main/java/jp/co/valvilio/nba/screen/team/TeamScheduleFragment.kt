@@ -16,9 +16,9 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.monthNumber
+import app.binding.monthNumber
 import app.binding.parseDate
-import binding.year2
+import app.binding.year2
 import calendar.CalendarUtil
 import app.databinding.ViewPagerLayoutBinding
 import jp.co.valvilio.nba.R

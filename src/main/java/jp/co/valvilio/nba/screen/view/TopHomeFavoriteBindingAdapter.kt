@@ -4,7 +4,7 @@ package jp.co.valvilio.nba.screen.view
 
 import android.view.View
 import androidx.databinding.BindingAdapter
-import binding.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.model.PlayerProfileResponse
 import app.model.TeamDetailResponse
 

@@ -21,8 +21,8 @@ import app.binding.replaceTopFragment
 import rx.DisposableBag
 import rxutil.addTo
 =======
-import navigation.navigateBack
-import navigation.replaceTopFragment
+import app.binding.navigateBack
+import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
 >>>>>>> main
