@@ -30,6 +30,12 @@ fun Int.getFormattedString(vararg formatArgs: Any): String {
 @JvmName("getStringFromResourceId")
 fun getStringFromResource(resId: Int): String = resId.getStringFromResource()
 
+@JvmName("getColorFromResourceId")
+fun getColorFromResource(resId: Int): Int = resId.getColorFromResource()
+
+@JvmName("getDimensionFromResourceId")
+fun getDimensionFromResource(resId: Int): Float = resId.getDimensionFromResource()
+
 @JvmName("getFormattedStringFromResourceId")
 fun getFormattedString(resId: Int, vararg formatArgs: Any): String = resId.getFormattedString(*formatArgs)
 

@@ -69,7 +69,7 @@ interface ContentFavorite {
                     // The callback reports false before any error UI is posted.
                     if (throwable != null) {
                         callback?.invoke(false)
-                        when (val errorResponse = ErrorResponse.parse(NbaApplication.appContext, throwable)) {
+                        when (val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, throwable)) {
                             else -> {
                                 // the content is already registered as a favorite
                                 if (errorResponse.code == 10601902) {
@@ -105,7 +105,7 @@ interface ContentFavorite {
                     } else {
                         callback?.invoke(true)
                         if (isShowToast) {
-                            basicAction.get()?.invoke(UiEvent.Toast2(R.string.favorite_regist_label.getStringFromResource(), toastTargetView))
+                            basicAction.get()?.invoke(UiEvent.Toast(R.string.favorite_regist_label.getStringFromResource(), toastTargetView))
                         }
                     }
                 }
@@ -131,12 +131,12 @@ interface ContentFavorite {
                     // generic message.
                     if (throwable != null) {
                         callback?.invoke(false)
-                        val errorResponse = ErrorResponse.parse(NbaApplication.appContext, throwable)
+                        val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, throwable)
                         basicAction.get()?.invoke(UiEvent.ErrorMessage(errorResponse))
                     } else {
                         callback?.invoke(true)
                         if (isShowToast) {
-                            basicAction.get()?.invoke(UiEvent.Toast2(R.string.favorite_unregist_label.getStringFromResource(), toastTargetView))
+                            basicAction.get()?.invoke(UiEvent.Toast(R.string.favorite_unregist_label.getStringFromResource(), toastTargetView))
                         }
                     }
                 }
@@ -145,13 +145,13 @@ interface ContentFavorite {
             // okCommand reads the weak reference again when tapped, so it does nothing if the
             // receiver is gone by then.
             basicAction.get()?.invoke(
-                UiEvent.AlertDialog2(
+                UiEvent.AlertDialog(
                     message = R.string.img_share_login_member_only_text.getStringFromResource(),
-                    okButtonLayout = R.string.bundle_login,
-                    okCommand = {
+                    positiveBtnMsgId = R.string.bundle_login,
+                    positiveAction = {
                         basicAction.get()?.invoke(UiEvent.LoginCheck)
                     },
-                    cancelButtonLayout = R.string.common_label_cancel
+                    negativeBtnMsgId = R.string.common_label_cancel
                 )
             )
 

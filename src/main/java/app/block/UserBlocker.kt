@@ -71,9 +71,9 @@ interface UserBlocker {
                                     // with the same scope and callbacks. A successful unblock
                                     // shows no toast, so undo cannot chain further.
                                     basicAction?.get()?.invoke(
-                                        BaseActivity.UiEvent.Toast2(
+                                        BaseActivity.UiEvent.Toast(
                                             message = getStringFromResource(R.string.friends_status_blocked),
-                                            buttonText = getStringFromResource(R.string.undo),
+                                            actionTitle = getStringFromResource(R.string.undo),
                                             action = {
                                                 blocker.updateBlockState(
                                                     userId,
@@ -96,7 +96,7 @@ interface UserBlocker {
 
                             // the blocked users could not be saved
                             10117002 -> {
-                                var error = ErrorResponse.fromException(
+                                var error = ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     BlockUserSaveFailedException(response),
                                 )
@@ -120,7 +120,7 @@ interface UserBlocker {
                             }
 
                             else -> {
-                                var error = ErrorResponse.fromException(
+                                var error = ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     ApiErrorException(response),
                                 )
@@ -151,7 +151,7 @@ interface UserBlocker {
                                 error = it
                             }
                         }
-                        val errorResponse = ErrorResponse.fromException(
+                        val errorResponse = ErrorResponse.fromThrowable(
                             NbaApplication.nbaApplication,
                             error,
                         )

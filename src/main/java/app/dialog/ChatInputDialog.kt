@@ -47,8 +47,8 @@ class ChatInputDialog : DialogFragment() {
         // cannot be sent.
         binding.closeButton.isEnabled = inputText.isNotEmpty() && !inputText.toString().isWhitespace()
         binding.editText.setText(inputText)
-        binding.editText.setHideKeyboardAction { dismiss() }
-        binding.editText.setSendKeyboardAction(onSendClick)
+        binding.editText.hideKeyboardAction = { dismiss() }
+        binding.editText.sendKeyboardAction = onSendClick
         binding.editText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.closeButton.isEnabled = !s.isNullOrEmpty() && !s.toString().isWhitespace()

@@ -36,7 +36,7 @@ class LogoutConfirmDialog: BaseDialogFragment() {
         binding.positive.setOnClick {
             // The host must be a BaseActivity, or the cast throws. If the handler reference has
             // been cleared, the tap does nothing.
-            val handler = (activity as BaseActivity).EventHandlerRef.get()
+            val handler = (activity as BaseActivity).getEventHandlerRef().get()
             handler?.invoke(
                 BaseActivity.UiEvent.ExternalBrowser("https://member.id.example/nid/logindelete")
             )

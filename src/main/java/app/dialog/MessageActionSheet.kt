@@ -124,7 +124,7 @@ class MessageActionSheet : BottomSheetDialogFragment() {
             .findViewById<FrameLayout>(R.id.design_bottom_sheet)
             ?.let { BottomSheetBehavior.from(it) }
             ?: return
-        safeBehavior.k0(true)
-        safeBehavior.l0(BottomSheetBehavior.STATE_EXPANDED)
+        safeBehavior.skipCollapsed = true
+        safeBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -111,7 +111,7 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
                 Source(
                     it.resourceId,
                     "",
-                    it.title,
+                    it.title.orEmpty(),
                     it.startPosition
                 )
             }
@@ -160,12 +160,12 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
                 return
             }
             val dialog = PlayerSettingsSheet()
-            dialog.selectedSource = selectedSource.title
+            dialog.selectedSource = selectedSource.sourceName
             dialog.sources = sourceList.map {
                 Source(
-                    it.id,
-                    it.type,
-                    it.title,
+                    it.sourceId,
+                    it.sourceType,
+                    it.sourceName,
                     it.startPosition
                 )
             }
@@ -279,7 +279,7 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
 
                     OptionType.Bitrate -> ChoiceAdapter(
                         context,
-                        bitrates.map { bitrate -> VideoBitrate.fromBitrateTier(bitrate).compositeLabel }.toMutableList(),
+                        bitrates.map { bitrate -> VideoBitrate.fromBitrateRange(bitrate).compositeLabel }.toMutableList(),
                         selectedBitrate,
                         pair.first
                     )
@@ -315,7 +315,7 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
         itemList: List<String>,
         private val selectedItemName: String,
         private val type: OptionType
-    ) : BindingRecyclerAdapter<ItemToggleBinding, String>(context, itemList) {
+    ) : BindingRecyclerAdapter<ItemToggleBinding, String>(context, itemList.toMutableList()) {
 
         override fun createBinding(
             inflater: LayoutInflater,
@@ -340,7 +340,7 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
             onItemSelectedCallback?.invoke(
                 when (type) {
                     OptionType.Bitrate -> {
-                        Selection.SelectBitrate(VideoBitrate.fromLabel(item).toBitrateRange())
+                        Selection.SelectBitrate(VideoBitrate.fromCompositeLabel(item).toBitrateRange())
                     }
                     OptionType.CastBitrate -> {
                         Selection.SelectCastBitrate(castBitrates.first {
@@ -373,7 +373,7 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
     private inner class OptionAdapter(
         context: Context,
         itemList: List<Pair<OptionType, String>>
-    ) : BindingRecyclerAdapter<TitledTextBinding, Pair<OptionType, String>>(context, itemList) {
+    ) : BindingRecyclerAdapter<TitledTextBinding, Pair<OptionType, String>>(context, itemList.toMutableList()) {
 
         private var action: ((Pair<OptionType, String>) -> Unit)? = null
 

@@ -22,7 +22,7 @@ class ClickableItemAdapter(context: Context?, val onClickAction: ((Int) -> Unit)
     ) {
         binding.option = item
         // position + 1 makes the check one-based: the first row (position 0) is tested as 1.
-        binding.enabled = isEven(position + 1)
+        binding.enabled = (position + 1).isEven()
         // Sends the row's gameId. Does nothing when no action was given.
         binding.root.setSafeClickListener {
             onClickAction?.invoke(item.gameId)

@@ -8,7 +8,7 @@ import app.databinding.MultiStateBinding
 import app.items.PlayerInfoViewModel
 import app.model.PlayerStats
 
-class ViewModelItemAdapter(
+internal class ViewModelItemAdapter(
     context: Context?,
     private val viewModel: PlayerInfoViewModel
 ) : BaseBindingViewHolder<MultiStateBinding>(context) {
@@ -26,6 +26,6 @@ class ViewModelItemAdapter(
         // Reads the view mode when the row is bound, so a later change shows only after a rebind.
         binding.sortOption = viewModel.viewMode.value
         // One-based, as in ClickableItemAdapter: position 0 is tested as 1.
-        binding.loading = isEven(position + 1)
+        binding.loading = (position + 1).isEven()
     }
 }

@@ -79,7 +79,7 @@ class TicketPurchaseView(
         // WaitForGamePrepared, even for annual pass holders.
         state = when {
             data.ticket.summary.count > 0 -> {
-                val time = parseDate(data.gameModel.startTime)
+                val time = data.gameModel.startTime.parseDate()
                 val calendarTime = data.serverTimeCal
                 // Measured against server time. Start 19:00 with server 16:30 gives 2.5 h, above
                 // the threshold, so WaitForGamePrepared; exactly 2 h gives ConsumeTicket. An

@@ -50,10 +50,10 @@ class MobileBannerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no banner entry in remote config, the view stays unconfigured and is never shown.
         val config = NbaApplication.nbaApplication.remoteConfig
-            .load(RemoteConfigHelper.Key.MobileBannerEntry) ?: return
+            .load(RemoteConfigHelper.ConfigEntry.TextRakutenMobileBracketEntry) ?: return
 
         val ctx = context ?: return
-        val bannerUrl = when (DeviceType2.invoke()) {
+        val bannerUrl = when (DeviceType2.detect()) {
             DeviceType2.Tablet -> config.longImageUrl
             else -> config.shortImageUrl
         }
@@ -63,7 +63,7 @@ class MobileBannerFragment : BaseFragment() {
         binding.imageView.setSafeClickListener {
             // The host must be a BaseActivity, or this cast throws.
             val activity = activity as BaseActivity
-            activity.eventHandler.get()?.invoke(BaseActivity.UiEvent.ExternalBrowser(config.linkUrl))
+            activity.getEventHandlerRef().get()?.invoke(BaseActivity.UiEvent.ExternalBrowser(config.linkUrl))
         }
 
         viewModel.backgroundImage.observe(viewLifecycleOwner) {

@@ -14,7 +14,7 @@ import app.databinding.HeaderBinding
  * @param context for inflation and resource access
  * @param attrs parsed from inflation of an enclosing view
  */
-internal class ChangeHighlightView @JvmOverloads constructor(
+class ChangeHighlightView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {

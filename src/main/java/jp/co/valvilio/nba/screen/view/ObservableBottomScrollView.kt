@@ -13,7 +13,11 @@ class ObservableBottomScrollView(context: Context, attrs: AttributeSet) : Nested
     var scrollPosition = 0
     private var scrollToBottomListener: OnScrollToBottomListener? = null
 
-    fun isFullscreen() = fullscreen
+    var isFullscreen: Boolean
+        get() = fullscreen
+        set(value) {
+            fullscreen = value
+        }
 
     /**
      * While fullscreen, touches are never intercepted, so children receive every event and this

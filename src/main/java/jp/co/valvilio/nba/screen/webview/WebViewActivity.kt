@@ -6,14 +6,14 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FramedConstraintBinding
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
 
 class WebViewActivity : BaseActivity2() {
 
-    private var binding: FramedConstraintBinding? = null
+    private var contentBinding: FramedConstraintBinding? = null
 
     private var url = URL
     private var title: String = ""
@@ -23,7 +23,8 @@ class WebViewActivity : BaseActivity2() {
      * Only valid from setContentView in onCreate until onDestroy; outside that window the !!
      * throws.
      */
-    override fun getBinding(): AppBarBinding = binding!!.appBar
+    override val binding: AppBarBinding5
+        get() = contentBinding!!.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ class WebViewActivity : BaseActivity2() {
         // Defaults to showing the bar when the extra is absent.
         showNavigationBar = intent.getBooleanExtra(ARGS_IS_SHOW_NAVIGATION_BAR, true)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.fragment_framed_constraint1)
+        contentBinding = DataBindingUtil.setContentView(this, R.layout.fragment_framed_constraint1)
         showBackButton(null)
         setTitle(this.title)
 
@@ -53,13 +54,13 @@ class WebViewActivity : BaseActivity2() {
             R.id.content,
             WebViewFragment.newInstance(this.url, this.title, showNavigationBar)
         )
-        CastHelper.instance.setUpCastButton(applicationContext, binding!!.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(applicationContext, contentBinding!!.appBar.castButton)
         updateBadge()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        this.binding = null
+        this.contentBinding = null
     }
 
     companion object IntentFactory {

@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.webview
 
 import app.analytics.Analytics
-import analytics.Logger
+import app.analytics.CdmDiagnostics as Logger
 import app.analytics.ScreenName
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseFragment
-import databinding.FragmentWebViewBinding
+import app.databinding.WebViewBinding3 as FragmentWebViewBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.AlertMessageDialog
 import jp.co.valvilio.nba.NbaApplication
@@ -148,14 +148,14 @@ class WebViewFragment : BaseFragment() {
             "https://nba.faq.support.example/" -> ScreenName.Help
             "https://nba.faq.support.example/detail/000001640" -> ScreenName.InquiryRequest
             else -> {
-                val bracketConfig = RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry.instance
-                val bannerConfig = RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry.instance
+                val bracketConfig = RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry
+                val bannerConfig = RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry
                 when {
                     // A null config result never equals a URL, so it falls through.
                     NbaApplication.nbaApplication.remoteConfig.load(bracketConfig)?.urlHomeBracket == argsUrl -> ScreenName.PlayoffsBracket
                     NbaApplication.nbaApplication.remoteConfig.load(bracketConfig)?.urlDataBracket == argsUrl -> ScreenName.PlayoffsBracket
-                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.serializeClass == argsUrl -> ScreenName.InSeasonTournamentBracket
-                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.key == argsUrl -> ScreenName.InSeasonTournamentBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.homeBracketUrl == argsUrl -> ScreenName.InSeasonTournamentBracket
+                    NbaApplication.nbaApplication.remoteConfig.load(bannerConfig)?.dataBracketUrl == argsUrl -> ScreenName.InSeasonTournamentBracket
                     else -> return
                 }
             }
@@ -189,7 +189,7 @@ class WebViewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Stays Loading until onPageFinished resets it to None.
-        getBinding().loadingState = LoadingState.Loading
+        getBinding().setViewModel(LoadingState.Loading)
         getBinding().lifecycleOwner = viewLifecycleOwner
 
         getBinding().webView.webChromeClient = object : WebChromeClient() {
@@ -241,7 +241,7 @@ class WebViewFragment : BaseFragment() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 try {
-                    getBinding().loadingState = LoadingState.None
+                    getBinding().setViewModel(LoadingState.None)
                 } catch (ex: NullPointerException) {
                     // binding is already cleared once the view has been destroyed
                 }
@@ -254,8 +254,8 @@ class WebViewFragment : BaseFragment() {
         getBinding().webView.loadUrl(url)
         getBinding().backButton.setOnClickListener { onBackClicked(it) }
         getBinding().forwardButton.setOnClickListener { onForwardClicked(it) }
-        getBinding().reloadButton.setOnClickListener { onReloadClicked(it) }
-        getBinding().navigationBar.visibility =
+        getBinding().refreshButton.setOnClickListener { onReloadClicked(it) }
+        getBinding().toolbar.visibility =
             if (showNavigationBar) View.VISIBLE else View.GONE
     }
 }
