@@ -36,4 +36,9 @@ interface ClickListener {
     fun onBannerClick(mainView: View, position: Int)
 
     fun openLink(url: String?, title: String?)
+
+    /**
+     * A home block has been bound with data and shown.
+     */
+    fun onViewClick(view: View)
 }

@@ -23,8 +23,8 @@ constructor(context: Context, attrs: AttributeSet? = null) :
         attrs?.let { attributeSet ->
             val array = obtainAttributes(context, attributeSet)
             resources.apply {
-                radius = readRadius(this, array)
-                strokeWidth = readStrokeWidth(this, array)
+                radius = readCornerRadius(this, array)
+                strokeWidth = readOutlineRadius(this, array)
             }
             strokeColor = readStrokeColor(array)
             array.recycle()
@@ -35,7 +35,7 @@ constructor(context: Context, attrs: AttributeSet? = null) :
         super.onSizeChanged(w, h, oldw, oldh)
         // The clip path is rebuilt only here, so a radius set after layout does not reshape the
         // clip until the size changes.
-        updatePath(path, rect, w, h, radius)
+        invalidateClipPath(path, rect, w, h, radius)
     }
 
     override fun dispatchDraw(canvas: Canvas) {

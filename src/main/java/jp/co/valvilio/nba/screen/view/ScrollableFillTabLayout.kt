@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import logging.ErrorReporter
+import app.analytics.CdmDiagnostics
 
 class ScrollableFillTabLayout
 @JvmOverloads
@@ -39,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TabLayout(context, 
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } catch (ex: Exception) {
-            ErrorReporter.CrashReporter.d(ex)
+            CdmDiagnostics.logException(ex)
         }
     }
 }

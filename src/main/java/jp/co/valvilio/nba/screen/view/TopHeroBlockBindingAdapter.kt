@@ -4,7 +4,7 @@ package jp.co.valvilio.nba.screen.view
 
 import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
-import entity.HeroBlock
+import app.model.HeroBlock
 import app.model.HeroResponse
 
 @BindingAdapter("android:data")
@@ -15,7 +15,7 @@ fun TopHeroBlockView.bindData(response: HeroResponse?) {
     // The pager adapter is created only on the first bind; later responses leave the pager
     // unchanged.
     if (binding.heroPager.adapter == null) {
-        binding.heroPager.adapter = HeroPagerAdapter(blocks).also { it.updateItems(blocks) }
+        binding.heroPager.adapter = HeroPagerAdapter(blocks).also { it.setItems(blocks) }
     }
 
     // Shown and reported to the listener on every non-null response.

@@ -81,9 +81,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
          * pager; earlier ones are not removed here.
          */
         fun setItems(list: List<HeroBlock>) {
-            val horizontalPager = binding.infinityPager
+            val horizontalPager = binding.heroPager
             horizontalPager.adapter = HeroPagerAdapter(list)
-            binding.dotsIndicator.f(binding.infinityPager)
+            binding.dotsIndicator.setViewPager(binding.heroPager)
             // The limit equals the item count, so every page stays instantiated and none is
             // destroyed while swiping.
             horizontalPager.offscreenPageLimit = list.size
@@ -91,7 +91,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 .resources.getDimensionPixelSize(R.dimen.base_fragment_margin)
             // Pages advance every 3000 ms. The lifecycle is null when the pager's context is not a
             // LifecycleOwner.
-            val scroller = AutoScroller(binding.infinityPager,
+            val scroller = AutoScroller(binding.heroPager,
                 (horizontalPager.context as? LifecycleOwner)?.lifecycle,
                 3000L)
 
