@@ -1,5 +1,10 @@
 package analytics.core
 
+import analytics.AnalyticsUtils
+import analytics.BannerUtils.TimestampProvider
+import analytics.ConfigReader
+import analytics.MenuViewModel
+import analytics.Tracker
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.ads.identifier.AdvertisingIdClient

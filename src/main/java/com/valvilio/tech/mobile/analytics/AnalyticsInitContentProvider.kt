@@ -57,7 +57,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
             if (eventsArrayId != 0) {
                 // Array found
                 val eventsArray: Array<out String> = context.resources.getStringArray(eventsArrayId)
-                AnalyticsManager.shared.setDisabledEvents(eventsArray.toList())
+                AnalyticsManager.replaceEvents(eventsArray.toList())
             }
 
             // Test mode is on only for this exact package name.

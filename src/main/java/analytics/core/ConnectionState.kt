@@ -1,0 +1,12 @@
+package analytics.core
+
+/**
+ * One in-house analytics event: its name (etype), an optional display name and its parameters.
+ */
+class ConnectionState(
+    private val name: String,
+    val analyticsName: String?,
+    val parameters: Map<String, Any?> = emptyMap()
+) {
+    fun name(): String = name
+}

@@ -1,0 +1,10 @@
+package analytics.core
+
+/**
+ * Sends an event to the in-house analytics SDK; nothing is sent before the SDK is initialized.
+ */
+object RatEventSender {
+    fun send(eventName: String, parameters: Map<String, Any?>) {
+        AnalyticsBase.getInstance()?.trackEvent(ConnectionState(eventName, null, parameters))
+    }
+}

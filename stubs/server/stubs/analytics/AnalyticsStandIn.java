@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the in-house analytics collection server (the endpoint setting
+ * "nba.analytics.endpoint" read by analytics.ConfigReader): accepts the events the SDK posts as
+ * JSON objects on 127.0.0.1 with the JDK's HttpServer, answers 200 and keeps them, in arrival
+ * order, for tests to read.
+ *
+ * Start: AnalyticsStandIn.start(port) (port 0 = any free port); endpoint(); useAsAnalyticsEndpoint()
+ * sets the system property nba.analytics.endpoint to it. From the shell:
+ *   java -cp <test classpath> stubs.analytics.AnalyticsStandIn --port 8090
+ */
+package stubs.analytics;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class AnalyticsStandIn {
+    public static final String ENDPOINT_PROPERTY = "nba.analytics.endpoint";
+
+    private final HttpServer server;
+    private final List<String> events = new ArrayList<>();
+
+    private AnalyticsStandIn(HttpServer server) {
+        this.server = server;
+    }
+
+    public static AnalyticsStandIn start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        AnalyticsStandIn standIn = new AnalyticsStandIn(server);
+        server.createContext("/", standIn::handle);
+        server.start();
+        return standIn;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                String body;
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                synchronized (events) {
+                    events.add(body);
+                    events.notifyAll();
+                }
+                respond(exchange, 200, "{\"status\":\"ok\"}");
+            } else {
+                respond(exchange, 405, "{\"status\":\"method not allowed\"}");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The URL the SDK posts its events to. */
+    public String endpoint() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Points the app's analytics endpoint setting at this stand-in. */
+    public AnalyticsStandIn useAsAnalyticsEndpoint() {
+        System.setProperty(ENDPOINT_PROPERTY, endpoint());
+        return this;
+    }
+
+    /** The JSON bodies received so far, oldest first. */
+    public List<String> events() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+
+    /** Waits up to the timeout until at least count events have arrived; returns them. */
+    public List<String> awaitEvents(int count, long timeout, TimeUnit unit) throws InterruptedException {
+        long deadline = System.nanoTime() + unit.toNanos(timeout);
+        synchronized (events) {
+            while (events.size() < count) {
+                long left = deadline - System.nanoTime();
+                if (left <= 0) break;
+                TimeUnit.NANOSECONDS.timedWait(events, left);
+            }
+            return new ArrayList<>(events);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = 8090;
+        for (int i = 0; i < args.length - 1; i++) {
+            if ("--port".equals(args[i])) port = Integer.parseInt(args[i + 1]);
+        }
+        AnalyticsStandIn standIn = start(port);
+        System.out.println("analytics stand-in: " + standIn.endpoint());
+    }
+}
