@@ -82,7 +82,7 @@ class ReproTracker : AnalyticsTracker {
 
         // プロフィール側を合わせる
         setUserId()
-        LoginStatusHolder.loginStatus.c {
+        LoginStatusHolder.loginStatus.subscribe {
             if (it.isLoggedIn) {
                 setUserId()
                 setLoginProfile(true)

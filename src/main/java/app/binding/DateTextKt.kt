@@ -1,6 +1,6 @@
 package app.binding
 
-import reporting.ErrorReporter
+import app.error.ErrorReporter
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils

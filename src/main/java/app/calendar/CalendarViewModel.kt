@@ -9,7 +9,7 @@ import app.binding.getYear
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppUtil
-import app.favorite.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import app.nba.model.GameInfoModel
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -57,7 +57,7 @@ class CalendarViewModel private constructor(
     init {
         // Every login status change triggers a reload; the subscription is released with
         // disposables.
-        LoginStatusObserver.observable.subscribe { load() }
+        LoginStatusHolder.loginStatus.subscribe { load() }
             .addTo(disposables)
     }
 

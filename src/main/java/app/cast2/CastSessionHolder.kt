@@ -2,7 +2,7 @@ package app.cast2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.report.ErrorReporter
+import app.error.ErrorReporter
 import cast.player.CastHelper
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import crash.CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class BaseDialogFragment : DialogFragment() {

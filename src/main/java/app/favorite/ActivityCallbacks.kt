@@ -5,8 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Gives every callback except onActivityDestroyed an empty body, so implementers override only
- * what they need.
+ * Gives every callback an empty body, so implementers override only what they need.
  */
 interface ActivityCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -30,6 +29,10 @@ interface ActivityCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        // no-op
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
         // no-op
     }
 }

@@ -3,7 +3,7 @@ package app.favorite
 import android.annotation.SuppressLint
 import android.content.Context
 import app.binding.getStringFromResource
-import app.logging.CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import app.model.SubscriptionResponse
 import app.nba.model.AgreementState
 import app.nba.model.VideoBitrate

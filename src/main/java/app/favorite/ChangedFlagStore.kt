@@ -1,16 +1,18 @@
 package app.favorite
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 object ChangedFlagStore {
 
     /**
      * 是否有变更
      */
-    val changedFlag: b5.b_2<Boolean> = b5.b_2.h()
+    val changedFlag: BehaviorSubject<Boolean> = BehaviorSubject.create()
     /**
      * The flag lives in a singleton, so every caller shares one changedFlag.
      */
     fun setChanged(hasChanged: Boolean) {
-        changedFlag.a(hasChanged)
+        changedFlag.onNext(hasChanged)
     }
 
 }

@@ -1,5 +1,7 @@
 package app.favorite
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 /**
  * Process-wide holder; each update publishes a new status built from both flags.
  */
@@ -10,19 +12,19 @@ internal object LoginStatusHolder {
         private val hasChangedFromPreviousLoginUser: Boolean = false
     )
 
-    private val loginStatusSubject: b5.b_2<LoginStatus> = b5.b_2.h()
+    private val loginStatusSubject: BehaviorSubject<LoginStatus> = BehaviorSubject.create()
 
     /**
      * ログイン状態を知らせる Subjects
      */
-    val loginStatus: b5.b_2<LoginStatus>
+    val loginStatus: BehaviorSubject<LoginStatus>
         get() = loginStatusSubject
 
     /**
      * ログイン状態更新
      */
     fun updateLoginStatus(isLoggedIn: Boolean = false, hasChangedFromPreviousLoginUser: Boolean = false) {
-        loginStatusSubject.a(
+        loginStatusSubject.onNext(
             LoginStatus(
                 isLoggedIn = isLoggedIn,
                 hasChangedFromPreviousLoginUser = hasChangedFromPreviousLoginUser

@@ -156,13 +156,13 @@ class NbaApplication : ConfigReader(), LifecycleObserver {
         })
 
         StartupTasks(this).start()
-        CdmDiagnostics.register(this)
+        CdmDiagnostics.setUserIdentifier(this)
         Analytics.onApplicationCreate(this)
         // Only UndeliverableException is logged; every other error reaching this handler is
         // ignored.
         RxErrorHandler.register { e ->
             if (e is UndeliverableException) {
-                CdmDiagnostics.logError(e)
+                CdmDiagnostics.recordException(e)
             }
         }
         NetworkMonitor.startMonitoring()

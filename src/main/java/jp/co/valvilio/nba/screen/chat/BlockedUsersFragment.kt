@@ -27,7 +27,7 @@ import jp.co.valvilio.nba.screen.banner.BannerViewModel
 import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.ErrorReporter
+import app.error.ErrorReporter
 import model.BlockUserItem
 
 class BlockedUsersFragment : BaseFragment() {

@@ -16,7 +16,7 @@ import app.cast.ContentType
 import app.cast2.CastStateStore
 import app.dialog.PlayerSettingsSheet
 import app.favorite.AppPreferences
-import app.favorite.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import app.model.DatetimeResponse
 import app.model.EventResponse
 import app.model.LiveStatusResponse
@@ -107,7 +107,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     private var lastActivityTime: Date = Date()
 
     init {
-        LoginStatusObserver.observe()
+        LoginStatusHolder.loginStatus
             .subscribe { loading.postValue(it.isLoggedIn) }
             .addTo(disposables)
         CastStateStore.collectSessionState(viewModelScope) {

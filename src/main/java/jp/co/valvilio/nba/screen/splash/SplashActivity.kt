@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
     private val viewModel: SplashViewModel by lazy {
-        ViewModelProvider(viewModelStore, SplashViewModel.Factory()).get(SplashViewModel::class.java)
+        ViewModelProvider(viewModelStore, SplashViewModel.ViewModelFactory()).get(SplashViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity() {
         }
         // When offline with a saved authorization, login is skipped and downloaded videos open
         // instead. finish keeps back navigation from returning here.
-        if (!AppUtil.isNetworkConnected(this) && TokenStore(this).authorization.isNotEmpty()) {
+        if (!AppUtil.isNetworkConnected(this) && TokenStore(this).accessToken.isNotEmpty()) {
             startActivity(DownloadedActivity.createIntent(this, "VOD", true))
             finish()
             return
@@ -53,16 +53,17 @@ class SplashActivity : BaseActivity() {
                     startInitialSetting()
                 }
 
+                is SplashViewModel.SplashState.Loading -> Unit
+
                 is SplashViewModel.SplashState.Error -> {
                     // Retry repeats the login; the neutral choice closes every activity in the
                     // task.
                     showError(
-                        this,
-                        ErrorResponse.from(this, it.error),
-                        positiveClick = {
+                        ErrorResponse.fromThrowable(this, it.error),
+                        positiveAction = {
                             viewModel.startLogin(this)
                         },
-                        neutralClick = {
+                        negativeAction = {
                             finishAffinity()
                         }
                     )

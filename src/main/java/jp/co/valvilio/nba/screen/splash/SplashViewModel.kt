@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.error.ErrorReporter
-import app.favorite.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class SplashViewModel private constructor() : BlockViewModel() {
 
     init {
         // Every login status event re-runs the splash check and updates the analytics login state
-        LoginStatusObserver.observe()
+        LoginStatusHolder.loginStatus
             .subscribe { status ->
                 viewModelScope.launchSafely {
                     withContext(Dispatchers.Main) {
@@ -51,7 +51,7 @@ class SplashViewModel private constructor() : BlockViewModel() {
                 // This runs at once for each status event, before the launched splash check
                 // finishes.
                 Analytics.setLoginState(status.isLoggedIn)
-            }.addTo(getDisposables())
+            }.addTo(disposables)
     }
 
     private suspend fun checkLoginStatus() {

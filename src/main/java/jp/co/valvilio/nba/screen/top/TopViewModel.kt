@@ -28,7 +28,7 @@ class TopViewModel : BlockViewModel() {
 
     fun updateAvailability(currentTab: TopActivity.TabType, data: SponsorAdConfigs?) {
         // A null config counts as out of range, so availability stays false.
-        val isInPublishDateRange = data?.run { isWithinRange(Date(), publishStartDate, publishEndDate) } ?: false
+        val isInPublishDateRange = data?.run { Date().isWithinRange(publishStartDate, publishEndDate) } ?: false
         // Uses setValue, so this must run on the main thread; startRefreshing posts instead.
         available.value = isInPublishDateRange && containsCurrentTab(data, currentTab)
     }
