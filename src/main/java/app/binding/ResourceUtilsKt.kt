@@ -18,6 +18,8 @@ fun Int.getStringFromResource(): String {
     return NbaApplication.appContext.getString(if (this == 0) R.string.empty else this)
 }
 
+fun getStringFromResource(resId: Int): String = resId.getStringFromResource()
+
 fun Int.getFormattedString(vararg formatArgs: Any): String {
     return NbaApplication.appContext.getString(if (this == 0) R.string.empty else this, *formatArgs)
 }

@@ -12,7 +12,7 @@ internal class NicknameNoChangedException(response: BaseResponse) :
      * null.
      */
     fun getNextChangeDate(): String {
-        return response.error.detail.value
+        return response.error.metadata.nicknameChangeableDate
             .parseDate()
             ?.addMinutes(1)
             ?.formatMonth() ?: ""
