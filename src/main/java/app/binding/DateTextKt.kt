@@ -1,6 +1,9 @@
+@file:JvmName("DateTextKt")
+
 package app.binding
 
 import app.error.ErrorReporter
+import jp.co.valvilio.nba.R
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils

@@ -21,8 +21,13 @@ import databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
+<<<<<<< HEAD
+import app.databinding.NewsListBinding
+import disposable.DisposableBag
+=======
 import databinding.NewsListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+>>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -33,14 +38,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.kotlin.addTo
 import app.favorite.LoginStatusHolder
-import util.dpToPx
-import util.getStringFromResource
+import app.binding.dpToPx
+import app.binding.getStringFromResource
 import util.setClickableLinkTextDefault
-import util.setMenuItems
-import util.setSafeClickListener
-import util.setSingleMenu
-import util.setTagList
-import util.showErrorDialog
+import app.binding.setMenuItems
+import app.binding.setSafeClickListener
+import app.binding.setSingleMenu
+import app.binding.setTagList
+import app.binding.showErrorDialog
 import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {

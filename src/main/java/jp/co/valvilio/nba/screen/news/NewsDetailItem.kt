@@ -11,13 +11,13 @@ import api.ErrorResponse
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.base.BaseActivity
-import binding.dpToPx
-import binding.getColorFromResource
-import binding.getDimensionFromResource
-import binding.getFormattedString
-import binding.getStringFromResource
-import binding.launchSafely
-import binding.setCount
+import app.binding.dpToPx
+import app.binding.getColorFromResource
+import app.binding.getDimensionFromResource
+import app.binding.getFormattedString
+import app.binding.getStringFromResource
+import app.binding.launchSafely
+import app.binding.setCount
 import app.block.UserBlocker
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.NbaApplication
