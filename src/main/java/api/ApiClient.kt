@@ -24,6 +24,16 @@ object ApiClient {
 
     private lateinit var retrofit: Retrofit
 
+    /**
+     * The API host is a setting: the system property "nba.api.base" (read when the service is
+     * created), else the app's own host. Tests and the start command point it at the stand-in
+     * server on this machine, e.g. -Dnba.api.base=http://127.0.0.1:8089/
+     */
+    const val BASE_URL_PROPERTY = "nba.api.base"
+    const val DEFAULT_BASE_URL = "https://api.example/"
+
+    fun baseUrl(): String = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+
     private fun intercept(chain: Interceptor.Chain): Response {
         var originalRequest = chain.request()
         // Every request carries os_type, os_version (device model plus release) and app_version as
@@ -95,7 +105,7 @@ object ApiClient {
             .setLenient()
             .create()
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(baseUrl())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(ResponseCallAdapterFactory.create())
             .client(createHttpClientBuilder().build())

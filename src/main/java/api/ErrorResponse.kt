@@ -98,7 +98,7 @@ data class ErrorResponse(val status: Int = ApiErrorCode._200.statusCode, val cod
                     }
                 }
                 else -> {
-                    CdmDiagnostics.log(throwable)
+                    CdmDiagnostics.recordException(throwable)
                     return ErrorResponse.createDefaultError(context)
                 }
             }

@@ -24,6 +24,6 @@ class GameDetailResponse : BaseResponse() {
         val youboraConfig = YouboraConfig()
 
         @JsonFieldName("sendbird")
-        val sendbirdConfig = SendBirdInfo()
+        val sendbirdConfig = SendBird()
     }
 }

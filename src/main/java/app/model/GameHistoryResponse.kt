@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 /**
  * Game history entries under data, paged through PaginatedResponse.
  */
-internal class GameHistoryResponse : PaginatedResponse() {
+class GameHistoryResponse : PaginatedResponse() {
 
     @JsonFieldName("data")
     val data: GameHistoryData = GameHistoryData()
 
-    internal class GameHistoryData {
+    class GameHistoryData {
 
         @JsonFieldName("game_history")
         val gameHistory: MutableList<GameInfo> = mutableListOf()

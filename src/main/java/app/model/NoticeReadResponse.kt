@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 /**
  * Wraps a notice id with its read state, which is sent as an Int.
  */
-internal class NoticeReadResponse : BaseResponse() {
+class NoticeReadResponse : BaseResponse() {
 
     @JsonFieldName("data")
     val data: NoticeReadData = NoticeReadData()
 
-    internal class NoticeReadData {
+    class NoticeReadData {
 
         @JsonFieldName("notice_id")
         var noticeId: Int = 0

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class PlayerRankingEntry {
   @JsonFieldName("rank")
   var rank = 0

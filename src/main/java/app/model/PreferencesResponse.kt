@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 /**
  * Both flags default to false when the response leaves them out.
  */

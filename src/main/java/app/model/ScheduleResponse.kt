@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class ScheduleResponse : PaginatedResponse() {
   @JsonFieldName("data")
   val data = ScheduleData()

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 /**
  * Response wrapper whose shot zone stats arrive under the "data" key.
  */

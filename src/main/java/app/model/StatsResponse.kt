@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 /**
  * Response wrapper whose data holds one game's scores as a MatchScore.
  */
-internal class StatsResponse : BaseResponse() {
+class StatsResponse : BaseResponse() {
 
     @JsonFieldName("data")
     val data: StatsData = StatsData()
 
-    internal class StatsData {
+    class StatsData {
 
         @JsonFieldName("game_id")
         private var gameId: Int = 0

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class TeamRankingEntry {
   /**
    * This field and the name, position and abbreviation fields have no JSON mapping, so code must

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class TeamRankingResponse : PaginatedResponse() {
   @JsonFieldName("data")
   val data: TeamRankingData = TeamRankingData()

@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 /**
  * Paged ticket list, plus the next grant's date and description kept as raw strings.
  */
-internal class TicketResponse : PaginatedResponse() {
+class TicketResponse : PaginatedResponse() {
 
     @JsonFieldName("data")
     val data: TicketData = TicketData()
 
-    internal class TicketData {
+    class TicketData {
 
         @JsonFieldName("tickets")
         val tickets: MutableList<Ticket> = mutableListOf()

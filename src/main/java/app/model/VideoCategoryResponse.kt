@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class VideoCategoryResponse : BaseResponse() {
   /**
    * Here "data" is an array of categories rather than an object.

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class VideoFeedResponse : PaginatedResponse() {
   @JsonFieldName("data")
   val data = VideoFeedData()

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class VideoItem {
   @JsonFieldName("video_id")
   var videoId = 0

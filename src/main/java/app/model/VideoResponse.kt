@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Playback details for one game: video sources, highlight items and nested service configs.
  */
-internal class VideoResponse : BaseResponse() {
+class VideoResponse : BaseResponse() {
 
     @JsonFieldName("data")
     val data: VideoData = VideoData()
@@ -15,7 +15,7 @@ internal class VideoResponse : BaseResponse() {
      * resumePositionMillis scales seconds by 1000, so 90 gives 90000. Above 2,147,483 seconds the
      * toInt() narrowing overflows Int.
      */
-    internal class VideoData {
+    class VideoData {
 
         @JsonFieldName("game_id")
         private var gameId: Int = 0
@@ -37,7 +37,7 @@ internal class VideoResponse : BaseResponse() {
         val youbora: YouboraConfig = YouboraConfig()
 
         @JsonFieldName("sendbird")
-        val sendbird: SendBirdInfo = SendBirdInfo()
+        val sendbird: SendBird = SendBird()
 
         @JsonFieldName("highlight")
         val highlight: VodItem = VodItem()

@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 import app.download.DownloadItem
 import app.nba.model.PlayableRole
 import app.nba.model.PurchaseStatus

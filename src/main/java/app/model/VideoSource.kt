@@ -1,5 +1,7 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
 class VideoSource {
   @JsonFieldName("source_id")
   var sourceId = 0

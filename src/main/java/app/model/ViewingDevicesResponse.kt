@@ -6,12 +6,12 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  * Viewing devices listed alongside maxDeviceNumber. Each device's isMobile is an Int flag, not a
  * Boolean.
  */
-internal class ViewingDevicesResponse : BaseResponse() {
+class ViewingDevicesResponse : BaseResponse() {
 
     @JsonFieldName("data")
     val data: ViewingDevicesData = ViewingDevicesData()
 
-    internal class ViewingDevicesData {
+    class ViewingDevicesData {
 
         @JsonFieldName("max_device_number")
         var maxDeviceNumber: Int = 0

@@ -8,7 +8,7 @@ import app.favorite.LocalizedText
 import app.model.GameDetailResponse
 import app.model.GameInfo
 import app.model.LiveGameResponse
-import app.model.SendBirdInfo
+import app.model.SendBird
 import app.model.VideoCuePoints
 import app.model.VideoResponse
 import app.model.VodItem
@@ -82,7 +82,7 @@ data class GameInfoModel(
   val resumePositionMs: Int = 0,
   val sourceList: List<GameSource> = emptyList(),
   val youbora: YouboraConfig? = null,
-  val sendbird: SendBirdInfo? = null,
+  val sendbird: SendBird? = null,
   val downloadFlag: Int = 0,
   val singleGameTicketExpireAt: String? = null,
   val highlight: VodItem? = null,
