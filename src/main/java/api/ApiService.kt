@@ -230,7 +230,7 @@ interface ApiService {
      */
     @GET("api/v1/broadcasting/schedule/{target}/games")
     suspend fun getScheduleGames(
-        @Path("target") targetType: String,
+        @Path("target") targetType: String?,
         @Query("team_id_list") teamIdListString: String?,
         @Query("limit") limit: Int?
     ): ScheduleApiResponse

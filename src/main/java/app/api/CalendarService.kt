@@ -2,8 +2,8 @@ package app.api
 
 import api.ApiClient
 import app.binding.getDayOfMonth
-import app.binding.getMonthNumber
-import app.binding.getYear2
+import app.binding.getMonth
+import app.binding.getYear
 import app.favorite.AppPreferences
 import app.model.SeasonListResponse
 import app.schedule.CalendarApiResponse
@@ -26,8 +26,8 @@ class CalendarService {
      * public endpoint, even for breakthrough users.
      */
     suspend fun fetchGamesForDate(targetDate: Calendar): ScheduleApiResponse {
-        val targetYear = targetDate.getYear2().toString()
-        val targetMonth = "%02d".format(targetDate.getMonthNumber())
+        val targetYear = targetDate.getYear().toString()
+        val targetMonth = "%02d".format(targetDate.getMonth())
         val targetDay = "%02d".format(targetDate.getDayOfMonth())
 
         return ApiClient.service.getScheduleList(
@@ -66,7 +66,7 @@ class CalendarService {
         page: Int? = null
     ): ScheduleApiResponse {
         // Breakthrough users are served from the private schedule endpoint
-        return if (AppPreferences(NbaApplication.applicationContext).isBreakthroughUser) {
+        return if (AppPreferences(NbaApplication.appContext).isBreakthroughUser) {
             ApiClient.service.getPrivateScheduleList(
                 year, month, day, id, sortType.apiKey, limit, page
             )

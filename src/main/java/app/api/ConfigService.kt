@@ -9,6 +9,6 @@ class ConfigService {
      * Returns the response unchanged, with no caching or login check.
      */
     suspend fun fetchConfig(): DatetimeResponse {
-        return ApiClient.service.getVideoCategories()
+        return ApiClient.service.getCurrentTime()
     }
 }

@@ -10,12 +10,12 @@ class ContentApi {
     suspend fun fetchContent(contentId: String, contentType: String): ViewRightResponse {
         // The stored user id is read from preferences on each call. This method uses getDownload
         // and the next uses postDownload.
-        val userId = AppPreferences(NbaApplication.appContext()).getUserUniqueId()
+        val userId = AppPreferences(NbaApplication.appContext).userUniqueId
         return ApiClient.service.getDownload(userId, contentId, contentType)
     }
 
     suspend fun fetchContentStream(contentId: String, contentType: String): ViewRightResponse {
-        val userId = AppPreferences(NbaApplication.appContext()).getUserUniqueId()
+        val userId = AppPreferences(NbaApplication.appContext).userUniqueId
         return ApiClient.service.postDownload(userId, contentId, contentType)
     }
 }

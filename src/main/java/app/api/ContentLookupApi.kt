@@ -12,7 +12,7 @@ class ContentLookupApi {
         // The server call runs first. If it throws, the local repository is left unchanged.
         val response = ApiClient.service.removeFavorite(contentType, contentId)
         FavoriteRepository.removeFavorite(
-            favorite = FavoriteRepository.Favorite.of(contentType, contentId)
+            favorite = FavoriteRepository.Favorite.create(contentType, contentId)
         )
         return response
     }
@@ -20,12 +20,12 @@ class ContentLookupApi {
     suspend fun fetchContentList(contentType: String, limit: Int? = null, page: Int? = null): FavoriteListResponse {
         // Without a session no request is made, stored favorites stay untouched, and an empty
         // response is returned.
-        if (LoginHelper.hasSession()) {
+        if (LoginHelper.hasSession) {
             val response = ApiClient.service.getFavorites(contentType, limit, page)
-            val newFavoriteList = response.data.items
+            val newFavoriteList = response.data.favoriteList
             // The first page replaces the stored favorites of this type; later pages are merged in.
             if (page == null || page == 1) {
-                FavoriteRepository.replaceFavoritesFor(contentType, newFavoriteList)
+                FavoriteRepository.replaceFavoritesOfType(contentType, newFavoriteList)
             } else {
                 FavoriteRepository.mergeFavorites(newFavoriteList)
             }
@@ -39,7 +39,7 @@ class ContentLookupApi {
         // The server call runs first. If it throws, the favorite is not added locally.
         val response = ApiClient.service.addFavorite(contentType, contentId)
         FavoriteRepository.addFavorite(
-            favorite = FavoriteRepository.Favorite.of(contentType, contentId)
+            favorite = FavoriteRepository.Favorite.create(contentType, contentId)
         )
         return response
     }

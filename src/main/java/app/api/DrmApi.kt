@@ -28,7 +28,7 @@ class DrmApi {
     }
 
     suspend fun fetchLicense(type: ContentType, resourceId: Int): StreamResponse {
-        val premium = AppPreferences(NbaApplication.appContext()).isBreakthroughUser()
+        val premium = AppPreferences(NbaApplication.appContext).isBreakthroughUser
 
         // Breakthrough users get the private manifest and everyone else gets the broadcast one.
         // Both ask for DASH with Widevine for the current device type.
@@ -38,7 +38,7 @@ class DrmApi {
                 assetId = resourceId,
                 format = StreamType.Dash.apiKey,
                 drm = "widevine",
-                devType = DeviceType2.current().apiKey
+                devType = DeviceType2.detect().apiKey
             )
         } else {
             ApiClient.service.getBroadcastManifest(
@@ -46,7 +46,7 @@ class DrmApi {
                 assetId = resourceId,
                 format = StreamType.Dash.apiKey,
                 drm = "widevine",
-                devType = DeviceType2.current().apiKey
+                devType = DeviceType2.detect().apiKey
             )
         }
     }
@@ -60,7 +60,7 @@ class DrmApi {
             assetId = resourceId,
             format = StreamType.Dash.apiKey,
             drm = "widevine",
-            devType = DeviceType2.current().apiKey
+            devType = DeviceType2.detect().apiKey
         )
     }
 

@@ -114,6 +114,22 @@ class ForumApi {
         )
     }
 
+    /**
+     * The Home screen's top-ten threads (as FetchTopTenLambda): 10 from the first page, any
+     * failure returned as Result.failure.
+     */
+    suspend fun getFetchTopTenResponse(): Result<ThreadListResponse?> {
+        return runCatching { fetchPopularFeed(10, 1) }
+    }
+
+    /**
+     * The Home screen's trending threads (as FetchTrendLambda): popularity type "trend", 10 from
+     * the first page, any failure returned as Result.failure.
+     */
+    suspend fun getFetchTrendResponse(): Result<ThreadListResponse?> {
+        return runCatching { fetchListByType("trend", 10, 1) }
+    }
+
     suspend fun fetchThreadSummary(threadId: Int): ReportTargetResponse {
         return ApiClient.service.reportThreadImproper(threadId)
     }

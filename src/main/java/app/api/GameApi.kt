@@ -28,10 +28,10 @@ class GameApi {
         val gameIds = gameIdList.joinToString(",")
         // The subscription flag is read on each call. Breakthrough users get the private list and
         // others get the public one.
-        return if (AppPreferences(NbaApplication.appContext()).isBreakthroughUser())
+        return if (AppPreferences(NbaApplication.appContext).isBreakthroughUser)
             ApiClient.service.postPrivateGameList(gameIds)
         else
-            ApiClient.service.getPublicGameList(gameIds)
+            ApiClient.service.getGameList(gameIds)
     }
 
     suspend fun fetchPlayerProfile(id: Int): GameDetailResponse {

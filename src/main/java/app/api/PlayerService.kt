@@ -94,6 +94,6 @@ class PlayerService {
         limit: Int? = null,
         page: Int? = null
     ): PlayerListResponse {
-        return ApiClient.service.getPlayersByTeam(teamIdsString, position, limit, page)
+        return ApiClient.service.getPlayersByBelongs(teamIdsString, position, limit, page)
     }
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import app.binding.isNonZeroFlag
+import app.binding.isNonZero
 import app.binding.toInt
 import app.download.dao.ReviewDao
 import app.favorite.AppPreferences
@@ -31,7 +31,7 @@ class ReviewPromptRepository @Inject constructor(
      */
     suspend fun updateReviewState(pattern: ReviewPattern) {
         val existing = reviewDao.getReviewForPattern(preferences.loginUserId, pattern.number)
-        val baseShown = existing?.shownFlag?.isNonZeroFlag() ?: false
+        val baseShown = existing?.shownFlag?.isNonZero() ?: false
 
         val shownFlag = when (pattern) {
             ReviewPattern.A -> baseShown || preferences.isInAppReviewPatternA

@@ -7,7 +7,7 @@ import app.model.VideoDetailResponse
 class ScheduleService {
 
     suspend fun fetchLeagueStatus(): VideoDetailResponse {
-        return ApiClient.service.getOnAirSchedule()
+        return ApiClient.service.getNbatvOnAir()
     }
 
     suspend fun fetchNbatvSchedule(
@@ -31,6 +31,23 @@ class ScheduleService {
             limit,
             page
         )
+    }
+
+    /**
+     * The TV channel's programmes between two moments. Each bound is "day" or "day time" (split
+     * at the first space into start_day/start_time, end_day/end_time); no limit option is sent.
+     * The endpoint lists programmes in time order, so isDescending only reverses that list.
+     */
+    suspend fun fetchDayPrograms(
+        dateFrom: String,
+        dateTo: String,
+        isDescending: Boolean = false
+    ): ScheduleResponse {
+        val (startDay, startTime) = dateFrom.split(" ", limit = 2).let { it[0] to it.getOrNull(1) }
+        val (endDay, endTime) = dateTo.split(" ", limit = 2).let { it[0] to it.getOrNull(1) }
+        return fetchNbatvSchedule(startDay, startTime, endDay, endTime).also {
+            if (isDescending) it.data.scheduleList.reverse()
+        }
     }
 
     companion object {

@@ -8,7 +8,7 @@ class StandingsService {
 
     suspend fun fetchStandings(): SubscriptionResponse {
         // Logged-out users get an empty SubscriptionResponse and no request is made.
-        return if (AppUtil.isLoggedIn) {
+        return if (AppUtil.isLoggedIn()) {
             ApiClient.service.getCurrentSubscriptions()
         } else {
             SubscriptionResponse()

@@ -64,7 +64,7 @@ class StatLeadersService {
         fun getDefaultStatColumns(): String {
             return arrayOf(
                 "pts", "reb", "ast", "blk", "stl", "fgm", "tpm", "ftm"
-            ).joinToString(getStringFromResource(R.string.reg_sep_camma))
+            ).joinToString(R.string.reg_sep_camma.getStringFromResource())
         }
 
         /**
@@ -74,7 +74,7 @@ class StatLeadersService {
         fun getStatColumns(): String {
             return arrayOf(
                 "pts", "reb", "ast", "blk", "stl", "fgm", "tpm", "ftm"
-            ).joinToString(getStringFromResource(R.string.reg_sep_camma))
+            ).joinToString(R.string.reg_sep_camma.getStringFromResource())
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.api
 
 import api.ApiClient
-import app.model.TeamInfoResponse
+import app.model.TeamDetailResponse
 import app.model.TeamListResponse
-import app.model.TeamRosterResponse
-import app.model.TeamStatsHistoryResponse
+import app.model.GameLogResponse
+import app.model.TeamStatsListResponse
 import app.model.TeamStatsResponse
 
 /**
@@ -18,11 +18,11 @@ class StatsApi {
      * @param teamKey 球队标识
      * @param season 赛季
      * @param seasonType 赛季类型
-     * @return TeamInfoResponse 球队数据
+     * @return TeamDetailResponse 球队数据
      */
-    suspend fun getTeamStats(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamInfoResponse {
+    suspend fun getTeamStats(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamDetailResponse {
         // All four filters are optional and are forwarded exactly as given.
-        return ApiClient.getService().getTeamInfo(teamId, teamKey, season, seasonType)
+        return ApiClient.service.getTeamInfo(teamId, teamKey, season, seasonType)
     }
 
     /**
@@ -37,7 +37,7 @@ class StatsApi {
         // get a response even without IDs.
         return if (teamIdList.isNotEmpty()) {
             // IDs are sent as one comma-separated string, for example [3, 7, 12] becomes "3,7,12".
-            ApiClient.getService().getTeamsByIds(teamIdList.joinToString(","), season, seasonType)
+            ApiClient.service.getTeams(teamIdList.joinToString(","), season, seasonType)
         } else {
             TeamListResponse()
         }
@@ -52,17 +52,17 @@ class StatsApi {
      * @return TeamListResponse 球队数据
      */
     suspend fun getLeaders(season: String, seasonType: String, limit: Int? = null, page: Int? = null): TeamListResponse {
-        return ApiClient.getService().getTeamsBySeason(season, seasonType, limit, page)
+        return ApiClient.service.getTeamsBySeason(season, seasonType, limit, page)
     }
 
     /**
      * 获取比赛统计数据
      * @param gameId 比赛ID
      * @param teamId 球队ID
-     * @return TeamRosterResponse 比赛统计数据
+     * @return GameLogResponse 比赛统计数据
      */
-    suspend fun getGameBoxScore(gameId: Int? = null, teamId: Int? = null): TeamRosterResponse {
-        return ApiClient.getService().getTeamRoster(gameId, teamId)
+    suspend fun getGameBoxScore(gameId: Int? = null, teamId: Int? = null): GameLogResponse {
+        return ApiClient.service.getTeamRoster(gameId, teamId)
     }
 
     /**
@@ -75,7 +75,7 @@ class StatsApi {
     suspend fun getPlayerSeasonStats(id: Int, season: String, seasonType: String): TeamStatsResponse {
         // The service takes season and season type before the ID, the reverse of this method's
         // parameter order.
-        return ApiClient.getService().getTeamStats(season, seasonType, id)
+        return ApiClient.service.getTeamStats(season, seasonType, id)
     }
 
     /**
@@ -83,10 +83,10 @@ class StatsApi {
      * @param season 赛季
      * @param seasonType 赛季类型
      * @param teamId 球队ID
-     * @return TeamStatsHistoryResponse 球队统计数据
+     * @return TeamStatsListResponse 球队统计数据
      */
-    suspend fun getTeamSeasonStats(season: String, seasonType: String, teamId: Int): TeamStatsHistoryResponse {
-        return ApiClient.getService().getTeamStatsHistory(season, seasonType, teamId)
+    suspend fun getTeamSeasonStats(season: String, seasonType: String, teamId: Int): TeamStatsListResponse {
+        return ApiClient.service.getTeamStatsHistory(season, seasonType, teamId)
     }
 
     companion object

@@ -24,7 +24,7 @@ class TicketService {
         ticketId: Int?
     ): GameResponse {
         // The content type is sent as the string form of ContentType.Game's value.
-        return ApiClient.service.submitSingleGames(ContentType.Game.value.toString(), gameId, ticketId)
+        return ApiClient.service.submitSingleGames(ContentType.Game.typeId.toString(), gameId, ticketId)
     }
 
     /**
@@ -32,8 +32,8 @@ class TicketService {
      * ticket query.
      */
     suspend fun fetchTicketCount(): Int {
-        return if (AppUtil.isLoggedIn) {
-            ApiClient.service.getTicketsSingleGames().data.count
+        return if (AppUtil.isLoggedIn()) {
+            ApiClient.service.getTicketsSingleGames().pagination.total
         } else {
             0
         }
@@ -48,7 +48,7 @@ class TicketService {
         page: Int = 1,
         sort: TicketSort = TicketSort.Exp
     ): TicketResponse {
-        return if (AppUtil.isLoggedIn) {
+        return if (AppUtil.isLoggedIn()) {
             ApiClient.service.getTicketsSingleGames(
                 status = status.apiKey,
                 page = page,

@@ -3,17 +3,17 @@ package app.api
 import android.os.Build
 import api.ApiClient
 import app.binding.getFormattedString
+import app.favorite.AppUtil
 import app.favorite.AppPreferences
 import app.favorite.FavoriteRepository
-import app.favorite.UserSession
 import app.model.BaseResponse
 import app.model.BlockedUsersResponse
-import app.model.DeviceListResponse
 import app.model.IdListResponse
 import app.model.PlaybackTokenResponse
-import app.model.PushSettingsResponse
+import app.model.PreferencesResponse
 import app.model.UserSettingsResponse
 import app.model.SimpleResponse
+import app.model.ViewingDevicesResponse
 import app.settings.PushSettingsRequest
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -29,7 +29,7 @@ class UserApi {
      */
     suspend fun checkLoginState(): PlaybackTokenResponse {
         // When logged out no request is made and a default PlaybackTokenResponse is returned.
-        return if (UserSession.isLoggedIn()) ApiClient.getService().getPlaybackToken() else PlaybackTokenResponse()
+        return if (AppUtil.isLoggedIn()) ApiClient.service.getPlaybackToken() else PlaybackTokenResponse()
     }
 
     /**
@@ -40,7 +40,7 @@ class UserApi {
     suspend fun updateBlockedUsers(blockedUserList: List<Int>): BaseResponse {
         // The local removal runs only after the service call returns; if the call throws, the
         // local record still holds these IDs.
-        return ApiClient.getService().unblockUsers(blockedUserList.joinToString(",")).also {
+        return ApiClient.service.unblockUsers(blockedUserList.joinToString(",")).also {
             FavoriteRepository.removeUserIds(blockedUserList)
         }
     }
@@ -50,7 +50,7 @@ class UserApi {
      * @return BaseResponse 标准响应格式
      */
     suspend fun loginWithToken(token: String): BaseResponse {
-        return ApiClient.getService().deleteDevice(token)
+        return ApiClient.service.deleteDevice(token)
     }
 
     /**
@@ -58,11 +58,11 @@ class UserApi {
      * @return IdListResponse ID列表
      */
     suspend fun fetchFavoriteTeams(): IdListResponse {
-        return ApiClient.getService().getBlockedUserIds().also {
+        return ApiClient.service.getBlockedUserIds().also {
             // The local record is replaced wholesale, so any ID held locally but missing from this
             // response is dropped.
-            val userIds = it.data.userIds
-            FavoriteRepository.replaceUserIds(userIds)
+            val userIds = it.data.idList
+            FavoriteRepository.blockUserIds(userIds)
         }
     }
 
@@ -75,18 +75,18 @@ class UserApi {
     suspend fun fetchTeamList(limit: Int?, page: Int?): BlockedUsersResponse {
         // Without a session no request is made, the local record is left untouched, and an empty
         // response is returned.
-        if (!LoginHelper.hasSession()) {
+        if (!LoginHelper.hasSession) {
             return BlockedUsersResponse()
         }
-        return ApiClient.getService().getBlockedUsers(limit, page).also {
-            val userIds = it.data.blockedUsers.map { blockedUser -> blockedUser.blockedUserId }
+        return ApiClient.service.getBlockedUsers(limit, page).also {
+            val userIds = it.data.blockedUserList.map { blockedUser -> blockedUser.blockedUserId }
             // A null page counts as the first page and replaces the local record; any other page
             // appends. Pages must therefore be fetched from 1 upward, since a later first-page
             // fetch wipes what earlier pages added.
             if (page == null || page == 1) {
-                FavoriteRepository.replaceUserIds(userIds)
+                FavoriteRepository.blockUserIds(userIds)
             } else {
-                FavoriteRepository.appendUserIds(userIds)
+                FavoriteRepository.mergeUserIds(userIds)
             }
         }
     }
@@ -96,30 +96,30 @@ class UserApi {
      * @return UserSettingsResponse 用户基本信息
      */
     suspend fun fetchUser(): UserSettingsResponse {
-        return ApiClient.getService().getProfile().also {
+        return ApiClient.service.getProfile().also {
             // The breakthroughUser flag is persisted to preferences on every successful profile
             // fetch, overwriting the previous value.
-            val prefs = AppPreferences(NbaApplication.getContext())
-            prefs.setBreakthroughUser(it.data.breakthroughUser)
+            val prefs = AppPreferences(NbaApplication.appContext)
+            prefs.setBreakthroughUser(it.data.isTrFlg)
         }
     }
 
     /**
-     * @return DeviceListResponse 设备列表
+     * @return ViewingDevicesResponse 设备列表
      */
-    suspend fun fetchSettings(): DeviceListResponse {
-        return ApiClient.getService().getDevices()
+    suspend fun fetchSettings(): ViewingDevicesResponse {
+        return ApiClient.service.getDevices()
     }
 
     /**
-     * @return PushSettingsResponse 推送设置
+     * @return PreferencesResponse 推送设置
      */
-    suspend fun fetchOptions(): PushSettingsResponse {
-        return ApiClient.getService().getPushSettings()
+    suspend fun fetchOptions(): PreferencesResponse {
+        return ApiClient.service.getPushSettings()
     }
 
     suspend fun fetchProfile(): BaseResponse {
-        return ApiClient.getService().login()
+        return ApiClient.service.login()
     }
 
     /**
@@ -127,7 +127,7 @@ class UserApi {
      * @return BaseResponse 标准响应格式
      */
     suspend fun fetchProfileSettings(): BaseResponse {
-        return ApiClient.getService().logout()
+        return ApiClient.service.logout()
     }
 
     /**
@@ -152,7 +152,7 @@ class UserApi {
     ): UserSettingsResponse {
         // Arguments are passed by position in the service's order, which differs from this
         // method's: alert goes after screen, not after icon.
-        return ApiClient.getService().updateProfile(name, changeDate, icon, spoil, newComment, screen, alert, mailOptIn, nbaMailOptIn, language, agreeTosFlg)
+        return ApiClient.service.updateProfile(name, changeDate, icon, spoil, newComment, screen, alert, mailOptIn, nbaMailOptIn, language, agreeTosFlg)
     }
 
     /**
@@ -164,7 +164,7 @@ class UserApi {
      * @return SimpleResponse
      */
     suspend fun launchEvent(eventId: Int, resumeData: Int?, startFlg: Int?, deviceId: String): SimpleResponse {
-        return ApiClient.getService().postEventResume(eventId, resumeData, startFlg, deviceId)
+        return ApiClient.service.postEventResume(eventId, resumeData, startFlg, deviceId)
     }
 
     /**
@@ -176,7 +176,7 @@ class UserApi {
      * @return SimpleResponse
      */
     suspend fun launchGame(gameId: Int, resumeData: Int?, startFlg: Int?, deviceId: String): SimpleResponse {
-        return ApiClient.getService().postGameResume(gameId, resumeData, startFlg, deviceId)
+        return ApiClient.service.postGameResume(gameId, resumeData, startFlg, deviceId)
     }
 
     /**
@@ -188,7 +188,7 @@ class UserApi {
      * @return SimpleResponse
      */
     suspend fun launchVideo(videoId: Int, resumeData: Int?, startFlg: Int?, deviceId: String): SimpleResponse {
-        return ApiClient.getService().postVideoResume(videoId, resumeData, startFlg, deviceId)
+        return ApiClient.service.postVideoResume(videoId, resumeData, startFlg, deviceId)
     }
 
     /**
@@ -198,7 +198,7 @@ class UserApi {
      */
     suspend fun blockUser(blockedUserId: Int): BaseResponse {
         // The ID is added to the local record only after the call returns without throwing.
-        return ApiClient.getService().getPlayerInfo(blockedUserId).also {
+        return ApiClient.service.blockUser(blockedUserId).also {
             FavoriteRepository.addUserId(blockedUserId)
         }
     }
@@ -212,23 +212,23 @@ class UserApi {
      */
     suspend fun registerDevice(
         token: String,
-        osDevice: String = getFormattedString(R.string.os_format, Build.MODEL),
+        osDevice: String = R.string.os_format.getFormattedString(Build.MODEL),
         isMobile: Int = 1
     ): BaseResponse {
         // The service takes the device string before the token. By default the device string is
         // the device model formatted through a string resource, and isMobile is 1.
-        return ApiClient.getService().registerDevice(osDevice, token, isMobile)
+        return ApiClient.service.registerDevice(osDevice, token, isMobile)
     }
 
     /**
      * 更新通知设置
      * @param marketingFlg 营销通知
      * @param favoriteTeamsFlg 关注球队通知
-     * @return PushSettingsResponse 通知设置
+     * @return PreferencesResponse 通知设置
      */
-    suspend fun updateNotificationSettings(marketingFlg: Boolean, favoriteTeamsFlg: Boolean): PushSettingsResponse {
+    suspend fun updateNotificationSettings(marketingFlg: Boolean, favoriteTeamsFlg: Boolean): PreferencesResponse {
         // Both flags travel together in one request body, so each update sends both values.
-        return ApiClient.getService().updatePushSettings(PushSettingsRequest(marketingFlg, favoriteTeamsFlg))
+        return ApiClient.service.updatePushSettings(PushSettingsRequest(marketingFlg, favoriteTeamsFlg))
     }
 
     /**
@@ -240,7 +240,7 @@ class UserApi {
      * @return BaseResponse 标准响应格式
      */
     suspend fun reportMessage(reportedUserId: Int, sendBirdChannelId: String, sendBirdMessageId: Long, sendBirdMessage: String): BaseResponse {
-        return ApiClient.getService().reportUser(reportedUserId, sendBirdChannelId, sendBirdMessageId, sendBirdMessage)
+        return ApiClient.service.reportUser(reportedUserId, sendBirdChannelId, sendBirdMessageId, sendBirdMessage)
     }
 
 }

@@ -13,7 +13,7 @@ class VideoRepository {
      * Always sends the fixed values 10 and 1 after the id; callers cannot change them.
      */
     suspend fun fetchVideo(videoId: Int): VideoFeedResponse {
-        return ApiClient.service.getVideoFeed(videoId, 10, 1)
+        return ApiClient.service.getRelatedVideos(videoId, 10, 1)
     }
 
     /**
@@ -24,14 +24,14 @@ class VideoRepository {
     }
 
     suspend fun fetchVideoForDevice(videoId: Int, deviceType: DeviceType2): VideoResponse2 {
-        return ApiClient.service.getVideoForDevice(videoId, deviceType.getApiKey())
+        return ApiClient.service.getVideoInfo(videoId, deviceType.apiKey)
     }
 
     suspend fun fetchVideosByIds(videoIdList: List<Int>, limit: Int? = null, page: Int? = null): VideoListResponse {
         // Ids go out as one comma-separated string, e.g. [3, 7, 12] becomes "3,7,12"; an empty
         // list gives an empty string.
         val idsString = videoIdList.joinToString(",")
-        return ApiClient.service.getVideosByIds(idsString, limit, page)
+        return ApiClient.service.getVideos(idsString, limit, page)
     }
 
     suspend fun fetchVideosByCategory(categoryId: Int, limit: Int?, page: Int?): VideoListResponse {
@@ -58,8 +58,33 @@ class VideoRepository {
         return ApiClient.service.getVideosByTags(operator, tagIdListString, tagKeyListString, tagCategoryListString, pickupFlg, limit, page)
     }
 
+    /**
+     * Videos tagged with a team, by the team's tag key (the team page's video list).
+     */
+    suspend fun fetchVideosByTeam(
+        operator: String,
+        page: Int? = null,
+        teamKey: String? = null,
+        limit: Int? = null
+    ): VideoListResponse {
+        return fetchVideosByTags(operator, tagKeyListString = teamKey, limit = limit, page = page)
+    }
+
+    /**
+     * Videos tagged with a player, by the player's tag key (the player page's video list). The
+     * caller passes the operator as userData and the player key as teamId.
+     */
+    suspend fun fetchPlayerVideos(
+        userData: String,
+        teamId: String? = null,
+        limit: Int? = null,
+        pageOffset: Int? = null
+    ): VideoListResponse {
+        return fetchVideosByTags(userData, tagKeyListString = teamId, limit = limit, page = pageOffset)
+    }
+
     suspend fun fetchLatestVideos(limit: Int? = null, page: Int? = null): VideoListResponse {
-        return ApiClient.service.getLatestVideos(limit, page)
+        return ApiClient.service.getNewestVideos(limit, page)
     }
 
     companion object {

@@ -9,7 +9,7 @@ enum class DeviceType2(val apiKey: String) {
 
     companion object {
         fun detect(): DeviceType2 {
-            val resources = NbaApplication.instance().resources
+            val resources = NbaApplication.appContext.resources
             // Reads a resource boolean, so the result follows the resource qualifiers chosen for
             // this device.
             val isTabletDevice = resources.getBoolean(R.bool.is_tablet_device)
