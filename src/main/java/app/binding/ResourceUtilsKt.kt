@@ -30,6 +30,8 @@ fun Int.isEven(): Boolean = this % 2 == 0
 
 fun Int.isNonZero(): Boolean = this != 0
 
+fun Int.isNonZeroFlag(): Boolean = isNonZero()
+
 fun Int.isZero(): Boolean = this == 0
 
 fun Int.toBooleanFlag(): Boolean = this != 0

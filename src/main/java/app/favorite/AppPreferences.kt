@@ -228,7 +228,7 @@ class AppPreferences @Inject constructor(private val context: Context) {
     var debugInAppReviewGameViewingMinute: Long
         get() = preferences.getLong(
             DEBUG_IN_APP_REVIEW_GAME_VIEWING_MINUTE,
-            ReviewManager.cacheDurationMillis
+            ReviewManager.CACHE_DURATION_MS
         )
         set(value) {
             preferences.edit().putLong(DEBUG_IN_APP_REVIEW_GAME_VIEWING_MINUTE, value).apply()
@@ -390,7 +390,7 @@ class AppPreferences @Inject constructor(private val context: Context) {
             preferences.edit().putBoolean(IS_SPOILER_NAME, value).commit()
             // The new value is pushed to the shared holder after the write, so observers see the
             // same state as storage.
-            FavoriteToggleHolder.peekInstance().setShow(value)
+            FavoriteToggleHolder.getInstance().setShow(value)
         }
 
     var isShowCommentTakeOverSettings: Boolean
@@ -434,7 +434,7 @@ class AppPreferences @Inject constructor(private val context: Context) {
             preferences.edit().putBoolean(IS_WIFI_ALERT_NAME, value).commit()
             // The holder is updated after the synchronous write so both agree when the setter
             // returns.
-            FavoriteToggleHolder.peekInstance().isEnabled = value
+            FavoriteToggleHolder.getInstance().setEnabled(value)
         }
 
     var loginUserIconImageUrl: String
@@ -458,7 +458,7 @@ class AppPreferences @Inject constructor(private val context: Context) {
         set(value) {
             preferences.edit().putBoolean(IS_SHOW_NEW_COMMENT, value).apply()
             // This uses apply(), so the holder may be updated before the value reaches disk.
-            FavoriteToggleHolder.peekInstance().updateFlow(value)
+            FavoriteToggleHolder.getInstance().updateFlow(value)
         }
 
     var deviceUniqueId: String

@@ -44,7 +44,7 @@ import kotlin.math.pow
 object AppUtil {
 
     fun isLoggedIn(): Boolean {
-        return LoginHelper.hasSession()
+        return LoginHelper.hasSession
     }
 
     /**
@@ -208,8 +208,8 @@ object AppUtil {
         }
         target.loadImageResources(
             url = url,
-            defaultResource = R.color.tap_area,
-            errorResource = R.color.tap_area
+            placeholderResId = R.color.tap_area,
+            errorResId = R.color.tap_area
         )
     }
 
@@ -222,7 +222,7 @@ object AppUtil {
                 .split("-")
                 .map(String::toInt)
         } catch (e: NumberFormatException) {
-            CdmDiagnostics.e(e)
+            CdmDiagnostics.recordException(e)
             throw e
         }
     }
@@ -360,7 +360,7 @@ object AppUtil {
             context.startActivity(
                 InitialSettingActivity.createIntent(
                     context,
-                    DeepLinkData.create(context, null),
+                    DeepLinkData.fromUrl(context, null),
                     needLaunchActivity
                 )
             )

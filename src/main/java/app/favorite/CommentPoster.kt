@@ -76,7 +76,7 @@ object CommentPoster {
                     val result = ForumApi().postComment(
                         threadType = ForumApi.ThreadType.Thread,
                         threadId = threadId,
-                        comment = comment
+                        body = comment
                     )
                     result to null
                 } catch (e: Throwable) {

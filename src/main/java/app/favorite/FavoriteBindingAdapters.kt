@@ -1,11 +1,11 @@
 package app.favorite
 
-import C6.e0_2
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import app.binding.launchSafely
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 object FavoriteBindingAdapters {
     @JvmStatic
@@ -13,7 +13,7 @@ object FavoriteBindingAdapters {
     fun ImageView.bindFavoriteVisibility(type: String, id: Int) {
         // Collecting a StateFlow never returns, so this coroutine keeps updating the view on every
         // list, starting with the current one.
-        CoroutineScope(e0_2.c()).launchSafely {
+        CoroutineScope(Dispatchers.Main).launchSafely {
             FavoriteRepository.favoritesFlow.collect(VisibilityCollector(this@bindFavoriteVisibility, type, id))
         }
     }
@@ -22,7 +22,7 @@ object FavoriteBindingAdapters {
     @BindingAdapter("android:favoriteType", "android:favoriteId")
     fun BounceCheckbox.bindFavoriteChecked(type: String, id: Int) {
         // Same pattern as above, driving the checked state instead.
-        CoroutineScope(e0_2.c()).launchSafely {
+        CoroutineScope(Dispatchers.Main).launchSafely {
             FavoriteRepository.favoritesFlow.collect(CheckedCollector(this@bindFavoriteChecked, type, id))
         }
     }

@@ -1,10 +1,10 @@
 package app.favorite
 
-import C6.e0_2
 import androidx.lifecycle.MutableLiveData
 import app.binding.launchSafely
 import jp.co.valvilio.nba.NbaApplication
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.StateFlow
 class FavoriteToggleHolder private constructor() {
     private val appPreferences = AppPreferences(NbaApplication.appContext)
     private val showLiveData =
-        MutableLiveData<Boolean>(appPreferences.isShowNewComment)
+        MutableLiveData<Boolean>(appPreferences.isSpoiler)
     private val enabledLiveData =
-        MutableLiveData<Boolean?>(appPreferences.isFavoriteEnabled)
-    private val stateFlow = MutableStateFlow(appPreferences.isFlowEnabled)
+        MutableLiveData<Boolean?>(appPreferences.isWifiAlert)
+    private val stateFlow = MutableStateFlow(appPreferences.isShowNewComment)
     val enabledFlow: StateFlow<Boolean> = stateFlow
 
     val show: MutableLiveData<Boolean>
@@ -33,7 +33,7 @@ class FavoriteToggleHolder private constructor() {
     fun updateFlow(isShow: Boolean) {
         // Each call starts a new coroutine. A StateFlow drops an emit equal to its current value,
         // so repeated values don't notify collectors.
-        CoroutineScope(e0_2.b())
+        CoroutineScope(Dispatchers.Default)
             .launchSafely { stateFlow.emit(isShow) }
     }
 

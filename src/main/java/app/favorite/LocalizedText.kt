@@ -12,5 +12,5 @@ internal data class LocalizedText(
     /**
      * The language setting is read on every access; null text becomes empty.
      */
-    val localized get() = if (AppPreferences(NbaApplication.appContext).getLanguageType() == Language.ENGLISH.code) english ?: "" else japanese ?: ""
+    val localized get() = if (AppPreferences(NbaApplication.appContext).languageType == Language.ENGLISH.number) english ?: "" else japanese ?: ""
 }

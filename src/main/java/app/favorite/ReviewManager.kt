@@ -12,7 +12,7 @@ import app.nba.model.LeaguePassPlan
 import app.remoteconfig.RemoteConfigHelper
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
-import app.favorite.ReviewManager as PlayReviewManager
+import com.google.android.play.core.review.ReviewManager as PlayReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import jp.co.valvilio.nba.NbaApplication
 import java.util.Calendar
@@ -80,15 +80,15 @@ object ReviewManager {
             RemoteConfigHelper.ConfigEntry.InAppPromptEntry
         ) ?: return ReviewPattern.NONE
         val serverMillis = serverTimeCal.timeInMillis
-        val axStart = parseDate(entry.startDateTime)?.time ?: 0L
-        val bxStart = parseDate(entry.key)?.time ?: 0L
+        val axStart = entry.startDateTime.parseDate()?.time ?: 0L
+        val bxStart = entry.endDateTime.parseDate()?.time ?: 0L
 
         // Both ends are exclusive: with a start of 10:00:00.000 and an end of 12:00, 10:00:00.000
         // gives NONE, 10:00:00.001 gives the pattern. An end date that fails to parse becomes 0,
         // so no time matches.
         if (serverMillis >= axStart + 1 && serverMillis < bxStart) {
             // A number with no matching pattern yields NONE.
-            return ReviewPattern.fromNumber(entry.serializeClass)
+            return ReviewPattern.fromNumber(entry.patternType)
         }
         return ReviewPattern.NONE
     }
@@ -101,11 +101,7 @@ object ReviewManager {
     suspend fun showReview(
         data: ReviewData,
         gameInfo: GameInfoModel? = null,
-    ) = launchSafely(
-        CoroutineScope(
-            Dispatchers.IO
-        )
-    ) {
+    ) = CoroutineScope(Dispatchers.IO).launchSafely {
         val record = repository?.findRecord(data.pattern)
         // A pattern already recorded as shown is never prompted again.
         if (record != null && record.shownFlag.isNonZeroFlag()) {
@@ -157,20 +153,16 @@ object ReviewManager {
     private fun onTaskComplete(task: Task<Void>)=Unit
 
     private fun scheduleSync(data: ReviewData) =
-        launchSafely(CoroutineScope(Dispatchers.IO)) {
+        CoroutineScope(Dispatchers.IO).launchSafely {
             repository?.markPromptShown(data.pattern)
         }
 
-    suspend fun savePattern(pattern: ReviewPattern) = launchSafely(
-        CoroutineScope(Dispatchers.IO)
-    ) {
+    suspend fun savePattern(pattern: ReviewPattern) = CoroutineScope(Dispatchers.IO).launchSafely {
         repository?.updateReviewState(pattern)
     }
 
 
-    suspend fun clearCache() = launchSafely(
-        CoroutineScope(Dispatchers.IO)
-    ) {
+    suspend fun clearCache() = CoroutineScope(Dispatchers.IO).launchSafely {
         repository?.clearRecords()
     }
 
@@ -182,7 +174,7 @@ object ReviewManager {
         gameInfo: GameInfoModel?
     ): Boolean {
         // True when the entry's team is the winner of the given game.
-        val neverWatchedCondition: (FavoriteTeams.FavoriteEntry) -> Boolean = { favoriteEntry ->
+        val neverWatchedCondition: (FavoritesCache.FavoriteEntry) -> Boolean = { favoriteEntry ->
             gameInfo != null &&
                 if (favoriteEntry.teamId == gameInfo.homeTeamId) {
                     // A tied score is never a win, and a null gameInfo fails every entry.

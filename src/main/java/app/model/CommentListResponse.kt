@@ -7,6 +7,6 @@ class CommentListResponse : AppBarBinding() {
 
     class CommentListData {
         // Starts as an empty list, so a fresh instance holds zero comments.
-        @c_2("comment_list") val commentList: List<CommentResponse.Data> = ArrayList()
+        @c_2("comment_list") val commentList: List<CommentResponse.Comment> = ArrayList()
     }
 }

@@ -6,14 +6,14 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 
 class CommentResponse : BaseResponse() {
-    @c_2("data") val comment = Data()
+    @c_2("data") val comment = Comment()
     @c_2("pagination") private val pagination = Pagination()
 
     /**
      * niceFlg, niceNum, niceNumExcludeSelf and dispStatus are var, so they can be changed in place
      * after parsing.
      */
-    data class Data(
+    data class Comment(
         @c_2("comment_id") val commentId: Int = 0,
         @c_2("thread_id") val threadId: Int = 0,
         @c_2("body") val body: String = "",

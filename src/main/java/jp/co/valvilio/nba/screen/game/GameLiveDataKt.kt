@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.nba.model.BroadcastState
-import session.UserSession
+import app.favorite.UserSession
 
 // Forwards a state unless login state, playability and live status are all unchanged since the previous one.
 internal fun MutableLiveData<GameViewModel.GameState>.observeWithLoginState(

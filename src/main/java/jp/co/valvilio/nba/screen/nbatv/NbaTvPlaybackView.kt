@@ -243,7 +243,7 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
         owner.lifecycle.addObserver(this)
         playerViewModel?.playerState?.observe(owner) { handlePlayerState(owner, it) }
         playerViewModel?.metaData?.observe(owner) { bindDebugInfo(it) }
-        FavoriteToggleHolder.peekInstance().enabled.observe(owner, ::updateEnabled)
+        FavoriteToggleHolder.getInstance().enabled.observe(owner, ::updateEnabled)
         NetworkMonitor.observe(owner) { isOnline ->
             val player = playerViewModel?.player?.value ?: return@observe
             // Stop playback and raise the alert unless playback on this connection was allowed.

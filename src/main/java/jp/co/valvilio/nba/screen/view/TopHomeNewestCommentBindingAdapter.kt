@@ -42,7 +42,7 @@ fun TopHomeNewestCommentView.bindNewestComments(
             // From here on, the list's visibility and noComment's checked state follow
             // enabledFlow, whatever number of comments was kept.
             launchSafely(CoroutineScope(Dispatchers.Main)) {
-                FavoriteToggleHolder.peekInstance().enabledFlow.collect {
+                FavoriteToggleHolder.getInstance().enabledFlow.collect {
                     binding.listComment.visibility = if (it)
                         View.VISIBLE
                     else View.GONE

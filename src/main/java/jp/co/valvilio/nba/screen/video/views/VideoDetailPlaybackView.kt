@@ -354,7 +354,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                 container?.addView(controls)
             }
         }
-        FavoriteToggleHolder.peekInstance().enabled.observe(owner) {
+        FavoriteToggleHolder.getInstance().enabled.observe(owner) {
             autoPlayEnabled = it
         }
         NetworkMonitor.observe(owner) { connected ->
