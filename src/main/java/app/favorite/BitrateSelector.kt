@@ -12,7 +12,7 @@ object BitrateSelector {
      */
     private fun findMatchingBitrate(bitrate: Int): BitrateTier? {
         return BitrateTier.values().filter { it != BitrateTier.AUTO }.firstOrNull {
-            it.minBitrate <= bitrate && bitrate < it.maxBitrate
+            it.getMinBitrate() <= bitrate && bitrate < it.getMaxBitrate()
         }
     }
 

@@ -29,7 +29,7 @@ object StreamInfoLabels {
             textView?.text = ""
             textView?.visibility = View.GONE
         } else {
-            textView?.text = "%sx".format(speed.speed.toString())
+            textView?.text = "%sx".format(speed.getSpeed().toString())
             textView?.visibility = View.VISIBLE
         }
     }

@@ -35,7 +35,7 @@ data class DownloadEntity(
     val mimeType: String = "application/dash+xml",
 
     @ColumnInfo(name = "drm_type")
-    val drmType : String = DrmScheme.WIDEVINE.type,
+    val drmType : String = DrmScheme.WIDEVINE.getType(),
 
     @ColumnInfo(name = "drm_auth_token")
     val drmAuthToken : String,

@@ -5,8 +5,8 @@ package app.player
  * one tier.
  */
 enum class BitrateTier(
-    val minBitrate: Int,
-    val maxBitrate: Int,
+    private val minBitrate: Int,
+    private val maxBitrate: Int,
     private val bitrate: Int,
     private val selectable: Boolean,
     private val minWidth: Int,
