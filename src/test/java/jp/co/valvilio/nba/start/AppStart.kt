@@ -1,0 +1,124 @@
+package jp.co.valvilio.nba.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Does what the phone does when the app is started: the app is created from the manifest (by
+ * Robolectric), the launcher activity (or, given a URL, the activity whose intent filter takes it)
+ * is launched, and every activity the app then starts is launched in turn, the previous one going
+ * to the background. A browser intent for a page on this machine is answered the way a browser
+ * would: the page is fetched, redirects followed, and a redirect to an app scheme is delivered to
+ * the app as a VIEW intent.
+ */
+class AppStart {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val current: Activity? get() = controllers.lastOrNull()?.get()
+
+    /** Launches the app as the launcher icon does, or as a link to [url] does. */
+    fun launch(url: String? = null): AppStart {
+        val intent = if (url == null) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        }
+        start(intent)
+        return this
+    }
+
+    /** Runs the app for [seconds] of its own time, launching what it starts, until it settles. */
+    fun run(seconds: Long = 10): AppStart {
+        repeat(seconds.toInt() * 10) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null) {
+                start(next)
+                next = shadowOf(app).nextStartedActivity
+            }
+            controllers.filter { it.get().isFinishing }.forEach { finished ->
+                controllers.remove(finished)
+                finished.pause().stop().destroy()
+                controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+            }
+        }
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        if (intent.action == Intent.ACTION_VIEW && intent.data?.scheme in setOf("http", "https")) {
+            browse(intent.data.toString())
+            return
+        }
+        val resolved = app.packageManager.resolveActivity(intent, 0) ?: return
+        val component = resolved.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(component.name) as Class<out Activity>
+        controllers.lastOrNull()?.pause()?.stop()
+        val controller = Robolectric.buildActivity(cls, intent.setClassName(component.packageName, component.name))
+        controllers += controller
+        controller.setup()
+    }
+
+    /** The browser's part: a page on this machine is fetched; a redirect to the app comes back to it. */
+    private fun browse(url: String) {
+        var target = url
+        repeat(10) {
+            val uri = Uri.parse(target)
+            if (uri.host != "127.0.0.1" && uri.host != "localhost") return
+            val connection = URL(target).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            connection.connectTimeout = Duration.ofSeconds(5).toMillis().toInt()
+            val location = connection.getHeaderField("Location")
+            connection.disconnect()
+            location ?: return
+            if (!location.startsWith("http") && !location.startsWith("/")) {
+                start(Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
+                return
+            }
+            target = URL(URL(target), location).toString()
+        }
+    }
+
+    /** The texts a person sees on the current screen, in layout order. */
+    fun visibleTexts(): List<String> {
+        val root = current?.window?.decorView ?: return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    /** Draws the current screen into a PNG file. */
+    fun screenshot(file: File): File {
+        val view = current!!.window.decorView
+        val width = view.width.takeIf { it > 0 } ?: 1080
+        val height = view.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
