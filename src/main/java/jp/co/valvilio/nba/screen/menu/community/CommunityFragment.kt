@@ -20,7 +20,7 @@ import app.analytics.ScreenName
 import base.BaseActivity
 import base.BaseFragment
 import resource.getStringFromResource
-import databinding.CommunityBinding
+import app.databinding.CommunityTabsBinding
 import cast.player.CastHelper
 import list.BaseListFragment
 import com.google.android.material.tabs.TabLayout
@@ -31,7 +31,7 @@ class CommunityFragment : BaseFragment() {
 
     private val binding get() = _binding!!
 
-    private var _binding: CommunityBinding? = null
+    private var _binding: CommunityTabsBinding? = null
     private lateinit var activityResult: ActivityResultLauncher<Intent>
 
     /**
@@ -67,7 +67,7 @@ class CommunityFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = CommunityBinding.inflate(inflater, container, false)
+        _binding = CommunityTabsBinding.inflate(inflater, container, false)
         return binding.root
     }
 

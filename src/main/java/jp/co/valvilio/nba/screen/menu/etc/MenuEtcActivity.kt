@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import util.replaceTopFragment
 import databinding.CommonAppbarBinding
-import app.databinding.FrameBinding4
+import app.databinding.FrameBinding
 import cast.player.CastHelper
 
 import jp.co.valvilio.nba.R
@@ -24,7 +24,7 @@ import jp.co.valvilio.nba.screen.webview.WebViewActivity
  */
 class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
     /** View Binding. */
-    private var _binding: FrameBinding4? = null
+    private var _binding: FrameBinding? = null
     /** クラスのシングルトンファクトリ関数. */
     companion object Launcher {
         /**
@@ -92,7 +92,7 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
     }
 
     /** Binding. */
-    private val binding4: FrameBinding4
+    private val binding4: FrameBinding
         get() {
             return _binding!!
         }

@@ -23,7 +23,7 @@ import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel3;
  * Binds the page views to one CommunityViewModel3. logo and shareIcon are both ImageViews, so keep
  * them in field order.
  */
-public abstract class CommunityBinding extends ViewDataBinding {
+public abstract class CommunityTabsBinding extends ViewDataBinding {
   @NonNull
   public final ImageView logo;
 
@@ -52,7 +52,7 @@ public abstract class CommunityBinding extends ViewDataBinding {
   @Bindable
   protected CommunityViewModel3 mPage;
 
-  protected CommunityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CommunityTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView logo, TabLayout tabs, FrameLayout contentFrame, ViewPager2 pager,
       ImageView shareIcon, ConstraintLayout root, MediaRouteButton castButton) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -71,7 +71,7 @@ public abstract class CommunityBinding extends ViewDataBinding {
   public abstract void setPage(@Nullable CommunityViewModel3 page);
 
   @NonNull
-  public static CommunityBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommunityTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the four-argument form, using the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -79,10 +79,10 @@ public abstract class CommunityBinding extends ViewDataBinding {
 
   @NonNull
   @Deprecated
-  public static CommunityBinding inflate(@NonNull LayoutInflater inflater,
+  public static CommunityTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The id must be the layout this class was generated for, or the result will not be a
-    // CommunityBinding.
-    return ViewDataBinding.<CommunityBinding>inflateInternal(inflater, 2131558566, root, attachToRoot, component);
+    // CommunityTabsBinding.
+    return ViewDataBinding.<CommunityTabsBinding>inflateInternal(inflater, 2131558566, root, attachToRoot, component);
   }
 }
