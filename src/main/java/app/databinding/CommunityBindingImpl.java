@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel3;
 /**
  * Wires the logo and share icon clicks to the page model; no view here depends on model data.
  */
-public class CommunityBindingImpl extends TabPagerBinding9 implements ClickHandler.ClickListener {
+public class CommunityBindingImpl extends CommunityTabsBinding implements ClickHandler.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel2;
  * Shows or hides the container and the progress bar from the view model's content-visibility and
  * load-state LiveData. Views come from the slot array built in the public constructor.
  */
-public class FragmentCommunityTopBindingImpl extends FragmentCommunityTopBinding {
+public class FragmentCommunityTopBindingImpl extends CommunityListBinding4 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

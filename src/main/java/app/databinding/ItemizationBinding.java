@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.screen.view.ItemizationView;
  * Has no variables. It writes fixed resource strings into nine item views whenever the whole
  * binding is invalidated.
  */
-public class ItemizationBinding extends ItemizationBindingBase {
+public class ItemizationBinding extends CardActionBinding2 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

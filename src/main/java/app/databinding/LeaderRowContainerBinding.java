@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Wraps one included row layout and drives its binding as part of this binding's own pass.
  */
-public class LeaderRowContainerBinding extends LeaderRowContainerBindingBase {
+public class LeaderRowContainerBinding extends ContainedBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     static {

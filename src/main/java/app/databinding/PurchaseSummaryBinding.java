@@ -19,7 +19,7 @@ import jp.co.valvilio.nba.screen.view.RoundFrameLayout;
 /**
  * Shows a ticket's name, its issue time and an expiry line built from a string resource.
  */
-public class PurchaseSummaryBinding extends SingleGamePurchaseBinding {
+public class PurchaseSummaryBinding extends SingleGamePurchaseBinding3 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -61,10 +61,10 @@ public class PurchaseSummaryBinding extends SingleGamePurchaseBinding {
         );
 
     // The layout tags used for mapping are cleared once the views are held.
-    this.date.setTag(null);
-    this.time.setTag(null);
-    this.cardLayout.setTag(null);
-    this.name.setTag(null);
+    this.statusText.setTag(null);
+    this.priceText.setTag(null);
+    this.roundFrame.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -155,12 +155,12 @@ public class PurchaseSummaryBinding extends SingleGamePurchaseBinding {
         formattedIssuedAt = DateTextKt.formatTime(ticketIssuedAt);
         // The formatted expiry date is the single format argument of this string, and the
         // resources are read through the date view.
-        validText = date.getResources().getString(2131952373, singleGameFormattedDate);
+        validText = statusText.getResources().getString(2131952373, singleGameFormattedDate);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.date, validText);
-      TextViewBindingAdapter.setText(this.time, formattedIssuedAt);
-      TextViewBindingAdapter.setText(this.name, ticketName);
+      TextViewBindingAdapter.setText(this.statusText, validText);
+      TextViewBindingAdapter.setText(this.priceText, formattedIssuedAt);
+      TextViewBindingAdapter.setText(this.titleText, ticketName);
     }
   }
   /* flag mapping

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no variables. executeBindings only clears the dirty flag, and no view is written here.
  */
-public class SectionHeaderBinding extends SectionHeaderBindingBase {
+public class SectionHeaderBinding extends CardHeaderBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

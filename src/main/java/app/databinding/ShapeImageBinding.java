@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Has no variables. Its views are passed to the base class, and executeBindings only clears the
  * dirty state.
  */
-public class ShapeImageBinding extends ShapeImageBindingBase {
+public class ShapeImageBinding extends ProfileHeaderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

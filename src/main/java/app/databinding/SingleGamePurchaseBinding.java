@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameViewModel;
 
-public class SingleGamePurchaseBinding extends SingleGameBaseBinding  {
+public class SingleGamePurchaseBinding extends SingleGameBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

@@ -30,7 +30,7 @@ import app.remoteconfig.RemoteConfigHelper;
  * child, 0x2 selected-tab LiveData, 0x4 playoffs banner child, 0x8 state variable, 0x10 full
  * rebind.
  */
-public class StandingsBindingImpl extends SwitchPagerBinding2 implements CheckedChangeHandler.Callback {
+public class StandingsBindingImpl extends StandingsBinding implements CheckedChangeHandler.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -34,7 +34,7 @@ import app.team.TeamInfoViewModel.TeamInfoModel;
  * Binds TeamInfoViewModel to the team info screen. It drives a title, a season-type label and six
  * included section layouts whose bindings are fed from this class.
  */
-public class TeamInfoBinding3 extends TeamInfoBindingBase {
+public class TeamInfoBinding3 extends ProfileBinding2 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -21,7 +21,7 @@ import app.model.BlockedUser;
  * Binds one item to an icon, title, info line and action button. The action label and the title
  * both switch on isDead.
  */
-public class TeamScheduleItemBinding extends ScheduleItemBindingBase {
+public class TeamScheduleItemBinding extends ActionItemBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -22,7 +22,7 @@ import app.model.PlayerBoxscore;
  * Binds one row of box-score values into 18 text views, plus a row background that follows
  * mEnabled.
  */
-public class TeamStatsBinding2 extends TeamStatsBindingBase {
+public class TeamStatsBinding2 extends SettingsFlagBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

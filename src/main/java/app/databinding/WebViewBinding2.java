@@ -17,7 +17,7 @@ import jp.co.valvilio.nba.screen.webview.WebViewFragment;
  * Binds one variable, loadingState, to the overlay in slot 1. The other views are handed to the
  * base class.
  */
-public class WebViewBinding2 extends WebViewBindingBase {
+public class WebViewBinding2 extends WebViewBinding3 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

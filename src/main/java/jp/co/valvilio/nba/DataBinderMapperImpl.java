@@ -83,7 +83,7 @@ import app.databinding.DualButtonBinding2;
 import app.databinding.FavoriteItemBinding;
 import app.databinding.FooterBinding;
 import app.databinding.FragmentChatBlockListBinding;
-import app.databinding.FragmentCommunityTopBinding;
+import app.databinding.FragmentCommunityTopBindingImpl;
 import app.databinding.FragmentDownloadedBinding;
 import app.databinding.FragmentFavoriteBinding;
 import app.databinding.FragmentFavoritePlayerBinding;
@@ -114,7 +114,7 @@ import app.databinding.IncludeAppbarBinding;
 import app.databinding.IncludedAppbarBinding;
 import app.databinding.InfoCardBinding;
 import app.databinding.InfoPanelBinding;
-import databinding.ItemAvailableTicketBinding;
+import app.databinding.PurchaseSummaryBinding;
 import app.databinding.ItemCardBinding;
 import app.databinding.ItemDetailBinding3;
 import app.databinding.ItemDeviceRegistrationListBinding;
@@ -171,7 +171,7 @@ import app.databinding.NewsLoadingBinding;
 import app.databinding.NoticeBinding2;
 import app.databinding.NoticeBindingImpl;
 import app.databinding.PagerBinding;
-import app.databinding.PlaybackDebugBinding;
+import app.databinding.HeaderBinding2;
 import app.databinding.PlaybackPanelBinding;
 import app.databinding.PlayerBarBinding;
 import app.databinding.PlayerBinding;
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_community_posted is invalid. Received: " + tag);
       case 53:
         if ("layout/fragment_community_top_0".equals(tag)) {
-          return new FragmentCommunityTopBinding(component, view);
+          return new FragmentCommunityTopBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_community_top is invalid. Received: " + tag);
       case 54:
@@ -1023,7 +1023,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for header_available_ticket_number is invalid. Received: " + tag);
       case 133:
         if ("layout/item_available_ticket_0".equals(tag)) {
-          return new ItemAvailableTicketBinding(component, view);
+          return new PurchaseSummaryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_available_ticket is invalid. Received: " + tag);
       case 134:
@@ -1367,7 +1367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_completion_popup is invalid. Received: " + tag);
       case 199:
         if ("layout/layout_playback_debug_0".equals(tag)) {
-          return new PlaybackDebugBinding(component, view);
+          return new HeaderBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_playback_debug is invalid. Received: " + tag);
       case 200:
