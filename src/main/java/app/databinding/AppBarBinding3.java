@@ -44,7 +44,7 @@ public class AppBarBinding3 extends AppBarLayoutBinding {
   private AppBarBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the included app bar, observed as field 0.
     super(bindingComponent, root, 1
-      , (CommonAppbarBinding) bindings[1]
+      , (AppBarBinding5) bindings[1]
       , (FrameLayout) bindings[2]
       , (ConstraintLayout) bindings[0]
       );
@@ -97,11 +97,11 @@ public class AppBarBinding3 extends AppBarLayoutBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onAppBarChanged((CommonAppbarBinding) object, fieldId);
+            return onAppBarChanged((AppBarBinding5) object, fieldId);
     }
     return false;
   }
-  private boolean onAppBarChanged(CommonAppbarBinding AppBar, int fieldId) {
+  private boolean onAppBarChanged(AppBarBinding5 AppBar, int fieldId) {
     // 0 is the id for a change of all properties
     if (fieldId == 0) {
       synchronized(this) {

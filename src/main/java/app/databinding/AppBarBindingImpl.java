@@ -52,7 +52,7 @@ public class AppBarBindingImpl extends FramedBinding {
     // Passes one local field, the included binding, which onFieldChange handles as id 0.
     super(bindingComponent, root, 1
         , (FrameLayout) bindings[3]
-        , (CommonAppbarBinding) bindings[2]
+        , (AppBarBinding5) bindings[2]
         );
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -98,11 +98,11 @@ public class AppBarBindingImpl extends FramedBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onAppBarChanged((CommonAppbarBinding) object, fieldId);
+        return onAppBarChanged((AppBarBinding5) object, fieldId);
     }
     return false;
   }
-  private boolean onAppBarChanged(CommonAppbarBinding ViewBinding, int fieldId) {
+  private boolean onAppBarChanged(AppBarBinding5 ViewBinding, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -32,7 +32,7 @@ public class AppBarContainerBinding2 extends ContainerBinding  {
     private AppBarContainerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observed field, slot 0, which carries the included header's changes.
         super(bindingComponent, root, 1
-            , (CommonAppbarBinding) bindings[1]
+            , (AppBarBinding5) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
@@ -85,11 +85,11 @@ public class AppBarContainerBinding2 extends ContainerBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onAppBarChanged((CommonAppbarBinding) object, fieldId);
+                return onAppBarChanged((AppBarBinding5) object, fieldId);
         }
         return false;
     }
-    private boolean onAppBarChanged(CommonAppbarBinding AppBar, int fieldId) {
+    private boolean onAppBarChanged(AppBarBinding5 AppBar, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 sets 0x1. Any other field id of the header returns false and asks for
             // no rebind.

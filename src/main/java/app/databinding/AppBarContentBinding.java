@@ -44,7 +44,7 @@ public class AppBarContentBinding extends AbstractFrameBinding {
       Object[] bindings) {
     // One local field, the included binding, which onFieldChange handles as field 0.
     super(bindingComponent, root, 1
-        , (CommonAppbarBinding) bindings[1]
+        , (AppBarBinding5) bindings[1]
         , (FrameLayout) bindings[2]
         );
     // Makes the include part of this binding's tree, so its changes come back through
@@ -95,11 +95,11 @@ public class AppBarContentBinding extends AbstractFrameBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onContainedChange((CommonAppbarBinding) object, fieldId);
+        return onContainedChange((AppBarBinding5) object, fieldId);
     }
     return false;
   }
-  private boolean onContainedChange(CommonAppbarBinding object, int fieldId) {
+  private boolean onContainedChange(AppBarBinding5 object, int fieldId) {
     switch (fieldId) {
       case BR._all: {
         synchronized(this) {

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final CommonAppbarBinding contentView;
+    public final AppBarBinding5 contentView;
     @NonNull
     public final FrameLayout frameLayout;
 
-    protected BaseLayoutBinding(final Object bindingComponent, final View root, final int localFieldCount, final CommonAppbarBinding contentView, final FrameLayout frameLayout) {
+    protected BaseLayoutBinding(final Object bindingComponent, final View root, final int localFieldCount, final AppBarBinding5 contentView, final FrameLayout frameLayout) {
         super(bindingComponent, root, localFieldCount);
         this.contentView = contentView;
         this.frameLayout = frameLayout;

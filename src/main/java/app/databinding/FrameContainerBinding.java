@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FrameContainerBinding extends ViewDataBinding {
   @NonNull
-  public final CommonAppbarBinding headerView;
+  public final AppBarBinding5 headerView;
 
   @NonNull
   public final FrameLayout contentFrame;
 
   protected FrameContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonAppbarBinding headerView, FrameLayout contentFrame) {
+      AppBarBinding5 headerView, FrameLayout contentFrame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerView = headerView;
     this.contentFrame = contentFrame;

@@ -14,8 +14,8 @@ public abstract class FrameContainerBinding2 extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final CommonAppbarBinding includedBinding;
-    protected FrameContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, CommonAppbarBinding includedBinding) {
+    public final AppBarBinding5 includedBinding;
+    protected FrameContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, AppBarBinding5 includedBinding) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.includedBinding = includedBinding;

@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FrameLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final CommonAppbarBinding headerBinding;
+  public final AppBarBinding5 headerBinding;
 
   @NonNull
   public final FrameLayout contentFrame;
 
   protected FrameLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CommonAppbarBinding headerBinding, FrameLayout contentFrame) {
+      AppBarBinding5 headerBinding, FrameLayout contentFrame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerBinding = headerBinding;
     this.contentFrame = contentFrame;

@@ -49,7 +49,7 @@ public class IncludedAppbarBinding extends FrameContainerBinding2 {
      * Only field id 0, a change to the whole included binding, marks this binding dirty. Other ids
      * return false, so no rebind is requested.
      */
-    private boolean markAppbarDirty(CommonAppbarBinding binding, int fieldId) {
+    private boolean markAppbarDirty(AppBarBinding5 binding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -61,7 +61,7 @@ public class IncludedAppbarBinding extends FrameContainerBinding2 {
 
     private IncludedAppbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is reserved, and the included binding is watched as field 0.
-        super(bindingComponent, root, 1, (FrameLayout) bindings[2], (CommonAppbarBinding) bindings[1]);
+        super(bindingComponent, root, 1, (FrameLayout) bindings[2], (AppBarBinding5) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Without this registration, changes in the include would never reach onFieldChange.
@@ -106,7 +106,7 @@ public class IncludedAppbarBinding extends FrameContainerBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return markAppbarDirty((CommonAppbarBinding) object, fieldId);
+                return markAppbarDirty((AppBarBinding5) object, fieldId);
         }
         return false;
     }

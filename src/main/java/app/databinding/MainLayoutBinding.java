@@ -47,7 +47,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
      * This is also a nested binding for an included layout.
      */
     @NonNull
-    public final CommonAppbarBinding appbarBinding;
+    public final AppBarBinding5 appbarBinding;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -75,7 +75,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
             FrameLayout container, CoordinatorLayout coordinator, ImageView imageStart, ImageView imageEnd,
             ConstraintLayout constraintRoot,
-            ImageLayoutBinding includedToolbar, TextView titleText, CommonAppbarBinding appbarBinding,
+            ImageLayoutBinding includedToolbar, TextView titleText, AppBarBinding5 appbarBinding,
             LinearLayout contentLayout,
             BottomNavigationView bottomNavigation, FrameLayout fragmentHost, ConstraintLayout constraintContent,
             FrameLayout fragmentFrame,

@@ -59,7 +59,7 @@ public class MainLayoutBinding2 extends MainLayoutBinding
     private MainLayoutBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] array) {
         // Slot 2 may be absent from the inflated layout, so its ImageLayoutBinding is created only
         // when a view was found there.
-        super(dataBindingComponent, view, 1, (FrameLayout)array[4], (CoordinatorLayout)array[5], (ImageView)array[10], (ImageView)array[11], (ConstraintLayout)array[8], (array[2] != null) ? ImageLayoutBinding.bind((View)array[2]) : null, (TextView)array[9], (CommonAppbarBinding)array[3], (LinearLayout)array[1], (BottomNavigationView)array[13], (FrameLayout)array[12], (ConstraintLayout)array[0], (FrameLayout)array[7], (CoordinatorLayout)array[6]);
+        super(dataBindingComponent, view, 1, (FrameLayout)array[4], (CoordinatorLayout)array[5], (ImageView)array[10], (ImageView)array[11], (ConstraintLayout)array[8], (array[2] != null) ? ImageLayoutBinding.bind((View)array[2]) : null, (TextView)array[9], (AppBarBinding5)array[3], (LinearLayout)array[1], (BottomNavigationView)array[13], (FrameLayout)array[12], (ConstraintLayout)array[0], (FrameLayout)array[7], (CoordinatorLayout)array[6]);
         // All bits stay set until invalidateAll replaces the mask with 0x2 at the end of this
         // constructor.
         this.pendingFlags = -1L;
@@ -71,7 +71,7 @@ public class MainLayoutBinding2 extends MainLayoutBinding
         this.invalidateAll();
     }
 
-    private boolean handleHeaderChange(final CommonAppbarBinding commonAppbarBinding, final int fieldId) {
+    private boolean handleHeaderChange(final AppBarBinding5 commonAppbarBinding, final int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -113,7 +113,7 @@ public class MainLayoutBinding2 extends MainLayoutBinding
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
-            return this.handleHeaderChange((CommonAppbarBinding)object, fieldId);
+            return this.handleHeaderChange((AppBarBinding5)object, fieldId);
         }
         return false;
     }

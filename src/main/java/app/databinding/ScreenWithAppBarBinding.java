@@ -44,7 +44,7 @@ public class ScreenWithAppBarBinding extends FrameContentBinding2 {
     // A local field count of 1 reserves field 0 for the included header, which is the only
     // observed child.
     super(bindingComponent, root, 1
-        , (CommonAppbarBinding) bindings[1]
+        , (AppBarBinding5) bindings[1]
         , (FrameLayout) bindings[2]
         );
     // Registering header as a contained binding routes its changes to onFieldChange as local field
@@ -100,11 +100,11 @@ public class ScreenWithAppBarBinding extends FrameContentBinding2 {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return handleFieldChange((CommonAppbarBinding) object, fieldId);
+        return handleFieldChange((AppBarBinding5) object, fieldId);
     }
     return false;
   }
-  private boolean handleFieldChange(CommonAppbarBinding object, int fieldId) {
+  private boolean handleFieldChange(AppBarBinding5 object, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

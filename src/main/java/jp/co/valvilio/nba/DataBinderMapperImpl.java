@@ -19,7 +19,7 @@ import app.databinding.ActivityMyAccountBinding;
 import app.databinding.AppBarBinding;
 import app.databinding.AppBarBinding2;
 import app.databinding.AppBarBinding3;
-import app.databinding.AppBarBinding5;
+import app.databinding.ToolbarBinding;
 import app.databinding.AppBarBindingImpl;
 import app.databinding.AppBarContainerBinding;
 import app.databinding.AppBarContainerBinding2;
@@ -375,7 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_initialize is invalid. Received: " + tag);
       case 9:
         if ("layout/activity_license_0".equals(tag)) {
-          return new AppBarBinding5(component, view);
+          return new ToolbarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_license is invalid. Received: " + tag);
       case 10:
