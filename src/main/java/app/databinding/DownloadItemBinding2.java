@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -19,24 +20,24 @@ public class DownloadItemBinding2 extends DownloadItemBindingBase  {
         // Eighteen id views fill slots 1 to 18 and the root card is slot 0, hence the count of 19
         // below.
         viewIds = new android.util.SparseIntArray();
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.cardDownloadThumbnail, 1);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.imageView, 2);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.videoView, 3);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.date1, 4);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.divider1, 5);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.date3, 6);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.date4, 7);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.date5, 8);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.playbackDate, 9);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.downloadedDate, 10);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.shortDate, 11);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.date, 12);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.divider, 13);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.days, 14);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.progressView, 15);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.statusLayout, 16);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.sizeText, 17);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.mainLayout, 18);
+        viewIds.put(jp.co.valvilio.nba.R.id.cardDownloadThumbnail, 1);
+        viewIds.put(jp.co.valvilio.nba.R.id.imageView, 2);
+        viewIds.put(jp.co.valvilio.nba.R.id.videoView, 3);
+        viewIds.put(jp.co.valvilio.nba.R.id.date1, 4);
+        viewIds.put(jp.co.valvilio.nba.R.id.divider1, 5);
+        viewIds.put(jp.co.valvilio.nba.R.id.date3, 6);
+        viewIds.put(jp.co.valvilio.nba.R.id.date4, 7);
+        viewIds.put(jp.co.valvilio.nba.R.id.date5, 8);
+        viewIds.put(jp.co.valvilio.nba.R.id.playbackDate, 9);
+        viewIds.put(jp.co.valvilio.nba.R.id.downloadedDate, 10);
+        viewIds.put(jp.co.valvilio.nba.R.id.shortDate, 11);
+        viewIds.put(jp.co.valvilio.nba.R.id.date, 12);
+        viewIds.put(jp.co.valvilio.nba.R.id.divider, 13);
+        viewIds.put(jp.co.valvilio.nba.R.id.days, 14);
+        viewIds.put(jp.co.valvilio.nba.R.id.progressView, 15);
+        viewIds.put(jp.co.valvilio.nba.R.id.statusLayout, 16);
+        viewIds.put(jp.co.valvilio.nba.R.id.sizeText, 17);
+        viewIds.put(jp.co.valvilio.nba.R.id.mainLayout, 18);
     }
     // views
     @NonNull

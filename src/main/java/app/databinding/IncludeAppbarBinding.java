@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;

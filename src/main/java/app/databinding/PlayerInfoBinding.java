@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,12 +38,12 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
         includes.setIncludes(1, 
             new String[] {"layout_player_info_ranking", "layout_player_info_records", "layout_player_info_latest_five_games", "layout_player_info_stats_per_season", "layout_player_info_hot_zones", "layout_player_info_profile"},
             new int[] {4, 5, 6, 7, 8, 9},
-            new int[] {jp.co.valvilio.nba.screen.R.layout.layout_player_info_ranking, jp.co.valvilio.nba.screen.R.layout.layout_player_info_records, jp.co.valvilio.nba.screen.R.layout.layout_player_info_latest_five_games, jp.co.valvilio.nba.screen.R.layout.layout_player_info_stats_per_season, jp.co.valvilio.nba.screen.R.layout.layout_player_info_hot_zones, jp.co.valvilio.nba.screen.R.layout.layout_player_info_profile});
+            new int[] {jp.co.valvilio.nba.R.layout.layout_player_info_ranking, jp.co.valvilio.nba.R.layout.layout_player_info_records, jp.co.valvilio.nba.R.layout.layout_player_info_latest_five_games, jp.co.valvilio.nba.R.layout.layout_player_info_stats_per_season, jp.co.valvilio.nba.R.layout.layout_player_info_hot_zones, jp.co.valvilio.nba.R.layout.layout_player_info_profile});
         // These two views have ids but no bindings; they only take slots 10 and 11 so the base
         // class receives them.
         viewIds = new android.util.SparseIntArray();
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.bodyContainer, 10);
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.bottomDivider, 11);
+        viewIds.put(jp.co.valvilio.nba.R.id.bodyContainer, 10);
+        viewIds.put(jp.co.valvilio.nba.R.id.bottomDivider, 11);
     }
     // views
     @NonNull

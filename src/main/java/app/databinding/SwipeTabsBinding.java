@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public class SwipeTabsBinding extends TabPagerBinding implements callback.OnRefr
         // Only the view pager needs an id lookup; slots 0 and 1 are bound views. That makes three
         // slots in total.
         viewIds = new android.util.SparseIntArray();
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.viewPager, 2);
+        viewIds.put(jp.co.valvilio.nba.R.id.viewPager, 2);
     }
     // listeners
     @Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public class TitleSubtitleBinding2 extends ToggleViewBinding  {
         // Slot 3 is the spinner title layout passed to the base class. Slots 0 to 2 are the root,
         // name and subtitle.
         viewIds = new android.util.SparseIntArray();
-        viewIds.put(jp.co.valvilio.nba.screen.R.id.sport_common_ic_spinner_title_layout, 3);
+        viewIds.put(jp.co.valvilio.nba.R.id.sport_common_ic_spinner_title_layout, 3);
     }
     // views
     @NonNull
@@ -150,7 +151,7 @@ public class TitleSubtitleBinding2 extends ToggleViewBinding  {
                 }
             }
                 // background depends on the flag
-                flagBackground = ((flagUnboxed) ? (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.screen.R.drawable.sport_common_ic_spinner_bg_list_view_bg_flag)) : (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.screen.R.drawable.sport_common_ic_spinner_bg_list_view_bg_non_flag)));
+                flagBackground = ((flagUnboxed) ? (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.sport_common_ic_spinner_bg_list_view_bg_flag)) : (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.sport_common_ic_spinner_bg_list_view_bg_non_flag)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 // A null viewData leaves both strings null, which clears the name and subtitle.
