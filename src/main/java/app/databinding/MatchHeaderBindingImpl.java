@@ -88,7 +88,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements Click
                 , (android.widget.FrameLayout) bindings[7]
                 , (jp.co.valvilio.nba.screen.view.BounceCheckbox) bindings[8]
                 , (androidx.viewpager2.widget.ViewPager2) bindings[20]
-                , (TeamDetailTabBinding) bindings[13]
+                , (TabsBinding) bindings[13]
                 , (android.widget.FrameLayout) bindings[16]
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[5]
@@ -173,7 +173,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements Click
                 return onChangeState((MutableLiveData<TeamViewModel.State>) object, fieldId);
             case 2:
                 return onChangeTabs(
-                        (TeamDetailTabBinding) object, fieldId);
+                        (TabsBinding) object, fieldId);
         }
         return false;
     }
@@ -200,7 +200,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements Click
         return false;
     }
 
-    private boolean onChangeTabs(TeamDetailTabBinding object, int fieldId) {
+    private boolean onChangeTabs(TabsBinding object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of the playback debug panel (layout layout_playback_debug, bound by HeaderBinding2 and
+ * included by the player layouts): six text views looked up by id, in the order HeaderBinding2
+ * passes them. No variables.
+ */
+public abstract class PlaybackDebugBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView groupButton;
+
+  @NonNull
+  public final TextView muxButton;
+
+  @NonNull
+  public final TextView sampleButton;
+
+  @NonNull
+  public final TextView tsvListView;
+
+  @NonNull
+  public final TextView skipButton;
+
+  @NonNull
+  public final TextView seekBarView;
+
+  protected PlaybackDebugBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView groupButton, TextView muxButton, TextView sampleButton, TextView tsvListView,
+      TextView skipButton, TextView seekBarView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.groupButton = groupButton;
+    this.muxButton = muxButton;
+    this.sampleButton = sampleButton;
+    this.tsvListView = tsvListView;
+    this.skipButton = skipButton;
+    this.seekBarView = seekBarView;
+  }
+
+  @NonNull
+  public static PlaybackDebugBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static PlaybackDebugBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PlaybackDebugBinding>inflateInternal(inflater, jp.co.valvilio.nba.R.layout.layout_playback_debug, root, attachToRoot, component);
+  }
+}
