@@ -21,13 +21,13 @@ public abstract class ActionBarBinding extends ViewDataBinding {
   public final ContainedBinding firstButton;
 
   @NonNull
-  public final LeaderRowContainerBindingBase firstIcon;
+  public final ContainedBinding firstIcon;
 
   @NonNull
   public final ContainedBinding secondButton;
 
   @NonNull
-  public final LeaderRowContainerBindingBase secondIcon;
+  public final ContainedBinding secondIcon;
 
   @NonNull
   public final ContainedBinding thirdButton;
@@ -37,8 +37,8 @@ public abstract class ActionBarBinding extends ViewDataBinding {
 
   protected ActionBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView firstLabel, TextView secondLabel, ContainedBinding firstButton,
-      LeaderRowContainerBindingBase firstIcon, ContainedBinding secondButton,
-      LeaderRowContainerBindingBase secondIcon, ContainedBinding thirdButton,
+      ContainedBinding firstIcon, ContainedBinding secondButton,
+      ContainedBinding secondIcon, ContainedBinding thirdButton,
       TextView thirdLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstLabel = firstLabel;

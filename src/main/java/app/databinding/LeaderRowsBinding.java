@@ -42,8 +42,8 @@ public class LeaderRowsBinding extends ActionBarBinding {
         // fifthRow, which onFieldChange relies on.
         super(bindingComponent, root, 5
             , (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (ContainedBinding) bindings[1]
-            , (LeaderRowContainerBindingBase) bindings[2], (ContainedBinding) bindings[3]
-            , (LeaderRowContainerBindingBase) bindings[4], (ContainedBinding) bindings[5]
+            , (ContainedBinding) bindings[2], (ContainedBinding) bindings[3]
+            , (ContainedBinding) bindings[4], (ContainedBinding) bindings[5]
             , (android.widget.TextView) bindings[6]);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -109,11 +109,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
             case 0 :
                 return onChildChanged0((ContainedBinding) object, fieldId);
             case 1 :
-                return onChildChanged1((LeaderRowContainerBindingBase) object, fieldId);
+                return onChildChanged1((ContainedBinding) object, fieldId);
             case 2 :
                 return onChildChanged2((ContainedBinding) object, fieldId);
             case 3 :
-                return onChildChanged3((LeaderRowContainerBindingBase) object, fieldId);
+                return onChildChanged3((ContainedBinding) object, fieldId);
             case 4 :
                 return onChildChanged4((ContainedBinding) object, fieldId);
         }
@@ -132,7 +132,7 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         return false;
     }
-    private boolean onChildChanged1(LeaderRowContainerBindingBase Obj, int fieldId) {
+    private boolean onChildChanged1(ContainedBinding Obj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -150,7 +150,7 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         return false;
     }
-    private boolean onChildChanged3(LeaderRowContainerBindingBase Obj, int fieldId) {
+    private boolean onChildChanged3(ContainedBinding Obj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
