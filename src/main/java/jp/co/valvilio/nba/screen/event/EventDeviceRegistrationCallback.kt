@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.event
 
-import base.BaseActivity
+import app.base.BaseActivity
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
@@ -18,7 +18,7 @@ internal class EventDeviceRegistrationCallback(
         reference.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
                 DeviceRegistrationListActivity.createIntent(
-                    NbaApplication.appContext()
+                    NbaApplication.appContext
                 )
             )
         )

@@ -24,10 +24,10 @@ import app.download2.DownloadStatus
 import app.persistence.DownloadEntity
 import api.ErrorResponse
 import extensions.LiveDataUtil
-import extensions.launchSafely
-import extensions.parseDate
-import extensions.toSingleEvent
-import extensions.zipLiveData
+import app.binding.launchSafely
+import app.binding.parseDate
+import app.binding.toSingleEvent
+import app.binding.zipLiveData
 import favorite.FavoriteDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -250,7 +250,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogState.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             // The retry reloads with a loading dialog and without a forced reset.
             dialogState.postValue(DialogState.Error(error, { loadGameData(true, false) }))
         }
@@ -283,7 +283,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogState.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             dialogState.postValue(
                 DialogState.Error(
                     error,

@@ -21,8 +21,13 @@ import databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
-import databinding.NewsListBinding
+<<<<<<< HEAD
+import app.databinding.NewsListBinding
 import disposable.DisposableBag
+=======
+import databinding.NewsListBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+>>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -31,16 +36,16 @@ import jp.co.valvilio.nba.screen.view.ListSpinner
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import reactive.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.favorite.LoginStatusHolder
-import util.dpToPx
-import util.getStringFromResource
+import app.binding.dpToPx
+import app.binding.getStringFromResource
 import util.setClickableLinkTextDefault
-import util.setMenuItems
-import util.setSafeClickListener
-import util.setSingleMenu
-import util.setTagList
-import util.showErrorDialog
+import app.binding.setMenuItems
+import app.binding.setSafeClickListener
+import app.binding.setSingleMenu
+import app.binding.setTagList
+import app.binding.showErrorDialog
 import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {
@@ -226,7 +231,7 @@ class NewsDetailFragment : Fragment() {
                     is LoadState.Error -> {
                         // Retrying a failed first load reloads the whole list.
                         this@NewsDetailFragment.showErrorDialog(
-                            ErrorResponse.fromError(NbaApplication.instance, refreshStates.error)
+                            ErrorResponse.fromError(NbaApplication.nbaApplication, refreshStates.error)
                         ) { refreshAdapter() }
                     }
                 }
@@ -245,7 +250,7 @@ class NewsDetailFragment : Fragment() {
                             // A failed page load retries only that page, not the whole list.
                             this@NewsDetailFragment.showErrorDialog(
                                 ErrorResponse.fromError(
-                                    NbaApplication.instance,
+                                    NbaApplication.nbaApplication,
                                     appendStates.error
                                 )
                             ) { (requireBinding().newsRecycler.adapter as? NewsDetailAdapter)?.retry() }

@@ -17,9 +17,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.Analytics
 import app.analytics.ScreenName
-import base.BaseActivity
-import base.BaseFragment
-import resource.getStringFromResource
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.binding.getStringFromResource
 import app.databinding.CommunityTabsBinding
 import cast.player.CastHelper
 import list.BaseListFragment

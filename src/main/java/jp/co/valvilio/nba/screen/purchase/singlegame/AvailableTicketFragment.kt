@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.SingleGamePurchaseBinding3 as ItemAvailableTicketBinding
 import app.databinding.SingleGamePriceBinding as ItemAvailableTicketHeaderBinding
 import app.databinding.SingleGameListBinding
@@ -101,7 +101,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
-                                            NbaApplication.getContext(),
+                                            NbaApplication.appContext,
                                             (it.refresh as LoadState.Error).error
                                         )
                                     )
@@ -119,7 +119,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
-                                            NbaApplication.getContext(),
+                                            NbaApplication.appContext,
                                             (it.append as LoadState.Error).error
                                         )
                                     )
