@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ImageBindingAdaptersKt;
-import callback.ClickHandler;
 import jp.co.valvilio.nba.screen.menu.account.AccountViewModel2;
 import model.ImageSource;
 
@@ -30,7 +30,7 @@ import model.ImageSource;
  * Binds one AccountViewModel2 variable and observes its UI state LiveData. It also serves as the
  * click listener for two menu rows.
  */
-public class AccountMenuBinding extends AccountSettingsBinding implements ClickHandler.ClickListener {
+public class AccountMenuBinding extends AccountSettingsBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -116,8 +116,8 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
         setRootTag(root);
         // Ids 1 and 2 match the cases handled in moveToOnboardingScreen. The listeners are created
         // once here and attached in executeBindings.
-        mCallback5 = new ClickHandler(this, 1);
-        mCallback6 = new ClickHandler(this, 2);
+        mCallback5 = new OnClickListener(this, 1);
+        mCallback6 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -291,7 +291,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
     }
 
     @Override
-    public final void moveToOnboardingScreen(int arrowIcon, View registerTitle) {
+    public final void _internalCallbackOnClick(int arrowIcon, View registerTitle) {
         // arrowIcon carries the callback id here. Any id other than 1 or 2 does nothing.
         switch(arrowIcon) {
             case 1: {

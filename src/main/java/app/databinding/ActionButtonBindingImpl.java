@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import click.ClickHandler;
 import app.favoriteteam.ActionViewModel;
 
 /**
  * Button binding that forwards clicks to the current model. It observes no fields; onFieldChange
  * always returns false.
  */
-public class ActionButtonBindingImpl extends ActionButtonBinding implements ClickHandler.ClickListener {
+public class ActionButtonBindingImpl extends ActionButtonBinding implements OnClickListener.Listener {
   @Nullable
   private static final IncludedLayouts sIncludes;
 
@@ -53,7 +53,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Clic
     this.mboundView0.setTag(null);
     setRootTag(root);
     // Source id 1 comes back as sourceId in _internalCallbackOnClick.
-    mCallback1 = new ClickHandler(this, 1);
+    mCallback1 = new OnClickListener(this, 1);
     invalidateAll();
   }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,13 +16,12 @@ import androidx.databinding.ViewDataBinding;
 
 import R5.AgreementViewModel;
 import jp.co.valvilio.nba.R;
-import q5.ClickHandler;
 
 /**
  * Binds the web screen's back and reload buttons and its progress bar. It implements ClickListener
  * so the generated ClickHandler routes clicks to onClick.
  */
-public class ButtonsBinding extends WebViewBinding implements ClickHandler.ClickListener {
+public class ButtonsBinding extends WebViewBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -66,7 +66,7 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
         this.progressBar.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so that the first bind has a listener to attach.
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -171,7 +171,7 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
      * Only one listener (id 1) exists, so callbackArg_0 is not checked.
      */
     @Override
-    public final void onClick(int callbackArg_0, View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
         AgreementViewModel webState = this.webState;
         boolean webStateJavaLangObjectNull = false;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,13 +15,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.favoriteteam.MagazineSettingsViewModel;
-import util.ClickHandler;
 
 /**
  * Binds a form of two checkboxes and a submit button. A submit click pushes both checked states to
  * the view model.
  */
-public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandler.ClickListener {
+public class CheckboxFormBinding extends SubmitFormBinding implements OnClickListener.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -65,7 +65,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandl
     this.container.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener = new ClickHandler(this, 1);
+    clickListener = new OnClickListener(this, 1);
     invalidateAll();
   }
 

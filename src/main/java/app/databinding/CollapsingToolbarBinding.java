@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -29,7 +30,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.ViewBindingsKt;
-import app.callback.OnClickListener;
 import app.items.PlayerInfoViewModel2;
 import app.model.PlayerProfileResponse;
 import app.model.TeamDetailResponse;

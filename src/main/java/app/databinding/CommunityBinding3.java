@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -15,13 +16,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import jp.co.valvilio.nba.screen.menu.community.CommunityThreadViewModel;
-import callback.ClickHandler;
 
 /**
  * Binds a CommunityThreadViewModel to this screen. dirtyFlags bits: 0x1 loadState changed, 0x2
  * message changed, 0x4 visibility changed, 0x8 view model replaced, 0x10 full rebind.
  */
-public class CommunityBinding3 extends CommunityFragmentBinding implements ClickHandler.ClickListener  {
+public class CommunityBinding3 extends CommunityFragmentBinding implements OnClickListener.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -91,7 +91,7 @@ public class CommunityBinding3 extends CommunityFragmentBinding implements Click
     // Stores this binding on the root, so a lookup from the view finds it.
     setRootTag(root);
     // listeners
-    imageClickListener = new ClickHandler(this, 1);
+    imageClickListener = new OnClickListener(this, 1);
     // The argument 1 reaches onClick as callbackArg_0. onClick does not check it.
     invalidateAll();
   }
@@ -339,7 +339,7 @@ public class CommunityBinding3 extends CommunityFragmentBinding implements Click
    * Handles clicks on the image. It does nothing while no view model is set.
    */
   @Override
-  public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+  public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
     CommunityThreadViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,13 +18,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import app.binding.ViewBindingsKt;
-import app.listener.ClickHandler;
 import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel3;
 
 /**
  * Wires the logo and share icon clicks to the page model; no view here depends on model data.
  */
-public class CommunityBindingImpl extends CommunityTabsBinding implements ClickHandler.ClickListener {
+public class CommunityBindingImpl extends CommunityTabsBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,8 +75,8 @@ public class CommunityBindingImpl extends CommunityTabsBinding implements ClickH
         setRootTag(root);
         // Ids 1 and 2 are the cases handled in _internalCallbackOnClick: 1 for the logo, 2 for the
         // share icon.
-        mCallback2 = new ClickHandler(this, 1);
-        mCallback3 = new ClickHandler(this, 2);
+        mCallback2 = new OnClickListener(this, 1);
+        mCallback3 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,6 @@ import java.util.List;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.ListSpinnerBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
-import callback.ClickHandler;
 import app.nba.model.ItemStatus;
 import jp.co.valvilio.nba.R;
 import jp.co.valvilio.nba.screen.menu.community.CommentItem;
@@ -40,7 +40,7 @@ import app.model.CommentResponse;
  * badge and a menu spinner. Deleted and blocked comments swap the body views for countText and
  * mboundView11.
  */
-public class CommunityItemBinding3 extends CommunityItemBinding2 implements ClickHandler.ClickListener {
+public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -102,7 +102,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements Clic
         setRootTag(root);
         // The 1 comes back as sourceId in _internalCallbackOnClick. The callback is created before
         // invalidateAll so the first binding pass can attach it.
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // This is called last because the rebind it schedules reads every field set above.
         invalidateAll();
     }

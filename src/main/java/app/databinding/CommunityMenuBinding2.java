@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,13 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.click.ClickHandler;
 
 /**
  * Binds the community input form. The input text goes into a label, a progress bar shows only
  * while loading, and the enabled state and click of emailView follow the model.
  */
-public class CommunityMenuBinding2 extends CommunityFormBinding implements ClickHandler.ClickListener {
+public class CommunityMenuBinding2 extends CommunityFormBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -82,7 +82,7 @@ public class CommunityMenuBinding2 extends CommunityFormBinding implements Click
         this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -301,7 +301,7 @@ public class CommunityMenuBinding2 extends CommunityFormBinding implements Click
     }
     // callback impls
     @Override
-    public final void onClick(int flag, android.view.View view) {
+    public final void _internalCallbackOnClick(int flag, android.view.View view) {
             jp.co.valvilio.nba.screen.menu.community.CommunityInputViewModel viewModel = this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
 

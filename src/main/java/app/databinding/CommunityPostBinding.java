@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
+import jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +30,6 @@ import app.binding.ImageBindingAdaptersKt;
 import app.binding.ListSpinnerBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import callback.ClickHandler;
-import callback.ClickListenerAdapter;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.PlayableRolesMerger;
 import app.favorite.ReadyCallbackRegistrar;
@@ -46,7 +46,7 @@ import jp.co.valvilio.nba.screen.view.ListSpinner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public class CommunityPostBinding extends CommentDetailBinding implements ClickListenerAdapter.ClickListener, ClickHandler.ClickListener {
+public class CommunityPostBinding extends CommentDetailBinding implements OnClickListener.Listener, ReadyCallbackRegistrar.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -127,14 +127,14 @@ public class CommunityPostBinding extends CommentDetailBinding implements ClickL
         relationCard.setTag(null);
         setRootTag(view);
         // Callback ids 1–3 must match the cases handled in onClick and onConfirm.
-        mCallback2 = new ClickListenerAdapter(this, 2);
-        mCallback3 = new ClickHandler(this, 3);
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ReadyCallbackRegistrar(this, 2);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         // Ids match the ClickHandler instances built in the constructor. Id 2 is a
         // ClickListenerAdapter and arrives through onConfirm instead.
         switch (i) {
@@ -166,7 +166,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements ClickL
      * handed to the view model, and nothing runs when no view model is bound.
      */
     @Override
-    public final void onConfirm(int i, Function0<Unit> function0) {
+    public final void _internalCallbackOnReady(int i, Function0<Unit> function0) {
         CommentItem.DetailEntry detailentry = viewModel;
         if (detailentry != null) {
             detailentry.confirmFavorite(favoriteCheckbox, function0);

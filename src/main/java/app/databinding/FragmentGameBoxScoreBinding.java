@@ -20,7 +20,7 @@ import gamedetail.GameViewModel;
  * and the game state supplies the team abbreviations. Dirty bits: 0x1 game state LiveData, 0x2
  * side LiveData, 0x4 view model replaced, 0x8 full rebind.
  */
-public class FragmentGameBoxScoreBinding extends SwitchPagerBinding implements callback.CheckedChangeHandler.Callback {
+public class FragmentGameBoxScoreBinding extends SwitchPagerBinding implements jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -73,7 +73,7 @@ public class FragmentGameBoxScoreBinding extends SwitchPagerBinding implements c
         this.switchView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new callback.CheckedChangeHandler(this, 1);
+        mCallback3 = new jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener(this, 1);
 
         // Marks everything dirty so the first pass binds all views and attaches the listener.
         invalidateAll();

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,6 @@ import androidx.lifecycle.MutableLiveData;
 import binding.LabelFormatter;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import callback.ClickHandler;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.FavoriteToggleHolder;
 import app.favorites.FavoriteActionHandler;
@@ -36,7 +36,7 @@ import app.nba.model.PurchaseStatus;
  * 0x1 to 0x10 mark the inputs: show LiveData, game LiveData, favorite, view model and full rebind.
  * Higher bits are set only inside executeBindings, to record which side of a condition was taken.
  */
-public class GameCardBinding extends InfoDetailBinding implements ClickHandler.ClickListener {
+public class GameCardBinding extends InfoDetailBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -105,7 +105,7 @@ public class GameCardBinding extends InfoDetailBinding implements ClickHandler.C
         this.publisherText.setTag(null);
         this.linkText.setTag(null);
         setRootTag(root);
-        this.mCallback6 = new ClickHandler(this, 1);
+        this.mCallback6 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -559,7 +559,7 @@ public class GameCardBinding extends InfoDetailBinding implements ClickHandler.C
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         BounceCheckbox checkbox = this.favoriteCheckbox;
         if (checkbox != null) {
             checkbox.performClick();

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.ResourceUtilsKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import callback.ClickHandler;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.FavoriteToggleHolder;
 import app.favorite.PlayableRolesMerger;
@@ -36,7 +36,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  * mark what changed. Mask 7 (any of them) and mask 6 (game item or full rebind) decide which views
  * refresh. Higher bits only record which branch a bind took.
  */
-public class GameInfoBinding2 extends GameInfoBindingBase2 implements ClickHandler.ClickListener {
+public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -96,7 +96,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements ClickHandl
         this.scoreDivider.setTag(null);
         setRootTag(root);
         // Created once and attached only on a full rebind. onClick ignores the source id 1.
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         // Replaces the initial -1 with the full-rebind bit and schedules the first bind.
         invalidateAll();
     }
@@ -116,7 +116,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements ClickHandl
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // A tap anywhere on the favorite container is forwarded to the checkbox, so the container
         // acts as one larger toggle.
         BounceCheckbox favoriteCheckbox = this.favoriteCheckbox;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.binding.ResourceUtilsKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import app.click.ClickHandler;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.FavoriteToggleHolder;
 import app.favorite.PlayableRolesMerger;
@@ -37,7 +37,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  * only set on a local copy inside executeBindings, to record which way a condition went.
  */
 @SuppressWarnings("ConstantConditions")
-public class GameItemBinding extends CheckableItemBinding implements ClickHandler.ClickListener {
+public class GameItemBinding extends CheckableItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
@@ -102,7 +102,7 @@ public class GameItemBinding extends CheckableItemBinding implements ClickHandle
         // Must run before invalidateAll so the root view can be traced back to this binding.
         setRootTag(root);
         // Source id 1 is the only callback id. _internalCallbackOnClick does not check it.
-        this.badgeClickListener = new ClickHandler(this, 1);
+        this.badgeClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,13 +25,10 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.binding.ScrollBindingsKt;
 import app.calendar.ScheduleViewModel;
-import app.click.Callbacks;
-import app.click.ClickHandler;
 import jp.co.valvilio.nba.screen.view.MultipleVisibleItemHorizontalRecyclerView;
 
 public class HomeBinding extends PagerScreenBinding implements
-    ClickHandler.ClickListener,
-    Callbacks.RefreshListener {
+    OnClickListener.Listener, OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -91,8 +90,8 @@ public class HomeBinding extends PagerScreenBinding implements
         setRootTag(root);
         // The listeners get source ids 2 and 1, which the callbacks below never read. They are
         // created before invalidateAll so the first pass can attach them.
-        clickListener = new ClickHandler(this, 2);
-        refreshListener = new Callbacks(this, 1);
+        clickListener = new OnClickListener(this, 2);
+        refreshListener = new OnRefreshListener(this, 1);
         invalidateAll();
     }
 

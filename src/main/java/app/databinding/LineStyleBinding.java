@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.R;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.TextViewBindingKt;
-import app.callback.ClickHandler;
 import app.model.TeamStandingsResponse;
 import app.ranking.RankingCellItem;
 import app.ranking.RankingListFragment2;
@@ -26,7 +26,7 @@ import app.ranking.RankingListFragment2;
  * statusItem, and the text fields read the current value of the item's ranking LiveData. A click
  * on the root sends that team's id to the item.
  */
-public class LineStyleBinding extends DetailTextBinding2 implements ClickHandler.ClickListener {
+public class LineStyleBinding extends DetailTextBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,7 +70,7 @@ public class LineStyleBinding extends DetailTextBinding2 implements ClickHandler
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Does nothing when the item, its LiveData or the current standing is null, so a click
         // before data arrives is dropped.
         RankingCellItem item = this.itemDetail;
@@ -400,7 +400,7 @@ public class LineStyleBinding extends DetailTextBinding2 implements ClickHandler
         setRootTag(root);
 
         // Source id 1 is the one passed back to onClickCallback.
-        this.clickListener = new ClickHandler(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         // Runs last, so every final field is assigned before the first rebind is requested.
         this.invalidateAll();
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,11 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.callback.ClickHandler;
 import app.favoriteteam.InitialFavoriteTeamViewModel;
 import jp.co.valvilio.nba.R;
 
-public class ListActionBinding extends RecyclerListBinding2 implements ClickHandler.ClickListener {
+public class ListActionBinding extends RecyclerListBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,7 +58,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements ClickHand
         this.contentLayout.setTag(null);
         this.footerText.setTag(null);
         this.setRootTag(root);
-        this.clickListener = new ClickHandler(this, 1);
+        this.clickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -239,7 +239,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements ClickHand
     }
 
     @Override
-    public final void onClick(int position, View view) {
+    public final void _internalCallbackOnClick(int position, View view) {
         InitialFavoriteTeamViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.completeSetup();

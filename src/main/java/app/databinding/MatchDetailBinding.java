@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,7 +24,6 @@ import app.binding.DateTextKt;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import listener.ClickHandler;
 import app.model.LiveGameResponse;
 import app.team.TeamInfoViewModel;
 
@@ -31,7 +31,7 @@ import app.team.TeamInfoViewModel;
  * Dirty bits: 0x1 team-info LiveData changed, 0x2 model replaced, 0x4 full rebind. The mask 0x7
  * means any of them.
  */
-public class MatchDetailBinding extends GameDetailBinding2 implements ClickHandler.ClickListener {
+public class MatchDetailBinding extends GameDetailBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -87,13 +87,13 @@ public class MatchDetailBinding extends GameDetailBinding2 implements ClickHandl
 
         setRootTag(view);
         // listeners
-        itemClickListener = new ClickHandler(this, 1);
-        checkClickListener = new ClickHandler(this, 2);
+        itemClickListener = new OnClickListener(this, 1);
+        checkClickListener = new OnClickListener(this, 2);
         invalidateAll();
     }
 
     @Override
-    public final void onClick(int handlerId, View view) {
+    public final void _internalCallbackOnClick(int handlerId, View view) {
         // Handler 1 comes from the header, handler 2 from the checkbox.
         switch (handlerId) {
             case 1:

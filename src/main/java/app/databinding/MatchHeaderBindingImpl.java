@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import app.binding.ImageBindingAdaptersKt;
 import app.binding.ViewBindingsKt;
 import jp.co.valvilio.nba.R;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
-import listener.ClickHandler;
 import app.model.TeamDetailResponse;
 import app.team.TeamViewModel;
 
@@ -28,7 +28,7 @@ import app.team.TeamViewModel;
  * hosts the included team_detail_tab binding. It implements ClickListener so both ClickHandler
  * instances call back into _internalCallbackOnClick by source id.
  */
-public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements ClickHandler.ClickListener {
+public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -122,10 +122,10 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements Click
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickHandler(this, 1);
+        mCallback2 = new OnClickListener(this, 1);
         // Source id 1 is the retry button and 2 is the content frame. These must match the cases
         // in _internalCallbackOnClick.
-        mCallback1 = new ClickHandler(this, 2);
+        mCallback1 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -19,7 +20,6 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.DateTextKt;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
-import listener.ClickHandler;
 import app.model.LiveGameResponse;
 import app.team.TeamInfoViewModel;
 
@@ -27,7 +27,7 @@ import app.team.TeamInfoViewModel;
  * Binds one game row: date, status text, one team's name and logo, and game info. Dirty bits: 0x1
  * item, 0x2 background, 0x4 listener, 0x8 full rebind.
  */
-public class MatchItemBinding extends BaseItemBinding implements ClickHandler.ClickListener {
+public class MatchItemBinding extends BaseItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -68,7 +68,7 @@ public class MatchItemBinding extends BaseItemBinding implements ClickHandler.Cl
 
         setRootTag(view);
         // listeners
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         // Queues the first pass with only the full-rebind bit, which every branch in
         // executeBindings accepts.
         invalidateAll();
@@ -79,7 +79,7 @@ public class MatchItemBinding extends BaseItemBinding implements ClickHandler.Cl
      * rebind. The click is dropped if either is null.
      */
     @Override
-    public final void onClick(int handlerId, View view) {
+    public final void _internalCallbackOnClick(int handlerId, View view) {
         final LiveGameResponse.LiveGame model = mItem;
         final TeamInfoViewModel.Listener listener = this.listener;
         if (listener != null && model != null) {

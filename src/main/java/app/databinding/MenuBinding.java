@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import app.binding.ImageBindingAdaptersKt;
 import binding.ViewBindingAdaptersKt;
-import callback.ClickHandler;
 import app.favorite.Language;
 import jp.co.valvilio.nba.R;
 import app.nba.model.PurchasedItem;
@@ -17,7 +17,7 @@ import app.nba.model.PurchasedItem;
  * the user header, uiState drives the progress bar, and every click goes through one numbered
  * callback.
  */
-public class MenuBinding extends MenuFragmentBinding implements ClickHandler.ClickListener {
+public class MenuBinding extends MenuFragmentBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -162,22 +162,22 @@ public class MenuBinding extends MenuFragmentBinding implements ClickHandler.Cli
         this.welcomeUserText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback12 = new ClickHandler(this, 12);
-        mCallback16 = new ClickHandler(this, 16);
-        mCallback6 = new ClickHandler(this, 6);
-        mCallback14 = new ClickHandler(this, 14);
-        mCallback8 = new ClickHandler(this, 8);
-        mCallback4 = new ClickHandler(this, 4);
-        mCallback13 = new ClickHandler(this, 13);
-        mCallback5 = new ClickHandler(this, 5);
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback9 = new ClickHandler(this, 9);
-        mCallback7 = new ClickHandler(this, 7);
-        mCallback3 = new ClickHandler(this, 3);
-        mCallback10 = new ClickHandler(this, 10);
-        mCallback2 = new ClickHandler(this, 2);
-        mCallback15 = new ClickHandler(this, 15);
-        mCallback11 = new ClickHandler(this, 11);
+        mCallback12 = new OnClickListener(this, 12);
+        mCallback16 = new OnClickListener(this, 16);
+        mCallback6 = new OnClickListener(this, 6);
+        mCallback14 = new OnClickListener(this, 14);
+        mCallback8 = new OnClickListener(this, 8);
+        mCallback4 = new OnClickListener(this, 4);
+        mCallback13 = new OnClickListener(this, 13);
+        mCallback5 = new OnClickListener(this, 5);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback9 = new OnClickListener(this, 9);
+        mCallback7 = new OnClickListener(this, 7);
+        mCallback3 = new OnClickListener(this, 3);
+        mCallback10 = new OnClickListener(this, 10);
+        mCallback2 = new OnClickListener(this, 2);
+        mCallback15 = new OnClickListener(this, 15);
+        mCallback11 = new OnClickListener(this, 11);
         invalidateAll();
     }
 

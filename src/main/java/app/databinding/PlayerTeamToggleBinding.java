@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,14 +20,13 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.binding.TextViewBindingKt;
-import app.callback.CheckedChangeHandler;
 import app.ranking.DataStatsFragment;
 import app.ranking.DetailItemData;
 import app.ranking.StatsViewModel;
 import app.nba.model.SeasonType;
 import jp.co.valvilio.nba.R;
 
-public class PlayerTeamToggleBinding extends ViewPagerBinding implements CheckedChangeHandler.Callback {
+public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -84,7 +84,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements Checked
         this.contentLayout2.setTag(null);
         this.switchToggle.setTag(null);
         this.setRootTag(root);
-        this.checkListener = new CheckedChangeHandler(this, 1);
+        this.checkListener = new OnCheckedChangeListener(this, 1);
         this.invalidateAll();
     }
 
@@ -389,7 +389,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements Checked
     }
 
     @Override
-    public final void onCheckedChanged(int previousScheduleStatus, CompoundButton buttonView, boolean isChecked) {
+    public final void _internalCallbackOnCheckedChanged(int previousScheduleStatus, CompoundButton buttonView, boolean isChecked) {
         StatsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.setTypeFilter(isChecked ? DataStatsFragment.SelectionRole.Player : DataStatsFragment.SelectionRole.Team);

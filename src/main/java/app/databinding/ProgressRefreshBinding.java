@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,14 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.team.GameListViewModel;
-import callback.Callbacks;
 
 /**
  * Binds a GameListViewModel to a refreshable list: the progress bar shows only while the state is
  * a loading state, and a swipe calls the model's onRefresh. The Callbacks listener created with id
  * 1 calls back into onRefresh here.
  */
-public class ProgressRefreshBinding extends RefreshListBinding12 implements Callbacks.ClickHandler {
+public class ProgressRefreshBinding extends RefreshListBinding12 implements OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -60,7 +60,7 @@ public class ProgressRefreshBinding extends RefreshListBinding12 implements Call
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        this.refreshListener = new Callbacks(this, 1);
+        this.refreshListener = new OnRefreshListener(this, 1);
         // mDirtyFlags starts at -1, and invalidateAll then sets it to exactly 0x4. That bit falls
         // inside the 0x7 mask, so the first pass computes everything and also installs the refresh
         // listener.
@@ -170,7 +170,7 @@ public class ProgressRefreshBinding extends RefreshListBinding12 implements Call
     }
 
     @Override
-    public final void onRefresh(int callbackArg_0) {
+    public final void _internalCallbackOnRefresh(int callbackArg_0) {
         // localize variables for thread safety
         // model != null
         boolean modelJavaLangObjectNull = false;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import app.favorite.AppUtil;
-import app.listener.ClickHandler;
 import jp.co.valvilio.nba.screen.menu.push.PushSettingsViewModel;
 import jp.co.valvilio.nba.screen.view.UntouchableFrameLayout;
 
@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.screen.view.UntouchableFrameLayout;
  * back into onClick. Dirty bits: 0x1 uiState value, 0x2 settingsFlags value, 0x4
  * notificationsEnabled, 0x8 pushSettings, 0x10 full rebind.
  */
-public class PushSettingsBinding2 extends PushSettingsBinding implements ClickHandler.ClickListener {
+public class PushSettingsBinding2 extends PushSettingsBinding implements OnClickListener.Listener {
   @Nullable
   private static final IncludedLayouts includedLayouts = null;
 
@@ -92,9 +92,9 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements ClickHa
     this.emailRow.setTag(null);
     setRootTag(root);
     // listeners
-    secondClickListener = new ClickHandler(this, 2);
-    thirdClickListener = new ClickHandler(this, 3);
-    firstClickListener = new ClickHandler(this, 1);
+    secondClickListener = new OnClickListener(this, 2);
+    thirdClickListener = new OnClickListener(this, 3);
+    firstClickListener = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -316,7 +316,7 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements ClickHa
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
     switch(sourceId) {
       case 1: {
         // A contentLayout click hands the root view's context to AppUtil.openNotificationSettings.

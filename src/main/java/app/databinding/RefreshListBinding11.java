@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -14,14 +15,13 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callback.Callbacks;
 import app.team.TeamScheduleViewModel;
 
 /**
  * Binds a swipe-to-refresh list to TeamScheduleViewModel. The progress bar follows the loading
  * state, and a pull calls the view model's refresh.
  */
-public class RefreshListBinding11 extends RefreshListBinding10 implements Callbacks.ClickHandler {
+public class RefreshListBinding11 extends RefreshListBinding10 implements OnRefreshListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -61,7 +61,7 @@ public class RefreshListBinding11 extends RefreshListBinding10 implements Callba
         setRootTag(root);
         // The listener forwards to onClick with source id 1. It is created once and attached
         // during a full rebind.
-        refreshListener = new Callbacks(this, 1);
+        refreshListener = new OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -179,7 +179,7 @@ public class RefreshListBinding11 extends RefreshListBinding10 implements Callba
     }
 
     @Override
-    public final void onClick(int sourceView) {
+    public final void _internalCallbackOnRefresh(int sourceView) {
         TeamScheduleViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.onRefresh(refreshLayout);

@@ -13,7 +13,7 @@ import gamedetail.PlayByPlayViewModel;
 /**
  * Connects the layout's swipe-to-refresh to the model's onRefresh through a Callbacks listener.
  */
-public class RefreshListBinding5 extends ListRefreshBinding implements jp.co.valvilio.nba.utils.Callbacks.ClickHandler {
+public class RefreshListBinding5 extends ListRefreshBinding implements jp.co.valvilio.nba.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,7 +37,7 @@ public class RefreshListBinding5 extends ListRefreshBinding implements jp.co.val
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        refreshListener = new jp.co.valvilio.nba.utils.Callbacks(this, 1);
+        refreshListener = new jp.co.valvilio.nba.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -88,7 +88,7 @@ public class RefreshListBinding5 extends ListRefreshBinding implements jp.co.val
     }
 
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // The model is read into a local so the null check and the call see the same object. A
         // swipe before any model is set does nothing.
         PlayByPlayViewModel androidModelNotNull = model;

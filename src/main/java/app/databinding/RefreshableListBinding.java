@@ -11,7 +11,7 @@ import app.R;
  * Implements ClickHandler so that the Callbacks listener created with index 1 sends refresh
  * gestures back to onRefresh.
  */
-public class RefreshableListBinding extends SwipeListBinding implements app.callbacks.Callbacks.ClickHandler {
+public class RefreshableListBinding extends SwipeListBinding implements jp.co.valvilio.nba.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,7 +45,7 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
         this.refresher.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.callbacks.Callbacks(this, 1);
+        mCallback1 = new jp.co.valvilio.nba.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -170,7 +170,7 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
     }
     // callback impls
     @Override
-    public final void onRefresh(int index) {
+    public final void _internalCallbackOnRefresh(int index) {
         // localize variables for thread safety
         // swipeModel != null
         boolean swipeModelJavaLangObjectNull = false;

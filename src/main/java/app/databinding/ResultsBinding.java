@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.R;
 import app.favorite.AppUtil;
 import app.items.PlayerInfoViewModel;
-import app.listener.ClickHandler;
 import app.model.PlayerStats;
 
 /**
@@ -21,7 +21,7 @@ import app.model.PlayerStats;
  * and 0x4 means a full invalidation that also rewrites the fixed texts and the click listener.
  * Clicks arrive through onClick with callback id 1.
  */
-public class ResultsBinding extends SettingsItemBinding implements ClickHandler.ClickListener {
+public class ResultsBinding extends SettingsItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -193,7 +193,7 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
         setContainedBinding(this.mboundView26);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Runs last, after every field is assigned, so the first executeBindings can write the
         // fixed texts, the listener and the stats.
         invalidateAll();
@@ -625,7 +625,7 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
      * happens if no settings object is set.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         final PlayerInfoViewModel mSettings = this.mSettings;
         // Local copies keep a concurrent setSettings from changing the reference between the null

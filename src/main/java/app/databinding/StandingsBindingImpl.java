@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +21,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.listener.CheckedChangeHandler;
 import app.ranking.StandingsFragment;
 import app.ranking.StandingsViewModel2;
 import app.remoteconfig.RemoteConfigHelper;
@@ -31,7 +31,7 @@ import app.remoteconfig.RemoteConfigHelper;
  * child, 0x2 selected-tab LiveData, 0x4 playoffs banner child, 0x8 state variable, 0x10 full
  * rebind.
  */
-public class StandingsBindingImpl extends StandingsBinding implements CheckedChangeHandler.Callback {
+public class StandingsBindingImpl extends StandingsBinding implements OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -95,7 +95,7 @@ public class StandingsBindingImpl extends StandingsBinding implements CheckedCha
         setRootTag(root);
         // Source id 1 is the only one created here, so the checked-change callback does not
         // inspect sourceId.
-        mCallback13 = new CheckedChangeHandler(this, 1);
+        mCallback13 = new OnCheckedChangeListener(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,7 +21,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.CheckedChangeHandler;
 import app.team.TeamInfoViewModel;
 
 /**
@@ -28,7 +28,7 @@ import app.team.TeamInfoViewModel;
  * Bits: 0x1 tab type, 0x2 section data, 0x4 full rebind. Labels refresh on any of them (mask 7);
  * the switch listener is attached only on 0x4.
  */
-public class StatsToggleBinding extends ScrollableListBinding4 implements CheckedChangeHandler.Callback {
+public class StatsToggleBinding extends ScrollableListBinding4 implements OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -123,7 +123,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements Checke
         this.toggleSwitch.setTag(null);
         setRootTag(root);
         // Built once and attached only on a full rebind.
-        checkedChangeListener = new CheckedChangeHandler(this, 1);
+        checkedChangeListener = new OnCheckedChangeListener(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ImageBindingAdaptersKt;
-import callback.ClickHandler;
 import app.favorite.FavoriteBindingAdapters;
 import jp.co.valvilio.nba.R;
 import app.model.TeamStandingsResponse;
@@ -28,7 +28,7 @@ import app.ranking.RankingListFragment2;
  * A ranking row showing team abbreviation, season games, logo and favorite icon, with a divider
  * style and a loading background. A click reports the team id.
  */
-public class StyledBadgeBinding extends ImagePairBinding implements ClickHandler.ClickListener {
+public class StyledBadgeBinding extends ImagePairBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -72,7 +72,7 @@ public class StyledBadgeBinding extends ImagePairBinding implements ClickHandler
         this.subtitleText.setTag(null);
         setRootTag(root);
         // sourceId 1 identifies this callback in _internalCallbackOnClick.
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,15 +16,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import clickhandler.ClickHandler;
 import app.favoriteteam.ScoreOptInViewModel;
 
 /**
  * Binding for a check-style dialog. Each button reports a choice to the view model together with
  * the checkbox state, and the label text follows checkedState.
  */
-public class ToggleItemBinding extends CheckableDialogBinding implements ClickHandler.ClickListener
-{
+public class ToggleItemBinding extends CheckableDialogBinding implements OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     @Nullable
@@ -63,8 +62,8 @@ public class ToggleItemBinding extends CheckableDialogBinding implements ClickHa
         (this.label = (TextView)array[1]).setTag(null);
         this.setRootTag(view);
         // Ids 1 and 2 are the sourceId values that _internalCallbackOnClick dispatches on.
-        this.uncheckListener = new ClickHandler(this, 2);
-        this.checkListener = new ClickHandler(this, 1);
+        this.uncheckListener = new OnClickListener(this, 2);
+        this.checkListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Calendar;
 import java.util.List;
 
-import callback.Callbacks;
 import app.home.HomeViewModel;
 import app.home.ScheduleItem;
 import app.model.CommentResponse2;
@@ -61,7 +61,7 @@ import kotlin.Pair;
  * Dirty bits: 0x1 and 0x2 are the two banner bindings, 0x4 the data LiveData, 0x8 the state
  * LiveData, 0x10 the view model, and 0x20 full invalidation.
  */
-public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHandler {
+public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -136,7 +136,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         this.videoView.setTag(null);
         setRootTag(root);
         // listeners
-        refreshListener = new Callbacks(this, 1);
+        refreshListener = new OnRefreshListener(this, 1);
         // Marks everything dirty, so the first pass binds every view and installs the refresh
         // listener.
         invalidateAll();
@@ -437,7 +437,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
     }
     // Listener Stub Implementations
     @Override
-    public final void handleRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // The view model is read when the refresh happens. If none is set, the refresh does
         // nothing.
         HomeViewModel viewModel = this.viewModel;

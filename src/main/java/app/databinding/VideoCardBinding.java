@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +24,6 @@ import app.R;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import app.callback._onClick;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorites.FavoriteVideoItem;
 import app.model.VideoResponse2;
@@ -34,7 +34,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  * invalidation. Content uses 0x7; the click listener uses only 0x4 because it does not depend on
  * the model.
  */
-public class VideoCardBinding extends BounceCheckItemBinding implements _onClick.Listener {
+public class VideoCardBinding extends BounceCheckItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -83,7 +83,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements _onClick
         setRootTag(root);
         // Created before invalidateAll so the listener exists when the first pass binds it under
         // 0x4. The 1 is the source id handed back to _internalCallbackOnClick.
-        mCallback2 = new _onClick(this, 1);
+        mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

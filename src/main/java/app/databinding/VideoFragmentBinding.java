@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -27,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.binding.DateTextKt;
 import app.binding.TextViewBindingKt;
-import app.callback.Callbacks;
 import app.favorite.PlayableRolesMerger;
 import app.model.VideoResponse2;
 import app.nba.model.PlayableRole;
@@ -54,7 +54,7 @@ import kotlin.Pair;
  * 0x1 to 0x80 mark what changed; the higher bits set inside executeBindings only record which side
  * of each condition was taken.
  */
-public class VideoFragmentBinding extends VideoDetailBinding implements Callbacks.ClickHandler {
+public class VideoFragmentBinding extends VideoDetailBinding implements OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -177,7 +177,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements Callback
         // Attaches this binding to the root view so it can be looked up from that view.
         setRootTag(root);
         // listeners
-        mCallback9 = new Callbacks(this, 1);
+        mCallback9 = new OnRefreshListener(this, 1);
         // Starts with a full bind so every view gets its first values.
         invalidateAll();
     }
@@ -801,7 +801,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements Callback
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // sourceId is not checked because this binding creates only one callback. A refresh with
         // no view model is ignored.
         VideoViewModel viewModel = mViewModel;

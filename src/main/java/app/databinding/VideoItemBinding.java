@@ -1,5 +1,7 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
+import jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,8 +25,6 @@ import java.util.Calendar;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import app.callback.ClickHandler;
-import app.callback.ClickListenerAdapter;
 import app.card.CardItemModel;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.ReadyCallbackRegistrar;
@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
  * Binds a CardItemModel whose LiveData<VideoItem> drives the text, image and favorite checkbox. It
  * is also the target of the three click callbacks built in the constructor.
  */
-public class VideoItemBinding extends CardItemBinding implements ClickListenerAdapter.Listener, ClickHandler.Listener {
+public class VideoItemBinding extends CardItemBinding implements OnClickListener.Listener, ReadyCallbackRegistrar.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -91,9 +91,9 @@ public class VideoItemBinding extends CardItemBinding implements ClickListenerAd
         setRootTag(root);
         // Source ids 1 to 3 come back into onClick and _internalCallbackPlayRequest, so one method
         // can tell the views apart.
-        mCallback3 = new ClickListenerAdapter(this, 3);
-        mCallback1 = new ClickHandler(this, 1);
-        mCallback2 = new ClickHandler(this, 2);
+        mCallback3 = new ReadyCallbackRegistrar(this, 3);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -221,7 +221,7 @@ public class VideoItemBinding extends CardItemBinding implements ClickListenerAd
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // Source 2 is the mboundView5 frame. It forwards to the checkbox, so the frame works as a
         // larger tap target for it.
         switch(sourceId) {
@@ -251,7 +251,7 @@ public class VideoItemBinding extends CardItemBinding implements ClickListenerAd
     }
 
     @Override
-    public final void _internalCallbackPlayRequest(int sourceId , Function0<Unit> callbackArg_0) {
+    public final void _internalCallbackOnReady(int sourceId , Function0<Unit> callbackArg_0) {
         CardItemModel cardModel = this.cardModel;
         if (cardModel != null) {
             LiveData<VideoItem> dataDataLiveData = cardModel.b();
