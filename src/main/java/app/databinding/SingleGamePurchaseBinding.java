@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameViewModel;
 
-public class SingleGamePurchaseBinding extends SingleGameBaseBinding  {
+public class SingleGamePurchaseBinding extends SingleGameBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
