@@ -7,8 +7,8 @@ import app.api.ContentApi
 import app.api.DrmApi
 import app.binding.BackgroundRunner
 import binding.formatToYyyyMDEJp
-import binding.launchSafely
-import binding.parseIntSafe
+import app.binding.launchSafely
+import app.binding.parseIntSafe
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import com.valvilio.gssd.androidexoplayer.download.DownloadTracker
 import app.download.DownloadProvider
@@ -167,7 +167,7 @@ class NbaDownloadTracker private constructor(
                 posterUrl = entity.posterUrl,
                 subTitle = entity.subTitle,
                 contentId = entity.contentId.toString(),
-                userId = AppPreferences(NbaApplication.getContext()).loginUserSequentialId.toString(),
+                userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
                 licenseUrl = licenseUrl,
                 licenseAuthToken = drmAuthToken,
                 vendorType = vendorType

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.ImageCardBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -49,7 +49,7 @@ class MobileBannerFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no banner entry in remote config, the view stays unconfigured and is never shown.
-        val config = NbaApplication.instance().remoteConfig
+        val config = NbaApplication.nbaApplication.remoteConfig
             .load(RemoteConfigHelper.Key.MobileBannerEntry) ?: return
 
         val ctx = context ?: return

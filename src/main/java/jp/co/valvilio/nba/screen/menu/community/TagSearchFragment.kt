@@ -17,13 +17,13 @@ import app.analytics.ScreenName
 import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseActivity.UiEvent
-import base.BaseFragment
+import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.getStringFromResource
-import binding.hideKeyboard
-import databinding.CommunityFragmentBinding
+import app.binding.getStringFromResource
+import app.binding.hideKeyboard
+import app.databinding.CommunityFragmentBinding
 import app.databinding.IconTextBinding
-import databinding.TextOnlyBinding
+import app.databinding.TextOnlyBinding
 import app.dialog.AlertMessageDialog
 import app.favorite.BackPressHandler
 import app.favorite.SimpleTextWatcher
@@ -179,7 +179,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.appContext(),
+                                    NbaApplication.appContext,
                                     result.error
                                 )
                             )
@@ -202,7 +202,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
-                                    NbaApplication.appContext(),
+                                    NbaApplication.appContext,
                                     append.error
                                 )
                             )
