@@ -1,6 +1,6 @@
 package api
 
-import app.analytics.CdmDiagnostics
+import app.error.ErrorReporter
 import app.favorite.AppUtil
 import app.favorite.RefreshSignal
 import app.model.BaseResponse
@@ -46,7 +46,7 @@ class CallWrapper<T : BaseResponse>(private val delegate: Call<T>) : Call<T> {
                 ApiErrorCode._601.statusCode -> callback.onResponse(this@CallWrapper, response)
                 else -> {
                     val ex = ApiErrorException(body)
-                    CdmDiagnostics.recordException(ex.mapToSpecific())
+                    ErrorReporter.CrashReporter.report(ex.mapToSpecific())
                     callback.onFailure(this@CallWrapper, ex)
                 }
             }

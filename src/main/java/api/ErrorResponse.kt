@@ -1,7 +1,7 @@
 package api
 
 import android.content.Context
-import app.analytics.CdmDiagnostics
+import app.error.ErrorReporter
 import app.model.BaseResponse
 import app.nba.model.ApiErrorCode
 import com.google.gson.Gson
@@ -98,7 +98,7 @@ data class ErrorResponse(val status: Int = ApiErrorCode._200.statusCode, val cod
                     }
                 }
                 else -> {
-                    CdmDiagnostics.recordException(throwable)
+                    ErrorReporter.report(throwable)
                     return ErrorResponse.createDefaultError(context)
                 }
             }

@@ -2,7 +2,7 @@ package app.model
 
 import com.google.gson.annotations.SerializedName as c_2
 
-class CommentListResponse : AppBarBinding() {
+class CommentListResponse : PaginatedResponse() {
     @c_2("data") val commentData = CommentListData()
 
     class CommentListData {

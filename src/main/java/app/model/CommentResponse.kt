@@ -39,7 +39,7 @@ class CommentResponse : BaseResponse() {
 
         // The && short-circuits, so the stored login id is read only while hasSession() is true.
         fun isOwnComment(): Boolean {
-            return LoginHelper.hasSession() && createdUserId == AppPreferences(NbaApplication.appContext).loginUserId
+            return LoginHelper.hasSession && createdUserId == AppPreferences(NbaApplication.appContext).loginUserId
         }
     }
 

@@ -36,7 +36,7 @@ class GameEvent {
     }
 
     fun getEventTeam(): TeamSide {
-        return TeamSide.fromId(eventTeam)
+        return TeamSide.fromApiKey(eventTeam)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.model
 
 import com.google.gson.annotations.SerializedName as c_2
 
-class NewsResponse : AppBarBinding() {
+class NewsResponse : PaginatedResponse() {
 
     @c_2("data") val newsData = NewsListData()
 

@@ -1,6 +1,7 @@
 package app.model
 
 import com.google.gson.annotations.SerializedName as JsonFieldName
+import app.model.TeamStandingsResponse.TeamStanding
 
 class TeamListResponse2 : PaginatedResponse() {
     @JsonFieldName("data")

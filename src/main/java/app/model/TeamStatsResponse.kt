@@ -173,7 +173,7 @@ class TeamStatsResponse : BaseResponse() {
                 return true
             }
             if (other is TeamSeasonStats) {
-                return toJson(this) == toJson(other)
+                return this.toJson() == other.toJson()
             }
             return false
         }

@@ -94,7 +94,7 @@ class ThreadResponse : BaseResponse() {
 
         // A session is checked first, so this is false without one, whatever loginUserId holds.
         val isOwnThread: Boolean
-            get() = (LoginHelper.hasSession() && createdUserId == AppPreferences(NbaApplication.appContext).loginUserId)
+            get() = (LoginHelper.hasSession && createdUserId == AppPreferences(NbaApplication.appContext).loginUserId)
     }
 
 }

@@ -2,7 +2,7 @@ package app.model
 
 import com.google.gson.annotations.SerializedName as JsonFieldName
 
-import app.download.DownloadItem
+import app.api.DrmApi
 import app.nba.model.PlayableRole
 import app.nba.model.PurchaseStatus
 import java.util.concurrent.TimeUnit
@@ -36,11 +36,11 @@ class VideoResponse2 : BaseResponse() {
     // The video id serves as both the content id and the video id of the download.
     fun toDownloadModel(): DownloadContentInfoModel {
       return DownloadContentInfoModel(
-        DownloadItem.ContentType.Video,
+        DrmApi.ContentType.Video,
         title,
         contentId = videoId,
-        videoId = videoId,
-        imageUrl = thumbnail,
+        sourceId = videoId,
+        thumbnailUrl = thumbnail,
         duration = duration
       )
     }

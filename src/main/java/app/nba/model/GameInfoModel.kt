@@ -180,7 +180,7 @@ data class GameInfoModel(
       // list yields a default VideoCuePoints. Only fromGameInfoAndVod fills cuePoint, so other
       // models always get the default.
       val cuePoints = sourceList.firstOrNull()?.cuePoint ?: VideoCuePoints()
-      return DownloadCuePoint(first = cuePoints.first, second = cuePoints.second, third = cuePoints.third, fourth = cuePoints.fourth)
+      return DownloadCuePoint(q1 = cuePoints.first, q2 = cuePoints.second, q3 = cuePoints.third, q4 = cuePoints.fourth)
     }
 
   companion object {
@@ -269,8 +269,8 @@ data class GameInfoModel(
             sourceType = item.sourceType,
             sourceName = item.sourceName,
             viewRightFlag = item.viewRightFlag,
-            startDatetime = item.startDateTime,
-            startPositionSec = item.startPosition
+            startDateTime = item.startDateTime,
+            startPosition = item.startPosition
           )
         )
       }

@@ -1,6 +1,6 @@
 package app.nba.model
 
-import app.model.TeamStanding
+import app.model.TeamStandingsResponse.TeamStanding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 

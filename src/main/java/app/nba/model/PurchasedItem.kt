@@ -5,6 +5,7 @@ import app.binding.formatDateOrNull
 import app.binding.formatFromResource
 import app.binding.getStringFromResource
 import app.binding.parseOffsetDateTime
+import jp.co.valvilio.nba.R
 
 data class PurchasedItem(
     val productType: LeaguePassPlan,
@@ -56,7 +57,7 @@ data class PurchasedItem(
                         // A non-null expireAt takes priority over nextBillingDate. If it cannot be
                         // formatted, the result is an empty string.
                         if (expireAt != null) {
-                            return formatDateOrNull(expireAt) ?: ""
+                            return expireAt.formatDateOrNull() ?: ""
                         } else {
                             val billingExpirationDate =
                                 nextBillingDate?.parseOffsetDateTime()?.P(1)

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.download.model
 
 import app.download.DownloadRequest2
 import app.player.DrmScheme
-import app.player.NewsHeaderFetcher
+import app.player.VendorType
 import media.StreamType
 
 /**
@@ -13,7 +13,7 @@ import media.StreamType
 class NbaDownloadContent(
     override val contentId: String = "",
     val sourceId: Int = 0,
-    val drmType: String = DrmScheme.WIDEVINE.type,
+    val drmType: String = DrmScheme.WIDEVINE.getType(),
     val contentType: String,
     val resumePosition: Int = 0,
     val duration: Int = 0,
@@ -38,5 +38,5 @@ class NbaDownloadContent(
     override val userId: String,
     override val licenseUrl: String?,
     override val licenseAuthToken: String?,
-    override val vendorType: String? = NewsHeaderFetcher.AMS.type
+    override val vendorType: String? = VendorType.AMS.getValue()
 ) : DownloadRequest2()
