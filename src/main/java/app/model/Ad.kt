@@ -7,5 +7,5 @@ import app.nba.model.PlayableRole
  */
 data class Ad (
     @S1.c_2(value = "info") val info: AdInfo? = AdInfo(),
-    @S1.c_2(value = "roles") private val roles: PlayableRole = PlayableRole()
+    @S1.c_2(value = "roles") val playableRole: PlayableRole = PlayableRole()
 )

@@ -96,7 +96,7 @@ data class GameInfoModel(
 
   // Arguments go to the string resource in this order: formatted month, away name, then home name.
   val description: String
-    get() = getFormattedString(R.string.data_binding_game_info_description, formatMonth(startDatetime), awayTeamNameJp, homeTeamNameJp)
+    get() = R.string.data_binding_game_info_description.getFormattedString(formatMonth(startDatetime), awayTeamNameJp, homeTeamNameJp)
 
   val hasPlayableSources: Boolean
     get() = playableSources.isNotEmpty()
@@ -113,7 +113,7 @@ data class GameInfoModel(
 
   // Sources with viewing rights, or with an ad VMAP URL
   val playableSources: List<GameSource>
-    get() = sourceList.filter { it.viewRightFlag == 1 || !it.ad.vmap?.vmapUrl.isNullOrEmpty() }
+    get() = sourceList.filter { it.viewRightFlag == 1 || !it.ad.info?.vmapUrl.isNullOrEmpty() }
 
   // All ranges are inclusive, and a gameId inside any one of them is enough.
   val isSpecialGame2023: Boolean
@@ -162,17 +162,17 @@ data class GameInfoModel(
       val preferredSourceType = AppPreferences(NbaApplication.appContext).preferredSourceType
       (preferredSourceType.sourceName == it.sourceName)
     } ?: playableSources.firstOrNull {
-      it.isJapaneseSource
+      it.isJapaneseSource()
     } ?: playableSources.firstOrNull()
 
   // commentator fills the first placeholder and colorCaster the second. Each list is joined with
   // joinWithJapaneseComma.
   val castDescription: String
-    get() = getFormattedString(R.string.data_binding_cast_description, commentator.joinWithJapaneseComma(), colorCaster.joinWithJapaneseComma())
+    get() = R.string.data_binding_cast_description.getFormattedString(commentator.joinWithJapaneseComma(), colorCaster.joinWithJapaneseComma())
 
   // The away abbreviation comes first, matching the order in description.
   val teamLabel: String
-    get() = getFormattedString(R.string.data_binding_team_label, awayTeamAbr, homeTeamAbr)
+    get() = R.string.data_binding_team_label.getFormattedString(awayTeamAbr, homeTeamAbr)
 
   val cuePoint: DownloadCuePoint
     get() {
@@ -205,7 +205,7 @@ data class GameInfoModel(
         thumbnailUrl = gameInfo.thumbnailUrl,
         startDatetime = gameInfo.startDatetime,
         arenaName = gameInfo.arenaName,
-        accessLevel = PurchaseStatus.fromStatusValue(gameInfo.accessLevel),
+        accessLevel = PurchaseStatus.fromValue(gameInfo.accessLevel),
         playoffStatus = gameInfo.playoffStatus,
         homeTeamId = gameInfo.homeTeamId,
         homeTeamName = gameInfo.homeTeamName,
@@ -289,7 +289,7 @@ data class GameInfoModel(
         thumbnailUrl = gameInfo.thumbnailUrl,
         startDatetime = gameInfo.startDatetime,
         arenaName = gameInfo.arenaName,
-        accessLevel = PurchaseStatus.fromStatusValue(gameInfo.accessLevel),
+        accessLevel = PurchaseStatus.fromValue(gameInfo.accessLevel),
         playoffStatus = gameInfo.playoffStatus,
         homeTeamId = gameInfo.homeTeamId,
         homeTeamName = gameInfo.homeTeamName,
@@ -372,7 +372,7 @@ data class GameInfoModel(
         thumbnailUrl = gameInfo.thumbnailUrl,
         startDatetime = gameInfo.startDatetime,
         arenaName = gameInfo.arenaName,
-        accessLevel = PurchaseStatus.fromStatusValue(gameInfo.accessLevel),
+        accessLevel = PurchaseStatus.fromValue(gameInfo.accessLevel),
         playoffStatus = gameInfo.playoffStatus,
         homeTeamId = gameInfo.homeTeamId,
         homeTeamName = gameInfo.homeTeamName,
@@ -444,7 +444,7 @@ data class GameInfoModel(
         thumbnailUrl = response.thumbnail,
         startDatetime = response.startDatetime,
         arenaName = response.arenaName,
-        accessLevel = PurchaseStatus.fromStatusValue(response.accessLevel),
+        accessLevel = PurchaseStatus.fromValue(response.accessLevel),
         playoffStatus = response.playoffStatus,
         homeTeamId = response.homeTeamId,
         homeTeamName = response.homeTeamName,
@@ -508,7 +508,7 @@ data class GameInfoModel(
         thumbnailUrl = response.thumbnail,
         startDatetime = response.startDatetime,
         arenaName = response.arenaName,
-        accessLevel = PurchaseStatus.fromStatusValue(response.accessLevel),
+        accessLevel = PurchaseStatus.fromValue(response.accessLevel),
         playoffStatus = response.playoffStatus,
         homeTeamId = response.homeTeamId,
         homeTeamName = response.homeTeamName,

@@ -60,7 +60,7 @@ data class PurchasedItem(
                             return expireAt.formatDateOrNull() ?: ""
                         } else {
                             val billingExpirationDate =
-                                nextBillingDate?.parseOffsetDateTime()?.P(1)
+                                nextBillingDate?.parseOffsetDateTime()?.minusDays(1)
                             return billingExpirationDate?.formatFromResource() ?: ""
                         }
                     }

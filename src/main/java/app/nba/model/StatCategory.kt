@@ -1,6 +1,7 @@
 package app.nba.model
 
 import androidx.annotation.StringRes
+import jp.co.valvilio.nba.R
 
 /**
  * プレイヤランキング表示情報
