@@ -1,11 +1,11 @@
 package app.async
 
 import android.util.Log
-import app.session.CoroutineExceptionHandler
-import app.session.CoroutineExceptionHandler.ExceptionHandlerKey
-import app.session.CoroutineScope
-import app.session.Dispatchers
-import app.session.SupervisorJob
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler.Key as ExceptionHandlerKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
  */
 object AppCoroutineScope : CoroutineScope {
     override val coroutineContext: CoroutineContext =
-        Dispatchers.defaultDispatcher() +
+        Dispatchers.Default +
                 SupervisorJob() +
                 LoggingExceptionHandler(CoroutineExceptionHandler)
 

@@ -1,6 +1,6 @@
 package app.async
 
-import app.core.CoroutineContextRef
+import kotlin.coroutines.CoroutineContext as CoroutineContextRef
 
 fun <T> success(value: T): Result2<T> = Result2.Success(value)
 

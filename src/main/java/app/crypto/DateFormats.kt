@@ -44,3 +44,13 @@ internal fun <T> JsonObject.parseOrNull(block: (JsonObject) -> T): T? = try {
 internal inline fun <reified T> DeserializationStrategy<T>.decodeFromJsonElement(jsonElement: JsonElement) = JsonHolder.json.decodeFromJsonElement(this, jsonElement)
 
 internal inline fun <reified T> DeserializationStrategy<T>.decodeFromString(string: String) = JsonHolder.json.decodeFromString(this, string)
+
+/**
+ * Runs [block] with the shared Json on a JSON object: a missing entry (NoSuchElementException) gives
+ * null instead of an error.
+ */
+internal inline fun <T> JsonObject.catchingNotFound(block: kotlinx.serialization.json.Json.() -> T): T? = try {
+    JsonHolder.json.block()
+} catch (e: NoSuchElementException) {
+    null
+}

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
  */
 internal object JsonHolder {
     val json = Json {
-        e(true)
-        f(true)
+        encodeDefaults = true
+        ignoreUnknownKeys = true
     }
 }

@@ -11,14 +11,14 @@ class SealedBox(private val keyBytes: ByteArray) {
         }
     }
 
-    constructor(sk: SecretKeyPair) : this(y2.b_2.a(sk.bytes))
+    constructor(sk: SecretKeyPair) : this(SealedBoxCipher.publicKeyOf(sk.bytes))
 
     val bytes: ByteArray
         get() = keyBytes
 
     fun seal(message: ByteArray): ByteArray {
         // A fresh SecureRandom is created per seal.
-        return y2.e_2.b_2.d(keyBytes, message, SecureRandom())
+        return SealedBoxCipher.seal(keyBytes, message, SecureRandom())
     }
 
     /**

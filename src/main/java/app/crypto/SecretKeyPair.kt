@@ -17,7 +17,7 @@ class SecretKeyPair(private val keyBytes: ByteArray) {
     /**
      * Passes 64 bytes: the 32 secret bytes followed by the 32 public bytes.
      */
-    fun open(message: ByteArray) = y2.e_2.b_2.c(this.keyBytes + publicKey.bytes, message)
+    fun open(message: ByteArray) = SealedBoxCipher.open(this.keyBytes + publicKey.bytes, message)
 
     val bytes: ByteArray
         get() = keyBytes

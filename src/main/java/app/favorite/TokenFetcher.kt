@@ -3,16 +3,17 @@ package app.favorite
 import app.analytics.CdmDiagnostics
 import one.auth.ArtifactTransport
 import one.auth.Token
-import one.auth.rae.toRaeSession
+import one.auth.AuthHosts
+import one.auth.rae.rae
 
 @Throws
 suspend fun ArtifactTransport.fetchToken(): Token {
     // Any failure is logged to diagnostics and rethrown, so callers still receive the exception.
     try {
-        var authenticator = this.toRaeSession().accessToken {
-            environment = "https://gateway-api.example"
-            service = "YOUR_SERVICE_ID"
-            scopes = setOf("memberinfo_read_name", "idinfo_read_encrypted_easyid")
+        var authenticator = this.rae().authenticate {
+            setEnvironment(AuthHosts.url("https://gateway-api.example"))
+            setService("YOUR_SERVICE_ID")
+            setScopes(setOf("memberinfo_read_name", "idinfo_read_encrypted_easyid"))
         }
         return authenticator
     }

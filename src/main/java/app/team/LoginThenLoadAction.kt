@@ -7,7 +7,7 @@ class LoginThenLoadAction(private val state: TeamViewModel) {
 
     suspend fun run() {
         try {
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             val teamStatsResponse = StatsApi().getTeamStats(state.teamId)
             state.threadListLiveData.postValue(teamStatsResponse.data)
             state.stateLiveData.postValue(TeamViewModel.State.SuccessState)

@@ -3,7 +3,7 @@ package auth.token
 import app.crypto.parseUri
 import app.crypto.toQueryString
 import app.network.ResponseMapper
-import client.config.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.accept
 import io.ktor.client.request.post
@@ -64,7 +64,7 @@ class TokenRequester(
          val errorType = TokenRequestErrors.byString(errorString)
          val errorDescription = json.optString("error_description")
          val errorUriString = json.optString("error_uri")
-         fromOAuthTemplate(errorType, errorString, errorDescription, parseUri(errorUriString))
+         fromOAuthTemplate(errorType, errorString, errorDescription, errorUriString.parseUri())
       } catch (e: JSONException) {
          fromTemplate(
             GeneralErrors.JSON_DESERIALIZATION_ERROR.exception,
@@ -99,7 +99,7 @@ class TokenRequester(
          // Writes client_id into the request's own parameter map, replacing any existing client_id
          // entry.
          parameters.putAll(buildClientParams(request.clientId))
-         val postParams = toQueryString(parameters)
+         val postParams = parameters.toQueryString()
 
          val response = httpClient.post(request.configuration.tokenEndpoint.toString()) {
             contentType(ContentType.Application.FormUrlEncoded)

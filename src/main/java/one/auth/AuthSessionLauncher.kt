@@ -4,6 +4,15 @@ import android.app.PendingIntent
 import androidx.fragment.app.FragmentActivity
 
 interface AuthSessionLauncher {
+    val clientId: String
+
+    val securityPolicy: SecurityPolicy
+
+    val coroutineScope: kotlinx.coroutines.CoroutineScope
+
+    /** The discovery document; throws ServiceDiscoveryError until it has been loaded. */
+    val serviceConfiguration: OpenIdConfiguration
+
     /**
      * Create a session artifact.
      *

@@ -10,11 +10,11 @@ import android.util.Log
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
 import app.async.AppCoroutineScope
-import async.ServiceConfigurationCache
+import app.async.ServiceConfigurationCache
 import browser.BrowserResolver
 import app.crypto.JsonHolder
 import app.crypto.KeyProvider
-import client.config.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
@@ -24,7 +24,8 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
-import network.ResponseMapper
+import app.network.ResponseMapper
+import app.crypto.refreshIfNeeded
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.internal.DefaultKeyProvider
 import r10.one.auth.internal.browser.CustomTabManager
@@ -48,7 +49,7 @@ public class AuthSessionManager(
   private val storedSessionRefreshTtlPercentage: Double,
   serviceConfigurationProvider: ConfigSource,
   override val securityPolicy: SecurityPolicy,
-  override val coroutineScope: CoroutineScope = AppCoroutineScope.instance,
+  override val coroutineScope: CoroutineScope = AppCoroutineScope,
   private val httpClient: HttpClient,
   keyStore: KeyProvider = DefaultKeyProvider,
 ) : AuthSessionLauncher {
@@ -56,7 +57,7 @@ public class AuthSessionManager(
   private val serviceConfigurationCache = ServiceConfigurationCache(
     cacheName = "service configuration",
     coroutineScope,
-    serviceConfigurationProvider::get,
+    serviceConfigurationProvider::load,
   )
 
   /**
@@ -130,7 +131,7 @@ public class AuthSessionManager(
       return
     }
     try {
-      crypto.refreshIfNeeded(session)
+      session.refreshIfNeeded()
     } catch (e: InvalidSessionError) {
       // A stored session that cannot be refreshed must go through mediation again.
       throw MediationRequiredError("Stored app session cannot be refreshed")
@@ -175,7 +176,7 @@ public class AuthSessionManager(
       context = context,
       serviceConfiguration = loadServiceConfiguration(),
       request = pendingSession.request,
-      token = pendingSession.token,
+      refreshToken = pendingSession.token,
       idToken = IDToken(pendingSession.idToken),
       keyStore = keyStore,
       sessionStore = sessionStore,
@@ -227,7 +228,7 @@ public class AuthSessionManager(
       activity = activity,
       options = options,
       legacyCredentialEncryptionService = legacyCredentialEncryptionService,
-      androidKeyPair = keyPair,
+      ed25519KeyPair = keyPair,
     )
 
     // Any prompt other than NONE alone opens a custom tab; NONE alone is handled over HTTP with no
@@ -364,7 +365,7 @@ public class AuthSessionManager(
       context = context,
       serviceConfiguration = config,
       request = request,
-      token = JsonHolder.json.decodeFromString(Token.serializer(), refreshToken),
+      refreshToken = JsonHolder.json.decodeFromString(Token.serializer(), refreshToken),
       idToken = IDToken(idToken),
       keyStore = keyStore,
       sessionStore = sessionStore,
@@ -416,7 +417,7 @@ public class AuthSessionManager(
   ): SessionMetadata {
     // The id token and access token claims are both signed with this key; buildSession later
     // matches sessions against the same key.
-    val key: Key = keyStore.loadKey(context)
+    val key: Key = keyStore.loadKey(context) ?: throw UnrecoverableKeyException("Session key is missing")
     val accessIdToken = pendingSession.request.accessIdToken
 
     val metadata = SessionMetadata(
@@ -424,11 +425,11 @@ public class AuthSessionManager(
       scopes = pendingSession.request.scope,
       idToken = IDToken(pendingSession.idToken).signClaims(
         claims = SessionMetadata.idClaims(),
-        key = key,
+        metadataKey = key,
       ),
       accessToken = accessIdToken?.signClaims(
         claims = SessionMetadata.refreshClaims(),
-        key = key,
+        metadataKey = key,
       ),
       createdAt = clock.now()
     )

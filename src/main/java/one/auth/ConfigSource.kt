@@ -1,15 +1,15 @@
 package one.auth
 
-import client.config.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
-import json.JsonDecoding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ResponseMapper
+import app.network.ResponseMapper
+import app.crypto.decodeFromString
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
 
 sealed class ConfigSource {
@@ -38,7 +38,7 @@ sealed class ConfigSource {
             } catch (e: Exception) {
                 // Every failure, including those from ResponseMapper, is rethrown through
                 // mapException with the base URL.
-                throw AppBarBinding.mapException(e, baseUrl)
+                throw DiscoveryErrors.mapException(e, baseUrl)
             }
         }
 
@@ -51,8 +51,7 @@ sealed class ConfigSource {
         }
 
         private fun parseDocument(raw: String): ServiceConfigurationDocumentModel {
-            return JsonDecoding.decode(
-                ServiceConfigurationDocumentModel.Companion.serializer(),
+            return ServiceConfigurationDocumentModel.Companion.serializer().decodeFromString(
                 raw
             )
         }

@@ -1,7 +1,7 @@
 package one.auth
 
 import app.async.AppCoroutineScope
-import client.config.HttpClient
+import io.ktor.client.HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,9 +14,15 @@ interface OpenIdConfiguration {
 
     fun getIssuer(): String?
 
+    /** URL of the authorization page the browser opens. */
+    val authorizationEndpoint: String
+
+    /** URL where an authorization code is exchanged for tokens. */
+    val tokenEndpoint: String
+
     companion object {
         suspend fun getConfiguration(baseUrl: String): OpenIdConfiguration =
-            getConfiguration(baseUrl, PlayByPlayViewModel.defaultHttpClient())
+            getConfiguration(baseUrl, AuthSessionBuilder.defaultHttpClient())
 
         suspend fun getConfiguration(baseUrl: String, httpClient: HttpClient): OpenIdConfiguration =
             withContext(Dispatchers.IO) {

@@ -3,16 +3,16 @@ package one.auth
 import android.content.Context
 import android.util.Log
 import app.async.AppCoroutineScope
-import async.Outcome
-import async.beforeAttempt
-import async.consume
-import async.failureOf
-import async.successOf
+import app.async.Result2 as Outcome
+import app.async.beforeAttempt
+import app.async.consume
+import app.async.failure as failureOf
+import app.async.success as successOf
 import app.crypto.JsonHolder
 import app.crypto.KeyProvider
-import crypto.secondsLeft
-import crypto.ttlPercentageLeft
-import client.config.HttpClient
+import app.crypto.secondsLeft
+import app.crypto.ttlPercentageLeft
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -37,7 +37,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
-import network.ensureSuccess
+import app.network.ensureSuccess
 import r10.one.auth.idtoken.IDToken
 import r10.one.auth.internal.Ed25519KeyPair
 import r10.one.auth.internal.ServiceConfigurationDocumentModel
@@ -61,6 +61,8 @@ internal class RefreshableSession(
     private val sessionMetadata: SessionMetadata,
     private val coroutineScope: CoroutineScope = AppCoroutineScope,
     private val httpClient: HttpClient,
+    // A stored session is refreshed only when its lifetime runs low; nothing forces a refresh.
+    private val alwaysRefresh: Boolean = false,
 ) : ArtifactTransport {
     @Volatile private var refreshJob: Job? = null
     private val mutex = Mutex()
@@ -81,7 +83,7 @@ internal class RefreshableSession(
                 is ServiceConfigurationDocumentModel -> doc.catConfiguration?.artifactEndpoint ?: throw NotImplementedError(
                     "The service doesn't implement an artifact endpoint",
                 )
-                else -> "${serviceConfiguration.issuer}/api/v1/multi"
+                else -> "${serviceConfiguration.getIssuer()}/api/v1/multi"
             }
 
     fun isSessionUsable(): Boolean = !invalidated && !refreshToken.isExpired()
@@ -89,12 +91,12 @@ internal class RefreshableSession(
     /**
      * A percentage of 100 or more always yields false.
      */
-    override fun isAboveThreshold(percentage: Double): Boolean = (!invalidated && percentage < 100.0 && ttlPercentageLeft(refreshToken) >= percentage)
+    override fun isAboveThreshold(percentage: Double): Boolean = (!invalidated && percentage < 100.0 && refreshToken.ttlPercentageLeft() >= percentage)
 
     /**
      * This returns true while at least `seconds` remain before the refresh token expires.
      */
-    override fun isStale(seconds: Long): Boolean = !invalidated && secondsLeft(refreshToken) >= seconds
+    override fun isStale(seconds: Long): Boolean = !invalidated && refreshToken.secondsLeft() >= seconds
 
     override suspend fun disconnect(): Unit =
         withContext(Dispatchers.IO) {
@@ -131,7 +133,7 @@ internal class RefreshableSession(
                         break
                     } catch (e: StopRetryException) {
                         Log.w("r10.auth.ssn", "Failed refreshing session in background on attempt $attempt", e)
-                        outcome = failureOf(e.error)
+                        outcome = failureOf(e.retryCause ?: e)
                         break
                     } catch (e: GuestLoginError) {
                         Log.w("r10.auth.ssn", "Failed refreshing session in background on attempt $attempt", e)
@@ -218,7 +220,7 @@ internal class RefreshableSession(
                 // string and URL. The same body string must then be sent unchanged, so it is built
                 // once and reused in the post.
                 val pop =
-                    AnalyticsEventName(keyPair).sign(
+                    ProofOfPossession(keyPair).sign(
                         clientId = this@RefreshableSession.clientId,
                         contentType = contentTypeHeader,
                         body = body,
@@ -234,7 +236,7 @@ internal class RefreshableSession(
                     ensureSuccess(
                         response = response,
                     ).bodyAsText()
-                val artifactResponse = ArtifactResponse.parse(bodyString, builder)
+                val artifactResponse = ArtifactResponse.fromJson(bodyString, builder)
                 // Every requested artifact key must appear in the response. Extra keys in the
                 // response are tolerated.
                 val missingArtifacts = artifacts.keys.minus(artifactResponse.artifacts.keys)

@@ -1,7 +1,6 @@
 package one.auth
 
-import crypto.catchingNotFound
-import crypto.decodeFromJsonElement
+import app.crypto.catchingNotFound
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive

@@ -1,7 +1,7 @@
 package one.auth.rae
 
-import http.validateResponse
-import client.config.HttpClient
+import app.network.validateResponse
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.get
@@ -25,7 +25,7 @@ import one.auth.exchangeToken
 import r10.one.auth.internal.oauth2.OAuth2TokenResponse
 import one.auth.raCookie
 import one.auth.tokenForAudience
-import uri.resolve
+import app.crypto.appendPath as resolve
 
 internal class RaeAuthenticatorImpl(private val session: ArtifactTransport,
                                     private val httpClient: HttpClient = AuthSessionBuilder.defaultHttpClient()) : RaeAuthenticator {
@@ -82,7 +82,7 @@ internal class RaeAuthenticatorImpl(private val session: ArtifactTransport,
           contentType(ContentType.Application.Json)
           bearerAuth(cookieToken.accessToken)
         }
-        OAuth2TokenResponse.parseJson(response.validateResponse().bodyAsText())?.let {
+        OAuth2TokenResponse.fromJson(response.validateResponse().bodyAsText())?.let {
           it.checkRaeScope(configuration.scope)
           it.toToken(tokenRequestTime)
         }

@@ -18,7 +18,7 @@ class RaeConfigBuilder {
      * Fails with IllegalArgumentException when environment, service or scopes is unset.
      * tokenLifetime may stay null, and baseUrl falls back to the catalogue id.
      */
-    fun build(): AuthConfiguration {
+    internal fun build(): Configuration {
         val environment = requireNotNull(this.environment) {
             "Invalid RAE configuration: either env or baseUrl must be specified"
         }
@@ -28,12 +28,12 @@ class RaeConfigBuilder {
         val scopes = requireNotNull(this.scopes) {
             "Invalid RAE configuration: scope setting is mandatory"
         }
-        return AuthConfiguration(
-            env = environment.parseUri(),
+        return Configuration(
+            baseUrl = environment.parseUri(),
             service = service,
-            scopes = scopes,
-            tokenLifetime = tokenLifetime,
-            baseUrl = baseUrl ?: defaultEnvironment
+            scope = scopes,
+            expiry = tokenLifetime,
+            audience = baseUrl ?: defaultEnvironment
         )
     }
 
@@ -54,6 +54,6 @@ class RaeConfigBuilder {
 
     private companion object {
         @Deprecated("")
-        private val defaultEnvironment = ApiCatalogue.catalogueId
+        private val defaultEnvironment = ApiCatalogue.getCatalogueId()
     }
 }

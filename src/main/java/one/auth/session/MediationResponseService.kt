@@ -1,9 +1,5 @@
 package one.auth.session
 
-import C6.O_2
-import C6.e0_2
-import C6.i_2
-import C6.x_2
 import android.app.Service
 import android.content.Intent
 import android.os.Handler
@@ -15,6 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import r10.one.auth.internal.openid.authorization.AuthorizationManagementActivity
 import one.auth.responseError
 import one.auth.responseSession
@@ -31,12 +31,12 @@ internal class MediationResponseService : Service() {
         // An error wins: a session carried in the same intent is then ignored. With no pending
         // result, the response is dropped.
         if (error != null) {
-            pendingResult.get()?.M(MediationError(error))
+            pendingResult.get()?.complete(MediationError(error))
             return START_REDELIVER_INTENT
         }
         val session = intent.responseSession
         if (session != null) {
-            pendingResult.get()?.M(MediationSuccess(session))
+            pendingResult.get()?.complete(MediationSuccess(session))
         }
         return START_REDELIVER_INTENT
     }
@@ -46,7 +46,7 @@ internal class MediationResponseService : Service() {
 
     companion object {
         private val pendingResult =
-            AtomicReference<x_2<MediationResult>?>()
+            AtomicReference<CompletableDeferred<MediationResult>?>()
         private val observer = AtomicReference<ActivityLifecycleObserver?>()
         private val activityRef = AtomicReference<WeakReference<FragmentActivity?>?>()
 
@@ -57,7 +57,7 @@ internal class MediationResponseService : Service() {
         private fun replaceMediation(activity: FragmentActivity?) {
             // Non-null start result is a current job that waits for a response, so cancel it
             pendingResult.get()?.let { pastResult ->
-                if (!pastResult.e() && !pastResult.isCancelled) {
+                if (!pastResult.isCompleted && !pastResult.isCancelled) {
                     val error =
                         CancellationException("Another mediation has been started")
                     pastResult.cancel(error)
@@ -95,9 +95,9 @@ internal class MediationResponseService : Service() {
                 if (atomicWasStopped.get()) {
                     val isOMNIAuthRunning = AuthorizationManagementActivity.isOMNIAuthRunning()
                     if (isOMNIAuthRunning) {
-                        i_2.d(
-                            O_2.a(e0_2.c())
-                        ) { replaceMediation(activityRef.get()) }
+                        CoroutineScope(
+                            Dispatchers.Main
+                        ).launch { replaceMediation(activityRef.get()) }
                         atomicWasStopped.set(false)
                     }
                 }

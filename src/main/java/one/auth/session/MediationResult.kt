@@ -5,3 +5,9 @@ package one.auth.session
  * exhaustive.
  */
 sealed class MediationResult
+
+/** The mediation failed with [error]. */
+class MediationError(val error: Throwable) : MediationResult()
+
+/** The mediation produced [session], to be completed by AuthSessionLauncher.completeSession. */
+class MediationSuccess(val session: one.auth.PendingSession) : MediationResult()

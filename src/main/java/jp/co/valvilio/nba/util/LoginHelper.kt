@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.util
 
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import analytics.Diag
+import app.analytics.CdmDiagnostics as Diag
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,7 +19,8 @@ import app.favorite.FavoriteRepository
 import app.favorite.FavoritesCache
 import app.favorite.Language
 import app.favorite.LoginStatusHolder
-import common.fetchToken
+import app.favorite.fetchToken
+import app.crypto.refreshIfNeeded
 import db.DownloadedContentQuery
 import extensions.isFreePlan
 import extensions.isPaidPlan
@@ -33,24 +34,26 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
 import logging.Logger
+import one.auth.ArtifactTransport
+import one.auth.AuthHosts
+import one.auth.AuthSessionLauncher
 import one.auth.BrowserNotFoundError
 import one.auth.InvalidSessionError
-import one.auth.L_2
 import one.auth.LegacyCredential
 import one.auth.MediationRequiredError
-import one.auth.O_2
+import one.auth.Prompt
 import one.auth.ServiceDiscoveryError
+import one.auth.SessionRequestBuilder
 import one.auth.Token
-import one.auth.b
-import one.auth.defaultClient
-import one.auth.f_2
-import one.auth.session
+import one.auth.createAuthSession
+import one.auth.launchAuthSession
+import one.auth.responseSession
 import app.nba.model.AgreementState
 
 object LoginHelper {
     private val settings = AppPreferences(NbaApplication.appContext)
-    private lateinit var client: f_2
-    private var credential: L_2? = null
+    private lateinit var client: AuthSessionLauncher
+    private var credential: ArtifactTransport? = null
     var tokenValue = ""
         private set
     private var token: Token? = null
@@ -61,21 +64,21 @@ object LoginHelper {
     private var retryCount = 0
 
     private val isTokenExpired: Boolean
-        get() = token?.c() ?: true
+        get() = token?.isExpired() ?: true
 
     private fun applyToken(token: Token) {
-        tokenValue = token.d()
+        tokenValue = token.accessToken
         // The token is persisted so hasSession can restore the session after a restart.
-        NbaApplication.instance.encryptedPreference.accessToken = token.d()
+        NbaApplication.instance.encryptedPreference.accessToken = token.accessToken
         this.token = token
     }
 
     fun initialize(context: Context) {
-        client = defaultClient(context) {
-            e("YOUR_CLIENT_ID")
-            f("https://login.account.example")
+        client = createAuthSession(context) {
+            setClientId("YOUR_CLIENT_ID")
+            setBaseUrl(AuthHosts.url("https://login.account.example"))
             securityPolicy {
-                b()
+                persistSessions()
             }
         }
     }
@@ -100,12 +103,12 @@ object LoginHelper {
 
     private suspend fun restoreSession() {
         try {
-            val restoredSession = client.c(O_2().a())
+            val restoredSession = client.startSession(SessionRequestBuilder().build())
             // The credential is stored before the token fetch so later refreshes use this session.
             credential = restoredSession
-            val restoredToken = restoredSession?.let { fetchToken(it) }
-            if (restoredToken != null && restoredToken.c()) {
-                credential?.a()
+            val restoredToken = restoredSession?.let { it.fetchToken() }
+            if (restoredToken != null && restoredToken.isExpired()) {
+                credential?.refreshIfNeeded()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -132,11 +135,11 @@ object LoginHelper {
     @Throws(ServiceDiscoveryError::class)
     suspend fun restoreLogin(activity: FragmentActivity?) {
         try {
-            val restoredSession = client.c(O_2().a())
+            val restoredSession = client.startSession(SessionRequestBuilder().build())
             credential = restoredSession
-            val restoredToken = restoredSession?.let { fetchToken(it) }
-            if (restoredToken != null && restoredToken.c()) {
-                credential?.a()
+            val restoredToken = restoredSession?.let { it.fetchToken() }
+            if (restoredToken != null && restoredToken.isExpired()) {
+                credential?.refreshIfNeeded()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -206,7 +209,7 @@ object LoginHelper {
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
                 UserApi().signOut()
-                credential?.c()
+                credential?.disconnect()
             }
         } catch (exception: Exception) {
             Diag.e(exception)
@@ -293,8 +296,8 @@ object LoginHelper {
         // Without a credential this does nothing and the old token stays.
         credential?.let {
             try {
-                it.a()
-                val fetchedToken = fetchToken(it)
+                it.refreshIfNeeded()
+                val fetchedToken = it.fetchToken()
                 applyToken(fetchedToken)
             } catch (exception: Exception) {
                 Diag.e(exception)
@@ -310,8 +313,8 @@ object LoginHelper {
         // A null activity does nothing, and login status is left unchanged.
         fromActivity ?: return
         try {
-            val request = O_2().a()
-            client.c(request)
+            val request = SessionRequestBuilder().build()
+            client.startSession(request)
         } catch (exception: Exception) {
             when (exception) {
                 is MediationRequiredError, is InvalidSessionError -> {
@@ -332,14 +335,15 @@ object LoginHelper {
         try {
             val credential = LegacyCredential.findLegacyCredential(activity)
             if (credential != null) {
-                val builderRequest = O_2().apply {
+                val builderRequest = SessionRequestBuilder().apply {
                     legacyCredential {
-                        e(credential.b())
-                        d(credential.a())
+                        setUserId(credential.userId)
+                        setToken(credential.token)
                     }
-                }.a()
-                client.session(builderRequest, activity) {
-                    e()
+                }.build()
+                // A found legacy credential implies an activity (its preferences were read from it).
+                client.launchAuthSession(builderRequest, activity!!) {
+                    setPrompts(Prompt.NONE)
                     val completionIntent = Intent(activity, LegacyLoginBroadcastReceiver::class.java)
                     // From Android 12 a PendingIntent must state its mutability. Mutable lets
                     // extras be filled into the intent when it is sent.
@@ -350,7 +354,7 @@ object LoginHelper {
                     }
                     val callback =
                         PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
-                    d(callback)
+                    setCompletionIntent(callback)
                 }
             } else {
                 // With no legacy credential, the comment setting is derived from the local spoiler
@@ -370,8 +374,8 @@ object LoginHelper {
 
     private suspend fun loginWithNewSession(activity: FragmentActivity) {
         try {
-            val builderRequest = O_2().a()
-            client.session(builderRequest, activity) {
+            val builderRequest = SessionRequestBuilder().build()
+            client.launchAuthSession(builderRequest, activity) {
                 val completionIntent = Intent(activity, NewLoginBroadcastReceiver::class.java)
                 val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_MUTABLE
@@ -379,7 +383,7 @@ object LoginHelper {
                     0
                 }
                 val callback = PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
-                d(callback)
+                setCompletionIntent(callback)
             }
         } catch (exception: Exception) {
             Logger.d(exception)
@@ -399,18 +403,18 @@ object LoginHelper {
             // broadcast.
             runBlocking {
                 try {
-                    val response = intent?.let { b(it) }
+                    val response = intent?.responseSession
                     // A missing intent or unparsed response only marks the user logged out.
                     if (response == null) {
                         LoginStatusHolder.updateLoginStatus(false)
                         return@runBlocking
                     }
-                    val newSession = client.b(response)
+                    val newSession = client.completeSession(response)
                     credential = newSession
-                    val newToken = fetchToken(newSession)
+                    val newToken = newSession.fetchToken()
                     // This is the same check isTokenExpired uses. When it holds for a fresh token,
                     // the whole session is cleared, including the server sign-out.
-                    if (newToken.c()) {
+                    if (newToken.isExpired()) {
                         clearSession()
                         return@runBlocking
                     }

@@ -633,7 +633,7 @@ class GameViewModel(
     }
 
     fun resumeFromPosition(resumePosition: Int?, isComplete: Boolean) {
-        if (!LoginHelper.isLoggedIn()) return
+        if (!LoginHelper.hasSession) return
         val gameState = gameStateLive.value ?: return
         val gameModel = gameState.gameModel
         val gameStatus = gameModel.getLiveStatus()

@@ -19,7 +19,7 @@ class LoginAndFetchCoroutine(
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): GameResponse? {
         try {
             // Login must finish before the ticket call. If it throws, the fetch is skipped.
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             // An empty tickets list throws here and ends in the error dialog.
             val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
             // Marks the game as VOD and not purchased.

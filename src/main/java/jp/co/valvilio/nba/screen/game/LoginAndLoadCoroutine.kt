@@ -14,7 +14,7 @@ class LoginAndLoadCoroutine(
 
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             val response = UserApi().checkLoginState()
             // Success is posted before the token message.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)

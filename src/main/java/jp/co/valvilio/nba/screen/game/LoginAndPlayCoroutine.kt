@@ -22,7 +22,7 @@ class LoginAndPlayCoroutine(
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             // A login failure skips the license fetch and goes to the error dialog.
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             val response = DrmApi().fetchLicense(DrmApi.ContentType.Game, source.sourceId)
             // Success is posted before the license data and timestamp are stored.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)

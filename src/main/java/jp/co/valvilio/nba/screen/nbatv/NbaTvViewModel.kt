@@ -146,7 +146,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    LoginHelper.refreshToken()
+                    LoginHelper.fetchAndStoreToken()
                     // Stream data and purchase state are requested in parallel
                     val streamRequest = async {
                         DrmApi().fetchLicense(DeviceType2.Dash.apiKey, StreamOption.current())
@@ -179,7 +179,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             // escape to launchSafely.
             val token = withContext(Dispatchers.IO) {
                 runCatching {
-                    LoginHelper.refreshToken()
+                    LoginHelper.fetchAndStoreToken()
                     UserApi().checkLoginState()
                 }.fold(
                     onSuccess = { Pair(it, null) },
@@ -226,7 +226,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    LoginHelper.refreshToken()
+                    LoginHelper.fetchAndStoreToken()
                     val response = DrmApi().fetchLicense(DeviceType2.Dash.apiKey, StreamOption.current())
                     amsData.postValue(AmsData(response.data, allowToUseCellular))
                     uiState.postValue(ViewState.IdleState)
@@ -253,7 +253,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             val response = withContext(Dispatchers.IO) {
                 runCatching {
-                    LoginHelper.refreshToken()
+                    LoginHelper.fetchAndStoreToken()
                     UserApi().registerDevice(deviceId)
                 }.fold(
                     onSuccess = { Pair(it, null) },
@@ -322,7 +322,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    LoginHelper.refreshToken()
+                    LoginHelper.fetchAndStoreToken()
                     val response = UserApi().fetchUserInfo()
                     uiState.postValue(ViewState.IdleState)
                     title.postValue(response.data.title)

@@ -75,7 +75,7 @@ class SplashViewModel private constructor() : BlockViewModel() {
         state.postValue(SplashState.Loading)
         viewModelScope.launchSafely {
             try {
-                LoginHelper.login(activity)
+                LoginHelper.restoreLogin(activity)
             } catch (exception: Exception) {
                 state.postValue(SplashState.Error(exception))
             }
