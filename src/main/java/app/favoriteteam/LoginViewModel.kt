@@ -60,7 +60,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
         state.postValue(LoginViewState.LoadingState)
 
         viewModelScope.launchSafely {
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 // Failures from either call become a failed Result instead of escaping the
                 // coroutine.
                 runCatching {
@@ -73,7 +73,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
             state.postValue(LoginViewState.DoneState)
 
             if (result.isSuccess) {
-                loginStore.hasSetLoginStatus = true
+                loginStore.setHasSetLoginStatus(true)
                 sharedViewModel.onLoginCompleted()
 
                 Analytics.trackTapEvent(AnalyticsEvent.TapLoginLater)

@@ -23,7 +23,7 @@ class ScoreOptInViewModel(
 
     fun saveOptIn(isShowScore: Boolean, isNeverShown: Boolean) {
         // Not logged in: keep the choice locally only
-        if (!AppUtil.isLoggedIn) {
+        if (!AppUtil.isLoggedIn()) {
             settings.spoiler = !isShowScore
             settings.showSpoilerSetting = !isNeverShown
             sharedViewModel.navigateBack()

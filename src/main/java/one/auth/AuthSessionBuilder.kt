@@ -45,7 +45,8 @@ class AuthSessionBuilder {
             context = context.applicationContext,
             clientId = clientId,
             storedSessionRefreshTtlPercentage = storedSessionRefreshTtlPercentage,
-            serviceConfigurationProvider = ConfigSource.OpenID(baseUrl, client),
+            // Discovery document and the issuer's artifact (CAT) configuration, cached by OpenIdConfiguration
+            serviceConfigurationProvider = baseUrl.wrapBaseUrl(),
             securityPolicy = securityPolicy,
             httpClient = client,
         )

@@ -17,8 +17,8 @@ import app.databinding.DualButtonBinding
 import app.dialog.AlertDialogFragment
 import app.favoriteteam.ActionViewModel
 import app.favoriteteam.LoginViewModel
-import app.favoriteteam.LoginViewModelFactory
-import app.favoriteteam.LoginViewState
+import app.favoriteteam.LoginViewModel.LoginViewModelFactory
+import app.favoriteteam.LoginViewModel.LoginViewState
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference

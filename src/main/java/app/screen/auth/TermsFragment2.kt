@@ -23,7 +23,7 @@ import app.dialog.AlertDialogFragment
 import app.error.ErrorReporter
 import app.favoriteteam.ActionViewModel
 import app.favoriteteam.AgreementViewModel
-import app.favoriteteam.AgreementViewState
+import app.favoriteteam.AgreementViewModel.AgreementViewState
 import app.web.UrlOverrideClient
 
 @ScreenTitle(titleResId = R.string.jsr_terms_of_use_title)
