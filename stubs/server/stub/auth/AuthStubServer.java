@@ -140,7 +140,12 @@ public final class AuthStubServer implements AutoCloseable {
                     json(ex, 404, new JSONObject().put("error", "not_found"));
             }
         } catch (Exception e) {
-            json(ex, 500, new JSONObject().put("error", "server_error").put("error_description", String.valueOf(e)));
+            byte[] bytes = "{\"error\":\"server_error\"}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "application/json");
+            ex.sendResponseHeaders(500, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
         }
     }
 
