@@ -59,7 +59,7 @@ class ActionViewModel(
             termsStatus == AgreementState.NeedAgree.ordinal -> Step.Terms
             termsStatus == AgreementState.UnAgree.ordinal ||
                 termsStatus == AgreementState.NeedAgreeAndShowOptIn.ordinal -> Step.MailOptIn
-            settings.showSpoilerSetting -> Step.ScoreDisplay
+            settings.isShowSpoilerSetting -> Step.ScoreDisplay
             !settings.isDidSetFirstFavoriteTeams -> Step.FavoriteTeams
             else -> null
         }

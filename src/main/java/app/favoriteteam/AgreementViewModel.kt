@@ -19,7 +19,7 @@ class AgreementViewModel(
 ) : BlockViewModel() {
     val state = MutableLiveData<AgreementViewState>()
 
-    private val settings = AppPreferences(NbaApplication.getApplication())
+    private val settings = AppPreferences(NbaApplication.appContext)
 
     fun checkAgreement() {
         // Terms status is stored as an AgreementState ordinal, so reordering that enum changes

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class InitialFavoriteTeamViewModel(
     private val sharedViewModel: ActionViewModel
 ) : BlockViewModel(), ContentFavorite {
-    private val repository: AppPreferences = AppPreferences(NbaApplication.getContext())
+    private val repository: AppPreferences = AppPreferences(NbaApplication.appContext)
     val uiState = MutableLiveData<UiState>()
     val teams = MutableLiveData<List<TeamDetailResponse.TeamDetail>>()
     val selectedTeamIds = MutableLiveData<List<Int>>()
@@ -57,29 +57,29 @@ class InitialFavoriteTeamViewModel(
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val api = StatsApi()
-                    val response = api.getTeamStats(repository.season, repository.seasonType, page = 1)
+                    val response = api.getLeaders(repository.season, repository.seasonType, page = 1)
                     val lookupApi = ContentLookupApi()
                     val favoriteResponse = lookupApi.fetchContentList("team")
 
-                    val favIds = favoriteResponse.data.items.map { it.contentId }
+                    val favIds = favoriteResponse.data.favoriteList.map { it.contentId }
                     (teams.value as MutableList<TeamDetailResponse.TeamDetail>?)?.clear()
                     // onEach sets the flag on each team in place and returns the same list, so the
                     // flags are set before the teams are published.
-                    val newTeams = response.data.teams.onEach { team ->
+                    val newTeams = response.data.teamList.onEach { team ->
                         // mark the teams that are already favorites
-                        val isFavoriteTeam = favIds.contains(team.getTeamId())
+                        val isFavoriteTeam = favIds.contains(team.teamId)
                         team.setFavoriteFlg(isFavoriteTeam.toInt())
                     }
                     teams.appendAll(newTeams)
 
                     // For example, favIds [3, 7] preselect only those two ids, and only if both
                     // appear in this response.
-                    val newFavTeams = response.data.teams.filter { team ->
+                    val newFavTeams = response.data.teamList.filter { team ->
                         // retrieve favorite teams
-                        favIds.contains(team.getTeamId())
+                        favIds.contains(team.teamId)
                     }.map {
                         // retrieve favorite team ids
-                        it.getTeamId()
+                        it.teamId
                     }
 
                     selectedTeamIds.appendAll(newFavTeams)
@@ -124,7 +124,7 @@ class InitialFavoriteTeamViewModel(
                     tasks.awaitAll()
                     // Reached only after every task has finished, so the first-setup flag is never
                     // set by a partial save.
-                    repository.setDidSetFirstFavoriteTeams(true)
+                    repository.isDidSetFirstFavoriteTeams = true
                     uiState.postValue(UiState.Idle)
                 } catch (e: Exception) {
                     uiState.postValue(
@@ -140,7 +140,7 @@ class InitialFavoriteTeamViewModel(
 
     fun completeSetup() {
         // Marks setup done whether or not any teams were saved.
-        repository.setDidSetFirstFavoriteTeams(true)
+        repository.isDidSetFirstFavoriteTeams = true
         sharedViewModel.finishSetup()
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Both callbacks are held weakly; once a referent is cleared, the matching click or error event is
  * dropped without notice.
  */
-class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
+class LoginViewModel(private val loginAction: WeakReference<(() -> Unit)?>,
                      private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                      private val sharedViewModel: ActionViewModel)
     : BlockViewModel() {
@@ -36,11 +36,11 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
     }
 
     val state = MutableLiveData<LoginViewState>()
-    private val loginStore = AppPreferences(NbaApplication.getContext())
+    private val loginStore = AppPreferences(NbaApplication.appContext)
     init {
         // Every login-status emission ends loading with DoneState, and only a logged-in status
         // triggers a reload. The subscription lives in disposables.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (it.isLoggedIn) {
                 sharedViewModel.reload()
             }
@@ -82,13 +82,13 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
                 // type.
                 val e = result.exceptionOrNull() ?: return@launchSafely
                 basicAction.get()?.invoke(
-                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getContext(), e))
+                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, e))
                 )
             }
         }
     }
 
-    class LoginViewModelFactory(private val loginAction: WeakReference<() -> Unit>,
+    class LoginViewModelFactory(private val loginAction: WeakReference<(() -> Unit)?>,
                                 private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                                 private val sharedViewModel: ActionViewModel): ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

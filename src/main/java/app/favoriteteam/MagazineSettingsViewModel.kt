@@ -28,7 +28,7 @@ class MagazineSettingsViewModel(private val sharedViewModel: ActionViewModel) : 
 
     val state = MutableLiveData<State>()
 
-    private val magazineRepository = AppPreferences(NbaApplication.context)
+    private val magazineRepository = AppPreferences(NbaApplication.appContext)
 
     fun updateMagazineSettings(isReceiveRtvMagazine: Boolean, isReceiveNbaMagazine: Boolean) {
         // A logged-out user is sent to login instead, and no Loading state is posted.
@@ -59,8 +59,8 @@ class MagazineSettingsViewModel(private val sharedViewModel: ActionViewModel) : 
                     )
                 }.fold(onSuccess = {
                     magazineRepository.setMailOptIn(it.data.mailOptIn == 1)
-                    magazineRepository.setNbaMailOptIn(it.data.nbaMailOptIn == 1)
-                    magazineRepository.setCurrentTermsStatus(it.data.currentTermsStatus)
+                    magazineRepository.isNbaMailOptIn = it.data.nbaMailOptIn == 1
+                    magazineRepository.currentTermsStatus = it.data.currentTermsStatus
                     state.postValue(State.Success)
                     true
                 }, onFailure = { error ->

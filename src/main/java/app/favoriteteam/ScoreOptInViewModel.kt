@@ -19,13 +19,13 @@ class ScoreOptInViewModel(
 ) : BlockViewModel() {
     val state = MutableLiveData<ScoreViewState>()
 
-    private val settings = AppPreferences(NbaApplication.getApplication())
+    private val settings = AppPreferences(NbaApplication.appContext)
 
     fun saveOptIn(isShowScore: Boolean, isNeverShown: Boolean) {
         // Not logged in: keep the choice locally only
         if (!AppUtil.isLoggedIn()) {
-            settings.spoiler = !isShowScore
-            settings.showSpoilerSetting = !isNeverShown
+            settings.isSpoiler = !isShowScore
+            settings.isShowSpoilerSetting = !isNeverShown
             sharedViewModel.navigateBack()
             return
         }
@@ -48,8 +48,8 @@ class ScoreOptInViewModel(
                 state.postValue(ScoreViewState.Success)
                 // The stored spoiler flag comes from the server's reply, not the local choice; a
                 // reply of 1 means spoilers are hidden.
-                settings.spoiler = it.data.showSpoiler == 1
-                settings.showSpoilerSetting = !isNeverShown
+                settings.isSpoiler = it.data.showSpoiler == 1
+                settings.isShowSpoilerSetting = !isNeverShown
                 sharedViewModel.navigateBack()
             }
             error?.let {

@@ -17,8 +17,8 @@ import app.binding.addIfAbsent
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.removeFromList
-import app.databinding.ImageTextBinding
-import app.databinding.RecyclerListBinding
+import app.databinding.ImageTextBinding6
+import app.databinding.RecyclerListBinding2
 import app.dialog.AlertDialogFragment
 import app.favorite.AppPreferences
 import app.favoriteteam.ActionViewModel
@@ -50,11 +50,11 @@ class FavoriteTeamFragment : BaseFragment() {
       .let { ViewModelProvider(this, it) }
       .get(InitialFavoriteTeamViewModel::class.java)
   }
-  private var binding: RecyclerListBinding? = null
+  private var binding: RecyclerListBinding2? = null
   /**
    * Valid only between onCreateView and onDestroyView; any later access throws.
    */
-  private val requireBinding: RecyclerListBinding
+  private val requireBinding: RecyclerListBinding2
     get() = binding!!
 
   override fun onResumeChecked() {
@@ -67,7 +67,7 @@ class FavoriteTeamFragment : BaseFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    binding = RecyclerListBinding.inflate(inflater, container, false)
+    binding = RecyclerListBinding2.inflate(inflater, container, false)
     return requireBinding.root
   }
 
@@ -104,9 +104,9 @@ class FavoriteTeamFragment : BaseFragment() {
         is InitialFavoriteTeamViewModel.UiState.Idle -> {
           // Idle is treated as save finished. The flag is written before notifying, so setup is
           // marked done before the next step runs.
-          AppPreferences(NbaApplication.appContext())
+          AppPreferences(NbaApplication.appContext)
             .apply {
-              setDidSetFirstFavoriteTeams(true)
+              isDidSetFirstFavoriteTeams = true
             }
           sharedViewModel.notifySetupComplete()
         }
@@ -117,6 +117,7 @@ class FavoriteTeamFragment : BaseFragment() {
             parentFragmentManager, errorData.title, errorData.message,
             { uiState.retryCallback() }, { sharedViewModel.refresh() })
         }
+        else -> {}
       }
     }
   }
@@ -124,13 +125,13 @@ class FavoriteTeamFragment : BaseFragment() {
   private inner class FavoriteTeamAdapter(
     context: Context,
     itemList: MutableList<InitialFavoriteTeamItem>
-  ) : BindingRecyclerAdapter<ImageTextBinding, InitialFavoriteTeamItem>(context, itemList) {
+  ) : BindingRecyclerAdapter<ImageTextBinding6, InitialFavoriteTeamItem>(context, itemList) {
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ImageTextBinding {
-      return ImageTextBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ImageTextBinding6 {
+      return ImageTextBinding6.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(binding: ImageTextBinding, item: InitialFavoriteTeamItem, position: Int) {
+    override fun bindItem(binding: ImageTextBinding6, item: InitialFavoriteTeamItem, position: Int) {
       binding.state = item
       // Null when selectedTeamIds has no value yet.
       binding.loading = item.viewModel.selectedTeamIds.value?.contains(item.team.teamId)
@@ -146,10 +147,9 @@ class FavoriteTeamFragment : BaseFragment() {
         } else {
           AlertDialogFragment.showInfo(
             parentFragmentManager,
-            getStringFromResource(R.string.alert_title_default),
-            getFormattedString(
-              R.string.alert_max_selection_message,
-              getStringFromResource(R.string.favorite_team_label)
+            R.string.alert_title_default.getStringFromResource(),
+            R.string.alert_max_selection_message.getFormattedString(
+              R.string.favorite_team_label.getStringFromResource()
             )
           )
         }

@@ -47,7 +47,7 @@ class InitialLoginFragment : BaseFragment() {
 
         val factory = LoginViewModelFactory(
             callbackReference,
-            (activity as BaseActivity).eventHandlerRef,
+            (activity as BaseActivity).getEventHandlerRef(),
             eventViewModel
         )
 

@@ -87,7 +87,7 @@ class PrivacyPolicyFragment : BaseFragment() {
     // Without LinkMovementMethod the ClickableSpan never receives taps.
     requireBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
 
-    viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+    viewModel.state.observe(viewLifecycleOwner) { state ->
       when (state) {
         // Loading shows the progress dialog, and Success dismisses it.
         MagazineSettingsViewModel.State.Loading -> showConfirmDialog()

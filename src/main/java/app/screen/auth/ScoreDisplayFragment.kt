@@ -66,7 +66,7 @@ class ScoreDisplayFragment : BaseFragment() {
     // creation.
     requireBinding.checkedState = !AppPreferences(requireContext()).isSpoiler
 
-    viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+    viewModel.state.observe(viewLifecycleOwner) { state ->
       when (state) {
         ScoreOptInViewModel.ScoreViewState.Success -> dismissDialogs()
         // Loading shows the progress dialog; Success dismisses it.

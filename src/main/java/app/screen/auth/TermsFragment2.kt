@@ -134,7 +134,7 @@ class TermsFragment2 : BaseFragment() {
             childFragmentManager, getString(R.string.alert_title_agree_terms_notification),
             getString(R.string.alert_message_agree_terms_notification), {
                 activity?.finishAffinity()
-            }, {}, allowCancel = false
+            }, {}, cancelable = false
         )
     }
 

@@ -9,13 +9,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import api.ErrorResponse
-import binding.getStringFromResource
-import binding.isZero
-import binding.launchSafely
+import app.binding.getStringFromResource
+import app.binding.isZero
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
-import event.Events.UiEvent
-import item.ActionState
+import app.base.BaseActivity.UiEvent
+import actions.ActionState
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper
@@ -82,7 +82,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
             nextPageNumber: Int, exception: Exception
         ) = LoadResult.Error<Int, ActionState>(exception).apply {
             sharedViewModel.uiState.postValue(
-                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.context, exception)))
+                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, exception)))
             )
         }
     }
@@ -116,8 +116,8 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
                     uiState.postValue(
                         UiState.Error(
                             UiEvent.ErrorDialogNetworkError(
-                                getStringFromResource(R.string.error_action_server_fail),
-                                getStringFromResource(R.string.error_action_server_unavailable)
+                                R.string.error_action_server_fail.getStringFromResource(),
+                                R.string.error_action_server_unavailable.getStringFromResource()
                             )
                         )
                     )
@@ -126,7 +126,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
 
             result.second?.let {
                 failedCallback?.invoke()
-                uiState.postValue(UiState.Error(UiEvent.Toast2(NbaApplication.context.getString(R.string.devices_registration_failed, deviceName))))
+                uiState.postValue(UiState.Error(UiEvent.Toast(NbaApplication.appContext.getString(R.string.devices_registration_failed, deviceName))))
             }
         }
     }

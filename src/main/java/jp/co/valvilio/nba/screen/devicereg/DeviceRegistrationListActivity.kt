@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
 import app.databinding.AbstractFrameBinding
-import databinding.CommonAppbarBinding
+import app.databinding.CommonAppbarBinding
 import jp.co.valvilio.nba.R
-import util.getStringFromResource
-import util.replaceTopFragment
+import app.binding.getStringFromResource
+import app.binding.replaceTopFragment
 
 class DeviceRegistrationListActivity : BaseActivity2() {
 
@@ -28,7 +28,7 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, 2131558433)
-        toolbarTitle = getStringFromResource(2131952053)
+        toolbarTitle = 2131952053.getStringFromResource()
         showBackButton(null)
         replaceTopFragment(R.id.containerFrame, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.

@@ -14,8 +14,8 @@ import app.base.BindingPagingAdapter
 import app.databinding.ActionButtonsBinding
 import app.databinding.CardListBinding2
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import state.ActionState
-import util.setSafeClickListener
+import actions.ActionState
+import app.binding.setSafeClickListener
 
 class DeviceRegistrationListFragment : BaseFragment() {
 
@@ -73,12 +73,12 @@ class DeviceRegistrationListFragment : BaseFragment() {
             // Only errors are forwarded; nothing happens if the activity is not a BaseActivity or
             // has no handler.
             if (it is DeviceRegViewModel.UiState.Error) {
-                (activity as? BaseActivity)?.eventHandler?.get()?.invoke(it.errorAction)
+                (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(it.errorAction)
             }
         }
     }
 
-    inner class DeviceListAdapter : BindingPagingAdapter<ActionButtonsBinding, ActionState>(
+    internal inner class DeviceListAdapter : BindingPagingAdapter<ActionButtonsBinding, ActionState>(
         object : DiffUtil.ItemCallback<ActionState>() {
             /**
              * Items match on equality; contents match when their data values are equal.
