@@ -55,12 +55,12 @@ class MagazineSettingsViewModel(private val sharedViewModel: ActionViewModel) : 
                     UserApi().updateProfile(
                         mailOptIn = rtvValue,
                         nbaMailOptIn = nbaValue,
-                        agreementAction = AgreementState.NewestAgreed.ordinal
+                        agreeTosFlg = AgreementState.NewestAgreed.ordinal
                     )
                 }.fold(onSuccess = {
                     magazineRepository.setMailOptIn(it.data.mailOptIn == 1)
                     magazineRepository.isNbaMailOptIn = it.data.nbaMailOptIn == 1
-                    magazineRepository.currentTermsStatus = it.data.currentTermsStatus
+                    magazineRepository.currentTermsStatus = it.data.tosAgreeStatus
                     state.postValue(State.Success)
                     true
                 }, onFailure = { error ->

@@ -41,6 +41,8 @@ class AuthSessionBuilder {
         val clientId = requireNotNull(clientId) { "Invalid configuration: client id is mandatory" }
         val baseUrl = requireNotNull(baseUrl) { "Invalid configuration: base url is mandatory" }
         val client = httpClient ?: defaultHttpClient()
+        // The library's store of discovery documents and artifact configurations (TokenStore)
+        TokenStoreProvider.getInstance().attach(context)
         return AuthSessionManager(
             context = context.applicationContext,
             clientId = clientId,

@@ -43,7 +43,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
     /**
      * Pages of 20 items. cachedIn keeps the loaded data for as long as viewModelScope is alive.
      */
-    val pagingData =
+    internal val pagingData =
         Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false),
             pagingSourceFactory = { DeviceListPagingSource(this) }).liveData.cachedIn(viewModelScope)
 

@@ -58,7 +58,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
 
             if (recyclerView.adapter == null) {
                 recyclerView.setItemViewCacheSize(20)
-                recyclerView.layoutManager = RecyclerLayoutManager(context)
+                recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
                 val adapter = DeviceListAdapter()
                 // Observed with the view lifecycle so the observer and submitted data stop when
                 // the view is destroyed.
@@ -92,7 +92,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
             return ActionButtonsBinding.inflate(inflater, parent, false)
         }
 
-        override fun bindViewHolder(binding: ActionButtonsBinding, item: ActionState?, position: Int) {
+        override fun bindItem(binding: ActionButtonsBinding, item: ActionState?, position: Int) {
             // A null item binds as null and its click does nothing.
             binding.actionState = item
             // Refresh the list once the action has completed
