@@ -117,7 +117,7 @@ public class ChatManager(
     private fun onStatsFlushed(
         deviceId: String,
         stats: List<b_2>,
-        callback: (ApiResult<com.sendbird.android.shadow.com.google.gson.m_2>) -> Unit
+        callback: (ApiResult<com.google.gson.JsonObject>) -> Unit
     ) {
         val statsRequest = StatsRequest(deviceId, stats.map { it.c() })
         requestQueue.sendRequest(statsRequest, handler = callback)

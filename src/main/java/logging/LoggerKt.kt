@@ -1,7 +1,7 @@
 package logging
 
-import logger.Logger
-import logger.LoggerFactory
+import log.Logger
+import log.LoggerFactory
 
 /**
  * Wrapper that returns a named Logger from LoggerFactory in one call.

@@ -1,7 +1,7 @@
 package request
 
 import api.ApiRequest
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 
 interface ApiClient {
     fun evictAll()
@@ -14,7 +14,7 @@ interface ApiClient {
     fun send(
         request: ApiRequest,
         sessionKey: String?
-    ): m_2
+    ): JsonObject
 
     fun setBaseUrl(baseUrl: String)
 }

@@ -119,7 +119,7 @@ internal class ApiClientImpl(
     override fun send(
         request: ApiRequest,
         sessionKey: String?
-    ): com.sendbird.android.shadow.com.google.gson.m_2 {
+    ): com.google.gson.JsonObject {
         Logger.log(
             LogCategory.API,
             "send(request: ${describeRequest(request)})"

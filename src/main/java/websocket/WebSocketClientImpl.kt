@@ -456,7 +456,7 @@ internal class WebSocketClientImpl(
                 closeCurrentSocket()
                 val newSocket =
                     client.C(
-                        createRequest(tokenOrKey, orDefaultSocketUrl(customWsHostUrl, sdkContext.appId)),
+                        createRequest(tokenOrKey, customWsHostUrl.orDefaultSocketUrl(sdkContext.appId)),
                         socketListener,
                     )
                 Logger.dev("WebSocket instance has been created[$newSocket]. ID = $webSocketId")

@@ -5,7 +5,7 @@ import app.channel.handler.ChannelEventHandler
 import app.chat.ChatManager
 import app.channel.events.FileMessageResultHandler
 import app.channel.events.MessagesResultHandler
-import app.logger.Logger
+import log.Logger
 import app.message.FileMessage
 import app.message.UserMessage
 import app.message.BaseMessage
@@ -24,11 +24,11 @@ import channel.query.MessageListParams
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNotSupportedException
 import com.sendbird.android.params.UserMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.user.User
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.withLock

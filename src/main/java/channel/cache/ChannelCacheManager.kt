@@ -15,7 +15,7 @@ import app.database.DatabaseOpenHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.OpenChannel
-import app.logging.Logger
+import log.Logger
 import app.message.model.BaseMessage
 import app.message.model.MessageStatus
 import app.message.send.ChannelEventListener

@@ -10,7 +10,7 @@ import app.query.ChannelOrder
 import app.broadcast.Broadcaster
 import app.broadcast.EventSource
 import app.dao.ChannelDao
-import app.log.Logger
+import log.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**

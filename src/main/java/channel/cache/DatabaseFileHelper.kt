@@ -1,7 +1,7 @@
 package channel.cache
 
 import android.content.Context
-import app.log.Logger
+import log.Logger
 
 object DatabaseFileHelper {
     fun deleteDatabase(context: Context): Boolean {

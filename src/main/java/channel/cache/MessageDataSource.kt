@@ -10,7 +10,7 @@ import storage.MessageDao
 import app.AppContext
 import app.groupchannel.BaseChannel
 import channel.cache.UpsertResult.UpsertType
-import logging.Logger
+import log.Logger
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
 import java.util.concurrent.locks.ReentrantLock

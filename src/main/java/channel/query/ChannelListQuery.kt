@@ -10,11 +10,11 @@ import app.channel.model.QueryType
 import app.channel.model.SearchField
 import app.groupchannel.SuperChannelFilter
 import app.sendbird.util.addValue
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
 import kotlin.jvm.JvmOverloads
 import log.Logger
 

@@ -15,8 +15,8 @@ import app.message.AdminMessage
 import app.message.BaseMessage
 import app.message.FileMessage
 import app.message.UserMessage
-import logging.LogCategory
-import logging.Logger
+import log.LogCategory
+import log.Logger
 import schema.Columns
 import channel.cache.ChannelSyncFilter
 import channel.cache.ChannelValuesMapper

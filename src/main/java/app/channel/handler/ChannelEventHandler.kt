@@ -50,7 +50,7 @@ import app.groupchannel.GroupChannel
 import app.groupchannel.HiddenState
 import app.groupchannel.MemberRole
 import app.groupchannel.OpenChannel
-import app.log.Logger
+import log.Logger
 import app.member.Member
 import app.member.MemberState
 import app.member.RestrictedUser
@@ -74,9 +74,9 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.exception.SendbirdMalformedDataException
 import com.sendbird.android.internal.stats.m_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

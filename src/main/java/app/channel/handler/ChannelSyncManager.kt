@@ -13,8 +13,8 @@ import app.channel.sync.SyncResult
 import app.channel.token.SyncTokenSource
 import app.executor.ExecutorProvider
 import app.groupchannel.GroupChannel
-import app.logger.LogCategory
-import app.logger.Logger
+import log.LogCategory
+import log.Logger
 import app.sendbird.util.RandomString
 import app.sendbird.util.StringSetSerializer
 import channel.cache.ChannelDataSource

@@ -7,8 +7,8 @@ import app.channel.handler.ChannelSyncKeys
 import request.ChannelMembers
 import app.groupchannel.ChannelType
 import app.groupchannel.GroupChannel
-import app.log.LogCategory
-import app.log.Logger
+import log.LogCategory
+import log.Logger
 import app.query.ChannelSyncQuery
 import app.request.ChannelSyncRequest
 import app.sendbird.util.Response

@@ -9,12 +9,12 @@ import app.groupchannel.ChannelType
 import app.chat.ChatManager
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import com.sendbird.android.shadow.com.google.gson.m_2
+import com.google.gson.JsonObject
 import executor.ExecutorProvider
 import feedchannel.FeedChannelLoadParams
 import groupchannel.GroupChannelLoadParams
-import logging.LogCategory
-import logging.Logger
+import log.LogCategory
+import log.Logger
 import messages.BaseMessage
 import messages.MessageStatus
 import openchannel.OpenChannelLoadParams
@@ -116,7 +116,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
                     val response = channelManager.requestQueue.send(params).get()
                     if (response is Response.Success<*>) {
                         Logger.debug("return from remote")
-                        val groupChannelResponse = response.value as m_2
+                        val groupChannelResponse = response.value as JsonObject
                         // Returns from inside the lock, so the lock is released only after the
                         // fetched channel is upserted.
                         channelManager.cacheLock.withLock {

@@ -1,7 +1,7 @@
 package app.message.send
 
-import logging.LogCategory
-import logging.Logger
+import log.LogCategory
+import log.Logger
 import messages.BaseMessage
 
 /**

@@ -9,8 +9,8 @@ import app.groupchannel.check
 import app.groupchannel.GroupChannel
 import app.broadcast.Broadcaster
 import app.broadcast.EventSource
-import app.logging.LogCategory
-import app.logging.Logger
+import log.LogCategory
+import log.Logger
 import app.threading.ExecutorProvider
 import app.executor.isActive
 import app.executor.shutdownAndAwait

@@ -11,8 +11,8 @@ import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import groupchannel.map
 import app.channel.handler.ChannelEventHandler
-import logger.LogCategory
-import logger.Logger
+import log.LogCategory
+import log.Logger
 import query.MessageQuery
 import app.channel.sync.ChangeLogsSync
 import sync.ConstructorParams

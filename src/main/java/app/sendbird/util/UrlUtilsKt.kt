@@ -32,7 +32,7 @@ internal fun Map<String, String>.toQueryString(): String {
     return entries.joinToString("&") { "${it.key}=${it.value}" }
 }
 
-internal fun String?.orDefaultSocketUrl(appId: String) = this ?: "wss://ws-$appId.sendbird.com"
+internal fun String?.orDefaultSocketUrl(appId: String) = this ?: FileUtils.defaultWsHost(appId)
 
 internal fun String?.urlEncode() = this?.let {
     try {

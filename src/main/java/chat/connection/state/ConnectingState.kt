@@ -5,8 +5,8 @@ import app.channel.events.UserResultHandler
 import app.command.PlayByPlayViewModel
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
-import app.logger.LogCategory
-import app.logger.Logger
+import log.LogCategory
+import log.Logger
 import app.reconnect.ReconnectBypass
 import app.sendbird.util.MapUtils
 import com.sendbird.android.exception.SendbirdConnectionCanceledException

@@ -5,7 +5,7 @@ import app.channel.events.UserResultHandler
 import app.command.PlayByPlayViewModel
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
-import app.logger.Logger
+import log.Logger
 import app.reconnect.ReconnectBypass
 import com.sendbird.android.exception.SendbirdException
 

@@ -17,6 +17,7 @@ import app.groupchannel.OpenChannel
 import app.message.BaseMessage
 import app.message.UserMessage
 import app.nba.model.SendBirdStatus
+import app.sendbird.util.FileUtils
 import app.user.User
 import channel.query.ChannelParams
 import channel.query.InitParams
@@ -267,7 +268,7 @@ object LiveChatManager {
         channelUrl: String
     ) {
         ChatManager.init(
-            InitParams("YOUR_SENDBIRD_APP_ID", context, false),
+            InitParams(FileUtils.appId("YOUR_SENDBIRD_APP_ID"), context, false),
             object : ConnectionHandler {
                 // The handler is stored only once the connection starts, and connectUser depends
                 // on connected being true by then.
