@@ -1,10 +1,10 @@
 package websocket
 
-import P3.B_2
-import P3.F_2
-import P3.G_2
-import P3.x_2
-import P3.z_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener as OkWebSocketListener
 import event.Broadcaster
 import event.EventSource
 import app.AppContext
@@ -19,7 +19,7 @@ import log.Logger
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNetworkException
-import d4.h_2
+import okio.ByteString
 import executor.ExecutorProvider
 import request.PingPongManager
 import session.TlsUtils
@@ -51,11 +51,11 @@ internal class WebSocketClientImpl(
     private val executor: ExecutorService = ExecutorProvider.newExecutor("wsci-d")
     private val disconnectCalled = AtomicBoolean(false)
     private val httpClient =
-        x_2
-            .a_2()
-            .c(sdkContext.options.connectionTimeout, TimeUnit.SECONDS)
-            .K(0, TimeUnit.MILLISECONDS)
-            .J(
+        OkHttpClient
+            .Builder()
+            .connectTimeout(sdkContext.options.connectionTimeout, TimeUnit.SECONDS)
+            .readTimeout(0, TimeUnit.MILLISECONDS)
+            .proxySelector(
                 object : ProxySelector() {
                     // If the default selector is missing or throws, the connection goes direct
                     // instead of failing inside proxy selection.
@@ -74,7 +74,7 @@ internal class WebSocketClientImpl(
                         getDefault()?.connectFailed(uri, sa, ioe)
                     }
                 },
-            ).b()
+            ).build()
     private val connectionState = AtomicReference<WebSocketClient.ConnectionState2>(WebSocketClient.ConnectionState2.IDLE)
     private val pingPong =
         PingPongManager(
@@ -94,9 +94,9 @@ internal class WebSocketClientImpl(
         )
     private val socketLock = Any()
     private val socketListener =
-        object : G_2() {
-            override fun a(
-                webSocket: F_2,
+        object : OkWebSocketListener() {
+            override fun onClosed(
+                webSocket: WebSocket,
                 code: Int,
                 reason: String
             ) {
@@ -130,10 +130,10 @@ internal class WebSocketClientImpl(
                 )
             }
 
-            override fun c(
-                webSocket: F_2,
+            override fun onFailure(
+                webSocket: WebSocket,
                 t: Throwable,
-                response: B_2?
+                response: Response?
             ) {
                 // wait until connect() has finished registering the socket
                 synchronized(socketLock) {}
@@ -160,9 +160,9 @@ internal class WebSocketClientImpl(
                 )
             }
 
-            override fun d(
-                webSocket: F_2,
-                bytes: h_2
+            override fun onMessage(
+                webSocket: WebSocket,
+                bytes: ByteString
             ) {
                 // Any incoming frame counts as liveness for ping-pong, even before the socket ID
                 // is checked.
@@ -172,11 +172,11 @@ internal class WebSocketClientImpl(
                     Logger.dev("onMessage(webSocket: $webSocket, bytes). WebSocketId is null.")
                     return
                 }
-                notifyBinary(webSocketId, bytes.w())
+                notifyBinary(webSocketId, bytes.toByteArray())
             }
 
-            override fun e(
-                webSocket: F_2,
+            override fun onMessage(
+                webSocket: WebSocket,
                 text: String
             ) {
                 pingPong.onMessageReceived()
@@ -196,9 +196,9 @@ internal class WebSocketClientImpl(
                 }
             }
 
-            override fun f(
-                webSocket: F_2,
-                response: B_2
+            override fun onOpen(
+                webSocket: WebSocket,
+                response: Response
             ) {
                 // wait until connect() has finished registering the socket
                 synchronized(socketLock) {}
@@ -225,8 +225,8 @@ internal class WebSocketClientImpl(
             }
         }
 
-    var currentSocket: F_2? = null
-    private val socketIds = ConcurrentHashMap<F_2, String?>()
+    var currentSocket: WebSocket? = null
+    private val socketIds = ConcurrentHashMap<WebSocket, String?>()
 
     /**
      * This is a no-op when there is no current socket. The socket's entry in socketIds is kept, so
@@ -241,12 +241,12 @@ internal class WebSocketClientImpl(
         connectionState.set(WebSocketClient.ConnectionState2.CLOSED)
     }
 
-    private fun closeSocket(webSocket: F_2) {
+    private fun closeSocket(webSocket: WebSocket) {
         Logger.dev("closeSocket(webSocket: $webSocket, webSocketId: ${webSocket.webSocketId}")
         try {
             // 1000 is the normal-closure code of RFC 6455. cancel() in finally tears the socket
             // down even if the graceful close throws.
-            webSocket.c(1000, "")
+            webSocket.close(1000, "")
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -258,7 +258,7 @@ internal class WebSocketClientImpl(
     /**
      * A null value removes the entry, because ConcurrentHashMap rejects null values.
      */
-    var F_2.webSocketId: String?
+    var WebSocket.webSocketId: String?
         get() = socketIds[this]
         set(value) {
             if (value == null) {
@@ -367,19 +367,19 @@ internal class WebSocketClientImpl(
     private fun createRequest(
         tokenOrKey: Either<Pair<String, String?>, String>,
         wsHostUrl: String,
-    ): z_2 {
+    ): Request {
         Logger.debug(LogCategory.CONNECTION, "++ wsHost : $wsHostUrl")
 
         return try {
             val urlParams = ConnectRequestUrlParams(sdkContext, tokenOrKey)
             val url = createUrl2(wsHostUrl, urlParams).toString()
             logConnectUrl(wsHostUrl, urlParams)
-            z_2
-                .a_2()
-                .d("User-Agent", "Jand/${sdkContext.sdkVersion}")
-                .d("Request-Sent-Timestamp", System.currentTimeMillis().toString())
-                .k(url)
-                .a()
+            Request
+                .Builder()
+                .header("User-Agent", "Jand/${sdkContext.sdkVersion}")
+                .header("Request-Sent-Timestamp", System.currentTimeMillis().toString())
+                .url(url)
+                .build()
         } catch (e: Exception) {
             throw SendbirdException(e, 800110)
         }
@@ -439,9 +439,9 @@ internal class WebSocketClientImpl(
         }
         val client =
             httpClient
-                .z()
-                .c(sdkContext.options.connectionTimeout, TimeUnit.SECONDS)
-                .b()
+                .newBuilder()
+                .connectTimeout(sdkContext.options.connectionTimeout, TimeUnit.SECONDS)
+                .build()
 
         connectionState.set(WebSocketClient.ConnectionState2.CONNECTING)
         // This is reset so that closures of the new socket count as unexpected.
@@ -455,7 +455,7 @@ internal class WebSocketClientImpl(
             synchronized(socketLock) {
                 closeCurrentSocket()
                 val newSocket =
-                    client.C(
+                    client.newWebSocket(
                         createRequest(tokenOrKey, customWsHostUrl.orDefaultSocketUrl(sdkContext.appId)),
                         socketListener,
                     )
@@ -479,7 +479,7 @@ internal class WebSocketClientImpl(
         Logger.info(LogCategory.CONNECTION, "Socket send: $data")
         val isSent =
             try {
-                currentSocket?.a(data)
+                currentSocket?.send(data)
             } catch (e: Exception) {
                 throw SendbirdException(e, 800210)
             }

@@ -1,7 +1,8 @@
 package app.sendbird.util
 
-import P3.A_2
-import session.CastSessionState
+import common.GsonHolder
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import log.Logger
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -11,14 +12,14 @@ import com.google.gson.JsonParser
 /**
  * Serialized with the session's Gson instance, so its settings apply to the body.
  */
-fun JsonElement.toRequestBody(): A_2 {
+fun JsonElement.toRequestBody(): RequestBody {
     Logger.debug("Request body: $this")
-    return A_2.a.b(jsonMediaType(), CastSessionState.store.gson().toJson(this))
+    return GsonHolder.get().toJson(this).toRequestBody(jsonMediaType())
 }
 
 fun JsonElement.toJsonString(): String {
     Logger.debug("toJson: $this")
-    return CastSessionState.store.gson().toJson(this)
+    return GsonHolder.get().toJson(this)
 }
 
 /**

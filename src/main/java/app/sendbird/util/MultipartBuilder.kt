@@ -1,8 +1,11 @@
 package app.sendbird.util
 
-import P3.A_2
-import P3.t_2
-import P3.w_2
+import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import log.Logger
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.sendbird.android.exception.SendbirdException
@@ -45,38 +48,38 @@ fun File.buildMultipartBody(
     thumbnailSizes: List<ThumbnailSize>?,
     requestId: String?,
     progressHandler: FileProgressCallback?
-): A_2 {
+): RequestBody {
     // Passing null means the type always comes from probing the file.
     val mimeType = detectMimeType(null)
 
     // Create headers and bodies
-    val headers = mutableListOf<t_2>()
-    val bodies = mutableListOf<A_2>()
+    val headers = mutableListOf<Headers>()
+    val bodies = mutableListOf<RequestBody>()
 
-    val plainTextType = w_2.g.b("text/plain")
-    val binaryFileType = w_2.g.b(mimeType)
+    val plainTextType = "text/plain".toMediaType()
+    val binaryFileType = mimeType.toMediaType()
 
     // Each form entry becomes a plain-text part, in map iteration order, ahead of the file part.
     form.forEach {
-        headers.add(t_2.b.g("Content-Disposition", "form-data; name=\"${it.key}\""))
-        bodies.add(A_2.a.b(plainTextType, it.value))
+        headers.add(headersOf("Content-Disposition", "form-data; name=\"${it.key}\""))
+        bodies.add(it.value.toRequestBody(plainTextType))
     }
 
     Logger.debug("File: $this")
     Logger.debug("Mime: $mimeType")
 
     // The file part's filename is URL-encoded before going into the header.
-    headers.add(t_2.b.g(
+    headers.add(headersOf(
         "Content-Disposition", "form-data; name=\"${fieldFilename}\"; filename=\"${name.urlEncode()}\"",
         "Content-Transfer-Encoding", "binary"))
-    bodies.add(A_2.a.a(binaryFileType, this))
+    bodies.add(this.asRequestBody(binaryFileType))
 
     // Thumbnail parts are numbered from 1, e.g. the second size becomes thumbnail2 with the value
     // "maxWidth,maxHeight".
     thumbnailSizes?.forEachIndexed { idx, it ->
-        headers.add(t_2.b.g("Content-Disposition", "form-data; name=\"thumbnail${idx+1}\""))
+        headers.add(headersOf("Content-Disposition", "form-data; name=\"thumbnail${idx+1}\""))
         bodies.add(
-            A_2.a.b(plainTextType, "${it.maxWidth},${it.maxHeight}"))
+            "${it.maxWidth},${it.maxHeight}".toRequestBody(plainTextType))
     }
 
     return UploadRequestBody(headers, bodies, requestId, progressHandler)
