@@ -2,7 +2,7 @@ package app
 
 import android.os.Handler
 import chat.ConnectedApp
-import executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import app.sendbird.util.FileUtils
 
 class CallbackDispatcher {

@@ -16,7 +16,7 @@ import command.CommandFactory
 import app.connection.ConnectionStateManager
 import core.AppStateListener
 import core.ApplicationStateHandler
-import core.Broadcaster
+import app.event.Broadcaster
 import core.NetworkReceiver
 import core.NetworkStateListener
 import db.CacheCleaner
@@ -25,7 +25,7 @@ import channel.cache.ChannelDatabase
 import channel.cache.SqlDbHandle
 import event.EventDispatcher
 import event.EventHandler
-import executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import flush.FlushManager
 import handler.ChannelHandler
 import app.channel.events.ConnectionEventHandler
@@ -61,7 +61,7 @@ import state.LoggedOutState
 import state.ReconnectingState
 import app.channel.ChannelSession
 import user.CurrentUserManager
-import util.ApiResult
+import app.sendbird.util.Response
 import app.sendbird.util.FileUtils
 import app.sendbird.util.TimestampTracker
 import websocket.WebSocketClient
@@ -117,7 +117,7 @@ public class ChatManager(
     private fun onStatsFlushed(
         deviceId: String,
         stats: List<b_2>,
-        callback: (ApiResult<com.google.gson.JsonObject>) -> Unit
+        callback: (Response<com.google.gson.JsonObject>) -> Unit
     ) {
         val statsRequest = StatsRequest(deviceId, stats.map { it.c() })
         requestQueue.sendRequest(statsRequest, handler = callback)

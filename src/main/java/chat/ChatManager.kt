@@ -5,7 +5,7 @@ import channel.cache.CacheMode
 import channel.cache.DatabaseFileHelper
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
-import concurrent.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import config.CacheLimit
 import config.CacheLimitConverter
 import core.ChatMain
@@ -26,10 +26,10 @@ import prefs.SharedPrefs
 import user.User
 import app.sendbird.util.Either
 import app.sendbird.util.TimestampTracker
-import util.checkSendbirdMainThread
-import util.postToHandler
-import util.shutdownAndAwait
-import util.submitIfActive
+import app.sendbird.util.checkSendbirdMainThread
+import app.sendbird.util.postToHandler
+import app.sendbird.util.shutdownAndAwait
+import app.sendbird.util.submitIfActive
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager

@@ -6,8 +6,8 @@ import command.SendCommand
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
 import log.Logger
-import util.Response
-import util.Timer
+import app.sendbird.util.Response
+import app.sendbird.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 
 class AckMap(

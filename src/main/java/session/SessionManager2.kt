@@ -19,7 +19,7 @@ import state.IdleCommand
 import state.NoopCommand
 import state.SessionUpdateCommand
 import state.TokenRefreshedCommand
-import util.notifyHandlers
+import app.sendbird.util.notifyHandlers
 
 /**
  * Tracks the session key for the current connection and decides, per connection event or API

@@ -5,8 +5,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener as OkWebSocketListener
-import event.Broadcaster
-import event.EventSource
+import app.event.Broadcaster
+import app.event.EventSource
 import app.AppContext
 import app.command.SendCommand2
 import app.sendbird.util.Either
@@ -20,7 +20,7 @@ import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdNetworkException
 import okio.ByteString
-import executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import request.PingPongManager
 import session.TlsUtils
 import java.io.IOException

@@ -1,7 +1,7 @@
 package app.connection
 
 import androidx.annotation.VisibleForTesting
-import broadcast.Broadcaster
+import app.event.Broadcaster
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.m_2
 import command.Command
@@ -16,7 +16,7 @@ import event.LogiEvent
 import event.LogiEventRetry
 import event.ReconnectEvent
 import event.WebSocketErrorEvent
-import executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import app.channel.events.CompletionHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.UserResultHandler
@@ -35,9 +35,9 @@ import chat.connection.state.LogiEventState
 import state.ReconnectingState
 import user.CurrentUserManager
 import app.sendbird.util.Either
-import util.Timer2
-import util.executeIfActive
-import util.submitIfActive
+import app.sendbird.util.Timer2
+import app.sendbird.util.executeIfActive
+import app.sendbird.util.submitIfActive
 import websocket.WebSocketClient
 import websocket.WebSocketListener
 import java.util.concurrent.TimeUnit

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import app.AppContext
 import app.chat.ChatManager
-import concurrency.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import log.Logger
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService

@@ -7,8 +7,8 @@ import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.withGroupChannel
 import app.query.ChannelOrder
-import app.broadcast.Broadcaster
-import app.broadcast.EventSource
+import app.event.Broadcaster
+import app.event.EventSource
 import app.dao.ChannelDao
 import log.Logger
 import java.util.concurrent.ConcurrentHashMap

@@ -11,7 +11,7 @@ import app.channel.sync.ChangelogsSyncResult
 import app.channel.sync.ChannelSync
 import app.channel.sync.SyncResult
 import app.channel.token.SyncTokenSource
-import app.executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import app.groupchannel.GroupChannel
 import log.LogCategory
 import log.Logger

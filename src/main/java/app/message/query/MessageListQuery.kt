@@ -18,7 +18,7 @@ import channel.query.MessageListParams
 import request.LoadMessagesRequest
 import app.sendbird.util.Either
 import app.sendbird.util.Response
-import util.dispatch
+import app.sendbird.util.dispatch
 
 class MessageListQuery internal constructor(private val context: AppContext, private val channelManager: ChannelEventHandler, params: ChannelParams) {
     var channel: BaseChannel? = null

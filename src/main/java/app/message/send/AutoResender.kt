@@ -10,7 +10,7 @@ import app.chat.ChatManager
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.google.gson.JsonObject
-import executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import feedchannel.FeedChannelLoadParams
 import groupchannel.GroupChannelLoadParams
 import log.LogCategory
@@ -18,7 +18,7 @@ import log.Logger
 import messages.BaseMessage
 import messages.MessageStatus
 import openchannel.OpenChannelLoadParams
-import util.Response
+import app.sendbird.util.Response
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future

@@ -57,7 +57,7 @@ import command.SendFileMessageCommand
 import command.SendUserMessageCommand
 import command.UserMessageAckCommand
 import core.ChatContext
-import executors.NamedExecutors
+import app.sendbird.util.NamedExecutors
 import handlers.FileMessageHandler
 import handlers.FileMessageWithProgressHandler
 import handlers.MessagesHandler

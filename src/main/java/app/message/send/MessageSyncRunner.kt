@@ -2,10 +2,10 @@ package app.message.send
 
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
-import broadcast.Broadcaster
+import app.event.Broadcaster
 import changelog.ChangelogTokenProvider
 import com.sendbird.android.exception.SendbirdException
-import concurrent.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import app.AppContext
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
@@ -24,8 +24,8 @@ import app.channel.sync.MessageSyncType
 import sync.NewChunkSync
 import app.channel.sync.SyncTask
 import app.sendbird.util.Either
-import util.isActive
-import util.shutdownAndAwait
+import app.sendbird.util.isActive
+import app.sendbird.util.shutdownAndAwait
 import java.util.concurrent.atomic.AtomicReference
 
 internal class MessageSyncRunner(

@@ -85,3 +85,6 @@ fun <T> MenuViewModel.submitIfActiveService(task: Callable<T>): Future<T>? {
         null
     }
 }
+
+/** [executeIfActive] in the call form `executeIfActive(executor) { ... }`. */
+fun executeIfActive(executor: ExecutorService, runnable: Runnable) = executor.executeIfActive(runnable)
