@@ -18,8 +18,6 @@ interface EventSource<T> {
     }
 }
 
-private fun <T> keyOf(listener: T): String = EventSource.keyOf(listener)
-
 /**
  * Holds listeners by key, in registration order, and calls them all with [broadcast]. With
  * [isSingle] a listener lives under one key only: subscribing it again under another key moves it.
