@@ -4,6 +4,7 @@ import log.Logger
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 fun ExecutorService.isActive(): Boolean {
@@ -62,7 +63,7 @@ fun ExecutorService.shutdownAndAwait(timeout: Long = 100) : MutableList<Runnable
 /**
  * Same rule as submitIfActive: null when inactive or when scheduling throws.
  */
-fun <T> ScheduledExecutor.scheduleIfActive(task: Callable<T>, delay: Long, unit: TimeUnit): Future<T>? {
+fun <T> ScheduledExecutorService.scheduleIfActive(task: Callable<T>, delay: Long, unit: TimeUnit): Future<T>? {
     return try {
         if (isActive()) {
             schedule(task, delay, unit)
@@ -74,7 +75,7 @@ fun <T> ScheduledExecutor.scheduleIfActive(task: Callable<T>, delay: Long, unit:
     }
 }
 
-fun <T> MenuViewModel.submitIfActiveService(task: Callable<T>): Future<T>? {
+fun <T> ShutdownExecutorService.submitIfActiveService(task: Callable<T>): Future<T>? {
     return try {
         if (isActive()) {
             submit(task)

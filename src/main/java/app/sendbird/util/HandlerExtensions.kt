@@ -29,3 +29,8 @@ fun checkSendbirdMainThread() {
         Logger.warning("SendbirdChat should be called on the main thread. thread: ${Thread.currentThread().name}")
     }
 }
+
+/** Runs [block] on the main thread, where the SDK delivers results. */
+fun dispatch(block: () -> Unit) {
+    mainHandler.post { block() }
+}

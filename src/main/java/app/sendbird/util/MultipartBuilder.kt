@@ -10,7 +10,7 @@ import log.Logger
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.message.ThumbnailSize
-import upload.FileProgressCallback
+import upload.ProgressHandler
 import upload.UploadRequestBody
 import java.io.File
 import java.io.IOException
@@ -47,7 +47,7 @@ fun File.buildMultipartBody(
     fieldFilename: String,
     thumbnailSizes: List<ThumbnailSize>?,
     requestId: String?,
-    progressHandler: FileProgressCallback?
+    progressHandler: ProgressHandler?
 ): RequestBody {
     // Passing null means the type always comes from probing the file.
     val mimeType = detectMimeType(null)

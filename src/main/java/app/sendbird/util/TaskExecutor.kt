@@ -14,7 +14,7 @@ class TaskExecutor(
         if(!executorService.isActive())
             throw RuntimeException("Task has been terminated")
 
-        return executorService.submit(task.callable)
+        return executorService.submit(task.getCallable())
     }
 
     /**
