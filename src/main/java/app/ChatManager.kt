@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.AnyThread
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import cache.ChannelEventHandler
+import app.channel.handler.ChannelEventHandler
 import chat.ChatConnectionState
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.b_2
@@ -34,10 +34,10 @@ import app.channel.events.UserResultHandler
 import listener.CacheHandler
 import log.LogCategory
 import log.Logger
-import model.User
+import app.user.User
 import network.APIClient
 import network.RequestRouter
-import prefs.ConfigPrefs
+import prefs.SharedPrefs as ConfigPrefs
 import provider.ApiClientProvider
 import provider.RequestQueueProvider
 import reporting.Reporter

@@ -1,6 +1,6 @@
 package chat
 
-import cache.CacheConfigFetcher
+import prefs.SharedPrefs as CacheConfigFetcher
 import channel.cache.CacheMode
 import channel.cache.DatabaseFileHelper
 import com.sendbird.android.exception.SendbirdException
@@ -23,7 +23,7 @@ import monitor.ChatReceiver
 import org.conscrypt.Conscrypt
 import channel.query.InitParams
 import prefs.SharedPrefs
-import user.User
+import app.user.User
 import app.sendbird.util.Either
 import app.sendbird.util.TimestampTracker
 import app.sendbird.util.checkSendbirdMainThread

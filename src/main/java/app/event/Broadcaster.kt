@@ -36,6 +36,12 @@ open class Broadcaster<T>(private val isSingle: Boolean = false) : EventSource<T
 
     override fun unsubscribe(key: String): T? = synchronized(listeners) { listeners.remove(key) }
 
+    /** Registers [listener] under [key] (the name the channel sync uses). */
+    fun addHandler(key: String, listener: T) = subscribe(key, listener)
+
+    /** Removes the listener under [key]. */
+    fun removeHandler(key: String): T? = unsubscribe(key)
+
     operator fun get(key: String): T? = synchronized(listeners) { listeners[key] }
 
     /** All listeners, in registration order. */
@@ -56,3 +62,4 @@ open class Broadcaster<T>(private val isSingle: Boolean = false) : EventSource<T
         all().forEach { it.block() }
     }
 }
+

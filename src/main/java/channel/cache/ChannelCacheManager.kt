@@ -16,8 +16,8 @@ import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.OpenChannel
 import log.Logger
-import app.message.model.BaseMessage
-import app.message.model.MessageStatus
+import app.message.BaseMessage
+import app.message.MessageStatus
 import app.message.send.ChannelEventListener
 import app.message.send.MessageSyncManager
 import app.sendbird.util.ByteUnit

@@ -1,7 +1,7 @@
 package channel.cache
 
 import app.event.EventSource
-import app.channel.order.ChannelOrder
+import app.channel.model.ChannelOrder
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 

@@ -6,7 +6,7 @@ import app.AppContext
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.withGroupChannel
-import app.query.ChannelOrder
+import app.channel.model.ChannelOrder
 import app.event.Broadcaster
 import app.event.EventSource
 import app.dao.ChannelDao

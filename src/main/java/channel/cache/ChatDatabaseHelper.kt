@@ -1,5 +1,6 @@
 package channel.cache
 
+import prefs.SharedPrefs as ConfigFetcher
 import handler.SchemaHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase

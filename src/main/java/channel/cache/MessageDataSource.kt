@@ -1,9 +1,9 @@
 package channel.cache
 
-import model.BaseMessage
-import model.MessageReadEvent
-import model.MessageStatus
-import model.MessageUpdateEvent
+import app.message.BaseMessage
+import app.message.MessageReadEvent
+import app.message.MessageStatus
+import app.message.MessageUpdateEvent
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import storage.MessageDao

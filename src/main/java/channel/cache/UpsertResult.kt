@@ -1,6 +1,6 @@
 package channel.cache
 
-import model.BaseMessage
+import app.message.BaseMessage
 
 /**
  * The result of an upsert operation.

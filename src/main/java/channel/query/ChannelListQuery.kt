@@ -4,7 +4,7 @@ import app.channel.model.ChannelOrder
 import app.channel.model.ConnectionState
 import app.channel.model.FilterMode
 import app.channel.model.HiddenChannelFilter
-import app.channel.model.MemberState
+import app.user.MemberState
 import app.channel.model.PublicChannelFilter
 import app.channel.model.QueryType
 import app.channel.model.SearchField

@@ -1,12 +1,12 @@
 package app.channel.events
 
-import message.BaseMessage
-import message.MessageReadEvent
-import message.MessageUpdateEvent
+import app.message.BaseMessage
+import app.message.MessageReadEvent
+import app.message.MessageUpdateEvent
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
-import user.RestrictedUser
-import user.User
+import app.user.RestrictedUser
+import app.user.User
 
 @JvmSuppressWildcards
 sealed class ChannelEventHandler {

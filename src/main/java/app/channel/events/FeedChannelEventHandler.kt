@@ -2,10 +2,10 @@ package app.channel.events
 
 import app.groupchannel.BaseChannel
 import app.groupchannel.FeedChannel
-import message.MessageReadEvent
-import message.MessageUpdateEvent
-import user.RestrictedUser
-import user.User
+import app.message.MessageReadEvent
+import app.message.MessageUpdateEvent
+import app.user.RestrictedUser
+import app.user.User
 
 /**
  * Still abstract: concrete subclasses must implement the inherited onMessageUpdated.

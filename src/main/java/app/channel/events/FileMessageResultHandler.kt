@@ -1,6 +1,6 @@
 package app.channel.events
 
-import message.UserMessage
+import app.message.UserMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**

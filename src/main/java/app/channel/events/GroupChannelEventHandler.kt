@@ -3,7 +3,7 @@ package app.channel.events
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import app.groupchannel.GroupChannel
-import user.User
+import app.user.User
 
 /**
  * Still abstract: concrete subclasses must implement onMessageUpdated. Both onUsersInvited, with a

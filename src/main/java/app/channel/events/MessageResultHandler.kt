@@ -1,6 +1,6 @@
 package app.channel.events
 
-import message.FileMessage
+import app.message.FileMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -1,6 +1,6 @@
 package app.channel.events
 
-import message.BaseMessage
+import app.message.BaseMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -3,7 +3,7 @@ package app.channel.events
 import app.groupchannel.OpenChannel
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
-import user.User
+import app.user.User
 
 /**
  * Still abstract: concrete subclasses must implement onMessageUpdated. User entry and exit

@@ -1,7 +1,7 @@
 package app.channel.events
 
-import user.UnreadMessageCount
-import user.User
+import app.user.UnreadMessageCount
+import app.user.User
 
 /**
  * Only onTypingUsersChanged is abstract; both unread-count callbacks default to empty bodies.

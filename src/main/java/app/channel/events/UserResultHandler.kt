@@ -1,7 +1,7 @@
 package app.channel.events
 
 import com.sendbird.android.exception.SendbirdException
-import user.User
+import app.user.User
 
 /**
  * Both arguments are nullable; check each for null before use, including when the error is null.

@@ -8,7 +8,7 @@ import app.AppContext
 import channel.cache.CacheMode
 import channel.cache.ChannelCacheManager
 import channel.cache.ChannelDatabase
-import app.channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import app.channel.events.ChannelHandler
 import app.channel.events.FeedChannelEventHandler
 import app.channel.events.GroupChannelEventHandler
@@ -51,11 +51,11 @@ import app.groupchannel.HiddenState
 import app.groupchannel.MemberRole
 import app.groupchannel.OpenChannel
 import log.Logger
-import app.member.Member
-import app.member.MemberState
-import app.member.RestrictedUser
-import app.member.RestrictionType
-import app.member.User
+import app.user.Member
+import app.user.MemberState
+import app.user.RestrictedUser
+import app.user.RestrictionType
+import app.user.User
 import app.message.BaseMessage
 import app.message.send.AutoResender
 import app.message.send.MessageSender

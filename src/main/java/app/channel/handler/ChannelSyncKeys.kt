@@ -1,6 +1,6 @@
 package app.channel.handler
 
-import app.channel.order.ChannelOrder
+import app.channel.model.ChannelOrder
 
 /**
  * Only LATEST_LAST_MESSAGE and CHANNEL_NAME_ALPHABETICAL have their own key. Every other order

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.annotation.AnyThread
 import app.AppContext
 import app.channel.events.ConnectionEventHandler
-import app.channel.order.ChannelOrder
+import app.channel.model.ChannelOrder
 import app.channel.order.ChannelQuery
 import app.channel.sync.ChangelogsSync
 import app.channel.sync.ChangelogsSyncResult
@@ -18,7 +18,7 @@ import log.Logger
 import app.sendbird.util.RandomString
 import app.sendbird.util.StringSetSerializer
 import channel.cache.ChannelDataSource
-import channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import channel.query.ChangelogQuery
 import channel.query.ChannelListQuery
 import com.sendbird.android.exception.SendbirdException

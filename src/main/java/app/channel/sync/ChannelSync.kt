@@ -17,7 +17,7 @@ import app.sendbird.util.getJsonArrayOrNull
 import app.sendbird.util.getLongOrNull
 import app.sendbird.util.getStringOrNull
 import app.sendbird.util.toJsonObjectOrNull
-import channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import com.sendbird.android.exception.SendbirdException
 
 /**

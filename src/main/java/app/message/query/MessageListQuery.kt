@@ -1,6 +1,6 @@
 package app.message.query
 
-import channel.BaseChannel
+import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
 import channel.MessageFilter
 import com.sendbird.android.exception.SendbirdException
@@ -12,7 +12,7 @@ import app.AppContext
 import app.channel.events.MessagesResultHandler
 import log.Logger
 import app.channel.handler.ChannelEventHandler
-import message.BaseMessage
+import app.message.BaseMessage
 import channel.query.ChannelParams
 import channel.query.MessageListParams
 import request.LoadMessagesRequest

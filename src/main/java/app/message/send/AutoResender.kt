@@ -15,8 +15,8 @@ import feedchannel.FeedChannelLoadParams
 import groupchannel.GroupChannelLoadParams
 import log.LogCategory
 import log.Logger
-import messages.BaseMessage
-import messages.MessageStatus
+import app.message.BaseMessage
+import app.message.MessageStatus
 import openchannel.OpenChannelLoadParams
 import app.sendbird.util.Response
 import java.util.concurrent.BlockingQueue

@@ -2,7 +2,7 @@ package app.message.send
 
 import log.LogCategory
 import log.Logger
-import messages.BaseMessage
+import app.message.BaseMessage
 
 /**
  * Inclusive timestamp range [oldestTs, latestTs] with a flag that follows the oldest end when

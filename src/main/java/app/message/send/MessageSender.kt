@@ -12,20 +12,20 @@ import app.command.SendCommand
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdMalformedDataException
 
-import handler.ChannelEventHandler
+import app.channel.events.ChannelEventHandler
 import app.channel.events.FileMessageResultHandler
 import app.channel.events.MessageResultHandler
 
 import log.Logger
 
-import manager.ChannelManager
+import app.channel.handler.ChannelEventHandler as ChannelManager
 import app.channel.handler.PendingFileTask
 import app.channel.handler.UploadedFileData
 
-import message.BaseMessage
-import message.FileMessage
-import message.SendingStatus
-import message.UserMessage
+import app.message.BaseMessage
+import app.message.FileMessage
+import app.message.SendingStatus
+import app.message.UserMessage
 
 import request.ResultListener
 
@@ -56,7 +56,7 @@ import command.ReceivedCommand
 import command.SendFileMessageCommand
 import command.SendUserMessageCommand
 import command.UserMessageAckCommand
-import core.ChatContext
+import app.AppContext as ChatContext
 import app.sendbird.util.NamedExecutors
 import handlers.FileMessageHandler
 import handlers.FileMessageWithProgressHandler
@@ -72,7 +72,7 @@ import manager.PendingFileMessageData
 import manager.UploadResult
 import channel.query.MessageListParams
 import upload.ProgressHandler
-import users.Sender
+import app.user.Sender
 import app.sendbird.util.Either
 import app.sendbird.util.FileUtils
 

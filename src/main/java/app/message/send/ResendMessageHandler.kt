@@ -7,8 +7,8 @@ import com.sendbird.android.params.UserMessageCreateParams
 import app.channel.events.FileMessageResultHandler
 import app.channel.events.MessagesResultHandler
 import events.UserMessageResultHandler
-import messages.FileMessage
-import messages.UserMessage
+import app.message.FileMessage
+import app.message.UserMessage
 import channel.query.MessageListParams
 import app.sendbird.util.Either
 
