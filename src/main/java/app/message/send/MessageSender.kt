@@ -40,7 +40,7 @@ import api.SendFileMessageRequest
 import api.SendUserMessageRequest
 import api.UploadFileRequest
 import app.groupchannel.ChannelType
-import channels.Role
+import app.user.Role
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.message.ThumbnailSize
