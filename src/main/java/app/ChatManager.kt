@@ -11,8 +11,8 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.b_2
 import com.sendbird.android.internal.stats.h_2
 import com.sendbird.android.internal.stats.m_2
-import command.Command
-import command.CommandFactory
+import app.command.Command
+import app.command.CommandFactory
 import app.connection.ConnectionStateManager
 import core.AppStateListener
 import core.ApplicationStateHandler
@@ -23,8 +23,8 @@ import db.CacheCleaner
 import channel.cache.CacheMode
 import channel.cache.ChannelDatabase
 import channel.cache.SqlDbHandle
-import event.EventDispatcher
-import event.EventHandler
+import app.event.EventDispatcher
+import app.event.EventHandler
 import app.sendbird.util.ExecutorProvider
 import flush.FlushManager
 import handler.ChannelHandler
@@ -44,14 +44,14 @@ import reporting.Reporter
 import request.StatsRequest
 import session.RequestQueue
 import session.SessionManager
-import sessioncommand.CloseCommand
-import sessioncommand.ConnectionCommand
-import sessioncommand.DisconnectCommand
-import sessioncommand.ErrorCommand
-import sessioncommand.FlushCommand
-import sessioncommand.LogoutCommand
-import sessioncommand.PingCommand
-import sessioncommand.ReconnectCommand
+import app.command.connection.CloseCommand
+import app.command.connection.ConnectionCommand
+import app.command.connection.ReconnectEvent as DisconnectCommand
+import app.command.connection.ErrorEvent as ErrorCommand
+import app.command.connection.FlushCommand
+import app.command.connection.DisconnectEvent as LogoutCommand
+import app.command.connection.PingCommand
+import app.command.connection.LogiEventRetry as ReconnectCommand
 import state.ClosedState
 import state.ConnectedState
 import chat.connection.state.ConnectingState

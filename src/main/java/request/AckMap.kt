@@ -2,7 +2,7 @@ package request
 
 import app.AppContext
 import app.command.BaseCommand
-import command.SendCommand
+import app.command.SendCommand
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
 import log.Logger

@@ -1,24 +1,24 @@
 package session
 
 import api.ApiRequest
-import api.Command
+import app.command.Command
 import app.AppContext
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdSessionRevokedException
-import command.ExpiredSessionCommand
+import app.command.ExpiredSessionCommand
 import app.connection.DisconnectReason
-import event.EventHandler
+import app.event.EventHandler
 import java.util.concurrent.Future
 import log.Logger
 import session.EventCache.RefreshResult
-import state.ConnectedCommand
-import state.ConnectionCommand
-import state.DisconnectedCommand
-import state.ErrorCommand
-import state.IdleCommand
-import state.NoopCommand
-import state.SessionUpdateCommand
-import state.TokenRefreshedCommand
+import app.command.connection.LogiEvent as ConnectedCommand
+import app.command.connection.ConnectionCommand
+import app.command.connection.DisconnectEvent as DisconnectedCommand
+import app.command.connection.ErrorEvent as ErrorCommand
+import app.command.connection.IdleCommand
+import app.command.connection.NoopCommand
+import app.command.connection.SessionUpdateCommand
+import app.command.connection.TokenRefreshedCommand
 import app.sendbird.util.notifyHandlers
 
 /**

@@ -1,7 +1,7 @@
 package app.connection
 
 import com.sendbird.android.exception.SendbirdException
-import inbound.PlayByPlayViewModel
+import app.command.PlayByPlayViewModel
 import state.ConnectionState
 import user.CurrentUserManager
 

@@ -30,13 +30,13 @@ import app.command.ReceivedThreadInfoCommand
 import app.command.ReceivedUpdateMessageCommand
 import app.command.SystemCommand
 import app.command.UserEventCommand
-import app.command.connection.ConnectCommand
+import app.command.connection.LogiEvent as ConnectCommand
 import app.command.connection.ConnectionCommand
-import app.command.connection.DisconnectCommand
+import app.command.connection.DisconnectEvent as DisconnectCommand
 import app.command.connection.HeartbeatCommand
 import app.command.connection.IdleCommand
 import app.command.connection.PauseCommand
-import app.command.connection.ReconnectCommand
+import app.command.connection.LogiEventRetry as ReconnectCommand
 import app.command.connection.RefreshChannelsCommand
 import app.command.connection.ResumeCommand
 import app.database.DatabaseInitHandler

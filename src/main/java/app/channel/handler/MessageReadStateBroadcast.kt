@@ -2,7 +2,7 @@ package app.channel.handler
 
 import app.command.ReadStateEvent
 import app.groupchannel.GroupChannel
-import app.receipt.ReadReceipt
+import app.command.ReadReceipt
 
 internal class MessageReadStateBroadcast(private val done: ReadStateEvent) : Function1<GroupChannel, Unit?> {
     override fun invoke(p1: GroupChannel): Unit? {

@@ -50,12 +50,12 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import command.FallbackApiHandler
-import command.FileMessageAckCommand
-import command.ReceivedCommand
-import command.SendFileMessageCommand
-import command.SendUserMessageCommand
-import command.UserMessageAckCommand
+import app.command.FallbackApiHandler
+import app.command.FileMessageAckCommand
+import app.command.ReceivedCommand
+import app.command.SendFileMessageCommand
+import app.command.SendUserMessageCommand
+import app.command.UserMessageAckCommand
 import app.AppContext as ChatContext
 import app.sendbird.util.NamedExecutors
 import handlers.FileMessageHandler
