@@ -1,6 +1,6 @@
 package pip
 
-import binding.getStringFromResource
+import app.binding.getStringFromResource
 import app.favorite.AppPreferences
 import app.nba.model.LeaguePassPlan
 import jp.co.valvilio.nba.NbaApplication
@@ -50,8 +50,8 @@ object PipActions {
     private fun pauseAction(context: Context): RemoteAction {
         return RemoteAction(
             Icon.createWithResource(context, R.drawable.ic_pip_action_pause),
-            getStringFromResource(R.string.accessibility_pause),
-            getStringFromResource(R.string.accessibility_pause),
+            R.string.accessibility_pause.getStringFromResource(),
+            R.string.accessibility_pause.getStringFromResource(),
             pendingActionIntent(context, PipAction.PAUSE)
         )
     }
@@ -60,8 +60,8 @@ object PipActions {
     private fun playAction(context: Context): RemoteAction {
         return RemoteAction(
             Icon.createWithResource(context, R.drawable.ic_pip_action_play),
-            getStringFromResource(R.string.str_play),
-            getStringFromResource(R.string.str_play),
+            R.string.str_play.getStringFromResource(),
+            R.string.str_play.getStringFromResource(),
             pendingActionIntent(context, PipAction.PLAY)
         )
     }

@@ -144,9 +144,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private fun setCastDeviceName(name: String) {
         // An empty device name means the session is still connecting.
         binding.subtitleText.text = if (name == "") {
-            getStringFromResource(R.string.cast_status_connecting)
+            R.string.cast_status_connecting.getStringFromResource()
         } else {
-            getFormattedString(R.string.casting_to, name)
+            R.string.casting_to.getFormattedString(name)
         }
     }
 
@@ -315,7 +315,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
 
-        CastStateStore.collectSessionState(owner.lifecycleScope) {
+        CastStateStore.observeSessionState(owner.lifecycleScope) {
             setCastDeviceName(it.friendlyName)
         }
 

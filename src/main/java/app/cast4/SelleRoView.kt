@@ -53,15 +53,15 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         addView(binding.root)
 
         // 顶部点击：快退/快进 30 秒
-        setSafeClickListener(binding.topFrame) { viewModel?.session?.seekBackward(HIDE_DELAY) }
-        setSafeClickListener(binding.bottomFrame) { viewModel?.session?.seekForward(HIDE_DELAY) }
+        binding.topFrame.setSafeClickListener { viewModel?.session?.seekBackward(HIDE_DELAY) }
+        binding.bottomFrame.setSafeClickListener { viewModel?.session?.seekForward(HIDE_DELAY) }
 
         // 左侧点击：快退/快进 10 秒
-        setSafeClickListener(binding.leftFrame) { viewModel?.session?.seekBackward(SEEK_STEP) }
-        setSafeClickListener(binding.rightFrame) { viewModel?.session?.seekForward(SEEK_STEP) }
+        binding.leftFrame.setSafeClickListener { viewModel?.session?.seekBackward(SEEK_STEP) }
+        binding.rightFrame.setSafeClickListener { viewModel?.session?.seekForward(SEEK_STEP) }
 
         // 中间点击：播放器状态切换
-        setSafeClickListener(binding.centerFrame) {
+        binding.centerFrame.setSafeClickListener {
             // iconThree is visible only while not playing (see updatePlayButtons), so this tap
             // resumes. Otherwise it stops.
             if(binding.iconThree.visibility==View.VISIBLE) {
@@ -80,10 +80,10 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         }
 
         // iconOne：切换直播主线/最后一帧
-        setSafeClickListener(binding.iconOne) { viewModel?.session?.togglePlayback() }
+        binding.iconOne.setSafeClickListener { viewModel?.session?.togglePlayback() }
 
         // 右侧点击：切换清晰度/倍速设置
-        setSafeClickListener(binding.iconFour) { showQueueDialog() }
+        binding.iconFour.setSafeClickListener { showQueueDialog() }
 
         bindMediaController()         //进度条参数绑定更新
     }
@@ -93,8 +93,8 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
      * **/
     private fun setCastDeviceName(deviceName:String) {
         // An empty name shows the select-device prompt instead of the formatted name.
-        binding.subtitleText.text = if (deviceName == "") getStringFromResource(R.string.player_cast_select_device)
-                                    else getFormattedString(R.string.player_cast_str, deviceName)
+        binding.subtitleText.text = if (deviceName == "") R.string.player_cast_select_device.getStringFromResource()
+                                    else R.string.player_cast_str.getFormattedString(deviceName)
     }
 
     /**
@@ -173,7 +173,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 if (!fromUser) binding.castSeekBar.setProgress(position.toInt())
                 // Duration is in milliseconds and is cut to whole seconds for display, e.g. 95,500
                 // becomes 95.
-                setDuration(binding.castDuration,TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
+                binding.castDuration.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
                 //距离结尾不超过 SEEK_DELAY 时视为最新帧,并将播放速度还原为 1.0x
                 val gap = duration - position                           //得到距离结尾时长
                 // A position within SEEK_DELAY (10,000 ms) of the end counts as the latest frame.
@@ -253,7 +253,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     /**设置外部容器的生命周期 Owner，并订阅 Cast 会话、数据与播放状态。*/
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
-        CastStateStore.collectSessionState(owner.lifecycleScope) { status ->
+        CastStateStore.observeSessionState(owner.lifecycleScope) { status ->
             setCastDeviceName(status.friendlyName)
         }
         CastStateStore.observeCombinedData(owner) { data ->

@@ -104,7 +104,7 @@ object DownloadProvider {
             CronetDataSource.Factory(cronetEngine, Executors.newSingleThreadExecutor())
         }
             ?: CookieManager()
-                .apply { cookiePolicy = CookiePolicy.ACCEPT_ORIGINAL_SERVER }
+                .apply { setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER) }
                 .also { CookieHandler.setDefault(it) }
                 .let {
                     DefaultHttpDataSource.Factory().setUserAgent(userAgent)

@@ -46,7 +46,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private var castData: CastStateStore.CastAdditionalData? = null
 
     init {
-        CastSessionHolder.instance.updateSessionState()
+        CastSessionHolder.updateSessionState()
         addView(binding.root)
 
         binding.rightFrame.setSafeClickListener {
@@ -156,9 +156,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
     private fun setCastDeviceName(deviceName: String?) {
         binding.subtitleText.text = if (deviceName == "") {
-            getStringFromResource(R.string.cast_controller_app)
+            R.string.cast_controller_app.getStringFromResource()
         } else {
-            getFormattedString(R.string.cast_controller_subtitle, deviceName)
+            R.string.cast_controller_subtitle.getFormattedString(deviceName)
         }
     }
 
@@ -198,7 +198,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
         // These observers are tied to the owner's lifecycle, so call this once per owner.
-        CastStateStore.collectSessionState(owner.lifecycleScope) { session ->
+        CastStateStore.observeSessionState(owner.lifecycleScope) { session ->
             setCastDeviceName(session.friendlyName)
         }
         CastStateStore.observeVideoFilterChanges(owner) { castState ->

@@ -35,7 +35,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
 
     init {
         // Refreshes the shared session state before the view starts observing it.
-        CastSessionHolder.instance.updateSessionState()
+        CastSessionHolder.updateSessionState()
         addView(binding.root)
         binding.icon.setSafeClickListener {
             onCastButtonClick()
@@ -76,9 +76,9 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
         // An empty friendly name falls back to the default label instead of formatting an empty
         // name.
         binding.label.text = if (name.isEmpty()) {
-            getStringFromResource(R.string.player_play_on_defaultValue)
+            R.string.player_play_on_defaultValue.getStringFromResource()
         } else {
-            getFormattedString(R.string.player_play_onValue, name)
+            R.string.player_play_onValue.getFormattedString(name)
         }
     }
 
@@ -112,7 +112,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
         // Every observer is bound to the owner's lifecycle, so callbacks stop when it ends.
-        CastStateStore.collectSessionState(owner.lifecycleScope) { status ->
+        CastStateStore.observeSessionState(owner.lifecycleScope) { status ->
             setCastDeviceName(status.friendlyName)
         }
 

@@ -168,8 +168,8 @@ class DownloadItemController(
             LicenseErrorReason.OfflineLicenseExpired -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.AlertDialog2(
-                        message = getStringFromResource(R.string.download_not_playable_title),
-                        detail = getStringFromResource(R.string.download_license_renewal_fail_content),
+                        message = R.string.download_not_playable_title.getStringFromResource(),
+                        detail = R.string.download_license_renewal_fail_content.getStringFromResource(),
                         positiveText = R.string.download_license_renewal_button,
                         positiveListener = positiveAction,
                         negativeText = R.string.download_not_playable_dialog_ok
@@ -180,8 +180,8 @@ class DownloadItemController(
             LicenseErrorReason.OfflineLicenseExpiredInOfflineEnv -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.AlertDialog2(
-                        message = getStringFromResource(R.string.download_not_playable_during_offline_mode),
-                        detail = getStringFromResource(R.string.download_not_playable_during_offline_mode_content),
+                        message = R.string.download_not_playable_during_offline_mode.getStringFromResource(),
+                        detail = R.string.download_not_playable_during_offline_mode_content.getStringFromResource(),
                         positiveText = R.string.download_not_playable_during_offline_mode_dialog_ok
                     )
                 )
@@ -190,8 +190,8 @@ class DownloadItemController(
             LicenseErrorReason.LostRightsByOtherDevices -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.AlertDialog2(
-                        message = getStringFromResource(R.string.lost_playback_rights_title),
-                        detail = getStringFromResource(R.string.lost_playback_rights_by_other_devices_content),
+                        message = R.string.lost_playback_rights_title.getStringFromResource(),
+                        detail = R.string.lost_playback_rights_by_other_devices_content.getStringFromResource(),
                         positiveText = R.string.lost_playback_rights_button,
                         positiveListener = positiveAction,
                         negativeText = R.string.lost_playback_rights_not_now
@@ -202,8 +202,8 @@ class DownloadItemController(
             LicenseErrorReason.LostRightsBySubscriptionPlan -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.AlertDialog2(
-                        message = getStringFromResource(R.string.lost_playback_rights_by_subscription_title),
-                        detail = getStringFromResource(R.string.lost_playback_rights_by_subscription_content),
+                        message = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
+                        detail = R.string.lost_playback_rights_by_subscription_content.getStringFromResource(),
                         positiveText = R.string.lost_playback_rights_by_subscription_ok_button,
                         positiveListener = positiveAction
                     )
@@ -258,8 +258,8 @@ class DownloadItemController(
                 saveProgress(item.contentId)
                 errorListener?.invoke(
                     BaseActivity.UiEvent.ErrorDialogNetworkError(
-                        getStringFromResource(R.string.common_error_title_network),
-                        getStringFromResource(R.string.common_error_description_network)
+                        R.string.common_error_title_network.getStringFromResource(),
+                        R.string.common_error_description_network.getStringFromResource()
                     )
                 )
             }
@@ -272,8 +272,8 @@ class DownloadItemController(
     fun deleteDownload(deleteAction: () -> Unit) {
         errorListener?.invoke(
             BaseActivity.UiEvent.AlertDialog2(
-                message = getStringFromResource(R.string.lost_playback_rights_by_subscription_title),
-                detail = getStringFromResource(R.string.tv_lost_playback_rights_by_subscription_content),
+                message = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
+                detail = R.string.tv_lost_playback_rights_by_subscription_content.getStringFromResource(),
                 positiveText = R.string.lost_playback_rights_by_subscription_ok_button,
                 positiveListener = {
                     entityLiveData.value?.let {
@@ -353,8 +353,8 @@ class DownloadItemController(
             DownloadErrorType.WIFI_CONNECT_ERROR -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.AlertDialog2(
-                        message = getStringFromResource(R.string.download_wifi_only_title),
-                        detail = getStringFromResource(R.string.download_wifi_only_content),
+                        message = R.string.download_wifi_only_title.getStringFromResource(),
+                        detail = R.string.download_wifi_only_content.getStringFromResource(),
                         positiveText = R.string.download_wifi_only_dialog_ok
                     )
                 )
@@ -363,8 +363,8 @@ class DownloadItemController(
             DownloadErrorType.NETWORK_ERROR -> {
                 errorListener?.invoke(
                     BaseActivity.UiEvent.ErrorDialogNetworkError(
-                        getStringFromResource(R.string.common_error_title_network),
-                        getStringFromResource(R.string.common_error_description_network)
+                        R.string.common_error_title_network.getStringFromResource(),
+                        R.string.common_error_description_network.getStringFromResource()
                     )
                 )
             }

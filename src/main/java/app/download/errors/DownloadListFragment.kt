@@ -239,7 +239,7 @@ class DownloadListFragment : BaseFragment() {
             // With this preference on, a valid content type shows fixed text in place of the
             // duration.
             if (DrmApi.ContentType.isValidApiKey(entity.contentType) && offlineLicenseEnabled) {
-                binding.playTime.text = getStringFromResource(R.string.available_before_game_start)
+                binding.playTime.text = R.string.available_before_game_start.getStringFromResource()
             } else {
                 // Divides by 1000 before display; with an integer duration of 90500 this passes
                 // 90.

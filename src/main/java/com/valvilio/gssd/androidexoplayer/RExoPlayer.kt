@@ -30,7 +30,7 @@ import app.player2.AmazonDeviceDetector
 import app.player2.PlaybackAction
 import app.download.DownloadProvider
 import app.player.LiveConfiguration
-import player.NewsHeaderFetcher
+import app.player.VendorType
 import app.player.PlaybackInfo
 import app.player.PlayerSettings
 import track.ConfigTrackSelection
@@ -161,8 +161,8 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
   /**
    * The AWS vendor takes its token in X-Axdrm-Message; every other vendor uses Authorization.
    */
-  private fun resolveLicenseHeader(vendorType: String): String {
-    return if (vendorType == NewsHeaderFetcher.AWS.value) {
+  private fun resolveLicenseHeader(vendorType: String?): String {
+    return if (vendorType == VendorType.AWS.getValue()) {
       "X-Axdrm-Message"
     } else {
       "Authorization"
@@ -203,25 +203,25 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
     ).also {
       // An unrestricted config keeps the selector's parameters as built and applies no size or
       // bitrate limits.
-      if (!playerSettings.trackSelectorConfig.isUnrestricted) {
+      if (!playerSettings.trackSelectorConfig.isAuto()) {
         trackSelectionParametersBuilder = it.buildUponParameters()
 
         trackSelectionParametersBuilder.setMaxVideoSize(
-          playerSettings.trackSelectorConfig.maxVideoWidth,
-          playerSettings.trackSelectorConfig.maxVideoHeight,
+          playerSettings.trackSelectorConfig.getMaxWidth(),
+          playerSettings.trackSelectorConfig.getMaxHeight(),
         )
         trackSelectionParametersBuilder.setMinVideoSize(
-          playerSettings.trackSelectorConfig.minVideoWidth,
-          playerSettings.trackSelectorConfig.minVideoHeight,
+          playerSettings.trackSelectorConfig.getMinWidth(),
+          playerSettings.trackSelectorConfig.getMinHeight(),
         )
         trackSelectionParametersBuilder.setMaxVideoBitrate(
-          playerSettings.trackSelectorConfig.maxVideoBitrate,
+          playerSettings.trackSelectorConfig.getMaxBitrate(),
         )
         trackSelectionParametersBuilder.setMinVideoBitrate(
-          playerSettings.trackSelectorConfig.minVideoBitrate,
+          playerSettings.trackSelectorConfig.getMinBitrate(),
         )
         trackSelectionParametersBuilder.setMaxAudioBitrate(
-          playerSettings.trackSelectorConfig.audioConfig.maxAudioBitrate,
+          playerSettings.trackSelectorConfig.getAudioRange().getMaxBitrate(),
         )
         it.setParameters(trackSelectionParametersBuilder.build())
       }
@@ -241,10 +241,10 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
       .setRenderersFactory(renderersFactory)
       .setLoadControl(
         DefaultLoadControl.Builder().setBufferDurationsMs(
-          playerSettings.bufferConfig.minBufferMs,
-          playerSettings.bufferConfig.maxBufferMs,
-          playerSettings.bufferConfig.bufferForPlaybackMs,
-          playerSettings.bufferConfig.bufferForPlaybackAfterRebufferMs,
+          playerSettings.bufferConfig.getMinBufferMs(),
+          playerSettings.bufferConfig.getMaxBufferMs(),
+          playerSettings.bufferConfig.getBufferForPlaybackMs(),
+          playerSettings.bufferConfig.getBufferForPlaybackAfterReBufferMs(),
         ).build(),
       )
 
@@ -287,7 +287,7 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
     }
     // Volume is applied before mute so that ChangeVolume stores the level first and mute can then
     // override it with 0.
-    dispatchControl(PlaybackAction.ChangeSpeed(playerSettings.playbackConfig.speed))
+    dispatchControl(PlaybackAction.ChangeSpeed(playerSettings.playbackConfig.getSpeed()))
     dispatchControl(PlaybackAction.ChangeVolume(volume))
     dispatchControl(PlaybackAction.ChangeMuteSetting(isMute))
 
@@ -315,7 +315,7 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
    * merged, and setMediaItem restarts the item from its default position, so callers pass
    * restartPosition to keep their place.
    */
-  private fun updateDrmLicense(newToken: String, newLicenseUrl: String?, vendorType: String) {
+  private fun updateDrmLicense(newToken: String, newLicenseUrl: String?, vendorType: String?) {
     getPlayer().currentMediaItem?.let { mediaItem ->
       getPlayer().setMediaItem(
         mediaItem.buildUpon()
@@ -350,26 +350,26 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
     downloadRequest: DownloadRequest?,
     isAutoPlay: Boolean,
   ) {
-    analyticsListener.setManifestUrl(playbackInfo.manifestUrl)
+    analyticsListener.setManifestUrl(playbackInfo.getManifestUrl())
 
     // An unrecognised scheme name yields a null UUID, and the item is then built with no DRM
     // configuration.
-    val drmUuid = Util.getDrmUuid(playbackInfo.drmSchemeType.getUuid())
+    val drmUuid = Util.getDrmUuid(playbackInfo.getDrmSchemeType().getType())
     val drmConfiguration = drmUuid?.let { uuid ->
       MediaItem.DrmConfiguration.Builder(uuid).apply {
         setLicenseRequestHeaders(
-          mutableMapOf(resolveLicenseHeader(playbackInfo.vendorType) to playbackInfo.drmAuthToken).also { licenseHeaderMap ->
+          mutableMapOf(resolveLicenseHeader(playbackInfo.getVendorType()) to playbackInfo.getDrmAuthToken()).also { licenseHeaderMap ->
             if (forceSecurityLevelL3) {
               licenseHeaderMap["securityLevel"] = "L3"
             }
           },
         )
-      }.setLicenseUri(playbackInfo.licenseUrl).build()
+      }.setLicenseUri(playbackInfo.getLicenseUrl()).build()
     }
 
-    val mediaItem = MediaItem.Builder().setUri(Uri.parse(playbackInfo.manifestUrl))
+    val mediaItem = MediaItem.Builder().setUri(Uri.parse(playbackInfo.getManifestUrl()))
       .setDrmConfiguration(drmConfiguration)
-      .setMimeType(playbackInfo.mimeType)
+      .setMimeType(playbackInfo.getMimeType())
 
     // Offline playback is used only when an offline license key set exists. Otherwise the manifest
     // URL is streamed even if a download request is passed.
@@ -384,7 +384,7 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
       }
     }
 
-    playbackInfo.adsTagUrl?.let {
+    playbackInfo.getAdsTagUrl()?.let {
       mediaItem.setAdsConfiguration(
         MediaItem.AdsConfiguration.Builder(Uri.parse(it)).build(),
       )
@@ -392,14 +392,14 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
 
     liveSettings?.let { liveConfiguration ->
       mediaItem.setLiveConfiguration(
-        MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(liveConfiguration.targetOffsetMs)
+        MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(liveConfiguration.getTargetOffsetMs())
           .build(),
       ).apply {
         // The clip runs from the DVR start position to the end of the live source.
-        if (liveConfiguration.isEnableClipping) {
+        if (liveConfiguration.isEnableClipping()) {
           setClippingConfiguration(
             MediaItem.ClippingConfiguration.Builder()
-              .setStartPositionMs(liveConfiguration.dvrStartPositionMs)
+              .setStartPositionMs(liveConfiguration.getDvrStartPositionMs())
               .setEndPositionMs(C.TIME_END_OF_SOURCE)
               .build(),
           )
@@ -411,12 +411,12 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
     getPlayer().prepare()
 
     // -1 means "no resume position"
-    if (playbackInfo.resumePosition.toInt() != -1) {
-      getPlayer().seekTo(playbackInfo.resumePosition)
+    if (playbackInfo.getResumePosition().toInt() != -1) {
+      getPlayer().seekTo(playbackInfo.getResumePosition())
     }
 
     // Each load restarts the token window from now with the new validity.
-    tokenValidityMs = playbackInfo.licenseValidityTimeMs
+    tokenValidityMs = playbackInfo.getLicenseValidityTimeMs()
     lastTokenUpdate.time = Date().time
 
     if (isAutoPlay) {
@@ -463,7 +463,7 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
       }
 
       is PlaybackAction.Restart -> {
-        resumeOrReload(controlType.resumePosition, controlType.isForceUpdateDrmAuthToken)
+        resumeOrReload(controlType.resumePosition, controlType.forceUpdateDrmAuthToken)
       }
 
       is PlaybackAction.RestartWithDrmInfo -> {
@@ -504,19 +504,19 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
           ),
         )
         loadMediaItem(
-          PlaybackInfo.Builder().setVendorType(manifestConfig.vendorType)
-            .setManifestUrl(manifestConfig.manifestUrl)
-            .setLicenseUrl(manifestConfig.licenseUrl)
+          PlaybackInfo.Builder().setVendorType(manifestConfig.getVendorType())
+            .setManifestUrl(manifestConfig.getManifestUrl())
+            .setLicenseUrl(manifestConfig.getLicenseUrl())
             .setMimeType(controlType.mimeType)
-            .setDrmAuthToken(manifestConfig.drmAuthToken)
+            .setDrmAuthToken(manifestConfig.getToken())
             .apply {
-              manifestConfig.adsTagUrl?.let { setAdsTagUrl(it) }
+              manifestConfig.getVmapUrl()?.let { setAdsTagUrl(it) }
             }
-            .setResumePosition(manifestConfig.resumePosition)
-            .setLicenseValidityTimeMs(manifestConfig.licenseValidityTimeMs)
+            .setResumePosition(manifestConfig.getProgress())
+            .setLicenseValidityTimeMs(manifestConfig.getLicenseValidityTime())
             .build(),
 
-          if (manifestConfig.isLive) LiveConfiguration.Builder().build() else null,
+          if (manifestConfig.isLive()) LiveConfiguration.Builder().build() else null,
           null,
           controlType.isAutoPlay,
         )
@@ -525,11 +525,11 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
       is PlaybackAction.ChangeBitrate -> {
         val player = getPlayer()
         val paramBuilder = getTrackSelector().buildUponParameters().also {
-          it.setMaxVideoSize(controlType.bitrate.maxVideoWidth, controlType.bitrate.maxVideoHeight)
-          it.setMinVideoSize(controlType.bitrate.minVideoWidth, controlType.bitrate.minVideoHeight)
-          it.setMaxVideoBitrate(controlType.bitrate.maxVideoBitrate)
-          it.setMinVideoBitrate(controlType.bitrate.minVideoBitrate)
-          it.setMaxAudioBitrate(controlType.bitrate.audioConfig.maxAudioBitrate)
+          it.setMaxVideoSize(controlType.bitrate.getMaxWidth(), controlType.bitrate.getMaxHeight())
+          it.setMinVideoSize(controlType.bitrate.getMinWidth(), controlType.bitrate.getMinHeight())
+          it.setMaxVideoBitrate(controlType.bitrate.getMaxBitrate())
+          it.setMinVideoBitrate(controlType.bitrate.getMinBitrate())
+          it.setMaxAudioBitrate(controlType.bitrate.getAudioRange().getMaxBitrate())
         }
         // Replaces the whole parameter set, starting from the selector's current parameters, so
         // settings other than these limits are kept.

@@ -93,7 +93,7 @@ class RExoPlayerViewModel(
         adErrorListener
       )
     } catch (ex: NotSupportedDeviceBrandException) {
-      PlayerLogger.instance.logWarning("Your device brand is not supported.", ex)
+      PlayerLogger.logWarning("Your device brand is not supported.", ex)
     }
   }
 
@@ -101,7 +101,7 @@ class RExoPlayerViewModel(
     // Does nothing when there is no player. Clearing the value afterwards makes repeated calls
     // no-ops.
     val player = _player.value ?: return
-    player.release2()
+    player.release()
     _player.value = null
   }
 
@@ -402,13 +402,13 @@ class RExoPlayerViewModel(
       .setViewModel(this)
       .setSettings(playerSettings)
       .setPlayerView(playerView)
-      .setAdEventListener2(adEventListener)
-      .setAdErrorListener2(adErrorListener)
+      .setAdEventListener(adEventListener)
+      .setAdErrorListener(adErrorListener)
       .setWrapperPlayerCreator(wrapperPlayerCreator)
-      .setVolume2(volume)
+      .setVolume(volume)
       .setMute(isMute)
       .setForceSecurityLevelL3(forceUseSecurityLevelL3)
-      .build2()
+      .build()
 
     // The observer wraps the player value assigned just above. onCleared and removeObservers
     // detach it from the constructor's lifecycleOwner, so the owner passed here is expected to be

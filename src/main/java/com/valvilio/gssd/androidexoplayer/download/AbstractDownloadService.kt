@@ -35,7 +35,7 @@ abstract class AbstractDownloadService(
         // start at foregroundId + 1 so they never replace the foreground progress notification.
         DownloadStateListener(
                 context = this,
-                notificationHelper = DownloadProvider.instance.getDownloadNotificationHelper(),
+                notificationHelper = DownloadProvider.getDownloadNotificationHelper(),
                 firstNotificationId = foregroundId + 1
         )
     }
@@ -50,7 +50,7 @@ abstract class AbstractDownloadService(
      * called.
      */
     override fun getDownloadManager(): DownloadManager {
-        return DownloadProvider.instance.getDownloadManager().apply {
+        return DownloadProvider.getDownloadManager().apply {
             removeListener(downloadListener)
             addListener(downloadListener)
         }
@@ -63,16 +63,16 @@ abstract class AbstractDownloadService(
             // if there's an ongoing download update current download state
             if (download.state == Download.STATE_DOWNLOADING) {
                 onDownloadStateChanged(DownloadState.Changed(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        percentCompleted = download.percentDownloaded,
-                        displayName = getDisplayName(download.request)
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        progress = download.percentDownloaded,
+                        userId = getDisplayName(download.request)
                 ))
             }
         }
 
         // Null intent because this notification covers all downloads, not one request.
-        return DownloadProvider.instance.getDownloadNotificationHelper().buildProgressNotification(
+        return DownloadProvider.getDownloadNotificationHelper().buildProgressNotification(
                 this,
                 getProgressIconResId(),
                 getContentIntent(null),
@@ -157,43 +157,43 @@ abstract class AbstractDownloadService(
             // States not listed here, such as restarting, produce no callback.
             val downloadState = when (download.state) {
                 Download.STATE_QUEUED -> DownloadState.Queuing(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        percentCompleted = download.percentDownloaded,
-                        displayName = getDisplayName(download.request)
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        progress = download.percentDownloaded,
+                        userId = getDisplayName(download.request)
                 )
                 Download.STATE_STOPPED -> DownloadState.Stop(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        percentCompleted = download.percentDownloaded,
-                        displayName = getDisplayName(download.request),
-                        reason = download.stopReason
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        progress = download.percentDownloaded,
+                        userId = getDisplayName(download.request),
+                        stopReason = download.stopReason
                 )
                 Download.STATE_DOWNLOADING -> DownloadState.Changed(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        percentCompleted = download.percentDownloaded,
-                        displayName = getDisplayName(download.request)
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        progress = download.percentDownloaded,
+                        userId = getDisplayName(download.request)
                 )
                 Download.STATE_COMPLETED -> DownloadState.Complete(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        displayName = getDisplayName(download.request)
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        userId = getDisplayName(download.request)
                 )
                 // A failure without an exception produces no callback, though its notification is
                 // still posted.
                 Download.STATE_FAILED -> finalException?.let {
                     DownloadState.Error(
-                            id = download.request.id,
-                            requestData = download.request.data,
-                            displayName = getDisplayName(download.request),
-                            throwable = it
+                            downloadId = download.request.id,
+                            requestByteData = download.request.data,
+                            userId = getDisplayName(download.request),
+                            error = it
                     )
                 }
                 Download.STATE_REMOVING -> DownloadState.Removing(
-                        id = download.request.id,
-                        requestData = download.request.data,
-                        displayName = getDisplayName(download.request)
+                        downloadId = download.request.id,
+                        requestByteData = download.request.data,
+                        userId = getDisplayName(download.request)
                 )
                 else -> null
             }
@@ -204,9 +204,9 @@ abstract class AbstractDownloadService(
         override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
             onDownloadStateChanged(
                     DownloadState.Removed(
-                            id = download.request.id,
-                            requestData = download.request.data,
-                            displayName = getDisplayName(download.request)
+                            downloadId = download.request.id,
+                            requestByteData = download.request.data,
+                            userId = getDisplayName(download.request)
                     )
             )
         }
@@ -221,10 +221,10 @@ abstract class AbstractDownloadService(
                 val currentDownload = downloadManager.currentDownloads.firstOrNull() ?: return
 
                 onDownloadStateChanged(DownloadState.Queuing(
-                        id = currentDownload.request.id,
-                        requestData = currentDownload.request.data,
-                        percentCompleted = currentDownload.percentDownloaded,
-                        displayName = getDisplayName(currentDownload.request)
+                        downloadId = currentDownload.request.id,
+                        requestByteData = currentDownload.request.data,
+                        progress = currentDownload.percentDownloaded,
+                        userId = getDisplayName(currentDownload.request)
                 ))
             }
         }

@@ -120,7 +120,7 @@ abstract class DownloadTracker(
                 }
             }
         } catch (e: IOException) {
-            PlayerLogger.instance.logError("Failed to query downloads", e)
+            PlayerLogger.logError("Failed to query downloads", e)
         }
     }
 
@@ -184,7 +184,7 @@ abstract class DownloadTracker(
         completion: (ByteArray?) -> Unit
     ) {
         if (format == null) {
-            PlayerLogger.instance.logWarning(
+            PlayerLogger.logWarning(
                 "A format is required to call downloadOfflineLicense.",
                 InvalidParameterException()
             )
@@ -194,7 +194,7 @@ abstract class DownloadTracker(
         }
 
         if (licenseUrl == null) {
-            PlayerLogger.instance.logWarning(
+            PlayerLogger.logWarning(
                 "A licenseUrl is required to call downloadOfflineLicense.",
                 InvalidParameterException()
             )
@@ -203,7 +203,7 @@ abstract class DownloadTracker(
         }
 
         if (licenseAuthToken == null) {
-            PlayerLogger.instance.logWarning(
+            PlayerLogger.logWarning(
                 "A licenseAuthToken is required to call downloadOfflineLicense.",
                 InvalidParameterException()
             )
@@ -233,7 +233,7 @@ abstract class DownloadTracker(
                 try {
                     keySetId = offlineLicenseHelper.downloadLicense(format)
                 } catch (e: DrmSession.DrmSessionException) {
-                    PlayerLogger.instance.logWarning(
+                    PlayerLogger.logWarning(
                         "Failed to fetch offline DRM license",
                         e
                     )
@@ -279,7 +279,7 @@ abstract class DownloadTracker(
             mediaItem,
             trackSelectorParameters,
             (renderersFactory),
-            DownloadProvider.instance.createDataSourceFactory(context)
+            DownloadProvider.createDataSourceFactory(context)
         )
         return downloadHelper
     }
@@ -354,7 +354,7 @@ abstract class DownloadTracker(
         // The request must be built before release(), because currentDownloadRequest reads from
         // the helper.
         if (downloadHelper.periodCount == 0) {
-            PlayerLogger.instance.logInfo("No periods found. Downloading entire stream.")
+            PlayerLogger.logInfo("No periods found. Downloading entire stream.")
             addDownload(currentDownloadRequest(), videoFormat, audioFormat)
             downloadHelper.release()
             return
@@ -449,7 +449,7 @@ abstract class DownloadTracker(
                     if (e is DownloadHelper.LiveContentUnsupportedException) "Downloading live content unsupported"
                     else "Failed to start download"
 
-                PlayerLogger.instance.logWarning(message, e)
+                PlayerLogger.logWarning(message, e)
                 notifyDownloadState(DownloadState.Error(content.manifestUrl, data, content.userId, e))
             }
 
@@ -462,13 +462,13 @@ abstract class DownloadTracker(
 
                 // When no DRM format is found the helper is released without notifying any state.
                 if (format == null) {
-                    PlayerLogger.instance.logWarning("Download format is not found")
+                    PlayerLogger.logWarning("Download format is not found")
                     helper.release()
                     return
                 }
 
                 if (!hasSchemeData(format.drmInitData)) {
-                    PlayerLogger.instance.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
+                    PlayerLogger.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
                     notifyDownloadState(
                         DownloadState.Error(
                             content.manifestUrl, data, content.userId,
@@ -511,7 +511,7 @@ abstract class DownloadTracker(
                 // Both an audio and a video format are required; content with only one track type
                 // is rejected.
                 if (videoFormatList.isEmpty() || audioFormatList.isEmpty()) {
-                    PlayerLogger.instance.logWarning("Download format list is empty.")
+                    PlayerLogger.logWarning("Download format list is empty.")
                     helper.release()
                     notifyDownloadState(
                         DownloadState.Error(
@@ -559,7 +559,7 @@ abstract class DownloadTracker(
                         audioFormatList
                     )
                         ?: run {
-                            PlayerLogger.instance.logWarning("Audio format is not found.")
+                            PlayerLogger.logWarning("Audio format is not found.")
                             helper.release()
                             notifyDownloadState(
                                 DownloadState.Error(
@@ -572,7 +572,7 @@ abstract class DownloadTracker(
 
                     selectTracksAndDownload(helper, videoFormat, audioFormat)
                 } catch (e: Exception) {
-                    PlayerLogger.instance.logWarning("IndexOutOfBoundsException of video format list.")
+                    PlayerLogger.logWarning("IndexOutOfBoundsException of video format list.")
                     helper.release()
                     notifyDownloadState(
                         DownloadState.Error(
@@ -660,7 +660,7 @@ abstract class DownloadTracker(
                 // null. The callback therefore receives (licenseUrl, null), and UpdatedLicense is
                 // sent with a null key set id.
                 if (format != null && !hasSchemeData(format.drmInitData)) {
-                    PlayerLogger.instance.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
+                    PlayerLogger.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
                     notifyDownloadState(
                         DownloadState.Error(
                             content.manifestUrl, data, content.userId,
@@ -758,7 +758,7 @@ abstract class DownloadTracker(
                 val format = findFirstDrmFormat(helper)
 
                 if (format != null && !hasSchemeData(format.drmInitData)) {
-                    PlayerLogger.instance.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
+                    PlayerLogger.logWarning("Downloading content where DRM scheme data is not located in the manifest is not supported")
                     notifyDownloadState(
                         DownloadState.Error(
                             downloadId, data, userId,
@@ -816,7 +816,7 @@ abstract class DownloadTracker(
                 // This is a blocking call that also needs the network for the release request.
                 offlineLicenseHelper.releaseLicense(drmKeySetId)
             } catch (e: DrmSession.DrmSessionException) {
-                PlayerLogger.instance.logError("releaseOfflineLicense error: $e")
+                PlayerLogger.logError("releaseOfflineLicense error: $e")
                 // Maps the PlaybackException DRM error codes one-to-one onto result values; any
                 // other code becomes ERROR_UNKNOWN. Exceptions that are not DrmSessionException
                 // propagate to the caller.

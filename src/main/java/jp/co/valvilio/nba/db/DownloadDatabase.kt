@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.download.dao.DownloadDao
 import app.persistence.DownloadEntity
-import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 @Database(
     entities = [DownloadEntity::class],
@@ -35,7 +35,7 @@ abstract class DownloadDatabase: RoomDatabase() {
             // Any version change without a registered migration path, including a downgrade, drops
             // and recreates the table, so all stored downloads are lost.
             return Room.databaseBuilder(appContext, DownloadDatabase::class.java, "download-db")
-                .openHelperFactory(RequerySQLiteOpenHelperFactory())
+                .openHelperFactory(FrameworkSQLiteOpenHelperFactory())
                 .addMigrations(MIGRATION_1_2)
                 .fallbackToDestructiveMigration()
                 .build()

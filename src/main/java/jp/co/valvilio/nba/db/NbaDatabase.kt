@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.download.dao.ReviewDao
 import app.persistence.InAppReviewEntity
-import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 @Database(
     entities = [InAppReviewEntity::class],
@@ -23,7 +23,7 @@ abstract class NbaDatabase: RoomDatabase() {
             // No migrations are registered, so raising the version above 1 without adding one
             // drops every stored review row rather than failing on open.
             return Room.databaseBuilder(appContext, NbaDatabase::class.java, "nba_rakuten.db")
-                .openHelperFactory(RequerySQLiteOpenHelperFactory())
+                .openHelperFactory(FrameworkSQLiteOpenHelperFactory())
                 .addMigrations()
                 .fallbackToDestructiveMigration()
                 .build()

@@ -6,9 +6,9 @@ import android.content.Context
 import app.api.ContentApi
 import app.api.DrmApi
 import app.binding.BackgroundRunner
-import binding.formatToYyyyMDEJp
-import binding.launchSafely
-import binding.parseIntSafe
+import app.binding.formatToYyyyMDEJp
+import app.binding.launchSafely
+import app.binding.parseIntSafe
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import com.valvilio.gssd.androidexoplayer.download.DownloadTracker
 import app.download.DownloadProvider

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import binding.setElapsedTime
-import binding.setSafeClickListener
+import app.binding.setElapsedTime
+import app.binding.setSafeClickListener
 import cast.player.CastHelper
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.framework.CastSession
@@ -46,7 +46,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val castHelper = CastHelper.instance
+        val castHelper = CastHelper
         val castContext = castHelper.getCastContext(applicationContext)
         val castSession = castContext?.sessionManager?.currentCastSession
         // Without a current Cast session there is no media to control, so the activity closes
@@ -154,7 +154,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     class ProgressTextController(private val textView: TextView) : UIController(), RemoteMediaClient.ProgressListener {
         override fun onProgressUpdated(progressMs: Long, durationMs: Long) {
             val remoteMediaClient = remoteMediaClient ?: return
-            setElapsedTime(textView, remoteMediaClient.approximateStreamPosition, true)
+            textView.setElapsedTime(remoteMediaClient.approximateStreamPosition, true)
         }
 
         override fun onSessionConnected(session: CastSession) {
@@ -255,7 +255,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.cast_player_menu, menu)
 
-        val castHelper = CastHelper.instance
+        val castHelper = CastHelper
         castHelper.setUpMenuCastButton(applicationContext, menu, R.id.media_route_menu_item)
 
         return true

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import binding.withNonNullElements
+import app.binding.withNonNullElements
 import app.cast2.CastStateStore
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment
 import app.cast.ContentType
@@ -32,11 +32,11 @@ class NbaMiniControllerFragment : MiniControllerFragment() {
 
         // Status updates without a content ID, or before the controller exists, leave the current
         // binding unchanged.
-        CastStateStore.collectSessionState(lifecycleScope) { status ->
+        CastStateStore.observeSessionState(lifecycleScope) { status ->
             val contentId = status.castSession?.remoteMediaClient
-                ?.mediaInfo?.contentId ?: return@collectSessionState
+                ?.mediaInfo?.contentId ?: return@observeSessionState
 
-            val controller = uiMediaController ?: return@collectSessionState
+            val controller = uiMediaController ?: return@observeSessionState
             when {
                 // NbaTv uses one drawable for play, pause and idle, and passes true to disable the
                 // toggle instead of hiding it.

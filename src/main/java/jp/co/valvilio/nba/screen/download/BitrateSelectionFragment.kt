@@ -223,7 +223,7 @@ class BitrateSelectionFragment : BaseFragment() {
         // downloads consume storage.
         val availableSize = StorageChecker.availableBytes()
         requireBinding.title.text =
-            getFormattedString(R.string.download_select_bitrate_title, AppUtil.formatFileSize(availableSize))
+            R.string.download_select_bitrate_title.getFormattedString(AppUtil.formatFileSize(availableSize))
 
         requireViewModel.getItems().observe(viewLifecycleOwner) { data ->
             (requireBinding.list.adapter as? BitrateAdapter)?.setItems(data)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.FrameContentBinding2

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import app.databinding.FrameBinding2
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.splash.SplashActivity

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.setFileSize
-import binding.setSafeClickListener
+import app.binding.setFileSize
+import app.binding.setSafeClickListener
 import app.databinding.HeaderProgressBinding
 import app.download2.DownloadStatus
 import jp.co.valvilio.nba.R
