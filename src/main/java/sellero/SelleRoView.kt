@@ -16,7 +16,7 @@ import app.cast.ContentType
 import app.cast.StartPlayType
 import app.cast2.CastPlaybackPosition
 import app.cast2.CastStateStore
-import app.cast2.ConfigReader
+import app.cast2.CastSessionHolder
 import app.cast3.CastProgressTextController
 import app.databinding.CastControllerBinding
 import app.dialog.PlayerSettingsSheet
@@ -60,23 +60,23 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private val castManager = AppPreferences(context)
 
     init {
-        ConfigReader.setControlsForCast()
+        CastSessionHolder.updateSessionState()
         addView(binding.root)
 
         binding.rightFrame.setSafeClickListener {
-            viewModel?.playerController?.jumpForward(SHORT_SEEK_MILLIS)
+            viewModel?.playerController?.seekForward(SHORT_SEEK_MILLIS)
         }
 
         binding.bottomFrame.setSafeClickListener {
-            viewModel?.playerController?.jumpForward(LONG_SEEK_MILLIS)
+            viewModel?.playerController?.seekForward(LONG_SEEK_MILLIS)
         }
 
         binding.leftFrame.setSafeClickListener {
-            viewModel?.playerController?.jumpBackward(SHORT_SEEK_MILLIS)
+            viewModel?.playerController?.seekBackward(SHORT_SEEK_MILLIS)
         }
 
         binding.topFrame.setSafeClickListener {
-            viewModel?.playerController?.jumpBackward(LONG_SEEK_MILLIS)
+            viewModel?.playerController?.seekBackward(LONG_SEEK_MILLIS)
         }
 
         binding.iconFour.setSafeClickListener {
@@ -92,11 +92,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             // iconThree is visible whenever playback is not known to be playing, so this branch
             // restarts casting from the current position.
             if (binding.iconThree.visibility == View.VISIBLE) {
-                viewModel?.playerController?.stopCast {
+                viewModel?.playerController?.stop {
                     viewModel?.gameStateLive?.value?.gameModel?.let { model ->
                         loadMedia(
                             model,
-                            viewModel?.playerController?.getPosition()?.toInt() ?: 0,
+                            viewModel?.playerController?.position?.toInt() ?: 0,
                             true,
                             viewModel?.messageLive?.value
                         )
@@ -104,7 +104,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 }
 
             } else {
-                viewModel?.playerController?.startCast()
+                viewModel?.playerController?.pause()
             }
         }
 
@@ -127,7 +127,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private fun getCuePoint(): VideoCuePoints? {
         val game = viewModel?.gameStateLive?.value?.gameModel ?: return null
         val data = castData ?: return null
-        val cast = data.castSession ?: return null
+        val cast = data.gameSource
         val cueList = cast.cueItems ?: return null
 
         val sources = mutableListOf<GameSource>()
@@ -192,8 +192,8 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
                 // Speed returns to 1.0 at the live edge, because there is nothing ahead left to
                 // play faster through.
-                if (isAtLatest && viewModel?.playerController?.getSpeed() != PlaybackSpeed.Speed_1_00.speed) {
-                    viewModel?.playerController?.setSpeed(PlaybackSpeed.Speed_1_00.speed)
+                if (isAtLatest && viewModel?.playerController?.speed != PlaybackSpeed.Speed_1_00.value) {
+                    viewModel?.playerController?.changeSpeed(PlaybackSpeed.Speed_1_00.value)
                 }
 
                 updateCuePointVisibility()
@@ -247,9 +247,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // --- Gather data ---
         val game = viewModel?.gameStateLive?.value?.gameModel ?: return
         val data = castData ?: return
-        val castDevice = data.isConnected ?: return
-        val bitrate = castDevice.bitrateList ?: return
-        val castSession = data.castSession ?: return
+        val castDevice = data.videoFilter
+        val bitrate = castDevice.devices ?: return
+        val castSession = data.gameSource
         // If the session's current source is not in the game's source list, the sheet is not
         // shown.
         val currentSource = game.sourceList.find { it.sourceType == castSession.currentSourceType } ?: return
@@ -262,31 +262,30 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // --- Show PlayerSettingsSheet ---
         PlayerSettingsSheet.showSourceSheet(
             fragmentManager = fragmentManager,
-            source = currentSource,
-            cueList = cueSources,
-            currentBitrate = castManager.getBitrateLabel(true),
-            bitrates = emptyList(),
-            castBitrate = bitrate.map { BitrateOption.fromCastBitrate(it) },
-            currentSpeed = PlaybackSpeed.fromSpeed(viewModel?.playerController?.getSpeed() ?: app.player.PlaybackSpeed.SPEED_1_00.speed),
-            speeds = PlaybackSpeed.getAvailableSpeeds(true).toList()
+            selectedSource = currentSource,
+            sourceList = cueSources,
+            selectedBitrate = castManager.getBitrateLabel(true),
+            bitrateList = emptyList(),
+            castBitrateList = bitrate.map { BitrateOption.fromBitrate(it) },
+            selectedSpeed = PlaybackSpeed.fromSpeed(viewModel?.playerController?.speed ?: PlaybackSpeed.Speed_1_00.value),
+            speedList = PlaybackSpeed.getAvailableSpeeds(true).toList()
         ) { selection ->
             when (selection) {
-                is PlayerSettingsSheet.Selection.SourceSelection -> {
+                is PlayerSettingsSheet.Selection.SelectSource -> {
                     // The preference is saved before the switch, so later cast loads use the
                     // chosen source type.
-                    castManager.setPreferredSourceType(
-                        SourceType.fromSourceName(selection.source.sourceName)
-                    )
-                    viewModel?.playerController?.changeSource(selection.source.sourceName)
+                    castManager.preferredSourceType =
+                        SourceType.fromSourceName(selection.source.type)
+                    viewModel?.playerController?.changeSource(selection.source.type)
                 }
 
-                is PlayerSettingsSheet.Selection.BitrateSelection -> {
+                is PlayerSettingsSheet.Selection.SelectCastBitrate -> {
                     castManager.setBitrateLabel(selection.bitrate.displayName, true)
                     viewModel?.playerController?.changeBitrate(selection.bitrate)
                 }
 
-                is PlayerSettingsSheet.Selection.SpeedSelection -> {
-                    viewModel?.playerController?.setSpeed(selection.speed.speed)
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
+                    viewModel?.playerController?.changeSpeed(selection.speed.value)
                 }
 
                 else -> {}
@@ -297,9 +296,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private fun updateControlVisibility() {
         // iconThree and iconTwo are always opposite; an unknown playing state shows iconThree.
         binding.iconThree.visibility =
-            if (viewModel?.playerController?.isPlaying() == true) View.INVISIBLE else View.VISIBLE
+            if (viewModel?.playerController?.isPlaying == true) View.INVISIBLE else View.VISIBLE
         binding.iconTwo.visibility =
-            if (viewModel?.playerController?.isPlaying() == true) View.VISIBLE else View.INVISIBLE
+            if (viewModel?.playerController?.isPlaying == true) View.VISIBLE else View.INVISIBLE
     }
 
     private fun updateLiveButtonImage(isAtLatest: Boolean) {
@@ -324,11 +323,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         }
 
         CastStateStore.observePlaybackStatus(owner) {
-            binding.isConnected = it is CastStateStore.PlaybackState.Stopped
+            binding.setConnected(it is CastStateStore.PlaybackState.Stopped)
             updateControlVisibility()
             // The speed label changes only for the Playing state.
             if (it is CastStateStore.PlaybackState.Playing) {
-                StreamInfoLabels.setSpeedText(binding.totalTime, it.friendlyName)
+                StreamInfoLabels.setSpeedText(binding.totalTime, it.speed)
             }
 
         }
@@ -358,24 +357,24 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
         // The bindings are set before updateControlVisibility and before anything is prepared or
         // played.
-        binding.castState = castData
-        binding.isPlaying = castManager.spoilerOn
-        binding.castMedia = ContentType.Game
+        binding.setCastState(castData)
+        binding.setPlaying(castManager.isSpoiler)
+        binding.setCastMedia(ContentType.Game)
         updateControlVisibility()
 
-        viewModel?.playerController?.prepareMedia()
+        viewModel?.playerController?.refreshCastState()
 
         // Media is started only when isPlayingGame is false, so a null view model leaves the
         // bindings updated with nothing played.
         if (viewModel?.isPlayingGame == false) {
             if (model.liveStatus == BroadcastState.Live) {
-                viewModel?.playerController?.playLive(
+                viewModel?.playerController?.loadLive(
                     castData,
                     ContentType.Game,
                     playbackToken
                 )
             } else {
-                viewModel?.playerController?.playVod(castData, ContentType.Game, playbackToken)
+                viewModel?.playerController?.loadVod(castData, ContentType.Game, playbackToken)
             }
         }
     }

@@ -35,7 +35,7 @@ object CastMediaBuilder {
             // Clears any images first, so the metadata carries exactly the one cast image.
             clearImages()
             putString(MediaMetadata.KEY_TITLE, castData.contentTitle)
-            addImage(WebImage(Uri.parse(castData.castImageUrl)))
+            addImage(WebImage(Uri.parse(castData.castImageURL)))
         }
         
         // 配信ステータスが配信中ならライブ配信、それ以外は通常
@@ -67,7 +67,7 @@ object CastMediaBuilder {
         // The receiver may start loading this item 20 seconds before the previous item ends.
         val mediaInfo = createMediaInfo(castSession, castData, castContentType, playbackToken)
         return MediaQueueItem.Builder(mediaInfo)
-            .setAutoplay(castData.autoPlay)
+            .setAutoplay(castData.isAutoPlay)
             .setPreloadTime(20.0)
             .build()
     }
@@ -95,7 +95,7 @@ object CastMediaBuilder {
                 jsonObject.put("sourceType", castData.sourceType)
                 // The spoiler preference is read fresh on every call, so each build reflects the
                 // current setting.
-                jsonObject.put("hideVodDuration", AppPreferences(NbaApplication.getContext()).isSpoiler)
+                jsonObject.put("hideVodDuration", AppPreferences(NbaApplication.appContext).isSpoiler)
             }
 
             ContentType.Event -> {
@@ -106,8 +106,8 @@ object CastMediaBuilder {
         }
 
         // A bitrate of zero or less means no filter, and the key is omitted.
-        if (castData.selectBitrate.bitrate > 0) {
-            jsonObject.put("nearlyFilterBitrate", castData.selectBitrate.bitrate)
+        if (castData.selectBitrate.getBitrate() > 0) {
+            jsonObject.put("nearlyFilterBitrate", castData.selectBitrate.getBitrate())
         }
 
         // Sets at most one of the two flags. Any other start type adds neither.
@@ -121,7 +121,7 @@ object CastMediaBuilder {
             }
         }
         // Sent as the integer 1 or 0, not as a boolean.
-        jsonObject.put("trFlg", if (AppPreferences(NbaApplication.getContext()).isBreakthroughUser) 1 else 0)
+        jsonObject.put("trFlg", if (AppPreferences(NbaApplication.appContext).isBreakthroughUser) 1 else 0)
 
         return jsonObject
     }
@@ -136,18 +136,18 @@ object CastMediaBuilder {
         playbackToken: String?
     ): com.google.android.gms.cast.MediaLoadOptions {
         val loadBuilder = MediaLoadOptions.Builder()
-        loadBuilder.setAutoplay(castData.autoPlay)
+        loadBuilder.setAutoplay(castData.isAutoPlay)
         // ポジションを設定する
         when (castData.startPlayType) {
             is StartPlayType.StartPosition -> {
                 // A start position is set only for StartPosition. Other start types keep the
                 // builder's default.
-                loadBuilder.setPlayPosition((castData.startPlayType as StartPlayType.StartPosition).position)
+                loadBuilder.setPlayPosition((castData.startPlayType as StartPlayType.StartPosition).position.toLong())
             }
             else -> Unit
         }
         // 速度を設定する
-        loadBuilder.setPlaybackRate(castData.selectSpeed.rate)
+        loadBuilder.setPlaybackRate(castData.selectSpeed.getSpeed().toDouble())
         // カスタムデータを設定する
         loadBuilder.setCustomData(createCustomData(castData, castContentType, playbackToken))
         return loadBuilder.build()

@@ -1,10 +1,10 @@
 package app.cast2
 
-import app.cast.ContentSourceData
-import app.cast.DurationDisplayData
-import app.cast.SourceData
-import app.cast.VideoFilterData
-import app.logging.AppLogger
+import app.cast.CastEventData
+import app.cast.DisplayData
+import app.cast.GameSourceInfo
+import app.cast.DeviceList
+import app.analytics.CdmDiagnostics
 import com.google.android.gms.cast.framework.CastSession
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -22,7 +22,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_resource"))
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -32,7 +32,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_source"))
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -42,7 +42,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_bitrate"))
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -52,7 +52,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_vod_duration_display"))
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -71,7 +71,7 @@ object CastMessenger {
                     buildIntCommand("change_resource", "specified_resource", eventSourceId)
                 )
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -85,7 +85,7 @@ object CastMessenger {
                     buildStringCommand("change_source", "specified_source", sourceName)
                 )
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -99,7 +99,7 @@ object CastMessenger {
                     buildStringCommand("change_bitrate", "specified_bandwidth", bandwidth)
                 )
             } catch (e: Exception) {
-                AppLogger.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
@@ -155,20 +155,20 @@ object CastMessenger {
         return Gson().fromJson(data.toString(), MediaInfoCustomData::class.java)
     }
 
-    fun parseContentSourceData(data: JSONObject): ContentSourceData {
-        return Gson().fromJson(data.toString(), ContentSourceData::class.java)
+    fun parseContentSourceData(data: JSONObject): CastEventData {
+        return Gson().fromJson(data.toString(), CastEventData::class.java)
     }
 
-    fun parseSourceData(data: JSONObject): SourceData {
-        return Gson().fromJson(data.toString(), SourceData::class.java)
+    fun parseSourceData(data: JSONObject): GameSourceInfo {
+        return Gson().fromJson(data.toString(), GameSourceInfo::class.java)
     }
 
-    fun parseFilterData(data: JSONObject): VideoFilterData {
-        return Gson().fromJson(data.toString(), VideoFilterData::class.java)
+    fun parseFilterData(data: JSONObject): DeviceList {
+        return Gson().fromJson(data.toString(), DeviceList::class.java)
     }
 
-    fun parseDisplayData(data: JSONObject): DurationDisplayData {
-        return Gson().fromJson(data.toString(), DurationDisplayData::class.java)
+    fun parseDisplayData(data: JSONObject): DisplayData {
+        return Gson().fromJson(data.toString(), DisplayData::class.java)
     }
 
     /**

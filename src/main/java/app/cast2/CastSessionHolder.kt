@@ -2,7 +2,7 @@ package app.cast2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.report.ErrorReporter
+import app.error.ErrorReporter
 import cast.player.CastHelper
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -51,7 +51,7 @@ object CastSessionHolder {
                         CastStateStore.setSessionState(CastStateStore.SessionState.Connected(castSession))
 
                     castSession.isConnecting ->
-                        CastStateStore.setSessionState(CastStateStore.SessionState.Starting(castSession))
+                        CastStateStore.setSessionState(CastStateStore.SessionState.Start(castSession))
 
                     castSession.isResuming ->
                         CastStateStore.setSessionState(CastStateStore.SessionState.Loading(castSession))
@@ -60,10 +60,10 @@ object CastSessionHolder {
                         CastStateStore.setSessionState(CastStateStore.SessionState.Suspended(castSession))
 
                     castSession.isDisconnecting ->
-                        CastStateStore.setSessionState(CastStateStore.SessionState.Disconnected(castSession))
+                        CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect(castSession))
 
                     castSession.isDisconnected ->
-                        CastStateStore.setSessionState(CastStateStore.SessionState.Disconnected(castSession))
+                        CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect(castSession))
 
                     else -> Unit
                 }
@@ -92,7 +92,7 @@ object CastSessionHolder {
         override fun onSessionEnded(castSession: CastSession, error: Int) {
             ErrorReporter.log("CastSessionManagerListener onSessionEnded error:$error")
             // Disconnected is stored without a session, unlike in updateSessionState.
-            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnected())
+            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect())
         }
 
         override fun onSessionEnding(castSession: CastSession) {
@@ -102,7 +102,7 @@ object CastSessionHolder {
 
         override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
             ErrorReporter.log("CastSessionManagerListener onSessionResumeFailed error:$error")
-            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnected())
+            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect())
         }
 
         override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
@@ -128,14 +128,14 @@ object CastSessionHolder {
 
         override fun onSessionStarting(castSession: CastSession) {
             ErrorReporter.log("CastSessionManagerListener onSessionStarting")
-            CastStateStore.setSessionState(CastStateStore.SessionState.Starting(castSession))
+            CastStateStore.setSessionState(CastStateStore.SessionState.Start(castSession))
         }
 
         override fun onSessionSuspended(castSession: CastSession, reason: Int) {
             ErrorReporter.log("CastSessionManagerListener onSessionSuspended reason:$reason")
             // A suspension is stored as Disconnected here, while updateSessionState reports it as
             // Suspended.
-            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnected())
+            CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect())
         }
     }
 }

@@ -17,7 +17,7 @@ import app.cast.ContentType
 import app.cast.StartPlayType
 import app.cast2.CastPlaybackPosition
 import app.cast2.CastStateStore
-import app.cast2.ConfigReader
+import app.cast2.CastSessionHolder
 import app.cast3.CastProgressTextController
 import app.databinding.CastControllerBinding
 import app.dialog.PlayerSettingsSheet
@@ -49,7 +49,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private var castData: CastStateStore.CastAdditionalData? = null
 
     init {
-        ConfigReader.initialize()
+        CastSessionHolder.updateSessionState()
         addView(binding.root)
 
         // 顶部点击：快退/快进 30 秒
@@ -65,9 +65,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             // iconThree is visible only while not playing (see updatePlayButtons), so this tap
             // resumes. Otherwise it stops.
             if(binding.iconThree.visibility==View.VISIBLE) {
-                viewModel?.session?.playWithResume {
+                viewModel?.session?.stop {
                     // Without playbackInfo the resume callback does nothing.
-                    val data = viewModel?.playbackInfo?.value ?: return@playWithResume
+                    val data = viewModel?.playbackInfo?.value ?: return@stop
                     val playbackToken = viewModel?.toastMessage?.value
                     // With no session position this falls back to 0, so playback restarts from the
                     // beginning.
@@ -75,12 +75,12 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                     startPlayback(data, position, true, playbackToken)
                 }
             }else{
-                viewModel?.session?.stopPlayback()
+                viewModel?.session?.pause()
             }
         }
 
         // iconOne：切换直播主线/最后一帧
-        binding.iconOne.setSafeClickListener { viewModel?.session?.togglePlayback() }
+        binding.iconOne.setSafeClickListener { viewModel?.session?.jumpToLive() }
 
         // 右侧点击：切换清晰度/倍速设置
         binding.iconFour.setSafeClickListener { showQueueDialog() }
@@ -120,43 +120,43 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // castData is set only by observeCombinedData. Until the first emission the sheet never
         // opens.
         val dataInfo = castData ?: return
-        val bitrateResult = dataInfo.isConnected ?: return
+        val bitrateResult = dataInfo.videoFilter
         val values = bitrateResult.devices ?: return
-        val bitrate = dataInfo.friendlyName ?: return
+        val bitrate = dataInfo.eventSource
         // The selected presentation must be a visible resource whose resourceId matches
         // friendlyName's. If none matches, no sheet is shown.
         val presentation = eventData.visibleResources.find { it.resourceId == bitrate.resourceId } ?: return
         val sources = eventData.visibleResources
         // Speed defaults to 1.0x when there is no session.
-        val selectedSpeed = viewModel?.session?.speed ?: PlaybackSpeed.Speed_1_00.speed
+        val selectedSpeed = viewModel?.session?.speed ?: PlaybackSpeed.Speed_1_00.value
         // The label is read with the same flag true that setBitrateLabel uses, so a choice made
         // here is preselected next time.
         val selectedBitrate = playerHelper.getBitrateLabel(true)
-        val bitrateOptions = values.map { BitrateOption.factory.create(it) }
+        val bitrateOptions = values.map { BitrateOption.fromBitrate(it) }
         val selectedPlaybackSpeed = PlaybackSpeed.fromSpeed(selectedSpeed)
         val speedOptions = PlaybackSpeed.getAvailableSpeeds(true).toList()
 
         //弹出设置 BottomSheet
-        PlayerSettingsSheet.launcher.showVideoSourceSheet(
+        PlayerSettingsSheet.showVideoSourceSheet(
             fragmentManager = fragmentManager,
-            selectedPresentation = presentation,
-            sources = sources,
-            selectedBitrateLabel = selectedBitrate,
-            availableResolutions = emptyList(),
-            availableBitrates = bitrateOptions,
-            selectedPlaybackSpeed = selectedPlaybackSpeed,
-            availableSpeeds = speedOptions,
+            selectedSource = presentation,
+            sourceList = sources,
+            selectedBitrate = selectedBitrate,
+            bitrateList = emptyList(),
+            castBitrateList = bitrateOptions,
+            selectedSpeed = selectedPlaybackSpeed,
+            speedList = speedOptions,
         ) { selection -> when (selection) {
-            is PlayerSettingsSheet.Selection.SourceSelection -> { //选择不同数据源展示
-                viewModel?.session?.changeSource(selection.source.source)
+            is PlayerSettingsSheet.Selection.SelectSource -> { //选择不同数据源展示
+                viewModel?.session?.changeResource(selection.source.id)
             }
-            is PlayerSettingsSheet.Selection.CastBitrateSelection -> { //选择不同清晰度展示
+            is PlayerSettingsSheet.Selection.SelectCastBitrate -> { //选择不同清晰度展示
                 // The label is stored before the bitrate is changed on the session.
                 playerHelper.setBitrateLabel(selection.bitrate.displayName, true)
                 viewModel?.session?.changeBitrate(selection.bitrate)
             }
-            is PlayerSettingsSheet.Selection.SpeedSelection -> { //选择不同播放速度
-                viewModel?.session?.changeSpeed(selection.speed.speed)
+            is PlayerSettingsSheet.Selection.SelectSpeed -> { //选择不同播放速度
+                viewModel?.session?.changeSpeed(selection.speed.value)
             }
         } }
     }
@@ -188,9 +188,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                     val currentSpeed = viewModel?.session?.speed
                     // This callback runs on every progress tick, so speed is reset only when it is
                     // not already 1.0x. This avoids a changeSpeed call on each tick.
-                    if (currentSpeed != PlaybackSpeed.Speed_1_00.speed) {
+                    if (currentSpeed != PlaybackSpeed.Speed_1_00.value) {
                         //只有非1.0x的时候才主动还原
-                        viewModel?.session?.changeSpeed(PlaybackSpeed.Speed_1_00.speed)
+                        viewModel?.session?.changeSpeed(PlaybackSpeed.Speed_1_00.value)
                     }
                 }
             }
@@ -240,8 +240,8 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         viewModel?.session?.refreshCastState()
         // Media is loaded only when the event is not active. Otherwise only the bindings and
         // buttons are refreshed.
-        if (viewModel?.isEventActive != true)
-            when (BroadcastState.fromLiveStatus(castData.liveStatus)) {
+        if (viewModel?.isEventActive() != true)
+            when (BroadcastState.fromApiKey(castData.liveStatus)) {
                 BroadcastState.Live -> {
                     viewModel?.session?.loadLive(castData, ContentType.Event, playbackToken)
                 }
@@ -260,7 +260,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             castData = data
         }
         CastStateStore.observePlaybackStatus(owner) { state ->
-            binding.isConnected = state is CastStateStore.PlaybackState.Stopped
+            binding.setConnected(state is CastStateStore.PlaybackState.Stopped)
             updatePlayButtons()
             if (state is CastStateStore.PlaybackState.Playing) {
                 StreamInfoLabels.setSpeedText(binding.totalTime, state.speed)

@@ -57,7 +57,7 @@ object CastHelper {
             // The NBA TV flag is read from preferences once, here. A later preference change only
             // takes effect when the button is set up again.
             mediaRouterButton.dialogFactory = CastDialogFactory(
-                AppPreferences(applicationContext).isShowingNbaTvCast()
+                AppPreferences(applicationContext).isShowingNbaTvCast
             )
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouterButton)
         } catch (e: Exception) {
@@ -78,7 +78,7 @@ object CastHelper {
 
         try {
             mediaRouteButton.dialogFactory = CastDialogFactory(
-                AppPreferences(applicationContext).isShowingNbaTvCast()
+                AppPreferences(applicationContext).isShowingNbaTvCast
             )
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton)
             // Only this entry point refreshes the session holder. The menu variant does not.

@@ -50,7 +50,7 @@ class PlayerParamsBuilder {
         this.thumbnailUrl = thumbnailUrl
         metadata = DeviceList()
         playbackMode = VideoBitrate
-            .fromLabel(AppPreferences(NbaApplication.appContext()).getBitrateLabel(true))
+            .fromCompositeLabel(AppPreferences(NbaApplication.appContext).getBitrateLabel(true))
             .toBitrateRange()
         return this
     }
@@ -70,8 +70,8 @@ class PlayerParamsBuilder {
         status?.let { streamType = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
         metadata = DeviceList()
-        playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        playbackMode = VideoBitrate.fromCompositeLabel(
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this
@@ -91,8 +91,8 @@ class PlayerParamsBuilder {
         startPlayType = StartPlayType.StartPosition(
             position = data.videoData.position
         )
-        playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        playbackMode = VideoBitrate.fromCompositeLabel(
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this
@@ -104,8 +104,8 @@ class PlayerParamsBuilder {
         streamType = data.liveStatus.apiKey
         thumbnailUrl = data.thumbnailUrl
         metadata = DeviceList()
-        playbackMode = VideoBitrate.fromLabel(
-            AppPreferences(NbaApplication.appContext()).getBitrateLabel(true)
+        playbackMode = VideoBitrate.fromCompositeLabel(
+            AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
         return this
@@ -131,17 +131,17 @@ class PlayerParamsBuilder {
 
     fun build(): CastData {
         return CastData(
-            title = title,
+            contentTitle = title,
             contentId = contentId,
-            sourceName = sourceName,
-            bitrate = bitrate,
-            streamType = streamType,
-            thumbnail = thumbnailUrl,
-            metadata = metadata,
+            sourceType = sourceName,
+            resourceId = bitrate,
+            liveStatus = streamType,
+            castImageURL = thumbnailUrl,
+            videoFilterData = metadata,
             startPlayType = startPlayType,
-            playbackMode = playbackMode,
-            playbackSpeed = playbackSpeed,
-            autoplay = autoPlay
+            selectBitrate = playbackMode,
+            selectSpeed = playbackSpeed,
+            isAutoPlay = autoPlay
         )
     }
 }

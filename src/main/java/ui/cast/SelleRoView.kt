@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.setDuration
-import app.binding.setElapsedTimeDefault
+import app.binding.setElapsedTime
 import app.binding.setSafeClickListener
 import app.cast.ContentType
 import app.cast.StartPlayType
@@ -23,7 +23,7 @@ import app.dialog.PlayerSettingsSheet
 import app.nba.model.BitrateOption
 import app.nba.model.PlaybackSpeed
 import app.favorite.AppPreferences
-import app.settings.TextBindings
+import app.favorite.StreamInfoLabels
 import cast.player.PlayerParamsBuilder
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 import java.util.concurrent.TimeUnit
@@ -66,11 +66,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             // iconThree is shown only while not playing, so a center tap reloads the media at the
             // current position with autoplay instead of resuming; otherwise it pauses.
             if (binding.iconThree.visibility == View.VISIBLE) {
-                viewModel?.player?.runOnReady {
+                viewModel?.player?.stop {
                     viewModel?.videoData?.value?.let {
                         // The position is truncated to Int, and falls back to 0 when there is no
                         // player.
-                        loadMedia(it, viewModel?.player?.playbackPosition?.toInt() ?: 0, true, viewModel?.title?.value)
+                        loadMedia(it, viewModel?.player?.position?.toInt() ?: 0, true, viewModel?.title?.value)
                     }
                 }
             } else {
@@ -92,7 +92,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 // Call super first so UIMediaController still handles the change before the labels
                 // update.
                 super.onSeekBarProgressChanged(seekBar, progress, fromUser)
-                binding.castPosition.setElapsedTimeDefault(progress)
+                binding.castPosition.setElapsedTime(progress.toLong())
                 val duration = seekBar.max
                 // seekBar.max is in milliseconds, so 5,400,000 shows as 5400 seconds.
                 binding.castDuration.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration.toLong()).toInt())
@@ -113,33 +113,33 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // castData stays null until the first video filter change arrives in setLifecycleOwner, so
         // the sheet cannot open before that.
         val castAdditionalData = castData ?: return
-        val gameSource = castAdditionalData.gameSource ?: return
+        val gameSource = castAdditionalData.videoFilter
         val devices = gameSource.devices ?: return
         // The true flag selects the cast label, the same key the selection handler writes back
         // with setBitrateLabel.
         val currentLabel = castManager.getBitrateLabel(true)
-        val bitrates = devices.map { BitrateOption.factory.create(it) }
+        val bitrates = devices.map { BitrateOption.fromBitrate(it) }
         // Falls back to normal speed when no player is attached.
-        val currentSpeed = viewModel?.player?.playbackSpeed ?: PlaybackSpeed.Speed_1_00.speed
+        val currentSpeed = viewModel?.player?.speed ?: PlaybackSpeed.Speed_1_00.value
         val currentPlaybackSpeed = PlaybackSpeed.fromSpeed(currentSpeed)
         val availableSpeeds = PlaybackSpeed.getAvailableSpeeds(true).toList()
 
-        PlayerSettingsSheet.Companion.showBitrateAndSpeedSheet(
+        PlayerSettingsSheet.showBitrateAndSpeedSheet(
             manager,
-            initialBitrateStandard = currentLabel,
-            standardBitrates = emptyList(),
-            castBitrates = bitrates,
-            initialSpeed = currentPlaybackSpeed,
-            speeds = availableSpeeds
+            selectedBitrate = currentLabel,
+            bitrateList = emptyList(),
+            castBitrateList = bitrates,
+            selectedSpeed = currentPlaybackSpeed,
+            speedList = availableSpeeds
         ) { selection ->
             when (selection) {
-                is PlayerSettingsSheet.Selection.CastBitrateSelection -> {
+                is PlayerSettingsSheet.Selection.SelectCastBitrate -> {
                     castManager.setBitrateLabel(selection.bitrate.displayName, true)
-                    viewModel?.player?.setBitrate(selection.bitrate)
+                    viewModel?.player?.changeBitrate(selection.bitrate)
                 }
 
-                is PlayerSettingsSheet.Selection.SpeedSelection -> {
-                    viewModel?.player?.setSpeed(selection.speed.speed)
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
+                    viewModel?.player?.changeSpeed(selection.speed.value)
                 }
 
                 else -> Unit
@@ -175,19 +175,19 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         playbackToken: String?
     ) {
         val castData = PlayerParamsBuilder()
-            .setFromVideo(videoData = data)
+            .setFromVideo(data)
             .setStartPlayType(StartPlayType.StartPosition(playingProgress))
             .setAutoPlay(isAutoPlay)
             .build()
-        binding.castState = castData
-        binding.isPlaying = castManager.getSpoiler()
-        binding.castMedia = ContentType.Video
+        binding.setCastState(castData)
+        binding.setPlaying(castManager.isSpoiler)
+        binding.setCastMedia(ContentType.Video)
         updateButtonVisibility()
         // Current playback is stopped first, and a new start is skipped while the view model
         // reports video already playing.
-        viewModel?.player?.stopPlayback()
+        viewModel?.player?.stop()
         if (viewModel?.isVideoPlaying != true) {
-            viewModel?.player?.startPlayback(castData, ContentType.Video, playbackToken)
+            viewModel?.player?.loadVod(castData, ContentType.Video, playbackToken)
         }
     }
 
@@ -205,11 +205,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             castData = castState
         }
         CastStateStore.observePlaybackStatus(owner) { playbackState ->
-            binding.isConnected = playbackState is CastStateStore.PlaybackState.Stopped
+            binding.setConnected(playbackState is CastStateStore.PlaybackState.Stopped)
             updateButtonVisibility()
 
             if (playbackState is CastStateStore.PlaybackState.Playing) {
-                TextBindings.setSpeedText(binding.totalTime, playbackState.friendlyName)
+                StreamInfoLabels.setSpeedText(binding.totalTime, playbackState.speed)
             }
         }
     }

@@ -23,10 +23,10 @@ class CastButtonView(context: Context): ConstraintLayout(context) {
         binding.imageButton.setSafeClickListener {
             // The caution dialog is shown only when offline and casting is supported; confirming
             // it passes true, every other path passes false.
-            if (NetworkMonitor.isOnline || !AppPreferences(context).isCastSupported()) {
+            if (NetworkMonitor.isOnline() || !AppPreferences(context).isWifiAlert) {
                 action(false)
             } else {
-                AlertMessageDialog.factory.showCautionDialog(fragmentManager, context) {
+                AlertMessageDialog.showCautionDialog(fragmentManager, context) {
                     action(true)
                 }
             }

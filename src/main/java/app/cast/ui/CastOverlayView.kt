@@ -48,24 +48,24 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
      */
     private fun onCastButtonClick() {
         (context as? BaseActivity)?.supportFragmentManager?.let { fragmentManager ->
-            castData?.isConnected?.devices?.let { deviceList ->
+            castData?.videoFilter?.devices?.let { deviceList ->
                 val str = castSupport.getBitrateLabel(true)
-                PlayerSettingsSheet.launcher.showBitrateSheet(
+                PlayerSettingsSheet.showBitrateSheet(
                     fragmentManager = fragmentManager,
-                    currentLabel = str,
-                    qualities = emptyList(),
-                    castQualities = deviceList.map {
-                        BitrateOption.factory.create(it)
+                    selectedBitrate = str,
+                    bitrateList = emptyList(),
+                    castBitrateList = deviceList.map {
+                        BitrateOption.fromBitrate(it)
                     },
                 ) { selection ->
-                    if (selection is PlayerSettingsSheet.Selection.CastBitrateSelection) {
+                    if (selection is PlayerSettingsSheet.Selection.SelectCastBitrate) {
                         // The chosen label is stored under the cast-session key before it is
                         // applied, so the next sheet opens with it as current.
                         castSupport.setBitrateLabel(
-                            label = selection.bitrate.displayName,
-                            isCastSession = true
+                            value = selection.bitrate.displayName,
+                            isConnectedCast = true
                         )
-                        viewModel?.deviceSession?.selectBitrate(selection.bitrate)
+                        viewModel?.deviceSession?.changeBitrate(selection.bitrate)
                     }
                 }
             }
@@ -85,15 +85,15 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
     fun startPlayback(thumbnailUrl: String, playbackToken: String?) {
         val params = PlayerParamsBuilder()
             .setThumbnailUrl(thumbnailUrl)
-            .setStartPlayType(StartPlayType.ScaleType.DEFAULT)
+            .setStartPlayType(StartPlayType.ScaleType)
             .setAutoPlay(true)
             .build()
 
-        binding.castState = params
+        binding.setCastState(params)
         // Any current session playback is stopped before new parameters are sent.
         viewModel?.deviceSession?.stop()
         if (viewModel?.isNbaTvAvailable != true)
-            viewModel?.deviceSession?.play(
+            viewModel?.deviceSession?.loadLive(
                 params,
                 ContentType.NbaTv,
                 playbackToken
@@ -121,7 +121,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
         }
 
         CastStateStore.observePlaybackStatus(owner) { status ->
-            binding.playing = status is CastStateStore.PlaybackState.Stopped
+            binding.setPlaying(status is CastStateStore.PlaybackState.Stopped)
         }
     }
 

@@ -186,7 +186,7 @@ class DownloadListFragment : BaseFragment() {
     ) {
         // Read once per adapter instance; a changed preference applies only after the view and
         // adapter are recreated.
-        private val offlineLicenseEnabled = AppPreferences(NbaApplication.getInstance()).isSpoiler()
+        private val offlineLicenseEnabled = AppPreferences(NbaApplication.nbaApplication).isSpoiler()
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             DownloadItemBindingBase.inflate(inflater, parent, false)

@@ -44,7 +44,7 @@ class DownloadViewModel(
     /**
      * Read once when the view model is created and passed to every DAO call.
      */
-    val limit = AppPreferences(NbaApplication.getContext()).loginUserSequentialId
+    val limit = AppPreferences(NbaApplication.appContext).loginUserSequentialId
 
     val loading: MutableLiveData<Boolean> = MutableLiveData(true)
 
@@ -68,7 +68,7 @@ class DownloadViewModel(
                 return LoadResult.Page(emptyList(), null, null)
             }
 
-            if(!AppUtil.isNetworkConnected(NbaApplication.getContext())) {
+            if(!AppUtil.isNetworkConnected(NbaApplication.appContext)) {
                 val offlineResult = items.map {
                     val isValid = hasLicense(it.licenseUrl, it.keySetId)
                     DownloadItemController(viewModel, it.downloadId, isValid)

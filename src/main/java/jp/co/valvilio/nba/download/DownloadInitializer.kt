@@ -10,7 +10,7 @@ import jp.co.valvilio.nba.NbaApplication
 class DownloadInitializer {
     companion object {
         fun initialize() {
-            val context = NbaApplication.getInstance()
+            val context = NbaApplication.nbaApplication
             val appPreferences = AppPreferences(context)
 
             // The database name and download directory are suffixed with the login user id, so

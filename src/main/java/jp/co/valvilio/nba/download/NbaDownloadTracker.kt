@@ -167,7 +167,7 @@ class NbaDownloadTracker private constructor(
                 posterUrl = entity.posterUrl,
                 subTitle = entity.subTitle,
                 contentId = entity.contentId.toString(),
-                userId = AppPreferences(NbaApplication.getContext()).loginUserSequentialId.toString(),
+                userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
                 licenseUrl = licenseUrl,
                 licenseAuthToken = drmAuthToken,
                 vendorType = vendorType

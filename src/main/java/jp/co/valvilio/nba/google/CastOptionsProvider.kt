@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
-import notification.CastNotificationActions
+import app.cast.notification.CastNotificationActions
 
 /**
  * Builds the Cast framework options. Tapping the media notification opens TopActivity, and the

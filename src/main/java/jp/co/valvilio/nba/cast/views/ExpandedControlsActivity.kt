@@ -227,7 +227,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
             }
             catch (e: Exception) {
                 // Failures are only reported. A tap that fails leaves playback where it was.
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
 
@@ -242,7 +242,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
                 castSession.remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(pos).build())
             }
             catch (e: Exception) {
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
 

@@ -134,7 +134,7 @@ class BitrateSelectionFragment : BaseFragment() {
             cuePointQ4 = content.cuePoint?.fourth ?: 0,
             name = content.name,
             mpdFilePath = itemViewModel.fileInfo.path,
-            userId = AppPreferences(NbaApplication.applicationContext).loginUserSequentialId.toString(),
+            userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
             mainOtherContentTitle = itemViewModel.meta.title,
             subOtherContentTitle = itemViewModel.meta.subtitle,
             otherContentImageUrl = itemViewModel.meta.imageUrl

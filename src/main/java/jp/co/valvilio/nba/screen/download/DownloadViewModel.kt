@@ -78,7 +78,7 @@ class DownloadViewModel private constructor() : BlockViewModel() {
                 } catch (exception: Exception) {
                     state.postValue(
                         ViewState.Error(
-                            BaseActivity.UiEvent.ErrorMessage(ErrorResponse(NbaApplication.instance,
+                            BaseActivity.UiEvent.ErrorMessage(ErrorResponse(NbaApplication.nbaApplication,
                                 exception), {
                                 // Retry runs the whole load again with the same model, including
                                 // the session refresh.

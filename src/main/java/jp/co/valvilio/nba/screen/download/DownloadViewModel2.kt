@@ -96,7 +96,7 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
                     state.postValue(
                         DownloadState.Error(
                             ErrorResponse.fromException(
-                                NbaApplication.getInstance(),
+                                NbaApplication.nbaApplication,
                                 exception
                             )
                         ) {

@@ -1,0 +1,194 @@
+package app.cast
+
+import app.cast2.CastMediaBuilder
+import app.cast2.CastMessenger
+import app.cast2.CastStateStore
+import app.nba.model.BitrateOption
+import app.player.PlaybackSpeed
+import com.google.android.gms.cast.Cast
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import app.analytics.CdmDiagnostics
+import org.json.JSONException
+
+/**
+ * Controls the media of one connected cast session for a screen's view model: loads the content
+ * (CastMediaBuilder), seeks, pauses, changes speed, and asks the receiver over the app's message
+ * namespace (CastMessenger) to change source, resource or bitrate. The receiver's notify_* answers
+ * and the remote player's status are written to CastStateStore. Without a session every call does
+ * nothing. release() detaches it from the session.
+ */
+class CastController(private val castSession: CastSession?) {
+
+    private val remoteMediaClient: RemoteMediaClient?
+        get() = castSession?.remoteMediaClient
+
+    private val messageCallback = Cast.MessageReceivedCallback { _, _, message ->
+        onReceiverMessage(message)
+    }
+
+    private val mediaCallback = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
+            publishPlaybackStatus()
+        }
+    }
+
+    init {
+        try {
+            castSession?.setMessageReceivedCallbacks(NAMESPACE, messageCallback)
+        } catch (e: Exception) {
+            CdmDiagnostics.recordException(e)
+        }
+        remoteMediaClient?.registerCallback(mediaCallback)
+        refreshCastState()
+    }
+
+    /** True when the receiver plays the given content (content type prefix followed by its id). */
+    fun isCasting(contentType: ContentType, contentId: Any?): Boolean {
+        val currentId = remoteMediaClient?.mediaInfo?.contentId ?: return false
+        return currentId == contentType.prefix + (contentId?.toString() ?: "")
+    }
+
+    val isPlaying: Boolean
+        get() = remoteMediaClient?.isPlaying == true
+
+    /** The receiver's approximate position in milliseconds, 0 without media. */
+    val position: Long
+        get() = remoteMediaClient?.approximateStreamPosition ?: 0L
+
+    /** The receiver's playback rate, 1.0 without media. */
+    val speed: Float
+        get() = remoteMediaClient?.mediaStatus?.playbackRate?.toFloat() ?: PlaybackSpeed.SPEED_1_00.getSpeed()
+
+    /** Loads a live stream as a one-item queue. */
+    fun loadLive(castData: CastData, contentType: ContentType, playbackToken: String?) {
+        val client = remoteMediaClient ?: return
+        val item = CastMediaBuilder.createMediaQueueItem(castSession, castData, contentType, playbackToken)
+        client.queueLoad(
+            arrayOf(item),
+            0,
+            MediaStatus.REPEAT_MODE_REPEAT_OFF,
+            CastMediaBuilder.createCustomData(castData, contentType, playbackToken),
+        ).setResultCallback { refreshCastState() }
+    }
+
+    /** Loads a VOD with its start position and speed. */
+    fun loadVod(castData: CastData, contentType: ContentType, playbackToken: String?) {
+        val client = remoteMediaClient ?: return
+        client.load(
+            CastMediaBuilder.createMediaInfo(castSession, castData, contentType, playbackToken),
+            CastMediaBuilder.createLoadOptions(castData, contentType, playbackToken),
+        ).setResultCallback { refreshCastState() }
+    }
+
+    fun play() {
+        remoteMediaClient?.play()
+    }
+
+    fun pause() {
+        remoteMediaClient?.pause()
+    }
+
+    /**
+     * Stops the receiver's media; onStopped runs when the receiver has answered, or at once
+     * without media.
+     */
+    fun stop(onStopped: (() -> Unit)? = null) {
+        val client = remoteMediaClient
+        if (client == null || client.mediaInfo == null) {
+            onStopped?.invoke()
+            return
+        }
+        client.stop().setResultCallback { onStopped?.invoke() }
+    }
+
+    fun seekTo(positionMs: Long) {
+        remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(positionMs).build())
+    }
+
+    /** Seeks ahead, no further than the seekable end (live range end or duration). */
+    fun seekForward(stepMs: Long) {
+        val client = remoteMediaClient ?: return
+        val end = if (client.isLiveStream) client.approximateLiveSeekableRangeEnd else client.streamDuration
+        seekTo(minOf(client.approximateStreamPosition + stepMs, end))
+    }
+
+    /** Seeks back, not before 0. */
+    fun seekBackward(stepMs: Long) {
+        val client = remoteMediaClient ?: return
+        seekTo(maxOf(client.approximateStreamPosition - stepMs, 0L))
+    }
+
+    /** Seeks a live stream to its live edge. */
+    fun jumpToLive() {
+        val client = remoteMediaClient ?: return
+        seekTo(client.approximateLiveSeekableRangeEnd)
+    }
+
+    fun changeSpeed(speed: Float) {
+        remoteMediaClient?.setPlaybackRate(speed.toDouble())
+    }
+
+    fun changeBitrate(bitrate: BitrateOption) {
+        CastMessenger.sendChangeBitrate(NAMESPACE, castSession, bitrate.bandwidth)
+    }
+
+    fun changeSource(sourceName: String) {
+        CastMessenger.sendChangeSource(NAMESPACE, castSession, sourceName)
+    }
+
+    fun changeResource(resourceId: Int) {
+        CastMessenger.sendChangeResource(NAMESPACE, castSession, resourceId)
+    }
+
+    fun release() {
+        remoteMediaClient?.unregisterCallback(mediaCallback)
+        try {
+            castSession?.removeMessageReceivedCallbacks(NAMESPACE)
+        } catch (e: Exception) {
+            CdmDiagnostics.recordException(e)
+        }
+    }
+
+    /** Asks the receiver to report its resource, source, bitrates and VOD duration display. */
+    fun refreshCastState() {
+        CastMessenger.sendNotifyResource(NAMESPACE, castSession)
+        CastMessenger.sendNotifySource(NAMESPACE, castSession)
+        CastMessenger.sendNotifyBitrate(NAMESPACE, castSession)
+        CastMessenger.sendNotifyVodDurationDisplay(NAMESPACE, castSession)
+    }
+
+    private fun onReceiverMessage(message: String) {
+        try {
+            val data = CastMessenger.getCommandData(message)
+            when (CastMessenger.getCommand(message)) {
+                "notify_resource" -> CastStateStore.setEventSource(CastMessenger.parseContentSourceData(data))
+                "notify_source" -> CastStateStore.setGameSource(CastMessenger.parseSourceData(data))
+                "notify_bitrate" -> CastStateStore.setVideoFilter(CastMessenger.parseFilterData(data))
+                "notify_vod_duration_display" -> CastStateStore.setDurationDisplay(CastMessenger.parseDisplayData(data))
+                else -> Unit
+            }
+        } catch (e: JSONException) {
+            CdmDiagnostics.recordException(e)
+        }
+    }
+
+    private fun publishPlaybackStatus() {
+        val status = remoteMediaClient?.mediaStatus
+        CastStateStore.setPlaybackStatus(
+            when (status?.playerState) {
+                MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING ->
+                    CastStateStore.PlaybackState.Playing(PlaybackSpeed.fromSpeed(status.playbackRate.toFloat()))
+                MediaStatus.PLAYER_STATE_PAUSED -> CastStateStore.PlaybackState.Paused
+                else -> CastStateStore.PlaybackState.Stopped
+            },
+        )
+    }
+
+    companion object {
+        /** The app's message namespace on the receiver. */
+        const val NAMESPACE = "urn:x-cast:jp.co.valvilio.nba"
+    }
+}
