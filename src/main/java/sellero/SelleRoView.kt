@@ -174,7 +174,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                     binding.castSeekBar.progress = (currentPosition).toInt()
                 }
 
-                binding.castDuration.setDuration(
+                binding.volumeText.setDuration(
                     TimeUnit.MILLISECONDS.toSeconds(duration).toInt()
                 )
 
@@ -186,7 +186,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 // Playback counts as active only when the game is live and the position is at the
                 // live edge; a VOD at its end stays inactive.
                 viewModel?.setPlaybackActive(
-                    viewModel?.gameStateLive?.value?.gameModel?.liveStatus?.isLive == true && isAtLatest
+                    viewModel?.gameStateLive?.value?.gameModel?.liveStatus?.isLive() == true && isAtLatest
                 )
                 updateLiveButtonImage(isAtLatest)
 
@@ -202,7 +202,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             bindSeekBar(binding.seekBar)
             bindSeekBar(binding.castSeekBar)
 
-            val textForView = binding.castPosition
+            val textForView = binding.currentTime
             bindViewToUIController(textForView, CastProgressTextController(textForView))
         }
     }

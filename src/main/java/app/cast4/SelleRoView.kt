@@ -158,6 +158,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             is PlayerSettingsSheet.Selection.SelectSpeed -> { //选择不同播放速度
                 viewModel?.session?.changeSpeed(selection.speed.value)
             }
+            else -> Unit
         } }
     }
 
@@ -173,7 +174,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 if (!fromUser) binding.castSeekBar.setProgress(position.toInt())
                 // Duration is in milliseconds and is cut to whole seconds for display, e.g. 95,500
                 // becomes 95.
-                binding.castDuration.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
+                binding.volumeText.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
                 //距离结尾不超过 SEEK_DELAY 时视为最新帧,并将播放速度还原为 1.0x
                 val gap = duration - position                           //得到距离结尾时长
                 // A position within SEEK_DELAY (10,000 ms) of the end counts as the latest frame.
@@ -200,7 +201,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // Both seek bars share one controller, so they follow the same media progress.
         controller.bindSeekBar(binding.castSeekBar)
         //更新当前播放位置文字
-        controller.bindViewToUIController(binding.castPosition, CastProgressTextController(binding.castPosition))
+        controller.bindViewToUIController(binding.currentTime, CastProgressTextController(binding.currentTime))
     }
 
     /**

@@ -3,14 +3,14 @@ package app.download
 abstract class DownloadRequest2 {
     abstract val contentId: String
     abstract val title: String
-    abstract val manifestUrl: String?
+    abstract val manifestUrl: String
     abstract val mimeType: String
     abstract val userId: String
     /**
-     * These are neither abstract nor open, so every subclass sees null.
+     * Null unless a subclass overrides them (NbaDownloadContent passes the licence values).
      */
-    val keySetId: ByteArray? = null
-    val licenseUrl: String? = null
-    val licenseAuthToken: String? = null
-    val vendorType: String? = null
+    open val keySetId: ByteArray? = null
+    open val licenseUrl: String? = null
+    open val licenseAuthToken: String? = null
+    open val vendorType: String? = null
 }

@@ -22,7 +22,7 @@ class CastControllerDialogFragment : MediaRouteControllerDialogFragment() {
             2132017475
         )
         dialog.setOnShowListener {
-            val stopButton = dialog.findViewById<ImageButton>(androidx.mediarouter.R.id.mr_control_stop_button)
+            val stopButton = dialog.findViewById<ImageButton>(jp.co.valvilio.nba.R.id.mr_control_stop_button)
             // INVISIBLE keeps the button's layout space, so the surrounding controls do not shift.
             // Disabling it as well blocks any click. The calls are null-safe if the view is
             // absent.

@@ -82,7 +82,7 @@ object CastHelper {
             )
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton)
             // Only this entry point refreshes the session holder. The menu variant does not.
-            CastSessionHolder.refresh()
+            CastSessionHolder.registerListener()
         } catch (e: Exception) {
             CdmDiagnostics.recordException(e)
         }

@@ -92,10 +92,10 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 // Call super first so UIMediaController still handles the change before the labels
                 // update.
                 super.onSeekBarProgressChanged(seekBar, progress, fromUser)
-                binding.castPosition.setElapsedTime(progress.toLong())
+                binding.currentTime.setElapsedTime(progress.toLong())
                 val duration = seekBar.max
                 // seekBar.max is in milliseconds, so 5,400,000 shows as 5400 seconds.
-                binding.castDuration.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration.toLong()).toInt())
+                binding.volumeText.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration.toLong()).toInt())
             }
         }
         // Both seek bars are bound to one controller, so they track the same session position.
@@ -158,7 +158,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         binding.subtitleText.text = if (deviceName == "") {
             R.string.cast_controller_app.getStringFromResource()
         } else {
-            R.string.cast_controller_subtitle.getFormattedString(deviceName)
+            R.string.cast_controller_subtitle.getFormattedString(deviceName.orEmpty())
         }
     }
 

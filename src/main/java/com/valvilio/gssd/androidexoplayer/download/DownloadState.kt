@@ -11,9 +11,9 @@ sealed class DownloadState {
     data class Start(
         val downloadId: String,
         val requestByteData: ByteArray?,
-        val downloadContent: DownloadContent.DownloadRequest2,
-        val videoFormat: Format,
-        val audioFormat: Format
+        val downloadContent: app.download.DownloadRequest2,
+        val videoFormat: Format?,
+        val audioFormat: Format?
     ) : DownloadState()
 
     data class Queuing(
@@ -55,7 +55,7 @@ sealed class DownloadState {
      * This state carries no downloadId or userId, only the request content and license key set.
      */
     data class UpdatedLicense(
-        val downloadContent: DownloadContent.DownloadRequest2,
+        val downloadContent: app.download.DownloadRequest2,
         val requestByteData: ByteArray?,
         val keySetId: ByteArray?
     ) : DownloadState()

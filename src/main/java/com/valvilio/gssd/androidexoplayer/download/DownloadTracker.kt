@@ -36,7 +36,7 @@ import app.player2.PlayerLogger
 import app.player.AudioBitrateRange
 import app.player.BitrateTier
 import app.player.DrmScheme
-import player.DrmVendor
+import app.player.VendorType
 import java.io.IOException
 import java.security.InvalidParameterException
 
@@ -113,7 +113,7 @@ abstract class DownloadTracker(
         // If the index cannot be read, the map holds only downloads reported by the listener from
         // now on.
         try {
-            downloadIndex.downloads.use { cursor ->
+            downloadIndex.getDownloads().use { cursor ->
                 while (cursor.moveToNext()) {
                     val download = cursor.download
                     downloads[download.request.uri] = download
@@ -139,7 +139,7 @@ abstract class DownloadTracker(
         if (licenseAuthToken == null || licenseUrl == null) {
             return mediaItemBuilder.build()
         } else {
-            val drmConfiguration = Util.getDrmUuid(DrmScheme.WIDEVINE.type)?.let {
+            val drmConfiguration = Util.getDrmUuid(DrmScheme.WIDEVINE.getType())?.let {
                 val drmConfiguration =
                     MediaItem.DrmConfiguration.Builder(it)
                         .setLicenseRequestHeaders(
@@ -260,7 +260,7 @@ abstract class DownloadTracker(
      */
     private fun selectAudioFormat(audioRange: AudioBitrateRange, audioTrackInfoList: List<Format>): Format? {
         val audioFormat =
-            audioTrackInfoList.firstOrNull { it.bitrate >= audioRange.minBitrate && it.bitrate < audioRange.maxBitrate }
+            audioTrackInfoList.firstOrNull { it.bitrate >= audioRange.getMinBitrate() && it.bitrate < audioRange.getMaxBitrate() }
         val selectedAudioFormat = audioFormat ?: audioTrackInfoList.lastOrNull()
         return selectedAudioFormat
     }
@@ -290,7 +290,7 @@ abstract class DownloadTracker(
 
     private fun getLicenseAuthHeaderName(vendorType: String?): String {
         // AWS vendors expect the token in their own header; all other vendors use Authorization.
-        return if (vendorType == DrmVendor.AWS.vendorType) "X-Axdrm-Message" else "Authorization"
+        return if (vendorType == VendorType.AWS.getValue()) "X-Axdrm-Message" else "Authorization"
     }
 
     private fun findFirstDrmFormat(downloadHelper: DownloadHelper): Format? {
@@ -453,7 +453,7 @@ abstract class DownloadTracker(
                 notifyDownloadState(DownloadState.Error(content.manifestUrl, data, content.userId, e))
             }
 
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val uri = Uri.parse(content.manifestUrl)
                 val request = findCompletedDownloadRequest(uri, null)
                 val data = request?.data
@@ -535,8 +535,8 @@ abstract class DownloadTracker(
                     // format is taken as is, whatever the tier.
                     val videoFormat = if (videoFormatList.size > 1) {
                         videoFormatList.find {
-                            it.bitrate >= selectedBitrateRange.minBitrate
-                                    && it.bitrate <= selectedBitrateRange.maxBitrate
+                            it.bitrate >= selectedBitrateRange.getMinBitrate()
+                                    && it.bitrate <= selectedBitrateRange.getMaxBitrate()
                         } ?: run {
                             notifyDownloadState(
                                 DownloadState.Error(
@@ -555,7 +555,7 @@ abstract class DownloadTracker(
                     // selectedBitrateRange. The null branch runs only when audioFormatList is
                     // empty.
                     val audioFormat = selectAudioFormat(
-                        BitrateTier.fromBitrate(videoFormat.bitrate).audioRange,
+                        BitrateTier.fromBitrate(videoFormat.bitrate).getAudioRange(),
                         audioFormatList
                     )
                         ?: run {
@@ -651,7 +651,7 @@ abstract class DownloadTracker(
                 callback?.invoke(null, null)
             }
 
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val uri = Uri.parse(content.manifestUrl)
                 val request = findCompletedDownloadRequest(uri, null)
                 val data = request?.data
@@ -751,7 +751,7 @@ abstract class DownloadTracker(
                 notifyDownloadState(DownloadState.Error(downloadId, data, userId, e))
             }
 
-            override fun onPrepared(helper: DownloadHelper) {
+            override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                 val uri = Uri.parse(downloadId)
                 val request = findCompletedDownloadRequest(uri, null)
                 val data = request?.data

@@ -17,13 +17,13 @@ class DownloadInitializer {
             // each user gets separate storage.
             DownloadProvider.initialize(
                 context = context,
-                dbName = "exoplayer_internal.db_${appPreferences.loginUserSequentialId}",
-                dbVersion = 1,
+                databaseName = "exoplayer_internal.db_${appPreferences.loginUserSequentialId}",
+                databaseVersion = 1,
                 downloadDirectoryName = "downloads/${appPreferences.loginUserSequentialId}",
-                channelId = "download_channel",
+                notificationChannelId = "download_channel",
                 userAgent = Util.getUserAgent(context, "Courtside Player"),
                 downloadServiceClass = NBADownloadService::class.java,
-                defaultBackgroundDownload = !appPreferences.isWifiOnlyDownload,
+                allowDownloadWithCellular = !appPreferences.isWifiOnlyDownload,
             )
 
             // This must follow DownloadProvider.initialize, because the tracker's constructor

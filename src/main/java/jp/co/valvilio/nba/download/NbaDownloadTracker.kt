@@ -5,8 +5,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.api.ContentApi
 import app.api.DrmApi
-import app.binding.BackgroundRunner
-import app.binding.formatToYyyyMDEJp
+import app.binding.runInBackground
+import app.binding.formatShortDate
 import app.binding.launchSafely
 import app.binding.parseIntSafe
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
@@ -37,7 +37,7 @@ class NbaDownloadTracker private constructor(
 ) : DownloadTracker(
     context = context,
     httpDataSourceFactory = DownloadProvider.createHttpDataSourceFactory(context),
-    downloadManager = DownloadProvider.downloadManager
+    downloadManager = DownloadProvider.getDownloadManager()
 ) {
     /**
      * Releases the offline license for the given key set id and removes the download.
@@ -51,7 +51,7 @@ class NbaDownloadTracker private constructor(
         }
     }
 
-    override fun getDownloadServiceClass(): Class<NBADownloadService> = NBADownloadService::class.java
+    override val downloadServiceClass = NBADownloadService::class.java
 
     /**
      * The key set id here is the serialized content fields, which ContentField can read back.
@@ -65,25 +65,25 @@ class NbaDownloadTracker private constructor(
      */
     override fun notifyDownloadState(downloadState: DownloadState) {
         if (downloadState is DownloadState.Start) {
-            BackgroundRunner.runInBackground {
+            runInBackground {
                 // Content of any other type is ignored.
                 val download = downloadState.downloadContent as? NbaDownloadContent ?: return@runInBackground
                 // The row is keyed by the manifest URL (fileKey), which the UpdatedLicense branch
                 // uses to find it. It starts as Queuing, and duration is scaled by 1000, e.g. 90
                 // becomes 90000.
-                database.downloadDao.insertDownload(
-                    download = DownloadEntity(
+                database.getDownloadDao().insertDownload(
+                    downloadEntity = DownloadEntity(
                         contentId = download.contentId.parseIntSafe(),
                         sourceId = download.sourceId,
-                        title = download.title + " " + VideoBitrate.labelFor(BitrateTier.fromBitrate(downloadState.videoFormat.bitrate)),
-                        videoUrl = download.manifestUrl,
-                        licenseToken = download.licenseAuthToken.orEmpty(),
+                        title = download.title + " " + VideoBitrate.fromBitrateRange(BitrateTier.fromBitrate(downloadState.videoFormat?.bitrate ?: 0)).label,
+                        manifestUrl = download.manifestUrl,
+                        drmAuthToken = download.licenseAuthToken.orEmpty(),
                         licenseUrl = download.licenseUrl.orEmpty(),
-                        videoBitrate = downloadState.videoFormat.bitrate,
-                        audioBitrate = downloadState.audioFormat.bitrate,
+                        videoBitrate = downloadState.videoFormat?.bitrate ?: 0,
+                        audioBitrate = downloadState.audioFormat?.bitrate ?: 0,
                         contentType = download.contentType,
-                        contentStatus = DownloadStatus.Queuing.ordinal,
-                        playbackPosition = download.resumePosition,
+                        status = DownloadStatus.Queuing.ordinal,
+                        resumePosition = download.resumePosition,
                         duration = download.duration * 1000,
                         thumbnailUrl = download.thumbnailUrl,
                         awayTeamScore = download.awayTeamScore,
@@ -95,8 +95,8 @@ class NbaDownloadTracker private constructor(
                         commentator = download.commentator,
                         caster = download.caster,
                         userId = download.userId.toInt(),
-                        fileKey = download.manifestUrl,
-                        downloadMonth = Date().formatToYyyyMDEJp(),
+                        downloadId = download.manifestUrl,
+                        downloadedDate = Date().formatShortDate(),
                         downloadSize = download.downloadSize,
                         cuePoint1 = download.cuePoint1,
                         cuePoint2 = download.cuePoint2,
@@ -108,10 +108,10 @@ class NbaDownloadTracker private constructor(
                 )
             }
         } else if (downloadState is DownloadState.UpdatedLicense) {
-            BackgroundRunner.runInBackground {
+            runInBackground {
                 val download = downloadState.downloadContent as? NbaDownloadContent ?: return@runInBackground
                 // With no row from the Start branch, the license update is dropped.
-                val licenseItem = database.downloadDao.getDownloadById(download.manifestUrl)
+                val licenseItem = database.getDownloadDao().getDownloadById(download.manifestUrl)
                     ?: return@runInBackground
 
                 // The license is only marked as held when the content can still be fetched.
@@ -122,28 +122,28 @@ class NbaDownloadTracker private constructor(
                         LoginHelper.refreshSessionIfNeeded()
                         val api = ContentApi()
                         api.fetchContentStream(licenseItem.contentId.toString(), licenseItem.contentType)
-                        BackgroundRunner.runInBackground {
-                            database.downloadDao.updateDownloadInfo(
-                                fileKey = download.manifestUrl,
-                                sourceId = download.sourceId,
+                        runInBackground {
+                            database.getDownloadDao().updateDownloadInfo(
+                                downloadId = download.manifestUrl,
+                                resourceId = download.sourceId,
                                 contentType = download.contentType,
-                                licenseUrl = download.licenseUrl,
-                                buffer = downloadState.keySetId,
+                                licenseUrl = download.licenseUrl.orEmpty(),
+                                keySetId = downloadState.keySetId ?: ByteArray(0),
                                 vendorType = download.vendorType.orEmpty(),
-                                hasLicense = true,
+                                postDownloadSuccess = true,
                                 userId = download.userId.toInt()
                             )
                         }
                     } catch (ex: Exception) {
-                        BackgroundRunner.runInBackground {
-                            database.downloadDao.updateDownloadInfo(
-                                fileKey = download.manifestUrl,
-                                sourceId = download.sourceId,
+                        runInBackground {
+                            database.getDownloadDao().updateDownloadInfo(
+                                downloadId = download.manifestUrl,
+                                resourceId = download.sourceId,
                                 contentType = download.contentType,
-                                licenseUrl = download.licenseUrl,
-                                buffer = downloadState.keySetId,
+                                licenseUrl = download.licenseUrl.orEmpty(),
+                                keySetId = downloadState.keySetId ?: ByteArray(0),
                                 vendorType = download.vendorType.orEmpty(),
-                                hasLicense = false,
+                                postDownloadSuccess = false,
                                 userId = download.userId.toInt()
                             )
                         }
@@ -159,22 +159,21 @@ class NbaDownloadTracker private constructor(
      */
     fun startDownload(entity: DownloadEntity, resourceId: Int, licenseUrl: String, drmAuthToken: String, vendorType: String?) {
         try {
-            download(NbaDownloadContent(
+            prepareDownload(NbaDownloadContent(
                 contentType = if (entity.contentType == "vod") DrmApi.ContentType.Game.value else entity.contentType,
                 sourceId = resourceId,
                 title = entity.title,
-                manifestUrl = entity.videoUrl,
-                posterUrl = entity.posterUrl,
-                subTitle = entity.subTitle,
+                manifestUrl = entity.manifestUrl,
+                thumbnailUrl = entity.thumbnailUrl,
                 contentId = entity.contentId.toString(),
                 userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
                 licenseUrl = licenseUrl,
                 licenseAuthToken = drmAuthToken,
                 vendorType = vendorType
-            ))
+            ), BitrateTier.fromBitrate(entity.videoBitrate))
         } catch (ex: IllegalStateException) {
             // Only IllegalStateException from download is caught; it is reported and not rethrown.
-            CdmDiagnostics.report(ex, reportType = CdmDiagnostics.CdmReportType.CDMInfo)
+            CdmDiagnostics.recordExceptionWithMetadata(ex, CdmDiagnostics.CdmReportType.CDMInfo)
         }
     }
 

@@ -54,7 +54,7 @@ class NbaMiniControllerFragment : MiniControllerFragment() {
                         playDrawable,
                         pauseDrawable,
                         idleDrawable
-                    ).withNonNullElements { (play, pause, idle) ->
+                    ).withNonNullElements { val (play, pause, idle) = this
                         controller.bindImageViewToPlayPauseToggle(
                             playPauseImage, play, pause, idle, null, false
                         )
