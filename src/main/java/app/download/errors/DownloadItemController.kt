@@ -8,7 +8,7 @@ import app.analytics.CdmDiagnostics
 import app.api.ContentApi
 import app.api.DrmApi
 import app.base.BaseActivity
-import app.binding.BackgroundRunner
+import app.binding.runInBackground
 import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.favorite.AppPreferences
@@ -33,7 +33,7 @@ class DownloadItemController(
      * Observes the row for this download and the user signed in when the controller is built. A
      * later change of user does not re-scope it.
      */
-    val entityLiveData = viewModel.database.downloadDao().observeDownload(
+    val entityLiveData = viewModel.database.getDownloadDao().observeDownload(
         downloadId, AppPreferences(NbaApplication.appContext).loginUserSequentialId
     )
 
@@ -55,7 +55,7 @@ class DownloadItemController(
      */
     private val errorListener get() = viewModel.basicAction.get()
 
-    private val downloadConfig get() = viewModel.database.downloadDao()
+    private val downloadConfig get() = viewModel.database.getDownloadDao()
 
     private val retryCount get() = viewModel.limit
 
@@ -64,7 +64,7 @@ class DownloadItemController(
      * updatePostDownloadSuccess, and play() reads postDownloadSuccess when offline.
      */
     private fun saveProgress(progress: Int) {
-        BackgroundRunner.runInBackground {
+        runInBackground {
             downloadConfig.updatePostDownloadSuccess(
                 false, progress, retryCount
             )
@@ -100,14 +100,14 @@ class DownloadItemController(
                 // The checks run in a fixed order: subscription, then device allowance, then the
                 // local offline license. Each failing check returns, so only one dialog is shown
                 // per tap.
-                if (!it.data.isSubscriptionValid()) {
+                if (!it.data.hasViewRight) {
                     saveProgress(entity.contentId)
                     showErrorDialog(LicenseErrorReason.LostRightsBySubscriptionPlan) {
                         // Reads the current LiveData value when the button is pressed, not the
                         // entity captured at tap time. If the row has gone, the button does
                         // nothing.
                         entityLiveData.value?.let { entity ->
-                            NbaDownloadTracker.getInstance().saveLicenseAndResume(
+                            NbaDownloadTracker.requireInstance.saveLicenseAndResume(
                                 entity.downloadId, entity.licenseUrl, entity.keySetId
                             )
                         }
@@ -116,7 +116,7 @@ class DownloadItemController(
                     return@launchSafely
                 }
 
-                if (!it.data.isDeviceAllowed()) {
+                if (!it.data.isPlayable) {
                     saveProgress(entity.contentId)
                     showErrorDialog(LicenseErrorReason.LostRightsByOtherDevices) {
                         renewLicense()
@@ -127,7 +127,7 @@ class DownloadItemController(
 
                 // Reached only when both server-side checks pass. From here on the decision
                 // depends only on the stored license.
-                if (NbaDownloadTracker.getInstance()
+                if (NbaDownloadTracker.requireInstance
                         .isOfflineLicenseValid(entity.licenseUrl, entity.keySetId)
                 ) {
                     errorListener?.invoke(
@@ -148,7 +148,7 @@ class DownloadItemController(
 
             exception?.let {
                 viewModel.state.postValue(DownloadViewModel.DownloadState.Busy)
-                val error = ErrorResponse.fromException(NbaApplication.appContext, it)
+                val error = ErrorResponse.fromThrowable(NbaApplication.appContext, it)
                 errorListener?.invoke(
                     BaseActivity.UiEvent.ErrorDialogNetworkError(error.title, error.message)
                 )
@@ -167,45 +167,45 @@ class DownloadItemController(
         when (reason) {
             LicenseErrorReason.OfflineLicenseExpired -> {
                 errorListener?.invoke(
-                    BaseActivity.UiEvent.AlertDialog2(
-                        message = R.string.download_not_playable_title.getStringFromResource(),
-                        detail = R.string.download_license_renewal_fail_content.getStringFromResource(),
-                        positiveText = R.string.download_license_renewal_button,
-                        positiveListener = positiveAction,
-                        negativeText = R.string.download_not_playable_dialog_ok
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = R.string.download_not_playable_title.getStringFromResource(),
+                        message = R.string.download_license_renewal_fail_content.getStringFromResource(),
+                        positiveBtnMsgId = R.string.download_license_renewal_button,
+                        positiveAction = positiveAction,
+                        negativeBtnMsgId = R.string.download_not_playable_dialog_ok
                     )
                 )
             }
 
             LicenseErrorReason.OfflineLicenseExpiredInOfflineEnv -> {
                 errorListener?.invoke(
-                    BaseActivity.UiEvent.AlertDialog2(
-                        message = R.string.download_not_playable_during_offline_mode.getStringFromResource(),
-                        detail = R.string.download_not_playable_during_offline_mode_content.getStringFromResource(),
-                        positiveText = R.string.download_not_playable_during_offline_mode_dialog_ok
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = R.string.download_not_playable_during_offline_mode.getStringFromResource(),
+                        message = R.string.download_not_playable_during_offline_mode_content.getStringFromResource(),
+                        positiveBtnMsgId = R.string.download_not_playable_during_offline_mode_dialog_ok
                     )
                 )
             }
 
             LicenseErrorReason.LostRightsByOtherDevices -> {
                 errorListener?.invoke(
-                    BaseActivity.UiEvent.AlertDialog2(
-                        message = R.string.lost_playback_rights_title.getStringFromResource(),
-                        detail = R.string.lost_playback_rights_by_other_devices_content.getStringFromResource(),
-                        positiveText = R.string.lost_playback_rights_button,
-                        positiveListener = positiveAction,
-                        negativeText = R.string.lost_playback_rights_not_now
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = R.string.lost_playback_rights_title.getStringFromResource(),
+                        message = R.string.lost_playback_rights_by_other_devices_content.getStringFromResource(),
+                        positiveBtnMsgId = R.string.lost_playback_rights_button,
+                        positiveAction = positiveAction,
+                        negativeBtnMsgId = R.string.lost_playback_rights_not_now
                     )
                 )
             }
 
             LicenseErrorReason.LostRightsBySubscriptionPlan -> {
                 errorListener?.invoke(
-                    BaseActivity.UiEvent.AlertDialog2(
-                        message = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
-                        detail = R.string.lost_playback_rights_by_subscription_content.getStringFromResource(),
-                        positiveText = R.string.lost_playback_rights_by_subscription_ok_button,
-                        positiveListener = positiveAction
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
+                        message = R.string.lost_playback_rights_by_subscription_content.getStringFromResource(),
+                        positiveBtnMsgId = R.string.lost_playback_rights_by_subscription_ok_button,
+                        positiveAction = positiveAction
                     )
                 )
             }
@@ -233,7 +233,7 @@ class DownloadItemController(
                             contentType, sid
                         )
                     } else {
-                        DrmApi().fetchSecureLicense(
+                        DrmApi().fetchLicenseSecure(
                             contentType, sid
                         )
                     }
@@ -242,12 +242,12 @@ class DownloadItemController(
                     ContentApi().fetchContentStream(
                         item.contentId.toString(), contentType.apiKey
                     )
-                    NbaDownloadTracker.getInstance().startDownload(
+                    NbaDownloadTracker.requireInstance.startDownload(
                         item,
                         sid,
-                        resp.data.manifestUrl,
                         resp.data.licenseUrl,
-                        resp.data.drmAuthToken,
+                        resp.data.token,
+                        resp.data.vendorType,
                     )
                 }
             }
@@ -271,27 +271,27 @@ class DownloadItemController(
      */
     fun deleteDownload(deleteAction: () -> Unit) {
         errorListener?.invoke(
-            BaseActivity.UiEvent.AlertDialog2(
-                message = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
-                detail = R.string.tv_lost_playback_rights_by_subscription_content.getStringFromResource(),
-                positiveText = R.string.lost_playback_rights_by_subscription_ok_button,
-                positiveListener = {
+            BaseActivity.UiEvent.AlertDialog(
+                title = R.string.lost_playback_rights_by_subscription_title.getStringFromResource(),
+                message = R.string.tv_lost_playback_rights_by_subscription_content.getStringFromResource(),
+                positiveBtnMsgId = R.string.lost_playback_rights_by_subscription_ok_button,
+                positiveAction = {
                     entityLiveData.value?.let {
                         // The license is handled before deleteAction runs. Nothing runs if the row
                         // is no longer loaded.
                         viewModel.state.postValue(DownloadViewModel.DownloadState.Idle)
-                        NbaDownloadTracker.getInstance()
+                        NbaDownloadTracker.requireInstance
                             .saveLicenseAndResume(it.downloadId, it.licenseUrl, it.keySetId)
                         deleteAction()
                     }
                 },
-                negativeText = R.string.download_not_playable_dialog_cancel
+                negativeBtnMsgId = R.string.download_not_playable_dialog_cancel
             )
         )
     }
 
     fun cancelDownload() {
-        NbaDownloadTracker.getInstance().stopDownload(downloadId)
+        NbaDownloadTracker.requireInstance.stopDownload(downloadId)
     }
 
     fun play() {
@@ -302,7 +302,7 @@ class DownloadItemController(
             if (!item.postDownloadSuccess) {
                 showErrorDialog(LicenseErrorReason.OfflineLicenseExpiredInOfflineEnv)
             } else {
-                if (NbaDownloadTracker.getInstance()
+                if (NbaDownloadTracker.requireInstance
                         .isOfflineLicenseValid(item.licenseUrl, item.keySetId)
                 ) {
                     errorListener?.invoke(
@@ -345,17 +345,17 @@ class DownloadItemController(
 
     fun handleNetworkStatus() {
         // Error types other than the three listed do nothing.
-        when (AppUtil.downloadErrorType) {
+        when (AppUtil.getDownloadErrorType()) {
             DownloadErrorType.NONE -> {
-                NbaDownloadTracker.getInstance().restartDownload(downloadId)
+                NbaDownloadTracker.requireInstance.restartDownload(downloadId)
             }
 
             DownloadErrorType.WIFI_CONNECT_ERROR -> {
                 errorListener?.invoke(
-                    BaseActivity.UiEvent.AlertDialog2(
-                        message = R.string.download_wifi_only_title.getStringFromResource(),
-                        detail = R.string.download_wifi_only_content.getStringFromResource(),
-                        positiveText = R.string.download_wifi_only_dialog_ok
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = R.string.download_wifi_only_title.getStringFromResource(),
+                        message = R.string.download_wifi_only_content.getStringFromResource(),
+                        positiveBtnMsgId = R.string.download_wifi_only_dialog_ok
                     )
                 )
             }

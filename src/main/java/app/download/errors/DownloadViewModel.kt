@@ -59,7 +59,7 @@ class DownloadViewModel(
             val offset = ((nextPageNumber - 1) * PAGE_SIZE)
             // the game tab queries its entries together with those of type "vod"
             val contentType = if(tabType == ContentType.Game.apiKey) "vod" else tabType
-            items = viewModel.database.downloadDao.getPage(tabType, contentType, viewModel.limit, PAGE_SIZE, offset)
+            items = viewModel.database.getDownloadDao().getDownloadsByContentTypes(tabType, contentType, viewModel.limit, PAGE_SIZE, offset)
                 .sortedWith(compareBy { it.downloadedDate }).reversed()
 
             if(items.isEmpty()) {
@@ -94,7 +94,7 @@ class DownloadViewModel(
                 // range holds one response per entity in the same order, so index pairs them.
                 val dl = items.getOrNull(index) ?: return LoadResult.Page(emptyList(), null, null)
 
-                viewModel.database.downloadDao.updateDownloadDetails(item.data.contentId, dl.contentId, viewModel.limit)
+                viewModel.database.getDownloadDao().updatePostDownloadSuccess(item.data.isPlayable, dl.contentId, viewModel.limit)
                 val isValid = hasLicense(dl.licenseUrl, dl.keySetId)
                 result += DownloadItemController(viewModel, dl.downloadId, isValid)
             }
@@ -116,11 +116,11 @@ class DownloadViewModel(
 
         // A DRM session error counts as an invalid license and is recorded rather than thrown;
         // other exceptions propagate.
-        private fun hasLicense(licenseUrl: String, keySetId: ByteArray): Boolean {
+        private fun hasLicense(licenseUrl: String, keySetId: ByteArray?): Boolean {
             return try {
-                NbaDownloadTracker.getInstance().isOfflineLicenseValid(licenseUrl, keySetId)
+                NbaDownloadTracker.requireInstance.isOfflineLicenseValid(licenseUrl, keySetId)
             } catch (e: DrmSession.DrmSessionException) {
-                CdmDiagnostics.recordException(e, CdmDiagnostics.Category.CDMInfo)
+                CdmDiagnostics.recordExceptionWithMetadata(e, CdmDiagnostics.CdmReportType.CDMInfo)
                 false
             }
         }

@@ -24,7 +24,7 @@ class TabLayoutBinder(tabLayout: TabLayout, viewPager: ViewPager2) {
         ) {
             // position indexes tabTitles, which needs one entry per adapter page or this throws
             // IndexOutOfBoundsException.
-            tab.text = getStringFromResource(tabTitles[position])
+            tab.text = tabTitles[position].getStringFromResource()
         }
 
         private val tabTitles = listOf(

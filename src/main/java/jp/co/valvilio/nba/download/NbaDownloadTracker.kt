@@ -160,7 +160,7 @@ class NbaDownloadTracker private constructor(
     fun startDownload(entity: DownloadEntity, resourceId: Int, licenseUrl: String, drmAuthToken: String, vendorType: String?) {
         try {
             prepareDownload(NbaDownloadContent(
-                contentType = if (entity.contentType == "vod") DrmApi.ContentType.Game.value else entity.contentType,
+                contentType = if (entity.contentType == "vod") DrmApi.ContentType.Game.apiKey else entity.contentType,
                 sourceId = resourceId,
                 title = entity.title,
                 manifestUrl = entity.manifestUrl,
