@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.GameApi
 import app.base.BaseActivity.UiEvent
-import binding.launchSafely
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
@@ -30,7 +30,7 @@ class GameViewModel private constructor(val gameId: Int, val sharedViewModel: Ga
                     state.postValue(ViewState.Success(response.data))
                 } catch (error: Exception) {
                     // The error carries a retry action that calls loadGame again.
-                    state.postValue(ViewState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.context, error),
+                    state.postValue(ViewState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, error),
                            { loadGame() })
                     ))
                 }

@@ -22,7 +22,7 @@ import app.dialog.CountdownDialog
 import app.dialog.ProgressDialog
 import app.favorite.AppUtil
 import app.favorite.VisibilityListener2
-import app.logging.CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import app.navigation.ScreenNames
 import app.nba.model.ApiErrorCode
 import app.nba.model.UserAction
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reports whether the app is returning from the background, despite the name of this function.
  */
-fun Activity.isNbaAppDebug() = (NbaApplication.getInstance() as NbaApplication).isReturningFromBackground()
+fun Activity.isNbaAppDebug() = (NbaApplication.nbaApplication as NbaApplication).isReturningFromBackground()
 
 /**
  * Clears the shared reference so the next showLoading() builds a new dialog.

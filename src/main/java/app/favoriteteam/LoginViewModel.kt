@@ -8,7 +8,7 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.favorite.LoginStatusHolder
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Both callbacks are held weakly; once a referent is cleared, the matching click or error event is
  * dropped without notice.
  */
-class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
+class LoginViewModel(private val loginAction: WeakReference<(() -> Unit)?>,
                      private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                      private val sharedViewModel: ActionViewModel)
     : BlockViewModel() {
@@ -36,11 +36,11 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
     }
 
     val state = MutableLiveData<LoginViewState>()
-    private val loginStore = AppPreferences(NbaApplication.getContext())
+    private val loginStore = AppPreferences(NbaApplication.appContext)
     init {
         // Every login-status emission ends loading with DoneState, and only a logged-in status
         // triggers a reload. The subscription lives in disposables.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (it.isLoggedIn) {
                 sharedViewModel.reload()
             }
@@ -60,7 +60,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
         state.postValue(LoginViewState.LoadingState)
 
         viewModelScope.launchSafely {
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 // Failures from either call become a failed Result instead of escaping the
                 // coroutine.
                 runCatching {
@@ -73,7 +73,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
             state.postValue(LoginViewState.DoneState)
 
             if (result.isSuccess) {
-                loginStore.hasSetLoginStatus = true
+                loginStore.setHasSetLoginStatus(true)
                 sharedViewModel.onLoginCompleted()
 
                 Analytics.trackTapEvent(AnalyticsEvent.TapLoginLater)
@@ -82,13 +82,13 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
                 // type.
                 val e = result.exceptionOrNull() ?: return@launchSafely
                 basicAction.get()?.invoke(
-                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getContext(), e))
+                    BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, e))
                 )
             }
         }
     }
 
-    class LoginViewModelFactory(private val loginAction: WeakReference<() -> Unit>,
+    class LoginViewModelFactory(private val loginAction: WeakReference<(() -> Unit)?>,
                                 private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                                 private val sharedViewModel: ActionViewModel): ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

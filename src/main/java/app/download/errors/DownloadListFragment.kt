@@ -33,7 +33,7 @@ import app.download2.DownloadStatus
 import app.favorite.AppPreferences
 import app.favorite.ChangedFlagStore
 import app.persistence.DownloadEntity
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.download.NbaDownloadTracker

@@ -19,7 +19,7 @@ class LoginAndFetchCoroutine(
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): GameResponse? {
         try {
             // Login must finish before the ticket call. If it throws, the fetch is skipped.
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             // An empty tickets list throws here and ends in the error dialog.
             val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
             // Marks the game as VOD and not purchased.
@@ -31,7 +31,7 @@ class LoginAndFetchCoroutine(
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.getContext(), e)
+            val error = ErrorResponse.from(NbaApplication.appContext, e)
             // Retry re-runs loadGameTicket with the same callback. callback is never called here.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

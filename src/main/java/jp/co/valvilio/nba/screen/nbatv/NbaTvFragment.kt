@@ -43,14 +43,14 @@ import app.favorite.VisibilityListener
 import app.favorite.YouboraConfigFactory
 import app.dialog.AlertMessageDialog
 import extension.getApp
-import extension.getFormattedString
-import extension.getStringFromResource
-import extension.getWindowMode
+import app.binding.getFormattedString
+import app.binding.getStringFromResource
+import app.binding.getWindowMode
 import extension.isNonZeroFlag
-import extension.isPhone
-import extension.replaceChild
-import extension.sendControlBroadcast
-import extension.showDialogWithAction
+import app.binding.isPhone
+import app.binding.replaceChild
+import app.binding.sendControlBroadcast
+import app.binding.showDialogWithAction
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
@@ -508,7 +508,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                             {
                                 eventHandler.get()?.invoke(
                                     BaseActivity.UiEvent.StartActivity(
-                                        DeviceRegistrationListActivity.newIntent(NbaApplication.instance),
+                                        DeviceRegistrationListActivity.newIntent(NbaApplication.nbaApplication),
                                     ),
                                 )
                             },

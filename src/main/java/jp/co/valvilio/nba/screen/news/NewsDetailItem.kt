@@ -11,15 +11,15 @@ import api.ErrorResponse
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.base.BaseActivity
-import binding.dpToPx
-import binding.getColorFromResource
-import binding.getDimensionFromResource
-import binding.getFormattedString
-import binding.getStringFromResource
-import binding.launchSafely
-import binding.setCount
+import app.binding.dpToPx
+import app.binding.getColorFromResource
+import app.binding.getDimensionFromResource
+import app.binding.getFormattedString
+import app.binding.getStringFromResource
+import app.binding.launchSafely
+import app.binding.setCount
 import app.block.UserBlocker
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
@@ -286,7 +286,7 @@ sealed class NewsDetailItem : UserBlocker {
                             AppUtil.startTopWithDeepLink(
                                 context,
                                 deepLinkData,
-                                TopActivity.TopTab.createIntent(AppPreferences(context).launchScreenType)
+                                TopActivity.TabType.fromValue(AppPreferences(context).launchScreenType)
                             )
                         }
                     } else {

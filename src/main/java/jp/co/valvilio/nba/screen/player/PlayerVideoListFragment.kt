@@ -15,7 +15,7 @@ import app.base.BaseActivity.Event.ErrorMessage
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import binding.isNonZeroFlag
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
 import app.databinding.SwipeListBinding2
 import app.items.PlayerInfoViewModel2
@@ -121,7 +121,7 @@ class PlayerVideoListFragment : BaseFragment() {
                     is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                         ErrorMessage(
                             ErrorResponse.fromThrowable(
-                                NbaApplication.appContext(),
+                                NbaApplication.appContext,
                                 refresh.error
                             )
                         )

@@ -1,8 +1,10 @@
+@file:JvmName("TopHomeNewestCommentBindingAdapter")
+
 package jp.co.valvilio.nba.screen.view
 
 import android.view.View
 import androidx.databinding.BindingAdapter
-import binding.launchSafely
+import app.binding.launchSafely
 import app.favorite.FavoriteToggleHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +42,7 @@ fun TopHomeNewestCommentView.bindNewestComments(
             // From here on, the list's visibility and noComment's checked state follow
             // enabledFlow, whatever number of comments was kept.
             launchSafely(CoroutineScope(Dispatchers.Main)) {
-                FavoriteToggleHolder.peekInstance().enabledFlow.collect {
+                FavoriteToggleHolder.getInstance().enabledFlow.collect {
                     binding.listComment.visibility = if (it)
                         View.VISIBLE
                     else View.GONE

@@ -15,18 +15,18 @@ import app.api.UserApi
 import app.api.VideoRepository
 import base.BasePagingSource
 import base.BaseViewModel
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.model.Ad
 import app.model.CommentListResponse
 import app.model.CommentResponse
 import entity.CommunityThreadResponse
 import entity.ServerTime
 import event.Events
-import extension.getStringFromResource
-import extension.isNonZero
-import extension.isZero
-import extension.replaceAllElements
-import extension.withNonNullElements
+import app.binding.getStringFromResource
+import app.binding.isNonZero
+import app.binding.isZero
+import app.binding.replaceAllElements
+import app.binding.withNonNullElements
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -59,8 +59,8 @@ class CommunityThreadViewModel(
      * Each default reads the stored login preferences whenever a User is built without arguments.
      */
     data class User(
-        val name: String = AppPreferences(NbaApplication.instance).loginUserNickname(),
-        val iconUrl: String = AppPreferences(NbaApplication.instance).loginUserIconImageUrl()
+        val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname(),
+        val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl()
     )
 
     enum class RelationType {
