@@ -1,6 +1,6 @@
 package app.favorite
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Process-wide holder; each update publishes a new status built from both flags.
@@ -12,12 +12,12 @@ internal object LoginStatusHolder {
         private val hasChangedFromPreviousLoginUser: Boolean = false
     )
 
-    private val loginStatusSubject: BehaviorSubject<LoginStatus> = BehaviorSubject.create()
+    private val loginStatusSubject: PublishSubject<LoginStatus> = PublishSubject.create()
 
     /**
      * ログイン状態を知らせる Subjects
      */
-    val loginStatus: BehaviorSubject<LoginStatus>
+    val loginStatus: PublishSubject<LoginStatus>
         get() = loginStatusSubject
 
     /**
