@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.GameApi
 import app.base.BaseActivity.UiEvent
-import binding.launchSafely
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication

@@ -14,7 +14,7 @@ import jp.co.valvilio.nba.databinding.ListItemGamePlayByPlayBinding
 import app.databinding.ListRefreshBinding
 import jp.co.valvilio.nba.databinding.ListSectionGamePlayByPlayBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import jp.co.valvilio.nba.screen.base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
 import kotlin.math.min
 

@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.screen.event.EventViewModel.ChatAction
 import jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
-import utils.removeElement
+import app.binding.removeElement
 
 class BlockUserDeleteCoroutine(
     private val userId: Int,

@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.event
 
 import android.content.Context
-import binding.replaceChild
+import app.binding.replaceChild
 
 /**
  * Shows the live view when the event has a live status at the server time, otherwise the error view.

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import app.base.BaseActivity
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.splash.SplashActivity
 import pip.PipActions

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.event
 
-import base.BaseActivity
+import app.base.BaseActivity
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity

@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.event
 
-import base.BaseActivity
-import binding.getStringFromResource
-import binding.sendControlBroadcast
+import app.base.BaseActivity
+import app.binding.getStringFromResource
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 import jp.co.valvilio.nba.R
 import network.NetworkMonitor

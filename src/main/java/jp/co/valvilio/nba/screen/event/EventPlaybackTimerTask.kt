@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.event
 
 import android.os.Handler
-import binding.getStringFromResource
-import binding.getWindowMode
-import binding.sendControlBroadcast
+import app.binding.getStringFromResource
+import app.binding.getWindowMode
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 import java.util.TimerTask
 import jp.co.valvilio.nba.R

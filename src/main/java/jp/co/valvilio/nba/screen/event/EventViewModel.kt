@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.UserApi
 import app.nba.model.ApiErrorCode
 import api.ErrorResponse
-import extension.toInt
+import app.binding.toInt
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException
 import jp.co.valvilio.nba.exception.ReportUserSaveFailedException

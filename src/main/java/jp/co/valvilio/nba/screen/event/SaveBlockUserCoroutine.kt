@@ -7,7 +7,7 @@ import jp.co.valvilio.nba.exception.ApiErrorException
 import jp.co.valvilio.nba.exception.BlockUserSaveFailedException
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
-import util.addIfAbsentNotNull
+import app.binding.addIfAbsentNotNull
 
 /**
  * Blocks userId through UserApi and reports the outcome on registrationState. Each error path

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import api.ErrorResponse
 import app.api.UserApi
-import binding.addIfAbsentNotNull
+import app.binding.addIfAbsentNotNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import jp.co.valvilio.nba.NbaApplication

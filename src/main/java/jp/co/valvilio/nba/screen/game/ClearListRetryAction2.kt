@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.game
 
-import binding.appendAllIfNotNull
+import app.binding.appendAllIfNotNull
 
 /**
  * Zero-argument action. Each call passes a new empty list to ticketNumbersLive.

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.game
 
-import comment.CommentPoster
+import app.favorite.CommentPoster
 import app.nba.model.GameInfoModel
 
 class CommentSubmitHandler(

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import kotlinx.coroutines.CoroutineScope
 import app.api.UserApi
-import binding.removeElement
+import app.binding.removeElement
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException

@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.game
 
-import base.BaseActivity
-import binding.getStringFromResource
+import app.base.BaseActivity
+import app.binding.getStringFromResource
 import app.dialog.AlertMessageDialog
 import app.favorite.AppUtil
 import jp.co.valvilio.nba.download.NbaDownloadTracker

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import androidx.media3.common.util.UnstableApi
 import app.base.BaseActivity
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.splash.SplashActivity
 import pip.PipActions

@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.game
 
 import app.api.UserApi
-import binding.appendAllIfNotNull
+import app.binding.appendAllIfNotNull
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException

@@ -24,10 +24,10 @@ import app.download2.DownloadStatus
 import app.persistence.DownloadEntity
 import api.ErrorResponse
 import extensions.LiveDataUtil
-import extensions.launchSafely
-import extensions.parseDate
-import extensions.toSingleEvent
-import extensions.zipLiveData
+import app.binding.launchSafely
+import app.binding.parseDate
+import app.binding.toSingleEvent
+import app.binding.zipLiveData
 import favorite.FavoriteDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

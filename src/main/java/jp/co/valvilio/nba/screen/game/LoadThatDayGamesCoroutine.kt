@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import android.widget.CheckBox
 import app.api.CalendarService
-import binding.getDayOfMonth
+import app.binding.getDayOfMonth
 import binding.getMonthNumber
 import binding.getYear2
 import api.ErrorResponse

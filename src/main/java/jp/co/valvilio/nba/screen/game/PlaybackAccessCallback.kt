@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.game
 
 import access.AccessChecker.ChangeListener
-import base.BaseActivity
-import binding.getStringFromResource
-import binding.sendControlBroadcast
+import app.base.BaseActivity
+import app.binding.getStringFromResource
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 
 class PlaybackAccessCallback(

@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.game
 
 import android.content.res.Configuration
-import base.BaseActivity
-import binding.getWindowMode
+import app.base.BaseActivity
+import app.binding.getWindowMode
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
 import app.favorite.OrientationController
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import api.ErrorResponse
 import app.api.UserApi
-import binding.toInt
+import app.binding.toInt
 import app.nba.model.ApiErrorCode
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.SimultaneousViewingLimitsException

@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.game
 
-import base.BaseActivity
-import binding.formatDateOrNull
-import binding.getFormattedString
+import app.base.BaseActivity
+import app.binding.formatDateOrNull
+import app.binding.getFormattedString
 
 class TicketInfoLoader(
     private val fragment: GameDetailFragment

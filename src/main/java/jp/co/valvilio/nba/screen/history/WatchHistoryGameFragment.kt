@@ -13,9 +13,9 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setClickListenerOnce
-import binding.setSafeClickListener
-import binding.showErrorDialog
+import app.binding.setClickListenerOnce
+import app.binding.setSafeClickListener
+import app.binding.showErrorDialog
 import databinding.GameItemBinding
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration

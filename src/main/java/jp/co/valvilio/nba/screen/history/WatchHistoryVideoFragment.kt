@@ -18,7 +18,7 @@ import card.CardItemModel
 import app.databinding.CardItemBinding
 import databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
-import dialog.showErrorDialog
+import app.binding.showErrorDialog
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest

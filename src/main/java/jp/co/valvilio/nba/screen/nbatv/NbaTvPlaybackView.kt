@@ -18,8 +18,8 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 import app.view.binding.Keep2
 import app.base.BaseActivity
-import binding.getStringFromResource
-import binding.setSafeClickListener
+import app.binding.getStringFromResource
+import app.binding.setSafeClickListener
 import cast.player.CastHelper
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
 import app.databinding.MediaRouteItemBinding

@@ -33,14 +33,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import reactive.addTo
 import app.favorite.LoginStatusHolder
-import util.dpToPx
-import util.getStringFromResource
+import app.binding.dpToPx
+import app.binding.getStringFromResource
 import util.setClickableLinkTextDefault
-import util.setMenuItems
-import util.setSafeClickListener
-import util.setSingleMenu
-import util.setTagList
-import util.showErrorDialog
+import app.binding.setMenuItems
+import app.binding.setSafeClickListener
+import app.binding.setSingleMenu
+import app.binding.setTagList
+import app.binding.showErrorDialog
 import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {

@@ -5,8 +5,8 @@ import app.api.ConfigService
 import app.api.ForumApi
 import app.api.GameService
 import app.api.UserApi
-import binding.isZero
-import binding.replaceAllElements
+import app.binding.isZero
+import app.binding.replaceAllElements
 import app.block.ContentPagingSource
 import disposable.DisposableBag
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailBodyItem

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 
 class SearchActivity : BaseActivity() {

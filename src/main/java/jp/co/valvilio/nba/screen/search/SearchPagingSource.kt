@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.search
 import androidx.lifecycle.LiveData
 import app.api.ConfigService
 import app.api.SearchService
-import binding.setJstDatetime
+import app.binding.setJstDatetime
 import app.block.ContentPagingSource
 import card.CardViewModel
 import java.util.Calendar

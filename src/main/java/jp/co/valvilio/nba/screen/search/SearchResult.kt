@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.search
 import app.nba.model.Language
 import app.nba.model.PlayableRole
 import app.model.Ad
-import model.NewsResponse
+import app.model.NewsResponse
 import app.model.SearchResponse
 
 /**

@@ -17,7 +17,7 @@ import app.base.BindingPagingAdapter
 import databinding.CalendarItemBinding
 import databinding.CardItemBinding
 import app.databinding.TagBinding
-import extension.setSafeClickListener
+import app.binding.setSafeClickListener
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.NoSuchClassException
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -26,7 +26,7 @@ import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model.NewsDetailResponse
-import model.VideoResponse
+import app.model.VideoResponse
 
 class TagSearchResultFragment : BaseFragment() {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
-import binding.replaceTopFragment
+import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import databinding.CommonAppbarBinding
 import app.databinding.ItemFrameBinding

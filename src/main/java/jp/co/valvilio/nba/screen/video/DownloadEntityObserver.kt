@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.video
 
 import app.base.BaseActivity
-import binding.getStringFromResource
+import app.binding.getStringFromResource
 import app.dialog.AlertMessageDialog
 import app.favorite.AppUtil
 import app.persistence.DownloadEntity

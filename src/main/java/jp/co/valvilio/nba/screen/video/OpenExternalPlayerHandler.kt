@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.video
 
 import android.widget.ImageView
-import binding.shareText
+import app.binding.shareText
 
 class OpenExternalPlayerHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
 

@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.video
 
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
-import binding.getWindowMode
+import app.binding.getWindowMode
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
 import app.favorite.OrientationController
 import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView

@@ -7,8 +7,8 @@ import api.ErrorResponse
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
-import binding.getStringFromResource
-import binding.isZero
+import app.binding.getStringFromResource
+import app.binding.isZero
 import app.databinding.VideoDetailBinding
 import app.favorite.CommentPoster
 import app.model.CommentResponse

@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.video
 import android.content.Context
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import binding.replaceChild
+import app.binding.replaceChild
 import app.model.VideoResponse2
 
 class VideoPlayClickHandler(

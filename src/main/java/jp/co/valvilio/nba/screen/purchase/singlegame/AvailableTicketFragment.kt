@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.setSafeClickListener
+import app.binding.setSafeClickListener
 import databinding.ItemAvailableTicketBinding
 import databinding.ItemAvailableTicketHeaderBinding
 import app.databinding.SingleGameListBinding

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseFragment
-import binding.getStringFromResource
+import app.binding.getStringFromResource
 import app.databinding.TabbedPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
