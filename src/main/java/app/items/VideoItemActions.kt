@@ -75,7 +75,7 @@ class VideoItemActions(
             basicAction.get()
                 ?.invoke(
                     BaseActivity.UiEvent.StartActivity(
-                        VideoDetailActivity.newIntent(NbaApplication.instance(), videoId)
+                        VideoDetailActivity.createIntent(NbaApplication.instance(), videoId)
                     )
                 )
         }

@@ -187,7 +187,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                 binding.root.setOnClickListener {
                     context?.let {
                         startActivity(
-                            VideoDetailActivity.launchIntent(
+                            VideoDetailActivity.createIntent(
                                 it,
                                 video.videoId
                             )

@@ -193,7 +193,7 @@ class TeamInfoViewModel private constructor(
     }
 
     fun openGameDetail(context: Context, gameId: Int) {
-        context.startActivity(GameDetailActivity.factory.createIntent(context, gameId))
+        context.startActivity(GameDetailActivity.createIntent(context, gameId))
     }
 
     fun animateHeaderExpansion(fixedView: View, scrollableView: View, isExpanded: Boolean) {

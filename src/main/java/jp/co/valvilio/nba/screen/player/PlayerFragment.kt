@@ -210,7 +210,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         latestGamesAdapter = ClickableItemAdapter(context) { id ->
             (activity as? BaseActivity)?.eventHandler?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    GameDetailActivity.createLaunchIntent(NbaApplication.appContext(), id)
+                    GameDetailActivity.createIntent(NbaApplication.appContext(), id)
                 )
             )
         }

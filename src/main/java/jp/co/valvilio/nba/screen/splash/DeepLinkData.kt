@@ -109,7 +109,7 @@ data class DeepLinkData(
             }
 
             "games" -> GameDetailActivity.createIntent(context, contentId)
-            "events" -> EventDetailActivity.createIntent(context, contentId)
+            "events" -> EventDetailActivity.newIntent(context, contentId)
             "newslist" -> TopActivity.createIntent(context, TopActivity.TabType.News, contentId)
                 .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP }
 

@@ -222,7 +222,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
 
         private fun onItemClick(f: TagSearchResultFragment, context: Context, item: VideoResponse.VideoData, view: View) {
-            f.startActivity(VideoDetailActivity.newInstance(context, item.videoId))
+            f.startActivity(VideoDetailActivity.createIntent(context, item.videoId))
         }
     }
 

@@ -109,7 +109,7 @@ class ThatDayGameListView @JvmOverloads constructor(
                 binding.isFavoriteVisible = AppPreferences(context).isSpoiler && (!showScore || currentGameId != it.gameId)
                 binding.root.setOnClickListener { _ ->
                     if (currentGameId != it.gameId) {
-                        context.startActivity(GameDetailActivity.factory.createIntent(context, it.gameId))
+                        context.startActivity(GameDetailActivity.createIntent(context, it.gameId))
                     }
                     collapse()
                 }

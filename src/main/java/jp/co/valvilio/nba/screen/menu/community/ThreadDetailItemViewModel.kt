@@ -284,7 +284,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 CommunityThreadViewModel.RelationType.Video -> {
                     sharedViewModel.basicAction.get()?.invoke(
                         UiEvent.StartActivity(
-                            VideoDetailActivity.newIntent(
+                            VideoDetailActivity.createIntent(
                                 NbaApplication.appContext, threadData.videoId
                             )
                         )
