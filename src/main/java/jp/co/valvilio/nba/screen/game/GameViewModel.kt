@@ -307,7 +307,7 @@ class GameViewModel(
         dialogState.postValue(DialogState.Loading)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                ReloadAction(this@GameViewModel)()
+                SessionReloadAction(this@GameViewModel)()
             }
         }
     }

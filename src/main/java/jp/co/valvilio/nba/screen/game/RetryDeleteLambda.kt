@@ -8,6 +8,6 @@ internal class RetryDeleteLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-         viewModel.reportChatMessage(textMessage)
+         viewModel.unblockChatMessage(textMessage)
     }
 }

@@ -8,6 +8,6 @@ internal class ViewingRetryB(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.deleteChatComment(textMessage)
+        viewModel.unblockChatMessage(textMessage)
     }
 }

@@ -12,7 +12,7 @@ import jp.co.valvilio.nba.util.LoginHelper
  * Loads the user's favorite team ids into the view model and reports any failure through
  * dialogStateLive.
  */
-class GameLoadCoroutine(private val viewModel: GameViewModel) {
+class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
 
     suspend fun run() {
         try {

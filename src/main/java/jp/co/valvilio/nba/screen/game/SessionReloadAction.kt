@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.game
 
 /** Handles refresh action. */
-internal class ReloadAction(
+internal class SessionReloadAction(
     private val viewModel: GameViewModel
 ) : () -> Unit {
     /**
