@@ -6,6 +6,6 @@ internal class ForceReloadAction(
 ) : () -> Unit {
     override fun invoke() {
         // Like ReloadAction, but passes true in the forceReload position.
-        viewModel.loadGameDataWithDefaults(true, true)
+        viewModel.loadGameData(true, true)
     }
 }

@@ -23,7 +23,7 @@ class GameLoadCoroutine(
                 val amsData = DrmApi().fetchLicense(DrmApi.ContentType.Game, sourceId)
                 // Only reached when fetchLicense returns without throwing, so the timestamp marks
                 // successful fetches.
-                viewModel.setLastUpdated(Date())
+                viewModel.lastUpdated = Date()
                 amsData
             }
         }

@@ -52,7 +52,7 @@ class GameRefreshCoroutine(
             if (!forceReload &&
                 viewModel.gameStateLive.value?.gameModel?.liveStatus?.isLive == true && newLiveStatus.isVod
             ) {
-                viewModel.broadcastStateLive.postValue(newLiveStatus)
+                viewModel.gameInfoLive.postValue(newLiveStatus)
                 viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
                 // Game state is left unchanged here. A forced reload skips this path and rebuilds
                 // it.
@@ -70,8 +70,8 @@ class GameRefreshCoroutine(
                         gameInfo
                     )
 
-                    BroadcastState.Live -> viewModel.handleLiveGame(responseData, gameId)
-                    BroadcastState.VOD -> viewModel.handleVodGame(responseData, gameId)
+                    BroadcastState.Live -> viewModel.loadSingleGameData(responseData, gameId)
+                    BroadcastState.VOD -> viewModel.loadPurchasedGameData(responseData, gameId)
                     else -> {}
                 }
 
@@ -90,7 +90,7 @@ class GameRefreshCoroutine(
                 // Retry repeats the load with the same forceReload and gameId.
                 viewModel.dialogStateLive.postValue(
                     GameViewModel.DialogState.ErrorState(errorResponse,
-                        { viewModel.loadGameDataWithDefaults(true, forceReload, gameId) })
+                        { viewModel.loadGameData(true, forceReload, gameId) })
                 )
             }
         }
@@ -111,7 +111,7 @@ class GameRefreshCoroutine(
                 responseData.ticket
             )
         )
-        viewModel.broadcastStateLive.postValue(broadcastState)
+        viewModel.gameInfoLive.postValue(broadcastState)
     }
 
 }

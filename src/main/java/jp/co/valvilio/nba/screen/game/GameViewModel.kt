@@ -45,7 +45,7 @@ import app.model.LiveGameResponse
 import app.model.StreamResponse
 import app.model.SubscriptionResponse
 import app.model.TicketResponse
-import app.model.VideoResponse
+import app.model.GameResponse
 import app.schedule.ScheduleGame
 import app.view.binding.PlayButtonView
 import jp.co.valvilio.nba.NbaApplication
@@ -88,7 +88,7 @@ class GameViewModel(
         private val ONE_SECOND_MS = TimeUnit.SECONDS.toMillis(1)
     }
 
-    data class Data(
+    data class GameState(
         val serverTimeCal: Calendar,
         val gameModel: GameInfoModel,
         val purchasedItem: PurchasedItem?,
@@ -122,13 +122,13 @@ class GameViewModel(
         object Loading : DialogState()
         object Idle : DialogState()
         object Success : DialogState()
-        data class Error(
+        data class ErrorState(
             val error: ErrorResponse,
             val retryAction: (() -> Unit)? = null,
             val cancelAction: (() -> Unit)? = null
         ) : DialogState()
 
-        data class DeviceRegistrationError(val maxDeviceNumber: Int) : DialogState()
+        data class DeviceLimitReached(val maxDeviceNumber: Int) : DialogState()
     }
 
     sealed class PlayState {
@@ -153,10 +153,10 @@ class GameViewModel(
         PLAYBACK, DOWNLOAD
     }
 
-    private val appPreferences: AppPreferences by lazy { AppPreferences.preference() }
+    private val appPreferences: AppPreferences by lazy { ApiClientFactory() }
     private val disposables5 = CompositeDisposable()
-    val gameStateLive = MutableLiveData<Data>()
-    val dialogState = MutableLiveData<DialogState>()
+    val gameStateLive = MutableLiveData<GameState>()
+    val dialogStateLive = MutableLiveData<DialogState>()
 
     val gameInfoLive = MutableLiveData<BroadcastState>()
     val schedulesLive = MutableLiveData<List<ScheduleGame>>()
@@ -196,7 +196,7 @@ class GameViewModel(
         gameStateLive,
         db.downloadDao().observeByGameId(
             gameId,
-            appPreferences.getLoginUserSequentialId()
+            appPreferences.loginUserSequentialId
         )
     ) { f, a ->
         return@zipLiveData resolveGameState(f, a)
@@ -233,7 +233,7 @@ class GameViewModel(
             // Each successful single-game load restarts the polling countdown.
             startTicketPolling()
 
-            val gameState = Data(
+            val gameState = GameState(
                 resData.serverTime.calendar,
                 GameInfoModel.build(
                     resData.gameData,
@@ -248,11 +248,11 @@ class GameViewModel(
             handleEndGame(gameState)
             updateGameState(gameState)
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
-            dialogState.postValue(DialogState.Success)
+            dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
             val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
             // The retry reloads with a loading dialog and without a forced reset.
-            dialogState.postValue(DialogState.Error(error, { loadGameData(true, false) }))
+            dialogStateLive.postValue(DialogState.ErrorState(error, SessionReloadAction(this@GameViewModel)))
         }
     }
 
@@ -269,7 +269,7 @@ class GameViewModel(
             val streams = GameApi()
                 .fetchGameStreams(gameId, StreamQuery.createDefault())
 
-            val gameState = Data(
+            val gameState = GameState(
                 resData.serverTime.calendar,
                 GameInfoModel.buildPurchased(
                     resData.gameData,
@@ -281,33 +281,34 @@ class GameViewModel(
             )
             updateGameState(gameState)
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
-            dialogState.postValue(DialogState.Success)
+            dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
             val error = ErrorResponse.from(NbaApplication.getAppContext(), e)
-            dialogState.postValue(
-                DialogState.Error(
+            dialogStateLive.postValue(
+                DialogState.ErrorState(
                     error,
-                    { loadGameData(true, true) }
+                    ForceReloadAction(this@GameViewModel)
                 )
             )
         }
     }
 
     fun refreshPurchase() {
-        // Pending subscriptions are cleared before the forced reload.
+        // Pending subscriptions are cleared before the blocked user ids are loaded again; the
+        // error dialogs of that load retry through this method.
         disposables5.clear()
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                ForceReloadAction(this@GameViewModel)()
+                BlockedUserIdLoadCoroutine(this@GameViewModel).run()
             }
         }
     }
 
     fun refreshSession() {
-        dialogState.postValue(DialogState.Loading)
+        dialogStateLive.postValue(DialogState.Loading)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                SessionReloadAction(this@GameViewModel)()
+                LoginAndLoadCoroutine(this@GameViewModel).invoke(this)
             }
         }
     }
@@ -327,16 +328,16 @@ class GameViewModel(
     ) {
         if (showLoading) {
             // Before the first dialog state exists, Idle is posted instead of Loading.
-            dialogState.postValue(if (dialogState.value == null) DialogState.Idle else DialogState.Loading)
+            dialogStateLive.postValue(if (dialogStateLive.value == null) DialogState.Idle else DialogState.Loading)
         }
 
         viewModelScope.launchSafely {
             LoadGameCoroutine(
-                isForceAction = isForceResetData,
+                refreshSession = isForceResetData,
                 viewModel = this@GameViewModel,
-                singleGameTicketExpireAt = singleGameTicketExpireAt,
-                isCallFromPolling = fromPolling
-            ).invoke()
+                gameId = singleGameTicketExpireAt,
+                playAfterLoad = fromPolling
+            )
         }
     }
 
@@ -347,18 +348,18 @@ class GameViewModel(
         completion: (AmsData) -> Unit,
     ) {
         if (showLoading) {
-            dialogState.postValue(DialogState.Loading)
+            dialogStateLive.postValue(DialogState.Loading)
         }
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                LoadGameSourceCoroutine(
+                LoginAndPlayCoroutine(
                     source = source,
-                    gameModel = gameModel,
                     viewModel = this@GameViewModel,
-                    showLoading = showLoading,
-                    completion = completion
-                ).invoke()
+                    gameInfo = gameModel,
+                    autoPlay = showLoading,
+                    callback = completion
+                ).invoke(this)
             }
             // Runs after the IO work returns, with whatever amsData holds at that moment.
             amsData?.also { completion(it) }
@@ -373,10 +374,10 @@ class GameViewModel(
         nextAction: (PlaybackData) -> Unit
     ) {
         val playbackData = PlaybackData(gameModel, playButtonType, allowToUseCellular)
-        dialogState.postValue(DialogState.Loading)
+        dialogStateLive.postValue(DialogState.Loading)
         viewModelScope.launchSafely {
             val resultPair = withContext(Dispatchers.IO) {
-                LoginFetchCoroutine().invoke()
+                LoginFetchCoroutine()
             }
 
             // A device already registered proceeds at once. With room left, for example 2 devices
@@ -384,10 +385,10 @@ class GameViewModel(
             // without registering. A full list, for example 3 of 3 without this device, shows the
             // registration error.
             resultPair.first?.run {
-                val deviceId = appPreferences.getDeviceId()
+                val deviceId = appPreferences.deviceUniqueId
                 val maxDeviceNumber = this.data.maxDeviceNumber
                 if (this.data.devices.any { it.deviceId == deviceId }) {
-                    dialogState.postValue(DialogState.Success)
+                    dialogStateLive.postValue(DialogState.Success)
                     nextAction(playbackData)
                     return@launchSafely
                 } else if (this.data.devices.size < maxDeviceNumber) {
@@ -398,19 +399,19 @@ class GameViewModel(
                             )
                         PlaybackType.DOWNLOAD -> {
                             nextAction(playbackData)
-                            dialogState.postValue(DialogState.Success)
+                            dialogStateLive.postValue(DialogState.Success)
                         }
                     }
                     return@launchSafely
                 } else {
-                    dialogState.postValue(DialogState.DeviceRegistrationError(maxDeviceNumber))
+                    dialogStateLive.postValue(DialogState.DeviceLimitReached(maxDeviceNumber))
                 }
             }
 
             // Still runs after the registration error, so a non-null second result posts Success
             // and continues playback.
             resultPair.second?.run {
-                dialogState.postValue(DialogState.Success)
+                dialogStateLive.postValue(DialogState.Success)
                 nextAction(playbackData)
             }
         }
@@ -445,19 +446,19 @@ class GameViewModel(
         val today = startDate.parseDate() ?: return
 
         val calendar = Calendar.getInstance().also { it.time = today }
-        dialogState.postValue(DialogState.Loading)
+        dialogStateLive.postValue(DialogState.Loading)
 
         viewModelScope.launchSafely {
             LoadThatDayGamesStarter(
                 calendar = calendar,
                 viewModel = this@GameViewModel,
                 view = view,
-                button = button
-            ).invoke()
+                checkBox = button
+            )
         }
     }
 
-    fun loadGameTicket(completion: (VideoResponse, TicketResponse) -> Unit) {
+    fun loadGameTicket(completion: (GameResponse, TicketResponse) -> Unit) {
         val gameState = gameStateLive.value ?: return
         val data = gameState.ticket ?: return
         val streamTypes = data.data.tickets
@@ -466,11 +467,11 @@ class GameViewModel(
 
         viewModelScope.launchSafely {
             val deviceName = withContext(Dispatchers.IO) {
-                GameLoadCoroutine(
+                LoginAndFetchCoroutine(
                     viewModel = this@GameViewModel,
-                    hosts = streamTypes,
+                    tickets = streamTypes,
                     callback = completion
-                ).invoke()
+                ).invoke(this)
             }
 
             // completion runs only when the coroutine returns a result.
@@ -496,7 +497,7 @@ class GameViewModel(
     }
 
     private fun resolveGameState(
-        f: Data?,
+        f: GameState?,
         entity: DownloadEntity?
     ): PlayState {
         // Logging out or having no game data yet always gives NotAvailable, whatever the download
@@ -534,11 +535,11 @@ class GameViewModel(
         val userId = textMessageModel.userIdAsInt ?: return
 
         viewModelScope.launchSafely {
-            BlockUserCoroutine(
+            blockUserCoroutine(
                 userId = userId,
                 viewModel = this@GameViewModel,
-                textMessageModel = textMessageModel
-            ).invoke()
+                textMessage = textMessageModel
+            )
         }
     }
 
@@ -549,8 +550,8 @@ class GameViewModel(
             DeleteChatCommentLauncher(
                 userId = userId,
                 viewModel = this@GameViewModel,
-                textMessageModel = textMessageModel
-            ).invoke()
+                textMessage = textMessageModel
+            ).execute(this)
         }
     }
 
@@ -558,11 +559,11 @@ class GameViewModel(
         val userId = textMessageModel.userIdAsInt ?: return
 
         viewModelScope.launchSafely {
-            ReportUserCoroutine(
+            reportUserCoroutine(
                 userId = userId,
                 viewModel = this@GameViewModel,
-                textMessageModel = textMessageModel
-            ).invoke()
+                textMessage = textMessageModel
+            )
         }
     }
 
@@ -610,12 +611,12 @@ class GameViewModel(
             val source = amsData.source
             val contentId = source.sourceId
             viewModelScope.launchSafely {
-                CheckResumeCoroutine(
-                    contentId = contentId,
+                GameLoadCoroutine(
+                    sourceId = contentId,
                     viewModel = this@GameViewModel,
-                    onActionFinalEvent = afterAction,
+                    callback = afterAction,
                     resumePosition = resumePosition
-                ).invoke()
+                ).invoke(this)
             }
         }
     }
@@ -644,11 +645,11 @@ class GameViewModel(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                SimultaneousViewingLimitCoroutine(
-                    position = position,
+                simultaneousViewingLimit(
+                    ticketNumber = position,
                     viewModel = this@GameViewModel,
-                    isComplete = isComplete
-                ).invoke()
+                    flag = isComplete
+                )
             }
         }
     }
@@ -725,13 +726,13 @@ class GameViewModel(
                 // elapsedMillis is compared directly with the preference value, with no unit
                 // conversion here. If amsData is null, the event is not sent and the check repeats
                 // every second.
-                if (elapsedMillis >= appPreferences.getDebugInAppReviewGameViewingMinute()) {
+                if (elapsedMillis >= appPreferences.debugInAppReviewGameViewingMinute) {
                     amsData?.also {
                         viewModelScope.launchSafely {
                             SendVodViewEventCoroutine(
                                 gameState = gameState,
                                 source = it.source
-                            ).invoke()
+                            ).execute(this)
                         }
                         cancelCountdown()
                     }
@@ -754,20 +755,20 @@ class GameViewModel(
         maxDeviceNumber: Int,
         nextAction: (PlaybackData) -> Unit
     ) {
-        dialogState.postValue(DialogState.Loading)
+        dialogStateLive.postValue(DialogState.Loading)
         viewModelScope.launchSafely {
-            RequestDeviceRegistrationCoroutine(
-                deviceId = deviceId,
+            LoadPlaybackUrlLauncher(
+                token = deviceId,
                 viewModel = this@GameViewModel,
-                playbackData = playbackData,
                 maxDeviceNumber = maxDeviceNumber,
-                nextAction = nextAction
-            ).invoke()
+                onResult = nextAction,
+                playbackData = playbackData
+            ).execute(this)
         }
     }
 
     internal fun updateGameState(
-        data: Data,
+        data: GameState,
     ) {
         gameStateLive.postValue(data)
         // Enabled when delivery is not VOD, the game has not started, the user is logged out, or
@@ -775,13 +776,13 @@ class GameViewModel(
         buttonEnabledLive.postValue(!data.gameModel.getDeliveryStatus().isVod() || data.gameModel.getLiveStatus().isBefore() || !appPreferences.isLoggedIn() || loadingLive.value == false)
     }
 
-    private fun handleEndGame(gameState: Data) {
+    private fun handleEndGame(gameState: GameState) {
         if (!gameState.gameModel.getLiveStatus().isLive()) return
         // If the previous state was already EndGame, the end-of-game coroutine is not started
         // again, so it runs once per transition into EndGame during a live game.
         if (gameStateLive.value?.gameModel?.getGameStatus() == GamePeriod.EndGame) return
         if (gameState.gameModel.getGameStatus() == GamePeriod.EndGame) {
-            viewModelScope.launchSafely { EndGameCoroutine(gameState).invoke() }
+            viewModelScope.launchSafely { SendLiveViewEventCoroutine(gameState).execute(this) }
         }
     }
 

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 suspend fun LoadGameCoroutine(
     refreshSession: Boolean,
     viewModel: GameViewModel,
-    gameId: String,
+    gameId: String?,
     playAfterLoad: Boolean
 ) {
     // Runs GameRefreshCoroutine on the IO dispatcher; the caller suspends until it returns.
     withContext(Dispatchers.IO) {
-        GameRefreshCoroutine(refreshSession, viewModel, gameId, playAfterLoad)
+        GameRefreshCoroutine(refreshSession, viewModel, gameId, playAfterLoad).run(this)
     }
 }

@@ -22,11 +22,12 @@ class LoginAndFetchCoroutine(
             LoginHelper.ensureLoggedIn()
             // An empty tickets list throws here and ends in the error dialog.
             val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
-            // Marks the game as VOD and not purchased.
-            viewModel.updateGameData(
-                isVod = true,
-                isPurchased = false,
-                castDescription = response.data.castDescription,
+            // Reloads the game with a loading dialog and no forced reset, passing the ticket's
+            // expiry (castDescription) on as singleGameTicketExpireAt.
+            viewModel.loadGameData(
+                showLoading = true,
+                isForceResetData = false,
+                singleGameTicketExpireAt = response.data.castDescription,
             )
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response

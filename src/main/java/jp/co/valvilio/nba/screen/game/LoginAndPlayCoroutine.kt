@@ -26,8 +26,8 @@ class LoginAndPlayCoroutine(
             val response = DrmApi().fetchLicense(DrmApi.ContentType.Game, source.sourceId)
             // Success is posted before the license data and timestamp are stored.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-            viewModel.setAmsData(GameViewModel.AmsData(response.data, source))
-            viewModel.setLastUpdated(Date())
+            viewModel.amsData = GameViewModel.AmsData(response.data, source)
+            viewModel.lastUpdated = Date()
         } catch (e: Exception) {
             val error = ErrorResponse.from(NbaApplication.getContext(), e)
             // Retry re-runs loadGameSource with the same arguments. callback is only handed on to
@@ -35,7 +35,7 @@ class LoginAndPlayCoroutine(
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
                     error,
-                    { viewModel.loadGameSource(gameInfo, source, autoPlay, callback) }
+                    { viewModel.postChangeContent(gameInfo, source, autoPlay, callback) }
                 )
             )
         }

@@ -9,7 +9,7 @@ internal class PlayerPositionUpdater(
     Runnable {
     override fun run() {
         viewModel.resumeFromPosition(
-            if (!viewModel.isPaused) {
+            if (!viewModel.paused) {
                 player?.currentPosition2?.toInt()
             } else {
                 null

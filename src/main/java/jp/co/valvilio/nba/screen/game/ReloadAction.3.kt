@@ -11,5 +11,5 @@ internal fun ReloadAction(
     checkBox: CheckBox,
     view: ThatDayGameListView
 ): () -> Unit = {
-    viewModel.reloadThatDayGames(checkBox, view)
+    viewModel.scrollToToday(checkBox, view)
 }

@@ -6,7 +6,7 @@ internal class ReloadAction(
     private val fragment: GameDetailFragment,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.loadGameDataWithDefaults(true, true)
+        fragment.viewModel.loadGameData(true, true)
         // Fullscreen is cleared before requesting the non-fullscreen window orientation.
         fragment.isFullscreen = false
         fragment.requestOrientation(fragment.getWindowMode(false))

@@ -8,6 +8,6 @@ internal class SessionReloadAction(
      * Passes false where GameRefreshCoroutine's retry passes its forceReload flag.
      */
     override fun invoke() {
-        viewModel.loadGameDataWithDefaults(true, false)
+        viewModel.loadGameData(true, false)
     }
 }

@@ -15,9 +15,9 @@ suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int
         LoginHelper.refreshSessionIfNeeded()
         val response = UserApi().launchGame(
                     gameId = viewModel.gameId,
-                    ticketNumber = ticketNumber,
-                    flag = flag.toInt(),
-                    sidToken = viewModel.session.token
+                    resumeData = ticketNumber,
+                    startFlg = flag.toInt(),
+                    deviceId = ApiClientFactory().deviceUniqueId
                 )
         // Only the 601 status stops playback; any other status returns without posting anything.
         if (response.status == ApiErrorCode._601.statusCode) {
