@@ -128,7 +128,7 @@ class GameDetailFragment : BaseFragment() {
         gameViewModel.state.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
                 is GameViewModel2.ViewState.Error -> {
-                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(viewState.errorAction)
+                    (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(viewState.errorAction)
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseFragment
 import app.databinding.SwitchPagerBinding
-import jp.co.valvilio.nba.screen.game.GameDetailViewModel
+import jp.co.valvilio.nba.screen.game.GameViewModel as GameDetailViewModel
 import app.nba.model.BroadcastState
 
 class GameFragment : BaseFragment() {

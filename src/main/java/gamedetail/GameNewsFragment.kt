@@ -105,12 +105,12 @@ class GameNewsFragment : BaseFragment() {
                 // both.
                 if (it.refresh is LoadState.Error) {
                     val activity = activity as? BaseActivity
-                    val listener = activity?.eventHandlerRef?.get()
+                    val listener = activity?.getEventHandlerRef()?.get()
                     listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getInstance(), (it.refresh as LoadState.Error).error)))
                 }
                 if (it.append is LoadState.Error) {
                     val activity = activity as? BaseActivity
-                    val listener = activity?.eventHandlerRef?.get()
+                    val listener = activity?.getEventHandlerRef()?.get()
                     listener?.invoke(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.getInstance(), (it.append as LoadState.Error).error)))
                 }
             }
@@ -149,14 +149,14 @@ class GameNewsFragment : BaseFragment() {
                 val context = context ?: return@setSafeClickListener
                 val news = item?.newsData?.value ?: return@setSafeClickListener
                 val activity = activity as? BaseActivity
-                val listener = activity?.eventHandlerRef?.get() ?: return@setSafeClickListener
+                val listener = activity?.getEventHandlerRef()?.get() ?: return@setSafeClickListener
                 listener.invoke(BaseActivity.UiEvent.StartActivity(NewsDetailActivity.newIntent(context, news.newsId)))
             }
 
             binding.statusIcon.setSafeClickListener {
                 val news = item?.newsData?.value ?: return@setSafeClickListener
                 val activity = activity as? BaseActivity
-                val listener = activity?.eventHandlerRef?.get() ?: return@setSafeClickListener
+                val listener = activity?.getEventHandlerRef()?.get() ?: return@setSafeClickListener
                 listener.invoke(BaseActivity.UiEvent.Share(news.title, news.shareUrl))
             }
         }

@@ -10,7 +10,7 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
-import jp.co.valvilio.nba.screen.game.GameDetailViewModel
+import jp.co.valvilio.nba.screen.game.GameViewModel as GameDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.GameStatsResponse

@@ -91,7 +91,7 @@ class PlayByPlayFragment : BaseFragment() {
                 }
 
                 is PlayByPlayViewModel.PlayByPlayState.Error -> {
-                    (activity as BaseActivity).eventHandlerRef.get()
+                    (activity as BaseActivity).getEventHandlerRef().get()
                         ?.invoke(playByPlayState.errorAction)
                 }
 

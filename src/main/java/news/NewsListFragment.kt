@@ -134,7 +134,7 @@ class NewsListFragment : BaseFragment() {
                 } else if (it.refresh is LoadState.Loading) {
                     viewModel.loadState.postValue(NewsViewModel.LoadState2.Loading)
                 } else if (it.refresh is LoadState.Error) {
-                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                    (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
                             ErrorResponse.fromError(
                                 NbaApplication.appContext(),
@@ -153,7 +153,7 @@ class NewsListFragment : BaseFragment() {
                 } else if (it.append is LoadState.Loading) {
                     viewModel.loadState.postValue(NewsViewModel.LoadState2.Loading)
                 } else if (it.append is LoadState.Error) {
-                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                    (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
                             ErrorResponse.fromError(
                                     NbaApplication.appContext(),
@@ -183,12 +183,12 @@ class NewsListFragment : BaseFragment() {
             // item click
             binding.card.setSafeClickListener {
                 // A null item, such as a placeholder, ignores taps.
-                item?.openDetail((activity as? BaseActivity)?.eventHandlerRef)
+                item?.openDetail((activity as? BaseActivity)?.getEventHandlerRef())
             }
 
             // share
             binding.badge.setSafeClickListener {
-                item?.openShare((activity as? BaseActivity)?.eventHandlerRef)
+                item?.openShare((activity as? BaseActivity)?.getEventHandlerRef())
             }
         }
     }

@@ -129,7 +129,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.create(
                                         NbaApplication.instance,
@@ -144,7 +144,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
                                     ErrorResponse.create(
                                         NbaApplication.instance,
@@ -209,7 +209,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         binding.checkbox,
                         video,
                         toastTarget,
-                        (activity as? BaseActivity)?.eventHandlerRef,
+                        (activity as? BaseActivity)?.getEventHandlerRef(),
                         finish
                     )
                 }

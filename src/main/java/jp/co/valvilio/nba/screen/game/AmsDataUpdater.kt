@@ -21,7 +21,7 @@ internal class AmsDataUpdater(
         // If the player view model, its live data or the live data's value is null, the update is
         // dropped silently.
         fragment.playerViewModel
-            ?.exoPlayerLiveData
+            ?.player
             ?.value
             ?.dispatchControl(
                 PlaybackAction.ChangeContent(
@@ -33,7 +33,7 @@ internal class AmsDataUpdater(
                         currentTimestamp = amsData.ams.currentTimestamp,
                         licenseDuration = 300000L,
                         startOffset = amsData.source.startOffset ?: 0,
-                        liveStartPosition = GameDetailFragment.getPlaybackPositionFor(fragment),
+                        liveStartPosition = fragment.playbackPosition,
                         playbackTitle = amsData.source.title,
                         tags = amsData.source.metadata.tags?.value,
                         tier = changeRequest.source.subscription.isPremiumTier,

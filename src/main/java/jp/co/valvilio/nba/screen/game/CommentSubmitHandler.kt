@@ -12,12 +12,12 @@ class CommentSubmitHandler(
         // Position and playing state are read here, before the player is released below.
         poster.postComment(
             gameData = gameInfo,
-            playbackPosition = getPlaybackPositionFor(fragment),
-            stretch = isPlayingFor(fragment),
+            playbackPosition = fragment.playbackPosition,
+            stretch = fragment.isPlaying,
             comment = s,
         )
         // Cast fires while the session still holds its adapter, before release.
-        getPlayerSessionFor(fragment)?.playerAdapter?.fireCast()
-        releasePlayerFor(fragment)
+        fragment.playerSession?.playerAdapter?.fireCast()
+        fragment.releasePlayer()
     }
 }

@@ -15,7 +15,7 @@ internal class ContentLayoutUpdater(
      * view.
      */
     private fun onAmsData(amsData: GameViewModel.AmsData) {
-        fragment.binding.contentContainer.replaceChild(
+        fragment.binding.container.replaceChild(
             fragment.createPlaybackViewFor(
                 context,
                 gameState.gameModel,

@@ -13,8 +13,8 @@ class ControlTypeHandler(
      * Silently dropped when there is no player view model or no current player.
      */
     fun onControlTypeChanged(controlType: PlaybackAction) {
-        getPlayerViewModelFor(fragment)
-            ?.getPlayerLive()
+        fragment.playerViewModel
+            ?.player
             ?.value
             ?.dispatchControl(controlType)
     }

@@ -22,7 +22,7 @@ class DownloadProgressBinder(
      */
     fun bindDownloadProgress(entity: DownloadEntity) {
         val trackerInstance = NbaDownloadTracker.getInstance()
-        getBindingFor(fragment).downloadProgressView.bind(
+        fragment.binding.downloadProgress.bind(
             isDownloadScreen = true,
             item = entity,
             isMiniPlayer = true,

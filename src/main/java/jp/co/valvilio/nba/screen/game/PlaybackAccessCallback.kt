@@ -14,8 +14,8 @@ class PlaybackAccessCallback(
      * activity's fragment manager.
      */
     override fun onChange() {
-        if (isInPipModeFor(fragment)) {
-            sendControlBroadcast(fragment)
+        if (fragment.isInPipMode) {
+            fragment.sendControlBroadcast()
         } else {
             AlertMessageDialog.show(
                 (fragment.context as? BaseActivity)?.supportFragmentManager,

@@ -12,9 +12,9 @@ class PlaybackSelectionHandler(
      * playbackData.
      */
     fun onPlaybackSelected(playbackData: GameViewModel.PlaybackData) {
-        loadGameFor(
-            fragment, playbackData.gameModel,
-            playbackData.playButtonType, playbackData.isAllowToUseCellular
+        fragment.loadGame(
+            playbackData.gameModel,
+            playbackData.playButtonType, playbackData.allowToUseCellular
         )
     }
 }

@@ -8,7 +8,7 @@ class PlaybackSourceSelector(
      * chatAction must be a Block; any other action throws ClassCastException.
      */
     override fun invoke() {
-        getViewModelFor(fragment).reportChatMessage(
+        fragment.viewModel.reportChatMessage(
             (chatAction as GameViewModel.ChatAction.Block).textMessageModel
         )
     }

@@ -18,22 +18,22 @@ class PlayerSetupHandler(
     fun setupPlayback(player: RExoPlayer) {
         playbackView.apply {
             setWindow(fragment.activity?.window)
-            setAllowCellular(isAllowedCellular(fragment))
-            setViewModel(getViewModelFor(fragment))
-            getPlayerViewModelFor(fragment)?.let { setPlayerViewModel(it) }
+            setAllowCellular(fragment.isAllowedCellular)
+            setViewModel(fragment.viewModel)
+            fragment.playerViewModel?.let { setPlayerViewModel(it) }
             attachLifecycle(fragment.viewLifecycleOwner)
             // One stretch action changes orientation, fullscreen and stretch mode together so they
             // stay in step.
             setOnClickStretchButtonAction { stretch ->
                 fragment.requestOrientation(windowMode = fragment.getWindowMode(stretch))
-                setFullscreenFor(fragment, stretch)
+                fragment.setFullscreen(stretch)
                 setStretchMode(stretch)
             }
             // Assumes the host activity is a BaseActivity; the cast throws otherwise.
             setLoginAction { (fragment.activity as BaseActivity).checkLogin() }
             // A null isFullscreen on the binding counts as not fullscreen.
-            val isFullscreen: Boolean = getBindingFor(fragment).isFullscreen == true
-            setFullscreenFor(fragment, isFullscreen)
+            val isFullscreen: Boolean = fragment.isFullscreen
+            fragment.setFullscreen(isFullscreen)
             // Landscape is read from the current configuration; the third argument is fixed false.
             updateOrientation(
                 isScreenLandscape = fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE,
@@ -43,18 +43,16 @@ class PlayerSetupHandler(
             setDetailsVisible(isFullscreen)
             resetControls()
             setPlaybackVisible(true)
-            setWifiAlertListener(getWifiAlertListener(fragment))
+            setWifiAlertListener(fragment.wifiAlertListener)
             // Same window mode rule as the stretch action, applied to the initial state.
             fragment.requestOrientation(windowMode = fragment.getWindowMode(isFullscreen))
         }
 
         // The controller's lifetime follows viewLifecycleOwner, not the fragment.
-        setPlaybackControllerFor(
-            fragment,
-        OrientationController(fragment, getBindingFor(fragment).contentContainer)
+        fragment.playbackController =
+        OrientationController(fragment, fragment.binding.container)
             .also { controller ->
                 controller.attach(fragment.viewLifecycleOwner)
             }
-        )
     }
 }

@@ -18,7 +18,7 @@ internal class StartPlaybackRunnable(
 
         // Clear player state
         fragment.playerViewModel
-            ?.exoPlayerLiveData
+            ?.player
             ?.value
             ?.dispatchControl(PlaybackAction.Reset)
 

@@ -10,7 +10,7 @@ class TicketInfoLoader(
     override fun invoke() {
         // Dialog appears once both responses arrive and closes after refreshIntervalMillis; count
         // minus one is shown, so 3 displays as 2.
-        getViewModelFor(fragment).loadGameTicket { ticketInfoResponse, userTicketResponse ->
+        fragment.viewModel.loadGameTicket { ticketInfoResponse, userTicketResponse ->
             (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
                 BaseActivity.DialogRequest.Alert(
                     title = getFormattedString(

@@ -64,7 +64,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                     item?.gameInfo?.value?.also { gameInfo ->
                         val gameId = gameInfo.gameId
                         // Navigation is skipped when the reference returns null.
-                        activity.eventHandlerRef.get()?.invoke(
+                        activity.getEventHandlerRef().get()?.invoke(
                             BaseActivity.UiEvent.StartActivity(
                                 GameDetailActivity.createIntent(activity, gameId)
                             )
@@ -74,7 +74,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             }
 
             binding.favoriteButton.setClickListenerOnce { _, callback ->
-                (activity as? BaseActivity)?.eventHandlerRef?.also { eventHandlerRef ->
+                (activity as? BaseActivity)?.getEventHandlerRef()?.also { eventHandlerRef ->
                     item?.let { gameItem ->
                         gameItem.gameInfo?.value?.also { gameInfo ->
                             gameItem.toggleFavorite(

@@ -498,7 +498,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         viewModel.uiState.observe(viewLifecycleOwner) { viewState ->
             val baseActivity = activity as? BaseActivity
             // Events are dropped when the activity is not a BaseActivity or has no handler.
-            val eventHandler = baseActivity?.eventHandlerRef ?: return@observe
+            val eventHandler = baseActivity?.getEventHandlerRef() ?: return@observe
             when (viewState) {
                 is NbaTvViewModel.ViewState.DeviceRegistrationError -> {
                     eventHandler.get()?.invoke(

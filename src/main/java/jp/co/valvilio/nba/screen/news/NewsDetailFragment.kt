@@ -197,7 +197,7 @@ class NewsDetailFragment : Fragment() {
             viewModel.bindForm(
                 it,
                 requireBinding(),
-                activity?.eventHandlerRef
+                activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
                 requireBinding().headerBinding.input.text.clear()
@@ -390,7 +390,7 @@ class NewsDetailFragment : Fragment() {
                         captionBinding?.thumbnail?.setSafeClickListener {
                             (data as NewsDetailItemViewModel.Caption).apply {
                                 val activity = activity as? BaseActivity
-                                dispatchBasicAction(activity?.eventHandlerRef)
+                                dispatchBasicAction(activity?.getEventHandlerRef())
                             }
                         }
                     }
@@ -401,7 +401,7 @@ class NewsDetailFragment : Fragment() {
                             (data as NewsDetailItemViewModel.Detail).apply {
                                 handleClick(
                                     (activity as? NewsDetailActivity)?.uiEventListenerRef,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
                         }
@@ -431,7 +431,7 @@ class NewsDetailFragment : Fragment() {
                                 spinner.setSingleMenu(getStringFromResource(R.string.report_button_label)) {
                                     data.onReportClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 }
                             } else {
@@ -439,13 +439,13 @@ class NewsDetailFragment : Fragment() {
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.report_menu_item)) {
                                     data.openReportScreen(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.block_menu_item)) {
                                     data.onBlockClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 spinner.setMenuItems(items)
@@ -454,7 +454,7 @@ class NewsDetailFragment : Fragment() {
                                 data.onNiceClicked(
                                     view,
                                     binding.goodNum,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
 

@@ -96,7 +96,7 @@ class TagSearchResultFragment : BaseFragment() {
             // Clicks before header data arrives do nothing.
             val data = viewModel.headerData.value ?: return@setSafeClickListener
             val activity = activity as? BaseActivity
-            viewModel.navigateToDetail(data, activity?.eventHandlerRef)
+            viewModel.navigateToDetail(data, activity?.getEventHandlerRef())
         }
         binding.list.layoutManager = RecyclerLayoutManager(context)
         // Only NEWS and VIDEO have an adapter. Any other page type fails here, though resume
@@ -121,7 +121,7 @@ class TagSearchResultFragment : BaseFragment() {
                 is TagViewModel.TagEvent.ErrorEvent -> {
                     val activity = activity as? BaseActivity
                     // Dropped if the activity is not a BaseActivity or has no handler.
-                    activity?.eventHandlerRef?.get()?.invoke(event.errorAction)
+                    activity?.getEventHandlerRef()?.get()?.invoke(event.errorAction)
                 }
                 else -> {}
             }
@@ -146,7 +146,7 @@ class TagSearchResultFragment : BaseFragment() {
                     is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
-                        activity?.eventHandlerRef?.get()?.invoke(
+                        activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
                                     NbaApplication.instance, state.error
@@ -160,7 +160,7 @@ class TagSearchResultFragment : BaseFragment() {
                     is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
-                        activity?.eventHandlerRef?.get()?.invoke(
+                        activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
                                 ErrorResponse.fromError(
                                     NbaApplication.instance, state.error

@@ -15,7 +15,7 @@ class LikeCheckboxCallbackHandler(private val fragment: VideoDetailFragment) :
         // BaseActivity.
         fragment.viewModel.onCheckboxChanged(
             view,
-            (fragment.activity as? BaseActivity)?.eventHandlerRef,
+            (fragment.activity as? BaseActivity)?.getEventHandlerRef(),
             c
         )
     }

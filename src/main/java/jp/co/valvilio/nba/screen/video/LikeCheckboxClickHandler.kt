@@ -20,7 +20,7 @@ class LikeCheckboxClickHandler(
         viewModel.toggleNice(
             view,
             binding.goodCount,
-            (fragment.activity as? BaseActivity)?.eventHandlerRef
+            (fragment.activity as? BaseActivity)?.getEventHandlerRef()
         )
     }
 }

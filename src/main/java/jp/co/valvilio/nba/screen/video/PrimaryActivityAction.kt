@@ -9,6 +9,6 @@ class PrimaryActivityAction(
 
     override fun invoke() {
         // The handler ref is null unless the activity is a BaseActivity.
-        viewModel.showDeleteDialog((fragment.activity as? BaseActivity)?.eventHandlerRef)
+        viewModel.showDeleteDialog((fragment.activity as? BaseActivity)?.getEventHandlerRef())
     }
 }

@@ -9,6 +9,6 @@ class SecondaryActivityAction(
 
     override fun invoke() {
         // Passes null when the activity is absent or not a BaseActivity.
-        viewModel.openReportScreen((fragment.activity as? BaseActivity)?.eventHandlerRef)
+        viewModel.openReportScreen((fragment.activity as? BaseActivity)?.getEventHandlerRef())
     }
 }

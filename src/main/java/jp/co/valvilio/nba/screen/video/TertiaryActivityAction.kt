@@ -9,6 +9,6 @@ class TertiaryActivityAction(
 
     override fun invoke() {
         // Same null rule as the other actions when no BaseActivity is attached.
-        viewModel.showBlockDialog((fragment.activity as? BaseActivity)?.eventHandlerRef)
+        viewModel.showBlockDialog((fragment.activity as? BaseActivity)?.getEventHandlerRef())
     }
 }

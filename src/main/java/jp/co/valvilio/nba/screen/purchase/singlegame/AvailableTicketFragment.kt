@@ -98,7 +98,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.LoadingNonCancelable)
                             }
                             is LoadState.Error -> {
-                                (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                                (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
                                             NbaApplication.getContext(),
@@ -116,7 +116,7 @@ class AvailableTicketFragment : BaseFragment() {
                                 vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.Loading)
                             }
                             is LoadState.Error -> {
-                                (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                                (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
                                         ErrorResponse.fromError(
                                             NbaApplication.getContext(),
@@ -232,7 +232,7 @@ class AvailableTicketFragment : BaseFragment() {
                     // The header's action goes to the activity's handler as it is when clicked.
                     headerBinding?.nameText?.setSafeClickListener {
                         (data as AvailableTicketItemViewModel.Header).postAction(
-                            (this@AvailableTicketFragment.activity as? BaseActivity)?.eventHandlerRef
+                            (this@AvailableTicketFragment.activity as? BaseActivity)?.getEventHandlerRef()
                         )
                     }
                 } else ticketBinding?.singleGame = data as AvailableTicketItemViewModel.Ticket

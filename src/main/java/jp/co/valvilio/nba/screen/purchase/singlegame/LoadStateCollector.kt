@@ -24,7 +24,7 @@ internal class LoadStateCollector(
         when (loadStates.refresh) {
             is LoadState.Loading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.LoadingNonCancelable)
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
-            is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+            is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
                     ErrorResponse.fromError(
                         NbaApplication.context,
@@ -38,7 +38,7 @@ internal class LoadStateCollector(
         when (loadStates.append) {
             is LoadState.Loading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.Loading)
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
-            is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+            is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
                     ErrorResponse.fromError(
                         NbaApplication.context,
