@@ -20,7 +20,7 @@ import app.binding.getWindowMode
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
-import app.favorite.AppPreferences
+import app.favorite.UserSession
 import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
 import app.nba.model.GameInfoModel
@@ -163,20 +163,20 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         }
         viewModel.changeContentRequestLive.observe(viewLifecycleOwner) { request ->
             val source = request.gameModel.playableSources
-                .firstOrNull { it.sourceId == request.source.sourceId } ?: return@observe
+                .firstOrNull { it.sourceId == request.source.id } ?: return@observe
             viewModel.postChangeContent(
                 request.gameModel, source, true, AmsDataUpdater(this, source, request)
             )
         }
         viewModel.chatActionLive.observe(viewLifecycleOwner) { action ->
             if (action is GameViewModel.ChatAction.Block) {
-                AlertMessageDialog.factory.show(
+                AlertMessageDialog.show(
                     parentFragmentManager,
-                    getString(R.string.message_report_title, action.textMessageModel.userName),
-                    getString(R.string.message_report_msg),
-                    R.string.message_report_btn,
-                    PlaybackSourceSelector(this, action),
-                    R.string.gss_cancel_button
+                    title = getString(R.string.message_report_title, action.textMessageModel.userName),
+                    message = getString(R.string.message_report_msg),
+                    positiveResId = R.string.message_report_btn,
+                    positiveAction = PlaybackSourceSelector(this, action),
+                    negativeResId = R.string.gss_cancel_button
                 )
                 viewModel.resetChatAction()
             }
@@ -185,7 +185,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
 
         binding.setLoadingFlag(true)
         viewModel.loadGameData(showLoading = true, isForceResetData = false)
-        if (AppPreferences(requireContext()).isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             viewModel.refreshPurchase()
             viewModel.refreshSession()
         }
@@ -232,13 +232,14 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             }
             is GameViewModel.DialogState.DeviceLimitReached -> {
                 binding.setRefreshingFlag(false)
-                AlertMessageDialog.factory.show(
-                    parentFragmentManager,
-                    getString(R.string.alert_title_error),
-                    getString(R.string.device_limit_reached, state.maxDeviceNumber),
-                    R.string.button_device_list,
-                    DeviceRegistrationCallback(WeakReference(handler)),
-                    R.string.gss_cancel_button
+                handler?.invoke(
+                    BaseActivity.UiEvent.AlertDialog(
+                        title = getString(R.string.dialog_general_alert_title),
+                        message = getString(R.string.err_auth_num_over, state.maxDeviceNumber),
+                        positiveBtnMsgId = R.string.device_setting_reset_now_dialog_btn_neutral,
+                        positiveAction = DeviceRegistrationCallback(WeakReference(handler)),
+                        negativeBtnMsgId = R.string.alert_cancel_button,
+                    )
                 )
             }
             else -> binding.setRefreshingFlag(false)
@@ -329,8 +330,14 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
     override fun onResumeChecked() {
         super.onResumeChecked()
         viewModel.gameStateLive.value?.gameModel?.let { game ->
+            val screenName = when {
+                game.liveStatus.isBefore() -> ScreenName.GameDetailBefore
+                game.liveStatus.isLive() -> ScreenName.GameDetailLive
+                game.liveStatus.isVod() -> ScreenName.GameDetailVod
+                else -> ScreenName.GameDetail
+            }
             Analytics.trackScreen(
-                screen = ScreenName.GameDetail,
+                screenName = screenName,
                 params = mapOf("game_id" to game.gameId.toString(), "game_name" to game.title)
             )
         }
