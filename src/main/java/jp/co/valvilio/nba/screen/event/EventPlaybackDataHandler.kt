@@ -16,7 +16,7 @@ internal class EventPlaybackDataHandler(
         fragment.onPlayButtonClickedFrom(
             playbackData.data,
             playbackData.playButtonType,
-            playbackData.isAllowToUseCellular
+            playbackData.allowToUseCellular
         )
     }
 }

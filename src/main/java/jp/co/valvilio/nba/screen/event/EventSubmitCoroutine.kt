@@ -39,11 +39,10 @@ internal class EventSubmitCoroutine(
 
             val response = DrmApi().fetchLicense(ContentType.Event, resource.id)
             // The license data is stored paired with the resource it was fetched for.
-            viewModel.setAmsData(
+            viewModel.amsData =
                 EventViewModel.AmsData(
                     response.data, resource
                 )
-            )
             // The activity time is stamped only after a successful fetch.
             viewModel.lastActivityTime = Date()
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)

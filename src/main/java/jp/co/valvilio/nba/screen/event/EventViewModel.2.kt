@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -61,13 +62,13 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         data class UnBlock(val textMessageModel: TextMessageModel) : ChatAction()
     }
 
-    data class PlaybackData(
-        val data: Data,
+    data class PlaybackRequest(
+        val data: PlaybackInfo,
         val playButtonType: PlayButtonView.PlayButtonType,
         val allowToUseCellular: Boolean
     )
 
-    data class Data(
+    data class PlaybackInfo(
         val serverTime: DatetimeResponse.Data,
         val eventData: EventResponse.Data,
         val purchaseData: PurchasedItem?
@@ -83,7 +84,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     data class ChangeContentRequest(val source: PlayerSettingsSheet.SourceEntry, val eventData: EventResponse.Data)
 
     val registrationState = MutableLiveData<RegistrationState>()
-    val playbackInfo = MutableLiveData<Data>()
+    val playbackInfo = MutableLiveData<PlaybackInfo>()
     val streamInfo = MutableLiveData<LiveStatusResponse.Data>()
 
     val loading = MutableLiveData<Boolean>()
@@ -104,7 +105,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     private var progressTimer: Timer? = null
     private var progressTask: TimerTask? = null
 
-    private var lastActivityTime: Date = Date()
+    internal var lastActivityTime: Date = Date()
 
     init {
         LoginStatusObserver.observe()
@@ -120,14 +121,14 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
 
     private fun startPlaybackWithDevice(
         deviceId: String,
-        playbackData: PlaybackData,
+        playbackData: PlaybackRequest,
         maxDeviceNumber: Int,
-        nextAction: (PlaybackData) -> Unit
+        nextAction: (PlaybackRequest) -> Unit
     ) {
         // Loading is posted before the registration work starts, so the UI shows progress until
         // that work reports a result.
         registrationState.postValue(RegistrationState.Loading)
-        viewModelScope.launchSafely(LiveChatTokenLauncher(deviceId, this, maxDeviceNumber, nextAction, playbackData))
+        viewModelScope.launchSafely { LiveChatTokenLauncher(deviceId, this@EventViewModel, maxDeviceNumber, nextAction, playbackData).launch() }
     }
 
     private fun loadResource(resourceId: Int) {
@@ -142,20 +143,20 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     fun reloadPlaybackState() {
         registrationState.postValue(RegistrationState.Loading)
         viewModelScope.launchSafely {
-            withContext(C6.e0_2.b(), PlaybackStateReloadCoroutine(this@EventViewModel))
+            LiveChatLoadCoroutine(this@EventViewModel).invoke(this)
         }
     }
 
     fun requestPlayback(
-        data: Data,
+        data: PlaybackInfo,
         playButtonType: PlayButtonView.PlayButtonType,
         allowToUseCellular: Boolean,
-        nextAction: (PlaybackData) -> Unit
+        nextAction: (PlaybackRequest) -> Unit
     ) {
-        val request = PlaybackData(data, playButtonType, allowToUseCellular)
+        val request = PlaybackRequest(data, playButtonType, allowToUseCellular)
         registrationState.postValue(RegistrationState.Loading)
         viewModelScope.launchSafely {
-            val (devices, error) = withContext(C6.e0_2.b(), ViewingDevicesLoadCoroutine())
+            val (devices, error) = withContext(Dispatchers.IO) { LoginAndFetchCoroutine(this).invoke() }
             devices?.let {
                 val appPreferences = AppPreferences(NbaApplication.nbaApplication)
                 val deviceId = appPreferences.deviceUniqueId
@@ -193,7 +194,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
 
     fun blockChatUser(textMessageModel: TextMessageModel) {
         textMessageModel.userIdAsInt?.also{
-            viewModelScope.launchSafely(EventLoadCoroutine(it, this, textMessageModel))
+            viewModelScope.launchSafely { SaveBlockUserCoroutine(it, this@EventViewModel, textMessageModel).invoke() }
         }
     }
 
@@ -228,7 +229,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
 
     fun unblockChatUser(textMessageModel: TextMessageModel) {
         textMessageModel.userIdAsInt?.also {
-            viewModelScope.launchSafely(BlockUserDeleteLauncher(it, this, textMessageModel))
+            viewModelScope.launchSafely { BlockUserDeleteLauncher(it, this@EventViewModel, textMessageModel).launch() }
         }
     }
 
@@ -285,9 +286,9 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
             val amsData = amsData ?: return
             val resource = amsData.resource
             val resourceId = resource.resourceId
-            viewModelScope.launchSafely(
-                SaveWatchDateLauncher(resourceId, this, afterAction, resumePosition)
-            )
+            viewModelScope.launchSafely {
+                SaveWatchDateLauncher(resourceId, this@EventViewModel, afterAction, resumePosition).launch()
+            }
         } else {
             afterAction?.invoke(PlaybackAction.Restart(resumePosition, false))
         }
@@ -305,7 +306,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     fun fetchLatestData() {
         registrationState.postValue(RegistrationState.Loading)
         viewModelScope.launchSafely {
-            withContext(C6.e0_2.b(), LatestDataLoadCoroutine(this@EventViewModel))
+            withContext(Dispatchers.IO, EventLoadCoroutine(this@EventViewModel))
         }
     }
 
@@ -321,7 +322,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         }
         viewModelScope.launchSafely {
             withContext(
-                C6.e0_2.b(),
+                Dispatchers.IO,
                 EventSubmitCoroutine(resource, this@EventViewModel, eventData, showLoading, completion)
             )
             // completion runs after the load only if amsData is set at that point; otherwise it is
@@ -333,7 +334,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     fun clearSubscriptions() {
         subscriptions.clear()
         viewModelScope.launchSafely {
-            withContext(C6.e0_2.b(), BlockedUserLoadCoroutine(this@EventViewModel))
+            withContext(Dispatchers.IO, BlockedUserLoadCoroutine(this@EventViewModel))
         }
     }
 

@@ -16,7 +16,7 @@ class SaveWatchDateCoroutine(
             val response = DrmApi().fetchLicense(DrmApi.ContentType.Event, eventId)
             // Activity time is recorded only after the license fetch succeeds; a throw from the
             // refresh or fetch skips it.
-            viewModel.setLastActivityTime(Date())
+            viewModel.lastActivityTime = Date()
             Result.success(response)
         } catch (error: Throwable) {
             Result.failure(error)
