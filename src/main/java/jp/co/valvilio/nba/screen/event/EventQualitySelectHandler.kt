@@ -1,18 +1,18 @@
 package jp.co.valvilio.nba.screen.event
 
-import quality.QualityStore
+import app.cast4.SelleRoView
 
 /**
  * Handler for quality selection in live content.
  */
 internal class EventQualitySelectHandler(
-    private val qualityStore: QualityStore,
+    private val qualityStore: SelleRoView,
     private val playbackInfo: EventViewModel.PlaybackInfo,
     private val fragment: EventDetailFragment
 ) : (String) -> Unit {
     
     override fun invoke(quality: String) {
-        qualityStore.select(
+        qualityStore.startPlayback(
             playbackInfo, 
             fragment.resumePosition, 
             fragment.isAutoPlayEnabled, 

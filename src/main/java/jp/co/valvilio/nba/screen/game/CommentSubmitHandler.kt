@@ -1,20 +1,20 @@
 package jp.co.valvilio.nba.screen.game
 
-import app.favorite.CommentPoster
+import sellero.SelleRoView
 import app.nba.model.GameInfoModel
 
 class CommentSubmitHandler(
-    private val poster: CommentPoster,
+    private val poster: SelleRoView,
     private val gameInfo: GameInfoModel,
     private val fragment: GameDetailFragment
 ) : (String) -> Unit {
     override fun invoke(s: String) {
         // Position and playing state are read here, before the player is released below.
-        poster.postComment(
-            gameData = gameInfo,
-            playbackPosition = fragment.playbackPosition,
-            stretch = fragment.isPlaying,
-            comment = s,
+        poster.loadMedia(
+            model = gameInfo,
+            playingProgress = fragment.playbackPosition.toInt(),
+            isAutoPlay = fragment.isPlaying,
+            playbackToken = s,
         )
         // Cast fires while the session still holds its adapter, before release.
         fragment.playerSession?.playerAdapter?.fireCast()
