@@ -16,7 +16,8 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.binding.getWindowMode
+import androidx.core.view.children
+import app.cast2.CastStateStore
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
@@ -37,6 +38,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
 import pip.PipActions
+import sellero.SelleRoView
 
 /**
  * Host of the game page (GameDetailActivity's content). The header shows the game, the content
@@ -181,14 +183,19 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
                 viewModel.resetChatAction()
             }
         }
-        viewModel.messageLive.observe(viewLifecycleOwner) { /* playback token, read by the player overlay */ }
+        viewModel.messageLive.observe(viewLifecycleOwner) { token ->
+            // The playback token (refreshSession) starts cast playback on the SelleRo view shown
+            // while a cast session is connected.
+            val selleRo = binding.container.children.firstOrNull { it is SelleRoView } as? SelleRoView
+                ?: return@observe
+            val game = viewModel.gameStateLive.value?.gameModel ?: return@observe
+            CommentSubmitHandler(selleRo, game, this)(token)
+        }
 
         binding.setLoadingFlag(true)
         viewModel.loadGameData(showLoading = true, isForceResetData = false)
-        if (UserSession.isLoggedIn()) {
-            viewModel.refreshPurchase()
-            viewModel.refreshSession()
-        }
+        // The blocked user ids hide those users' chat messages.
+        if (UserSession.isLoggedIn()) viewModel.refreshPurchase()
     }
 
     /**
@@ -254,6 +261,14 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         val state = viewModel.gameStateLive.value ?: return
         val source = gameModel.playableSources.firstOrNull() ?: return
         val context = context ?: return
+        if (CastStateStore.getSessionState().isConnected) {
+            binding.container.replaceChild(SelleRoView(context).apply {
+                setViewModel(viewModel)
+                setLifecycleOwner(viewLifecycleOwner)
+            })
+            viewModel.refreshSession()
+            return
+        }
         viewModel.postChangeContent(gameModel, source, true, ContentLayoutUpdater(this, context, state))
     }
 
