@@ -20,7 +20,7 @@ internal class EventAmsContentRenderer(
         // The live status is taken at the server time, not the device clock. A null status means
         // the error view replaces the container content instead of the live view.
         playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.time)?.let {
-            fragment.getBinding().contentContainer.replaceChild(
+            fragment.getBinding().contentLayout.replaceChild(
                 fragment.createLiveViewFor(
                     context,
                     playbackInfo.eventData,
@@ -28,7 +28,7 @@ internal class EventAmsContentRenderer(
                     amsData
                 )
             )
-        } ?: fragment.getBinding().contentContainer.replaceChild(
+        } ?: fragment.getBinding().contentLayout.replaceChild(
             fragment.createErrorViewFor(context, playbackInfo.eventData)
         )
     }

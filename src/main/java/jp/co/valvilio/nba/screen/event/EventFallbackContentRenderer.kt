@@ -20,7 +20,7 @@ internal class EventFallbackContentRenderer(
         // The status is evaluated at the server time. When it is null, the container content is
         // replaced by the error view rather than the live view.
         playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.time)?.let {
-            fragment.getBinding().contentContainer.replaceChild(
+            fragment.getBinding().contentLayout.replaceChild(
                 fragment.createLiveViewFor(
                     context,
                     playbackInfo.eventData,
@@ -28,7 +28,7 @@ internal class EventFallbackContentRenderer(
                     amsData
                 )
             )
-        } ?: fragment.getBinding().contentContainer.replaceChild(
+        } ?: fragment.getBinding().contentLayout.replaceChild(
             fragment.createErrorViewFor(context, playbackInfo.eventData)
         )
     }

@@ -17,7 +17,7 @@ class EventLoginClickHandler(
     
     override fun onChange() {
         if (fragment.isInPipMode) {
-            sendControlBroadcast(fragment)
+            fragment.sendControlBroadcast()
         } else {
             // The fragment manager is null when the fragment has no context or its context is not
             // a BaseActivity; the dialog receives that null unchanged.

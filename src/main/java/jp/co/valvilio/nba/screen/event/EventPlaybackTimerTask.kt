@@ -33,7 +33,7 @@ class EventPlaybackTimerTask(
             )
             
             if (fragment.isInPipMode) {
-                sendControlBroadcast(fragment)
+                fragment.sendControlBroadcast()
             } else {
                 // The dialog is not cancelable, so only confirming runs the action, which leaves
                 // fullscreen, resets the orientation and reloads the playback state.

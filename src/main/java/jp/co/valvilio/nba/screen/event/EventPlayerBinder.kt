@@ -43,7 +43,7 @@ internal class EventPlayerBinder(
 
         val isLandscape = fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // A null binding value counts as not fullscreen; the fragment flag is synced to it below.
-        val isFullscreen = fragment.getBinding().isFullscreen == true
+        val isFullscreen = fragment.isFullscreen
         fragment.isFullscreen = isFullscreen
 
         view.updateOrientation(isLandscape, isFullscreen, false)
@@ -54,7 +54,7 @@ internal class EventPlayerBinder(
         fragment.requestOrientation(fragment.getWindowMode(isFullscreen))
         fragment.playbackController = OrientationController(
             fragment,
-            fragment.getBinding().contentContainer
+            fragment.getBinding().contentLayout
         ).apply { attach(viewLifecycleOwner = fragment.viewLifecycleOwner) }
 
         // The pause is dispatched only after the view is fully configured.
