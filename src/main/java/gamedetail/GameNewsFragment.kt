@@ -150,7 +150,7 @@ class GameNewsFragment : BaseFragment() {
                 val news = item?.newsData?.value ?: return@setSafeClickListener
                 val activity = activity as? BaseActivity
                 val listener = activity?.getEventHandlerRef()?.get() ?: return@setSafeClickListener
-                listener.invoke(BaseActivity.UiEvent.StartActivity(NewsDetailActivity.newIntent(context, news.newsId)))
+                listener.invoke(BaseActivity.UiEvent.StartActivity(NewsDetailActivity.createIntent(context, news.newsId)))
             }
 
             binding.statusIcon.setSafeClickListener {

@@ -23,7 +23,7 @@ data class NewsChildItemViewModel(
     ) {
         basicAction?.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
-                NewsDetailActivity.newIntent(
+                NewsDetailActivity.createIntent(
                     NbaApplication.appContext,
                     newsData.newsId
                 )

@@ -5,7 +5,7 @@ import app.api.ConfigService
 import app.api.SearchService
 import app.binding.setJstDatetime
 import app.block.ContentPagingSource
-import card.CardViewModel
+import app.card.CardViewModel
 import java.util.Calendar
 
 /**

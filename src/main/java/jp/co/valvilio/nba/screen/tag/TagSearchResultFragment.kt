@@ -198,7 +198,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
 
         private fun onItemClick(f: TagSearchResultFragment, context: Context, item: NewsDetailResponse.NewsDetail, view: View) {
-            f.startActivity(NewsDetailActivity.newInstance(context, item.newsId))
+            f.startActivity(NewsDetailActivity.createIntent(context, item.newsId))
         }
     }
 

@@ -273,7 +273,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 CommunityThreadViewModel.RelationType.News -> {
                     sharedViewModel.basicAction.get()?.invoke(
                         UiEvent.StartActivity(
-                            NewsDetailActivity.newIntent(
+                            NewsDetailActivity.createIntent(
                                 NbaApplication.appContext, threadData.newsId
                             )
                         )
