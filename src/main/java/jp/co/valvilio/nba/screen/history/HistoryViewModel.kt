@@ -13,8 +13,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.base.BaseActivity
 import app.block.BlockViewModel
-import paging.CardItemModel
-import paging.HistoryPagingSource
+import app.card.CardItemModel
 import java.lang.ref.WeakReference
 
 /**

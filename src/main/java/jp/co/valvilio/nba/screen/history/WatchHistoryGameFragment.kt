@@ -24,7 +24,6 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.GameItem
 
 class WatchHistoryGameFragment : BaseFragment() {
     companion object {

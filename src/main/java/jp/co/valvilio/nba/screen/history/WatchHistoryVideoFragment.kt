@@ -14,7 +14,7 @@ import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import base.CommonAppBarActivity
-import card.CardItemModel
+import app.card.CardItemModel
 import app.databinding.CardItemBinding
 import databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration

@@ -10,8 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.block.BlockViewModel
-import card.WatchHistoryItem
-import card.WatchHistoryPagingSource
+import app.nba.model.GameInfoModel as WatchHistoryItem
 
 class WatchHistoryViewModel private constructor() : BlockViewModel() {
     enum class LoadingState {
