@@ -10,5 +10,5 @@ internal class SessionFetchAction(
     private val eventViewModel: EventViewModel
 ) {
     suspend operator fun invoke() =
-        EventApi().fetchEventStatus(eventViewModel.eventId, DeviceType2.current())
+        EventApi().fetchEventStatus(eventViewModel.eventId, DeviceType2.detect())
 }

@@ -47,6 +47,14 @@ import app.model.StreamResponse.StreamData
 import model.VideoResponse.VideoData
 import app.model.VodItem
 import api.ErrorResponse
+import app.api.ConfigService
+import app.api.DrmApi
+import app.api.ForumApi
+import app.api.UserApi
+import app.api.VideoRepository
+import app.api.ForumApi.ThreadType
+import app.nba.model.DeviceType2
+import app.binding.toInt
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
 import io.reactivex.rxjava3.kotlin.addTo
@@ -215,24 +223,21 @@ class VideoViewModel private constructor(
             viewModelScope.launchSafely {
                 try {
                     isBusy = true
-                    val response = api.commentApi.threadPlaylistItemsWithCsrf(
-                        videoId = video.id,
-                        playlistId = video.threadId,
-                        pageToken = null,
-                        includeYou = true,
-                        includeEvents = true
+                    val response = ForumApi().fetchThreadPosts(
+                        threadId = video.threadId,
+                        limit = null,
+                        page = 1
                     )
-                    if (response.code() == 201) {
-                        val comments = response.body()
-                            ?.threadItem
-                            ?.map {
+                    if (response.error.code == 10000000) {
+                        val comments = response.commentData
+                            .commentList
+                            .map {
                                 VideoDetailCommentViewModel(
                                     videoId = video.id,
                                     threadId = video.threadId,
                                     data = it,
                                 )
                             }
-                            ?: listOf()
                         relatedVideos.postValue(Pair(RefreshType.Refreshed, comments.toMutableList()))
                         pageCount = 1
                     }
@@ -252,7 +257,7 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             val (simultaneousLimits, throwable) = withContext(Dispatchers.IO) {
                 tryLoad {
-                    ClientProvider().commentApi.fetchSimultaneousLimitsWithCsrf()
+                    UserApi().fetchSettings()
                 }
             }
             simultaneousLimits?.let {
@@ -335,10 +340,7 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             val (_, throwable) = withContext(Dispatchers.IO) {
                 tryLoad {
-                    api.commentApi.registerSimultaneousLimitsWithCsrf(
-                        videoId = videoId,
-                        deviceUniqueId = deviceUniqueId
-                    )
+                    UserApi().loginWithToken(deviceUniqueId)
                 }
             }
             throwable?.let {
@@ -374,8 +376,8 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             try {
                 val (vodData, serverTime) = withContext(Dispatchers.IO) {
-                    val vd = api.commentApi.fetchVodItemWithCsrf(videoId = videoId)
-                    val st = api.statusApi.getDatetime()
+                    val vd = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
+                    val st = ConfigService().fetchConfig()
                     vd to st
                 }
 
@@ -457,10 +459,11 @@ class VideoViewModel private constructor(
                     ?.toInt() ?: 0
             viewModelScope.launchSafely {
                 withContext(Dispatchers.IO) {
-                    api.commentApi.updateResumePositionWithCsrf(
+                    UserApi().launchVideo(
                         videoId = video.id,
-                        resumePosition = seconds,
-                        shouldOverrideViewRights = shouldOverrideViewRights
+                        resumeData = seconds,
+                        startFlg = shouldOverrideViewRights.toInt(),
+                        deviceId = api.deviceUniqueId
                     )
                 }
             }
@@ -495,10 +498,10 @@ class VideoViewModel private constructor(
             val comment = binding.noticeBar.commentInput.text.toString()
             viewModelScope.launchSafely {
                 withContext(Dispatchers.IO) {
-                    api.commentApi.postCommentWithCsrf(
-                        videoId = data.videoData.id,
+                    ForumApi().postComment(
+                        threadType = ThreadType.Video,
                         threadId = data.videoData.threadId,
-                        comment = comment
+                        body = comment
                     )
                 }
                 binding.noticeBar.commentInput.text.clear()
@@ -548,10 +551,8 @@ class VideoViewModel private constructor(
         videoData.value?.videoData?.let { video ->
             viewModelScope.launchSafely {
                 val action = withContext(Dispatchers.IO) {
-                    api.commentApi.fetchPlaybackActionWithCsrf(
-                        videoId = video.id,
-                        resumePosition = resumePosition
-                    )
+                    val license = DrmApi().fetchLicense(DrmApi.ContentType.Video, video.id)
+                    PlaybackAction.Play(resumePosition, license.data.sourceId, sourceName = license.data.sourceName)
                 }
                 lastRefreshed = Date()
                 afterAction?.invoke(action)
@@ -574,8 +575,8 @@ class VideoViewModel private constructor(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                val info = api.commentApi.fetchVideoInfoWithCsrf(videoId = videoId)
-                title.postValue(info.title)
+                val info = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
+                title.postValue(info.data.title)
                 uiEvents.postValue(UiEvent.Ready)
             }
         }
@@ -592,7 +593,7 @@ class VideoViewModel private constructor(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                amsData = AmsData(api.commentApi.fetchAmsWithCsrf(videoId = videoData.id))
+                amsData = AmsData(DrmApi().fetchLicense(DrmApi.ContentType.Video, videoData.id).data)
                 if (showLoading) uiEvents.postValue(UiEvent.Ready)
             }
 
