@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.video
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.model.VideoResponse2
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class SimultaneousLimitsLauncher(
 ) {
 
     suspend fun run() {
-        withContext(e0_2.b()) {
+        withContext(Dispatchers.IO) {
             val coroutine = LoginCheckCoroutine(videoData, pageIndex, isEnabled, owner)
             coroutine.run()
         }

@@ -27,13 +27,13 @@ import app.base.BindingRecyclerAdapter
 import app.cast2.CastSessionHolder
 import app.cast2.CastStateStore
 import castbutton.CastUtil
-import castview.CastPlaybackView
+import ui.cast.SelleRoView
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.valvilio.gssd.androidexoplayer.RExoPlayerLifecycleObserver
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
 import control.OfflineMode
 import app.player2.PlaybackAction
-import databinding.CommentItemBinding
+import app.databinding.VideoOptionsBinding
 import databinding.RelatedVideoItemBinding
 import databinding.TagItemBinding
 import app.databinding.VideoDetailBinding
@@ -199,9 +199,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     )
                 }
             }
-            fragment.requireBinding().closeButton.setSafeClickListener(CloseClickHandler(fragment))
-            fragment.requireBinding().shareButton.setSafeClickListener(ShareClickHandler(fragment))
-            fragment.requireBinding().favoriteButton.setClickListenerOnce(FavoriteClickHandler(fragment))
+            fragment.requireBinding().closeButton.setSafeClickListener(BackButtonClickHandler(fragment))
+            fragment.requireBinding().shareButton.setSafeClickListener(OpenExternalPlayerHandler(fragment))
+            fragment.requireBinding().favoriteButton.setClickListenerOnce(LikeCheckboxCallbackHandler(fragment))
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
             fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
@@ -213,7 +213,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             for (tag in data.getVideoData().getTags()) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
                 tagBinding.setName(tag.getName())
-                tagBinding.root.setSafeClickListener(TagClickHandler(context, tag))
+                tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
                 fragment.requireBinding().tagContainer.addView(tagBinding.root)
             }
             fragment.videoViewModel.bindVideoData(
@@ -221,11 +221,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 fragment.requireBinding(),
                 (fragment.activity as? BaseActivity)?.getEventHandlerRef()
             )
-            fragment.requireBinding().scrollView.setScrollToBottomListener(LoadMoreCommentsListener(fragment))
+            fragment.requireBinding().scrollView.setScrollToBottomListener(BottomScrollListener(fragment))
             val commentAdapter = jp.co.valvilio.nba.screen.video.CommentAdapter(context)
             fragment.requireBinding().commentList.adapter = commentAdapter
             fragment.videoViewModel.getComments().observe(
-                fragment.viewLifecycleOwner, CommentListObserver(commentAdapter, fragment)
+                fragment.viewLifecycleOwner, ListStateObserver(commentAdapter, fragment)::invoke
             )
             data.getLinkedContent()?.let { fragment.bindLinkedContent(it) }
         }
@@ -352,12 +352,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
         requestOrientation(getWindowMode(this, false))
         setFullscreenMode(false)
-        val castView = CastPlaybackView(context)
+        val castView = SelleRoView(context)
         castView.setViewModel(videoViewModel)
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
         videoViewModel.getTitle().removeObservers(viewLifecycleOwner)
-        videoViewModel.getTitle().observe(viewLifecycleOwner, CastViewStateObserver(castView, data, this))
+        videoViewModel.getTitle().observe(viewLifecycleOwner, SubmitCommentHandler(castView, data, this)::invoke)
         return castView
     }
 
@@ -372,7 +372,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         setImageUrl(videoData.getThumbnail())
         setMessageResId(messageResId)
         setButtonVisible(visibleRetryButton)
-        retryAction?.let { setOnClickListener(RetryClickListener(it)) }
+        retryAction?.let { setOnClickListener(it) }
     }
 
     private fun createContentInfoView(context: Context, videoData: VideoResponse2.VideoData): View =
@@ -870,7 +870,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // Local playback comes back only if a cast view is showing. Going through
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
-                        .firstOrNull { it is CastPlaybackView }
+                        .firstOrNull { it is SelleRoView }
                         ?: return@collectSessionState
                     playVideoWithPermission(videoViewModel.getVideoData().value?.getVideoData())
                 }
@@ -882,13 +882,14 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * Own comments get a single delete action. Other users' comments get report and block.
      */
     inner class CommentAdapter(context: Context) :
-        BindingRecyclerAdapter<CommentItemBinding, CommentItem>(context) {
+        BindingRecyclerAdapter<VideoOptionsBinding, VideoDetailCommentViewModel>(context) {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CommentItemBinding =
-            CommentItemBinding.inflate(inflater, parent, false)
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): VideoOptionsBinding =
+            VideoOptionsBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: CommentItemBinding, item: CommentItem, position: Int) {
-            binding.setItem(item)
+        override fun bind(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
+            binding.setVideo(item)
+            binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
             val menuSpinner = binding.menuSpinner
             if (item.getComment().value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
@@ -918,7 +919,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     binding.emptyComment.setClickableLinkTextDefault(
                         getStringFromResource(2131951871),
                         getStringFromResource(2131951872),
-                        onClick = CommentGuidelineLinkHandler(this@VideoDetailFragment)
+                        onClick = OpenPostingRulesAction(this@VideoDetailFragment)
                     )
 
                 CommentStatus.DELETED_BY_USER.code ->

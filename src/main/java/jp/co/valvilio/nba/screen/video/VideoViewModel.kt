@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.DatetimeResponse.DatetimeData
 import app.model.StreamResponse.StreamData
-import model.VideoResponse.VideoData
+import app.model.VideoResponse2
 import app.model.VodItem
 import api.ErrorResponse
 import app.api.ConfigService
@@ -52,7 +52,6 @@ import app.api.DrmApi
 import app.api.ForumApi
 import app.api.UserApi
 import app.api.VideoRepository
-import app.api.ForumApi.ThreadType
 import app.nba.model.DeviceType2
 import app.binding.toInt
 import app.persistence.DownloadEntity
@@ -71,10 +70,10 @@ class VideoViewModel private constructor(
         private val AUTO_REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(2)
     }
 
-    data class Data(
+    data class VideoData(
         val serverTime: DatetimeData,
-        val videoData: VideoData,
-        val relatedVideoList: List<VideoData>,
+        val videoData: VideoResponse2.VideoData,
+        val relatedVideoList: List<VideoResponse2.VideoData>,
         val isReload: Boolean,
         val linkedContent: LinkedContent?,
         val purchasedItem: PurchasedItem?,
@@ -126,19 +125,19 @@ class VideoViewModel private constructor(
         DOWNLOAD;
     }
 
-    data class PlaybackData(
+    data class PlaybackRequest(
         val type: PlaybackType,
-        val data: Data,
+        val data: VideoData,
         val isPlayback: Boolean,
     )
 
     val uiEvents: MutableLiveData<UiEvent> = MutableLiveData()
-    val videoData: MutableLiveData<Data?> = MutableLiveData()
+    val videoData: MutableLiveData<VideoData?> = MutableLiveData()
     val relatedVideos: MutableLiveData<Pair<RefreshType, List<VideoDetailCommentViewModel>>> =
         MutableLiveData()
     val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
-    val playbackEvents: MutableLiveData<PlaybackData> = MutableLiveData()
+    val playbackEvents: MutableLiveData<PlaybackRequest> = MutableLiveData()
     val title: MutableLiveData<String> = MutableLiveData()
     val blockedUserIds: MutableLiveData<MutableList<Int>> = MutableLiveData()
 
@@ -251,7 +250,7 @@ class VideoViewModel private constructor(
         }
     }
 
-    fun requestPlayback(type: PlaybackType, data: Data) {
+    fun requestPlayback(type: PlaybackType, data: VideoData) {
         uiEvents.postValue(UiEvent.Loading)
 
         viewModelScope.launchSafely {
@@ -267,7 +266,7 @@ class VideoViewModel private constructor(
                     it.data.devices.any { d -> d.token == deviceUniqueId }
                 if (foundInDevices) {
                     playbackEvents.postValue(
-                        PlaybackData(
+                        PlaybackRequest(
                             type = type,
                             data = data,
                             isPlayback = true
@@ -278,7 +277,7 @@ class VideoViewModel private constructor(
                 } else if (it.data.devices.size >= maxDeviceNumber) {
                     if (type == PlaybackType.PLAYBACK) {
                         playbackEvents.postValue(
-                            PlaybackData(
+                            PlaybackRequest(
                                 type = type,
                                 data = data,
                                 isPlayback = false
@@ -294,7 +293,7 @@ class VideoViewModel private constructor(
                         }
                         PlaybackType.DOWNLOAD -> {
                             playbackEvents.postValue(
-                                PlaybackData(
+                                PlaybackRequest(
                                     type = type,
                                     data = data,
                                     isPlayback = false
@@ -318,7 +317,7 @@ class VideoViewModel private constructor(
                     )
                 } else {
                     playbackEvents.postValue(
-                        PlaybackData(
+                        PlaybackRequest(
                             type = type,
                             data = data,
                             isPlayback = true
@@ -333,7 +332,7 @@ class VideoViewModel private constructor(
     private fun registerDevice(
         deviceUniqueId: String,
         type: PlaybackType,
-        data: Data,
+        data: VideoData,
         maxDeviceNumber: Int
     ) {
         uiEvents.postValue(UiEvent.Loading)
@@ -361,7 +360,7 @@ class VideoViewModel private constructor(
             }
 
             playbackEvents.postValue(
-                PlaybackData(
+                PlaybackRequest(
                     type = type,
                     data = data,
                     isPlayback = true
@@ -383,7 +382,7 @@ class VideoViewModel private constructor(
 
                 vodData.data?.let { data ->
                     this@VideoViewModel.videoData.postValue(
-                        Data(
+                        VideoData(
                             serverTime = serverTime.data,
                             videoData = data,
                             relatedVideoList = data.relatedVideoList,
@@ -413,7 +412,7 @@ class VideoViewModel private constructor(
     }
 
 
-    private fun VideoData.toLinkedContent(): LinkedContent? {
+    private fun VideoResponse2.VideoData.toLinkedContent(): LinkedContent? {
         var linkedContent: LinkedContent? = null
         tagList.forEach {
             linkedContent = when (it.tagKey) {
@@ -457,15 +456,9 @@ class VideoViewModel private constructor(
             val seconds =
                 resumePosition?.let { TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()) }
                     ?.toInt() ?: 0
+            // Saves the position; a 601 answer (simultaneous viewing limit) stops playback.
             viewModelScope.launchSafely {
-                withContext(Dispatchers.IO) {
-                    UserApi().launchVideo(
-                        videoId = video.id,
-                        resumeData = seconds,
-                        startFlg = shouldOverrideViewRights.toInt(),
-                        deviceId = api.deviceUniqueId
-                    )
-                }
+                SimultaneousLimitsLauncher(video, seconds, shouldOverrideViewRights, this@VideoViewModel).run()
             }
         }
 
@@ -479,7 +472,7 @@ class VideoViewModel private constructor(
     }
 
     fun bindPostForm(
-        data: Data,
+        data: VideoData,
         binding: VideoDetailBinding,
         basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?,
     ) {
@@ -494,20 +487,8 @@ class VideoViewModel private constructor(
                 binding.noticeBar.postButton.isEnabled = !s.isNullOrBlank()
             }
         })
-        binding.noticeBar.postButton.setSafeClickListener {
-            val comment = binding.noticeBar.commentInput.text.toString()
-            viewModelScope.launchSafely {
-                withContext(Dispatchers.IO) {
-                    ForumApi().postComment(
-                        threadType = ThreadType.Video,
-                        threadId = data.videoData.threadId,
-                        body = comment
-                    )
-                }
-                binding.noticeBar.commentInput.text.clear()
-                refresh()
-            }
-        }
+        // CommentPoster checks sign-in, profile, banned words and restriction before posting.
+        binding.noticeBar.postButton.setSafeClickListener(PostButtonClick(data, binding, this, basicAction))
     }
 
     fun startProgressTimer(rExoPlayer: RExoPlayer) {
@@ -583,7 +564,7 @@ class VideoViewModel private constructor(
     }
 
     fun loadVideo(
-        videoData: VideoData,
+        videoData: VideoResponse2.VideoData,
         showLoading: Boolean,
         completion: (data: AmsData) -> Unit,
     ) {
