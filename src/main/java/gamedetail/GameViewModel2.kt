@@ -45,7 +45,7 @@ class GameViewModel2 private constructor(private val gameId: Int,
                     state.postValue(ViewState.Initial)
                     gameData.postValue(GameVsData(vsData, statsData))
                 } catch (e: Exception) {
-                    val error =  ErrorResponse.fromException(NbaApplication.nbaApplication, e)
+                    val error =  ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e)
                     // The retry action calls loadData again, which posts Loading and repeats both
                     // requests.
                     val errorAction = BaseActivity.UiEvent.ErrorMessage(error) {

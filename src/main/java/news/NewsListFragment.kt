@@ -136,7 +136,7 @@ class NewsListFragment : BaseFragment() {
                 } else if (it.refresh is LoadState.Error) {
                     (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
-                            ErrorResponse.fromError(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 (it.refresh as LoadState.Error).error
                             )
@@ -155,7 +155,7 @@ class NewsListFragment : BaseFragment() {
                 } else if (it.append is LoadState.Error) {
                     (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
-                            ErrorResponse.fromError(
+                            ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     (it.append as LoadState.Error).error
                             )

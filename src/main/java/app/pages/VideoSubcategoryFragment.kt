@@ -131,7 +131,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         state.error
                                     ),
@@ -146,7 +146,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         state.error
                                     ),

@@ -29,7 +29,7 @@ class BlockUserDeleteCoroutine(
                     // This failure code gets its own exception type and a report-retry action
                     // rather than an API retry.
                     val errorResponse =
-                        ErrorResponse.fromException(
+                        ErrorResponse.fromThrowable(
                             NbaApplication.appContext,
                             BlockUserDeleteFailedException(baseResponse)
                         )
@@ -52,7 +52,7 @@ class BlockUserDeleteCoroutine(
 
                 else -> {
                     val errorResponse =
-                        ErrorResponse.fromException(
+                        ErrorResponse.fromThrowable(
                             NbaApplication.appContext,
                             ApiErrorException(baseResponse)
                         )
@@ -68,7 +68,7 @@ class BlockUserDeleteCoroutine(
             // Thrown failures, including session refresh errors, end here. An ApiErrorException is
             // narrowed with mapToSpecific first; other exceptions pass through unchanged.
             val errorResponse =
-                ErrorResponse.fromException(
+                ErrorResponse.fromThrowable(
                     NbaApplication.appContext,
                     ((e as? ApiErrorException)?.mapToSpecific() ?: e)
                 )

@@ -35,7 +35,7 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
                 // This code is reported as BlockUserIdLoadFailedException, and all other codes
                 // become ApiErrorException.
                 10117004 -> {
-                    val errorResponse = ErrorResponse.create(NbaApplication.appContext, BlockUserIdLoadFailedException(idResponse))
+                    val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, BlockUserIdLoadFailedException(idResponse))
                     // Each error state offers two actions: reload through clearSubscriptions, or
                     // clear the blocked id list.
                     viewModel.registrationState.postValue(
@@ -47,7 +47,7 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
                     )
                 }
                 else -> {
-                    val errorResponse = ErrorResponse.create(NbaApplication.appContext, ApiErrorException(idResponse))
+                    val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, ApiErrorException(idResponse))
                     viewModel.registrationState.postValue(
                         EventViewModel.RegistrationState.Error(
                             errorResponse, EventReloadRetryAction(viewModel),
@@ -59,7 +59,7 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
         } catch (exception: Exception) {
             // Thrown exceptions, including one from the session refresh, get the same pair of
             // actions as an unexpected code.
-            val errorResponse = ErrorResponse.create(NbaApplication.appContext, exception)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
             viewModel.registrationState.postValue(
                 EventViewModel.RegistrationState.Error(
                     errorResponse,

@@ -19,7 +19,7 @@ import app.cast4.SelleRoView
 import app.databinding.DownloadItemBinding
 import app.dialog.AlertMessageDialog
 import app.favorite.OrientationController
-import app.favorite.UserSession
+import app.favorite.AppUtil
 import app.model.EventResponse
 import app.nba.model.BroadcastState
 import app.playback.PlaybackSession
@@ -149,7 +149,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
         eventViewModel.reloadPlaybackState()
         // The blocked user ids hide those users' chat messages.
-        if (UserSession.isLoggedIn()) eventViewModel.clearSubscriptions()
+        if (AppUtil.isLoggedIn()) eventViewModel.clearSubscriptions()
     }
 
     /**

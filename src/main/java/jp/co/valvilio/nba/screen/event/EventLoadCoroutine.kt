@@ -30,7 +30,7 @@ internal class EventLoadCoroutine(private val viewModel: EventViewModel) : suspe
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
             viewModel.toastMessage.postValue(registrationResponse.data.message)
         } catch (exception: Exception) {
-            val errorResponse = ErrorResponse.create(NbaApplication.appContext, exception)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
             // The retry action calls fetchLatestData on the same view model.
             viewModel.registrationState.postValue(
                 EventViewModel.RegistrationState.Error(

@@ -47,7 +47,7 @@ internal class EventSubmitCoroutine(
             viewModel.lastActivityTime = Date()
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
         } catch (exception: Exception) {
-            val errorResponse = ErrorResponse.create(NbaApplication.appContext, exception)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
             // The callback is not invoked here; it is only carried into the retry action.
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Error(
                 errorResponse,

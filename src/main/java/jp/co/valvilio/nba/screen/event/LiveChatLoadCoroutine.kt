@@ -31,7 +31,7 @@ internal class LiveChatLoadCoroutine(
             // Success is posted only after all three results have arrived.
             eventViewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.create(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // The retry for any load failure is EventDetailAction.
             eventViewModel.registrationState.postValue(
                 EventViewModel.RegistrationState.Error(

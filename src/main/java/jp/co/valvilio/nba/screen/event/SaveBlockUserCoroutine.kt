@@ -40,7 +40,7 @@ internal class SaveBlockUserCoroutine(
                 10117002 -> {
                     // Code 10117002 is reported as BlockUserSaveFailedException, with
                     // RetryOnUnblockAction as the retry.
-                    val error = ErrorResponse.create(
+                    val error = ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         BlockUserSaveFailedException(baseResponse)
                     )
@@ -57,7 +57,7 @@ internal class SaveBlockUserCoroutine(
                 else -> {
                     // Any other code becomes a generic ApiErrorException, with RetryOnBlockAction
                     // as the retry.
-                    val error = ErrorResponse.create(
+                    val error = ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         ApiErrorException(baseResponse)
                     )
@@ -75,7 +75,7 @@ internal class SaveBlockUserCoroutine(
         } catch (e: Exception) {
             // An ApiErrorException is narrowed with mapToSpecific(); if that gives null, the
             // original exception is reported.
-            val error = ErrorResponse.create(
+            val error = ErrorResponse.fromThrowable(
                 NbaApplication.appContext,
                 (e as? ApiErrorException)?.mapToSpecific() ?: e
             )

@@ -48,7 +48,7 @@ internal class SaveEventLambda(
     private fun postError(e: Exception) {
         viewModel.registrationState.postValue(
             EventViewModel.RegistrationState.Error(
-                ErrorResponse.create(NbaApplication.appContext, e),
+                ErrorResponse.fromThrowable(NbaApplication.appContext, e),
                 { viewModel.unblockChatUser(textMessageModel) }
             )
         )

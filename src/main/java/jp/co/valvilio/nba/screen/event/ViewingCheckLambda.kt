@@ -38,7 +38,7 @@ internal class ViewingCheckLambda(
                 if (response.status == ApiErrorCode._601.statusCode) {
                     viewModel.registrationState.postValue(
                         EventViewModel.RegistrationState.Error(
-                            ErrorResponse.create(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 SimultaneousViewingLimitsException(response)
                             )

@@ -37,7 +37,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                 10117002 -> {
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 BlockUserSaveFailedException(response)
                             ), { viewModel.blockChatMessage(textMessage) }
@@ -47,7 +47,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                 else -> {
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 ApiErrorException(data = response) as Exception
                             ), { viewModel.blockChatMessage(textMessage) }
@@ -65,7 +65,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
             }
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(NbaApplication.appContext,  e ),
+                    ErrorResponse.fromThrowable(NbaApplication.appContext,  e ),
                     { viewModel.blockChatMessage(textMessage) }))
         }
     }

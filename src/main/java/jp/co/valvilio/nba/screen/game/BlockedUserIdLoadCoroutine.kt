@@ -23,7 +23,7 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
                 // This code gets RefreshAction and ClearListAction, not the retry actions used for
                 // the other codes.
                 10117004 -> {
-                    val errorResponse = ErrorResponse.fromException(
+                    val errorResponse = ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         BlockUserIdLoadFailedException(response)
                     )
@@ -44,7 +44,7 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
                 else -> {
                     // Any other code is treated as an API error with the retry actions.
                     val errorResponse =
-                        ErrorResponse.fromException(NbaApplication.appContext, ApiErrorException(response))
+                        ErrorResponse.fromThrowable(NbaApplication.appContext, ApiErrorException(response))
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
                             errorResponse,
@@ -56,7 +56,7 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
             }
         } catch (e: Exception) {
             // Thrown exceptions get the separate RefreshRetryAction2 and ClearListRetryAction2.
-            val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, e)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
                     errorResponse,

@@ -37,7 +37,7 @@ internal class DeleteChatCommentCoroutine(
 
                 // Removing the blocked user failed
                 10117003 -> {
-                    val errorModel = ErrorResponse.create(
+                    val errorModel = ErrorResponse.fromThrowable(
                         context,
                         BlockUserDeleteFailedException(response)
                     )
@@ -49,7 +49,7 @@ internal class DeleteChatCommentCoroutine(
                     )
                 }
                 else -> {
-                    val errorModel = ErrorResponse.create(
+                    val errorModel = ErrorResponse.fromThrowable(
                         context,
                         ApiErrorException(response)
                     )
@@ -66,7 +66,7 @@ internal class DeleteChatCommentCoroutine(
             } else {
                 e
             }
-            val errorModel = ErrorResponse.create(
+            val errorModel = ErrorResponse.fromThrowable(
                 context, ex
             )
             viewModel.dialogStateLive.postValue(

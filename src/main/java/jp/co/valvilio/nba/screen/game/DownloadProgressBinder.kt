@@ -36,16 +36,16 @@ class DownloadProgressBinder(
 
                     // No dialog appears if the activity isn't a BaseActivity or its dialog
                     // callback is empty.
-                    DownloadErrorType.WIFI_CONNECT_ERROR -> (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
-                        BaseActivity.DialogRequest.Alert(
+                    DownloadErrorType.WIFI_CONNECT_ERROR -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                        BaseActivity.UiEvent.AlertDialog(
                             title = getStringFromResource(2131952115),
                             message = getStringFromResource(2131952113),
-                            left = 2131952114
+                            positiveBtnMsgId = 2131952114
                         )
                     )
 
-                    DownloadErrorType.NETWORK_ERROR -> (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
-                        BaseActivity.DialogRequest.Error(
+                    DownloadErrorType.NETWORK_ERROR -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                        BaseActivity.UiEvent.ErrorDialogNetworkError(
                             title = getStringFromResource(2131951688),
                             message = getStringFromResource(2131951681)
                         )

@@ -21,7 +21,7 @@ import app.cast2.CastStateStore
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
-import app.favorite.UserSession
+import app.favorite.AppUtil
 import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
 import app.nba.model.GameInfoModel
@@ -195,7 +195,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         binding.setLoadingFlag(true)
         viewModel.loadGameData(showLoading = true, isForceResetData = false)
         // The blocked user ids hide those users' chat messages.
-        if (UserSession.isLoggedIn()) viewModel.refreshPurchase()
+        if (AppUtil.isLoggedIn()) viewModel.refreshPurchase()
     }
 
     /**

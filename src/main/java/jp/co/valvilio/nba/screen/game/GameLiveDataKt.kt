@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.nba.model.BroadcastState
-import session.UserSession
+import app.favorite.AppUtil
 
 // Forwards a state unless login state, playability and live status are all unchanged since the previous one.
 internal fun MutableLiveData<GameViewModel.GameState>.observeWithLoginState(
@@ -13,9 +13,9 @@ internal fun MutableLiveData<GameViewModel.GameState>.observeWithLoginState(
 ) {
     var prev: GameViewModel.GameState? = null
     // The login baseline is read when observation starts, not at the first state.
-    var wasLoggedIn = UserSession.isLoggedIn()
+    var wasLoggedIn = AppUtil.isLoggedIn()
     observe(owner) { current ->
-        val curLoggedIn = UserSession.isLoggedIn()
+        val curLoggedIn = AppUtil.isLoggedIn()
 
         // With prev null the safe calls yield null, so the first state is forwarded when
         // hasPlayableSources() is non-null.
@@ -28,7 +28,7 @@ internal fun MutableLiveData<GameViewModel.GameState>.observeWithLoginState(
         prev = current
         // Read after the observer runs, so a login change made inside onChanged counts as already
         // seen.
-        wasLoggedIn = UserSession.isLoggedIn()
+        wasLoggedIn = AppUtil.isLoggedIn()
     }
 }
 

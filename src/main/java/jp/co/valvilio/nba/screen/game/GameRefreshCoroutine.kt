@@ -86,7 +86,7 @@ class GameRefreshCoroutine(
             if (suppressError) {
                 viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             } else {
-                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, e)
+                val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                 // Retry repeats the load with the same forceReload and gameId.
                 viewModel.dialogStateLive.postValue(
                     GameViewModel.DialogState.ErrorState(errorResponse,

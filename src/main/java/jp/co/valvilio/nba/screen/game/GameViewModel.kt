@@ -250,7 +250,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // The retry reloads with a loading dialog and without a forced reset.
             dialogStateLive.postValue(DialogState.ErrorState(error, SessionReloadAction(this@GameViewModel)))
         }
@@ -283,7 +283,7 @@ class GameViewModel(
             gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
             dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             dialogStateLive.postValue(
                 DialogState.ErrorState(
                     error,

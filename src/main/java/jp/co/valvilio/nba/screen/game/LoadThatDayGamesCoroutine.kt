@@ -40,7 +40,7 @@ internal suspend fun LoadThatDayGamesCoroutine(
         viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
         view.expand()
     } catch (error: Exception) {
-        val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
+        val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
         viewModel.dialogStateLive.postValue(
             GameViewModel.DialogState.ErrorState(
                 errorResponse,

@@ -32,7 +32,7 @@ class LoginAndFetchCoroutine(
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Retry re-runs loadGameTicket with the same callback. callback is never called here.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

@@ -20,7 +20,7 @@ class LoginAndLoadCoroutine(
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             viewModel.messageLive.postValue(response.data.token)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Any failure, including login, offers refreshSession as the retry.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

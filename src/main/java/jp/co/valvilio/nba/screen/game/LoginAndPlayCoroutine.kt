@@ -29,7 +29,7 @@ class LoginAndPlayCoroutine(
             viewModel.amsData = GameViewModel.AmsData(response.data, source)
             viewModel.lastUpdated = Date()
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Retry re-runs loadGameSource with the same arguments. callback is only handed on to
             // the retry.
             viewModel.dialogStateLive.postValue(

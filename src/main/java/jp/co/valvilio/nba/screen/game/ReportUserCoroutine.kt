@@ -41,7 +41,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
 
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 ReportUserSaveFailedException(response)
                             ), { viewModel.unblockChatMessage(textMessage) }
@@ -51,7 +51,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
                 else -> {
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 ApiErrorException(data = response) as Exception
                             ), { viewModel.unblockChatMessage(textMessage) }
@@ -69,7 +69,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
             }
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(NbaApplication.appContext,  e ),
+                    ErrorResponse.fromThrowable(NbaApplication.appContext,  e ),
                     { viewModel.unblockChatMessage(textMessage) }))
         }
     }

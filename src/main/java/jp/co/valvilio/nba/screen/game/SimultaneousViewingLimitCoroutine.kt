@@ -23,7 +23,7 @@ suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int
         if (response.status == ApiErrorCode._601.statusCode) {
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(
+                    ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         SimultaneousViewingLimitsException(response)
                     )

@@ -11,8 +11,8 @@ class TicketInfoLoader(
         // Dialog appears once both responses arrive and closes after refreshIntervalMillis; count
         // minus one is shown, so 3 displays as 2.
         fragment.viewModel.loadGameTicket { ticketInfoResponse, userTicketResponse ->
-            (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
-                BaseActivity.DialogRequest.Alert(
+            (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                BaseActivity.UiEvent.AlertDialog(
                     title = getFormattedString(
                         2131951938,
                         ticketInfoResponse.data.description
@@ -22,8 +22,8 @@ class TicketInfoLoader(
                         formatDateOrNull(ticketInfoResponse.data.castDescription),
                         userTicketResponse.data.count - 1
                     ),
-                    left = 2131951672,
-                    delayAutoClosed = refreshIntervalMillis
+                    positiveBtnMsgId = 2131951672,
+                    dismissMillis = refreshIntervalMillis
                 )
             )
         }

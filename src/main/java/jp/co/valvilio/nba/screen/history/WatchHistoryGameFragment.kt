@@ -168,7 +168,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             // smart-cast.
                             val loadState = loadStates.refresh as LoadState.Error
                             showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     loadState.error
                                 ),
@@ -189,7 +189,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             val loadState = loadStates.append as LoadState.Error
                             // Retry refreshes the whole list even for an append failure.
                             showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     loadState.error
                                 ),

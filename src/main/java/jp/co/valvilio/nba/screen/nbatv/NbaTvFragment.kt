@@ -502,17 +502,18 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             when (viewState) {
                 is NbaTvViewModel.ViewState.DeviceRegistrationError -> {
                     eventHandler.get()?.invoke(
-                        BaseActivity.UiEvent.AlertDialog2(
-                            getFormattedString(R.string.err_auth_num_over, viewState.maxDeviceNumber),
-                            getStringFromResource(R.string.dialog_general_alert_title), R.string.device_setting_reset_now_dialog_btn_neutral,
-                            {
+                        BaseActivity.UiEvent.AlertDialog(
+                            message = getFormattedString(R.string.err_auth_num_over, viewState.maxDeviceNumber),
+                            title = getStringFromResource(R.string.dialog_general_alert_title),
+                            positiveBtnMsgId = R.string.device_setting_reset_now_dialog_btn_neutral,
+                            positiveAction = {
                                 eventHandler.get()?.invoke(
                                     BaseActivity.UiEvent.StartActivity(
                                         DeviceRegistrationListActivity.newIntent(NbaApplication.nbaApplication),
                                     ),
                                 )
                             },
-                            R.string.alert_cancel_button,
+                            negativeBtnMsgId = R.string.alert_cancel_button,
                         ),
                     )
                 }

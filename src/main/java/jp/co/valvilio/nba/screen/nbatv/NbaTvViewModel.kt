@@ -161,7 +161,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     viewData.postValue(ViewData(ams, purchasedItem))
                     uiState.postValue(ViewState.IdleState)
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.appContext, e)
+                    val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             loadAmsData()
@@ -233,7 +233,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     setOverrideViewRight(true)
                     resetPlayback()
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.appContext, e)
+                    val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             launchDeviceCheck(allowToUseCellular)
@@ -327,7 +327,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     uiState.postValue(ViewState.IdleState)
                     title.postValue(response.data.title)
                 } catch (e: Exception) {
-                    val error = ErrorResponse.from(NbaApplication.appContext, e)
+                    val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                     uiState.postValue(
                         ViewState.Error(error = error, retryAction = {
                             reloadTvData()

@@ -120,24 +120,24 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
                         )
                     }
                     CommentPoster.CommentResult.NotLogin -> {
-                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog2(
+                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog(
                             message = getStringFromResource(R.string.login_requirement_message),
-                            positiveButtonResId = R.string.common_btn_login,
+                            positiveBtnMsgId = R.string.common_btn_login,
                             positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
-                            negativeButtonResId = R.string.common_btn_not_now
+                            negativeBtnMsgId = R.string.common_btn_not_now
                         ))
                     }
                     CommentPoster.CommentResult.RequireProfileRegistration -> {
-                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog2(
+                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog(
                             message = getStringFromResource(R.string.profile_require_for_comment_message),
-                            positiveButtonResId = R.string.profile_require_for_comment_ok_button,
+                            positiveBtnMsgId = R.string.profile_require_for_comment_ok_button,
                             positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))},
-                            negativeButtonResId = R.string.common_btn_not_binding
+                            negativeBtnMsgId = R.string.common_btn_not_binding
                         ))
                     }
                     CommentPoster.CommentResult.ImproperWords, CommentPoster.CommentResult.RestrictedAccount -> {
                         // Both results show the message resource carried by the result itself.
-                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog2(message = getStringFromResource(responseType.messageResId)))
+                        basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog(message = getStringFromResource(responseType.messageResId)))
                     }
                     CommentPoster.CommentResult.OtherError -> {
                         // With no error text, nothing is shown for this result.

@@ -226,7 +226,7 @@ class NewsDetailFragment : Fragment() {
                     is LoadState.Error -> {
                         // Retrying a failed first load reloads the whole list.
                         this@NewsDetailFragment.showErrorDialog(
-                            ErrorResponse.fromError(NbaApplication.nbaApplication, refreshStates.error)
+                            ErrorResponse.fromThrowable(NbaApplication.nbaApplication, refreshStates.error)
                         ) { refreshAdapter() }
                     }
                 }
@@ -244,7 +244,7 @@ class NewsDetailFragment : Fragment() {
                         is LoadState.Error -> {
                             // A failed page load retries only that page, not the whole list.
                             this@NewsDetailFragment.showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     appendStates.error
                                 )

@@ -148,7 +148,7 @@ class TagSearchResultFragment : BaseFragment() {
                         val activity = activity as? BaseActivity
                         activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }
@@ -162,7 +162,7 @@ class TagSearchResultFragment : BaseFragment() {
                         val activity = activity as? BaseActivity
                         activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }

@@ -228,7 +228,7 @@ class TagViewModel private constructor(
                     events.postValue(
                         TagEvent.Error(
                             UiEvent.ErrorMessage(
-                                ErrorResponse.from(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     e
                                 ),

@@ -41,17 +41,17 @@ class DownloadEntityObserver(private val fragment: VideoDetailFragment) : (Downl
                     // The dialog appears only if the activity is a BaseActivity with a live
                     // callback; otherwise the tap does nothing.
                     DownloadErrorType.WIFI_CONNECT_ERROR -> {
-                        (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
-                            BaseActivity.DialogType.Alert(
+                        (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                            BaseActivity.UiEvent.AlertDialog(
                                 title = getStringFromResource(R.string.download_wifi_required_dialog_title),
                                 message = getStringFromResource(R.string.download_wifi_required_dialog_message),
-                                btnText = R.string.download_wifi_required_dialog_btn
+                                positiveBtnMsgId = R.string.download_wifi_required_dialog_btn
                             )
                         )
                     }
                     DownloadErrorType.NETWORK_ERROR -> {
-                        (fragment.activity as? BaseActivity)?.dialogCallback?.get()?.invoke(
-                            BaseActivity.DialogType.ApiError(
+                        (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                            BaseActivity.UiEvent.ErrorDialogNetworkError(
                                 title = getStringFromResource(R.string.popup_text_id93),
                                 message = getStringFromResource(R.string.popup_text_id86)
                             )

@@ -43,7 +43,7 @@ class LoadAccountCoroutine(
             )
         }
         result.second?.let { throwable ->
-            val error = ErrorResponse.fromException(
+            val error = ErrorResponse.fromThrowable(
                 NbaApplication.appContext,
                 throwable
             )

@@ -28,7 +28,7 @@ class LoginCheckCoroutine(
                 AppPreferences(NbaApplication.appContext).deviceUniqueId
             )
             if (result.status == ApiErrorCode._601.statusCode) {
-                val error = ErrorResponse.fromException(
+                val error = ErrorResponse.fromThrowable(
                     NbaApplication.appContext,
                     SimultaneousViewingLimitsException(result))
                 owner.uiEvents.postValue(

@@ -83,7 +83,7 @@ internal class PostButtonClick(
                 }
                 CommentPoster.CommentResult.NotLogin -> {
                     uiEvents?.get()?.invoke(
-                        BaseActivity.UiEvent.AlertDialog2(
+                        BaseActivity.UiEvent.AlertDialog(
                             message = 2131951884.getStringFromResource(),
                             positiveAction = LoginCallbackRunnable(uiEvents),
                             positiveBtnMsgId = 2131951885,
@@ -94,7 +94,7 @@ internal class PostButtonClick(
                 CommentPoster.CommentResult.RequireProfileRegistration -> {
                     uiEvents?.get()
                         ?.invoke(
-                            BaseActivity.UiEvent.AlertDialog2(
+                            BaseActivity.UiEvent.AlertDialog(
                                 message = 2131951897.getStringFromResource(),
                                 positiveBtnMsgId = 2131951896,
                                 positiveAction = AccountCallbackRunnable(uiEvents),
@@ -105,7 +105,7 @@ internal class PostButtonClick(
                 CommentPoster.CommentResult.ImproperWords, CommentPoster.CommentResult.RestrictedAccount -> {
                     uiEvents?.get()
                         ?.invoke(
-                            BaseActivity.UiEvent.AlertDialog2(
+                            BaseActivity.UiEvent.AlertDialog(
                                 message = responseType.messageResId.getStringFromResource()
                             )
                         )

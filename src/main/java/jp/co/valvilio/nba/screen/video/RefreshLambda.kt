@@ -18,7 +18,7 @@ private class RefreshLambda(private val viewModel: VideoViewModel) {
             viewModel.uiEvents.postValue(UiEvent.Ready)
             viewModel.title.postValue(response.data.token)
         } catch (ex: Exception) {
-            val error = ErrorResponse.fromException(NbaApplication.appContext, ex)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(UiEvent.RetryableError(error, RetryLambda(viewModel)))
         }
     }

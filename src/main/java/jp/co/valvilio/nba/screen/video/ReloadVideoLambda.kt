@@ -31,7 +31,7 @@ private class ReloadVideoLambda(
             viewModel.setAmsData(AmsData(response.data))
             viewModel.setLastRefreshed(Date())
         } catch (ex: Exception) {
-            val error = ErrorResponse.fromException(NbaApplication.appContext, ex)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(
                 UiEvent.RetryableError(
                     error,

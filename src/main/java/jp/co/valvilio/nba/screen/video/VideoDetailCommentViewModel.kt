@@ -59,7 +59,7 @@ data class VideoDetailCommentViewModel(
             checkBox.isChecked = false
             // basicAction is weak. If the screen is gone, the prompt is silently dropped.
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.AlertDialog2(
+                BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
                     retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
@@ -119,9 +119,9 @@ data class VideoDetailCommentViewModel(
         // since.
         val comment = data.value ?: return
         basicAction?.get()?.invoke(
-            BaseActivity.UiEvent.AlertDialog2(message = comment.body,
+            BaseActivity.UiEvent.AlertDialog(message = comment.body,
                 positiveBtnMsgId = R.string.community_delete_confirm_ok,
-                retryAction = {
+                positiveAction = {
                     sharedViewModel.viewModelScope.launchSafely {
                         val (result, error) = withContext(Dispatchers.IO) {
                             runCatching {
@@ -167,7 +167,7 @@ data class VideoDetailCommentViewModel(
     fun openReportScreen(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?) {
         if (!AppUtil.isLoggedIn()) {
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.AlertDialog2(
+                BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
                     retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
@@ -200,7 +200,7 @@ data class VideoDetailCommentViewModel(
     fun showBlockDialog(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?) {
         if (!AppUtil.isLoggedIn()) {
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.AlertDialog2(
+                BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
                     retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
@@ -212,7 +212,7 @@ data class VideoDetailCommentViewModel(
         // The user id and name come from the comment as it is when the dialog opens.
         val comment = data.value ?: return
         basicAction?.get()?.invoke(
-            BaseActivity.UiEvent.AlertDialog2(
+            BaseActivity.UiEvent.AlertDialog(
                 title = getFormattedString(
                     R.string.community_block_confirm_title, comment.createdUserName
                 ),

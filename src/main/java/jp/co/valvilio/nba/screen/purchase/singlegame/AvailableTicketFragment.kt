@@ -100,7 +100,7 @@ class AvailableTicketFragment : BaseFragment() {
                             is LoadState.Error -> {
                                 (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                        ErrorResponse.fromError(
+                                        ErrorResponse.fromThrowable(
                                             NbaApplication.appContext,
                                             (it.refresh as LoadState.Error).error
                                         )
@@ -118,7 +118,7 @@ class AvailableTicketFragment : BaseFragment() {
                             is LoadState.Error -> {
                                 (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                        ErrorResponse.fromError(
+                                        ErrorResponse.fromThrowable(
                                             NbaApplication.appContext,
                                             (it.append as LoadState.Error).error
                                         )

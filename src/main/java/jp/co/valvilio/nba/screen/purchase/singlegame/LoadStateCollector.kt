@@ -26,7 +26,7 @@ internal class LoadStateCollector(
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
             is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.fromError(
+                    ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         (loadStates.refresh as LoadState.Error).error
                     )
@@ -40,7 +40,7 @@ internal class LoadStateCollector(
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
             is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.fromError(
+                    ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         (loadStates.append as LoadState.Error).error
                     )
