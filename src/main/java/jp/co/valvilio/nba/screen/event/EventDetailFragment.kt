@@ -117,7 +117,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
         eventViewModel.playbackInfo.observe(viewLifecycleOwner, EventLiveDataObserver { showContent(it) })
         eventViewModel.streamInfo.observe(viewLifecycleOwner) {
             // A switch to VOD while the page is open reloads the event with its archive.
-            if (BroadcastState.from(it.status).isVod) eventViewModel.reloadPlaybackState()
+            if (BroadcastState.fromApiKey(it.liveStatus).isVod()) eventViewModel.reloadPlaybackState()
         }
         eventViewModel.registrationState.observe(viewLifecycleOwner) { onRegistrationState(it) }
         eventViewModel.contentChanges.observe(viewLifecycleOwner) { request ->
@@ -242,7 +242,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
             else eventViewModel.startProgressUpdates(player)
         }
         playerViewModel?.position?.observe(viewLifecycleOwner) {
-            resumePosition = it.position.toInt()
+            resumePosition = it.positionMs
             restartBandwidthTimer()
         }
         playbackView.setOnControlTypeListener(EventControlTypeHandler(this))

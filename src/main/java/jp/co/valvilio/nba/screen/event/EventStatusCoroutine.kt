@@ -28,7 +28,7 @@ internal class EventStatusCoroutine(
 
             val liveResponse = EventApi().fetchResource(resourceId)
             // For a VOD state, position updates stop before the new stream info is posted.
-            if (BroadcastState.from(liveResponse.data.status).isVod) viewModel.stopPositionUpdates()
+            if (BroadcastState.fromApiKey(liveResponse.data.liveStatus).isVod()) viewModel.stopPositionUpdates()
             viewModel.streamInfo.postValue(liveResponse.data)
         }
     }

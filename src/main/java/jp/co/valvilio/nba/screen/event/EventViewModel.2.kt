@@ -69,8 +69,8 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     )
 
     data class PlaybackInfo(
-        val serverTime: DatetimeResponse.Data,
-        val eventData: EventResponse.Data,
+        val serverTime: DatetimeResponse.DatetimeData,
+        val eventData: EventResponse.EventData,
         val purchaseData: PurchasedItem?
     )
 
@@ -80,12 +80,12 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     var paused = false
     var casting = false
 
-    data class AmsData(val ams: StreamResponse.Data, val resource: EventResponse.Resource)
-    data class ChangeContentRequest(val source: PlayerSettingsSheet.SourceEntry, val eventData: EventResponse.Data)
+    data class AmsData(val ams: StreamResponse.StreamData, val resource: EventResponse.EventResource)
+    data class ChangeContentRequest(val source: PlayerSettingsSheet.SourceEntry, val eventData: EventResponse.EventData)
 
     val registrationState = MutableLiveData<RegistrationState>()
     val playbackInfo = MutableLiveData<PlaybackInfo>()
-    val streamInfo = MutableLiveData<LiveStatusResponse.Data>()
+    val streamInfo = MutableLiveData<LiveStatusResponse.LiveStatusData>()
 
     val loading = MutableLiveData<Boolean>()
     val resourceIds = MutableLiveData<List<Int>?>(null)
@@ -206,16 +206,16 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
 
     fun playFromResumePosition(resumePosition: Int?, shouldOverrideViewRights: Boolean) {
         // Without a login session nothing is started.
-        if (!LoginHelper.hasSession()) return
+        if (!LoginHelper.hasSession) return
         playbackInfo.value?.eventData?.also { eventData ->
 
             val broadcastState = streamInfo.value?.let {
                 // Without stream info the content is treated as VOD, so a resume position is kept.
-                BroadcastState.fromValue(it.liveStatus)
+                BroadcastState.fromApiKey(it.liveStatus)
             } ?: BroadcastState.VOD
 
             // Live content and casting start without a resume position.
-            val position = if (broadcastState.isLive || casting || resumePosition == null) {
+            val position = if (broadcastState.isLive() || casting || resumePosition == null) {
                 null
             } else {
                 // resumePosition is in milliseconds and is truncated to whole seconds, e.g. 90500
@@ -294,7 +294,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         }
     }
 
-    fun onContentChanged(source: PlayerSettingsSheet.SourceEntry, eventData: EventResponse.Data) {
+    fun onContentChanged(source: PlayerSettingsSheet.SourceEntry, eventData: EventResponse.EventData) {
         contentChangeRequests.postValue(ChangeContentRequest(source, eventData))
     }
 
@@ -311,8 +311,8 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     }
 
     fun loadAmsData(
-        eventData: EventResponse.Data,
-        resource: EventResponse.Resource,
+        eventData: EventResponse.EventData,
+        resource: EventResponse.EventResource,
         showLoading: Boolean,
         completion: (AmsData) -> Unit
     ) {

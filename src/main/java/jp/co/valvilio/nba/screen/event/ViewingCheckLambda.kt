@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * limit error and stops the position updates, as the game page's check does.
  */
 internal class ViewingCheckLambda(
-    private val eventData: EventResponse.Data,
+    private val eventData: EventResponse.EventData,
     private val position: Int?,
     private val shouldOverrideViewRights: Boolean,
     private val viewModel: EventViewModel

@@ -294,7 +294,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             player?.let(PlayerSetupHandler(playbackView, this))
         }
         playerViewModel?.position?.observe(viewLifecycleOwner) {
-            playbackPosition = it.position
+            playbackPosition = it.positionMs.toLong()
             restartDisconnectTimer()
         }
         playbackView.setOnControlTypeListener(ControlTypeHandler(this))

@@ -50,7 +50,7 @@ class GameRefreshCoroutine(
 
             // A game shown as live that is now VOD only gets its new broadcast state.
             if (!forceReload &&
-                viewModel.gameStateLive.value?.gameModel?.liveStatus?.isLive == true && newLiveStatus.isVod
+                viewModel.gameStateLive.value?.gameModel?.liveStatus?.isLive() == true && newLiveStatus.isVod()
             ) {
                 viewModel.gameInfoLive.postValue(newLiveStatus)
                 viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)

@@ -17,7 +17,7 @@ import app.cast.CastController
 import app.cast2.CastStateStore
 import app.favorite.AppPreferences
 import app.favorite.GameInfoAccessChecker
-import app.favorite.LoginStatusHolder
+import app.favorite.AppUtil
 import common.LoginStatusObserver
 import dialog.SourceDialog
 import app.download2.DownloadStatus
@@ -247,7 +247,7 @@ class GameViewModel(
             // in gameStateLive.
             handleEndGame(gameState)
             updateGameState(gameState)
-            gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
+            gameInfoLive.postValue(gameState.gameModel.liveStatus)
             dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
@@ -280,7 +280,7 @@ class GameViewModel(
                 resData.ticket
             )
             updateGameState(gameState)
-            gameInfoLive.postValue(gameState.gameModel.getLiveStatus())
+            gameInfoLive.postValue(gameState.gameModel.liveStatus)
             dialogStateLive.postValue(DialogState.Success)
         } catch (e: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
@@ -502,13 +502,13 @@ class GameViewModel(
     ): PlayState {
         // Logging out or having no game data yet always gives NotAvailable, whatever the download
         // table holds.
-        return if (!LoginStatusHolder.isLoggedIn() || f == null) {
+        return if (!AppUtil.isLoggedIn() || f == null) {
             PlayState.NotAvailable
         } else {
             when {
                 // Non-VOD games are NotAvailable even when a download row exists, because this
                 // branch is checked before any entity branch.
-                f.gameModel.getLiveStatus()?.isVod() != true -> PlayState.NotAvailable
+                f.gameModel.liveStatus?.isVod() != true -> PlayState.NotAvailable
                 // Download states are matched by enum ordinal, so entity.status holds an ordinal
                 // and reordering DownloadStatus would change which stored rows count as
                 // downloading, complete or failed. Pause and Stop still count as Downloading.
@@ -634,10 +634,10 @@ class GameViewModel(
     }
 
     fun resumeFromPosition(resumePosition: Int?, isComplete: Boolean) {
-        if (!LoginHelper.isLoggedIn()) return
+        if (!LoginHelper.hasSession) return
         val gameState = gameStateLive.value ?: return
         val gameModel = gameState.gameModel
-        val gameStatus = gameModel.getLiveStatus()
+        val gameStatus = gameModel.liveStatus
         // The position is sent only for non-live games that are not paused. Milliseconds are
         // truncated to whole seconds, for example 90500 ms gives 90.
         val position = resumePosition?.takeIf { !gameStatus.isLive() && !paused }
@@ -686,7 +686,7 @@ class GameViewModel(
         // Live games poll every 4 minutes, everything else every 2 minutes. The first run waits
         // one full interval.
         val pollingInterval =
-            if (gameState.gameModel.getLiveStatus().isLive()) LONG_POLL_INTERVAL_MS
+            if (gameState.gameModel.liveStatus.isLive()) LONG_POLL_INTERVAL_MS
             else SHORT_POLL_INTERVAL_MS
 
         // The Handler is bound to the main looper whatever thread calls this method.
@@ -712,7 +712,7 @@ class GameViewModel(
     fun startPlaybackCounter() {
         val gameState = gameStateLive.value ?: return
         // Only non-live playback is counted.
-        if (gameState.gameModel.getLiveStatus().isLive()) {
+        if (gameState.gameModel.liveStatus.isLive()) {
             return
         }
 
@@ -773,15 +773,15 @@ class GameViewModel(
         gameStateLive.postValue(data)
         // Enabled when delivery is not VOD, the game has not started, the user is logged out, or
         // loadingLive is explicitly false. A null loadingLive does not enable the button.
-        buttonEnabledLive.postValue(!data.gameModel.getDeliveryStatus().isVod() || data.gameModel.getLiveStatus().isBefore() || !appPreferences.isLoggedIn() || loadingLive.value == false)
+        buttonEnabledLive.postValue(!data.gameModel.deliveryStatus.isVod() || data.gameModel.liveStatus.isBefore() || !AppUtil.isLoggedIn() || loadingLive.value == false)
     }
 
     private fun handleEndGame(gameState: GameState) {
-        if (!gameState.gameModel.getLiveStatus().isLive()) return
+        if (!gameState.gameModel.liveStatus.isLive()) return
         // If the previous state was already EndGame, the end-of-game coroutine is not started
         // again, so it runs once per transition into EndGame during a live game.
-        if (gameStateLive.value?.gameModel?.getGameStatus() == GamePeriod.EndGame) return
-        if (gameState.gameModel.getGameStatus() == GamePeriod.EndGame) {
+        if (gameStateLive.value?.gameModel?.gameStatus == GamePeriod.EndGame) return
+        if (gameState.gameModel.gameStatus == GamePeriod.EndGame) {
             viewModelScope.launchSafely { SendLiveViewEventCoroutine(gameState).execute(this) }
         }
     }

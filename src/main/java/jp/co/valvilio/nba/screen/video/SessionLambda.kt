@@ -9,7 +9,7 @@ class SessionLambda {
     suspend operator fun invoke(): IdListResponse {
         return when {
             // Without a session, returns an empty IdListResponse and skips UserApi.
-            !LoginHelper.hasSession() -> IdListResponse()
+            !LoginHelper.hasSession -> IdListResponse()
             else -> UserApi().fetchFavoriteTeams()
         }
     }

@@ -450,7 +450,7 @@ class VideoViewModel private constructor(
     }
 
     fun resumePlayback(resumePosition: Int?, shouldOverrideViewRights: Boolean) {
-        if (!LoginHelper.hasSession()) return
+        if (!LoginHelper.hasSession) return
 
         videoData.value?.videoData?.let { video ->
             val seconds =
