@@ -39,16 +39,15 @@ internal class EventSubmitCoroutine(
 
             val response = DrmApi().fetchLicense(ContentType.Event, resource.id)
             // The license data is stored paired with the resource it was fetched for.
-            viewModel.setAmsData(
+            viewModel.amsData =
                 EventViewModel.AmsData(
                     response.data, resource
                 )
-            )
             // The activity time is stamped only after a successful fetch.
             viewModel.lastActivityTime = Date()
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
         } catch (exception: Exception) {
-            val errorResponse = ErrorResponse.create(NbaApplication.appContext, exception)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
             // The callback is not invoked here; it is only carried into the retry action.
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Error(
                 errorResponse,

@@ -3,8 +3,8 @@ package jp.co.valvilio.nba.screen.game
 import android.widget.CheckBox
 import app.api.CalendarService
 import app.binding.getDayOfMonth
-import app.binding.getMonthNumber
-import app.binding.getYear2
+import binding.getMonthNumber
+import binding.getYear2
 import api.ErrorResponse
 import java.util.Calendar
 import jp.co.valvilio.nba.NbaApplication
@@ -40,7 +40,7 @@ internal suspend fun LoadThatDayGamesCoroutine(
         viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
         view.expand()
     } catch (error: Exception) {
-        val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
+        val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
         viewModel.dialogStateLive.postValue(
             GameViewModel.DialogState.ErrorState(
                 errorResponse,

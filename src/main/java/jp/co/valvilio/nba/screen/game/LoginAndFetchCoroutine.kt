@@ -22,16 +22,17 @@ class LoginAndFetchCoroutine(
             LoginHelper.refreshSessionIfNeeded()
             // An empty tickets list throws here and ends in the error dialog.
             val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
-            // Marks the game as VOD and not purchased.
-            viewModel.updateGameData(
-                isVod = true,
-                isPurchased = false,
-                castDescription = response.data.castDescription,
+            // Reloads the game with a loading dialog and no forced reset, passing the ticket's
+            // expiry (castDescription) on as singleGameTicketExpireAt.
+            viewModel.loadGameData(
+                showLoading = true,
+                isForceResetData = false,
+                singleGameTicketExpireAt = response.data.castDescription,
             )
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Retry re-runs loadGameTicket with the same callback. callback is never called here.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

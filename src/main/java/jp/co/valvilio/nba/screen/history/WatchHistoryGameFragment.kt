@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import app.binding.setClickListenerOnce
 import app.binding.setSafeClickListener
 import app.binding.showErrorDialog
-import app.databinding.GameItemBinding
+import databinding.GameItemBinding
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import jp.co.valvilio.nba.NbaApplication
@@ -24,7 +24,6 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.GameItem
 
 class WatchHistoryGameFragment : BaseFragment() {
     companion object {
@@ -64,7 +63,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                     item?.gameInfo?.value?.also { gameInfo ->
                         val gameId = gameInfo.gameId
                         // Navigation is skipped when the reference returns null.
-                        activity.eventHandlerRef.get()?.invoke(
+                        activity.getEventHandlerRef().get()?.invoke(
                             BaseActivity.UiEvent.StartActivity(
                                 GameDetailActivity.createIntent(activity, gameId)
                             )
@@ -74,7 +73,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             }
 
             binding.favoriteButton.setClickListenerOnce { _, callback ->
-                (activity as? BaseActivity)?.eventHandlerRef?.also { eventHandlerRef ->
+                (activity as? BaseActivity)?.getEventHandlerRef()?.also { eventHandlerRef ->
                     item?.let { gameItem ->
                         gameItem.gameInfo?.value?.also { gameInfo ->
                             gameItem.toggleFavorite(
@@ -169,7 +168,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             // smart-cast.
                             val loadState = loadStates.refresh as LoadState.Error
                             showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     loadState.error
                                 ),
@@ -190,7 +189,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                             val loadState = loadStates.append as LoadState.Error
                             // Retry refreshes the whole list even for an append failure.
                             showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     loadState.error
                                 ),

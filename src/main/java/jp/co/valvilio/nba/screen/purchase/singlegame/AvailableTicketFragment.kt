@@ -17,8 +17,8 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.setSafeClickListener
-import app.databinding.SingleGamePurchaseBinding3 as ItemAvailableTicketBinding
-import app.databinding.SingleGamePriceBinding as ItemAvailableTicketHeaderBinding
+import databinding.ItemAvailableTicketBinding
+import databinding.ItemAvailableTicketHeaderBinding
 import app.databinding.SingleGameListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -98,9 +98,9 @@ class AvailableTicketFragment : BaseFragment() {
                                 vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.LoadingNonCancelable)
                             }
                             is LoadState.Error -> {
-                                (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                                (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                        ErrorResponse.fromError(
+                                        ErrorResponse.fromThrowable(
                                             NbaApplication.appContext,
                                             (it.refresh as LoadState.Error).error
                                         )
@@ -116,9 +116,9 @@ class AvailableTicketFragment : BaseFragment() {
                                 vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.Loading)
                             }
                             is LoadState.Error -> {
-                                (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                                (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                        ErrorResponse.fromError(
+                                        ErrorResponse.fromThrowable(
                                             NbaApplication.appContext,
                                             (it.append as LoadState.Error).error
                                         )
@@ -232,7 +232,7 @@ class AvailableTicketFragment : BaseFragment() {
                     // The header's action goes to the activity's handler as it is when clicked.
                     headerBinding?.nameText?.setSafeClickListener {
                         (data as AvailableTicketItemViewModel.Header).postAction(
-                            (this@AvailableTicketFragment.activity as? BaseActivity)?.eventHandlerRef
+                            (this@AvailableTicketFragment.activity as? BaseActivity)?.getEventHandlerRef()
                         )
                     }
                 } else ticketBinding?.singleGame = data as AvailableTicketItemViewModel.Ticket

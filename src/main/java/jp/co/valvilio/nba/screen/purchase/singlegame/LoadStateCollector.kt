@@ -24,9 +24,9 @@ internal class LoadStateCollector(
         when (loadStates.refresh) {
             is LoadState.Loading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.LoadingNonCancelable)
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
-            is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+            is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.fromError(
+                    ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         (loadStates.refresh as LoadState.Error).error
                     )
@@ -38,9 +38,9 @@ internal class LoadStateCollector(
         when (loadStates.append) {
             is LoadState.Loading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.Loading)
             is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
-            is LoadState.Error -> (fragment.activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+            is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.fromError(
+                    ErrorResponse.fromThrowable(
                         NbaApplication.appContext,
                         (loadStates.append as LoadState.Error).error
                     )

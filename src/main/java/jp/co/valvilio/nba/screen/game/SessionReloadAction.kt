@@ -1,13 +1,13 @@
 package jp.co.valvilio.nba.screen.game
 
 /** Handles refresh action. */
-internal class ReloadAction(
+internal class SessionReloadAction(
     private val viewModel: GameViewModel
 ) : () -> Unit {
     /**
      * Passes false where GameRefreshCoroutine's retry passes its forceReload flag.
      */
     override fun invoke() {
-        viewModel.loadGameDataWithDefaults(true, false)
+        viewModel.loadGameData(true, false)
     }
 }
