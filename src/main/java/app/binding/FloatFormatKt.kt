@@ -1,10 +1,12 @@
+@file:JvmName("FloatFormatKt")
+
 package app.binding
 
 import app.favorite.AppUtil
 import jp.co.valvilio.nba.NbaApplication
 
 //region dp/px
-fun Float.dpToPx() : Float = AppUtil.dpToPx(this, NbaApplication.getContext())
+fun Float.dpToPx() : Float = AppUtil.dpToPx(this, NbaApplication.appContext)
 //endregion
 
 fun Float.toIntegerString() : String = this.toInt().toString()

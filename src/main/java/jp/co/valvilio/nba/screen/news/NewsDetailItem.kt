@@ -19,7 +19,7 @@ import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.binding.setCount
 import app.block.UserBlocker
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
@@ -286,7 +286,7 @@ sealed class NewsDetailItem : UserBlocker {
                             AppUtil.startTopWithDeepLink(
                                 context,
                                 deepLinkData,
-                                TopActivity.TopTab.createIntent(AppPreferences(context).launchScreenType)
+                                TopActivity.TabType.fromValue(AppPreferences(context).launchScreenType)
                             )
                         }
                     } else {
