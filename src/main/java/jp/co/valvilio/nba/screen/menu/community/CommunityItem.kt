@@ -4,12 +4,12 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity.BasicAction
+import app.base.BaseActivity.UiEvent
 import app.block.ContentFavorite
 import app.block.ContentFavorite.ContentType
 import app.favorite.AppUtil
 import app.model.TeamListResponse
-import model.ThreadResponse
+import app.model.ThreadResponse
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
@@ -17,15 +17,15 @@ import java.lang.ref.WeakReference
 
 /** Item of the paged community list. */
 sealed class CommunityItem : ContentFavorite {
-    data class Header(
+    data class HeaderItem(
         val sharedViewModel: CommunityViewModel2,
         val title: String) : CommunityItem()
 
-    data class Teams(
+    data class TeamsItem(
         val sharedViewModel: CommunityViewModel2,
         val teams: TeamListResponse) : CommunityItem()
 
-    data class Thread(
+    data class ThreadItem(
         val sharedViewModel: CommunityViewModel2,
         val communityThread: MutableLiveData<ThreadResponse.Thread>,
         val launcher: ActivityResultLauncher<Intent>) : CommunityItem() {
@@ -49,14 +49,14 @@ sealed class CommunityItem : ContentFavorite {
         fun bindFavoriteButton(
             favoriteButton: BounceCheckbox,
             item: ThreadResponse.Thread,
-            basicAction: WeakReference<(BasicAction) -> Unit>,
+            basicAction: WeakReference<(UiEvent) -> Unit>,
             callback: (() -> Unit)?
         ) {
             postFavorite(
-                scope = sharedViewModel.viewModelScope,
-                isChecked = favoriteButton.isChecked,
-                id = item.threadId,
-                type = ContentType.Thread,
+                coroutineScope = sharedViewModel.viewModelScope,
+                isFavorite = favoriteButton.isChecked,
+                contentId = item.threadId,
+                contentType = ContentType.Thread,
                 basicAction = basicAction) {
                 // A failed post flips the checkbox back so it matches the stored state. The
                 // callback runs whether or not the post succeeded.
@@ -67,14 +67,14 @@ sealed class CommunityItem : ContentFavorite {
 
         /** Opens the thread detail screen through [basicAction] when the thread is visible and
          * returns the current thread. */
-        fun openThread(basicAction: WeakReference<(BasicAction) -> Unit>) : ThreadResponse.Thread? {
+        fun openThread(basicAction: WeakReference<(UiEvent) -> Unit>) : ThreadResponse.Thread? {
             val value = communityThread.value
             // Only threads with a positive id and SHOW status open the detail screen, and its
             // result returns through launcher. basicAction is held weakly, so nothing opens once
             // its target is gone.
             if (value != null && value.threadId > 0 && ItemStatus.fromApiKey(value.dispStatus)
                 == ItemStatus.SHOW
-            ) basicAction.get()?.invoke(BasicAction.ForResult(
+            ) basicAction.get()?.invoke(UiEvent.StartActivityForResult(
                 ThreadDetailActivity.createIntent(NbaApplication.appContext, value.threadId), launcher))
             // The thread is returned even when nothing was opened, and is null when the LiveData
             // is empty.

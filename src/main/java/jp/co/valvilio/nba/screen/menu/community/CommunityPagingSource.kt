@@ -15,7 +15,7 @@ import app.binding.toInt
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper
-import model.ThreadResponse
+import app.model.ThreadResponse
 import java.util.Calendar
 
 class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>,
@@ -87,7 +87,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
 
 
             val calendar = Calendar.getInstance()
-            sharedViewModel.setSelectedDate(calendar.setJstDatetime(config.data.datetime))
+            sharedViewModel.selectedDate = calendar.setJstDatetime(config.data.datetime)
             // Three fixed items are always added, so this page never ends paging: nextKey is
             // always 2.
             val rows: MutableList<CommunityItem> = mutableListOf()

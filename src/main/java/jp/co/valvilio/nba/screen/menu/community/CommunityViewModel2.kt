@@ -23,7 +23,12 @@ class CommunityViewModel2(
     val refreshAction: () -> Unit
 ) : BlockViewModel() {
 
-    val loadState = MutableLiveData<LoadState>()
+    val loadState = MutableLiveData<LoadState2>()
+
+    /**
+     * Shows the list once its first page has come (the layout hides it until then).
+     */
+    val contentVisible = MutableLiveData(false)
     /**
      * Starts at page 0.
      */
@@ -50,7 +55,7 @@ class CommunityViewModel2(
     val items = MediatorLiveData<List<CommunityItem>>().apply { observeForever {  } }
     val isEnabled = MutableLiveData(false)
 
-    enum class LoadState {
+    enum class LoadState2 {
         None, Loading
     }
 
