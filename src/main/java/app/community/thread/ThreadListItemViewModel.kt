@@ -10,7 +10,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox
 
 data class ThreadListItemViewModel(
     val viewModel: CommunityListViewModel,
-    val result: MediatorLiveData<ThreadListResult>
+    val data: MediatorLiveData<ThreadListResult>
 ) : ContentFavorite {
 
     /**
@@ -18,7 +18,7 @@ data class ThreadListItemViewModel(
      * if the request fails.
      */
     fun toggleFavorite(favoriteButton: BounceCheckbox, item: Thread, action: (() -> Unit)?) {
-        postFavoriteWithDefaults(
+        postFavorite(
             viewModel.viewModelScope,
             favoriteButton.isChecked,
             item.threadId,

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BindingPagingAdapter
-import app.base.BaseFragment
 import app.community.thread.CommunityFavoriteItemViewModel
 import app.block.ContentFavorite
 import app.databinding.BaseCommunityCardBinding
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.nba.model.ItemStatus
 import io.reactivex.rxjava3.kotlin.addTo
 
-class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
+class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 	/**
 	 * The CommunityViewModel2 comes from the parent fragment, while the CommunityViewModel built
@@ -40,7 +39,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 	private val sharedViewModel: CommunityViewModel by lazy {
 		requireParentFragment()
 			.run {
-				ViewModelProvider(this)[CommunityViewModel2::class.java]
+				ViewModelProvider(this)[CommunityViewModel3::class.java]
 			}
 			.let{
 				ViewModelProvider(viewModelStore, CommunityViewModel.ViewModelFactory(it))

@@ -22,7 +22,6 @@ import app.base.BaseFragment
 import app.binding.getStringFromResource
 import app.databinding.CommunityTabsBinding
 import cast.player.CastHelper
-import list.BaseListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.co.valvilio.nba.R
@@ -41,7 +40,7 @@ class CommunityFragment : BaseFragment() {
     private val viewModel: CommunityViewModel3 by lazy {
         ViewModelProvider(
             viewModelStore,
-            CommunityViewModel3.Factory(
+            CommunityViewModel3.CommunityViewModelFactory(
                 activityResult,
                 (activity as BaseActivity).eventHandlerRef
             )

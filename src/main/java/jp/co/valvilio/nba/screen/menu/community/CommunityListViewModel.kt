@@ -12,7 +12,7 @@ import androidx.paging.liveData
 import app.base.BaseActivity
 import app.community.thread.ThreadListItemViewModel
 import app.community.thread.ThreadListPagingSource
-import viewmodel.BaseViewModel
+import app.block.BlockViewModel as BaseViewModel
 import java.lang.ref.WeakReference
 
 /**
@@ -23,7 +23,7 @@ class CommunityListViewModel(
         val id: Int,
         val key: String,
         private val title: String,
-        val basicAction: WeakReference<((BaseActivity.ActionEvent) -> Unit)?>,
+        val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
         private val refreshAction: () -> Unit
 ) : BaseViewModel() {
 
@@ -34,7 +34,7 @@ class CommunityListViewModel(
     class Factory(private val id: Int,
                   private val key: String,
                   private val title: String,
-                  private val basicAction: WeakReference<((BaseActivity.ActionEvent) -> Unit)?>,
+                  private val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
                   private val refreshAction: () -> Unit)
         : ViewModelProvider.Factory {
         /**

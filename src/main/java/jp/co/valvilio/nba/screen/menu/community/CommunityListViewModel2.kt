@@ -13,21 +13,21 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import base.BaseViewModel
+import app.block.BlockViewModel as BaseViewModel
 import app.favorite.AppUtil
 import app.binding.getStringFromResource
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
-import app.base.BaseActivity.ActionEvent
+import app.base.BaseActivity.UiEvent as ActionEvent
 import java.lang.ref.WeakReference
 
 class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, private val launcher: ActivityResultLauncher<Intent>, private val refreshAction: () -> Unit) : BaseViewModel() {
 
-    enum class LoadState {
+    enum class LoadState2 {
         None,
         Loading
     }
-    val loadState = MutableLiveData<LoadState>()
+    val loadState = MutableLiveData<LoadState2>()
 
     /**
      * Each invalidation asks the factory for a fresh source; cachedIn keeps loaded pages across
@@ -59,12 +59,12 @@ class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, private 
         if (AppUtil.isLoggedIn()) {
             basicAction.get()?.invoke(ActionEvent.StartActivityForResult(ThreadCreateActivity.newIntent(NbaApplication.application), launcher))
         } else {
-            basicAction.get()?.invoke(ActionEvent.AlertDialog2(
+            basicAction.get()?.invoke(ActionEvent.AlertDialog(
                 message = R.string.login_confirmation_message.getStringFromResource(),
-                positiveButtonResId = R.string.login,
+                positiveBtnMsgId = R.string.login,
                 positiveAction = { basicAction.get()?.invoke(ActionEvent.LoginCheck) },
-                negativeButtonResId = R.string.cancel,
-                neutralAction = { }
+                negativeBtnMsgId = R.string.cancel,
+                negativeAction = { }
             ))
         }
     }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 
 class CommunityViewModel3(
     private val launcher: ActivityResultLauncher<Intent>,
-    val basicAction: WeakReference<(BaseActivity.ActionEvent) -> Unit>,
+    val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
 ) : BlockViewModel() {
 
     val items: MutableList<Int> = ArrayList()
@@ -45,11 +45,11 @@ class CommunityViewModel3(
         // The callback is held weakly, so once it has been collected get() returns null and the
         // dialog is silently not shown.
         basicAction.get()?.invoke(
-            BaseActivity.ActionEvent.AlertDialog2(
+            BaseActivity.UiEvent.AlertDialog(
                 message = getStringFromResource(R.string.response_error_general_message),
                 positiveBtnMsgId = R.string.textDialogTryAgainButton,
                 positiveAction = {
-                    basicAction.get()?.invoke(BaseActivity.ActionEvent.LoginCheck)
+                    basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck)
                 },
                 negativeBtnMsgId = R.string.textDialogCancelButton,
                 negativeAction = {},
@@ -60,7 +60,7 @@ class CommunityViewModel3(
     fun onCreateThreadClick() {
         if (AppUtil.isLoggedIn()) {
             basicAction.get()?.invoke(
-                BaseActivity.ActionEvent.AndroidInjectionOnResult(
+                BaseActivity.UiEvent.StartActivityForResult(
                     ThreadCreateActivity.newIntent(
                         NbaApplication.appContext,
                     ),
@@ -74,11 +74,11 @@ class CommunityViewModel3(
         }
     }
 
-    fun onDismiss() = basicAction.get()?.invoke(BaseActivity.ActionEvent.BackPressed)
+    fun onDismiss() = basicAction.get()?.invoke(BaseActivity.UiEvent.BackPressed)
 
     class CommunityViewModelFactory(
         private val launcher: ActivityResultLauncher<Intent>,
-        private val basicAction: WeakReference<(BaseActivity.ActionEvent) -> Unit>,
+        private val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Whatever modelClass asks for, a CommunityViewModel3 is returned, so the cast only

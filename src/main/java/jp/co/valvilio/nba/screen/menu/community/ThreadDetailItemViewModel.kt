@@ -541,7 +541,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             data.value?.run {
                 sharedViewModel.basicAction.get()?.invoke(
                     UiEvent.StartActivity(
-                        CommentReportActivity.newIntent(
+                        CommentReportActivity.createIntent(
                             NbaApplication.appContext,
                             sharedViewModel.messageLiveData.value ?: "",
                             this.commentId
