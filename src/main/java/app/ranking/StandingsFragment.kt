@@ -148,7 +148,7 @@ class StandingsFragment : BaseFragment() {
 
         override fun createFragment(position: Int): Fragment {
             // The position is passed on as the tab ordinal.
-            return StandingsPageFragment.newInstance(position)
+            return RankingListFragment2.newInstance(position)
         }
     }
 

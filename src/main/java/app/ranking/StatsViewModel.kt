@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 internal class StatsViewModel: BlockViewModel() {
 
-    val typeFilter = MutableLiveData<MonthFragment.TeamFilter>(MonthFragment.TeamFilter.Team)
+    val typeFilter = MutableLiveData<DataStatsFragment.SelectionRole>(DataStatsFragment.SelectionRole.Team)
 
     val teamName = MutableLiveData(AppPreferences(NbaApplication.appContext).season)
     val stats = MutableLiveData(SeasonType.fromApiKey(AppPreferences(NbaApplication.appContext).seasonType))
@@ -23,7 +23,7 @@ internal class StatsViewModel: BlockViewModel() {
     val category = MutableLiveData<DetailItemData.PlayerDetailInfo>(DetailItemData.PlayerDetailInfo.Total)
     val state = MutableLiveData<UiState>()
 
-    fun setTypeFilter(type: MonthFragment.TeamFilter) {
+    fun setTypeFilter(type: DataStatsFragment.SelectionRole) {
         typeFilter.postValue(type)
     }
 

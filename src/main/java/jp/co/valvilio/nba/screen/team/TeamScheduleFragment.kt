@@ -179,11 +179,11 @@ class TeamScheduleFragment : BaseFragment() {
     ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
         override fun getItemCount() = monthList.size
-        override fun createFragment(position: Int): Fragment = MonthFragment.newInstance(teamId)
+        override fun createFragment(position: Int): Fragment = TeamGamesFragment.newInstance(teamId)
 
         // FragmentStateAdapter tags its pages "f" + item id
-        fun getMonthFragment(position: Int): MonthFragment? =
-            fragmentManager.findFragmentByTag("f$position") as? MonthFragment
+        fun getMonthFragment(position: Int): TeamGamesFragment? =
+            fragmentManager.findFragmentByTag("f$position") as? TeamGamesFragment
     }
 
     private fun onNextClick(view: View) {
