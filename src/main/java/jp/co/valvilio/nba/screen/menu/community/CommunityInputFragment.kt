@@ -78,7 +78,7 @@ class CommunityInputFragment : BaseFragment() {
                 // Position indexes ReportReason.values() directly, which holds because the items
                 // were built from values() in the same order.
                 val selectedId = ReportReason.values()[position].reasonId
-                viewModel._selectedId.postValue(selectedId)
+                viewModel.selectedId.postValue(selectedId)
 
                 (view as? TextView)?.setTextColor(
                     context.getColor(
@@ -173,7 +173,7 @@ class CommunityInputFragment : BaseFragment() {
                 eventHandlerRef?.let { basicAction ->
                     when (state) {
                         is UiState.Success -> {
-                            basicAction.get()?.invoke(UiEvent.Toast2(getStringFromResource(R.string.send_success)))
+                            basicAction.get()?.invoke(UiEvent.Toast(getStringFromResource(R.string.send_success)))
                             // Finish waits 1500 ms so the success toast is seen first. If get()
                             // returns null by then, nothing happens.
                             Handler(Looper.getMainLooper()).postDelayed({ basicAction.get()?.invoke(UiEvent.Finish) }, 1500L)

@@ -11,7 +11,7 @@ import app.api.ForumApi
 import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.block.BlockViewModel
-import app.error.ErrorHandler.UiEvent
+import app.base.BaseActivity.UiEvent
 import app.nba.model.ReportReason
 import com.google.android.material.textfield.TextInputEditText
 import jp.co.valvilio.nba.NbaApplication

@@ -299,18 +299,18 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
 
     fun showTitleHelp(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
         basicAction?.get()?.invoke(
-            UiEvent.PushFragment(containerId, Request.create(Request.InputType.Title))
+            UiEvent.PushFragment(containerId, TextInputFragment.newInstance(TextInputFragment.InputType.Title))
         )
     }
 
     fun showDescriptionHelp(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
         basicAction?.get()?.invoke(
-            UiEvent.PushFragment(containerId, Request.create(Request.InputType.Description))
+            UiEvent.PushFragment(containerId, TextInputFragment.newInstance(TextInputFragment.InputType.Description))
         )
     }
 
     fun showGuidelines(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
-        basicAction?.get()?.invoke(UiEvent.PushFragment(containerId, EventCache.guidelines()))
+        basicAction?.get()?.invoke(UiEvent.PushFragment(containerId, TagSearchFragment.createInstance()))
     }
 
     /**

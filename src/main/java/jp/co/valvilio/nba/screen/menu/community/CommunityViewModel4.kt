@@ -14,8 +14,8 @@ import api.ErrorResponse
 import app.api.VideoService
 import app.base.BaseActivity
 import app.binding.launchSafely
-import app.common.BasePagingSource
-import app.common.BaseViewModel
+import app.block.BlockViewModel as BaseViewModel
+import app.block.ContentPagingSource as BasePagingSource
 import app.nba.model.TagSearchModel
 import jp.co.valvilio.nba.NbaApplication
 import kotlinx.coroutines.Dispatchers
@@ -30,22 +30,22 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
         object LoadedState : CommunityState()
         object ErrorState : CommunityState()
         object EmptyState : CommunityState()
-        object Success : CommunityState()
-        data class Error(val errorAction: BaseActivity.ActionEvent) : CommunityState()
+        object SuccessState : CommunityState()
+        data class ErrorEventState(val event: BaseActivity.UiEvent) : CommunityState()
     }
 
-    val uiState = MutableLiveData<CommunityState>()
-    val items = MutableLiveData<List<TagSearchModel>>()
+    val state = MutableLiveData<CommunityState>()
+    val popularTags = MutableLiveData<List<TagSearchModel>>()
 
-    val query: MutableLiveData<String> = MutableLiveData()
+    val searchQuery: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Each new paging source reads query.value when it loads, so a changed query takes effect only
      * after the source is invalidated. cachedIn keeps loaded pages for as long as the view model
      * lives.
      */
-    val pagingData: LiveData<PagingData<TagSearchModel>> = Pager(PagingConfig(pageSize = 30, enablePlaceholders = false)) {
-        SearchPagingSource(query)
+    val pagedTags: LiveData<PagingData<TagSearchModel>> = Pager(PagingConfig(pageSize = 30, enablePlaceholders = false)) {
+        SearchPagingSource(searchQuery)
     }.liveData.cachedIn(viewModelScope)
 
     private inner class SearchPagingSource(private val keyword: LiveData<String>) :
@@ -89,25 +89,37 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
     var hasResults = false
         private set
 
-    fun load() {
+    /**
+     * True once a search for a keyword has answered (even with no tags), until the next reset.
+     */
+    fun isSearchActive(): Boolean = hasResults
+
+    /**
+     * Called when the keyword changes, before the list reloads for it.
+     */
+    fun resetSearch() {
+        hasResults = false
+    }
+
+    fun loadInitialTags() {
         // Posted before the request starts. If the request succeeds, Success follows; if it
         // throws, Error follows.
-        uiState.postValue(CommunityState.LoadedState)
+        state.postValue(CommunityState.LoadedState)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     val response = VideoService().fetchVideos(10, 1)
                     // postValue is used because this block runs on the IO dispatcher, not the main
                     // thread.
-                    uiState.postValue(CommunityState.Success)
-                    items.postValue(response.data.items.map {
+                    state.postValue(CommunityState.SuccessState)
+                    popularTags.postValue(response.data.items.map {
                         TagSearchModel().apply { applyTagDetail(it) }
                     })
                 } catch (exception: Exception) {
-                    uiState.postValue(
-                        CommunityState.Error(
-                            BaseActivity.ActionEvent.ErrorMessage(
-                                ErrorResponse.errorMessage(
+                    state.postValue(
+                        CommunityState.ErrorEventState(
+                            BaseActivity.UiEvent.ErrorMessage(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext, exception
                                 )
                             )

@@ -30,7 +30,7 @@ import app.favorite.SimpleTextWatcher
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel.CommunityState
+import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel4.CommunityState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.nba.model.TagSearchModel
@@ -51,8 +51,8 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
      * Scoped to this fragment's own store, so search state is dropped along with the fragment.
      */
     private val tagViewModel by lazy {
-        ViewModelProvider(viewModelStore, CommunityViewModel.Factory())
-            .get(CommunityViewModel::class.java)
+        ViewModelProvider(viewModelStore, CommunityViewModel4.Factory())
+            .get(CommunityViewModel4::class.java)
     }
     private val inflater by lazy { LayoutInflater.from(context) }
     private var _binding: CommunityFragmentBinding? = null
@@ -113,7 +113,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
 
         // Only ErrorEventState is forwarded. If the activity is not a BaseActivity or its handler
         // reference is cleared, the event is dropped.
-        tagViewModel.state().observe(viewLifecycleOwner) {
+        tagViewModel.state.observe(viewLifecycleOwner) {
             if (it is CommunityState.ErrorEventState) {
                 val eventListener = (activity as? BaseActivity)?.eventHandlerRef?.get()
                 eventListener?.invoke(it.event)
@@ -168,17 +168,17 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                     is LoadState.NotLoading -> {
                         // EmptyState only while a search is active and nothing loaded. An empty
                         // list with no search still counts as SuccessState.
-                        tagViewModel.state().postValue(
+                        tagViewModel.state.postValue(
                             if (tagViewModel.isSearchActive() && binding.recyclerView.adapter?.itemCount == 0) CommunityState.EmptyState else CommunityState.SuccessState
                         )
                     }
                     is LoadState.Loading -> {
-                        tagViewModel.state().postValue(CommunityState.LoadedState)
+                        tagViewModel.state.postValue(CommunityState.LoadedState)
                     }
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     result.error
                                 )
@@ -191,17 +191,17 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                 // so the state derived from append is the one observers see.
                 when (val append = it.append) {
                     is LoadState.NotLoading -> {
-                        tagViewModel.state().postValue(
+                        tagViewModel.state.postValue(
                             if (tagViewModel.isSearchActive() && binding.recyclerView.adapter?.itemCount == 0) CommunityState.EmptyState else CommunityState.SuccessState
                         )
                     }
                     is LoadState.Loading -> {
-                        tagViewModel.state().postValue(CommunityState.LoadedState)
+                        tagViewModel.state.postValue(CommunityState.LoadedState)
                     }
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     append.error
                                 )
@@ -240,7 +240,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
         }
         // Runs whether or not the tag was added. It is set synchronously, and the state observer
         // forwards only ErrorEventState, so this never reaches the activity handler.
-        binding.communityViewModel?.state()?.value = CommunityState.ErrorState
+        binding.communityViewModel?.state?.value = CommunityState.ErrorState
     }
 
     override fun onResumeChecked() {

@@ -23,7 +23,7 @@ class ThreadCreateActivity : BaseActivity2() {
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(viewModelStore, CommunityPostViewModel.Factory(R.id.container)).get(CommunityPostViewModel::class.java)
+        ViewModelProvider(viewModelStore, CommunityPostViewModel.ViewModelFactory(R.id.container)).get(CommunityPostViewModel::class.java)
     }
 
     private val binding: ContainerBinding
@@ -41,7 +41,7 @@ class ThreadCreateActivity : BaseActivity2() {
         setToolbarTitle(getString(R.string.activity_post_content_title))
         showBackButton(null)
         binding.appBar.backButton.setImageResource(R.drawable.ic_close)
-        replaceTopFragment(R.id.container, CommunityMenuFragment.newInstance())
+        replaceTopFragment(R.id.container, CommunityMenuFragment.create())
         observeKeyboardVisibility(R.id.post_container)
         // The current fragment in post_container may consume Back first. Otherwise, with an empty
         // back stack, the screen closes at once if already posted. It asks for confirmation if
