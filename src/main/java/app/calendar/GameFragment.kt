@@ -189,7 +189,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
       }
     }
   }
-  private fun onFavoritesChanged(items: List<TeamFavoriteViewModel>?) {
+  private fun onFavoritesChanged(items: List<GameTopFavoriteTeamViewModel>?) {
     items ?: return
     val c = context ?: return
     // Every non-null list replaces the adapter outright rather than updating the old one.
@@ -316,12 +316,12 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     override fun getItemCount() = viewModel.calendarDates.size
   }
 
-  private inner class FavoriteAdapter(context: Context, favoriteList: List<TeamFavoriteViewModel>) :
-    BindingRecyclerAdapter<ImageCardBinding2, TeamFavoriteViewModel>(context, favoriteList) {
+  private inner class FavoriteAdapter(context: Context, favoriteList: List<GameTopFavoriteTeamViewModel>) :
+    BindingRecyclerAdapter<ImageCardBinding2, GameTopFavoriteTeamViewModel>(context, favoriteList) {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
       ImageCardBinding2.inflate(inflater, parent, false)
 
-    override fun bindItem(binding: ImageCardBinding2, item: TeamFavoriteViewModel, position: Int) {
+    override fun bindItem(binding: ImageCardBinding2, item: GameTopFavoriteTeamViewModel, position: Int) {
       binding.imageModel = item
       binding.container.setSafeClickListener {
         item.openTeamInfo((activity as? BaseActivity)?.eventHandlerRef)

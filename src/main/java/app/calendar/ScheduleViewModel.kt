@@ -60,7 +60,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     val uiState = MutableLiveData<ViewState>()
     val selectedDate = MutableLiveData<Long>()
     val selectedPosition = MutableLiveData<Int>()
-    val scheduleItems = MediatorLiveData<List<TeamFavoriteViewModel>>()
+    val scheduleItems = MediatorLiveData<List<GameTopFavoriteTeamViewModel>>()
     val loading = MutableLiveData<Boolean>()
 
     private val repository = AppPreferences(NbaApplication.appContext)
@@ -189,7 +189,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                         // returned game is flagged as a favourite.
                         it.apply { favoriteFlg = 1 }
                     }.map {
-                        TeamFavoriteViewModel(it)
+                        GameTopFavoriteTeamViewModel(it)
                     }.toMutableList())
 
                 loading.postValue(gameResponseData.isNotEmpty())

@@ -45,19 +45,19 @@ class AccountMenuFragment : BaseFragment() {
      * show here.
      */
     private val viewModel by lazy {
-        ViewModelProvider(requireActivity(), AccountSharedViewModel.AccountViewModelFactory())
-            .get(AccountSharedViewModel::class.java)
+        ViewModelProvider(requireActivity(), AccountViewModel2.Factory())
+            .get(AccountViewModel2::class.java)
     }
     /**
      * Valid only between onCreateView and onDestroyView; it throws outside that window.
      */
     private val requireBinding: AccountSettingsBinding get() = binding!!
 
-    private fun onStateChanged(uiState: AccountSharedViewModel.UiState) {
+    private fun onStateChanged(uiState: AccountViewModel2.UiState) {
         when (uiState) {
-            AccountSharedViewModel.UiState.LoadingState -> showConfirmDialog()
-            AccountSharedViewModel.UiState.IdleState -> dismissDialogs()
-            is AccountSharedViewModel.UiState.ErrorState -> {
+            AccountViewModel2.UiState.Loading -> showConfirmDialog()
+            AccountViewModel2.UiState.IdleState -> dismissDialogs()
+            is AccountViewModel2.UiState.Error -> {
                 // If detached, return without dismissing, so a loading dialog may stay up.
                 val context = context ?: return
                 dismissDialogs()
@@ -160,7 +160,7 @@ class AccountMenuFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, including the return from the profile screen.
-        viewModel.refresh()
+        viewModel.loadAccount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,8 +38,8 @@ class AccountProfileFragment : BaseFragment() {
      * wraps it.
      */
     private val activityViewModel by lazy {
-        ViewModelProvider(requireActivity(), AccountSharedViewModel.AccountViewModelFactory())
-            .get(AccountSharedViewModel::class.java)
+        ViewModelProvider(requireActivity(), AccountViewModel2.Factory())
+            .get(AccountViewModel2::class.java)
     }
     private val viewModel by lazy {
         ViewModelProvider(this, AccountViewModel.ViewModelFactory(
@@ -78,7 +78,7 @@ class AccountProfileFragment : BaseFragment() {
         }
     }
 
-    private fun onIconListLoaded(uiState: AccountSharedViewModel.AccountUiState) {
+    private fun onIconListLoaded(uiState: AccountViewModel2.AccountUiState) {
         context?.let { context ->
             requireBinding.itemList.adapter = IconListAdapter(
                 context,

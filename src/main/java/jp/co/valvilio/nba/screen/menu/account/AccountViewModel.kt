@@ -28,7 +28,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class AccountViewModel(private val sharedViewModel: AccountSharedViewModel) : BlockViewModel() {
+class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockViewModel() {
 
     sealed class UiState {
         object LoadingState : UiState()
@@ -74,7 +74,7 @@ class AccountViewModel(private val sharedViewModel: AccountSharedViewModel) : Bl
                     uiState.postValue(UiState.IdleState)
                     nickName = userResponse.data.nickName
                     icon.postValue(ProfileIcon(userResponse.data.iconId, userResponse.data.iconImageUrl))
-                    sharedViewModel.updateData(userResponse.data)
+                    sharedViewModel.updateAccountProfile(userResponse.data)
 
                     // While the change date lies in the future, the hint shows that date
                     userResponse.data.nickNameChangeDate?.let { nickNameChangeDate ->
@@ -176,7 +176,7 @@ class AccountViewModel(private val sharedViewModel: AccountSharedViewModel) : Bl
         }
     }
 
-    class ViewModelFactory(private val sharedViewModel: AccountSharedViewModel) : ViewModelProvider.Factory {
+    class ViewModelFactory(private val sharedViewModel: AccountViewModel2) : ViewModelProvider.Factory {
 
         @Suppress("unchecked_cast")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

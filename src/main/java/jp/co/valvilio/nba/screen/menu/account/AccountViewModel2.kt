@@ -10,7 +10,7 @@ import app.binding.launchSafely
 import app.binding.toInt
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
-import app.favorite.areNotificationsEnabled2
+import app.favorite.AppUtil
 import app.model.PreferencesResponse
 import app.model.ProfileIcon
 import app.model.UserSettingsResponse
@@ -58,7 +58,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
     fun loadAccount() {
         // Push settings are fetched only while notifications are enabled; otherwise the state
         // keeps its default flags.
-        if (areNotificationsEnabled2()) {
+        if (AppUtil.areNotificationsEnabled()) {
             launchSafely(viewModelScope) {
                 withContext(Dispatchers.IO) {
                     try {
@@ -185,7 +185,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
             get() = preferences.isCastIntroShown
 
         val notificationsEnabled
-            get() = areNotificationsEnabled2() &&
+            get() = AppUtil.areNotificationsEnabled() &&
                     (marketingEnabled || favoriteTeamsEnabled)
 
         fun updatePushSettings(

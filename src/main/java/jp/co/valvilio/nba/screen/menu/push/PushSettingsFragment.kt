@@ -13,7 +13,7 @@ import app.databinding.PushSettingsBinding
 import api.ErrorResponse
 import app.binding.showErrorDialog
 import jp.co.valvilio.nba.screen.menu.push.PushSettingsViewModel.UiState
-import notification.areNotificationsEnabled
+import app.favorite.AppUtil
 
 class PushSettingsFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class PushSettingsFragment : BaseFragment() {
 
         // Read again on each resume, so a change to notification permission made outside the app
         // shows once the user returns.
-        binding!!.setNotificationsEnabled(areNotificationsEnabled())
+        binding!!.setNotificationsEnabled(AppUtil.areNotificationsEnabled())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class PushSettingsFragment : BaseFragment() {
     private fun refreshSettings() {
         // Settings are fetched only while notifications are enabled, and otherwise settingsFlags
         // keeps its last value, which is null on first show.
-        if (areNotificationsEnabled()) {
+        if (AppUtil.areNotificationsEnabled()) {
             viewModel.loadSettings()
         }
     }
