@@ -2,8 +2,8 @@
 
 package app.binding
 
+import app.error.ErrorReporter
 import jp.co.valvilio.nba.R
-import reporting.ErrorReporter
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
