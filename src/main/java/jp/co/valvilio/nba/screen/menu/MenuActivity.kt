@@ -8,17 +8,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.analytics.ScreenName
-import base.AppBarActivity
+import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.ContainerBinding
 import jp.co.valvilio.nba.R
-import kotlin.reflect.full.findAnnotation
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
 
-class MenuActivity : AppBarActivity() {
+class MenuActivity : BaseActivity2() {
 
     /**
      * Set in onCreate and cleared in onDestroy. The non-null getter below throws if it is used
@@ -29,7 +28,8 @@ class MenuActivity : AppBarActivity() {
     private val binding: ContainerBinding
         get() = _binding!!
 
-    override fun getBinding(): AppBarBinding = binding.appBar
+    override val appBarBinding: AppBarBinding5
+        get() = binding.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,8 +73,8 @@ class MenuActivity : AppBarActivity() {
     // The header title comes from the fragment's @ScreenTitle annotation, if it has one.
     private fun updateTitle(fragment: Fragment) {
         // A fragment without @ScreenTitle keeps the previous title rather than clearing it.
-        fragment::class.findAnnotation<ScreenTitle>()?.let {
-            binding.appBar.headerTitle.setText(it.titleResId)
+        fragment.javaClass.getAnnotation(ScreenTitle::class.java)?.let {
+            setToolbarTitle(it.titleResId)
         }
     }
 

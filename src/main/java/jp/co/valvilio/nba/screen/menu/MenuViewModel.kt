@@ -13,16 +13,16 @@ import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.binding.toInt
 import app.block.BlockViewModel
-import app.event.BasicActionHost.UiEvent
-import app.event.BasicActionHost.UiEvent.ExternalBrowser
-import app.event.BasicActionHost.UiEvent.InternalBrowser
-import app.event.BasicActionHost.UiEvent.LoginCheck
-import app.event.BasicActionHost.UiEvent.PushFragment
-import app.event.BasicActionHost.UiEvent.StartActivity
+import app.base.BaseActivity.UiEvent
+import app.base.BaseActivity.UiEvent.ExternalBrowser
+import app.base.BaseActivity.UiEvent.InternalBrowser
+import app.base.BaseActivity.UiEvent.LoginCheck
+import app.base.BaseActivity.UiEvent.PushFragment
+import app.base.BaseActivity.UiEvent.StartActivity
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.Language
-import app.favorite.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import app.favorites.TabsFragment
 import app.nba.model.PurchasedItem
 import jp.co.valvilio.nba.NbaApplication
@@ -94,7 +94,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
     init {
         publishProfileData()
 
-        LoginStatusObserver.observe().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             publishProfileData()
         }.addTo(disposables)
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.ToolbarActivity
+import app.base.BaseActivity2
 import cast.player.CastHelper
 import databinding.NoticeInfoBinding
 import app.dialog.AlertDialogFragment
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
 
-internal class NoticeInfoActivity : ToolbarActivity() {
+internal class NoticeInfoActivity : BaseActivity2() {
 
   private var _binding: NoticeInfoBinding? = null
 
