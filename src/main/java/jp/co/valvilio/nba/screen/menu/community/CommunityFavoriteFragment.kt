@@ -129,10 +129,10 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 		binding.apply {
 			lifecycleOwner = viewLifecycleOwner
-			viewModel = sharedViewModel
+			setViewModel(sharedViewModel)
 			list.apply {
 				setItemViewCacheSize(CACHESIZE)
-				layoutManager = RecyclerLayoutManager(this@CommunityFavoriteFragment.context)
+				layoutManager = RecyclerLayoutManager(requireContext())
 				if(adapter == null) {
 					val adapter = FavoriteAdapter(sharedViewModel)
 					sharedViewModel.pagingData.observe(viewLifecycleOwner) {
@@ -155,13 +155,13 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 								when (val refresh = combinedLoadStates.refresh) {
 									is LoadState.NotLoading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.None)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
 									}
 									is LoadState.Loading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, refresh.error), {
+										showErrorDialog(ErrorResponse.fromThrowable(NbaApplication.appContext, refresh.error), {
 											favoriteAdapter.refresh()
 										})
 									}
@@ -173,13 +173,13 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 								// retries by refreshing the whole list.
 								when (val append = combinedLoadStates.append) {
 									is LoadState.NotLoading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.None)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
 									}
 									is LoadState.Loading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, append.error), {
+										showErrorDialog(ErrorResponse.fromThrowable(NbaApplication.appContext, append.error), {
 											favoriteAdapter.refresh()
 										})
 									}
@@ -188,7 +188,7 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 					}
 				}
 
-				launchSafely(lifecycleScope) {
+				lifecycleScope.launchSafely {
 					// Any change to favorites reloads the whole list.
 					FavoriteRepository.favoritesFlow.collect {
 						(binding.list.adapter as? FavoriteAdapter)?.refresh()

@@ -10,8 +10,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.block.BlockViewModel
-import thread.CommunityPagingSource
-import thread.CommunityThreadItem
+import app.community.thread.CommunityPagingSource
+import app.community.thread.CommunityFavoriteItemViewModel as CommunityThreadItem
 
 class CommunityViewModel(val parentViewModel: CommunityViewModel3) : BlockViewModel() {
     enum class LoadState2 {
