@@ -5,7 +5,7 @@ import app.analytics.ScreenName
 import app.favorite.AppUtil
 import app.base.BaseFragment
 import E5.DatePickerListener
-import H5.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -17,7 +17,7 @@ import app.binding.setSafeClickListener
 import app.databinding.CardItemBinding
 import app.databinding.RefreshListBinding
 import app.items.NewsItemActions
-import items.PlayerInfoViewModel
+import app.items.PlayerInfoViewModel
 import app.items.PlayerListViewModel
 import app.items.PlayerListViewModel.ListState
 import api.ErrorResponse

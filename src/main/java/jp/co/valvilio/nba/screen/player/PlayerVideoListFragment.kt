@@ -11,7 +11,7 @@ import api.ErrorResponse
 import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
-import app.base.BaseActivity.Event.ErrorMessage
+import app.base.BaseActivity.UiEvent.ErrorMessage
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import binding.isNonZeroFlag

@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.UnScrollableLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import app.model.PlayerProfileResponse.PlayerProfile
-import model.PlayerStats
+import app.model.PlayerStats
 import app.model.TeamStatsListResponse.TeamStatsListData
 import app.nba.model.SeasonType
 import app.team.TeamInfoViewModel

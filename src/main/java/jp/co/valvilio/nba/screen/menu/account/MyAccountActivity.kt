@@ -18,11 +18,11 @@ import jp.co.valvilio.nba.R
 <<<<<<< HEAD
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
-import rx.DisposableBag
-import rxutil.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.rxjava3.kotlin.addTo
 =======
-import navigation.navigateBack
-import navigation.replaceTopFragment
+import app.binding.navigateBack
+import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
 >>>>>>> main

@@ -7,7 +7,7 @@ import app.api.ConfigService
 import app.api.ContentLookupApi
 import app.api.ForumApi
 import app.api.StatsApi
-import base.BasePagingSource
+import app.block.ContentPagingSource as BasePagingSource
 import app.favorite.AppPreferences
 import app.binding.getStringFromResource
 import app.binding.setJstDatetime
@@ -33,7 +33,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
      * Page 1 rebuilds the whole list with headers and loads favorites; any other page only appends
      * threads.
      */
-    override suspend fun load(nextPageNumber: Int): LoadResult<Int, CommunityItem> {
+    override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, CommunityItem> {
         // Done before every API call in both branches.
         LoginHelper.refreshSessionIfNeeded()
         if (nextPageNumber != 1) {
@@ -139,7 +139,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
     /**
      * Failures become an error result for the paging library to report rather than propagating.
      */
-    override suspend fun onLoadError(nextPageNumber: Int, e: Exception): LoadResult<Int, CommunityItem> {
+    override suspend fun handleLoadError(nextPageNumber: Int, e: Exception): LoadResult<Int, CommunityItem> {
         return LoadResult.Error(e)
     }
 }

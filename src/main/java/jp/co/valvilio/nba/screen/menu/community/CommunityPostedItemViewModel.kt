@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.block.ContentFavorite
-import model.ThreadResponse
+import app.model.ThreadResponse
 import app.nba.model.ItemStatus
 import java.lang.ref.WeakReference
 import java.util.Calendar

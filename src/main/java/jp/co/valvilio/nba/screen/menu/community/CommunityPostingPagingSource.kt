@@ -7,7 +7,7 @@ import app.binding.trySetJstDatetime
 import app.block.ContentPagingSource
 import app.model.DatetimeResponse
 import app.model.ThreadListResponse
-import model.ThreadResponse
+import app.model.ThreadResponse
 import java.util.Calendar
 import jp.co.valvilio.nba.util.LoginHelper
 

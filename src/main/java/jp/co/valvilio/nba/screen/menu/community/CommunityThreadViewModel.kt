@@ -13,8 +13,8 @@ import app.api.ForumApi
 import app.api.GameService
 import app.api.UserApi
 import app.api.VideoRepository
-import base.BasePagingSource
-import base.BaseViewModel
+import app.block.ContentPagingSource as BasePagingSource
+import app.block.BlockViewModel as BaseViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.model.Ad
 import app.model.CommentListResponse
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper
-import model.DeviceType
+import app.nba.model.DeviceType
 import app.nba.model.PlayableRole
 import app.nba.model.PurchaseStatus
 import app.favorite.AppPreferences
@@ -139,7 +139,7 @@ class CommunityThreadViewModel(
 
         private var serverTime: ServerTime.Data? = null
 
-        override suspend fun load(nextPageNumber: Int): LoadResult<Int, CommentItem> {
+        override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, CommentItem> {
             // A zero thread id yields a single empty, final page with no network calls.
             if (threadId.isZero())
                 return LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null)
@@ -279,7 +279,7 @@ class CommunityThreadViewModel(
             }
         }
 
-        override suspend fun loadError(
+        override suspend fun handleLoadError(
             nextPageNumber: Int,
             e: Exception
         ): LoadResult<Int, CommentItem> {

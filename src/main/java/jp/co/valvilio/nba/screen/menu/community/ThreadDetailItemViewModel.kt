@@ -20,7 +20,7 @@ import app.block.UserBlocker
 import app.block.UserBlocker.BlockType
 import app.databinding.CommentDetailBinding
 import api.ErrorResponse
-import app.base.UiEvent
+import app.base.BaseActivity.UiEvent
 import app.favorite.AppUtil
 import app.favorite.CommentPoster
 import app.favorite.SimpleTextWatcher
