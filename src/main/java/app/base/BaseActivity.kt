@@ -130,6 +130,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
      * Returns a weak reference to the handler that processes [UiEvent]s for this activity.
      */
     fun getEventHandlerRef() = WeakReference(eventHandler)
+    @get:JvmName("eventHandlerRefProperty") val eventHandlerRef get() = WeakReference(eventHandler)
 
     /**
      * Handles every UiEvent on this activity. getEventHandlerRef hands it out only through a
