@@ -46,7 +46,7 @@ class FavoritePlayerViewModel private constructor(
     ) : ViewModelProvider.Factory {
         // modelClass is ignored and this type is always returned, so the cast is unchecked and
         // only holds when the factory is used for FavoritePlayerViewModel.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             FavoritePlayerViewModel(teamViewModel) as T
     }
 
@@ -86,7 +86,7 @@ class FavoritePlayerViewModel private constructor(
                         }
                     )
                 } catch (exception: Exception) {
-                    val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception);
+                    val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception);
                     state.postValue(ViewState.Error(errorResponse));
                 }
             }
@@ -124,7 +124,7 @@ class FavoritePlayerViewModel private constructor(
                 // callback is not dropped by the guard above.
                 pendingAdds.remove(player)
                 val exception = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception)
+                val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
                 when (errorResponse.code) {
                     // Code 10601901 ends without any UI event.
                     10601901 -> return@launchSafely
@@ -189,7 +189,7 @@ class FavoritePlayerViewModel private constructor(
                 pendingRemoves.remove(player)
 
                 val exception = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, exception)
+                val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
 
                 when (errorResponse.code) {
                     // Code 10601903 fails silently. Any other code offers a retry through an

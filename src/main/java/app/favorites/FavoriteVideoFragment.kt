@@ -114,7 +114,7 @@ class FavoriteVideoFragment : BaseFragment() {
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.messageOf(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, refreshState.error,
                                 ),
                                 { adapter.refresh() }
@@ -133,7 +133,7 @@ class FavoriteVideoFragment : BaseFragment() {
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.messageOf(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, appendState.error,
                                 ),
                                 { adapter.refresh() }

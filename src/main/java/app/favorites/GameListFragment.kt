@@ -102,7 +102,7 @@ class GameListFragment : BaseFragment() {
                         is LoadState.NotLoading -> viewModel.state.postValue(GameListViewModel.ScreenState.Loading)
                         is LoadState.Loading -> viewModel.state.postValue(GameListViewModel.ScreenState.Idle)
                         is LoadState.Error -> showErrorDialog(
-                            ErrorResponse.from(NbaApplication.appContext, sourceLoad.error),
+                            ErrorResponse.fromThrowable(NbaApplication.appContext, sourceLoad.error),
                             { it.refresh() }
                         )
                     }
@@ -110,7 +110,7 @@ class GameListFragment : BaseFragment() {
                         is LoadState.NotLoading -> viewModel.state.postValue(GameListViewModel.ScreenState.Loading)
                         is LoadState.Loading -> viewModel.state.postValue(GameListViewModel.ScreenState.Idle)
                         is LoadState.Error -> showErrorDialog(
-                            ErrorResponse.from(NbaApplication.appContext, mediatorLoad.error),
+                            ErrorResponse.fromThrowable(NbaApplication.appContext, mediatorLoad.error),
                             { it.refresh() }
                         )
                     }

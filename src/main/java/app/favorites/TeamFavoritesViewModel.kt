@@ -69,7 +69,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 } catch (e: Exception) {
                     // Any failure, including the session refresh, posts Error and leaves favorites
                     // and teams unchanged.
-                    state.postValue(UiState.Error(ErrorResponse.fromException(NbaApplication.appContext, e)))
+                    state.postValue(UiState.Error(ErrorResponse.fromThrowable(NbaApplication.appContext, e)))
                 }
             }
         }
@@ -123,7 +123,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 state.postValue(UiState.Idle)
                 pendingAdds.remove(team)
                 val error = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
+                val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
                 // 10601901 shows nothing and 10601902 shows the network dialog. Any other code
                 // shows a message whose retry calls addFavorite again with the same team and
                 // callback.
@@ -173,7 +173,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 state.postValue(UiState.Idle)
                 pendingRemoves.remove(team)
                 val error = result.exceptionOrNull() ?: return@launchSafely
-                val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, error)
+                val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
                 // 10601903 shows nothing. Any other code shows a message whose retry calls
                 // removeFavorite again.
                 when (errorResponse.code) {
@@ -199,7 +199,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
      * modelClass.
      */
     class ViewModelFactory: ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return TeamFavoritesViewModel() as T
         }

@@ -61,7 +61,7 @@ class EventCollector(private val viewModel: HomeViewModel) : FlowCollector<List<
             // postValue works off the main thread; rapid posts may coalesce to the last.
             viewModel.content.postValue(updated)
         } catch (cause: Exception) {
-            val errorResponse = ErrorResponse.fromException(NbaApplication.appContext, cause)
+            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, cause)
             viewModel.state.postValue(HomeViewModel.ViewState.Error(BaseActivity.UiEvent.ErrorMessage(errorResponse)))
         }
     }

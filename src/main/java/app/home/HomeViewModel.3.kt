@@ -378,7 +378,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                 state.postValue(
                     ViewState.Error(
                         BaseActivity.UiEvent.ErrorMessage(
-                            ErrorResponse.getErrorMessage(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.nbaApplication,
                                 error
                             )
@@ -421,7 +421,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     state.postValue(
                         ViewState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.getErrorMessage(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.appContext,
                                     error
                                 ),

@@ -51,7 +51,7 @@ class DataStatsFragment : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner, { state ->
             if (state is StatsViewModel.UiState.Error) {
                 context?.let {
-                    val error = ErrorResponse.fromError(it, state.error)
+                    val error = ErrorResponse.fromThrowable(it, state.error)
                     AlertDialogFragment.showWithDismissAction(parentFragmentManager,
                         error.title,
                         error.message,

@@ -149,7 +149,7 @@ class RankingListFragment : BaseFragment() {
             // Each Error shows a dialog whose retry reloads this page's data and whose dismiss
             // does nothing.
             if (it is StatsViewModel.UiState.Error && context != null) {
-                val errorResponse = ErrorResponse.fromError(requireContext(), it.error)
+                val errorResponse = ErrorResponse.fromThrowable(requireContext(), it.error)
                 AlertDialogFragment.showWithDismissAction(
                     parentFragmentManager,
                     errorResponse.title,

@@ -184,7 +184,7 @@ class RankingListFragment2 : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is StandingsViewModel.UiState.Error) {
                 context?.also {
-                    ErrorResponse.fromError(it, state.error).apply {
+                    ErrorResponse.fromThrowable(it, state.error).apply {
                         // Choosing the positive button retries the load.
                         AlertDialogFragment.showWithDismissAction(
                             parentFragmentManager,

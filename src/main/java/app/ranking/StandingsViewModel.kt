@@ -166,7 +166,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
         /**
          * modelClass is ignored; this always builds a StandingsViewModel for the given tab.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return StandingsViewModel(type) as T
         }

@@ -72,7 +72,7 @@ internal class StatsViewModel: BlockViewModel() {
      * is requested.
      */
     class StatsViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return StatsViewModel() as T
         }

@@ -75,7 +75,7 @@ class GameListViewModel : BlockViewModel() {
                     _state.postValue(
                         GameListState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromException(NbaApplication.appContext, e)
+                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                             )
                         )
                     )

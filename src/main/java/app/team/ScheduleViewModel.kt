@@ -78,7 +78,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     state.postValue(
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                            errorResponse = ErrorResponse.fromException(NbaApplication.nbaApplication, e),
+                                            errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
                                             action = {
                                                 loadSchedule()
                                             }
@@ -113,7 +113,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     state.postValue(
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
-                                            errorResponse = ErrorResponse.fromException(NbaApplication.nbaApplication, e),
+                                            errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
                                             action = {
                                                 loadSchedule()
                                             }
@@ -129,6 +129,6 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
         /**
          * Always builds a ScheduleViewModel for this teamId, whatever modelClass asks for.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = ScheduleViewModel(teamId) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ScheduleViewModel(teamId) as T
     }
 }

@@ -60,7 +60,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
     }
 
     class TeamPlayersViewModelFactory(private val teamKey: String) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return TeamPlayersViewModel(teamKey) as T
         }
     }

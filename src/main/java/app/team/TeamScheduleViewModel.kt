@@ -75,7 +75,7 @@ class TeamScheduleViewModel(
                     _state.postValue(
                         TeamScheduleState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromException(NbaApplication.appContext, e),
+                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e),
                                 action = { loadSchedule() }
                             )
                         )

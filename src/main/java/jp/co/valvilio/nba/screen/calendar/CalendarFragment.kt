@@ -114,7 +114,7 @@ class CalendarFragment : BaseFragment() {
                 is CalendarViewModel.UiState.ErrorState -> {
                     // The fragment may already be detached when the error arrives.
                     val context = context ?: return@observe
-                    val errorResponse = ErrorResponse.create(context, uiState.error)
+                    val errorResponse = ErrorResponse.fromThrowable(context, uiState.error)
                     AlertDialogFragment.AlertDialogFactory.showWithDismissAction(
                             parentFragmentManager,
                             errorResponse.title,

@@ -108,7 +108,7 @@ class PlayerDetailFragment : BaseFragment() {
                         is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.apply {
                             get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.appContext,
                                         (it.refresh as LoadState.Error).error
                                     )

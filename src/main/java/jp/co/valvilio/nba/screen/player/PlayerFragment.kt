@@ -128,7 +128,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
                     hideSection()
                     // Retry reloads the data; the other choice closes the host activity.
                     showErrorDialog(this,
-                        ErrorResponse.fromError(context, state.error),
+                        ErrorResponse.fromThrowable(context, state.error),
                         { viewModel.reload() },
                         { activity?.finish() })
                 }

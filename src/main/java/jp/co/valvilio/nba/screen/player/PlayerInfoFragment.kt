@@ -98,7 +98,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                 is PlayerInfoViewModel2.PlayerInfoState.ErrorState -> {
                     dismissDialogs()
                     context?.let { context ->
-                        showErrorDialog(ErrorResponse.getErrorMessage(context, state.error),
+                        showErrorDialog(ErrorResponse.fromThrowable(context, state.error),
                             { viewModel.loadPlayer() },
                             { activity?.finish() }
                         )

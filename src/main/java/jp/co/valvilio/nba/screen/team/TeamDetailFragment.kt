@@ -129,7 +129,7 @@ class TeamDetailFragment : BaseFragment() {
                     is LoadState.Error -> {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     (states.refresh as LoadState.Error).error
                                 ),
@@ -147,7 +147,7 @@ class TeamDetailFragment : BaseFragment() {
                     is LoadState.Error -> {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     (states.append as LoadState.Error).error
                                 ),

@@ -112,7 +112,7 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         refreshState.error
                                     ),
@@ -135,7 +135,7 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         appendState.error
                                     ),

@@ -123,7 +123,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
         when (state) {
             is TeamViewModel.State.ErrorState -> {
                 val context = context ?: return
-                val errResponse = ErrorResponse.fromError(context, state.error)
+                val errResponse = ErrorResponse.fromThrowable(context, state.error)
                 // Retry reloads the threads, and dismissing closes the whole activity.
                 AlertDialogFragment.showWithDismissAction(
                     parentFragmentManager,

@@ -139,7 +139,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
                     is TeamInfoViewModel.LoadState.Done -> hideSection()
                     is TeamInfoViewModel.LoadState.Error -> {
                         hideSection()
-                        ErrorResponse.create(this, it.error).let { error ->
+                        ErrorResponse.fromThrowable(this, it.error).let { error ->
                             AlertDialogFragment.show(
                                 parentFragmentManager,
                                 error.title,

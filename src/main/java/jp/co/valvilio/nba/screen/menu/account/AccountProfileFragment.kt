@@ -71,7 +71,7 @@ class AccountProfileFragment : BaseFragment() {
                 val context = context ?: return
                 dismissDialogs()
                 showErrorDialog(
-                    errorResponse = ErrorResponse.from(context, uiState.error),
+                    errorResponse = ErrorResponse.fromThrowable(context, uiState.error),
                     positiveAction = uiState.retryAction
                 )
             }

@@ -41,7 +41,7 @@ class CommunityListViewModel(
          * Whatever modelClass is requested, a CommunityListViewModel is returned, so this factory
          * must only be used for that class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CommunityListViewModel(id, key, title, basicAction, refreshAction) as T
         }

@@ -80,7 +80,7 @@ class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, private 
     class ViewModelFactory(private val parentViewModel: CommunityViewModel3, private val launcher: ActivityResultLauncher<Intent>, private val refreshAction: () -> Unit) : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CommunityListViewModel2(parentViewModel, launcher, refreshAction) as T
         }
     }

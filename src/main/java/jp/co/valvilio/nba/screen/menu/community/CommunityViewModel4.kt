@@ -136,7 +136,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
 
     class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             CommunityViewModel4() as T
     }
 

@@ -350,7 +350,7 @@ class ThreadDetailFragment : BaseFragment() {
                         is LoadState.Error -> {
                             // An error posts no state, so loadState keeps its previous value while
                             // the dialog shows.
-                            val errorResponse = ErrorResponse.fromLoadError(NbaApplication.nbaApplication, (loadState.refresh as LoadState.Error).error)
+                            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (loadState.refresh as LoadState.Error).error)
                             this@ThreadDetailFragment.showErrorDialog(errorResponse, onTapped = { adapter.refresh() })
                         }
                     }
@@ -362,7 +362,7 @@ class ThreadDetailFragment : BaseFragment() {
                             viewModel.loadState.postValue(CommunityThreadViewModel.LoadState2.Loading)
                         }
                         is LoadState.Error -> {
-                            val errorResponse = ErrorResponse.fromLoadError(NbaApplication.nbaApplication, (loadState.append as LoadState.Error).error)
+                            val errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (loadState.append as LoadState.Error).error)
                             // Retrying after an append error reloads the whole list, not just the
                             // failed page.
                             this@ThreadDetailFragment.showErrorDialog(errorResponse, onTapped = { adapter.refresh() })

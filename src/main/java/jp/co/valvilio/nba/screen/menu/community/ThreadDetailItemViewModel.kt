@@ -33,6 +33,7 @@ import jp.co.valvilio.nba.screen.news.NewsDetailActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import jp.co.valvilio.nba.screen.view.ListSpinner
+import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -99,10 +100,10 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             if (data.threadData.threadId.isZero()) return
 
             sharedViewModel.basicAction.get()?.invoke(
-                UiEvent.AlertDialog2(
+                UiEvent.AlertDialog(
                     message = data.threadData.title,
                     positiveBtnMsgId = R.string.thread_reply_title,
-                    onPositiveClick = {
+                    positiveAction = {
                         sharedViewModel.viewModelScope.launchSafely {
                             // runCatching on the IO dispatcher turns any failure, including one
                             // from the session refresh, into a Result. Only the handling below
@@ -170,9 +171,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             // reached.
             if (!AppUtil.isLoggedIn()) {
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                    UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                         positiveBtnMsgId = R.string.make_login_jump_yes,
-                        onPositiveClick = {
+                        positiveAction = {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.LoginCheck
                             )
@@ -184,10 +185,10 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             }
 
             sharedViewModel.basicAction.get()?.invoke(
-                UiEvent.AlertDialog2(
+                UiEvent.AlertDialog(
                     message = data.threadData.title,
                     positiveBtnMsgId = R.string.thread_report_title,
-                    onPositiveClick = {
+                    positiveAction = {
                         sharedViewModel.viewModelScope.launchSafely {
                             // The completion popup is reached only if both the session refresh and
                             // the request return without throwing. Any exception is shown as an
@@ -222,9 +223,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             // reached.
             if (!AppUtil.isLoggedIn()) {
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                    UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                         positiveBtnMsgId = R.string.make_login_jump_yes,
-                        onPositiveClick = {
+                        positiveAction = {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.LoginCheck
                             )
@@ -236,14 +237,14 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             }
 
             sharedViewModel.basicAction.get()?.invoke(
-                UiEvent.AlertDialog2(
+                UiEvent.AlertDialog(
                     title = getFormattedString(
                         R.string.block_action_confirm_name,
                         data.threadData.createdUserName
                     ),
                     message = getStringFromResource(R.string.block_action_confirm_warning_text),
                     positiveBtnMsgId = R.string.block_action_confirm_title,
-                    onPositiveClick = {
+                    positiveAction = {
                         updateBlockState(
                             userId = data.threadData.createdUserId,
                             action = BlockType.Block,
@@ -367,9 +368,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
 
                         CommentPoster.ResponseType.NotLogin -> {
                             sharedViewModel.basicAction.get()?.invoke(
-                                UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                                UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                                     positiveBtnMsgId = R.string.make_login_jump_yes,
-                                    onPositiveClick = {
+                                    positiveAction = {
                                         sharedViewModel.basicAction.get()?.invoke(
                                             UiEvent.LoginCheck
                                         )
@@ -381,9 +382,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
 
                         CommentPoster.ResponseType.RequireProfileRegistration -> {
                             sharedViewModel.basicAction.get()?.invoke(
-                                UiEvent.AlertDialog2(message = getStringFromResource(R.string.profile_registration_required_message),
+                                UiEvent.AlertDialog(message = getStringFromResource(R.string.profile_registration_required_message),
                                     positiveBtnMsgId = R.string.profile_registration_button,
-                                    onPositiveClick = {
+                                    positiveAction = {
                                         sharedViewModel.basicAction.get()?.invoke(
                                             UiEvent.StartActivity(
                                                 MyAccountActivity.newIntent(NbaApplication.appContext)
@@ -398,7 +399,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                         CommentPoster.ResponseType.ImproperWords,
                         CommentPoster.ResponseType.RestrictedAccount -> {
                             sharedViewModel.basicAction.get()?.invoke(
-                                UiEvent.AlertDialog2(
+                                UiEvent.AlertDialog(
                                     message = getStringFromResource(responseType.messageId)
                                 )
                             )
@@ -485,10 +486,10 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             val comment = data.value ?: return
 
             sharedViewModel.basicAction.get()?.invoke(
-                UiEvent.AlertDialog2(
+                UiEvent.AlertDialog(
                     message = comment.body,
                     positiveBtnMsgId = R.string.delete,
-                    onPositiveClick = {
+                    positiveAction = {
                         sharedViewModel.viewModelScope.launchSafely {
                             // The deleted popup and the fragment action follow only a request that
                             // did not throw. A failure shows the error and leaves the list
@@ -523,9 +524,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
         private fun reportComment() {
             if (!AppUtil.isLoggedIn()) {
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                    UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                         positiveBtnMsgId = R.string.make_login_jump_yes,
-                        onPositiveClick = {
+                        positiveAction = {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.LoginCheck
                             )
@@ -554,9 +555,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
         private fun blockUser() {
             if (!AppUtil.isLoggedIn()) {
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                    UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                         positiveBtnMsgId = R.string.make_login_jump_yes,
-                        onPositiveClick = {
+                        positiveAction = {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.LoginCheck
                             )
@@ -570,13 +571,13 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             // Without a comment value, no confirmation dialog is shown, even for a logged-in user.
             data.value?.run {
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(
+                    UiEvent.AlertDialog(
                         title = getFormattedString(
                             R.string.block_action_confirm_name, this.createdUserName
                         ),
                         message = getStringFromResource(R.string.block_action_confirm_warning_text),
                         positiveBtnMsgId = R.string.block_action_confirm_title,
-                        onPositiveClick = {
+                        positiveAction = {
                             updateBlockState(
                                 userId = this.createdUserId,
                                 action = BlockType.Block,
@@ -605,9 +606,9 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 // leaves it checked and no request is made.
                 checkBox.isChecked = false
                 sharedViewModel.basicAction.get()?.invoke(
-                    UiEvent.AlertDialog2(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
+                    UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                         positiveBtnMsgId = R.string.make_login_jump_yes,
-                        onPositiveClick = {
+                        positiveAction = {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.LoginCheck
                             )

@@ -41,7 +41,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
                     // Loading shown.
                     loadNotice()
                 } catch (e: Exception) {
-                    val error = ErrorResponse.fromException(
+                    val error = ErrorResponse.fromThrowable(
                         context = NbaApplication.appContext,
                         throwable = e
                     )

@@ -102,7 +102,7 @@ internal class NoticeListFragment : BaseFragment() {
               is LoadState.Error -> {
                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                   BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.create(NbaApplication.appContext, error),
+                    ErrorResponse.fromThrowable(NbaApplication.appContext, error),
                     { adapter.refresh() },
                     { activity?.finish() }
                   )
@@ -128,7 +128,7 @@ internal class NoticeListFragment : BaseFragment() {
               is LoadState.Error -> {
                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                   BaseActivity.UiEvent.ErrorMessage(
-                    ErrorResponse.create(NbaApplication.appContext, error),
+                    ErrorResponse.fromThrowable(NbaApplication.appContext, error),
                     { adapter.refresh() },
                     { activity?.finish() }
                   )

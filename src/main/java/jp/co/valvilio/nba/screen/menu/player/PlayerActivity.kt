@@ -122,7 +122,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
         // Only ErrorState is handled here; other states are left to the fragments.
         viewModel.uiState.observe(this) { state ->
             if (state is PlayerMenuViewModel.ScreenState.ErrorState) {
-                showError(this, ErrorResponse.create(this, state.error))
+                showError(this, ErrorResponse.fromThrowable(this, state.error))
             }
         }
 

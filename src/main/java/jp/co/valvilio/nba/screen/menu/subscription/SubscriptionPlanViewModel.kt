@@ -52,7 +52,7 @@ class SubscriptionPlanViewModel private constructor() : BlockViewModel() {
                     state.postValue(
                         SubscriptionPlanState.SubscriptionPlanError(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromException(NbaApplication.appContext, e),
+                                ErrorResponse.fromThrowable(NbaApplication.appContext, e),
                                 { loadSubscription() }
                             )
                         )

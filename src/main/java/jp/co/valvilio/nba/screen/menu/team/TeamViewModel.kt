@@ -85,7 +85,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                 } catch (e: Exception) {
                     // The retry action calls refresh() again, which posts Loading before it
                     // fetches anew.
-                    state.postValue(ViewState.Error(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.appContext, e), {
+                    state.postValue(ViewState.Error(BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, e), {
                         refresh()
                     })))
                 }
