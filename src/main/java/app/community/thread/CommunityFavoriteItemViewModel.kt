@@ -21,7 +21,7 @@ data class CommunityFavoriteItemViewModel(
      */
     fun onFavoriteClick(favoriteButton: BounceCheckbox, item: Thread, basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                         action:(() -> Unit)?) {
-        postFavoriteWithDefaults(
+        postFavorite(
             sharedViewModel.viewModelScope,
             favoriteButton.isChecked,
             item.threadId,

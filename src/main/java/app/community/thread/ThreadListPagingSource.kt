@@ -31,27 +31,27 @@ class ThreadListPagingSource(
         val filterTag = if (key.isEmpty()) null else key
         val postData = ForumApi().fetchTaggedPosts(
             operator = "or",
-            post = filterOr,
-            tag = filterTag,
-            order = "desc",
+            tagIdListString = filterOr,
+            tagKeyListString = filterTag,
+            sort = "desc",
             limit = 20,
-            offset = nextPageNumber
+            page = nextPageNumber
         )
 
         // One server-time calendar, taken from the config, is shared by every item on this page.
         val calendar = Calendar.getInstance().setJstDatetime(config.data.datetime)
         // Favorites are fetched only for the first page of a signed-in user. Later pages reuse
         // pendingFavorites, so it is kept as a field.
-        if (LoginHelper.hasSession() && nextPageNumber == 1) {
+        if (LoginHelper.hasSession && nextPageNumber == 1) {
             val favorites = UserApi().fetchFavoriteTeams()
-            viewModel.pendingIds.replaceAllElements(favorites.data.ids)
+            viewModel.pendingIds.replaceAllElements(favorites.data.idList)
 
             // Ids of favorited threads
             val response = ContentLookupApi().fetchContentList("thread")
-            pendingFavorites = response.data.items.map { item -> item.contentId }
+            pendingFavorites = response.data.favoriteList.map { item -> item.contentId }
         }
 
-        val items = postData.data.items
+        val items = postData.data.threadList
             .map {
                 // Marks the thread as favorite if its id is among the favorited content ids.
                 it.apply { it.favoriteFlg = pendingFavorites.contains(it.threadId).toInt() }
@@ -70,7 +70,7 @@ class ThreadListPagingSource(
         }
 
         // An empty page returns a null next key, which ends paging.
-        return LoadResult.Page(items, null, if (postData.data.items.isEmpty()) null else nextPageNumber + 1)
+        return LoadResult.Page(items, null, if (postData.data.threadList.isEmpty()) null else nextPageNumber + 1)
     }
 
     override suspend fun handleLoadError(nextPageNumber: Int, e: Exception): LoadResult<Int, ThreadListItemViewModel> {

@@ -115,7 +115,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
         action: () -> Unit
     ) {
         // When logged out, no server call is made, so the change is only stored locally.
-        if (!AppUtil.isLoggedIn) {
+        if (!AppUtil.isLoggedIn()) {
             action()
             return
         }
@@ -128,10 +128,10 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
                     // not fail the request.
                     LoginHelper.refreshSessionIfNeeded()
                     UserApi().updateProfile(
-                        onlyIsSpoiler = isSpoiler?.toInt(),
-                        onlyIsNewComment = isNewComment?.toInt(),
-                        onlyScreenType = screenType,
-                        onlyLanguageType = languageType?.number
+                        spoil = isSpoiler?.toInt(),
+                        newComment = isNewComment?.toInt(),
+                        screen = screenType,
+                        language = languageType?.number
                     )
                     stateLiveData.postValue(MenuState.Success)
                     action()
@@ -189,7 +189,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
      * updateProfile.
      */
     fun publishProfileData() {
-        val isLoggedIn: Boolean = AppUtil.isLoggedIn
+        val isLoggedIn: Boolean = AppUtil.isLoggedIn()
         val userName: String =
             repository.loginUserNickname.ifEmpty { getStringFromResource(R.string.profile_default_nick_name) }
         val userIconUrl: String = repository.loginUserIconImageUrl

@@ -103,7 +103,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
                             nbaMailOptIn = (!switch.isChecked).toInt()
                         )
                         R.id.wifiAlertToggle -> apiService.updateProfile(
-                            wifiAlertFlg = (!switch.isChecked).toInt()
+                            alert = (!switch.isChecked).toInt()
                         )
                         else -> null
                     }

@@ -80,7 +80,7 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 			// The user's own threads use the regular typeface; all others are bold.
 			binding.nameText.typeface = binding.item?.data?.takeIf {
-				 it.isCreatedUserIn(sharedViewModel.loginUser.id)
+				 it.isCreatedUserIn(sharedViewModel.parentViewModel.items)
 			}?.run {
 				Typeface.DEFAULT
 			} ?: run {
@@ -89,7 +89,7 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 			val footer = binding.footer
 			// Never for the user's own thread; otherwise while favorited or while the thread is visible
-			footer.setFemaleFlag(!(binding.item?.data?.isOwnThread() ?: false) && (footer.checkbox.isChecked
+			footer.setFemaleFlag(!(binding.item?.data?.isOwnThread ?: false) && (footer.checkbox.isChecked
 				|| ItemStatus.fromApiKey(binding.item?.data?.dispStatus) == ItemStatus.SHOW))
 
 			binding.footer.checkbox.setClickListenerOnce { _, callback ->

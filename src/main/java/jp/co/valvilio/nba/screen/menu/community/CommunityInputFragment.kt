@@ -116,14 +116,14 @@ class CommunityInputFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Tapping the avatar or the name goes back.
-        binding.avatar setSafeClickListener {
+        binding.avatar.setSafeClickListener {
             activity?.onBackPressed()
         }
 
-        binding.nameView setSafeClickListener {
+        binding.nameView.setSafeClickListener {
             activity?.onBackPressed()
         }
 

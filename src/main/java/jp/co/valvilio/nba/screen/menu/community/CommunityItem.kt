@@ -40,7 +40,7 @@ sealed class CommunityItem : ContentFavorite {
             return thread != null && (
                 (!AppUtil.isLoggedIn()
                     && thread.dispStatus == ItemStatus.SHOW.ordinal)
-                    || (!thread.isOwnThread()
+                    || (!thread.isOwnThread
                     && (isChecked || thread.dispStatus == ItemStatus.SHOW.ordinal)))
         }
 

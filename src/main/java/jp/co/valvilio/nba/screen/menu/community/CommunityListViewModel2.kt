@@ -57,7 +57,7 @@ class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, private 
      */
     fun requestNewPost(basicAction: WeakReference<(ActionEvent) -> Unit>) {
         if (AppUtil.isLoggedIn()) {
-            basicAction.get()?.invoke(ActionEvent.StartActivityForResult(ThreadCreateActivity.newIntent(NbaApplication.application), launcher))
+            basicAction.get()?.invoke(ActionEvent.StartActivityForResult(ThreadCreateActivity.createIntent(NbaApplication.application), launcher))
         } else {
             basicAction.get()?.invoke(ActionEvent.AlertDialog(
                 message = R.string.login_confirmation_message.getStringFromResource(),

@@ -46,7 +46,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
 
             // selectedIds is only filled by a page 1 load on this instance; until then every flag
             // is 0.
-            threads.data.threads.forEach { element ->
+            threads.data.threadList.forEach { element ->
                 element.favoriteFlg = (element.threadId in selectedIds).toInt()
                 // postValue delivers on the main thread later, so value is null until then.
                 val thread = MutableLiveData<ThreadResponse.Thread>()
@@ -83,7 +83,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
 
             // Stored so later pages can mark favorites without fetching them again.
             val favorites = ContentLookupApi().fetchContentList("thread")
-            selectedIds = favorites.data.favorites.map { it.contentId }
+            selectedIds = favorites.data.favoriteList.map { it.contentId }
 
 
             val calendar = Calendar.getInstance()
@@ -110,7 +110,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
                 )
             )
             val newThreads: MutableList<CommunityItem.ThreadItem> = mutableListOf()
-            threads.data.threads.forEach { element ->
+            threads.data.threadList.forEach { element ->
                 element.favoriteFlg = (element.threadId in selectedIds).toInt()
                 val thread = MutableLiveData<ThreadResponse.Thread>()
                 thread.postValue(element)
@@ -126,7 +126,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
             // Replaces the shared list with this mutable one, which later pages append to.
             sharedViewModel.items.postValue(rows)
             // True only when page 1 returned no threads.
-            sharedViewModel.isEnabled.postValue(threads.data.threads.isEmpty())
+            sharedViewModel.isEnabled.postValue(threads.data.threadList.isEmpty())
             return LoadResult.Page(
                 data = rows,
                 prevKey = null,

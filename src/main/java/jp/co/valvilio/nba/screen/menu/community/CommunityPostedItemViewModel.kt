@@ -29,7 +29,7 @@ data class CommunityPostedItemViewModel(
             item.threadId,
             ContentFavorite.ContentType.Thread,
             basicAction,
-            isCompleted = { isSuccess ->
+            callback = { isSuccess ->
                 if (!isSuccess) {
                     // The checked state sent above is the requested one, so on failure it is
                     // flipped back to match the server.

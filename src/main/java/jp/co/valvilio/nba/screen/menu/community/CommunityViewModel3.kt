@@ -28,7 +28,7 @@ class CommunityViewModel3(
 
     fun loadData() {
         // Without a session nothing is fetched and items keeps its previous contents.
-        if (!LoginHelper.hasSession()) return
+        if (!LoginHelper.hasSession) return
         viewModelScope.launchSafely {
             // Refresh the session, then reload the favorite team ids off the main thread
             withContext(Dispatchers.IO) {
@@ -36,7 +36,7 @@ class CommunityViewModel3(
                 // session.
                 LoginHelper.refreshSessionIfNeeded()
                 val favTeams = UserApi().fetchFavoriteTeams()
-                items.replaceAllElements(favTeams.data.teamIds)
+                items.replaceAllElements(favTeams.data.idList)
             }
         }
     }
@@ -61,7 +61,7 @@ class CommunityViewModel3(
         if (AppUtil.isLoggedIn()) {
             basicAction.get()?.invoke(
                 BaseActivity.UiEvent.StartActivityForResult(
-                    ThreadCreateActivity.newIntent(
+                    ThreadCreateActivity.createIntent(
                         NbaApplication.appContext,
                     ),
                     launcher,
