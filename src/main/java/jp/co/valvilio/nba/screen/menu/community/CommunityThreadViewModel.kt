@@ -19,9 +19,10 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.model.Ad
 import app.model.CommentListResponse
 import app.model.CommentResponse
-import entity.CommunityThreadResponse
-import entity.ServerTime
-import event.Events
+import app.base.BaseActivity
+import app.model.DatetimeResponse
+import app.model.ThreadResponse
+import app.nba.model.DeviceType2
 import app.binding.getStringFromResource
 import app.binding.isNonZero
 import app.binding.isZero
@@ -41,12 +42,12 @@ import app.favorite.AppPreferences
  */
 class CommunityThreadViewModel(
     val threadId: Int,
-    val basicAction: WeakReference<(Events.ActionEvent) -> Unit>,
+    val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
     private val fragmentAction: WeakReference<(ThreadDetailFragment.UiEvent) -> Unit>
 ) : BaseViewModel() {
     class ThreadViewModelFactory(
         private val threadId: Int,
-        private val basicAction: WeakReference<(Events.ActionEvent) -> Unit>,
+        private val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
         private val fragmentAction: WeakReference<(ThreadDetailFragment.UiEvent) -> Unit>
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -59,8 +60,8 @@ class CommunityThreadViewModel(
      * Each default reads the stored login preferences whenever a User is built without arguments.
      */
     data class User(
-        val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname(),
-        val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl()
+        val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname,
+        val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl
     )
 
     enum class RelationType {
@@ -84,8 +85,8 @@ class CommunityThreadViewModel(
     )
 
     data class Data(
-        val serverTime: ServerTime.Data,
-        val threadData: CommunityThreadResponse.Data,
+        val serverTime: DatetimeResponse.DatetimeData,
+        val threadData: ThreadResponse.Thread,
         val relationContent: RelationContent
     )
 
@@ -99,7 +100,7 @@ class CommunityThreadViewModel(
         Block
     }
 
-    fun dispatchBasicAction() = basicAction.get()?.invoke(Events.ActionEvent.Back)
+    fun dispatchBasicAction() = basicAction.get()?.invoke(BaseActivity.UiEvent.BackPressed)
 
     fun dispatchFragmentAction() {
         fragmentAction.get()?.invoke(ThreadDetailFragment.UiEvent.Refresh)
@@ -116,7 +117,6 @@ class CommunityThreadViewModel(
         pagingSourceFactory = { ThreadPagingSource(threadId) }
     ).liveData.cachedIn(viewModelScope)
 
-    private val disposables = DisposableBag()
     /**
      * This one list instance is handed to every CommentEntry, so in-place updates here reach
      * entries already built.
@@ -135,11 +135,11 @@ class CommunityThreadViewModel(
     }
 
     inner class ThreadPagingSource(private val threadId: Int) :
-        BasePagingSource<CommentItem>() {
+        BasePagingSource<ThreadDetailItemViewModel>() {
 
-        private var serverTime: ServerTime.Data? = null
+        private var serverTime: DatetimeResponse.DatetimeData? = null
 
-        override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, CommentItem> {
+        override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, ThreadDetailItemViewModel> {
             // A zero thread id yields a single empty, final page with no network calls.
             if (threadId.isZero())
                 return LoadResult.Page(data = emptyList(), prevKey = null, nextKey = null)
@@ -152,7 +152,7 @@ class CommunityThreadViewModel(
                 val threadData = ForumApi().fetchThreadDetail(threadId).data
 
                 // block list
-                val blockedUsers = if (LoginHelper.hasSession())
+                val blockedUsers = if (LoginHelper.hasSession)
                     // Blocked user ids are fetched only with a session; without one, blockedIds
                     // keeps whatever it held before.
                     UserApi().fetchFavoriteTeams()
@@ -160,9 +160,9 @@ class CommunityThreadViewModel(
                 // Later pages read this stored value; if page one never set it, they return an
                 // empty final page.
                 this.serverTime = serverTime
-                blockedUsers?.let { blockedIds.replaceAllElements(it.data.userIds) }
+                blockedUsers?.let { blockedIds.replaceAllElements(it.data.idList) }
 
-                val baseList = mutableListOf<CommentItem>()
+                val baseList = mutableListOf<ThreadDetailItemViewModel>()
                 // When the thread's creator is blocked, the page gets no detail entry and no
                 // comments, so nextKey becomes null and paging stops after page one.
                 val commentData: CommentListResponse = if (blockedIds.contains(threadData.createdUserId)) {
@@ -180,20 +180,20 @@ class CommunityThreadViewModel(
                             RelationContent(
                                 type = RelationType.News,
                                 title = content.title,
-                                publishAt = content.publishAt,
-                                thumbnailUrl = content.thumbnailUrl
+                                publishAt = content.startDatetime,
+                                thumbnailUrl = content.thumbnail
                             )
                         }
                         threadData.videoId.isNonZero() -> {
                             val videoData = VideoRepository().fetchVideoForDevice(
                                 threadData.videoId,
-                                DeviceType.getCurrentDeviceType()
+                                DeviceType2.detect()
                             )
                             RelationContent(
                                 type = RelationType.Video,
                                 title = videoData.data.title,
                                 publishAt = videoData.data.publishAt,
-                                thumbnailUrl = videoData.data.thumbnailUrl,
+                                thumbnailUrl = videoData.data.thumbnail,
                                 duration = videoData.data.duration,
                                 playableRole = videoData.data.playableRole,
                                 accessLevel = PurchaseStatus.fromValue(videoData.data.accessLevel),
@@ -207,28 +207,28 @@ class CommunityThreadViewModel(
                     val posts = ForumApi().fetchThreadPosts(threadId, 20, nextPageNumber)
 
                     // thread detail entry
-                    withNonNullElements(listOf(this.serverTime, threadData)) {
+                    listOf(this.serverTime, threadData).withNonNullElements {
                         // The detail entry is added only when both serverTime and threadData are
                         // non-null; the casts rely on the list order above.
                         val videoInfo = Data(
-                            it[0] as ServerTime.Data,
-                            it[1] as CommunityThreadResponse.Data,
+                            it[0] as DatetimeResponse.DatetimeData,
+                            it[1] as ThreadResponse.Thread,
                             content
                         )
                         // Added before any comment, so the detail entry is always first on page
                         // one.
-                        baseList.add(CommentItem.DetailEntry(this@CommunityThreadViewModel, videoInfo))
+                        baseList.add(ThreadDetailItemViewModel.DetailEntry(this@CommunityThreadViewModel, videoInfo))
                     }
 
                     posts
                 }
 
                 // comment entry
-                commentData.commentData.comments.mapTo(baseList) {
+                commentData.commentData.commentList.mapTo(baseList) {
                     // The like count shown excludes the user's own flag, e.g. niceNum 5 and
                     // niceFlg 1 give 4.
                     it.niceNumExcludeSelf = it.niceNum - it.niceFlg
-                    CommentItem.CommentEntry(
+                    ThreadDetailItemViewModel.CommentEntry(
                         this@CommunityThreadViewModel,
                         MutableLiveData<CommentResponse.Comment>().apply { postValue(it) },
                         this.serverTime?.toCalendar(),
@@ -243,7 +243,7 @@ class CommunityThreadViewModel(
                 return LoadResult.Page(
                     data = baseList,
                     prevKey = null,
-                    nextKey = if (commentData.commentData.comments.isEmpty()) null else nextPageNumber + 1
+                    nextKey = if (commentData.commentData.commentList.isEmpty()) null else nextPageNumber + 1
                 )
             } else {
                 val calendar = serverTime?.toCalendar()
@@ -254,11 +254,11 @@ class CommunityThreadViewModel(
                 )
                 else {
                     val commentData = ForumApi().fetchThreadPosts(threadId, 20, nextPageNumber)
-                    val comments = commentData.commentData.comments
+                    val comments = commentData.commentData.commentList
                         .run {
                             mapTo( mutableListOf()) {
                                 it.niceNumExcludeSelf = it.niceNum - it.niceFlg
-                                CommentItem.CommentEntry(
+                                ThreadDetailItemViewModel.CommentEntry(
                                     this@CommunityThreadViewModel,
                                     MutableLiveData<CommentResponse.Comment>().apply {
                                         postValue(
@@ -282,7 +282,7 @@ class CommunityThreadViewModel(
         override suspend fun handleLoadError(
             nextPageNumber: Int,
             e: Exception
-        ): LoadResult<Int, CommentItem> {
+        ): LoadResult<Int, ThreadDetailItemViewModel> {
             // Failures become LoadResult.Error so Paging can surface them and allow a retry.
             return LoadResult.Error(e)
         }

@@ -34,8 +34,8 @@ import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import jp.co.valvilio.nba.screen.menu.community.CommentItem.CommentEntry
-import jp.co.valvilio.nba.screen.menu.community.CommentItem.DetailEntry
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel.CommentEntry
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel.DetailEntry
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -105,11 +105,11 @@ class ThreadDetailFragment : BaseFragment() {
      * RecyclerView Adapter
      */
     private inner class ThreadDetailAdapter :
-        PagingDataAdapter<CommentItem, ThreadDetailAdapter.DetailViewHolder>(
-            object : DiffUtil.ItemCallback<CommentItem>() {
+        PagingDataAdapter<ThreadDetailItemViewModel, ThreadDetailAdapter.DetailViewHolder>(
+            object : DiffUtil.ItemCallback<ThreadDetailItemViewModel>() {
                 override fun areItemsTheSame(
-                    oldItem: CommentItem,
-                    newItem: CommentItem
+                    oldItem: ThreadDetailItemViewModel,
+                    newItem: ThreadDetailItemViewModel
                 ): Boolean {
                     // Both checks compare hashCode, so an item whose hash changes is treated as a
                     // different item, not an updated one.
@@ -117,8 +117,8 @@ class ThreadDetailFragment : BaseFragment() {
                 }
 
                 override fun areContentsTheSame(
-                    oldItem: CommentItem,
-                    newItem: CommentItem
+                    oldItem: ThreadDetailItemViewModel,
+                    newItem: ThreadDetailItemViewModel
                 ): Boolean {
                     return oldItem.hashCode() == newItem.hashCode()
                 }
@@ -173,7 +173,7 @@ class ThreadDetailFragment : BaseFragment() {
             }
 
             @SuppressLint("ClickableViewAccessibility")
-            fun bind(viewType: Int, data: CommentItem?) {
+            fun bind(viewType: Int, data: ThreadDetailItemViewModel?) {
                 // Holders are reused, so the previous item is cleared before rebinding.
                 binding?.item = null
                 commentBinding?.item = null
