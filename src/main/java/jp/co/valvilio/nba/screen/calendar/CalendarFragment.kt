@@ -5,7 +5,7 @@ import app.analytics.ScreenName
 import app.favorite.AppUtil
 import app.base.BaseFragment
 import E5.DatePickerListener
-import H5.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -114,7 +114,7 @@ class CalendarFragment : BaseFragment() {
                 is CalendarViewModel.UiState.ErrorState -> {
                     // The fragment may already be detached when the error arrives.
                     val context = context ?: return@observe
-                    val errorResponse = ErrorResponse.create(context, uiState.error)
+                    val errorResponse = ErrorResponse.fromThrowable(context, uiState.error)
                     AlertDialogFragment.AlertDialogFactory.showWithDismissAction(
                             parentFragmentManager,
                             errorResponse.title,

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
 
 /**
- * The pager of the home hero block (HeroBlockBinding.heroPager). The looping pager library it
- * stood on is not available, so it is a plain ViewPager; AutoScroller wraps from the last page
- * back to the first.
+ * Pager of the home screen's hero block (HeroBlockBinding.heroPager, HeroBannerBinding). The
+ * looping view pager library it came from is not served, so this is a plain ViewPager: pages and
+ * adapter work as in ViewPager, without wrapping around from the last page to the first.
  */
 class HeroBlockLoopingViewPager @JvmOverloads constructor(
     context: Context,
