@@ -2,12 +2,12 @@ package request
 
 import app.AppContext
 import app.command.BaseCommand
-import command.SendCommand
+import app.command.SendCommand
 import com.sendbird.android.exception.SendbirdAckTimeoutException
 import com.sendbird.android.exception.SendbirdException
 import log.Logger
-import util.Response
-import util.Timer
+import app.sendbird.util.Response
+import app.sendbird.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 
 class AckMap(

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no variables. executeBindings only clears the dirty flag, and no view is written here.
  */
-public class SectionHeaderBinding extends SectionHeaderBindingBase {
+public class SectionHeaderBinding extends CardHeaderBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

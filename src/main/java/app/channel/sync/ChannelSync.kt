@@ -7,8 +7,8 @@ import app.channel.handler.ChannelSyncKeys
 import request.ChannelMembers
 import app.groupchannel.ChannelType
 import app.groupchannel.GroupChannel
-import app.log.LogCategory
-import app.log.Logger
+import log.LogCategory
+import log.Logger
 import app.query.ChannelSyncQuery
 import app.request.ChannelSyncRequest
 import app.sendbird.util.Response
@@ -17,7 +17,7 @@ import app.sendbird.util.getJsonArrayOrNull
 import app.sendbird.util.getLongOrNull
 import app.sendbird.util.getStringOrNull
 import app.sendbird.util.toJsonObjectOrNull
-import channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import com.sendbird.android.exception.SendbirdException
 
 /**

@@ -26,7 +26,7 @@ import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model.NewsDetailResponse
-import model.VideoResponse
+import app.model.VideoResponse
 
 class TagSearchResultFragment : BaseFragment() {
 
@@ -96,7 +96,7 @@ class TagSearchResultFragment : BaseFragment() {
             // Clicks before header data arrives do nothing.
             val data = viewModel.headerData.value ?: return@setSafeClickListener
             val activity = activity as? BaseActivity
-            viewModel.navigateToDetail(data, activity?.eventHandlerRef)
+            viewModel.navigateToDetail(data, activity?.getEventHandlerRef())
         }
         binding.list.layoutManager = RecyclerLayoutManager(context)
         // Only NEWS and VIDEO have an adapter. Any other page type fails here, though resume
@@ -121,7 +121,7 @@ class TagSearchResultFragment : BaseFragment() {
                 is TagViewModel.TagEvent.ErrorEvent -> {
                     val activity = activity as? BaseActivity
                     // Dropped if the activity is not a BaseActivity or has no handler.
-                    activity?.eventHandlerRef?.get()?.invoke(event.errorAction)
+                    activity?.getEventHandlerRef()?.get()?.invoke(event.errorAction)
                 }
                 else -> {}
             }
@@ -146,9 +146,9 @@ class TagSearchResultFragment : BaseFragment() {
                     is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
-                        activity?.eventHandlerRef?.get()?.invoke(
+                        activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }
@@ -160,9 +160,9 @@ class TagSearchResultFragment : BaseFragment() {
                     is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
-                        activity?.eventHandlerRef?.get()?.invoke(
+                        activity?.getEventHandlerRef()?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, state.error
                                 ),
                                 { adapter.refresh() }
@@ -198,7 +198,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
 
         private fun onItemClick(f: TagSearchResultFragment, context: Context, item: NewsDetailResponse.NewsDetail, view: View) {
-            f.startActivity(NewsDetailActivity.newInstance(context, item.newsId))
+            f.startActivity(NewsDetailActivity.createIntent(context, item.newsId))
         }
     }
 
@@ -222,7 +222,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
 
         private fun onItemClick(f: TagSearchResultFragment, context: Context, item: VideoResponse.VideoData, view: View) {
-            f.startActivity(VideoDetailActivity.newInstance(context, item.videoId))
+            f.startActivity(VideoDetailActivity.createIntent(context, item.videoId))
         }
     }
 

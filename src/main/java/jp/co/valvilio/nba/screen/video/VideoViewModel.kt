@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity
 import app.cast.CastController
-import cast.ContentType
+import app.cast.ContentType
 import app.cast2.CastStateStore
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
 import app.databinding.VideoDetailBinding
@@ -44,9 +44,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.model.DatetimeResponse.DatetimeData
 import app.model.StreamResponse.StreamData
-import model.VideoResponse.VideoData
+import app.model.VideoResponse2
 import app.model.VodItem
 import api.ErrorResponse
+import app.api.ConfigService
+import app.api.DrmApi
+import app.api.ForumApi
+import app.api.UserApi
+import app.api.VideoRepository
+import app.nba.model.DeviceType2
+import app.binding.toInt
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
 import io.reactivex.rxjava3.kotlin.addTo
@@ -63,10 +70,10 @@ class VideoViewModel private constructor(
         private val AUTO_REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(2)
     }
 
-    data class Data(
+    data class VideoData(
         val serverTime: DatetimeData,
-        val videoData: VideoData,
-        val relatedVideoList: List<VideoData>,
+        val videoData: VideoResponse2.VideoData,
+        val relatedVideoList: List<VideoResponse2.VideoData>,
         val isReload: Boolean,
         val linkedContent: LinkedContent?,
         val purchasedItem: PurchasedItem?,
@@ -118,19 +125,19 @@ class VideoViewModel private constructor(
         DOWNLOAD;
     }
 
-    data class PlaybackData(
+    data class PlaybackRequest(
         val type: PlaybackType,
-        val data: Data,
+        val data: VideoData,
         val isPlayback: Boolean,
     )
 
     val uiEvents: MutableLiveData<UiEvent> = MutableLiveData()
-    val videoData: MutableLiveData<Data?> = MutableLiveData()
+    val videoData: MutableLiveData<VideoData?> = MutableLiveData()
     val relatedVideos: MutableLiveData<Pair<RefreshType, List<VideoDetailCommentViewModel>>> =
         MutableLiveData()
     val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
-    val playbackEvents: MutableLiveData<PlaybackData> = MutableLiveData()
+    val playbackEvents: MutableLiveData<PlaybackRequest> = MutableLiveData()
     val title: MutableLiveData<String> = MutableLiveData()
     val blockedUserIds: MutableLiveData<MutableList<Int>> = MutableLiveData()
 
@@ -215,24 +222,21 @@ class VideoViewModel private constructor(
             viewModelScope.launchSafely {
                 try {
                     isBusy = true
-                    val response = api.commentApi.threadPlaylistItemsWithCsrf(
-                        videoId = video.id,
-                        playlistId = video.threadId,
-                        pageToken = null,
-                        includeYou = true,
-                        includeEvents = true
+                    val response = ForumApi().fetchThreadPosts(
+                        threadId = video.threadId,
+                        limit = null,
+                        page = 1
                     )
-                    if (response.code() == 201) {
-                        val comments = response.body()
-                            ?.threadItem
-                            ?.map {
+                    if (response.error.code == 10000000) {
+                        val comments = response.commentData
+                            .commentList
+                            .map {
                                 VideoDetailCommentViewModel(
                                     videoId = video.id,
                                     threadId = video.threadId,
                                     data = it,
                                 )
                             }
-                            ?: listOf()
                         relatedVideos.postValue(Pair(RefreshType.Refreshed, comments.toMutableList()))
                         pageCount = 1
                     }
@@ -246,13 +250,13 @@ class VideoViewModel private constructor(
         }
     }
 
-    fun requestPlayback(type: PlaybackType, data: Data) {
+    fun requestPlayback(type: PlaybackType, data: VideoData) {
         uiEvents.postValue(UiEvent.Loading)
 
         viewModelScope.launchSafely {
             val (simultaneousLimits, throwable) = withContext(Dispatchers.IO) {
                 tryLoad {
-                    ClientProvider().commentApi.fetchSimultaneousLimitsWithCsrf()
+                    UserApi().fetchSettings()
                 }
             }
             simultaneousLimits?.let {
@@ -262,7 +266,7 @@ class VideoViewModel private constructor(
                     it.data.devices.any { d -> d.token == deviceUniqueId }
                 if (foundInDevices) {
                     playbackEvents.postValue(
-                        PlaybackData(
+                        PlaybackRequest(
                             type = type,
                             data = data,
                             isPlayback = true
@@ -273,7 +277,7 @@ class VideoViewModel private constructor(
                 } else if (it.data.devices.size >= maxDeviceNumber) {
                     if (type == PlaybackType.PLAYBACK) {
                         playbackEvents.postValue(
-                            PlaybackData(
+                            PlaybackRequest(
                                 type = type,
                                 data = data,
                                 isPlayback = false
@@ -289,7 +293,7 @@ class VideoViewModel private constructor(
                         }
                         PlaybackType.DOWNLOAD -> {
                             playbackEvents.postValue(
-                                PlaybackData(
+                                PlaybackRequest(
                                     type = type,
                                     data = data,
                                     isPlayback = false
@@ -313,7 +317,7 @@ class VideoViewModel private constructor(
                     )
                 } else {
                     playbackEvents.postValue(
-                        PlaybackData(
+                        PlaybackRequest(
                             type = type,
                             data = data,
                             isPlayback = true
@@ -328,17 +332,14 @@ class VideoViewModel private constructor(
     private fun registerDevice(
         deviceUniqueId: String,
         type: PlaybackType,
-        data: Data,
+        data: VideoData,
         maxDeviceNumber: Int
     ) {
         uiEvents.postValue(UiEvent.Loading)
         viewModelScope.launchSafely {
             val (_, throwable) = withContext(Dispatchers.IO) {
                 tryLoad {
-                    api.commentApi.registerSimultaneousLimitsWithCsrf(
-                        videoId = videoId,
-                        deviceUniqueId = deviceUniqueId
-                    )
+                    UserApi().loginWithToken(deviceUniqueId)
                 }
             }
             throwable?.let {
@@ -359,7 +360,7 @@ class VideoViewModel private constructor(
             }
 
             playbackEvents.postValue(
-                PlaybackData(
+                PlaybackRequest(
                     type = type,
                     data = data,
                     isPlayback = true
@@ -374,14 +375,14 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             try {
                 val (vodData, serverTime) = withContext(Dispatchers.IO) {
-                    val vd = api.commentApi.fetchVodItemWithCsrf(videoId = videoId)
-                    val st = api.statusApi.getDatetime()
+                    val vd = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
+                    val st = ConfigService().fetchConfig()
                     vd to st
                 }
 
                 vodData.data?.let { data ->
                     this@VideoViewModel.videoData.postValue(
-                        Data(
+                        VideoData(
                             serverTime = serverTime.data,
                             videoData = data,
                             relatedVideoList = data.relatedVideoList,
@@ -411,7 +412,7 @@ class VideoViewModel private constructor(
     }
 
 
-    private fun VideoData.toLinkedContent(): LinkedContent? {
+    private fun VideoResponse2.VideoData.toLinkedContent(): LinkedContent? {
         var linkedContent: LinkedContent? = null
         tagList.forEach {
             linkedContent = when (it.tagKey) {
@@ -449,20 +450,15 @@ class VideoViewModel private constructor(
     }
 
     fun resumePlayback(resumePosition: Int?, shouldOverrideViewRights: Boolean) {
-        if (!LoginHelper.hasSession()) return
+        if (!LoginHelper.hasSession) return
 
         videoData.value?.videoData?.let { video ->
             val seconds =
                 resumePosition?.let { TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()) }
                     ?.toInt() ?: 0
+            // Saves the position; a 601 answer (simultaneous viewing limit) stops playback.
             viewModelScope.launchSafely {
-                withContext(Dispatchers.IO) {
-                    api.commentApi.updateResumePositionWithCsrf(
-                        videoId = video.id,
-                        resumePosition = seconds,
-                        shouldOverrideViewRights = shouldOverrideViewRights
-                    )
-                }
+                SimultaneousLimitsLauncher(video, seconds, shouldOverrideViewRights, this@VideoViewModel).run()
             }
         }
 
@@ -476,7 +472,7 @@ class VideoViewModel private constructor(
     }
 
     fun bindPostForm(
-        data: Data,
+        data: VideoData,
         binding: VideoDetailBinding,
         basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?,
     ) {
@@ -491,20 +487,8 @@ class VideoViewModel private constructor(
                 binding.noticeBar.postButton.isEnabled = !s.isNullOrBlank()
             }
         })
-        binding.noticeBar.postButton.setSafeClickListener {
-            val comment = binding.noticeBar.commentInput.text.toString()
-            viewModelScope.launchSafely {
-                withContext(Dispatchers.IO) {
-                    api.commentApi.postCommentWithCsrf(
-                        videoId = data.videoData.id,
-                        threadId = data.videoData.threadId,
-                        comment = comment
-                    )
-                }
-                binding.noticeBar.commentInput.text.clear()
-                refresh()
-            }
-        }
+        // CommentPoster checks sign-in, profile, banned words and restriction before posting.
+        binding.noticeBar.postButton.setSafeClickListener(PostButtonClick(data, binding, this, basicAction))
     }
 
     fun startProgressTimer(rExoPlayer: RExoPlayer) {
@@ -548,10 +532,8 @@ class VideoViewModel private constructor(
         videoData.value?.videoData?.let { video ->
             viewModelScope.launchSafely {
                 val action = withContext(Dispatchers.IO) {
-                    api.commentApi.fetchPlaybackActionWithCsrf(
-                        videoId = video.id,
-                        resumePosition = resumePosition
-                    )
+                    val license = DrmApi().fetchLicense(DrmApi.ContentType.Video, video.id)
+                    PlaybackAction.Play(resumePosition, license.data.sourceId, sourceName = license.data.sourceName)
                 }
                 lastRefreshed = Date()
                 afterAction?.invoke(action)
@@ -574,15 +556,15 @@ class VideoViewModel private constructor(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                val info = api.commentApi.fetchVideoInfoWithCsrf(videoId = videoId)
-                title.postValue(info.title)
+                val info = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
+                title.postValue(info.data.title)
                 uiEvents.postValue(UiEvent.Ready)
             }
         }
     }
 
     fun loadVideo(
-        videoData: VideoData,
+        videoData: VideoResponse2.VideoData,
         showLoading: Boolean,
         completion: (data: AmsData) -> Unit,
     ) {
@@ -592,7 +574,7 @@ class VideoViewModel private constructor(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                amsData = AmsData(api.commentApi.fetchAmsWithCsrf(videoId = videoData.id))
+                amsData = AmsData(DrmApi().fetchLicense(DrmApi.ContentType.Video, videoData.id).data)
                 if (showLoading) uiEvents.postValue(UiEvent.Ready)
             }
 
