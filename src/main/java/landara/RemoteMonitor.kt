@@ -1,13 +1,10 @@
 package landara
 
-import comm.RemoteRequest
-import core.AccountViewModel
-import core.ConfigReader
+import applog.AccountViewModel
 import java.net.HttpURLConnection
-import logging.RemoteLogger
 import org.json.JSONException
 import org.json.JSONObject
-import plugin.PlaybackSession
+import app.playback.PlaybackSession
 
 /*
 * Main Controller Class for the remote monitoring service

@@ -1,9 +1,9 @@
 package player
 
-import collection.joinEntries
-import collection.mergeParams
-import common.AppLog
-import common.BannerUtils
+import analytics.BannerUtils
+import applog.AppLog
+import util.bundle.joinEntries
+import util.bundle.mergeParams
 
 open class PlayerAdapter<PlayerT>(player: PlayerT) : BasePlayerAdapter<PlayerT>(player) {
 
@@ -72,7 +72,7 @@ open class PlayerAdapter<PlayerT>(player: PlayerT) : BasePlayerAdapter<PlayerT>(
         }
         // Listeners get only the params passed here, while pendingParams keeps the merged set for
         // fireSeekEnd.
-        mergeParams(pendingParams(), params)
+        pendingParams().mergeParams(params)
         flags().setSeeking(true)
         eventListeners().forEach { listener ->
             (listener as? PlayerAdapterListener)?.onSeekBegin(convertFromBuffer, params)
@@ -95,7 +95,7 @@ open class PlayerAdapter<PlayerT>(player: PlayerT) : BasePlayerAdapter<PlayerT>(
             flags().setSeeking(false)
             controller().seekTimer().stop()
             resetSeekState()
-            mergeParams(pendingParams(), params)
+            pendingParams().mergeParams(params)
             // Listeners get a copy because pendingParams is cleared below.
             val paramsCopy = pendingParams().toMutableMap()
             eventListeners().forEach { listener ->

@@ -4,7 +4,7 @@ import applog.AccountViewModel
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicReference
-import playeroptions.PlayerOptions
+import app.playback.PlaybackOptions as PlayerOptions
 
 /**
  * Class implementing user state machine that switches between "active" and "passive" user

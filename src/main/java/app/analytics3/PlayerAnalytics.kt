@@ -1,10 +1,10 @@
 package app.analytics3
 
 import applog.AccountViewModel
-import infinityconfig.InfinityConfig
+import app.playback.InfinityConfig
 import java.util.concurrent.atomic.AtomicReference
 import player.PlayerAdapter
-import playeroptions.PlayerOptions
+import app.playback.PlaybackOptions as PlayerOptions
 
 open class PlayerAnalytics(private val options: PlayerOptions, private val infinity: InfinityConfig) {
     private var started = false
@@ -76,7 +76,7 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
         val localAdapter = adapter
         // buildEventDimensions always returns both keys, so these empty fallbacks are never used.
         val custom: Map<String, String> = if (eventDimensions.containsKey("custom")) eventDimensions["custom"]!! else LinkedHashMap()
-        val top: Map<String, String> = if (eventDimensions.containsKey("top")) eventDimensions["top"]!! else LinkedHashMap()
+        val top: MutableMap<String, String> = if (eventDimensions.containsKey("top")) eventDimensions["top"]!!.toMutableMap() else LinkedHashMap()
         // With no adapter, the event is logged and dropped, not queued.
         if (localAdapter == null) {
             AccountViewModel.logger.error("Adapter event cannot be fired since adapter is unavailable.")

@@ -69,7 +69,7 @@ import app.player.LiveConfiguration
 import app.player.PlaybackInfo
 import app.player.PlayerSettings
 import app.nba.model.PurchasedItem
-import session.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ThumbnailInfoView
 import app.view.binding.TicketPurchaseView

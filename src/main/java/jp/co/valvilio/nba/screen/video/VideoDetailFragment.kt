@@ -79,7 +79,7 @@ import app.player.DrmScheme
 import app.player.PlaybackInfo
 import app.player.PlaybackSpeed
 import app.player.PlayerSettings
-import tracking.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ChangeHighlightBindings
 import app.view.binding.PlayButtonView
