@@ -43,7 +43,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // The scroll bar follows the last visible item, so it reaches the end only
                     // when the final card is on screen.
-                    scrollBar.updatePosition(lm.findLastVisibleItemPosition(), recyclerView)
+                    scrollBar.updateIndicator(lm.findLastVisibleItemPosition(), recyclerView)
                 }
             })
         }
@@ -73,7 +73,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
         binding.list.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.update(binding.list)
+                binding.scrollBar.scrollToStartAndRestore(binding.list)
                 binding.list.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -101,11 +101,11 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
                         // An empty list is reported as one item at position 0; otherwise the count
                         // is passed as is and the position starts at 1.
                         val totalScrollCount = itemCount
-                        binding.scrollBar.setItemCount(
-                            if (isZero(totalScrollCount)) 1 else totalScrollCount,
+                        binding.scrollBar.createIndicators(
+                            if (totalScrollCount.isZero()) 1 else totalScrollCount,
                             recyclerView
                         )
-                        binding.scrollBar.updatePosition(if (isZero(totalScrollCount)) 0 else 1, recyclerView)
+                        binding.scrollBar.updateIndicator(if (totalScrollCount.isZero()) 0 else 1, recyclerView)
                         // This flag is never reset, so item count changes after the first scroll
                         // are not sent to the scroll bar from here.
                         hasScrolled = true

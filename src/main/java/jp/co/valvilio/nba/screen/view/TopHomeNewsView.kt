@@ -48,7 +48,7 @@ class TopHomeNewsView @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Tracks the last partly visible card. The ranking view uses the last completely
                 // visible one instead.
-                binding.scrollBar.updateScrollPosition(layoutManager.findLastVisibleItemPosition(), recyclerView)
+                binding.scrollBar.updateIndicator(layoutManager.findLastVisibleItemPosition(), recyclerView)
             }
         })
         addView(binding.root)
@@ -71,7 +71,7 @@ class TopHomeNewsView @JvmOverloads constructor(
         binding.listView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.refresh(binding.listView)
+                binding.scrollBar.scrollToStartAndRestore(binding.listView)
                 binding.listView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -106,8 +106,8 @@ class TopHomeNewsView @JvmOverloads constructor(
                     // empty list gives count 1 and position 0, so the bar never gets a zero count.
                     // Five items give count 5 and position 1.
                     if (!isScrollTracked) {
-                        binding.scrollBar.setItemCount(if (items.isEmpty()) 1 else items.size, recyclerView)
-                        binding.scrollBar.updateScrollPosition(if (items.isEmpty()) 0 else 1, recyclerView)
+                        binding.scrollBar.createIndicators(if (items.isEmpty()) 1 else items.size, recyclerView)
+                        binding.scrollBar.updateIndicator(if (items.isEmpty()) 0 else 1, recyclerView)
                         isScrollTracked = true
                     }
                 }

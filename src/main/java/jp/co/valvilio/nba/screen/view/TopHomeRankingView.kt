@@ -44,7 +44,7 @@ class TopHomeRankingView @JvmOverloads constructor(
         super.onConfigurationChanged(newConfig)
         binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.refresh(binding.recyclerView)
+                binding.scrollBar.scrollToStartAndRestore(binding.recyclerView)
                 binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -63,7 +63,7 @@ class TopHomeRankingView @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Counts only fully visible cards. This yields RecyclerView.NO_POSITION (-1) while
                 // no card is completely on screen.
-                binding.scrollBar.updateScrollPosition(
+                binding.scrollBar.updateIndicator(
                     layoutManager.findLastCompletelyVisibleItemPosition(), recyclerView
                 )
             }
@@ -101,10 +101,10 @@ class TopHomeRankingView @JvmOverloads constructor(
                     // position 0 so the bar never gets a zero count. Three conferences give count
                     // 3 and position 1.
                     if (!isScrollTracked) {
-                        binding.scrollBar.setItemCount(
+                        binding.scrollBar.createIndicators(
                             if (itemCount.isZero()) 1 else itemCount, recyclerView
                         )
-                        binding.scrollBar.updateScrollPosition(
+                        binding.scrollBar.updateIndicator(
                             if (itemCount.isZero()) 0 else 1, recyclerView
                         )
                         isScrollTracked = true

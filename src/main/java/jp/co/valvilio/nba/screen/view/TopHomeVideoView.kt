@@ -48,7 +48,7 @@ class TopHomeVideoView @JvmOverloads constructor(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // The listener only fires after construction, so binding is assigned by then.
                     // The bar follows the last visible card.
-                    binding.scrollBar.updatePosition(manager.findLastVisibleItemPosition(), recyclerView)
+                    binding.scrollBar.updateIndicator(manager.findLastVisibleItemPosition(), recyclerView)
                 }
             })
             // Attached here because inflate was called with attachToRoot false.
@@ -82,7 +82,7 @@ class TopHomeVideoView @JvmOverloads constructor(
         binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.refresh(binding.recyclerView)
+                binding.scrollBar.scrollToStartAndRestore(binding.recyclerView)
                 binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -133,8 +133,8 @@ class TopHomeVideoView @JvmOverloads constructor(
                         // An empty list still reports a count of 1 and position 0, so the bar
                         // never gets a zero count; with 5 items it gets count 5, position 1.
                         val total = if (items.isEmpty()) 1 else items.size
-                        binding.scrollBar.setItemCount(total, recyclerView)
-                        binding.scrollBar.updatePosition(if (items.isEmpty()) 0 else 1, recyclerView)
+                        binding.scrollBar.createIndicators(total, recyclerView)
+                        binding.scrollBar.updateIndicator(if (items.isEmpty()) 0 else 1, recyclerView)
                         scrollReported = true
                     }
                 }
