@@ -37,8 +37,8 @@ fun TopHomeCommunityView.bindData(
 
     (binding.trendList.adapter as? TopHomeCommunityView.TrendAdapter)
         ?.also {
-            it.items = trending
-            it.calendar = serverTimeCalendar
+            it.setItems(trending)
+            it.updateCalendar(serverTimeCalendar)
         }
     binding.trendLayout.isGone = trending.isEmpty()
 
@@ -51,8 +51,8 @@ fun TopHomeCommunityView.bindData(
     }
     (binding.threadList.adapter as? TopHomeCommunityView.MyThreadAdapter)
         ?.also {
-            it.items = topics
-            it.calendar = serverTimeCalendar
+            it.setItems(topics)
+            it.updateCalendar(serverTimeCalendar)
         }
     // An empty topic list hides both the list and its surrounding layout.
     binding.threadList.isGone = topics.isEmpty()

@@ -121,7 +121,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
         override fun bindItem(binding: LeaderBaseBinding, item: List<PlayerRankingData>, position: Int) {
             // Up to five players are shown, one per row.
             item.forEachIndexed { index, it ->
-                StatCategory.fromValue(it.statCategory)?.let {
+                StatCategory.fromName(it.statCategory)?.let {
                     binding.mainBind.title.text = context.getString(it.textResId)
                 }
 
@@ -158,7 +158,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
             )
             binding.accent.setColor(R.color.deep_sky_blue)
             binding.name.text = item.name
-            StatCategory.fromValue(item.statCategory)?.let {
+            StatCategory.fromName(item.statCategory)?.let {
                 // The stat value is passed as a Float to match the format string resource.
                 binding.statValue.text = context.getString(
                     it.formatResId, item.statsValue.toFloat()
