@@ -50,7 +50,7 @@ object YouboraConfigFactory {
         options.setContentIsLive(isLive)
         options.setContentResource(manifestPath)
         options.setVendorType(
-            VendorType.fromName(vendorType)
+            VendorType.fromValue(vendorType)
         )
         options.setContentId(contentId.toString())
         options.setContentType(contentType.value)
@@ -65,7 +65,7 @@ object YouboraConfigFactory {
         val extras = Bundle().apply {
             putString("app_version", "5.2.2")
             putString("device_name", Build.MODEL)
-            putString("unique_user_id", AppPreferences(NbaApplication.nbaApplication).getUserUniqueId())
+            putString("unique_user_id", AppPreferences(NbaApplication.nbaApplication).userUniqueId)
         }
         options.setContentMetadata(extras)
 
@@ -89,7 +89,7 @@ object YouboraConfigFactory {
             vendorType = vendorType,
             username = username,
             title = gameModel.title,
-            isLive = gameModel.liveStatus.isLive,
+            isLive = gameModel.liveStatus.isLive(),
             duration = duration,
             streamingProtocol = StreamingProtocol.Dash,
             manifestPath = manifestUrl,
@@ -108,7 +108,7 @@ object YouboraConfigFactory {
         videoData: VideoResponse2.VideoData,
         amsData: StreamResponse.StreamData,
     ): PlaybackSession {
-        val vmapUrl = videoData.ad.vmapInfo?.vmapUrl
+        val vmapUrl = videoData.ad.info?.vmapUrl
         val adType = if (!vmapUrl.isNullOrEmpty()) "VideoAd".camelToSnake() else null
         // Videos are always reported as non-live, with no source type or team names.
         val options = buildOptions(
@@ -133,7 +133,7 @@ object YouboraConfigFactory {
         // NBA TV is always live, with content id 0 and a title taken from resources.
         val options = buildOptions(
             vendorType = amsData.vendorType,
-            username = amsData.youboraConfig.userName,
+            username = amsData.youbora.userName,
             title = getStringFromResource(R.string.now_streaming),
             isLive = true,
             duration = 0,
@@ -153,13 +153,13 @@ object YouboraConfigFactory {
         manifestUrl: String,
         duration: Int,
     ): PlaybackSession {
-        val vmapUrl = eventData.ad.vmapInfo?.vmapUrl
+        val vmapUrl = eventData.ad.info?.vmapUrl
         val adType = if (!vmapUrl.isNullOrEmpty()) "EventAd".camelToSnake() else null
         val options = buildOptions(
             vendorType = vendorType,
             username = eventData.youbora.userName,
             title = eventData.eventNameJp,
-            isLive = liveStatus.isLive,
+            isLive = liveStatus.isLive(),
             duration = duration,
             streamingProtocol = StreamingProtocol.Dash,
             manifestPath = manifestUrl,
@@ -181,13 +181,13 @@ object YouboraConfigFactory {
         // A null plugin makes this a no-op. Otherwise all options are replaced, using the same
         // fields as createEventPlugin so both report alike.
         if (youboraPlugin != null) {
-            val vmapUrl = eventData.ad.vmapInfo?.vmapUrl
+            val vmapUrl = eventData.ad.info?.vmapUrl
             val adType = if (!vmapUrl.isNullOrEmpty()) "EventAd".camelToSnake() else null
             val options = buildOptions(
                 vendorType = vendorType,
                 username = eventData.youbora.userName,
                 title = eventData.eventNameJp,
-                isLive = liveStatus.isLive,
+                isLive = liveStatus.isLive(),
                 duration = duration,
                 streamingProtocol = StreamingProtocol.Dash,
                 manifestPath = manifestUrl,
@@ -217,7 +217,7 @@ object YouboraConfigFactory {
                 vendorType = vendorType,
                 username = userName,
                 title = gameModel.title,
-                isLive = gameModel.liveStatus.isLive,
+                isLive = gameModel.liveStatus.isLive(),
                 duration = duration,
                 streamingProtocol = StreamingProtocol.Dash,
                 manifestPath = manifestUrl,
