@@ -227,7 +227,7 @@ fun String.camelToDelimited(delimiter: Char): String {
             else {
                 result += delimiter
             }
-            result += it.toLowerCase().toString()
+            result += it.lowercaseChar().toString()
         }
         else {
             result += it.toString()

@@ -32,8 +32,8 @@ class LogoutConfirmDialog: BaseDialogFragment() {
             spannable.length,
             0
         )
-        binding.title.text = spannable.subSequence(0, spannable.length)
-        binding.positive.setOnClick {
+        binding.titleText.text = spannable.subSequence(0, spannable.length)
+        binding.rightButton.setOnClick {
             // The host must be a BaseActivity, or the cast throws. If the handler reference has
             // been cleared, the tap does nothing.
             val handler = (activity as BaseActivity).getEventHandlerRef().get()
@@ -41,7 +41,7 @@ class LogoutConfirmDialog: BaseDialogFragment() {
                 BaseActivity.UiEvent.ExternalBrowser("https://member.id.example/nid/logindelete")
             )
         }
-        binding.negative.setOnClick {
+        binding.leftButton.setOnClick {
             dismissSafely()
         }
         builder.setView(binding.root)

@@ -327,8 +327,8 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
         override fun bindItem(binding: ItemToggleBinding, item: String, itemPosition: Int) {
             // The check mark shows on every row whose label equals the current selection, so
             // duplicate labels are all marked.
-            binding.visible = selectedItemName == item
-            binding.title = item
+            binding.setVisible(selectedItemName == item)
+            binding.setTitle(item)
             binding.root.setOnClickListener {
                 onItemClick(item, it)
             }
@@ -389,8 +389,8 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
             item: Pair<OptionType, String>,
             itemPosition: Int
         ) {
-            binding.status = item.first
-            binding.text = item.second
+            binding.setStatus(item.first)
+            binding.setText(item.second)
             binding.root.setOnClickListener{
                 invokeAction(item, it)
             }

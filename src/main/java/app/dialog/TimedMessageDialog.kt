@@ -16,7 +16,7 @@ class TimedMessageDialog: AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = super.onCreateDialog(savedInstanceState)
         val binding = TitleBinding.inflate(LayoutInflater.from(context), null, false)
-        binding.title = arguments?.getString("args_message", "")
+        binding.setTitle(arguments?.getString("args_message", ""))
         builder.setContentView(binding.root)
         builder.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return builder

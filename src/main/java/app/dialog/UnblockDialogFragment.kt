@@ -70,7 +70,7 @@ class UnblockDialogFragment : BottomSheetDialogFragment() {
         binding.label = userName
 
         // Tapping runs the action but does not close the sheet; only the timer in show() does.
-        binding.actionButton.setOnClickListener {
+        binding.button.setOnClickListener {
             onUnblockClicked(this)
         }
 

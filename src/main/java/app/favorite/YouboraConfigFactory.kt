@@ -113,7 +113,7 @@ object YouboraConfigFactory {
         // Videos are always reported as non-live, with no source type or team names.
         val options = buildOptions(
             vendorType = amsData.vendorType,
-            username = videoData.youbora.userName,
+            username = videoData.youbora.userName.orEmpty(),
             title = videoData.title,
             isLive = false,
             duration = videoData.duration,
@@ -133,7 +133,7 @@ object YouboraConfigFactory {
         // NBA TV is always live, with content id 0 and a title taken from resources.
         val options = buildOptions(
             vendorType = amsData.vendorType,
-            username = amsData.youbora.userName,
+            username = amsData.youbora.userName.orEmpty(),
             title = getStringFromResource(R.string.now_streaming),
             isLive = true,
             duration = 0,

@@ -20,9 +20,9 @@ class ClickableItemAdapter(context: Context?, val onClickAction: ((Int) -> Unit)
         item: PlayerBoxscore,
         position: Int
     ) {
-        binding.option = item
+        binding.setOption(item)
         // position + 1 makes the check one-based: the first row (position 0) is tested as 1.
-        binding.enabled = (position + 1).isEven()
+        binding.setEnabled((position + 1).isEven())
         // Sends the row's gameId. Does nothing when no action was given.
         binding.root.setSafeClickListener {
             onClickAction?.invoke(item.gameId)

@@ -22,10 +22,10 @@ internal class ViewModelItemAdapter(
         item: PlayerStats,
         position: Int
     ) {
-        binding.contentState = item
+        binding.setContentState(item)
         // Reads the view mode when the row is bound, so a later change shows only after a rebind.
-        binding.sortOption = viewModel.viewMode.value
+        binding.setSortOption(viewModel.viewMode.value)
         // One-based, as in ClickableItemAdapter: position 0 is tested as 1.
-        binding.loading = (position + 1).isEven()
+        binding.setLoading((position + 1).isEven())
     }
 }

@@ -26,7 +26,7 @@ class BannerView(
     fun setImageUrl(url: String?) {
         // One placeholder drawable fills both placeholder slots; a null url is passed on as is.
         val placeholder = context.getDrawable(R.drawable.placeholder)
-        binding.bgImg.loadUrlWithPlaceholders(url, placeholder, placeholder)
+        binding.iconView.loadUrlWithPlaceholders(url, placeholder, placeholder)
     }
 
     fun setButtonVisible(visible: Boolean) {
@@ -38,7 +38,7 @@ class BannerView(
     }
 
     fun setBackgroundImage(resId: Int) {
-        binding.bgImg.setImageDrawable(context.getDrawable(resId))
+        binding.iconView.setImageDrawable(context.getDrawable(resId))
     }
 
     fun setMessageResId(resId: Int) {

@@ -15,7 +15,7 @@ object ChangeHighlightBindings {
     @JvmStatic
     @BindingAdapter("android:name")
     fun bindName(view: ChangeHighlightView, name: String) {
-        view.binding.nameText.text = name
+        view.binding.titleText.text = name
     }
 
     /**

@@ -15,12 +15,12 @@ object ItemizationBindings {
     @JvmStatic
     @BindingAdapter("android:body")
     fun bindBody(view: ItemizationView, body: String) {
-        view.binding.bodyText.text = body
+        view.binding.primaryText.text = body
     }
 
     @JvmStatic
     @BindingAdapter("android:paragraph")
     fun bindParagraph(view: ItemizationView, paragraph: String) {
-        view.binding.paragraphText.text = paragraph
+        view.binding.secondaryText.text = paragraph
     }
 }

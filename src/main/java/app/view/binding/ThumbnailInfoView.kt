@@ -24,7 +24,7 @@ class ThumbnailInfoView(
     }
 
     fun setContentInfo(thumbnailUrl: String) {
-        binding.bgImg.loadImageResources(thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
+        binding.icon.loadImageResources(thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
     }
 
     /**
@@ -48,6 +48,6 @@ class ThumbnailInfoView(
      * The Int overload shows a local resource; the String overload loads a URL.
      */
     fun setContentInfo(thumbnailResId: Int) {
-        binding.bgImg.setImageResource(thumbnailResId)
+        binding.icon.setImageResource(thumbnailResId)
     }
 }

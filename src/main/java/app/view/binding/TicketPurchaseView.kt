@@ -33,18 +33,18 @@ class TicketPurchaseView(
     private var state: ButtonState = ButtonState.NeedPurchase
 
     init {
-        binding.state = state
+        binding.setState(state)
         addView(binding.root)
     }
 
     fun setPurchasedItem(thumbnailResId: Int, purchasedItem: PurchasedItem?) {
-        binding.bgImg.setImageResource(thumbnailResId)
+        binding.avatar.setImageResource(thumbnailResId)
 
         val loginUserName = ticketFormatter.loginUserNickname
         // An empty nickname falls back to the generic payment user name string.
         binding.setSubtitle(if (loginUserName.isEmpty()) getStringFromResource(R.string.app_payment_user_name) else loginUserName)
         binding.setDetail(purchasedItem)
-        binding.state = state
+        binding.setState(state)
         binding.setName(nameFor(state))
         // Count is reset to 0; only setContentInfo shows the real ticket count.
         binding.setCount(0)
@@ -58,11 +58,11 @@ class TicketPurchaseView(
     }
 
     fun setThumbnail(thumbnailUrl: String, purchasedItem: PurchasedItem?) {
-        binding.bgImg.loadImageResources(thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
+        binding.avatar.loadImageResources(thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
         val loginUserName = ticketFormatter.loginUserNickname
         binding.setSubtitle(if (loginUserName.isEmpty()) getStringFromResource(R.string.app_payment_user_name) else loginUserName)
         binding.setDetail(purchasedItem)
-        binding.state = state
+        binding.setState(state)
         binding.setName(nameFor(state))
         binding.setCount(0)
         val items = arrayOf<TextView>(binding.primaryButton, binding.phoneText)
@@ -74,12 +74,12 @@ class TicketPurchaseView(
     }
 
     fun setContentInfo(data: GameViewModel.GameState) {
-        binding.bgImg.loadImageResources(data.gameModel.thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
+        binding.avatar.loadImageResources(data.gameModel.thumbnailUrl, R.drawable.placeholder, R.drawable.placeholder)
         // Tickets take precedence: any count above zero ends in ConsumeTicket or
         // WaitForGamePrepared, even for annual pass holders.
         state = when {
-            data.ticket.summary.count > 0 -> {
-                val time = data.gameModel.startTime.parseDate()
+            data.ticket.pagination.total > 0 -> {
+                val time = data.gameModel.startDatetime.parseDate()
                 val calendarTime = data.serverTimeCal
                 // Measured against server time. Start 19:00 with server 16:30 gives 2.5 h, above
                 // the threshold, so WaitForGamePrepared; exactly 2 h gives ConsumeTicket. An
@@ -106,9 +106,9 @@ class TicketPurchaseView(
         val loginUserName = ticketFormatter.loginUserNickname
         binding.setSubtitle(if (loginUserName.isEmpty()) getStringFromResource(R.string.app_payment_user_name) else loginUserName)
         binding.setDetail(data.purchasedItem)
-        binding.state = state
+        binding.setState(state)
         binding.setName(nameFor(state))
-        binding.setCount(data.ticket.summary.count)
+        binding.setCount(data.ticket.pagination.total)
     }
 
     /**
