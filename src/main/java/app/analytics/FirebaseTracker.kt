@@ -11,7 +11,7 @@ import app.model.SubscriptionResponse
 import app.nba.model.BillingCycle
 import app.nba.model.LeaguePassPlan
 import app.nba.model.PassType
-import app.analytics.CdmDiagnostics as CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**

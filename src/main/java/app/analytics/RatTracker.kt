@@ -3,7 +3,7 @@ package app.analytics
 import android.app.Application
 import android.content.Context
 import analytics.core.RatEventSender
-import app.analytics.CdmDiagnostics as CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import org.json.JSONObject
 
 class RatTracker : AnalyticsTracker {

@@ -23,7 +23,7 @@ import app.dialog.CountdownDialog
 import app.dialog.ProgressDialog
 import app.favorite.AppUtil
 import app.favorite.VisibilityListener2
-import app.analytics.CdmDiagnostics as CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import app.navigation.ScreenNames
 import app.nba.model.ApiErrorCode
 import app.nba.model.UserAction

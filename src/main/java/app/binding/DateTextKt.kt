@@ -3,7 +3,7 @@
 package app.binding
 
 import jp.co.valvilio.nba.R
-import app.analytics.CdmDiagnostics as ErrorReporter
+import app.error.ErrorReporter
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
@@ -189,7 +189,7 @@ fun String.appendQueryParameters(parameterHashMap: HashMap<String, String>): Str
         result = URL(uriBuilder.build().toString()).toString()
     }
     catch (e: MalformedURLException) {
-        ErrorReporter.logException(e)
+        ErrorReporter.d(e)
     }
 
     return result

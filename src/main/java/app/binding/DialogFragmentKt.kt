@@ -1,7 +1,7 @@
 package app.binding
 
 import androidx.fragment.app.DialogFragment
-import app.analytics.CdmDiagnostics as CrashReporter
+import app.error.ErrorReporter.CrashReporter
 
 /**
  * Callers need no try/catch here; a failed dismiss goes to the crash reporter instead of the

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.analytics.CdmDiagnostics as CrashReporter
+import app.error.ErrorReporter.CrashReporter
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class BaseDialogFragment : DialogFragment() {
@@ -16,7 +16,7 @@ open class BaseDialogFragment : DialogFragment() {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
             shown.set(false)
-            CrashReporter.logException(e)
+            CrashReporter.line(e)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import app.analytics.CdmDiagnostics
+import app.error.ErrorReporter
 
 class ScrollableFillTabLayout
 @JvmOverloads
@@ -39,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TabLayout(context, 
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } catch (ex: Exception) {
-            CdmDiagnostics.logException(ex)
+            ErrorReporter.CrashReporter.d(ex)
         }
     }
 }
