@@ -35,12 +35,12 @@ fun TopHomeCommunityView.bindData(
         homeListener?.onViewClick(this)
     }
 
-    (binding.trendList.adapter as? TopHomeCommunityView.TrendAdapter)
+    (binding.firstList.adapter as? TopHomeCommunityView.TrendAdapter)
         ?.also {
             it.setItems(trending)
             it.updateCalendar(serverTimeCalendar)
         }
-    binding.trendLayout.isGone = trending.isEmpty()
+    binding.header.isGone = trending.isEmpty()
 
     val topics = ArrayList<ThreadResponse.Thread>()
     for (item in communityThreads.second) {
@@ -49,15 +49,15 @@ fun TopHomeCommunityView.bindData(
             topics.add(item)
         }
     }
-    (binding.threadList.adapter as? TopHomeCommunityView.MyThreadAdapter)
+    (binding.secondList.adapter as? TopHomeCommunityView.MyThreadAdapter)
         ?.also {
             it.setItems(topics)
             it.updateCalendar(serverTimeCalendar)
         }
     // An empty topic list hides both the list and its surrounding layout.
-    binding.threadList.isGone = topics.isEmpty()
-    binding.threadLayout.isGone = topics.isEmpty()
+    binding.secondList.isGone = topics.isEmpty()
+    binding.footer.isGone = topics.isEmpty()
 
     // The whole view is gone only when both sections are empty.
-    isGone = binding.trendLayout.isGone && binding.threadLayout.isGone
+    isGone = binding.header.isGone && binding.footer.isGone
 }

@@ -50,8 +50,8 @@ class TopHomeCommunityView @JvmOverloads constructor(
                 })
             }
 
-        setupRecyclerView(binding.recyclerViewTrend, binding.customProgressTrend, TrendAdapter(context))
-        setupRecyclerView(binding.recyclerViewMyThread, binding.customProgressMyThread, MyThreadAdapter(context))
+        setupRecyclerView(binding.firstList, binding.firstScrollBar, TrendAdapter(context))
+        setupRecyclerView(binding.secondList, binding.secondScrollBar, MyThreadAdapter(context))
 
         // Added last, after both lists are configured; the binding is inflated detached, so this
         // is what puts it on screen.
@@ -70,9 +70,9 @@ class TopHomeCommunityView @JvmOverloads constructor(
     ) {
         homeListener = listener
         itemCheckListener = fListener
-        (binding.recyclerViewTrend.adapter as? TrendAdapter)?.listener = listener
-        (binding.recyclerViewTrend.adapter as? TrendAdapter)?.setCheckListener(fListener)
-        (binding.recyclerViewMyThread.adapter as? MyThreadAdapter)?.listener = listener
+        (binding.firstList.adapter as? TrendAdapter)?.listener = listener
+        (binding.firstList.adapter as? TrendAdapter)?.setCheckListener(fListener)
+        (binding.secondList.adapter as? MyThreadAdapter)?.listener = listener
     }
 
     override fun onConfigurationChanged(
@@ -80,20 +80,20 @@ class TopHomeCommunityView @JvmOverloads constructor(
     ) {
         super.onConfigurationChanged(newConfig)
         // Re-sync the scroll bars once the lists have been laid out again
-        binding.recyclerViewTrend.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.firstList.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.customProgressTrend.scrollToStartAndRestore(binding.recyclerViewTrend)
+                binding.firstScrollBar.scrollToStartAndRestore(binding.firstList)
                 // Removed after the first pass so each configuration change re-syncs exactly once;
                 // every change registers a fresh listener.
-                binding.recyclerViewTrend.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.firstList.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        binding.recyclerViewMyThread.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.secondList.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.customProgressMyThread.scrollToStartAndRestore(binding.recyclerViewMyThread)
-                binding.recyclerViewMyThread.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.secondScrollBar.scrollToStartAndRestore(binding.secondList)
+                binding.secondList.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
     }
@@ -170,12 +170,12 @@ class TopHomeCommunityView @JvmOverloads constructor(
                         // indicators exist before they are first updated. An empty list still gets
                         // one indicator, selected at 0; five threads give five indicators with
                         // index 1 selected.
-                        binding.customProgressTrend
+                        binding.firstScrollBar
                             .createIndicators(
                                 if (snapshot().isEmpty()) 1 else snapshot().size,
                                 recyclerView
                             )
-                        binding.customProgressTrend.updateIndicator(
+                        binding.firstScrollBar.updateIndicator(
                             if (snapshot().isEmpty()) 0 else 1,
                             recyclerView
                         )
@@ -205,11 +205,11 @@ class TopHomeCommunityView @JvmOverloads constructor(
                     if (!scrolled) {
                         // Same one-time build as the trend list: one indicator when empty,
                         // otherwise one per thread.
-                        binding.customProgressMyThread.createIndicators(
+                        binding.secondScrollBar.createIndicators(
                             if (snapshot().isEmpty()) 1 else snapshot().size,
                             recyclerView
                         )
-                        binding.customProgressMyThread.updateIndicator(
+                        binding.secondScrollBar.updateIndicator(
                             if (snapshot().isEmpty()) 0 else 1,
                             recyclerView
                         )

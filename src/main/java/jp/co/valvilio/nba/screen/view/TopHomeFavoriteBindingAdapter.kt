@@ -43,7 +43,7 @@ fun TopHomeFavoriteView.bindFavorites(
                 )
             }
         )
-        (binding.listFavorite.adapter as? TopHomeFavoriteView.FavoriteAdapter)?.setItems(additions)
+        (binding.recyclerView.adapter as? TopHomeFavoriteView.FavoriteAdapter)?.setItems(additions)
         itemListener?.onViewClick(this)
         // Visibility is decided from favoriteFlg over the full, unfiltered lists, separately from
         // the isFavorite filter above.
@@ -59,6 +59,6 @@ fun TopHomeFavoriteView.bindFavorites(
             View.GONE
         }
         // A new listener is added on every bind, and this view receives the layout callbacks.
-        binding.listFavorite.viewTreeObserver.addOnGlobalLayoutListener(this)
+        binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 }

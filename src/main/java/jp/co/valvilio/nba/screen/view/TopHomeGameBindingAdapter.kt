@@ -14,14 +14,14 @@ fun TopHomeGameView.bindTodayContents(
         itemListener?.onViewClick(this)
         // The adapter is built only on the first bind. Later binds reuse it, and the hard cast
         // below relies on it being this type.
-        if (binding.listGames.adapter == null) {
-            binding.listGames.adapter = this.GameListAdapter(
+        if (binding.recyclerView.adapter == null) {
+            binding.recyclerView.adapter = this.GameListAdapter(
                 context = context,
                 lifecycleOwner = binding.lifecycleOwner,
                 scrollBar = binding.customProgress
             )
         }
-        (binding.listGames.adapter as TopHomeGameView.GameListAdapter).replaceItems(it)
+        (binding.recyclerView.adapter as TopHomeGameView.GameListAdapter).replaceItems(it)
         // An empty list still shows the section, with the no-event message in place of games.
         binding.noEvent.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         visibility = View.VISIBLE

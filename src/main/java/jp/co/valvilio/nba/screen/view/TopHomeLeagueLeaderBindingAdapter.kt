@@ -132,7 +132,7 @@ fun TopHomeLeagueLeaderView.bindLeagueLeaders(
                 leaderData.add(ftpList)
             }
             homeListener?.onViewClick(this)
-            (binding.listLeaders.adapter as? TopHomeLeagueLeaderView.LeaderAdapter)?.let {
+            (binding.list.adapter as? TopHomeLeagueLeaderView.LeaderAdapter)?.let {
                 // Distinct player ids in first-seen order across all categories. For example, one
                 // player leading both PTS and AST gives a single id.
                 val filteredList =
@@ -141,7 +141,7 @@ fun TopHomeLeagueLeaderView.bindLeagueLeaders(
                     }.toMutableList()
                 it.setItemIds(filteredList)
             }
-            (binding.listLeaders.adapter as? TopHomeLeagueLeaderView.LeaderAdapter)?.setItems(
+            (binding.list.adapter as? TopHomeLeagueLeaderView.LeaderAdapter)?.setItems(
                 leaderData
             )
             // Regular season is checked before post season, and pre-season is the fallback label.

@@ -36,14 +36,14 @@ fun TopHomeNewestCommentView.bindNewestComments(
                 }
             }
             homeListener?.onViewClick(this)
-            (binding.listComment.adapter as? TopHomeNewestCommentView.CommentAdapter)?.setItems(
+            (binding.list.adapter as? TopHomeNewestCommentView.CommentAdapter)?.setItems(
                 modifiedList
             )
             // From here on, the list's visibility and noComment's checked state follow
             // enabledFlow, whatever number of comments was kept.
             launchSafely(CoroutineScope(Dispatchers.Main)) {
                 FavoriteToggleHolder.getInstance().enabledFlow.collect {
-                    binding.listComment.visibility = if (it)
+                    binding.list.visibility = if (it)
                         View.VISIBLE
                     else View.GONE
                     binding.noComment.isChecked = it

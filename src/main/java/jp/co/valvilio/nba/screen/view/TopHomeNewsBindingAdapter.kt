@@ -21,8 +21,8 @@ fun TopHomeNewsView.bindNews(news: NewsListResponse?, serverTimeCalendar: Calend
             if (news.pagination.total > 10) {
                 listNews.add(TopHomeNewsView.HomeItem.SeeMoreItem)
             }
-            (binding.listNews.adapter as? TopHomeNewsView.NewsAdapter)?.setCalendar(serverTimeCalendar)
-            (binding.listNews.adapter as? TopHomeNewsView.NewsAdapter)?.replaceItems(listNews)
+            (binding.listView.adapter as? TopHomeNewsView.NewsAdapter)?.setCalendar(serverTimeCalendar)
+            (binding.listView.adapter as? TopHomeNewsView.NewsAdapter)?.replaceItems(listNews)
         }
     }
 }

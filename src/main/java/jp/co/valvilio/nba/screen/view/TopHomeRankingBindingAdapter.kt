@@ -28,7 +28,7 @@ fun TopHomeRankingView.bindRanking(
                 it.second.data
             )
         )
-        (binding.listRanking.adapter as TopHomeRankingView.RankingAdapter).setItems(rankings)
+        (binding.recyclerView.adapter as TopHomeRankingView.RankingAdapter).setItems(rankings)
         // Visibility depends only on the eastern list, so an empty western list alone does not
         // hide the section.
         visibility = if (it.first.data.items.size == 0) {

@@ -15,7 +15,7 @@ fun TopHomeVideoView.bindVideos(
     // items are replaced.
     videos?.let {
         serverTimeCalendar?.let {
-            (binding.listVideo.adapter as? TopHomeVideoView.VideoAdapter)?.setCalendar(
+            (binding.recyclerView.adapter as? TopHomeVideoView.VideoAdapter)?.setCalendar(
                 serverTimeCalendar
             )
             homeListener?.onViewClick(this)
@@ -28,7 +28,7 @@ fun TopHomeVideoView.bindVideos(
             if (videos.pagination.total > 10) {
                 listVideos.add(TopHomeVideoView.ItemView.SeeMoreItem)
             }
-            (binding.listVideo.adapter as? TopHomeVideoView.VideoAdapter)?.replaceItems(listVideos)
+            (binding.recyclerView.adapter as? TopHomeVideoView.VideoAdapter)?.replaceItems(listVideos)
         }
     }
 }
