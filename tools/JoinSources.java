@@ -6,7 +6,7 @@ import java.util.stream.*;
 
 /**
  * Assembles the compile set: every .kt/.java file of src/main/java less those named in the lists of
- * tools/not-joined/ (one path a line, relative to src/main/java; a path ending in "/" names the files directly in that folder (not its subfolders);
+ * tools/not-joined/ (one path a line, relative to src/main/java or stubs/java; a path ending in "/" names the files directly in that folder (not its subfolders);
  * "#" starts a comment), plus the stand-ins of stubs/java. Files are copied with their times kept, so an
  * unchanged file is not copied again; files that left the set are removed.
  * With a fifth argument "true" (mvn -Djoin.all=true) the lists are ignored and every file is compiled: a way to see
@@ -36,7 +36,7 @@ public class JoinSources {
                 for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     String rel = root.relativize(f).toString().replace('\\', '/');
                     if (!rel.endsWith(".kt") && !rel.endsWith(".java")) continue;
-                    if (root == src && (files.contains(rel) || folders.contains(rel.substring(0, rel.lastIndexOf('/') + 1)))) continue;
+                    if ((files.contains(rel) || folders.contains(rel.substring(0, rel.lastIndexOf('/') + 1)))) continue;
                     if (wanted.put(rel, f) != null) throw new IllegalStateException("stands twice: " + rel);
                 }
             }
