@@ -152,19 +152,19 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = fragment.context ?: return
             // The resume position comes from the data before any player view is built, so a new
             // player starts from it.
-            fragment.resumePosition = data.getVideoData().getResumePosition()
+            fragment.resumePosition = data.videoData.getResumePosition()
             // Refresh emissions skip view tracking and never replace the content container, so a
             // running player or cast view is left alone. Buttons, lists and tags below are still
             // rebound on every emission.
-            if (!data.isRefresh()) {
+            if (!data.isReload) {
                 if (fragment.shouldTrackView) {
-                    fragment.trackVideoDetailView(data.getVideoData())
+                    fragment.trackVideoDetailView(data.videoData)
                     fragment.shouldTrackView = false
                 }
                 if (!OfflineMode.isActive()) {
                     val access = GameAccessResolver.resolve(
-                        AccessType.fromValue(data.getVideoData().getAccessTypeValue()),
-                        data.getVideoData().getPermission()
+                        AccessType.fromValue(data.videoData.getAccessTypeValue()),
+                        data.videoData.getPermission()
                     )
                     // For playable content the order is: an explicit playback request through the
                     // view model, then cast if a session is connected, then local playback.
@@ -176,26 +176,26 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                                 fragment.createPlaybackViewInternal(context, data)
                             )
                         } else {
-                            fragment.playVideoWithPermission(data.getVideoData())
+                            fragment.playVideoWithPermission(data.videoData)
                         }
                     } else if (access == GameAccessResolver.Access.Restricted) {
                         fragment.requireBinding().contentContainer.replaceChild(
-                            fragment.createContentInfoView(context, data.getVideoData())
+                            fragment.createContentInfoView(context, data.videoData)
                         )
                     } else if (access == GameAccessResolver.Access.Purchased) {
                         fragment.requireBinding().contentContainer.replaceChild(
-                            fragment.createPurchasedView(context, data.getVideoData(), data.getPurchasedItem())
+                            fragment.createPurchasedView(context, data.videoData, data.purchasedItem)
                         )
                     } else if (access is GameAccessResolver.Access.Failed) {
                         fragment.requireBinding().contentContainer.replaceChild(
-                            fragment.createRetryErrorView(context, data.getVideoData())
+                            fragment.createRetryErrorView(context, data.videoData)
                         )
                     }
                 } else {
                     // Offline mode shows the network error banner without a retry button and with
                     // no click action.
                     fragment.requireBinding().contentContainer.replaceChild(
-                        fragment.createNetworkErrorView(context, data.getVideoData())
+                        fragment.createNetworkErrorView(context, data.videoData)
                     )
                 }
             }
@@ -205,12 +205,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
             fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
-                context, data.getRelatedVideos(), data.getServerTime().getCalendar()
+                context, data.relatedVideoList, data.serverTime.getCalendar()
             )
             fragment.requireBinding().tagContainer.removeAllViews()
             val inflater = LayoutInflater.from(context)
             fragment.requireBinding().tagContainer.removeAllViews()
-            for (tag in data.getVideoData().getTags()) {
+            for (tag in data.videoData.getTags()) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
                 tagBinding.setName(tag.getName())
                 tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
@@ -227,7 +227,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.videoViewModel.getComments().observe(
                 fragment.viewLifecycleOwner, ListStateObserver(commentAdapter, fragment)::invoke
             )
-            data.getLinkedContent()?.let { fragment.bindLinkedContent(it) }
+            data.linkedContent?.let { fragment.bindLinkedContent(it) }
         }
 
         // If PLAYBACK is allowed right away it plays on cast or locally. Otherwise a play button
@@ -238,19 +238,19 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             request: VideoViewModel.PlaybackRequest
         ) {
             val context = fragment.context ?: return
-            when (request.getType()) {
+            when (request.type) {
                 VideoViewModel.PlaybackType.PLAYBACK -> {
                     if (request.isPlayback()) {
                         if (CastStateStore.getSessionState().isConnected()) {
                             fragment.requireBinding().contentContainer.replaceChild(
-                                fragment.createPlaybackViewInternal(context, request.getData())
+                                fragment.createPlaybackViewInternal(context, request.data)
                             )
                         } else {
-                            fragment.playVideoWithPermission(request.getData().getVideoData())
+                            fragment.playVideoWithPermission(request.data.videoData)
                         }
                     } else {
                         fragment.requireBinding().contentContainer.replaceChild(
-                            fragment.createPlaybackChoiceView(context, request.getData())
+                            fragment.createPlaybackChoiceView(context, request.data)
                         )
                     }
                 }
@@ -258,7 +258,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 VideoViewModel.PlaybackType.DOWNLOAD -> {
                     fragment.startActivity(
                         DownloadBitrateListActivity.createIntent(
-                            context, request.getData().getVideoData().toDownloadModel()
+                            context, request.data.videoData.toDownloadModel()
                         )
                     )
                 }
@@ -273,7 +273,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             screen = ScreenName.VideoDetail,
             params = mapOf(
                 "video_id" to videoData.getVideoId().toString(),
-                "video_name" to videoData.getTitle()
+                "video_name" to videoData.title
             )
         )
     }
@@ -292,15 +292,15 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         requireBinding().changeHighlightSecondView.visibility = View.VISIBLE
         ChangeHighlightBindings.bindName(
             requireBinding().changeHighlightSecondView,
-            getStringFromResource(linkedContent.getTitleResId())
+            getStringFromResource(linkedContent.titleResId)
         )
-        linkedContent.getGame()?.let { game ->
+        linkedContent.game?.let { game ->
             bindHighlightView(
                 this, requireBinding().changeHighlightFirstView, game, true,
                 GameDetailIntentFactory(game)
             )
         }
-        linkedContent.getHighlight()?.let { highlight ->
+        linkedContent.highlight?.let { highlight ->
             bindHighlightView(
                 this, requireBinding().changeHighlightSecondView, highlight, false,
                 VideoDetailIntentFactory(highlight)
@@ -356,8 +356,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         castView.setViewModel(videoViewModel)
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
-        videoViewModel.getTitle().removeObservers(viewLifecycleOwner)
-        videoViewModel.getTitle().observe(viewLifecycleOwner, SubmitCommentHandler(castView, data, this)::invoke)
+        videoViewModel.title.removeObservers(viewLifecycleOwner)
+        videoViewModel.title.observe(viewLifecycleOwner, SubmitCommentHandler(castView, data, this)::invoke)
         return castView
     }
 
@@ -384,7 +384,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private fun createPlaybackChoiceView(
         context: Context, data: VideoViewModel.VideoData
     ): View = PlayButtonView(context).apply {
-        setData(data.getVideoData())
+        setData(data.videoData)
         // Tapping play goes back through requestPlayback, so the view model decides again whether
         // playback may start.
         setOnPlayClickListener(parentFragmentManager) { _, _ ->
@@ -400,14 +400,14 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel?.let { it.removeObservers(viewLifecycleOwner) }
         val videoDetailPlaybackView = VideoDetailPlaybackView(c)
 
-        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.getAms().bitrates())
+        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates())
         // The speed from the previous player is kept. Without one it falls back to 1.00.
-        val currentSpeed = playerViewModel?.getPlaybackMetaData()?.value?.getSpeed() ?: PlaybackSpeed.SPEED_1_00
+        val currentSpeed = playerViewModel?.metaData?.value?.getSpeed() ?: PlaybackSpeed.SPEED_1_00
         val playerSettings = PlayerSettings(true, bitrate = resolvedBitrate, speed = currentSpeed)
         val playbackListeners = PlaybackListeners()
 
         playerSession = YouboraConfigFactory.createVideoPlugin(
-            c.applicationContext, videoData, amsData.getAms()
+            c.applicationContext, videoData, amsData.ams
         ).apply {
             setEventListener(playbackListeners)
             attachActivity(activity)
@@ -449,11 +449,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             )[RExoPlayerViewModel::class.java]
         }
 
-        playerViewModel?.getPlayer()?.observe(
+        playerViewModel?.player?.observe(
             viewLifecycleOwner, PlayerReadyHandler(videoDetailPlaybackView, this, videoData)
         )
-        playerViewModel?.getPlaybackPosition()?.observe(viewLifecycleOwner) { resumePosition = it.getPosition() }
-        playerViewModel?.getContentType()?.observe(viewLifecycleOwner) {
+        playerViewModel?.position?.observe(viewLifecycleOwner) { resumePosition = it.getPosition() }
+        playerViewModel?.contentType?.observe(viewLifecycleOwner) {
             // INVISIBLE rather than GONE keeps the layout stable while the cast button is hidden
             // during ads.
             requireBinding().castButton.visibility =
@@ -462,22 +462,22 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // DASH with Widevine. The resume position is read once, when this is built. An ads tag is
         // set only when the ad config has a VMAP URL.
         val playbackInfo =
-            PlaybackInfo.Builder().setVendorType(amsData.getAms().vendorType()).setManifestUrl(
-                amsData.getAms().manifestUrl()
+            PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType()).setManifestUrl(
+                amsData.ams.manifestUrl()
             ).setMimeType(StreamType.Dash.value).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(
-                amsData.getAms().licenseUrl()
-            ).setDrmAuthToken(amsData.getAms().drmAuthToken()).setResumePosition(resumePosition.toLong()).apply {
+                amsData.ams.licenseUrl()
+            ).setDrmAuthToken(amsData.ams.drmAuthToken()).setResumePosition(resumePosition.toLong()).apply {
                 videoData.getAdConfig().getAd()?.getVmapUrl()?.let { setAdsTagUrl(it) }
             }.setLicenseValidityTimeMs(300000L).build()
-        playerViewModel?.getPlayerState()?.observe(viewLifecycleOwner) { state ->
+        playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is RExoPlayerViewModel.PlayerState.Created -> {
                     // The tracking session gets the player adapter before Prepare is dispatched,
                     // and Prepare is sent on each Created state.
                     playerSession?.setPlayerAdapter(
-                        ExoPlayerAdapter.create(state.getPlayer(), state.getBandwidthMeter())
+                        ExoPlayerAdapter.create(state.player, state.getBandwidthMeter())
                     )
-                    playerViewModel?.getPlayer()?.value?.dispatchControl(
+                    playerViewModel?.player?.value?.dispatchControl(
                         PlaybackAction.Prepare(playbackInfo, null, null, true)
                     )
                 }
@@ -506,18 +506,18 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 else -> {}
             }
         }
-        playerViewModel?.getAdEvents()?.observe(viewLifecycleOwner) { event ->
+        playerViewModel?.adEvents?.observe(viewLifecycleOwner) { event ->
             when (event.type) {
                 // When an ad break ends, content resumes at the saved position. Setting the type
                 // back to Content shows the cast button again.
                 AdEvent.AdEventType.CONTENT_RESUME_REQUESTED, AdEvent.AdEventType.COMPLETED,
                 AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
                     videoViewModel.resumePlayback(resumePosition)
-                    playerViewModel?.getContentType()?.value = RExoPlayerViewModel.ContentType.Content
+                    playerViewModel?.contentType?.value = RExoPlayerViewModel.ContentType.Content
                 }
 
                 AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
-                    playerViewModel?.getContentType()?.value = RExoPlayerViewModel.ContentType.Ad
+                    playerViewModel?.contentType?.value = RExoPlayerViewModel.ContentType.Ad
                 }
 
                 else -> {}
@@ -566,8 +566,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         if (!PipActions.hasLeaguePass(context)) return false
         // A missing player or view model makes isPlaying?.not() null, and null != false is true,
         // so PiP is refused unless a player exists and is playing.
-        if (playerViewModel?.getPlayer()?.value?.isPlaying?.not() != false) return false
-        if (playerViewModel?.getPlayer()?.value?.isPlayingAd == true) return false
+        if (playerViewModel?.player?.value?.isPlaying?.not() != false) return false
+        if (playerViewModel?.player?.value?.isPlayingAd == true) return false
         if (CastStateStore.getSessionState().isConnected()) return false
         // Only the first local playback view is used, and the method returns after it either way.
         requireBinding().contentContainer.forEach { view ->
@@ -627,11 +627,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             }
 
             override fun onPause() {
-                playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Pause)
+                playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Pause)
             }
 
             override fun onPlay() {
-                playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Stop)
+                playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
             }
 
             override fun onClose() {
@@ -669,7 +669,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      */
     override fun onResumeChecked() {
         super.onResumeChecked()
-        videoViewModel.getVideoData().value?.let { trackVideoDetailView(it.getVideoData()) }
+        videoViewModel.videoData.value?.let { trackVideoDetailView(it.videoData) }
             ?: run { shouldTrackView = true }
     }
 
@@ -731,7 +731,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         if (!isInPictureInPictureMode()) {
             try {
                 if (!tryEnterPictureInPicture()) {
-                    playerViewModel?.getPlayer()?.value?.dispatchControl(PlaybackAction.Stop)
+                    playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
                 }
             } catch (e: Exception) {
                 CdmDiagnostics.e(e)
@@ -795,7 +795,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 }
             }
         }
-        videoViewModel.getVideoData().observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
+        videoViewModel.videoData.observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
         // All three download states pass their entity to the same handler.
         videoViewModel.getDownloadState().observe(viewLifecycleOwner) {
             val function = DownloadEntityObserver(this)
@@ -821,12 +821,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // Session changes are ignored until a context and loaded video data both exist.
         CastStateStore.collectSessionState(lifecycleScope) { state ->
             val context = context ?: return@collectSessionState
-            val videoData = videoViewModel.getVideoData().value ?: return@collectSessionState
+            val videoData = videoViewModel.videoData.value ?: return@collectSessionState
             when (state) {
                 is CastStateStore.SessionState.Starting -> {
                     // On session start the local position and playing state are captured before
                     // the cast view takes over, and the player observers are detached.
-                    playerViewModel?.getPlayer()?.value?.also { player ->
+                    playerViewModel?.player?.value?.also { player ->
                         playerViewModel?.removeObservers(viewLifecycleOwner)
                         // Only a positive player position replaces resumePosition, so a player
                         // still at zero does not wipe a position saved earlier.
@@ -845,7 +845,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                         ?: return@collectSessionState
                     // The playing state is read again at connect time, so it reflects the player
                     // just before the switch.
-                    autoPlay = playerViewModel?.getPlayer()?.value?.isPlaying == true
+                    autoPlay = playerViewModel?.player?.value?.isPlaying == true
                     requireBinding().contentContainer.replaceChild(
                         createPlaybackViewInternal(context, videoData)
                     )
@@ -858,7 +858,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     videoViewModel.getCastController()?.let { castController ->
                         castController.getPosition()?.let { position ->
                             resumePosition = position.toInt()
-                            playerViewModel?.getPlaybackPosition()?.value =
+                            playerViewModel?.position?.value =
                                 RExoPlayerViewModel.PlaybackPosition(resumePosition)
                         }
                         // Whether to auto-play after casting follows the cast controller.
@@ -872,7 +872,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     requireBinding().contentContainer.children
                         .firstOrNull { it is SelleRoView }
                         ?: return@collectSessionState
-                    playVideoWithPermission(videoViewModel.getVideoData().value?.getVideoData())
+                    playVideoWithPermission(videoViewModel.videoData.value?.videoData)
                 }
             }
         }
