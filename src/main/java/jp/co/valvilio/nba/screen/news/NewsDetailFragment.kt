@@ -268,18 +268,18 @@ class NewsDetailFragment : Fragment() {
     }
 
     inner class NewsDetailAdapter :
-        PagingDataAdapter<NewsDetailItemViewModel, NewsDetailAdapter.NewsItemViewHolder>(object :
-            DiffUtil.ItemCallback<NewsDetailItemViewModel>() {
+        PagingDataAdapter<NewsDetailItem, NewsDetailAdapter.NewsItemViewHolder>(object :
+            DiffUtil.ItemCallback<NewsDetailItem>() {
             override fun areItemsTheSame(
-                oldItem: NewsDetailItemViewModel,
-                newItem: NewsDetailItemViewModel
+                oldItem: NewsDetailItem,
+                newItem: NewsDetailItem
             ): Boolean {
                 return oldItem.hashCode() == newItem.hashCode()
             }
 
             override fun areContentsTheSame(
-                oldItem: NewsDetailItemViewModel,
-                newItem: NewsDetailItemViewModel
+                oldItem: NewsDetailItem,
+                newItem: NewsDetailItem
             ): Boolean {
                 return oldItem.hashCode() == newItem.hashCode()
             }
@@ -296,25 +296,25 @@ class NewsDetailFragment : Fragment() {
             return when {
                 // View types are NewsDetailItemType ordinals; getItemViewType must use the same
                 // mapping.
-                viewType == NewsDetailItemViewModel.NewsDetailItemType.Header.ordinal -> {
+                viewType == NewsDetailItem.NewsDetailItemType.Header.ordinal -> {
                     val binding: ItemNewsHeaderBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context), R.layout.item_news_header, parent, false
                     )
                     NewsItemViewHolder(binding)
                 }
-                viewType == NewsDetailItemViewModel.NewsDetailItemType.Caption.ordinal -> {
+                viewType == NewsDetailItem.NewsDetailItemType.Caption.ordinal -> {
                     val binding: ItemNewsCaptionBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context), R.layout.item_news_caption, parent, false
                     )
                     NewsItemViewHolder(binding)
                 }
-                viewType == NewsDetailItemViewModel.NewsDetailItemType.Detail.ordinal -> {
+                viewType == NewsDetailItem.NewsDetailItemType.Detail.ordinal -> {
                     val binding: ItemNewsDetailBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context), R.layout.item_news_detail, parent, false
                     )
                     NewsItemViewHolder(binding)
                 }
-                viewType == NewsDetailItemViewModel.NewsDetailItemType.Tag.ordinal -> {
+                viewType == NewsDetailItem.NewsDetailItemType.Tag.ordinal -> {
                     val binding: ItemNewsTagBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.context), R.layout.item_news_tag, parent, false
                     )
@@ -335,11 +335,11 @@ class NewsDetailFragment : Fragment() {
             // A null item falls through to the comment type.
             val item = getItem(position)
             return when {
-                item is NewsDetailItemViewModel.Header -> NewsDetailItemViewModel.NewsDetailItemType.Header.ordinal
-                item is NewsDetailItemViewModel.Caption -> NewsDetailItemViewModel.NewsDetailItemType.Caption.ordinal
-                item is NewsDetailItemViewModel.Detail -> NewsDetailItemViewModel.NewsDetailItemType.Detail.ordinal
-                item is NewsDetailItemViewModel.Tag -> NewsDetailItemViewModel.NewsDetailItemType.Tag.ordinal
-                else -> NewsDetailItemViewModel.NewsDetailItemType.Comment.ordinal
+                item is NewsDetailItem.NewsDetailHeaderItem -> NewsDetailItem.NewsDetailItemType.Header.ordinal
+                item is NewsDetailItem.NewsDetailCaptionItem -> NewsDetailItem.NewsDetailItemType.Caption.ordinal
+                item is NewsDetailItem.NewsDetailBodyItem -> NewsDetailItem.NewsDetailItemType.Detail.ordinal
+                item is NewsDetailItem.NewsDetailTagItem -> NewsDetailItem.NewsDetailItemType.Tag.ordinal
+                else -> NewsDetailItem.NewsDetailItemType.Comment.ordinal
             }
         }
 
@@ -373,7 +373,7 @@ class NewsDetailFragment : Fragment() {
                 commentBinding = binding
             }
 
-            fun bind(viewType: Int, data: NewsDetailItemViewModel?) {
+            fun bind(viewType: Int, data: NewsDetailItem?) {
                 // Variables are reset before the new item is set, so a recycled row never shows
                 // the previous item.
                 headerBinding?.newsItem = null
@@ -381,24 +381,24 @@ class NewsDetailFragment : Fragment() {
                 commentBinding?.item = null
 
                 when (viewType) {
-                    NewsDetailItemViewModel.NewsDetailItemType.Header.ordinal -> {
-                        headerBinding?.newsItem = data as NewsDetailItemViewModel.Header
+                    NewsDetailItem.NewsDetailItemType.Header.ordinal -> {
+                        headerBinding?.newsItem = data as NewsDetailItem.NewsDetailHeaderItem
                     }
-                    NewsDetailItemViewModel.NewsDetailItemType.Caption.ordinal -> {
-                        captionBinding?.newsItem = data as NewsDetailItemViewModel.Caption
+                    NewsDetailItem.NewsDetailItemType.Caption.ordinal -> {
+                        captionBinding?.newsItem = data as NewsDetailItem.NewsDetailCaptionItem
 
                         captionBinding?.thumbnail?.setSafeClickListener {
-                            (data as NewsDetailItemViewModel.Caption).apply {
+                            (data as NewsDetailItem.NewsDetailCaptionItem).apply {
                                 val activity = activity as? BaseActivity
                                 dispatchBasicAction(activity?.getEventHandlerRef())
                             }
                         }
                     }
-                    NewsDetailItemViewModel.NewsDetailItemType.Detail.ordinal -> {
-                        detailBinding?.viewModel = data as NewsDetailItemViewModel.Detail
+                    NewsDetailItem.NewsDetailItemType.Detail.ordinal -> {
+                        detailBinding?.viewModel = data as NewsDetailItem.NewsDetailBodyItem
 
                         detailBinding?.footerLayout?.setSafeClickListener {
-                            (data as NewsDetailItemViewModel.Detail).apply {
+                            (data as NewsDetailItem.NewsDetailBodyItem).apply {
                                 handleClick(
                                     (activity as? NewsDetailActivity)?.uiEventListenerRef,
                                     (activity as? BaseActivity)?.getEventHandlerRef()
@@ -406,12 +406,12 @@ class NewsDetailFragment : Fragment() {
                             }
                         }
                     }
-                    NewsDetailItemViewModel.NewsDetailItemType.Tag.ordinal -> {
-                        tagBinding?.tagsModel = data as NewsDetailItemViewModel.Tag
+                    NewsDetailItem.NewsDetailItemType.Tag.ordinal -> {
+                        tagBinding?.tagsModel = data as NewsDetailItem.NewsDetailTagItem
                         tagBinding?.tagsLayout?.setTagList(
-                            (data as NewsDetailItemViewModel.Tag).tagList,
+                            (data as NewsDetailItem.NewsDetailTagItem).tagList,
                             onItemClicked = { tag ->
-                                (data as NewsDetailItemViewModel.Tag).onTagClicked(
+                                (data as NewsDetailItem.NewsDetailTagItem).onTagClicked(
                                     tag,
                                     (activity as? NewsDetailActivity)?.uiEventListenerRef
                                 )
@@ -422,7 +422,7 @@ class NewsDetailFragment : Fragment() {
 
                     else -> {
                         commentBinding?.let { binding ->
-                            data as NewsDetailItemViewModel.Comment
+                            data as NewsDetailItem.NewsDetailCommentItem
                             binding.item = data
                             val spinner = binding.spinner
                             // An own comment gets one menu entry; other comments get report and
@@ -519,7 +519,7 @@ class NewsDetailFragment : Fragment() {
             // adapter.
             pendingPosition =
                 adapter?.snapshot()?.let { snapshot ->
-                    snapshot.firstOrNull { it is NewsDetailItemViewModel.Tag }
+                    snapshot.firstOrNull { it is NewsDetailItem.NewsDetailTagItem }
                         ?.let { snapshot.indexOf(it) }
                 }
         }
