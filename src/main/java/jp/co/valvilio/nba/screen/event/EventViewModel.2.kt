@@ -111,7 +111,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         LoginStatusObserver.observe()
             .subscribe { loading.postValue(it.isLoggedIn) }
             .addTo(disposables)
-        CastStateStore.collectSessionState(viewModelScope) {
+        CastStateStore.observeSessionState(viewModelScope) {
             if (it is CastStateStore.SessionState.Connected) {
                 // Each Connected state replaces the controller that isEventActive queries.
                 session = CastController(it.castSession)

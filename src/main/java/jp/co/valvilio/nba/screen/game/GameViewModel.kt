@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.GameApi
 import app.block.BlockViewModel
 import app.block.ContentFavorite
-import cast.CastContentType
+import app.cast.ContentType
 import app.cast.CastController
 import app.cast2.CastStateStore
 import app.favorite.AppPreferences
@@ -23,7 +23,7 @@ import dialog.SourceDialog
 import app.download2.DownloadStatus
 import app.persistence.DownloadEntity
 import api.ErrorResponse
-import extensions.LiveDataUtil
+import app.binding.LiveDataHolder
 import app.binding.launchSafely
 import app.binding.parseDate
 import app.binding.toSingleEvent
@@ -192,9 +192,9 @@ class GameViewModel(
      * Emits whenever either the game state or the download row changes. The user id for the query
      * is read once, when the view model is built.
      */
-    val playStateLive: LiveData<PlayState> = LiveDataUtil.zipLiveData(
+    val playStateLive: LiveData<PlayState> = LiveDataHolder.zipLiveData(
         gameStateLive,
-        db.downloadDao().observeByGameId(
+        db.getDownloadDao().observeByGameId(
             gameId,
             appPreferences.loginUserSequentialId
         )
@@ -205,10 +205,10 @@ class GameViewModel(
     init {
         LoginStatusObserver.observe().subscribe { state ->
             loggedInLive.postValue(state.isLoggedIn)
-        }.addTo(compositeDisposable)
+        }.addTo(disposables)
 
-        CastStateStore.collectSessionState(viewModelScope) { status ->
-            if (status is CastStateStore.SessionStatus.Connected) {
+        CastStateStore.observeSessionState(viewModelScope) { status ->
+            if (status is CastStateStore.SessionState.Connected) {
                 // Only a Connected session creates a controller. Other session states leave the
                 // current one in place.
                 playerController = CastController(status.castSession)
@@ -583,7 +583,7 @@ class GameViewModel(
 
     // このゲームをキャスト中かどうか
     fun isCastingGame(): Boolean {
-        return playerController?.isCasting(CastContentType.Game, gameId) == true
+        return playerController?.isCasting(ContentType.Game, gameId) == true
     }
 
     fun sendChatAction(source: SourceDialog.SourceEntry, gameModel: GameInfoModel) {

@@ -556,14 +556,14 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             getBinding().listView.adapter = ProgramListAdapter(context, items)
         }
 
-        CastStateStore.collectSessionState(lifecycleScope) {
-            val context = context ?: return@collectSessionState
-            val amsData = viewModel.viewData.value ?: return@collectSessionState
+        CastStateStore.observeSessionState(lifecycleScope) {
+            val context = context ?: return@observeSessionState
+            val amsData = viewModel.viewData.value ?: return@observeSessionState
             if (it is CastStateStore.SessionState.Connected) {
                 requestOrientation(getWindowMode(this@NbaTvFragment, isFullscreen = false))
                 // On connect, swap to the thumbnail only if a local playback view is currently
                 // shown.
-                getBinding().contentContainer.children.find { view -> view is NbaTvPlaybackView } ?: return@collectSessionState
+                getBinding().contentContainer.children.find { view -> view is NbaTvPlaybackView } ?: return@observeSessionState
                 getBinding().contentContainer.replaceChild(createThumbnailView(context, amsData.ams.thumbnailsImageUrl))
             } else if (it is CastStateStore.SessionState.Disconnected || it is CastStateStore.SessionState.Error) {
                 viewModel.loadAmsData()

@@ -122,7 +122,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         }
         // The session is replaced only on Connected; other states leave the previous
         // CastController in place.
-        CastStateStore.collectSessionState(viewModelScope) { status ->
+        CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
                 deviceSession = CastController(status.session)
             }

@@ -819,9 +819,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         }
 
         // Session changes are ignored until a context and loaded video data both exist.
-        CastStateStore.collectSessionState(lifecycleScope) { state ->
-            val context = context ?: return@collectSessionState
-            val videoData = videoViewModel.videoData.value ?: return@collectSessionState
+        CastStateStore.observeSessionState(lifecycleScope) { state ->
+            val context = context ?: return@observeSessionState
+            val videoData = videoViewModel.videoData.value ?: return@observeSessionState
             when (state) {
                 is CastStateStore.SessionState.Starting -> {
                     // On session start the local position and playing state are captured before
@@ -842,7 +842,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // Error, restricted or purchase views stay as they are.
                     requireBinding().contentContainer.children
                         .firstOrNull { it is VideoDetailPlaybackView }
-                        ?: return@collectSessionState
+                        ?: return@observeSessionState
                     // The playing state is read again at connect time, so it reflects the player
                     // just before the switch.
                     autoPlay = playerViewModel?.player?.value?.isPlaying == true
@@ -871,7 +871,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
                         .firstOrNull { it is SelleRoView }
-                        ?: return@collectSessionState
+                        ?: return@observeSessionState
                     playVideoWithPermission(videoViewModel.videoData.value?.videoData)
                 }
             }

@@ -20,7 +20,7 @@ import app.databinding.VideoDetailBinding
 import app.nba.model.HighlightType
 import app.nba.model.PurchasedItem
 import app.download2.DownloadStatus
-import extensions.LiveDataUtil
+import app.binding.LiveDataHolder
 import app.binding.addIfAbsent
 import app.binding.isZero
 import app.binding.launchSafely
@@ -152,7 +152,7 @@ class VideoViewModel private constructor(
 
     private val api by lazy { ClientProvider() }
 
-    val downloadState: LiveData<DownloadState> = LiveDataUtil.zipLiveData(
+    val downloadState: LiveData<DownloadState> = LiveDataHolder.zipLiveData(
         videoData,
         database.getDownloadDao().observeByVideoId(
             videoId,
@@ -187,7 +187,7 @@ class VideoViewModel private constructor(
         LoginStatusObserver.observe().subscribe { state ->
             loginStatus.postValue(state.isLoggedIn)
         }.addTo(disposables)
-        CastStateStore.collectSessionState(viewModelScope) { status ->
+        CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
                 player = CastController(status.castSession)
             }
