@@ -59,7 +59,7 @@ class GamePagerFragment : BaseFragment() {
             } else {
                 R.string.game_detail_overtime
             }
-            tab.r(
+            tab.setText(
                 when (id) {
                     R.string.game_detail_quarter -> getFormattedString(id, i)
                     R.string.game_detail_overtime -> getFormattedString(id, i - 4)
@@ -91,7 +91,7 @@ class GamePagerFragment : BaseFragment() {
             // for a missing index.
             for (i in 0..it.gameModel.nowPeriod) {
                 fragment.binding.tabLayout.getTabAt(i)
-                    ?.n(R.layout.tab_view_gradient_text_green)
+                    ?.setCustomView(R.layout.tab_view_gradient_text_green)
             }
         }
     }
@@ -162,7 +162,7 @@ class GamePagerFragment : BaseFragment() {
             binding.tabLayout,
             binding.viewPager,
             ::configureTab
-        ).a()
+        ).attach()
 
         viewModel.gameStateLive.observe(viewLifecycleOwner) {
             observeGameUpdates(

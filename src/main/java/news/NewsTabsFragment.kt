@@ -68,13 +68,13 @@ class NewsTabsFragment : BaseFragment(), Indexed {
     private fun bindTabTitle(tab: TabLayout.Tab, position: Int) {
         when (position) {
             NewsTab.NEW.ordinal ->
-                tab.r(getStringFromResource(R.string.tab_news_new))
+                tab.setText(getStringFromResource(R.string.tab_news_new))
             NewsTab.POPULAR.ordinal ->
-                tab.r(getStringFromResource(R.string.tab_news_popular))
+                tab.setText(getStringFromResource(R.string.tab_news_popular))
             NewsTab.PICK_UP.ordinal ->
-                tab.r(getStringFromResource(R.string.tab_news_pick_up))
+                tab.setText(getStringFromResource(R.string.tab_news_pick_up))
             else ->
-                tab.r(getStringFromResource(R.string.tab_news_new))
+                tab.setText(getStringFromResource(R.string.tab_news_new))
         }
     }
 
@@ -131,7 +131,7 @@ class NewsTabsFragment : BaseFragment(), Indexed {
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 bindTabTitle(tab, position)
             }
-        ).a()
+        ).attach()
     }
 
     companion object NewsTabsCompanion {

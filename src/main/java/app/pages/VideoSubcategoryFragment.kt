@@ -1,5 +1,7 @@
 package app.pages
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +105,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
             requireBinding.recyclerView.adapter?.let {
                 (it as? VideoAdapter)?.refresh()
             }
-        }.a(disposables)
+        }.addTo(disposables)
         viewModel.favoriteIds.observe(viewLifecycleOwner) {
             viewModel.loadFavoriteVideos(it)
             // On first load, initialize the adapter data source
@@ -171,7 +173,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
         /**
          * Disposed when the adapter leaves the RecyclerView, not per bound row.
          */
-        private val disposableBag = S4.a_2()
+        private val disposableBag = CompositeDisposable()
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             FavoriteToggleBinding.inflate(inflater, parent, false)

@@ -68,7 +68,7 @@ class EventDetailActivity : BaseActivity() {
                     }?.setExcludeFromRecents(false)
                 }
             } catch (e: Exception) {
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
 

@@ -61,7 +61,7 @@ class GameDetailActivity : BaseActivity() {
                     ?.setExcludeFromRecents(false)
             }
         } catch (e: Exception) {
-            CdmDiagnostics.logError(e)
+            CdmDiagnostics.recordException(e)
         }
         super.finish()
     }

@@ -277,7 +277,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 }
 
                 is RExoPlayerViewModel.c_2.c_3 -> {
-                    CdmDiagnostics.report(state.a(), CdmReportType.CDMInfo)
+                    CdmDiagnostics.recordExceptionWithMetadata(state.a(), CdmReportType.CDMInfo)
                 }
 
                 else -> {

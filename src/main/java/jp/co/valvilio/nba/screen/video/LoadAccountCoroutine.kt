@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.video
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ class LoadAccountCoroutine(
 ) {
 
     suspend fun run() {
-        val result = withContext(e0_2.b()) {
+        val result = withContext(Dispatchers.IO) {
             val coroutine = FetchAccountCoroutine(keyword)
             coroutine.fetch()
         }

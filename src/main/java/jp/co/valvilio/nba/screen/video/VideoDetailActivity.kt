@@ -51,7 +51,7 @@ class VideoDetailActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 // Task lookup failures are only logged; super.finish() below still runs.
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
         super.finish()

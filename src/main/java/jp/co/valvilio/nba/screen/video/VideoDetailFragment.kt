@@ -317,7 +317,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             try {
                 (activity as? VideoDetailActivity)?.unregisterReceiver(receiver)
             } catch (e: Exception) {
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
             pipReceiver = null
         }
@@ -500,7 +500,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 }
 
                 is RExoPlayerViewModel.PlayerState.Error -> {
-                    CdmDiagnostics.e(state.error)
+                    CdmDiagnostics.recordException(state.error)
                 }
 
                 else -> {}
@@ -734,7 +734,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
                 }
             } catch (e: Exception) {
-                CdmDiagnostics.e(e)
+                CdmDiagnostics.recordException(e)
             }
         }
     }
