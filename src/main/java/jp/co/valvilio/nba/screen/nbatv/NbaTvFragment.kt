@@ -168,7 +168,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         }
 
     private fun createPlaybackView(context: Context, amsData: NbaTvViewModel.AmsData): View {
-        playerViewModel?.u(viewLifecycleOwner)
+        playerViewModel?.removeObservers(viewLifecycleOwner)
         val newPlaybackView = NbaTvPlaybackView(context)
         val selectedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates)
         val playerConfig = PlayerSettings(bitrateTier = selectedBitrate)
@@ -177,7 +177,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         if (playerViewModel != null) {
             playerViewModel?.w(playerConfig, newPlaybackView.playerView, viewLifecycleOwner)
         } else {
-            val factory = RExoPlayerViewModel.e_2(
+            val factory = RExoPlayerViewModel.RExoPlayerViewModelFactory(
                 getApp(),
                 playerConfig,
                 newPlaybackView.playerView,
@@ -188,7 +188,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                             // Skip the reset while a restore is pending, so the session survives
                             // the pause that comes with entering picture-in-picture.
                             if (!restorePending.get()) {
-                                instance?.g(PlaybackAction.Reset)
+                                instance?.dispatchControl(PlaybackAction.Reset)
                             }
                         }
 
@@ -202,7 +202,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             playerViewModel = ViewModelProvider(viewModelStore, factory)[RExoPlayerViewModel::class.java]
         }
 
-        val playerLiveData = playerViewModel?.e()
+        val playerLiveData = playerViewModel?.player
         playerLiveData?.observe(viewLifecycleOwner) {
             newPlaybackView.run {
                 window = activity?.window
@@ -251,22 +251,22 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         }.build()
         // Clear old state observers so each createPlaybackView call prepares playback only once
         // per state emission.
-        playerViewModel?.g()?.removeObservers(viewLifecycleOwner)
-        playerViewModel?.g()?.observe(viewLifecycleOwner) { state ->
+        playerViewModel?.playerState?.removeObservers(viewLifecycleOwner)
+        playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is RExoPlayerViewModel.c_2.b_2 -> {
+                is RExoPlayerViewModel.PlayerState.Created -> {
                     // A new playback session is built for each emitted player instance and
                     // replaces the previous reference.
                     player = YouboraConfigFactory.createNbaTvPlugin(context.applicationContext, amsData.ams).apply {
                         setPlayerAdapter(
                             ExoPlayerAdapter.create(
-                                exoPlayer = state.b(),
-                                bandwidthMeter = state.a(),
+                                exoPlayer = state.player,
+                                bandwidthMeter = state.bandwidthMeter,
                             ),
                         )
                     }
                     val liveConfig = LiveConfiguration.Builder().build()
-                    playerViewModel?.e()?.value?.g(
+                    playerViewModel?.player?.value?.dispatchControl(
                         PlaybackAction.Prepare(
                             playbackSourceInfo,
                             liveConfig,
@@ -276,8 +276,8 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                     )
                 }
 
-                is RExoPlayerViewModel.c_2.c_3 -> {
-                    CdmDiagnostics.recordExceptionWithMetadata(state.a(), CdmReportType.CDMInfo)
+                is RExoPlayerViewModel.PlayerState.Error -> {
+                    CdmDiagnostics.recordExceptionWithMetadata(state.error, CdmReportType.CDMInfo)
                 }
 
                 else -> {
@@ -331,9 +331,9 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         if (!PipActions.hasLeaguePass(ctx)) return false
 
         val vm = playerViewModel ?: return false
-        val playerLive = vm.e() ?: return false
+        val playerLive = vm.player ?: return false
         val player = playerLive.value ?: return false
-        if (!player.u()) return false
+        if (!player.isPlaying) return false
         // A connected cast session plays remotely, so there is no local playback to shrink.
         if (CastStateStore.sessionState.isConnected) return false
 
@@ -592,7 +592,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         if (!isInPip()) {
             try {
                 if (!tryEnterPip()) {
-                    playerViewModel?.e()?.value?.g(PlaybackAction.Stop)
+                    playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
                 }
             } catch (e: Exception) {
                 CdmDiagnostics.logException(e)
