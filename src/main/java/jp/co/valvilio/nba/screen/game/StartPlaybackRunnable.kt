@@ -29,12 +29,12 @@ internal class StartPlaybackRunnable(
         }
 
         // Not cancelable, so only the reload button closes it.
-        AlertMessageDialog.factory.show(
-            fragmentManager = fragment.parentFragmentManager,
+        AlertMessageDialog.show(
+            fragment.parentFragmentManager,
             message = getStringFromResource(R.string.you_have_discon),
-            positiveButton = R.string.button_reload,
-            positiveButtonListener = ReloadAction(fragment),
-            isCancelable = false,
+            positiveResId = R.string.button_reload,
+            positiveAction = ReloadAction(fragment),
+            cancelable = false,
         )
     }
 }

@@ -17,7 +17,7 @@ class VodSourceListLauncher(
      */
     fun openVodSourceList(playbackData: GameViewModel.PlaybackData) {
         fragment.startActivity(
-            VodSourceListActivity.factory.createIntent(
+            VodSourceListActivity.createIntent(
                 context,
                 playbackData.gameModel
             )

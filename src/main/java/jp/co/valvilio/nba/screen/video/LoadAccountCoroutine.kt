@@ -49,7 +49,7 @@ class LoadAccountCoroutine(
             )
             if (error.status == HttpURLConnection.HTTP_UNAVAILABLE) {
                 owner.uiEvents.postValue(
-                    VideoViewModel.UiEvent.RetryableError(
+                    VideoViewModel.UiEvent.Error(
                         error, RetryCallback(
                             owner,
                             playbackType,

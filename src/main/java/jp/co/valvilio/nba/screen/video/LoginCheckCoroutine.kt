@@ -32,7 +32,7 @@ class LoginCheckCoroutine(
                     NbaApplication.appContext,
                     SimultaneousViewingLimitsException(result))
                 owner.uiEvents.postValue(
-                    VideoViewModel.UiEvent.RetryableError(
+                    VideoViewModel.UiEvent.Error(
                         error
                     )
                 )

@@ -19,7 +19,7 @@ private class RefreshLambda(private val viewModel: VideoViewModel) {
             viewModel.title.postValue(response.data.token)
         } catch (ex: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
-            viewModel.uiEvents.postValue(UiEvent.RetryableError(error, RetryLambda(viewModel)))
+            viewModel.uiEvents.postValue(UiEvent.Error(error, RetryLambda(viewModel)))
         }
     }
 }

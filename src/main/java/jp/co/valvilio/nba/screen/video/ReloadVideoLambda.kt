@@ -33,7 +33,7 @@ private class ReloadVideoLambda(
         } catch (ex: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(
-                UiEvent.RetryableError(
+                UiEvent.Error(
                     error,
                     ReloadRetryLambda(viewModel, videoData, restart, onLoaded)
                 )

@@ -788,8 +788,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                         )
                     )
 
-                    is VideoViewModel.UiEvent.RetryableError -> reference.get()?.invoke(
-                        BaseActivity.Event.ShowError(event.getError(), event.getRetryAction(), event.getCancelAction())
+                    is VideoViewModel.UiEvent.Error -> reference.get()?.invoke(
+                        BaseActivity.UiEvent.ErrorMessage(event.error, event.retryAction, event.cancelAction)
                     )
                     else -> Unit
                 }
