@@ -6,11 +6,11 @@ import app.AppContext
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.withGroupChannel
-import app.query.ChannelOrder
-import app.broadcast.Broadcaster
-import app.broadcast.EventSource
+import app.channel.model.ChannelOrder
+import app.event.Broadcaster
+import app.event.EventSource
 import app.dao.ChannelDao
-import app.log.Logger
+import log.Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**

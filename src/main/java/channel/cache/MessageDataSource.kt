@@ -1,16 +1,16 @@
 package channel.cache
 
-import model.BaseMessage
-import model.MessageReadEvent
-import model.MessageStatus
-import model.MessageUpdateEvent
+import app.message.BaseMessage
+import app.message.MessageReadEvent
+import app.message.MessageStatus
+import app.message.MessageUpdateEvent
 import poll.PollUpdateEvent
 import poll.PollVoteEvent
 import storage.MessageDao
 import app.AppContext
 import app.groupchannel.BaseChannel
 import channel.cache.UpsertResult.UpsertType
-import logging.Logger
+import log.Logger
 import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
 import java.util.concurrent.locks.ReentrantLock

@@ -1,8 +1,8 @@
 package app.message.send
 
-import logging.LogCategory
-import logging.Logger
-import messages.BaseMessage
+import log.LogCategory
+import log.Logger
+import app.message.BaseMessage
 
 /**
  * Inclusive timestamp range [oldestTs, latestTs] with a flag that follows the oldest end when

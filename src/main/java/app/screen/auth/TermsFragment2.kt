@@ -23,7 +23,7 @@ import app.dialog.AlertDialogFragment
 import app.error.ErrorReporter
 import app.favoriteteam.ActionViewModel
 import app.favoriteteam.AgreementViewModel
-import app.favoriteteam.AgreementViewState
+import app.favoriteteam.AgreementViewModel.AgreementViewState
 import app.web.UrlOverrideClient
 
 @ScreenTitle(titleResId = R.string.jsr_terms_of_use_title)
@@ -134,7 +134,7 @@ class TermsFragment2 : BaseFragment() {
             childFragmentManager, getString(R.string.alert_title_agree_terms_notification),
             getString(R.string.alert_message_agree_terms_notification), {
                 activity?.finishAffinity()
-            }, {}, allowCancel = false
+            }, {}, cancelable = false
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import databinding.AppBarBinding
+import app.databinding.AppBarBinding
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 

@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import base.CommonAppBarActivity
 import app.card.CardItemModel
 import app.databinding.CardItemBinding
-import databinding.HistoryListBinding
+import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import app.binding.showErrorDialog
 import jp.co.valvilio.nba.NbaApplication

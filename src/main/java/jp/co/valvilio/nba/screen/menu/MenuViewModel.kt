@@ -13,16 +13,16 @@ import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.binding.toInt
 import app.block.BlockViewModel
-import app.event.BasicActionHost.UiEvent
-import app.event.BasicActionHost.UiEvent.ExternalBrowser
-import app.event.BasicActionHost.UiEvent.InternalBrowser
-import app.event.BasicActionHost.UiEvent.LoginCheck
-import app.event.BasicActionHost.UiEvent.PushFragment
-import app.event.BasicActionHost.UiEvent.StartActivity
+import app.base.BaseActivity.UiEvent
+import app.base.BaseActivity.UiEvent.ExternalBrowser
+import app.base.BaseActivity.UiEvent.InternalBrowser
+import app.base.BaseActivity.UiEvent.LoginCheck
+import app.base.BaseActivity.UiEvent.PushFragment
+import app.base.BaseActivity.UiEvent.StartActivity
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.Language
-import app.favorite.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import app.favorites.TabsFragment
 import app.nba.model.PurchasedItem
 import jp.co.valvilio.nba.NbaApplication
@@ -94,7 +94,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
     init {
         publishProfileData()
 
-        LoginStatusObserver.observe().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             publishProfileData()
         }.addTo(disposables)
     }
@@ -115,7 +115,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
         action: () -> Unit
     ) {
         // When logged out, no server call is made, so the change is only stored locally.
-        if (!AppUtil.isLoggedIn) {
+        if (!AppUtil.isLoggedIn()) {
             action()
             return
         }
@@ -128,10 +128,10 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
                     // not fail the request.
                     LoginHelper.refreshSessionIfNeeded()
                     UserApi().updateProfile(
-                        onlyIsSpoiler = isSpoiler?.toInt(),
-                        onlyIsNewComment = isNewComment?.toInt(),
-                        onlyScreenType = screenType,
-                        onlyLanguageType = languageType?.number
+                        spoil = isSpoiler?.toInt(),
+                        newComment = isNewComment?.toInt(),
+                        screen = screenType,
+                        language = languageType?.number
                     )
                     stateLiveData.postValue(MenuState.Success)
                     action()
@@ -189,7 +189,7 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
      * updateProfile.
      */
     fun publishProfileData() {
-        val isLoggedIn: Boolean = AppUtil.isLoggedIn
+        val isLoggedIn: Boolean = AppUtil.isLoggedIn()
         val userName: String =
             repository.loginUserNickname.ifEmpty { getStringFromResource(R.string.profile_default_nick_name) }
         val userIconUrl: String = repository.loginUserIconImageUrl

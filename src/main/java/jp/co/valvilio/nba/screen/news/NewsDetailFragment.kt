@@ -21,8 +21,13 @@ import databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
-import databinding.NewsListBinding
+<<<<<<< HEAD
+import app.databinding.NewsListBinding
+import disposable.DisposableBag
+=======
+import app.databinding.NewsListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+>>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R

@@ -13,11 +13,11 @@ import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setSafeClickListener
-import databinding.CardItemBinding
-import databinding.RefreshListBinding
+import app.binding.setSafeClickListener
+import app.databinding.CardItemBinding
+import app.databinding.RefreshListBinding
 import app.items.NewsItemActions
-import items.PlayerInfoViewModel
+import app.items.PlayerInfoViewModel
 import app.items.PlayerListViewModel
 import app.items.PlayerListViewModel.ListState
 import api.ErrorResponse
@@ -108,7 +108,7 @@ class PlayerDetailFragment : BaseFragment() {
                         is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.apply {
                             get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.appContext,
                                         (it.refresh as LoadState.Error).error
                                     )

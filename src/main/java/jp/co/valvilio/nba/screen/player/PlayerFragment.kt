@@ -25,7 +25,7 @@ import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import app.model.PlayerBoxscoreResponse
 import app.model.PlayerStatsListResponse
 import app.favorite.AppPreferences
-import util.showErrorDialog
+import app.binding.showErrorDialog
 import viewmodel.PlayerDetailViewModel
 import app.items.PlayerInfoViewModel
 
@@ -128,7 +128,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
                     hideSection()
                     // Retry reloads the data; the other choice closes the host activity.
                     showErrorDialog(this,
-                        ErrorResponse.fromError(context, state.error),
+                        ErrorResponse.fromThrowable(context, state.error),
                         { viewModel.reload() },
                         { activity?.finish() })
                 }

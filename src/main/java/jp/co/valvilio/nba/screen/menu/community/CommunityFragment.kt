@@ -17,12 +17,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.Analytics
 import app.analytics.ScreenName
-import base.BaseActivity
-import base.BaseFragment
-import resource.getStringFromResource
-import databinding.CommunityBinding
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.binding.getStringFromResource
+import app.databinding.CommunityTabsBinding
 import cast.player.CastHelper
-import list.BaseListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.co.valvilio.nba.R
@@ -31,7 +30,7 @@ class CommunityFragment : BaseFragment() {
 
     private val binding get() = _binding!!
 
-    private var _binding: CommunityBinding? = null
+    private var _binding: CommunityTabsBinding? = null
     private lateinit var activityResult: ActivityResultLauncher<Intent>
 
     /**
@@ -41,7 +40,7 @@ class CommunityFragment : BaseFragment() {
     private val viewModel: CommunityViewModel3 by lazy {
         ViewModelProvider(
             viewModelStore,
-            CommunityViewModel3.Factory(
+            CommunityViewModel3.CommunityViewModelFactory(
                 activityResult,
                 (activity as BaseActivity).eventHandlerRef
             )
@@ -67,7 +66,7 @@ class CommunityFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = CommunityBinding.inflate(inflater, container, false)
+        _binding = CommunityTabsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
