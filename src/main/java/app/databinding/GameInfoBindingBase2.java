@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import app.binding.ResourceUtilsKt;
+import app.binding.TextViewBindingKt;
+import app.binding.ViewBindingsKt;
+import app.favorite.FavoriteBindingAdapters;
+import app.favorite.FavoriteToggleHolder;
+import app.favorite.PlayableRolesMerger;
+import app.home.ScheduleItem;
+import app.nba.model.BroadcastState;
+import app.nba.model.GameInfoModel;
+import app.nba.model.PlayableRole;
+import game.AccessLevel;
+import game.DeliveryStatus;
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
+import jp.co.valvilio.nba.screen.view.BounceCheckbox;
+
+/**
+ * Base of GameInfoBinding2 (layout item_home_game), written from it: the views in the order its constructor passes them (names from
+ * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ */
+public abstract class GameInfoBindingBase2 extends ViewDataBinding {
+  @NonNull
+  public final TextView awayTeamName;
+
+  @NonNull
+  public final TextView awayScore;
+
+  @NonNull
+  public final TextView awayWiningLabel;
+
+  @NonNull
+  public final TextView castDescriptionNote;
+
+  @NonNull
+  public final TextView homeTeamName;
+
+  @NonNull
+  public final TextView homeScore;
+
+  @NonNull
+  public final BounceCheckbox gameLabel;
+
+  @NonNull
+  public final FrameLayout awayScoreSpacer;
+
+  @NonNull
+  public final TextView homeWiningLabel;
+
+  @NonNull
+  public final TextView deliveryMessage;
+
+  @NonNull
+  public final TextView favoriteCheckbox;
+
+  @NonNull
+  public final TextView favoriteContainer;
+
+  @NonNull
+  public final TextView statusLabel;
+
+  @NonNull
+  public final ImageView homeScoreSpacer;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout15;
+
+  @NonNull
+  public final TextView playableIcon;
+
+  @NonNull
+  public final TextView startTime;
+
+  @NonNull
+  public final TextView scoreDivider;
+
+  protected GameInfoBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView awayTeamName, TextView awayScore, TextView awayWiningLabel, TextView castDescriptionNote, TextView homeTeamName, TextView homeScore, BounceCheckbox gameLabel, FrameLayout awayScoreSpacer, TextView homeWiningLabel, TextView deliveryMessage, TextView favoriteCheckbox, TextView favoriteContainer, TextView statusLabel, ImageView homeScoreSpacer, ConstraintLayout constraintLayout15, TextView playableIcon, TextView startTime, TextView scoreDivider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.awayTeamName = awayTeamName;
+    this.awayScore = awayScore;
+    this.awayWiningLabel = awayWiningLabel;
+    this.castDescriptionNote = castDescriptionNote;
+    this.homeTeamName = homeTeamName;
+    this.homeScore = homeScore;
+    this.gameLabel = gameLabel;
+    this.awayScoreSpacer = awayScoreSpacer;
+    this.homeWiningLabel = homeWiningLabel;
+    this.deliveryMessage = deliveryMessage;
+    this.favoriteCheckbox = favoriteCheckbox;
+    this.favoriteContainer = favoriteContainer;
+    this.statusLabel = statusLabel;
+    this.homeScoreSpacer = homeScoreSpacer;
+    this.constraintLayout15 = constraintLayout15;
+    this.playableIcon = playableIcon;
+    this.startTime = startTime;
+    this.scoreDivider = scoreDivider;
+  }
+
+  public abstract void setGameItem(@Nullable ScheduleItem.GameItem gameItem);
+
+  @NonNull
+  public static GameInfoBindingBase2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static GameInfoBindingBase2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<GameInfoBindingBase2>inflateInternal(inflater, jp.co.valvilio.nba.R.layout.item_home_game, root, attachToRoot, component);
+  }
+
+  public static GameInfoBindingBase2 bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static GameInfoBindingBase2 bind(@NonNull View view, @Nullable Object component) {
+    return (GameInfoBindingBase2) bind(component, view, jp.co.valvilio.nba.R.layout.item_home_game);
+  }
+}

@@ -1,0 +1,217 @@
+package app.databinding;
+
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.binding.DateTextKt;
+import app.binding.TextViewBindingKt;
+import app.favorite.PlayableRolesMerger;
+import app.model.VideoResponse2;
+import app.nba.model.PlayableRole;
+import app.view.binding.ChangeHighlightBindings;
+import app.view.binding.ObservableBottomScrollViewBindings;
+import com.nex3z.flowlayout.FlowLayout;
+import java.util.List;
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
+import jp.co.valvilio.nba.screen.download.DownloadProgressView;
+import jp.co.valvilio.nba.screen.video.VideoDetailCommentViewModel;
+import jp.co.valvilio.nba.screen.video.VideoViewModel;
+import jp.co.valvilio.nba.screen.view.BounceCheckbox;
+import jp.co.valvilio.nba.screen.view.ChangeHighlightView;
+import jp.co.valvilio.nba.screen.view.FitChildViewSizeFrameLayout;
+import jp.co.valvilio.nba.screen.view.ObservableBottomScrollView;
+import kotlin.Pair;
+
+/**
+ * Base of VideoFragmentBinding (layout fragment_video_detail), written from it: the views in the order its constructor passes them (names from
+ * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ */
+public abstract class VideoDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout checkbox;
+
+  @NonNull
+  public final ImageView imageView2;
+
+  @NonNull
+  public final BounceCheckbox frame;
+
+  @NonNull
+  public final ImageView imageView4;
+
+  @NonNull
+  public final ChangeHighlightView highlightStart;
+
+  @NonNull
+  public final ChangeHighlightView highlightEnd;
+
+  @NonNull
+  public final TextView endTimeText;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final RecyclerView recyclerView9;
+
+  @NonNull
+  public final HeaderBinding emptyText;
+
+  @NonNull
+  public final LinearLayout linearLayout11;
+
+  @NonNull
+  public final LinearLayout linearLayout12;
+
+  @NonNull
+  public final FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13;
+
+  @NonNull
+  public final TextView warningText;
+
+  @NonNull
+  public final ImageView commentFooter;
+
+  @NonNull
+  public final DownloadProgressView unavailableImage;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout17;
+
+  @NonNull
+  public final ProgressBar downloadProgress;
+
+  @NonNull
+  public final SwipeRefreshLayout progressBar;
+
+  @NonNull
+  public final TextView noticeText;
+
+  @NonNull
+  public final RecyclerView recyclerView21;
+
+  @NonNull
+  public final TextView currentTimeText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ObservableBottomScrollView refreshLayout;
+
+  @NonNull
+  public final FlowLayout flowLayout25;
+
+  @NonNull
+  public final TextView toolbarTitle;
+
+  @NonNull
+  public final TextView noRelatedText;
+
+  @NonNull
+  public final TextView scrollView;
+
+  @NonNull
+  public final TextView toolbar;
+
+  @NonNull
+  public final Toolbar toolbar30;
+
+  @NonNull
+  public final MediaRouteButton mediaRouteButton31;
+
+  @NonNull
+  public final TextView textView32;
+
+  @Bindable
+  protected Boolean mFavorite;
+
+  @Bindable
+  protected VideoViewModel mViewModel;
+
+  protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout checkbox, ImageView imageView2, BounceCheckbox frame, ImageView imageView4, ChangeHighlightView highlightStart, ChangeHighlightView highlightEnd, TextView endTimeText, TextView descriptionText, RecyclerView recyclerView9, HeaderBinding emptyText, LinearLayout linearLayout11, LinearLayout linearLayout12, FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13, TextView warningText, ImageView commentFooter, DownloadProgressView unavailableImage, ConstraintLayout constraintLayout17, ProgressBar downloadProgress, SwipeRefreshLayout progressBar, TextView noticeText, RecyclerView recyclerView21, TextView currentTimeText, TextView titleText, ObservableBottomScrollView refreshLayout, FlowLayout flowLayout25, TextView toolbarTitle, TextView noRelatedText, TextView scrollView, TextView toolbar, Toolbar toolbar30, MediaRouteButton mediaRouteButton31, TextView textView32) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkbox = checkbox;
+    this.imageView2 = imageView2;
+    this.frame = frame;
+    this.imageView4 = imageView4;
+    this.highlightStart = highlightStart;
+    this.highlightEnd = highlightEnd;
+    this.endTimeText = endTimeText;
+    this.descriptionText = descriptionText;
+    this.recyclerView9 = recyclerView9;
+    this.emptyText = emptyText;
+    this.linearLayout11 = linearLayout11;
+    this.linearLayout12 = linearLayout12;
+    this.fitChildViewSizeFrameLayout13 = fitChildViewSizeFrameLayout13;
+    this.warningText = warningText;
+    this.commentFooter = commentFooter;
+    this.unavailableImage = unavailableImage;
+    this.constraintLayout17 = constraintLayout17;
+    this.downloadProgress = downloadProgress;
+    this.progressBar = progressBar;
+    this.noticeText = noticeText;
+    this.recyclerView21 = recyclerView21;
+    this.currentTimeText = currentTimeText;
+    this.titleText = titleText;
+    this.refreshLayout = refreshLayout;
+    this.flowLayout25 = flowLayout25;
+    this.toolbarTitle = toolbarTitle;
+    this.noRelatedText = noRelatedText;
+    this.scrollView = scrollView;
+    this.toolbar = toolbar;
+    this.toolbar30 = toolbar30;
+    this.mediaRouteButton31 = mediaRouteButton31;
+    this.textView32 = textView32;
+  }
+
+  public abstract void setFavorite(@Nullable Boolean Favorite);
+
+  public abstract void setViewModel(@Nullable VideoViewModel ViewModel);
+
+  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
+
+  @NonNull
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<VideoDetailBinding>inflateInternal(inflater, jp.co.valvilio.nba.R.layout.fragment_video_detail, root, attachToRoot, component);
+  }
+
+  public static VideoDetailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static VideoDetailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (VideoDetailBinding) bind(component, view, jp.co.valvilio.nba.R.layout.fragment_video_detail);
+  }
+}
