@@ -36,7 +36,6 @@ import com.nex3z.flowlayout.FlowLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
-import jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar;
 import jp.co.valvilio.nba.screen.menu.community.CommentItem;
 import jp.co.valvilio.nba.screen.menu.community.CommunityThreadViewModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;

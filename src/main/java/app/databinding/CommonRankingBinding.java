@@ -49,21 +49,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         super(bindingComponent, root, 15
             , (android.widget.TextView) bindings[17]
             , (android.widget.LinearLayout) bindings[18]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[2]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[11]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[12]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[13]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[14]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[15]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[16]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[3]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[4]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[5]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[6]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[7]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[8]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[9]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[10]
+            , (ContentHolderBinding) bindings[2]
+            , (ContentHolderBinding) bindings[11]
+            , (ContentHolderBinding) bindings[12]
+            , (ContentHolderBinding) bindings[13]
+            , (ContentHolderBinding) bindings[14]
+            , (ContentHolderBinding) bindings[15]
+            , (ContentHolderBinding) bindings[16]
+            , (ContentHolderBinding) bindings[3]
+            , (ContentHolderBinding) bindings[4]
+            , (ContentHolderBinding) bindings[5]
+            , (ContentHolderBinding) bindings[6]
+            , (ContentHolderBinding) bindings[7]
+            , (ContentHolderBinding) bindings[8]
+            , (ContentHolderBinding) bindings[9]
+            , (ContentHolderBinding) bindings[10]
             );
         this.headerLayout = (android.widget.LinearLayout) bindings[0];
         this.headerLayout.setTag(null);
@@ -208,35 +208,35 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // outside 0 to 14 return false.
         switch (localFieldId) {
             case 0 :
-                return onRow0((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow0((ContentHolderBinding) object, fieldId);
             case 1 :
-                return onRow1((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow1((ContentHolderBinding) object, fieldId);
             case 2 :
-                return onRow2((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow2((ContentHolderBinding) object, fieldId);
             case 3 :
-                return onRow3((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow3((ContentHolderBinding) object, fieldId);
             case 4 :
-                return onRow4((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow4((ContentHolderBinding) object, fieldId);
             case 5 :
-                return onRow5((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow5((ContentHolderBinding) object, fieldId);
             case 6 :
-                return onRow6((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow6((ContentHolderBinding) object, fieldId);
             case 7 :
-                return onRow7((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow7((ContentHolderBinding) object, fieldId);
             case 8 :
-                return onRow8((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow8((ContentHolderBinding) object, fieldId);
             case 9 :
-                return onRow9((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow9((ContentHolderBinding) object, fieldId);
             case 10 :
-                return onRow10((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow10((ContentHolderBinding) object, fieldId);
             case 11 :
-                return onRow11((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow11((ContentHolderBinding) object, fieldId);
             case 12 :
-                return onRow12((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow12((ContentHolderBinding) object, fieldId);
             case 13 :
-                return onRow13((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow13((ContentHolderBinding) object, fieldId);
             case 14 :
-                return onRow14((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow14((ContentHolderBinding) object, fieldId);
         }
         return false;
     }
@@ -244,7 +244,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
      * The same pattern holds for all fifteen handlers. Only field id 0 marks the row dirty and
      * returns true, and every other field id is ignored.
      */
-    private boolean onRow0(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow0(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -253,7 +253,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow1(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow1(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -262,7 +262,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow2(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow2(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -271,7 +271,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow3(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow3(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -280,7 +280,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow4(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow4(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -289,7 +289,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow5(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow5(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -298,7 +298,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow6(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow6(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -307,7 +307,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow7(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow7(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -316,7 +316,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow8(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow8(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -325,7 +325,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow9(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow9(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -334,7 +334,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow10(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow10(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
@@ -343,7 +343,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow11(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow11(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
@@ -352,7 +352,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow12(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow12(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
@@ -361,7 +361,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow13(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow13(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
@@ -370,7 +370,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow14(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow14(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4000L;

@@ -1,7 +1,6 @@
 package app.databinding;
 
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
-import jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +45,7 @@ import jp.co.valvilio.nba.screen.view.ListSpinner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public class CommunityPostBinding extends CommentDetailBinding implements OnClickListener.Listener, ReadyCallbackRegistrar.Listener {
+public class CommunityPostBinding extends CommentDetailBinding implements OnClickListener.Listener, jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -127,7 +126,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
         relationCard.setTag(null);
         setRootTag(view);
         // Callback ids 1–3 must match the cases handled in onClick and onConfirm.
-        mCallback2 = new ReadyCallbackRegistrar(this, 2);
+        mCallback2 = new jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar(this, 2);
         mCallback3 = new OnClickListener(this, 3);
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();

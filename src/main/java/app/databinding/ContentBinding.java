@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ContentBinding extends ViewDataBinding {
   @NonNull
-  public final IncludedLayoutBinding included;
+  public final RankingRowBinding included;
 
   protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      IncludedLayoutBinding included) {
+      RankingRowBinding included) {
     super(_bindingComponent, _root, _localFieldCount);
     this.included = included;
   }

@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
 import jp.co.valvilio.nba.R;
 
 /**
- * Wraps one included row in a FrameLayout root. It has no variables of its own and only forwards
+ * Wraps one content row in a FrameLayout root. It has no variables of its own and only forwards
  * invalidation, the lifecycle owner and binding passes to the row.
  */
-public class RankingRowContainerBinding extends ContentBinding {
+public class RankingRowContainerBinding extends ContentHolderBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,13 +41,13 @@ public class RankingRowContainerBinding extends ContentBinding {
     }
 
     private RankingRowContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
-        // One observed local field: field 0 is the included row.
+        // One observed local field: field 0 is the content row.
         super(bindingComponent, view, 1
-                , (IncludedLayoutBinding) objects[1]);
+                , (RankingRowBinding) objects[1]);
         mDirtyFlags = -1L;
 
         // containing binding
-        setContainedBinding(included);
+        setContainedBinding(content);
         container = (FrameLayout) objects[0];
         container.setTag(null);
 
@@ -63,7 +63,7 @@ public class RankingRowContainerBinding extends ContentBinding {
             mDirtyFlags = 0x2L;
         }
         // The row is invalidated as well, since this binding sets nothing on it directly.
-        included.invalidateAll();
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class RankingRowContainerBinding extends ContentBinding {
                 return true;
             }
         }
-        if (included.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class RankingRowContainerBinding extends ContentBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        included.setLifecycleOwner(lifecycleOwner);
+        content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,20 +99,20 @@ public class RankingRowContainerBinding extends ContentBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // included
-        executeBindingsOn(included);
+        // content
+        executeBindingsOn(content);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onRowChanged((IncludedLayoutBinding) object, fieldId);
+                return onRowChanged((RankingRowBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onRowChanged(IncludedLayoutBinding row, int fieldId) {
+    private boolean onRowChanged(RankingRowBinding row, int fieldId) {
         // Only the whole-object change (fieldId 0) marks this binding dirty; other field ids
         // return false.
         if (fieldId == 0) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Wraps the included common_ranking_row in a FrameLayout root. It has no variables of its own.
  */
-public class RankingRowContainerBinding2 extends RowHeaderView {
+public class RankingRowContainerBinding2 extends ContentHolderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,7 +30,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
     /**
      * Only field id 0 of the included row marks this binding dirty.
      */
-    private boolean onRankingRowChange(IncludedLayoutBinding observed, int fieldId) {
+    private boolean onRankingRowChange(RankingRowBinding observed, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -60,7 +60,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
             this.dirtyFlags = 0L;
         }
 
-        ViewDataBinding.executeBindingsOn(this.rankingRow);
+        ViewDataBinding.executeBindingsOn(this.content);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
         }
 
         // Counts as pending while the included row has unflushed changes.
-        if (this.rankingRow.hasPendingBindings()) {
+        if (this.content.hasPendingBindings()) {
             return true;
         }
 
@@ -86,7 +86,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
         }
 
         // Invalidates the child too, so one call rebinds both.
-        this.rankingRow.invalidateAll();
+        this.content.invalidateAll();
         requestRebind();
     }
 
@@ -94,7 +94,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onRankingRowChange((IncludedLayoutBinding) object, fieldId);
+                return onRankingRowChange((RankingRowBinding) object, fieldId);
         }
         return false;
     }
@@ -103,7 +103,7 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwards the owner so LiveData in the included row observes the same lifecycle.
-        this.rankingRow.setLifecycleOwner(lifecycleOwner);
+        this.content.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class RankingRowContainerBinding2 extends RowHeaderView {
 
 
     private RankingRowContainerBinding2(DataBindingComponent bindingComponent, View root, final Object[] bindings) {
-        super(bindingComponent, root, 1, (IncludedLayoutBinding) bindings[1]);
+        super(bindingComponent, root, 1, (RankingRowBinding) bindings[1]);
         // Attaches the row so its rebind requests go through this binding.
-        setContainedBinding(this.rankingRow);
+        setContainedBinding(this.content);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -1,7 +1,6 @@
 package app.databinding;
 
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
-import jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar;
 import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,7 +38,7 @@ import kotlin.jvm.functions.Function0;
  * Binds a CardItemModel whose LiveData<VideoItem> drives the text, image and favorite checkbox. It
  * is also the target of the three click callbacks built in the constructor.
  */
-public class VideoItemBinding extends CardItemBinding implements OnClickListener.Listener, ReadyCallbackRegistrar.Listener {
+public class VideoItemBinding extends CardItemBinding implements OnClickListener.Listener, jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -91,7 +90,7 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
         setRootTag(root);
         // Source ids 1 to 3 come back into onClick and _internalCallbackPlayRequest, so one method
         // can tell the views apart.
-        mCallback3 = new ReadyCallbackRegistrar(this, 3);
+        mCallback3 = new jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar(this, 3);
         mCallback1 = new OnClickListener(this, 1);
         mCallback2 = new OnClickListener(this, 2);
         invalidateAll();
