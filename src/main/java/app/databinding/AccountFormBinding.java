@@ -73,13 +73,13 @@ public class AccountFormBinding extends AccountBinding {
         , (TextView) bindings[2]
         );
     // Tags on bound views are cleared after mapping so they cannot be resolved again.
-    this.button3.setTag(null);
-    this.field1.setTag(null);
-    this.field2.setTag(null);
+    this.submitButton.setTag(null);
+    this.inputField.setTag(null);
+    this.titleText.setTag(null);
     this.mboundView0 = (ScrollView) bindings[0];
     this.mboundView0.setTag(null);
-    this.modalImage.setTag(null);
-    this.modalMessage.setTag(null);
+    this.clearIcon.setTag(null);
+    this.subtitleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -134,7 +134,7 @@ public class AccountFormBinding extends AccountBinding {
    * Sets no dirty bit and requests no rebind, so changing this flag alone refreshes nothing.
    */
   public void setConsentFlag(@Nullable Boolean consentFlag) {
-    this.mConsentFlag = consentFlag;
+    this.enabledFlag = consentFlag;
   }
   /**
    * Each setter stores the value, marks its bit, notifies listeners and schedules a rebind: model
@@ -285,7 +285,7 @@ public class AccountFormBinding extends AccountBinding {
     // 0x2c0 covers either number or a full invalidate, and the format takes secondValue before
     // firstValue.
     String valuesText = (dirtyFlags & 0x2c0L) != 0
-        ? modalMessage.getResources().getString(2131952749, secondValue, firstValue) : null;
+        ? subtitleText.getResources().getString(2131952749, secondValue, firstValue) : null;
     boolean hintEmpty;
     int hintTextColor;
     int hintVisibility;
@@ -310,14 +310,14 @@ public class AccountFormBinding extends AccountBinding {
         } else {
           hint = null;
         }
-        // A null hint counts as not empty, so field2 stays visible and field1 stays disabled.
+        // A null hint counts as not empty, so titleText stays visible and inputField stays disabled.
         boolean isHintEmpty = hint != null ? hint.isEmpty() : false;
-        hintText = field2.getResources().getString(2131952743, hint);
+        hintText = titleText.getResources().getString(2131952743, hint);
         hintEmpty = ViewDataBinding.safeUnbox(Boolean.valueOf(isHintEmpty));
         if (hintFlags != 0) {
           dirtyFlags |= hintEmpty ? 43008L : 21504L;
         }
-        hintTextColor = ViewDataBinding.getColorFromResource(field1, hintEmpty ? 2131100656 : 2131099887);
+        hintTextColor = ViewDataBinding.getColorFromResource(inputField, hintEmpty ? 2131100656 : 2131099887);
         if (hintEmpty) {
           // 4 is View.INVISIBLE, so the layout keeps the space, while 0 is View.VISIBLE.
           hintVisibility = 4;
@@ -366,7 +366,7 @@ public class AccountFormBinding extends AccountBinding {
         } else {
           changedValue = null;
         }
-        // A null or absent value counts as false, which disables button3.
+        // A null or absent value counts as false, which disables submitButton.
         if (changedValue != null) {
           changed = changedValue;
         } else {
@@ -385,28 +385,28 @@ public class AccountFormBinding extends AccountBinding {
     }
     // Each view is written only when one of its inputs is dirty, using the same masks as above.
     if ((dirtyFlags & 0x308L) != 0) {
-      this.button3.setEnabled(changed);
+      this.submitButton.setEnabled(changed);
     }
     if ((dirtyFlags & 0x301L) != 0) {
-      // field1 is enabled only when the hint is an empty string.
-      this.field1.setEnabled(hintEmpty);
-      this.field1.setTextColor(hintTextColor);
-      TextViewBindingAdapter.setText(this.field2, hintText);
-      this.field2.setVisibility(hintVisibility);
+      // inputField is enabled only when the hint is an empty string.
+      this.inputField.setEnabled(hintEmpty);
+      this.inputField.setTextColor(hintTextColor);
+      TextViewBindingAdapter.setText(this.titleText, hintText);
+      this.titleText.setVisibility(hintVisibility);
     }
     if ((dirtyFlags & 0x222L) != 0) {
-      // field1 also takes the UI state text, and that write is independent of the hint block
+      // inputField also takes the UI state text, and that write is independent of the hint block
       // above.
-      TextViewBindingAdapter.setText(this.field1, uiStateText);
+      TextViewBindingAdapter.setText(this.inputField, uiStateText);
     }
     if ((dirtyFlags & 0x304L) != 0) {
       // The same drawable is passed for both trailing arguments of loadImage.
-      ImageBindingAdaptersKt.loadImage(this.modalImage, iconImageUrl,
-          AppCompatResources.getDrawable(this.modalImage.getContext(), 2131231402),
-          AppCompatResources.getDrawable(this.modalImage.getContext(), 2131231402));
+      ImageBindingAdaptersKt.loadImage(this.clearIcon, iconImageUrl,
+          AppCompatResources.getDrawable(this.clearIcon.getContext(), 2131231402),
+          AppCompatResources.getDrawable(this.clearIcon.getContext(), 2131231402));
     }
     if ((dirtyFlags & 0x2c0L) != 0) {
-      TextViewBindingAdapter.setText(this.modalMessage, valuesText);
+      TextViewBindingAdapter.setText(this.subtitleText, valuesText);
     }
   }
 }

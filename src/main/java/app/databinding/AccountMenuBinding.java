@@ -110,9 +110,9 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         this.termsTitle.setTag(null);
         this.themeTitle = (LinearLayout) bindings[7];
         this.themeTitle.setTag(null);
-        this.iconUser.setTag(null);
-        this.userSubtitle.setTag(null);
-        this.switchBiometric.setTag(null);
+        this.avatarIcon.setTag(null);
+        this.cancelButton.setTag(null);
+        this.biometricSwitch.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 match the cases handled in moveToOnboardingScreen. The listeners are created
         // once here and attached in executeBindings.
@@ -268,18 +268,18 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         long uiChanged = dirtyFlags & 7L;
         if (uiChanged != 0) {
             // an empty e-mail address shows a fallback text instead
-            subtitleText = accountEmailIsEmpty ? userSubtitle.getResources().getString(2131952446) : accountEmail;
+            subtitleText = accountEmailIsEmpty ? cancelButton.getResources().getString(2131952446) : accountEmail;
         }
         if (uiChanged != 0) {
             CompoundButtonBindingAdapter.setChecked(pushSwitch, pushEnabled);
             ImageBindingAdaptersKt.setImage(arrowIcon, accountImage,
                     AppCompatResources.getDrawable(arrowIcon.getContext(), 2131231410));
             TextViewBindingAdapter.setText(statusView, statusText);
-            ImageBindingAdaptersKt.setImageUrl(iconUser, accountAvatarUrl,
-                    AppCompatResources.getDrawable(iconUser.getContext(), 2131231632),
-                    AppCompatResources.getDrawable(iconUser.getContext(), 2131231632));
-            TextViewBindingAdapter.setText(userSubtitle, subtitleText);
-            CompoundButtonBindingAdapter.setChecked(switchBiometric, biometricEnabled);
+            ImageBindingAdaptersKt.setImageUrl(avatarIcon, accountAvatarUrl,
+                    AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632),
+                    AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632));
+            TextViewBindingAdapter.setText(cancelButton, subtitleText);
+            CompoundButtonBindingAdapter.setChecked(biometricSwitch, biometricEnabled);
         }
         // bit 0x4: first binding after invalidateAll
         if ((dirtyFlags & 0x4L) != 0) {
@@ -309,7 +309,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
                 boolean account1JavaLangObjectNull = (account1) != (null);
                 if (account1JavaLangObjectNull) {
 
-                    account1.onSwitchToggled(switchBiometric);
+                    account1.onSwitchToggled(biometricSwitch);
                 }
                 break;
             }

@@ -14,8 +14,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 
 /**
- * Binds the label variable into labelView through the action_button_label format string. Bit 0x1
- * means label changed and bit 0x2 forces a full rebind.
+ * Binds the mLabel variable into labelView through the action_button_label format string. Bit 0x1
+ * means mLabel changed and bit 0x2 forces a full rebind.
  */
 public class ButtonLabelBinding extends ActionButtonBinding2 {
 
@@ -25,9 +25,9 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        // The label view takes index 2, and indices 0 and 1 hold the two tagged views, so
+        // The mLabel view takes index 2, and indices 0 and 1 hold the two tagged views, so
         // mapBindings is sized 3.
-        viewIds.put(R.id.label, 2);
+        viewIds.put(R.id.mLabel, 2);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 90 is label. Any other id returns false, and a non-String value throws
+        // Variable id 90 is mLabel. Any other id returns false, and a non-String value throws
         // ClassCastException.
         if (90 == variableId) {
             setLabel((String) variable);
@@ -90,7 +90,7 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
 
     @Override
     public void setLabel(@Nullable String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -113,11 +113,11 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
             mDirtyFlags = 0;
         }
         java.lang.String labelLabelViewAndroidStringActionButtonLabel = null;
-        java.lang.String label = this.label;
+        java.lang.String mLabel = this.mLabel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            labelLabelViewAndroidStringActionButtonLabel = labelView.getResources().getString(R.string.action_button_label, label);
+            labelLabelViewAndroidStringActionButtonLabel = labelView.getResources().getString(R.string.action_button_label, mLabel);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(labelView, labelLabelViewAndroidStringActionButtonLabel);
@@ -125,7 +125,7 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
     }
 
 /* flag mapping
-    flag 0 (0x1L): label
+    flag 0 (0x1L): mLabel
     flag 1 (0x2L): null
 flag mapping end*/
 }

@@ -72,9 +72,9 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
 
     @Override
     public void setVisibleFlag(@Nullable Boolean visibleFlag) {
-        this.isVisibleFlag = visibleFlag;
+        this.mVisibleFlag = visibleFlag;
         synchronized (this) {
-            // Bits are 1 for webState, 2 for visibleFlag and 4 for invalidation.
+            // Bits are 1 for webView, 2 for visibleFlag and 4 for invalidation.
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(44);
@@ -82,10 +82,10 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     }
 
     @Override
-    public void setWebState(@Nullable AgreementViewModel webState) {
-        this.webState = webState;
+    public void setWebState(@Nullable AgreementViewModel webView) {
+        this.webView = webView;
         synchronized (this) {
-            // webState is read at click time in onClick, so bit 1 drives no view update.
+            // webView is read at click time in onClick, so bit 1 drives no view update.
             dirtyFlags |= 1L;
         }
         notifyPropertyChanged(91);
@@ -137,13 +137,13 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean visibleFlag = this.isVisibleFlag;
+        Boolean visibleFlag = this.mVisibleFlag;
         boolean visibleFlagUnboxNotVisibleFlagUnboxFalse = false;
         int visibleFlagViewVISIBLEViewGONE = 0;
         // Mask 6 covers a new visible flag or invalidateAll. safeUnbox turns null into false,
         // which hides the progress bar and enables the buttons.
         if ((dirtyFlags & 6L) != 0) {
-                // read safeUnbox(isVisibleFlag)
+                // read safeUnbox(mVisibleFlag)
             boolean visibleFlagUnbox = ViewDataBinding.safeUnbox(visibleFlag);
 
             if (visibleFlagUnbox) {
@@ -173,14 +173,14 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     @Override
     public final void _internalCallbackOnClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
-        AgreementViewModel webState = this.webState;
+        AgreementViewModel webView = this.webView;
         boolean webStateJavaLangObjectNull = false;
 
-        webStateJavaLangObjectNull = (webState) != (null);
-        // A click before any webState is set does nothing.
+        webStateJavaLangObjectNull = (webView) != (null);
+        // A click before any webView is set does nothing.
         if (webStateJavaLangObjectNull) {
 
-            webState.checkAgreement();
+            webView.checkAgreement();
         }
     }
 }

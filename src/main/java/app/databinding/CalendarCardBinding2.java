@@ -73,9 +73,9 @@ public class CalendarCardBinding2 extends DateCardBinding3  {
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
-        this.rightIcon2.setTag(null);
-        this.timeAgo.setTag(null);
-        this.title2.setTag(null);
+        this.rightIcon.setTag(null);
+        this.card.setTag(null);
+        this.firstText.setTag(null);
         setRootTag(root);
         // Marking everything dirty makes the first pass bind both variables even if no setter is
         // ever called.
@@ -224,14 +224,14 @@ public class CalendarCardBinding2 extends DateCardBinding3  {
             // The free icon is GONE unless the merged role is free. A null merge result counts as
             // not free.
             this.mboundView2.setVisibility(freeIconVisibility);
-            TextViewBindingKt.setDuration(this.rightIcon2, cardInfoDuration);
-            TextViewBindingAdapter.setText(this.title2, cardInfoTitle);
+            TextViewBindingKt.setDuration(this.rightIcon, cardInfoDuration);
+            TextViewBindingAdapter.setText(this.firstText, cardInfoTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Both time views use publishAt and date, so they rebind when either changes.
             ViewBindingsKt.bindPublishAt(this.leftIcon, cardInfoPublishAt, date);
-            TextViewBindingKt.setTimeAgo(this.timeAgo, cardInfoPublishAt, date);
+            TextViewBindingKt.setTimeAgo(this.card, cardInfoPublishAt, date);
         }
     }
     /**

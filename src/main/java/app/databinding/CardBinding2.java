@@ -52,12 +52,12 @@ public class CardBinding2 extends ItemHeaderBinding3 {
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        this.iconStart.setTag(null);
+        this.icon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.badgeIcon.setTag(null);
-        this.subtitleText.setTag(null);
+        this.textName.setTag(null);
+        this.iconTriangle.setTag(null);
+        this.textNumber.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,7 +98,7 @@ public class CardBinding2 extends ItemHeaderBinding3 {
     public void setSelected(@Nullable Boolean Selected) {
         // Marks only 0x2, so a selection change redoes the background and leaves the profile views
         // alone.
-        this.mSelected = Selected;
+        this.mExpanded = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -144,7 +144,7 @@ public class CardBinding2 extends ItemHeaderBinding3 {
             mDirtyFlags = 0;
         }
         String playerPosition = null;
-        Boolean selected = mSelected;
+        Boolean selected = mExpanded;
         int iconStartVisibility = 0;
         String playerName = null;
         PlayerInfoNavigator item = mItem;
@@ -205,11 +205,11 @@ public class CardBinding2 extends ItemHeaderBinding3 {
             iconStartVisibility = isStarter ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.iconStart.setVisibility(iconStartVisibility);
-            TextViewBindingKt.setJerseyNumberAndPosition(this.titleText, jerseyNumber, playerPosition);
+            this.icon.setVisibility(iconStartVisibility);
+            TextViewBindingKt.setJerseyNumberAndPosition(this.textName, jerseyNumber, playerPosition);
             // The same drawable serves as both placeholder and error image for the circle load.
-            ImageBindingAdaptersKt.loadCircleUrl(this.badgeIcon, playerProfileImageUrl, AppCompatResources.getDrawable(this.badgeIcon.getContext(), 2131231632), AppCompatResources.getDrawable(this.badgeIcon.getContext(), 2131231632), Boolean.TRUE);
-            TextViewBindingAdapter.setText(this.subtitleText, playerName);
+            ImageBindingAdaptersKt.loadCircleUrl(this.iconTriangle, playerProfileImageUrl, AppCompatResources.getDrawable(this.iconTriangle.getContext(), 2131231632), AppCompatResources.getDrawable(this.iconTriangle.getContext(), 2131231632), Boolean.TRUE);
+            TextViewBindingAdapter.setText(this.textNumber, playerName);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             ViewBindingAdapter.setBackground(this.rootLayout, selectedBackground);

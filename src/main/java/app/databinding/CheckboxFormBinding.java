@@ -137,13 +137,13 @@ public class CheckboxFormBinding extends SubmitFormBinding implements OnClickLis
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // With no view model set, a submit click does nothing.
     if (viewModelJavaLangObjectNull) {
-        CompoundButton firstCheckBox = this.firstCheckBox;
-        if (firstCheckBox != null) {
-            firstCheckBox.isChecked();
-            CompoundButton secondCheckBox = this.secondCheckBox;
-            if (secondCheckBox != null) {
-                secondCheckBox.isChecked();
-                viewModel.updateMagazineSettings(this.firstCheckBox.isChecked(), this.secondCheckBox.isChecked());
+        CompoundButton agreeCheckBox = this.agreeCheckBox;
+        if (agreeCheckBox != null) {
+            agreeCheckBox.isChecked();
+            CompoundButton rememberCheckBox = this.rememberCheckBox;
+            if (rememberCheckBox != null) {
+                rememberCheckBox.isChecked();
+                viewModel.updateMagazineSettings(this.agreeCheckBox.isChecked(), this.rememberCheckBox.isChecked());
             }
         }
     }

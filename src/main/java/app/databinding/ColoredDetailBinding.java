@@ -46,9 +46,9 @@ public class ColoredDetailBinding extends ColorTextBinding {
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.team1PlayerCellDetailText.setTag(null);
-        this.team1PlayerCellSubTitle.setTag(null);
-        this.team2PlayerCellDetailText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -168,14 +168,14 @@ public class ColoredDetailBinding extends ColorTextBinding {
         // Mask 0x36 covers primaryStyle, secondaryStyle, label or a full rebind. All three inputs
         // feed both texts.
         if ((dirtyFlags & 0x36L) != 0) {
-            TextViewBindingKt.setStatsField(this.team1PlayerCellDetailText, label, primaryStyle, secondaryStyle);
+            TextViewBindingKt.setStatsField(this.titleText, label, primaryStyle, secondaryStyle);
             // Same label with the styles swapped: the subtitle takes secondaryStyle first and
             // primaryStyle second.
-            TextViewBindingKt.setStatsField(this.team1PlayerCellSubTitle, label, secondaryStyle, primaryStyle);
+            TextViewBindingKt.setStatsField(this.subtitleText, label, secondaryStyle, primaryStyle);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // Mask 0x28 covers a title change or a full rebind.
-            TextViewBindingAdapter.setText(this.team2PlayerCellDetailText, title);
+            TextViewBindingAdapter.setText(this.actionText, title);
         }
     }
     // bit 0x1: background, 0x2: primaryStyle, 0x4: secondaryStyle, 0x8: title, 0x10: label, 0x20: full rebind

@@ -49,34 +49,34 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class CommentDetailBinding extends ViewDataBinding {
   @NonNull
-  public final View view1;
+  public final View videoIndicator;
 
   @NonNull
-  public final View view2;
+  public final View newBadge;
 
   @NonNull
-  public final ImageButton imageButton3;
+  public final ImageButton threadUserIcon;
 
   @NonNull
-  public final ListSpinner listSpinner4;
+  public final ListSpinner menuSpinner;
 
   @NonNull
-  public final EditText editText5;
+  public final EditText relationStreamLabel;
 
   @NonNull
-  public final FrameLayout frameLayout6;
+  public final FrameLayout favoriteFrame;
 
   @NonNull
   public final FlowLayout flowLayout7;
 
   @NonNull
-  public final ShapeableImageView shapeableImageView8;
+  public final ShapeableImageView userIcon;
 
   @NonNull
-  public final BounceCheckbox bounceCheckbox9;
+  public final BounceCheckbox favoriteCheckbox;
 
   @NonNull
-  public final ImageView imageView10;
+  public final ImageView relationThumbnail;
 
   @NonNull
   public final ShapeableImageView shapeableImageView11;
@@ -91,60 +91,60 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final ImageView imageView14;
 
   @NonNull
-  public final TextView textView15;
+  public final TextView replyCountText;
 
   @NonNull
-  public final TextView textView16;
+  public final TextView threadUserNameText;
 
   @NonNull
-  public final TextView textView17;
+  public final TextView threadBodyText;
 
   @NonNull
-  public final TextView textView18;
+  public final TextView relationPublishAtText;
 
   @NonNull
-  public final TextView textView19;
+  public final TextView relationTitleText;
 
   @NonNull
-  public final TextView textView20;
+  public final TextView threadTitleText;
 
   @NonNull
-  public final TextView textView21;
+  public final TextView userNameText;
 
   @NonNull
   public final TextView textView22;
 
   @NonNull
-  public final CardView cardView23;
+  public final CardView relationCard;
 
   @Bindable
   protected CommentItem.DetailEntry viewModel;
 
-  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View view1, View view2, ImageButton imageButton3, ListSpinner listSpinner4, EditText editText5, FrameLayout frameLayout6, FlowLayout flowLayout7, ShapeableImageView shapeableImageView8, BounceCheckbox bounceCheckbox9, ImageView imageView10, ShapeableImageView shapeableImageView11, TextView replyCountLabel, TextView postedAtText, ImageView imageView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, TextView textView21, TextView textView22, CardView cardView23) {
+  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton threadUserIcon, ListSpinner menuSpinner, EditText relationStreamLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView shapeableImageView11, TextView replyCountLabel, TextView postedAtText, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.view1 = view1;
-    this.view2 = view2;
-    this.imageButton3 = imageButton3;
-    this.listSpinner4 = listSpinner4;
-    this.editText5 = editText5;
-    this.frameLayout6 = frameLayout6;
+    this.videoIndicator = videoIndicator;
+    this.newBadge = newBadge;
+    this.threadUserIcon = threadUserIcon;
+    this.menuSpinner = menuSpinner;
+    this.relationStreamLabel = relationStreamLabel;
+    this.favoriteFrame = favoriteFrame;
     this.flowLayout7 = flowLayout7;
-    this.shapeableImageView8 = shapeableImageView8;
-    this.bounceCheckbox9 = bounceCheckbox9;
-    this.imageView10 = imageView10;
+    this.userIcon = userIcon;
+    this.favoriteCheckbox = favoriteCheckbox;
+    this.relationThumbnail = relationThumbnail;
     this.shapeableImageView11 = shapeableImageView11;
     this.replyCountLabel = replyCountLabel;
     this.postedAtText = postedAtText;
     this.imageView14 = imageView14;
-    this.textView15 = textView15;
-    this.textView16 = textView16;
-    this.textView17 = textView17;
-    this.textView18 = textView18;
-    this.textView19 = textView19;
-    this.textView20 = textView20;
-    this.textView21 = textView21;
+    this.replyCountText = replyCountText;
+    this.threadUserNameText = threadUserNameText;
+    this.threadBodyText = threadBodyText;
+    this.relationPublishAtText = relationPublishAtText;
+    this.relationTitleText = relationTitleText;
+    this.threadTitleText = threadTitleText;
+    this.userNameText = userNameText;
     this.textView22 = textView22;
-    this.cardView23 = cardView23;
+    this.relationCard = relationCard;
   }
 
   public abstract void setViewModel(@Nullable CommentItem.DetailEntry detailentry);

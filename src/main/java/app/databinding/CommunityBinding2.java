@@ -60,12 +60,12 @@ public class CommunityBinding2 extends CommunityBinding {
         super.requestRebind();
     }
 
-    public void setDate(@Nullable Calendar date) {
-        this.date = date;
+    public void setDate(@Nullable Calendar mDate) {
+        this.mDate = mDate;
     }
 
-    public void setActive(@Nullable Boolean active) {
-        this.active = active;
+    public void setActive(@Nullable Boolean mSelected) {
+        this.mSelected = mSelected;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CommunityBinding2 extends CommunityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids: 91 for the item, 12 for the date and 33 for active. Unknown ids return false so the
+        // Ids: 91 for the item, 12 for the mDate and 33 for mSelected. Unknown ids return false so the
         // caller can tell the variable was not taken.
         if (91 == variableId) {
             setItemData((CommunityItem.HeaderItem) variable);

@@ -19,7 +19,7 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // There are five slots: 0 card view, 1 container, 2 subtitle, 3 title, and the footer
+        // There are five slots: 0 card view, 1 container, 2 subtitle, 3 titleText, and the footer
         // layout included in the container at slot 4. No views are looked up by id.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         sIncludes.setIncludes(1, 
@@ -42,10 +42,10 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
             , (android.widget.TextView) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[0]
             );
-        this.title.setTag(null);
-        setContainedBinding(this.cardFooter);
+        this.titleText.setTag(null);
+        setContainedBinding(this.includedLayout);
         this.container.setTag(null);
-        this.subTitle.setTag(null);
+        this.subtitleText.setTag(null);
         this.cardView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -58,7 +58,7 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
                 // rebinds on its own.
                 mDirtyFlags = 0x8L;
         }
-        cardFooter.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -69,7 +69,7 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
                 return true;
             }
         }
-        if (cardFooter.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -131,7 +131,7 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        cardFooter.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -229,10 +229,10 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
                 }
             }
                 // The two numbers are colour resources, chosen by the created-user result.
-                viewModelSubTitleColor = ViewDataBinding.getColorFromResource(subTitle, ViewModelDataIsCreatedUser ? 2131099885 : 2131100648);
+                viewModelSubTitleColor = ViewDataBinding.getColorFromResource(subtitleText, ViewModelDataIsCreatedUser ? 2131099885 : 2131100648);
         }
         // 0x10 is set only when the thread was not created by the user, which is the only case
-        // where the title is shown as subtitle text.
+        // where the titleText is shown as subtitle text.
         if ((dirtyFlags & 0x10L) != 0) {
                 if (ViewModelDataValue != null) {
                     // read viewModel.data.getValue().getTitle()
@@ -246,8 +246,8 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
             isDeleted = (viewModelDataDispStatusInt0) == (app.nba.model.ItemStatus.DELETED_BY_INSPECTION.ordinal());
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // a post created by the user shows a fixed resource text instead of its title
-            _string = ViewModelDataIsCreatedUser ? subTitle.getResources().getString(2131951924) : ViewModelDataTitle;
+            // a post created by the user shows a fixed resource text instead of its titleText
+            _string = ViewModelDataIsCreatedUser ? subtitleText.getResources().getString(2131951924) : ViewModelDataTitle;
             if (viewModelDataDispStatusEqualsItemStatusDELETED_BY_USER) {
                 isDeleted = true;
             }
@@ -259,30 +259,30 @@ public class CommunityCardBinding extends CommunityMenuBinding4  {
                         dirtyFlags |= 0x500L;
                 }
             }
-            // A deleted post shows the title view and hides the subtitle. Otherwise the reverse
+            // A deleted post shows the titleText view and hides the subtitle. Otherwise the reverse
             // holds.
             textVisibility = (isDeleted) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
             titleVisibility = (isDeleted) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.title.setVisibility(titleVisibility);
-            this.cardFooter.setMaleFlag(ViewModelDataIsCreatedUser);
-            this.cardFooter.setProfileModel(ViewModelDataValue);
-            TextViewBindingAdapter.setText(this.subTitle, _string);
-            this.subTitle.setTextColor(viewModelSubTitleColor);
-            this.subTitle.setVisibility(textVisibility);
+            this.titleText.setVisibility(titleVisibility);
+            this.includedLayout.setMaleFlag(ViewModelDataIsCreatedUser);
+            this.includedLayout.setProfileModel(ViewModelDataValue);
+            TextViewBindingAdapter.setText(this.subtitleText, _string);
+            this.subtitleText.setTextColor(viewModelSubTitleColor);
+            this.subtitleText.setVisibility(textVisibility);
         }
         // The footer's birthday follows serverTime and is updated only under 0xc.
         if ((dirtyFlags & 0xcL) != 0) {
-            this.cardFooter.setBirthday(viewModelServerTime);
+            this.includedLayout.setBirthday(viewModelServerTime);
         }
         // The footer's pending bindings run after this card's, on every pass.
-        executeBindingsOn(cardFooter);
+        executeBindingsOn(includedLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): cardFooter
+        flag 0 (0x1L): includedLayout
         flag 1 (0x2L): viewModel.data
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null

@@ -59,7 +59,7 @@ public class CommunityCardBinding2 extends CardItemBinding7 {
         );
         this.titleView.setTag(null);
         setContainedBinding(this.headerItem);
-        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         this.subtitleView.setTag(null);
         this.card.setTag(null);
         setRootTag(root);

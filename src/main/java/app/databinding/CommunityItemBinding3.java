@@ -85,9 +85,9 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
             , (TextView) bindings[10]
             );
         this.spinner.setTag(null);
-        this.userIcon.setTag(null);
-        this.communityListItemLike.setTag(null);
-        this.communityItemBadge.setTag(null);
+        this.avatar.setTag(null);
+        this.checkbox.setTag(null);
+        this.badge.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
@@ -95,10 +95,10 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
         this.mboundView11 = (TextView) bindings[11];
         this.mboundView11.setTag(null);
         this.titleText.setTag(null);
-        this.dateText.setTag(null);
-        this.sourceText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.detailText.setTag(null);
         this.countText.setTag(null);
-        this.textLike.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         // The 1 comes back as sourceId in _internalCallbackOnClick. The callback is created before
         // invalidateAll so the first binding pass can attach it.
@@ -182,7 +182,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
         if (item != null) {
             LiveData itemData = item.getData();
             if (itemData != null) {
-                item.bindNice((CommentResponse.Comment) itemData.getValue(), communityListItemLike, textLike);
+                item.bindNice((CommentResponse.Comment) itemData.getValue(), checkbox, actionText);
             }
         }
     }
@@ -344,23 +344,23 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.spinner.setVisibility(contentVisibility);
-            ImageBindingAdaptersKt.setUserIcon(this.userIcon, itemDataValue);
-            CompoundButtonBindingAdapter.setChecked(this.communityListItemLike, itemDataValueNiceFlagged);
-            this.communityListItemLike.setVisibility(contentVisibility);
+            ImageBindingAdaptersKt.setUserIcon(this.avatar, itemDataValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkbox, itemDataValueNiceFlagged);
+            this.checkbox.setVisibility(contentVisibility);
             // Own comments still get the listener but are made non-clickable, because likeEnabled
             // is false.
-            ViewBindingAdapter.setOnClick(this.communityListItemLike, mCallback1, likeEnabled);
-            this.communityItemBadge.setVisibility(badgeVisibility);
+            ViewBindingAdapter.setOnClick(this.checkbox, mCallback1, likeEnabled);
+            this.badge.setVisibility(badgeVisibility);
             this.mboundView1.setVisibility(contentContainerVisibility);
             this.mboundView11.setVisibility(blockedVisibility);
             TextViewBindingAdapter.setText(this.titleText, itemDataValueBody);
             this.titleText.setVisibility(contentVisibility);
             // Formatted against the item's server time, which is null when there is no item.
-            TextViewBindingKt.setTimeAgo(this.dateText, itemDataValueCreatedDatetime, itemServerTime);
-            TextViewBindingAdapter.setText(this.sourceText, itemDataValueCreatedUserName);
+            TextViewBindingKt.setTimeAgo(this.subtitleText, itemDataValueCreatedDatetime, itemServerTime);
+            TextViewBindingAdapter.setText(this.detailText, itemDataValueCreatedUserName);
             this.countText.setVisibility(deletedVisibility);
-            TextViewBindingAdapter.setText(this.textLike, niceNumText);
-            this.textLike.setVisibility(contentVisibility);
+            TextViewBindingAdapter.setText(this.actionText, niceNumText);
+            this.actionText.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ListSpinnerBindingAdaptersKt.setMenuItems(this.spinner, itemMenuItems);

@@ -91,10 +91,10 @@ public class CommunityListBinding3 extends CommunityListBinding2  {
         // Three local fields are reserved, one for each observed LiveData.
         super(bindingComponent, root, 3, (RecyclerView) bindings[4], (TextView) bindings[1], (RelativeLayout) bindings[2], (TextView) bindings[5], (SwipeRefreshLayout) bindings[0]
         );
-        this.countText.setTag(null);
+        this.emptyText.setTag(null);
         this.progressBar = (ProgressBar) bindings[3];
         this.progressBar.setTag(null);
-        this.pagingLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -129,7 +129,7 @@ public class CommunityListBinding3 extends CommunityListBinding2  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CommunityViewModel communityViewModel = this.mCommunityViewModel;
+        CommunityViewModel communityViewModel = this.viewModel;
         String totalCountText = null;
         int loadingVisibility = 0;
         int emptyVisibility = 0;
@@ -156,7 +156,7 @@ public class CommunityListBinding3 extends CommunityListBinding2  {
 
                 // A null view model or a null count still formats the string, with a null
                 // argument, instead of skipping the update.
-                totalCountText = countText.getResources().getString(2131951882, totalCountValue);
+                totalCountText = emptyText.getResources().getString(2131951882, totalCountValue);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 MutableLiveData<CommunityViewModel.LoadState2> loadingState = null;
@@ -225,19 +225,19 @@ public class CommunityListBinding3 extends CommunityListBinding2  {
         // Only views whose section bits were dirty are touched, so the others keep their current
         // state.
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.countText, totalCountText);
+            TextViewBindingAdapter.setText(this.emptyText, totalCountText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.progressBar.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.pagingLayout.setVisibility(emptyVisibility);
+            this.contentLayout.setVisibility(emptyVisibility);
         }
     }
 
     @Override
     public void setViewModel(@Nullable CommunityViewModel ViewModel) {
-        this.mCommunityViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Because 0x8 is in all three masks, every LiveData is read again from the new model
             // and re-registered.

@@ -26,10 +26,10 @@ import app.nba.model.TagSearchModel;
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel;
 
 /**
- * Binds a CommunityPostViewModel to the community screen. Dirty bits: 0x1 title LiveData (slot 0),
- * 0x2 canSubmit (slot 1), 0x4 description (slot 2), 0x8 tags (slot 3), 0x10 submit state (slot 4),
+ * Binds a CommunityPostViewModel to the community screen. Dirty bits: 0x1 countText LiveData (slot 0),
+ * 0x2 canSubmit (slot 1), 0x4 subtitleText (slot 2), 0x8 tags (slot 3), 0x10 submit state (slot 4),
  * 0x20 view model replaced, 0x40 full invalidation. Each section runs on its own bit, 0x20 or
- * 0x40; for example, title uses 0x1|0x20|0x40 = 0x61.
+ * 0x40; for example, countText uses 0x1|0x20|0x40 = 0x61.
  */
 public class CommunityScreenBinding extends CommunityMenuBinding {
 
@@ -78,14 +78,14 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
                 , (TextView) bindings[1]
                 , (LinearLayout) bindings[6]
         );
-        this.button.setTag(null);
-        this.description.setTag(null);
+        this.actionButton.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (ConstraintLayout) bindings[5];
         this.mboundView5.setTag(null);
-        this.emptyTagsText.setTag(null);
-        this.title.setTag(null);
+        this.titleText.setTag(null);
+        this.countText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,7 +105,7 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
     }
 
     /**
-     * Slot 2 (description) changed; marks 0x4.
+     * Slot 2 (subtitleText) changed; marks 0x4.
      */
     private boolean onChangeViewModelTitle(MutableLiveData<String> viewModelTitle/* receiver stored in a binding expression */, int fieldId) {
         if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
     }
 
     /**
-     * Slot 0 is registered for the title LiveData, so this marks the title bit 0x1.
+     * Slot 0 is registered for the countText LiveData, so this marks the countText bit 0x1.
      */
     private boolean onChangeViewModelSubtitle(MutableLiveData<String> viewModelDescription/* receiver stored in a binding expression */, int fieldId) {
         if (fieldId == 0) {
@@ -197,17 +197,17 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
                         dirtyFlags |= 0xa000L;
                     }
                 }
-                // An empty or null title picks one colour resource and any other text picks the
+                // An empty or null countText picks one colour resource and any other text picks the
                 // other.
-                anonymousViewModelTitleColorSubtitleColorMasterDark = androidTextTextUtilsIsEmptyViewModelTitleData ? getColorFromResource(title, 2131100659) : getColorFromResource(title, 2131100656);
-                // an empty title shows a placeholder string instead
-                anonymousViewModelTitleTitleString = androidTextTextUtilsIsEmptyViewModelTitleData ? title.getResources().getString(2131953031) : viewModelTitleData;
+                anonymousViewModelTitleColorSubtitleColorMasterDark = androidTextTextUtilsIsEmptyViewModelTitleData ? getColorFromResource(countText, 2131100659) : getColorFromResource(countText, 2131100656);
+                // an empty countText shows a placeholder string instead
+                anonymousViewModelTitleTitleString = androidTextTextUtilsIsEmptyViewModelTitleData ? countText.getResources().getString(2131953031) : viewModelTitleData;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData viewModelGetCanSubmit1 = viewModel != null ? viewModel.getCanSubmit() : null;
                 updateLiveDataRegistration(1, viewModelGetCanSubmit1);
 
-                // A missing LiveData or a null value unboxes to false, leaving the button
+                // A missing LiveData or a null value unboxes to false, leaving the actionButton
                 // disabled.
                 viewModelGetCanSubmitSubmitFab = ViewDataBinding.safeUnbox(viewModelGetCanSubmit1 != null ? (Boolean) viewModelGetCanSubmit1.getValue() : null);
             }
@@ -225,9 +225,9 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
                         dirtyFlags |= 0x20080L;
                     }
                 }
-                anonymousViewModelDescriptionColorSubtitleColorMasterDark = androidTextTextUtilsIsEmptyViewModelDescriptionData ? getColorFromResource(description, 2131100659) : getColorFromResource(description, 2131100656);
-                // an empty description shows a hint string instead
-                androidTextTextUtilsIsEmptyViewModelDescriptionDataDescriptionViewModelDescriptionDataString = androidTextTextUtilsIsEmptyViewModelDescriptionData ? description.getResources().getString(2131953024) : viewModelDescriptionData;
+                anonymousViewModelDescriptionColorSubtitleColorMasterDark = androidTextTextUtilsIsEmptyViewModelDescriptionData ? getColorFromResource(subtitleText, 2131100659) : getColorFromResource(subtitleText, 2131100656);
+                // an empty subtitleText shows a hint string instead
+                androidTextTextUtilsIsEmptyViewModelDescriptionDataDescriptionViewModelDescriptionDataString = androidTextTextUtilsIsEmptyViewModelDescriptionData ? subtitleText.getResources().getString(2131953024) : viewModelDescriptionData;
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData viewModelGetTagsData = viewModel != null ? viewModel.getTagsData() : null;
@@ -269,21 +269,21 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
         // Views are written only for sections whose bits were set, so unchanged fields keep their
         // current view state.
         if ((dirtyFlags & 0x62L) != 0) {
-            this.button.setEnabled(viewModelGetCanSubmitSubmitFab);
+            this.actionButton.setEnabled(viewModelGetCanSubmitSubmitFab);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.description, androidTextTextUtilsIsEmptyViewModelDescriptionDataDescriptionViewModelDescriptionDataString);
-            this.description.setTextColor(anonymousViewModelDescriptionColorSubtitleColorMasterDark);
+            TextViewBindingAdapter.setText(this.subtitleText, androidTextTextUtilsIsEmptyViewModelDescriptionDataDescriptionViewModelDescriptionDataString);
+            this.subtitleText.setTextColor(anonymousViewModelDescriptionColorSubtitleColorMasterDark);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             this.mboundView5.setVisibility(mboundView5Visibility);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.emptyTagsText.setVisibility(emptyTagsTextVisibility);
+            this.titleText.setVisibility(emptyTagsTextVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(this.title, anonymousViewModelTitleTitleString);
-            this.title.setTextColor(anonymousViewModelTitleColorSubtitleColorMasterDark);
+            TextViewBindingAdapter.setText(this.countText, anonymousViewModelTitleTitleString);
+            this.countText.setTextColor(anonymousViewModelTitleColorSubtitleColorMasterDark);
         }
     }
 
@@ -320,7 +320,7 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot index given to updateLiveDataRegistration: 0 maps to title bit
+        // localFieldId is the slot index given to updateLiveDataRegistration: 0 maps to countText bit
         // 0x1, 1 to 0x2, 2 to 0x4, 3 to 0x8 and 4 to 0x10.
         switch (localFieldId) {
             case 0:

@@ -73,7 +73,7 @@ public class CommunityTopTeamsBinding2 extends CommunityTopTeamsBinding  {
 
     @Override
     public void setTeamsModel(@Nullable CommunityItem.TeamsItem TeamsModel) {
-        this.teamsModel = TeamsModel;
+        this.mTeamsModel = TeamsModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -95,14 +95,14 @@ public class CommunityTopTeamsBinding2 extends CommunityTopTeamsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommunityItem.TeamsItem teamsModel = this.teamsModel;
+        CommunityItem.TeamsItem mTeamsModel = this.mTeamsModel;
 
         // 0x1: model changed, 0x2: full rebind
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // If no model was ever set, this still runs on the first pass and hands the
                 // adapter a null model.
-                CommunityTopTeamsBindingAdapter.bindViewModel(this.teamsView, teamsModel);
+                CommunityTopTeamsBindingAdapter.bindViewModel(this.teamsView, mTeamsModel);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds one string to titleView. Bit 0x1 marks a new text and bit 0x2 a full rebind.
- * executeBindings applies the text when either bit is set.
+ * Binds one string to titleView. Bit 0x1 marks a new mText and bit 0x2 a full rebind.
+ * executeBindings applies the mText when either bit is set.
  */
 public class ConstraintTextBinding extends TextBinding {
   @Nullable
@@ -80,7 +80,7 @@ public class ConstraintTextBinding extends TextBinding {
 
   @Override
   public void setText(@Nullable String Text) {
-    this.text = Text;
+    this.mText = Text;
     synchronized(this) {
       this.dirtyFlags |= 0x1L;
     }
@@ -104,8 +104,8 @@ public class ConstraintTextBinding extends TextBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String text = this.text;
+    String mText = this.mText;
     if ((dirtyFlags & 0x3L) != 0L)
-      TextViewBindingAdapter.setText(this.titleView, text);
+      TextViewBindingAdapter.setText(this.titleView, mText);
   }
 }

@@ -46,7 +46,7 @@ public class ContainerAppBarBinding extends ContainerBinding {
         this.content = ((LinearLayout) bindings[1]);
         this.content.setTag(null);
         // Linking the child lets its changes reach onFieldChange through onContainedChanged.
-        setContainedBinding(this.appBarBinding);
+        setContainedBinding(this.header);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,7 +58,7 @@ public class ContainerAppBarBinding extends ContainerBinding {
         }
         // The child is invalidated as well; otherwise a full rebind here would leave the child's
         // views stale.
-        appBarBinding.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class ContainerAppBarBinding extends ContainerBinding {
         }
         // Pending work in the child counts as pending here, even when this binding's own flags are
         // clear.
-        if (appBarBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,7 +88,7 @@ public class ContainerAppBarBinding extends ContainerBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is passed on so that LiveData bound in the appbar follows the same lifecycle
         // as this layout.
-        this.appBarBinding.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -120,6 +120,6 @@ public class ContainerAppBarBinding extends ContainerBinding {
         }
         // This layout binds nothing itself. A pass clears the flags and then runs the child's
         // pending bindings.
-        ViewDataBinding.executeBindingsOn(appBarBinding);
+        ViewDataBinding.executeBindingsOn(header);
     }
 }

@@ -32,7 +32,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 
 /**
  * Binds one game row: team names, images and scores, status and footer texts, the favorite
- * checkbox and the badge. Each input owns one bit of mDirtyFlags: 0x1 the shared show LiveData,
+ * selectCheckBox and the badge. Each input owns one bit of mDirtyFlags: 0x1 the shared show LiveData,
  * 0x2 checked, 0x4 item, 0x8 selected, 0x10 highlighted, 0x20 full rebind. Bits above 0x20 are
  * only set on a local copy inside executeBindings, to record which way a condition went.
  */
@@ -78,20 +78,20 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
                 (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[14]);
         // Clearing the tags drops the markers mapBindings used to find the views, which leaves the
         // tags free for other uses.
-        this.titleText.setTag(null);
+        this.nameText.setTag(null);
         this.subtitleText.setTag(null);
-        this.countText.setTag(null);
+        this.listView.setTag(null);
         this.priceText.setTag(null);
         this.dateText.setTag(null);
         this.statusText.setTag(null);
-        this.checkbox.setTag(null);
+        this.selectCheckBox.setTag(null);
         this.badgeContainer.setTag(null);
         this.labelText.setTag(null);
         this.detailText.setTag(null);
         this.hintText.setTag(null);
         this.noteText.setTag(null);
         this.actionText.setTag(null);
-        this.iconView.setTag(null);
+        this.thumbImage.setTag(null);
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.layoutFooter = (ConstraintLayout) bindings[9];
@@ -623,21 +623,21 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
         if ((dirtyFlags & 0x24L) != 0L) {
             // These views depend only on the item, so they change only with the item bit or a full
             // rebind.
-            TextViewBindingKt.setGameProgress(this.titleText, game);
+            TextViewBindingKt.setGameProgress(this.nameText, game);
             TextViewBindingAdapter.setText(this.subtitleText, firstName);
             TextViewBindingKt.setLoadUrlTop(this.subtitleText, firstImageUrl, this.subtitleText.getResources().getDimension(2131165425), this.subtitleText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.subtitleText.getContext(), 2131231632));
-            this.countText.setVisibility(separatorVisibility);
+            this.listView.setVisibility(separatorVisibility);
             TextViewBindingAdapter.setText(this.priceText, firstScoreText);
             TextViewBindingAdapter.setText(this.dateText, dateLabel);
             TextViewBindingAdapter.setText(this.statusText, statusLabel);
             this.statusText.setVisibility(statusVisibility);
-            FavoriteBindingAdapters.bindFavoriteChecked(this.checkbox, "game", gameId);
+            FavoriteBindingAdapters.bindFavoriteChecked(this.selectCheckBox, "game", gameId);
             TextViewBindingAdapter.setText(this.detailText, secondName);
             TextViewBindingKt.setLoadUrlTop(this.detailText, secondImageUrl, this.detailText.getResources().getDimension(2131165425), this.detailText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.detailText.getContext(), 2131231632));
             this.hintText.setVisibility(separatorVisibility);
             TextViewBindingAdapter.setText(this.noteText, secondScoreText);
             TextViewBindingAdapter.setText(this.actionText, actionLabel);
-            this.iconView.setVisibility(iconVisibility);
+            this.thumbImage.setVisibility(iconVisibility);
             this.layoutFooter.setVisibility(footerLayoutVisibility);
             TextViewBindingAdapter.setText(this.footerText, gameStatusText);
             this.footerText.setVisibility(footerTextVisibility);
@@ -665,13 +665,13 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
         }
     }
 
-    // Clicks on the badge container are forwarded to the favorite checkbox
+    // Clicks on the badge container are forwarded to the favorite selectCheckBox
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
-        // sourceId is not checked. If the checkbox is null, the click does nothing.
-        BounceCheckbox checkbox = this.checkbox;
-        if (checkbox != null) {
-            checkbox.performClick();
+        // sourceId is not checked. If the selectCheckBox is null, the click does nothing.
+        BounceCheckbox selectCheckBox = this.selectCheckBox;
+        if (selectCheckBox != null) {
+            selectCheckBox.performClick();
         }
     }
 }

@@ -106,7 +106,7 @@ public class ItemCardBinding extends CardItemBinding2 {
      */
     @Override
     public void setListModel(@Nullable TeamFavoritesViewModel ListModel) {
-        this.mListModel = ListModel;
+        this.listModel = ListModel;
     }
 
     @Override

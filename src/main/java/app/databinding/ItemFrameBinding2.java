@@ -47,7 +47,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
             , (TextView) bindings[3]
             );
         this.image.setTag(null);
-        this.favoriteLayout.setTag(null);
+        this.container.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.label.setTag(null);
@@ -152,14 +152,14 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
                 // read imageModel.data.favoriteFlg == 1 ? View.VISIBLE : View.GONE
                 favoriteVisibility = ((isFavorite) ? (View.VISIBLE) : (View.GONE));
         }
-        // Only favoriteFlg exactly 1 shows favoriteLayout. Values 0 or 2, or missing data, hide it
+        // Only favoriteFlg exactly 1 shows container. Values 0 or 2, or missing data, hide it
         // with GONE.
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The same drawable is both placeholder and fallback. A null logo URL from missing
             // data is passed through.
             ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.image, imageModelDataTeamLogoUrl, AppCompatResources.getDrawable(this.image.getContext(), R.drawable.znet_ic_logo_nba), AppCompatResources.getDrawable(this.image.getContext(), R.drawable.znet_ic_logo_nba));
-            this.favoriteLayout.setVisibility(favoriteVisibility);
+            this.container.setVisibility(favoriteVisibility);
             TextViewBindingAdapter.setText(this.label, imageModelDataLocalizedTeamName);
         }
     }

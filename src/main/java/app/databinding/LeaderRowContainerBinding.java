@@ -43,7 +43,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
         }
         // Runs the child's pending bindings inside this pass, so parent and child views update
         // together.
-        ChildItemBinding.executeBindingsOn(childBinding);
+        ChildItemBinding.executeBindingsOn(child);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
         }
         // Pending work in the child counts as pending here, so callers that flush this binding
         // also flush the child.
-        if (childBinding.hasPendingBindings()) {
+        if (child.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -67,7 +67,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
                 dirtyFlags = 0x2L;
         }
         // Invalidation cascades so a full rebind also rebinds the included row.
-        childBinding.invalidateAll();
+        child.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
         }
         return false;
     }
-    private boolean onLeaderChange(ChildItemBinding childBinding, int fieldId) {
+    private boolean onLeaderChange(ChildItemBinding child, int fieldId) {
         switch (fieldId) {
             // Field id 0 means every property of the child changed, which marks this binding dirty
             // with 0x1.
@@ -101,7 +101,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so that observers in the included row follow the same lifecycle as this
         // binding.
-        childBinding.setLifecycleOwner(lifecycleOwner);
+        child.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LeaderRowContainerBinding extends ContainedBinding {
             );
         // Must run before invalidateAll so that the child is registered as local field 0 when the
         // first pass happens.
-        setContainedBinding(this.childBinding);
+        setContainedBinding(this.child);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

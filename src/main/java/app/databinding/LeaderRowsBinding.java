@@ -38,8 +38,8 @@ public class LeaderRowsBinding extends ActionBarBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
     }
     private LeaderRowsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five local fields, one per included row. Field ids 0 to 4 follow the order firstRow to
-        // fifthRow, which onFieldChange relies on.
+        // Five local fields, one per included row. Field ids 0 to 4 follow the order firstButton to
+        // secondIcon, which onFieldChange relies on.
         super(bindingComponent, root, 5
             , (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (ContainedBinding) bindings[1]
             , (ContainedBinding) bindings[2], (ContainedBinding) bindings[3]
@@ -49,11 +49,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
         this.container.setTag(null);
         // Registers each row as a child binding so a change inside a row reaches onFieldChange
         // with that row's field id.
-        setContainedBinding(this.firstRow);
-        setContainedBinding(this.secondRow);
-        setContainedBinding(this.thirdRow);
-        setContainedBinding(this.fourthRow);
-        setContainedBinding(this.fifthRow);
+        setContainedBinding(this.firstButton);
+        setContainedBinding(this.secondButton);
+        setContainedBinding(this.thirdButton);
+        setContainedBinding(this.firstIcon);
+        setContainedBinding(this.secondIcon);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,11 +66,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
                 dirtyFlags = 0x20L;
         }
         // Rows are invalidated too, so a full rebind redraws every row and not just this parent.
-        firstRow.invalidateAll();
-        secondRow.invalidateAll();
-        thirdRow.invalidateAll();
-        fourthRow.invalidateAll();
-        fifthRow.invalidateAll();
+        firstButton.invalidateAll();
+        secondButton.invalidateAll();
+        thirdButton.invalidateAll();
+        firstIcon.invalidateAll();
+        secondIcon.invalidateAll();
         requestRebind();
     }
 
@@ -83,19 +83,19 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         // Pending work in any row counts as pending for the parent, even when the parent's own
         // flags are clear.
-        if (firstRow.hasPendingBindings()) {
+        if (firstButton.hasPendingBindings()) {
             return true;
         }
-        if (secondRow.hasPendingBindings()) {
+        if (secondButton.hasPendingBindings()) {
             return true;
         }
-        if (thirdRow.hasPendingBindings()) {
+        if (thirdButton.hasPendingBindings()) {
             return true;
         }
-        if (fourthRow.hasPendingBindings()) {
+        if (firstIcon.hasPendingBindings()) {
             return true;
         }
-        if (fifthRow.hasPendingBindings()) {
+        if (secondIcon.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -172,11 +172,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        firstRow.setLifecycleOwner(lifecycleOwner);
-        secondRow.setLifecycleOwner(lifecycleOwner);
-        thirdRow.setLifecycleOwner(lifecycleOwner);
-        fourthRow.setLifecycleOwner(lifecycleOwner);
-        fifthRow.setLifecycleOwner(lifecycleOwner);
+        firstButton.setLifecycleOwner(lifecycleOwner);
+        secondButton.setLifecycleOwner(lifecycleOwner);
+        thirdButton.setLifecycleOwner(lifecycleOwner);
+        firstIcon.setLifecycleOwner(lifecycleOwner);
+        secondIcon.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -192,11 +192,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
             // sets a fresh bit and is not lost.
             this.dirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(firstRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(secondRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(fourthRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(fifthRow);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstIcon);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondIcon);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds a GameListViewModel to the list screen. Image and title hide while the model's data
+ * Binds a GameListViewModel to the list screen. Image and noGameText hide while the model's data
  * LiveData holds true, and the progress bar shows only while the state LiveData holds an Idle
  * value. Dirty bits: 0x1 data changed, 0x2 state changed, 0x4 model replaced, 0x8 full rebind.
  */
@@ -43,8 +43,8 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
             );
-        this.image.setTag(null);
-        this.title.setTag(null);
+        this.imageView.setTag(null);
+        this.noGameText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.ProgressBar) bindings[3];
@@ -91,9 +91,9 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
     @Override
     public void setListModel(@Nullable app.favorites.GameListViewModel ListModel) {
-        // A null model is accepted. The next pass then unregisters both observers, shows image and
-        // title, and hides the progress bar.
-        this.listModel = ListModel;
+        // A null model is accepted. The next pass then unregisters both observers, shows imageView and
+        // noGameText, and hides the progress bar.
+        this.recyclerView = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
         androidx.lifecycle.LiveData<app.favorites.GameListViewModel.ScreenState> state = null;
         boolean dataGetValueDataValue = false;
         app.favorites.GameListViewModel.ScreenState stateGetValue = null;
-        app.favorites.GameListViewModel listModel = this.listModel;
+        app.favorites.GameListViewModel recyclerView = this.recyclerView;
         boolean stateGetValueInstanceIdle = false;
 
         // 0xf covers every input bit. With none set, no view is touched.
@@ -158,17 +158,17 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             // 0xd is data changed, model replaced or full rebind (0x1 | 0x4 | 0x8).
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (listModel != null) {
-                    // read listModel.data
-                    data = listModel.getData();
+                if (recyclerView != null) {
+                    // read recyclerView.data
+                    data = recyclerView.getData();
                 }
                 // Passing null drops the observer left from an earlier model.
                 updateLiveDataRegistration(0, data);
 
 
-                    // read listModel.data.getValue()
+                    // read recyclerView.data.getValue()
                     dataGetValueDataValue = androidx.databinding.ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
-            // A missing model, LiveData or value unboxes to false, which keeps image and title
+            // A missing model, LiveData or value unboxes to false, which keeps imageView and noGameText
             // visible.
             if((dirtyFlags & 0xdL) != 0) {
                 if(dataGetValueDataValue) {
@@ -180,7 +180,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             }
 
 
-                // read listModel.data.getValue() ? View.GONE : View.VISIBLE
+                // read recyclerView.data.getValue() ? View.GONE : View.VISIBLE
                 boundView0BooleanViewVISIBLEViewGONE = ((dataGetValueDataValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
@@ -189,9 +189,9 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
 
 
-                if (listModel != null) {
-                    // read listModel.state
-                    state = listModel.getState();
+                if (recyclerView != null) {
+                    // read recyclerView.state
+                    state = recyclerView.getState();
                 }
             // As with data, a null state unregisters slot 1.
             updateLiveDataRegistration(1, state);
@@ -201,11 +201,11 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
 
 
-                    // read listModel.state.getValue()
+                    // read recyclerView.state.getValue()
                     stateGetValue = state != null ? state.getValue() : null;
 
 
-                    // read listModel.state.getValue() instanceof Idle
+                    // read recyclerView.state.getValue() instanceof Idle
                     stateGetValueInstanceIdle = stateGetValue instanceof app.favorites.GameListViewModel.ScreenState.Idle;
             // A null state value is not Idle, so the progress bar ends up hidden.
             if((dirtyFlags & 0xeL) != 0) {
@@ -219,11 +219,11 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             }
         }
         // Views are updated only for the branch whose inputs changed, so a state-only change
-        // leaves image and title as they were.
+        // leaves imageView and noGameText as they were.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.image.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
-            this.title.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
+            this.imageView.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
+            this.noGameText.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
         }
         // The progress bar is VISIBLE only for Idle and GONE for every other value, including
         // null.

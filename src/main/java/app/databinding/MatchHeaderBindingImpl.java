@@ -118,8 +118,8 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
         // This registers the include as a child, so its change notifications reach onChangeTabs.
         setContainedBinding(this.tabsInclude);
         this.titleText.setTag(null);
-        this.transitView.setTag(null);
-        this.titleView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.pager.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new OnClickListener(this, 1);
@@ -309,7 +309,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
                 titleTextValue = this.titleText.getResources().getString(2131952995, primaryLabel, primaryValue);
                 // Only status 1 checks the box; for example, 0 or 2 leaves it unchecked.
                 favorite = favoriteStatus == 1;
-                transitTextValue = this.transitView.getResources().getString(2131952995, secondaryLabel, secondaryValue);
+                transitTextValue = this.subtitleText.getResources().getString(2131952995, secondaryLabel, secondaryValue);
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 LiveData<TeamViewModel.State> state = null;
@@ -361,12 +361,12 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, localizedTitle);
             ImageBindingAdaptersKt.loadUrl(this.mboundView3, teamLogoUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.transitView, transitTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, transitTextValue);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             this.mboundView10.setVisibility(loadingVisibility);
             this.mboundView11.setVisibility(loadingVisibility);
-            this.titleView.setVisibility(loadingVisibility);
+            this.pager.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.mboundView12.setVisibility(progressVisibility);

@@ -25,7 +25,7 @@ import app.team.TeamInfoViewModel;
 
 /**
  * Binds one game row: date, status text, one team's name and logo, and game info. Dirty bits: 0x1
- * item, 0x2 background, 0x4 listener, 0x8 full rebind.
+ * item, 0x2 icon, 0x4 listener, 0x8 full rebind.
  */
 public class MatchItemBinding extends BaseItemBinding implements OnClickListener.Listener {
 
@@ -52,19 +52,19 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     private MatchItemBinding(DataBindingComponent bindingComponent, View view,
-                             Object[] bindings/* 0.root, 1.dateText, 2.statusText, 3.homeLogo, 4.homeTeamText, 5.gameInfoText */) {
+                             Object[] bindings/* 0.root, 1.titleText, 2.subtitleText, 3.iconImage, 4.valueText, 5.captionText */) {
         // Local field count 0: nothing here is observed, so onFieldChange always returns false.
         super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2],
                 (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
         // Clearing the layout tags only after mapBindings has located each view.
-        dateText.setTag(null);
-        statusText.setTag(null);
+        titleText.setTag(null);
+        subtitleText.setTag(null);
 
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        homeLogo.setTag(null);
-        homeTeamText.setTag(null);
-        gameInfoText.setTag(null);
+        iconImage.setTag(null);
+        valueText.setTag(null);
+        captionText.setTag(null);
 
         setRootTag(view);
         // listeners
@@ -80,7 +80,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
      */
     @Override
     public final void _internalCallbackOnClick(int handlerId, View view) {
-        final LiveGameResponse.LiveGame model = mItem;
+        final LiveGameResponse.LiveGame model = stats;
         final TeamInfoViewModel.Listener listener = this.listener;
         if (listener != null && model != null) {
             listener.onGameClicked(model.getGameId());
@@ -97,8 +97,8 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
             this.dirtyFlags = 0;
         }
 
-        final LiveGameResponse.LiveGame game = mItem;
-        final Drawable incBackground = background;
+        final LiveGameResponse.LiveGame game = stats;
+        final Drawable incBackground = icon;
         // holding model values
         boolean notificationEnabled = false;
         String startDateTime = null;
@@ -125,8 +125,8 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
             }
             // True for both a null and an empty start time.
             dateEmpty = TextUtils.isEmpty(startDateTime);
-            statusString = notificationEnabled ? statusText.getResources()
-                    .getString(2131952922) : statusText.getResources()
+            statusString = notificationEnabled ? subtitleText.getResources()
+                    .getString(2131952922) : subtitleText.getResources()
                     .getString(2131952921);
             if ((dirtyFlags & 9) != 0) {
                 // Bit 0x10 lets the date be formatted only when a start time exists, so the
@@ -139,7 +139,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            dateString = dateText.getResources().
+            dateString = titleText.getResources().
                     getString(2131952919, DateTextKt.formatWeekday(startDateTime),
                             DateTextKt.weekdayName(startDateTime));
         }
@@ -182,20 +182,20 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
                 logoUrl = homeLogoUrl;
             }
         }
-        // View text is set only on an item change or a full rebind. A background-only change skips
+        // View text is set only on an item change or a full rebind. A icon-only change skips
         // this block.
         if ((dirtyFlags & 9) != 0) {
             // binding target views
-            TextViewBindingAdapter.setText(dateText, dateString);
-            TextViewBindingAdapter.setText(statusText, statusString);
-            ImageBindingAdaptersKt.loadUrlWithPlaceholders(homeLogo, logoUrl,
-                    AppCompatResources.getDrawable(homeLogo.getContext(), 2131231632),
-                    AppCompatResources.getDrawable(homeLogo.getContext(), 2131231632));
-            TextViewBindingAdapter.setText(homeTeamText, title);
+            TextViewBindingAdapter.setText(titleText, dateString);
+            TextViewBindingAdapter.setText(subtitleText, statusString);
+            ImageBindingAdaptersKt.loadUrlWithPlaceholders(iconImage, logoUrl,
+                    AppCompatResources.getDrawable(iconImage.getContext(), 2131231632),
+                    AppCompatResources.getDrawable(iconImage.getContext(), 2131231632));
+            TextViewBindingAdapter.setText(valueText, title);
             // Receives the whole game, which may be null.
-            TextViewBindingKt.setGameInfo(gameInfoText, game);
+            TextViewBindingKt.setGameInfo(captionText, game);
         }
-        // 0xA = background bit 0x2 | full-rebind bit 0x8.
+        // 0xA = icon bit 0x2 | full-rebind bit 0x8.
         if ((dirtyFlags & 0xA) != 0) {
             ViewBindingAdapter.setBackground(rootLayout, incBackground);
         }
@@ -247,7 +247,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     @Override
     public void setItem(@Nullable LiveGameResponse.LiveGame item) {
         // Stored before the bit is set, so any rebind this triggers sees the new item.
-        this.mItem = item;
+        this.stats = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -256,8 +256,8 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     @Override
-    public void setBackground(@Nullable Drawable background) {
-        this.background = background;
+    public void setBackground(@Nullable Drawable icon) {
+        this.icon = icon;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

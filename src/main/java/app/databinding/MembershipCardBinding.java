@@ -22,7 +22,7 @@ import app.schedule.ScheduleGame;
 import jp.co.valvilio.nba.screen.view.RoundFrameLayout;
 
 /**
- * Binds a ScheduleItem.EventItem to a card. It shows the title and thumbnail, the date before the
+ * Binds a ScheduleItem.EventItem to a card. It shows the footerText and iconImage, the date before the
  * start, a live or ended label after the start, and a free badge.
  */
 public class MembershipCardBinding extends ImageTextItemBinding  {
@@ -50,14 +50,14 @@ public class MembershipCardBinding extends ImageTextItemBinding  {
             , (ImageView) bindings[1]
             , (TextView) bindings[5]
             );
-        this.endedText.setTag(null);
-        this.subText.setTag(null);
-        this.freeBadge.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.arrowImage.setTag(null);
         this.mboundView0 = (RoundFrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.subText1.setTag(null);
-        this.thumbnail.setTag(null);
-        this.title.setTag(null);
+        this.valueText.setTag(null);
+        this.iconImage.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,7 +164,7 @@ public class MembershipCardBinding extends ImageTextItemBinding  {
             // The merged role may be null, and then the free badge stays hidden.
             PlayableRolesMerger.MergedPlayableRole mergedRole = PlayableRolesMerger.mergePlayableRoles(viewModelEventDataPlayableRoles, viewModelEventDataIsAllPass);
             long currentMillis = ViewDataBinding.safeUnbox(Long.valueOf(viewModelCurrentCalTimeInMillis));
-            dateString = subText1.getResources().getString(2131952389, dateArgs);
+            dateString = valueText.getResources().getString(2131952389, dateArgs);
             // A start time equal to the current time counts as started.
             started = startMillis <= currentMillis;
             boolean notStarted = !(startMillis <= currentMillis);
@@ -246,15 +246,15 @@ public class MembershipCardBinding extends ImageTextItemBinding  {
             liveVisibility = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.endedText.setVisibility(endedVisibility);
-            this.subText.setVisibility(liveVisibility);
-            this.freeBadge.setVisibility(freeBadgeVisibility);
-            TextViewBindingAdapter.setText(this.subText1, dateString);
-            this.subText1.setVisibility(dateVisibility);
-            // The thumbnail URL and the title are null when the event data is missing, and they
+            this.titleText.setVisibility(endedVisibility);
+            this.subtitleText.setVisibility(liveVisibility);
+            this.arrowImage.setVisibility(freeBadgeVisibility);
+            TextViewBindingAdapter.setText(this.valueText, dateString);
+            this.valueText.setVisibility(dateVisibility);
+            // The iconImage URL and the footerText are null when the event data is missing, and they
             // are passed on unchanged.
-            ImageBindingAdaptersKt.loadUrl(this.thumbnail, viewModelEventDataThumbnailUrl);
-            TextViewBindingAdapter.setText(this.title, viewModelEventDataEventNameJp);
+            ImageBindingAdaptersKt.loadUrl(this.iconImage, viewModelEventDataThumbnailUrl);
+            TextViewBindingAdapter.setText(this.footerText, viewModelEventDataEventNameJp);
         }
     }
     // dirty bits: 0x1 viewModel, 0x2 invalidate all

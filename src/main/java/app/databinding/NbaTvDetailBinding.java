@@ -116,8 +116,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
     this.durationView.setTag(null);
     this.liveTimeView = (TextView) bindings[9];
     this.liveTimeView.setTag(null);
-    this.coverImage.setTag(null);
-    this.titleLabel.setTag(null);
+    this.imageA.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -145,7 +145,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 91 is the viewModel variable id. Any other id is refused by returning false.
+    // 91 is the frameLayout variable id. Any other id is refused by returning false.
     if (91 == variableId) {
       setViewModel((NbaTvViewModel) variable);
     }
@@ -157,7 +157,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
   @Override
   public void setViewModel(@Nullable NbaTvViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.frameLayout = ViewModel;
     synchronized(this) {
       // A new view model marks all three groups dirty, because every LiveData must be fetched and
       // registered again.
@@ -226,7 +226,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    NbaTvViewModel viewModel = this.viewModel;
+    NbaTvViewModel frameLayout = this.frameLayout;
     boolean scheduleFailed;
     boolean scheduleEmpty;
     int liveTimeVisibility;
@@ -244,8 +244,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         // 0x08 | 0x01.
         if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<NbaTvViewModel.LoadState2> scheduleState;
-                if (viewModel != null) {
-                    scheduleState = viewModel.getScheduleState();
+                if (frameLayout != null) {
+                    scheduleState = frameLayout.getScheduleState();
                 }
                 else {
                     scheduleState = null;
@@ -294,8 +294,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
         if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<NbaTvViewModel.LoadState2> loadState;
-                if (viewModel != null) {
-                    loadState = viewModel.getLoadState();
+                if (frameLayout != null) {
+                    loadState = frameLayout.getLoadState();
                 }
                 else {
                     loadState = null;
@@ -340,8 +340,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
         if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<VideoDetailResponse.VideoDetail> programDetail;
-                if (viewModel != null) {
-                    programDetail = viewModel.getProgramDetail();
+                if (frameLayout != null) {
+                    programDetail = frameLayout.getProgramDetail();
                 }
                 else {
                     programDetail = null;
@@ -461,12 +461,12 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         // The title view receives the whole program object, which may be null.
         TextViewBindingKt.setBroadcastTime(this.titleView, program);
         TextViewBindingAdapter.setText(this.subtitleView, programDescription);
-        ImageView coverImage = this.coverImage;
+        ImageView imageA = this.imageA;
         // The same drawable is passed for both placeholders.
-        ImageBindingAdaptersKt.loadUrlWithPlaceholders(coverImage, imageUrl,
-            AppCompatResources.getDrawable(coverImage.getContext(), 2131231506),
-            AppCompatResources.getDrawable(this.coverImage.getContext(), 2131231506));
-        TextViewBindingAdapter.setText(this.titleLabel, programTitle);
+        ImageBindingAdaptersKt.loadUrlWithPlaceholders(imageA, imageUrl,
+            AppCompatResources.getDrawable(imageA.getContext(), 2131231506),
+            AppCompatResources.getDrawable(this.imageA.getContext(), 2131231506));
+        TextViewBindingAdapter.setText(this.titleText, programTitle);
     }
   }
 }

@@ -16,7 +16,7 @@ import com.nex3z.flowlayout.FlowLayout;
 import jp.co.valvilio.nba.screen.news.NewsDetailItem;
 
 /**
- * Tag layout holding a FlowLayout of chips, a "more" TextView and a LinearLayout container. The
+ * Tag layout holding a FlowLayout of chips, a "more" TextView and a LinearLayout flowLayout. The
  * views are looked up by id, and nothing from the model is written to them.
  */
 public class NewsBinding extends NewsTagsBinding  {
@@ -43,7 +43,7 @@ public class NewsBinding extends NewsTagsBinding  {
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]
             );
-        this.container.setTag(null);
+        this.flowLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class NewsBinding extends NewsTagsBinding  {
     @Override
     public void setTagsModel(@Nullable NewsDetailItem.NewsDetailTagItem TagsModel) {
         // The model is only stored, because executeBindings reads nothing from it.
-        this.tagsModel = TagsModel;
+        this.mTagsModel = TagsModel;
     }
 
     @Override

@@ -105,7 +105,7 @@ public class NewsItemBinding3 extends CardItemBinding8 {
     public void setSelected(@Nullable java.lang.Boolean Selected) {
         // This only stores the value. It sets no flag and requests no rebind, so nothing is
         // redrawn.
-        this.mSelected = Selected;
+        this.selected = Selected;
     }
 
     @Override

@@ -44,11 +44,11 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
         (android.widget.TextView) bindings[1]
 
     );
-    this.newsCaptionTitle.setTag(null);
-    this.newsDate.setTag(null);
-    this.newsSource.setTag(null);
-    this.newsCaptionContent.setTag(null);
-    this.summary.setTag(null);
+    this.titleText.setTag(null);
+    this.dateText.setTag(null);
+    this.sourceText.setTag(null);
+    this.contentLayout.setTag(null);
+    this.summaryText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -76,7 +76,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 91 is the variable id for newsItem. Other ids return false.
+    // 91 is the variable id for thumbnail. Other ids return false.
     if (91 == variableId) {
       setNewsItem((jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem) variable);
     } else {
@@ -88,7 +88,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
   @Override
   public void setNewsItem(
       @Nullable jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem NewsItem) {
-    this.newsItem = NewsItem;
+    this.thumbnail = NewsItem;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -110,7 +110,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem newsItem = this.newsItem;
+    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem thumbnail = this.thumbnail;
     java.lang.String newsItemCommentNum = null;
     int newsItemCommentNum1 = 0;
     java.lang.String newsItemCopyright = null;
@@ -121,31 +121,31 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // With a null item, every string stays null and the comment count stays 0.
-      if (newsItem != null) {
-        // read newsItem.commentNum
-        newsItemCommentNum1 = newsItem.getCommentNum();
-        // read newsItem.copyright
-        newsItemCopyright = newsItem.getCopyright();
-        // read newsItem.title
-        newsItemTitle1 = newsItem.getTitle();
-        // read newsItem.postDate
-        newsItemPostDate = newsItem.getPostDate();
+      if (thumbnail != null) {
+        // read thumbnail.commentNum
+        newsItemCommentNum1 = thumbnail.getCommentNum();
+        // read thumbnail.copyright
+        newsItemCopyright = thumbnail.getCopyright();
+        // read thumbnail.title
+        newsItemTitle1 = thumbnail.getTitle();
+        // read thumbnail.postDate
+        newsItemPostDate = thumbnail.getPostDate();
       }
 
 
       // This runs even without an item, so the comment count shows "0" rather than empty text.
       newsItemCommentNum = java.lang.Integer.toString(newsItemCommentNum1);
-      // read DateTextKt.formatTimeOfDay(newsItem.postDate)
+      // read DateTextKt.formatTimeOfDay(thumbnail.postDate)
       newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem = DateTextKt.formatTimeOfDay(newsItemPostDate);
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
       // TextViewBindingAdapter.setText skips the update when the text is unchanged, so rebinding
       // the same item does not reset these views.
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsCaptionTitle, newsItemCommentNum);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsDate, newsItemCopyright);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsSource, newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, newsItemTitle1);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, newsItemCommentNum);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, newsItemCopyright);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, newsItemTitle1);
     }
   }
 }

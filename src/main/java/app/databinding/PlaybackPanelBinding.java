@@ -66,7 +66,7 @@ public class PlaybackPanelBinding extends VideoPlayerBinding2 {
         );
         // Linking the debug layout as a contained binding lets invalidateAll, hasPendingBindings
         // and the lifecycle owner reach it.
-        setContainedBinding(this.playbackDebug);
+        setContainedBinding(this.toolbar);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -78,7 +78,7 @@ public class PlaybackPanelBinding extends VideoPlayerBinding2 {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        playbackDebug.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -89,7 +89,7 @@ public class PlaybackPanelBinding extends VideoPlayerBinding2 {
                 return true;
             }
         }
-        if (playbackDebug.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public class PlaybackPanelBinding extends VideoPlayerBinding2 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        playbackDebug.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -144,9 +144,9 @@ public class PlaybackPanelBinding extends VideoPlayerBinding2 {
         // INVISIBLE keeps the debug overlay's layout space, unlike GONE. It is reapplied on every
         // full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.playbackDebug.getRoot().setVisibility(android.view.View.INVISIBLE);
+            this.toolbar.getRoot().setVisibility(android.view.View.INVISIBLE);
         }
-        executeBindingsOn(playbackDebug);
+        executeBindingsOn(toolbar);
     }
 
     /**

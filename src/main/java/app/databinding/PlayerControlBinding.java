@@ -93,7 +93,7 @@ public class PlayerControlBinding extends PlayerControlViewBinding {
             , (FrameLayout) bindings[24]
             , (TextView) bindings[2]
             );
-        this.controlsLayout.setTag(null);
+        this.controlsAdFrameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -141,9 +141,9 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
         // These tags only served mapBindings. Clearing them leaves setTag free for other uses of
         // these views.
         this.checkBox.setTag(null);
-        this.expandableSection1.setTag(null);
-        this.expandableSection2.setTag(null);
-        this.expandableSection3.setTag(null);
+        this.divider.setTag(null);
+        this.header.setTag(null);
+        this.footer.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -634,8 +634,8 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
 
         if ((mSettings != null) && (mboundView0000 != null)) {
             mboundView0000.isChecked();
-            mSettings.setViewsExpanded(mboundView0000.isChecked(), expandableSection1, expandableSection2,
-                    expandableSection3, bottomGuideline, bottomLeft, bottomRight);
+            mSettings.setViewsExpanded(mboundView0000.isChecked(), divider, header,
+                    footer, options, details, actions);
         }
     }
 }

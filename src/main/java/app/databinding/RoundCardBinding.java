@@ -45,14 +45,14 @@ public class RoundCardBinding extends ItemDetailBinding {
             (TextView) bindings[3], (ImageView) bindings[6], (TextView) bindings[2], (ImageView)
             bindings[1], (TextView) bindings[5]);
       this.mDirtyFlags = -1L;
-      this.mboundView3.setTag((Object) null);
-      this.mboundView2.setTag((Object) null);
-      this.imageFavorite.setTag((Object) null);
+      this.badgeText.setTag((Object) null);
+      this.leftIcon.setTag((Object) null);
+      this.rightIcon.setTag((Object) null);
       this.mboundView0 = (RoundFrameLayout) bindings[0];
       this.mboundView0.setTag((Object) null);
-      this.mboundView4.setTag((Object) null);
+      this.subtitleText.setTag((Object) null);
       this.textView2.setTag((Object) null);
-      this.mboundView5.setTag((Object) null);
+      this.titleText.setTag((Object) null);
       this.setRootTag(root);
       this.invalidateAll();
    }
@@ -103,7 +103,7 @@ public class RoundCardBinding extends ItemDetailBinding {
       String eventName;
       String imageUrl;
       // Example: delivery 1000 and now 2000 means started, so the price is GONE. If isLive is
-      // false, mboundView3 is VISIBLE and mboundView2 is GONE. With delivery 3000 both are GONE
+      // false, badgeText is VISIBLE and leftIcon is GONE. With delivery 3000 both are GONE
       // and the price is VISIBLE.
       if ((dirtyFlags & 3L) != 0L) {
          long deliveryDate;
@@ -114,7 +114,7 @@ public class RoundCardBinding extends ItemDetailBinding {
             currentCal = item.getCurrentCal();
          } else {
             // With no item, the delivery date and the current time both fall back to 0. Then 0 <=
-            // 0 counts as started: the price is hidden and, with no schedule, mboundView3 is
+            // 0 counts as started: the price is hidden and, with no schedule, badgeText is
             // shown.
             deliveryDate = 0L;
             currentCal = null;
@@ -144,7 +144,7 @@ public class RoundCardBinding extends ItemDetailBinding {
          long currentDateValue = ViewDataBinding.safeUnbox(currentDate);
          // The price text is built on every pass from the schedule's start timestamp, even when it
          // ends up hidden.
-         priceText = this.mboundView4.getResources().getString(2131952389, contentDateObject);
+         priceText = this.subtitleText.getResources().getString(2131952389, contentDateObject);
          // the content has started once its delivery date is not after the current time
          isStarted = deliveryDateValue <= currentDateValue;
          boolean isNotStarted = deliveryDateValue > currentDateValue;
@@ -186,7 +186,7 @@ public class RoundCardBinding extends ItemDetailBinding {
             priceVisibility = View.GONE;
          }
 
-         // imageFavorite is visible only when the merged role reports isFree.
+         // rightIcon is visible only when the merged role reports isFree.
          if (role1) {
             iconVisibility = View.VISIBLE;
          } else {
@@ -269,14 +269,14 @@ public class RoundCardBinding extends ItemDetailBinding {
       }
 
       if ((dirtyFlags & 3L) != 0L) {
-         this.mboundView3.setVisibility(replyVisibility);
-         this.mboundView2.setVisibility(liveVisibility);
-         this.imageFavorite.setVisibility(iconVisibility);
-         TextViewBindingAdapter.setText(this.mboundView4, (CharSequence) priceText);
-         this.mboundView4.setVisibility(priceVisibility);
+         this.badgeText.setVisibility(replyVisibility);
+         this.leftIcon.setVisibility(liveVisibility);
+         this.rightIcon.setVisibility(iconVisibility);
+         TextViewBindingAdapter.setText(this.subtitleText, (CharSequence) priceText);
+         this.subtitleText.setVisibility(priceVisibility);
          // Loads imageUrl into textView2. imageUrl is null when the schedule is missing.
          ImageBindingAdaptersKt.loadUrl(this.textView2, imageUrl);
-         TextViewBindingAdapter.setText(this.mboundView5, (CharSequence) eventName);
+         TextViewBindingAdapter.setText(this.titleText, (CharSequence) eventName);
       }
    }
 

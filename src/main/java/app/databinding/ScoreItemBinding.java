@@ -64,13 +64,13 @@ public class ScoreItemBinding extends RoundedCardBinding  {
             );
         // The binding tags are only needed by mapBindings to find these views, so clearing them
         // frees getTag for other code.
-        this.card2ndTitle.setTag(null);
-        this.card2ndValue.setTag(null);
-        this.card3rdHint.setTag(null);
-        this.key2.setTag(null);
-        this.value2.setTag(null);
-        this.cardRoot.setTag(null);
-        this.value1.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
+        this.hintText.setTag(null);
+        this.itemRow.setTag(null);
+        this.subtitleText.setTag(null);
+        this.cardFrame.setTag(null);
+        this.labelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -181,7 +181,7 @@ public class ScoreItemBinding extends RoundedCardBinding  {
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= hasCaption ? 0x8L : 0x4L;
             }
-            // GONE removes key2 from the layout when there is no hint, while value2 still receives
+            // GONE removes itemRow from the layout when there is no hint, while subtitleText still receives
             // the null hint.
             hintRowVisibility = hasHint ? View.VISIBLE : View.GONE;
         }
@@ -190,7 +190,7 @@ public class ScoreItemBinding extends RoundedCardBinding  {
             captionText = cardCaption;
             if (!hasCaption) {
                 // no caption on the card: fall back to the default text
-                captionText = this.card2ndTitle.getResources().getString(2131952356);
+                captionText = this.titleText.getResources().getString(2131952356);
             }
         }
         java.lang.String detailText = null;
@@ -202,7 +202,7 @@ public class ScoreItemBinding extends RoundedCardBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             if (!hasDetail) {
                 // no detail on the card: fall back to the default text
-                detailText = this.card2ndValue.getResources().getString(2131952367);
+                detailText = this.valueText.getResources().getString(2131952367);
             }
         }
         else {
@@ -210,14 +210,14 @@ public class ScoreItemBinding extends RoundedCardBinding  {
             // this value is dropped.
             detailText = null;
         }
-        // card3rdHint receives the formatted value, value2 the raw hint and value1 the title.
+        // hintText receives the formatted value, subtitleText the raw hint and labelText the title.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.card2ndTitle, captionText);
-            TextViewBindingAdapter.setText(this.card2ndValue, detailText);
-            TextViewBindingAdapter.setText(this.card3rdHint, formattedValue);
-            this.key2.setVisibility(hintRowVisibility);
-            TextViewBindingAdapter.setText(this.value2, cardHint);
-            TextViewBindingAdapter.setText(this.value1, cardTitle);
+            TextViewBindingAdapter.setText(this.titleText, captionText);
+            TextViewBindingAdapter.setText(this.valueText, detailText);
+            TextViewBindingAdapter.setText(this.hintText, formattedValue);
+            this.itemRow.setVisibility(hintRowVisibility);
+            TextViewBindingAdapter.setText(this.subtitleText, cardHint);
+            TextViewBindingAdapter.setText(this.labelText, cardTitle);
         }
     }
     // dirty flag

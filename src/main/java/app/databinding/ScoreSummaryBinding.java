@@ -22,7 +22,7 @@ import model.ListItem;
 import app.model.PlayerStats;
 
 /**
- * Binds the loading, items, empty and filter variables to a stat table, a detail row and a footer.
+ * Binds the mLoading, mItems, mEmpty and filter variables to a stat table, a detail row and a footer.
  * One bit in dirtyFlags per input picks which views get rewritten.
  */
 public class ScoreSummaryBinding extends FilterListBinding {
@@ -82,7 +82,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
     private final TextView footerLabelSix;
 
     // variables
-    // Dirty bits: 0x1 loading, 0x2 items, 0x4 empty, 0x8 filter, 0x10 invalidateAll
+    // Dirty bits: 0x1 mLoading, 0x2 mItems, 0x4 mEmpty, 0x8 filter, 0x10 invalidateAll
     private long dirtyFlags = -1L;
 
     public ScoreSummaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -193,7 +193,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
         // The field is stored before the bit is set, so a pending bind never sees the bit without
         // the new value. The rebind is deferred, so several setters in a row cost one
         // executeBindings.
-        this.loading = Loading;
+        this.mLoading = Loading;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -202,8 +202,8 @@ public class ScoreSummaryBinding extends FilterListBinding {
     }
 
     @Override
-    public void setItems(@Nullable List<ListItem> items) {
-        this.items = items;
+    public void setItems(@Nullable List<ListItem> mItems) {
+        this.mItems = mItems;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -213,7 +213,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
 
     @Override
     public void setEmpty(@Nullable Boolean Empty) {
-        this.empty = Empty;
+        this.mEmpty = Empty;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -245,18 +245,18 @@ public class ScoreSummaryBinding extends FilterListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Boolean loading = this.loading;
-        List<ListItem> items = this.items;
-        Boolean empty = this.empty;
+        Boolean mLoading = this.mLoading;
+        List<ListItem> mItems = this.mItems;
+        Boolean mEmpty = this.mEmpty;
         PlayerStats filter = this.filter;
 
         int detailVisibility = 0;
         boolean emptyValue;
         if ((dirtyFlags & 0x1fL) != 0) {
-            // A null empty unboxes to false.
-            emptyValue = ViewDataBinding.safeUnbox(empty);
+            // A null mEmpty unboxes to false.
+            emptyValue = ViewDataBinding.safeUnbox(mEmpty);
             if ((dirtyFlags & 0x15L) != 0) {
-                // The branch bits record which side of empty was taken. 0x80 needs loading, 0x400
+                // The branch bits record which side of mEmpty was taken. 0x80 needs mLoading, 0x400
                 // needs the dash check, 0x80000 needs isActive, 0x800 needs efficiency and 0x1000
                 // needs total efficiency. Later sections read only what their bit asks for.
                 if (emptyValue) {
@@ -383,7 +383,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
 
         boolean loadingValue = false;
         if ((dirtyFlags & 0x80L) != 0) {
-            loadingValue = ViewDataBinding.safeUnbox(loading);
+            loadingValue = ViewDataBinding.safeUnbox(mLoading);
         }
 
         String startingPosition = null;
@@ -392,7 +392,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
         int efficiency = 0;
         if ((dirtyFlags & 0x81e00L) != 0) {
             if ((dirtyFlags & 0x80000L) != 0) {
-                // Recomputed here because the 0x18 section is skipped when only empty or items
+                // Recomputed here because the 0x18 section is skipped when only mEmpty or mItems
                 // changed. Without this, isActive would keep its false default and hide the detail
                 // row.
                 isActive = (filter != null ? filter.getInactiveFlg() : inactiveFlg) == 0;
@@ -423,7 +423,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
             }
             if ((dirtyFlags & 0x1000L) != 0) {
                 if (filter != null)
-                    totalEfficiency = filter.getTotalEfficiency(items);
+                    totalEfficiency = filter.getTotalEfficiency(mItems);
             }
             if ((dirtyFlags & 0x800L) != 0) {
                 if (filter != null)
@@ -432,8 +432,8 @@ public class ScoreSummaryBinding extends FilterListBinding {
         }
 
         int loadingDynamicBgColor = 0;
-        // Background depends on loading, empty and full invalidation only. Empty forces the
-        // loading look even when loading is false or null.
+        // Background depends on mLoading, mEmpty and full invalidation only. Empty forces the
+        // mLoading look even when mLoading is false or null.
         if ((dirtyFlags & 0x15L) != 0) {
             if (emptyValue) {
                 loadingValue = true;
@@ -445,19 +445,19 @@ public class ScoreSummaryBinding extends FilterListBinding {
                     dirtyFlags |= 0x8000L;
                 }
             }
-            // Loading or empty gives white. Otherwise the resource id is used as is.
+            // Loading or mEmpty gives white. Otherwise the resource id is used as is.
             int loadingColorId = loadingValue ? android.R.color.white : 2131099893;
             loadingDynamicBgColor = getColorFromResource(scrollView, loadingColorId);
         }
         String detailText = null;
         if ((dirtyFlags & 0x1eL) != 0) {
-            // Empty shows the total over items, otherwise the player's own efficiency. For
-            // example, empty with a total of 42 gives "42"; not empty with an efficiency of 7
+            // Empty shows the total over mItems, otherwise the player's own efficiency. For
+            // example, mEmpty with a total of 42 gives "42"; not mEmpty with an efficiency of 7
             // gives "7".
             detailText = String.valueOf(emptyValue ? totalEfficiency : efficiency);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // When empty, the detail row stays visible. Otherwise it follows isActive, so an
+            // When mEmpty, the detail row stays visible. Otherwise it follows isActive, so an
             // inactive player hides it with GONE. The default 0 is View.VISIBLE.
             if (!emptyValue) {
                 showDetail = isActive;
@@ -475,7 +475,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
         }
         String startingPositionText = null;
         if ((dirtyFlags & 0x1cL) != 0) {
-            // When empty, a null or "" starting position shows "-". When not empty, the value is
+            // When mEmpty, a null or "" starting position shows "-". When not mEmpty, the value is
             // shown as is, and null clears the text.
             if (emptyValue) {
                 if ((dirtyFlags & 0x400L) != 0) {

@@ -18,7 +18,7 @@ import app.model.VideoDetailResponse;
 import jp.co.valvilio.nba.screen.view.RoundFrameLayout;
 
 /**
- * Shows the card item's title in seatDetail, or a fixed string when the title is null or empty.
+ * Shows the card item's title in detailText, or a fixed string when the title is null or empty.
  */
 public class SeatInfoBinding extends CardItemBinding6 {
   @Nullable
@@ -40,7 +40,7 @@ public class SeatInfoBinding extends CardItemBinding6 {
   private long mDirtyFlags = -1L;
 
   public SeatInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // There are five slots: 0 is the root, 1 is the tagged seatDetail, and 2 to 4 are found by id.
+    // There are five slots: 0 is the root, 1 is the tagged detailText, and 2 to 4 are found by id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
@@ -55,7 +55,7 @@ public class SeatInfoBinding extends CardItemBinding6 {
 
     this.mboundView0 = (RoundFrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.seatDetail.setTag(null);
+    this.detailText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -152,10 +152,10 @@ public class SeatInfoBinding extends CardItemBinding6 {
     if ((dirtyFlags & 0x3L) != 0) {
 
         // an empty title falls back to a fixed resource string
-        detailLiveDataSelectSchedule = ((androidTextTextUtilsIsEmptyDetailLiveDataNbaTVDataTitle) ? (seatDetail.getResources().getString(2131953058)) : (detailLiveDataNbaTVDataTitle));
+        detailLiveDataSelectSchedule = ((androidTextTextUtilsIsEmptyDetailLiveDataNbaTVDataTitle) ? (detailText.getResources().getString(2131953058)) : (detailLiveDataNbaTVDataTitle));
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.seatDetail, detailLiveDataSelectSchedule);
+      TextViewBindingAdapter.setText(this.detailText, detailLiveDataSelectSchedule);
     }
   }
   /* flag mapping

@@ -44,7 +44,7 @@ public class SectionHeaderBinding extends CardHeaderBinding {
             , (ConstraintLayout) bindings[0]
             , (View) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -14,7 +14,7 @@ public class SingleGamePurchaseBinding extends SingleGameBinding  {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
-     * Only views without expressions need an id entry here. statusText (slot 1) and progressBar
+     * Only views without expressions need an id entry here. titleText (slot 1) and progressBar
      * (slot 2) are found through their binding tags, so root 0 plus slots 1 to 4 makes 5.
      */
     @Nullable
@@ -41,7 +41,7 @@ public class SingleGamePurchaseBinding extends SingleGameBinding  {
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
             );
         // Clears the binding tags used to locate these views during mapping.
-        this.statusText.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[2];
@@ -211,7 +211,7 @@ public class SingleGamePurchaseBinding extends SingleGameBinding  {
         // Views are written outside the lock, and only for the paths whose bits were in the
         // snapshot.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.statusText.setVisibility(viewModelIsEmpty1002ViewVisibleViewGoneViewModelViewVisibilityVIEWVISIBLEGetValue);
+            this.titleText.setVisibility(viewModelIsEmpty1002ViewVisibleViewGoneViewModelViewVisibilityVIEWVISIBLEGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.progressBar.setVisibility(viewModelPurchaseStateProgressBarVisibilityVIEWINVISIBLEViewModelPurchaseStateProgressBarVisibilityVIEWVISIBLEViewModelPurchaseStateProgressBarVisibilityVIEWGONE);

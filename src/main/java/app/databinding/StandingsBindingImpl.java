@@ -82,7 +82,7 @@ public class StandingsBindingImpl extends StandingsBinding implements OnCheckedC
                 (Guideline) bindings[7],
                 (ViewPager2) bindings[8],
                 (SwitchCompat) bindings[1]);
-        this.bannerContainer.setTag(null);
+        this.container.setTag(null);
         setContainedBinding(this.header);
         setContainedBinding(this.footer);
         this.rootLayout = (ConstraintLayout) bindings[0];

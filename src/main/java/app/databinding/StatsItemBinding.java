@@ -14,9 +14,9 @@ import app.model.TeamStatsResponse;
 import app.team.TeamInfoViewModel;
 
 /**
- * Binds one stats row from three variables: the tab state picks average or total values, data
- * supplies the numbers, and enabled picks the row background. Flag bits: 0x1 state, 0x2 data, 0x4
- * enabled, 0x8 full rebind; bits 4 to 29 are set only inside executeBindings to select which
+ * Binds one stats row from three variables: the tab contentView picks average or total values, data
+ * supplies the numbers, and mEnabled picks the row background. Flag bits: 0x1 contentView, 0x2 data, 0x4
+ * mEnabled, 0x8 full rebind; bits 4 to 29 are set only inside executeBindings to select which
  * per-stat strings to build.
  */
 public class StatsItemBinding extends SingleViewBinding  {
@@ -160,7 +160,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     public void setState(@Nullable TeamInfoViewModel.TabType State) {
         // The field is written before its bit is set, so a pass that sees the bit also sees the
         // new value.
-        this.state = State;
+        this.contentView = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -178,7 +178,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     }
     @Override
     public void setEnabled(@Nullable java.lang.Boolean Enabled) {
-        this.enabled = Enabled;
+        this.mEnabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -203,10 +203,10 @@ public class StatsItemBinding extends SingleViewBinding  {
             // lost.
             mDirtyFlags = 0;
         }
-        TeamInfoViewModel.TabType state = this.state;
+        TeamInfoViewModel.TabType contentView = this.contentView;
         TeamStatsResponse.TeamSeasonStats data = this.data;
-        java.lang.Boolean enabled = this.enabled;
-        // These defaults are what the views get when a variable is null: a null state counts as
+        java.lang.Boolean mEnabled = this.mEnabled;
+        // These defaults are what the views get when a variable is null: a null contentView counts as
         // totals, and null data gives zero values.
         boolean stateIsAverage = false;
         boolean enabledSafeUnbox = false;
@@ -257,9 +257,9 @@ public class StatsItemBinding extends SingleViewBinding  {
         java.lang.String weightTextValue = null;
 
         if ((dirtyFlags & 0xbL) != 0) {
-                if (state != null) {
-                    // read state.isAverage()
-                    stateIsAverage = state.isAverage();
+                if (contentView != null) {
+                    // read contentView.isAverage()
+                    stateIsAverage = contentView.isAverage();
                 }
             if((dirtyFlags & 0xbL) != 0) {
                 if(stateIsAverage) {
@@ -277,7 +277,7 @@ public class StatsItemBinding extends SingleViewBinding  {
             }
         }
 
-        // Count, ratio, width and height do not depend on the tab state, so only data or a full
+        // Count, ratio, width and height do not depend on the tab contentView, so only data or a full
         // rebind refreshes them.
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -296,8 +296,8 @@ public class StatsItemBinding extends SingleViewBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(enabled)
-                enabledSafeUnbox = ViewDataBinding.safeUnbox(enabled);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(mEnabled)
+                enabledSafeUnbox = ViewDataBinding.safeUnbox(mEnabled);
             if((dirtyFlags & 0xcL) != 0) {
                 if(enabledSafeUnbox) {
                         dirtyFlags |= 0x800000L;
@@ -307,7 +307,7 @@ public class StatsItemBinding extends SingleViewBinding  {
                 }
             }
 
-                // the background drawable depends on the enabled flag
+                // the background drawable depends on the mEnabled flag
                 rootLayoutBackground = ((enabledSafeUnbox) ? (AppCompatResources.getDrawable(this.rootLayout.getContext(), 2131230900)) : (AppCompatResources.getDrawable(this.rootLayout.getContext(), 2131230901)));
         }
         // each value is read only when its flag was set above
@@ -358,7 +358,7 @@ public class StatsItemBinding extends SingleViewBinding  {
                 scoreTextValue = ((stateIsAverage) ? (scoreAverageString) : (scoreTotalString));
                 healthTextValue = ((stateIsAverage) ? (healthAverageString) : (healthTotalString));
         }
-        // The background is written only when enabled or a full rebind is pending, so a data
+        // The background is written only when mEnabled or a full rebind is pending, so a data
         // change leaves it untouched.
         if ((dirtyFlags & 0xcL) != 0) {
                 ViewBindingAdapter.setBackground(this.rootLayout, rootLayoutBackground);

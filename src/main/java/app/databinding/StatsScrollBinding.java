@@ -73,11 +73,11 @@ public class StatsScrollBinding extends TeamStatsBinding {
             , (TextView) bindings[7]
             , (TextView) bindings[1]
             );
-        this.secondRow.setTag(null);
+        this.rowLayout.setTag(null);
         // The root LinearLayout is kept here, not in the base class, and fills slot 0.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.name.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,7 +114,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
 
     @Override
     public void setStatsModel(@Nullable TeamRegion StatsModel) {
-        this.statsModel = StatsModel;
+        this.customScroll = StatsModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -135,7 +135,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
             mDirtyFlags = 0;
         }
         boolean statsModelD = false;
-        TeamRegion statsModel = this.statsModel;
+        TeamRegion customScroll = this.customScroll;
         boolean statsModelC = false;
         String statsModelCJavaLangStringNbaBoldNbaMedium = null;
         int secondRowColor = 0;
@@ -144,9 +144,9 @@ public class StatsScrollBinding extends TeamStatsBinding {
 
                 // With a null model both flags stay false. That gives "nba_medium" and the
                 // false-branch colour resource.
-                if (statsModel != null) {
-                    statsModelC = statsModel.c();
-                    statsModelD = statsModel.d();
+                if (customScroll != null) {
+                    statsModelC = customScroll.c();
+                    statsModelD = customScroll.d();
                 }
                 // These bits change only the local copy. They are never read later in this method
                 // and never written back to mDirtyFlags.
@@ -170,16 +170,16 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // The string goes to setTypefaceStyle as a style name: true gives "nba_bold",
                 // false gives "nba_medium".
                 statsModelCJavaLangStringNbaBoldNbaMedium = statsModelC ? "nba_bold" : "nba_medium";
-                // background color resource chosen by statsModel.d()
-                secondRowColor = ViewDataBinding.getColorFromResource(this.secondRow, statsModelD ? 2131099897 : 2131099896);
+                // background color resource chosen by customScroll.d()
+                secondRowColor = ViewDataBinding.getColorFromResource(this.rowLayout, statsModelD ? 2131099897 : 2131099896);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // The resolved colour is wrapped into a drawable because setBackground takes a
                 // Drawable.
-                ViewBindingAdapter.setBackground(this.secondRow, Converters.convertColorToDrawable(secondRowColor));
-                TextViewBindingKt.setRankingTitle(this.titleView, statsModel);
-                TextViewBindingKt.setTypefaceStyle(this.titleView, statsModelCJavaLangStringNbaBoldNbaMedium);
+                ViewBindingAdapter.setBackground(this.rowLayout, Converters.convertColorToDrawable(secondRowColor));
+                TextViewBindingKt.setRankingTitle(this.name, customScroll);
+                TextViewBindingKt.setTypefaceStyle(this.name, statsModelCJavaLangStringNbaBoldNbaMedium);
         }
     }
 }

@@ -66,8 +66,8 @@ public class StyledBadgeBinding extends ImagePairBinding implements OnClickListe
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImageView) bindings[6];
         this.mboundView2.setTag(null);
-        this.swiftListItemIcon.setTag(null);
-        this.swiftListItemRightIcon.setTag(null);
+        this.leftIcon.setTag(null);
+        this.rightIcon.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -271,8 +271,8 @@ public class StyledBadgeBinding extends ImagePairBinding implements OnClickListe
             this.mboundView2.setVisibility(solidDividerVisibility);
         }
         if (infoDirtyFlags != 0) {
-            FavoriteBindingAdapters.bindFavoriteVisibility(this.swiftListItemIcon, "team", infoRankingInfoValueTeamId);
-            ImageBindingAdaptersKt.loadUrl(this.swiftListItemRightIcon, infoRankingInfoValueTeamLogoUrl);
+            FavoriteBindingAdapters.bindFavoriteVisibility(this.leftIcon, "team", infoRankingInfoValueTeamId);
+            ImageBindingAdaptersKt.loadUrl(this.rightIcon, infoRankingInfoValueTeamLogoUrl);
             TextViewBindingAdapter.setText(this.titleText, infoRankingInfoValueTeamAbr);
             TextViewBindingAdapter.setText(this.subtitleText, infoRankingInfoValueSeasonGames);
         }

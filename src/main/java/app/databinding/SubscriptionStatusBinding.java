@@ -67,7 +67,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
             , (TextView) bindings[11]
             , (TextView) bindings[12]
             );
-        this.noticeText.setTag(null);
+        this.labelText.setTag(null);
         this.actionButton.setTag(null);
         this.cardView.setTag(null);
         this.divider.setTag(null);
@@ -78,8 +78,8 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
         this.mboundView10.setTag(null);
         this.mboundView6 = (ConstraintLayout) bindings[6];
         this.mboundView6.setTag(null);
-        this.subTitle.setTag(null);
-        this.subTitleName.setTag(null);
+        this.subtitleText.setTag(null);
+        this.priceText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -238,7 +238,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
                     planTitle = null;
                 }
                 summaryVisibility = hasSummary ? View.VISIBLE : View.GONE;
-                subTitleText = subTitle.getResources().getString(2131952590, planTitle);
+                subTitleText = subtitleText.getResources().getString(2131952590, planTitle);
                 boolean hideNotice = ViewDataBinding.safeUnbox(Boolean.valueOf(noticeHidden));
                 if ((dirtyFlags & 0xdL) != 0) {
                     dirtyFlags |= hideNotice ? 0x20000L : 0x10000L;
@@ -307,7 +307,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
                 hideSubTitle = true;
             }
             // With no summary, the name line falls back to a fixed string resource.
-            subTitleNameText = hasSummary ? planName : subTitleName.getResources().getString(2131952595);
+            subTitleNameText = hasSummary ? planName : priceText.getResources().getString(2131952595);
             if (summaryDirty != 0) {
                 dirtyFlags |= hideSubTitle ? 0x2000L : 0x1000L;
             }
@@ -319,16 +319,16 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
         // Each group of views is written only when its inputs may have changed: the summary views
         // under 0xd, and the card and progress bar under 0xe.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.noticeText.setVisibility(noticeVisibility);
+            this.labelText.setVisibility(noticeVisibility);
             this.actionButton.setVisibility(summaryVisibility);
             this.divider.setVisibility(summaryVisibility);
             // The summary may be null here, and it is passed to the adapter unchanged.
             ImageBindingAdaptersKt.setSubscriptionLabel(this.iconImage, summary);
             this.iconImage.setVisibility(summaryVisibility);
             this.mboundView6.setVisibility(summaryVisibility);
-            TextViewBindingAdapter.setText(this.subTitle, subTitleText);
-            this.subTitle.setVisibility(subTitleVisibility);
-            TextViewBindingAdapter.setText(this.subTitleName, subTitleNameText);
+            TextViewBindingAdapter.setText(this.subtitleText, subTitleText);
+            this.subtitleText.setVisibility(subTitleVisibility);
+            TextViewBindingAdapter.setText(this.priceText, subTitleNameText);
             TextViewBindingAdapter.setText(this.titleText, statusText);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -61,8 +61,8 @@ public class TeamGameBinding extends AutofitLabelBinding  {
         this.divider.setTag(null);
         this.label.setTag(null);
         this.leftPanel.setTag(null);
-        this.homeCountText.setTag(null);
-        this.scorePanel.setTag(null);
+        this.titleText.setTag(null);
+        this.container.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mboundView1 = (jp.co.valvilio.nba.screen.view.TeamColorTriangleView) bindings[4];
@@ -243,8 +243,8 @@ public class TeamGameBinding extends AutofitLabelBinding  {
                     dirtyFlags |= eventTeamIsOfficial ? 0x8000L : 0x4000L;
                 }
                 // highlight the score of the team that made the event
-                homeCountColor = eventTeamIsHome ? androidx.databinding.ViewDataBinding.getColorFromResource(this.homeCountText, 2131099891)
-                        : androidx.databinding.ViewDataBinding.getColorFromResource(this.homeCountText, 2131100656);
+                homeCountColor = eventTeamIsHome ? androidx.databinding.ViewDataBinding.getColorFromResource(this.titleText, 2131099891)
+                        : androidx.databinding.ViewDataBinding.getColorFromResource(this.titleText, 2131100656);
                 awayCountColor = eventTeamIsAway ? androidx.databinding.ViewDataBinding.getColorFromResource(this.countText, 2131099891)
                         : androidx.databinding.ViewDataBinding.getColorFromResource(this.countText, 2131100656);
                 // INVISIBLE hides the panel and the triangle for an official event, but keeps
@@ -328,9 +328,9 @@ public class TeamGameBinding extends AutofitLabelBinding  {
             this.countText.setTextColor(awayCountColor);
             TextViewBindingAdapter.setText(this.label, description);
             this.leftPanel.setVisibility(eventTeamVisibility);
-            TextViewBindingAdapter.setText(this.homeCountText, homeTeamPtsText);
-            this.homeCountText.setTextColor(homeCountColor);
-            this.scorePanel.setVisibility(scorePanelVisibility);
+            TextViewBindingAdapter.setText(this.titleText, homeTeamPtsText);
+            this.titleText.setTextColor(homeCountColor);
+            this.container.setVisibility(scorePanelVisibility);
             this.mboundView1.setVisibility(eventTeamVisibility);
             // The triangle gets the event team's id together with the home flag.
             TeamColorTriangleBindings.setTeamColor(this.mboundView1, eventTeamId, eventTeamIsHome);

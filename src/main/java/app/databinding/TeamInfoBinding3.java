@@ -71,7 +71,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                 app.R.layout.layout_team_info_stats_per_season,
                 app.R.layout.layout_team_info_bio});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(app.R.id.seasonTypeText, 10);
+        sViewsWithIds.put(app.R.id.nameText, 10);
         sViewsWithIds.put(app.R.id.container, 11);
     }
 
@@ -86,11 +86,11 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
             , (TextView) bindings[2]
             , (TextView) bindings[3]
             );
-        setContainedBinding(this.rosterInfo);
-        setContainedBinding(this.seasonStatsInfo);
+        setContainedBinding(this.gameDetail);
+        setContainedBinding(this.scrollableList);
         // mapBindings located these views by their binding tags; the tags are cleared once the
         // views are held here.
-        this.refreshLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
         this.nearScheduleInfo = (NearScheduleInfoBinding) bindings[4];
@@ -101,8 +101,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         setContainedBinding(this.statsInfo);
         this.bioInfo = (BioInfoBinding) bindings[9];
         setContainedBinding(this.bioInfo);
-        this.titleText.setTag(null);
-        this.seasonTypeText.setTag(null);
+        this.title.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // Starts fully dirty so the first pass fills every view and every included binding.
         invalidateAll();
@@ -247,31 +247,31 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         // Each write uses the same mask that guarded the computation of its value above. So the 0
         // and null defaults from untaken branches never reach a view.
         if ((dirtyFlags & 0x70L) != 0L) {
-            this.rosterInfo.getRoot().setVisibility(rosterVisibility);
-            this.seasonStatsInfo.getRoot().setVisibility(seasonStatsVisibility);
+            this.gameDetail.getRoot().setVisibility(rosterVisibility);
+            this.scrollableList.getRoot().setVisibility(seasonStatsVisibility);
             this.nearScheduleInfo.setGames(games);
             this.winLateInfo.setStanding(standing);
             this.bioInfo.setClubInfo(clubInfo);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            this.rosterInfo.setViewModel(viewModel);
-            this.seasonStatsInfo.setViewModel(viewModel);
+            this.gameDetail.setViewModel(viewModel);
+            this.scrollableList.setViewModel(viewModel);
             this.nearScheduleInfo.setListener(listener);
             this.statsInfo.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, selectedSeason);
+            TextViewBindingAdapter.setText(this.title, selectedSeason);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            this.seasonTypeText.setText(seasonTypeLabel);
+            this.nameText.setText(seasonTypeLabel);
         }
         // Included bindings run after this pass has handed them games, standing, club info,
         // listener and view model, so they render the new values in the same frame.
         executeBindingsOn(nearScheduleInfo);
         executeBindingsOn(winLateInfo);
         executeBindingsOn(statsInfo);
-        executeBindingsOn(rosterInfo);
-        executeBindingsOn(seasonStatsInfo);
+        executeBindingsOn(gameDetail);
+        executeBindingsOn(scrollableList);
         executeBindingsOn(bioInfo);
     }
 
@@ -304,10 +304,10 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         if (statsInfo.hasPendingBindings()) {
             return true;
         }
-        if (rosterInfo.hasPendingBindings()) {
+        if (gameDetail.hasPendingBindings()) {
             return true;
         }
-        if (seasonStatsInfo.hasPendingBindings()) {
+        if (scrollableList.hasPendingBindings()) {
             return true;
         }
         if (bioInfo.hasPendingBindings()) {
@@ -325,8 +325,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         nearScheduleInfo.invalidateAll();
         winLateInfo.invalidateAll();
         statsInfo.invalidateAll();
-        rosterInfo.invalidateAll();
-        seasonStatsInfo.invalidateAll();
+        gameDetail.invalidateAll();
+        scrollableList.invalidateAll();
         bioInfo.invalidateAll();
         requestRebind();
     }
@@ -401,8 +401,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         nearScheduleInfo.setLifecycleOwner(lifecycleOwner);
         winLateInfo.setLifecycleOwner(lifecycleOwner);
         statsInfo.setLifecycleOwner(lifecycleOwner);
-        rosterInfo.setLifecycleOwner(lifecycleOwner);
-        seasonStatsInfo.setLifecycleOwner(lifecycleOwner);
+        gameDetail.setLifecycleOwner(lifecycleOwner);
+        scrollableList.setLifecycleOwner(lifecycleOwner);
         bioInfo.setLifecycleOwner(lifecycleOwner);
     }
 

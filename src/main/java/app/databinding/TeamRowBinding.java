@@ -13,7 +13,7 @@ import app.favorite.FavoriteBindingAdaptersKt;
 import jp.co.valvilio.nba.R;
 
 /**
- * Binds only the selectedColor variable, to the favorite indicator in imageA. The other views are
+ * Binds only the mSelectedColor variable, to the favorite indicator in imageA. The other views are
  * located and handed to the superclass without being bound.
  */
 public class TeamRowBinding extends ColorPickerItemBinding {
@@ -71,7 +71,7 @@ public class TeamRowBinding extends ColorPickerItemBinding {
   public void invalidateAll() {
     synchronized (this) {
       // 0x2 is the all-invalid bit. executeBindings tests the mask 0x3, so a full invalidation
-      // runs the same path as a selectedColor change (0x1).
+      // runs the same path as a mSelectedColor change (0x1).
       dirtyFlags = 0x2L;
     }
     requestRebind();
@@ -90,7 +90,7 @@ public class TeamRowBinding extends ColorPickerItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 80 is the variable id for selectedColor. Any other id is reported as not handled.
+    // 80 is the variable id for mSelectedColor. Any other id is reported as not handled.
     if (80 == variableId) {
       setSelectedColor((Integer) variable);
     } else {
@@ -101,7 +101,7 @@ public class TeamRowBinding extends ColorPickerItemBinding {
 
   @Override
   public void setSelectedColor(@Nullable Integer SelectedColor) {
-    this.selectedColor = SelectedColor;
+    this.mSelectedColor = SelectedColor;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -123,11 +123,11 @@ public class TeamRowBinding extends ColorPickerItemBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.Integer sel = selectedColor;
+    java.lang.Integer sel = mSelectedColor;
     int selectedColorValue = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
-      // A null selectedColor unboxes to 0.
+      // A null mSelectedColor unboxes to 0.
       selectedColorValue = safeUnbox(sel);
     }
 

@@ -50,7 +50,7 @@ public class TeamScheduleItemBinding extends ActionItemBinding {
         this.titleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.infoText.setTag(null);
+        this.subtitleText.setTag(null);
         this.iconImage.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -90,7 +90,7 @@ public class TeamScheduleItemBinding extends ActionItemBinding {
                 dirtyFlags |= itemIsFrozen ? 0x20L : 0x10L;
             }
             // Formats the info line with the item's name; a null item passes null as the argument.
-            infoMessage = infoText.getResources().getString(2131951733, itemName);
+            infoMessage = subtitleText.getResources().getString(2131951733, itemName);
             actionLabel = actionButton.getResources().getString(itemIsDead ? 2131951729 : 2131951724);
         } else {
             itemIsDead = false;
@@ -129,8 +129,8 @@ public class TeamScheduleItemBinding extends ActionItemBinding {
         if (textFlags != 0L) {
             TextViewBindingAdapter.setText(this.actionButton, actionLabel);
             TextViewBindingAdapter.setText(this.titleText, titleValue);
-            TextViewBindingAdapter.setText(this.infoText, infoMessage);
-            this.infoText.setVisibility(infoVisibility);
+            TextViewBindingAdapter.setText(this.subtitleText, infoMessage);
+            this.subtitleText.setVisibility(infoVisibility);
             ImageView icon = this.iconImage;
             // The same drawable resource is passed for both drawable arguments.
             ImageBindingAdaptersKt.loadUrlWithOptions(icon, imageUrl, AppCompatResources.getDrawable(icon.getContext(), 2131231378),

@@ -71,7 +71,7 @@ public class ThreadItemBinding extends CommunityItemBinding  {
         this.favoriteCheckbox.setTag(null);
         this.countText.setTag(null);
         this.dateText.setTag(null);
-        this.deletedText.setTag(null);
+        this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.cardView.setTag(null);
         this.spacer.setTag(null);
@@ -319,7 +319,7 @@ public class ThreadItemBinding extends CommunityItemBinding  {
                 FavoriteBindingAdapters.bindFavoriteChecked(this.favoriteCheckbox, "thread", itemCommunityThreadThreadId);
                 TextViewBindingKt.setCount(this.countText, itemCommunityThreadCommentNum);
                 TextViewBindingKt.setTimeAgo(this.dateText, itemCommunityThreadUpdatedDatetime, currentDate);
-                this.deletedText.setVisibility(deletedTextVisibility);
+                this.subtitleText.setVisibility(deletedTextVisibility);
                 TextViewBindingAdapter.setText(this.titleText, itemCommunityThreadTitle);
                 this.titleText.setTextColor(titleTextColor);
                 this.titleText.setVisibility(titleTextVisibility);

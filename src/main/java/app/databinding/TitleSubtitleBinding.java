@@ -29,12 +29,12 @@ public class TitleSubtitleBinding extends StringPairBinding  {
     private final TextView titleView;
 
     /**
-     * Dirty bits: 0x1 means the title changed, 0x2 means the subtitle changed, 0x4 means a full
+     * Dirty bits: 0x1 means the mTitle changed, 0x2 means the mSubtitle changed, 0x4 means a full
      * rebind.
      */
     private long mDirtyFlags = -1L;
     public TitleSubtitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three slots, all for tagged views: 0 is the root, 1 the subtitle, 2 the title.
+        // Three slots, all for tagged views: 0 is the root, 1 the mSubtitle, 2 the mTitle.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private TitleSubtitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public class TitleSubtitleBinding extends StringPairBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 and 87 are the generated ids for title and subtitle. Any other id returns false.
+        // 10 and 87 are the generated ids for mTitle and mSubtitle. Any other id returns false.
         if (10 == variableId) {
             setTitle((String) variable);
         }
@@ -86,9 +86,9 @@ public class TitleSubtitleBinding extends StringPairBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
-            // OR-ing keeps a pending subtitle bit. Assigning would drop it, and the subtitle would
+            // OR-ing keeps a pending mSubtitle bit. Assigning would drop it, and the mSubtitle would
             // miss its next update.
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class TitleSubtitleBinding extends StringPairBinding  {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mSubtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,19 +117,19 @@ public class TitleSubtitleBinding extends StringPairBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = this.title;
-        String subtitle = this.subtitle;
+        String mTitle = this.mTitle;
+        String mSubtitle = this.mSubtitle;
 
-        // 0x2: subtitle changed, 0x4: full rebind
+        // 0x2: mSubtitle changed, 0x4: full rebind
         if ((dirtyFlags & 0x6L) != 0) {
 
-                // A null subtitle is passed on, and the view ends up with no text.
-                TextViewBindingAdapter.setText(this.subtitleView, subtitle);
+                // A null mSubtitle is passed on, and the view ends up with no text.
+                TextViewBindingAdapter.setText(this.subtitleView, mSubtitle);
         }
-        // 0x1: title changed, 0x4: full rebind
+        // 0x1: mTitle changed, 0x4: full rebind
         if ((dirtyFlags & 0x5L) != 0) {
 
-                TextViewBindingAdapter.setText(this.titleView, title);
+                TextViewBindingAdapter.setText(this.titleView, mTitle);
         }
     }
 }

@@ -39,8 +39,8 @@ public class TitleSubtitleBinding3 extends TextPairBinding  {
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,7 +87,7 @@ public class TitleSubtitleBinding3 extends TextPairBinding  {
 
     @Override
     public void setDetail(@Nullable String Detail) {
-        this.detailValue = Detail;
+        this.mDetailValue = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -96,7 +96,7 @@ public class TitleSubtitleBinding3 extends TextPairBinding  {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitleValue = Subtitle;
+        this.mSubtitleValue = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class TitleSubtitleBinding3 extends TextPairBinding  {
     }
     @Override
     public void setTitle(@Nullable String Title) {
-        this.titleValue = Title;
+        this.mTitleValue = Title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,19 +129,19 @@ public class TitleSubtitleBinding3 extends TextPairBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String subtitleValue = this.subtitleValue;
-        java.lang.String detailValue = this.detailValue;
-        java.lang.String titleValue = this.titleValue;
+        java.lang.String mSubtitleValue = this.mSubtitleValue;
+        java.lang.String mDetailValue = this.mDetailValue;
+        java.lang.String mTitleValue = this.mTitleValue;
         // 0x9 is subtitle (0x1) or full refresh (0x8); likewise 0xa adds detail (0x2) and 0xc adds
         // title (0x4).
         if ((dirtyFlags & 0x9L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, mSubtitleValue);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, mDetailValue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, mTitleValue);
         }
     }
     // dirty flag

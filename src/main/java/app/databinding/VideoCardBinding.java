@@ -75,11 +75,11 @@ public class VideoCardBinding extends BounceCheckItemBinding implements OnClickL
         );
         this.title.setTag(null);
         this.icon.setTag(null);
-        this.cardContainer.setTag(null);
+        this.container.setTag(null);
         this.label.setTag(null);
         this.value.setTag(null);
         this.checkbox.setTag(null);
-        this.checkboxContainer.setTag(null);
+        this.frame.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the listener exists when the first pass binds it under
         // 0x4. The 1 is the source id handed back to _internalCallbackOnClick.
@@ -150,7 +150,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements OnClickL
         // The listener does not change after construction, so it is bound only on full
         // invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewBindingsKt.bindSafeClick(this.checkboxContainer, mCallback2);
+            ViewBindingsKt.bindSafeClick(this.frame, mCallback2);
         }
     }
 

@@ -27,8 +27,8 @@ import app.pages.FavoriteVideoViewModel;
 import jp.co.valvilio.nba.R;
 
 /**
- * Binds a card from two variables. toggleState supplies a calendar and a video LiveData that is
- * observed; selected only drives the selection icon.
+ * Binds a card from two variables. icon4 supplies a calendar and a video LiveData that is
+ * observed; mSelected only drives the selection icon.
  */
 public class VideoCardBinding2 extends FavoriteToggleBinding {
 
@@ -67,19 +67,19 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
         (android.widget.ImageView) bindings[12], (android.widget.TextView) bindings[7],
         (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[5]
     );
-    this.duration.setTag(null);
+    this.label1.setTag(null);
     this.checkbox.setTag(null);
-    this.selectedIcon.setTag(null);
-    this.mergedFree.setTag(null);
-    this.mergedJapan.setTag(null);
-    this.japanText3.setTag(null);
+    this.icon1.setTag(null);
+    this.divider.setTag(null);
+    this.label2.setTag(null);
+    this.label3.setTag(null);
     this.cardView = (androidx.cardview.widget.CardView) bindings[0];
     this.cardView.setTag(null);
     this.thumbnailView = (android.widget.ImageView) bindings[4];
     this.thumbnailView.setTag(null);
-    this.videosCardComments.setTag(null);
-    this.videosCardIcon.setTag(null);
-    this.videosCardTitle.setTag(null);
+    this.icon3.setTag(null);
+    this.icon2.setTag(null);
+    this.label4.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -107,7 +107,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 60 is toggleState and 48 is selected. Other ids return false.
+    // 60 is icon4 and 48 is mSelected. Other ids return false.
     if (60 == variableId) {
       setToggleState((FavoriteVideoViewModel.VideoData) variable);
     } else if (48 == variableId) {
@@ -121,9 +121,9 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
   @Override
   public void setToggleState(
       @Nullable FavoriteVideoViewModel.VideoData ToggleState) {
-    this.toggleState = ToggleState;
+    this.icon4 = ToggleState;
     synchronized (this) {
-      // 0x2 lies only in mask 0xb, so a toggleState change leaves the selection icon alone.
+      // 0x2 lies only in mask 0xb, so a icon4 change leaves the selection icon alone.
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(60);
@@ -132,9 +132,9 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
 
   @Override
   public void setSelected(@Nullable java.lang.Boolean Selected) {
-    this.selected = Selected;
+    this.mSelected = Selected;
     synchronized (this) {
-      // 0x4 lies only in mask 0xc, so a change of selected refreshes the selection icon alone.
+      // 0x4 lies only in mask 0xc, so a change of mSelected refreshes the selection icon alone.
       dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(48);
@@ -175,10 +175,10 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    FavoriteVideoViewModel.VideoData toggleState = this.toggleState;
+    FavoriteVideoViewModel.VideoData icon4 = this.icon4;
     LiveData<VideoResponse2.VideoData> videoLiveData = null;
     Calendar toggleStateCalendar = null;
-    java.lang.Boolean selected = this.selected;
+    java.lang.Boolean mSelected = this.mSelected;
     VideoResponse2.VideoData videoLiveDataValue = null;
     java.lang.String videoLiveDataValueThumbnail = null;
     java.lang.String videoLiveDataValuePublishAt = null;
@@ -200,11 +200,11 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
 
     if ((dirtyFlags & 0xbL) != 0) {
 
-      if (toggleState != null) {
-        // read toggleState.calendar
-        toggleStateCalendar = toggleState.getCalendar();
-        // read toggleState.video
-        videoLiveData = toggleState.getVideo();
+      if (icon4 != null) {
+        // read icon4.calendar
+        toggleStateCalendar = icon4.getCalendar();
+        // read icon4.video
+        videoLiveData = icon4.getVideo();
       }
       // Registering null, or a different LiveData, drops the old observer, so a reused card stops
       // following the previous video.
@@ -215,7 +215,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
         videoLiveDataValue = videoLiveData.getValue();
       }
 
-      // With no toggleState or no value yet, every field keeps its default: null strings, 0 for
+      // With no icon4 or no value yet, every field keeps its default: null strings, 0 for
       // numbers, false for flags.
       if (videoLiveDataValue != null) {
         // read videoLiveDataValue.thumbnail
@@ -234,7 +234,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
         selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag1 = videoLiveDataValue.isAllPass();
         // read videoLiveDataValue.japaneseFlag
         selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag = videoLiveDataValue.getJapaneseFlag();
-        // read videoLiveDataValue.duration
+        // read videoLiveDataValue.label1
         videoLiveDataValueDuration = videoLiveDataValue.getDuration();
       }
 
@@ -242,7 +242,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       stringValueOfVideoLiveDataValueCommentNum = java.lang.Integer.toString(videoLiveDataValueCommentNum);
       // The transition name is formatted from a string resource and the video id, which is 0 when
       // no value is present.
-      japanText3javaLangStringToggleStateVideoDataVideoId = this.videosCardIcon.getResources().getString(2131953066, Integer.valueOf(videoLiveDataValueVideoId));
+      japanText3javaLangStringToggleStateVideoDataVideoId = this.icon2.getResources().getString(2131953066, Integer.valueOf(videoLiveDataValueVideoId));
       // read PlayableRolesMerger.mergePlayableRoles(videoLiveDataValue.playableRoles, videoLiveDataValue.isAllPass)
       mergedPlayableRole = PlayableRolesMerger.mergePlayableRoles(videoLiveDataValuePlayableRoles, selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag1);
       // read videoLiveDataValue.japaneseFlag == 1
@@ -274,10 +274,10 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       // japaneseFlag exactly 1 selects the first string. Any other value, including the default 0
       // when there is no video, selects the second.
       if (selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag1) {
-        japanText3javaLangString = japanText3.getResources().getString(2131952376);
+        japanText3javaLangString = label3.getResources().getString(2131952376);
       }
       else {
-        japanText3javaLangString = japanText3.getResources().getString(2131952162);
+        japanText3javaLangString = label3.getResources().getString(2131952162);
       }
 
       if (mergedPlayableRoleIsFree) {
@@ -288,8 +288,8 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       }
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      // read safeUnbox(selected)
-      selectedBoolean = androidx.databinding.ViewDataBinding.safeUnbox(selected);
+      // read safeUnbox(mSelected)
+      selectedBoolean = androidx.databinding.ViewDataBinding.safeUnbox(mSelected);
       if ((dirtyFlags & 0xcL) != 0) {
         if (selectedBoolean) {
           dirtyFlags |= 0x80L;
@@ -308,26 +308,26 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
     }
 
     if ((dirtyFlags & 0xbL) != 0) {
-      TextViewBindingAdapter.setText(this.duration, stringValueOfVideoLiveDataValueCommentNum);
+      TextViewBindingAdapter.setText(this.label1, stringValueOfVideoLiveDataValueCommentNum);
       // Without a value, the id passed here is 0.
       FavoriteBindingAdaptersKt.bindFavoriteChecked(this.checkbox, "video", videoLiveDataValueVideoId);
-      TextViewBindingKt.setDuration(this.mergedFree, videoLiveDataValueDuration);
-      ViewBindingsKt.bindPublishAt(this.mergedJapan, videoLiveDataValuePublishAt, toggleStateCalendar);
-      TextViewBindingAdapter.setText(this.japanText3, japanText3javaLangString);
+      TextViewBindingKt.setDuration(this.divider, videoLiveDataValueDuration);
+      ViewBindingsKt.bindPublishAt(this.label2, videoLiveDataValuePublishAt, toggleStateCalendar);
+      TextViewBindingAdapter.setText(this.label3, japanText3javaLangString);
       this.thumbnailView.setVisibility(mergedLogicMergedPlayableRoleIsFreeDataBindingVISIBLEDataBindingGONE);
-      TextViewBindingKt.setTimeAgo(this.videosCardComments, videoLiveDataValuePublishAt, toggleStateCalendar);
-      ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.videosCardIcon,
+      TextViewBindingKt.setTimeAgo(this.icon3, videoLiveDataValuePublishAt, toggleStateCalendar);
+      ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.icon2,
           videoLiveDataValueThumbnail,
-          AppCompatResources.getDrawable(this.videosCardIcon.getContext(), 2131231673),
-          AppCompatResources.getDrawable(this.videosCardIcon.getContext(), 2131231673));
-      TextViewBindingAdapter.setText(this.videosCardTitle, videoLiveDataValueTitle);
+          AppCompatResources.getDrawable(this.icon2.getContext(), 2131231673),
+          AppCompatResources.getDrawable(this.icon2.getContext(), 2131231673));
+      TextViewBindingAdapter.setText(this.label4, videoLiveDataValueTitle);
       // setTransitionName exists only from API 21.
       if(getBuildSdkInt() >= 21) {
-        this.videosCardIcon.setTransitionName(japanText3javaLangStringToggleStateVideoDataVideoId);
+        this.icon2.setTransitionName(japanText3javaLangStringToggleStateVideoDataVideoId);
       }
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      this.selectedIcon.setVisibility(selectedBooleanIntVISIBLEIntGONE);
+      this.icon1.setVisibility(selectedBooleanIntVISIBLEIntGONE);
     }
   }
 }

@@ -35,7 +35,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Binds a CardItemModel whose LiveData<VideoItem> drives the text, image and favorite checkbox. It
+ * Binds a CardItemModel whose LiveData<VideoItem> drives the text, img and favorite sizeImage. It
  * is also the target of the three click callbacks built in the constructor.
  */
 public class VideoItemBinding extends CardItemBinding implements OnClickListener.Listener, jp.co.valvilio.nba.generated.callback.ReadyCallbackRegistrar.Listener {
@@ -80,13 +80,13 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
             , (ImageView) bindings[9]
             , (CardView) bindings[7]
             );
-        this.title.setTag(null);
-        this.image.setTag(null);
-        this.mboundView0.setTag(null);
-        this.subtitle.setTag(null);
-        this.date.setTag(null);
-        this.checkbox.setTag(null);
-        this.mboundView5.setTag(null);
+        this.priceTitle.setTag(null);
+        this.img.setTag(null);
+        this.background.setTag(null);
+        this.mainLayout.setTag(null);
+        this.priceValue.setTag(null);
+        this.sizeImage.setTag(null);
+        this.caption.setTag(null);
         setRootTag(root);
         // Source ids 1 to 3 come back into onClick and _internalCallbackPlayRequest, so one method
         // can tell the views apart.
@@ -128,7 +128,7 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
 
     @Override
     public void setCardModel(@Nullable CardItemModel CardModel) {
-        this.cardModel = CardModel;
+        this.top = CardModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -171,16 +171,16 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
         String dataTitle = null;
         VideoItem data = null;
         LiveData<VideoItem> dataDataLiveData = null;
-        CardItemModel cardModel = this.cardModel;
+        CardItemModel top = this.top;
         String dataPublishedAt = null;
         String dataThumb = null;
         Calendar cardModelTimeSource = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (cardModel != null) {
-                    dataDataLiveData = cardModel.b();
-                    cardModelTimeSource = cardModel.a();
+                if (top != null) {
+                    dataDataLiveData = top.b();
+                    cardModelTimeSource = top.a();
                 }
 
                 // Registering on every pass moves the observer to the card model's current
@@ -204,43 +204,43 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                TextViewBindingKt.setTimeAgo(this.title, dataPublishedAt, cardModelTimeSource);
-                ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.image, dataThumb, AppCompatResources.getDrawable(this.image.getContext(), 2131231673), AppCompatResources.getDrawable(this.image.getContext(), 2131231673));
-                TextViewBindingKt.setDuration(this.subtitle, dataDuration);
-                TextViewBindingAdapter.setText(this.date, dataTitle);
-                FavoriteBindingAdapters.bindFavoriteChecked(this.checkbox, "video", dataVideoId);
+                TextViewBindingKt.setTimeAgo(this.priceTitle, dataPublishedAt, cardModelTimeSource);
+                ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.img, dataThumb, AppCompatResources.getDrawable(this.img.getContext(), 2131231673), AppCompatResources.getDrawable(this.img.getContext(), 2131231673));
+                TextViewBindingKt.setDuration(this.mainLayout, dataDuration);
+                TextViewBindingAdapter.setText(this.priceValue, dataTitle);
+                FavoriteBindingAdapters.bindFavoriteChecked(this.sizeImage, "video", dataVideoId);
         }
         // listeners are bound only on a full rebind
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.mboundView0.setOnClickListener(mCallback1);
-            ViewBindingsKt.bindLimitClick(this.checkbox, mCallback3);
-            ViewBindingsKt.bindSafeClick(this.mboundView5, mCallback2);
+            this.background.setOnClickListener(mCallback1);
+            ViewBindingsKt.bindLimitClick(this.sizeImage, mCallback3);
+            ViewBindingsKt.bindSafeClick(this.caption, mCallback2);
         }
     }
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        // Source 2 is the mboundView5 frame. It forwards to the checkbox, so the frame works as a
+        // Source 2 is the caption frame. It forwards to the sizeImage, so the frame works as a
         // larger tap target for it.
         switch(sourceId) {
             case 2: {
-                BounceCheckbox checkbox = this.checkbox;
-                if (checkbox != null) {
-                    checkbox.performClick();
+                BounceCheckbox sizeImage = this.sizeImage;
+                if (sizeImage != null) {
+                    sizeImage.performClick();
                 }
                 break;
             }
-            // Source 1 is the root card. The video id reaches cardModel.d only when the model, its
+            // Source 1 is the root card. The video id reaches top.d only when the model, its
             // LiveData and a current value all exist; otherwise the tap does nothing.
             case 1: {
-                CardItemModel cardModel = this.cardModel;
-                if (cardModel != null) {
-                        LiveData<VideoItem> dataDataLiveData = cardModel.b();
+                CardItemModel top = this.top;
+                if (top != null) {
+                        LiveData<VideoItem> dataDataLiveData = top.b();
                         if (dataDataLiveData != null) {
                             VideoItem dataGetValue = dataDataLiveData.getValue();
                             if (dataGetValue != null) {
-                                cardModel.d(dataGetValue.e());
+                                top.d(dataGetValue.e());
                             }
                         }
                 }
@@ -251,13 +251,13 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
 
     @Override
     public final void _internalCallbackOnReady(int sourceId , Function0<Unit> callbackArg_0) {
-        CardItemModel cardModel = this.cardModel;
-        if (cardModel != null) {
-            LiveData<VideoItem> dataDataLiveData = cardModel.b();
+        CardItemModel top = this.top;
+        if (top != null) {
+            LiveData<VideoItem> dataDataLiveData = top.b();
             if (dataDataLiveData != null) {
                 VideoItem dataGetValue = dataDataLiveData.getValue();
                 // Unlike the click path, the current value is passed here even when it is null.
-                cardModel.c(this.checkbox, dataGetValue, callbackArg_0);
+                top.c(this.sizeImage, dataGetValue, callbackArg_0);
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.valvilio.nba.screen.webview.WebViewFragment;
 
 /**
- * Binds one variable, loadingState, to the overlay in slot 1. The other views are handed to the
+ * Binds one variable, viewModel, to the overlay in slot 1. The other views are handed to the
  * base class.
  */
 public class WebViewBinding2 extends WebViewBinding3 {
@@ -100,9 +100,9 @@ public class WebViewBinding2 extends WebViewBinding3 {
   }
 
   @Override
-  public void setLoadingState(@Nullable WebViewFragment.LoadingState loadingState) {
+  public void setLoadingState(@Nullable WebViewFragment.LoadingState viewModel) {
     // The field is stored before the flag is raised, so the scheduled pass reads the new state.
-    this.loadingState = loadingState;
+    this.viewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -124,7 +124,7 @@ public class WebViewBinding2 extends WebViewBinding3 {
       mDirtyFlags = 0;
     }
     // Read once, so the whole pass works from one state even if it changes meanwhile.
-    WebViewFragment.LoadingState loadState = this.loadingState;
+    WebViewFragment.LoadingState loadState = this.viewModel;
     boolean loadStateLoading = false;
     boolean androidxDatabindingViewDataBindingSafeUnboxLoadStateLoading = false;
     boolean loadStateLoadingNonCancelable = false;
