@@ -23,16 +23,16 @@ public abstract class AppBarLayoutBinding extends ViewDataBinding {
   public final AppBarBinding5 appBar;
 
   @NonNull
-  public final FrameLayout frameLayout2;
+  public final FrameLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout constraintLayout3;
 
-  protected AppBarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarBinding5 appBar, FrameLayout frameLayout2, ConstraintLayout rootLayout) {
+  protected AppBarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarBinding5 appBar, FrameLayout rootLayout, ConstraintLayout constraintLayout3) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.frameLayout2 = frameLayout2;
     this.rootLayout = rootLayout;
+    this.constraintLayout3 = constraintLayout3;
   }
 
   public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);

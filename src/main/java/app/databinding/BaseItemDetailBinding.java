@@ -26,6 +26,9 @@ public abstract class BaseItemDetailBinding extends ViewDataBinding {
   public final View view1;
 
   @NonNull
+  public final TextView winPercentageText;
+
+  @NonNull
   public final TextView awayRecord;
 
   @NonNull
@@ -44,22 +47,19 @@ public abstract class BaseItemDetailBinding extends ViewDataBinding {
   public final TextView homeRecord;
 
   @NonNull
-  public final TextView lastTenRecord;
-
-  @NonNull
   public final LinearLayout linearLayout9;
 
   @NonNull
   public final LinearLayout linearLayout10;
 
   @NonNull
+  public final TextView lastTenRecord;
+
+  @NonNull
   public final TextView streakRecord;
 
   @NonNull
   public final TextView totalRecord;
-
-  @NonNull
-  public final TextView winPercentageText;
 
   @NonNull
   public final TextView textView14;
@@ -88,21 +88,21 @@ public abstract class BaseItemDetailBinding extends ViewDataBinding {
   @Bindable
   protected TeamStandingsResponse.TeamStanding mViewModel;
 
-  protected BaseItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View view1, TextView awayRecord, TextView conferenceRecord, TextView conferenceStanding, TextView divisionRecord, TextView divisionStanding, TextView homeRecord, TextView lastTenRecord, LinearLayout linearLayout9, LinearLayout linearLayout10, TextView streakRecord, TextView totalRecord, TextView winPercentageText, TextView textView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, TextView textView21) {
+  protected BaseItemDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View view1, TextView winPercentageText, TextView awayRecord, TextView conferenceRecord, TextView conferenceStanding, TextView divisionRecord, TextView divisionStanding, TextView homeRecord, LinearLayout linearLayout9, LinearLayout linearLayout10, TextView lastTenRecord, TextView streakRecord, TextView totalRecord, TextView textView14, TextView textView15, TextView textView16, TextView textView17, TextView textView18, TextView textView19, TextView textView20, TextView textView21) {
     super(_bindingComponent, _root, _localFieldCount);
     this.view1 = view1;
+    this.winPercentageText = winPercentageText;
     this.awayRecord = awayRecord;
     this.conferenceRecord = conferenceRecord;
     this.conferenceStanding = conferenceStanding;
     this.divisionRecord = divisionRecord;
     this.divisionStanding = divisionStanding;
     this.homeRecord = homeRecord;
-    this.lastTenRecord = lastTenRecord;
     this.linearLayout9 = linearLayout9;
     this.linearLayout10 = linearLayout10;
+    this.lastTenRecord = lastTenRecord;
     this.streakRecord = streakRecord;
     this.totalRecord = totalRecord;
-    this.winPercentageText = winPercentageText;
     this.textView14 = textView14;
     this.textView15 = textView15;
     this.textView16 = textView16;

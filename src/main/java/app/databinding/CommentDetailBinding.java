@@ -61,7 +61,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final ListSpinner menuSpinner;
 
   @NonNull
-  public final EditText relationStreamLabel;
+  public final EditText replyCountLabel;
 
   @NonNull
   public final FrameLayout favoriteFrame;
@@ -82,10 +82,10 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final ShapeableImageView shapeableImageView11;
 
   @NonNull
-  public final TextView replyCountLabel;
+  public final TextView postedAtText;
 
   @NonNull
-  public final TextView postedAtText;
+  public final TextView relationStreamLabel;
 
   @NonNull
   public final ImageView imageView14;
@@ -120,21 +120,21 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   @Bindable
   protected CommentItem.DetailEntry viewModel;
 
-  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton threadUserIcon, ListSpinner menuSpinner, EditText relationStreamLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView shapeableImageView11, TextView replyCountLabel, TextView postedAtText, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
+  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton threadUserIcon, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView shapeableImageView11, TextView postedAtText, TextView relationStreamLabel, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoIndicator = videoIndicator;
     this.newBadge = newBadge;
     this.threadUserIcon = threadUserIcon;
     this.menuSpinner = menuSpinner;
-    this.relationStreamLabel = relationStreamLabel;
+    this.replyCountLabel = replyCountLabel;
     this.favoriteFrame = favoriteFrame;
     this.flowLayout7 = flowLayout7;
     this.userIcon = userIcon;
     this.favoriteCheckbox = favoriteCheckbox;
     this.relationThumbnail = relationThumbnail;
     this.shapeableImageView11 = shapeableImageView11;
-    this.replyCountLabel = replyCountLabel;
     this.postedAtText = postedAtText;
+    this.relationStreamLabel = relationStreamLabel;
     this.imageView14 = imageView14;
     this.replyCountText = replyCountText;
     this.threadUserNameText = threadUserNameText;

@@ -51,8 +51,8 @@ public class CommunityBinding2 extends CommunityBinding {
     }
 
     @Override
-    public void setItemData(@Nullable CommunityItem.HeaderItem itemData) {
-        this.itemData = itemData;
+    public void setItemData(@Nullable CommunityItem.HeaderItem mItemData) {
+        this.mItemData = mItemData;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -120,11 +120,11 @@ public class CommunityBinding2 extends CommunityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CommunityItem.HeaderItem itemData = this.itemData;
+        CommunityItem.HeaderItem mItemData = this.mItemData;
         String itemDataTitle = null;
         if ((dirtyFlags & 12L) != 0) {
-            // read itemData.title
-            itemDataTitle = itemData != null ? itemData.getTitle() : null;
+            // read mItemData.title
+            itemDataTitle = mItemData != null ? mItemData.getTitle() : null;
         }
 
         if ((dirtyFlags & 12L) != 0) {

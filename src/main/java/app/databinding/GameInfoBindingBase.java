@@ -28,6 +28,15 @@ import app.schedule.ScheduleGame;
  */
 public abstract class GameInfoBindingBase extends ViewDataBinding {
   @NonNull
+  public final TextView vodLabel;
+
+  @NonNull
+  public final TextView gameStatusText;
+
+  @NonNull
+  public final TextView periodText;
+
+  @NonNull
   public final TextView awayTeamAbr;
 
   @NonNull
@@ -37,37 +46,28 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
   public final TextView gameClock;
 
   @NonNull
+  public final ImageView awayLogo;
+
+  @NonNull
+  public final ImageView homeLogo;
+
+  @NonNull
+  public final ConstraintLayout liveScoreOutLayout;
+
+  @NonNull
+  public final ConstraintLayout startTime2;
+
+  @NonNull
   public final TextView homeTeamAbr;
 
   @NonNull
   public final TextView homeScore;
 
   @NonNull
-  public final TextView periodText;
-
-  @NonNull
-  public final ImageView vodLabel;
-
-  @NonNull
-  public final ImageView awayLogo;
-
-  @NonNull
-  public final ConstraintLayout constraintLayout9;
-
-  @NonNull
-  public final ConstraintLayout homeLogo;
-
-  @NonNull
   public final TextView startTime;
 
   @NonNull
-  public final TextView gameStatusText;
-
-  @NonNull
-  public final TextView startTime2;
-
-  @NonNull
-  public final TextView liveScoreOutLayout;
+  public final TextView textView14;
 
   @Bindable
   protected ScheduleGame gameInfoModel;
@@ -75,22 +75,22 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
   @Bindable
   protected Boolean enabledFlag;
 
-  protected GameInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView awayTeamAbr, TextView awayScore, TextView gameClock, TextView homeTeamAbr, TextView homeScore, TextView periodText, ImageView vodLabel, ImageView awayLogo, ConstraintLayout constraintLayout9, ConstraintLayout homeLogo, TextView startTime, TextView gameStatusText, TextView startTime2, TextView liveScoreOutLayout) {
+  protected GameInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView vodLabel, TextView gameStatusText, TextView periodText, TextView awayTeamAbr, TextView awayScore, TextView gameClock, ImageView awayLogo, ImageView homeLogo, ConstraintLayout liveScoreOutLayout, ConstraintLayout startTime2, TextView homeTeamAbr, TextView homeScore, TextView startTime, TextView textView14) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.vodLabel = vodLabel;
+    this.gameStatusText = gameStatusText;
+    this.periodText = periodText;
     this.awayTeamAbr = awayTeamAbr;
     this.awayScore = awayScore;
     this.gameClock = gameClock;
+    this.awayLogo = awayLogo;
+    this.homeLogo = homeLogo;
+    this.liveScoreOutLayout = liveScoreOutLayout;
+    this.startTime2 = startTime2;
     this.homeTeamAbr = homeTeamAbr;
     this.homeScore = homeScore;
-    this.periodText = periodText;
-    this.vodLabel = vodLabel;
-    this.awayLogo = awayLogo;
-    this.constraintLayout9 = constraintLayout9;
-    this.homeLogo = homeLogo;
     this.startTime = startTime;
-    this.gameStatusText = gameStatusText;
-    this.startTime2 = startTime2;
-    this.liveScoreOutLayout = liveScoreOutLayout;
+    this.textView14 = textView14;
   }
 
   public abstract void setGameInfoModel(@Nullable ScheduleGame GameInfoModel);

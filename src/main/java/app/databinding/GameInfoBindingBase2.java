@@ -39,13 +39,31 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  */
 public abstract class GameInfoBindingBase2 extends ViewDataBinding {
   @NonNull
-  public final TextView awayTeamName;
-
-  @NonNull
-  public final TextView awayScore;
+  public final TextView gameLabel;
 
   @NonNull
   public final TextView awayWiningLabel;
+
+  @NonNull
+  public final TextView statusLabel;
+
+  @NonNull
+  public final TextView homeWiningLabel;
+
+  @NonNull
+  public final TextView awayTeamName;
+
+  @NonNull
+  public final TextView awayScoreSpacer;
+
+  @NonNull
+  public final BounceCheckbox favoriteCheckbox;
+
+  @NonNull
+  public final FrameLayout favoriteContainer;
+
+  @NonNull
+  public final TextView awayScore;
 
   @NonNull
   public final TextView castDescriptionNote;
@@ -54,64 +72,46 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
   public final TextView homeTeamName;
 
   @NonNull
+  public final TextView homeScoreSpacer;
+
+  @NonNull
   public final TextView homeScore;
 
   @NonNull
-  public final BounceCheckbox gameLabel;
+  public final ImageView playableIcon;
 
   @NonNull
-  public final FrameLayout awayScoreSpacer;
-
-  @NonNull
-  public final TextView homeWiningLabel;
+  public final ConstraintLayout startTime;
 
   @NonNull
   public final TextView deliveryMessage;
 
   @NonNull
-  public final TextView favoriteCheckbox;
-
-  @NonNull
-  public final TextView favoriteContainer;
-
-  @NonNull
-  public final TextView statusLabel;
-
-  @NonNull
-  public final ImageView homeScoreSpacer;
-
-  @NonNull
-  public final ConstraintLayout constraintLayout15;
-
-  @NonNull
-  public final TextView playableIcon;
-
-  @NonNull
-  public final TextView startTime;
-
-  @NonNull
   public final TextView scoreDivider;
 
-  protected GameInfoBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView awayTeamName, TextView awayScore, TextView awayWiningLabel, TextView castDescriptionNote, TextView homeTeamName, TextView homeScore, BounceCheckbox gameLabel, FrameLayout awayScoreSpacer, TextView homeWiningLabel, TextView deliveryMessage, TextView favoriteCheckbox, TextView favoriteContainer, TextView statusLabel, ImageView homeScoreSpacer, ConstraintLayout constraintLayout15, TextView playableIcon, TextView startTime, TextView scoreDivider) {
+  @NonNull
+  public final TextView textView18;
+
+  protected GameInfoBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView gameLabel, TextView awayWiningLabel, TextView statusLabel, TextView homeWiningLabel, TextView awayTeamName, TextView awayScoreSpacer, BounceCheckbox favoriteCheckbox, FrameLayout favoriteContainer, TextView awayScore, TextView castDescriptionNote, TextView homeTeamName, TextView homeScoreSpacer, TextView homeScore, ImageView playableIcon, ConstraintLayout startTime, TextView deliveryMessage, TextView scoreDivider, TextView textView18) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.awayTeamName = awayTeamName;
-    this.awayScore = awayScore;
-    this.awayWiningLabel = awayWiningLabel;
-    this.castDescriptionNote = castDescriptionNote;
-    this.homeTeamName = homeTeamName;
-    this.homeScore = homeScore;
     this.gameLabel = gameLabel;
-    this.awayScoreSpacer = awayScoreSpacer;
+    this.awayWiningLabel = awayWiningLabel;
+    this.statusLabel = statusLabel;
     this.homeWiningLabel = homeWiningLabel;
-    this.deliveryMessage = deliveryMessage;
+    this.awayTeamName = awayTeamName;
+    this.awayScoreSpacer = awayScoreSpacer;
     this.favoriteCheckbox = favoriteCheckbox;
     this.favoriteContainer = favoriteContainer;
-    this.statusLabel = statusLabel;
+    this.awayScore = awayScore;
+    this.castDescriptionNote = castDescriptionNote;
+    this.homeTeamName = homeTeamName;
     this.homeScoreSpacer = homeScoreSpacer;
-    this.constraintLayout15 = constraintLayout15;
+    this.homeScore = homeScore;
     this.playableIcon = playableIcon;
     this.startTime = startTime;
+    this.deliveryMessage = deliveryMessage;
     this.scoreDivider = scoreDivider;
+    this.textView18 = textView18;
   }
 
   public abstract void setGameItem(@Nullable ScheduleItem.GameItem gameItem);

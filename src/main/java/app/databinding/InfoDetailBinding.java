@@ -39,7 +39,13 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  */
 public abstract class InfoDetailBinding extends ViewDataBinding {
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextView subtitleText;
+
+  @NonNull
+  public final TextView ratingText;
 
   @NonNull
   public final TextView genreText;
@@ -51,40 +57,34 @@ public abstract class InfoDetailBinding extends ViewDataBinding {
   public final TextView castText;
 
   @NonNull
-  public final TextView progressText;
+  public final BounceCheckbox favoriteCheckbox;
 
   @NonNull
-  public final TextView dateText;
-
-  @NonNull
-  public final BounceCheckbox titleText;
-
-  @NonNull
-  public final FrameLayout ratingText;
-
-  @NonNull
-  public final TextView rightsText;
-
-  @NonNull
-  public final TextView authorText;
-
-  @NonNull
-  public final TextView favoriteCheckbox;
-
-  @NonNull
-  public final TextView imageContainer;
+  public final FrameLayout imageContainer;
 
   @NonNull
   public final TextView durationText;
 
   @NonNull
-  public final ImageView sizeText;
+  public final TextView progressText;
 
   @NonNull
-  public final ConstraintLayout posterImage;
+  public final TextView sizeText;
 
   @NonNull
-  public final TextView rootLayout;
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView rightsText;
+
+  @NonNull
+  public final ImageView posterImage;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView authorText;
 
   @NonNull
   public final TextView publisherText;
@@ -98,24 +98,24 @@ public abstract class InfoDetailBinding extends ViewDataBinding {
   @Bindable
   protected FavoriteActionHandler viewModel;
 
-  protected InfoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView subtitleText, TextView genreText, TextView yearText, TextView castText, TextView progressText, TextView dateText, BounceCheckbox titleText, FrameLayout ratingText, TextView rightsText, TextView authorText, TextView favoriteCheckbox, TextView imageContainer, TextView durationText, ImageView sizeText, ConstraintLayout posterImage, TextView rootLayout, TextView publisherText, TextView linkText) {
+  protected InfoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText, TextView ratingText, TextView genreText, TextView yearText, TextView castText, BounceCheckbox favoriteCheckbox, FrameLayout imageContainer, TextView durationText, TextView progressText, TextView sizeText, TextView dateText, TextView rightsText, ImageView posterImage, ConstraintLayout rootLayout, TextView authorText, TextView publisherText, TextView linkText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.ratingText = ratingText;
     this.genreText = genreText;
     this.yearText = yearText;
     this.castText = castText;
-    this.progressText = progressText;
-    this.dateText = dateText;
-    this.titleText = titleText;
-    this.ratingText = ratingText;
-    this.rightsText = rightsText;
-    this.authorText = authorText;
     this.favoriteCheckbox = favoriteCheckbox;
     this.imageContainer = imageContainer;
     this.durationText = durationText;
+    this.progressText = progressText;
     this.sizeText = sizeText;
+    this.dateText = dateText;
+    this.rightsText = rightsText;
     this.posterImage = posterImage;
     this.rootLayout = rootLayout;
+    this.authorText = authorText;
     this.publisherText = publisherText;
     this.linkText = linkText;
   }

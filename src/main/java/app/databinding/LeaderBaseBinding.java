@@ -22,9 +22,9 @@ public abstract class LeaderBaseBinding extends ViewDataBinding {
   public final android.widget.FrameLayout rootFrame;
 
   @NonNull
-  public final LeaderViewBinding leaderBinding;
+  public final ActionBarBinding leaderBinding;
 
-  protected LeaderBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout rootFrame, LeaderViewBinding leaderBinding) {
+  protected LeaderBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout rootFrame, ActionBarBinding leaderBinding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootFrame = rootFrame;
     this.leaderBinding = leaderBinding;

@@ -33,14 +33,14 @@ public class LeaderIncludeBinding extends LeaderBaseBinding {
 
     public LeaderIncludeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 2 entries: index 0 is the root FrameLayout and index 1 is the
-        // LeaderViewBinding of the include.
+        // ActionBarBinding of the include.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LeaderIncludeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field (id 0): the child leaderBinding.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
-            , (LeaderViewBinding) bindings[1]
+            , (ActionBarBinding) bindings[1]
             );
         // The tag was only needed to find the view during mapping. Clearing it leaves the tag free
         // for other use.
@@ -95,12 +95,12 @@ public class LeaderIncludeBinding extends LeaderBaseBinding {
         switch (localFieldId) {
             // Local field 0 is the child binding registered in the constructor.
             case 0 :
-                return onChildChanged((LeaderViewBinding) object, fieldId);
+                return onChildChanged((ActionBarBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChildChanged(LeaderViewBinding b, int fieldId) {
+    private boolean onChildChanged(ActionBarBinding b, int fieldId) {
         switch (fieldId) {
             // Only a BR._all change from the child dirties this binding. Any other field id
             // returns false.

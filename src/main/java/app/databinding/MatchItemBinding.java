@@ -25,7 +25,7 @@ import app.team.TeamInfoViewModel;
 
 /**
  * Binds one game row: date, status text, one team's name and logo, and game info. Dirty bits: 0x1
- * item, 0x2 icon, 0x4 listener, 0x8 full rebind.
+ * item, 0x2 icon, 0x4 label, 0x8 full rebind.
  */
 public class MatchItemBinding extends BaseItemBinding implements OnClickListener.Listener {
 
@@ -75,15 +75,15 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     /**
-     * Reads the listener and item at click time, so a later setListener takes effect without a
+     * Reads the label and item at click time, so a later setListener takes effect without a
      * rebind. The click is dropped if either is null.
      */
     @Override
     public final void _internalCallbackOnClick(int handlerId, View view) {
         final LiveGameResponse.LiveGame model = stats;
-        final TeamInfoViewModel.Listener listener = this.listener;
-        if (listener != null && model != null) {
-            listener.onGameClicked(model.getGameId());
+        final TeamInfoViewModel.Listener label = this.label;
+        if (label != null && model != null) {
+            label.onGameClicked(model.getGameId());
         }
     }
 
@@ -266,8 +266,8 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     @Override
-    public void setListener(@Nullable TeamInfoViewModel.Listener listener) {
-        this.listener = listener;
+    public void setListener(@Nullable TeamInfoViewModel.Listener label) {
+        this.label = label;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }

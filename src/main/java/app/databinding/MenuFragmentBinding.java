@@ -21,16 +21,10 @@ import jp.co.valvilio.nba.generated.callback.OnClickListener;
  */
 public abstract class MenuFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView languageSwitch;
-
-  @NonNull
-  public final android.widget.LinearLayout launchScreenSwitch;
-
-  @NonNull
-  public final android.widget.TextView socialSwitch;
-
-  @NonNull
   public final android.widget.TextView welcomeUserText;
+
+  @NonNull
+  public final android.widget.LinearLayout loginLayout;
 
   @NonNull
   public final android.widget.TextView accountRow;
@@ -42,28 +36,34 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public final android.widget.TextView infoRow;
 
   @NonNull
+  public final android.widget.TextView launchScreenRow;
+
+  @NonNull
+  public final android.widget.TextView legalRow;
+
+  @NonNull
   public final android.widget.LinearLayout approveIcon;
 
   @NonNull
-  public final android.widget.ImageView launchScreenRow;
+  public final android.widget.ImageView subscriptionIcon;
 
   @NonNull
   public final android.widget.TextView help;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat legalRow;
+  public final androidx.appcompat.widget.SwitchCompat languageSwitch;
 
   @NonNull
   public final android.widget.TextView helpIcon;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat logout;
+  public final androidx.appcompat.widget.SwitchCompat launchScreenSwitch;
 
   @NonNull
-  public final android.widget.TextView menuRow;
+  public final android.widget.TextView logout;
 
   @NonNull
-  public final android.widget.LinearLayout subscriptionIcon;
+  public final android.widget.LinearLayout menuRow;
 
   @NonNull
   public final android.widget.ImageView contactItem;
@@ -72,19 +72,19 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public final android.widget.TextView contactIcon;
 
   @NonNull
-  public final android.widget.TextView loginLayout;
+  public final android.widget.TextView privacyRow;
 
   @NonNull
-  public final android.widget.TextView privacyRow;
+  public final android.widget.TextView rateRow;
 
   @NonNull
   public final android.widget.TextView applications;
 
   @NonNull
-  public final android.widget.LinearLayout rateRow;
+  public final android.widget.LinearLayout revision;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat revision;
+  public final androidx.appcompat.widget.SwitchCompat socialSwitch;
 
   @NonNull
   public final android.widget.TextView share;
@@ -93,54 +93,54 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public final android.widget.FrameLayout termsRow;
 
   @NonNull
-  public final android.widget.ImageView welcome;
+  public final android.widget.ImageView welcomeIcon;
 
   @NonNull
-  public final android.widget.ImageView welcomeIcon;
+  public final android.widget.ImageView welcomeUserIcon;
 
   @NonNull
   public final android.widget.FrameLayout topLayout;
 
   @NonNull
-  public final android.widget.TextView welcomeUnreadBadge;
+  public final android.widget.TextView welcome;
 
   @NonNull
-  public final android.widget.TextView welcomeUserIcon;
+  public final android.widget.TextView welcomeUnreadBadge;
 
   @Bindable
   protected jp.co.valvilio.nba.screen.menu.MenuViewModel viewModel;
 
-  protected MenuFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView languageSwitch, android.widget.LinearLayout launchScreenSwitch, android.widget.TextView socialSwitch, android.widget.TextView welcomeUserText, android.widget.TextView accountRow, android.widget.TextView faqRow, android.widget.TextView infoRow, android.widget.LinearLayout approveIcon, android.widget.ImageView launchScreenRow, android.widget.TextView help, androidx.appcompat.widget.SwitchCompat legalRow, android.widget.TextView helpIcon, androidx.appcompat.widget.SwitchCompat logout, android.widget.TextView menuRow, android.widget.LinearLayout subscriptionIcon, android.widget.ImageView contactItem, android.widget.TextView contactIcon, android.widget.TextView loginLayout, android.widget.TextView privacyRow, android.widget.TextView applications, android.widget.LinearLayout rateRow, androidx.appcompat.widget.SwitchCompat revision, android.widget.TextView share, android.widget.FrameLayout termsRow, android.widget.ImageView welcome, android.widget.ImageView welcomeIcon, android.widget.FrameLayout topLayout, android.widget.TextView welcomeUnreadBadge, android.widget.TextView welcomeUserIcon) {
+  protected MenuFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView welcomeUserText, android.widget.LinearLayout loginLayout, android.widget.TextView accountRow, android.widget.TextView faqRow, android.widget.TextView infoRow, android.widget.TextView launchScreenRow, android.widget.TextView legalRow, android.widget.LinearLayout approveIcon, android.widget.ImageView subscriptionIcon, android.widget.TextView help, androidx.appcompat.widget.SwitchCompat languageSwitch, android.widget.TextView helpIcon, androidx.appcompat.widget.SwitchCompat launchScreenSwitch, android.widget.TextView logout, android.widget.LinearLayout menuRow, android.widget.ImageView contactItem, android.widget.TextView contactIcon, android.widget.TextView privacyRow, android.widget.TextView rateRow, android.widget.TextView applications, android.widget.LinearLayout revision, androidx.appcompat.widget.SwitchCompat socialSwitch, android.widget.TextView share, android.widget.FrameLayout termsRow, android.widget.ImageView welcomeIcon, android.widget.ImageView welcomeUserIcon, android.widget.FrameLayout topLayout, android.widget.TextView welcome, android.widget.TextView welcomeUnreadBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.languageSwitch = languageSwitch;
-    this.launchScreenSwitch = launchScreenSwitch;
-    this.socialSwitch = socialSwitch;
     this.welcomeUserText = welcomeUserText;
+    this.loginLayout = loginLayout;
     this.accountRow = accountRow;
     this.faqRow = faqRow;
     this.infoRow = infoRow;
-    this.approveIcon = approveIcon;
     this.launchScreenRow = launchScreenRow;
-    this.help = help;
     this.legalRow = legalRow;
+    this.approveIcon = approveIcon;
+    this.subscriptionIcon = subscriptionIcon;
+    this.help = help;
+    this.languageSwitch = languageSwitch;
     this.helpIcon = helpIcon;
+    this.launchScreenSwitch = launchScreenSwitch;
     this.logout = logout;
     this.menuRow = menuRow;
-    this.subscriptionIcon = subscriptionIcon;
     this.contactItem = contactItem;
     this.contactIcon = contactIcon;
-    this.loginLayout = loginLayout;
     this.privacyRow = privacyRow;
-    this.applications = applications;
     this.rateRow = rateRow;
+    this.applications = applications;
     this.revision = revision;
+    this.socialSwitch = socialSwitch;
     this.share = share;
     this.termsRow = termsRow;
-    this.welcome = welcome;
     this.welcomeIcon = welcomeIcon;
-    this.topLayout = topLayout;
-    this.welcomeUnreadBadge = welcomeUnreadBadge;
     this.welcomeUserIcon = welcomeUserIcon;
+    this.topLayout = topLayout;
+    this.welcome = welcome;
+    this.welcomeUnreadBadge = welcomeUnreadBadge;
   }
 
   public abstract void setViewModel(@Nullable jp.co.valvilio.nba.screen.menu.MenuViewModel ViewModel);

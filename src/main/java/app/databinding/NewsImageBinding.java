@@ -50,8 +50,8 @@ public class NewsImageBinding extends NewsItemBinding2 {
     }
 
     @Override
-    public void setNewsItem(@Nullable NewsDetailItem.NewsDetailHeaderItem newsItem) {
-        this.newsItem = newsItem;
+    public void setNewsItem(@Nullable NewsDetailItem.NewsDetailHeaderItem mNewsItem) {
+        this.mNewsItem = mNewsItem;
         synchronized (this) {
             // Bit 1 marks a new item and bit 2 marks invalidation. Mask 3 covers both.
             dirtyFlags |= 1L;
@@ -102,11 +102,11 @@ public class NewsImageBinding extends NewsItemBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NewsDetailItem.NewsDetailHeaderItem newsItem = this.newsItem;
+        NewsDetailItem.NewsDetailHeaderItem mNewsItem = this.mNewsItem;
         String newsItemThumbnail = null;
         if ((dirtyFlags & 3L) != 0) {
-            // read newsItem.thumbnail
-            newsItemThumbnail = newsItem != null ? newsItem.getThumbnail() : null;
+            // read mNewsItem.thumbnail
+            newsItemThumbnail = mNewsItem != null ? mNewsItem.getThumbnail() : null;
         }
 
         if ((dirtyFlags & 3L) != 0) {

@@ -13,12 +13,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel;
+import jp.co.valvilio.nba.screen.menu.mNotice.NoticeDetailViewModel;
 import app.binding.TextViewBindingKt;
 import app.model.NoticeResponse;
 
 /**
- * Binds three text views from the notice detail LiveData held by the view model.
+ * Binds three text views from the mNotice detail LiveData held by the view model.
  */
 public class NoticeBinding2 extends NoticeBinding {
 
@@ -74,7 +74,7 @@ public class NoticeBinding2 extends NoticeBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-                // Bits are 1 for a detail change, 2 for a new notice and 4 for invalidation. Mask
+                // Bits are 1 for a detail change, 2 for a new mNotice and 4 for invalidation. Mask
                 // 7 covers all three, so any of them rewrites all three texts.
                 dirtyFlags = 4L;
         }
@@ -94,8 +94,8 @@ public class NoticeBinding2 extends NoticeBinding {
     }
 
     @Override
-    public void setNotice(@Nullable NoticeDetailViewModel notice) {
-        this.notice = notice;
+    public void setNotice(@Nullable NoticeDetailViewModel mNotice) {
+        this.mNotice = mNotice;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -111,7 +111,7 @@ public class NoticeBinding2 extends NoticeBinding {
         }
         return false;
     }
-    private boolean onChangeNotice(MutableLiveData<NoticeResponse.Notice> notice, int fieldId) {
+    private boolean onChangeNotice(MutableLiveData<NoticeResponse.Notice> mNotice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 1L;
@@ -128,7 +128,7 @@ public class NoticeBinding2 extends NoticeBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NoticeDetailViewModel item = this.notice;
+        NoticeDetailViewModel item = this.mNotice;
         String itemDetailGetValueStartDatetime = null;
         String itemDetailGetValueTitle = null;
         String itemDetailGetValueMain = null;
@@ -145,7 +145,7 @@ public class NoticeBinding2 extends NoticeBinding {
                 // read item.getDetail().getValue()
             itemDetailGetValue = (itemDetail != null) ? itemDetail.getValue() : null;
 
-            // A null notice, LiveData or value leaves all three strings null, which clears the
+            // A null mNotice, LiveData or value leaves all three strings null, which clears the
             // texts.
             if (itemDetailGetValue != null) {
                 itemDetailGetValueStartDatetime = itemDetailGetValue.getStartDatetime();

@@ -24,25 +24,25 @@ import jp.co.valvilio.nba.screen.view.UntouchableFrameLayout;
  */
 public abstract class PushSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View pushSwitch;
+  public final android.view.View pushRow;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout emailSwitch;
+  public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
   @NonNull
-  public final android.widget.TextView textView3;
+  public final android.widget.TextView emailRow;
 
   @NonNull
-  public final androidx.cardview.widget.CardView contentLayout;
+  public final androidx.cardview.widget.CardView cardContainer;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat cardContainer;
+  public final androidx.appcompat.widget.SwitchCompat pushSwitch;
 
   @NonNull
-  public final android.widget.LinearLayout pushRow;
+  public final android.widget.LinearLayout linearLayout6;
 
   @NonNull
-  public final androidx.appcompat.widget.SwitchCompat emailRow;
+  public final androidx.appcompat.widget.SwitchCompat emailSwitch;
 
   @NonNull
   public final android.widget.LinearLayout linearLayout8;
@@ -53,15 +53,15 @@ public abstract class PushSettingsBinding extends ViewDataBinding {
   @Bindable
   protected PushSettingsViewModel pushSettings;
 
-  protected PushSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View pushSwitch, androidx.constraintlayout.widget.ConstraintLayout emailSwitch, android.widget.TextView textView3, androidx.cardview.widget.CardView contentLayout, androidx.appcompat.widget.SwitchCompat cardContainer, android.widget.LinearLayout pushRow, androidx.appcompat.widget.SwitchCompat emailRow, android.widget.LinearLayout linearLayout8) {
+  protected PushSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.view.View pushRow, androidx.constraintlayout.widget.ConstraintLayout contentLayout, android.widget.TextView emailRow, androidx.cardview.widget.CardView cardContainer, androidx.appcompat.widget.SwitchCompat pushSwitch, android.widget.LinearLayout linearLayout6, androidx.appcompat.widget.SwitchCompat emailSwitch, android.widget.LinearLayout linearLayout8) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.pushSwitch = pushSwitch;
-    this.emailSwitch = emailSwitch;
-    this.textView3 = textView3;
-    this.contentLayout = contentLayout;
-    this.cardContainer = cardContainer;
     this.pushRow = pushRow;
+    this.contentLayout = contentLayout;
     this.emailRow = emailRow;
+    this.cardContainer = cardContainer;
+    this.pushSwitch = pushSwitch;
+    this.linearLayout6 = linearLayout6;
+    this.emailSwitch = emailSwitch;
     this.linearLayout8 = linearLayout8;
   }
 

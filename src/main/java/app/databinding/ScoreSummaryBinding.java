@@ -22,7 +22,7 @@ import model.ListItem;
 import app.model.PlayerStats;
 
 /**
- * Binds the mLoading, mItems, mEmpty and filter variables to a stat table, a detail row and a footer.
+ * Binds the mLoading, mItems, mEmpty and mFilter variables to a stat table, a detail row and a footer.
  * One bit in dirtyFlags per input picks which views get rewritten.
  */
 public class ScoreSummaryBinding extends FilterListBinding {
@@ -82,7 +82,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
     private final TextView footerLabelSix;
 
     // variables
-    // Dirty bits: 0x1 mLoading, 0x2 mItems, 0x4 mEmpty, 0x8 filter, 0x10 invalidateAll
+    // Dirty bits: 0x1 mLoading, 0x2 mItems, 0x4 mEmpty, 0x8 mFilter, 0x10 invalidateAll
     private long dirtyFlags = -1L;
 
     public ScoreSummaryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -222,8 +222,8 @@ public class ScoreSummaryBinding extends FilterListBinding {
     }
 
     @Override
-    public void setFilter(@Nullable PlayerStats filter) {
-        this.filter = filter;
+    public void setFilter(@Nullable PlayerStats mFilter) {
+        this.mFilter = mFilter;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -248,7 +248,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
         Boolean mLoading = this.mLoading;
         List<ListItem> mItems = this.mItems;
         Boolean mEmpty = this.mEmpty;
-        PlayerStats filter = this.filter;
+        PlayerStats mFilter = this.mFilter;
 
         int detailVisibility = 0;
         boolean emptyValue;
@@ -324,29 +324,29 @@ public class ScoreSummaryBinding extends FilterListBinding {
             int personalFouls = 0;
             int defensiveRebounds = 0;
             int steals = 0;
-            // With a null filter, all counts are 0 and inactiveFlg is 0, so the player counts as
+            // With a null mFilter, all counts are 0 and inactiveFlg is 0, so the player counts as
             // active. A null display string becomes the text "null". A null inactiveDescription
             // clears the footer title.
-            if (filter != null) {
-                inactiveDescription = filter.getInactiveDescription();
-                threePointersDisplay = filter.getThreePointersDisplay();
-                inactiveFlg = filter.getInactiveFlg();
-                freeThrowsDisplay = filter.getFreeThrowsDisplay();
-                assists = filter.getAssists();
-                rebounds = filter.getRebounds();
-                turnovers = filter.getTurnovers();
-                blocks = filter.getBlocks();
-                points = filter.getPoints();
-                minutes = filter.getMinutes();
-                offensiveRebounds = filter.getOffensiveRebounds();
-                computedFreeThrowPercentage = filter.getComputedFreeThrowPercentage();
-                computedThreePointPercentage = filter.getComputedThreePointPercentage();
-                plusMinus = filter.getPlusMinus();
-                computedFieldGoalPercentage = filter.getComputedFieldGoalPercentage();
-                personalFouls = filter.getPersonalFouls();
-                fieldGoalsDisplay = filter.getFieldGoalsDisplay();
-                defensiveRebounds = filter.getDefensiveRebounds();
-                steals = filter.getSteals();
+            if (mFilter != null) {
+                inactiveDescription = mFilter.getInactiveDescription();
+                threePointersDisplay = mFilter.getThreePointersDisplay();
+                inactiveFlg = mFilter.getInactiveFlg();
+                freeThrowsDisplay = mFilter.getFreeThrowsDisplay();
+                assists = mFilter.getAssists();
+                rebounds = mFilter.getRebounds();
+                turnovers = mFilter.getTurnovers();
+                blocks = mFilter.getBlocks();
+                points = mFilter.getPoints();
+                minutes = mFilter.getMinutes();
+                offensiveRebounds = mFilter.getOffensiveRebounds();
+                computedFreeThrowPercentage = mFilter.getComputedFreeThrowPercentage();
+                computedThreePointPercentage = mFilter.getComputedThreePointPercentage();
+                plusMinus = mFilter.getPlusMinus();
+                computedFieldGoalPercentage = mFilter.getComputedFieldGoalPercentage();
+                personalFouls = mFilter.getPersonalFouls();
+                fieldGoalsDisplay = mFilter.getFieldGoalsDisplay();
+                defensiveRebounds = mFilter.getDefensiveRebounds();
+                steals = mFilter.getSteals();
             }
             threePointersDisplayText = String.valueOf(threePointersDisplay);
             // Only an inactiveFlg of 0 is active. Any other value, including a negative one, is
@@ -395,7 +395,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
                 // Recomputed here because the 0x18 section is skipped when only mEmpty or mItems
                 // changed. Without this, isActive would keep its false default and hide the detail
                 // row.
-                isActive = (filter != null ? filter.getInactiveFlg() : inactiveFlg) == 0;
+                isActive = (mFilter != null ? mFilter.getInactiveFlg() : inactiveFlg) == 0;
                 if ((dirtyFlags & 0x18L) != 0) {
                     if (isActive) {
                         dirtyFlags |= 0x4000L;
@@ -406,8 +406,8 @@ public class ScoreSummaryBinding extends FilterListBinding {
             }
             if ((dirtyFlags & 0x600L) != 0) {
 
-                if (filter != null)
-                    startingPosition = filter.getStartingPosition();
+                if (mFilter != null)
+                    startingPosition = mFilter.getStartingPosition();
 
                 if ((dirtyFlags & 0x400L) != 0) {
                     // True for both null and "".
@@ -422,12 +422,12 @@ public class ScoreSummaryBinding extends FilterListBinding {
                 }
             }
             if ((dirtyFlags & 0x1000L) != 0) {
-                if (filter != null)
-                    totalEfficiency = filter.getTotalEfficiency(mItems);
+                if (mFilter != null)
+                    totalEfficiency = mFilter.getTotalEfficiency(mItems);
             }
             if ((dirtyFlags & 0x800L) != 0) {
-                if (filter != null)
-                    efficiency = filter.getEfficiency();
+                if (mFilter != null)
+                    efficiency = mFilter.getEfficiency();
             }
         }
 

@@ -45,12 +45,12 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
     @Nullable
     private final NearScheduleInfoBinding nearScheduleInfo;
     @Nullable
-    private final BioInfoBinding bioInfo;
+    private final DetailBindingBase bioInfo;
     @Nullable
-    private final RecordStatsBindingBase statsInfo;
+    private final SectionListBinding statsInfo;
 
     @Nullable
-    private final WinLateInfoBinding winLateInfo;
+    private final BaseItemDetailBinding winLateInfo;
     // bits 0x1-0x10: observed fields, 0x20: view model, 0x40: invalidate all
     private long mDirtyFlags = -1L;
 
@@ -71,7 +71,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                 app.R.layout.layout_team_info_stats_per_season,
                 app.R.layout.layout_team_info_bio});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(app.R.id.nameText, 10);
+        sViewsWithIds.put(app.R.id.emailText, 10);
         sViewsWithIds.put(app.R.id.container, 11);
     }
 
@@ -79,8 +79,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         // 5 is the number of local field ids, matching the five cases in onFieldChange.
         super(bindingComponent, root, 5
             , (TextView) bindings[11]
-            , (RosterInfoBinding) bindings[7]
-            , (StatsPerSeasonInfoBinding) bindings[8]
+            , (GameDetailBinding2) bindings[7]
+            , (ScrollableListBinding4) bindings[8]
             , (SwipeRefreshLayout) bindings[0]
             , (ConstraintLayout) bindings[10]
             , (TextView) bindings[2]
@@ -95,14 +95,14 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         this.containerLayout.setTag(null);
         this.nearScheduleInfo = (NearScheduleInfoBinding) bindings[4];
         setContainedBinding(this.nearScheduleInfo);
-        this.winLateInfo = (WinLateInfoBinding) bindings[5];
+        this.winLateInfo = (BaseItemDetailBinding) bindings[5];
         setContainedBinding(this.winLateInfo);
-        this.statsInfo = (RecordStatsBindingBase) bindings[6];
+        this.statsInfo = (SectionListBinding) bindings[6];
         setContainedBinding(this.statsInfo);
-        this.bioInfo = (BioInfoBinding) bindings[9];
+        this.bioInfo = (DetailBindingBase) bindings[9];
         setContainedBinding(this.bioInfo);
         this.title.setTag(null);
-        this.nameText.setTag(null);
+        this.emailText.setTag(null);
         setRootTag(root);
         // Starts fully dirty so the first pass fills every view and every included binding.
         invalidateAll();
@@ -263,7 +263,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
             TextViewBindingAdapter.setText(this.title, selectedSeason);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            this.nameText.setText(seasonTypeLabel);
+            this.emailText.setText(seasonTypeLabel);
         }
         // Included bindings run after this pass has handed them games, standing, club info,
         // listener and view model, so they render the new values in the same frame.
@@ -337,9 +337,9 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
             case 0 :
                 return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onRosterChanged((RosterInfoBinding) object, fieldId);
+                return onRosterChanged((GameDetailBinding2) object, fieldId);
             case 2 :
-                return onSeasonStatsChanged((StatsPerSeasonInfoBinding) object, fieldId);
+                return onSeasonStatsChanged((ScrollableListBinding4) object, fieldId);
             case 3 :
                 return onTeamChanged((MutableLiveData<SeasonType>) object, fieldId);
             case 4 :
@@ -357,7 +357,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         }
         return false;
     }
-    private boolean onRosterChanged(RosterInfoBinding RosterInfo, int fieldId) {
+    private boolean onRosterChanged(GameDetailBinding2 RosterInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -366,7 +366,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         }
         return false;
     }
-    private boolean onSeasonStatsChanged(StatsPerSeasonInfoBinding SeasonStatsInfo, int fieldId) {
+    private boolean onSeasonStatsChanged(ScrollableListBinding4 SeasonStatsInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

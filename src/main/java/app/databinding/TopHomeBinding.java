@@ -32,13 +32,13 @@ public abstract class TopHomeBinding extends ViewDataBinding {
    * Included binding, not a plain view. Reach its views through its own fields.
    */
   @NonNull
-  public final BannerCupBinding header;
+  public final AbstractThreeImageBinding header;
 
   /**
    * Also an included binding. It is a different type from header, so the two cannot be swapped.
    */
   @NonNull
-  public final BannerPlayoffsBinding footer;
+  public final ImageTripleBinding footer;
 
   @NonNull
   public final TopHomeNewestCommentView newestCommentView;
@@ -84,7 +84,7 @@ public abstract class TopHomeBinding extends ViewDataBinding {
   protected HomeViewModel viewModel;
 
   protected TopHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BannerCupBinding header, BannerPlayoffsBinding footer, TopHomeNewestCommentView newestCommentView,
+      AbstractThreeImageBinding header, ImageTripleBinding footer, TopHomeNewestCommentView newestCommentView,
       TopHomeCommunityView communityView, SwipeRefreshLayout refreshLayout,
       TopHomeFavoriteView favoriteView, TopHeroBlockView heroBlockView,
       TopHomeLeagueLeaderView leagueLeaderView, TopHomeLeagueLeaderView secondLeagueLeaderView,

@@ -99,8 +99,8 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
         // There are four observed local fields: 0 and 1 are the banner bindings, 2 the data
         // LiveData and 3 the state LiveData. These must stay in step with onFieldChange.
         super(bindingComponent, root, 4
-                , (BannerNbaCupBinding) bindings[15]
-                , (BannerPlayoffsBinding) bindings[14]
+                , (AbstractThreeImageBinding) bindings[15]
+                , (ImageTripleBinding) bindings[14]
                 , (TopHomeNewestCommentView) bindings[6]
                 , (TopHomeCommunityView) bindings[9]
                 , (SwipeRefreshLayout) bindings[1]
@@ -212,9 +212,9 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
         // rebind is scheduled.
         switch (localFieldId) {
             case 0 :
-                return onPlayoffsBannerChanged((BannerNbaCupBinding) object, fieldId);
+                return onPlayoffsBannerChanged((AbstractThreeImageBinding) object, fieldId);
             case 1 :
-                return onCupBannerChanged((BannerPlayoffsBinding) object, fieldId);
+                return onCupBannerChanged((ImageTripleBinding) object, fieldId);
             case 2 :
                 return onDataChanged((MediatorLiveData<HomeViewModel.LoadResponse>) object, fieldId);
             case 3 :
@@ -222,7 +222,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
         }
         return false;
     }
-    private boolean onPlayoffsBannerChanged(BannerNbaCupBinding object, int fieldId) {
+    private boolean onPlayoffsBannerChanged(AbstractThreeImageBinding object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -233,7 +233,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
         }
         return false;
     }
-    private boolean onCupBannerChanged(BannerPlayoffsBinding object, int fieldId) {
+    private boolean onCupBannerChanged(ImageTripleBinding object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -52,13 +52,13 @@ import kotlin.Pair;
  */
 public abstract class VideoDetailBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout checkbox;
+  public final FrameLayout frame;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView unavailableImage;
 
   @NonNull
-  public final BounceCheckbox frame;
+  public final BounceCheckbox checkbox;
 
   @NonNull
   public final ImageView imageView4;
@@ -73,13 +73,13 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final TextView endTimeText;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView emptyText;
 
   @NonNull
   public final RecyclerView recyclerView9;
 
   @NonNull
-  public final HeaderBinding emptyText;
+  public final SearchBarBinding commentFooter;
 
   @NonNull
   public final LinearLayout linearLayout11;
@@ -91,28 +91,40 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13;
 
   @NonNull
-  public final TextView warningText;
+  public final TextView descriptionText;
 
   @NonNull
-  public final ImageView commentFooter;
+  public final ImageView imageView15;
 
   @NonNull
-  public final DownloadProgressView unavailableImage;
+  public final DownloadProgressView downloadProgress;
 
   @NonNull
   public final ConstraintLayout constraintLayout17;
 
   @NonNull
-  public final ProgressBar downloadProgress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final SwipeRefreshLayout progressBar;
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TextView noRelatedText;
+
+  @NonNull
+  public final RecyclerView recyclerView21;
+
+  @NonNull
+  public final TextView warningText;
 
   @NonNull
   public final TextView noticeText;
 
   @NonNull
-  public final RecyclerView recyclerView21;
+  public final ObservableBottomScrollView scrollView;
+
+  @NonNull
+  public final FlowLayout flowLayout25;
 
   @NonNull
   public final TextView currentTimeText;
@@ -121,25 +133,13 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ObservableBottomScrollView refreshLayout;
-
-  @NonNull
-  public final FlowLayout flowLayout25;
-
-  @NonNull
   public final TextView toolbarTitle;
 
   @NonNull
-  public final TextView noRelatedText;
+  public final TextView textView29;
 
   @NonNull
-  public final TextView scrollView;
-
-  @NonNull
-  public final TextView toolbar;
-
-  @NonNull
-  public final Toolbar toolbar30;
+  public final Toolbar toolbar;
 
   @NonNull
   public final MediaRouteButton mediaRouteButton31;
@@ -153,38 +153,38 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   @Bindable
   protected VideoViewModel mViewModel;
 
-  protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout checkbox, ImageView imageView2, BounceCheckbox frame, ImageView imageView4, ChangeHighlightView highlightStart, ChangeHighlightView highlightEnd, TextView endTimeText, TextView descriptionText, RecyclerView recyclerView9, HeaderBinding emptyText, LinearLayout linearLayout11, LinearLayout linearLayout12, FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13, TextView warningText, ImageView commentFooter, DownloadProgressView unavailableImage, ConstraintLayout constraintLayout17, ProgressBar downloadProgress, SwipeRefreshLayout progressBar, TextView noticeText, RecyclerView recyclerView21, TextView currentTimeText, TextView titleText, ObservableBottomScrollView refreshLayout, FlowLayout flowLayout25, TextView toolbarTitle, TextView noRelatedText, TextView scrollView, TextView toolbar, Toolbar toolbar30, MediaRouteButton mediaRouteButton31, TextView textView32) {
+  protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frame, ImageView unavailableImage, BounceCheckbox checkbox, ImageView imageView4, ChangeHighlightView highlightStart, ChangeHighlightView highlightEnd, TextView endTimeText, TextView emptyText, RecyclerView recyclerView9, SearchBarBinding commentFooter, LinearLayout linearLayout11, LinearLayout linearLayout12, FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13, TextView descriptionText, ImageView imageView15, DownloadProgressView downloadProgress, ConstraintLayout constraintLayout17, ProgressBar progressBar, SwipeRefreshLayout refreshLayout, TextView noRelatedText, RecyclerView recyclerView21, TextView warningText, TextView noticeText, ObservableBottomScrollView scrollView, FlowLayout flowLayout25, TextView currentTimeText, TextView titleText, TextView toolbarTitle, TextView textView29, Toolbar toolbar, MediaRouteButton mediaRouteButton31, TextView textView32) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkbox = checkbox;
-    this.imageView2 = imageView2;
     this.frame = frame;
+    this.unavailableImage = unavailableImage;
+    this.checkbox = checkbox;
     this.imageView4 = imageView4;
     this.highlightStart = highlightStart;
     this.highlightEnd = highlightEnd;
     this.endTimeText = endTimeText;
-    this.descriptionText = descriptionText;
-    this.recyclerView9 = recyclerView9;
     this.emptyText = emptyText;
+    this.recyclerView9 = recyclerView9;
+    this.commentFooter = commentFooter;
     this.linearLayout11 = linearLayout11;
     this.linearLayout12 = linearLayout12;
     this.fitChildViewSizeFrameLayout13 = fitChildViewSizeFrameLayout13;
-    this.warningText = warningText;
-    this.commentFooter = commentFooter;
-    this.unavailableImage = unavailableImage;
-    this.constraintLayout17 = constraintLayout17;
+    this.descriptionText = descriptionText;
+    this.imageView15 = imageView15;
     this.downloadProgress = downloadProgress;
+    this.constraintLayout17 = constraintLayout17;
     this.progressBar = progressBar;
-    this.noticeText = noticeText;
+    this.refreshLayout = refreshLayout;
+    this.noRelatedText = noRelatedText;
     this.recyclerView21 = recyclerView21;
+    this.warningText = warningText;
+    this.noticeText = noticeText;
+    this.scrollView = scrollView;
+    this.flowLayout25 = flowLayout25;
     this.currentTimeText = currentTimeText;
     this.titleText = titleText;
-    this.refreshLayout = refreshLayout;
-    this.flowLayout25 = flowLayout25;
     this.toolbarTitle = toolbarTitle;
-    this.noRelatedText = noRelatedText;
-    this.scrollView = scrollView;
+    this.textView29 = textView29;
     this.toolbar = toolbar;
-    this.toolbar30 = toolbar30;
     this.mediaRouteButton31 = mediaRouteButton31;
     this.textView32 = textView32;
   }

@@ -116,7 +116,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
             , (TextView) bindings[21]
             , (TextView) bindings[22]
             , (RecyclerView) bindings[36]
-            , (HeaderBinding) bindings[24]
+            , (SearchBarBinding) bindings[24]
             , (LinearLayout) bindings[30]
             , (LinearLayout) bindings[29]
             , (FitChildViewSizeFrameLayout) bindings[28]
@@ -267,7 +267,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
             case 2 :
                 return onChangeVideoState((MutableLiveData<VideoViewModel.VideoData>) object, fieldId);
             case 3 :
-                return onChangeCommentFooter((HeaderBinding) object, fieldId);
+                return onChangeCommentFooter((SearchBarBinding) object, fieldId);
             case 4 :
                 return onChangeVideoExtras((MutableLiveData<VideoViewModel.UiEvent>) object, fieldId);
         }
@@ -302,7 +302,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
         }
         return false;
     }
-    private boolean onChangeCommentFooter(HeaderBinding CommentFooter, int fieldId) {
+    private boolean onChangeCommentFooter(SearchBarBinding CommentFooter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
