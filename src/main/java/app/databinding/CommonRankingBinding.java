@@ -44,25 +44,25 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
     }
     private CommonRankingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 15 local fields, one per row. The argument order is not the slot order: rowN
-        // always comes from slot N+1, so valueOne is slot 11 and valueFour is slot 3. The order has to
+        // always comes from slot N+1, so valueFive is slot 11 and valueOne is slot 3. The order has to
         // match the superclass parameters.
         super(bindingComponent, root, 15
             , (android.widget.TextView) bindings[17]
             , (android.widget.LinearLayout) bindings[18]
             , (ContentHolderBinding) bindings[2]
-            , (ContentHolderBinding) bindings[11]
+            , (ContentBinding) bindings[11]
             , (ContentHolderBinding) bindings[12]
-            , (ContentHolderBinding) bindings[13]
+            , (ContentBinding) bindings[13]
             , (ContentHolderBinding) bindings[14]
-            , (ContentHolderBinding) bindings[15]
+            , (ContentBinding) bindings[15]
             , (ContentHolderBinding) bindings[16]
-            , (ContentHolderBinding) bindings[3]
+            , (ContentBinding) bindings[3]
             , (ContentHolderBinding) bindings[4]
-            , (ContentHolderBinding) bindings[5]
+            , (ContentBinding) bindings[5]
             , (ContentHolderBinding) bindings[6]
-            , (ContentHolderBinding) bindings[7]
+            , (ContentBinding) bindings[7]
             , (ContentHolderBinding) bindings[8]
-            , (ContentHolderBinding) bindings[9]
+            , (ContentBinding) bindings[9]
             , (ContentHolderBinding) bindings[10]
             );
         this.headerLayout = (android.widget.LinearLayout) bindings[0];
@@ -72,6 +72,12 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // Each row is registered as a child, so its changes reach onFieldChange and its rebinds
         // run through this binding.
         setContainedBinding(this.headerOne);
+        setContainedBinding(this.valueFive);
+        setContainedBinding(this.headerSix);
+        setContainedBinding(this.valueSix);
+        setContainedBinding(this.headerSeven);
+        setContainedBinding(this.valueSeven);
+        setContainedBinding(this.headerEight);
         setContainedBinding(this.valueOne);
         setContainedBinding(this.headerTwo);
         setContainedBinding(this.valueTwo);
@@ -80,12 +86,6 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         setContainedBinding(this.headerFour);
         setContainedBinding(this.valueFour);
         setContainedBinding(this.headerFive);
-        setContainedBinding(this.valueFive);
-        setContainedBinding(this.headerSix);
-        setContainedBinding(this.valueSix);
-        setContainedBinding(this.headerSeven);
-        setContainedBinding(this.valueSeven);
-        setContainedBinding(this.headerEight);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,6 +100,12 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // Every row is invalidated as well, so a full rebind of the table also refreshes each
         // row's own expressions.
         headerOne.invalidateAll();
+        valueOne.invalidateAll();
+        headerTwo.invalidateAll();
+        valueTwo.invalidateAll();
+        headerThree.invalidateAll();
+        valueThree.invalidateAll();
+        headerFour.invalidateAll();
         valueFour.invalidateAll();
         headerFive.invalidateAll();
         valueFive.invalidateAll();
@@ -108,12 +114,6 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         headerSeven.invalidateAll();
         valueSeven.invalidateAll();
         headerEight.invalidateAll();
-        valueOne.invalidateAll();
-        headerTwo.invalidateAll();
-        valueTwo.invalidateAll();
-        headerThree.invalidateAll();
-        valueThree.invalidateAll();
-        headerFour.invalidateAll();
         requestRebind();
     }
 
@@ -127,6 +127,24 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // The check stops at the first row that has pending work. With no own flags and no row
         // pending, the result is false.
         if (headerOne.hasPendingBindings()) {
+            return true;
+        }
+        if (valueOne.hasPendingBindings()) {
+            return true;
+        }
+        if (headerTwo.hasPendingBindings()) {
+            return true;
+        }
+        if (valueTwo.hasPendingBindings()) {
+            return true;
+        }
+        if (headerThree.hasPendingBindings()) {
+            return true;
+        }
+        if (valueThree.hasPendingBindings()) {
+            return true;
+        }
+        if (headerFour.hasPendingBindings()) {
             return true;
         }
         if (valueFour.hasPendingBindings()) {
@@ -153,24 +171,6 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         if (headerEight.hasPendingBindings()) {
             return true;
         }
-        if (valueOne.hasPendingBindings()) {
-            return true;
-        }
-        if (headerTwo.hasPendingBindings()) {
-            return true;
-        }
-        if (valueTwo.hasPendingBindings()) {
-            return true;
-        }
-        if (headerThree.hasPendingBindings()) {
-            return true;
-        }
-        if (valueThree.hasPendingBindings()) {
-            return true;
-        }
-        if (headerFour.hasPendingBindings()) {
-            return true;
-        }
         return false;
     }
 
@@ -186,6 +186,12 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // lifecycle as the table.
         super.setLifecycleOwner(lifecycleOwner);
         headerOne.setLifecycleOwner(lifecycleOwner);
+        valueOne.setLifecycleOwner(lifecycleOwner);
+        headerTwo.setLifecycleOwner(lifecycleOwner);
+        valueTwo.setLifecycleOwner(lifecycleOwner);
+        headerThree.setLifecycleOwner(lifecycleOwner);
+        valueThree.setLifecycleOwner(lifecycleOwner);
+        headerFour.setLifecycleOwner(lifecycleOwner);
         valueFour.setLifecycleOwner(lifecycleOwner);
         headerFive.setLifecycleOwner(lifecycleOwner);
         valueFive.setLifecycleOwner(lifecycleOwner);
@@ -194,12 +200,6 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         headerSeven.setLifecycleOwner(lifecycleOwner);
         valueSeven.setLifecycleOwner(lifecycleOwner);
         headerEight.setLifecycleOwner(lifecycleOwner);
-        valueOne.setLifecycleOwner(lifecycleOwner);
-        headerTwo.setLifecycleOwner(lifecycleOwner);
-        valueTwo.setLifecycleOwner(lifecycleOwner);
-        headerThree.setLifecycleOwner(lifecycleOwner);
-        valueThree.setLifecycleOwner(lifecycleOwner);
-        headerFour.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -208,13 +208,13 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // outside 0 to 14 return false.
         switch (localFieldId) {
             case 0 :
-                return onRow0((ContentHolderBinding) object, fieldId);
+                return onRow0((ContentBinding) object, fieldId);
             case 1 :
-                return onRow1((ContentHolderBinding) object, fieldId);
+                return onRow1((ContentBinding) object, fieldId);
             case 2 :
                 return onRow2((ContentHolderBinding) object, fieldId);
             case 3 :
-                return onRow3((ContentHolderBinding) object, fieldId);
+                return onRow3((ContentBinding) object, fieldId);
             case 4 :
                 return onRow4((ContentHolderBinding) object, fieldId);
             case 5 :
@@ -222,19 +222,19 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
             case 6 :
                 return onRow6((ContentHolderBinding) object, fieldId);
             case 7 :
-                return onRow7((ContentHolderBinding) object, fieldId);
+                return onRow7((ContentBinding) object, fieldId);
             case 8 :
                 return onRow8((ContentHolderBinding) object, fieldId);
             case 9 :
-                return onRow9((ContentHolderBinding) object, fieldId);
+                return onRow9((ContentBinding) object, fieldId);
             case 10 :
                 return onRow10((ContentHolderBinding) object, fieldId);
             case 11 :
-                return onRow11((ContentHolderBinding) object, fieldId);
+                return onRow11((ContentBinding) object, fieldId);
             case 12 :
                 return onRow12((ContentHolderBinding) object, fieldId);
             case 13 :
-                return onRow13((ContentHolderBinding) object, fieldId);
+                return onRow13((ContentBinding) object, fieldId);
             case 14 :
                 return onRow14((ContentHolderBinding) object, fieldId);
         }
@@ -244,7 +244,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
      * The same pattern holds for all fifteen handlers. Only field id 0 marks the row dirty and
      * returns true, and every other field id is ignored.
      */
-    private boolean onRow0(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow0(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -253,7 +253,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow1(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow1(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -271,7 +271,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow3(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow3(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -307,7 +307,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow7(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow7(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -325,7 +325,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow9(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow9(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -343,7 +343,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow11(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow11(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
@@ -361,7 +361,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow13(ContentHolderBinding binding, int fieldId) {
+    private boolean onRow13(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
@@ -390,6 +390,12 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // Each row's pending bindings run now, in row order, instead of waiting for the row's own
         // scheduled pass.
         executeBindingsOn(headerOne);
+        executeBindingsOn(valueOne);
+        executeBindingsOn(headerTwo);
+        executeBindingsOn(valueTwo);
+        executeBindingsOn(headerThree);
+        executeBindingsOn(valueThree);
+        executeBindingsOn(headerFour);
         executeBindingsOn(valueFour);
         executeBindingsOn(headerFive);
         executeBindingsOn(valueFive);
@@ -398,11 +404,5 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         executeBindingsOn(headerSeven);
         executeBindingsOn(valueSeven);
         executeBindingsOn(headerEight);
-        executeBindingsOn(valueOne);
-        executeBindingsOn(headerTwo);
-        executeBindingsOn(valueTwo);
-        executeBindingsOn(headerThree);
-        executeBindingsOn(valueThree);
-        executeBindingsOn(headerFour);
     }
 }

@@ -32,12 +32,12 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 
 /**
  * Binds one game row: team names, images and scores, status and footer texts, the favorite
- * selectCheckBox and the badge. Each input owns one bit of mDirtyFlags: 0x1 the shared show LiveData,
+ * checkbox and the badge. Each input owns one bit of mDirtyFlags: 0x1 the shared show LiveData,
  * 0x2 checked, 0x4 item, 0x8 selected, 0x10 highlighted, 0x20 full rebind. Bits above 0x20 are
  * only set on a local copy inside executeBindings, to record which way a condition went.
  */
 @SuppressWarnings("ConstantConditions")
-public class GameItemBinding extends CheckableItemBinding implements OnClickListener.Listener {
+public class GameItemBinding extends CheckableItemBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
@@ -78,20 +78,20 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
                 (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[14]);
         // Clearing the tags drops the markers mapBindings used to find the views, which leaves the
         // tags free for other uses.
-        this.nameText.setTag(null);
+        this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.listView.setTag(null);
+        this.countText.setTag(null);
         this.priceText.setTag(null);
         this.dateText.setTag(null);
         this.statusText.setTag(null);
-        this.selectCheckBox.setTag(null);
+        this.checkbox.setTag(null);
         this.badgeContainer.setTag(null);
         this.labelText.setTag(null);
         this.detailText.setTag(null);
         this.hintText.setTag(null);
         this.noteText.setTag(null);
         this.actionText.setTag(null);
-        this.thumbImage.setTag(null);
+        this.iconView.setTag(null);
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.layoutFooter = (ConstraintLayout) bindings[9];
@@ -145,7 +145,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     public void setChecked(@Nullable Boolean checked) {
         // The field is written before the bit is set, so a rebind that sees the bit also sees the
         // new value.
-        this.isChecked = checked;
+        this.checked = checked;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -155,7 +155,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
 
     @Override
     public void setItem(@Nullable GameInfoModel item) {
-        this.game = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -166,7 +166,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     @Override
     public void setSelected(@Nullable Boolean selected) {
         // The selected value only drives the badge visibility (bit 0x8).
-        this.badgeValue = selected;
+        this.selected = selected;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -175,7 +175,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     }
 
     public void setIsHighlighted(@Nullable Boolean isHighlighted) {
-        this.isHighlighted = isHighlighted;
+        this.expanded = isHighlighted;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -226,10 +226,10 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean isChecked = this.isChecked;
-        GameInfoModel game = this.game;
-        Boolean badgeValue = this.badgeValue;
-        Boolean isHighlighted = this.isHighlighted;
+        Boolean isChecked = this.checked;
+        GameInfoModel game = this.item;
+        Boolean badgeValue = this.selected;
+        Boolean isHighlighted = this.expanded;
         // 0x27 covers show, checked, item and full rebind, which are all the inputs the
         // show-dependent values read.
         long showFlags = dirtyFlags & 0x27L;
@@ -623,21 +623,21 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
         if ((dirtyFlags & 0x24L) != 0L) {
             // These views depend only on the item, so they change only with the item bit or a full
             // rebind.
-            TextViewBindingKt.setGameProgress(this.nameText, game);
+            TextViewBindingKt.setGameProgress(this.titleText, game);
             TextViewBindingAdapter.setText(this.subtitleText, firstName);
             TextViewBindingKt.setLoadUrlTop(this.subtitleText, firstImageUrl, this.subtitleText.getResources().getDimension(2131165425), this.subtitleText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.subtitleText.getContext(), 2131231632));
-            this.listView.setVisibility(separatorVisibility);
+            this.countText.setVisibility(separatorVisibility);
             TextViewBindingAdapter.setText(this.priceText, firstScoreText);
             TextViewBindingAdapter.setText(this.dateText, dateLabel);
             TextViewBindingAdapter.setText(this.statusText, statusLabel);
             this.statusText.setVisibility(statusVisibility);
-            FavoriteBindingAdapters.bindFavoriteChecked(this.selectCheckBox, "game", gameId);
+            FavoriteBindingAdapters.bindFavoriteChecked(this.checkbox, "game", gameId);
             TextViewBindingAdapter.setText(this.detailText, secondName);
             TextViewBindingKt.setLoadUrlTop(this.detailText, secondImageUrl, this.detailText.getResources().getDimension(2131165425), this.detailText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.detailText.getContext(), 2131231632));
             this.hintText.setVisibility(separatorVisibility);
             TextViewBindingAdapter.setText(this.noteText, secondScoreText);
             TextViewBindingAdapter.setText(this.actionText, actionLabel);
-            this.thumbImage.setVisibility(iconVisibility);
+            this.iconView.setVisibility(iconVisibility);
             this.layoutFooter.setVisibility(footerLayoutVisibility);
             TextViewBindingAdapter.setText(this.footerText, gameStatusText);
             this.footerText.setVisibility(footerTextVisibility);
@@ -665,13 +665,13 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
         }
     }
 
-    // Clicks on the badge container are forwarded to the favorite selectCheckBox
+    // Clicks on the badge container are forwarded to the favorite checkbox
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
-        // sourceId is not checked. If the selectCheckBox is null, the click does nothing.
-        BounceCheckbox selectCheckBox = this.selectCheckBox;
-        if (selectCheckBox != null) {
-            selectCheckBox.performClick();
+        // sourceId is not checked. If the checkbox is null, the click does nothing.
+        BounceCheckbox checkbox = this.checkbox;
+        if (checkbox != null) {
+            checkbox.performClick();
         }
     }
 }

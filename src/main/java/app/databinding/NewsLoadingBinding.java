@@ -20,7 +20,7 @@ import jp.co.valvilio.nba.screen.news.NewsCommentViewModel;
  * Binds the loading layout's visibility and touch handling to the item's loading state, and drives
  * the included app bar binding.
  */
-public class NewsLoadingBinding extends NewsLoadingBindingBase {
+public class NewsLoadingBinding extends NewsItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -107,7 +107,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
 
     @Override
     public void setItem(@Nullable NewsCommentViewModel item) {
-        this.viewModel = item;
+        this.item = item;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -158,7 +158,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NewsCommentViewModel item = this.viewModel;
+        NewsCommentViewModel item = this.item;
         boolean itemLoadingState0 = false;
         boolean itemLoadingState1 = false;
         int loadingLayoutVisibility = 0;

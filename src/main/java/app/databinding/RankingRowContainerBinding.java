@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
 import jp.co.valvilio.nba.R;
 
 /**
- * Wraps one content row in a FrameLayout root. It has no variables of its own and only forwards
+ * Wraps one included row in a FrameLayout root. It has no variables of its own and only forwards
  * invalidation, the lifecycle owner and binding passes to the row.
  */
-public class RankingRowContainerBinding extends ContentHolderBinding {
+public class RankingRowContainerBinding extends ContentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -41,13 +41,13 @@ public class RankingRowContainerBinding extends ContentHolderBinding {
     }
 
     private RankingRowContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
-        // One observed local field: field 0 is the content row.
+        // One observed local field: field 0 is the included row.
         super(bindingComponent, view, 1
                 , (RankingRowBinding) objects[1]);
         mDirtyFlags = -1L;
 
         // containing binding
-        setContainedBinding(content);
+        setContainedBinding(included);
         container = (FrameLayout) objects[0];
         container.setTag(null);
 
@@ -63,7 +63,7 @@ public class RankingRowContainerBinding extends ContentHolderBinding {
             mDirtyFlags = 0x2L;
         }
         // The row is invalidated as well, since this binding sets nothing on it directly.
-        content.invalidateAll();
+        included.invalidateAll();
         requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class RankingRowContainerBinding extends ContentHolderBinding {
                 return true;
             }
         }
-        if (content.hasPendingBindings()) {
+        if (included.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public class RankingRowContainerBinding extends ContentHolderBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        content.setLifecycleOwner(lifecycleOwner);
+        included.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class RankingRowContainerBinding extends ContentHolderBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // content
-        executeBindingsOn(content);
+        // included
+        executeBindingsOn(included);
     }
 
     @Override
