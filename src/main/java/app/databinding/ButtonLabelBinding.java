@@ -27,7 +27,7 @@ public class ButtonLabelBinding extends ActionButtonBinding2 {
     static {
         // The mLabel view takes index 2, and indices 0 and 1 hold the two tagged views, so
         // mapBindings is sized 3.
-        viewIds.put(R.id.mLabel, 2);
+        viewIds.put(R.id.label, 2);
     }
 
     /**

@@ -43,7 +43,7 @@ public class HomeBinding extends PagerScreenBinding implements
         VIEW_IDS.put(R.id.header, 7);
         VIEW_IDS.put(R.id.divider, 8);
         VIEW_IDS.put(R.id.coordinator, 9);
-        VIEW_IDS.put(R.id.listView, 10);
+        VIEW_IDS.put(R.id.matchList, 10);
         VIEW_IDS.put(R.id.dateText, 11);
         VIEW_IDS.put(R.id.betLayout, 12);
         VIEW_IDS.put(R.id.viewPager, 13);

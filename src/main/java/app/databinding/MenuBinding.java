@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.ImageBindingAdaptersKt;
-import binding.ViewBindingAdaptersKt;
+import app.binding.ViewBindingsKt;
 import app.favorite.Language;
 import jp.co.valvilio.nba.R;
 import app.nba.model.PurchasedItem;
@@ -445,26 +445,26 @@ public class MenuBinding extends MenuFragmentBinding implements OnClickListener.
         // Runs only after invalidateAll. A later setViewModel keeps these listeners, since they
         // read this.viewModel at click time.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindingAdaptersKt.setClickListener(this.accountRow, mCallback12);
-            ViewBindingAdaptersKt.setClickListener(this.faqRow, mCallback16);
-            ViewBindingAdaptersKt.setClickListener(this.legalRow, mCallback8);
-            ViewBindingAdaptersKt.setClickListener(this.logout, mCallback6);
-            ViewBindingAdaptersKt.setClickListener(this.privacyRow, mCallback13);
-            ViewBindingAdaptersKt.setClickListener(this.menuRow, mCallback5);
-            ViewBindingAdaptersKt.setClickListener(this.infoRow, mCallback14);
-            ViewBindingAdaptersKt.setClickListener(this.welcome, mCallback1);
+            ViewBindingsKt.bindSafeClick(this.accountRow, mCallback12);
+            ViewBindingsKt.bindSafeClick(this.faqRow, mCallback16);
+            ViewBindingsKt.bindSafeClick(this.legalRow, mCallback8);
+            ViewBindingsKt.bindSafeClick(this.logout, mCallback6);
+            ViewBindingsKt.bindSafeClick(this.privacyRow, mCallback13);
+            ViewBindingsKt.bindSafeClick(this.menuRow, mCallback5);
+            ViewBindingsKt.bindSafeClick(this.infoRow, mCallback14);
+            ViewBindingsKt.bindSafeClick(this.welcome, mCallback1);
             // Row containers carry the switch callbacks: mboundView7 uses 2, mboundView9 uses 3
             // and mboundView12 uses 4. Their handlers receive the switch view, not the clicked
             // row.
-            ViewBindingAdaptersKt.setClickListener(this.mboundView12, mCallback4);
+            ViewBindingsKt.bindSafeClick(this.mboundView12, mCallback4);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView28, "5.2.2");
-            ViewBindingAdaptersKt.setClickListener(this.mboundView7, mCallback2);
-            ViewBindingAdaptersKt.setClickListener(this.mboundView9, mCallback3);
-            ViewBindingAdaptersKt.setClickListener(this.rateRow, mCallback15);
-            ViewBindingAdaptersKt.setClickListener(this.termsRow, mCallback10);
-            ViewBindingAdaptersKt.setClickListener(this.welcomeIcon, mCallback11);
-            ViewBindingAdaptersKt.setClickListener(this.share, mCallback9);
-            ViewBindingAdaptersKt.setClickListener(this.revision, mCallback7);
+            ViewBindingsKt.bindSafeClick(this.mboundView7, mCallback2);
+            ViewBindingsKt.bindSafeClick(this.mboundView9, mCallback3);
+            ViewBindingsKt.bindSafeClick(this.rateRow, mCallback15);
+            ViewBindingsKt.bindSafeClick(this.termsRow, mCallback10);
+            ViewBindingsKt.bindSafeClick(this.welcomeIcon, mCallback11);
+            ViewBindingsKt.bindSafeClick(this.share, mCallback9);
+            ViewBindingsKt.bindSafeClick(this.revision, mCallback7);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // launchScreenRow, mboundView11 and mboundView14 share one visibility, shown only when

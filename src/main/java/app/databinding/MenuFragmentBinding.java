@@ -11,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ImageBindingAdaptersKt;
 import app.favorite.Language;
 import app.nba.model.PurchasedItem;
-import binding.ViewBindingAdaptersKt;
 import jp.co.valvilio.nba.R;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
 

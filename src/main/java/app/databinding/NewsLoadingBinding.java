@@ -62,7 +62,7 @@ public class NewsLoadingBinding extends NewsItemBinding {
         this.rootLayout.setTag(null);
         this.loadingLayout = (ConstraintLayout) bindings[1];
         this.loadingLayout.setTag(null);
-        setContainedBinding(this.appBarBinding);
+        setContainedBinding(this.contentBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +76,7 @@ public class NewsLoadingBinding extends NewsItemBinding {
         }
         // Pending work in the included app bar also counts, because executeBindings rebinds it on
         // every pass.
-        if (appBarBinding.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class NewsLoadingBinding extends NewsItemBinding {
                 // reruns all branches.
                 dirtyFlags = 8L;
         }
-        appBarBinding.invalidateAll();
+        contentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -119,7 +119,7 @@ public class NewsLoadingBinding extends NewsItemBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.appBarBinding.setLifecycleOwner(lifecycleOwner);
+        this.contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -213,6 +213,6 @@ public class NewsLoadingBinding extends NewsItemBinding {
             this.loadingLayout.setVisibility(loadingLayoutVisibility);
         }
         // The included app bar is rebound last, on every pass, whatever the flags are.
-        executeBindingsOn(appBarBinding);
+        executeBindingsOn(contentBinding);
     }
 }

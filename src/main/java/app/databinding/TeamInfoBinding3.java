@@ -71,7 +71,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                 app.R.layout.layout_team_info_stats_per_season,
                 app.R.layout.layout_team_info_bio});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(app.R.id.emailText, 10);
+        sViewsWithIds.put(app.R.id.seasonTypeText, 10);
         sViewsWithIds.put(app.R.id.container, 11);
     }
 

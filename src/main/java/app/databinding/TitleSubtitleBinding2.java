@@ -151,7 +151,7 @@ public class TitleSubtitleBinding2 extends ToggleViewBinding  {
                 }
             }
                 // background depends on the flag
-                flagBackground = ((flagUnboxed) ? (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.rootView)) : (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.sport_common_ic_spinner_bg_list_view_bg_non_flag)));
+                flagBackground = ((flagUnboxed) ? (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.sport_common_ic_spinner_bg_list_view_bg_flag)) : (AppCompatResources.getDrawable(mboundView0.getContext(), jp.co.valvilio.nba.R.drawable.sport_common_ic_spinner_bg_list_view_bg_non_flag)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 // A null viewData leaves both strings null, which clears the name and subtitle.
