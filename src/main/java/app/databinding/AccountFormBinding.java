@@ -142,7 +142,7 @@ public class AccountFormBinding extends AccountBinding {
    */
   @Override
   public void setAccountModel(@Nullable AccountViewModel2 accountModel) {
-    this.mAccountModel = accountModel;
+    this.accountModel = accountModel;
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
@@ -151,7 +151,7 @@ public class AccountFormBinding extends AccountBinding {
   }
   @Override
   public void setSecondValue(@Nullable Integer secondValue) {
-    this.mSecondValue = secondValue;
+    this.secondValue = secondValue;
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
@@ -160,7 +160,7 @@ public class AccountFormBinding extends AccountBinding {
   }
   @Override
   public void setFirstValue(@Nullable Integer firstValue) {
-    this.mFirstValue = firstValue;
+    this.firstValue = firstValue;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
@@ -169,7 +169,7 @@ public class AccountFormBinding extends AccountBinding {
   }
   @Override
   public void setAccountItem(@Nullable AccountViewModel accountItem) {
-    this.mAccountItem = accountItem;
+    this.accountItem = accountItem;
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
@@ -253,10 +253,10 @@ public class AccountFormBinding extends AccountBinding {
       mDirtyFlags = 0;
     }
     // Variables are read once, so one pass works on a single snapshot of them.
-    AccountViewModel2 accountModel = mAccountModel;
-    Integer firstValue = mFirstValue;
-    Integer secondValue = mSecondValue;
-    AccountViewModel accountItem = mAccountItem;
+    AccountViewModel2 accountModel = this.accountModel;
+    Integer firstValue = this.firstValue;
+    Integer secondValue = this.secondValue;
+    AccountViewModel accountItem = this.accountItem;
     String uiStateText;
     // 0x222 covers a full invalidate (0x200), a new model (0x20) and a new UI state (0x2).
     if ((dirtyFlags & 0x222L) != 0) {

@@ -119,7 +119,7 @@ public class CalendarCardBinding2 extends DateCardBinding3  {
 
     @Override
     public void setCardInfo(@Nullable VideoResponse2.VideoData CardInfo) {
-        this.mCardInfo = CardInfo;
+        this.cardInfo = CardInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -128,7 +128,7 @@ public class CalendarCardBinding2 extends DateCardBinding3  {
     }
     @Override
     public void setDate(@Nullable Calendar Date) {
-        this.mDate = Date;
+        this.date = Date;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -153,8 +153,8 @@ public class CalendarCardBinding2 extends DateCardBinding3  {
         String cardInfoPublishAt = null;
         int cardInfoDuration = 0;
         boolean cardInfoIsAllPass = false;
-        Calendar date = mDate;
-        VideoResponse2.VideoData cardInfo = mCardInfo;
+        Calendar date = this.date;
+        VideoResponse2.VideoData cardInfo = this.cardInfo;
         PlayableRole cardInfoPlayableRoles = null;
         int cardInfoCommentNum = 0;
         PlayableRolesMerger.MergedPlayableRole activePlanFeature = null;

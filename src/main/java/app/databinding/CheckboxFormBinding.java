@@ -102,7 +102,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements OnClickLis
 
   @Override
   public void setViewModel(@Nullable MagazineSettingsViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -132,7 +132,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements OnClickLis
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // viewModel
-    MagazineSettingsViewModel viewModel = mViewModel;
+    MagazineSettingsViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // With no view model set, a submit click does nothing.

@@ -177,7 +177,7 @@ public class CommunityMenuBinding3 extends CommunityBinding4 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CommunityListViewModel2 community = mCommunity;
+        CommunityListViewModel2 community = this.community;
         int progressVisibility;
         String subtitleTitle;
         String footerTitle;
@@ -303,7 +303,7 @@ public class CommunityMenuBinding3 extends CommunityBinding4 {
     }
     @Override
     public void setCommunity(@Nullable CommunityListViewModel2 Community) {
-        this.mCommunity = Community;
+        this.community = Community;
         synchronized(this) {
             // Bit 0x10 is in every value mask, so the next pass re-reads and re-registers all four
             // LiveData.

@@ -165,7 +165,7 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommunityPostViewModel viewModel = mViewModel;
+        CommunityPostViewModel viewModel = this.viewModel;
         String viewModelTitleData = null;
         boolean androidTextTextUtilsIsEmptyViewModelTitleData = false;
         int anonymousViewModelTitleColorSubtitleColorMasterDark = 0;
@@ -291,7 +291,7 @@ public class CommunityScreenBinding extends CommunityMenuBinding {
     public void setViewModel(@Nullable CommunityPostViewModel ViewModel) {
         // The field is stored before the dirty bit and rebind so the next pass reads the new
         // model. 0x20 makes every section re-register its LiveData.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }

@@ -72,7 +72,7 @@ public class CounterTextBinding extends IntegerValueBinding {
 
   @Override
   public void setCount(@Nullable Integer Count) {
-    this.mCount = Count;
+    this.count = Count;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -92,7 +92,7 @@ public class CounterTextBinding extends IntegerValueBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    Integer count = mCount;
+    Integer count = this.count;
     String countTextValue = null;
 
     if ((dirtyFlags & 0x3L) != 0) {

@@ -34,7 +34,7 @@ public class DateItemBinding extends ProfileCheckBinding {
 
     @Override
     public void setBirthday(@Nullable Calendar Birthday) {
-        this.mBirthday = Birthday;
+        this.birthday = Birthday;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -53,13 +53,13 @@ public class DateItemBinding extends ProfileCheckBinding {
         int profileModelCommentNum = 0;
         java.lang.String profileModelUpdatedDatetime = null;
         boolean maleFlag = false;
-        app.model.ThreadResponse.Thread profileModel = mProfileModel;
+        app.model.ThreadResponse.Thread profileModel = this.profileModel;
         java.lang.Boolean femaleFlagBoolean = null;
-        java.util.Calendar birthday = mBirthday;
+        java.util.Calendar birthday = this.birthday;
         int femaleFlagViewVISIBLEViewGONE = 0;
         android.graphics.drawable.Drawable maleFlagAvatarDrawable = null;
         java.lang.String profileModelCreatedUserImageUrl = null;
-        java.lang.Boolean maleFlagBoolean = mMaleFlag;
+        java.lang.Boolean maleFlagBoolean = this.maleFlag;
         java.lang.String profileModelCreatedUserName = null;
 
         // Mask 0x15 covers the model, the birthday or a full pass, because the time-ago text needs
@@ -109,7 +109,7 @@ public class DateItemBinding extends ProfileCheckBinding {
         // read femaleFlag
         boolean femaleFlag = false;
         if ((dirtyFlags & 0x18L) != 0) {
-            femaleFlagBoolean = mFemaleFlag;
+            femaleFlagBoolean = this.femaleFlag;
 
             femaleFlag = androidx.databinding.ViewDataBinding.safeUnbox(femaleFlagBoolean);
             if ((dirtyFlags & 0x18L) != 0) {
@@ -174,7 +174,7 @@ public class DateItemBinding extends ProfileCheckBinding {
 
     @Override
     public void setMaleFlag(@Nullable java.lang.Boolean MaleFlag) {
-        this.mMaleFlag = MaleFlag;
+        this.maleFlag = MaleFlag;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -184,7 +184,7 @@ public class DateItemBinding extends ProfileCheckBinding {
 
     @Override
     public void setFemaleFlag(@Nullable java.lang.Boolean FemaleFlag) {
-        this.mFemaleFlag = FemaleFlag;
+        this.femaleFlag = FemaleFlag;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -194,7 +194,7 @@ public class DateItemBinding extends ProfileCheckBinding {
 
     @Override
     public void setProfileModel(@Nullable app.model.ThreadResponse.Thread ProfileModel) {
-        this.mProfileModel = ProfileModel;
+        this.profileModel = ProfileModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -163,7 +163,7 @@ public class HomeBinding extends PagerScreenBinding implements
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         // Starts at 0 (View.VISIBLE), the value kept when the loading count is non-zero.
         int loadingCountToVisibility = 0;
         boolean flagValue;
@@ -231,7 +231,7 @@ public class HomeBinding extends PagerScreenBinding implements
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // With no view model set, clicks do nothing; the view model is handed the two views it
         // scrolls.
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -241,7 +241,7 @@ public class HomeBinding extends PagerScreenBinding implements
     @Override
     public final void _internalCallbackOnRefresh(int sourceId) {
         // With no view model set, a pull to refresh does nothing here.
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -250,7 +250,7 @@ public class HomeBinding extends PagerScreenBinding implements
     }
     @Override
     public void setViewModel(@Nullable ScheduleViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 is in both value masks, so both LiveData are re-read and re-registered, but
             // the listeners are not touched.

@@ -67,7 +67,7 @@ public class ItemCardBinding extends CardItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TeamDetailResponse.TeamDetail itemModel = mItemModel;
+        TeamDetailResponse.TeamDetail itemModel = this.itemModel;
         String itemModelGetTeamLogoUrl = null;
 
         String itemModelGetLocalizedCityString = null;
@@ -92,7 +92,7 @@ public class ItemCardBinding extends CardItemBinding2 {
 
     @Override
     public void setItemModel(@Nullable TeamDetailResponse.TeamDetail ItemModel) {
-        this.mItemModel = ItemModel;
+        this.itemModel = ItemModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

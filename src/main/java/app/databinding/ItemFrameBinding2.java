@@ -89,7 +89,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
 
     @Override
     public void setImageModel(@Nullable TeamFavoriteViewModel ImageModel) {
-        this.mImageModel = ImageModel;
+        this.imageModel = ImageModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
         int imageModelDataFavoriteFlg = 0;
         TeamDetailResponse.TeamDetail imageModelData = null;
         String imageModelDataTeamLogoUrl = null;
-        TeamFavoriteViewModel imageModel = mImageModel;
+        TeamFavoriteViewModel imageModel = this.imageModel;
         int favoriteVisibility = 0;
         boolean isFavorite = false;
         if((dirtyFlags & 0x3L) != 0) {

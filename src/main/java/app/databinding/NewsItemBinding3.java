@@ -43,8 +43,8 @@ public class NewsItemBinding3 extends CardItemBinding8 {
             this.dirtyFlags = 0;
         }
         java.lang.String cardModelCommentNumString = null;
-        app.model.NewsDetailResponse.NewsDetail cardModel = mCardModel;
-        java.util.Calendar date = mDate;
+        app.model.NewsDetailResponse.NewsDetail cardModel = this.cardModel;
+        java.util.Calendar date = this.date;
         java.lang.String cardModelStartDatetime = null;
         java.lang.String cardModelTitle = null;
         java.lang.String cardModelThumbnail = null;
@@ -93,7 +93,7 @@ public class NewsItemBinding3 extends CardItemBinding8 {
 
     @Override
     public void setDate(@Nullable java.util.Calendar Date) {
-        this.mDate = Date;
+        this.date = Date;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -120,7 +120,7 @@ public class NewsItemBinding3 extends CardItemBinding8 {
 
     @Override
     public void setCardModel(@Nullable app.model.NewsDetailResponse.NewsDetail CardModel) {
-        this.mCardModel = CardModel;
+        this.cardModel = CardModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

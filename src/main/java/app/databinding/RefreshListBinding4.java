@@ -115,7 +115,7 @@ public class RefreshListBinding4 extends RefreshListBinding3 {
 
       int emptyFlag = 0;
       LiveData<PlayerListViewModel.ListState> liveData = null;
-      PlayerListViewModel viewModel = mViewModel;
+      PlayerListViewModel viewModel = this.viewModel;
       if ((dirtyFlags & 7L) != 0) {
          if (viewModel != null) {
             liveData = viewModel.getCommonDataState();
@@ -160,7 +160,7 @@ public class RefreshListBinding4 extends RefreshListBinding3 {
    @Override
    public void setViewModel(@Nullable PlayerListViewModel viewModel) {
       // The field is set before the flag, so the scheduled pass reads the new view model.
-      this.mViewModel = viewModel;
+      this.viewModel = viewModel;
       synchronized (this) {
          this.mDirtyFlags |= 2L;
       }

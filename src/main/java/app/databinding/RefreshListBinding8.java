@@ -91,7 +91,7 @@ public class RefreshListBinding8 extends ListScreenBinding  {
 
     @Override
     public void setViewModel(@Nullable StandingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class RefreshListBinding8 extends ListScreenBinding  {
         StandingsViewModel.UiState viewModelStateValue = null;
         boolean stateIsLoading = false;
         int loadingVisibility = 0;
-        StandingsViewModel viewModel = mViewModel;
+        StandingsViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -83,7 +83,7 @@ public class RefreshableListBinding extends SwipeListBinding implements jp.co.va
 
     @Override
     public void setSwipeModel(@Nullable app.favorites.TeamFavoritesViewModel SwipeModel) {
-        this.mSwipeModel = SwipeModel;
+        this.swipeModel = SwipeModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,7 +124,7 @@ public class RefreshableListBinding extends SwipeListBinding implements jp.co.va
         }
         int listSize1 = 0;
         java.util.List<app.model.TeamDetailResponse.TeamDetail> swipeModelFavoritesValue = null;
-        app.favorites.TeamFavoritesViewModel swipeModel = mSwipeModel;
+        app.favorites.TeamFavoritesViewModel swipeModel = this.swipeModel;
         androidx.lifecycle.MutableLiveData<java.util.List<app.model.TeamDetailResponse.TeamDetail>> swipeModelFavorites = null;
         int androidxDatabindingViewDataBindingSafeUnboxListSize1ListSize1IntAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
 
@@ -175,9 +175,9 @@ public class RefreshableListBinding extends SwipeListBinding implements jp.co.va
         // swipeModel != null
         boolean swipeModelJavaLangObjectNull = false;
         // swipeModel
-        app.favorites.TeamFavoritesViewModel swipeModel = mSwipeModel;
+        app.favorites.TeamFavoritesViewModel swipeModel = this.swipeModel;
 
-        // Reads mSwipeModel once into a local. A refresh with no model set does nothing, and index
+        // Reads this.swipeModel once into a local. A refresh with no model set does nothing, and index
         // is unused.
         swipeModelJavaLangObjectNull = (swipeModel) != (null);
         if (swipeModelJavaLangObjectNull) {

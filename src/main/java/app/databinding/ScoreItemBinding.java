@@ -113,7 +113,7 @@ public class ScoreItemBinding extends RoundedCardBinding  {
     public void setViewModel(@Nullable CardModel ViewModel) {
         // The field is written outside the lock. The dirty bit set afterwards is what makes
         // executeBindings pick it up.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public class ScoreItemBinding extends RoundedCardBinding  {
         }
         // A null view model or a null card leaves every text null, so formatDate receives null and
         // both default texts are used.
-        CardModel viewModel = mViewModel;
+        CardModel viewModel = this.viewModel;
         java.lang.String cardValue = null;
         java.lang.String cardDetail = null;
         java.lang.String cardHint = null;

@@ -149,7 +149,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements OnChec
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TeamInfoViewModel sectionData = this.mSectionData;
+        TeamInfoViewModel sectionData = this.sectionData;
         long tabDirty = dirtyFlags & 0x7L;
         int secondColumnVisibility;
         java.lang.String ninthColumnText;
@@ -257,7 +257,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements OnChec
     @Override
     public final void _internalCallbackOnCheckedChanged(int sourceId , CompoundButton button, boolean isChecked) {
         // localize variables for thread safety
-        TeamInfoViewModel sectionData = mSectionData;
+        TeamInfoViewModel sectionData = this.sectionData;
         // sectionData != null
         boolean sectionDataJavaLangObjectNull = false;
 
@@ -276,7 +276,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements OnChec
     }
     @Override
     public void setSectionData(@Nullable TeamInfoViewModel SectionData) {
-        this.mSectionData = SectionData;
+        this.sectionData = SectionData;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -67,7 +67,7 @@ public class SwipeRefreshBinding extends RefreshListBinding9 {
         }
         androidx.lifecycle.LiveData<TeamPlayersViewModel.UiState> refreshModelState = null;
         int refreshModelStateIsLoadingProgressBarVisi = 0;
-        app.team.TeamPlayersViewModel refreshModel = mRefreshModel;
+        app.team.TeamPlayersViewModel refreshModel = this.refreshModel;
         boolean refreshModelGetStateGetValueIsLoading = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -100,7 +100,7 @@ public class SwipeRefreshBinding extends RefreshListBinding9 {
 
     @Override
     public void setRefreshModel(@Nullable app.team.TeamPlayersViewModel RefreshModel) {
-        this.mRefreshModel = RefreshModel;
+        this.refreshModel = RefreshModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

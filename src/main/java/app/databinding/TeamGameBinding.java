@@ -127,7 +127,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
     public void setShowIcon(@Nullable java.lang.Boolean ShowIcon) {
         // The field is written outside the lock. The dirty bit set afterwards makes the next pass
         // read it.
-        this.mShowIcon = ShowIcon;
+        this.showIcon = ShowIcon;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -136,7 +136,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
     }
     @Override
     public void setItem(@Nullable PlayByPlayViewModel.EventItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -145,7 +145,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
     }
     @Override
     public void setShowBadge(@Nullable java.lang.Boolean ShowBadge) {
-        this.mShowBadge = ShowBadge;
+        this.showBadge = ShowBadge;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -154,7 +154,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
     }
     @Override
     public void setShowSubtitle(@Nullable java.lang.Boolean ShowSubtitle) {
-        this.mShowSubtitle = ShowSubtitle;
+        this.showSubtitle = ShowSubtitle;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -163,7 +163,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
     }
     @Override
     public void setState(@Nullable GameInfoModel State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -185,11 +185,11 @@ public class TeamGameBinding extends AutofitLabelBinding  {
             // another pass.
             mDirtyFlags = 0;
         }
-        java.lang.Boolean showIcon = mShowIcon;
-        PlayByPlayViewModel.EventItem item = mItem;
-        java.lang.Boolean showBadge = mShowBadge;
-        java.lang.Boolean showSubtitle = mShowSubtitle;
-        GameInfoModel state = mState;
+        java.lang.Boolean showIcon = this.showIcon;
+        PlayByPlayViewModel.EventItem item = this.item;
+        java.lang.Boolean showBadge = this.showBadge;
+        java.lang.Boolean showSubtitle = this.showSubtitle;
+        GameInfoModel state = this.state;
         // A null showIcon unboxes to false. 0x23 covers showIcon, item and full rebind.
         boolean showIconValue = (dirtyFlags & 0x23L) != 0 ? androidx.databinding.ViewDataBinding.safeUnbox(showIcon) : false;
         PlayByPlay playByPlay = null;

@@ -107,7 +107,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements OnClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FavoriteVideoItem cardModel = mCardModel;
+        FavoriteVideoItem cardModel = this.cardModel;
         int cardModelDataDuration = 0;
         String cardModelDataPublishAt = null;
         Calendar cardModelCalendar = null;
@@ -168,7 +168,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements OnClickL
     public void setCardModel(@Nullable FavoriteVideoItem CardModel) {
         // The field is stored before marking 0x2 so the next pass reads the new model and
         // re-registers its data LiveData.
-        this.mCardModel = CardModel;
+        this.cardModel = CardModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -100,7 +100,7 @@ public class ViewAdPlaybackControllerBinding extends app.databinding.ToggleOverl
 
     @Override
     public void setLoading(@Nullable java.lang.Boolean Loading) {
-        this.mLoading = Loading;
+        this.loading = Loading;
         synchronized(this) {
             // Bit 0x2 marks only the loading pair, so the next pass leaves expandIcon and
             // closeImage alone.
@@ -111,7 +111,7 @@ public class ViewAdPlaybackControllerBinding extends app.databinding.ToggleOverl
     }
     @Override
     public void setVisible(@Nullable java.lang.Boolean Visible) {
-        this.mVisible = Visible;
+        this.visible = Visible;
         synchronized(this) {
             // Bit 0x1 marks only the visible pair.
             dirtyFlags |= 0x1L;
@@ -134,8 +134,8 @@ public class ViewAdPlaybackControllerBinding extends app.databinding.ToggleOverl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean visible = mVisible;
-        java.lang.Boolean loading = mLoading;
+        java.lang.Boolean visible = this.visible;
+        java.lang.Boolean loading = this.loading;
         boolean androidxDatabindingViewDataBindingSafeUnboxVisible = false;
         int androidxDatabindingViewDataBindingSafeUnboxVisibleViewGONEViewVISIBLE = 0;
         int androidxDatabindingViewDataBindingSafeUnboxVisibleViewVISIBLEViewGONE = 0;
