@@ -35,7 +35,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
 
     init {
         // Refreshes the shared session state before the view starts observing it.
-        CastSessionHolder.instance.updateSessionState()
+        CastSessionHolder.updateSessionState()
         addView(binding.root)
         binding.icon.setSafeClickListener {
             onCastButtonClick()
@@ -48,24 +48,24 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
      */
     private fun onCastButtonClick() {
         (context as? BaseActivity)?.supportFragmentManager?.let { fragmentManager ->
-            castData?.isConnected?.devices?.let { deviceList ->
+            castData?.videoFilter?.devices?.let { deviceList ->
                 val str = castSupport.getBitrateLabel(true)
-                PlayerSettingsSheet.launcher.showBitrateSheet(
+                PlayerSettingsSheet.showBitrateSheet(
                     fragmentManager = fragmentManager,
-                    currentLabel = str,
-                    qualities = emptyList(),
-                    castQualities = deviceList.map {
-                        BitrateOption.factory.create(it)
+                    selectedBitrate = str,
+                    bitrateList = emptyList(),
+                    castBitrateList = deviceList.map {
+                        BitrateOption.fromBitrate(it)
                     },
                 ) { selection ->
-                    if (selection is PlayerSettingsSheet.Selection.CastBitrateSelection) {
+                    if (selection is PlayerSettingsSheet.Selection.SelectCastBitrate) {
                         // The chosen label is stored under the cast-session key before it is
                         // applied, so the next sheet opens with it as current.
                         castSupport.setBitrateLabel(
-                            label = selection.bitrate.displayName,
-                            isCastSession = true
+                            value = selection.bitrate.displayName,
+                            isConnectedCast = true
                         )
-                        viewModel?.deviceSession?.selectBitrate(selection.bitrate)
+                        viewModel?.deviceSession?.changeBitrate(selection.bitrate)
                     }
                 }
             }
@@ -76,24 +76,24 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
         // An empty friendly name falls back to the default label instead of formatting an empty
         // name.
         binding.label.text = if (name.isEmpty()) {
-            getStringFromResource(R.string.player_play_on_defaultValue)
+            R.string.player_play_on_defaultValue.getStringFromResource()
         } else {
-            getFormattedString(R.string.player_play_onValue, name)
+            R.string.player_play_onValue.getFormattedString(name)
         }
     }
 
     fun startPlayback(thumbnailUrl: String, playbackToken: String?) {
         val params = PlayerParamsBuilder()
             .setThumbnailUrl(thumbnailUrl)
-            .setStartPlayType(StartPlayType.ScaleType.DEFAULT)
+            .setStartPlayType(StartPlayType.ScaleType)
             .setAutoPlay(true)
             .build()
 
-        binding.castState = params
+        binding.setCastState(params)
         // Any current session playback is stopped before new parameters are sent.
         viewModel?.deviceSession?.stop()
         if (viewModel?.isNbaTvAvailable != true)
-            viewModel?.deviceSession?.play(
+            viewModel?.deviceSession?.loadLive(
                 params,
                 ContentType.NbaTv,
                 playbackToken
@@ -112,7 +112,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
         // Every observer is bound to the owner's lifecycle, so callbacks stop when it ends.
-        CastStateStore.collectSessionState(owner.lifecycleScope) { status ->
+        CastStateStore.observeSessionState(owner.lifecycleScope) { status ->
             setCastDeviceName(status.friendlyName)
         }
 
@@ -121,7 +121,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
         }
 
         CastStateStore.observePlaybackStatus(owner) { status ->
-            binding.playing = status is CastStateStore.PlaybackState.Stopped
+            binding.setPlaying(status is CastStateStore.PlaybackState.Stopped)
         }
     }
 

@@ -14,13 +14,13 @@ class LoginAndLoadCoroutine(
 
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             val response = UserApi().checkLoginState()
             // Success is posted before the token message.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             viewModel.messageLive.postValue(response.data.token)
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Any failure, including login, offers refreshSession as the retry.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(

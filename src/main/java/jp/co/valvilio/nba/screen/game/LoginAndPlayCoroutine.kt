@@ -22,20 +22,20 @@ class LoginAndPlayCoroutine(
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         try {
             // A login failure skips the license fetch and goes to the error dialog.
-            LoginHelper.ensureLoggedIn()
+            LoginHelper.refreshSessionIfNeeded()
             val response = DrmApi().fetchLicense(DrmApi.ContentType.Game, source.sourceId)
             // Success is posted before the license data and timestamp are stored.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-            viewModel.setAmsData(GameViewModel.AmsData(response.data, source))
-            viewModel.setLastUpdated(Date())
+            viewModel.amsData = GameViewModel.AmsData(response.data, source)
+            viewModel.lastUpdated = Date()
         } catch (e: Exception) {
-            val error = ErrorResponse.from(NbaApplication.appContext, e)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Retry re-runs loadGameSource with the same arguments. callback is only handed on to
             // the retry.
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
                     error,
-                    { viewModel.loadGameSource(gameInfo, source, autoPlay, callback) }
+                    { viewModel.postChangeContent(gameInfo, source, autoPlay, callback) }
                 )
             )
         }

@@ -7,7 +7,7 @@ import app.api.ConfigService
 import app.api.ContentLookupApi
 import app.api.ForumApi
 import app.api.StatsApi
-import base.BasePagingSource
+import app.block.ContentPagingSource as BasePagingSource
 import app.favorite.AppPreferences
 import app.binding.getStringFromResource
 import app.binding.setJstDatetime
@@ -15,7 +15,7 @@ import app.binding.toInt
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper
-import model.ThreadResponse
+import app.model.ThreadResponse
 import java.util.Calendar
 
 class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>,
@@ -33,7 +33,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
      * Page 1 rebuilds the whole list with headers and loads favorites; any other page only appends
      * threads.
      */
-    override suspend fun load(nextPageNumber: Int): LoadResult<Int, CommunityItem> {
+    override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, CommunityItem> {
         // Done before every API call in both branches.
         LoginHelper.refreshSessionIfNeeded()
         if (nextPageNumber != 1) {
@@ -46,7 +46,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
 
             // selectedIds is only filled by a page 1 load on this instance; until then every flag
             // is 0.
-            threads.data.threads.forEach { element ->
+            threads.data.threadList.forEach { element ->
                 element.favoriteFlg = (element.threadId in selectedIds).toInt()
                 // postValue delivers on the main thread later, so value is null until then.
                 val thread = MutableLiveData<ThreadResponse.Thread>()
@@ -83,11 +83,11 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
 
             // Stored so later pages can mark favorites without fetching them again.
             val favorites = ContentLookupApi().fetchContentList("thread")
-            selectedIds = favorites.data.favorites.map { it.contentId }
+            selectedIds = favorites.data.favoriteList.map { it.contentId }
 
 
             val calendar = Calendar.getInstance()
-            sharedViewModel.setSelectedDate(calendar.setJstDatetime(config.data.datetime))
+            sharedViewModel.selectedDate = calendar.setJstDatetime(config.data.datetime)
             // Three fixed items are always added, so this page never ends paging: nextKey is
             // always 2.
             val rows: MutableList<CommunityItem> = mutableListOf()
@@ -110,7 +110,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
                 )
             )
             val newThreads: MutableList<CommunityItem.ThreadItem> = mutableListOf()
-            threads.data.threads.forEach { element ->
+            threads.data.threadList.forEach { element ->
                 element.favoriteFlg = (element.threadId in selectedIds).toInt()
                 val thread = MutableLiveData<ThreadResponse.Thread>()
                 thread.postValue(element)
@@ -126,7 +126,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
             // Replaces the shared list with this mutable one, which later pages append to.
             sharedViewModel.items.postValue(rows)
             // True only when page 1 returned no threads.
-            sharedViewModel.isEnabled.postValue(threads.data.threads.isEmpty())
+            sharedViewModel.isEnabled.postValue(threads.data.threadList.isEmpty())
             return LoadResult.Page(
                 data = rows,
                 prevKey = null,
@@ -139,7 +139,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
     /**
      * Failures become an error result for the paging library to report rather than propagating.
      */
-    override suspend fun onLoadError(nextPageNumber: Int, e: Exception): LoadResult<Int, CommunityItem> {
+    override suspend fun handleLoadError(nextPageNumber: Int, e: Exception): LoadResult<Int, CommunityItem> {
         return LoadResult.Error(e)
     }
 }
