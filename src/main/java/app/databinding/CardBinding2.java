@@ -83,7 +83,7 @@ public class CardBinding2 extends ItemHeaderBinding3 {
         boolean variableSet = true;
         // Id 35 sets the selected flag and 91 the item. Any other id returns false.
         if (35 == variableId) {
-            setSelected((Boolean) variable);
+            setExpanded((Boolean) variable);
         }
         else if (91 == variableId) {
             setItem((PlayerInfoNavigator) variable);
@@ -95,7 +95,7 @@ public class CardBinding2 extends ItemHeaderBinding3 {
     }
 
     @Override
-    public void setSelected(@Nullable Boolean Selected) {
+    public void setExpanded(@Nullable Boolean Selected) {
         // Marks only 0x2, so a selection change redoes the background and leaves the profile views
         // alone.
         this.mExpanded = Selected;

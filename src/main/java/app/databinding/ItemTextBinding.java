@@ -87,7 +87,7 @@ public class ItemTextBinding extends ImageTextBinding5 {
     // These ids must equal the ones passed to notifyPropertyChanged in the setters. An unknown id
     // returns false, and a value that is not a String throws ClassCastException.
     if (58 == variableId) {
-      setDetail((String) variable);
+      setTitle((String) variable);
     }
     else if (90 == variableId) {
       setDescription((String) variable);
@@ -122,7 +122,7 @@ public class ItemTextBinding extends ImageTextBinding5 {
   }
 
   @Override
-  public void setDetail(@Nullable String Detail) {
+  public void setTitle(@Nullable String Detail) {
     this.description = Detail;
     synchronized(this) {
       dirtyFlags |= 0x1L;

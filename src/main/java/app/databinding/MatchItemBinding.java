@@ -228,11 +228,11 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (60 == variableId) {
-            setItem((LiveGameResponse.LiveGame) variable);
+            setStats((LiveGameResponse.LiveGame) variable);
         } else if (4 == variableId) {
-            setBackground((Drawable) variable);
+            setIcon((Drawable) variable);
         } else if (56 == variableId) {
-            setListener((TeamInfoViewModel.Listener) variable);
+            setLabel((TeamInfoViewModel.Listener) variable);
         } else {
             variableSet = false;
         }
@@ -245,7 +245,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     @Override
-    public void setItem(@Nullable LiveGameResponse.LiveGame item) {
+    public void setStats(@Nullable LiveGameResponse.LiveGame item) {
         // Stored before the bit is set, so any rebind this triggers sees the new item.
         this.stats = item;
         synchronized (this) {
@@ -256,7 +256,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     @Override
-    public void setBackground(@Nullable Drawable icon) {
+    public void setIcon(@Nullable Drawable icon) {
         this.icon = icon;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -266,7 +266,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
     }
 
     @Override
-    public void setListener(@Nullable TeamInfoViewModel.Listener label) {
+    public void setLabel(@Nullable TeamInfoViewModel.Listener label) {
         this.label = label;
         synchronized (this) {
             dirtyFlags |= 0x4L;

@@ -136,7 +136,7 @@ public class TeamBadgeBinding extends ImageTileBinding {
         boolean variableSet = true;
         // 35 sets showAway. 91 sets the item.
         if (35 == variableId) {
-            setShowAway((Boolean) variable);
+            setFlag((Boolean) variable);
         } else if (91 == variableId) {
             setItem((ItemViewModel) variable);
         } else {
@@ -146,7 +146,7 @@ public class TeamBadgeBinding extends ImageTileBinding {
     }
 
     @Override
-    public void setShowAway(@Nullable Boolean showAway) {
+    public void setFlag(@Nullable Boolean showAway) {
         this.showAway = showAway;
         synchronized (this) {
             dirtyFlags |= 0x1L;

@@ -91,7 +91,7 @@ public class WebViewBinding2 extends WebViewBinding3 {
           // binding variable id of the loading state
           case 57:
             // A value of another type throws ClassCastException here.
-            setLoadingState((WebViewFragment.LoadingState) variable);
+            setViewModel((WebViewFragment.LoadingState) variable);
             break;
           default:
             variableSet = false;
@@ -100,7 +100,7 @@ public class WebViewBinding2 extends WebViewBinding3 {
   }
 
   @Override
-  public void setLoadingState(@Nullable WebViewFragment.LoadingState viewModel) {
+  public void setViewModel(@Nullable WebViewFragment.LoadingState viewModel) {
     // The field is stored before the flag is raised, so the scheduled pass reads the new state.
     this.viewModel = viewModel;
     synchronized(this) {
