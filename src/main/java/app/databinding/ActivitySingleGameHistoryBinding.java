@@ -32,8 +32,6 @@ public abstract class ActivitySingleGameHistoryBinding extends ViewDataBinding {
     this.commonAppbar = commonAppbar;
   }
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static ActivitySingleGameHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -35,8 +35,6 @@ public abstract class AppBarLayoutBinding extends ViewDataBinding {
     this.constraintLayout3 = constraintLayout3;
   }
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static AppBarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

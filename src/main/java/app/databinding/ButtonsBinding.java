@@ -74,7 +74,7 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     public void setVisibleFlag(@Nullable Boolean visibleFlag) {
         this.mVisibleFlag = visibleFlag;
         synchronized (this) {
-            // Bits are 1 for webView, 2 for visibleFlag and 4 for invalidation.
+            // Bits are 1 for webState, 2 for visibleFlag and 4 for invalidation.
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(44);
@@ -82,10 +82,10 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     }
 
     @Override
-    public void setWebState(@Nullable AgreementViewModel webView) {
-        this.webView = webView;
+    public void setWebState(@Nullable AgreementViewModel webState) {
+        this.mWebState = webState;
         synchronized (this) {
-            // webView is read at click time in onClick, so bit 1 drives no view update.
+            // webState is read at click time in onClick, so bit 1 drives no view update.
             dirtyFlags |= 1L;
         }
         notifyPropertyChanged(91);
@@ -143,7 +143,7 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
         // Mask 6 covers a new visible flag or invalidateAll. safeUnbox turns null into false,
         // which hides the progress bar and enables the buttons.
         if ((dirtyFlags & 6L) != 0) {
-                // read safeUnbox(mVisibleFlag)
+                // read safeUnbox(this.mVisibleFlag)
             boolean visibleFlagUnbox = ViewDataBinding.safeUnbox(visibleFlag);
 
             if (visibleFlagUnbox) {
@@ -173,14 +173,14 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     @Override
     public final void _internalCallbackOnClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
-        AgreementViewModel webView = this.webView;
+        AgreementViewModel webState = this.mWebState;
         boolean webStateJavaLangObjectNull = false;
 
-        webStateJavaLangObjectNull = (webView) != (null);
-        // A click before any webView is set does nothing.
+        webStateJavaLangObjectNull = (webState) != (null);
+        // A click before any webState is set does nothing.
         if (webStateJavaLangObjectNull) {
 
-            webView.checkAgreement();
+            webState.checkAgreement();
         }
     }
 }

@@ -32,8 +32,6 @@ public abstract class FramedBinding extends ViewDataBinding {
     this.appBarBinding = appBarBinding;
   }
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static FramedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

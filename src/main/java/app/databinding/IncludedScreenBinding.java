@@ -31,8 +31,6 @@ public abstract class IncludedScreenBinding extends ViewDataBinding {
     this.frameLayout2 = frameLayout2;
   }
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static IncludedScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -30,8 +30,6 @@ public abstract class LeaderBaseBinding extends ViewDataBinding {
     this.leaderBinding = leaderBinding;
   }
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static LeaderBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -128,10 +128,10 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
     }
 
     @Override
-    public void setViewModel(@Nullable InitialFavoriteTeamViewModel titleText) {
+    public void setViewModel(@Nullable InitialFavoriteTeamViewModel viewModel) {
         // This only marks bit 4. LiveData registrations move to the new model, or are cleared for
         // null, on the next executeBindings.
-        this.titleText = titleText;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -154,7 +154,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
             this.dirtyFlags = 0L;
         }
 
-        InitialFavoriteTeamViewModel titleText = this.titleText;
+        InitialFavoriteTeamViewModel viewModel = this.mViewModel;
         boolean selectedTeamsValid = false;
         boolean loading = false;
         boolean loadingOrValid = false;
@@ -163,7 +163,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
         if ((15L & dirtyFlags) != 0L) {
             if ((13L & dirtyFlags) != 0L) {
                 LiveData<InitialFavoriteTeamViewModel.UiState> uiStateLiveData =
-                        titleText != null ? titleText.getUiState() : null;
+                        viewModel != null ? viewModel.getUiState() : null;
                 this.updateLiveDataRegistration(0, uiStateLiveData);
 
                 InitialFavoriteTeamViewModel.UiState uiState = uiStateLiveData != null ? uiStateLiveData.getValue() : null;
@@ -190,7 +190,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
 
             if ((14L & dirtyFlags) != 0L) {
                 LiveData<List<Integer>> selectedTeamIdsLiveData =
-                        titleText != null ? titleText.getSelectedTeamIds() : null;
+                        viewModel != null ? viewModel.getSelectedTeamIds() : null;
                 this.updateLiveDataRegistration(1, selectedTeamIdsLiveData);
 
                 List<Integer> selectedTeamIds =
@@ -240,9 +240,9 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
 
     @Override
     public final void _internalCallbackOnClick(int position, View view) {
-        InitialFavoriteTeamViewModel titleText = this.titleText;
-        if (titleText != null) {
-            titleText.completeSetup();
+        InitialFavoriteTeamViewModel viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.completeSetup();
         }
     }
 }

@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.R;
 import app.ranking.DetailItemData;
 
 /**
- * Shows either the refresh layout or a text view, driven by the Boolean LiveData held by list.
+ * Shows either the refresh layout or a text view, driven by the Boolean LiveData held by item.
  */
 public class LoadingBinding2 extends RefreshableListBinding2  {
 
@@ -33,7 +33,7 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LoadingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot (localFieldId 0), used for list's LiveData.
+        // One observable slot (localFieldId 0), used for item's LiveData.
         super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
@@ -81,7 +81,7 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
 
     @Override
     public void setItem(@Nullable DetailItemData Item) {
-        this.list = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +117,7 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
         boolean androidxDatabindingViewDataBindingSafeUnboxItemLiveDataValue = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> itemLiveData = null;
         java.lang.Boolean itemLiveDataValue = null;
-        DetailItemData list = this.list;
+        DetailItemData item = this.mItem;
         int refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible = 0;
         int refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible1 = 0;
 
@@ -130,20 +130,20 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                if (list != null) {
-                    // read list.liveData
-                    itemLiveData = list.getLiveData();
+                if (item != null) {
+                    // read item.liveData
+                    itemLiveData = item.getLiveData();
                 }
-                // Re-registering on each pass moves the observer to the current list's LiveData.
-                // Passing null when list or its LiveData is null drops the old observer.
+                // Re-registering on each pass moves the observer to the current item's LiveData.
+                // Passing null when item or its LiveData is null drops the old observer.
                 updateLiveDataRegistration(0, itemLiveData);
                 if (itemLiveData != null) {
-                    // read list.liveData.getValue()
+                    // read item.liveData.getValue()
                     itemLiveDataValue = itemLiveData.getValue();
                 }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(list.liveData.getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(item.liveData.getValue())
                 androidxDatabindingViewDataBindingSafeUnboxItemLiveDataValue = androidx.databinding.ViewDataBinding.safeUnbox(itemLiveDataValue);
             // Bits 0x8 through 0x40 record the branch taken on the local copy only; mDirtyFlags
             // never keeps them.
@@ -159,13 +159,13 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
             }
 
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(list.liveData.getValue()) ? View.GONE : View.VISIBLE
+                // read androidx.databinding.ViewDataBinding.safeUnbox(item.liveData.getValue()) ? View.GONE : View.VISIBLE
                 refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible = ((androidxDatabindingViewDataBindingSafeUnboxItemLiveDataValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                // read androidx.databinding.ViewDataBinding.safeUnbox(list.liveData.getValue()) ? View.VISIBLE : View.GONE
+                // read androidx.databinding.ViewDataBinding.safeUnbox(item.liveData.getValue()) ? View.VISIBLE : View.GONE
                 refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible1 = ((androidxDatabindingViewDataBindingSafeUnboxItemLiveDataValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Example: a true value gives mboundView2 GONE and refreshLayout VISIBLE, while false, or
-        // a null list, LiveData or value, gives the reverse. The two views always get opposite
+        // a null item, LiveData or value, gives the reverse. The two views always get opposite
         // visibility.
         if ((dirtyFlags & 0x7L) != 0) {
             this.mboundView2.setVisibility(refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible);
@@ -175,9 +175,9 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): list.liveData
-        flag 1 (0x2L): list
+        flag 0 (0x1L): item.liveData
+        flag 1 (0x2L): item
         flag 2 (0x4L): null
-        flags 3-6 (0x8L-0x40L): branches of list.liveData.getValue()
+        flags 3-6 (0x8L-0x40L): branches of item.liveData.getValue()
     flag mapping end*/
 }

@@ -93,7 +93,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
     public void setListModel(@Nullable app.favorites.GameListViewModel ListModel) {
         // A null model is accepted. The next pass then unregisters both observers, shows imageView and
         // noGameText, and hides the progress bar.
-        this.recyclerView = ListModel;
+        this.mListModel = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
         androidx.lifecycle.LiveData<app.favorites.GameListViewModel.ScreenState> state = null;
         boolean dataGetValueDataValue = false;
         app.favorites.GameListViewModel.ScreenState stateGetValue = null;
-        app.favorites.GameListViewModel recyclerView = this.recyclerView;
+        app.favorites.GameListViewModel listModel = this.mListModel;
         boolean stateGetValueInstanceIdle = false;
 
         // 0xf covers every input bit. With none set, no view is touched.
@@ -158,15 +158,15 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             // 0xd is data changed, model replaced or full rebind (0x1 | 0x4 | 0x8).
             if ((dirtyFlags & 0xdL) != 0) {
 
-                if (recyclerView != null) {
-                    // read recyclerView.data
-                    data = recyclerView.getData();
+                if (listModel != null) {
+                    // read listModel.data
+                    data = listModel.getData();
                 }
                 // Passing null drops the observer left from an earlier model.
                 updateLiveDataRegistration(0, data);
 
 
-                    // read recyclerView.data.getValue()
+                    // read listModel.data.getValue()
                     dataGetValueDataValue = androidx.databinding.ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
             // A missing model, LiveData or value unboxes to false, which keeps imageView and noGameText
             // visible.
@@ -180,7 +180,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             }
 
 
-                // read recyclerView.data.getValue() ? View.GONE : View.VISIBLE
+                // read listModel.data.getValue() ? View.GONE : View.VISIBLE
                 boundView0BooleanViewVISIBLEViewGONE = ((dataGetValueDataValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
@@ -189,9 +189,9 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
 
 
-                if (recyclerView != null) {
-                    // read recyclerView.state
-                    state = recyclerView.getState();
+                if (listModel != null) {
+                    // read listModel.state
+                    state = listModel.getState();
                 }
             // As with data, a null state unregisters slot 1.
             updateLiveDataRegistration(1, state);
@@ -201,11 +201,11 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
 
 
-                    // read recyclerView.state.getValue()
+                    // read listModel.state.getValue()
                     stateGetValue = state != null ? state.getValue() : null;
 
 
-                    // read recyclerView.state.getValue() instanceof Idle
+                    // read listModel.state.getValue() instanceof Idle
                     stateGetValueInstanceIdle = stateGetValue instanceof app.favorites.GameListViewModel.ScreenState.Idle;
             // A null state value is not Idle, so the progress bar ends up hidden.
             if((dirtyFlags & 0xeL) != 0) {

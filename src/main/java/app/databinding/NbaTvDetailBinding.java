@@ -145,7 +145,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 91 is the frameLayout variable id. Any other id is refused by returning false.
+    // 91 is the viewModel variable id. Any other id is refused by returning false.
     if (91 == variableId) {
       setViewModel((NbaTvViewModel) variable);
     }
@@ -157,7 +157,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
   @Override
   public void setViewModel(@Nullable NbaTvViewModel ViewModel) {
-    this.frameLayout = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // A new view model marks all three groups dirty, because every LiveData must be fetched and
       // registered again.
@@ -226,7 +226,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    NbaTvViewModel frameLayout = this.frameLayout;
+    NbaTvViewModel viewModel = this.mViewModel;
     boolean scheduleFailed;
     boolean scheduleEmpty;
     int liveTimeVisibility;
@@ -244,8 +244,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         // 0x08 | 0x01.
         if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<NbaTvViewModel.LoadState2> scheduleState;
-                if (frameLayout != null) {
-                    scheduleState = frameLayout.getScheduleState();
+                if (viewModel != null) {
+                    scheduleState = viewModel.getScheduleState();
                 }
                 else {
                     scheduleState = null;
@@ -294,8 +294,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
         if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<NbaTvViewModel.LoadState2> loadState;
-                if (frameLayout != null) {
-                    loadState = frameLayout.getLoadState();
+                if (viewModel != null) {
+                    loadState = viewModel.getLoadState();
                 }
                 else {
                     loadState = null;
@@ -340,8 +340,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
         if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<VideoDetailResponse.VideoDetail> programDetail;
-                if (frameLayout != null) {
-                    programDetail = frameLayout.getProgramDetail();
+                if (viewModel != null) {
+                    programDetail = viewModel.getProgramDetail();
                 }
                 else {
                     programDetail = null;

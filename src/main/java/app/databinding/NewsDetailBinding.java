@@ -68,8 +68,8 @@ public class NewsDetailBinding extends NewsItemBinding8 {
     }
 
     @Override
-    public void setViewModel(@Nullable NewsDetailBodyItem thumbnailImage) {
-        this.thumbnailImage = thumbnailImage;
+    public void setViewModel(@Nullable NewsDetailBodyItem viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class NewsDetailBinding extends NewsItemBinding8 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        NewsDetailBodyItem thumbnailImage = this.thumbnailImage;
+        NewsDetailBodyItem viewModel = this.mViewModel;
 
         String viewModelTextForImage2 = null;
         String viewModelTextForImage = null;
@@ -129,32 +129,32 @@ public class NewsDetailBinding extends NewsItemBinding8 {
         // With a null view model every local keeps its default. Visibility 0 is View.VISIBLE, so
         // every layout variant shows, texts are null, colors are 0 and text size is 0.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (thumbnailImage != null) {
-                viewModelTextForImage2 = thumbnailImage.getTextFor(NewsDetailBoxType.Image2);
-                viewModelTextForImage = thumbnailImage.getTextFor(NewsDetailBoxType.Image);
-                viewModelBodyOnlyViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.BodyOnly);
-                viewModelNoImageViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.NoImage);
-                viewModelTextForImage3 = thumbnailImage.getTextFor(NewsDetailBoxType.Image3);
-                viewModelImage3Visibility = thumbnailImage.boxVisibility(NewsDetailBoxType.Image3);
-                viewModelAccentColor = thumbnailImage.getAccentColor();
-                viewModelTextSize = thumbnailImage.getTextSize(this.noteText);
-                viewModelNewsQaInfoViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.NewsQaInfo);
-                viewModelNeedsExtraImage = thumbnailImage.needsExtraImage();
-                viewModelTextForImage4 = thumbnailImage.getTextFor(NewsDetailBoxType.Image4);
-                viewModelControlsViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.ImagePlus);
-                viewModelImage2Visibility = thumbnailImage.boxVisibility(NewsDetailBoxType.Image2);
-                viewModelNewsBlockData = thumbnailImage.getNewsBlockData();
-                viewModelCommonLineVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.CommonLine);
-                viewModelHeaderOnlyViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.HeaderOnly);
-                viewModelTextColor = thumbnailImage.getTextColor();
-                viewModelImageOnlyViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.ImageOnly);
-                viewModelNewsQaViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.NewsQa);
-                viewModelImageVisibility = thumbnailImage.boxVisibility(NewsDetailBoxType.Image);
-                viewModelTagViewVisibility = thumbnailImage.layoutVisibility(NewsDetailLayoutType.Tag);
-                viewModelBoxVerticalGravity = thumbnailImage.getGravity();
-                viewModelImage4Visibility = thumbnailImage.boxVisibility(NewsDetailBoxType.Image4);
-                viewModelTextForImagePlus = thumbnailImage.getTextFor(NewsDetailBoxType.ImagePlus);
-                viewModelImagePlusViewVisibility = thumbnailImage.boxVisibility(NewsDetailBoxType.ImagePlus);
+            if (viewModel != null) {
+                viewModelTextForImage2 = viewModel.getTextFor(NewsDetailBoxType.Image2);
+                viewModelTextForImage = viewModel.getTextFor(NewsDetailBoxType.Image);
+                viewModelBodyOnlyViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.BodyOnly);
+                viewModelNoImageViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.NoImage);
+                viewModelTextForImage3 = viewModel.getTextFor(NewsDetailBoxType.Image3);
+                viewModelImage3Visibility = viewModel.boxVisibility(NewsDetailBoxType.Image3);
+                viewModelAccentColor = viewModel.getAccentColor();
+                viewModelTextSize = viewModel.getTextSize(this.noteText);
+                viewModelNewsQaInfoViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.NewsQaInfo);
+                viewModelNeedsExtraImage = viewModel.needsExtraImage();
+                viewModelTextForImage4 = viewModel.getTextFor(NewsDetailBoxType.Image4);
+                viewModelControlsViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.ImagePlus);
+                viewModelImage2Visibility = viewModel.boxVisibility(NewsDetailBoxType.Image2);
+                viewModelNewsBlockData = viewModel.getNewsBlockData();
+                viewModelCommonLineVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.CommonLine);
+                viewModelHeaderOnlyViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.HeaderOnly);
+                viewModelTextColor = viewModel.getTextColor();
+                viewModelImageOnlyViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.ImageOnly);
+                viewModelNewsQaViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.NewsQa);
+                viewModelImageVisibility = viewModel.boxVisibility(NewsDetailBoxType.Image);
+                viewModelTagViewVisibility = viewModel.layoutVisibility(NewsDetailLayoutType.Tag);
+                viewModelBoxVerticalGravity = viewModel.getGravity();
+                viewModelImage4Visibility = viewModel.boxVisibility(NewsDetailBoxType.Image4);
+                viewModelTextForImagePlus = viewModel.getTextFor(NewsDetailBoxType.ImagePlus);
+                viewModelImagePlusViewVisibility = viewModel.boxVisibility(NewsDetailBoxType.ImagePlus);
             }
 
             // mark the bindings that depend on the extra image flag

@@ -76,7 +76,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 91 is the variable id for thumbnail. Other ids return false.
+    // 91 is the variable id for newsItem. Other ids return false.
     if (91 == variableId) {
       setNewsItem((jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem) variable);
     } else {
@@ -88,7 +88,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
   @Override
   public void setNewsItem(
       @Nullable jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem NewsItem) {
-    this.thumbnail = NewsItem;
+    this.mNewsItem = NewsItem;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -110,7 +110,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem thumbnail = this.thumbnail;
+    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem newsItem = this.mNewsItem;
     java.lang.String newsItemCommentNum = null;
     int newsItemCommentNum1 = 0;
     java.lang.String newsItemCopyright = null;
@@ -121,21 +121,21 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // With a null item, every string stays null and the comment count stays 0.
-      if (thumbnail != null) {
-        // read thumbnail.commentNum
-        newsItemCommentNum1 = thumbnail.getCommentNum();
-        // read thumbnail.copyright
-        newsItemCopyright = thumbnail.getCopyright();
-        // read thumbnail.title
-        newsItemTitle1 = thumbnail.getTitle();
-        // read thumbnail.postDate
-        newsItemPostDate = thumbnail.getPostDate();
+      if (newsItem != null) {
+        // read newsItem.commentNum
+        newsItemCommentNum1 = newsItem.getCommentNum();
+        // read newsItem.copyright
+        newsItemCopyright = newsItem.getCopyright();
+        // read newsItem.title
+        newsItemTitle1 = newsItem.getTitle();
+        // read newsItem.postDate
+        newsItemPostDate = newsItem.getPostDate();
       }
 
 
       // This runs even without an item, so the comment count shows "0" rather than empty text.
       newsItemCommentNum = java.lang.Integer.toString(newsItemCommentNum1);
-      // read DateTextKt.formatTimeOfDay(thumbnail.postDate)
+      // read DateTextKt.formatTimeOfDay(newsItem.postDate)
       newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem = DateTextKt.formatTimeOfDay(newsItemPostDate);
     }
 

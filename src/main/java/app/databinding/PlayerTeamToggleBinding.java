@@ -205,8 +205,8 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
      * the new model's LiveData, or clears it when the model is null.
      */
     @Override
-    public void setViewModel(@Nullable StatsViewModel viewPager) {
-        this.viewPager = viewPager;
+    public void setViewModel(@Nullable StatsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
@@ -230,7 +230,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
             this.dirtyFlags = 0L;
         }
 
-        StatsViewModel statsViewModel = this.viewPager;
+        StatsViewModel statsViewModel = this.mViewModel;
         SeasonType seasonType = null;
         boolean loading = false;
         String seasonText = null;
@@ -390,9 +390,9 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
 
     @Override
     public final void _internalCallbackOnCheckedChanged(int previousScheduleStatus, CompoundButton buttonView, boolean isChecked) {
-        StatsViewModel viewPager = this.viewPager;
-        if (viewPager != null) {
-            viewPager.setTypeFilter(isChecked ? DataStatsFragment.SelectionRole.Player : DataStatsFragment.SelectionRole.Team);
+        StatsViewModel viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.setTypeFilter(isChecked ? DataStatsFragment.SelectionRole.Player : DataStatsFragment.SelectionRole.Team);
         }
     }
 }

@@ -326,7 +326,7 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
      */
     @Override
     public void setSettings(@Nullable PlayerInfoViewModel Settings) {
-        this.mSettings = Settings;
+        this.settings = Settings;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -399,7 +399,7 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PlayerInfoViewModel settings = this.mSettings;
+        PlayerInfoViewModel settings = this.settings;
         // Any of the three bits recomputes all twenty stat texts.
         long dirtyFlagsAndBindingFlags = dirtyFlags & 0x7L;
         PlayerStats settingsPlayerInfoModelRecords = null;
@@ -627,7 +627,7 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        final PlayerInfoViewModel mSettings = this.mSettings;
+        final PlayerInfoViewModel mSettings = this.settings;
         // Local copies keep a concurrent setSettings from changing the reference between the null
         // check and the call.
         final CompoundButton mboundView0000 = this.checkBox;

@@ -93,7 +93,7 @@ public class RoundCardBinding extends ItemDetailBinding {
          this.mDirtyFlags = 0L;
       }
 
-      FavoriteItem.Item item = this.mItem;
+      FavoriteItem.Item item = this.item;
       String contentDate = null;
       ScheduleGame schedule = null;
       int priceVisibility;
@@ -283,7 +283,7 @@ public class RoundCardBinding extends ItemDetailBinding {
    @Override
    public void setItem(@Nullable FavoriteItem.Item item) {
       // The field is set before the flag, so the scheduled pass reads the new item.
-      this.mItem = item;
+      this.item = item;
       synchronized (this) {
          this.mDirtyFlags |= 1L;
       }

@@ -162,11 +162,11 @@ public class StatsDetailBinding extends MultiStateBinding {
             this.mDirtyFlags = 0L;
         }
 
-        PlayerInfoViewModel.ViewMode sortOption = this.mSortOption;
+        PlayerInfoViewModel.ViewMode sortOption = this.sortOption;
         // A null sort option counts as not average, so totals are shown.
         boolean liveVisibility2 = false;
-        PlayerStats contentState = this.mContentState;
-        Boolean loading = this.mLoading;
+        PlayerStats contentState = this.contentState;
+        Boolean loading = this.loading;
         boolean loadingBool = false;
         if ((dirtyFlags & 11L) != 0L) {
             if (sortOption != null) {
@@ -609,7 +609,7 @@ public class StatsDetailBinding extends MultiStateBinding {
     public void setContentState(@Nullable PlayerStats contentState) {
         // The field is set before the flag, so the scheduled pass reads the new stats. Bit 2
         // reruns both the stats-only texts and the sort-dependent rows.
-        this.mContentState = contentState;
+        this.contentState = contentState;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -620,7 +620,7 @@ public class StatsDetailBinding extends MultiStateBinding {
 
     @Override
     public void setLoading(@Nullable Boolean loading) {
-        this.mLoading = loading;
+        this.loading = loading;
         synchronized (this) {
             // Bit 4 refreshes only the background.
             this.mDirtyFlags |= 4L;
@@ -633,7 +633,7 @@ public class StatsDetailBinding extends MultiStateBinding {
 
     @Override
     public void setSortOption(@Nullable PlayerInfoViewModel.ViewMode sortOption) {
-        this.mSortOption = sortOption;
+        this.sortOption = sortOption;
         synchronized (this) {
             // Bit 1 reruns the branch bits and the sort-dependent rows, but not the four
             // stats-only texts or the background.

@@ -14,9 +14,9 @@ import app.model.TeamStatsResponse;
 import app.team.TeamInfoViewModel;
 
 /**
- * Binds one stats row from three variables: the tab contentView picks average or total values, mData
- * supplies the numbers, and mEnabled picks the row background. Flag bits: 0x1 contentView, 0x2 mData, 0x4
- * mEnabled, 0x8 full rebind; bits 4 to 29 are set only inside executeBindings to select which
+ * Binds one stats row from three variables: the tab state picks average or total values, data
+ * supplies the numbers, and enabled picks the row background. Flag bits: 0x1 state, 0x2 data, 0x4
+ * enabled, 0x8 full rebind; bits 4 to 29 are set only inside executeBindings to select which
  * per-stat strings to build.
  */
 public class StatsItemBinding extends SingleViewBinding  {
@@ -160,7 +160,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     public void setState(@Nullable TeamInfoViewModel.TabType State) {
         // The field is written before its bit is set, so a pass that sees the bit also sees the
         // new value.
-        this.contentView = State;
+        this.mState = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -203,11 +203,11 @@ public class StatsItemBinding extends SingleViewBinding  {
             // lost.
             mDirtyFlags = 0;
         }
-        TeamInfoViewModel.TabType contentView = this.contentView;
-        TeamStatsResponse.TeamSeasonStats mData = this.mData;
-        java.lang.Boolean mEnabled = this.mEnabled;
-        // These defaults are what the views get when a variable is null: a null contentView counts as
-        // totals, and null mData gives zero values.
+        TeamInfoViewModel.TabType state = this.mState;
+        TeamStatsResponse.TeamSeasonStats data = this.mData;
+        java.lang.Boolean enabled = this.mEnabled;
+        // These defaults are what the views get when a variable is null: a null state counts as
+        // totals, and null data gives zero values.
         boolean stateIsAverage = false;
         boolean enabledSafeUnbox = false;
         float dataWidth = 0.0f;
@@ -257,9 +257,9 @@ public class StatsItemBinding extends SingleViewBinding  {
         java.lang.String weightTextValue = null;
 
         if ((dirtyFlags & 0xbL) != 0) {
-                if (contentView != null) {
-                    // read contentView.isAverage()
-                    stateIsAverage = contentView.isAverage();
+                if (state != null) {
+                    // read state.isAverage()
+                    stateIsAverage = state.isAverage();
                 }
             if((dirtyFlags & 0xbL) != 0) {
                 if(stateIsAverage) {
@@ -267,7 +267,7 @@ public class StatsItemBinding extends SingleViewBinding  {
                         // 0x20000000), and a totals view adds the twelve total bits 0x15155550
                         // (0x10, 0x40, ... 0x10000000). Each stat owns one adjacent pair, such as
                         // 0x10 for the defense total and 0x20 for the defense average. Only the
-                        // chosen half is built below. A mData-only change also passes the 0xb test,
+                        // chosen half is built below. A data-only change also passes the 0xb test,
                         // so the stat strings are rebuilt then as well.
                         dirtyFlags |= 707439264L;
                 }
@@ -277,18 +277,18 @@ public class StatsItemBinding extends SingleViewBinding  {
             }
         }
 
-        // Count, ratio, width and height do not depend on the tab contentView, so only mData or a full
+        // Count, ratio, width and height do not depend on the tab state, so only data or a full
         // rebind refreshes them.
         if ((dirtyFlags & 0xaL) != 0) {
 
-                if (mData != null) {
-                    dataWidth = mData.getWidth();
-                    dataHeight = mData.getHeight();
-                    dataRatio = mData.getRatio();
-                    dataCount = mData.getCount();
+                if (data != null) {
+                    dataWidth = data.getWidth();
+                    dataHeight = data.getHeight();
+                    dataRatio = data.getRatio();
+                    dataCount = data.getCount();
                 }
 
-                // With null mData these format 0.0f, and count shows "0".
+                // With null data these format 0.0f, and count shows "0".
                 widthString = FloatFormatKt.format(dataWidth);
                 heightString = FloatFormatKt.format(dataHeight);
                 ratioString = FloatFormatKt.format(dataRatio);
@@ -296,8 +296,8 @@ public class StatsItemBinding extends SingleViewBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(mEnabled)
-                enabledSafeUnbox = ViewDataBinding.safeUnbox(mEnabled);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(enabled)
+                enabledSafeUnbox = ViewDataBinding.safeUnbox(enabled);
             if((dirtyFlags & 0xcL) != 0) {
                 if(enabledSafeUnbox) {
                         dirtyFlags |= 0x800000L;
@@ -307,40 +307,40 @@ public class StatsItemBinding extends SingleViewBinding  {
                 }
             }
 
-                // the background drawable depends on the mEnabled flag
+                // the background drawable depends on the enabled flag
                 rootLayoutBackground = ((enabledSafeUnbox) ? (AppCompatResources.getDrawable(this.rootLayout.getContext(), 2131230900)) : (AppCompatResources.getDrawable(this.rootLayout.getContext(), 2131230901)));
         }
         // each value is read only when its flag was set above
         if ((dirtyFlags & 0x3f3ffff0L) != 0) {
-                // With null mData a numeric total shows "0" and an average shows "0.0"
+                // With null data a numeric total shows "0" and an average shows "0.0"
                 // (Float.toString(0.0f)). The mask 0x3f3ffff0 covers exactly bits 4 to 21 and 24
                 // to 29, the stat pairs.
-                luckTotalString = (dirtyFlags & 0x4000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getLuckTotal() : 0) : null;
-                defenseAverageString = (dirtyFlags & 0x20L) != 0 ? java.lang.Float.toString(mData != null ? mData.getDefenseAverage() : 0.0f) : null;
-                luckAverageString = (dirtyFlags & 0x8000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getLuckAverage() : 0.0f) : null;
-                rankTotalString = (dirtyFlags & 0x4000000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getRankTotal() : 0) : null;
-                levelAverageString = (dirtyFlags & 0x80000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getLevelAverage() : 0.0f) : null;
-                rankAverageString = (dirtyFlags & 0x8000000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getRankAverage() : 0.0f) : null;
-                levelTotalString = (dirtyFlags & 0x40000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getLevelTotal() : 0) : null;
-                // Hits, dodge and weight are already strings: with null mData they stay null rather
+                luckTotalString = (dirtyFlags & 0x4000L) != 0 ? java.lang.Integer.toString(data != null ? data.getLuckTotal() : 0) : null;
+                defenseAverageString = (dirtyFlags & 0x20L) != 0 ? java.lang.Float.toString(data != null ? data.getDefenseAverage() : 0.0f) : null;
+                luckAverageString = (dirtyFlags & 0x8000L) != 0 ? java.lang.Float.toString(data != null ? data.getLuckAverage() : 0.0f) : null;
+                rankTotalString = (dirtyFlags & 0x4000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getRankTotal() : 0) : null;
+                levelAverageString = (dirtyFlags & 0x80000L) != 0 ? java.lang.Float.toString(data != null ? data.getLevelAverage() : 0.0f) : null;
+                rankAverageString = (dirtyFlags & 0x8000000L) != 0 ? java.lang.Float.toString(data != null ? data.getRankAverage() : 0.0f) : null;
+                levelTotalString = (dirtyFlags & 0x40000L) != 0 ? java.lang.Integer.toString(data != null ? data.getLevelTotal() : 0) : null;
+                // Hits, dodge and weight are already strings: with null data they stay null rather
                 // than becoming "0".
-                hitsTotal = (dirtyFlags & 0x10000000L) != 0 && mData != null ? mData.getHitsTotal() : null;
-                dodgeAverage = (dirtyFlags & 0x80L) != 0 && mData != null ? mData.getDodgeAverage() : null;
-                dodgeTotal = (dirtyFlags & 0x40L) != 0 && mData != null ? mData.getDodgeTotal() : null;
-                weightTotal = (dirtyFlags & 0x10000L) != 0 && mData != null ? mData.getWeightTotal() : null;
-                weightAverage = (dirtyFlags & 0x20000L) != 0 && mData != null ? mData.getWeightAverage() : null;
-                powerAverageString = (dirtyFlags & 0x2000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getPowerAverage() : 0.0f) : null;
-                powerTotalString = (dirtyFlags & 0x1000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getPowerTotal() : 0) : null;
-                hitsAverage = (dirtyFlags & 0x20000000L) != 0 && mData != null ? mData.getHitsAverage() : null;
-                speedAverageString = (dirtyFlags & 0x800L) != 0 ? java.lang.Float.toString(mData != null ? mData.getSpeedAverage() : 0.0f) : null;
-                scoreAverageString = (dirtyFlags & 0x200L) != 0 ? java.lang.Float.toString(mData != null ? mData.getScoreAverage() : 0.0f) : null;
-                healthTotalString = (dirtyFlags & 0x100000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getHealthTotal() : 0) : null;
-                agilityTotalString = (dirtyFlags & 0x1000000L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getAgilityTotal() : 0) : null;
-                scoreTotalString = (dirtyFlags & 0x100L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getScoreTotal() : 0) : null;
-                speedTotalString = (dirtyFlags & 0x400L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getSpeedTotal() : 0) : null;
-                healthAverageString = (dirtyFlags & 0x200000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getHealthAverage() : 0.0f) : null;
-                agilityAverageString = (dirtyFlags & 0x2000000L) != 0 ? java.lang.Float.toString(mData != null ? mData.getAgilityAverage() : 0.0f) : null;
-                defenseTotalString = (dirtyFlags & 0x10L) != 0 ? java.lang.Integer.toString(mData != null ? mData.getDefenseTotal() : 0) : null;
+                hitsTotal = (dirtyFlags & 0x10000000L) != 0 && data != null ? data.getHitsTotal() : null;
+                dodgeAverage = (dirtyFlags & 0x80L) != 0 && data != null ? data.getDodgeAverage() : null;
+                dodgeTotal = (dirtyFlags & 0x40L) != 0 && data != null ? data.getDodgeTotal() : null;
+                weightTotal = (dirtyFlags & 0x10000L) != 0 && data != null ? data.getWeightTotal() : null;
+                weightAverage = (dirtyFlags & 0x20000L) != 0 && data != null ? data.getWeightAverage() : null;
+                powerAverageString = (dirtyFlags & 0x2000L) != 0 ? java.lang.Float.toString(data != null ? data.getPowerAverage() : 0.0f) : null;
+                powerTotalString = (dirtyFlags & 0x1000L) != 0 ? java.lang.Integer.toString(data != null ? data.getPowerTotal() : 0) : null;
+                hitsAverage = (dirtyFlags & 0x20000000L) != 0 && data != null ? data.getHitsAverage() : null;
+                speedAverageString = (dirtyFlags & 0x800L) != 0 ? java.lang.Float.toString(data != null ? data.getSpeedAverage() : 0.0f) : null;
+                scoreAverageString = (dirtyFlags & 0x200L) != 0 ? java.lang.Float.toString(data != null ? data.getScoreAverage() : 0.0f) : null;
+                healthTotalString = (dirtyFlags & 0x100000L) != 0 ? java.lang.Integer.toString(data != null ? data.getHealthTotal() : 0) : null;
+                agilityTotalString = (dirtyFlags & 0x1000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getAgilityTotal() : 0) : null;
+                scoreTotalString = (dirtyFlags & 0x100L) != 0 ? java.lang.Integer.toString(data != null ? data.getScoreTotal() : 0) : null;
+                speedTotalString = (dirtyFlags & 0x400L) != 0 ? java.lang.Integer.toString(data != null ? data.getSpeedTotal() : 0) : null;
+                healthAverageString = (dirtyFlags & 0x200000L) != 0 ? java.lang.Float.toString(data != null ? data.getHealthAverage() : 0.0f) : null;
+                agilityAverageString = (dirtyFlags & 0x2000000L) != 0 ? java.lang.Float.toString(data != null ? data.getAgilityAverage() : 0.0f) : null;
+                defenseTotalString = (dirtyFlags & 0x10L) != 0 ? java.lang.Integer.toString(data != null ? data.getDefenseTotal() : 0) : null;
         }
         // Only one string of each pair was built. The unchosen one is null and never shown.
         if ((dirtyFlags & 0xbL) != 0) {
@@ -358,7 +358,7 @@ public class StatsItemBinding extends SingleViewBinding  {
                 scoreTextValue = ((stateIsAverage) ? (scoreAverageString) : (scoreTotalString));
                 healthTextValue = ((stateIsAverage) ? (healthAverageString) : (healthTotalString));
         }
-        // The background is written only when mEnabled or a full rebind is pending, so a mData
+        // The background is written only when enabled or a full rebind is pending, so a data
         // change leaves it untouched.
         if ((dirtyFlags & 0xcL) != 0) {
                 ViewBindingAdapter.setBackground(this.rootLayout, rootLayoutBackground);

@@ -114,7 +114,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
 
     @Override
     public void setStatsModel(@Nullable TeamRegion StatsModel) {
-        this.customScroll = StatsModel;
+        this.mStatsModel = StatsModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -135,7 +135,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
             mDirtyFlags = 0;
         }
         boolean statsModelD = false;
-        TeamRegion customScroll = this.customScroll;
+        TeamRegion statsModel = this.mStatsModel;
         boolean statsModelC = false;
         String statsModelCJavaLangStringNbaBoldNbaMedium = null;
         int secondRowColor = 0;
@@ -144,9 +144,9 @@ public class StatsScrollBinding extends TeamStatsBinding {
 
                 // With a null model both flags stay false. That gives "nba_medium" and the
                 // false-branch colour resource.
-                if (customScroll != null) {
-                    statsModelC = customScroll.c();
-                    statsModelD = customScroll.d();
+                if (statsModel != null) {
+                    statsModelC = statsModel.c();
+                    statsModelD = statsModel.d();
                 }
                 // These bits change only the local copy. They are never read later in this method
                 // and never written back to mDirtyFlags.
@@ -170,7 +170,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // The string goes to setTypefaceStyle as a style name: true gives "nba_bold",
                 // false gives "nba_medium".
                 statsModelCJavaLangStringNbaBoldNbaMedium = statsModelC ? "nba_bold" : "nba_medium";
-                // background color resource chosen by customScroll.d()
+                // background color resource chosen by statsModel.d()
                 secondRowColor = ViewDataBinding.getColorFromResource(this.rowLayout, statsModelD ? 2131099897 : 2131099896);
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -178,7 +178,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // The resolved colour is wrapped into a drawable because setBackground takes a
                 // Drawable.
                 ViewBindingAdapter.setBackground(this.rowLayout, Converters.convertColorToDrawable(secondRowColor));
-                TextViewBindingKt.setRankingTitle(this.name, customScroll);
+                TextViewBindingKt.setRankingTitle(this.name, statsModel);
                 TextViewBindingKt.setTypefaceStyle(this.name, statsModelCJavaLangStringNbaBoldNbaMedium);
         }
     }

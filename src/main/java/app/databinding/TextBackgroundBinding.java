@@ -61,8 +61,8 @@ public class TextBackgroundBinding extends ToggleStateBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean enabled = this.mEnabled;
-        TeamStatsResponse.TeamSeasonStats selectedItem = this.mSelectedItem;
+        java.lang.Boolean enabled = this.enabled;
+        TeamStatsResponse.TeamSeasonStats selectedItem = this.selectedItem;
         long enabledDirty = dirtyFlags & 0x5L;
         java.lang.String seasonValueOfSelectedItemSeason = null;
         Drawable backgroundDrawable;
@@ -113,7 +113,7 @@ public class TextBackgroundBinding extends ToggleStateBinding {
 
     @Override
     public void setSelectedItem(@Nullable TeamStatsResponse.TeamSeasonStats SelectedItem) {
-        this.mSelectedItem = SelectedItem;
+        this.selectedItem = SelectedItem;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -122,7 +122,7 @@ public class TextBackgroundBinding extends ToggleStateBinding {
     }
     @Override
     public void setEnabled(@Nullable java.lang.Boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -27,8 +27,8 @@ import app.pages.FavoriteVideoViewModel;
 import jp.co.valvilio.nba.R;
 
 /**
- * Binds a card from two variables. icon4 supplies a calendar and a video LiveData that is
- * observed; mSelected only drives the selection icon.
+ * Binds a card from two variables. toggleState supplies a calendar and a video LiveData that is
+ * observed; selected only drives the selection icon.
  */
 public class VideoCardBinding2 extends FavoriteToggleBinding {
 
@@ -107,7 +107,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // 60 is icon4 and 48 is mSelected. Other ids return false.
+    // 60 is toggleState and 48 is selected. Other ids return false.
     if (60 == variableId) {
       setToggleState((FavoriteVideoViewModel.VideoData) variable);
     } else if (48 == variableId) {
@@ -121,9 +121,9 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
   @Override
   public void setToggleState(
       @Nullable FavoriteVideoViewModel.VideoData ToggleState) {
-    this.icon4 = ToggleState;
+    this.mToggleState = ToggleState;
     synchronized (this) {
-      // 0x2 lies only in mask 0xb, so a icon4 change leaves the selection icon alone.
+      // 0x2 lies only in mask 0xb, so a toggleState change leaves the selection icon alone.
       dirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(60);
@@ -134,7 +134,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
   public void setSelected(@Nullable java.lang.Boolean Selected) {
     this.mSelected = Selected;
     synchronized (this) {
-      // 0x4 lies only in mask 0xc, so a change of mSelected refreshes the selection icon alone.
+      // 0x4 lies only in mask 0xc, so a change of selected refreshes the selection icon alone.
       dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(48);
@@ -175,10 +175,10 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    FavoriteVideoViewModel.VideoData icon4 = this.icon4;
+    FavoriteVideoViewModel.VideoData toggleState = this.mToggleState;
     LiveData<VideoResponse2.VideoData> videoLiveData = null;
     Calendar toggleStateCalendar = null;
-    java.lang.Boolean mSelected = this.mSelected;
+    java.lang.Boolean selected = this.mSelected;
     VideoResponse2.VideoData videoLiveDataValue = null;
     java.lang.String videoLiveDataValueThumbnail = null;
     java.lang.String videoLiveDataValuePublishAt = null;
@@ -200,11 +200,11 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
 
     if ((dirtyFlags & 0xbL) != 0) {
 
-      if (icon4 != null) {
-        // read icon4.calendar
-        toggleStateCalendar = icon4.getCalendar();
-        // read icon4.video
-        videoLiveData = icon4.getVideo();
+      if (toggleState != null) {
+        // read toggleState.calendar
+        toggleStateCalendar = toggleState.getCalendar();
+        // read toggleState.video
+        videoLiveData = toggleState.getVideo();
       }
       // Registering null, or a different LiveData, drops the old observer, so a reused card stops
       // following the previous video.
@@ -215,7 +215,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
         videoLiveDataValue = videoLiveData.getValue();
       }
 
-      // With no icon4 or no value yet, every field keeps its default: null strings, 0 for
+      // With no toggleState or no value yet, every field keeps its default: null strings, 0 for
       // numbers, false for flags.
       if (videoLiveDataValue != null) {
         // read videoLiveDataValue.thumbnail
@@ -234,7 +234,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
         selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag1 = videoLiveDataValue.isAllPass();
         // read videoLiveDataValue.japaneseFlag
         selectedCCDatabindingModelVideoResponseVideoDataJapaneseFlag = videoLiveDataValue.getJapaneseFlag();
-        // read videoLiveDataValue.label1
+        // read videoLiveDataValue.duration
         videoLiveDataValueDuration = videoLiveDataValue.getDuration();
       }
 
@@ -288,8 +288,8 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       }
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      // read safeUnbox(mSelected)
-      selectedBoolean = androidx.databinding.ViewDataBinding.safeUnbox(mSelected);
+      // read safeUnbox(selected)
+      selectedBoolean = androidx.databinding.ViewDataBinding.safeUnbox(selected);
       if ((dirtyFlags & 0xcL) != 0) {
         if (selectedBoolean) {
           dirtyFlags |= 0x80L;

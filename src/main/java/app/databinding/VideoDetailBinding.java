@@ -193,8 +193,6 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable VideoViewModel ViewModel);
 
-  public abstract void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner);
-
   @NonNull
   public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -128,7 +128,7 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
 
     @Override
     public void setCardModel(@Nullable CardItemModel CardModel) {
-        this.top = CardModel;
+        this.mCardModel = CardModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -171,16 +171,16 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
         String dataTitle = null;
         VideoItem data = null;
         LiveData<VideoItem> dataDataLiveData = null;
-        CardItemModel top = this.top;
+        CardItemModel cardModel = this.mCardModel;
         String dataPublishedAt = null;
         String dataThumb = null;
         Calendar cardModelTimeSource = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (top != null) {
-                    dataDataLiveData = top.b();
-                    cardModelTimeSource = top.a();
+                if (cardModel != null) {
+                    dataDataLiveData = cardModel.b();
+                    cardModelTimeSource = cardModel.a();
                 }
 
                 // Registering on every pass moves the observer to the card model's current
@@ -231,16 +231,16 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
                 }
                 break;
             }
-            // Source 1 is the root card. The video id reaches top.d only when the model, its
+            // Source 1 is the root card. The video id reaches cardModel.d only when the model, its
             // LiveData and a current value all exist; otherwise the tap does nothing.
             case 1: {
-                CardItemModel top = this.top;
-                if (top != null) {
-                        LiveData<VideoItem> dataDataLiveData = top.b();
+                CardItemModel cardModel = this.mCardModel;
+                if (cardModel != null) {
+                        LiveData<VideoItem> dataDataLiveData = cardModel.b();
                         if (dataDataLiveData != null) {
                             VideoItem dataGetValue = dataDataLiveData.getValue();
                             if (dataGetValue != null) {
-                                top.d(dataGetValue.e());
+                                cardModel.d(dataGetValue.e());
                             }
                         }
                 }
@@ -251,13 +251,13 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
 
     @Override
     public final void _internalCallbackOnReady(int sourceId , Function0<Unit> callbackArg_0) {
-        CardItemModel top = this.top;
-        if (top != null) {
-            LiveData<VideoItem> dataDataLiveData = top.b();
+        CardItemModel cardModel = this.mCardModel;
+        if (cardModel != null) {
+            LiveData<VideoItem> dataDataLiveData = cardModel.b();
             if (dataDataLiveData != null) {
                 VideoItem dataGetValue = dataDataLiveData.getValue();
                 // Unlike the click path, the current value is passed here even when it is null.
-                top.c(this.sizeImage, dataGetValue, callbackArg_0);
+                cardModel.c(this.sizeImage, dataGetValue, callbackArg_0);
             }
         }
     }
