@@ -43,7 +43,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
     @NonNull
     private final LinearLayout containerLayout;
     @Nullable
-    private final NearScheduleInfoBinding nearScheduleInfo;
+    private final SelectorBinding nearScheduleInfo;
     @Nullable
     private final DetailBindingBase bioInfo;
     @Nullable
@@ -93,7 +93,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         this.swipeRefresh.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
-        this.nearScheduleInfo = (NearScheduleInfoBinding) bindings[4];
+        this.nearScheduleInfo = (SelectorBinding) bindings[4];
         setContainedBinding(this.nearScheduleInfo);
         this.winLateInfo = (BaseItemDetailBinding) bindings[5];
         setContainedBinding(this.winLateInfo);
@@ -249,14 +249,14 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         if ((dirtyFlags & 0x70L) != 0L) {
             this.gameDetail.getRoot().setVisibility(rosterVisibility);
             this.scrollableList.getRoot().setVisibility(seasonStatsVisibility);
-            this.nearScheduleInfo.setGames(games);
+            this.nearScheduleInfo.setItems(games);
             this.winLateInfo.setStanding(standing);
             this.bioInfo.setClubInfo(clubInfo);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
             this.gameDetail.setViewModel(viewModel);
             this.scrollableList.setViewModel(viewModel);
-            this.nearScheduleInfo.setListener(listener);
+            this.nearScheduleInfo.setSelectedOption(listener);
             this.statsInfo.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
