@@ -44,26 +44,26 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
     }
     private CommonRankingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 15 local fields, one per row. The argument order is not the slot order: rowN
-        // always comes from slot N+1, so row10 is slot 11 and row2 is slot 3. The order has to
+        // always comes from slot N+1, so valueFive is slot 11 and valueOne is slot 3. The order has to
         // match the superclass parameters.
         super(bindingComponent, root, 15
             , (android.widget.TextView) bindings[17]
             , (android.widget.LinearLayout) bindings[18]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[2]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[11]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[12]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[13]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[14]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[15]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[16]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[3]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[4]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[5]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[6]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[7]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[8]
-            , (app.databinding.ViewRankingRowGrayBinding) bindings[9]
-            , (app.databinding.ViewRankingRowWhiteBinding) bindings[10]
+            , (ContentHolderBinding) bindings[2]
+            , (ContentBinding) bindings[11]
+            , (ContentHolderBinding) bindings[12]
+            , (ContentBinding) bindings[13]
+            , (ContentHolderBinding) bindings[14]
+            , (ContentBinding) bindings[15]
+            , (ContentHolderBinding) bindings[16]
+            , (ContentBinding) bindings[3]
+            , (ContentHolderBinding) bindings[4]
+            , (ContentBinding) bindings[5]
+            , (ContentHolderBinding) bindings[6]
+            , (ContentBinding) bindings[7]
+            , (ContentHolderBinding) bindings[8]
+            , (ContentBinding) bindings[9]
+            , (ContentHolderBinding) bindings[10]
             );
         this.headerLayout = (android.widget.LinearLayout) bindings[0];
         this.headerLayout.setTag(null);
@@ -71,21 +71,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         this.listLayout.setTag(null);
         // Each row is registered as a child, so its changes reach onFieldChange and its rebinds
         // run through this binding.
-        setContainedBinding(this.row1);
-        setContainedBinding(this.row10);
-        setContainedBinding(this.row11);
-        setContainedBinding(this.row12);
-        setContainedBinding(this.row13);
-        setContainedBinding(this.row14);
-        setContainedBinding(this.row15);
-        setContainedBinding(this.row2);
-        setContainedBinding(this.row3);
-        setContainedBinding(this.row4);
-        setContainedBinding(this.row5);
-        setContainedBinding(this.row6);
-        setContainedBinding(this.row7);
-        setContainedBinding(this.row8);
-        setContainedBinding(this.row9);
+        setContainedBinding(this.headerOne);
+        setContainedBinding(this.valueFive);
+        setContainedBinding(this.headerSix);
+        setContainedBinding(this.valueSix);
+        setContainedBinding(this.headerSeven);
+        setContainedBinding(this.valueSeven);
+        setContainedBinding(this.headerEight);
+        setContainedBinding(this.valueOne);
+        setContainedBinding(this.headerTwo);
+        setContainedBinding(this.valueTwo);
+        setContainedBinding(this.headerThree);
+        setContainedBinding(this.valueThree);
+        setContainedBinding(this.headerFour);
+        setContainedBinding(this.valueFour);
+        setContainedBinding(this.headerFive);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,21 +99,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // Every row is invalidated as well, so a full rebind of the table also refreshes each
         // row's own expressions.
-        row1.invalidateAll();
-        row2.invalidateAll();
-        row3.invalidateAll();
-        row4.invalidateAll();
-        row5.invalidateAll();
-        row6.invalidateAll();
-        row7.invalidateAll();
-        row8.invalidateAll();
-        row9.invalidateAll();
-        row10.invalidateAll();
-        row11.invalidateAll();
-        row12.invalidateAll();
-        row13.invalidateAll();
-        row14.invalidateAll();
-        row15.invalidateAll();
+        headerOne.invalidateAll();
+        valueOne.invalidateAll();
+        headerTwo.invalidateAll();
+        valueTwo.invalidateAll();
+        headerThree.invalidateAll();
+        valueThree.invalidateAll();
+        headerFour.invalidateAll();
+        valueFour.invalidateAll();
+        headerFive.invalidateAll();
+        valueFive.invalidateAll();
+        headerSix.invalidateAll();
+        valueSix.invalidateAll();
+        headerSeven.invalidateAll();
+        valueSeven.invalidateAll();
+        headerEight.invalidateAll();
         requestRebind();
     }
 
@@ -126,49 +126,49 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // The check stops at the first row that has pending work. With no own flags and no row
         // pending, the result is false.
-        if (row1.hasPendingBindings()) {
+        if (headerOne.hasPendingBindings()) {
             return true;
         }
-        if (row2.hasPendingBindings()) {
+        if (valueOne.hasPendingBindings()) {
             return true;
         }
-        if (row3.hasPendingBindings()) {
+        if (headerTwo.hasPendingBindings()) {
             return true;
         }
-        if (row4.hasPendingBindings()) {
+        if (valueTwo.hasPendingBindings()) {
             return true;
         }
-        if (row5.hasPendingBindings()) {
+        if (headerThree.hasPendingBindings()) {
             return true;
         }
-        if (row6.hasPendingBindings()) {
+        if (valueThree.hasPendingBindings()) {
             return true;
         }
-        if (row7.hasPendingBindings()) {
+        if (headerFour.hasPendingBindings()) {
             return true;
         }
-        if (row8.hasPendingBindings()) {
+        if (valueFour.hasPendingBindings()) {
             return true;
         }
-        if (row9.hasPendingBindings()) {
+        if (headerFive.hasPendingBindings()) {
             return true;
         }
-        if (row10.hasPendingBindings()) {
+        if (valueFive.hasPendingBindings()) {
             return true;
         }
-        if (row11.hasPendingBindings()) {
+        if (headerSix.hasPendingBindings()) {
             return true;
         }
-        if (row12.hasPendingBindings()) {
+        if (valueSix.hasPendingBindings()) {
             return true;
         }
-        if (row13.hasPendingBindings()) {
+        if (headerSeven.hasPendingBindings()) {
             return true;
         }
-        if (row14.hasPendingBindings()) {
+        if (valueSeven.hasPendingBindings()) {
             return true;
         }
-        if (row15.hasPendingBindings()) {
+        if (headerEight.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,21 +185,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // The owner is passed to every row, so rows that observe LiveData follow the same
         // lifecycle as the table.
         super.setLifecycleOwner(lifecycleOwner);
-        row1.setLifecycleOwner(lifecycleOwner);
-        row2.setLifecycleOwner(lifecycleOwner);
-        row3.setLifecycleOwner(lifecycleOwner);
-        row4.setLifecycleOwner(lifecycleOwner);
-        row5.setLifecycleOwner(lifecycleOwner);
-        row6.setLifecycleOwner(lifecycleOwner);
-        row7.setLifecycleOwner(lifecycleOwner);
-        row8.setLifecycleOwner(lifecycleOwner);
-        row9.setLifecycleOwner(lifecycleOwner);
-        row10.setLifecycleOwner(lifecycleOwner);
-        row11.setLifecycleOwner(lifecycleOwner);
-        row12.setLifecycleOwner(lifecycleOwner);
-        row13.setLifecycleOwner(lifecycleOwner);
-        row14.setLifecycleOwner(lifecycleOwner);
-        row15.setLifecycleOwner(lifecycleOwner);
+        headerOne.setLifecycleOwner(lifecycleOwner);
+        valueOne.setLifecycleOwner(lifecycleOwner);
+        headerTwo.setLifecycleOwner(lifecycleOwner);
+        valueTwo.setLifecycleOwner(lifecycleOwner);
+        headerThree.setLifecycleOwner(lifecycleOwner);
+        valueThree.setLifecycleOwner(lifecycleOwner);
+        headerFour.setLifecycleOwner(lifecycleOwner);
+        valueFour.setLifecycleOwner(lifecycleOwner);
+        headerFive.setLifecycleOwner(lifecycleOwner);
+        valueFive.setLifecycleOwner(lifecycleOwner);
+        headerSix.setLifecycleOwner(lifecycleOwner);
+        valueSix.setLifecycleOwner(lifecycleOwner);
+        headerSeven.setLifecycleOwner(lifecycleOwner);
+        valueSeven.setLifecycleOwner(lifecycleOwner);
+        headerEight.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -208,35 +208,35 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // outside 0 to 14 return false.
         switch (localFieldId) {
             case 0 :
-                return onRow0((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow0((ContentBinding) object, fieldId);
             case 1 :
-                return onRow1((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow1((ContentBinding) object, fieldId);
             case 2 :
-                return onRow2((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow2((ContentHolderBinding) object, fieldId);
             case 3 :
-                return onRow3((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow3((ContentBinding) object, fieldId);
             case 4 :
-                return onRow4((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow4((ContentHolderBinding) object, fieldId);
             case 5 :
-                return onRow5((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow5((ContentHolderBinding) object, fieldId);
             case 6 :
-                return onRow6((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow6((ContentHolderBinding) object, fieldId);
             case 7 :
-                return onRow7((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow7((ContentBinding) object, fieldId);
             case 8 :
-                return onRow8((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow8((ContentHolderBinding) object, fieldId);
             case 9 :
-                return onRow9((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow9((ContentBinding) object, fieldId);
             case 10 :
-                return onRow10((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow10((ContentHolderBinding) object, fieldId);
             case 11 :
-                return onRow11((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow11((ContentBinding) object, fieldId);
             case 12 :
-                return onRow12((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow12((ContentHolderBinding) object, fieldId);
             case 13 :
-                return onRow13((app.databinding.ViewRankingRowGrayBinding) object, fieldId);
+                return onRow13((ContentBinding) object, fieldId);
             case 14 :
-                return onRow14((app.databinding.ViewRankingRowWhiteBinding) object, fieldId);
+                return onRow14((ContentHolderBinding) object, fieldId);
         }
         return false;
     }
@@ -244,7 +244,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
      * The same pattern holds for all fifteen handlers. Only field id 0 marks the row dirty and
      * returns true, and every other field id is ignored.
      */
-    private boolean onRow0(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow0(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -253,7 +253,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow1(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow1(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -262,7 +262,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow2(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow2(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -271,7 +271,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow3(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow3(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -280,7 +280,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow4(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow4(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -289,7 +289,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow5(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow5(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -298,7 +298,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow6(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow6(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -307,7 +307,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow7(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow7(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -316,7 +316,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow8(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow8(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -325,7 +325,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow9(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow9(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -334,7 +334,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow10(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow10(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
@@ -343,7 +343,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow11(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow11(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
@@ -352,7 +352,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow12(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow12(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
@@ -361,7 +361,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow13(app.databinding.ViewRankingRowGrayBinding binding, int fieldId) {
+    private boolean onRow13(ContentBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
@@ -370,7 +370,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         return false;
     }
-    private boolean onRow14(app.databinding.ViewRankingRowWhiteBinding binding, int fieldId) {
+    private boolean onRow14(ContentHolderBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4000L;
@@ -389,20 +389,20 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // Each row's pending bindings run now, in row order, instead of waiting for the row's own
         // scheduled pass.
-        executeBindingsOn(row1);
-        executeBindingsOn(row2);
-        executeBindingsOn(row3);
-        executeBindingsOn(row4);
-        executeBindingsOn(row5);
-        executeBindingsOn(row6);
-        executeBindingsOn(row7);
-        executeBindingsOn(row8);
-        executeBindingsOn(row9);
-        executeBindingsOn(row10);
-        executeBindingsOn(row11);
-        executeBindingsOn(row12);
-        executeBindingsOn(row13);
-        executeBindingsOn(row14);
-        executeBindingsOn(row15);
+        executeBindingsOn(headerOne);
+        executeBindingsOn(valueOne);
+        executeBindingsOn(headerTwo);
+        executeBindingsOn(valueTwo);
+        executeBindingsOn(headerThree);
+        executeBindingsOn(valueThree);
+        executeBindingsOn(headerFour);
+        executeBindingsOn(valueFour);
+        executeBindingsOn(headerFive);
+        executeBindingsOn(valueFive);
+        executeBindingsOn(headerSix);
+        executeBindingsOn(valueSix);
+        executeBindingsOn(headerSeven);
+        executeBindingsOn(valueSeven);
+        executeBindingsOn(headerEight);
     }
 }

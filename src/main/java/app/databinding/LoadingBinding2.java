@@ -81,7 +81,7 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
 
     @Override
     public void setItem(@Nullable DetailItemData Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +117,7 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
         boolean androidxDatabindingViewDataBindingSafeUnboxItemLiveDataValue = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> itemLiveData = null;
         java.lang.Boolean itemLiveDataValue = null;
-        DetailItemData item = this.item;
+        DetailItemData item = this.mItem;
         int refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible = 0;
         int refreshLayoutVisibleMFrameLayoutGoneLoadingRefreshLayoutVisible1 = 0;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds a GameListViewModel to the list screen. Image and title hide while the model's data
+ * Binds a GameListViewModel to the list screen. Image and noGameText hide while the model's data
  * LiveData holds true, and the progress bar shows only while the state LiveData holds an Idle
  * value. Dirty bits: 0x1 data changed, 0x2 state changed, 0x4 model replaced, 0x8 full rebind.
  */
@@ -43,8 +43,8 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[4]
             );
-        this.image.setTag(null);
-        this.title.setTag(null);
+        this.imageView.setTag(null);
+        this.noGameText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.ProgressBar) bindings[3];
@@ -91,9 +91,9 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
     @Override
     public void setListModel(@Nullable app.favorites.GameListViewModel ListModel) {
-        // A null model is accepted. The next pass then unregisters both observers, shows image and
-        // title, and hides the progress bar.
-        this.listModel = ListModel;
+        // A null model is accepted. The next pass then unregisters both observers, shows imageView and
+        // noGameText, and hides the progress bar.
+        this.mListModel = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
         androidx.lifecycle.LiveData<app.favorites.GameListViewModel.ScreenState> state = null;
         boolean dataGetValueDataValue = false;
         app.favorites.GameListViewModel.ScreenState stateGetValue = null;
-        app.favorites.GameListViewModel listModel = this.listModel;
+        app.favorites.GameListViewModel listModel = this.mListModel;
         boolean stateGetValueInstanceIdle = false;
 
         // 0xf covers every input bit. With none set, no view is touched.
@@ -168,7 +168,7 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
 
                     // read listModel.data.getValue()
                     dataGetValueDataValue = androidx.databinding.ViewDataBinding.safeUnbox(data != null ? data.getValue() : null);
-            // A missing model, LiveData or value unboxes to false, which keeps image and title
+            // A missing model, LiveData or value unboxes to false, which keeps imageView and noGameText
             // visible.
             if((dirtyFlags & 0xdL) != 0) {
                 if(dataGetValueDataValue) {
@@ -219,11 +219,11 @@ public class LoadingStateBinding extends app.databinding.ListBinding  {
             }
         }
         // Views are updated only for the branch whose inputs changed, so a state-only change
-        // leaves image and title as they were.
+        // leaves imageView and noGameText as they were.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.image.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
-            this.title.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
+            this.imageView.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
+            this.noGameText.setVisibility(boundView0BooleanViewVISIBLEViewGONE);
         }
         // The progress bar is VISIBLE only for Idle and GONE for every other value, including
         // null.

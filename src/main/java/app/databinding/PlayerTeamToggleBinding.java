@@ -206,7 +206,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
      */
     @Override
     public void setViewModel(@Nullable StatsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
@@ -230,7 +230,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
             this.dirtyFlags = 0L;
         }
 
-        StatsViewModel statsViewModel = this.viewModel;
+        StatsViewModel statsViewModel = this.mViewModel;
         SeasonType seasonType = null;
         boolean loading = false;
         String seasonText = null;
@@ -390,7 +390,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
 
     @Override
     public final void _internalCallbackOnCheckedChanged(int previousScheduleStatus, CompoundButton buttonView, boolean isChecked) {
-        StatsViewModel viewModel = this.viewModel;
+        StatsViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.setTypeFilter(isChecked ? DataStatsFragment.SelectionRole.Player : DataStatsFragment.SelectionRole.Team);
         }
