@@ -20,7 +20,6 @@ import app.favorite.FavoritesCache
 import app.favorite.Language
 import app.favorite.LoginStatusHolder
 import app.favorite.fetchToken
-import app.crypto.refreshIfNeeded
 import db.DownloadedContentQuery
 import extensions.isFreePlan
 import extensions.isPaidPlan
@@ -69,7 +68,7 @@ object LoginHelper {
     private fun applyToken(token: Token) {
         tokenValue = token.accessToken
         // The token is persisted so hasSession can restore the session after a restart.
-        NbaApplication.instance.encryptedPreference.accessToken = token.accessToken
+        NbaApplication.nbaApplication.encryptedPreference.accessToken = token.accessToken
         this.token = token
     }
 
@@ -88,7 +87,7 @@ object LoginHelper {
             if (tokenValue.isNotEmpty()) {
                 return true
             }
-            val savedToken = NbaApplication.instance.encryptedPreference.accessToken
+            val savedToken = NbaApplication.nbaApplication.encryptedPreference.accessToken
             if (savedToken.isEmpty()) {
                 return false
             }
@@ -108,7 +107,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.refreshIfNeeded()
+                credential?.connect()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -139,7 +138,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.refreshIfNeeded()
+                credential?.connect()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -216,7 +215,7 @@ object LoginHelper {
         }
         // This runs after the try even when a step above threw, so the local logout always
         // happens.
-        NbaApplication.instance.encryptedPreference.accessToken = ""
+        NbaApplication.nbaApplication.encryptedPreference.accessToken = ""
         tokenValue = ""
         credential = null
         token = null
@@ -296,7 +295,7 @@ object LoginHelper {
         // Without a credential this does nothing and the old token stays.
         credential?.let {
             try {
-                it.refreshIfNeeded()
+                it.connect()
                 val fetchedToken = it.fetchToken()
                 applyToken(fetchedToken)
             } catch (exception: Exception) {
