@@ -17,10 +17,11 @@ import app.screen.auth.TermsFragment2
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.splash.DeepLinkData
 import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.util.LoginHelper
 
 /**
  * The first-launch setup of InitialSettingActivity, shared by its fragments. [load] shows the first
- * setup screen still needed, in this order: welcome / sign-in (until a login choice was made), the
+ * setup screen still needed, in this order: welcome / sign-in (until signed in or "later" chosen), the
  * changed-terms notice then the terms (when the terms changed or are not agreed), the mail opt-in
  * (a new agreement that asks for it), the score display choice (until made) and the favourite teams
  * (until set). With none left, MoveToInitialContent opens the app's content (and the deep link).
@@ -45,25 +46,29 @@ class ActionViewModel(
     /** The step on screen, so a repeated request for the same step does not stack it again. */
     private var currentStep: Step? = null
 
+    /** Steps finished in this run; they are not shown again until the activity starts anew. */
+    private val doneSteps = mutableSetOf<Step>()
+
     private enum class Step { Login, TermsNotice, Terms, MailOptIn, ScoreDisplay, FavoriteTeams }
 
     fun load() {
         showNextStep()
     }
 
-    private fun nextStep(): Step? {
+    private fun isNeeded(step: Step): Boolean {
         val termsStatus = settings.currentTermsStatus
-        return when {
-            !settings.hasSetLoginStatus -> Step.Login
-            isTermsChanged -> Step.TermsNotice
-            termsStatus == AgreementState.NeedAgree.ordinal -> Step.Terms
-            termsStatus == AgreementState.UnAgree.ordinal ||
-                termsStatus == AgreementState.NeedAgreeAndShowOptIn.ordinal -> Step.MailOptIn
-            settings.isShowSpoilerSetting -> Step.ScoreDisplay
-            !settings.isDidSetFirstFavoriteTeams -> Step.FavoriteTeams
-            else -> null
+        return when (step) {
+            Step.Login -> !settings.hasSetLoginStatus && !LoginHelper.hasSession
+            Step.TermsNotice -> isTermsChanged
+            Step.Terms -> termsStatus == AgreementState.NeedAgree.ordinal
+            Step.MailOptIn -> termsStatus == AgreementState.UnAgree.ordinal ||
+                termsStatus == AgreementState.NeedAgreeAndShowOptIn.ordinal
+            Step.ScoreDisplay -> settings.isShowSpoilerSetting
+            Step.FavoriteTeams -> !settings.isDidSetFirstFavoriteTeams
         }
     }
+
+    private fun nextStep(): Step? = Step.values().firstOrNull { it !in doneSteps && isNeeded(it) }
 
     private fun showNextStep() {
         val step = nextStep()
@@ -72,6 +77,10 @@ class ActionViewModel(
             return
         }
         if (step == currentStep) return
+        show(step)
+    }
+
+    private fun show(step: Step) {
         currentStep = step
         shownAnyStep = true
         val fragment: Fragment = when (step) {
@@ -85,22 +94,27 @@ class ActionViewModel(
         events.postValue(BaseActivity.UiEvent.PushFragment(fragmentContainerId, fragment))
     }
 
+    /** The step on screen is finished: the next one still needed is shown. */
+    private fun completeStep(step: Step? = currentStep) {
+        step?.let { doneSteps.add(it) }
+        showNextStep()
+    }
+
     /** The button of the changed-terms notice: go on to the terms themselves. */
     fun onButtonClick() {
         isTermsChanged = false
-        currentStep = Step.Terms
-        events.postValue(BaseActivity.UiEvent.PushFragment(fragmentContainerId, TermsFragment2.create()))
+        doneSteps.add(Step.TermsNotice)
+        show(Step.Terms)
     }
 
     /** Signed in (the login status said so): the remaining steps depend on the user's settings. */
     fun reload() {
-        currentStep = null
-        showNextStep()
+        completeStep(Step.Login)
     }
 
     /** "Later" on the welcome screen: go on without signing in. */
     fun onLoginCompleted() {
-        showNextStep()
+        completeStep(Step.Login)
     }
 
     /** A step that needs a signed-in user was reached while signed out: the activity asks to sign in. */
@@ -108,30 +122,29 @@ class ActionViewModel(
         events.postValue(BaseActivity.UiEvent.LoginCheck)
     }
 
-    /** Terms, score display or mail opt-in step done (or nothing to send): the next step. */
+    /** Terms (nothing to send), score display or mail opt-in step done: the next step. */
     fun navigateBack() {
-        showNextStep()
+        completeStep()
     }
 
     /** The terms were agreed: the setup goes on with what is still left, else the content opens. */
     fun navigateHome() {
-        showNextStep()
+        completeStep(Step.Terms)
     }
 
     /** The mail opt-in was saved (the terms status with it). */
     fun refreshMagazineSettings() {
-        showNextStep()
+        completeStep(Step.MailOptIn)
     }
 
     /** Favourite teams saved. */
     fun notifySetupComplete() {
-        showNextStep()
+        completeStep(Step.FavoriteTeams)
     }
 
     /** After an error on a step: show the step again from the current settings. */
     fun refresh() {
-        currentStep = null
-        showNextStep()
+        currentStep?.let { show(it) } ?: showNextStep()
     }
 
     /** Nothing left to set: open the start tab (and the deep-link target). */
