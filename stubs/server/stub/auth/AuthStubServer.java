@@ -45,6 +45,11 @@ public final class AuthStubServer implements AutoCloseable {
     public volatile long refreshTokenLifetime = 30L * 24 * 3600;
     /** When > 0, that many artifact requests are answered 401 (the session then counts as invalid). */
     public final AtomicInteger rejectNextArtifactRequests = new AtomicInteger();
+    /**
+     * When > 0, that many gateway access-token requests are answered 401: the app's token fetch then
+     * fails with InvalidSessionError while the session itself stays stored (LoginHelper's retry rule).
+     */
+    public final AtomicInteger rejectNextAccessTokenRequests = new AtomicInteger();
     /** Requests seen, by path, for checks. */
     public final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     /** Legacy credentials (user id -> token) accepted by the prompt-less mediation. */
@@ -285,6 +290,11 @@ public final class AuthStubServer implements AutoCloseable {
 
     /** The gateway's RAE endpoint: an exchange token buys an access token with the member scopes. */
     private void accessToken(HttpExchange ex) throws Exception {
+        if (rejectNextAccessTokenRequests.get() > 0) {
+            rejectNextAccessTokenRequests.decrementAndGet();
+            json(ex, 401, new JSONObject().put("error", "invalid_token"));
+            return;
+        }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String user = auth != null && auth.startsWith("Bearer ") ? exchangeTokens.remove(auth.substring(7)) : null;
         if (user == null) {

@@ -23,8 +23,8 @@ import app.favorite.fetchToken
 import db.DownloadedContentQuery
 import extensions.isFreePlan
 import extensions.isPaidPlan
-import extensions.runInBackground
-import extensions.showBrowserErrorDialog
+import app.binding.runInBackground
+import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.download.DownloadController
