@@ -71,9 +71,9 @@ interface UserBlocker {
                                     // with the same scope and callbacks. A successful unblock
                                     // shows no toast, so undo cannot chain further.
                                     basicAction?.get()?.invoke(
-                                        BaseActivity.UiEvent.Toast2(
+                                        BaseActivity.UiEvent.Toast(
                                             message = getStringFromResource(R.string.friends_status_blocked),
-                                            buttonText = getStringFromResource(R.string.undo),
+                                            actionTitle = getStringFromResource(R.string.undo),
                                             action = {
                                                 blocker.updateBlockState(
                                                     userId,
@@ -96,8 +96,8 @@ interface UserBlocker {
 
                             // the blocked users could not be saved
                             10117002 -> {
-                                var error = ErrorResponse.fromException(
-                                    NbaApplication.nbaApp,
+                                var error = ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication,
                                     BlockUserSaveFailedException(response),
                                 )
                                 // The retry repeats the same type through the blocker rather than
@@ -120,8 +120,8 @@ interface UserBlocker {
                             }
 
                             else -> {
-                                var error = ErrorResponse.fromException(
-                                    NbaApplication.nbaApp,
+                                var error = ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication,
                                     ApiErrorException(response),
                                 )
                                 basicAction?.get()?.invoke(
@@ -151,8 +151,8 @@ interface UserBlocker {
                                 error = it
                             }
                         }
-                        val errorResponse = ErrorResponse.fromException(
-                            NbaApplication.nbaApp,
+                        val errorResponse = ErrorResponse.fromThrowable(
+                            NbaApplication.nbaApplication,
                             error,
                         )
                         basicAction?.get()?.invoke(

@@ -60,10 +60,10 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     val uiState = MutableLiveData<ViewState>()
     val selectedDate = MutableLiveData<Long>()
     val selectedPosition = MutableLiveData<Int>()
-    val scheduleItems = MediatorLiveData<List<TeamFavoriteViewModel>>()
+    val scheduleItems = MediatorLiveData<List<GameTopFavoriteTeamViewModel>>()
     val loading = MutableLiveData<Boolean>()
 
-    private val repository = AppPreferences(NbaApplication.appContext())
+    private val repository = AppPreferences(NbaApplication.appContext)
 
     init {
         // One entry per day from the earliest schedule date up to the last day of the year
@@ -98,7 +98,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
         selectedDate.value?.run {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = calendarDates[position]
-            calendar.formatYearMonth(NbaApplication.appContext())?.let { return it }
+            calendar.formatYearMonth(NbaApplication.appContext)?.let { return it }
         }
         return ""
     }
@@ -189,7 +189,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                         // returned game is flagged as a favourite.
                         it.apply { favoriteFlg = 1 }
                     }.map {
-                        TeamFavoriteViewModel(it)
+                        GameTopFavoriteTeamViewModel(it)
                     }.toMutableList())
 
                 loading.postValue(gameResponseData.isNotEmpty())

@@ -114,8 +114,8 @@ class FavoriteVideoFragment : BaseFragment() {
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.messageOf(
-                                    NbaApplication.getInstance(), refreshState.error,
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication, refreshState.error,
                                 ),
                                 { adapter.refresh() }
                             )
@@ -133,8 +133,8 @@ class FavoriteVideoFragment : BaseFragment() {
                     is LoadState.Error -> {
                         (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.messageOf(
-                                    NbaApplication.getInstance(), appendState.error,
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication, appendState.error,
                                 ),
                                 { adapter.refresh() }
                             )

@@ -8,7 +8,7 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.favorite.LoginStatusHolder
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -64,7 +64,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     private val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
-    private val repository = AppPreferences(NbaApplication.context())
+    private val repository = AppPreferences(NbaApplication.appContext)
 
     /**
      * Each login status change and each emission of either favorites flow triggers a full reload
@@ -378,8 +378,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                 state.postValue(
                     ViewState.Error(
                         BaseActivity.UiEvent.ErrorMessage(
-                            ErrorResponse.getErrorMessage(
-                                NbaApplication.instance(),
+                            ErrorResponse.fromThrowable(
+                                NbaApplication.nbaApplication,
                                 error
                             )
                         )
@@ -421,8 +421,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     state.postValue(
                         ViewState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.getErrorMessage(
-                                    NbaApplication.context(),
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.appContext,
                                     error
                                 ),
                                 { refresh() }

@@ -129,10 +129,10 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
-                                        NbaApplication.instance,
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.refresh() }
@@ -144,10 +144,10 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
-                                        NbaApplication.instance,
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.retry() }
@@ -187,7 +187,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                 binding.root.setOnClickListener {
                     context?.let {
                         startActivity(
-                            VideoDetailActivity.launchIntent(
+                            VideoDetailActivity.createIntent(
                                 it,
                                 video.videoId
                             )
@@ -209,7 +209,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         binding.checkbox,
                         video,
                         toastTarget,
-                        (activity as? BaseActivity)?.eventHandlerRef,
+                        (activity as? BaseActivity)?.getEventHandlerRef(),
                         finish
                     )
                 }

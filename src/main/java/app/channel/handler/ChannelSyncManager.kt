@@ -4,21 +4,21 @@ import android.util.Log
 import androidx.annotation.AnyThread
 import app.AppContext
 import app.channel.events.ConnectionEventHandler
-import app.channel.order.ChannelOrder
+import app.channel.model.ChannelOrder
 import app.channel.order.ChannelQuery
 import app.channel.sync.ChangelogsSync
 import app.channel.sync.ChangelogsSyncResult
 import app.channel.sync.ChannelSync
 import app.channel.sync.SyncResult
 import app.channel.token.SyncTokenSource
-import app.executor.ExecutorProvider
+import app.sendbird.util.ExecutorProvider
 import app.groupchannel.GroupChannel
-import app.logger.LogCategory
-import app.logger.Logger
+import log.LogCategory
+import log.Logger
 import app.sendbird.util.RandomString
 import app.sendbird.util.StringSetSerializer
 import channel.cache.ChannelDataSource
-import channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import channel.query.ChangelogQuery
 import channel.query.ChannelListQuery
 import com.sendbird.android.exception.SendbirdException

@@ -1,6 +1,6 @@
 package app.nba.model
 
-import app.model.TeamStanding
+import app.model.TeamStandingsResponse.TeamStanding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 
@@ -13,7 +13,7 @@ private fun computeGamesBehind(topTeamData: TeamStanding, teamData: TeamStanding
     return if (gamesBehind % 2 == 0)
         (gamesBehind / 2).toString()
     else
-        NbaApplication.context.getString(R.string.games_behind,
+        NbaApplication.appContext.getString(R.string.games_behind,
                 gamesBehind.toFloat() / 2)
 }
 

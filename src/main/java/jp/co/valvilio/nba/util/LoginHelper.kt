@@ -21,8 +21,8 @@ import app.favorite.Language
 import app.favorite.LoginStatusHolder
 import app.favorite.fetchToken
 import db.DownloadedContentQuery
-import extensions.isFreePlan
-import extensions.isPaidPlan
+import app.binding.isFreePlan
+import app.binding.isPaidPlan
 import app.binding.runInBackground
 import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException
@@ -191,7 +191,7 @@ object LoginHelper {
             configureSettings(appContext)
             runInBackground {
                 val downloads = DownloadedContentQuery.findByPlan(
-                    NbaApplication.instance.database.downloadDao(),
+                    NbaApplication.nbaApplication.database.downloadDao(),
                     settings.planType
                 )
                 for (download in downloads) {
@@ -253,9 +253,9 @@ object LoginHelper {
         // startTab 1 selects Game; any other value selects Home.
         settings.setInitialTab(
             if (userSettings.data.startTab == 1) {
-                TopActivity.Tab.Game.ordinal
+                TopActivity.TabType.Game.ordinal
             } else {
-                TopActivity.Tab.Home.ordinal
+                TopActivity.TabType.Home.ordinal
             }
         )
         settings.setLanguageType(userSettings.data.languageType)
@@ -278,7 +278,7 @@ object LoginHelper {
                 (isFreePlan(previousPlanType) || previousPlanType != userSettings.data.planType)
         )
         loadTeamAndPlayerSettings()
-        Analytics.updateUserProperties(NbaApplication.appContext, isStartApp)
+        Analytics.onAppStart(NbaApplication.appContext, isStartApp)
     }
 
     suspend fun refreshSessionIfNeeded() {
@@ -423,7 +423,7 @@ object LoginHelper {
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
                         UserApi().registerNewUser()
-                        Analytics.logEvent(AnalyticsEvent.Login)
+                        Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()
                 } catch (exception: Exception) {

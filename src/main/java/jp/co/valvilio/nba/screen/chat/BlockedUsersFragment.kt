@@ -15,7 +15,7 @@ import androidx.paging.LoadState
 import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.showErrorDialog
+import app.binding.showErrorDialog
 import app.databinding.ActionItemBinding
 import app.databinding.CardListBinding
 import app.dialog.AlertDialogFragment
@@ -27,7 +27,7 @@ import jp.co.valvilio.nba.screen.banner.BannerViewModel
 import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.ErrorReporter
+import app.error.ErrorReporter
 import model.BlockUserItem
 
 class BlockedUsersFragment : BaseFragment() {
@@ -147,7 +147,7 @@ class BlockedUsersFragment : BaseFragment() {
                         // scratch.
                         showErrorDialog(
                             ErrorResponse.getErrorResponse(
-                                NbaApplication.getAppContext(),
+                                NbaApplication.appContext,
                                 (state.refresh as LoadState.Error).error
                             )
                         ) {

@@ -134,7 +134,7 @@ class BitrateSelectionFragment : BaseFragment() {
             cuePointQ4 = content.cuePoint?.fourth ?: 0,
             name = content.name,
             mpdFilePath = itemViewModel.fileInfo.path,
-            userId = AppPreferences(NbaApplication.applicationContext).loginUserSequentialId.toString(),
+            userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
             mainOtherContentTitle = itemViewModel.meta.title,
             subOtherContentTitle = itemViewModel.meta.subtitle,
             otherContentImageUrl = itemViewModel.meta.imageUrl
@@ -223,7 +223,7 @@ class BitrateSelectionFragment : BaseFragment() {
         // downloads consume storage.
         val availableSize = StorageChecker.availableBytes()
         requireBinding.title.text =
-            getFormattedString(R.string.download_select_bitrate_title, AppUtil.formatFileSize(availableSize))
+            R.string.download_select_bitrate_title.getFormattedString(AppUtil.formatFileSize(availableSize))
 
         requireViewModel.getItems().observe(viewLifecycleOwner) { data ->
             (requireBinding.list.adapter as? BitrateAdapter)?.setItems(data)

@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.screen.event.EventViewModel.ChatAction
 import jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
-import utils.removeElement
+import app.binding.removeElement
 
 class BlockUserDeleteCoroutine(
     private val userId: Int,
@@ -29,8 +29,8 @@ class BlockUserDeleteCoroutine(
                     // This failure code gets its own exception type and a report-retry action
                     // rather than an API retry.
                     val errorResponse =
-                        ErrorResponse.fromException(
-                            NbaApplication.getApplicationContext(),
+                        ErrorResponse.fromThrowable(
+                            NbaApplication.appContext,
                             BlockUserDeleteFailedException(baseResponse)
                         )
                     viewModel.registrationState.postValue(
@@ -52,8 +52,8 @@ class BlockUserDeleteCoroutine(
 
                 else -> {
                     val errorResponse =
-                        ErrorResponse.fromException(
-                            NbaApplication.getApplicationContext(),
+                        ErrorResponse.fromThrowable(
+                            NbaApplication.appContext,
                             ApiErrorException(baseResponse)
                         )
                     viewModel.registrationState.postValue(
@@ -68,8 +68,8 @@ class BlockUserDeleteCoroutine(
             // Thrown failures, including session refresh errors, end here. An ApiErrorException is
             // narrowed with mapToSpecific first; other exceptions pass through unchanged.
             val errorResponse =
-                ErrorResponse.fromException(
-                    NbaApplication.getApplicationContext(),
+                ErrorResponse.fromThrowable(
+                    NbaApplication.appContext,
                     ((e as? ApiErrorException)?.mapToSpecific() ?: e)
                 )
             viewModel.registrationState.postValue(

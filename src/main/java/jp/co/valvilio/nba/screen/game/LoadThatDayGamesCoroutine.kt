@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import android.widget.CheckBox
 import app.api.CalendarService
-import binding.getDayOfMonth
+import app.binding.getDayOfMonth
 import binding.getMonthNumber
 import binding.getYear2
 import api.ErrorResponse
@@ -40,7 +40,7 @@ internal suspend fun LoadThatDayGamesCoroutine(
         viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
         view.expand()
     } catch (error: Exception) {
-        val errorResponse = ErrorResponse.fromException(NbaApplication.context, error)
+        val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
         viewModel.dialogStateLive.postValue(
             GameViewModel.DialogState.ErrorState(
                 errorResponse,

@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.game
 
 import access.AccessChecker.ChangeListener
-import base.BaseActivity
-import binding.getStringFromResource
-import binding.sendControlBroadcast
+import app.base.BaseActivity
+import app.binding.getStringFromResource
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 
 class PlaybackAccessCallback(
@@ -14,8 +14,8 @@ class PlaybackAccessCallback(
      * activity's fragment manager.
      */
     override fun onChange() {
-        if (isInPipModeFor(fragment)) {
-            sendControlBroadcast(fragment)
+        if (fragment.isInPipMode) {
+            fragment.sendControlBroadcast()
         } else {
             AlertMessageDialog.show(
                 (fragment.context as? BaseActivity)?.supportFragmentManager,

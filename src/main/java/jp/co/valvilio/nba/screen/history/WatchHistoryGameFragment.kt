@@ -13,9 +13,9 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setClickListenerOnce
-import binding.setSafeClickListener
-import binding.showErrorDialog
+import app.binding.setClickListenerOnce
+import app.binding.setSafeClickListener
+import app.binding.showErrorDialog
 import databinding.GameItemBinding
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
@@ -24,7 +24,6 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.GameItem
 
 class WatchHistoryGameFragment : BaseFragment() {
     companion object {
@@ -55,7 +54,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
             binding.item = viewModel.items.value?.getOrNull(position)
-            binding.favoriteState = NbaApplication.instance.preferences.favoriteFlag
+            binding.favoriteState = NbaApplication.nbaApplication.preferences.favoriteFlag
 
             // Does nothing unless the host is a BaseActivity and the paged item has a gameInfo
             // value.
@@ -64,7 +63,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                     item?.gameInfo?.value?.also { gameInfo ->
                         val gameId = gameInfo.gameId
                         // Navigation is skipped when the reference returns null.
-                        activity.eventHandlerRef.get()?.invoke(
+                        activity.getEventHandlerRef().get()?.invoke(
                             BaseActivity.UiEvent.StartActivity(
                                 GameDetailActivity.createIntent(activity, gameId)
                             )
@@ -74,7 +73,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             }
 
             binding.favoriteButton.setClickListenerOnce { _, callback ->
-                (activity as? BaseActivity)?.eventHandlerRef?.also { eventHandlerRef ->
+                (activity as? BaseActivity)?.getEventHandlerRef()?.also { eventHandlerRef ->
                     item?.let { gameItem ->
                         gameItem.gameInfo?.value?.also { gameInfo ->
                             gameItem.toggleFavorite(
@@ -169,8 +168,8 @@ class WatchHistoryGameFragment : BaseFragment() {
                             // smart-cast.
                             val loadState = loadStates.refresh as LoadState.Error
                             showErrorDialog(
-                                ErrorResponse.fromError(
-                                    NbaApplication.context,
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.appContext,
                                     loadState.error
                                 ),
                                 { adapter.refresh() }
@@ -190,8 +189,8 @@ class WatchHistoryGameFragment : BaseFragment() {
                             val loadState = loadStates.append as LoadState.Error
                             // Retry refreshes the whole list even for an append failure.
                             showErrorDialog(
-                                ErrorResponse.fromError(
-                                    NbaApplication.context,
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.appContext,
                                     loadState.error
                                 ),
                                 { adapter.refresh() }

@@ -21,8 +21,13 @@ import databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
-import databinding.NewsListBinding
+<<<<<<< HEAD
+import app.databinding.NewsListBinding
 import disposable.DisposableBag
+=======
+import app.databinding.NewsListBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+>>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -31,16 +36,16 @@ import jp.co.valvilio.nba.screen.view.ListSpinner
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import reactive.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.favorite.LoginStatusHolder
-import util.dpToPx
-import util.getStringFromResource
+import app.binding.dpToPx
+import app.binding.getStringFromResource
 import util.setClickableLinkTextDefault
-import util.setMenuItems
-import util.setSafeClickListener
-import util.setSingleMenu
-import util.setTagList
-import util.showErrorDialog
+import app.binding.setMenuItems
+import app.binding.setSafeClickListener
+import app.binding.setSingleMenu
+import app.binding.setTagList
+import app.binding.showErrorDialog
 import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {
@@ -197,7 +202,7 @@ class NewsDetailFragment : Fragment() {
             viewModel.bindForm(
                 it,
                 requireBinding(),
-                activity?.eventHandlerRef
+                activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
                 requireBinding().headerBinding.input.text.clear()
@@ -226,7 +231,7 @@ class NewsDetailFragment : Fragment() {
                     is LoadState.Error -> {
                         // Retrying a failed first load reloads the whole list.
                         this@NewsDetailFragment.showErrorDialog(
-                            ErrorResponse.fromError(NbaApplication.instance, refreshStates.error)
+                            ErrorResponse.fromThrowable(NbaApplication.nbaApplication, refreshStates.error)
                         ) { refreshAdapter() }
                     }
                 }
@@ -244,8 +249,8 @@ class NewsDetailFragment : Fragment() {
                         is LoadState.Error -> {
                             // A failed page load retries only that page, not the whole list.
                             this@NewsDetailFragment.showErrorDialog(
-                                ErrorResponse.fromError(
-                                    NbaApplication.instance,
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication,
                                     appendStates.error
                                 )
                             ) { (requireBinding().newsRecycler.adapter as? NewsDetailAdapter)?.retry() }
@@ -390,7 +395,7 @@ class NewsDetailFragment : Fragment() {
                         captionBinding?.thumbnail?.setSafeClickListener {
                             (data as NewsDetailItemViewModel.Caption).apply {
                                 val activity = activity as? BaseActivity
-                                dispatchBasicAction(activity?.eventHandlerRef)
+                                dispatchBasicAction(activity?.getEventHandlerRef())
                             }
                         }
                     }
@@ -401,7 +406,7 @@ class NewsDetailFragment : Fragment() {
                             (data as NewsDetailItemViewModel.Detail).apply {
                                 handleClick(
                                     (activity as? NewsDetailActivity)?.uiEventListenerRef,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
                         }
@@ -431,7 +436,7 @@ class NewsDetailFragment : Fragment() {
                                 spinner.setSingleMenu(getStringFromResource(R.string.report_button_label)) {
                                     data.onReportClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 }
                             } else {
@@ -439,13 +444,13 @@ class NewsDetailFragment : Fragment() {
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.report_menu_item)) {
                                     data.openReportScreen(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.block_menu_item)) {
                                     data.onBlockClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 spinner.setMenuItems(items)
@@ -454,7 +459,7 @@ class NewsDetailFragment : Fragment() {
                                 data.onNiceClicked(
                                     view,
                                     binding.goodNum,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
 

@@ -14,9 +14,9 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.setSafeClickListener
-import databinding.CardItemBinding
-import databinding.RefreshListBinding
+import app.binding.setSafeClickListener
+import app.databinding.CardItemBinding
+import app.databinding.RefreshListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
@@ -129,8 +129,8 @@ class TeamDetailFragment : BaseFragment() {
                     is LoadState.Error -> {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
-                                    NbaApplication.getInstance(),
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication,
                                     (states.refresh as LoadState.Error).error
                                 ),
                                 { adapter.refresh() }
@@ -147,8 +147,8 @@ class TeamDetailFragment : BaseFragment() {
                     is LoadState.Error -> {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
                             BaseActivity.UiEvent.ErrorMessage(
-                                ErrorResponse.fromError(
-                                    NbaApplication.getInstance(),
+                                ErrorResponse.fromThrowable(
+                                    NbaApplication.nbaApplication,
                                     (states.append as LoadState.Error).error
                                 ),
                                 { adapter.refresh() }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BindingFragment
-import databinding.ProfileBinding
+import app.databinding.ProfileBinding
 import app.dialog.AlertDialogFragment
 import app.dialog.NumberPickerDialog
 import app.favorite.AppPreferences
@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.UnScrollableLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import app.model.PlayerProfileResponse.PlayerProfile
-import model.PlayerStats
+import app.model.PlayerStats
 import app.model.TeamStatsListResponse.TeamStatsListData
 import app.nba.model.SeasonType
 import app.team.TeamInfoViewModel
@@ -139,7 +139,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
                     is TeamInfoViewModel.LoadState.Done -> hideSection()
                     is TeamInfoViewModel.LoadState.Error -> {
                         hideSection()
-                        ErrorResponse.create(this, it.error).let { error ->
+                        ErrorResponse.fromThrowable(this, it.error).let { error ->
                             AlertDialogFragment.show(
                                 parentFragmentManager,
                                 error.title,

@@ -43,8 +43,8 @@ class LoadAccountCoroutine(
             )
         }
         result.second?.let { throwable ->
-            val error = ErrorResponse.fromException(
-                NbaApplication.getContext(),
+            val error = ErrorResponse.fromThrowable(
+                NbaApplication.appContext,
                 throwable
             )
             if (error.status == HttpURLConnection.HTTP_UNAVAILABLE) {

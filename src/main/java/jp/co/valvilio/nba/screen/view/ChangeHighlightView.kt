@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import binding.setDuration
+import app.binding.setDuration
 import app.databinding.HeaderBinding
 
 /**
@@ -14,7 +14,7 @@ import app.databinding.HeaderBinding
  * @param context for inflation and resource access
  * @param attrs parsed from inflation of an enclosing view
  */
-internal class ChangeHighlightView @JvmOverloads constructor(
+class ChangeHighlightView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {

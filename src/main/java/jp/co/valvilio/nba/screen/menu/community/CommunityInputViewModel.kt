@@ -11,7 +11,7 @@ import app.api.ForumApi
 import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.block.BlockViewModel
-import app.error.ErrorHandler.UiEvent
+import app.base.BaseActivity.UiEvent
 import app.nba.model.ReportReason
 import com.google.android.material.textfield.TextInputEditText
 import jp.co.valvilio.nba.NbaApplication
@@ -64,7 +64,7 @@ class CommunityInputViewModel private constructor(
         val selectedId = selectedId.value ?: return
         val query = query.value.orEmpty()
         val imm =
-            NbaApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            NbaApplication.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editView.windowToken, 0)
         uiState.postValue(UiState.Loading)
         viewModelScope.launchSafely {

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
 import app.base.BaseActivity.UiEvent
-import binding.addIfAbsent
-import binding.getStringFromResource
-import binding.isWhitespace
-import binding.launchSafely
-import binding.removeFromList
+import app.binding.addIfAbsent
+import app.binding.getStringFromResource
+import app.binding.isWhitespace
+import app.binding.launchSafely
+import app.binding.removeFromList
 import app.block.BlockViewModel
 import app.api.ForumApi
 import app.nba.model.TagSearchModel
@@ -299,18 +299,18 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
 
     fun showTitleHelp(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
         basicAction?.get()?.invoke(
-            UiEvent.PushFragment(containerId, Request.create(Request.InputType.Title))
+            UiEvent.PushFragment(containerId, TextInputFragment.newInstance(TextInputFragment.InputType.Title))
         )
     }
 
     fun showDescriptionHelp(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
         basicAction?.get()?.invoke(
-            UiEvent.PushFragment(containerId, Request.create(Request.InputType.Description))
+            UiEvent.PushFragment(containerId, TextInputFragment.newInstance(TextInputFragment.InputType.Description))
         )
     }
 
     fun showGuidelines(basicAction: WeakReference<((UiEvent) -> Unit)>?) {
-        basicAction?.get()?.invoke(UiEvent.PushFragment(containerId, EventCache.guidelines()))
+        basicAction?.get()?.invoke(UiEvent.PushFragment(containerId, TagSearchFragment.createInstance()))
     }
 
     /**
