@@ -64,7 +64,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
             LoginHelper.refreshSessionIfNeeded()
             val settingsResponse = UserApi().fetchSettings()
             settingsResponse.data.apply {
-                this@DeviceRegViewModel.currentPage.postValue(currentPage)
+                this@DeviceRegViewModel.currentPage.postValue(maxDeviceNumber)
                 sharedViewModel.canLoadMore.postValue(viewingDevices.size.isZero())
 
                 sharedViewModel.uiState.postValue(UiState.Success)
