@@ -72,7 +72,7 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
 
     @Override
     public void setVisibleFlag(@Nullable Boolean visibleFlag) {
-        this.isVisibleFlag = visibleFlag;
+        this.mVisibleFlag = visibleFlag;
         synchronized (this) {
             // Bits are 1 for webState, 2 for visibleFlag and 4 for invalidation.
             dirtyFlags |= 2L;
@@ -83,7 +83,7 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
 
     @Override
     public void setWebState(@Nullable AgreementViewModel webState) {
-        this.webState = webState;
+        this.mWebState = webState;
         synchronized (this) {
             // webState is read at click time in onClick, so bit 1 drives no view update.
             dirtyFlags |= 1L;
@@ -137,13 +137,13 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean visibleFlag = this.isVisibleFlag;
+        Boolean visibleFlag = this.mVisibleFlag;
         boolean visibleFlagUnboxNotVisibleFlagUnboxFalse = false;
         int visibleFlagViewVISIBLEViewGONE = 0;
         // Mask 6 covers a new visible flag or invalidateAll. safeUnbox turns null into false,
         // which hides the progress bar and enables the buttons.
         if ((dirtyFlags & 6L) != 0) {
-                // read safeUnbox(isVisibleFlag)
+                // read safeUnbox(this.mVisibleFlag)
             boolean visibleFlagUnbox = ViewDataBinding.safeUnbox(visibleFlag);
 
             if (visibleFlagUnbox) {
@@ -173,7 +173,7 @@ public class ButtonsBinding extends WebViewBinding implements OnClickListener.Li
     @Override
     public final void _internalCallbackOnClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
-        AgreementViewModel webState = this.webState;
+        AgreementViewModel webState = this.mWebState;
         boolean webStateJavaLangObjectNull = false;
 
         webStateJavaLangObjectNull = (webState) != (null);

@@ -37,7 +37,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  * only set on a local copy inside executeBindings, to record which way a condition went.
  */
 @SuppressWarnings("ConstantConditions")
-public class GameItemBinding extends CheckableItemBinding implements OnClickListener.Listener {
+public class GameItemBinding extends CheckableItemBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
@@ -145,7 +145,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     public void setChecked(@Nullable Boolean checked) {
         // The field is written before the bit is set, so a rebind that sees the bit also sees the
         // new value.
-        this.isChecked = checked;
+        this.checked = checked;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -155,7 +155,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
 
     @Override
     public void setItem(@Nullable GameInfoModel item) {
-        this.game = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -166,7 +166,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     @Override
     public void setSelected(@Nullable Boolean selected) {
         // The selected value only drives the badge visibility (bit 0x8).
-        this.badgeValue = selected;
+        this.selected = selected;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -175,7 +175,7 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
     }
 
     public void setIsHighlighted(@Nullable Boolean isHighlighted) {
-        this.isHighlighted = isHighlighted;
+        this.expanded = isHighlighted;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -226,10 +226,10 @@ public class GameItemBinding extends CheckableItemBinding implements OnClickList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean isChecked = this.isChecked;
-        GameInfoModel game = this.game;
-        Boolean badgeValue = this.badgeValue;
-        Boolean isHighlighted = this.isHighlighted;
+        Boolean isChecked = this.checked;
+        GameInfoModel game = this.item;
+        Boolean badgeValue = this.selected;
+        Boolean isHighlighted = this.expanded;
         // 0x27 covers show, checked, item and full rebind, which are all the inputs the
         // show-dependent values read.
         long showFlags = dirtyFlags & 0x27L;

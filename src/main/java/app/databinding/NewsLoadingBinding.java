@@ -20,7 +20,7 @@ import jp.co.valvilio.nba.screen.news.NewsCommentViewModel;
  * Binds the loading layout's visibility and touch handling to the item's loading state, and drives
  * the included app bar binding.
  */
-public class NewsLoadingBinding extends NewsLoadingBindingBase {
+public class NewsLoadingBinding extends NewsItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -62,7 +62,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
         this.rootLayout.setTag(null);
         this.loadingLayout = (ConstraintLayout) bindings[1];
         this.loadingLayout.setTag(null);
-        setContainedBinding(this.appBarBinding);
+        setContainedBinding(this.contentBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +76,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
         }
         // Pending work in the included app bar also counts, because executeBindings rebinds it on
         // every pass.
-        if (appBarBinding.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
                 // reruns all branches.
                 dirtyFlags = 8L;
         }
-        appBarBinding.invalidateAll();
+        contentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
 
     @Override
     public void setItem(@Nullable NewsCommentViewModel item) {
-        this.viewModel = item;
+        this.item = item;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -119,7 +119,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.appBarBinding.setLifecycleOwner(lifecycleOwner);
+        this.contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NewsCommentViewModel item = this.viewModel;
+        NewsCommentViewModel item = this.item;
         boolean itemLoadingState0 = false;
         boolean itemLoadingState1 = false;
         int loadingLayoutVisibility = 0;
@@ -213,6 +213,6 @@ public class NewsLoadingBinding extends NewsLoadingBindingBase {
             this.loadingLayout.setVisibility(loadingLayoutVisibility);
         }
         // The included app bar is rebound last, on every pass, whatever the flags are.
-        executeBindingsOn(appBarBinding);
+        executeBindingsOn(contentBinding);
     }
 }

@@ -1,11 +1,19 @@
-// Stand-in for the Material scrollbar library's alphabet indicator (not served): shows the
-// character an INameableAdapter gives for the element under the handle.
+/*
+ * Stand-in for the Material scrollbar library's AlphabetIndicator, which is not served: the app only
+ * creates one with a Context and hands it to TouchScrollBar.setIndicator. Written from the callers.
+ */
 package com.turingtechnologies.materialscrollbar;
 
 import android.content.Context;
 
-public class AlphabetIndicator extends Indicator {
+public class AlphabetIndicator {
+    private final Context context;
+
     public AlphabetIndicator(Context context) {
-        super(context);
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

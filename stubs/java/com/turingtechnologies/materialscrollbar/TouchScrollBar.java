@@ -1,5 +1,10 @@
-// Stand-in for the Material scrollbar library's touch scroll bar (not served): the members the
-// app calls. It is a plain view that keeps the indicator it is given; it draws no handle.
+/*
+ * Stand-in for the Material scrollbar library's TouchScrollBar (com.turingtechnologies.materialscrollbar),
+ * which is not served. It has only what the app uses: a View inflated from layouts (the player list's
+ * layout, bound as TouchScrollBinding) and setIndicator(indicator, addSpace), which PlayerFragment
+ * calls with an AlphabetIndicator. It draws nothing and keeps the indicator it was given. Written from
+ * the callers, not from the library's source.
+ */
 package com.turingtechnologies.materialscrollbar;
 
 import android.content.Context;
@@ -7,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class TouchScrollBar extends View {
-    private Indicator indicator;
-    private boolean addSpaceForIndicator;
+    private AlphabetIndicator indicator;
+    private boolean addSpace;
 
     public TouchScrollBar(Context context) {
         super(context);
@@ -18,13 +23,18 @@ public class TouchScrollBar extends View {
         super(context, attrs);
     }
 
-    public TouchScrollBar setIndicator(Indicator indicator, boolean addSpace) {
+    public TouchScrollBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Keeps the indicator that would show the section letter while the bar is dragged; returns this bar. */
+    public TouchScrollBar setIndicator(AlphabetIndicator indicator, boolean addSpace) {
         this.indicator = indicator;
-        this.addSpaceForIndicator = addSpace;
+        this.addSpace = addSpace;
         return this;
     }
 
-    public Indicator getIndicator() {
+    public AlphabetIndicator getIndicator() {
         return indicator;
     }
 }
