@@ -46,7 +46,7 @@ import extension.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
-import extension.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.isPhone
 import app.binding.replaceChild
 import app.binding.sendControlBroadcast

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import databinding.ItemNewsCaptionBinding
-import databinding.ItemNewsCommentBinding
+import app.databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding

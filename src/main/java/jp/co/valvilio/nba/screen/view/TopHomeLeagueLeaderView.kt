@@ -14,7 +14,7 @@ import app.base.BindingRecyclerAdapter
 import app.binding.isZero
 import app.binding.loadImageResources
 import app.databinding.ChildItemBinding
-import databinding.LeaderBaseBinding
+import app.databinding.LeaderBaseBinding
 import app.databinding.ScrollableListBinding6
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
