@@ -66,3 +66,34 @@ fun OffsetDateTime.formatFromResource(): String {
 
 fun Date.formatDateLong(): String = formatWithLocale(R.string.formatter_date_long)
 fun Date.formatDateMedium(): String = formatWithLocale(R.string.formatter_date_medium)
+
+/**
+ * One minute-based shift under the name some callers use ([addMinutes]).
+ */
+fun Date.addMinute(amount: Int): Date = addMinutes(amount)
+
+/**
+ * The day of the date in the same form as String.formatDateOnly, so the two can be compared.
+ */
+fun Date.formatDay(): String = formatShortDate()
+
+/**
+ * The date and time in the API's form (R.string.longDateFormat, the form parseDate reads).
+ */
+fun formatDate(date: Date): String = formatWithLocale(date, R.string.longDateFormat)
+
+/**
+ * The end of the date's day (23:59:59) in the API's form, for the upper bound of a date range.
+ */
+fun formatEndDate(date: Date): String {
+    val endOfDay = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 23)
+        set(Calendar.MINUTE, 59)
+        set(Calendar.SECOND, 59)
+        set(Calendar.MILLISECOND, 0)
+    }.time
+    return formatWithLocale(endOfDay, R.string.longDateFormat)
+}
+
+private fun formatWithLocale(date: Date, @StringRes stringRes: Int): String = date.formatWithLocale(stringRes)

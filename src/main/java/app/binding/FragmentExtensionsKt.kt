@@ -25,6 +25,10 @@ fun Fragment.getAppComponent(): AppState = (NbaApplication.application as NbaApp
 val Fragment.nbaApplication: NbaApplication
     get() = (NbaApplication.application as NbaApplication)
 /**
+ * The app's Application.
+ */
+fun getApp(): NbaApplication = NbaApplication.nbaApplication
+/**
  * Fullscreen forces landscape, which the user may flip. Otherwise phones lock to portrait and
  * tablets leave orientation unspecified.
  */

@@ -42,7 +42,7 @@ import app.favorite.SystemBarsHelper
 import app.favorite.VisibilityListener
 import app.favorite.YouboraConfigFactory
 import app.dialog.AlertMessageDialog
-import extension.getApp
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode

@@ -41,14 +41,14 @@ import app.dialog.WifiDialogs
 import domain.AccessType
 import domain.CommentStatus
 import app.nba.model.PurchasedItem
-import extensions.getApp
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
 import app.binding.hideKeyboard
 import app.binding.replaceChild
 import app.binding.setClickListenerOnce
-import extensions.setClickableLinkTextDefault
+import app.binding.setClickableLinkTextDefault
 import app.binding.setMenuItems
 import app.binding.setSafeClickListener
 import app.binding.setSingleMenu
