@@ -128,14 +128,18 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
     /**
      * Returns a weak reference to the handler that processes [UiEvent]s for this activity.
      */
-    fun getEventHandlerRef() = WeakReference(eventHandler)
-    @get:JvmName("eventHandlerRefProperty") val eventHandlerRef get() = WeakReference(eventHandler)
+    fun getEventHandlerRef() = WeakReference(uiEventHandler)
+    @get:JvmName("eventHandlerRefProperty") val eventHandlerRef get() = WeakReference(uiEventHandler)
+
+    /** The same weak reference, under the name the fragments use. */
+    val eventHandler: WeakReference<(UiEvent) -> Unit>
+        get() = WeakReference(uiEventHandler)
 
     /**
      * Handles every UiEvent on this activity. getEventHandlerRef hands it out only through a
      * WeakReference, so holders of the reference don't keep the captured activity reachable.
      */
-    private val eventHandler: (event: UiEvent) -> Unit = { event ->
+    private val uiEventHandler: (event: UiEvent) -> Unit = { event ->
         when (event) {
             is UiEvent.BackPressed -> onBackPressedDispatcher.onBackPressed()
 
