@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.databinding.ImageTextBinding
+import app.databinding.ImageTextBinding5
 import app.navigation.ScreenNames
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -101,16 +101,16 @@ class MessageActionSheet : BottomSheetDialogFragment() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
 
-        val binding = ImageTextBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = ImageTextBinding5.inflate(LayoutInflater.from(context), null, false)
 
         // Absent values become empty strings. Report and Block then carry an empty user name.
         val iconUrl = arguments?.getString(ARGS_KEY_USER_ICON_URL).orEmpty()
         val userName = arguments?.getString(ARGS_KEY_USER_NAME).orEmpty()
         val message = arguments?.getString(ARGS_KEY_MESSAGE).orEmpty()
 
-        binding.subtitle2 = iconUrl
-        binding.description = userName
-        binding.detail = message
+        binding.setSubtitle2(iconUrl)
+        binding.setDescription(userName)
+        binding.setTitle(message)
 
         binding.icon.setOnClickListener { onCloseClicked(this) }
         binding.caption.setOnClickListener { onReportClicked(this, userName) }
