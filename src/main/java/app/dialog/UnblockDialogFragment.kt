@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentManager
-import app.databinding.ActionButtonBinding
+import app.databinding.ActionButtonBinding2
 import app.navigation.ScreenNames
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -63,14 +63,14 @@ class UnblockDialogFragment : BottomSheetDialogFragment() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
 
-        val binding = ActionButtonBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = ActionButtonBinding2.inflate(LayoutInflater.from(context), null, false)
 
         // A missing name shows as an empty label.
         val userName = arguments?.getString(ARGS_KEY_USER_NAME).orEmpty()
-        binding.label = userName
+        binding.setLabel(userName)
 
         // Tapping runs the action but does not close the sheet; only the timer in show() does.
-        binding.button.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             onUnblockClicked(this)
         }
 
