@@ -18,12 +18,12 @@ fun TopHomeGameView.bindTodayContents(
             binding.recyclerView.adapter = this.GameListAdapter(
                 context = context,
                 lifecycleOwner = binding.lifecycleOwner,
-                scrollBar = binding.customProgress
+                customProgress = binding.scrollBar
             )
         }
         (binding.recyclerView.adapter as TopHomeGameView.GameListAdapter).replaceItems(it)
         // An empty list still shows the section, with the no-event message in place of games.
-        binding.noEvent.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+        binding.footerText.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         visibility = View.VISIBLE
         itemListener?.onViewClick(this)
     }

@@ -204,17 +204,17 @@ class TopHomeGameView @JvmOverloads constructor(
                         // The cast holds because getItemViewType mapped this position to Game.
                         val gameItem = item as ScheduleItem.GameItem
                         lifecycleOwner = this@GameListAdapter.lifecycleOwner
-                        setViewModel(gameItem)
+                        setGameItem(gameItem)
                         root.setSafeClickListener { view ->
                             itemListener?.onIconClick(view, gameItem.gameModel.gameId)
                         }
                         // The callback from setClickListenerOnce is handed on so the listener can
                         // signal when handling has finished.
-                        favoriteButton.setClickListenerOnce { _, callback ->
+                        favoriteCheckbox.setClickListenerOnce { _, callback ->
                             gameListener?.invoke(
-                                favoriteButton.isChecked,
+                                favoriteCheckbox.isChecked,
                                 gameItem.gameModel.gameId,
-                                favoriteButton,
+                                favoriteCheckbox,
                                 callback
                             )
                         }
