@@ -2,10 +2,12 @@
  * Stand-in for the in-house analytics collection server (the endpoint setting
  * "nba.analytics.endpoint" read by analytics.ConfigReader): accepts the events the SDK posts as
  * JSON objects on 127.0.0.1 with the JDK's HttpServer, answers 200 and keeps them, in arrival
- * order, for tests to read.
+ * order, for tests to read. It also stands in for the playback-quality (QoS) host (setting
+ * "nba.qos.host", app.playback.PlaybackSession): the GET requests of the QoS events are kept the
+ * same way, and the remote-monitoring configuration (/configuration) answers that it is off.
  *
  * Start: AnalyticsStandIn.start(port) (port 0 = any free port); endpoint(); useAsAnalyticsEndpoint()
- * sets the system property nba.analytics.endpoint to it. From the shell:
+ * sets the system property nba.analytics.endpoint to it, useAsQosHost() nba.qos.host. From the shell:
  *   java -cp <test classpath> stubs.analytics.AnalyticsStandIn --port 8090
  */
 package stubs.analytics;
@@ -25,9 +27,11 @@ import java.util.concurrent.TimeUnit;
 
 public final class AnalyticsStandIn {
     public static final String ENDPOINT_PROPERTY = "nba.analytics.endpoint";
+    public static final String QOS_HOST_PROPERTY = "nba.qos.host";
 
     private final HttpServer server;
     private final List<String> events = new ArrayList<>();
+    private final List<String> qosRequests = new ArrayList<>();
 
     private AnalyticsStandIn(HttpServer server) {
         this.server = server;
@@ -53,6 +57,16 @@ public final class AnalyticsStandIn {
                     events.notifyAll();
                 }
                 respond(exchange, 200, "{\"status\":\"ok\"}");
+            } else if ("GET".equals(exchange.getRequestMethod())) {
+                // The playback-quality (QoS) host: each event is a GET of /<event>?<parameters>;
+                // the remote-monitoring configuration answers that remote logging is off.
+                String path = exchange.getRequestURI().getPath();
+                String query = exchange.getRequestURI().getRawQuery();
+                synchronized (qosRequests) {
+                    qosRequests.add(query == null ? path : path + "?" + query);
+                    qosRequests.notifyAll();
+                }
+                respond(exchange, 200, path.endsWith("/configuration") ? "{\"enabledLogs\":false}" : "{\"status\":\"ok\"}");
             } else {
                 respond(exchange, 405, "{\"status\":\"method not allowed\"}");
             }
@@ -79,6 +93,19 @@ public final class AnalyticsStandIn {
     public AnalyticsStandIn useAsAnalyticsEndpoint() {
         System.setProperty(ENDPOINT_PROPERTY, endpoint());
         return this;
+    }
+
+    /** Points the app's QoS host setting at this stand-in as well. */
+    public AnalyticsStandIn useAsQosHost() {
+        System.setProperty(QOS_HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return this;
+    }
+
+    /** The QoS requests received so far (path and query), oldest first. */
+    public List<String> qosRequests() {
+        synchronized (qosRequests) {
+            return new ArrayList<>(qosRequests);
+        }
     }
 
     /** The JSON bodies received so far, oldest first. */
