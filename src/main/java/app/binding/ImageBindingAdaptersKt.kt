@@ -64,6 +64,12 @@ fun ImageView.loadUrlWithPlaceholders(url: String?, error: Drawable?, placeholde
     loadCircleUrl(url, error, placeholder, false)
 }
 
+/**
+ * [loadUrlWithPlaceholders] under the name the binding classes call.
+ */
+fun ImageView.loadImage(url: String?, error: Drawable?, placeholder: Drawable?) =
+    loadUrlWithPlaceholders(url, error, placeholder)
+
 @BindingAdapter(value = ["android:loadUrl", "android:error", "android:placeholder", "android:isCircle"])
 fun ImageView.loadCircleUrl(url: String?, error: Drawable?, placeholder: Drawable?, isCircle: Boolean?) {
     loadUrlWithOptions(url, error, placeholder, isCircle, false)

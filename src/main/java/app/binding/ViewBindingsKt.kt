@@ -65,6 +65,15 @@ fun View.bindSafeClick(listener: View.OnClickListener) {
         this.setSafeClickListener { listener.onClick(this) }
 }
 
+/**
+ * The safe click of [bindSafeClick] under the names the binding classes call.
+ */
+fun View.bindOnClick(listener: View.OnClickListener) = bindSafeClick(listener)
+
+fun View.setClickListener(listener: View.OnClickListener) = bindSafeClick(listener)
+
+fun View.setOnClick(listener: View.OnClickListener) = bindSafeClick(listener)
+
 fun <T : View> T.setSafeClickListener(listener: (T) -> Unit) {
         setOnClickListener(null)
         setOnClickListener { v ->
