@@ -5,11 +5,8 @@ import app.cast2.CastMessenger
 import app.cast2.CastStateStore
 import app.nba.model.BitrateOption
 import app.player.PlaybackSpeed
-import com.google.android.gms.cast.Cast
-import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastSession
-import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import app.analytics.CdmDiagnostics
 import org.json.JSONException
 
@@ -18,77 +15,65 @@ import org.json.JSONException
  * (CastMediaBuilder), seeks, pauses, changes speed, and asks the receiver over the app's message
  * namespace (CastMessenger) to change source, resource or bitrate. The receiver's notify_* answers
  * and the remote player's status are written to CastStateStore. Without a session every call does
- * nothing. release() detaches it from the session.
+ * nothing. release() detaches it from the session. The session is reached through a CastChannel:
+ * the Cast framework's (SessionCastChannel) or a stand-in device's.
  */
-class CastController(private val castSession: CastSession?) {
+class CastController(private val channel: CastChannel?) {
 
-    private val remoteMediaClient: RemoteMediaClient?
-        get() = castSession?.remoteMediaClient
+    constructor(castSession: CastSession?) : this(castSession?.let { SessionCastChannel(it) })
 
-    private val messageCallback = Cast.MessageReceivedCallback { _, _, message ->
-        onReceiverMessage(message)
-    }
-
-    private val mediaCallback = object : RemoteMediaClient.Callback() {
-        override fun onStatusUpdated() {
-            publishPlaybackStatus()
-        }
-    }
+    /** The framework session, for the device name in the media metadata; null on a stand-in. */
+    private val castSession: CastSession? get() = (channel as? SessionCastChannel)?.session
 
     init {
         try {
-            castSession?.setMessageReceivedCallbacks(NAMESPACE, messageCallback)
+            channel?.setMessageListener(NAMESPACE) { message -> onReceiverMessage(message) }
         } catch (e: Exception) {
             CdmDiagnostics.recordException(e)
         }
-        remoteMediaClient?.registerCallback(mediaCallback)
+        channel?.setStatusListener { publishPlaybackStatus() }
         refreshCastState()
     }
 
     /** True when the receiver plays the given content (content type prefix followed by its id). */
     fun isCasting(contentType: ContentType, contentId: Any?): Boolean {
-        val currentId = remoteMediaClient?.mediaInfo?.contentId ?: return false
+        val currentId = channel?.mediaInfo?.contentId ?: return false
         return currentId == contentType.prefix + (contentId?.toString() ?: "")
     }
 
     val isPlaying: Boolean
-        get() = remoteMediaClient?.isPlaying == true
+        get() = channel?.isPlaying == true
 
     /** The receiver's approximate position in milliseconds, 0 without media. */
     val position: Long
-        get() = remoteMediaClient?.approximateStreamPosition ?: 0L
+        get() = channel?.approximateStreamPosition ?: 0L
 
     /** The receiver's playback rate, 1.0 without media. */
     val speed: Float
-        get() = remoteMediaClient?.mediaStatus?.playbackRate?.toFloat() ?: PlaybackSpeed.SPEED_1_00.getSpeed()
+        get() = channel?.takeIf { it.mediaInfo != null }?.playbackRate?.toFloat() ?: PlaybackSpeed.SPEED_1_00.getSpeed()
 
     /** Loads a live stream as a one-item queue. */
     fun loadLive(castData: CastData, contentType: ContentType, playbackToken: String?) {
-        val client = remoteMediaClient ?: return
+        val client = channel ?: return
         val item = CastMediaBuilder.createMediaQueueItem(castSession, castData, contentType, playbackToken)
-        client.queueLoad(
-            arrayOf(item),
-            0,
-            MediaStatus.REPEAT_MODE_REPEAT_OFF,
-            CastMediaBuilder.createCustomData(castData, contentType, playbackToken),
-        ).setResultCallback { refreshCastState() }
+        client.queueLoad(item, CastMediaBuilder.createCustomData(castData, contentType, playbackToken)) { refreshCastState() }
     }
 
     /** Loads a VOD with its start position and speed. */
     fun loadVod(castData: CastData, contentType: ContentType, playbackToken: String?) {
-        val client = remoteMediaClient ?: return
+        val client = channel ?: return
         client.load(
             CastMediaBuilder.createMediaInfo(castSession, castData, contentType, playbackToken),
             CastMediaBuilder.createLoadOptions(castData, contentType, playbackToken),
-        ).setResultCallback { refreshCastState() }
+        ) { refreshCastState() }
     }
 
     fun play() {
-        remoteMediaClient?.play()
+        channel?.play()
     }
 
     fun pause() {
-        remoteMediaClient?.pause()
+        channel?.pause()
     }
 
     /**
@@ -96,57 +81,57 @@ class CastController(private val castSession: CastSession?) {
      * without media.
      */
     fun stop(onStopped: (() -> Unit)? = null) {
-        val client = remoteMediaClient
+        val client = channel
         if (client == null || client.mediaInfo == null) {
             onStopped?.invoke()
             return
         }
-        client.stop().setResultCallback { onStopped?.invoke() }
+        client.stop { onStopped?.invoke() }
     }
 
     fun seekTo(positionMs: Long) {
-        remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(positionMs).build())
+        channel?.seek(positionMs)
     }
 
     /** Seeks ahead, no further than the seekable end (live range end or duration). */
     fun seekForward(stepMs: Long) {
-        val client = remoteMediaClient ?: return
+        val client = channel ?: return
         val end = if (client.isLiveStream) client.approximateLiveSeekableRangeEnd else client.streamDuration
         seekTo(minOf(client.approximateStreamPosition + stepMs, end))
     }
 
     /** Seeks back, not before 0. */
     fun seekBackward(stepMs: Long) {
-        val client = remoteMediaClient ?: return
+        val client = channel ?: return
         seekTo(maxOf(client.approximateStreamPosition - stepMs, 0L))
     }
 
     /** Seeks a live stream to its live edge. */
     fun jumpToLive() {
-        val client = remoteMediaClient ?: return
+        val client = channel ?: return
         seekTo(client.approximateLiveSeekableRangeEnd)
     }
 
     fun changeSpeed(speed: Float) {
-        remoteMediaClient?.setPlaybackRate(speed.toDouble())
+        channel?.setPlaybackRate(speed.toDouble())
     }
 
     fun changeBitrate(bitrate: BitrateOption) {
-        CastMessenger.sendChangeBitrate(NAMESPACE, castSession, bitrate.bandwidth)
+        CastMessenger.sendChangeBitrate(NAMESPACE, channel, bitrate.bandwidth)
     }
 
     fun changeSource(sourceName: String) {
-        CastMessenger.sendChangeSource(NAMESPACE, castSession, sourceName)
+        CastMessenger.sendChangeSource(NAMESPACE, channel, sourceName)
     }
 
     fun changeResource(resourceId: Int) {
-        CastMessenger.sendChangeResource(NAMESPACE, castSession, resourceId)
+        CastMessenger.sendChangeResource(NAMESPACE, channel, resourceId)
     }
 
     fun release() {
-        remoteMediaClient?.unregisterCallback(mediaCallback)
+        channel?.setStatusListener(null)
         try {
-            castSession?.removeMessageReceivedCallbacks(NAMESPACE)
+            channel?.setMessageListener(NAMESPACE, null)
         } catch (e: Exception) {
             CdmDiagnostics.recordException(e)
         }
@@ -154,10 +139,10 @@ class CastController(private val castSession: CastSession?) {
 
     /** Asks the receiver to report its resource, source, bitrates and VOD duration display. */
     fun refreshCastState() {
-        CastMessenger.sendNotifyResource(NAMESPACE, castSession)
-        CastMessenger.sendNotifySource(NAMESPACE, castSession)
-        CastMessenger.sendNotifyBitrate(NAMESPACE, castSession)
-        CastMessenger.sendNotifyVodDurationDisplay(NAMESPACE, castSession)
+        CastMessenger.sendNotifyResource(NAMESPACE, channel)
+        CastMessenger.sendNotifySource(NAMESPACE, channel)
+        CastMessenger.sendNotifyBitrate(NAMESPACE, channel)
+        CastMessenger.sendNotifyVodDurationDisplay(NAMESPACE, channel)
     }
 
     private fun onReceiverMessage(message: String) {
@@ -176,11 +161,11 @@ class CastController(private val castSession: CastSession?) {
     }
 
     private fun publishPlaybackStatus() {
-        val status = remoteMediaClient?.mediaStatus
+        val client = channel ?: return
         CastStateStore.setPlaybackStatus(
-            when (status?.playerState) {
+            when (client.playerState) {
                 MediaStatus.PLAYER_STATE_PLAYING, MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING ->
-                    CastStateStore.PlaybackState.Playing(PlaybackSpeed.fromSpeed(status.playbackRate.toFloat()))
+                    CastStateStore.PlaybackState.Playing(PlaybackSpeed.fromSpeed(client.playbackRate.toFloat()))
                 MediaStatus.PLAYER_STATE_PAUSED -> CastStateStore.PlaybackState.Paused
                 else -> CastStateStore.PlaybackState.Stopped
             },

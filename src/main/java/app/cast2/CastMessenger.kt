@@ -5,7 +5,7 @@ import app.cast.DisplayData
 import app.cast.GameSourceInfo
 import app.cast.DeviceList
 import app.analytics.CdmDiagnostics
-import com.google.android.gms.cast.framework.CastSession
+import app.cast.CastChannel
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import org.json.JSONException
@@ -15,7 +15,7 @@ object CastMessenger {
     /**
      * コマンド通知メッセージ
      */
-    fun sendNotifyResource(nameSpace: String, castSession: CastSession?) {
+    fun sendNotifyResource(nameSpace: String, castSession: CastChannel?) {
         // With no session nothing is sent. Send failures are logged, never thrown, in every sender
         // here.
         if (castSession != null) {
@@ -27,7 +27,7 @@ object CastMessenger {
         }
     }
 
-    fun sendNotifySource(nameSpace: String, castSession: CastSession?) {
+    fun sendNotifySource(nameSpace: String, castSession: CastChannel?) {
         if (castSession != null) {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_source"))
@@ -37,7 +37,7 @@ object CastMessenger {
         }
     }
 
-    fun sendNotifyBitrate(nameSpace: String, castSession: CastSession?) {
+    fun sendNotifyBitrate(nameSpace: String, castSession: CastChannel?) {
         if (castSession != null) {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_bitrate"))
@@ -47,7 +47,7 @@ object CastMessenger {
         }
     }
 
-    fun sendNotifyVodDurationDisplay(nameSpace: String, castSession: CastSession?) {
+    fun sendNotifyVodDurationDisplay(nameSpace: String, castSession: CastChannel?) {
         if (castSession != null) {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_vod_duration_display"))
@@ -60,7 +60,7 @@ object CastMessenger {
     /**
      * コマンド要求メッセージ
      */
-    fun sendChangeResource(nameSpace: String, castSession: CastSession?, eventSourceId: Int) {
+    fun sendChangeResource(nameSpace: String, castSession: CastChannel?, eventSourceId: Int) {
         if (castSession != null) {
             try {
                 // The message looks like
@@ -76,7 +76,7 @@ object CastMessenger {
         }
     }
 
-    fun sendChangeSource(nameSpace: String, castSession: CastSession?, sourceName: String) {
+    fun sendChangeSource(nameSpace: String, castSession: CastChannel?, sourceName: String) {
         if (castSession != null) {
             try {
                 // The source name is sent as a JSON string under "specified_source".
@@ -90,7 +90,7 @@ object CastMessenger {
         }
     }
 
-    fun sendChangeBitrate(nameSpace: String, castSession: CastSession?, bandwidth: String) {
+    fun sendChangeBitrate(nameSpace: String, castSession: CastChannel?, bandwidth: String) {
         if (castSession != null) {
             try {
                 // The bandwidth is sent as a string, not a number, under "specified_bandwidth".

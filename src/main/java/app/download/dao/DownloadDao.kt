@@ -18,7 +18,7 @@ interface DownloadDao {
     fun updateResumePosition(resumePosition: Long, contentId: Int, userId: Int)
 
     @Query("SELECT * FROM DownloadEntity WHERE download_id = :downloadId AND user_id= :userId")
-    fun observeDownload(downloadId: String, userId: Int): LiveData<DownloadEntity>?
+    fun observeDownload(downloadId: String, userId: Int): LiveData<DownloadEntity>
 
     @Query("UPDATE DownloadEntity SET source_id=:resourceId,content_type=:contentType,license_url=:licenseUrl,key_set_id=:keySetId,vendor_type=:vendorType, post_download_success=:postDownloadSuccess WHERE download_id=:downloadId AND user_id=:userId")
     fun updateDownloadInfo(

@@ -61,7 +61,7 @@ class DownloadPlayerActivity : BaseActivity() {
 
             } catch (e: Exception) {
                 // A failure in the task lookup is only reported; super.finish() still runs.
-                CdmDiagnostics.report(e, CdmDiagnostics.CdmReportType.CDMInfo)
+                CdmDiagnostics.recordExceptionWithMetadata(e, CdmDiagnostics.CdmReportType.CDMInfo)
             }
         }
 
