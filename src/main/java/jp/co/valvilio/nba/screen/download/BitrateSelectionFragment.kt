@@ -29,7 +29,7 @@ import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.ReviewManager
 import app.favorite.ReviewManager.ReviewData
-import app.model.ContentModel.ContentType
+import app.api.DrmApi.ContentType
 import app.nba.model.VideoBitrate
 import app.player.BitrateTier
 import jp.co.valvilio.nba.NbaApplication
@@ -80,11 +80,11 @@ class BitrateSelectionFragment : BaseFragment() {
             return
         }
 
-        AlertMessageDialog.factory.show(
-            fragmentManager = parentFragmentManager,
+        AlertMessageDialog.show(
+            fm = parentFragmentManager,
             title = getString(R.string.download_not_enough_space_title),
             message = getString(R.string.download_not_enough_space_description),
-            okButtonTextResId = R.string.download_not_enough_space_button_ok
+            positiveResId = R.string.download_not_enough_space_button_ok
         )
     }
 
@@ -97,11 +97,11 @@ class BitrateSelectionFragment : BaseFragment() {
             return
         }
 
-        AlertMessageDialog.factory.show(
-            fragmentManager = parentFragmentManager,
+        AlertMessageDialog.show(
+            fm = parentFragmentManager,
             title = getString(R.string.download_selection_not_connected_title),
             message = getString(R.string.download_selection_not_connected_description),
-            okButtonTextResId = R.string.download_selection_not_connected_button_ok
+            positiveResId = R.string.download_selection_not_connected_button_ok
         )
     }
 
@@ -119,42 +119,42 @@ class BitrateSelectionFragment : BaseFragment() {
             contentType = content.type.apiKey,
             duration = content.duration,
             thumbnailUrl = content.thumbnailUrl,
-            awayScore = content.awayTeamData?.score.orEmpty(),
-            awayIconUrl = content.awayTeamData?.iconUrl.orEmpty(),
+            awayTeamScore = content.awayTeamData?.score.orEmpty(),
+            awayTeamIconUrl = content.awayTeamData?.iconUrl.orEmpty(),
             awayTeamName = content.awayTeamData?.name.orEmpty(),
-            homeScore = content.homeTeamData?.score.orEmpty(),
-            homeIconUrl = content.homeTeamData?.iconUrl.orEmpty(),
+            homeTeamScore = content.homeTeamData?.score.orEmpty(),
+            homeTeamIconUrl = content.homeTeamData?.iconUrl.orEmpty(),
             homeTeamName = content.homeTeamData?.name.orEmpty(),
             commentator = content.commentator,
             caster = content.caster,
-            size = itemViewModel.fileInfo.size,
-            cuePointQ1 = content.cuePoint?.first ?: 0,
-            cuePointQ2 = content.cuePoint?.second ?: 0,
-            cuePointQ3 = content.cuePoint?.third ?: 0,
-            cuePointQ4 = content.cuePoint?.fourth ?: 0,
-            name = content.name,
-            mpdFilePath = itemViewModel.fileInfo.path,
+            downloadSize = itemViewModel.fileInfo.size,
+            cuePoint1 = content.cuePoint?.first ?: 0,
+            cuePoint2 = content.cuePoint?.second ?: 0,
+            cuePoint3 = content.cuePoint?.third ?: 0,
+            cuePoint4 = content.cuePoint?.fourth ?: 0,
+            title = content.name,
+            manifestUrl = itemViewModel.fileInfo.url,
             userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
-            mainOtherContentTitle = itemViewModel.meta.title,
-            subOtherContentTitle = itemViewModel.meta.subtitle,
-            otherContentImageUrl = itemViewModel.meta.imageUrl
+            licenseUrl = itemViewModel.stream.licenseUrl,
+            licenseAuthToken = itemViewModel.stream.token,
+            vendorType = itemViewModel.stream.vendorType
         )
 
         // The review prompt runs as a coroutine. The download is queued and the activity finished
         // without waiting for it.
         lifecycleScope.launchSafely {
             val reviewData = ReviewData(
-                date = ReviewManager.getPatternForTime(itemViewModel.calendar),
+                pattern = ReviewManager.getPatternForTime(itemViewModel.calendar),
                 gameId = downloadContent.contentId,
                 sourceId = downloadContent.sourceId.toString(),
-                bitrateRange = VideoBitrate.fromBitrateRange(bitrateRange).label
+                bitrate = VideoBitrate.fromBitrateRange(bitrateRange).label
             )
             ReviewManager.showReview(reviewData)
         }
 
-        NbaDownloadTracker.getInstance().addDownload(
+        NbaDownloadTracker.requireInstance.prepareDownload(
             content = downloadContent,
-            bitrateRange = bitrateRange
+            selectedBitrateRange = bitrateRange
         )
         // RESULT_OK tells the caller a download was queued before the host activity closes.
         activity?.setResult(Activity.RESULT_OK)
@@ -225,16 +225,16 @@ class BitrateSelectionFragment : BaseFragment() {
         requireBinding.title.text =
             R.string.download_select_bitrate_title.getFormattedString(AppUtil.formatFileSize(availableSize))
 
-        requireViewModel.getItems().observe(viewLifecycleOwner) { data ->
+        requireViewModel.items.observe(viewLifecycleOwner) { data ->
             (requireBinding.list.adapter as? BitrateAdapter)?.setItems(data)
         }
 
         // Error actions go to the host's event handler. The host must be a BaseActivity, otherwise
         // the cast throws.
-        requireViewModel.getState().observe(viewLifecycleOwner) { data ->
+        requireViewModel.state.observe(viewLifecycleOwner) { data ->
             when (data) {
                 is ViewState.Error -> {
-                    (activity as BaseActivity).eventHandler.get()?.invoke(data.action)
+                    (activity as BaseActivity).getEventHandlerRef().get()?.invoke(data.action)
                 }
             }
         }
@@ -257,12 +257,12 @@ class BitrateSelectionFragment : BaseFragment() {
         override fun bindItem(binding: LabelImageBinding, item: DownloadItemViewModel, position: Int) {
             // The tier is worked out from the file's bitrate. The same tier sets the row label and
             // is passed to startDownload, so the label and the queued download agree.
-            val bitrateRange = BitrateTier.fromBitrate(item.fileInfo.bitrate)
+            val bitrateRange = BitrateTier.fromBitrate(item.fileInfo.bandwidth)
             val label = VideoBitrate.fromBitrateRange(bitrateRange).compositeLabel
             val size = item.fileInfo.size
 
             binding.titleText.text = label
-            binding.bitrateSize.setFileSize(size)
+            binding.subtitleText.setFileSize(size)
             binding.root.setSafeClickListener {
                 // Checks run in a fixed order: free space first, then any connection, then the
                 // Wi-Fi-only preference. Failing the Wi-Fi-only check shows the same not-connected

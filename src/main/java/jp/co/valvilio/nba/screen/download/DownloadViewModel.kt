@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.download
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,7 +12,7 @@ import app.api.DrmApi
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.block.BlockViewModel
-import item.BitrateListItem
+import app.download.item.DownloadItemViewModel
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.download.model.BitrateDataModel
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 class DownloadViewModel private constructor() : BlockViewModel() {
 
     val state = MutableLiveData<ViewState>()
-    val items = MutableLiveData<List<BitrateListItem>>()
+    val items = MutableLiveData<List<DownloadItemViewModel>>()
 
 
     sealed class ViewState {
@@ -46,19 +46,19 @@ class DownloadViewModel private constructor() : BlockViewModel() {
      */
     fun loadBitrates(model: DownloadContentInfoModel) {
         state.postValue(ViewState.Loading)
-        launchSafely(viewModelScope) {
-            withContext(e0_2.b()) {
+        viewModelScope.launchSafely {
+            withContext(Dispatchers.IO) {
                 try {
                     // Refreshes the session before the config and license calls, so that they run
                     // with a current session.
                     LoginHelper.refreshSessionIfNeeded()
                     val datetimeResponse = ConfigService().fetchConfig()
-                    val currentTime = datetimeResponse.data.datetime
+                    val currentTime = datetimeResponse.data.toCalendar()
 
                     // The caller's model is updated in place. Each list item receives this same
                     // instance, so it sees the url and bitrate list set here.
                     val support = DrmApi().fetchLicense(model.type, model.sourceId)
-                    model.url = support.data.url
+                    model.url = support.data.manifestUrl
                     val mValues = support.data.bitrates.map {
                         BitrateDataModel(it.format, it.bandwidth, it.size, it.url)
                     }
@@ -67,7 +67,7 @@ class DownloadViewModel private constructor() : BlockViewModel() {
                     // Builds one item per bitrate, in the order the response lists them. Each item
                     // gets the same server time.
                     items.postValue(model.bitrateDataList.map {
-                        BitrateListItem(
+                        DownloadItemViewModel(
                             this@DownloadViewModel,
                             model,
                             support.data,
@@ -78,7 +78,7 @@ class DownloadViewModel private constructor() : BlockViewModel() {
                 } catch (exception: Exception) {
                     state.postValue(
                         ViewState.Error(
-                            BaseActivity.UiEvent.ErrorMessage(ErrorResponse(NbaApplication.nbaApplication,
+                            BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.nbaApplication,
                                 exception), {
                                 // Retry runs the whole load again with the same model, including
                                 // the session refresh.

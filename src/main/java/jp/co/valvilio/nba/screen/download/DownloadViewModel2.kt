@@ -37,7 +37,7 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
         // from a worker thread or a retry.
         state.postValue(DownloadState.LoadingState)
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // Off the main thread from here, so LiveData needs postValue; setValue would throw.
             withContext(Dispatchers.IO) {
                 try {
@@ -54,13 +54,12 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
 
                     val title =
                         if (SourceType.HOME_JAPANESE.sourceName == selectedVodData.sourceType) {
-                            getFormattedString(
-                                R.string.vod_download_full_title_jp_home, vodData.contentTitle,
+                            R.string.vod_download_full_title_jp_home.getFormattedString(
+                                vodData.contentTitle,
                                 selectedVodData.commentator, selectedVodData.caster
                             )
                         } else {
-                            getFormattedString(
-                                R.string.vod_download_full_title,
+                            R.string.vod_download_full_title.getFormattedString(
                                 vodData.contentTitle, selectedVodData.sourceName
                             )
                         }
@@ -69,7 +68,7 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
                         DownloadContentInfoModel(
                             type = DrmApi.ContentType.Game,
                             name = title,
-                            url = contentInfo.url,
+                            url = contentInfo.manifestUrl,
                             sourceId = selectedVodData.sourceId,
                             contentId = vodData.contentId,
                             thumbnailUrl = vodData.thumbnailUrl,
@@ -78,7 +77,7 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
                             commentator = selectedVodData.commentator,
                             caster = selectedVodData.caster,
                             duration = selectedVodData.duration,
-                            bitrateDataList = contentInfo.streams.map {
+                            bitrateDataList = contentInfo.bitrates.map {
                                 // Each stream becomes one entry, in the same order. No streams
                                 // gives an empty list.
                                 BitrateDataModel(
@@ -95,7 +94,7 @@ class DownloadViewModel2 private constructor() : BlockViewModel() {
                     // Any failure in the block, including title formatting, ends as Error.
                     state.postValue(
                         DownloadState.Error(
-                            ErrorResponse.fromException(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.nbaApplication,
                                 exception
                             )
