@@ -20,7 +20,6 @@ import app.api.DrmApi
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import app.binding.getApp
 import app.binding.getStringFromResource
 import app.binding.loadImageResources
 import app.binding.loadUrl
@@ -76,8 +75,8 @@ class DownloadListFragment : BaseFragment() {
     private val viewModel: DownloadViewModel by lazy {
         val args = requireArguments()
         val contentType = DrmApi.ContentType.fromApiKey(args.getString(ARGS_KEY_CONTENT_TYPE, ""))
-        val downloadDatabase = getApp().downloadDatabase
-        val eventHandlerRef = (activity as BaseActivity).eventHandlerRef
+        val downloadDatabase = NbaApplication.nbaApplication.downloadDatabase
+        val eventHandlerRef = (activity as BaseActivity).getEventHandlerRef()
         val factory = DownloadViewModel.Factory(downloadDatabase, contentType, eventHandlerRef)
         // Scoped to this fragment's viewModelStore, so each list keeps its own model across
         // configuration changes.
@@ -87,8 +86,8 @@ class DownloadListFragment : BaseFragment() {
         )[DownloadViewModel::class.java]
     }
 
-    override fun getScreenName() {
-        super.getScreenName()
+    override fun onResumeChecked() {
+        super.onResumeChecked()
         // Without a content type, or for a type other than Game or Video, no screen is tracked.
         val contentType = arguments?.getString(ARGS_KEY_CONTENT_TYPE) ?: return
         val screenName = when (DrmApi.ContentType.fromApiKey(contentType)) {
@@ -186,7 +185,7 @@ class DownloadListFragment : BaseFragment() {
     ) {
         // Read once per adapter instance; a changed preference applies only after the view and
         // adapter are recreated.
-        private val offlineLicenseEnabled = AppPreferences(NbaApplication.nbaApplication).isSpoiler()
+        private val offlineLicenseEnabled = AppPreferences(NbaApplication.nbaApplication).isSpoiler
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             DownloadItemBindingBase.inflate(inflater, parent, false)
@@ -304,7 +303,7 @@ class DownloadListFragment : BaseFragment() {
                 binding.statusButton.visibility = View.GONE
                 binding.statusButton.setOnClickListener(null)
             }
-            bindContent(binding, item, entity, item.isOfflineLicenseValid())
+            bindContent(binding, item, entity, item.isOfflineLicenseValid)
         }
 
         private fun bindDownloadState(
@@ -323,7 +322,7 @@ class DownloadListFragment : BaseFragment() {
             }
             runBlocking {
                 val offlineLicenseState =
-                    NbaDownloadTracker.getInstance().isOfflineLicenseValid(entity.licenseUrl, entity.keySetId)
+                    NbaDownloadTracker.requireInstance.isOfflineLicenseValid(entity.licenseUrl, entity.keySetId)
 
                 bindContent(binding, item, entity, offlineLicenseState)
             }
@@ -335,7 +334,7 @@ class DownloadListFragment : BaseFragment() {
             item: DownloadItemController,
             entity: DownloadEntity
         ) {
-            bindContent(binding, item, entity, isOfflineLicenseValid = item.isOfflineLicenseValid())
+            bindContent(binding, item, entity, isOfflineLicenseValid = item.isOfflineLicenseValid)
         }
 
         private fun bindContent(

@@ -128,10 +128,10 @@ class BitrateSelectionFragment : BaseFragment() {
             commentator = content.commentator,
             caster = content.caster,
             downloadSize = itemViewModel.fileInfo.size,
-            cuePoint1 = content.cuePoint?.first ?: 0,
-            cuePoint2 = content.cuePoint?.second ?: 0,
-            cuePoint3 = content.cuePoint?.third ?: 0,
-            cuePoint4 = content.cuePoint?.fourth ?: 0,
+            cuePoint1 = content.cuePoint?.q1 ?: 0,
+            cuePoint2 = content.cuePoint?.q2 ?: 0,
+            cuePoint3 = content.cuePoint?.q3 ?: 0,
+            cuePoint4 = content.cuePoint?.q4 ?: 0,
             title = content.name,
             manifestUrl = itemViewModel.fileInfo.url,
             userId = AppPreferences(NbaApplication.appContext).loginUserSequentialId.toString(),
@@ -180,7 +180,7 @@ class BitrateSelectionFragment : BaseFragment() {
             }
         }
         if (eventAttributes != null) {
-            Analytics.trackScreen(ScreenName.DownloadBitrateSelection, eventAttributes = eventAttributes)
+            Analytics.trackScreen(ScreenName.DownloadBitrateSelection, params = eventAttributes)
         }
     }
 
@@ -236,6 +236,7 @@ class BitrateSelectionFragment : BaseFragment() {
                 is ViewState.Error -> {
                     (activity as BaseActivity).getEventHandlerRef().get()?.invoke(data.action)
                 }
+                else -> Unit
             }
         }
 

@@ -97,8 +97,8 @@ class DownloadProgressView @JvmOverloads constructor(
 
     fun bind(playableDevice: Boolean, downloadEntity: DownloadEntity, enableOfflineLicense: Boolean, screenType: ScreenType, pauseListener: () -> Unit, resumeListener: () -> Unit, deleteListener: () -> Unit, licenseUpdateListener: (() -> Unit)? = null) {
         // The title comes from the bitrate tier, not the raw bitrate value.
-        binding.title.text = VideoBitrate.fromTier(BitrateTier.fromBitrate(downloadEntity.videoBitrate)).getCompositeLabel()
-        binding.downloadSize.setFileSize(downloadEntity.downloadSize)
+        binding.title.text = VideoBitrate.fromBitrateRange(BitrateTier.fromBitrate(downloadEntity.videoBitrate)).compositeLabel
+        binding.message.setFileSize(downloadEntity.downloadSize)
         binding.header.setSafeClickListener { deleteListener() }
         // The same Int drives both the progress bar and the percentage in the status text.
         updateStatus(playableDevice, downloadEntity, enableOfflineLicense, downloadEntity.downloadProgress.toInt(), screenType, pauseListener, resumeListener, licenseUpdateListener)
