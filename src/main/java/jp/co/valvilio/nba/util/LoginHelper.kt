@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.util
 
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
-import app.analytics.CdmDiagnostics as Diag
+import analytics.Diag
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,13 +19,12 @@ import app.favorite.FavoriteRepository
 import app.favorite.FavoritesCache
 import app.favorite.Language
 import app.favorite.LoginStatusHolder
-import app.favorite.fetchToken
-import app.crypto.refreshIfNeeded
+import common.fetchToken
 import db.DownloadedContentQuery
-import extensions.isFreePlan
-import extensions.isPaidPlan
-import extensions.runInBackground
-import extensions.showBrowserErrorDialog
+import app.binding.isFreePlan
+import app.binding.isPaidPlan
+import app.binding.runInBackground
+import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.download.DownloadController
@@ -34,26 +33,24 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
 import logging.Logger
-import one.auth.ArtifactTransport
-import one.auth.AuthHosts
-import one.auth.AuthSessionLauncher
 import one.auth.BrowserNotFoundError
 import one.auth.InvalidSessionError
+import one.auth.L_2
 import one.auth.LegacyCredential
 import one.auth.MediationRequiredError
-import one.auth.Prompt
+import one.auth.O_2
 import one.auth.ServiceDiscoveryError
-import one.auth.SessionRequestBuilder
 import one.auth.Token
-import one.auth.createAuthSession
-import one.auth.launchAuthSession
-import one.auth.responseSession
+import one.auth.b
+import one.auth.defaultClient
+import one.auth.f_2
+import one.auth.session
 import app.nba.model.AgreementState
 
 object LoginHelper {
     private val settings = AppPreferences(NbaApplication.appContext)
-    private lateinit var client: AuthSessionLauncher
-    private var credential: ArtifactTransport? = null
+    private lateinit var client: f_2
+    private var credential: L_2? = null
     var tokenValue = ""
         private set
     private var token: Token? = null
@@ -64,21 +61,21 @@ object LoginHelper {
     private var retryCount = 0
 
     private val isTokenExpired: Boolean
-        get() = token?.isExpired() ?: true
+        get() = token?.c() ?: true
 
     private fun applyToken(token: Token) {
-        tokenValue = token.accessToken
+        tokenValue = token.d()
         // The token is persisted so hasSession can restore the session after a restart.
-        NbaApplication.nbaApplication.encryptedPreference.accessToken = token.accessToken
+        NbaApplication.nbaApplication.encryptedPreference.accessToken = token.d()
         this.token = token
     }
 
     fun initialize(context: Context) {
-        client = createAuthSession(context) {
-            setClientId("YOUR_CLIENT_ID")
-            setBaseUrl(AuthHosts.url("https://login.account.example"))
+        client = defaultClient(context) {
+            e("YOUR_CLIENT_ID")
+            f("https://login.account.example")
             securityPolicy {
-                persistSessions()
+                b()
             }
         }
     }
@@ -103,12 +100,12 @@ object LoginHelper {
 
     private suspend fun restoreSession() {
         try {
-            val restoredSession = client.startSession(SessionRequestBuilder().build())
+            val restoredSession = client.c(O_2().a())
             // The credential is stored before the token fetch so later refreshes use this session.
             credential = restoredSession
-            val restoredToken = restoredSession?.let { it.fetchToken() }
-            if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.refreshIfNeeded()
+            val restoredToken = restoredSession?.let { fetchToken(it) }
+            if (restoredToken != null && restoredToken.c()) {
+                credential?.a()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -135,11 +132,11 @@ object LoginHelper {
     @Throws(ServiceDiscoveryError::class)
     suspend fun restoreLogin(activity: FragmentActivity?) {
         try {
-            val restoredSession = client.startSession(SessionRequestBuilder().build())
+            val restoredSession = client.c(O_2().a())
             credential = restoredSession
-            val restoredToken = restoredSession?.let { it.fetchToken() }
-            if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.refreshIfNeeded()
+            val restoredToken = restoredSession?.let { fetchToken(it) }
+            if (restoredToken != null && restoredToken.c()) {
+                credential?.a()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -209,7 +206,7 @@ object LoginHelper {
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
                 UserApi().signOut()
-                credential?.disconnect()
+                credential?.c()
             }
         } catch (exception: Exception) {
             Diag.e(exception)
@@ -254,9 +251,9 @@ object LoginHelper {
         // startTab 1 selects Game; any other value selects Home.
         settings.setInitialTab(
             if (userSettings.data.startTab == 1) {
-                TopActivity.Tab.Game.ordinal
+                TopActivity.TabType.Game.ordinal
             } else {
-                TopActivity.Tab.Home.ordinal
+                TopActivity.TabType.Home.ordinal
             }
         )
         settings.setLanguageType(userSettings.data.languageType)
@@ -279,7 +276,7 @@ object LoginHelper {
                 (isFreePlan(previousPlanType) || previousPlanType != userSettings.data.planType)
         )
         loadTeamAndPlayerSettings()
-        Analytics.updateUserProperties(NbaApplication.appContext, isStartApp)
+        Analytics.onAppStart(NbaApplication.appContext, isStartApp)
     }
 
     suspend fun refreshSessionIfNeeded() {
@@ -296,8 +293,8 @@ object LoginHelper {
         // Without a credential this does nothing and the old token stays.
         credential?.let {
             try {
-                it.refreshIfNeeded()
-                val fetchedToken = it.fetchToken()
+                it.a()
+                val fetchedToken = fetchToken(it)
                 applyToken(fetchedToken)
             } catch (exception: Exception) {
                 Diag.e(exception)
@@ -313,8 +310,8 @@ object LoginHelper {
         // A null activity does nothing, and login status is left unchanged.
         fromActivity ?: return
         try {
-            val request = SessionRequestBuilder().build()
-            client.startSession(request)
+            val request = O_2().a()
+            client.c(request)
         } catch (exception: Exception) {
             when (exception) {
                 is MediationRequiredError, is InvalidSessionError -> {
@@ -335,15 +332,14 @@ object LoginHelper {
         try {
             val credential = LegacyCredential.findLegacyCredential(activity)
             if (credential != null) {
-                val builderRequest = SessionRequestBuilder().apply {
+                val builderRequest = O_2().apply {
                     legacyCredential {
-                        setUserId(credential.userId)
-                        setToken(credential.token)
+                        e(credential.b())
+                        d(credential.a())
                     }
-                }.build()
-                // A found legacy credential implies an activity (its preferences were read from it).
-                client.launchAuthSession(builderRequest, activity!!) {
-                    setPrompts(Prompt.NONE)
+                }.a()
+                client.session(builderRequest, activity) {
+                    e()
                     val completionIntent = Intent(activity, LegacyLoginBroadcastReceiver::class.java)
                     // From Android 12 a PendingIntent must state its mutability. Mutable lets
                     // extras be filled into the intent when it is sent.
@@ -354,7 +350,7 @@ object LoginHelper {
                     }
                     val callback =
                         PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
-                    setCompletionIntent(callback)
+                    d(callback)
                 }
             } else {
                 // With no legacy credential, the comment setting is derived from the local spoiler
@@ -374,8 +370,8 @@ object LoginHelper {
 
     private suspend fun loginWithNewSession(activity: FragmentActivity) {
         try {
-            val builderRequest = SessionRequestBuilder().build()
-            client.launchAuthSession(builderRequest, activity) {
+            val builderRequest = O_2().a()
+            client.session(builderRequest, activity) {
                 val completionIntent = Intent(activity, NewLoginBroadcastReceiver::class.java)
                 val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_MUTABLE
@@ -383,7 +379,7 @@ object LoginHelper {
                     0
                 }
                 val callback = PendingIntent.getBroadcast(activity, 0, completionIntent, flag)
-                setCompletionIntent(callback)
+                d(callback)
             }
         } catch (exception: Exception) {
             Logger.d(exception)
@@ -403,18 +399,18 @@ object LoginHelper {
             // broadcast.
             runBlocking {
                 try {
-                    val response = intent?.responseSession
+                    val response = intent?.let { b(it) }
                     // A missing intent or unparsed response only marks the user logged out.
                     if (response == null) {
                         LoginStatusHolder.updateLoginStatus(false)
                         return@runBlocking
                     }
-                    val newSession = client.completeSession(response)
+                    val newSession = client.b(response)
                     credential = newSession
-                    val newToken = newSession.fetchToken()
+                    val newToken = fetchToken(newSession)
                     // This is the same check isTokenExpired uses. When it holds for a fresh token,
                     // the whole session is cleared, including the server sign-out.
-                    if (newToken.isExpired()) {
+                    if (newToken.c()) {
                         clearSession()
                         return@runBlocking
                     }
@@ -424,7 +420,7 @@ object LoginHelper {
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
                         UserApi().registerNewUser()
-                        Analytics.logEvent(AnalyticsEvent.Login)
+                        Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()
                 } catch (exception: Exception) {

@@ -128,7 +128,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
                     hideSection()
                     // Retry reloads the data; the other choice closes the host activity.
                     showErrorDialog(this,
-                        ErrorResponse.fromError(context, state.error),
+                        ErrorResponse.fromThrowable(context, state.error),
                         { viewModel.reload() },
                         { activity?.finish() })
                 }
@@ -210,7 +210,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         latestGamesAdapter = ClickableItemAdapter(context) { id ->
             (activity as? BaseActivity)?.eventHandler?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    GameDetailActivity.createLaunchIntent(NbaApplication.appContext, id)
+                    GameDetailActivity.createIntent(NbaApplication.appContext, id)
                 )
             )
         }

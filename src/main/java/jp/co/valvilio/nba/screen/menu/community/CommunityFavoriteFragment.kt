@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BindingPagingAdapter
-import app.base.BaseFragment
 import app.community.thread.CommunityFavoriteItemViewModel
 import app.block.ContentFavorite
 import app.databinding.BaseCommunityCardBinding
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.nba.model.ItemStatus
 import io.reactivex.rxjava3.kotlin.addTo
 
-class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
+class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 
 	/**
 	 * The CommunityViewModel2 comes from the parent fragment, while the CommunityViewModel built
@@ -40,7 +39,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 	private val sharedViewModel: CommunityViewModel by lazy {
 		requireParentFragment()
 			.run {
-				ViewModelProvider(this)[CommunityViewModel2::class.java]
+				ViewModelProvider(this)[CommunityViewModel3::class.java]
 			}
 			.let{
 				ViewModelProvider(viewModelStore, CommunityViewModel.ViewModelFactory(it))
@@ -81,7 +80,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 
 			// The user's own threads use the regular typeface; all others are bold.
 			binding.nameText.typeface = binding.item?.data?.takeIf {
-				 it.isCreatedUserIn(sharedViewModel.loginUser.id)
+				 it.isCreatedUserIn(sharedViewModel.parentViewModel.items)
 			}?.run {
 				Typeface.DEFAULT
 			} ?: run {
@@ -90,7 +89,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 
 			val footer = binding.footer
 			// Never for the user's own thread; otherwise while favorited or while the thread is visible
-			footer.setFemaleFlag(!(binding.item?.data?.isOwnThread() ?: false) && (footer.checkbox.isChecked
+			footer.setFemaleFlag(!(binding.item?.data?.isOwnThread ?: false) && (footer.checkbox.isChecked
 				|| ItemStatus.fromApiKey(binding.item?.data?.dispStatus) == ItemStatus.SHOW))
 
 			binding.footer.checkbox.setClickListenerOnce { _, callback ->
@@ -130,10 +129,10 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 
 		binding.apply {
 			lifecycleOwner = viewLifecycleOwner
-			viewModel = sharedViewModel
+			setViewModel(sharedViewModel)
 			list.apply {
 				setItemViewCacheSize(CACHESIZE)
-				layoutManager = RecyclerLayoutManager(this@CommunityFavoriteFragment.context)
+				layoutManager = RecyclerLayoutManager(requireContext())
 				if(adapter == null) {
 					val adapter = FavoriteAdapter(sharedViewModel)
 					sharedViewModel.pagingData.observe(viewLifecycleOwner) {
@@ -156,13 +155,13 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 
 								when (val refresh = combinedLoadStates.refresh) {
 									is LoadState.NotLoading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.None)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
 									}
 									is LoadState.Loading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, refresh.error), {
+										showErrorDialog(ErrorResponse.fromThrowable(NbaApplication.appContext, refresh.error), {
 											favoriteAdapter.refresh()
 										})
 									}
@@ -174,13 +173,13 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 								// retries by refreshing the whole list.
 								when (val append = combinedLoadStates.append) {
 									is LoadState.NotLoading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.None)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
 									}
 									is LoadState.Loading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState.LoadingNonCancelable)
+										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.LoadingNonCancelable)
 									}
 									is LoadState.Error -> {
-										showErrorDialog(this@CommunityFavoriteFragment, ErrorResponse.fromError(NbaApplication.appContext, append.error), {
+										showErrorDialog(ErrorResponse.fromThrowable(NbaApplication.appContext, append.error), {
 											favoriteAdapter.refresh()
 										})
 									}
@@ -189,7 +188,7 @@ class CommunityFavoriteFragment : BaseFragment(), ContentFavorite {
 					}
 				}
 
-				launchSafely(lifecycleScope) {
+				lifecycleScope.launchSafely {
 					// Any change to favorites reloads the whole list.
 					FavoriteRepository.favoritesFlow.collect {
 						(binding.list.adapter as? FavoriteAdapter)?.refresh()
