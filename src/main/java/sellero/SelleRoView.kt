@@ -213,10 +213,10 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             viewModel?.playerController?.seekTo(
                 TimeUnit.SECONDS.toMillis(
                     when (quarter) {
-                        Quarter.First -> it.firstQuarter
-                        Quarter.Second -> it.secondQuarter
-                        Quarter.Third -> it.thirdQuarter
-                        else -> it.fourthQuarter
+                        Quarter.First -> it.first
+                        Quarter.Second -> it.second
+                        Quarter.Third -> it.third
+                        else -> it.fourth
                     }.toLong()
                 )
             )
@@ -228,10 +228,10 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
         // Quarter buttons are only shown when the cue points are in increasing order
         val cueVisible = cue != null &&
-                cue.firstQuarter >= 0 &&
-                cue.secondQuarter > cue.firstQuarter &&
-                cue.thirdQuarter > cue.secondQuarter &&
-                cue.fourthQuarter > cue.thirdQuarter
+                cue.first >= 0 &&
+                cue.second > cue.first &&
+                cue.third > cue.second &&
+                cue.fourth > cue.third
 
         binding.controlsLayout.visibility = if (cueVisible) {
             View.VISIBLE

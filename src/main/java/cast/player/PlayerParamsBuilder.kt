@@ -61,11 +61,11 @@ class PlayerParamsBuilder {
      * as it was.
      */
     fun setFromEvent(data: EventViewModel.PlaybackInfo): PlayerParamsBuilder {
-        val status = data.eventData.getBroadcastState(data.serverTime.time)
-        title = data.eventData.title
-        contentId = data.eventData.id.toString()
+        val status = data.eventData.getLiveStatus(data.serverTime.toCalendar())
+        title = data.eventData.eventNameJp
+        contentId = data.eventData.eventId.toString()
         // first() throws NoSuchElementException when the event has no resources.
-        bitrate = data.eventData.resources.first().resourceId
+        bitrate = data.eventData.visibleResources.first().resourceId
         // A null state keeps the previous streamType (Live by default).
         status?.let { streamType = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
@@ -83,13 +83,13 @@ class PlayerParamsBuilder {
      */
     fun setFromVideo(data: VideoViewModel.VideoData): PlayerParamsBuilder {
         title = data.videoData.title
-        contentId = data.videoData.id.toString()
+        contentId = data.videoData.videoId.toString()
         streamType = app.nba.model.BroadcastState.VOD.apiKey
-        thumbnailUrl = data.videoData.thumbnailUrl
+        thumbnailUrl = data.videoData.thumbnail
         metadata = DeviceList()
         // Replaces any startPlayType set earlier. Call setStartPlayType afterwards to override it.
         startPlayType = StartPlayType.StartPosition(
-            position = data.videoData.position
+            position = data.videoData.resumeMillis
         )
         playbackMode = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)

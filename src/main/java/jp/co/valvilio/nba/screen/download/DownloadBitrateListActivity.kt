@@ -30,7 +30,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
      */
     private val contentBinding get() = _binding!!
 
-    override fun getBinding(): AppBarBinding5 = contentBinding.appBar
+    override val binding: AppBarBinding5 get() = contentBinding.header
 
     override fun finish() {
         super.finish()
@@ -58,7 +58,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
             finish()
         }
 
-        CastHelper.setUpCastButton(applicationContext, contentBinding.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, contentBinding.header.castButton)
         updateAvatar()
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import app.databinding.BaseScreenBinding
-import app.databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
@@ -27,10 +27,10 @@ class DownloadedActivity : BaseActivity2() {
     }
 
     private var _binding: BaseScreenBinding? = null
-    private val binding: BaseScreenBinding
+    private val screenBinding: BaseScreenBinding
         get() = _binding!!
 
-    override fun getAppBarBinding(): CommonAppbarBinding = binding.appBar
+    override val binding: AppBarBinding5 get() = screenBinding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class DownloadedActivity : BaseActivity2() {
         // "VOD".
         replaceTopFragment(R.id.fragment_container, DownloadedFragment.newInstance(screenType))
 
-        CastHelper.setUpCastButton(applicationContext, binding.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, screenBinding.toolbar.castButton)
         updateAvatar()
     }
 
