@@ -111,7 +111,7 @@ class DownloadSourceFragment : BaseFragment() {
         }
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            if (state is DownloadViewModel2.DownloadState.ErrorState) {
+            if (state is DownloadViewModel2.DownloadState.Error) {
                 showErrorDialog(state.error, { state.retryAction.invoke() }, null)
             }
         }
