@@ -44,11 +44,11 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
         (android.widget.TextView) bindings[1]
 
     );
-    this.newsCaptionTitle.setTag(null);
-    this.newsDate.setTag(null);
-    this.newsSource.setTag(null);
-    this.newsCaptionContent.setTag(null);
-    this.summary.setTag(null);
+    this.titleText.setTag(null);
+    this.dateText.setTag(null);
+    this.sourceText.setTag(null);
+    this.contentLayout.setTag(null);
+    this.summaryText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -88,7 +88,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
   @Override
   public void setNewsItem(
       @Nullable jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem NewsItem) {
-    this.newsItem = NewsItem;
+    this.mNewsItem = NewsItem;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -110,7 +110,7 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem newsItem = this.newsItem;
+    jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem newsItem = this.mNewsItem;
     java.lang.String newsItemCommentNum = null;
     int newsItemCommentNum1 = 0;
     java.lang.String newsItemCopyright = null;
@@ -142,10 +142,10 @@ public class NewsItemBinding5 extends NewsItemBinding4 {
     if ((dirtyFlags & 0x3L) != 0) {
       // TextViewBindingAdapter.setText skips the update when the text is unchanged, so rebinding
       // the same item does not reset these views.
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsCaptionTitle, newsItemCommentNum);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsDate, newsItemCopyright);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newsSource, newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, newsItemTitle1);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, newsItemCommentNum);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, newsItemCopyright);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sourceText, newsItemCopyrightNewsItemPostDateFormatTimeOfDayNewsItem);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, newsItemTitle1);
     }
   }
 }

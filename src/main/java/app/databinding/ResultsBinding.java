@@ -141,9 +141,9 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
         // These tags only served mapBindings. Clearing them leaves setTag free for other uses of
         // these views.
         this.checkBox.setTag(null);
-        this.expandableSection1.setTag(null);
-        this.expandableSection2.setTag(null);
-        this.expandableSection3.setTag(null);
+        this.divider.setTag(null);
+        this.header.setTag(null);
+        this.footer.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -326,7 +326,7 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
      */
     @Override
     public void setSettings(@Nullable PlayerInfoViewModel Settings) {
-        this.mSettings = Settings;
+        this.settings = Settings;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -399,7 +399,7 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PlayerInfoViewModel settings = this.mSettings;
+        PlayerInfoViewModel settings = this.settings;
         // Any of the three bits recomputes all twenty stat texts.
         long dirtyFlagsAndBindingFlags = dirtyFlags & 0x7L;
         PlayerStats settingsPlayerInfoModelRecords = null;
@@ -627,15 +627,15 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        final PlayerInfoViewModel mSettings = this.mSettings;
+        final PlayerInfoViewModel mSettings = this.settings;
         // Local copies keep a concurrent setSettings from changing the reference between the null
         // check and the call.
         final CompoundButton mboundView0000 = this.checkBox;
 
         if ((mSettings != null) && (mboundView0000 != null)) {
             mboundView0000.isChecked();
-            mSettings.setViewsExpanded(mboundView0000.isChecked(), expandableSection1, expandableSection2,
-                    expandableSection3, bottomGuideline, bottomLeft, bottomRight);
+            mSettings.setViewsExpanded(mboundView0000.isChecked(), divider, header,
+                    footer, options, details, actions);
         }
     }
 }
