@@ -92,7 +92,7 @@ class DownloadSourceFragment : BaseFragment() {
     override fun onDestroyView() {
         // The inner adapter holds a reference to this fragment. Detaching it stops the
         // RecyclerView from keeping the fragment alive after the view is gone.
-        binding.recyclerView.adapter = null
+        binding.recyclerView1.adapter = null
         super.onDestroyView()
         _binding = null
     }
@@ -101,7 +101,7 @@ class DownloadSourceFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             lifecycleOwner = this@DownloadSourceFragment
-            downloadModel = viewModel
+            setDownloadModel(viewModel)
         }
 
         // Each emitted content opens the bitrate list screen, and its result is handled by the
@@ -116,11 +116,11 @@ class DownloadSourceFragment : BaseFragment() {
             }
         }
         (requireArguments().getParcelable<Parcelable>(ARGS_KEY_VOD_SOURCE_DATA) as? VodSourceData)?.let { vodSourceData ->
-            binding.recyclerView.layoutManager =
+            binding.recyclerView1.layoutManager =
                 RecyclerLayoutManager(requireContext())
             // Keeps any adapter already attached to this view instead of building a new one.
-            if (binding.recyclerView.adapter == null) {
-                binding.recyclerView.adapter = VodAdapter(requireContext(), viewModel, vodSourceData)
+            if (binding.recyclerView1.adapter == null) {
+                binding.recyclerView1.adapter = VodAdapter(requireContext(), viewModel, vodSourceData)
             }
         }
     }

@@ -41,7 +41,7 @@ class DownloadedFragment : BaseFragment() {
     override fun onDestroyView() {
         // The adapter is cleared while the binding is still set, so the pager no longer references
         // it once the view is gone.
-        binding!!.downloadedViewPager.adapter = null
+        binding!!.tabPager.adapter = null
         super.onDestroyView()
 
         binding = null
@@ -52,11 +52,11 @@ class DownloadedFragment : BaseFragment() {
 
         // Page fragments are children of this fragment and follow its lifecycle.
         val adapter = ContentPagerAdapter(childFragmentManager, lifecycle)
-        binding!!.downloadedViewPager.adapter = adapter
+        binding!!.tabPager.adapter = adapter
 
         TabLayoutBinder(
             binding!!.tabLayout,
-            binding!!.downloadedViewPager
+            binding!!.tabPager
         ).attach()
 
         // Set the current tab based on the screen type
@@ -64,6 +64,6 @@ class DownloadedFragment : BaseFragment() {
         // Any value other than "VOD" selects the second tab. A missing argument falls back to
         // "VOD", which selects tab 0.
         val tabIndex = if (screenType == "VOD") 0 else 1
-        binding!!.downloadedViewPager.currentItem = tabIndex
+        binding!!.tabPager.currentItem = tabIndex
     }
 }
