@@ -52,15 +52,15 @@ import app.command.connection.FlushCommand
 import app.command.connection.DisconnectEvent as LogoutCommand
 import app.command.connection.PingCommand
 import app.command.connection.LogiEventRetry as ReconnectCommand
-import state.ClosedState
-import state.ConnectedState
+import chat.connection.state.ClosedState
+import chat.connection.state.LogiEventState as ConnectedState
 import chat.connection.state.ConnectingState
-import state.DisconnectedState
-import state.ErrorState
-import state.LoggedOutState
-import state.ReconnectingState
+import chat.connection.state.DisconnectedState
+import chat.connection.state.ErrorState
+import chat.connection.state.LoggedOutState
+import chat.connection.state.ReconnectingState
 import app.channel.ChannelSession
-import user.CurrentUserManager
+import app.user.CurrentUserManager
 import app.sendbird.util.Response
 import app.sendbird.util.FileUtils
 import app.sendbird.util.TimestampTracker

@@ -2,8 +2,8 @@ package app.connection
 
 import com.sendbird.android.exception.SendbirdException
 import app.command.PlayByPlayViewModel
-import state.ConnectionState
-import user.CurrentUserManager
+import chat.connection.state.ConnectionState
+import app.user.CurrentUserManager
 
 /**
  * Operations the connection states call back into. tryConnect and tryReconnect may throw

@@ -12,6 +12,10 @@ sealed class Response<out A> {
 	 * module.
 	 */
 	data class Failure internal constructor(val e: SendbirdException, val fromFallbackApi: Boolean = false): Response<Nothing>() {
+		/** The failure under the names other callers use. */
+		val error: SendbirdException get() = e
+		val exception: SendbirdException get() = e
+
 		override fun toString(): String = "Response.Failure(e: $e, fromFallbackApi: $fromFallbackApi)"
 	}
 }

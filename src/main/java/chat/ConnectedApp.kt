@@ -1,0 +1,8 @@
+package chat
+
+/** Where the SDK runs the app's callbacks: on the UI thread, on a new thread, or on a given handler. */
+enum class ConnectedApp {
+    UI_THREAD,
+    NEW_THREAD,
+    HANDLER,
+}
