@@ -14,33 +14,33 @@ import com.sendbird.android.internal.stats.m_2
 import app.command.Command
 import app.command.CommandFactory
 import app.connection.ConnectionStateManager
-import core.AppStateListener
-import core.ApplicationStateHandler
+import app.AppStateListener
+import app.ApplicationStateHandler
 import app.event.Broadcaster
-import core.NetworkReceiver
-import core.NetworkStateListener
-import db.CacheCleaner
+import app.NetworkReceiver
+import app.NetworkStateListener
+import app.CacheCleaner
 import channel.cache.CacheMode
 import channel.cache.ChannelDatabase
 import channel.cache.SqlDbHandle
 import app.event.EventDispatcher
 import app.event.EventHandler
 import app.sendbird.util.ExecutorProvider
-import flush.FlushManager
-import handler.ChannelHandler
+import app.FlushManager
+import app.channel.events.ChannelHandler
 import app.channel.events.ConnectionEventHandler
-import handler.DisconnectHandler
+import app.channel.events.DisconnectHandler
 import app.channel.events.UserResultHandler
-import listener.CacheHandler
+import app.database.DatabaseInitHandler as CacheHandler
 import log.LogCategory
 import log.Logger
 import app.user.User
-import network.APIClient
-import network.RequestRouter
+import request.ApiClient as APIClient
+import request.RequestRouter
 import prefs.SharedPrefs as ConfigPrefs
-import provider.ApiClientProvider
-import provider.RequestQueueProvider
-import reporting.Reporter
+import request.ApiClientProvider
+import request.RequestQueueProvider
+import app.Reporter
 import request.StatsRequest
 import session.RequestQueue
 import session.SessionManager

@@ -8,9 +8,9 @@ import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import app.sendbird.util.ExecutorProvider
 import config.CacheLimit
 import config.CacheLimitConverter
-import core.ChatMain
-import db.DatabaseCallback
-import factory.ChatMainFactory
+import app.ChatManager as ChatMain
+import app.database.DatabaseInitHandler as DatabaseCallback
+import app.ChatMainFactory
 import app.channel.events.ChannelEventHandler
 import app.channel.events.CompletionHandler
 import app.channel.events.ConnectionHandler
@@ -18,8 +18,8 @@ import app.channel.events.ErrorHandler
 import app.channel.events.UserResultHandler
 import log.LogLevel
 import log.Logger
-import monitor.ActivityLifecycleObserver
-import monitor.ChatReceiver
+import app.ActivityLifecycleObserver
+import app.ChatReceiver
 import org.conscrypt.Conscrypt
 import channel.query.InitParams
 import prefs.SharedPrefs

@@ -1,6 +1,5 @@
 package request
 
-import api.ApiRequest
 import com.google.gson.JsonObject
 
 interface ApiClient {

@@ -1,21 +1,11 @@
 package request
 
-import api.ApiRequest
-import api.ConnectionState
-import api.GroupChannelParamsSource
-import api.ItemRequest
-import api.ParamsRequest
-import api.RequestBodyFactory
-import api.StreamingRequest
+import request.CancellableRequest as ConnectionState
 import app.AppContext
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.m_2
-import executor.ApiRequestExecutor
-import extensions.callDispatcher
-import extensions.pool
-import http.HttpClient
-import interceptor.HeaderInterceptor
+import okhttp3.OkHttpClient as HttpClient
 import log.LogCategory
 import log.Logger
 import java.io.IOException

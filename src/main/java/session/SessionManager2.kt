@@ -1,6 +1,8 @@
 package session
 
-import api.ApiRequest
+import request.ApiRequest
+import request.isAuthRequired
+import request.isRetryable
 import app.command.Command
 import app.AppContext
 import com.sendbird.android.exception.SendbirdException

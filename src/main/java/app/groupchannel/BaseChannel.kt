@@ -2,7 +2,7 @@ package app.groupchannel
 
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
-import app.chat.ChatManager
+import chat.ChatManager
 import app.channel.events.FileMessageResultHandler
 import app.channel.events.MessagesResultHandler
 import log.Logger

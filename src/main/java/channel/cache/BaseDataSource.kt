@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteFullException
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.AppContext
-import app.chat.ChatManager
+import chat.ChatManager
 import app.sendbird.util.ExecutorProvider
 import log.Logger
 import java.util.concurrent.Callable

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import app.AppContext
-import app.chat.ChatManager
+import chat.ChatManager
 import app.channel.handler.ChannelDaoListener
 import app.channel.handler.ChannelEventHandler
 import app.channel.handler.ChannelSyncListener
 import app.channel.handler.ChannelSyncManager
 import app.channel.model.ChannelSortOrder
 import app.channel.model.ChannelWithCount
-import app.database.DatabaseOpenHandler
+import app.database.DatabaseInitHandler as DatabaseOpenHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.OpenChannel

@@ -2,7 +2,7 @@ package channel.cache
 
 import app.dao.ChannelDao
 import app.dao.SyncRangeDao
-import app.db.DatabaseHandler
+import app.database.DatabaseInitHandler as DatabaseHandler
 import android.content.Context
 
 /**

@@ -1,7 +1,7 @@
 package channel.cache
 
 import prefs.SharedPrefs as ConfigFetcher
-import handler.SchemaHandler
+import app.database.DatabaseInitHandler as SchemaHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper

@@ -1,6 +1,6 @@
 package channel.cache
 
-import handler.SchemaHandler
+import app.database.DatabaseInitHandler as SchemaHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.channel.handler.BaseChannelDaoImpl

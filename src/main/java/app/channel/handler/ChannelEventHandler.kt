@@ -13,7 +13,7 @@ import app.channel.events.ChannelHandler
 import app.channel.events.FeedChannelEventHandler
 import app.channel.events.GroupChannelEventHandler
 import app.channel.events.OpenChannelEventHandler
-import app.chat.ChatManager
+import chat.ChatManager
 import app.collection.EventCollection
 import app.command.BaseCommand
 import app.command.ChannelEventCommand

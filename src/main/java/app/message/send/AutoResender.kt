@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.channel.handler.ChannelEventHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
-import app.chat.ChatManager
+import chat.ChatManager
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.google.gson.JsonObject

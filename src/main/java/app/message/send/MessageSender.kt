@@ -67,7 +67,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ExecutorService
-import main.ChatMain
+import app.ChatManager as ChatMain
 import manager.PendingFileMessageData
 import manager.UploadResult
 import channel.query.MessageListParams

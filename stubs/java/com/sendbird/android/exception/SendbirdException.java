@@ -27,6 +27,15 @@ public class SendbirdException extends Exception {
     /** The error code (short name used by some callers). */
     public int a() { return code; }
 
+    /** Whether the error means the session is about to expire and can be refreshed. */
+    public boolean b() { return b.a(code); }
+
+    /** Whether a token refresh is the way out of this error (same codes as {@link #b()}). */
+    public boolean c() { return b.a(code); }
+
+    /** Whether the server revoked the session (400310). */
+    public boolean d() { return code == 400310; }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{code=" + code + ", message=" + getMessage() + "}";

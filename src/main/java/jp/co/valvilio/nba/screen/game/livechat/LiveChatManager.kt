@@ -7,8 +7,8 @@ import app.binding.isWhitespace
 import app.channel.events.ConnectionHandler
 import app.channel.events.OpenChannelEventHandler
 import app.channel.events.OpenChannelResultHandler
-import app.chat.ChatManager
-import app.chat.ConnectionState
+import chat.ChatManager
+import chat.ChatConnectionState as ConnectionState
 import app.dialog.AlertDialogFragment
 import app.favorite.AppUtil
 import app.groupchannel.BaseChannel
