@@ -119,6 +119,20 @@ open class Member(context: AppContext?, obj: JsonObject) : User(context, obj) {
     var role: Role = Role.from(obj.str("role"))
     var isMuted: Boolean = obj.bool("is_muted") ?: false
 
+    /** The member state under the short name the channel events use. */
+    var state: MemberState
+        get() = memberState
+        set(value) {
+            memberState = value
+        }
+
+    /** The member's user data; setting it takes over the given user's data. */
+    var user: User
+        get() = this
+        set(value) {
+            updateFrom(value)
+        }
+
     override fun toJson(): JsonObject = super.toJson().apply {
         addProperty("state", memberState.value)
         addProperty("role", role.value)

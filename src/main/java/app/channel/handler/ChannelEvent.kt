@@ -87,6 +87,9 @@ class ChannelEvent(private val json: JsonObject) {
 
     fun getHidePreviousMessages(): Boolean = data()?.opt("hide_previous_messages")?.asBoolean ?: false
 
+    /** When the invited user was invited ("invited_at"), if the event says. */
+    val invitedAt: Long? get() = data()?.opt("invited_at")?.asLong
+
     fun getMessageOffsetTimestamp(): Long? = data()?.opt("ts_message_offset")?.asLong
 
     fun getInviter(): User? = data()?.opt("inviter")?.takeIf { it.isJsonObject }?.let { User(null, it.asJsonObject) }
