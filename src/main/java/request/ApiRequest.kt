@@ -87,3 +87,12 @@ val ApiRequest.isAuthRequired: Boolean get() = isSessionKeyRequired()
 
 /** Whether the request may be sent again after a session refresh. */
 val ApiRequest.isRetryable: Boolean get() = true
+
+/** Paths of the API, by the name the requests use. [url] gives the path pattern (%s = channel URL). */
+enum class UrlTemplates(private val path: String) {
+    GROUPCHANNELS_CHANNELURL("/v3/group_channels/%s"),
+    OPENCHANNELS_CHANNELURL("/v3/open_channels/%s");
+
+    /** The path; internal calls use the same paths on this server. */
+    fun url(isInternal: Boolean): String = path
+}

@@ -1,7 +1,7 @@
 package app.groupchannel2
 
-import app.network.UrlTemplates
-import app.request.GroupChannelParamsSource
+import request.UrlTemplates
+import request.GroupChannelParamsSource
 import app.sendbird.util.urlEncode
 
 class GroupChannelParams(

@@ -62,9 +62,9 @@ import app.message.send.MessageSender
 import app.message.send.ResendMessageHandler
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
-import app.request.feed.FeedChannelRequest
-import app.request.group.GroupChannelRequest
-import app.request.open.OpenChannelRequest
+import request.FeedChannelRequest
+import app.groupchannel2.GroupChannelParams as GroupChannelRequest
+import request.OpenChannelRequest
 import app.sendbird.util.Response
 import app.sendbird.util.Timer2
 import app.sendbird.util.typeMismatchMessage

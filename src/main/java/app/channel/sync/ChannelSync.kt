@@ -10,7 +10,7 @@ import app.groupchannel.GroupChannel
 import log.LogCategory
 import log.Logger
 import app.query.ChannelSyncQuery
-import app.request.ChannelSyncRequest
+import request.ChannelSyncRequest
 import app.sendbird.util.Response
 import app.sendbird.util.addValue
 import app.sendbird.util.getJsonArrayOrNull

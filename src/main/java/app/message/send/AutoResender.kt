@@ -11,13 +11,13 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.google.gson.JsonObject
 import app.sendbird.util.ExecutorProvider
-import feedchannel.FeedChannelLoadParams
-import groupchannel.GroupChannelLoadParams
+import request.FeedChannelRequest as FeedChannelLoadParams
+import app.groupchannel2.GroupChannelParams as GroupChannelLoadParams
 import log.LogCategory
 import log.Logger
 import app.message.BaseMessage
 import app.message.MessageStatus
-import openchannel.OpenChannelLoadParams
+import request.OpenChannelRequest as OpenChannelLoadParams
 import app.sendbird.util.Response
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.ExecutorService

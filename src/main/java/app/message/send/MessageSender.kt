@@ -13,8 +13,8 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdMalformedDataException
 
 import app.channel.events.ChannelEventHandler
-import app.channel.events.FileMessageResultHandler
-import app.channel.events.MessageResultHandler
+import handlers.FileMessageHandler as FileMessageResultHandler
+import handlers.UserMessageHandler as MessageResultHandler
 
 import log.Logger
 
@@ -35,10 +35,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import androidx.annotation.AnyThread
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import api.GetMessageListRequest
-import api.SendFileMessageRequest
-import api.SendUserMessageRequest
-import api.UploadFileRequest
+import request.GetMessageListRequest
+import request.SendFileMessageRequest
+import request.SendUserMessageRequest
+import request.UploadFileRequest
 import app.groupchannel.ChannelType
 import app.user.Role
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
@@ -68,8 +68,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ExecutorService
 import app.ChatManager as ChatMain
-import manager.PendingFileMessageData
-import manager.UploadResult
+import app.channel.handler.PendingFileTask as PendingFileMessageData
+import app.channel.handler.UploadedFileData as UploadResult
 import channel.query.MessageListParams
 import upload.ProgressHandler
 import app.user.Sender

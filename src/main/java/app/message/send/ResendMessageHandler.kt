@@ -6,7 +6,7 @@ import app.groupchannel.BaseChannel
 import com.sendbird.android.params.UserMessageCreateParams
 import app.channel.events.FileMessageResultHandler
 import app.channel.events.MessagesResultHandler
-import events.UserMessageResultHandler
+import handlers.UserMessageHandler as UserMessageResultHandler
 import app.message.FileMessage
 import app.message.UserMessage
 import channel.query.MessageListParams
