@@ -98,6 +98,7 @@ public class ChatManager(
             is ConnectingState, is ReconnectingState -> ChatConnectionState.CONNECTING
             is LoggedOutState, is ClosedState, is DisconnectedState, is ErrorState -> ChatConnectionState.CLOSED
             null -> ChatConnectionState.CLOSED
+            else -> ChatConnectionState.CLOSED
         }
 
     // region components
@@ -374,7 +375,7 @@ public class ChatManager(
         // The stored API host is dropped on every connect; setupLocalCachingAndNotify saves it
         // back only when a user comes back.
         ConfigPrefs.remove("KEY_CURRENT_API_HOST")
-        apiClient.baseUrl = apiHost ?: FileUtils.defaultApiHost(appContext.appId)
+        apiClient.setBaseUrl(apiHost ?: FileUtils.defaultApiHost(appContext.appId))
 
         val connectionStateManager = session
         Logger.i("[$connectId] SendbirdChatMain connect with $userId")

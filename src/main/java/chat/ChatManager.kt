@@ -30,6 +30,7 @@ import app.sendbird.util.checkSendbirdMainThread
 import app.sendbird.util.postToHandler
 import app.sendbird.util.shutdownAndAwait
 import app.sendbird.util.submitIfActive
+import chat.ChatConnectionState as MenuViewModel
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -421,7 +422,7 @@ object ChatManager {
         Logger.dev("id: $identifier, handler: $handler")
         // An empty identifier is ignored without notifying the handler.
         if (identifier.isEmpty()) return
-        getMain().loadCache(identifier, handler)
+        getMain().registerHandler(identifier, handler)
     }
 
     /**
@@ -553,7 +554,7 @@ object ChatManager {
     fun getConnectionState(): MenuViewModel {
         // Reports CLOSED before initialization instead of throwing.
         return if (isInitialized) {
-            getMain().getConnectionState()
+            getMain().connectionState
         } else {
             MenuViewModel.CLOSED
         }

@@ -1,7 +1,7 @@
 package config
 
 import app.channel.model.ChannelSortOrder
-import app.message.BaseMessage
+import app.channel.model.ChannelWithCount
 
 /**
  * How big the local message cache may grow ([maxSizeMb], at least [MIN_SIZE_MB]) and which
@@ -10,7 +10,7 @@ import app.message.BaseMessage
 data class CacheLimit(
     var maxSizeMb: Long = DEFAULT_SIZE_MB,
     var order: ChannelSortOrder = ChannelSortOrder.MESSAGE_COLLECTION_ACCESSED_AT,
-    var customComparator: Comparator<BaseMessage>? = null,
+    var customComparator: Comparator<ChannelWithCount>? = null,
 ) {
     /** Raises a size under the minimum to the minimum. */
     fun normalize() {

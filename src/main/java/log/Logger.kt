@@ -78,6 +78,7 @@ object Logger {
     @JvmStatic fun info(category: LogCategory, msg: String?) = write(LogLevel.INFO, category, msg)
     @JvmStatic fun i(msg: String?) = write(LogLevel.INFO, null, msg)
     @JvmStatic fun i(category: LogCategory, msg: String?) = write(LogLevel.INFO, category, msg)
+    @JvmStatic fun i(format: String, vararg args: Any?) = write(LogLevel.INFO, null, String.format(format, *args))
     @JvmStatic fun logInfo(msg: String?) = write(LogLevel.INFO, null, msg)
 
     // warning

@@ -9,7 +9,7 @@ import com.sendbird.android.exception.SendbirdException
  * Interface for WebSocketClient implementations.
  */
 interface WebSocketClient : EventSource<WebSocketListener> {
-    enum class ConnectionState {
+    enum class ConnectionState2 {
         IDLE, CLOSED, CONNECTING, CONNECTED
     }
 
@@ -20,6 +20,9 @@ interface WebSocketClient : EventSource<WebSocketListener> {
      */
     fun disconnect()
 
+    /** Closes the current socket only; the client stays usable. */
+    fun closeSocket()
+
     /**
      * Failures are thrown as SendbirdException. tokenOrKey has the same shape that
      * ConnectRequestUrlParams encodes.
@@ -27,7 +30,7 @@ interface WebSocketClient : EventSource<WebSocketListener> {
     @Throws(SendbirdException::class)
     fun connect(
         tokenOrKey: Either<Pair<String, String?>, String>,
-        customWsHostUrl: String
+        customWsHostUrl: String?
     ): String?
 
     /**

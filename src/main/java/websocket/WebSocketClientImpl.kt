@@ -241,6 +241,8 @@ internal class WebSocketClientImpl(
         connectionState.set(WebSocketClient.ConnectionState2.CLOSED)
     }
 
+    override fun closeSocket() = closeCurrentSocket()
+
     private fun closeSocket(webSocket: WebSocket) {
         Logger.dev("closeSocket(webSocket: $webSocket, webSocketId: ${webSocket.webSocketId}")
         try {
@@ -416,7 +418,7 @@ internal class WebSocketClientImpl(
      */
     @Synchronized
     @Throws(SendbirdException::class)
-    override fun connect3(
+    override fun connect(
         tokenOrKey: Either<Pair<String, String?>, String>,
         customWsHostUrl: String?
     ): String? {

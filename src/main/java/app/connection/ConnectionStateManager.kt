@@ -18,6 +18,7 @@ import app.command.connection.ReconnectEvent
 import app.command.connection.WebSocketErrorEvent
 import app.sendbird.util.ExecutorProvider
 import app.channel.events.CompletionHandler
+import app.channel.events.DisconnectHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.UserResultHandler
 import app.command.ExpiredSessionCommand
@@ -180,6 +181,29 @@ internal class ConnectionStateManager(
                 currentState.connect(this, handler)
             }
         }
+    }
+
+    // -- the same requests under the names the chat main calls them by
+
+    /** [connect2]. */
+    fun connect(authToken: String?, wsHost: String?, connectId: String, handler: UserResultHandler?) =
+        connect2(authToken, wsHost, connectId, handler)
+
+    /** Disconnects ([awaitCompletion]); [handler] hears when done. */
+    fun disconnect(handler: DisconnectHandler?) =
+        awaitCompletion(handler?.let { h -> CompletionHandler { h.onDisconnected() } })
+
+    /** [reconnectIfDisconnected2]. */
+    fun reconnectIfDisconnected() = reconnectIfDisconnected2()
+
+    /** The app came to the foreground: the state hears the app is active again. */
+    fun notifyStateTimer() {
+        executeIfActive(executor) { stateRef.get().onActiveStateChanged(this, true) }
+    }
+
+    /** The device lost its network. */
+    fun onNetworkLost() {
+        executeIfActive(executor) { stateRef.get().onNetworkDisconnected(this) }
     }
 
     override fun runOnCallbackThread(lambda: () -> Unit) {
@@ -383,7 +407,7 @@ internal class ConnectionStateManager(
             }
 
             is ReconnectingState -> ReconnectEvent(destinationState.attempt)
-            is DisconnectedState -> DisconnectEvent
+            is DisconnectedState -> DisconnectEvent(destinationState.reason)
             is ErrorState -> WebSocketErrorEvent(destinationState.error)
             is AuthErrorState -> AuthErrorEvent(destinationState.error)
             else -> return

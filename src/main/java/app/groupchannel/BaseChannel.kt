@@ -377,7 +377,7 @@ abstract class BaseChannel internal constructor(
             // If channel_type is missing, this returns null instead of throwing.
             val channelTypeOrNull = jsonObject.stringOrNull("channel_type") ?: return null
 
-            val channelManager = ChatManager.instance.getMain(false).channelManager
+            val channelManager = ChatManager.getMain(false).cacheJobs
             val channelType = ChannelType.fromString(channelTypeOrNull)
             // The channel is created and cached while cacheLock is held, so other holders of the
             // lock never see it created but not yet cached. Any failure, including a failed cast
@@ -385,7 +385,7 @@ abstract class BaseChannel internal constructor(
             return channelManager.cacheLock.withLock {
                 try {
                     channelManager
-                        .createOrUpdateChannel2(channelType, jsonObject, readOnly = true)
+                        .createOrUpdateChannel(channelType, jsonObject, true)
                         .let { createdChannel ->
                             channelManager.localCache.cacheChannel(createdChannel, notify = false)
                         } as BaseChannel
@@ -415,7 +415,7 @@ abstract class BaseChannel internal constructor(
             channelType,
             url,
             params.copy()
-        ).apply { attachChannel(this@BaseChannel) }
+        ).apply { channel = this@BaseChannel }
     }
 
     fun getChannelManager() = channelManager
@@ -454,10 +454,10 @@ abstract class BaseChannel internal constructor(
             // A Feed type is rejected before any query is built. This is needed because this
             // static path does not go through an instance's checkSupported.
             throwIfFeed(channelType)
-            val chatManager = ChatManager.instance
+            val main = ChatManager.getMain()
             return MessageListQuery(
-                chatManager.main.context,
-                chatManager.main.channelManager,
+                main.appContext,
+                main.cacheJobs,
                 params.copy().apply {
                     this.channelType = channelType
                     this.channelUrl = channelUrl

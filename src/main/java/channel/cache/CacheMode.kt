@@ -3,7 +3,7 @@ package channel.cache
 /**
  * Where channel data is kept: nowhere, database only, memory only, or both.
  */
-internal enum class CacheMode {
+enum class CacheMode {
     NONE,
     DB_ONLY,
     MEMORY_ONLY,

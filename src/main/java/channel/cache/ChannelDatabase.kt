@@ -8,7 +8,7 @@ import android.content.Context
 /**
  * Exposes the channel and sync-range DAOs. open returns the opened instance.
  */
-internal interface ChannelDatabase {
+interface ChannelDatabase {
 
     fun open(
         context: Context,

@@ -4,8 +4,8 @@ import app.message.BaseMessage
 import app.message.MessageReadEvent
 import app.message.MessageStatus
 import app.message.MessageUpdateEvent
-import poll.PollUpdateEvent
-import poll.PollVoteEvent
+import app.poll.PollUpdateEvent
+import app.poll.PollVoteEvent
 import storage.MessageDao
 import app.AppContext
 import app.groupchannel.BaseChannel

@@ -1,7 +1,7 @@
 package app.channel.events
 
-import poll.PollUpdateEvent
-import poll.PollVoteEvent
+import app.poll.PollUpdateEvent
+import app.poll.PollVoteEvent
 import app.groupchannel.GroupChannel
 import app.user.User
 

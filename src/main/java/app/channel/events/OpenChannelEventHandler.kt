@@ -1,8 +1,8 @@
 package app.channel.events
 
 import app.groupchannel.OpenChannel
-import poll.PollUpdateEvent
-import poll.PollVoteEvent
+import app.poll.PollUpdateEvent
+import app.poll.PollVoteEvent
 import app.user.User
 
 /**

@@ -82,8 +82,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class ChannelEventHandler(
-    private val context: AppContext,
-    private val requestQueue: RequestQueue,
+    internal val context: AppContext,
+    internal val requestQueue: RequestQueue,
     db: ChannelDatabase,
     private val statCollector: m_2,
 ) : EventHandler {
@@ -92,7 +92,7 @@ class ChannelEventHandler(
     /**
      * Cache-manager events are routed to the two broadcasters in dispatchToCommandHandlers.
      */
-    private val localCache: ChannelCacheManager = ChannelCacheManager.factory.create(context, requestQueue, this, db) {
+    internal val localCache: ChannelCacheManager = ChannelCacheManager.factory.create(context, requestQueue, this, db) {
         dispatchToCommandHandlers(it)
     }
 
@@ -114,7 +114,7 @@ class ChannelEventHandler(
 
     private val cacheLoaded = AtomicBoolean(false)
 
-    private val cacheLock = ReentrantLock()
+    internal val cacheLock = ReentrantLock()
 
 
     /**

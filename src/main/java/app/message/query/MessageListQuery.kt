@@ -69,11 +69,11 @@ class MessageListQuery internal constructor(private val context: AppContext, pri
                     Either.Right(lastTimestamp),
                     messageListParams)
             // The response is handled in the callback after the lock has been released.
-            context.session.send(request) { response: Response -> handleResponse(handler, response) }
+            context.session.send(request) { response: Response<JsonObject> -> handleResponse(handler, response) }
         }
     }
 
-    private fun handleResponse(handler: MessagesResultHandler, response: Response) {
+    private fun handleResponse(handler: MessagesResultHandler, response: Response<JsonObject>) {
         if (response is Response.Success) {
             val json = response.value as JsonObject
             val messages = run {

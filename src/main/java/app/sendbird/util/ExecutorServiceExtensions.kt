@@ -87,5 +87,8 @@ fun <T> ShutdownExecutorService.submitIfActiveService(task: Callable<T>): Future
     }
 }
 
+/** [submitIfActive] in the call form `submitIfActive(executor) { ... }`. */
+fun <T> submitIfActive(executor: ExecutorService, task: Callable<T>): Future<T>? = executor.submitIfActive(task)
+
 /** [executeIfActive] in the call form `executeIfActive(executor) { ... }`. */
 fun executeIfActive(executor: ExecutorService, runnable: Runnable) = executor.executeIfActive(runnable)

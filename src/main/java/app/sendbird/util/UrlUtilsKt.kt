@@ -42,6 +42,12 @@ internal fun String?.urlEncode() = this?.let {
     }
 }
 
+/** URL-encodes [value] (UTF-8); a value that can't be encoded stays as it is. */
+internal fun urlEncode(value: String): String = value.urlEncode() ?: value
+
+/** URL-encodes [value]; null stays null. */
+internal fun urlEncode(value: String?): String? = value.urlEncode()
+
 /**
  * Items that fail to encode are dropped; a null collection gives null.
  */

@@ -16,6 +16,8 @@ import com.sendbird.android.exception.SendbirdException
 internal class LogiEventState(
     val logiEventCommand: PlayByPlayViewModel.SendCommandData
 ) : ConnectionState {
+    /** The login answer under the name the connection manager reads it by. */
+    val logiCommand: PlayByPlayViewModel.SendCommandData get() = logiEventCommand
 
     /**
      * Unexpected socket failure and closure reconnect with ReconnectBypass(true). An explicit
