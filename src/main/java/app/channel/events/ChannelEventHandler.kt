@@ -37,7 +37,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel, in which a message has been delivered.
      * @param message A delivered message.
      */
-    open fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
+    abstract fun onMessageReceived(channel: BaseChannel, message: BaseMessage)
 
     /**
      * Called when a message's update event is received.
@@ -45,7 +45,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel of the updated message.
      * @param message The updated message.
      */
-    abstract fun onMessageUpdated(channel: BaseChannel, message: BaseMessage)
+    open fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
 
     /**
      * Called when a new mention related event is received.
@@ -171,4 +171,28 @@ sealed class ChannelEventHandler {
      * @param user The user whose state has changed so that it is reported in the channel.
      */
     open fun onUserUnbanned(channel: BaseChannel, user: User) {}
+
+    // The channel-event code also calls these; they are the same events under those names, or
+    // events a handler may ignore.
+
+    /** Someone read the channel: the same as [onReadReceiptUpdated]. */
+    open fun onReadStatusUpdated(channel: BaseChannel) = onReadReceiptUpdated(channel)
+
+    /** Meta data keys were deleted: the same as [onMetaDataKeysDeleted]. */
+    open fun onMetaDataDeleted(channel: BaseChannel, keys: MutableList<String>) = onMetaDataKeysDeleted(channel, keys)
+
+    /** Meta counter keys were deleted: the same as [onMetaCounterKeysDeleted]. */
+    open fun onMetaCountersDeleted(channel: BaseChannel, keys: MutableList<String>) = onMetaCounterKeysDeleted(channel, keys)
+
+    /** The channel's operators changed. */
+    open fun onOperatorUpdated(channel: BaseChannel) {}
+
+    /** Who is typing in the channel changed. */
+    open fun onTypingStatusUpdated(channel: BaseChannel) {}
+
+    /** Messages reached members' devices. */
+    open fun onDeliveryReceiptUpdated(channel: BaseChannel) {}
+
+    /** The channel's pinned messages changed. */
+    open fun onPinnedMessageUpdated(channel: BaseChannel) {}
 }

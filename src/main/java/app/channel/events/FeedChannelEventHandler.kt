@@ -8,7 +8,7 @@ import app.user.RestrictedUser
 import app.user.User
 
 /**
- * Still abstract: concrete subclasses must implement the inherited onMessageUpdated.
+ * Still abstract: concrete subclasses must implement the inherited onMessageReceived.
  * onFeedChannelChanged takes a FeedChannel and is a separate method from the inherited
  * onChannelChanged(BaseChannel). Overriding one does not replace the other. Every override in the
  * region below keeps the inherited empty behaviour and is marked deprecated as unsupported for

@@ -2,11 +2,12 @@ package app.channel.events
 
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
+import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.user.User
 
 /**
- * Still abstract: concrete subclasses must implement onMessageUpdated. Both onUsersInvited, with a
+ * Still abstract: concrete subclasses must implement onMessageReceived. Both onUsersInvited, with a
  * list of invitees, and onUserInvited, with a single invitee, exist; override whichever form the
  * handler relies on. The inviter is nullable in both. The poll callbacks take a GroupChannel, so
  * they are overloads distinct from the OpenChannel poll callbacks of the same names. Every
@@ -109,5 +110,23 @@ abstract class GroupChannelEventHandler : ChannelEventHandler()
      * Called when the channels are updated.
      */
     open fun onChannelsUpdated(groupChannels: MutableList<GroupChannel>) {
+    }
+
+    /** Users joined: [onUserJoined] for each. */
+    open fun onUsersJoined(channel: BaseChannel, users: List<User>) {
+        (channel as? GroupChannel)?.let { gc -> users.forEach { onUserJoined(gc, it) } }
+    }
+
+    /** Users were invited: the same as [onUsersInvited]. */
+    open fun onUserReceivedInvitation(channel: BaseChannel, inviter: User?, invitees: List<User>) {
+        (channel as? GroupChannel)?.let { onUsersInvited(it, inviter, invitees) }
+    }
+
+    /** An invited user declined. */
+    open fun onUserDeclinedInvitation(channel: BaseChannel, inviter: User?, invitee: User) {
+    }
+
+    /** The member counts of these channels changed. */
+    open fun onChannelMemberCountChanged(groupChannels: List<GroupChannel>) {
     }
 }

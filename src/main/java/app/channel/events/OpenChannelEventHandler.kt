@@ -6,7 +6,7 @@ import app.poll.PollVoteEvent
 import app.user.User
 
 /**
- * Still abstract: concrete subclasses must implement onMessageUpdated. User entry and exit
+ * Still abstract: concrete subclasses must implement onMessageReceived. User entry and exit
  * callbacks are separate, as are the poll update, vote and delete callbacks, which take an
  * OpenChannel. All callbacks added here default to empty bodies.
  */
@@ -55,5 +55,9 @@ abstract class OpenChannelEventHandler : ChannelEventHandler()
      * Called when the poll is deleted.
      */
     open fun onPollDeleted(channel: OpenChannel, pollId: Long) {
+    }
+
+    /** The participant counts of these channels changed. */
+    open fun onChannelParticipantCountChanged(openChannels: List<OpenChannel>) {
     }
 }

@@ -13,5 +13,5 @@ internal interface ChannelDaoListener {
 
     fun onMessageCanceled(canceledMessage: BaseMessage)
 
-    fun onChannelChanged(channel: BaseChannel)
+    fun onChannelChanged2(channel: BaseChannel)
 }

@@ -327,6 +327,12 @@ class ChannelEventHandler(
     }
 
     /**
+     * The counterpart of [pauseHandlers]: the handlers it cleared are registered again by their
+     * owners (addHandler), so there is nothing to restore here.
+     */
+    fun resumeHandlers() = Unit
+
+    /**
      * Removes [collection] from the collections tracked by this handler.
      */
     fun removeCollection(collection: EventCollection) {

@@ -2,10 +2,11 @@ package app.channel.handler
 
 import app.channel.events.GroupChannelEventHandler
 import app.groupchannel.BaseChannel
+import app.groupchannel.GroupChannel
 
 internal class GroupChannelBanBroadcast(private val next: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
     override fun invoke(p1: GroupChannelEventHandler) {
         // Reports the single channel as a one-element list to onChannelsUpdated.
-        p1.onChannelsUpdated(listOf(this.next))
+        p1.onChannelsUpdated(mutableListOf(this.next as GroupChannel))
     }
 }

@@ -2,12 +2,13 @@ package app.channel.handler
 
 import app.channel.events.OpenChannelEventHandler
 import app.groupchannel.BaseChannel
+import app.groupchannel.OpenChannel
 
 /**
  * Handler callback that reports the single channel as a one-element changed list.
  */
 internal class OpenChannelEnterBroadcast(private val next: BaseChannel) : Function1<OpenChannelEventHandler, Unit> {
     override fun invoke(p1: OpenChannelEventHandler) {
-        p1.onOpenChannelsChanged(listOf(this.next))
+        p1.onOpenChannelsChanged(mutableListOf(this.next as OpenChannel))
     }
 }

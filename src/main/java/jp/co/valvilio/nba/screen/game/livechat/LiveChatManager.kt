@@ -16,7 +16,7 @@ import app.groupchannel.MessageTypeFilter
 import app.groupchannel.OpenChannel
 import app.message.BaseMessage
 import app.message.UserMessage
-import app.nba.model.SendBirdStatus
+import app.nba.model.ModerationError as SendBirdStatus
 import app.sendbird.util.FileUtils
 import app.user.User
 import channel.query.ChannelParams
@@ -62,7 +62,7 @@ object LiveChatManager {
         ex ?: run {
             ChatManager.disconnect()
             ChatManager.addConnectionHandler(openChannel.url, object : OpenChannelEventHandler() {
-                override fun onMessageUpdated(
+                override fun onMessageReceived(
                     channel: BaseChannel,
                     message: BaseMessage
                 ) {
@@ -189,19 +189,19 @@ object LiveChatManager {
             // A profanity block gets its own message. Every other failure shows the generic one.
             if (it.a() == SendBirdStatus.PROFANITY_MESSAGE_BLOCKED.statusCode) {
                 AlertDialogFragment.showWithTitleAndMessage(
-                    fragmentManager = fm,
+                    fm = fm,
                     title = context.getString(R.string.alert_title_error),
                     message = context.getString(
-                        SendBirdStatus.PROFANITY_MESSAGE_BLOCKED.message
+                        SendBirdStatus.PROFANITY_MESSAGE_BLOCKED.messageId
                     ),
-                    action = {}
+                    positiveAction = {}
                 )
             } else {
                 AlertDialogFragment.showWithTitleAndMessageOnly(
-                    fragmentManager = fm,
+                    fm = fm,
                     title = context.getString(R.string.alert_title_error),
-                    message = context.getString(SendBirdStatus.OTHER.message),
-                    action = {}
+                    message = context.getString(SendBirdStatus.OTHER.messageId),
+                    positiveAction = {}
                 )
             }
             return
@@ -282,7 +282,7 @@ object LiveChatManager {
 
                 // Failures are ignored. connected stays false, so leaveChannel and exitChannel do
                 // nothing.
-                override fun onFailed(e: SendbirdException) = Unit
+                override fun onFailed(e: SendbirdException?) = Unit
             })
         ChatManager.setLogEnabled(false)
     }
@@ -291,7 +291,7 @@ object LiveChatManager {
      * Needs both the local flag and the SDK state, since connected can be true while the socket is
      * not open.
      */
-    val isOpen get() = connected && ChatManager.connectionState == ConnectionState.OPEN
+    val isOpen get() = connected && ChatManager.getConnectionState() == ConnectionState.OPEN
 
     private fun connectUser(userId: String, channelUrl: String) {
         if (!connected) {
