@@ -15,7 +15,7 @@ import androidx.paging.LoadState
 import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.showErrorDialog
+import app.binding.showErrorDialog
 import app.databinding.ActionItemBinding
 import app.databinding.CardListBinding
 import app.dialog.AlertDialogFragment
@@ -27,8 +27,8 @@ import jp.co.valvilio.nba.screen.banner.BannerViewModel
 import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.ErrorReporter
-import model.BlockUserItem
+import reporting.ErrorReporter
+import items.BlockedUserItem as BlockUserItem
 
 class BlockedUsersFragment : BaseFragment() {
     private var _binding: CardListBinding? = null

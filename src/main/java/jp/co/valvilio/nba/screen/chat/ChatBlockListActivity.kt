@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import cast.player.CastHelper
 import databinding.CommonAppbarBinding
 import app.databinding.FramedBinding
-import ext.replaceTopFragment
+import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
 import app.base.BaseActivity2
 

@@ -12,7 +12,7 @@ import app.api.UserApi
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import api.ErrorResponse
-import ext.launchSafely
+import app.binding.launchSafely
 import items.BlockedUserItem
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException
@@ -80,7 +80,7 @@ class ChatBlockListViewModel(val bannerViewModel: BannerViewModel) : BlockViewMo
         override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, BlockedUserItem> {
             return withContext(Dispatchers.IO) {
                 LoginHelper.refreshSessionIfNeeded()
-                UserApi().fetchTeamList(pageSize = loadSize, page = nextPageNumber)
+                UserApi().fetchTeamList(limit = loadSize, page = nextPageNumber)
             }.run {
                 // On the first page this status code means an empty list
                 if (error.code == 10117001) {
@@ -92,12 +92,12 @@ class ChatBlockListViewModel(val bannerViewModel: BannerViewModel) : BlockViewMo
                     if (nextPageNumber == 1) {
                         // Only the first page decides hasBlockedUsers; later pages never change
                         // it.
-                        this@ChatBlockListViewModel.hasBlockedUsers.postValue(data.blockedUsers.isNotEmpty())
+                        this@ChatBlockListViewModel.hasBlockedUsers.postValue(data.blockedUserList.isNotEmpty())
                     }
                     LoadResult.Page(
-                        data = data.blockedUsers.map { BlockedUserItem(sharedViewModel, it) },
+                        data = data.blockedUserList.map { BlockedUserItem(sharedViewModel, it) },
                         prevKey = null,
-                        nextKey = if (data.blockedUsers.isEmpty()) null else nextPageNumber + 1
+                        nextKey = if (data.blockedUserList.isEmpty()) null else nextPageNumber + 1
                     )
                 }
             }

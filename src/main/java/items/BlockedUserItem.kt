@@ -1,0 +1,10 @@
+package items
+
+import app.model.BlockedUser
+import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel
+
+/** One row of the blocked chat users list: the blocked user ([base]) and the list's view model. */
+class BlockedUserItem(
+    val viewModel: ChatBlockListViewModel,
+    val base: BlockedUser,
+)
