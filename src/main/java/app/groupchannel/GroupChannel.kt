@@ -238,7 +238,7 @@ open class GroupChannel internal constructor(
         val mine = context.currentUser?.userId == message.sender?.userId
         if (mine) return false
         unreadMessageCount++
-        if (message.mentionsCurrentUser) unreadMentionCount++
+        if (message.mentionsCurrentUser()) unreadMentionCount++
         return true
     }
 

@@ -89,7 +89,10 @@ abstract class BaseMessage(
     var errorCode: Int = obj.get("error_code")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
     var isReplyToChannel: Boolean = obj.bool("is_reply_to_channel") ?: false
     var isOperatorMessage: Boolean = obj.bool("is_op_msg") ?: false
-    var mentionsCurrentUser: Boolean = false
+    /** Whether the message mentions the current user. */
+    var isMentioningCurrentUser: Boolean = false
+
+    fun mentionsCurrentUser(): Boolean = isMentioningCurrentUser
     var isDirty: Boolean = false
     var reactions: JsonObject? = obj.getAsJsonObject("reactions")
     var threadInfo: JsonObject? = obj.getAsJsonObject("thread_info")

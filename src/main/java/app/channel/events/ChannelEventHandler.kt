@@ -154,7 +154,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel, in which the mute-related event occurs.
      * @param restrictedUser The user whose state has changed so that it is reported in the channel.
      */
-    open fun onUserUnmuted(channel: BaseChannel, restrictedUser: RestrictedUser) {}
+    open fun onUserUnmuted(channel: BaseChannel, restrictedUser: User) {}
 
     /**
      * Called when a user in the channel has been banned.

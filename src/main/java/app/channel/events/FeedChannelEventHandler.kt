@@ -153,7 +153,7 @@ abstract class FeedChannelEventHandler : ChannelEventHandler()
      * @param restrictedUser The user whose state has changed so that it is reported in the channel.
      */
     @Deprecated("This is not supported in FeedChannel.")
-    override fun onUserUnmuted(channel: BaseChannel, restrictedUser: RestrictedUser) {
+    override fun onUserUnmuted(channel: BaseChannel, restrictedUser: User) {
     }
 
     /**

@@ -7,7 +7,7 @@ import channel.cache.UpsertResult
 /**
  * Callbacks about upserts, canceled messages and changed channels.
  */
-internal interface ChannelDaoListener {
+interface ChannelDaoListener {
 
     fun onUpserted(upsertResult: UpsertResult)
 

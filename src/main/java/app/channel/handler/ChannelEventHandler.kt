@@ -92,7 +92,7 @@ class ChannelEventHandler(
     /**
      * Cache-manager events are routed to the two broadcasters in dispatchToCommandHandlers.
      */
-    internal val localCache: ChannelCacheManager = ChannelCacheManager.factory.create(context, requestQueue, this, db) {
+    internal val localCache: ChannelCacheManager = ChannelCacheManager.create(context, requestQueue, this, db) {
         dispatchToCommandHandlers(it)
     }
 
@@ -365,7 +365,7 @@ class ChannelEventHandler(
             ConfigFetcher.clear()
 
             // The pending task runs on this thread, after the database caches are cleared.
-            val task = ChatManager.instance.getPendingTask()
+            val task = ChatManager.getPendingTask()
             if (task != null) {
                 task.run()
             }
@@ -546,7 +546,7 @@ class ChannelEventHandler(
             OpenChannel.removeEnteredChannel(event.getChannelUrl())
         }
         localCache.deleteChannel(event.getChannelUrl())
-        broadcast { it.onChannelDeleted(event.getChannelUrl()) }
+        broadcast { it.onChannelDeleted(event.getChannelUrl(), if (event.isOpenChannel()) ChannelType.OPEN else ChannelType.GROUP) }
     }
 
     /**
@@ -1052,7 +1052,7 @@ class ChannelEventHandler(
             localCache.saveChannel(channel)
         }
         if (isMute) {
-            broadcast(false) { it.onUserMuted(channel, user) }
+            broadcast(false) { it.onUserMuted(channel, user as RestrictedUser) }
         } else {
             broadcast(false) { it.onUserUnmuted(channel, user) }
         }
@@ -1427,7 +1427,7 @@ class ChannelEventHandler(
         channelHandlers.clear(true)
     }
 
-    fun getLocalCache(): ChannelCacheManager {
+    internal fun getLocalCache(): ChannelCacheManager {
         return localCache
     }
 

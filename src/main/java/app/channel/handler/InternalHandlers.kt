@@ -3,7 +3,7 @@ package app.channel.handler
 import app.channel.events.GroupChannelEventHandler
 
 /** The SDK's own listeners of cache changes (the cache manager's broadcasts). */
-internal typealias InternalChannelHandler = ChannelDaoListener
+typealias InternalChannelHandler = ChannelDaoListener
 
 /**
  * An SDK-internal handler of open and group channel events that also listens to cache changes
