@@ -12,13 +12,13 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import binding.observeChanges
+import app.binding.observeChanges
 import jp.co.valvilio.nba.NbaApplication
 
 object NetworkMonitor {
     private val onlineState = MutableLiveData<Boolean>()
 
-    private val connectivityManager = NbaApplication.appContext().
+    private val connectivityManager = NbaApplication.appContext.
         getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {

@@ -23,8 +23,8 @@ data class NewsChildItemViewModel(
     ) {
         basicAction?.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
-                NewsDetailActivity.newIntent(
-                    NbaApplication.currentContext(),
+                NewsDetailActivity.createIntent(
+                    NbaApplication.appContext,
                     newsData.newsId
                 )
             )

@@ -21,15 +21,15 @@ fun Fragment.dismissDialogs() {
 /**
  * Both throw ClassCastException if the application is not an NbaApplication.
  */
-fun Fragment.getAppComponent(): AppState = (NbaApplication.getApplication() as NbaApplication).appState
+fun Fragment.getAppComponent(): AppState = (NbaApplication.application as NbaApplication).appState
 val Fragment.nbaApplication: NbaApplication
-    get() = (NbaApplication.getApplication() as NbaApplication)
+    get() = (NbaApplication.application as NbaApplication)
 /**
  * Fullscreen forces landscape, which the user may flip. Otherwise phones lock to portrait and
  * tablets leave orientation unspecified.
  */
 fun Fragment.getWindowMode(isFullscreen: Boolean): Int = if(isFullscreen) ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE else if(isPhone()) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-fun Fragment.getFragmentName(): String = ScreenNames.get(this::class.java)
+fun Fragment.getFragmentName(): String = ScreenNames.getScreenName(this::class.java)
 /**
  * With no context this returns true, so callers treat a detached fragment as a phone.
  */
@@ -74,13 +74,13 @@ fun Fragment.showConfirmDialog() {
 fun Fragment.showDialogWithAction() {
     // The positive button asks the host to check login only when it is a BaseActivity; cancel only
     // closes the dialog.
-    AlertMessageDialog.factory.show(
+    AlertMessageDialog.show(
         childFragmentManager,
-        message = PageUtils.getString(R.string.message_reward_unlock),
+        message = R.string.message_reward_unlock.getStringFromResource(),
         positiveAction = { (activity as? BaseActivity)?.checkLogin() },
-        positiveButton = R.string.text_confirm_log_in_approval,
+        positiveResId = R.string.text_confirm_log_in_approval,
         negativeAction = {},
-        negativeButton = R.string.cancellation
+        negativeResId = R.string.cancellation
     )
 }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ImageBindingAdaptersKt;
-import callback.ClickHandler;
 import jp.co.valvilio.nba.screen.menu.account.AccountViewModel2;
 import model.ImageSource;
 
@@ -30,7 +30,7 @@ import model.ImageSource;
  * Binds one AccountViewModel2 variable and observes its UI state LiveData. It also serves as the
  * click listener for two menu rows.
  */
-public class AccountMenuBinding extends AccountSettingsBinding implements ClickHandler.ClickListener {
+public class AccountMenuBinding extends AccountSettingsBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -110,14 +110,14 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
         this.termsTitle.setTag(null);
         this.themeTitle = (LinearLayout) bindings[7];
         this.themeTitle.setTag(null);
-        this.iconUser.setTag(null);
-        this.userSubtitle.setTag(null);
-        this.switchBiometric.setTag(null);
+        this.avatarIcon.setTag(null);
+        this.cancelButton.setTag(null);
+        this.biometricSwitch.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 match the cases handled in moveToOnboardingScreen. The listeners are created
         // once here and attached in executeBindings.
-        mCallback5 = new ClickHandler(this, 1);
-        mCallback6 = new ClickHandler(this, 2);
+        mCallback5 = new OnClickListener(this, 1);
+        mCallback6 = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -268,18 +268,18 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
         long uiChanged = dirtyFlags & 7L;
         if (uiChanged != 0) {
             // an empty e-mail address shows a fallback text instead
-            subtitleText = accountEmailIsEmpty ? userSubtitle.getResources().getString(2131952446) : accountEmail;
+            subtitleText = accountEmailIsEmpty ? cancelButton.getResources().getString(2131952446) : accountEmail;
         }
         if (uiChanged != 0) {
             CompoundButtonBindingAdapter.setChecked(pushSwitch, pushEnabled);
             ImageBindingAdaptersKt.setImage(arrowIcon, accountImage,
                     AppCompatResources.getDrawable(arrowIcon.getContext(), 2131231410));
             TextViewBindingAdapter.setText(statusView, statusText);
-            ImageBindingAdaptersKt.setImageUrl(iconUser, accountAvatarUrl,
-                    AppCompatResources.getDrawable(iconUser.getContext(), 2131231632),
-                    AppCompatResources.getDrawable(iconUser.getContext(), 2131231632));
-            TextViewBindingAdapter.setText(userSubtitle, subtitleText);
-            CompoundButtonBindingAdapter.setChecked(switchBiometric, biometricEnabled);
+            ImageBindingAdaptersKt.setImageUrl(avatarIcon, accountAvatarUrl,
+                    AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632),
+                    AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632));
+            TextViewBindingAdapter.setText(cancelButton, subtitleText);
+            CompoundButtonBindingAdapter.setChecked(biometricSwitch, biometricEnabled);
         }
         // bit 0x4: first binding after invalidateAll
         if ((dirtyFlags & 0x4L) != 0) {
@@ -291,7 +291,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
     }
 
     @Override
-    public final void moveToOnboardingScreen(int arrowIcon, View registerTitle) {
+    public final void _internalCallbackOnClick(int arrowIcon, View registerTitle) {
         // arrowIcon carries the callback id here. Any id other than 1 or 2 does nothing.
         switch(arrowIcon) {
             case 1: {
@@ -309,7 +309,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements ClickH
                 boolean account1JavaLangObjectNull = (account1) != (null);
                 if (account1JavaLangObjectNull) {
 
-                    account1.onSwitchToggled(switchBiometric);
+                    account1.onSwitchToggled(biometricSwitch);
                 }
                 break;
             }

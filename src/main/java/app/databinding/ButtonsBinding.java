@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,13 +16,12 @@ import androidx.databinding.ViewDataBinding;
 
 import R5.AgreementViewModel;
 import jp.co.valvilio.nba.R;
-import q5.ClickHandler;
 
 /**
  * Binds the web screen's back and reload buttons and its progress bar. It implements ClickListener
  * so the generated ClickHandler routes clicks to onClick.
  */
-public class ButtonsBinding extends WebViewBinding implements ClickHandler.ClickListener {
+public class ButtonsBinding extends WebViewBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -66,13 +66,13 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
         this.progressBar.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so that the first bind has a listener to attach.
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void setVisibleFlag(@Nullable Boolean visibleFlag) {
-        this.isVisibleFlag = visibleFlag;
+        this.mVisibleFlag = visibleFlag;
         synchronized (this) {
             // Bits are 1 for webState, 2 for visibleFlag and 4 for invalidation.
             dirtyFlags |= 2L;
@@ -83,7 +83,7 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
 
     @Override
     public void setWebState(@Nullable AgreementViewModel webState) {
-        this.webState = webState;
+        this.mWebState = webState;
         synchronized (this) {
             // webState is read at click time in onClick, so bit 1 drives no view update.
             dirtyFlags |= 1L;
@@ -137,13 +137,13 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean visibleFlag = this.isVisibleFlag;
+        Boolean visibleFlag = this.mVisibleFlag;
         boolean visibleFlagUnboxNotVisibleFlagUnboxFalse = false;
         int visibleFlagViewVISIBLEViewGONE = 0;
         // Mask 6 covers a new visible flag or invalidateAll. safeUnbox turns null into false,
         // which hides the progress bar and enables the buttons.
         if ((dirtyFlags & 6L) != 0) {
-                // read safeUnbox(isVisibleFlag)
+                // read safeUnbox(this.mVisibleFlag)
             boolean visibleFlagUnbox = ViewDataBinding.safeUnbox(visibleFlag);
 
             if (visibleFlagUnbox) {
@@ -171,9 +171,9 @@ public class ButtonsBinding extends WebViewBinding implements ClickHandler.Click
      * Only one listener (id 1) exists, so callbackArg_0 is not checked.
      */
     @Override
-    public final void onClick(int callbackArg_0, View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
-        AgreementViewModel webState = this.webState;
+        AgreementViewModel webState = this.mWebState;
         boolean webStateJavaLangObjectNull = false;
 
         webStateJavaLangObjectNull = (webState) != (null);

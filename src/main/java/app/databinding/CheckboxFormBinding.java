@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,13 +15,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.favoriteteam.MagazineSettingsViewModel;
-import util.ClickHandler;
 
 /**
  * Binds a form of two checkboxes and a submit button. A submit click pushes both checked states to
  * the view model.
  */
-public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandler.ClickListener {
+public class CheckboxFormBinding extends SubmitFormBinding implements OnClickListener.Listener {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -65,7 +65,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandl
     this.container.setTag(null);
     setRootTag(root);
     // listeners
-    clickListener = new ClickHandler(this, 1);
+    clickListener = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -102,7 +102,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandl
 
   @Override
   public void setViewModel(@Nullable MagazineSettingsViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -132,18 +132,18 @@ public class CheckboxFormBinding extends SubmitFormBinding implements ClickHandl
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // viewModel
-    MagazineSettingsViewModel viewModel = mViewModel;
+    MagazineSettingsViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // With no view model set, a submit click does nothing.
     if (viewModelJavaLangObjectNull) {
-        CompoundButton firstCheckBox = this.firstCheckBox;
-        if (firstCheckBox != null) {
-            firstCheckBox.isChecked();
-            CompoundButton secondCheckBox = this.secondCheckBox;
-            if (secondCheckBox != null) {
-                secondCheckBox.isChecked();
-                viewModel.updateMagazineSettings(this.firstCheckBox.isChecked(), this.secondCheckBox.isChecked());
+        CompoundButton agreeCheckBox = this.agreeCheckBox;
+        if (agreeCheckBox != null) {
+            agreeCheckBox.isChecked();
+            CompoundButton rememberCheckBox = this.rememberCheckBox;
+            if (rememberCheckBox != null) {
+                rememberCheckBox.isChecked();
+                viewModel.updateMagazineSettings(this.agreeCheckBox.isChecked(), this.rememberCheckBox.isChecked());
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +28,6 @@ import java.util.List;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.ListSpinnerBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
-import callback.ClickHandler;
 import app.nba.model.ItemStatus;
 import jp.co.valvilio.nba.R;
 import jp.co.valvilio.nba.screen.menu.community.CommentItem;
@@ -40,7 +40,7 @@ import app.model.CommentResponse;
  * badge and a menu spinner. Deleted and blocked comments swap the body views for countText and
  * mboundView11.
  */
-public class CommunityItemBinding3 extends CommunityItemBinding2 implements ClickHandler.ClickListener {
+public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -85,9 +85,9 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements Clic
             , (TextView) bindings[10]
             );
         this.spinner.setTag(null);
-        this.userIcon.setTag(null);
-        this.communityListItemLike.setTag(null);
-        this.communityItemBadge.setTag(null);
+        this.avatar.setTag(null);
+        this.checkbox.setTag(null);
+        this.badge.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
@@ -95,14 +95,14 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements Clic
         this.mboundView11 = (TextView) bindings[11];
         this.mboundView11.setTag(null);
         this.titleText.setTag(null);
-        this.dateText.setTag(null);
-        this.sourceText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.detailText.setTag(null);
         this.countText.setTag(null);
-        this.textLike.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         // The 1 comes back as sourceId in _internalCallbackOnClick. The callback is created before
         // invalidateAll so the first binding pass can attach it.
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // This is called last because the rebind it schedules reads every field set above.
         invalidateAll();
     }
@@ -182,7 +182,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements Clic
         if (item != null) {
             LiveData itemData = item.getData();
             if (itemData != null) {
-                item.bindNice((CommentResponse.Comment) itemData.getValue(), communityListItemLike, textLike);
+                item.bindNice((CommentResponse.Comment) itemData.getValue(), checkbox, actionText);
             }
         }
     }
@@ -344,23 +344,23 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements Clic
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.spinner.setVisibility(contentVisibility);
-            ImageBindingAdaptersKt.setUserIcon(this.userIcon, itemDataValue);
-            CompoundButtonBindingAdapter.setChecked(this.communityListItemLike, itemDataValueNiceFlagged);
-            this.communityListItemLike.setVisibility(contentVisibility);
+            ImageBindingAdaptersKt.setUserIcon(this.avatar, itemDataValue);
+            CompoundButtonBindingAdapter.setChecked(this.checkbox, itemDataValueNiceFlagged);
+            this.checkbox.setVisibility(contentVisibility);
             // Own comments still get the listener but are made non-clickable, because likeEnabled
             // is false.
-            ViewBindingAdapter.setOnClick(this.communityListItemLike, mCallback1, likeEnabled);
-            this.communityItemBadge.setVisibility(badgeVisibility);
+            ViewBindingAdapter.setOnClick(this.checkbox, mCallback1, likeEnabled);
+            this.badge.setVisibility(badgeVisibility);
             this.mboundView1.setVisibility(contentContainerVisibility);
             this.mboundView11.setVisibility(blockedVisibility);
             TextViewBindingAdapter.setText(this.titleText, itemDataValueBody);
             this.titleText.setVisibility(contentVisibility);
             // Formatted against the item's server time, which is null when there is no item.
-            TextViewBindingKt.setTimeAgo(this.dateText, itemDataValueCreatedDatetime, itemServerTime);
-            TextViewBindingAdapter.setText(this.sourceText, itemDataValueCreatedUserName);
+            TextViewBindingKt.setTimeAgo(this.subtitleText, itemDataValueCreatedDatetime, itemServerTime);
+            TextViewBindingAdapter.setText(this.detailText, itemDataValueCreatedUserName);
             this.countText.setVisibility(deletedVisibility);
-            TextViewBindingAdapter.setText(this.textLike, niceNumText);
-            this.textLike.setVisibility(contentVisibility);
+            TextViewBindingAdapter.setText(this.actionText, niceNumText);
+            this.actionText.setVisibility(contentVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ListSpinnerBindingAdaptersKt.setMenuItems(this.spinner, itemMenuItems);

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
+import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,13 +25,10 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.binding.ScrollBindingsKt;
 import app.calendar.ScheduleViewModel;
-import app.click.Callbacks;
-import app.click.ClickHandler;
 import jp.co.valvilio.nba.screen.view.MultipleVisibleItemHorizontalRecyclerView;
 
 public class HomeBinding extends PagerScreenBinding implements
-    ClickHandler.ClickListener,
-    Callbacks.RefreshListener {
+    OnClickListener.Listener, OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -90,8 +90,8 @@ public class HomeBinding extends PagerScreenBinding implements
         setRootTag(root);
         // The listeners get source ids 2 and 1, which the callbacks below never read. They are
         // created before invalidateAll so the first pass can attach them.
-        clickListener = new ClickHandler(this, 2);
-        refreshListener = new Callbacks(this, 1);
+        clickListener = new OnClickListener(this, 2);
+        refreshListener = new OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -163,7 +163,7 @@ public class HomeBinding extends PagerScreenBinding implements
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         // Starts at 0 (View.VISIBLE), the value kept when the loading count is non-zero.
         int loadingCountToVisibility = 0;
         boolean flagValue;
@@ -231,17 +231,17 @@ public class HomeBinding extends PagerScreenBinding implements
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // With no view model set, clicks do nothing; the view model is handed the two views it
         // scrolls.
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.scrollToSelectedDate(matchList, viewPager);
+            viewModel.scrollToSelectedDate(listView, viewPager);
         }
     }
     @Override
     public final void _internalCallbackOnRefresh(int sourceId) {
         // With no view model set, a pull to refresh does nothing here.
-        ScheduleViewModel viewModel = mViewModel;
+        ScheduleViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -250,7 +250,7 @@ public class HomeBinding extends PagerScreenBinding implements
     }
     @Override
     public void setViewModel(@Nullable ScheduleViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 is in both value masks, so both LiveData are re-read and re-registered, but
             // the listeners are not touched.

@@ -38,22 +38,22 @@ public class LeaderRowsBinding extends ActionBarBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
     }
     private LeaderRowsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five local fields, one per included row. Field ids 0 to 4 follow the order firstRow to
-        // fifthRow, which onFieldChange relies on.
+        // Five local fields, one per included row. Field ids 0 to 4 follow the order firstButton to
+        // secondIcon, which onFieldChange relies on.
         super(bindingComponent, root, 5
             , (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (ContainedBinding) bindings[1]
-            , (LeaderRowContainerBindingBase) bindings[2], (ContainedBinding) bindings[3]
-            , (LeaderRowContainerBindingBase) bindings[4], (ContainedBinding) bindings[5]
+            , (ContainedBinding) bindings[2], (ContainedBinding) bindings[3]
+            , (ContainedBinding) bindings[4], (ContainedBinding) bindings[5]
             , (android.widget.TextView) bindings[6]);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         // Registers each row as a child binding so a change inside a row reaches onFieldChange
         // with that row's field id.
-        setContainedBinding(this.firstRow);
-        setContainedBinding(this.secondRow);
-        setContainedBinding(this.thirdRow);
-        setContainedBinding(this.fourthRow);
-        setContainedBinding(this.fifthRow);
+        setContainedBinding(this.firstButton);
+        setContainedBinding(this.secondButton);
+        setContainedBinding(this.thirdButton);
+        setContainedBinding(this.firstIcon);
+        setContainedBinding(this.secondIcon);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,11 +66,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
                 dirtyFlags = 0x20L;
         }
         // Rows are invalidated too, so a full rebind redraws every row and not just this parent.
-        firstRow.invalidateAll();
-        secondRow.invalidateAll();
-        thirdRow.invalidateAll();
-        fourthRow.invalidateAll();
-        fifthRow.invalidateAll();
+        firstButton.invalidateAll();
+        secondButton.invalidateAll();
+        thirdButton.invalidateAll();
+        firstIcon.invalidateAll();
+        secondIcon.invalidateAll();
         requestRebind();
     }
 
@@ -83,19 +83,19 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         // Pending work in any row counts as pending for the parent, even when the parent's own
         // flags are clear.
-        if (firstRow.hasPendingBindings()) {
+        if (firstButton.hasPendingBindings()) {
             return true;
         }
-        if (secondRow.hasPendingBindings()) {
+        if (secondButton.hasPendingBindings()) {
             return true;
         }
-        if (thirdRow.hasPendingBindings()) {
+        if (thirdButton.hasPendingBindings()) {
             return true;
         }
-        if (fourthRow.hasPendingBindings()) {
+        if (firstIcon.hasPendingBindings()) {
             return true;
         }
-        if (fifthRow.hasPendingBindings()) {
+        if (secondIcon.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,11 +109,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
             case 0 :
                 return onChildChanged0((ContainedBinding) object, fieldId);
             case 1 :
-                return onChildChanged1((LeaderRowContainerBindingBase) object, fieldId);
+                return onChildChanged1((ContainedBinding) object, fieldId);
             case 2 :
                 return onChildChanged2((ContainedBinding) object, fieldId);
             case 3 :
-                return onChildChanged3((LeaderRowContainerBindingBase) object, fieldId);
+                return onChildChanged3((ContainedBinding) object, fieldId);
             case 4 :
                 return onChildChanged4((ContainedBinding) object, fieldId);
         }
@@ -132,7 +132,7 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         return false;
     }
-    private boolean onChildChanged1(LeaderRowContainerBindingBase Obj, int fieldId) {
+    private boolean onChildChanged1(ContainedBinding Obj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -150,7 +150,7 @@ public class LeaderRowsBinding extends ActionBarBinding {
         }
         return false;
     }
-    private boolean onChildChanged3(LeaderRowContainerBindingBase Obj, int fieldId) {
+    private boolean onChildChanged3(ContainedBinding Obj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -172,11 +172,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        firstRow.setLifecycleOwner(lifecycleOwner);
-        secondRow.setLifecycleOwner(lifecycleOwner);
-        thirdRow.setLifecycleOwner(lifecycleOwner);
-        fourthRow.setLifecycleOwner(lifecycleOwner);
-        fifthRow.setLifecycleOwner(lifecycleOwner);
+        firstButton.setLifecycleOwner(lifecycleOwner);
+        secondButton.setLifecycleOwner(lifecycleOwner);
+        thirdButton.setLifecycleOwner(lifecycleOwner);
+        firstIcon.setLifecycleOwner(lifecycleOwner);
+        secondIcon.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -192,11 +192,11 @@ public class LeaderRowsBinding extends ActionBarBinding {
             // sets a fresh bit and is not lost.
             this.dirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(firstRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(secondRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(fourthRow);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(fifthRow);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstIcon);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondIcon);
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ public class RefreshListBinding8 extends ListScreenBinding  {
 
     @Override
     public void setViewModel(@Nullable StandingsViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,7 +130,7 @@ public class RefreshListBinding8 extends ListScreenBinding  {
         StandingsViewModel.UiState viewModelStateValue = null;
         boolean stateIsLoading = false;
         int loadingVisibility = 0;
-        StandingsViewModel viewModel = mViewModel;
+        StandingsViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

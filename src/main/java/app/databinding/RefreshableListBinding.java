@@ -11,7 +11,7 @@ import app.R;
  * Implements ClickHandler so that the Callbacks listener created with index 1 sends refresh
  * gestures back to onRefresh.
  */
-public class RefreshableListBinding extends SwipeListBinding implements app.callbacks.Callbacks.ClickHandler {
+public class RefreshableListBinding extends SwipeListBinding implements jp.co.valvilio.nba.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,7 +45,7 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
         this.refresher.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.callbacks.Callbacks(this, 1);
+        mCallback1 = new jp.co.valvilio.nba.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 
@@ -83,7 +83,7 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
 
     @Override
     public void setSwipeModel(@Nullable app.favorites.TeamFavoritesViewModel SwipeModel) {
-        this.mSwipeModel = SwipeModel;
+        this.swipeModel = SwipeModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,7 +124,7 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
         }
         int listSize1 = 0;
         java.util.List<app.model.TeamDetailResponse.TeamDetail> swipeModelFavoritesValue = null;
-        app.favorites.TeamFavoritesViewModel swipeModel = mSwipeModel;
+        app.favorites.TeamFavoritesViewModel swipeModel = this.swipeModel;
         androidx.lifecycle.MutableLiveData<java.util.List<app.model.TeamDetailResponse.TeamDetail>> swipeModelFavorites = null;
         int androidxDatabindingViewDataBindingSafeUnboxListSize1ListSize1IntAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
 
@@ -170,14 +170,14 @@ public class RefreshableListBinding extends SwipeListBinding implements app.call
     }
     // callback impls
     @Override
-    public final void onRefresh(int index) {
+    public final void _internalCallbackOnRefresh(int index) {
         // localize variables for thread safety
         // swipeModel != null
         boolean swipeModelJavaLangObjectNull = false;
         // swipeModel
-        app.favorites.TeamFavoritesViewModel swipeModel = mSwipeModel;
+        app.favorites.TeamFavoritesViewModel swipeModel = this.swipeModel;
 
-        // Reads mSwipeModel once into a local. A refresh with no model set does nothing, and index
+        // Reads this.swipeModel once into a local. A refresh with no model set does nothing, and index
         // is unused.
         swipeModelJavaLangObjectNull = (swipeModel) != (null);
         if (swipeModelJavaLangObjectNull) {

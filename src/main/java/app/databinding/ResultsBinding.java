@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.R;
 import app.favorite.AppUtil;
 import app.items.PlayerInfoViewModel;
-import app.listener.ClickHandler;
 import app.model.PlayerStats;
 
 /**
@@ -21,7 +21,7 @@ import app.model.PlayerStats;
  * and 0x4 means a full invalidation that also rewrites the fixed texts and the click listener.
  * Clicks arrive through onClick with callback id 1.
  */
-public class ResultsBinding extends SettingsItemBinding implements ClickHandler.ClickListener {
+public class ResultsBinding extends SettingsItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -141,9 +141,9 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
         // These tags only served mapBindings. Clearing them leaves setTag free for other uses of
         // these views.
         this.checkBox.setTag(null);
-        this.expandableSection1.setTag(null);
-        this.expandableSection2.setTag(null);
-        this.expandableSection3.setTag(null);
+        this.divider.setTag(null);
+        this.header.setTag(null);
+        this.footer.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -193,7 +193,7 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
         setContainedBinding(this.mboundView26);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         // Runs last, after every field is assigned, so the first executeBindings can write the
         // fixed texts, the listener and the stats.
         invalidateAll();
@@ -326,7 +326,7 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
      */
     @Override
     public void setSettings(@Nullable PlayerInfoViewModel Settings) {
-        this.mSettings = Settings;
+        this.settings = Settings;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -399,7 +399,7 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PlayerInfoViewModel settings = this.mSettings;
+        PlayerInfoViewModel settings = this.settings;
         // Any of the three bits recomputes all twenty stat texts.
         long dirtyFlagsAndBindingFlags = dirtyFlags & 0x7L;
         PlayerStats settingsPlayerInfoModelRecords = null;
@@ -625,17 +625,17 @@ public class ResultsBinding extends SettingsItemBinding implements ClickHandler.
      * happens if no settings object is set.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        final PlayerInfoViewModel mSettings = this.mSettings;
+        final PlayerInfoViewModel mSettings = this.settings;
         // Local copies keep a concurrent setSettings from changing the reference between the null
         // check and the call.
         final CompoundButton mboundView0000 = this.checkBox;
 
         if ((mSettings != null) && (mboundView0000 != null)) {
             mboundView0000.isChecked();
-            mSettings.setViewsExpanded(mboundView0000.isChecked(), expandableSection1, expandableSection2,
-                    expandableSection3, bottomGuideline, bottomLeft, bottomRight);
+            mSettings.setViewsExpanded(mboundView0000.isChecked(), divider, header,
+                    footer, options, details, actions);
         }
     }
 }

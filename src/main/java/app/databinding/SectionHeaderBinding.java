@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Declares no variables. executeBindings only clears the dirty flag, and no view is written here.
  */
-public class SectionHeaderBinding extends SectionHeaderBindingBase {
+public class SectionHeaderBinding extends CardHeaderBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -43,7 +44,7 @@ public class SectionHeaderBinding extends SectionHeaderBindingBase {
             , (ConstraintLayout) bindings[0]
             , (View) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

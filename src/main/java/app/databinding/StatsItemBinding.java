@@ -160,7 +160,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     public void setState(@Nullable TeamInfoViewModel.TabType State) {
         // The field is written before its bit is set, so a pass that sees the bit also sees the
         // new value.
-        this.state = State;
+        this.mState = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -169,7 +169,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     }
     @Override
     public void setData(@Nullable TeamStatsResponse.TeamSeasonStats Data) {
-        this.data = Data;
+        this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -178,7 +178,7 @@ public class StatsItemBinding extends SingleViewBinding  {
     }
     @Override
     public void setEnabled(@Nullable java.lang.Boolean Enabled) {
-        this.enabled = Enabled;
+        this.mEnabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -203,9 +203,9 @@ public class StatsItemBinding extends SingleViewBinding  {
             // lost.
             mDirtyFlags = 0;
         }
-        TeamInfoViewModel.TabType state = this.state;
-        TeamStatsResponse.TeamSeasonStats data = this.data;
-        java.lang.Boolean enabled = this.enabled;
+        TeamInfoViewModel.TabType state = this.mState;
+        TeamStatsResponse.TeamSeasonStats data = this.mData;
+        java.lang.Boolean enabled = this.mEnabled;
         // These defaults are what the views get when a variable is null: a null state counts as
         // totals, and null data gives zero values.
         boolean stateIsAverage = false;

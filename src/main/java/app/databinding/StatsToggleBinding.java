@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,7 +21,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.CheckedChangeHandler;
 import app.team.TeamInfoViewModel;
 
 /**
@@ -28,7 +28,7 @@ import app.team.TeamInfoViewModel;
  * Bits: 0x1 tab type, 0x2 section data, 0x4 full rebind. Labels refresh on any of them (mask 7);
  * the switch listener is attached only on 0x4.
  */
-public class StatsToggleBinding extends ScrollableListBinding4 implements CheckedChangeHandler.Callback {
+public class StatsToggleBinding extends ScrollableListBinding4 implements OnCheckedChangeListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -123,7 +123,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements Checke
         this.toggleSwitch.setTag(null);
         setRootTag(root);
         // Built once and attached only on a full rebind.
-        checkedChangeListener = new CheckedChangeHandler(this, 1);
+        checkedChangeListener = new OnCheckedChangeListener(this, 1);
         invalidateAll();
     }
 
@@ -149,7 +149,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements Checke
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TeamInfoViewModel sectionData = this.mSectionData;
+        TeamInfoViewModel sectionData = this.sectionData;
         long tabDirty = dirtyFlags & 0x7L;
         int secondColumnVisibility;
         java.lang.String ninthColumnText;
@@ -257,7 +257,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements Checke
     @Override
     public final void _internalCallbackOnCheckedChanged(int sourceId , CompoundButton button, boolean isChecked) {
         // localize variables for thread safety
-        TeamInfoViewModel sectionData = mSectionData;
+        TeamInfoViewModel sectionData = this.sectionData;
         // sectionData != null
         boolean sectionDataJavaLangObjectNull = false;
 
@@ -276,7 +276,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements Checke
     }
     @Override
     public void setSectionData(@Nullable TeamInfoViewModel SectionData) {
-        this.mSectionData = SectionData;
+        this.sectionData = SectionData;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ImageBindingAdaptersKt;
-import callback.ClickHandler;
 import app.favorite.FavoriteBindingAdapters;
 import jp.co.valvilio.nba.R;
 import app.model.TeamStandingsResponse;
@@ -28,7 +28,7 @@ import app.ranking.RankingListFragment2;
  * A ranking row showing team abbreviation, season games, logo and favorite icon, with a divider
  * style and a loading background. A click reports the team id.
  */
-public class StyledBadgeBinding extends ImagePairBinding implements ClickHandler.ClickListener {
+public class StyledBadgeBinding extends ImagePairBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,13 +66,13 @@ public class StyledBadgeBinding extends ImagePairBinding implements ClickHandler
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImageView) bindings[6];
         this.mboundView2.setTag(null);
-        this.swiftListItemIcon.setTag(null);
-        this.swiftListItemRightIcon.setTag(null);
+        this.leftIcon.setTag(null);
+        this.rightIcon.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         // sourceId 1 identifies this callback in _internalCallbackOnClick.
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -271,8 +271,8 @@ public class StyledBadgeBinding extends ImagePairBinding implements ClickHandler
             this.mboundView2.setVisibility(solidDividerVisibility);
         }
         if (infoDirtyFlags != 0) {
-            FavoriteBindingAdapters.bindFavoriteVisibility(this.swiftListItemIcon, "team", infoRankingInfoValueTeamId);
-            ImageBindingAdaptersKt.loadUrl(this.swiftListItemRightIcon, infoRankingInfoValueTeamLogoUrl);
+            FavoriteBindingAdapters.bindFavoriteVisibility(this.leftIcon, "team", infoRankingInfoValueTeamId);
+            ImageBindingAdaptersKt.loadUrl(this.rightIcon, infoRankingInfoValueTeamLogoUrl);
             TextViewBindingAdapter.setText(this.titleText, infoRankingInfoValueTeamAbr);
             TextViewBindingAdapter.setText(this.subtitleText, infoRankingInfoValueSeasonGames);
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Calendar;
 import java.util.List;
 
-import callback.Callbacks;
 import app.home.HomeViewModel;
 import app.home.ScheduleItem;
 import app.model.CommentResponse2;
@@ -61,7 +61,7 @@ import kotlin.Pair;
  * Dirty bits: 0x1 and 0x2 are the two banner bindings, 0x4 the data LiveData, 0x8 the state
  * LiveData, 0x10 the view model, and 0x20 full invalidation.
  */
-public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHandler {
+public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -99,8 +99,8 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         // There are four observed local fields: 0 and 1 are the banner bindings, 2 the data
         // LiveData and 3 the state LiveData. These must stay in step with onFieldChange.
         super(bindingComponent, root, 4
-                , (BannerNbaCupBinding) bindings[15]
-                , (BannerPlayoffsBinding) bindings[14]
+                , (AbstractThreeImageBinding) bindings[15]
+                , (ImageTripleBinding) bindings[14]
                 , (TopHomeNewestCommentView) bindings[6]
                 , (TopHomeCommunityView) bindings[9]
                 , (SwipeRefreshLayout) bindings[1]
@@ -136,7 +136,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         this.videoView.setTag(null);
         setRootTag(root);
         // listeners
-        refreshListener = new Callbacks(this, 1);
+        refreshListener = new OnRefreshListener(this, 1);
         // Marks everything dirty, so the first pass binds every view and installs the refresh
         // listener.
         invalidateAll();
@@ -212,9 +212,9 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         // rebind is scheduled.
         switch (localFieldId) {
             case 0 :
-                return onPlayoffsBannerChanged((BannerNbaCupBinding) object, fieldId);
+                return onPlayoffsBannerChanged((AbstractThreeImageBinding) object, fieldId);
             case 1 :
-                return onCupBannerChanged((BannerPlayoffsBinding) object, fieldId);
+                return onCupBannerChanged((ImageTripleBinding) object, fieldId);
             case 2 :
                 return onDataChanged((MediatorLiveData<HomeViewModel.LoadResponse>) object, fieldId);
             case 3 :
@@ -222,7 +222,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         }
         return false;
     }
-    private boolean onPlayoffsBannerChanged(BannerNbaCupBinding object, int fieldId) {
+    private boolean onPlayoffsBannerChanged(AbstractThreeImageBinding object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -233,7 +233,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
         }
         return false;
     }
-    private boolean onCupBannerChanged(BannerPlayoffsBinding object, int fieldId) {
+    private boolean onCupBannerChanged(ImageTripleBinding object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -437,7 +437,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements Callbacks.ClickHa
     }
     // Listener Stub Implementations
     @Override
-    public final void handleRefresh(int sourceId) {
+    public final void _internalCallbackOnRefresh(int sourceId) {
         // The view model is read when the refresh happens. If none is set, the refresh does
         // nothing.
         HomeViewModel viewModel = this.viewModel;

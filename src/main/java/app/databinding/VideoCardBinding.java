@@ -1,5 +1,6 @@
 package app.databinding;
 
+import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +24,6 @@ import app.R;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import app.callback._onClick;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorites.FavoriteVideoItem;
 import app.model.VideoResponse2;
@@ -34,7 +34,7 @@ import jp.co.valvilio.nba.screen.view.BounceCheckbox;
  * invalidation. Content uses 0x7; the click listener uses only 0x4 because it does not depend on
  * the model.
  */
-public class VideoCardBinding extends BounceCheckItemBinding implements _onClick.Listener {
+public class VideoCardBinding extends BounceCheckItemBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -75,15 +75,15 @@ public class VideoCardBinding extends BounceCheckItemBinding implements _onClick
         );
         this.title.setTag(null);
         this.icon.setTag(null);
-        this.cardContainer.setTag(null);
+        this.container.setTag(null);
         this.label.setTag(null);
         this.value.setTag(null);
         this.checkbox.setTag(null);
-        this.checkboxContainer.setTag(null);
+        this.frame.setTag(null);
         setRootTag(root);
         // Created before invalidateAll so the listener exists when the first pass binds it under
         // 0x4. The 1 is the source id handed back to _internalCallbackOnClick.
-        mCallback2 = new _onClick(this, 1);
+        mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements _onClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FavoriteVideoItem cardModel = mCardModel;
+        FavoriteVideoItem cardModel = this.cardModel;
         int cardModelDataDuration = 0;
         String cardModelDataPublishAt = null;
         Calendar cardModelCalendar = null;
@@ -150,7 +150,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements _onClick
         // The listener does not change after construction, so it is bound only on full
         // invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewBindingsKt.bindSafeClick(this.checkboxContainer, mCallback2);
+            ViewBindingsKt.bindSafeClick(this.frame, mCallback2);
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements _onClick
     public void setCardModel(@Nullable FavoriteVideoItem CardModel) {
         // The field is stored before marking 0x2 so the next pass reads the new model and
         // re-registers its data LiveData.
-        this.mCardModel = CardModel;
+        this.cardModel = CardModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

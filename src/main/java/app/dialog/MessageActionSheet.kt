@@ -1,5 +1,6 @@
 package app.dialog
 
+import jp.co.valvilio.nba.R
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
@@ -123,7 +124,7 @@ class MessageActionSheet : BottomSheetDialogFragment() {
             .findViewById<FrameLayout>(R.id.design_bottom_sheet)
             ?.let { BottomSheetBehavior.from(it) }
             ?: return
-        safeBehavior.k0(true)
-        safeBehavior.l0(BottomSheetBehavior.STATE_EXPANDED)
+        safeBehavior.skipCollapsed = true
+        safeBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

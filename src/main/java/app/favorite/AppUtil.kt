@@ -44,7 +44,7 @@ import kotlin.math.pow
 object AppUtil {
 
     fun isLoggedIn(): Boolean {
-        return LoginHelper.hasSession()
+        return LoginHelper.hasSession
     }
 
     /**
@@ -57,7 +57,7 @@ object AppUtil {
 
     @JvmStatic
     fun areNotificationsEnabled(): Boolean {
-        return NotificationManagerCompat.from(NbaApplication.getAppContext())
+        return NotificationManagerCompat.from(NbaApplication.appContext)
             .areNotificationsEnabled()
     }
 
@@ -121,7 +121,7 @@ object AppUtil {
     }
 
     fun saveSeasonInfo(seasonInfo: BaseResponse.CurrentSeason) {
-        val prefs = AppPreferences(NbaApplication.getInstance())
+        val prefs = AppPreferences(NbaApplication.nbaApplication)
 
         // A zero id or a blank string leaves the stored value in place, and each field is written
         // only when it differs.
@@ -208,8 +208,8 @@ object AppUtil {
         }
         target.loadImageResources(
             url = url,
-            defaultResource = R.color.tap_area,
-            errorResource = R.color.tap_area
+            placeholderResId = R.color.tap_area,
+            errorResId = R.color.tap_area
         )
     }
 
@@ -217,12 +217,12 @@ object AppUtil {
         // An empty or non-numeric segment throws. The exception is logged and then rethrown to the
         // caller.
         try {
-            return AppPreferences(NbaApplication.getAppContext())
+            return AppPreferences(NbaApplication.appContext)
                 .season
                 .split("-")
                 .map(String::toInt)
         } catch (e: NumberFormatException) {
-            CdmDiagnostics.e(e)
+            CdmDiagnostics.recordException(e)
             throw e
         }
     }
@@ -250,7 +250,7 @@ object AppUtil {
     }
 
     fun getDownloadErrorType(): DownloadErrorType {
-        val app = NbaApplication.getAppContext()
+        val app = NbaApplication.appContext
         return when {
             // No connection is checked first, so being offline reports NETWORK_ERROR even when
             // Wi-Fi-only download is set.
@@ -298,9 +298,9 @@ object AppUtil {
     fun startTopWithDeepLink(
         context: Context,
         deepLinkData: DeepLinkData?,
-        type: TopActivity.TopTab,
+        type: TopActivity.TabType,
     ) {
-        val topActivityIntent = TopActivity.intentFactory.createIntent(context, type, 0)
+        val topActivityIntent = TopActivity.createIntent(context, type, 0)
         topActivityIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         val intent = deepLinkData?.takeIf { it.isSupported() }?.toIntent(context)
@@ -319,10 +319,10 @@ object AppUtil {
     fun dispatchDeepLinkAction(
         context: Context,
         deepLinkData: DeepLinkData?,
-        type: TopActivity.TopTab,
+        type: TopActivity.TabType,
         action: WeakReference<(BaseActivity.UiEvent) -> Unit>
     ) {
-        val topActivityIntent = TopActivity.intentFactory.createIntent(context, type, 0)
+        val topActivityIntent = TopActivity.createIntent(context, type, 0)
         topActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         // When the receiver has been collected, no event is dispatched.
         action.get()?.invoke(
@@ -352,7 +352,7 @@ object AppUtil {
 
     fun startInitialSettingIfNeeded(context: Context, needLaunchActivity: Boolean) {
         // Skipped when the context is already the tracked current activity.
-        if (context != NbaApplication.getActivityTracker().currentActivity &&
+        if (context != NbaApplication.nbaApplication.currentActivity &&
             isLoggedIn() &&
             AppPreferences(context).currentTermsStatus !=
             AgreementState.NewestAgreed.ordinal
@@ -360,7 +360,7 @@ object AppUtil {
             context.startActivity(
                 InitialSettingActivity.createIntent(
                     context,
-                    DeepLinkData.create(context, null),
+                    DeepLinkData.fromUrl(context, null),
                     needLaunchActivity
                 )
             )

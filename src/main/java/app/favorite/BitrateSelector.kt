@@ -12,7 +12,7 @@ object BitrateSelector {
      */
     private fun findMatchingBitrate(bitrate: Int): BitrateTier? {
         return BitrateTier.values().filter { it != BitrateTier.AUTO }.firstOrNull {
-            it.minBitrate <= bitrate && bitrate < it.maxBitrate
+            it.getMinBitrate() <= bitrate && bitrate < it.getMaxBitrate()
         }
     }
 
@@ -38,7 +38,7 @@ object BitrateSelector {
     }
 
     fun selectBitrate(bitrateList: List<StreamInfo>): BitrateTier {
-        val appPreferences = AppPreferences(NbaApplication.instance)
+        val appPreferences = AppPreferences(NbaApplication.nbaApplication)
 
         // Tiers offered for this stream
         val availableBitrates = getAvailableBitrates(bitrateList)

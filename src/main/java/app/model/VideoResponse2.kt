@@ -1,6 +1,8 @@
 package app.model
 
-import app.download.DownloadItem
+import com.google.gson.annotations.SerializedName as JsonFieldName
+
+import app.api.DrmApi
 import app.nba.model.PlayableRole
 import app.nba.model.PurchaseStatus
 import java.util.concurrent.TimeUnit
@@ -34,18 +36,18 @@ class VideoResponse2 : BaseResponse() {
     // The video id serves as both the content id and the video id of the download.
     fun toDownloadModel(): DownloadContentInfoModel {
       return DownloadContentInfoModel(
-        DownloadItem.ContentType.Video,
+        DrmApi.ContentType.Video,
         title,
         contentId = videoId,
-        videoId = videoId,
-        imageUrl = thumbnail,
+        sourceId = videoId,
+        thumbnailUrl = thumbnail,
         duration = duration
       )
     }
 
     fun getCommentText(): String {
       // Formats commentNum into the comment string resource through the application context.
-      return NbaApplication.context.getString(R.string.comment, commentNum)
+      return NbaApplication.appContext.getString(R.string.comment, commentNum)
     }
 
     // Converts resumePosition from seconds to milliseconds, so 90 becomes 90000. Above 2,147,483

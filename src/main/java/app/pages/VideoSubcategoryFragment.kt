@@ -1,5 +1,7 @@
 package app.pages
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +105,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
             requireBinding.recyclerView.adapter?.let {
                 (it as? VideoAdapter)?.refresh()
             }
-        }.a(disposables)
+        }.addTo(disposables)
         viewModel.favoriteIds.observe(viewLifecycleOwner) {
             viewModel.loadFavoriteVideos(it)
             // On first load, initialize the adapter data source
@@ -129,10 +131,10 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
-                                        NbaApplication.instance,
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.refresh() }
@@ -144,10 +146,10 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
-                            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
+                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.create(
-                                        NbaApplication.instance,
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         state.error
                                     ),
                                     { adapter.retry() }
@@ -171,7 +173,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
         /**
          * Disposed when the adapter leaves the RecyclerView, not per bound row.
          */
-        private val disposableBag = S4.a_2()
+        private val disposableBag = CompositeDisposable()
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             FavoriteToggleBinding.inflate(inflater, parent, false)
@@ -187,7 +189,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                 binding.root.setOnClickListener {
                     context?.let {
                         startActivity(
-                            VideoDetailActivity.launchIntent(
+                            VideoDetailActivity.createIntent(
                                 it,
                                 video.videoId
                             )
@@ -209,7 +211,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         binding.checkbox,
                         video,
                         toastTarget,
-                        (activity as? BaseActivity)?.eventHandlerRef,
+                        (activity as? BaseActivity)?.getEventHandlerRef(),
                         finish
                     )
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ContentLookupService
 import app.api.TeamService
-import binding.launchSafely
+import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
 import app.nba.model.GamesBehindUtil
@@ -25,7 +25,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
     val standings = MutableLiveData<List<DataRankingListWithUnit>>()
     val state = MutableLiveData<UiState>()
 
-    private val repository = AppPreferences(NbaApplication.instance)
+    private val repository = AppPreferences(NbaApplication.nbaApplication)
 
     init {
         refresh()
@@ -166,7 +166,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
         /**
          * modelClass is ignored; this always builds a StandingsViewModel for the given tab.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return StandingsViewModel(type) as T
         }

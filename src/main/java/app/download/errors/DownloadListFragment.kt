@@ -33,7 +33,7 @@ import app.download2.DownloadStatus
 import app.favorite.AppPreferences
 import app.favorite.ChangedFlagStore
 import app.persistence.DownloadEntity
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.download.NbaDownloadTracker
@@ -186,7 +186,7 @@ class DownloadListFragment : BaseFragment() {
     ) {
         // Read once per adapter instance; a changed preference applies only after the view and
         // adapter are recreated.
-        private val offlineLicenseEnabled = AppPreferences(NbaApplication.getInstance()).isSpoiler()
+        private val offlineLicenseEnabled = AppPreferences(NbaApplication.nbaApplication).isSpoiler()
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             DownloadItemBindingBase.inflate(inflater, parent, false)
@@ -239,7 +239,7 @@ class DownloadListFragment : BaseFragment() {
             // With this preference on, a valid content type shows fixed text in place of the
             // duration.
             if (DrmApi.ContentType.isValidApiKey(entity.contentType) && offlineLicenseEnabled) {
-                binding.playTime.text = getStringFromResource(R.string.available_before_game_start)
+                binding.playTime.text = R.string.available_before_game_start.getStringFromResource()
             } else {
                 // Divides by 1000 before display; with an integer duration of 90500 this passes
                 // 90.

@@ -1,9 +1,10 @@
-// Stand-in for Firebase Performance's URL connection instrumentation (not served): instrument()
-// would wrap the connection to time it; here it hands the connection back unchanged.
+// Stand-in for Firebase Performance's URLConnection instrumentation (not served): the connection
+// is returned as it is, nothing is measured.
 package com.google.firebase.perf.network;
 
 public final class FirebasePerfUrlConnection {
-    private FirebasePerfUrlConnection() {}
+    private FirebasePerfUrlConnection() {
+    }
 
     public static Object instrument(Object connection) {
         return connection;

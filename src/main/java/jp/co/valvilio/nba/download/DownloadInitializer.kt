@@ -10,20 +10,20 @@ import jp.co.valvilio.nba.NbaApplication
 class DownloadInitializer {
     companion object {
         fun initialize() {
-            val context = NbaApplication.getInstance()
+            val context = NbaApplication.nbaApplication
             val appPreferences = AppPreferences(context)
 
             // The database name and download directory are suffixed with the login user id, so
             // each user gets separate storage.
             DownloadProvider.initialize(
                 context = context,
-                dbName = "exoplayer_internal.db_${appPreferences.loginUserSequentialId}",
-                dbVersion = 1,
+                databaseName = "exoplayer_internal.db_${appPreferences.loginUserSequentialId}",
+                databaseVersion = 1,
                 downloadDirectoryName = "downloads/${appPreferences.loginUserSequentialId}",
-                channelId = "download_channel",
+                notificationChannelId = "download_channel",
                 userAgent = Util.getUserAgent(context, "Courtside Player"),
                 downloadServiceClass = NBADownloadService::class.java,
-                defaultBackgroundDownload = !appPreferences.isWifiOnlyDownload,
+                allowDownloadWithCellular = !appPreferences.isWifiOnlyDownload,
             )
 
             // This must follow DownloadProvider.initialize, because the tracker's constructor

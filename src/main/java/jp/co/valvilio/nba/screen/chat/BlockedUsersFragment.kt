@@ -27,7 +27,7 @@ import jp.co.valvilio.nba.screen.banner.BannerViewModel
 import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import app.error.ErrorReporter
 import items.BlockedUserItem as BlockUserItem
 
 class BlockedUsersFragment : BaseFragment() {
@@ -147,7 +147,7 @@ class BlockedUsersFragment : BaseFragment() {
                         // scratch.
                         showErrorDialog(
                             ErrorResponse.getErrorResponse(
-                                NbaApplication.getAppContext(),
+                                NbaApplication.appContext,
                                 (state.refresh as LoadState.Error).error
                             )
                         ) {

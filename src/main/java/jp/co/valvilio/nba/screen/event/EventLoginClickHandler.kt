@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.event
 
-import base.BaseActivity
-import binding.getStringFromResource
-import binding.sendControlBroadcast
+import app.base.BaseActivity
+import app.binding.getStringFromResource
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 import jp.co.valvilio.nba.R
 import network.NetworkMonitor
@@ -17,7 +17,7 @@ class EventLoginClickHandler(
     
     override fun onChange() {
         if (fragment.isInPipMode) {
-            sendControlBroadcast(fragment)
+            fragment.sendControlBroadcast()
         } else {
             // The fragment manager is null when the fragment has no context or its context is not
             // a BaseActivity; the dialog receives that null unchanged.

@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.event
 
 import android.os.Handler
-import binding.getStringFromResource
-import binding.getWindowMode
-import binding.sendControlBroadcast
+import app.binding.getStringFromResource
+import app.binding.getWindowMode
+import app.binding.sendControlBroadcast
 import app.dialog.AlertMessageDialog
 import java.util.TimerTask
 import jp.co.valvilio.nba.R
@@ -33,7 +33,7 @@ class EventPlaybackTimerTask(
             )
             
             if (fragment.isInPipMode) {
-                sendControlBroadcast(fragment)
+                fragment.sendControlBroadcast()
             } else {
                 // The dialog is not cancelable, so only confirming runs the action, which leaves
                 // fullscreen, resets the orientation and reloads the playback state.

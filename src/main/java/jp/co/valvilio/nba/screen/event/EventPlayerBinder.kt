@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.event
 
 import android.content.res.Configuration
-import base.BaseActivity
-import binding.getWindowMode
+import app.base.BaseActivity
+import app.binding.getWindowMode
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
 import app.favorite.OrientationController
 import jp.co.valvilio.nba.screen.event.views.EventDetailPlaybackView
@@ -43,7 +43,7 @@ internal class EventPlayerBinder(
 
         val isLandscape = fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // A null binding value counts as not fullscreen; the fragment flag is synced to it below.
-        val isFullscreen = fragment.getBinding().isFullscreen == true
+        val isFullscreen = fragment.isFullscreen
         fragment.isFullscreen = isFullscreen
 
         view.updateOrientation(isLandscape, isFullscreen, false)
@@ -54,7 +54,7 @@ internal class EventPlayerBinder(
         fragment.requestOrientation(fragment.getWindowMode(isFullscreen))
         fragment.playbackController = OrientationController(
             fragment,
-            fragment.getBinding().contentContainer
+            fragment.getBinding().contentLayout
         ).apply { attach(viewLifecycleOwner = fragment.viewLifecycleOwner) }
 
         // The pause is dispatched only after the view is fully configured.

@@ -7,7 +7,7 @@ import jp.co.valvilio.nba.exception.ApiErrorException
 import jp.co.valvilio.nba.exception.BlockUserSaveFailedException
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
-import util.addIfAbsentNotNull
+import app.binding.addIfAbsentNotNull
 
 /**
  * Blocks userId through UserApi and reports the outcome on registrationState. Each error path
@@ -40,8 +40,8 @@ internal class SaveBlockUserCoroutine(
                 10117002 -> {
                     // Code 10117002 is reported as BlockUserSaveFailedException, with
                     // RetryOnUnblockAction as the retry.
-                    val error = ErrorResponse.create(
-                        NbaApplication.context(),
+                    val error = ErrorResponse.fromThrowable(
+                        NbaApplication.appContext,
                         BlockUserSaveFailedException(baseResponse)
                     )
                     eventViewModel.registrationState.postValue(
@@ -57,8 +57,8 @@ internal class SaveBlockUserCoroutine(
                 else -> {
                     // Any other code becomes a generic ApiErrorException, with RetryOnBlockAction
                     // as the retry.
-                    val error = ErrorResponse.create(
-                        NbaApplication.context(),
+                    val error = ErrorResponse.fromThrowable(
+                        NbaApplication.appContext,
                         ApiErrorException(baseResponse)
                     )
                     eventViewModel.registrationState.postValue(
@@ -75,8 +75,8 @@ internal class SaveBlockUserCoroutine(
         } catch (e: Exception) {
             // An ApiErrorException is narrowed with mapToSpecific(); if that gives null, the
             // original exception is reported.
-            val error = ErrorResponse.create(
-                NbaApplication.context(),
+            val error = ErrorResponse.fromThrowable(
+                NbaApplication.appContext,
                 (e as? ApiErrorException)?.mapToSpecific() ?: e
             )
             eventViewModel.registrationState.postValue(

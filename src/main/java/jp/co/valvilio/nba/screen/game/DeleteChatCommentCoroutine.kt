@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import kotlinx.coroutines.CoroutineScope
 import app.api.UserApi
-import binding.removeElement
+import app.binding.removeElement
 import api.ErrorResponse
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException
@@ -37,7 +37,7 @@ internal class DeleteChatCommentCoroutine(
 
                 // Removing the blocked user failed
                 10117003 -> {
-                    val errorModel = ErrorResponse.create(
+                    val errorModel = ErrorResponse.fromThrowable(
                         context,
                         BlockUserDeleteFailedException(response)
                     )
@@ -49,7 +49,7 @@ internal class DeleteChatCommentCoroutine(
                     )
                 }
                 else -> {
-                    val errorModel = ErrorResponse.create(
+                    val errorModel = ErrorResponse.fromThrowable(
                         context,
                         ApiErrorException(response)
                     )
@@ -66,7 +66,7 @@ internal class DeleteChatCommentCoroutine(
             } else {
                 e
             }
-            val errorModel = ErrorResponse.create(
+            val errorModel = ErrorResponse.fromThrowable(
                 context, ex
             )
             viewModel.dialogStateLive.postValue(

@@ -41,8 +41,8 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
 
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
-                                NbaApplication.context,
+                            ErrorResponse.fromThrowable(
+                                NbaApplication.appContext,
                                 ReportUserSaveFailedException(response)
                             ), { viewModel.unblockChatMessage(textMessage) }
                         )
@@ -51,8 +51,8 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
                 else -> {
                     viewModel.dialogStateLive.postValue(
                         GameViewModel.DialogState.ErrorState(
-                            ErrorResponse.fromException(
-                                NbaApplication.context,
+                            ErrorResponse.fromThrowable(
+                                NbaApplication.appContext,
                                 ApiErrorException(data = response) as Exception
                             ), { viewModel.unblockChatMessage(textMessage) }
                         )
@@ -69,7 +69,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
             }
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(NbaApplication.context,  e ),
+                    ErrorResponse.fromThrowable(NbaApplication.appContext,  e ),
                     { viewModel.unblockChatMessage(textMessage) }))
         }
     }

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.game
 
 import api.ErrorResponse
 import app.api.UserApi
-import binding.toInt
+import app.binding.toInt
 import app.nba.model.ApiErrorCode
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.SimultaneousViewingLimitsException
@@ -15,16 +15,16 @@ suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int
         LoginHelper.refreshSessionIfNeeded()
         val response = UserApi().launchGame(
                     gameId = viewModel.gameId,
-                    ticketNumber = ticketNumber,
-                    flag = flag.toInt(),
-                    sidToken = viewModel.session.token
+                    resumeData = ticketNumber,
+                    startFlg = flag.toInt(),
+                    deviceId = ApiClientFactory().deviceUniqueId
                 )
         // Only the 601 status stops playback; any other status returns without posting anything.
         if (response.status == ApiErrorCode._601.statusCode) {
             viewModel.dialogStateLive.postValue(
                 GameViewModel.DialogState.ErrorState(
-                    ErrorResponse.fromException(
-                        NbaApplication.context,
+                    ErrorResponse.fromThrowable(
+                        NbaApplication.appContext,
                         SimultaneousViewingLimitsException(response)
                     )
                 )

@@ -5,10 +5,10 @@ import app.api.ConfigService
 import app.api.ForumApi
 import app.api.GameService
 import app.api.UserApi
-import binding.isZero
-import binding.replaceAllElements
+import app.binding.isZero
+import app.binding.replaceAllElements
 import app.block.ContentPagingSource
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailBodyItem
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCaptionItem
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailCommentItem
@@ -45,7 +45,7 @@ class NewsPagingSource(
                 val configResult = ConfigService().fetchConfig()
                 val newsResult = GameService().fetchGameById(newsId, 1)
                 val favoritesResult =
-                    if (LoginHelper.hasSession()) UserApi().fetchFavoriteTeams() else null
+                    if (LoginHelper.hasSession) UserApi().fetchFavoriteTeams() else null
 
                 // These fields carry over to later pages, which are built only from them and never
                 // refetch the article.

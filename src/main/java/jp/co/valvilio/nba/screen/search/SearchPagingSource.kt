@@ -3,9 +3,9 @@ package jp.co.valvilio.nba.screen.search
 import androidx.lifecycle.LiveData
 import app.api.ConfigService
 import app.api.SearchService
-import binding.setJstDatetime
+import app.binding.setJstDatetime
 import app.block.ContentPagingSource
-import card.CardViewModel
+import app.card.CardViewModel
 import java.util.Calendar
 
 /**

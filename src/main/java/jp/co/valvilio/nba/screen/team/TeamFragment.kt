@@ -13,10 +13,10 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.isNonZeroFlag
-import binding.setSafeClickListener
+import app.binding.isNonZeroFlag
+import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
@@ -112,8 +112,8 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
-                                        NbaApplication.instance(),
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         refreshState.error
                                     ),
                                     {
@@ -135,8 +135,8 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
-                                        NbaApplication.instance(),
+                                    ErrorResponse.fromThrowable(
+                                        NbaApplication.nbaApplication,
                                         appendState.error
                                     ),
                                     {

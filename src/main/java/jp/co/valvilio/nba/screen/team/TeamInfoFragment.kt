@@ -17,8 +17,8 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.getStringFromResource
-import binding.setClickListenerOnce
+import app.binding.getStringFromResource
+import app.binding.setClickListenerOnce
 import app.databinding.ToolbarPagerBinding
 import app.dialog.AlertDialogFragment
 import app.favorite.ItemClickListener
@@ -28,7 +28,7 @@ import api.ErrorResponse
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
-import reactive.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlin.math.abs
 
 class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, ItemClickListener {
@@ -123,7 +123,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
         when (state) {
             is TeamViewModel.State.ErrorState -> {
                 val context = context ?: return
-                val errResponse = ErrorResponse.fromError(context, state.error)
+                val errResponse = ErrorResponse.fromThrowable(context, state.error)
                 // Retry reloads the threads, and dismissing closes the whole activity.
                 AlertDialogFragment.showWithDismissAction(
                     parentFragmentManager,

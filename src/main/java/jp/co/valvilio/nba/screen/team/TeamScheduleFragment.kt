@@ -16,9 +16,9 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import binding.monthNumber
-import binding.parseDate
-import binding.year2
+import app.binding.monthNumber
+import app.binding.parseDate
+import app.binding.year2
 import calendar.CalendarUtil
 import app.databinding.ViewPagerLayoutBinding
 import jp.co.valvilio.nba.R
@@ -179,11 +179,11 @@ class TeamScheduleFragment : BaseFragment() {
     ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
         override fun getItemCount() = monthList.size
-        override fun createFragment(position: Int): Fragment = MonthFragment.newInstance(teamId)
+        override fun createFragment(position: Int): Fragment = TeamGamesFragment.newInstance(teamId)
 
         // FragmentStateAdapter tags its pages "f" + item id
-        fun getMonthFragment(position: Int): MonthFragment? =
-            fragmentManager.findFragmentByTag("f$position") as? MonthFragment
+        fun getMonthFragment(position: Int): TeamGamesFragment? =
+            fragmentManager.findFragmentByTag("f$position") as? TeamGamesFragment
     }
 
     private fun onNextClick(view: View) {

@@ -7,8 +7,8 @@ import api.ErrorResponse
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.base.BaseActivity
-import binding.getStringFromResource
-import binding.isZero
+import app.binding.getStringFromResource
+import app.binding.isZero
 import app.databinding.VideoDetailBinding
 import app.favorite.CommentPoster
 import app.model.CommentResponse
@@ -33,7 +33,7 @@ internal class PostButtonClick(
         binding.noticeBar.commentInput.isEnabled = false
 
         CommentPoster.postComment(
-            NbaApplication.context,
+            NbaApplication.appContext,
             viewModel.viewModelScope,
             videoData.videoData.videoId,
             binding.noticeBar.commentInput.text.toString()
@@ -83,7 +83,7 @@ internal class PostButtonClick(
                 }
                 CommentPoster.CommentResult.NotLogin -> {
                     uiEvents?.get()?.invoke(
-                        BaseActivity.UiEvent.AlertDialog2(
+                        BaseActivity.UiEvent.AlertDialog(
                             message = 2131951884.getStringFromResource(),
                             positiveAction = LoginCallbackRunnable(uiEvents),
                             positiveBtnMsgId = 2131951885,
@@ -94,7 +94,7 @@ internal class PostButtonClick(
                 CommentPoster.CommentResult.RequireProfileRegistration -> {
                     uiEvents?.get()
                         ?.invoke(
-                            BaseActivity.UiEvent.AlertDialog2(
+                            BaseActivity.UiEvent.AlertDialog(
                                 message = 2131951897.getStringFromResource(),
                                 positiveBtnMsgId = 2131951896,
                                 positiveAction = AccountCallbackRunnable(uiEvents),
@@ -105,7 +105,7 @@ internal class PostButtonClick(
                 CommentPoster.CommentResult.ImproperWords, CommentPoster.CommentResult.RestrictedAccount -> {
                     uiEvents?.get()
                         ?.invoke(
-                            BaseActivity.UiEvent.AlertDialog2(
+                            BaseActivity.UiEvent.AlertDialog(
                                 message = responseType.messageResId.getStringFromResource()
                             )
                         )

@@ -18,8 +18,8 @@ private class RefreshLambda(private val viewModel: VideoViewModel) {
             viewModel.uiEvents.postValue(UiEvent.Ready)
             viewModel.title.postValue(response.data.token)
         } catch (ex: Exception) {
-            val error = ErrorResponse.fromException(NbaApplication.appContext(), ex)
-            viewModel.uiEvents.postValue(UiEvent.RetryableError(error, RetryLambda(viewModel)))
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
+            viewModel.uiEvents.postValue(UiEvent.Error(error, RetryLambda(viewModel)))
         }
     }
 }

@@ -31,9 +31,9 @@ private class ReloadVideoLambda(
             viewModel.setAmsData(AmsData(response.data))
             viewModel.setLastRefreshed(Date())
         } catch (ex: Exception) {
-            val error = ErrorResponse.fromException(NbaApplication.appContext(), ex)
+            val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(
-                UiEvent.RetryableError(
+                UiEvent.Error(
                     error,
                     ReloadRetryLambda(viewModel, videoData, restart, onLoaded)
                 )

@@ -12,7 +12,7 @@ import androidx.paging.liveData
 import app.base.BaseActivity
 import app.community.thread.ThreadListItemViewModel
 import app.community.thread.ThreadListPagingSource
-import viewmodel.BaseViewModel
+import app.block.BlockViewModel as BaseViewModel
 import java.lang.ref.WeakReference
 
 /**
@@ -23,7 +23,7 @@ class CommunityListViewModel(
         val id: Int,
         val key: String,
         private val title: String,
-        val basicAction: WeakReference<((BaseActivity.ActionEvent) -> Unit)?>,
+        val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
         private val refreshAction: () -> Unit
 ) : BaseViewModel() {
 
@@ -34,14 +34,14 @@ class CommunityListViewModel(
     class Factory(private val id: Int,
                   private val key: String,
                   private val title: String,
-                  private val basicAction: WeakReference<((BaseActivity.ActionEvent) -> Unit)?>,
+                  private val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
                   private val refreshAction: () -> Unit)
         : ViewModelProvider.Factory {
         /**
          * Whatever modelClass is requested, a CommunityListViewModel is returned, so this factory
          * must only be used for that class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CommunityListViewModel(id, key, title, basicAction, refreshAction) as T
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.block.ContentFavorite
-import model.ThreadResponse
+import app.model.ThreadResponse
 import app.nba.model.ItemStatus
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -29,7 +29,7 @@ data class CommunityPostedItemViewModel(
             item.threadId,
             ContentFavorite.ContentType.Thread,
             basicAction,
-            isCompleted = { isSuccess ->
+            callback = { isSuccess ->
                 if (!isSuccess) {
                     // The checked state sent above is the requested one, so on failure it is
                     // flipped back to match the server.
@@ -48,7 +48,7 @@ data class CommunityPostedItemViewModel(
         // Only a positive id whose status maps to SHOW opens the detail screen. Any other thread
         // is ignored without feedback.
         if (data.threadId > 0 && ItemStatus.fromApiKey(data.dispStatus) == ItemStatus.SHOW) {
-            val intent = ThreadDetailActivity.createIntent(NbaApplication.appContext(), data.threadId)
+            val intent = ThreadDetailActivity.createIntent(NbaApplication.appContext, data.threadId)
             // If the holder of the weak reference is gone, the launch is dropped.
             basicAction.get()?.invoke(
                 BaseActivity.UiEvent.StartActivityForResult(
