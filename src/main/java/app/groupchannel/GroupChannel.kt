@@ -3,7 +3,7 @@ package app.groupchannel
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.command.ReadReceipt
-import app.command.RefreshChannelsCommand
+import app.command.connection.RefreshChannelsCommand
 import app.message.BaseMessage
 import app.message.send.MessageChunk
 import app.message.send.ResendMessageHandler

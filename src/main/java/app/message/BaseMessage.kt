@@ -6,6 +6,7 @@ import app.command.MessageResponse
 import app.command.ReceivedCommand
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
+import app.groupchannel.myRole
 import app.user.Role
 import app.user.Sender
 import app.user.User

@@ -68,8 +68,8 @@ abstract class EitherTypeAdapter<A, B>(private val supportCompat: Boolean) : Jso
         val jsonObject = JsonObject()
         // Casts are unchecked, since A and B are erased at runtime.
         when (either) {
-            is Either.Left<*, *> -> jsonObject.add("left", context.serializeLeft(either.value as A))
-            is Either.Right<*, *> -> jsonObject.add("right", context.serializeRight(either.value as B))
+            is Either.Left<*> -> jsonObject.add("left", context.serializeLeft(either.value as A))
+            is Either.Right<*> -> jsonObject.add("right", context.serializeRight(either.value as B))
         }
 
         return jsonObject

@@ -119,6 +119,18 @@ open class Member(context: AppContext?, obj: JsonObject) : User(context, obj) {
     var role: Role = Role.from(obj.str("role"))
     var isMuted: Boolean = obj.bool("is_muted") ?: false
 
+    /** Up to when the member has read the channel, and when messages last reached the device. */
+    var lastReadAt: Long = obj.long("last_read_at") ?: 0L
+    var lastDeliveredAt: Long = obj.long("last_delivered_at") ?: 0L
+
+    fun setReadAt(ts: Long) {
+        if (ts > lastReadAt) lastReadAt = ts
+    }
+
+    fun setDeliveredAt(ts: Long) {
+        if (ts > lastDeliveredAt) lastDeliveredAt = ts
+    }
+
     /** The member state under the short name the channel events use. */
     var state: MemberState
         get() = memberState

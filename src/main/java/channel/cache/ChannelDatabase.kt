@@ -21,5 +21,8 @@ interface ChannelDatabase {
 
     fun isOpen(): Boolean
 
+    /** Prepares the opened database for use; the plain database needs nothing beyond open. */
+    fun setup() = Unit
+
     fun close()
 }

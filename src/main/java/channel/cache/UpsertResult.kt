@@ -5,7 +5,7 @@ import app.message.BaseMessage
 /**
  * The result of an upsert operation.
  */
-internal class UpsertResult(
+class UpsertResult(
     private val deletedMessage: BaseMessage?,
     private val upsertedMessage: BaseMessage,
     val type: UpsertType

@@ -16,5 +16,5 @@ fun interface FileMessageResultHandler
      * @param message   An initial or updated UserMessage
      * @param e error is thrown when the Sendbird server parses the HTTP request/respond if there is an error returned from the Sendbird server
      */
-    fun onFileMessageResult(message: UserMessage, e: SendbirdException)
+    fun onFileMessageResult(message: UserMessage?, e: SendbirdException?)
 }
