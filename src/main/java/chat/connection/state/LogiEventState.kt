@@ -10,8 +10,8 @@ import app.reconnect.ReconnectBypass
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * The state entered once a SendCommandData arrives while connecting. It forwards that command and
- * then drops the socket.
+ * The state entered once a SendCommandData arrives while connecting: the user is logged in and the
+ * socket stays open. It forwards that command on entering.
  */
 internal class LogiEventState(
     val logiEventCommand: PlayByPlayViewModel.SendCommandData
@@ -30,10 +30,9 @@ internal class LogiEventState(
 
     override fun onCreate(context: ConnectionManager) {
         super.onCreate(context)
-        // The command must go out before the socket is disconnected, or it would be lost with the
-        // socket.
+        // The login answer sets the current user and the socket settings; the socket stays open,
+        // as this is the connected state (messages arrive on it).
         context.sendCommand(logiEventCommand)
-        context.disconnectSocket()
     }
 
     override fun disconnect(context: ConnectionManager, handler: CompletionHandler?) {
