@@ -354,6 +354,11 @@ public class ChatManager(
         session?.onNetworkChanged()
     }
 
+    /** Reconnects if the connection was lost (the name the message sender uses). */
+    fun refreshConnection() {
+        session?.reconnectIfDisconnected()
+    }
+
     public fun registerHandler(identifier: String, handler: ChannelHandler) {
         cacheJobs.addHandler(identifier, handler)
     }

@@ -5,5 +5,5 @@ package upload
  * [totalBytesToSend]; [requestId] names the message being sent.
  */
 fun interface ProgressHandler {
-    fun onProgress(requestId: String?, bytesSent: Long, totalBytesSent: Long, totalBytesToSend: Long)
+    fun onProgress(requestId: String, bytesSent: Long, totalBytesSent: Long, totalBytesToSend: Long)
 }

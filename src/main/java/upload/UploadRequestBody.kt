@@ -41,7 +41,7 @@ class UploadRequestBody(
             override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
                 sent += byteCount
-                handler.onProgress(requestId, byteCount, sent, total)
+                handler.onProgress(requestId ?: "", byteCount, sent, total)
             }
         }
         val buffered = counting.buffer()

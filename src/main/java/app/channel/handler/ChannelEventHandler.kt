@@ -1427,6 +1427,38 @@ class ChannelEventHandler(
         channelHandlers.clear(true)
     }
 
+    /** The local cache under the name the message sender uses. */
+    internal val channelCacheManager: ChannelCacheManager get() = localCache
+
+    /** [dispatchToCommandHandlers] under the name the message sender uses. */
+    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToCommandHandlers(block)
+
+    /**
+     * The channel [channelUrl] of [type]: the cached one when it is there and up to date, else
+     * read from the server (and cached). Throws the server's error.
+     */
+    @Throws(SendbirdException::class)
+    fun getChannel(type: ChannelType, channelUrl: String): BaseChannel {
+        localCache.getChannel(channelUrl)?.takeIf { !it.isDirty() }?.let { return it }
+        val req = when (type) {
+            ChannelType.OPEN -> OpenChannelRequest(channelUrl, true)
+            ChannelType.GROUP -> GroupChannelRequest(channelUrl, true)
+            ChannelType.FEED -> FeedChannelRequest(channelUrl, true)
+        }
+        return when (val response = requestQueue.run(req).get()) {
+            is Response.Failure -> throw response.error
+            is Response.Success -> cacheLock.withLock {
+                localCache.upsertChannel(createOrUpdateChannel(type, response.value, false), true)
+            }
+        }
+    }
+
+    companion object {
+        /** The request queue commands of [manager]'s channels go through. */
+        @JvmStatic
+        fun commandQueueOf(manager: ChannelEventHandler): RequestQueue = manager.requestQueue
+    }
+
     internal fun getLocalCache(): ChannelCacheManager {
         return localCache
     }

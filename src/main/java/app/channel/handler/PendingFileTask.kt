@@ -8,7 +8,7 @@ data class UploadedFileData(
     val url: String,
     val thumbnails: String,
     val requireAuth: Boolean,
-    val fileSize: Long,
+    val fileSize: Int,
 )
 
 /**
@@ -69,7 +69,7 @@ class PendingFileTask private constructor(
     val isReady: Boolean get() = isFromFileUrl || uploaded != null
 
     val fileUrl: String? get() = initialFileUrl ?: uploaded?.url
-    val fileSize: Long get() = uploaded?.fileSize ?: tempFileMessage.size
+    val fileSize: Long get() = uploaded?.fileSize?.toLong() ?: tempFileMessage.size
     val thumbnails: String? get() = uploaded?.thumbnails
     val requireAuth: Boolean get() = uploaded?.requireAuth ?: false
 

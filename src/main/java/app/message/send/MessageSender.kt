@@ -40,6 +40,8 @@ import request.SendFileMessageRequest
 import request.SendUserMessageRequest
 import request.UploadFileRequest
 import app.groupchannel.ChannelType
+import app.groupchannel.isOpenChannel
+import app.groupchannel.myRole
 import app.user.Role
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
@@ -412,7 +414,7 @@ internal class MessageSender(
                 Logger.debug("useCache: ${context.useCaching}, channelType: ${message.channelType}, autoResendable: ${message.isAutoResendable}, hasParams: ${message.messageCreateParams != null}")
                 if (context.useCaching && message.channelType == ChannelType.GROUP && message.isAutoResendable) {
                     if (!message.isAutoResendRegistered && pending != null) {
-                        val added = messageAutoResender.register(channel, pending)
+                        val added = messageAutoResender.enqueueMessage(channel, pending)
                         Logger.debug("autoResendRegistered: $added")
                     }
                     onFinished.invoke()
@@ -558,7 +560,7 @@ internal class MessageSender(
                 params.thumbnailSizes,
                 channel.url,
                 progressHandler,
-                FileUploadResultHandler(message, this, channel, handler, queue, data)
+                FileUploadCallback(message, this, channel, handler, queue, data)
             )
         }
         // The pending message is returned at once. The outcome is reported later through the
@@ -688,7 +690,7 @@ internal class MessageSender(
             queue.remove(p)
             p
         }
-        sendQueuedFile(channel, peeked, QueuedFileSentHandler(peeked, this, channel))
+        sendQueuedFile(channel, peeked, OrderedFileSendCallback(peeked, this, channel))
     }
 
     private fun sendUserMessageInternal(
@@ -753,7 +755,7 @@ internal class MessageSender(
         ChannelManager.commandQueueOf(channelManager).sendCommand(
             true,
             request,
-            SendUserMessageResultHandler(request, channelManager, channel, this, channel, handler, message)
+            UserMessageResultHandler(request, channelManager, channel, this, channel, handler, message)
         )
         return message
     }
@@ -919,7 +921,7 @@ internal class MessageSender(
             // If the context is not active, a connection refresh is requested before the result is
             // handed on.
             if (!context.isActive) {
-                ChatMain.main.connectionManager.refreshConnection()
+                chat.ChatManager.getMain().refreshConnection()
             }
             callback(result, null)
         } else if (fileResponse is Response.Failure) {
@@ -980,18 +982,18 @@ internal class MessageSender(
 
     @WorkerThread
     override fun loadAutoResendMessages() {
-        messageAutoResender.loadAll()
+        messageAutoResender.loadPendingMessages()
     }
 
     @AnyThread
     override fun stopAutoResender() {
-        messageAutoResender.stop()
+        messageAutoResender.onDisconnected()
     }
 
     @AnyThread
     override fun startAutoResender() {
         Logger.debug("startAutoResender() called")
-        messageAutoResender.start()
+        messageAutoResender.onConnected()
     }
 
     @WorkerThread
@@ -1023,6 +1025,15 @@ internal class MessageSender(
     /**
      * These let the result handler classes reach the private state and steps of a given sender.
      */
+    // The sending flags, the queue step and the cache step under the names the result classes of
+    // the companion use.
+    internal val fileSendingStates: ConcurrentMap<BaseChannel, Boolean> get() = sendingByChannel
+
+    internal fun processFileQueue(channel: BaseChannel) = sendNextQueuedFile(channel)
+
+    internal fun upsertMessageToCache(channel: BaseChannel, message: BaseMessage?, handler: () -> Unit) =
+        upsertMessageAsync(channel, message, handler)
+
     companion object {
         @JvmStatic
         fun getChannelManager(sender: MessageSender): ChannelManager = sender.channelManager
@@ -1334,7 +1345,7 @@ internal class MessageSender(
                         val fromFallbackApi = result.fromFallbackApi
                         Logger.dev("send command result: " + result + ", fromFallbackApi: " + fromFallbackApi)
                         when (result) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 (result.value as FileMessage).sendingStatus = SendingStatus.SUCCEEDED
                                 callback(result.value as FileMessage, null, fromFallbackApi)
                             }
@@ -1492,7 +1503,7 @@ internal class MessageSender(
                         val fromFallbackApi = commandResult.fromFallbackApi
                         Logger.dev("send command result: " + commandResult + ", fromFallbackApi: " + fromFallbackApi)
                         when (commandResult) {
-                            is Response.Success -> {
+                            is Response.Success<*> -> {
                                 (commandResult.value as UserMessage).sendingStatus = SendingStatus.SUCCEEDED
                                 if (fromFallbackApi) {
                                     sender.upsertMessageToCache(

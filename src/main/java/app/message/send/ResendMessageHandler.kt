@@ -60,3 +60,6 @@ interface ResendMessageHandler {
 
 /** The same contract under the name the message sender implements it by. */
 typealias MessageManager = ResendMessageHandler
+
+/** The auto-resender under the name the message sender takes it by. */
+internal typealias MessageAutoResender = AutoResender
