@@ -13,7 +13,7 @@ import app.channel.events.ChannelHandler
 import app.channel.events.FeedChannelEventHandler
 import app.channel.events.GroupChannelEventHandler
 import app.channel.events.OpenChannelEventHandler
-import app.chat.ChatManager
+import chat.ChatManager
 import app.collection.EventCollection
 import app.command.BaseCommand
 import app.command.ChannelEventCommand
@@ -62,9 +62,9 @@ import app.message.send.MessageSender
 import app.message.send.ResendMessageHandler
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
-import app.request.feed.FeedChannelRequest
-import app.request.group.GroupChannelRequest
-import app.request.open.OpenChannelRequest
+import request.FeedChannelRequest
+import app.groupchannel2.GroupChannelParams as GroupChannelRequest
+import request.OpenChannelRequest
 import app.sendbird.util.Response
 import app.sendbird.util.Timer2
 import app.sendbird.util.typeMismatchMessage
@@ -82,8 +82,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class ChannelEventHandler(
-    private val context: AppContext,
-    private val requestQueue: RequestQueue,
+    internal val context: AppContext,
+    internal val requestQueue: RequestQueue,
     db: ChannelDatabase,
     private val statCollector: m_2,
 ) : EventHandler {
@@ -92,7 +92,7 @@ class ChannelEventHandler(
     /**
      * Cache-manager events are routed to the two broadcasters in dispatchToCommandHandlers.
      */
-    private val localCache: ChannelCacheManager = ChannelCacheManager.factory.create(context, requestQueue, this, db) {
+    internal val localCache: ChannelCacheManager = ChannelCacheManager.create(context, requestQueue, this, db) {
         dispatchToCommandHandlers(it)
     }
 
@@ -114,7 +114,7 @@ class ChannelEventHandler(
 
     private val cacheLoaded = AtomicBoolean(false)
 
-    private val cacheLock = ReentrantLock()
+    internal val cacheLock = ReentrantLock()
 
 
     /**
@@ -327,6 +327,12 @@ class ChannelEventHandler(
     }
 
     /**
+     * The counterpart of [pauseHandlers]: the handlers it cleared are registered again by their
+     * owners (addHandler), so there is nothing to restore here.
+     */
+    fun resumeHandlers() = Unit
+
+    /**
      * Removes [collection] from the collections tracked by this handler.
      */
     fun removeCollection(collection: EventCollection) {
@@ -359,7 +365,7 @@ class ChannelEventHandler(
             ConfigFetcher.clear()
 
             // The pending task runs on this thread, after the database caches are cleared.
-            val task = ChatManager.instance.getPendingTask()
+            val task = ChatManager.getPendingTask()
             if (task != null) {
                 task.run()
             }
@@ -540,7 +546,7 @@ class ChannelEventHandler(
             OpenChannel.removeEnteredChannel(event.getChannelUrl())
         }
         localCache.deleteChannel(event.getChannelUrl())
-        broadcast { it.onChannelDeleted(event.getChannelUrl()) }
+        broadcast { it.onChannelDeleted(event.getChannelUrl(), if (event.isOpenChannel()) ChannelType.OPEN else ChannelType.GROUP) }
     }
 
     /**
@@ -1046,7 +1052,7 @@ class ChannelEventHandler(
             localCache.saveChannel(channel)
         }
         if (isMute) {
-            broadcast(false) { it.onUserMuted(channel, user) }
+            broadcast(false) { it.onUserMuted(channel, user as RestrictedUser) }
         } else {
             broadcast(false) { it.onUserUnmuted(channel, user) }
         }
@@ -1421,7 +1427,39 @@ class ChannelEventHandler(
         channelHandlers.clear(true)
     }
 
-    fun getLocalCache(): ChannelCacheManager {
+    /** The local cache under the name the message sender uses. */
+    internal val channelCacheManager: ChannelCacheManager get() = localCache
+
+    /** [dispatchToCommandHandlers] under the name the message sender uses. */
+    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToCommandHandlers(block)
+
+    /**
+     * The channel [channelUrl] of [type]: the cached one when it is there and up to date, else
+     * read from the server (and cached). Throws the server's error.
+     */
+    @Throws(SendbirdException::class)
+    fun getChannel(type: ChannelType, channelUrl: String): BaseChannel {
+        localCache.getChannel(channelUrl)?.takeIf { !it.isDirty() }?.let { return it }
+        val req = when (type) {
+            ChannelType.OPEN -> OpenChannelRequest(channelUrl, true)
+            ChannelType.GROUP -> GroupChannelRequest(channelUrl, true)
+            ChannelType.FEED -> FeedChannelRequest(channelUrl, true)
+        }
+        return when (val response = requestQueue.run(req).get()) {
+            is Response.Failure -> throw response.error
+            is Response.Success -> cacheLock.withLock {
+                localCache.upsertChannel(createOrUpdateChannel(type, response.value, false), true)
+            }
+        }
+    }
+
+    companion object {
+        /** The request queue commands of [manager]'s channels go through. */
+        @JvmStatic
+        fun commandQueueOf(manager: ChannelEventHandler): RequestQueue = manager.requestQueue
+    }
+
+    internal fun getLocalCache(): ChannelCacheManager {
         return localCache
     }
 
