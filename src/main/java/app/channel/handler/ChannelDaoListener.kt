@@ -7,11 +7,11 @@ import channel.cache.UpsertResult
 /**
  * Callbacks about upserts, canceled messages and changed channels.
  */
-internal interface ChannelDaoListener {
+interface ChannelDaoListener {
 
     fun onUpserted(upsertResult: UpsertResult)
 
     fun onMessageCanceled(canceledMessage: BaseMessage)
 
-    fun onChannelChanged(channel: BaseChannel)
+    fun onChannelChanged2(channel: BaseChannel)
 }
