@@ -5,27 +5,27 @@ import android.util.Log
 import androidx.annotation.AnyThread
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
-import cache.ChannelEventHandler
+import app.channel.handler.ChannelEventHandler
 import chat.ChatConnectionState
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.b_2
 import com.sendbird.android.internal.stats.h_2
 import com.sendbird.android.internal.stats.m_2
-import command.Command
-import command.CommandFactory
+import app.command.Command
+import app.command.CommandFactory
 import app.connection.ConnectionStateManager
 import core.AppStateListener
 import core.ApplicationStateHandler
-import core.Broadcaster
+import app.event.Broadcaster
 import core.NetworkReceiver
 import core.NetworkStateListener
 import db.CacheCleaner
 import channel.cache.CacheMode
 import channel.cache.ChannelDatabase
 import channel.cache.SqlDbHandle
-import event.EventDispatcher
-import event.EventHandler
-import executor.ExecutorProvider
+import app.event.EventDispatcher
+import app.event.EventHandler
+import app.sendbird.util.ExecutorProvider
 import flush.FlushManager
 import handler.ChannelHandler
 import app.channel.events.ConnectionEventHandler
@@ -34,24 +34,24 @@ import app.channel.events.UserResultHandler
 import listener.CacheHandler
 import log.LogCategory
 import log.Logger
-import model.User
+import app.user.User
 import network.APIClient
 import network.RequestRouter
-import prefs.ConfigPrefs
+import prefs.SharedPrefs as ConfigPrefs
 import provider.ApiClientProvider
 import provider.RequestQueueProvider
 import reporting.Reporter
 import request.StatsRequest
 import session.RequestQueue
 import session.SessionManager
-import sessioncommand.CloseCommand
-import sessioncommand.ConnectionCommand
-import sessioncommand.DisconnectCommand
-import sessioncommand.ErrorCommand
-import sessioncommand.FlushCommand
-import sessioncommand.LogoutCommand
-import sessioncommand.PingCommand
-import sessioncommand.ReconnectCommand
+import app.command.connection.CloseCommand
+import app.command.connection.ConnectionCommand
+import app.command.connection.ReconnectEvent as DisconnectCommand
+import app.command.connection.ErrorEvent as ErrorCommand
+import app.command.connection.FlushCommand
+import app.command.connection.DisconnectEvent as LogoutCommand
+import app.command.connection.PingCommand
+import app.command.connection.LogiEventRetry as ReconnectCommand
 import state.ClosedState
 import state.ConnectedState
 import chat.connection.state.ConnectingState
@@ -61,7 +61,7 @@ import state.LoggedOutState
 import state.ReconnectingState
 import app.channel.ChannelSession
 import user.CurrentUserManager
-import util.ApiResult
+import app.sendbird.util.Response
 import app.sendbird.util.FileUtils
 import app.sendbird.util.TimestampTracker
 import websocket.WebSocketClient
@@ -117,7 +117,7 @@ public class ChatManager(
     private fun onStatsFlushed(
         deviceId: String,
         stats: List<b_2>,
-        callback: (ApiResult<com.sendbird.android.shadow.com.google.gson.m_2>) -> Unit
+        callback: (Response<com.google.gson.JsonObject>) -> Unit
     ) {
         val statsRequest = StatsRequest(deviceId, stats.map { it.c() })
         requestQueue.sendRequest(statsRequest, handler = callback)

@@ -3,7 +3,7 @@ package app.download
 abstract class DownloadRequest2 {
     abstract val contentId: String
     abstract val title: String
-    abstract val manifestUrl: String?
+    abstract val manifestUrl: String
     abstract val mimeType: String
     abstract val userId: String
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Both callbacks are held weakly; once a referent is cleared, the matching click or error event is
  * dropped without notice.
  */
-class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
+class LoginViewModel(private val loginAction: WeakReference<(() -> Unit)?>,
                      private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                      private val sharedViewModel: ActionViewModel)
     : BlockViewModel() {
@@ -40,7 +40,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
     init {
         // Every login-status emission ends loading with DoneState, and only a logged-in status
         // triggers a reload. The subscription lives in disposables.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (it.isLoggedIn) {
                 sharedViewModel.reload()
             }
@@ -60,7 +60,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
         state.postValue(LoginViewState.LoadingState)
 
         viewModelScope.launchSafely {
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 // Failures from either call become a failed Result instead of escaping the
                 // coroutine.
                 runCatching {
@@ -73,7 +73,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
             state.postValue(LoginViewState.DoneState)
 
             if (result.isSuccess) {
-                loginStore.hasSetLoginStatus = true
+                loginStore.setHasSetLoginStatus(true)
                 sharedViewModel.onLoginCompleted()
 
                 Analytics.trackTapEvent(AnalyticsEvent.TapLoginLater)
@@ -88,7 +88,7 @@ class LoginViewModel(private val loginAction: WeakReference<() -> Unit>,
         }
     }
 
-    class LoginViewModelFactory(private val loginAction: WeakReference<() -> Unit>,
+    class LoginViewModelFactory(private val loginAction: WeakReference<(() -> Unit)?>,
                                 private val basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>,
                                 private val sharedViewModel: ActionViewModel): ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

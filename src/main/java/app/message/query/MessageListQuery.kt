@@ -1,24 +1,24 @@
 package app.message.query
 
-import channel.BaseChannel
+import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
 import channel.MessageFilter
 import com.sendbird.android.exception.SendbirdException
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import app.AppContext
 import app.channel.events.MessagesResultHandler
 import log.Logger
 import app.channel.handler.ChannelEventHandler
-import message.BaseMessage
+import app.message.BaseMessage
 import channel.query.ChannelParams
 import channel.query.MessageListParams
 import request.LoadMessagesRequest
 import app.sendbird.util.Either
 import app.sendbird.util.Response
-import util.dispatch
+import app.sendbird.util.dispatch
 
 class MessageListQuery internal constructor(private val context: AppContext, private val channelManager: ChannelEventHandler, params: ChannelParams) {
     var channel: BaseChannel? = null

@@ -17,8 +17,8 @@ import app.databinding.DualButtonBinding
 import app.dialog.AlertDialogFragment
 import app.favoriteteam.ActionViewModel
 import app.favoriteteam.LoginViewModel
-import app.favoriteteam.LoginViewModelFactory
-import app.favoriteteam.LoginViewState
+import app.favoriteteam.LoginViewModel.LoginViewModelFactory
+import app.favoriteteam.LoginViewModel.LoginViewState
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -47,7 +47,7 @@ class InitialLoginFragment : BaseFragment() {
 
         val factory = LoginViewModelFactory(
             callbackReference,
-            (activity as BaseActivity).eventHandlerRef,
+            (activity as BaseActivity).getEventHandlerRef(),
             eventViewModel
         )
 

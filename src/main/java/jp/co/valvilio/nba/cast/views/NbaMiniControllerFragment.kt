@@ -32,11 +32,11 @@ class NbaMiniControllerFragment : MiniControllerFragment() {
 
         // Status updates without a content ID, or before the controller exists, leave the current
         // binding unchanged.
-        CastStateStore.collectSessionState(lifecycleScope) { status ->
+        CastStateStore.observeSessionState(lifecycleScope) { status ->
             val contentId = status.castSession?.remoteMediaClient
-                ?.mediaInfo?.contentId ?: return@collectSessionState
+                ?.mediaInfo?.contentId ?: return@observeSessionState
 
-            val controller = uiMediaController ?: return@collectSessionState
+            val controller = uiMediaController ?: return@observeSessionState
             when {
                 // NbaTv uses one drawable for play, pause and idle, and passes true to disable the
                 // toggle instead of hiding it.
@@ -54,7 +54,7 @@ class NbaMiniControllerFragment : MiniControllerFragment() {
                         playDrawable,
                         pauseDrawable,
                         idleDrawable
-                    ).withNonNullElements { (play, pause, idle) ->
+                    ).withNonNullElements { val (play, pause, idle) = this
                         controller.bindImageViewToPlayPauseToggle(
                             playPauseImage, play, pause, idle, null, false
                         )

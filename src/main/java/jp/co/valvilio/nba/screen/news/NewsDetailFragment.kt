@@ -25,7 +25,7 @@ import databinding.ItemNewsTagBinding
 import app.databinding.NewsListBinding
 import disposable.DisposableBag
 =======
-import databinding.NewsListBinding
+import app.databinding.NewsListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 >>>>>>> main
 import app.nba.model.ItemStatus
@@ -202,7 +202,7 @@ class NewsDetailFragment : Fragment() {
             viewModel.bindForm(
                 it,
                 requireBinding(),
-                activity?.eventHandlerRef
+                activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
                 requireBinding().headerBinding.input.text.clear()
@@ -231,7 +231,7 @@ class NewsDetailFragment : Fragment() {
                     is LoadState.Error -> {
                         // Retrying a failed first load reloads the whole list.
                         this@NewsDetailFragment.showErrorDialog(
-                            ErrorResponse.fromError(NbaApplication.nbaApplication, refreshStates.error)
+                            ErrorResponse.fromThrowable(NbaApplication.nbaApplication, refreshStates.error)
                         ) { refreshAdapter() }
                     }
                 }
@@ -249,7 +249,7 @@ class NewsDetailFragment : Fragment() {
                         is LoadState.Error -> {
                             // A failed page load retries only that page, not the whole list.
                             this@NewsDetailFragment.showErrorDialog(
-                                ErrorResponse.fromError(
+                                ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication,
                                     appendStates.error
                                 )
@@ -395,7 +395,7 @@ class NewsDetailFragment : Fragment() {
                         captionBinding?.thumbnail?.setSafeClickListener {
                             (data as NewsDetailItemViewModel.Caption).apply {
                                 val activity = activity as? BaseActivity
-                                dispatchBasicAction(activity?.eventHandlerRef)
+                                dispatchBasicAction(activity?.getEventHandlerRef())
                             }
                         }
                     }
@@ -406,7 +406,7 @@ class NewsDetailFragment : Fragment() {
                             (data as NewsDetailItemViewModel.Detail).apply {
                                 handleClick(
                                     (activity as? NewsDetailActivity)?.uiEventListenerRef,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
                         }
@@ -436,7 +436,7 @@ class NewsDetailFragment : Fragment() {
                                 spinner.setSingleMenu(getStringFromResource(R.string.report_button_label)) {
                                     data.onReportClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 }
                             } else {
@@ -444,13 +444,13 @@ class NewsDetailFragment : Fragment() {
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.report_menu_item)) {
                                     data.openReportScreen(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 items.add(ListSpinner.SpinnerItem(getStringFromResource(R.string.block_menu_item)) {
                                     data.onBlockClicked(
                                         spinner,
-                                        (activity as? BaseActivity)?.eventHandlerRef
+                                        (activity as? BaseActivity)?.getEventHandlerRef()
                                     )
                                 })
                                 spinner.setMenuItems(items)
@@ -459,7 +459,7 @@ class NewsDetailFragment : Fragment() {
                                 data.onNiceClicked(
                                     view,
                                     binding.goodNum,
-                                    (activity as? BaseActivity)?.eventHandlerRef
+                                    (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
 

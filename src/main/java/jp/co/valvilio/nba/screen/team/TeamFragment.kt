@@ -13,7 +13,7 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import binding.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
 import app.databinding.RefreshListBinding
@@ -112,7 +112,7 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         refreshState.error
                                     ),
@@ -135,7 +135,7 @@ class TeamFragment : BaseFragment() {
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.errorMessage(
+                                    ErrorResponse.fromThrowable(
                                         NbaApplication.nbaApplication,
                                         appendState.error
                                     ),

@@ -38,8 +38,8 @@ class AccountProfileFragment : BaseFragment() {
      * wraps it.
      */
     private val activityViewModel by lazy {
-        ViewModelProvider(requireActivity(), AccountSharedViewModel.AccountViewModelFactory())
-            .get(AccountSharedViewModel::class.java)
+        ViewModelProvider(requireActivity(), AccountViewModel2.Factory())
+            .get(AccountViewModel2::class.java)
     }
     private val viewModel by lazy {
         ViewModelProvider(this, AccountViewModel.ViewModelFactory(
@@ -71,14 +71,14 @@ class AccountProfileFragment : BaseFragment() {
                 val context = context ?: return
                 dismissDialogs()
                 showErrorDialog(
-                    errorResponse = ErrorResponse.from(context, uiState.error),
+                    errorResponse = ErrorResponse.fromThrowable(context, uiState.error),
                     positiveAction = uiState.retryAction
                 )
             }
         }
     }
 
-    private fun onIconListLoaded(uiState: AccountSharedViewModel.AccountUiState) {
+    private fun onIconListLoaded(uiState: AccountViewModel2.AccountUiState) {
         context?.let { context ->
             requireBinding.itemList.adapter = IconListAdapter(
                 context,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.block.ContentFavorite
-import model.ThreadResponse
+import app.model.ThreadResponse
 import app.nba.model.ItemStatus
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -29,7 +29,7 @@ data class CommunityPostedItemViewModel(
             item.threadId,
             ContentFavorite.ContentType.Thread,
             basicAction,
-            isCompleted = { isSuccess ->
+            callback = { isSuccess ->
                 if (!isSuccess) {
                     // The checked state sent above is the requested one, so on failure it is
                     // flipped back to match the server.
