@@ -51,7 +51,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     val savedTeamResp = ContentLookupApi().fetchContentList("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
-                    val teamsResp = StatsApi().getTeams(season, seasonType)
+                    val teamsResp = StatsApi().getLeaders(season, seasonType)
                     // Each saved entry is matched to the season's team list by contentId equal to
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives

@@ -39,7 +39,7 @@ class ScoreOptInViewModel(
                     LoginHelper.refreshSessionIfNeeded()
                     // The server flag is inverted from the choice: showing scores sends 0, hiding
                     // them sends 1.
-                    UserApi().fetchUserSettings(showSpoiler = if (isShowScore) 0 else 1)
+                    UserApi().updateProfile(spoil = if (isShowScore) 0 else 1)
                 }.let { result ->
                     result.getOrNull() to result.exceptionOrNull()
                 }

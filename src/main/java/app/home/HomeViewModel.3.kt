@@ -9,6 +9,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.CalendarService
+import app.api.ConfigService
+import app.api.ScheduleService
+import app.api.StatsApi
 import app.api.ForumApi
 import app.api.GameService
 import app.api.HomeApi
@@ -127,7 +130,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         // the schedule items are built.
         val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
         val fetchDefaultValue = viewModelScope.async {
-            VideoService().fetchLiveVideo()
+            ScheduleService().fetchLeagueStatus()
         }
 
         return mutableListOf<ScheduleItem>().apply {
@@ -215,7 +218,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         favoritePlayerIdList: List<Int>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         val favoriteTeams = viewModelScope.async {
-            TeamService().fetchTeamsByIdsWithCredentials(favoriteTeamIdList)
+            StatsApi().getGamesForTeams(favoriteTeamIdList, repository.season, repository.seasonType)
         }
         val favoritePlayers = viewModelScope.async {
             PlayerService().fetchPlayersByIds(favoritePlayerIdList)
@@ -337,7 +340,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         viewModelScope.launchSafely {
             val result = withContext(Dispatchers.b) {
                 try {
-                    val serverTimeCalendar = CalendarService().fetchServerTimeCalendar()
+                    val serverTimeCalendar = ConfigService().fetchConfig().data.toCalendar()
 
                     val favoriteList = validateFavoriteList()
                     val fetchFavoritesValue = fetchFavorites(favoriteList)

@@ -25,7 +25,7 @@ class DetailItemData {
             // from either await lands in the catch below.
             val totalStatsAsync = scope.async {
                 val perGame = request.info.name.lowercase(Locale.getDefault())
-                StatLeadersService().fetchTotals(perGame, PlayerDetailInfo.Total.value, 50)
+                StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
             }
             val seasonAsync = scope.async {
                 StatsApi().getLeaders(playerInfo().name, playerInfo().team.id, limit = 1)

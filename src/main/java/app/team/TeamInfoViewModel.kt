@@ -115,28 +115,28 @@ class TeamInfoViewModel private constructor(
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     // fetch team information
-                    val seasonDeferred = async { CalendarService().fetchSeasons() }
+                    val seasonDeferred = async { CalendarService().fetchScoreboard() }
                     val rankingInfoDeferred = async {
                         // Standings always use the regular season, whatever season type is
                         // selected.
-                        TeamService().fetchStandings(
+                        TeamService().fetchTeamRoster(
                             selectedSeason,
                             "Regular Season",
                             teamId
                         )
                     }
                     val rankingDeferred = async {
-                        StatsApi().fetchTeamStats(
+                        StatsApi().getPlayerSeasonStats(
                             teamId,
                             selectedSeason, selectedSeasonType
                         )
                     }
-                    val rosterDeferred = async { StatsApi().fetchGameLog(teamId = teamId) }
-                    val futureSchedulesDeferred = async { CalendarService().fetchSchedules(arrayListOf(teamId), "future", 1) }
-                    val pastSchedulesDeferred = async { CalendarService().fetchSchedules(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().fetchTeamStatsHistory(currentSeason, selectedSeasonType, teamId) }
+                    val rosterDeferred = async { StatsApi().getGameBoxScore(teamId = teamId) }
+                    val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
+                    val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
+                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(currentSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
-                        StatsApi().fetchTeamDetail(teamId, season = selectedSeason, seasonType = selectedSeasonType)
+                        StatsApi().getTeamStats(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
 
                     val seasons = arrayListOf<String>()

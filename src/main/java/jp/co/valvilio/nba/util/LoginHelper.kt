@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ContentLookupApi
 import app.api.NewsService
 import app.api.PlayerService
-import api.SubscriptionApi
+import app.api.StandingsService
 import app.api.UserApi
 import app.favorite.AppPreferences
 import app.favorite.FavoriteRepository
@@ -205,7 +205,7 @@ object LoginHelper {
             // this block.
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
-                UserApi().signOut()
+                UserApi().fetchProfileSettings()
                 credential?.c()
             }
         } catch (exception: Exception) {
@@ -232,8 +232,8 @@ object LoginHelper {
 
     private suspend fun loadUserSettings(isStartApp: Boolean = false) {
         refreshSessionIfNeeded()
-        val userSettings = UserApi().fetchUserSettings()
-        val subscription = SubscriptionApi().fetchSubscription()
+        val userSettings = UserApi().fetchUser()
+        val subscription = StandingsService().fetchStandings()
         settings.setLoggedIn(true)
         settings.setAgreementState(userSettings.data.agreementState)
         settings.setWifiAlert(userSettings.data.wifiAlert == 1)
@@ -265,7 +265,7 @@ object LoginHelper {
         DownloadInitializer.initialize()
         // News read while logged out is sent once the user is logged in
         settings.readNewsIds?.forEach { newsId ->
-            NewsService().markAsRead(newsId)
+            NewsService().fetchNewsDetail(newsId)
             settings.removeReadNewsId(newsId)
         }
         // The second flag is true only for a paid plan that is new. For example, free to paid
@@ -419,7 +419,7 @@ object LoginHelper {
                     // skips both.
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
-                        UserApi().registerNewUser()
+                        UserApi().fetchProfile()
                         Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()

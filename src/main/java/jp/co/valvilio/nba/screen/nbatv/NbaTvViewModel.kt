@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.DatetimeService
+import app.api.ConfigService
 import app.api.DrmApi
-import app.api.PurchaseApi
+import app.api.StandingsService
 import app.api.ScheduleService
 import app.api.UserApi
 import app.binding.formatDate
@@ -28,7 +28,7 @@ import app.model.StreamResponse
 import app.model.VideoDetailResponse
 import app.nba.model.ApiErrorCode
 import app.nba.model.PurchasedItem
-import app.nba.model.StreamOption
+import media.StreamType
 import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
@@ -149,15 +149,15 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     LoginHelper.fetchAndStoreToken()
                     // Stream data and purchase state are requested in parallel
                     val streamRequest = async {
-                        DrmApi().fetchLicense(DeviceType2.Dash.apiKey, StreamOption.current())
+                        DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceType2.detect())
                     }
                     val purchaseRequest = async {
-                        PurchaseApi().fetchPurchaseStatus()
+                        StandingsService().fetchStandings()
                     }
                     // Both requests are children of this scope, so a failure in either cancels the
                     // other and lands in the catch below.
                     val ams = streamRequest.await().data
-                    val purchasedItem = purchaseRequest.await().purchasedItem
+                    val purchasedItem = purchaseRequest.await().toSubscription()
                     viewData.postValue(ViewData(ams, purchasedItem))
                     uiState.postValue(ViewState.IdleState)
                 } catch (e: Exception) {
@@ -227,7 +227,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.fetchAndStoreToken()
-                    val response = DrmApi().fetchLicense(DeviceType2.Dash.apiKey, StreamOption.current())
+                    val response = DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceType2.detect())
                     amsData.postValue(AmsData(response.data, allowToUseCellular))
                     uiState.postValue(ViewState.IdleState)
                     setOverrideViewRight(true)
@@ -290,7 +290,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val data = ScheduleService().fetchStandings()
+                    val data = ScheduleService().fetchLeagueStatus()
                     // NOT_FOUND is reported as empty, not failed, and programDetail keeps its
                     // previous value.
                     if (data.status == ApiErrorCode.NOT_FOUND.code) {
@@ -308,8 +308,8 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val response = DatetimeService().fetchDatetime()
-                    loadDayPrograms(response.data.calendar)
+                    val response = ConfigService().fetchConfig()
+                    loadDayPrograms(response.data.toCalendar())
                 } catch (e: Exception) {
                     scheduleState.postValue(LoadState2.FailedState)
                 }
@@ -323,7 +323,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.fetchAndStoreToken()
-                    val response = UserApi().fetchUserInfo()
+                    val response = ScheduleService().fetchLeagueStatus()
                     uiState.postValue(ViewState.IdleState)
                     title.postValue(response.data.title)
                 } catch (e: Exception) {

@@ -129,7 +129,7 @@ class TagViewModel private constructor(
 
                 // The favourites list is replaced, not merged, on every page-1 load, so a refresh
                 // picks up favourites added or removed since the last load.
-                favoriteIds = ContentLookupApi().fetchFavorites("video").data.list.map {
+                favoriteIds = ContentLookupApi().fetchContentList("video").data.list.map {
                     it.contentId
                 }
 
@@ -271,8 +271,8 @@ class TagViewModel private constructor(
 
     private suspend fun fetchTagInfo() {
         // Looked up by tagKey, not tagId; tagId is used only for the content lists.
-        PlayerService().getPlayerProfile(
-            playerId = tagKey
+        PlayerService().fetchPlayerByKey(
+            playerKey = tagKey
         ).data.let { headerInfo ->
             headerData.postValue(
                 HeaderData(

@@ -8,7 +8,7 @@ class FetchAccountCoroutine(private val keyword: String) {
     suspend fun fetch(): Pair<BaseResponse?, Throwable?> {
         val result = runCatching {
             LoginHelper.refreshSessionIfNeeded()
-            UserApi().searchAccount(keyword)
+            UserApi().registerDevice(keyword)
         }
 
         val msg = result.getOrNull()
