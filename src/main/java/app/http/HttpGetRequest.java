@@ -1,6 +1,6 @@
 package app.http;
 
-import logging.AppLogger;
+import log.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class HttpGetRequest {
         HttpsURLConnection conn = null;
         try {
             final String url = appendQuery(this.url, params);
-            AppLogger.getLogger().i("GET Request URL: " + url);
+            Logger.i("GET Request URL: " + url);
             final URL u = new URL(url);
             // The cast means only https URLs work. An http URL gives a plain connection and the
             // cast throws ClassCastException.

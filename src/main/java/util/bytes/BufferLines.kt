@@ -1,10 +1,9 @@
 package util.bytes
 
 import okio.Buffer
-import okio.asUtf8ToByteArray
 
 internal val hexBytes =
-  "0123456789abcdef".asUtf8ToByteArray()
+  "0123456789abcdef".encodeToByteArray()
 
 /**
  * newline is the index of '\n'; a '\r' just before it is dropped as well.

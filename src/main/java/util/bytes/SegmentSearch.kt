@@ -1,7 +1,5 @@
 package util.bytes
 
-import okio.SegmentedByteString
-
 /**
  * Returns the index of [value] in `this` array if it is
  * stored in the array, otherwise returns `(-(insertion point) - 1)`. The
@@ -30,7 +28,11 @@ internal fun IntArray.binarySearch(value: Int, fromIndex: Int, toIndex: Int): In
   return -(low + 1) // key not found.
 }
 
-internal fun SegmentedByteString.segment(pos: Int): Int {
+/**
+ * The segment of a segmented byte string that holds byte [pos], from that string's segment
+ * directory and segments (okio keeps both internal, so they are passed in).
+ */
+internal fun segment(directory: IntArray, segments: Array<ByteArray>, pos: Int): Int {
   // Entries are cumulative segment end offsets, so searching pos + 1 maps a segment's last byte to
   // that segment. With ends [3, 7], pos 2 finds 0 and pos 3 gets insertion point 1.
   val index = directory.binarySearch(pos + 1, 0, segments.size)

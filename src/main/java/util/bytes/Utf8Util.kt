@@ -190,7 +190,7 @@ private fun validUtf8Length(s: ByteArray, codePointCount: Int): Int {
 }
 
 internal fun ByteString.commonWrite(buffer: Buffer, offset: Int, byteCount: Int) {
-  buffer.write(data, offset, byteCount)
+  buffer.write(this, offset, byteCount)
 }
 
 /**

@@ -1,7 +1,6 @@
 package app.http.bridge
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import io.ktor.client.engine.okhttp.StreamAdapterIOException
 import io.ktor.client.plugins.ConnectTimeoutException
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpProtocolVersion

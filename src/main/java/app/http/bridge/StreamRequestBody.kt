@@ -1,6 +1,5 @@
 package app.http.bridge
 
-import io.ktor.client.engine.okhttp.StreamAdapterIOException
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toInputStream
 import okhttp3.MediaType
