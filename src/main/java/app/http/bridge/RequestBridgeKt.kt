@@ -34,6 +34,8 @@ internal fun Headers.asKtorHeaders(): io.ktor.http.Headers = object :
 
     override fun names() = this@asKtorHeaders.names()
 
+    override fun isEmpty() = this@asKtorHeaders.size == 0
+
     override val caseInsensitiveName: Boolean
         get() = true
 

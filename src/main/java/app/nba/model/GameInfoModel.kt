@@ -96,7 +96,7 @@ data class GameInfoModel(
 
   // Arguments go to the string resource in this order: formatted month, away name, then home name.
   val description: String
-    get() = R.string.data_binding_game_info_description.getFormattedString(formatMonth(startDatetime), awayTeamNameJp, homeTeamNameJp)
+    get() = R.string.data_binding_game_info_description.getFormattedString(startDatetime.formatMonth(), awayTeamNameJp, homeTeamNameJp)
 
   val hasPlayableSources: Boolean
     get() = playableSources.isNotEmpty()
