@@ -229,6 +229,7 @@ public final class ApiStandIn {
     JsonObject fav(String type, String idField, JsonObject o) {
         JsonObject c = copy(o);
         c.addProperty("favorite_flg", isFavorite(type, str(o, idField)) ? 1 : 0);
+        if (type.equals("video")) c.addProperty("view_right_flg", entitled() || freeToPlay("video", str(o, idField)) ? 1 : 0);
         return c;
     }
 
@@ -327,7 +328,7 @@ public final class ApiStandIn {
         on("GET player/ranking", r -> withIds(objectOf(need("players", "player_id", r.s("player_id")), "leaders"), need("players", "player_id", r.s("player_id"))));
 
         // --- schedule, games
-        Handler dayList = r -> page("schedule_list", sorted(where("schedule", o -> str(o, "start_datetime").startsWith(r.s("year") + "-" + r.s("month") + "-" + r.s("day"))
+        Handler dayList = r -> page("schedule_list", sorted(where("schedule", o -> str(o, "start_datetime").startsWith(datePrefix(r))
                 && playsIn(o, r.list("team_id_list"))), "start_datetime", false).stream().map(this::scheduleEntry).collect(Collectors.toList()));
         on("GET broadcasting/schedule/list", dayList);
         on("GET broadcasting/schedule/list/private", dayList);
@@ -584,6 +585,22 @@ public final class ApiStandIn {
 
     JsonObject needGame(String id) { return need("schedule", "game_id", id); }
 
+    /** "yyyy", "yyyy-MM" or "yyyy-MM-dd" from the year/month/day parameters that are present. */
+    static String datePrefix(Req r) {
+        String prefix = r.s("year") == null ? "" : r.s("year");
+        if (r.s("month") != null) prefix += "-" + r.s("month");
+        if (r.s("month") != null && r.s("day") != null) prefix += "-" + r.s("day");
+        return prefix;
+    }
+
+    /** Content whose playable_roles let a free user play it (a free highlight, a free event). */
+    boolean freeToPlay(String type, String id) {
+        JsonObject item = "video".equals(type) ? find("videos", "video_id", id) : "event".equals(type) ? find("events", "event_id", id)
+                : "game".equals(type) ? find("schedule", "game_id", id) : null;
+        return item != null && item.has("playable_roles") && item.get("playable_roles").isJsonObject()
+                && "true".equals(str(item.getAsJsonObject("playable_roles"), "free"));
+    }
+
     boolean playsIn(JsonObject game, List<String> teams) {
         return teams.isEmpty() || teams.contains(str(game, "home_team_id")) || teams.contains(str(game, "away_team_id"));
     }
@@ -594,7 +611,7 @@ public final class ApiStandIn {
         c.addProperty("favorite_flg", isFavorite("game", str(o, "game_id")) ? 1 : 0);
         c.addProperty("home_team_favorite_flg", isFavorite("team", str(o, "home_team_id")) ? 1 : 0);
         c.addProperty("away_team_favorite_flg", isFavorite("team", str(o, "away_team_id")) ? 1 : 0);
-        c.addProperty("view_right_flg", entitled() || userArray("ticket_games").contains(new JsonPrimitive(num(o, "game_id"))) ? 1 : 0);
+        c.addProperty("view_right_flg", entitled() || freeToPlay("game", str(o, "game_id")) || userArray("ticket_games").contains(new JsonPrimitive(num(o, "game_id"))) ? 1 : 0);
         return c;
     }
 
@@ -733,7 +750,7 @@ public final class ApiStandIn {
         JsonObject c = copy(m);
         c.remove("type");
         c.remove("id");
-        boolean right = entitled() || ("game".equals(type) && userArray("ticket_games").contains(new JsonPrimitive(Integer.parseInt(id))));
+        boolean right = entitled() || freeToPlay(type, id) || ("game".equals(type) && userArray("ticket_games").contains(new JsonPrimitive(Integer.parseInt(id))));
         c.addProperty("view_right_flg", right ? 1 : 0);
         if (!right) { c.addProperty("manifest_url", ""); c.addProperty("token", ""); }
         return c;
