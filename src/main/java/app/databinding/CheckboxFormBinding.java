@@ -102,7 +102,7 @@ public class CheckboxFormBinding extends SubmitFormBinding implements OnClickLis
 
   @Override
   public void setViewModel(@Nullable MagazineSettingsViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -132,18 +132,18 @@ public class CheckboxFormBinding extends SubmitFormBinding implements OnClickLis
   @Override
   public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
     // viewModel
-    MagazineSettingsViewModel viewModel = mViewModel;
+    MagazineSettingsViewModel viewModel = this.viewModel;
     // viewModel != null
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // With no view model set, a submit click does nothing.
     if (viewModelJavaLangObjectNull) {
-        CompoundButton firstCheckBox = this.firstCheckBox;
-        if (firstCheckBox != null) {
-            firstCheckBox.isChecked();
-            CompoundButton secondCheckBox = this.secondCheckBox;
-            if (secondCheckBox != null) {
-                secondCheckBox.isChecked();
-                viewModel.updateMagazineSettings(this.firstCheckBox.isChecked(), this.secondCheckBox.isChecked());
+        CompoundButton agreeCheckBox = this.agreeCheckBox;
+        if (agreeCheckBox != null) {
+            agreeCheckBox.isChecked();
+            CompoundButton rememberCheckBox = this.rememberCheckBox;
+            if (rememberCheckBox != null) {
+                rememberCheckBox.isChecked();
+                viewModel.updateMagazineSettings(this.agreeCheckBox.isChecked(), this.rememberCheckBox.isChecked());
             }
         }
     }

@@ -69,7 +69,7 @@ public class NewsDetailBinding extends NewsItemBinding8 {
 
     @Override
     public void setViewModel(@Nullable NewsDetailBodyItem viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class NewsDetailBinding extends NewsItemBinding8 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        NewsDetailBodyItem viewModel = this.viewModel;
+        NewsDetailBodyItem viewModel = this.mViewModel;
 
         String viewModelTextForImage2 = null;
         String viewModelTextForImage = null;

@@ -43,7 +43,7 @@ public class RankingRowContainerBinding extends ContentBinding {
     private RankingRowContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // One observed local field: field 0 is the included row.
         super(bindingComponent, view, 1
-                , (IncludedLayoutBinding) objects[1]);
+                , (RankingRowBinding) objects[1]);
         mDirtyFlags = -1L;
 
         // containing binding
@@ -107,12 +107,12 @@ public class RankingRowContainerBinding extends ContentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onRowChanged((IncludedLayoutBinding) object, fieldId);
+                return onRowChanged((RankingRowBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onRowChanged(IncludedLayoutBinding row, int fieldId) {
+    private boolean onRowChanged(RankingRowBinding row, int fieldId) {
         // Only the whole-object change (fieldId 0) marks this binding dirty; other field ids
         // return false.
         if (fieldId == 0) {

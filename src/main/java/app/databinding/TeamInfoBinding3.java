@@ -43,14 +43,14 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
     @NonNull
     private final LinearLayout containerLayout;
     @Nullable
-    private final NearScheduleInfoBinding nearScheduleInfo;
+    private final SelectorBinding nearScheduleInfo;
     @Nullable
-    private final BioInfoBinding bioInfo;
+    private final DetailBindingBase bioInfo;
     @Nullable
-    private final RecordStatsBindingBase statsInfo;
+    private final SectionListBinding statsInfo;
 
     @Nullable
-    private final WinLateInfoBinding winLateInfo;
+    private final BaseItemDetailBinding winLateInfo;
     // bits 0x1-0x10: observed fields, 0x20: view model, 0x40: invalidate all
     private long mDirtyFlags = -1L;
 
@@ -79,30 +79,30 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         // 5 is the number of local field ids, matching the five cases in onFieldChange.
         super(bindingComponent, root, 5
             , (TextView) bindings[11]
-            , (RosterInfoBinding) bindings[7]
-            , (StatsPerSeasonInfoBinding) bindings[8]
+            , (GameDetailBinding2) bindings[7]
+            , (ScrollableListBinding4) bindings[8]
             , (SwipeRefreshLayout) bindings[0]
             , (ConstraintLayout) bindings[10]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
             );
-        setContainedBinding(this.rosterInfo);
-        setContainedBinding(this.seasonStatsInfo);
+        setContainedBinding(this.gameDetail);
+        setContainedBinding(this.scrollableList);
         // mapBindings located these views by their binding tags; the tags are cleared once the
         // views are held here.
-        this.refreshLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
         this.containerLayout = (LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
-        this.nearScheduleInfo = (NearScheduleInfoBinding) bindings[4];
+        this.nearScheduleInfo = (SelectorBinding) bindings[4];
         setContainedBinding(this.nearScheduleInfo);
-        this.winLateInfo = (WinLateInfoBinding) bindings[5];
+        this.winLateInfo = (BaseItemDetailBinding) bindings[5];
         setContainedBinding(this.winLateInfo);
-        this.statsInfo = (RecordStatsBindingBase) bindings[6];
+        this.statsInfo = (SectionListBinding) bindings[6];
         setContainedBinding(this.statsInfo);
-        this.bioInfo = (BioInfoBinding) bindings[9];
+        this.bioInfo = (DetailBindingBase) bindings[9];
         setContainedBinding(this.bioInfo);
-        this.titleText.setTag(null);
-        this.seasonTypeText.setTag(null);
+        this.title.setTag(null);
+        this.emailText.setTag(null);
         setRootTag(root);
         // Starts fully dirty so the first pass fills every view and every included binding.
         invalidateAll();
@@ -247,31 +247,31 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         // Each write uses the same mask that guarded the computation of its value above. So the 0
         // and null defaults from untaken branches never reach a view.
         if ((dirtyFlags & 0x70L) != 0L) {
-            this.rosterInfo.getRoot().setVisibility(rosterVisibility);
-            this.seasonStatsInfo.getRoot().setVisibility(seasonStatsVisibility);
-            this.nearScheduleInfo.setGames(games);
+            this.gameDetail.getRoot().setVisibility(rosterVisibility);
+            this.scrollableList.getRoot().setVisibility(seasonStatsVisibility);
+            this.nearScheduleInfo.setItems(games);
             this.winLateInfo.setStanding(standing);
             this.bioInfo.setClubInfo(clubInfo);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            this.rosterInfo.setViewModel(viewModel);
-            this.seasonStatsInfo.setViewModel(viewModel);
-            this.nearScheduleInfo.setListener(listener);
+            this.gameDetail.setViewModel(viewModel);
+            this.scrollableList.setViewModel(viewModel);
+            this.nearScheduleInfo.setSelectedOption(listener);
             this.statsInfo.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, selectedSeason);
+            TextViewBindingAdapter.setText(this.title, selectedSeason);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            this.seasonTypeText.setText(seasonTypeLabel);
+            this.emailText.setText(seasonTypeLabel);
         }
         // Included bindings run after this pass has handed them games, standing, club info,
         // listener and view model, so they render the new values in the same frame.
         executeBindingsOn(nearScheduleInfo);
         executeBindingsOn(winLateInfo);
         executeBindingsOn(statsInfo);
-        executeBindingsOn(rosterInfo);
-        executeBindingsOn(seasonStatsInfo);
+        executeBindingsOn(gameDetail);
+        executeBindingsOn(scrollableList);
         executeBindingsOn(bioInfo);
     }
 
@@ -304,10 +304,10 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         if (statsInfo.hasPendingBindings()) {
             return true;
         }
-        if (rosterInfo.hasPendingBindings()) {
+        if (gameDetail.hasPendingBindings()) {
             return true;
         }
-        if (seasonStatsInfo.hasPendingBindings()) {
+        if (scrollableList.hasPendingBindings()) {
             return true;
         }
         if (bioInfo.hasPendingBindings()) {
@@ -325,8 +325,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         nearScheduleInfo.invalidateAll();
         winLateInfo.invalidateAll();
         statsInfo.invalidateAll();
-        rosterInfo.invalidateAll();
-        seasonStatsInfo.invalidateAll();
+        gameDetail.invalidateAll();
+        scrollableList.invalidateAll();
         bioInfo.invalidateAll();
         requestRebind();
     }
@@ -337,9 +337,9 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
             case 0 :
                 return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onRosterChanged((RosterInfoBinding) object, fieldId);
+                return onRosterChanged((GameDetailBinding2) object, fieldId);
             case 2 :
-                return onSeasonStatsChanged((StatsPerSeasonInfoBinding) object, fieldId);
+                return onSeasonStatsChanged((ScrollableListBinding4) object, fieldId);
             case 3 :
                 return onTeamChanged((MutableLiveData<SeasonType>) object, fieldId);
             case 4 :
@@ -357,7 +357,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         }
         return false;
     }
-    private boolean onRosterChanged(RosterInfoBinding RosterInfo, int fieldId) {
+    private boolean onRosterChanged(GameDetailBinding2 RosterInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -366,7 +366,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         }
         return false;
     }
-    private boolean onSeasonStatsChanged(StatsPerSeasonInfoBinding SeasonStatsInfo, int fieldId) {
+    private boolean onSeasonStatsChanged(ScrollableListBinding4 SeasonStatsInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -401,8 +401,8 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
         nearScheduleInfo.setLifecycleOwner(lifecycleOwner);
         winLateInfo.setLifecycleOwner(lifecycleOwner);
         statsInfo.setLifecycleOwner(lifecycleOwner);
-        rosterInfo.setLifecycleOwner(lifecycleOwner);
-        seasonStatsInfo.setLifecycleOwner(lifecycleOwner);
+        gameDetail.setLifecycleOwner(lifecycleOwner);
+        scrollableList.setLifecycleOwner(lifecycleOwner);
         bioInfo.setLifecycleOwner(lifecycleOwner);
     }
 
