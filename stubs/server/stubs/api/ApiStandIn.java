@@ -619,7 +619,8 @@ public final class ApiStandIn {
         JsonObject g = needGame(r.s("game_id"));
         JsonObject src = g.has(part) ? g.getAsJsonObject(part) : new JsonObject();
         JsonObject d = obj("game_id", num(g, "game_id"), "title", str(g, "home_team_name") + " - " + str(g, "away_team_name"));
-        for (String f : fields) d.add(f, src.has(f) ? src.get(f).deepCopy() : f.endsWith("_list") ? new JsonArray() : new JsonObject());
+        for (String f : fields) d.add(f, src.has(f) ? src.get(f).deepCopy() : f.endsWith("_list") ? new JsonArray()
+                : f.endsWith("_flg") || f.endsWith("_position") ? new JsonPrimitive(0) : new JsonObject());
         if (part.equals("vod")) d.addProperty("resume_position", resumeOf("game", r.s("game_id")));
         return d;
     }
