@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -26,8 +27,8 @@ object ApiClient {
 
     /**
      * The API host is a setting: the system property "nba.api.base" (read when the service is
-     * created), else the app's own host. Tests and the start command point it at the stand-in
-     * server on this machine, e.g. -Dnba.api.base=http://127.0.0.1:8089/
+     * created and again for each request), else the app's own host. Tests and the start command
+     * point it at the stand-in server on this machine, e.g. -Dnba.api.base=http://127.0.0.1:8089/
      */
     const val BASE_URL_PROPERTY = "nba.api.base"
     const val DEFAULT_BASE_URL = "https://api.example/"
@@ -36,10 +37,14 @@ object ApiClient {
 
     private fun intercept(chain: Interceptor.Chain): Response {
         var originalRequest = chain.request()
+        // The API host setting is read again for each request, so a test can move it to its own
+        // stand-in server after the service was created.
+        val base = baseUrl().toHttpUrl()
         // Every request carries os_type, os_version (device model plus release) and app_version as
         // query parameters.
         var url = originalRequest.url
             .newBuilder()
+            .scheme(base.scheme).host(base.host).port(base.port)
             .addQueryParameter("os_type", "android")
             .addQueryParameter("os_version", "${Build.MODEL} ${Build.VERSION.RELEASE}")
             .addQueryParameter("app_version", "5.2.2")
