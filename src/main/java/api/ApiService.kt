@@ -118,7 +118,7 @@ interface ApiService {
 
     @GET("api/v1/news/list_by_games")
     suspend fun getNewsByGames(
-        @Query("game_id_list") gameIdList: String?,
+        @Query("game_id_list") gameIdList: String,
         @Query("detail_flg") detailFlg: Int?,
         @Query("limit") limit: Int?,
         @Query("page") page: Int?
@@ -128,7 +128,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/community/comment/post")
     suspend fun postVideoComment(
-        @Field("video_id") id: Int, @Field("body") body: String?, @Field("image") image: Int?
+        @Field("video_id") id: Int, @Field("body") body: String, @Field("image") image: Int?
     ): CommentResponse
 
     /**
@@ -138,7 +138,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/community/comment/post")
     suspend fun postNewsComment(
-        @Field("news_id") newsid: Int, @Field("body") body: String?
+        @Field("news_id") newsid: Int, @Field("body") body: String
     ): CommentResponse
 
     /**
@@ -148,7 +148,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/community/comment/post")
     suspend fun postThreadComment(
-        @Field("thread_id") threadId: Int, @Field("body") body: String?
+        @Field("thread_id") threadId: Int, @Field("body") body: String
     ): CommentResponse
 
     /**
@@ -165,7 +165,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/community/comment/improper")
     suspend fun reportCommentImproper(
-        @Field("target_id") targetId: Int, @Field("type") type: Int, @Field("free_comment") freeComment: String?
+        @Field("target_id") targetId: Int, @Field("type") type: Int, @Field("free_comment") freeComment: String
     ): ReportTargetResponse
 
     /**
@@ -179,7 +179,7 @@ interface ApiService {
     // ========== チーム ==========
     @GET("api/v1/team/stats")
     suspend fun getTeamStats(
-        @Query("season") season: String?, @Query("season_type") seasonType: String?, @Query("team_id") teamId: Int
+        @Query("season") season: String, @Query("season_type") seasonType: String, @Query("team_id") teamId: Int
     ): TeamStatsResponse
 
     /**
@@ -190,7 +190,7 @@ interface ApiService {
 
     @GET("api/v1/team/list_by_season")
     suspend fun getTeamsBySeason(
-        @Query("season") season: String?, @Query("season_type") seasonType: String?, @Query("limit") limit: Int?, @Query("page") page: Int?
+        @Query("season") season: String, @Query("season_type") seasonType: String, @Query("limit") limit: Int?, @Query("page") page: Int?
     ): TeamListResponse
 
     /**
@@ -204,12 +204,12 @@ interface ApiService {
 
     @GET("api/v1/team/list")
     suspend fun getTeams(
-        @Query("team_id_list") teamIdsString: String?, @Query("season") season: String?, @Query("season_type") seasonType: String?
+        @Query("team_id_list") teamIdsString: String, @Query("season") season: String, @Query("season_type") seasonType: String
     ): TeamListResponse
 
     @GET("api/v1/team/stats_history_list")
     suspend fun getTeamStatsHistory(
-        @Query("season") season: String?, @Query("season_type") seasonType: String?, @Query("team_id") teamId: Int
+        @Query("season") season: String, @Query("season_type") seasonType: String, @Query("team_id") teamId: Int
     ): TeamStatsListResponse
 
     // ========== スケジュール ==========
@@ -219,7 +219,7 @@ interface ApiService {
         @Query("month") month: String?,
         @Query("day") day: String?,
         @Query("team_id_list") id: String?,
-        @Query("sort") sortType: String?,
+        @Query("sort") sortType: String,
         @Query("limit") limit: Int?,
         @Query("page") page: Int?
     ): ScheduleApiResponse
@@ -231,7 +231,7 @@ interface ApiService {
     @GET("api/v1/broadcasting/schedule/{target}/games")
     suspend fun getScheduleGames(
         @Path("target") targetType: String?,
-        @Query("team_id_list") teamIdListString: String?,
+        @Query("team_id_list") teamIdListString: String,
         @Query("limit") limit: Int?
     ): ScheduleApiResponse
 
@@ -244,7 +244,7 @@ interface ApiService {
         @Query("month") month: String?,
         @Query("day") day: String?,
         @Query("team_id_list") teamId: String?,
-        @Query("sort") sort: String?,
+        @Query("sort") sort: String,
         @Query("limit") limit: Int?,
         @Query("page") page: Int?
     ): ScheduleApiResponse
@@ -281,7 +281,7 @@ interface ApiService {
     // ========== 動画 ==========
     @GET("api/v1/video/info")
     suspend fun getVideoInfo(
-        @Query("video_id") videoId: Int, @Query("bitrate_type") bitrateType: String?
+        @Query("video_id") videoId: Int, @Query("bitrate_type") bitrateType: String
     ): VideoResponse2
 
     @GET("api/v1/video/list_relation")
@@ -324,7 +324,7 @@ interface ApiService {
 
     @GET("api/v1/video/list")
     suspend fun getVideos(
-        @Query("video_id_list") videoIdList: String?, @Query("limit") limit: Int?, @Query("page") page: Int?
+        @Query("video_id_list") videoIdList: String, @Query("limit") limit: Int?, @Query("page") page: Int?
     ): VideoListResponse
 
     // ========== 視聴履歴・レジューム ==========
@@ -337,7 +337,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/user/resume/video")
     suspend fun postVideoResume(
-        @Field("video_id") videoId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String?
+        @Field("video_id") videoId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String
     ): SimpleResponse
 
     @GET("api/v1/user/history/game/list")
@@ -350,7 +350,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/user/resume/event")
     suspend fun postEventResume(
-        @Field("event_id") eventId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String?
+        @Field("event_id") eventId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String
     ): SimpleResponse
 
     // ========== お知らせ ==========
@@ -369,19 +369,19 @@ interface ApiService {
 
     // ========== システム ==========
     @GET("api/v1/system/get_time")
-    suspend fun getCurrentTime(@Query("timezone") timezone: String? = "JST"): DatetimeResponse
+    suspend fun getCurrentTime(@Query("timezone") timezone: String = "JST"): DatetimeResponse
 
     // ========== イベント ==========
     @GET("api/v1/event/status")
     suspend fun getEventStatus(@Query("resources_id") resourceId: Int): LiveStatusResponse
 
     @GET("api/v1/event/info")
-    suspend fun getEventInfo(@Query("event_id") eventId: Int, @Query("bitrate_type") bitrateType: String?): EventResponse
+    suspend fun getEventInfo(@Query("event_id") eventId: Int, @Query("bitrate_type") bitrateType: String): EventResponse
 
     // ========== 配信 ==========
     @GET("api/v1/broadcasting/manifest/download")
     suspend fun getManifestDownload(
-        @Query("type") type: String?, @Query("id") assetId: Int, @Query("distribution_type") format: String?, @Query("drm") drm: String?, @Query("bitrate_type") devType: String?
+        @Query("type") type: String, @Query("id") assetId: Int, @Query("distribution_type") format: String, @Query("drm") drm: String, @Query("bitrate_type") devType: String
     ): StreamResponse
 
     /**
@@ -390,7 +390,7 @@ interface ApiService {
      */
     @GET("api/v1/broadcasting/nbatv/manifest")
     suspend fun getNbatvManifest(
-        @Query("protocol") protocol: String?, @Query("distribution_type") format: String?, @Query("drm") drm: String?, @Query("bitrate_type") devType: String?
+        @Query("protocol") protocol: String?, @Query("distribution_type") format: String, @Query("drm") drm: String, @Query("bitrate_type") devType: String
     ): StreamResponse
 
     /**
@@ -399,7 +399,7 @@ interface ApiService {
      */
     @GET("api/v1/broadcasting/manifest/private")
     suspend fun getPrivateManifest(
-        @Query("type") type: String?, @Query("id") assetId: Int, @Query("distribution_type") format: String?, @Query("drm") drm: String?, @Query("bitrate_type") devType: String?
+        @Query("type") type: String, @Query("id") assetId: Int, @Query("distribution_type") format: String, @Query("drm") drm: String, @Query("bitrate_type") devType: String
     ): StreamResponse
 
     // ========== ランキング ==========
@@ -420,7 +420,7 @@ interface ApiService {
 
     @GET("api/v1/leader/daily_player_rank")
     suspend fun getDailyPlayerRank(
-        @Query("data_type") dataType: String?, @Query("data_field") dataField: String?, @Query("per_mode") perMode: String?, @Query("limit") limit: Int?
+        @Query("data_type") dataType: String, @Query("data_field") dataField: String?, @Query("per_mode") perMode: String?, @Query("limit") limit: Int?
     ): PlayerRankingResponse
 
     /**
@@ -431,7 +431,7 @@ interface ApiService {
     suspend fun getPlayerRank(
         @Query("season") season: String?,
         @Query("season_type") seasonType: String?,
-        @Query("data_type") dataType: String?,
+        @Query("data_type") dataType: String,
         @Query("data_field") dataField: String?,
         @Query("per_mode") perMode: String?,
         @Query("limit") limit: Int
@@ -442,7 +442,7 @@ interface ApiService {
      */
     @GET("api/v1/leader/team_rank")
     suspend fun getTeamRank(
-        @Query("season") season: String?, @Query("season_type") seasonType: String?, @Query("data_type") dataType: String?, @Query("data_field") dataField: String?, @Query("per_mode") perMode: String?
+        @Query("season") season: String?, @Query("season_type") seasonType: String?, @Query("data_type") dataType: String, @Query("data_field") dataField: String?, @Query("per_mode") perMode: String?
     ): TeamRankingResponse
 
     // ========== 認証・ユーザー ==========
@@ -458,7 +458,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/user/single_games")
     suspend fun submitSingleGames(
-        @Field("content_type_id") contentType: String?, @Field("content_id") contentId: Int, @Field("ticket_id") ticketId: Int?
+        @Field("content_type_id") contentType: String, @Field("content_id") contentId: Int, @Field("ticket_id") ticketId: Int?
     ): GameResponse
 
     /**
@@ -474,7 +474,7 @@ interface ApiService {
      * The device token is passed as a query parameter because DELETE here carries no body.
      */
     @DELETE("api/v1/user/devices")
-    suspend fun deleteDevice(@Query("token") token: String?): BaseResponse
+    suspend fun deleteDevice(@Query("token") token: String): BaseResponse
 
     @GET("api/v1/user/block/id_list")
     suspend fun getBlockedUserIds(): IdListResponse
@@ -487,7 +487,7 @@ interface ApiService {
      * repeated query keys.
      */
     @DELETE("api/v1/user/block")
-    suspend fun unblockUsers(@Query("blocked_user_id_list") blockedUserIdList: String?): BaseResponse
+    suspend fun unblockUsers(@Query("blocked_user_id_list") blockedUserIdList: String): BaseResponse
 
     /**
      * blockUser posts a single id as a form field, while unblockUsers takes a joined list in the
@@ -503,13 +503,13 @@ interface ApiService {
      */
     @POST("api/v1/user/devices")
     suspend fun registerDevice(
-        @Query("os_device") osDevice: String?, @Query("token") token: String?, @Query("is_mobile") isMobile: Int
+        @Query("os_device") osDevice: String, @Query("token") token: String, @Query("is_mobile") isMobile: Int
     ): BaseResponse
 
     // ========== お気に入り ==========
     @GET("api/v1/favorite/list")
     suspend fun getFavorites(
-        @Query("content_type_list") favoriteListString: String?, @Query("limit") limit: Int?, @Query("page") page: Int?
+        @Query("content_type_list") favoriteListString: String, @Query("limit") limit: Int?, @Query("page") page: Int?
     ): FavoriteListResponse
 
     /**
@@ -538,10 +538,10 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/game/list/private")
-    suspend fun postPrivateGameList(@Field("game_id_list") gameIdList: String?): GameListResponse
+    suspend fun postPrivateGameList(@Field("game_id_list") gameIdList: String): GameListResponse
 
     @GET("api/v1/game/play_by_play")
-    suspend fun getPlayByPlay(@Query("game_id") gameId: Int, @Query("period") period: String?): PlayByPlayResponse
+    suspend fun getPlayByPlay(@Query("game_id") gameId: Int, @Query("period") period: String): PlayByPlayResponse
 
     @GET("api/v1/game/info")
     suspend fun getGameInfo(@Query("game_id") gameId: Int): LiveGameResponse
@@ -554,14 +554,14 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/v1/game/list")
-    suspend fun getGameList(@Field("game_id_list") gameIdList: String?): GameListResponse
+    suspend fun getGameList(@Field("game_id_list") gameIdList: String): GameListResponse
 
     @GET("api/v1/game/team_stats")
     suspend fun getGameTeamStats(@Query("game_id") gameId: Int): StatsResponse
 
     // ========== ビデオ・ダウンロード ==========
     @GET("api/v1/game/vod")
-    suspend fun getGameVod(@Query("game_id") gameId: Int, @Query("bitrate_type") bitrateType: String?): VideoResponse
+    suspend fun getGameVod(@Query("game_id") gameId: Int, @Query("bitrate_type") bitrateType: String): VideoResponse
 
     /**
      * postDownload and getDownload share the path api/v1/download and the same three values. POST
@@ -570,12 +570,12 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/download")
     suspend fun postDownload(
-        @Field("device_id") deviceId: String?, @Field("content_id") contentId: String?, @Field("content_type") contentType: String?
+        @Field("device_id") deviceId: String, @Field("content_id") contentId: String, @Field("content_type") contentType: String
     ): ViewRightResponse
 
     @GET("api/v1/download")
     suspend fun getDownload(
-        @Query("device_id") deviceId: String?, @Query("content_id") contentId: String?, @Query("content_type") contentType: String?
+        @Query("device_id") deviceId: String, @Query("content_id") contentId: String, @Query("content_type") contentType: String
     ): ViewRightResponse
 
     @GET("api/v1/game/box_score")
@@ -594,7 +594,7 @@ interface ApiService {
 
     @GET("api/v1/player/list")
     suspend fun getPlayerList(
-        @Query("player_id_list") playerIdListString: String?, @Query("season") season: String?, @Query("season_type") seasonType: String?
+        @Query("player_id_list") playerIdListString: String, @Query("season") season: String?, @Query("season_type") seasonType: String?
     ): PlayerListResponse
 
     @GET("api/v1/player/list_by_belongs")
@@ -687,7 +687,7 @@ interface ApiService {
 
     // ========== スレッド ==========
     @GET("api/v1/community/thread/list")
-    suspend fun getThreads(@Query("thread_id_list") id: String?): ThreadListResponse
+    suspend fun getThreads(@Query("thread_id_list") id: String): ThreadListResponse
 
     /**
      * All four fields are non-null and always posted. An empty thumbnail goes out as
@@ -696,7 +696,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/community/thread/create")
     suspend fun createThread(
-        @Field("title") title: String?, @Field("description") description: String?, @Field("thumbnail_image") thumbnail: String?, @Field("tag_id_list") idList: String?
+        @Field("title") title: String, @Field("description") description: String, @Field("thumbnail_image") thumbnail: String, @Field("tag_id_list") idList: String
     ): BaseResponse
 
     @GET("api/v1/community/thread/info")
@@ -706,7 +706,7 @@ interface ApiService {
     suspend fun getCommentedThreads(@Query("limit") limit: Int?, @Query("page") page: Int?): ThreadListResponse
 
     @GET("api/v1/community/thread/popularity")
-    suspend fun getPopularThreads(@Query("type") type: String?, @Query("limit") limit: Int?, @Query("page") page: Int?): ThreadListResponse
+    suspend fun getPopularThreads(@Query("type") type: String, @Query("limit") limit: Int?, @Query("page") page: Int?): ThreadListResponse
 
     @GET("api/v1/community/thread/created")
     suspend fun getCreatedThreads(@Query("limit") limit: Int?, @Query("page") page: Int?): ThreadListResponse
@@ -733,7 +733,7 @@ interface ApiService {
     // ========== その他 ==========
     @GET("api/v1/broadcasting/manifest")
     suspend fun getBroadcastManifest(
-        @Query("type") type: String?, @Query("id") assetId: Int, @Query("distribution_type") format: String?, @Query("drm") drm: String?, @Query("bitrate_type") devType: String?
+        @Query("type") type: String, @Query("id") assetId: Int, @Query("distribution_type") format: String, @Query("drm") drm: String, @Query("bitrate_type") devType: String
     ): StreamResponse
 
     /**
@@ -743,7 +743,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/user/resume/game")
     suspend fun postGameResume(
-        @Field("game_id") gameId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String?
+        @Field("game_id") gameId: Int, @Field("resume_data") resumeData: Int?, @Field("start_flg") startFlg: Int?, @Field("device_id") deviceId: String
     ): SimpleResponse
 
     /**
@@ -752,7 +752,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("api/v1/user/report")
     suspend fun reportUser(
-        @Field("reported_user_id") reportedUserId: Int, @Field("sendbird_channel_id") sendBirdChannelId: String?, @Field("sendbird_message_id") sendBirdMessageId: Long, @Field("sendbird_message_text") sendBirdMessage: String?
+        @Field("reported_user_id") reportedUserId: Int, @Field("sendbird_channel_id") sendBirdChannelId: String, @Field("sendbird_message_id") sendBirdMessageId: Long, @Field("sendbird_message_text") sendBirdMessage: String
     ): BaseResponse
 
     // ========== 課金 ==========
