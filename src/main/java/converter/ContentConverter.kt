@@ -2,8 +2,8 @@ package converter
 
 import io.ktor.utils.io.ByteReadChannel
 import app.content.OutgoingContent
-import reflect.TypeInfo
-import http.ContentTypes
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.http.ContentType as ContentTypes
 import java.nio.charset.Charset
 
 /**

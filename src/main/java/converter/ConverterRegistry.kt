@@ -1,6 +1,6 @@
 package converter
 
-import http.ContentTypes
+import io.ktor.http.ContentType as ContentTypes
 
 /**
  * A registry holding content converters.

@@ -1,7 +1,7 @@
 package app.content
 
-import app.http.ContentTypes
-import app.http.RetryPolicy
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpStatusCode as RetryPolicy
 import io.ktor.utils.io.ByteWriteChannel
 
 class ChannelWriterContent(

@@ -1,7 +1,7 @@
 package app.content
 
-import app.http.ContentTypes
-import app.http.HeadersView
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.Headers as HeadersView
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -12,7 +12,7 @@ import io.ktor.utils.io.ByteWriteChannel
 public sealed class OutgoingContent {
     public open val contentType: ContentTypes? get() = null
     public open val contentLength: Long? get() = null
-    public open val status: HeadersView get() = HeadersView.empty()
+    public open val status: HeadersView get() = HeadersView.Empty
 
     public abstract class ReadChannelContent : OutgoingContent() {
         public abstract fun readFrom(): ByteReadChannel

@@ -1,9 +1,9 @@
 package app.content
 
-import app.charsets.encodeToByteArray
-import app.http.ContentTypes
-import app.http.RetryPolicy
-import app.http.charset
+import io.ktor.utils.io.charsets.encodeToByteArray
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.HttpStatusCode as RetryPolicy
+import io.ktor.http.charset
 
 internal class TextContent(
     private val text: String,

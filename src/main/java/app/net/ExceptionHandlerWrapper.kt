@@ -1,6 +1,6 @@
 package app.net
 
-import app.request.CallContext
+import io.ktor.client.request.HttpRequest as CallContext
 
 class ExceptionHandlerWrapper(private val handler: suspend (Throwable, CallContext) -> Unit) : ExceptionHandler {
 

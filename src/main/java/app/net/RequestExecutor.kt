@@ -1,7 +1,7 @@
 package app.net
 
-import app.call.ApplicationCall
-import app.request.HttpRequestBuilder
+import io.ktor.client.call.HttpClientCall as ApplicationCall
+import io.ktor.client.request.HttpRequestBuilder
 
 interface RequestExecutor {
 

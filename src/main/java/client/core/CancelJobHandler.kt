@@ -1,6 +1,6 @@
 package client.core
 
-import app.session.CoroutineJobs
+import kotlinx.coroutines.Job as CoroutineJobs
 import java.util.concurrent.CancellationException
 
 internal class CancelJobHandler(private val job: CoroutineJobs) : (Throwable?) -> Unit {

@@ -1,6 +1,6 @@
 package client.core
 
-import app.session.JobHandle
+import kotlinx.coroutines.DisposableHandle as JobHandle
 
 /**
  * The cause is ignored: every invocation disposes the handle.
