@@ -6,6 +6,7 @@ import app.command.MessageResponse
 import app.command.ReceivedCommand
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
+import app.groupchannel.myRole
 import app.user.Role
 import app.user.Sender
 import app.user.User
@@ -89,7 +90,10 @@ abstract class BaseMessage(
     var errorCode: Int = obj.get("error_code")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
     var isReplyToChannel: Boolean = obj.bool("is_reply_to_channel") ?: false
     var isOperatorMessage: Boolean = obj.bool("is_op_msg") ?: false
-    var mentionsCurrentUser: Boolean = false
+    /** Whether the message mentions the current user. */
+    var isMentioningCurrentUser: Boolean = false
+
+    fun mentionsCurrentUser(): Boolean = isMentioningCurrentUser
     var isDirty: Boolean = false
     var reactions: JsonObject? = obj.getAsJsonObject("reactions")
     var threadInfo: JsonObject? = obj.getAsJsonObject("thread_info")

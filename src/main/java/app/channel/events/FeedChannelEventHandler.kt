@@ -8,7 +8,7 @@ import app.user.RestrictedUser
 import app.user.User
 
 /**
- * Still abstract: concrete subclasses must implement the inherited onMessageUpdated.
+ * Still abstract: concrete subclasses must implement the inherited onMessageReceived.
  * onFeedChannelChanged takes a FeedChannel and is a separate method from the inherited
  * onChannelChanged(BaseChannel). Overriding one does not replace the other. Every override in the
  * region below keeps the inherited empty behaviour and is marked deprecated as unsupported for
@@ -153,7 +153,7 @@ abstract class FeedChannelEventHandler : ChannelEventHandler()
      * @param restrictedUser The user whose state has changed so that it is reported in the channel.
      */
     @Deprecated("This is not supported in FeedChannel.")
-    override fun onUserUnmuted(channel: BaseChannel, restrictedUser: RestrictedUser) {
+    override fun onUserUnmuted(channel: BaseChannel, restrictedUser: User) {
     }
 
     /**
