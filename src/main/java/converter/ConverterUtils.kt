@@ -1,15 +1,15 @@
 package converter
 
-import app.content.EmptyBody
-import flow.asFlow
-import flow.firstOrNull
-import flow.map
-import http.HeaderValueParser
-import http.HeadersView
-import http.HttpHeaders
+import io.ktor.http.HttpHeaders
+import io.ktor.http.content.NullBody as EmptyBody
+import io.ktor.http.parseAndSortHeader
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import io.ktor.http.Headers as HeadersView
 import io.ktor.serialization.ContentConvertException
 import io.ktor.utils.io.ByteReadChannel
-import reflect.TypeInfo
+import io.ktor.util.reflect.TypeInfo
 import java.nio.charset.Charset
 import kotlin.text.Charsets
 
@@ -26,11 +26,11 @@ public suspend fun List<ContentConverter>.convert(
     // once body.k() holds.
     val deserialized = asFlow().map {
         it.deserialize(charset, typeInfo, body)
-    }.firstOrNull { it != null || body.k() }
+    }.firstOrNull { it != null || body.isClosedForRead }
     if (deserialized != null) return deserialized
 
     // When nothing converted, a nullable target gets EmptyBody and any other target fails.
-    if (body.k()) {
+    if (body.isClosedForRead) {
         return if (typeInfo.kotlinType?.isMarkedNullable == true) {
             EmptyBody
         } else {
@@ -50,7 +50,7 @@ public fun HeadersView.charsetOrDefault(defaultCharset: Charset = Charsets.UTF_8
 public fun HeadersView.findCharset(defaultCharset: Charset): Charset? {
     // Charset names come from the Accept header values. The first entry that is "*" or a supported
     // name wins, and null means none matched.
-    return HeaderValueParser.parse(get(HttpHeaders.Accept)).firstNotNullOfOrNull {
+    return parseAndSortHeader(get(HttpHeaders.Accept)).firstNotNullOfOrNull {
         when (val name = it.value) {
             "*" -> defaultCharset
             else -> if (Charset.isSupported(name)) Charset.forName(name) else null

@@ -1,14 +1,16 @@
 package client.core
 
-import app.session.CoroutineJobs
-import app.session.ExpiredSessionCommand
-import app.session.JobFactory
+import io.ktor.client.engine.HttpClientEngine as ClientEngine
+import io.ktor.client.request.HttpRequestData as RequestData
+import io.ktor.http.HttpHeaders
+import io.ktor.util.AttributeKey as TypedKey
+import kotlinx.coroutines.CoroutineName as ExpiredSessionCommand
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as CoroutineJobs
 import client.config.ClientConfig
-import http.ArticleListResponse
 import io.ktor.http.UnsafeHeaderException
 import kotlin.coroutines.CoroutineContext
-import request.RequestData
-import util.TypedKey
 
 private val CallContextKey: ExpiredSessionCommand = ExpiredSessionCommand("call-context")
 private val ClientConfigKey = TypedKey<ClientConfig<*>>("client-config")
@@ -21,15 +23,16 @@ internal fun validateRequest(request: RequestData) {
 
 private fun checkUnsafeHeaders(request: RequestData) {
     // Collects every request header name found in the unsafe list, not just the first.
-    val unsafeHeaders = request.headers.names().filter { it in ArticleListResponse.unsafeHeadersList() }
+    val unsafeHeaders = request.headers.names().filter { it in HttpHeaders.UnsafeHeadersList }
     if (unsafeHeaders.isNotEmpty()) {
         // The message lists all offending names at once.
         throw UnsafeHeaderException(unsafeHeaders.toString())
     }
 }
 
+@OptIn(InternalCoroutinesApi::class)
 internal suspend fun ClientEngine.createCallContext(coroutineJobs: CoroutineJobs): CoroutineContext {
-    val callJob = JobFactory.create(coroutineJobs)
+    val callJob = Job(coroutineJobs)
 
     val context = coroutineContext + callJob + CallContextKey
 

@@ -1,21 +1,21 @@
 package client.core
 
 import app.content.OutgoingContent
-import headers.buildHeaders
-import http.ArticleListResponse
-import http.HeadersView
+import io.ktor.client.utils.buildHeaders
+import io.ktor.http.Headers as HeadersView
+import io.ktor.http.HttpHeaders as ArticleListResponse
+import io.ktor.util.PlatformUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import util.Request
 
 private val clientName = "Ktor client"
 
 private val headersList = setOf(
-    ArticleListResponse.date(),
-    ArticleListResponse.expires(),
-    ArticleListResponse.lastModified(),
-    ArticleListResponse.ifModifiedSince(),
-    ArticleListResponse.ifUnmodifiedSince()
+    ArticleListResponse.Date,
+    ArticleListResponse.Expires,
+    ArticleListResponse.LastModified,
+    ArticleListResponse.IfModifiedSince,
+    ArticleListResponse.IfUnmodifiedSince
 )
 
 /**
@@ -33,8 +33,8 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
         // values come first.
         appendAll(content.status)
     }.forEach { key, values ->
-        if (ArticleListResponse.contentLength() == key) return@forEach
-        if (ArticleListResponse.contentType() == key) return@forEach
+        if (ArticleListResponse.ContentLength == key) return@forEach
+        if (ArticleListResponse.ContentType == key) return@forEach
 
         // These headers are sent once per value instead of being joined.
         if (headersList.contains(key)) {
@@ -46,29 +46,29 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
     }
 
     // The default User-Agent is added only when neither the request nor the content sets one.
-    if (requestHeaders[ArticleListResponse.userAgent()] == null &&
-        content.status[ArticleListResponse.userAgent()] == null &&
+    if (requestHeaders[ArticleListResponse.UserAgent] == null &&
+        content.status[ArticleListResponse.UserAgent] == null &&
         shouldAddMetadata()
     ) {
-        block(ArticleListResponse.userAgent(), clientName)
+        block(ArticleListResponse.UserAgent, clientName)
     }
 
     // Precedence: the content's own type, then content headers, then request headers.
     val contentType: String? = content.contentType?.toString()
-        ?: content.status[ArticleListResponse.contentType()] ?: requestHeaders[ArticleListResponse.contentType()]
+        ?: content.status[ArticleListResponse.ContentType] ?: requestHeaders[ArticleListResponse.ContentType]
 
     // For example, a contentLength of 42 wins over a request Content-Length of 10.
     val contentLength: String? = content.contentLength?.toString()
-        ?: content.status[ArticleListResponse.contentLength()] ?: requestHeaders[ArticleListResponse.contentLength()]
+        ?: content.status[ArticleListResponse.ContentLength] ?: requestHeaders[ArticleListResponse.ContentLength]
 
     if (contentType != null) {
-        block(ArticleListResponse.contentType(), contentType)
+        block(ArticleListResponse.ContentType, contentType)
     }
 
     if (contentLength != null) {
-        block(ArticleListResponse.contentLength(), contentLength)
+        block(ArticleListResponse.ContentLength, contentLength)
     }
 }
 
 private fun shouldAddMetadata(): Boolean =
-    !Request.isUserAgentManaged()
+    !PlatformUtils.IS_BROWSER

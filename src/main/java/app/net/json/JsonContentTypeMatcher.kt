@@ -1,15 +1,15 @@
 package app.net.json
 
-import y4.ContentTypePredicate
-import y4.ContentTypes
+import io.ktor.http.ContentType as ContentTypes
+import io.ktor.http.ContentTypeMatcher as ContentTypePredicate
 
 // Accepts the JSON content type itself and any "application/...+json" type.
 object JsonContentTypeMatcher : ContentTypePredicate {
-    override fun matches(contentType: ContentTypes): Boolean {
-        if (contentType.contains(ContentTypes.Application.json)) return true
+    override fun contains(contentType: ContentTypes): Boolean {
+        if (contentType.match(ContentTypes.Application.Json)) return true
         // Also accepts structured-syntax types such as "application/problem+json", but not
         // "text/x+json".
-        if (contentType.mediaType.toString().run {
+        if (contentType.withoutParameters().toString().run {
                 !startsWith("application/") || !endsWith("+json")
             }
         ) return false
