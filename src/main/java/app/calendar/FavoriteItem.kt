@@ -41,7 +41,7 @@ sealed class FavoriteItem : ContentFavorite {
          * Yields 0 when parseDate returns null, so an unparsable timestamp never throws here.
          */
         fun getStartTimeMillis() =
-            parseDate(eventData.deliveryStartTimestamp)?.time ?: 0L
+            eventData.deliveryStartTimestamp.parseDate()?.time ?: 0L
     }
 
     data class Game(

@@ -27,7 +27,7 @@ sealed class ScheduleItem : ContentFavorite {
     ) : ScheduleItem() {
 
         // Start time in epoch millis, 0 when the timestamp can't be parsed
-        fun getStartMillis(): Long = parseDate(eventData.deliveryStartTimestamp)?.time ?: 0L
+        fun getStartMillis(): Long = eventData.deliveryStartTimestamp.parseDate()?.time ?: 0L
 
     }
 

@@ -60,7 +60,7 @@ class GameListViewModel : BlockViewModel() {
 
                     // Sort by start datetime ascending; unparsable dates come first
                     val sortedGames = response.data.games.sortedBy { game ->
-                        parseDate(game.startDatetime)?.time
+                        game.startDatetime.parseDate()?.time
                     }
 
                     // Games are posted before Loaded, so a Loaded observer can read the new list.

@@ -64,9 +64,9 @@ class ThreadListPagingSource(
         if (viewModel.items.value.isNullOrEmpty()) {
             viewModel.items.postValue(items)
         } else {
-            val allItems = viewModel.items.value ?: mutableListOf()
+            val allItems = viewModel.items.value.orEmpty().toMutableList()
             allItems.addAll(items)
-            viewModel.items.value?.addAll(allItems)
+            viewModel.items.postValue(allItems)
         }
 
         // An empty page returns a null next key, which ends paging.

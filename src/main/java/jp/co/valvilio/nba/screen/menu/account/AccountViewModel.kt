@@ -78,7 +78,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
 
                     // While the change date lies in the future, the hint shows that date
                     userResponse.data.nickNameChangeDate?.let { nickNameChangeDate ->
-                        parseDate(nickNameChangeDate)?.let { changeDate ->
+                        nickNameChangeDate.parseDate()?.let { changeDate ->
                             if (changeDate.after(userConfig.data.toCalenar().time)) {
                                 // The month is taken one minute after the change date, so a date
                                 // of 23:59 on the last day of a month shows the next month.

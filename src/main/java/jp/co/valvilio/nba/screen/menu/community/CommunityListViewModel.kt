@@ -48,7 +48,7 @@ class CommunityListViewModel(
     }
 
     val loadingState = MutableLiveData<LoadingState>()
-    val pendingIds: List<Int> = ArrayList()
+    val pendingIds: MutableList<Int> = ArrayList()
 
     companion object
 

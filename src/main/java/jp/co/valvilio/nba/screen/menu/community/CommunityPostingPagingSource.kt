@@ -33,13 +33,13 @@ class CommunityPostingPagingSource(
 
         // Every item on a page shares the server time from the config response. serverTime is null
         // when it cannot be set.
-        val viewModels = responsePair.second.data.threads.map {
+        val viewModels = responsePair.second.data.threadList.map {
             val data = MutableLiveData<ThreadResponse.Thread>()
             data.postValue(it)
             CommunityPostedItemViewModel(
                 this.sharedViewModel,
                 data,
-                trySetJstDatetime(Calendar.getInstance(), responsePair.first.data.datetime)
+                Calendar.getInstance().trySetJstDatetime(responsePair.first.data.datetime)
             )
         }.toMutableList()
 
@@ -66,7 +66,7 @@ class CommunityPostingPagingSource(
         return LoadResult.Page(
             viewModels,
             null,
-            if (responsePair.second.data.threads.isEmpty()) null else nextPageNumber + 1
+            if (responsePair.second.data.threadList.isEmpty()) null else nextPageNumber + 1
         )
     }
 

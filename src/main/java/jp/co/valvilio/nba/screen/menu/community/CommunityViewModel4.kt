@@ -63,11 +63,11 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
             // Set once any search response arrives and never reset, even when that response has no
             // items.
             hasResults = true
-            val tags = response.data.items.map {
+            val tags = response.data.tagTitleList.map {
                 TagSearchModel().apply { applyTagInfo(it) }
             }
             // An empty page ends paging. Otherwise page 3 asks for page 4 next.
-            val nextKey = if (response.data.items.isEmpty()) null else nextPageNumber + 1
+            val nextKey = if (response.data.tagTitleList.isEmpty()) null else nextPageNumber + 1
             return LoadResult.Page(tags, null, nextKey)
         }
 
@@ -112,7 +112,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
                     // postValue is used because this block runs on the IO dispatcher, not the main
                     // thread.
                     state.postValue(CommunityState.SuccessState)
-                    popularTags.postValue(response.data.items.map {
+                    popularTags.postValue(response.data.tagList.map {
                         TagSearchModel().apply { applyTagDetail(it) }
                     })
                 } catch (exception: Exception) {

@@ -14,7 +14,7 @@ internal class NoticeActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_notice)
 
-    replaceTopFragment(this, R.id.fragment_container, NoticeListFragment.createFragment())
+    replaceTopFragment(R.id.fragment_container, NoticeListFragment.createFragment())
   }
 
   companion object {

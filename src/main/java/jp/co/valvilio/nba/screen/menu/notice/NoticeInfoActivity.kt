@@ -33,7 +33,7 @@ internal class NoticeInfoActivity : BaseActivity2() {
     if (extras != null) {
       // Show the selected notice
       val noticeId = extras.getInt(NOTICE_ID, 0)
-      replaceTopFragment(this, R.id.fragment_container, NoticeDetailFragment.newInstance(noticeId))
+      replaceTopFragment(R.id.fragment_container, NoticeDetailFragment.newInstance(noticeId))
     } else {
       AlertDialogFragment.showWithResId(supportFragmentManager, R.string.error_invalid_parameters) { finish() }
     }

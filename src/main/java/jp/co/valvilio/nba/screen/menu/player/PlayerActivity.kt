@@ -114,7 +114,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         showBackButton(null)
 
-        replaceTopFragment(this, R.id.container, PlayerFragment.create())
+        replaceTopFragment(R.id.container, PlayerFragment.create())
 
         // Listen to back stack and update filter visibility and title for the top fragment
         supportFragmentManager.addOnBackStackChangedListener(::onBackStackChanged)

@@ -25,7 +25,7 @@ class PushSettingsActivity : BaseActivity() {
             onCloseClicked(this, it)
         }
 
-        replaceTopFragment(this, R.id.frame_layout, PushSettingsFragment.create())
+        replaceTopFragment(R.id.frame_layout, PushSettingsFragment.create())
 
         CastHelper.setUpCastButton(applicationContext, binding!!.castButton)
     }
