@@ -15,17 +15,10 @@ import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 import jp.co.valvilio.nba.R
-<<<<<<< HEAD
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
-=======
-import app.binding.navigateBack
-import app.binding.replaceTopFragment
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.rxjava3.kotlin.addTo
->>>>>>> main
 
 class MyAccountActivity : BaseActivity2() {
 

@@ -648,7 +648,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                     )
 
                     sharedViewModel.basicAction.get()?.invoke(
-                        UiEvent.Toast2(message = getStringFromResource(msgId))
+                        UiEvent.Toast(message = getStringFromResource(msgId))
                     )
                 } else {
                     // On failure the checkbox is rebuilt rather than simply reverted. Offline, it
