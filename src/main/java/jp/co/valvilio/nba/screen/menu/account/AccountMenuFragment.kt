@@ -62,7 +62,7 @@ class AccountMenuFragment : BaseFragment() {
                 val context = context ?: return
                 dismissDialogs()
                 showErrorDialog(
-                    errorResponse = ErrorResponse.fromThrowable(context, uiState.error),
+                    error = ErrorResponse.fromThrowable(context, uiState.error),
                     positiveAction = uiState.retryAction
                 )
             }

@@ -67,11 +67,11 @@ class AccountProfileFragment : BaseFragment() {
         when (uiState) {
             AccountViewModel.UiState.IdleState -> dismissDialogs()
             AccountViewModel.UiState.LoadingState -> showConfirmDialog()
-            is AccountViewModel.UiState.ErrorState -> {
+            is AccountViewModel.UiState.Error -> {
                 val context = context ?: return
                 dismissDialogs()
                 showErrorDialog(
-                    errorResponse = ErrorResponse.fromThrowable(context, uiState.error),
+                    error = ErrorResponse.fromThrowable(context, uiState.error),
                     positiveAction = uiState.retryAction
                 )
             }
@@ -84,7 +84,7 @@ class AccountProfileFragment : BaseFragment() {
                 context,
                 uiState.iconList,
                 viewModel,
-                uiState.checkedIconId
+                uiState.iconId
             )
         }
     }
