@@ -200,7 +200,6 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     when (state) {
       is ScheduleViewModel.UiState.Error ->
         showErrorDialog(
-          this,
           ErrorResponse.fromThrowable(c, state.error),
           state.retryAction
         )

@@ -82,7 +82,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
             }
         }
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             FavoriteRepository.favoritesFlow.collect {
                 // Favourite changes only trigger a reload once a schedule is already on screen, so
                 // emissions that arrive before the first load do not start a duplicate fetch.
@@ -104,7 +104,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     }
 
     fun fetchData() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
@@ -194,7 +194,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
 
                 loading.postValue(gameResponseData.isNotEmpty())
             } catch (e: Exception) {
-                uiState.postValue(ViewState.Error(e) { launchSafely(viewModelScope) { loadSchedule(needRefreshToken) } })
+                uiState.postValue(ViewState.Error(e) { viewModelScope.launchSafely { loadSchedule(needRefreshToken) } })
             }
         }
     }

@@ -56,7 +56,7 @@ internal class PlayerInfoViewModel private constructor(
         state.postValue(LoadState2.Loading)
         selectedSeason.postValue(season)
         selectedSeasonType.postValue(SeasonType.fromApiKey(seasonType))
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // postValue is used throughout because these updates run on an IO thread, where
             // setValue would throw; observers receive the values on the main thread.
             withContext(Dispatchers.IO) {

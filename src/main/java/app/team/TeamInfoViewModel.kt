@@ -110,7 +110,7 @@ class TeamInfoViewModel private constructor(
         this.selectedSeason.postValue(selectedSeason)
         this.selectedSeasonType.postValue(SeasonType.fromApiKey(selectedSeasonType))
         loadState.postValue(LoadState2.Loading)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()

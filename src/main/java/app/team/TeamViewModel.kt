@@ -31,7 +31,7 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
     fun loadThreads() {
         // postValue works from any thread; Loading is posted before the fetch begins.
         stateLiveData.postValue(State.LoadingState)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // Login and fetch run on the IO dispatcher; LoginThenLoadAction posts the result
             // states itself.
             CoroutineBuilders.withContext(Dispatchers.io()) { LoginThenLoadAction(this@TeamViewModel).run() }

@@ -127,8 +127,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
                 is PlayerInfoViewModel.LoadState.Error -> {
                     hideSection()
                     // Retry reloads the data; the other choice closes the host activity.
-                    showErrorDialog(this,
-                        ErrorResponse.fromThrowable(context, state.error),
+                    showErrorDialog(ErrorResponse.fromThrowable(context, state.error),
                         { viewModel.reload() },
                         { activity?.finish() })
                 }
@@ -208,7 +207,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
     private fun setupLatestGames() {
         // If the host is not a BaseActivity or has no event handler, a tap on a game does nothing.
         latestGamesAdapter = ClickableItemAdapter(context) { id ->
-            (activity as? BaseActivity)?.eventHandler?.get()?.invoke(
+            (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
                     GameDetailActivity.createLaunchIntent(NbaApplication.appContext, id)
                 )

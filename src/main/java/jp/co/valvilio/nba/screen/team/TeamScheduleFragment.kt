@@ -100,7 +100,7 @@ class TeamScheduleFragment : BaseFragment() {
         scheduleViewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ScheduleState.ScheduleError -> {
-                    (activity as? BaseActivity)?.eventHandler?.get()?.invoke(it.error)
+                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.error)
                 }
                 else -> {
                 }

@@ -59,7 +59,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
         // Push settings are fetched only while notifications are enabled; otherwise the state
         // keeps its default flags.
         if (AppUtil.areNotificationsEnabled()) {
-            launchSafely(viewModelScope) {
+            viewModelScope.launchSafely {
                 withContext(Dispatchers.IO) {
                     try {
                         LoginHelper.refreshSessionIfNeeded()
@@ -90,7 +90,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
     fun toggleSwitch(switch: SwitchCompat) {
         uiStateData.postValue(UiState.Loading)
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()

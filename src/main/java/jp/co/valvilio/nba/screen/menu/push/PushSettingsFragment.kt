@@ -56,7 +56,6 @@ class PushSettingsFragment : BaseFragment() {
             val context = context ?: return@Observer
             if (state is UiState.Error) {
                 showErrorDialog(
-                    this,
                     ErrorResponse.fromThrowable(context, state.error),
                     state.retryAction
                 ) {

@@ -20,7 +20,7 @@ class PushSettingsViewModel : BlockViewModel() {
         // postValue lets this run from any thread, and the state reaches observers later on the
         // main thread.
         uiState.postValue(UiState.LoadingState)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
@@ -46,7 +46,7 @@ class PushSettingsViewModel : BlockViewModel() {
 
     fun saveSettings(marketingFlg: Boolean, favoriteTeamsFlg: Boolean) {
         uiState.postValue(UiState.LoadingState)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()

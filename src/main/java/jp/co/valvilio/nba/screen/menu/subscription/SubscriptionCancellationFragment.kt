@@ -42,7 +42,7 @@ class SubscriptionCancellationFragment : BaseFragment() {
         // the tap does nothing. Otherwise the host opens the contact form, given the form address
         // and the cancellation string.
         binding.contactButton.setSafeClickListener {
-            (activity as BaseActivity).eventHandler.get()?.invoke(
+            (activity as BaseActivity).eventHandlerRef.get()?.invoke(
                 BaseActivity.UiEvent.InternalBrowser(
                     "https://help.example/form/ask",
                     getStringFromResource(R.string.menu_cancel_your_subscription)

@@ -62,7 +62,7 @@ class SubscriptionPlanFragment : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner) {
             (it as? SubscriptionPlanViewModel.SubscriptionPlanState.SubscriptionPlanError)
                 ?.let { state ->
-                    (activity as? BaseActivity)?.eventHandler?.get()?.invoke(state.errorAction)
+                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(state.errorAction)
                 }
         }
 

@@ -37,7 +37,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
     fun getTeams(): LiveData<List<ItemViewModel>> = teams
 
     init {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             FavoriteRepository.favoritesFlow.collect {
                 markSelectedTeams(it)
             }
@@ -63,7 +63,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
     fun refresh() {
         state.postValue(ViewState.Loading)
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(e0_2.b()) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
