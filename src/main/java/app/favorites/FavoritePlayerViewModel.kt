@@ -64,9 +64,9 @@ class FavoritePlayerViewModel private constructor(
                     LoginHelper.refreshSessionIfNeeded()
                     val DataLookupRes = ContentLookupApi().fetchContentList("player")
                     val PlayersProfile = PlayerService().fetchPlayersByTeam()
-                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.items.map { it.contentId }).data.items;
+                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.items;
                     // Flag the team's players that are already among the favorites
-                    DataLookupRes.data.items.map { DataLookupResItemData ->
+                    DataLookupRes.data.favoriteList.map { DataLookupResItemData ->
                         PlayersProfile.data.items.firstOrNull { PlayersProfileItemData ->
                             PlayersProfileItemData.playerId == DataLookupResItemData.contentId
                         }?.apply {
@@ -82,7 +82,7 @@ class FavoritePlayerViewModel private constructor(
                     players.postValue(FavoritePlayerDetailRes)
                     favoritePlayers.postValue(
                         PlayersProfile.data.items.onEach { profile ->
-                            profile.favoriteFlg = DataLookupRes.data.items.map { it.contentId }.contains(profile.playerId).toInt()
+                            profile.favoriteFlg = DataLookupRes.data.favoriteList.map { it.contentId }.contains(profile.playerId).toInt()
                         }
                     )
                 } catch (exception: Exception) {

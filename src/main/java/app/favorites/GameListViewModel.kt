@@ -51,10 +51,10 @@ class GameListViewModel private constructor() : BlockViewModel() {
 
             // An empty lookup page skips the game request and yields an empty page, which ends
             // paging through a null nextKey.
-            val gameListResponse = if (contentLookupResponse.data.items.isEmpty()) {
+            val gameListResponse = if (contentLookupResponse.data.favoriteList.isEmpty()) {
                 GameListResponse()
             } else {
-                val ids = contentLookupResponse.data.items.map { it.contentId }
+                val ids = contentLookupResponse.data.favoriteList.map { it.contentId }
                 GameApi().fetchGamesByIds(ids)
             }
 

@@ -56,7 +56,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives
                     // [A, B].
-                    val savedTeams = savedTeamResp.data.items.map { savedTeam ->
+                    val savedTeams = savedTeamResp.data.favoriteList.map { savedTeam ->
                         teamsResp.data.items.find { team ->
                             team.teamId == savedTeam.contentId
                         }

@@ -71,11 +71,11 @@ class VideoViewModel private constructor() : BlockViewModel() {
 
                 // With no content ids, the video lookup is skipped and an empty response stands
                 // in.
-                val videosRes = if (contentRes.data.items.isEmpty()) {
+                val videosRes = if (contentRes.data.favoriteList.isEmpty()) {
                     VideoListResponse()
                 } else {
                     val videoIds = mutableListOf<Int>()
-                    contentRes.data.items.forEach { item ->
+                    contentRes.data.favoriteList.forEach { item ->
                         videoIds.add(item.contentId)
                     }
                     VideoRepository().fetchVideosByIds(videoIds)
@@ -108,11 +108,11 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 // 后续页只请求内容列表，沿用首页的时间
                 val contentRes = ContentLookupApi().fetchContentList("video", 10, nextPageNumber)
 
-                val videosRes = if (contentRes.data.items.isEmpty()) {
+                val videosRes = if (contentRes.data.favoriteList.isEmpty()) {
                     VideoListResponse()
                 } else {
                     val videoIds = mutableListOf<Int>()
-                    contentRes.data.items.forEach { item ->
+                    contentRes.data.favoriteList.forEach { item ->
                         videoIds.add(item.contentId)
                     }
                     VideoRepository().fetchVideosByIds(videoIds)

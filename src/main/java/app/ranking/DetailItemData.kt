@@ -101,7 +101,7 @@ class DetailItemData {
                 games.data.items.asSequence().filter {
                     s.teamId == it.teamId
                 }.firstOrNull()?.let { a ->
-                    val condition = contentLookup.data.items.any { a.teamId == it.contentId }.toInt()
+                    val condition = contentLookup.data.favoriteList.any { a.teamId == it.contentId }.toInt()
                     // Flag from whether the team appears in the "team" content list.
                     s.sortOrder = condition
                     // The logo URL and localized team name are carried in lastName and firstName.
@@ -140,7 +140,7 @@ class DetailItemData {
 
                     PlayerRankingData(
                         a.playerId, a.localizedFullName, a.headShotUrl, ranking?.rank ?: 0,
-                        contentList.data.items.any { a.playerId == it.contentId },
+                        contentList.data.favoriteList.any { a.playerId == it.contentId },
                         teams.data.items.firstOrNull { a.teamId == it.teamId }?.teamAbbr ?: "",
                         a.jerseyNumber,
                         a.position,

@@ -84,7 +84,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
             if (nextPageNumber == 1) {
                 val identifiers = mutableListOf<Int>()
                 val selectedList = ContentLookupApi().fetchContentList("video")
-                selectedList.data.items().forEach {
+                selectedList.data.favoriteList().forEach {
                     identifiers.add(it.contentId)
                 }
                 selectedIds = identifiers

@@ -84,16 +84,14 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
         when (v?.id) {
             R.id.teamText -> {
                 replaceFragment(
-                    this,
                     R.id.container,
-                    PlayerTeamFilterFragment.create()
+                    PlayerTeamFilterFragment.newInstance()
                 )
             }
             R.id.positionText -> {
                 replaceFragment(
-                    this,
                     R.id.container,
-                    PlayerPositionFilterFragment.create()
+                    PlayerPositionFilterFragment.newInstance()
                 )
             }
         }
@@ -121,8 +119,8 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         // Only ErrorState is handled here; other states are left to the fragments.
         viewModel.uiState.observe(this) { state ->
-            if (state is PlayerMenuViewModel.ScreenState.ErrorState) {
-                showError(this, ErrorResponse.fromThrowable(this, state.error))
+            if (state is PlayerMenuViewModel.ScreenState.Error) {
+                showError(ErrorResponse.fromThrowable(this, state.error))
             }
         }
 

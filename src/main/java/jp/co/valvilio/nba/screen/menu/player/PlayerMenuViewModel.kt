@@ -176,7 +176,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
 
                     // The reserve ids come from the selections, so reservesJob can start only
                     // after this await. The first three requests run at the same time.
-                    val selections = selectionsJob.await().data.items
+                    val selections = selectionsJob.await().data.favoriteList
                     teams = teamsJob.await().data.items
                     filterCategories = selections.filter { it.contentType == "team" }
                     val reservedFavoritePlayers = selections.filter { it.contentType == "player" }

@@ -71,7 +71,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                     // Both requests run at once. A failure in either one ends in the catch block.
                     val deferredFavorites = async { ContentLookupApi().fetchContentList("team") }
                     val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
-                    val contentTeams = deferredFavorites.await().data.items
+                    val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.items
                     val models = allTeams.map { team ->
                         val favorite = contentTeams.any { it.contentId == team.teamId }
