@@ -73,7 +73,7 @@ class CalendarViewModel private constructor(
 
         viewModelScope.launchSafely {
 
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                     try {
                         LoginHelper.refreshSessionIfNeeded()
                         // Month and day are zero-padded and the year is not, e.g. 5 March 2024

@@ -20,9 +20,9 @@ import java.util.Calendar
 sealed class FavoriteItem : ContentFavorite {
     object EmptyItem : FavoriteItem()
 
-    data class Header(private val singleGameTicketNumber: Int) : FavoriteItem()
+    data class HeaderItem(private val singleGameTicketNumber: Int) : FavoriteItem()
 
-    data class Event(
+    data class EventItem(
         private val sharedViewModel: CalendarViewModel,
         val eventData: ScheduleGame,
         val currentCal: Calendar
@@ -44,7 +44,7 @@ sealed class FavoriteItem : ContentFavorite {
             eventData.deliveryStartTimestamp.parseDate()?.time ?: 0L
     }
 
-    data class Game(
+    data class GameItem(
         private val sharedViewModel: CalendarViewModel,
         val gameModel: GameInfoModel,
         private val currentCal: Calendar

@@ -57,7 +57,7 @@ class GameChildFragment : BaseFragment() {
     }
 
     fun refresh() {
-        viewModel.load2()
+        viewModel.load()
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ class GameChildFragment : BaseFragment() {
         binding.itemList.adapter = adapter
 
         // Placeholder row shown until listItems first emits.
-        adapter.setItems(listOf(GameListItemViewModel.EmptyItem))
+        adapter.setItems(listOf(FavoriteItem.EmptyItem))
 
         viewModel.listItems.observe(viewLifecycleOwner, Observer { items ->
             adapter.setItems(items)
@@ -130,7 +130,7 @@ class GameChildFragment : BaseFragment() {
             )
         }
 
-        viewModel.load2()
+        viewModel.load()
     }
 
     inner class GameListAdapter(
@@ -141,7 +141,7 @@ class GameChildFragment : BaseFragment() {
 
         private val inflater = LayoutInflater.from(context)
 
-        private val items = mutableListOf<GameListItemViewModel>()
+        private val items = mutableListOf<FavoriteItem>()
 
         /**
          * One holder class serves every row; only the binding passed to its constructor is
@@ -169,7 +169,7 @@ class GameChildFragment : BaseFragment() {
             constructor() : super(View(context))
 
             // item must be the subclass matching viewType, or the cast throws ClassCastException.
-            fun bind(viewType: Int, item: GameListItemViewModel?) {
+            fun bind(viewType: Int, item: FavoriteItem?) {
                 if (viewType == CalendarViewModel.ItemKind.SingleGameTicketHeader.ordinal) {
                     ticketBinding?.let {
                         it.lifecycleOwner = lifecycleOwner
@@ -178,7 +178,7 @@ class GameChildFragment : BaseFragment() {
                 } else if (viewType == CalendarViewModel.ItemKind.Game.ordinal) {
                     gameBinding?.let {
                         it.lifecycleOwner = lifecycleOwner
-                        it.item = (item as GameListItemViewModel.Game).gameModel
+                        it.item = (item as FavoriteItem.GameItem).gameModel
                         // Rows in this list are always drawn selected and bordered.
                         it.selected = true
                         it.root.setBackgroundResource(R.drawable.border_bg)
@@ -195,7 +195,7 @@ class GameChildFragment : BaseFragment() {
                 } else if (viewType == CalendarViewModel.ItemKind.Event.ordinal) {
                     eventBinding?.let {
                         it.lifecycleOwner = lifecycleOwner
-                        it.item = item as GameListItemViewModel.Event
+                        it.item = item as FavoriteItem.EventItem
                         it.itemRoot.setSafeClickListener {
                             item.openEventDetail((activity as? BaseActivity)?.eventHandlerRef)
                         }
@@ -205,7 +205,7 @@ class GameChildFragment : BaseFragment() {
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        fun setItems(items: List<GameListItemViewModel>) {
+        fun setItems(items: List<FavoriteItem>) {
             this.items.clear()
             this.items.addAll(items)
             notifyDataSetChanged()
@@ -218,9 +218,9 @@ class GameChildFragment : BaseFragment() {
          * so reordering ItemKind keeps them consistent.
          */
         override fun getItemViewType(position: Int) = when (items[position]) {
-            is GameListItemViewModel.HeaderItem -> CalendarViewModel.ItemKind.SingleGameTicketHeader.ordinal
-            is GameListItemViewModel.Game -> CalendarViewModel.ItemKind.Game.ordinal
-            is GameListItemViewModel.Event -> CalendarViewModel.ItemKind.Event.ordinal
+            is FavoriteItem.HeaderItem -> CalendarViewModel.ItemKind.SingleGameTicketHeader.ordinal
+            is FavoriteItem.GameItem -> CalendarViewModel.ItemKind.Game.ordinal
+            is FavoriteItem.EventItem -> CalendarViewModel.ItemKind.Event.ordinal
             else -> CalendarViewModel.ItemKind.Dummy.ordinal
         }
 

@@ -1,6 +1,6 @@
 package app.ranking
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.api.ContentLookupApi
 import app.api.PlayerService
 import app.api.StatLeadersService
@@ -121,7 +121,7 @@ class DetailItemData {
     }
 
     private suspend fun loadPlayerList(playerRankings: PlayerRankingResponse, teams: TeamListResponse) {
-        withContext(e0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 LoginHelper.refreshSessionIfNeeded()
 

@@ -10,8 +10,8 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.block.ContentFavorite
 import app.model.TeamDetailResponse
-import app.session.CoroutineBuilders
-import app.session.Dispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
@@ -34,7 +34,7 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
         viewModelScope.launchSafely {
             // Login and fetch run on the IO dispatcher; LoginThenLoadAction posts the result
             // states itself.
-            CoroutineBuilders.withContext(Dispatchers.io()) { LoginThenLoadAction(this@TeamViewModel).run() }
+            withContext(Dispatchers.IO) { LoginThenLoadAction(this@TeamViewModel).run() }
         }
     }
 

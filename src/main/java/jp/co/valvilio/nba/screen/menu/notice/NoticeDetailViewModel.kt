@@ -12,8 +12,8 @@ import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.FavoriteSyncHelper
 import app.model.NoticeResponse
-import app.session.CoroutineBuilders
-import app.session.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 
@@ -32,7 +32,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
         uiState.postValue(UiState.Loading)
         viewModelScope.launchSafely {
             // Work runs on IO, which is why every state update uses postValue.
-            CoroutineBuilders.withContext(CoroutineDispatchers.io()) {
+            withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val response = NewsService().fetchNewsById(postId = noticeId)

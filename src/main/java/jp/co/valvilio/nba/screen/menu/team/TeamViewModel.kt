@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.menu.team
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -64,7 +64,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
         state.postValue(ViewState.Loading)
 
         viewModelScope.launchSafely {
-            withContext(e0_2.b()) {
+            withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
 
