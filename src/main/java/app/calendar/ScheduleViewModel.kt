@@ -182,7 +182,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 val seasonType = repository.seasonType
 
                 val handler =  StatsApi().getGamesForTeams(teamIds, season, seasonType)
-                val gameResponseData = handler.data.games
+                val gameResponseData = handler.data.teamList
                 scheduleItems.postValue(
                     gameResponseData.map {
                         // apply changes each game object in place and returns it, so every

@@ -64,10 +64,10 @@ class FavoritePlayerViewModel private constructor(
                     LoginHelper.refreshSessionIfNeeded()
                     val DataLookupRes = ContentLookupApi().fetchContentList("player")
                     val PlayersProfile = PlayerService().fetchPlayersByTeam()
-                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.items;
+                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.playerList;
                     // Flag the team's players that are already among the favorites
                     DataLookupRes.data.favoriteList.map { DataLookupResItemData ->
-                        PlayersProfile.data.items.firstOrNull { PlayersProfileItemData ->
+                        PlayersProfile.data.playerList.firstOrNull { PlayersProfileItemData ->
                             PlayersProfileItemData.playerId == DataLookupResItemData.contentId
                         }?.apply {
                             // This sets the flag in place on the team list's items. The onEach
@@ -81,7 +81,7 @@ class FavoritePlayerViewModel private constructor(
                     state.postValue(ViewState.Idle)
                     players.postValue(FavoritePlayerDetailRes)
                     favoritePlayers.postValue(
-                        PlayersProfile.data.items.onEach { profile ->
+                        PlayersProfile.data.playerList.onEach { profile ->
                             profile.favoriteFlg = DataLookupRes.data.favoriteList.map { it.contentId }.contains(profile.playerId).toInt()
                         }
                     )

@@ -73,7 +73,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
                 page = nextPageNumber,
             )
 
-            val newsItems = newsList.data.news.map {
+            val newsItems = newsList.data.newsList.map {
                 // currentCal is a field, so later pages, which fetch no config, keep the calendar
                 // set by the first page.
                 if (config != null) {
@@ -90,7 +90,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
             return LoadResult.Page(
                 data = newsItems,
                 prevKey = null,
-                nextKey = if (newsList.data.news.isEmpty()) {
+                nextKey = if (newsList.data.newsList.isEmpty()) {
                     null
                 } else {
                     nextPageNumber + 1

@@ -81,7 +81,7 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 val datetime = ConfigService().fetchConfig()
                 videos = VideoRepository().fetchPlayerVideos(userData = "or", teamId = viewModel.playerKey, limit = 10, pageOffset = nextPageNumber)
                 val favorites = ContentLookupApi().fetchContentList(resourceType = "video")
-                selectedIds = favorites.data.list.map { video -> video.contentId }
+                selectedIds = favorites.data.favoriteList.map { video -> video.contentId }
                 calendar = datetime.data.calendar
             }
             val list = mutableListOf<VideoItemActions>()

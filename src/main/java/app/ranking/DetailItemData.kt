@@ -82,7 +82,7 @@ class DetailItemData {
             )
             // With no items, the content and game lookups are skipped and players is never posted,
             // leaving the previous list in place.
-            if (league.data.items.isEmpty()) {
+            if (league.data.rankingList.isEmpty()) {
                 statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
                 loading.postValue(false)
                 return
@@ -90,15 +90,15 @@ class DetailItemData {
 
             val contentLookup = ContentLookupApi().fetchContentList("team")
             val games = StatsApi().getGamesForTeams(
-                league.data.items.map { it.teamId },
+                league.data.rankingList.map { it.teamId },
                 playerInfo().name,
                 playerInfo().team.id
             )
 
             // Only the first game row per team is used; a team with no match keeps its original
             // sortOrder and name fields.
-            league.data.items.forEach { s ->
-                games.data.items.asSequence().filter {
+            league.data.rankingList.forEach { s ->
+                games.data.teamList.asSequence().filter {
                     s.teamId == it.teamId
                 }.firstOrNull()?.let { a ->
                     val condition = contentLookup.data.favoriteList.any { a.teamId == it.contentId }.toInt()
@@ -112,7 +112,7 @@ class DetailItemData {
 
             statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
             loading.postValue(true)
-            players.postValue(league.data.items)
+            players.postValue(league.data.rankingList)
         } catch (e: Exception) {
             statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
             loading.postValue(false)
@@ -135,7 +135,7 @@ class DetailItemData {
                 // Rows follow the order of playerData, not of playerRankings; they are re-sorted
                 // by rank before posting.
                 val items = ArrayList<PlayerRankingData>()
-                playerData.data.items.forEach { a ->
+                playerData.data.playerList.forEach { a ->
                     val ranking = playerRankings.data.items.firstOrNull { a.playerId == it.playerId }
 
                     PlayerRankingData(

@@ -58,7 +58,7 @@ class TeamScheduleViewModel(
                     _state.postValue(TeamScheduleState.LoadedState)
 
                     // Map to navigators for binding
-                    val navigators = response.data.players.map { player ->
+                    val navigators = response.data.playerList.map { player ->
                         PlayerInfoNavigator(
                             viewModel = this@TeamScheduleViewModel,
                             data = MediatorLiveData<PlayerProfile>().apply {

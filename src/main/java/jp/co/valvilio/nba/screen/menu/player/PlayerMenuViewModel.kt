@@ -177,7 +177,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     // The reserve ids come from the selections, so reservesJob can start only
                     // after this await. The first three requests run at the same time.
                     val selections = selectionsJob.await().data.favoriteList
-                    teams = teamsJob.await().data.items
+                    teams = teamsJob.await().data.teamList
                     filterCategories = selections.filter { it.contentType == "team" }
                     val reservedFavoritePlayers = selections.filter { it.contentType == "player" }
 
@@ -192,7 +192,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     }.sortedWith(PlayerNameComparator()))
 
                     // Reserves are not sorted and are placed after the sorted starters.
-                    reserves.postValue(reservesJob.await().data.items.map {
+                    reserves.postValue(reservesJob.await().data.playerList.map {
                         // Reserved players are automatically favorites
                         it.favoriteFlg = 1
                         val team = teams.first { team -> team.teamId == it.teamId }

@@ -19,7 +19,7 @@ import app.binding.toInt
 import app.databinding.ImageTileBinding
 import app.databinding.MessageTextBinding
 import app.databinding.TeamListBinding
-import app.model.ItemViewModel
+import app.item.ItemViewModel
 import app.view.binding.AnalyticsReport
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -103,7 +103,7 @@ class TeamFragment : BaseFragment() {
                 requireBinding.teamRecycler.adapter = it
             }
         // Favorites first, then by the team's sort key
-        adapter.items = teams.sortedWith(compareBy({ !it.team().isFavorite() }, { it.team().sortKey() }))
+        adapter.items = teams.sortedWith(compareBy({ !it.teamDetail.isFavorite }, { it.teamDetail.teamKey }))
         // Header offsets depend on the favorites count, so they are recomputed after every list
         // change.
         requireBinding.teamRecycler.invalidateItemDecorations()

@@ -72,7 +72,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                     val deferredFavorites = async { ContentLookupApi().fetchContentList("team") }
                     val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
-                    val allTeams = deferredTeams.await().data.items
+                    val allTeams = deferredTeams.await().data.teamList
                     val models = allTeams.map { team ->
                         val favorite = contentTeams.any { it.contentId == team.teamId }
                         team.setFavoriteFlg(favorite.toInt())
