@@ -61,7 +61,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     val state = MutableLiveData<ViewState>()
 
-    private val content = MediatorLiveData<LoadResponse>()
+    val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
     private val repository = AppPreferences(NbaApplication.appContext)
@@ -89,8 +89,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "eastern",
-                topLimit = 15,
+                conferences = "eastern",
+                limit = 15,
                 page = 1
             )
         }
@@ -98,21 +98,21 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "western",
-                topLimit = 15,
+                conferences = "western",
+                limit = 15,
                 page = 1
             )
         }
 
         val easternResult = eastern.await().apply {
-            data.teams.forEach {
+            data.teamList.forEach {
                 // Teams whose id is among the favorite content ids get a sort order from toInt of
                 // true; all others get it from false.
                 it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
             }
         }
         val westernResult = western.await().apply {
-            data.teams.forEach {
+            data.teamList.forEach {
                 it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
             }
         }
