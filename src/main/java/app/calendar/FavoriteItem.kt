@@ -33,7 +33,7 @@ sealed class FavoriteItem : ContentFavorite {
          */
         fun openEventDetail(basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) {
             basicAction?.get()?.invoke(
-                BaseActivity.UiEvent.StartActivity(EventDetailActivity.createIntent(NbaApplication.nbaApplication, eventData.eventId))
+                BaseActivity.UiEvent.StartActivity(EventDetailActivity.newIntent(NbaApplication.nbaApplication, eventData.eventId))
             )
         }
 

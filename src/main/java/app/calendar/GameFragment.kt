@@ -195,10 +195,10 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     // Every non-null list replaces the adapter outright rather than updating the old one.
     requireBinding.listView.adapter = FavoriteAdapter(c, items)
   }
-  private fun onUiEvent(state: ScheduleViewModel.UiState) {
+  private fun onUiEvent(state: ScheduleViewModel.ViewState) {
     val c = context ?: return
     when (state) {
-      is ScheduleViewModel.UiState.Error ->
+      is ScheduleViewModel.ViewState.Error ->
         showErrorDialog(
           ErrorResponse.fromThrowable(c, state.error),
           state.retryAction
@@ -304,7 +304,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
   @SuppressLint("WrongConstant")
   private inner class PagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fm, lifecycle) {
-    override fun createFragment(position: Int) = GameChildFragment.create(
+    override fun createFragment(position: Int) = GameChildFragment.newInstance(
       viewModel.calendarDates[position]
     )
 

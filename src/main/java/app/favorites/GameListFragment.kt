@@ -35,7 +35,7 @@ class GameListFragment : BaseFragment() {
     private val binding: ListBinding get() = _binding!!
 
     private val viewModel: GameListViewModel by lazy {
-        ViewModelProvider(viewModelStore, GameListViewModel.Factory()).get(GameListViewModel::class.java)
+        ViewModelProvider(viewModelStore, GameListViewModel.ViewModelFactory()).get(GameListViewModel::class.java)
     }
 
     companion object {

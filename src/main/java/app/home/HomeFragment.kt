@@ -291,7 +291,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
     }
 
     override fun onCardClick(view: View, id: Int) {
-        startActivity(EventDetailActivity.createIntent(requireActivity(), id))
+        startActivity(EventDetailActivity.newIntent(requireActivity(), id))
     }
 
     override fun onMenuClick(view: View, id: Int) {

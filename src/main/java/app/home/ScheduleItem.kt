@@ -16,12 +16,12 @@ sealed class ScheduleItem : ContentFavorite {
      * Data-class equality includes currentCal, so one game paired with different calendars
      * compares unequal.
      */
-    data class Game(
+    data class GameItem(
         val gameModel: GameInfoModel,
         val currentCal: Calendar
     ) : ScheduleItem()
 
-    data class Event(
+    data class EventItem(
         val eventData: ScheduleGame,
         val currentCal: Calendar
     ) : ScheduleItem() {
@@ -31,7 +31,7 @@ sealed class ScheduleItem : ContentFavorite {
 
     }
 
-    data class NbaTv(
+    data class NbaTvItem(
         val nbaTvData: VideoDetailResponse.VideoDetail,
         val currentCal: Calendar
 

@@ -41,7 +41,7 @@ class NewsItemActions(
         val news = data.value ?: return
 
         if (basicAction != null) {
-            basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(NewsDetailActivity.newIntent(NbaApplication.nbaApplication, news.newsId)))
+            basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(NewsDetailActivity.createIntent(NbaApplication.nbaApplication, news.newsId)))
         }
     }
 }

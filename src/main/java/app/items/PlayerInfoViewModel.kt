@@ -30,7 +30,7 @@ internal class PlayerInfoViewModel private constructor(
     private val playerInfo: PlayerProfileResponse.PlayerProfile?,
     private val listener: Listener
 ) : BlockViewModel() {
-    val state = MutableLiveData<LoadState2>()
+    val state = MutableLiveData<LoadState>()
     val seasons = MutableLiveData<Array<String>>()
     var selectedSeason = MutableLiveData(currentSeason)
         private set
@@ -53,7 +53,7 @@ internal class PlayerInfoViewModel private constructor(
     ) {
         // The selection is posted before the fetch so the picker shows the chosen season while
         // loading.
-        state.postValue(LoadState2.Loading)
+        state.postValue(LoadState.Loading)
         selectedSeason.postValue(season)
         selectedSeasonType.postValue(SeasonType.fromApiKey(seasonType))
         viewModelScope.launchSafely {
@@ -99,7 +99,7 @@ internal class PlayerInfoViewModel private constructor(
                                 playerId = playerId
                             )
                     }
-                    state.postValue(LoadState2.Done)
+                    state.postValue(LoadState.Done)
                     val seasonList =
                         seasonsDeferred.await().data.seasonList.map { it.season }
                     // An empty list keeps whatever seasons were posted before.
@@ -124,7 +124,7 @@ internal class PlayerInfoViewModel private constructor(
                 } catch (e: Exception) {
                     // Any fetch that throws at its await lands here, so one failed request turns
                     // the whole screen into Error and no partial model is posted.
-                    state.postValue(LoadState2.Error(e))
+                    state.postValue(LoadState.Error(e))
                 }
             }
         }
@@ -194,10 +194,10 @@ internal class PlayerInfoViewModel private constructor(
         val info: PlayerProfileResponse.PlayerProfile?
     )
 
-    sealed class LoadState2 {
-        object Loading : LoadState2()
-        object Done : LoadState2()
-        data class Error(val error: Throwable) : LoadState2()
+    sealed class LoadState {
+        object Loading : LoadState()
+        object Done : LoadState()
+        data class Error(val error: Throwable) : LoadState()
     }
 
     enum class StatType {

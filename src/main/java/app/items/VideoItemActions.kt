@@ -75,7 +75,7 @@ class VideoItemActions(
             basicAction.get()
                 ?.invoke(
                     BaseActivity.UiEvent.StartActivity(
-                        VideoDetailActivity.newIntent(NbaApplication.nbaApplication, videoId)
+                        VideoDetailActivity.createIntent(NbaApplication.nbaApplication, videoId)
                     )
                 )
         }

@@ -203,7 +203,7 @@ class DataStatsFragment : BaseFragment() {
     private inner class StatsPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
         FragmentStateAdapter(fm, lifecycle) {
 
-        override fun createFragment(position: Int) = RankingTabsFragment.create(position)
+        override fun createFragment(position: Int) = RankingTabsFragment.newInstance(position)
 
         /**
          * One fewer page than there are StandingsTab values.

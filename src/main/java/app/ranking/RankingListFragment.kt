@@ -217,7 +217,7 @@ class RankingListFragment : BaseFragment() {
         private fun openPlayerInfo(position: Int) {
             activity?.apply {
                 startActivity(
-                    PlayerInfoActivity.newIntent(
+                    PlayerInfoActivity.createIntent(
                         this,
                         playerDataList[position].id
                     )
@@ -262,7 +262,7 @@ class RankingListFragment : BaseFragment() {
 
         private fun openTeamInfo(position: Int) {
             activity?.run {
-                startActivity(TeamInfoActivity.newIntent(this, teamItems[position].teamId))
+                startActivity(TeamInfoActivity.createIntent(this, teamItems[position].teamId))
             }
         }
 

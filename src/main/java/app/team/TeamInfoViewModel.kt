@@ -55,10 +55,10 @@ class TeamInfoViewModel private constructor(
         val isTotal: Boolean get() = this == Total
     }
 
-    sealed class LoadState2 {
-        data class Error(val error: Throwable) : LoadState2()
-        object Loading : LoadState2()
-        object Done: LoadState2()
+    sealed class LoadState {
+        data class Error(val error: Throwable) : LoadState()
+        object Loading : LoadState()
+        object Done: LoadState()
     }
 
     interface Listener {
@@ -81,7 +81,7 @@ class TeamInfoViewModel private constructor(
         ) as T
     }
 
-    val loadState: MutableLiveData<LoadState2> = MutableLiveData()
+    val loadState: MutableLiveData<LoadState> = MutableLiveData()
     val seasonsLiveData = MutableLiveData<Array<String>>()
     val selectedSeason = MutableLiveData(currentSeason)
     val selectedSeasonType = MutableLiveData(SeasonType.fromApiKey(currentSeasonType))
@@ -109,7 +109,7 @@ class TeamInfoViewModel private constructor(
         // right after may still return the old selection.
         this.selectedSeason.postValue(selectedSeason)
         this.selectedSeasonType.postValue(SeasonType.fromApiKey(selectedSeasonType))
-        loadState.postValue(LoadState2.Loading)
+        loadState.postValue(LoadState.Loading)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
@@ -193,7 +193,7 @@ class TeamInfoViewModel private constructor(
     }
 
     fun openGameDetail(context: Context, gameId: Int) {
-        context.startActivity(GameDetailActivity.factory.createIntent(context, gameId))
+        context.startActivity(GameDetailActivity.createIntent(context, gameId))
     }
 
     fun animateHeaderExpansion(fixedView: View, scrollableView: View, isExpanded: Boolean) {
@@ -220,7 +220,7 @@ class TeamInfoViewModel private constructor(
     }
 
     private fun postErrorState(throwable: Throwable) {
-        loadState.postValue(LoadState2.Error(throwable))
+        loadState.postValue(LoadState.Error(throwable))
     }
 
     private class RosterSortComparator : Comparator<Pair<PlayerProfile, PlayerStats2>> {
@@ -311,7 +311,7 @@ class TeamInfoViewModel private constructor(
          * Done is posted before teamInfoLiveData, so observers may see Done while the previous
          * model is still current.
          */
-        loadState.postValue(LoadState2.Done)
+        loadState.postValue(LoadState.Done)
 
         val defaultTeamMember = rosterPairs.firstOrNull()
         /**

@@ -52,6 +52,6 @@ class VideoFavoriteController(
         basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?
     ) {
         val videoId = data.value?.videoId ?: return
-        basicAction?.get()?.invoke(BaseActivity.UiEvent.StartActivity(VideoDetailActivity.launchIntent(NbaApplication.nbaApplication, videoId)))
+        basicAction?.get()?.invoke(BaseActivity.UiEvent.StartActivity(VideoDetailActivity.createIntent(NbaApplication.nbaApplication, videoId)))
     }
 }

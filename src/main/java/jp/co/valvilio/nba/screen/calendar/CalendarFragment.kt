@@ -111,7 +111,7 @@ class CalendarFragment : BaseFragment() {
 
         viewModel.state.observe(viewLifecycleOwner) { uiState ->
             when (uiState) {
-                is CalendarViewModel.UiState.ErrorState -> {
+                is CalendarViewModel.UiState.Error -> {
                     // The fragment may already be detached when the error arrives.
                     val context = context ?: return@observe
                     val errorResponse = ErrorResponse.fromThrowable(context, uiState.error)

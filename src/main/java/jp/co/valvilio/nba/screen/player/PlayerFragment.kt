@@ -209,7 +209,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         latestGamesAdapter = ClickableItemAdapter(context) { id ->
             (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                 BaseActivity.UiEvent.StartActivity(
-                    GameDetailActivity.createLaunchIntent(NbaApplication.appContext, id)
+                    GameDetailActivity.createIntent(NbaApplication.appContext, id)
                 )
             )
         }

@@ -88,7 +88,7 @@ class TeamDetailFragment2 : BaseFragment() {
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
 
         viewModel.state.observe(viewLifecycleOwner) {
-            if (it is TeamScheduleViewModel.TeamScheduleState.TeamScheduleErrorState) (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.errorAction)
+            if (it is TeamScheduleViewModel.TeamScheduleState.Error) (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.errorAction)
         }
 
         viewModel.items.observe(viewLifecycleOwner) { items ->

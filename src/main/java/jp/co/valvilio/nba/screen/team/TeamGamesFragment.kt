@@ -76,7 +76,7 @@ internal class TeamGamesFragment : BaseFragment()
         binding.list.adapter = TeamGamesAdapter(context, requireArguments().getInt("ARGS_KEY_TEAM_ID"))
 
         viewModel.state.observe(viewLifecycleOwner) {
-            if (it is GameListViewModel.GameListState.GameListErrorState)
+            if (it is GameListViewModel.GameListState.Error)
             {
                 (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.errorAction)
             }

@@ -121,7 +121,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
 
     private fun handleNavigation(state: TeamViewModel.State?) {
         when (state) {
-            is TeamViewModel.State.ErrorState -> {
+            is TeamViewModel.State.Error -> {
                 val context = context ?: return
                 val errResponse = ErrorResponse.fromThrowable(context, state.error)
                 // Retry reloads the threads, and dismissing closes the whole activity.

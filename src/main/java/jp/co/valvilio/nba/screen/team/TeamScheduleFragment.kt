@@ -99,8 +99,8 @@ class TeamScheduleFragment : BaseFragment() {
 
         scheduleViewModel.state.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is ScheduleState.ScheduleError -> {
-                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.error)
+                is ScheduleState.Error -> {
+                    (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(it.errorAction)
                 }
                 else -> {
                 }

@@ -54,7 +54,7 @@ class MyAccountActivity : BaseActivity2() {
         binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
 
         showBackButton(null)
-        val accountFragment = AccountMenuFragment.newInstance()
+        val accountFragment = AccountMenuFragment.create()
         // Set up front, because the back-stack listener only fires on later changes.
         applyFragmentTitle(accountFragment)
         replaceTopFragment(R.id.content_frame, accountFragment)

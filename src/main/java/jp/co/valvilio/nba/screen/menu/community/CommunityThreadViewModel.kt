@@ -59,7 +59,7 @@ class CommunityThreadViewModel(
     /**
      * Each default reads the stored login preferences whenever a User is built without arguments.
      */
-    data class User(
+    data class UserInfo(
         val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname,
         val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl
     )
@@ -84,7 +84,7 @@ class CommunityThreadViewModel(
         val ad: Ad? = null
     )
 
-    data class Data(
+    data class ThreadBundle(
         val serverTime: DatetimeResponse.DatetimeData,
         val threadData: ThreadResponse.Thread,
         val relationContent: RelationContent
@@ -210,7 +210,7 @@ class CommunityThreadViewModel(
                     listOf(this.serverTime, threadData).withNonNullElements {
                         // The detail entry is added only when both serverTime and threadData are
                         // non-null; the casts rely on the list order above.
-                        val videoInfo = Data(
+                        val videoInfo = ThreadBundle(
                             it[0] as DatetimeResponse.DatetimeData,
                             it[1] as ThreadResponse.Thread,
                             content

@@ -342,10 +342,10 @@ class ThreadDetailFragment : BaseFragment() {
                             // postValue keeps only the last value posted before the main thread
                             // runs. When refresh and append both post, the append state usually
                             // wins.
-                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState2.None)
+                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.None)
                         }
                         is LoadState.Loading -> {
-                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState2.Loading)
+                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.Loading)
                         }
                         is LoadState.Error -> {
                             // An error posts no state, so loadState keeps its previous value while
@@ -356,10 +356,10 @@ class ThreadDetailFragment : BaseFragment() {
                     }
                     when (loadState.append) {
                         is LoadState.NotLoading -> {
-                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState2.None)
+                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.None)
                         }
                         is LoadState.Loading -> {
-                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState2.Loading)
+                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.Loading)
                         }
                         is LoadState.Error -> {
                             val errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (loadState.append as LoadState.Error).error)

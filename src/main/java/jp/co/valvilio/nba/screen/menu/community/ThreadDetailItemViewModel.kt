@@ -252,7 +252,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             uiEvent = sharedViewModel.basicAction,
                             onProgressUpdate = {
                                 sharedViewModel.loadState.postValue(
-                                    if (it) CommunityThreadViewModel.LoadState2.Loading else CommunityThreadViewModel.LoadState2.None
+                                    if (it) CommunityThreadViewModel.LoadState.Loading else CommunityThreadViewModel.LoadState.None
                                 )
                             },
                             onDone = {
@@ -274,7 +274,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 CommunityThreadViewModel.RelationType.News -> {
                     sharedViewModel.basicAction.get()?.invoke(
                         UiEvent.StartActivity(
-                            NewsDetailActivity.newIntent(
+                            NewsDetailActivity.createIntent(
                                 NbaApplication.appContext, threadData.newsId
                             )
                         )
@@ -285,7 +285,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 CommunityThreadViewModel.RelationType.Video -> {
                     sharedViewModel.basicAction.get()?.invoke(
                         UiEvent.StartActivity(
-                            VideoDetailActivity.newIntent(
+                            VideoDetailActivity.createIntent(
                                 NbaApplication.appContext, threadData.videoId
                             )
                         )
@@ -585,7 +585,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                                 uiEvent = sharedViewModel.basicAction,
                                 onProgressUpdate = {
                                     sharedViewModel.loadState.postValue(
-                                        if (it) CommunityThreadViewModel.LoadState2.Loading else CommunityThreadViewModel.LoadState2.None
+                                        if (it) CommunityThreadViewModel.LoadState.Loading else CommunityThreadViewModel.LoadState.None
                                     )
                                 },
                                 onDone = {

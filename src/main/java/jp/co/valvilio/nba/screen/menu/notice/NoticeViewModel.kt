@@ -109,7 +109,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
                         }
                     }
                     // Runs after the IO block returns, whether or not the detail fetch succeeded.
-                    completion(NoticeInfoActivity.newIntent(NbaApplication.appContext, item.noticeId))
+                    completion(NoticeInfoActivity.createIntent(NbaApplication.appContext, item.noticeId))
                 }
             }
         }

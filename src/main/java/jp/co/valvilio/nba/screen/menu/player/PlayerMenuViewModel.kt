@@ -61,7 +61,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
      * Player with team
      *
      */
-    data class Data(
+    data class PlayerWithTeam(
         val player: PlayerProfileResponse.PlayerProfile, val team: TeamDetailResponse.TeamDetail
     )
 
@@ -74,21 +74,21 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
         TEAM, POSITION
     }
 
-    private class PlayerNameComparator : Comparator<Data> {
+    private class PlayerNameComparator : Comparator<PlayerWithTeam> {
         /**
          * The sort compares first name plus last name joined together, in natural String order.
          */
-        override fun compare(o1: Data, o2: Data) = compareValues(
+        override fun compare(o1: PlayerWithTeam, o2: PlayerWithTeam) = compareValues(
             o1.player.localizedFirstName + o1.player.localizedLastName,
             o2.player.localizedFirstName + o2.player.localizedLastName
         )
     }
 
-    private val starters = MutableLiveData<List<Data>>(emptyList())
-    private val reserves = MutableLiveData<List<Data>>(emptyList())
+    private val starters = MutableLiveData<List<PlayerWithTeam>>(emptyList())
+    private val reserves = MutableLiveData<List<PlayerWithTeam>>(emptyList())
     val uiState = MutableLiveData<ScreenState>()
-    val filteredPlayers = MediatorLiveData<List<Data>>()
-    private val mergedPlayers = MediatorLiveData<List<Data>>(emptyList())
+    val filteredPlayers = MediatorLiveData<List<PlayerWithTeam>>()
+    private val mergedPlayers = MediatorLiveData<List<PlayerWithTeam>>(emptyList())
     val filters = MutableLiveData<MutableMap<FilterType, List<Any>>>(
         mutableMapOf(FilterType.TEAM to mutableListOf<Any>(), FilterType.POSITION to mutableListOf<Any>())
     )
@@ -117,10 +117,10 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
         val list = mergedPlayers.value
         // An empty merged list posts nothing, so filteredPlayers keeps its previous value.
         if (list.isNullOrEmpty()) return
-        val playerList = mutableListOf<Data>()
+        val playerList = mutableListOf<PlayerWithTeam>()
         playerList.addAll(mergedPlayers.value ?: emptyList())
         val updatedFilters = filters.value
-        val filteredList: MutableList<Data> = playerList.filter {
+        val filteredList: MutableList<PlayerWithTeam> = playerList.filter {
             // An empty or missing team filter lets every player through. Otherwise teamId is
             // matched by equals, so the ids must have the same type as teamId.
             val teamFilter =
@@ -138,7 +138,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
     }
 
     private fun applySelections(selections: List<Favorite>) {
-        // This changes favoriteFlg on the shared Data objects in place and reposts the same list,
+        // This changes favoriteFlg on the shared PlayerWithTeam objects in place and reposts the same list,
         // so players outside the current filter are left unchanged.
         val players = filteredPlayers.value ?: return
         val playerFavorites = selections.filterIsInstance<PlayerFavorite>().map { it.id }
@@ -188,7 +188,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                         // first throws when no team matches. The catch below turns this into the
                         // Error state.
                         val team = teams.first { team -> team.teamId == it.teamId }
-                        Data(it, team)
+                        PlayerWithTeam(it, team)
                     }.sortedWith(PlayerNameComparator()))
 
                     // Reserves are not sorted and are placed after the sorted starters.
@@ -196,7 +196,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                         // Reserved players are automatically favorites
                         it.favoriteFlg = 1
                         val team = teams.first { team -> team.teamId == it.teamId }
-                        Data(it, team)
+                        PlayerWithTeam(it, team)
                     })
 
                     uiState.postValue(ScreenState.LoadedState)
