@@ -79,7 +79,7 @@ class FavoriteVideoFragment : BaseFragment() {
         binding.refreshState = viewModel
 
         binding.list.layoutManager = RecyclerLayoutManager(requireContext())
-        binding.list.addItemDecoration(SpaceItemDecoration.create())
+        binding.list.addItemDecoration(SpaceItemDecoration())
 
         if (binding.list.adapter == null) {
             binding.list.adapter = FavoriteVideoAdapter().apply {

@@ -95,7 +95,7 @@ class FavoritesFragment : BindingFragment() {
         }
         PlayerListAdapter(viewModel).let { adapter ->
             binding.thirdList.layoutManager = RecyclerLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-            binding.thirdList.addItemDecoration(SpaceItemDecoration.create())
+            binding.thirdList.addItemDecoration(SpaceItemDecoration())
             binding.thirdList.adapter = adapter
             viewModel.players.observe(viewLifecycleOwner) {
                 adapter.submitList(it)
@@ -203,7 +203,7 @@ class FavoritesFragment : BindingFragment() {
             // Rows are recycled and bindItem runs on every rebind, so the decoration is added only
             // once per row.
             if (binding.listView.itemDecorationCount == 0)
-                binding.listView.addItemDecoration(SpaceItemDecoration.create())
+                binding.listView.addItemDecoration(SpaceItemDecoration())
             binding.listView.layoutManager = RecyclerLayoutManager(context, RecyclerView.HORIZONTAL, false)
             val adapter = PlayerDetailAdapter(viewModel)
             binding.listView.adapter = adapter

@@ -145,7 +145,7 @@ class GameListFragment : BaseFragment() {
                 lifecycleOwner = viewLifecycleOwner
                 viewModel = item
                 // The preference is read again on every bind.
-                isFavorite = AppPreferences(context).isSpoiler()
+                isFavorite = AppPreferences(context).isSpoiler
 
                 root.setSafeClickListener {
                     item?.openGameDetail(

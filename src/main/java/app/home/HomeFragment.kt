@@ -207,8 +207,8 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
                         ?: return@setSafeClickListener
                 // With the spoiler setting on, the link goes through AlertMessageDialog instead of
                 // opening WebViewActivity directly.
-                if (AppPreferences(context).isSpoiler()) {
-                    AlertMessageDialog.show(
+                if (AppPreferences(context).isSpoiler) {
+                    AlertMessageDialog.showWebViewDialog(
                         parentFragmentManager,
                         context,
                         playoffBracket,
@@ -231,8 +231,8 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
                 val winnerFIBA =
                     this@HomeFragment.viewModel.content.value?.bannerInSeasonTournament?.link
                         ?: return@setSafeClickListener
-                if (AppPreferences(context).isSpoiler()) {
-                    AlertMessageDialog.show(
+                if (AppPreferences(context).isSpoiler) {
+                    AlertMessageDialog.showWebViewDialog(
                         parentFragmentManager,
                         context,
                         winnerFIBA,

@@ -91,7 +91,7 @@ class RankingListFragment2 : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // The "TYPE" key must match the one written in newInstance.
-        rankingType = StandingsFragment.StandingsTab.tabLookup.fromType(arguments?.getInt("TYPE"))
+        rankingType = StandingsFragment.StandingsTab.fromType(arguments?.getInt("TYPE"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -97,7 +97,7 @@ class StandingsFragment : BaseFragment() {
             // With the spoiler preference set, a dialog is shown instead of opening the page
             // directly.
             if (AppPreferences(activity).isSpoiler) {
-                AlertMessageDialog.factory.show(
+                AlertMessageDialog.showWebViewDialog(
                     parentFragmentManager,
                     activity,
                     url,
@@ -117,7 +117,7 @@ class StandingsFragment : BaseFragment() {
             val activity = activity ?: return@setSafeClickListener
             val url = binding.state?.cupLink?.key ?: return@setSafeClickListener
             if (AppPreferences(activity).isSpoiler) {
-                AlertMessageDialog.factory.show(
+                AlertMessageDialog.showWebViewDialog(
                     parentFragmentManager,
                     activity,
                     url,

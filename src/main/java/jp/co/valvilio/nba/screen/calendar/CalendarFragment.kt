@@ -97,7 +97,7 @@ class CalendarFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.calendar = viewModel
 
-        CastHelper.instance.setUpCastButton(
+        CastHelper.setUpCastButton(
                 requireActivity().applicationContext, binding.mediaRouteButton
         )
 

@@ -100,7 +100,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
             }
         }
         // Every login status emission reloads the threads.
-        LoginStatusHolder.getLoginStatus().subscribe { viewModel.loadThreads() }.addTo(disposables)
+        LoginStatusHolder.loginStatus.subscribe { viewModel.loadThreads() }.addTo(disposables)
     }
 
     override fun onResumeChecked() {

@@ -133,7 +133,7 @@ class AccountMenuFragment : BaseFragment() {
         requireBinding.saveButton.setSafeClickListener {
             val activity = context as? BaseActivity
             // If the host is not a BaseActivity, a null fragment manager is passed.
-            LogoutConfirmDialog.show(activity?.supportFragmentManager)
+            LogoutConfirmDialog.show2(activity?.supportFragmentManager)
         }
     }
 

@@ -71,7 +71,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         // Closes the screen as soon as the status reports a logged-out user.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (!it.isLoggedIn) {
                 finish()
             }

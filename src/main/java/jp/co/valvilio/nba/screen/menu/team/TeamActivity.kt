@@ -34,7 +34,7 @@ class TeamActivity : BaseActivity2() {
         showBackButton(null)
 
         replaceTopFragment(R.id.nba_container, TeamFragment.create())
-        CastHelper.instance.setUpCastButton(
+        CastHelper.setUpCastButton(
             applicationContext,
             requireBinding.headerView.mediaRouteButton
         )
