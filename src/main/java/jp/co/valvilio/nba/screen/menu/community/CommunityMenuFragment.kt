@@ -58,16 +58,16 @@ class CommunityMenuFragment : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
             setPostViewModel(viewModel)
             titleHelpLayout.setSafeClickListener {
-                viewModel.showTitleHelp(callbackRef)
+                this@CommunityMenuFragment.viewModel.showTitleHelp(callbackRef)
             }
             descriptionHelpLayout.setSafeClickListener {
-                viewModel.showDescriptionHelp(callbackRef)
+                this@CommunityMenuFragment.viewModel.showDescriptionHelp(callbackRef)
             }
             guidelinesLayout.setSafeClickListener {
-                viewModel.showGuidelines(callbackRef)
+                this@CommunityMenuFragment.viewModel.showGuidelines(callbackRef)
             }
             submitButton.setSafeClickListener {
-                viewModel.submit(callbackRef)
+                this@CommunityMenuFragment.viewModel.submit(callbackRef)
             }
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed. Every

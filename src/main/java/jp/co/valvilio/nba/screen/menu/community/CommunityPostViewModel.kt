@@ -178,9 +178,9 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                             LoginHelper.refreshSessionIfNeeded()
                             ForumApi().createPost(
                                 title = title,
-                                bodyContent = description,
-                                bodyFormat = "",
-                                forumTags = tagIds
+                                description = description,
+                                thumbnail = "",
+                                tagIdList = tagIds
                             )
                         }
                         // A successful request marks the post as done right away
@@ -204,7 +204,7 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                                     action.invoke(
                                         UiEvent.AlertDialog(
                                             message = ex.getErrorMessage(NbaApplication.appContext),
-                                            positive = android.R.string.ok
+                                            positiveBtnMsgId = android.R.string.ok
                                         )
                                     )
                                     isErrorHandled = true
@@ -214,8 +214,8 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                                     action.invoke(
                                         UiEvent.AlertDialog(
                                             message = ex.getErrorMessage(NbaApplication.appContext),
-                                            positive = R.string.my_account_title,
-                                            positiveLambda = {
+                                            positiveBtnMsgId = R.string.my_account_title,
+                                            positiveAction = {
                                                 basicAction.get()?.invoke(
                                                     UiEvent.StartActivity(
                                                         MyAccountActivity.newIntent(
@@ -224,7 +224,7 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                                                     )
                                                 )
                                             },
-                                            negative = R.string.cancel
+                                            negativeBtnMsgId = R.string.cancel
                                         )
                                     )
                                     isErrorHandled = true
@@ -235,7 +235,7 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                                         UiEvent.AlertDialog(
                                             title = ex.getErrorTitle(NbaApplication.appContext),
                                             message = ex.getErrorMessage(NbaApplication.appContext),
-                                            positive = android.R.string.ok,
+                                            positiveBtnMsgId = android.R.string.ok,
                                         )
                                     )
                                     isErrorHandled = true
@@ -244,11 +244,11 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                                 else -> {
                                     action.invoke(
                                         UiEvent.ErrorMessage(
-                                            error = ErrorResponse.fromThrowable(
+                                            errorResponse = ErrorResponse.fromThrowable(
                                                 NbaApplication.appContext,
                                                 ex
                                             ),
-                                            retry = { submit(basicAction) }
+                                            positiveAction = { submit(basicAction) }
                                         )
                                     )
                                     isErrorHandled = true
