@@ -78,9 +78,9 @@ class NoticeDetailFragment : BaseFragment() {
 
                 is NoticeDetailViewModel.UiState.Error -> {
                     showErrorDialog(
-                        throwable = state.errorResponse,
-                        retryAction = { viewModel.load() },
-                        closeAction = { this.activity?.finish() }
+                        error = state.errorResponse,
+                        positiveAction = { viewModel.load() },
+                        negativeAction = { this.activity?.finish() }
                     )
                 }
             }
@@ -93,7 +93,7 @@ class NoticeDetailFragment : BaseFragment() {
         super.onResumeChecked()
         Analytics.trackScreen(
             screenName = ScreenName.NoticeDetail,
-            customData = mapOf("notice_id" to "$noticeId")
+            params = mapOf("notice_id" to "$noticeId")
         )
     }
 

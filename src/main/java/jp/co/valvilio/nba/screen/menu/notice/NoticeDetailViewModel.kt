@@ -35,7 +35,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val response = NewsService().fetchNewsById(postId = noticeId)
+                    val response = NewsService().fetchNewsById(id = noticeId)
                     detail.postValue(response.data)
                     // Inside the try, so a failure here also ends in Error instead of leaving
                     // Loading shown.
@@ -64,7 +64,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
         }
         // Refreshed again before the second request, whose response is not used.
         LoginHelper.refreshSessionIfNeeded()
-        NewsService().fetchNewsDetail(postId = noticeId)
+        NewsService().fetchNewsDetail(newsId = noticeId)
         FavoriteSyncHelper.syncFavorites(NbaApplication.appContext, viewModelScope)
         uiState.postValue(UiState.Loaded)
     }

@@ -20,7 +20,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import thumbnail.ThumbnailState
+import app.item.ThumbnailState
 import app.binding.setSafeClickListener
 
 internal class NoticeListFragment : BaseFragment() {

@@ -71,15 +71,15 @@ class NoticeViewModel private constructor() : BlockViewModel() {
             // The page size of 30 matches PagingConfig.pageSize above.
             val response = NewsService().fetchNewsList(30, nextPageNumber)
 
-            val fetchedTerms =  response.data.items
+            val fetchedTerms =  response.data.noticeList
             sharedViewModel.state.postValue(
-                if (fetchedTerms.isEmpty() && nextPageNumber.isZero) NoticeState.EmptyState
+                if (fetchedTerms.isEmpty() && nextPageNumber.isZero()) NoticeState.EmptyState
                 else NoticeState.ContentState)
 
             return LoadResult.Page(
                 data = fetchedTerms.map {
                     // Unread unless flagged by the server or stored locally as read
-                    val isRead = it.isRead == 0 && (pref.getReadNewsIds()?.contains(it.noticeId) ?: false).not()
+                    val isRead = it.isRead == 0 && (pref.readNewsIds?.contains(it.noticeId) ?: false).not()
                     val unreadItem = UnreadItem(isRead, it)
                     ThumbnailState(sharedViewModel, unreadItem)
                 },
@@ -103,7 +103,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
                         runCatching {
                             NewsService().fetchNewsDetail(item.noticeId)
                         }.onSuccess {
-                            info.unread = false
+                            info.setUnread(false)
                             pref.addReadNewsId(item.noticeId)
                             pref.removeReadNewsId(item.noticeId)
                         }
