@@ -62,8 +62,8 @@ class TextInputFragment : BaseFragment() {
         inputType = arguments?.let { InputType.fromIndex(it.getInt("type")) } ?: InputType.Title
         binding.subtitleText.setText(inputType.titleResId)
         val text: CharSequence = when (inputType) {
-            InputType.Title -> viewModel.getTitle()
-            InputType.Description -> viewModel.getDescription()
+            InputType.Title -> viewModel.title
+            InputType.Description -> viewModel.description
         }
         binding.inputField.text?.clear()
         // The text is prefilled before the watcher and the length filter are attached. So the
@@ -80,8 +80,8 @@ class TextInputFragment : BaseFragment() {
         textWatcher = object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 when (inputType) {
-                    InputType.Title -> viewModel.titleLiveData.postValue(binding.inputField.text.toString())
-                    InputType.Description -> viewModel.descriptionLiveData.postValue(
+                    InputType.Title -> viewModel.titleData.postValue(binding.inputField.text.toString())
+                    InputType.Description -> viewModel.descriptionData.postValue(
                         binding.inputField.text.toString()
                     )
                 }
