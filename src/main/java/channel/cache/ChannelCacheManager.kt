@@ -15,9 +15,9 @@ import app.database.DatabaseOpenHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.OpenChannel
-import app.logging.Logger
-import app.message.model.BaseMessage
-import app.message.model.MessageStatus
+import log.Logger
+import app.message.BaseMessage
+import app.message.MessageStatus
 import app.message.send.ChannelEventListener
 import app.message.send.MessageSyncManager
 import app.sendbird.util.ByteUnit

@@ -8,7 +8,7 @@ import app.AppContext
 import channel.cache.CacheMode
 import channel.cache.ChannelCacheManager
 import channel.cache.ChannelDatabase
-import app.channel.cache.ConfigFetcher
+import prefs.SharedPrefs as ConfigFetcher
 import app.channel.events.ChannelHandler
 import app.channel.events.FeedChannelEventHandler
 import app.channel.events.GroupChannelEventHandler
@@ -30,13 +30,13 @@ import app.command.ReceivedThreadInfoCommand
 import app.command.ReceivedUpdateMessageCommand
 import app.command.SystemCommand
 import app.command.UserEventCommand
-import app.command.connection.ConnectCommand
+import app.command.connection.LogiEvent as ConnectCommand
 import app.command.connection.ConnectionCommand
-import app.command.connection.DisconnectCommand
+import app.command.connection.DisconnectEvent as DisconnectCommand
 import app.command.connection.HeartbeatCommand
 import app.command.connection.IdleCommand
 import app.command.connection.PauseCommand
-import app.command.connection.ReconnectCommand
+import app.command.connection.LogiEventRetry as ReconnectCommand
 import app.command.connection.RefreshChannelsCommand
 import app.command.connection.ResumeCommand
 import app.database.DatabaseInitHandler
@@ -50,12 +50,12 @@ import app.groupchannel.GroupChannel
 import app.groupchannel.HiddenState
 import app.groupchannel.MemberRole
 import app.groupchannel.OpenChannel
-import app.log.Logger
-import app.member.Member
-import app.member.MemberState
-import app.member.RestrictedUser
-import app.member.RestrictionType
-import app.member.User
+import log.Logger
+import app.user.Member
+import app.user.MemberState
+import app.user.RestrictedUser
+import app.user.RestrictionType
+import app.user.User
 import app.message.BaseMessage
 import app.message.send.AutoResender
 import app.message.send.MessageSender
@@ -74,9 +74,9 @@ import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.sendbird.android.exception.SendbirdMalformedDataException
 import com.sendbird.android.internal.stats.m_2
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

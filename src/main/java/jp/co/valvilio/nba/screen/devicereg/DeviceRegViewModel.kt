@@ -14,8 +14,8 @@ import app.binding.isZero
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
-import event.Events.UiEvent
-import item.ActionState
+import app.base.BaseActivity.UiEvent
+import actions.ActionState
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.LoginHelper
@@ -43,7 +43,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
     /**
      * Pages of 20 items. cachedIn keeps the loaded data for as long as viewModelScope is alive.
      */
-    val pagingData =
+    internal val pagingData =
         Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false),
             pagingSourceFactory = { DeviceListPagingSource(this) }).liveData.cachedIn(viewModelScope)
 
@@ -82,7 +82,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
             nextPageNumber: Int, exception: Exception
         ) = LoadResult.Error<Int, ActionState>(exception).apply {
             sharedViewModel.uiState.postValue(
-                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromException(NbaApplication.appContext, exception)))
+                UiState.Error(UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.appContext, exception)))
             )
         }
     }
@@ -116,8 +116,8 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
                     uiState.postValue(
                         UiState.Error(
                             UiEvent.ErrorDialogNetworkError(
-                                getStringFromResource(R.string.error_action_server_fail),
-                                getStringFromResource(R.string.error_action_server_unavailable)
+                                R.string.error_action_server_fail.getStringFromResource(),
+                                R.string.error_action_server_unavailable.getStringFromResource()
                             )
                         )
                     )
@@ -126,7 +126,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
 
             result.second?.let {
                 failedCallback?.invoke()
-                uiState.postValue(UiState.Error(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.devices_registration_failed, deviceName))))
+                uiState.postValue(UiState.Error(UiEvent.Toast(NbaApplication.appContext.getString(R.string.devices_registration_failed, deviceName))))
             }
         }
     }
