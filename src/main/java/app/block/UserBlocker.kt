@@ -28,7 +28,7 @@ interface UserBlocker {
         basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?,
         loading: ((Boolean) -> Unit)?,
         callback: ((Boolean) -> Unit)?,
-    )
+    ) = BlockDispatcher.dispatchBlockState(this, userId, type, coroutineScope, basicAction, loading, callback)
 
     object BlockDispatcher {
         fun dispatchBlockState(

@@ -107,6 +107,10 @@ class CommunityThreadViewModel(
     }
 
     val loadState = MutableLiveData<LoadState>()
+    /**
+     * Fired when the user sends a reply, before the request starts.
+     */
+    val postingEvent = MutableLiveData<Unit>()
     val messageLiveData = MutableLiveData<String>()
     /**
      * The page size must stay in step with the count of 20 passed to fetchThreadPosts. cachedIn

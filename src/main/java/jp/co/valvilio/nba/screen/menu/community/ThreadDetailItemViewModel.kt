@@ -51,11 +51,11 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
 
         fun toggleThreadNice(checkbox: BounceCheckbox, callback: (() -> Unit)?) {
             postFavorite(
-                callerScope = sharedViewModel.viewModelScope,
-                isChecked = checkbox.isChecked,
-                favoriteId = data.threadData.threadId,
-                type = ContentType.Thread,
-                uiEvent = sharedViewModel.basicAction,
+                coroutineScope = sharedViewModel.viewModelScope,
+                isFavorite = checkbox.isChecked,
+                contentId = data.threadData.threadId,
+                contentType = ContentType.Thread,
+                basicAction = sharedViewModel.basicAction,
                 callback = { success ->
                     if (!success) {
                         // A failed favorite request reverts the checkbox to its state before the
@@ -77,18 +77,18 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.thread_reply_title),
-                        onAction = { replyToThread() })
+                        action = { replyToThread() })
                 )
             } else {
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.community_report_thread_title),
-                        onAction = { reportThread() })
+                        action = { reportThread() })
                 )
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.block_action_thread),
-                        onAction = { blockThreadAuthor() })
+                        action = { blockThreadAuthor() })
                 )
             }
 
@@ -112,8 +112,8 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                                 runCatching {
                                     LoginHelper.refreshSessionIfNeeded()
                                     val response = ForumApi().fetchTargetStatus(
-                                        type = "thread",
-                                        id = data.threadData.threadId
+                                        targetType = "thread",
+                                        targetId = data.threadData.threadId
                                     )
                                     response
                                 }
@@ -196,7 +196,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
                                 ForumApi().fetchThreadSummary(
-                                    id = data.threadData.threadId
+                                    threadId = data.threadData.threadId
                                 )
 
                                 sharedViewModel.basicAction.get()?.invoke(
@@ -247,15 +247,15 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                     positiveAction = {
                         updateBlockState(
                             userId = data.threadData.createdUserId,
-                            action = BlockType.Block,
-                            callerScope = sharedViewModel.viewModelScope,
-                            uiEvent = sharedViewModel.basicAction,
-                            onProgressUpdate = {
+                            type = BlockType.Block,
+                            coroutineScope = sharedViewModel.viewModelScope,
+                            basicAction = sharedViewModel.basicAction,
+                            loading = {
                                 sharedViewModel.loadState.postValue(
                                     if (it) CommunityThreadViewModel.LoadState.Loading else CommunityThreadViewModel.LoadState.None
                                 )
                             },
-                            onDone = {
+                            callback = {
                                 sharedViewModel.dispatchFragmentAction()
                             })
                     },
@@ -317,7 +317,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                     // A null result from validateComment means the text is valid. Any non-null
                     // result disables posting, but an empty string disables it without showing an
                     // error on the field.
-                    CommentPoster.validateComment(NbaApplication.appContext, s.toString())?.let {
+                    CommentPoster.getCommentError(NbaApplication.appContext, s.toString())?.let {
                         binding.postButton.isEnabled = false
                         if (it.isNotEmpty()) {
                             binding.commentInput.error = it
@@ -340,19 +340,19 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 binding.postButton.isEnabled = false
                 // postingEvent fires before the request starts, regardless of how the request
                 // ends.
-                sharedViewModel.postingEvent.call()
+                sharedViewModel.postingEvent.postValue(Unit)
                 CommentPoster.postComment(
                     NbaApplication.appContext,
                     sharedViewModel.viewModelScope,
                     data.threadData.threadId,
                     binding.commentInput.text.toString()
                 ) { responseType, comment, errorRes ->
-                    if (responseType != CommentPoster.ResponseType.Success) {
+                    if (responseType != CommentPoster.CommentResult.Success) {
                         binding.postButton.isEnabled = true
                     }
 
                     when (responseType) {
-                        CommentPoster.ResponseType.Success -> {
+                        CommentPoster.CommentResult.Success -> {
                             // The fragment action is only dispatched when the response carries a
                             // comment, but the popup and the clearing still happen on any success.
                             if (comment != null) {
@@ -360,13 +360,13 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             }
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.CompletionPopUp(
-                                    getStringFromResource(responseType.messageId)
+                                    getStringFromResource(responseType.messageResId)
                                 )
                             )
                             binding.commentInput.text.clear()
                         }
 
-                        CommentPoster.ResponseType.NotLogin -> {
+                        CommentPoster.CommentResult.NotLogin -> {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.AlertDialog(message = getStringFromResource(R.string.error_make_login_because_you_need_login),
                                     positiveBtnMsgId = R.string.make_login_jump_yes,
@@ -380,7 +380,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             )
                         }
 
-                        CommentPoster.ResponseType.RequireProfileRegistration -> {
+                        CommentPoster.CommentResult.RequireProfileRegistration -> {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.AlertDialog(message = getStringFromResource(R.string.profile_registration_required_message),
                                     positiveBtnMsgId = R.string.profile_registration_button,
@@ -396,16 +396,16 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             )
                         }
 
-                        CommentPoster.ResponseType.ImproperWords,
-                        CommentPoster.ResponseType.RestrictedAccount -> {
+                        CommentPoster.CommentResult.ImproperWords,
+                        CommentPoster.CommentResult.RestrictedAccount -> {
                             sharedViewModel.basicAction.get()?.invoke(
                                 UiEvent.AlertDialog(
-                                    message = getStringFromResource(responseType.messageId)
+                                    message = getStringFromResource(responseType.messageResId)
                                 )
                             )
                         }
 
-                        CommentPoster.ResponseType.OtherError -> {
+                        CommentPoster.CommentResult.OtherError -> {
                             // An OtherError without an error response shows nothing, and the
                             // button has already been re-enabled above.
                             errorRes?.let {
@@ -459,21 +459,21 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.delete),
-                        onAction = { deleteComment() }
+                        action = { deleteComment() }
                     )
                 )
             } else {
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.community_report_title),
-                        onAction = { reportComment() }
+                        action = { reportComment() }
                     )
                 )
 
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.block_action_new_comment),
-                        onAction = { blockUser() }
+                        action = { blockUser() }
                     )
                 )
             }
@@ -497,8 +497,8 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
                                 ForumApi().fetchTargetStatus(
-                                    type = "comment",
-                                    id = comment.commentId
+                                    targetType = "comment",
+                                    targetId = comment.commentId
                                 )
 
                                 sharedViewModel.basicAction.get()?.invoke(
@@ -580,15 +580,15 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                         positiveAction = {
                             updateBlockState(
                                 userId = this.createdUserId,
-                                action = BlockType.Block,
-                                callerScope = sharedViewModel.viewModelScope,
-                                uiEvent = sharedViewModel.basicAction,
-                                onProgressUpdate = {
+                                type = BlockType.Block,
+                                coroutineScope = sharedViewModel.viewModelScope,
+                                basicAction = sharedViewModel.basicAction,
+                                loading = {
                                     sharedViewModel.loadState.postValue(
                                         if (it) CommunityThreadViewModel.LoadState.Loading else CommunityThreadViewModel.LoadState.None
                                     )
                                 },
-                                onDone = {
+                                callback = {
                                     sharedViewModel.dispatchFragmentAction()
                                 })
                         },
