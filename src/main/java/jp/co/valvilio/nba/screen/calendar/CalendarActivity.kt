@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
 import app.binding.replaceTopFragment
-import datepicker.DatePickerListener
 import app.dialog.AlertDialogFragment
 import jp.co.valvilio.nba.R
 

@@ -4,7 +4,6 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.favorite.AppUtil
 import app.base.BaseFragment
-import E5.DatePickerListener
 import app.dialog.AlertDialogFragment
 import android.content.Context
 import android.os.Bundle
@@ -115,14 +114,15 @@ class CalendarFragment : BaseFragment() {
                     // The fragment may already be detached when the error arrives.
                     val context = context ?: return@observe
                     val errorResponse = ErrorResponse.fromThrowable(context, uiState.error)
-                    AlertDialogFragment.AlertDialogFactory.showWithDismissAction(
+                    AlertDialogFragment.showWithDismissAction(
                             parentFragmentManager,
                             errorResponse.title,
                             errorResponse.message,
-                            negativeListener = { viewModel.loadSchedule() },
-                            positiveListener = { activity?.finish() }
+                            negativeAction = { viewModel.loadSchedule() },
+                            positiveAction = { activity?.finish() }
                     )
                 }
+                else -> Unit
             }
         }
 
@@ -175,15 +175,15 @@ class CalendarFragment : BaseFragment() {
         // month.
         adapter = MonthAdapter(
                 context = NbaApplication.appContext,
-                selectedYear = viewModel.year,
-                selectedMonth = viewModel.month,
-                selectedDay = viewModel.day,
+                selectedYear = viewModel.selectedYear,
+                selectedMonth = viewModel.selectedMonth,
+                selectedDay = viewModel.selectedDay,
                 scheduleList,
                 recyclerItemCount,
                 listener = listener
         )
         binding.recyclerView.adapter = adapter
-        scrollToMonth(viewModel.year, viewModel.month)
+        scrollToMonth(viewModel.selectedYear, viewModel.selectedMonth)
     }
 
     private inner class MonthAdapter(
