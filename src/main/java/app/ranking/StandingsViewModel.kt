@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import api.ContentLookupService
+import app.api.ContentLookupApi
 import app.api.TeamService
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
-import app.nba.model.GamesBehindUtil
+import app.nba.model.updateGamesBehind
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +40,8 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             val easternConfParam = "eastern"
             val rankParam = 15
             TeamService().fetchTeamStandings(
-                repository.getSeason(),
-                repository.getSeasonType(),
+                repository.season,
+                repository.seasonType,
                 easternConfParam,
                 null,
                 rankParam,
@@ -52,8 +52,8 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             val westernConfParam = "western"
             val rankParam = 15
             TeamService().fetchTeamStandings(
-                repository.getSeason(),
-                repository.getSeasonType(),
+                repository.season,
+                repository.seasonType,
                 westernConfParam,
                 null,
                 rankParam,
@@ -61,7 +61,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             )
         }
         val favoritesDeferred = viewModelScope.async {
-            ContentLookupService().contents("team")
+            ContentLookupApi().fetchContentList("team")
         }
         // The standings list is posted before Loaded, so observers of Loaded can read filled
         // standings.
@@ -86,7 +86,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
                 standing.seasonGames = standing.confRank
                 // The favorites request runs once; each later await on the finished Deferred
                 // returns the same result, so per-team awaits only wait on the first call.
-                val favoriteTeams = favoritesDeferred.await().data.items.map { item -> item.contentId }
+                val favoriteTeams = favoritesDeferred.await().data.favoriteList.map { item -> item.contentId }
                 // Favorite teams get sortOrder 1 and all others get 0.
                 standing.sortOrder = if (favoriteTeams.contains(standing.teamId)) 1 else 0
             }
@@ -98,25 +98,25 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
 
     private suspend fun loadDivisions() {
         val atlanticDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "atlantic", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "atlantic", 5, 1)
         }
         val centralDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "central", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "central", 5, 1)
         }
         val southeastDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "southeast", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "southeast", 5, 1)
         }
         val northwestDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "northwest", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "northwest", 5, 1)
         }
         val pacificDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "pacific", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "pacific", 5, 1)
         }
         val southwestDeferred = viewModelScope.async {
-            TeamService().fetchTeamStandings(repository.getSeason(), repository.getSeasonType(), null, "southwest", 5, 1)
+            TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "southwest", 5, 1)
         }
         val favoritesDeferred = viewModelScope.async {
-            ContentLookupService().contents("team")
+            ContentLookupApi().fetchContentList("team")
         }
         val standingsData: MutableList<DataRankingListWithUnit> = mutableListOf()
         standingsData.add(DataRankingListWithUnit(TeamRegion.DIV_ATLANTIC, atlanticDeferred.await().data))
@@ -130,10 +130,10 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             val standingTeams = it.list.teamList
             // Games behind are recomputed from each division's five teams here; conference lists
             // keep the values as fetched.
-            GamesBehindUtil.updateGamesBehind(standingTeams)
+            updateGamesBehind(standingTeams)
             standingTeams.forEach { standing ->
                 standing.seasonGames = standing.divRank
-                val favoriteTeams = favoritesDeferred.await().data.items.map { item -> item.contentId }
+                val favoriteTeams = favoritesDeferred.await().data.favoriteList.map { item -> item.contentId }
                 standing.sortOrder = if (favoriteTeams.contains(standing.teamId)) 1 else 0
             }
         }
@@ -153,6 +153,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
                     when (type) {
                         StandingsFragment.StandingsTab.Conference -> loadConferences()
                         StandingsFragment.StandingsTab.Division -> loadDivisions()
+                        StandingsFragment.StandingsTab.NONE -> Unit
                     }
                 } catch (e: Exception) {
                     state.postValue(UiState.Error(e))
