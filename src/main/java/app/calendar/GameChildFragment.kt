@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.binding.dayOfMonth
-import app.binding.monthNumber
+import app.binding.getDayOfMonth
+import app.binding.getMonthNumber
 import app.binding.setClickListenerOnce
 import app.binding.setSafeClickListener
-import app.binding.year2
+import app.binding.getYear2
 import app.databinding.ButtonListBinding2
 import app.databinding.CheckableItemBinding2
 import app.databinding.IntegerValueBinding
@@ -123,9 +123,9 @@ class GameChildFragment : BaseFragment() {
         binding.sendButton.setSafeClickListener {
             (parentFragment as GameFragment).activityResult.launch(
                 CalendarActivity.createIntent(
-                    requireActivity(), viewModel.sharedViewModel.calendar.year2,
-                    viewModel.sharedViewModel.calendar.monthNumber,
-                    viewModel.sharedViewModel.calendar.dayOfMonth
+                    requireActivity(), viewModel.sharedViewModel.startDate.getYear2(),
+                    viewModel.sharedViewModel.startDate.getMonthNumber(),
+                    viewModel.sharedViewModel.startDate.getDayOfMonth()
                 )
             )
         }

@@ -123,7 +123,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     requireBinding.appBar.addOnOffsetChangedListener(this)
     requireBinding.backButton.setSafeClickListener {
       activityResult.launch(
-        CalendarActivity.launcher.createIntent(
+        CalendarActivity.createIntent(
           requireActivity(),
           viewModel.startDate.getYear2(),
           viewModel.startDate.getMonthNumber(),
@@ -218,7 +218,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     view: View,
     pageOffset: Float
   ) {
-    viewModel.setStartDate(
+    viewModel.startDate = (
       Calendar.getInstance()
         .apply {
           // The transformer runs for every page on each scroll frame. It ignores the page and
@@ -265,7 +265,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
 
   private fun onTeamButtonClick(ignore: View) {
     val c = context ?: return
-    startActivity(TeamActivity.launcher.createIntent(c))
+    startActivity(TeamActivity.createIntent(c))
   }
 
   private inner class PageChangeListener(

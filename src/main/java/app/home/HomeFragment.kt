@@ -56,7 +56,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
      * Resolved once, on first use. It is null when the host is not a BaseActivity. The weak
      * reference keeps the host's handler from being held by this fragment.
      */
-    private val hostCallbackRef: WeakReference<(BaseActivity.OnEvent) -> Unit>? by lazy {
+    private val hostCallbackRef: WeakReference<(BaseActivity.UiEvent) -> Unit>? by lazy {
         (activity as? BaseActivity)?.getEventHandlerRef()
     }
 

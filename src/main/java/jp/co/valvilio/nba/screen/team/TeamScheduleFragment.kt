@@ -16,9 +16,9 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.binding.monthNumber
+import app.binding.getMonthNumber
 import app.binding.parseDate
-import app.binding.year2
+import app.binding.getYear2
 import calendar.CalendarUtil
 import app.databinding.ViewPagerLayoutBinding
 import jp.co.valvilio.nba.R
@@ -148,11 +148,11 @@ class TeamScheduleFragment : BaseFragment() {
             // Null gameIds shows the zero-game text; an empty non-null list takes the plural text
             // with a count of 0.
             titleView.text = if (data.gameIds == null) {
-                getString(R.string.text_month_game_0, currentMonth.year2, currentMonth.monthNumber)
+                getString(R.string.text_month_game_0, currentMonth.getYear2(), currentMonth.getMonthNumber())
             } else {
                 getString(
                     if (data.gameIds.size == 1) R.string.text_month_game else R.string.text_month_games,
-                    currentMonth.year2, currentMonth.monthNumber, data.gameIds.size
+                    currentMonth.getYear2(), currentMonth.getMonthNumber(), data.gameIds.size
                 )
             }
             // Only a page fragment that already exists is reloaded; a page not yet created gets
