@@ -2,7 +2,7 @@ package app.team
 
 import androidx.lifecycle.MediatorLiveData
 import app.base.BaseActivity
-import app.model.NewsDetailResult
+import app.model.NewsDetailResponse
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import jp.co.valvilio.nba.NbaApplication
@@ -12,7 +12,7 @@ class CalendarItemHandler(
 
     private val sharedViewModel: TeamPlayersViewModel,
     val calendar: Calendar,
-    val data: MediatorLiveData<NewsDetailResult.NewsArticleState>,
+    val data: MediatorLiveData<NewsDetailResponse.NewsDetail>,
 ) {
 
     fun onItemClicked(callback: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) {

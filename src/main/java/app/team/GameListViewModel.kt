@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.parseDate
 import app.block.BlockViewModel
-import app.model.LiveGame
+import app.model.LiveGameResponse.LiveGame
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.team
 
 import androidx.lifecycle.MediatorLiveData
 import app.base.BaseActivity
-import app.model.PlayerProfile
+import app.model.PlayerProfileResponse.PlayerProfile
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import java.lang.ref.WeakReference

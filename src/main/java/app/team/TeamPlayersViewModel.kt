@@ -17,7 +17,7 @@ import app.api.GameService
 import app.binding.appendAll
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
-import app.model.NewsDetail
+import app.model.NewsDetailResponse.NewsDetail
 import jp.co.valvilio.nba.util.LoginHelper
 import java.util.Calendar
 

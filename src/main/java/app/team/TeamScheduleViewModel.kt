@@ -11,7 +11,7 @@ import app.api.PlayerService
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.block.BlockViewModel
-import app.model.PlayerProfile
+import app.model.PlayerProfileResponse.PlayerProfile
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers

@@ -26,7 +26,7 @@ import app.model.PlayerBoxscoreResponse
 import app.model.PlayerStatsListResponse
 import app.favorite.AppPreferences
 import app.binding.showErrorDialog
-import viewmodel.PlayerDetailViewModel
+import app.items.PlayerInfoViewModel2
 import app.items.PlayerInfoViewModel
 
 class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
@@ -42,8 +42,8 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
      * Resolved from the parent fragment, so this fragment must be hosted inside a fragment that is
      * a ViewModelStoreOwner; otherwise the cast throws on first use.
      */
-    private val parentViewModel: PlayerDetailViewModel by lazy {
-        ViewModelProvider(parentFragment as ViewModelStoreOwner)[PlayerDetailViewModel::class.java]
+    private val parentViewModel: PlayerInfoViewModel2 by lazy {
+        ViewModelProvider(parentFragment as ViewModelStoreOwner)[PlayerInfoViewModel2::class.java]
     }
 
     /**

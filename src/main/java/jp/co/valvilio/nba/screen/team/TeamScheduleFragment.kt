@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.binding.getMonthNumber
 import app.binding.parseDate
 import app.binding.getYear2
-import calendar.CalendarUtil
+import app.favorite.AppUtil
 import app.databinding.ViewPagerLayoutBinding
 import jp.co.valvilio.nba.R
 import app.team.ScheduleViewModel
@@ -113,7 +113,7 @@ class TeamScheduleFragment : BaseFragment() {
             // Page index is the month count from minDate minus one. onPageSelected calls
             // selectDate only when the position changes, which keeps this observer from
             // re-selecting the same month.
-            requireBinding().pager.currentItem = CalendarUtil.monthsBetweenCalendars(minDate, it) - 1
+            requireBinding().pager.currentItem = AppUtil.monthsBetweenCalendars(minDate, it) - 1
         }
 
         val adapter = MonthPagerAdapter(
