@@ -78,7 +78,7 @@ class GameListFragment : BaseFragment() {
             if (recyclerView.adapter == null) {
                 context?.let {
                     recyclerView.adapter = GameListAdapter(it).also {
-                        viewModel.getPagingData().observe(viewLifecycleOwner) { pagingData ->
+                        viewModel.pagingData.observe(viewLifecycleOwner) { pagingData ->
                             it.submitData(viewLifecycleOwner.lifecycle, pagingData)
                         }
                     }

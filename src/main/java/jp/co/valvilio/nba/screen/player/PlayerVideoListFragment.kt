@@ -20,8 +20,8 @@ import app.databinding.DatePickerItemBinding
 import app.databinding.SwipeListBinding2
 import app.items.PlayerInfoViewModel2
 import app.items.PlayerViewModel
-import app.items.PlayerViewModel.State.Idle
-import app.items.PlayerViewModel.State.Success
+import app.items.PlayerViewModel.UiState.Idle
+import app.items.PlayerViewModel.UiState.Loading as LoadingState
 import app.items.VideoItemActions
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -47,7 +47,7 @@ class PlayerVideoListFragment : BaseFragment() {
      */
     private val videoListViewModel by lazy {
         ViewModelProvider(
-            viewModelStore, PlayerViewModel.Factory(
+            viewModelStore, PlayerViewModel.PlayerViewModelFactory(
                 requireArguments().getString(ARGS_KEY_PLAYER_KEY, "")
             )
         )[PlayerViewModel::class.java]
@@ -116,8 +116,8 @@ class PlayerVideoListFragment : BaseFragment() {
                 // Refresh errors go to the hosting BaseActivity's event handler and leave the
                 // state unchanged; they are dropped if the host has none.
                 when (val refresh = it.refresh) {
-                    is LoadState.NotLoading -> videoListViewModel.state.postValue(Success)
-                    is LoadState.Loading -> videoListViewModel.state.postValue(Idle)
+                    is LoadState.NotLoading -> videoListViewModel.state.postValue(Idle)
+                    is LoadState.Loading -> videoListViewModel.state.postValue(LoadingState)
                     is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.get()?.invoke(
                         ErrorMessage(
                             ErrorResponse.fromThrowable(
@@ -131,9 +131,9 @@ class PlayerVideoListFragment : BaseFragment() {
                 // An append error leaves the state as it was.
                 when (it.append) {
                     is LoadState.NotLoading -> videoListViewModel.state.postValue(
-                        Success
+                        Idle
                     )
-                    is LoadState.Loading -> videoListViewModel.state.postValue(Idle)
+                    is LoadState.Loading -> videoListViewModel.state.postValue(LoadingState)
                     else -> Unit
                 }
             }
