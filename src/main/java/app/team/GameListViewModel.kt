@@ -100,8 +100,8 @@ class GameListViewModel : BlockViewModel() {
     }
 
     // Getters for binding
-    fun getState(): MutableLiveData<GameListState> = _state
-    fun getGames(): MutableLiveData<List<LiveGame>> = _games
+    val state: MutableLiveData<GameListState> get() = _state
+    val games: MutableLiveData<List<LiveGame>> get() = _games
 
     // State types
     sealed class GameListState {

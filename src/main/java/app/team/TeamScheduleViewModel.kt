@@ -93,8 +93,8 @@ class TeamScheduleViewModel(
     }
 
     // Getters for binding
-    fun getState(): MutableLiveData<TeamScheduleState> = _state
-    fun getItems(): MediatorLiveData<List<PlayerInfoNavigator>> = _items
+    val state: MutableLiveData<TeamScheduleState> get() = _state
+    val items: MediatorLiveData<List<PlayerInfoNavigator>> get() = _items
 
     // State types
     sealed class TeamScheduleState {

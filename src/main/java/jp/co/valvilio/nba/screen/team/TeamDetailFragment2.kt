@@ -96,7 +96,7 @@ class TeamDetailFragment2 : BaseFragment() {
         }
 
         // Called after the observers are attached.
-        viewModel.load()
+        viewModel.loadSchedule()
     }
 
     inner class PlayerAdapter(context: Context?, list: List<PlayerInfoNavigator>) :

@@ -89,7 +89,7 @@ class TeamFragment : BaseFragment() {
         }
         // Paging data is submitted against the view lifecycle, so it stops when the view is
         // destroyed.
-        viewModel.getVideoPages().observe(viewLifecycleOwner) {
+        viewModel.videoPages.observe(viewLifecycleOwner) {
             (binding.listRecycler.adapter as? ItemPagingAdapter)?.submitData(
                 viewLifecycleOwner.lifecycle,
                 it

@@ -181,7 +181,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
 
         // A tab change re-applies the stats already loaded. Nothing happens until team info has
         // arrived.
-        viewModel.tabType.observe(viewLifecycleOwner) {
+        viewModel.tabTypeLiveData.observe(viewLifecycleOwner) {
             val teamInfo = viewModel.teamInfoLiveData.value ?: return@observe
             applyTeamStats(teamInfo.teamStatsHistory)
         }
