@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.binding.parseDate
 import app.block.ContentFavorite
+import app.block.ContentFavorite.ContentType
 import app.nba.model.GameInfoModel
 import app.schedule.ScheduleGame
 import jp.co.valvilio.nba.NbaApplication

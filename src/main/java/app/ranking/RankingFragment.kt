@@ -74,11 +74,12 @@ class RankingFragment : BaseFragment() {
         }
 
         override fun createFragment(position: Int): Fragment {
-            // Every position other than Ranking's, currently only Stats, gets StatsFragment.
+            // Every position other than Ranking's, currently only Stats, gets DataStatsFragment;
+            // Ranking shows the standings.
             return if (position == Tab.Ranking.ordinal) {
-                RankingListFragment.newInstance()
+                StandingsFragment.newInstance()
             } else {
-                StatsFragment.newInstance()
+                DataStatsFragment.create()
             }
         }
     }
