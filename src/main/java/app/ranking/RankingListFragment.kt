@@ -1,5 +1,6 @@
 package app.ranking
 
+import app.ranking.DataStatsFragment.SelectionRole
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -190,8 +190,8 @@ class RankingListFragment2 : BaseFragment() {
                             parentFragmentManager,
                             title,
                             message,
-                            onPositiveSelected = { viewModel.refresh() },
-                            onNegativeSelected = {}
+                            positiveAction = { viewModel.refresh() },
+                            negativeAction = {}
                         )
                     }
                 }

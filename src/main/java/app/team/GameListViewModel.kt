@@ -75,7 +75,7 @@ class GameListViewModel : BlockViewModel() {
                     _state.postValue(
                         GameListState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
+                                errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                             )
                         )
                     )

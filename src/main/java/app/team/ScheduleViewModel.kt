@@ -79,7 +79,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
                                             errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
-                                            action = {
+                                            positiveAction = {
                                                 loadSchedule()
                                             }
                                     )
@@ -103,7 +103,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val calendarService = CalendarService()
-                    val result = calendarService.fetchGamesByDay(calendar.getYear2().toString(), calendar.getMonthNumber().toString(), teamId = teamId.toString())
+                    val result = calendarService.fetchGamesByDay(calendar.getYear2().toString(), calendar.getMonthNumber().toString(), id = teamId.toString())
                     // Only entries whose isGame() is true are kept, in their original order; the
                     // list may be empty.
                     val gameIds = result.data.games.filter { it.isGame() }.map { it.gameId }
@@ -114,7 +114,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
                                             errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
-                                            action = {
+                                            positiveAction = {
                                                 loadSchedule()
                                             }
                                     )

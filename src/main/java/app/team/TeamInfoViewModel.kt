@@ -215,7 +215,7 @@ class TeamInfoViewModel private constructor(
                 targetHeight2 * 3
             }
 
-            setHeight(view, newHeight)
+            view.setHeight(newHeight)
         }
     }
 

@@ -60,7 +60,7 @@ class TeamScheduleViewModel(
                     // Map to navigators for binding
                     val navigators = response.data.playerList.map { player ->
                         PlayerInfoNavigator(
-                            viewModel = this@TeamScheduleViewModel,
+                            sharedViewModel = this@TeamScheduleViewModel,
                             data = MediatorLiveData<PlayerProfile>().apply {
                                 // postValue applies the profile later on the main thread. Until
                                 // then, each navigator's data holds null.
@@ -75,8 +75,8 @@ class TeamScheduleViewModel(
                     _state.postValue(
                         TeamScheduleState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e),
-                                action = { loadSchedule() }
+                                errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e),
+                                positiveAction = { loadSchedule() }
                             )
                         )
                     )

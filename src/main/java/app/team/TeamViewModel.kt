@@ -49,7 +49,7 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
         if (callback == null) return
         // If the request fails, BounceCheckboxCallback flips the checkbox back.
         postFavorite(viewModelScope, view.isChecked,
-                teamId, ContentFavorite.ContentType.Team, callback, onCheckedChanged = BounceCheckboxCallback(view, onFinished))
+                teamId, ContentFavorite.ContentType.Team, callback, callback = BounceCheckboxCallback(view, onFinished))
     }
 
     class TeamViewModelFactory(private val teamId: Int) : ViewModelProvider.Factory {

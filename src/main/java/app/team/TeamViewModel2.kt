@@ -94,9 +94,9 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                     videoData.setFavorite(selectedIds.contains(videoData.videoId).toInt())
                     itemsAtPage.add(
                         VideoFavoriteController(
-                            viewModel = viewModel,
-                            calendar = calendar,
-                            videoData = MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(videoData) },
+                            sharedViewModel = viewModel,
+                            currentCal = calendar,
+                            data = MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(videoData) },
                         )
                     )
                 }
@@ -125,9 +125,9 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                     videoData.setFavorite(selectedIds.contains(videoData.videoId).toInt())
                     itemsAtPage.add(
                         VideoFavoriteController(
-                            viewModel = viewModel,
-                            calendar = calendar,
-                            videoData = MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(videoData) }
+                            sharedViewModel = viewModel,
+                            currentCal = calendar,
+                            data = MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(videoData) }
                         )
                     )
                 }
