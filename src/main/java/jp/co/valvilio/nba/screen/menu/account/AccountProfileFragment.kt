@@ -92,7 +92,7 @@ class AccountProfileFragment : BaseFragment() {
     private fun onSubmitClicked() {
         viewModel.updateNickname(listenerRef) {
             val message = getString(R.string.profile_register_message)
-            showSnackbar(message = message)
+            showSnackbar(msg = message)
             // Both run from the callback handed to updateNickname, not at click time.
             showInfoDialog()
         }

@@ -215,8 +215,8 @@ class CommunityThreadViewModel(
                         // The detail entry is added only when both serverTime and threadData are
                         // non-null; the casts rely on the list order above.
                         val videoInfo = ThreadBundle(
-                            it[0] as DatetimeResponse.DatetimeData,
-                            it[1] as ThreadResponse.Thread,
+                            this[0] as DatetimeResponse.DatetimeData,
+                            this[1] as ThreadResponse.Thread,
                             content
                         )
                         // Added before any comment, so the detail entry is always first on page

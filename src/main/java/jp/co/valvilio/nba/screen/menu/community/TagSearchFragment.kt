@@ -235,7 +235,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
             AlertMessageDialog.show(
                 parentFragmentManager,
                 message = getStringFromResource(R.string.thread_creation_maximum_of_tags),
-                affirmativeResId = android.R.string.ok
+                positiveResId = android.R.string.ok
             )
         }
         // Runs whether or not the tag was added. It is set synchronously, and the state observer

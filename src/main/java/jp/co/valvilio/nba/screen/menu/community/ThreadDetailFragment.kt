@@ -85,8 +85,8 @@ class ThreadDetailFragment : BaseFragment() {
             this@ThreadDetailFragment.viewModelStore,
             CommunityThreadViewModel.ThreadViewModelFactory(
                 threadId = requireArguments().getInt("ARGS_KEY_THREAD_ID"),
-                eventHandlerRef = (activity as BaseActivity).eventHandlerRef,
-                observerRef = WeakReference(observer)
+                basicAction = (activity as BaseActivity).eventHandlerRef,
+                fragmentAction = WeakReference(observer)
             )
         ).get(CommunityThreadViewModel::class.java)
     }
@@ -351,7 +351,7 @@ class ThreadDetailFragment : BaseFragment() {
                             // An error posts no state, so loadState keeps its previous value while
                             // the dialog shows.
                             val errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (loadState.refresh as LoadState.Error).error)
-                            this@ThreadDetailFragment.showErrorDialog(errorResponse, onTapped = { adapter.refresh() })
+                            this@ThreadDetailFragment.showErrorDialog(errorResponse, positiveAction = { adapter.refresh() })
                         }
                     }
                     when (loadState.append) {
@@ -365,7 +365,7 @@ class ThreadDetailFragment : BaseFragment() {
                             val errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, (loadState.append as LoadState.Error).error)
                             // Retrying after an append error reloads the whole list, not just the
                             // failed page.
-                            this@ThreadDetailFragment.showErrorDialog(errorResponse, onTapped = { adapter.refresh() })
+                            this@ThreadDetailFragment.showErrorDialog(errorResponse, positiveAction = { adapter.refresh() })
                         }
                     }
                 }

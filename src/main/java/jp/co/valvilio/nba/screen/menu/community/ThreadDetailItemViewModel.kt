@@ -455,7 +455,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
             // A null comment value is treated as someone else's comment and gets the report and
             // block items. After the login check, those items do nothing because data.value is
             // null.
-            if (data.value?.isOwnComment == true) {
+            if (data.value?.isOwnComment() == true) {
                 itemList.add(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(R.string.delete),

@@ -70,7 +70,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         val titleResId = annotations.filterIsInstance<ScreenTitle>().firstOrNull()
         titleResId?.let {
-            titleRes = it.titleResId
+            setToolbarTitle(it.titleResId)
         }
     }
 

@@ -74,7 +74,7 @@ class TeamFragment : BaseFragment() {
             }
         }
 
-        viewModel.teams.observe(viewLifecycleOwner) {
+        viewModel.getTeams().observe(viewLifecycleOwner) {
             updateTeamList(it)
         }
 
@@ -88,7 +88,7 @@ class TeamFragment : BaseFragment() {
 
         // Only the count of favorites is used for the headers. It holds only because the sort
         // below puts every favorite first.
-        val favorites = teams.filter { it.team().isFavorite() }
+        val favorites = teams.filter { it.teamDetail.isFavorite }
         val rec = AnalyticsReport(
             R.layout.message_text, resources.getDimensionPixelSize(R.dimen.element_margin),
             TeamListDelegate(favorites)

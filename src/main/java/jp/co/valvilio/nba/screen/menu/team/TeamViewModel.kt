@@ -53,7 +53,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
             it.id
         }
         items.forEach {
-            it.detail.setFavoriteFlg(teamIds.contains(it.detail.teamId).toInt())
+            it.teamDetail.setFavoriteFlg(teamIds.contains(it.teamDetail.teamId).toInt())
         }
         // The items are changed in place, so the same list is posted again to make observers
         // redraw with the new flags.
