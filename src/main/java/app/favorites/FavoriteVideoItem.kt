@@ -43,7 +43,7 @@ class FavoriteVideoItem(
                 if (isFavorite) {
                     // Keeps the stored flag in step with the checkbox: a favorite becomes 0,
                     // anything else becomes 1.
-                    videoData.favorite = if (videoData.isFavorite) 0 else 1
+                    videoData.favoriteFlag = if (videoData.isFavorite()) 0 else 1
                 } else {
                     // Rolls the checkbox back to its state before the tap.
                     favoriteButton.isChecked = !favoriteButton.isChecked

@@ -81,8 +81,8 @@ class VideoViewModel private constructor() : BlockViewModel() {
                     VideoRepository().fetchVideosByIds(videoIds)
                 }
 
-                val items = videosRes.data.items.map { video ->
-                    video.setFavorite(1)
+                val items = videosRes.data.videoList.map { video ->
+                    video.favoriteFlag = 1
                     val obs = MediatorLiveData<VideoResponse2.VideoData>()
                     // postValue delivers on the main thread later, so obs.value can still be null
                     // right after this call.
@@ -117,8 +117,8 @@ class VideoViewModel private constructor() : BlockViewModel() {
                     }
                     VideoRepository().fetchVideosByIds(videoIds)
                 }
-                val items = videosRes.data.items.map { video ->
-                    video.setFavorite(1)
+                val items = videosRes.data.videoList.map { video ->
+                    video.favoriteFlag = 1
                     val obs = MediatorLiveData<VideoResponse2.VideoData>()
                     obs.postValue(video)
                     FavoriteVideoItem(sharedViewModel, currentCalendar, obs)

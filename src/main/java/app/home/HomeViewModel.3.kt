@@ -159,8 +159,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return VideoRepository()
             .fetchLatestVideos(10)
             .also {
-                it.data.videos.forEach { video ->
-                    video.setFavorite(
+                it.data.videoList.forEach { video ->
+                    video.favoriteFlag = (
                         favoriteList.map { fav -> fav.contentId }.contains(video.videoId).toInt()
                     )
                 }

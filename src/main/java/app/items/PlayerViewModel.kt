@@ -85,8 +85,8 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 calendar = datetime.data.calendar
             }
             val list = mutableListOf<VideoItemActions>()
-            videos.data.list.forEach { video ->
-                video.favorite = selectedIds.contains(video.videoId).toInt()
+            videos.data.videoList.forEach { video ->
+                video.favoriteFlag = selectedIds.contains(video.videoId).toInt()
                 // postValue is used because loadPage may run off the main thread, where setValue
                 // is not allowed.
                 list.add(VideoItemActions(viewModel, calendar, MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(video) }))
@@ -97,7 +97,7 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                data = list,
                prevKey = null,
                nextKey =
-               if (videos.data.list.isEmpty()) null else nextPageNumber + 1)
+               if (videos.data.videoList.isEmpty()) null else nextPageNumber + 1)
         }
 
         override suspend fun handleLoadError(

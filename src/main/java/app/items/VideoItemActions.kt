@@ -41,7 +41,7 @@ class VideoItemActions(
             function = { success ->
                 if (success) {
                     // Flips the stored flag: a current favorite becomes 0, otherwise 1.
-                    videoData.setFavorite(if (!videoData.isFavorite) 1 else 0)
+                    videoData.favoriteFlag = if (!videoData.isFavorite()) 1 else 0
                 } else {
                     // On failure the checkbox is set back, since the tap had already changed
                     // isChecked before the request.

@@ -91,7 +91,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                 val itemsAtPage = mutableListOf<VideoFavoriteController>()
                 videoData.data.videoList.forEach { videoData ->
                     calendar = config.data.currentCalendar()
-                    videoData.setFavorite(selectedIds.contains(videoData.videoId).toInt())
+                    videoData.favoriteFlag = selectedIds.contains(videoData.videoId).toInt()
                     itemsAtPage.add(
                         VideoFavoriteController(
                             sharedViewModel = viewModel,
@@ -122,7 +122,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                 )
                 val itemsAtPage = mutableListOf<VideoFavoriteController>()
                 videoNextData.data.videoList().forEach {videoData ->
-                    videoData.setFavorite(selectedIds.contains(videoData.videoId).toInt())
+                    videoData.favoriteFlag = selectedIds.contains(videoData.videoId).toInt()
                     itemsAtPage.add(
                         VideoFavoriteController(
                             sharedViewModel = viewModel,

@@ -34,7 +34,7 @@ class VideoFavoriteController(
         ) {
             if (it) {
                 // On success the stored flag flips between 1 and 0.
-                value.setFavorite(if (!value.isFavorite()) 1 else 0)
+                value.favoriteFlag = if (!value.isFavorite()) 1 else 0
             } else {
                 // On failure the checkbox is reverted so it matches the unchanged stored flag.
                 favoriteButton.isChecked = !favoriteButton.isChecked
