@@ -187,7 +187,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     gameResponseData.map {
                         // apply changes each game object in place and returns it, so every
                         // returned game is flagged as a favourite.
-                        it.apply { favoriteFlg = 1 }
+                        it.apply { setFavoriteFlg(1) }
                     }.map {
                         GameTopFavoriteTeamViewModel(it)
                     }.toMutableList())

@@ -111,7 +111,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 // The flag is set on every entry with the same teamId, and then the same list is
                 // posted again so observers see the change.
                 this@TeamFavoritesViewModel.teams.value?.let { value ->
-                    value.forEach { t -> if (t.teamId == team.teamId) t.favoriteFlg = 1 }
+                    value.forEach { t -> if (t.teamId == team.teamId) t.setFavoriteFlg(1) }
                     this@TeamFavoritesViewModel.teams.postValue(value)
                 }
                 // The callback is held weakly, so the toast is skipped once the screen is gone,
@@ -162,7 +162,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 state.postValue(UiState.Idle)
                 favorites.removeFromList(team)
                 this@TeamFavoritesViewModel.teams.value?.let { value ->
-                    value.forEach { t -> if (t.teamId == team.teamId) t.favoriteFlg = 0 }
+                    value.forEach { t -> if (t.teamId == team.teamId) t.setFavoriteFlg(0) }
                     teams.postValue(value)
                 }
                 FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.TeamFavorite(team.teamId))

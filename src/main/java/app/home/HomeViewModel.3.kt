@@ -176,10 +176,10 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val trends = fetchTrends.await().getOrNull()?.data?.threadList.orEmpty()
         val topTenThreads = fetchTopTen.await().getOrNull()?.data?.threadList.orEmpty()
         trends.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         topTenThreads.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         return trends to topTenThreads
     }
@@ -227,12 +227,12 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val favoritePlayersListResponse = favoritePlayers.await().getOrNull() ?: PlayerListResponse()
 
         // Everything in these lists is a favorite by definition
-        favoriteTeamListResponse.data.teams.forEach { it.setFavoriteFlg(1) }
-        favoritePlayersListResponse.data.players.forEach { it.setFavoriteFlg(1) }
+        favoriteTeamListResponse.data.teamList.forEach { it.setFavoriteFlg(1) }
+        favoritePlayersListResponse.data.playerList.forEach { it.setFavoriteFlg(1) }
 
         return Pair(
-            favoriteTeamListResponse.data.teams,
-            favoritePlayersListResponse.data.players
+            favoriteTeamListResponse.data.teamList,
+            favoritePlayersListResponse.data.playerList
         )
     }
 
