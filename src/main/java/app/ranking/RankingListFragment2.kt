@@ -85,7 +85,7 @@ class RankingListFragment2 : BaseFragment() {
         ViewModelProvider(parentFragment, factory).get(rankingType.ordinal.toString(), StandingsViewModel::class.java)
     }
 
-    private var headerItemDecoration: HeaderItemDecoration by autoCleared()
+    private var headerItemDecoration: StickyHeaderDecoration by autoCleared()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +161,7 @@ class RankingListFragment2 : BaseFragment() {
                 }
                 // The adapter is still empty here. Items are set only after the decoration exists,
                 // because creating and binding rows reads headerItemDecoration.
-                headerItemDecoration = HeaderItemDecoration(
+                headerItemDecoration = StickyHeaderDecoration(
                     rankingAdapter
                 )
                 requireBinding().recyclerView.addItemDecoration(headerItemDecoration)
@@ -223,7 +223,7 @@ class RankingListFragment2 : BaseFragment() {
 
     private inner class RankingAdapter(
         private val context: Context
-    ) : RecyclerView.Adapter<ViewHolder>(), HeaderItemDecoration.HeaderAdapterCallback {
+    ) : RecyclerView.Adapter<ViewHolder>(), StickyHeaderDecoration.HeaderCallbacks {
         private var items: List<RankingItem> = arrayListOf()
         private val inflater = LayoutInflater.from(context)
         private val scrollListener = object : CustomHorizontalScrollView.OnScrollListener {
