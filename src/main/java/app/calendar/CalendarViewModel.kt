@@ -86,8 +86,8 @@ class CalendarViewModel private constructor(
                         )
 
                         // Entries that are neither games nor events are dropped.
-                        response.data.games().forEach {
-                            if (it.isGame()) {
+                        response.data.scheduleList.forEach {
+                            if (it.isGame) {
                                 items.add(
                                     FavoriteItem.GameItem(
                                         this@CalendarViewModel,
@@ -95,7 +95,7 @@ class CalendarViewModel private constructor(
                                         sharedViewModel.endDate
                                     )
                                 )
-                            } else if (it.isEvent()) {
+                            } else if (it.isEvent) {
                                 items.add(
                                     FavoriteItem.EventItem(
                                         this@CalendarViewModel,
@@ -112,7 +112,7 @@ class CalendarViewModel private constructor(
                         // The empty-date header shows only when the response holds no entries at
                         // all, so a day whose entries are neither games nor events still keeps it
                         // hidden.
-                        headerVisibility.postValue(if (response.data.games().isEmpty()) View.VISIBLE else View.INVISIBLE)
+                        headerVisibility.postValue(if (response.data.scheduleList.isEmpty()) View.VISIBLE else View.INVISIBLE)
                     } catch (throwable: Exception) {
                         // Retry re-runs the whole load, which posts Loading again and rebuilds the
                         // list.

@@ -173,7 +173,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 }
                 // API チーム
                 val fetchTeamFavoriteResponse = ContentLookupApi().fetchContentList("team")
-                val teamFavoriteList = fetchTeamFavoriteResponse.data.contents
+                val teamFavoriteList = fetchTeamFavoriteResponse.data.favoriteList
                 val teamIds =
                     teamFavoriteList.map {
                         it.contentId

@@ -108,12 +108,12 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             data.teamList.forEach {
                 // Teams whose id is among the favorite content ids get a sort order from toInt of
                 // true; all others get it from false.
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         val westernResult = western.await().apply {
             data.teamList.forEach {
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         return Pair(easternResult, westernResult)
@@ -131,7 +131,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         }
 
         return mutableListOf<ScheduleItem>().apply {
-            response.data.schedules.forEach {
+            response.data.scheduleList.forEach {
                 // Schedules that are neither a game nor an event are left out.
                 if (it.isGame) {
                     val gameInfoModel = GameInfoModel.from(it)

@@ -106,7 +106,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     val result = calendarService.fetchGamesByDay(calendar.getYear2().toString(), calendar.getMonthNumber().toString(), id = teamId.toString())
                     // Only entries whose isGame() is true are kept, in their original order; the
                     // list may be empty.
-                    val gameIds = result.data.games.filter { it.isGame() }.map { it.gameId }
+                    val gameIds = result.data.scheduleList.filter { it.isGame }.map { it.gameId }
                     scheduleData.postValue(ScheduleData(position, gameIds))
                     state.postValue(ScheduleState.Success)
                 } catch (e: Exception) {
