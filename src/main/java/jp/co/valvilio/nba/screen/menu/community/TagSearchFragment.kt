@@ -21,7 +21,7 @@ import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import app.binding.getStringFromResource
 import app.binding.hideKeyboard
-import app.databinding.CommunityFragmentBinding
+import app.databinding.CommunityFragmentBinding2
 import app.databinding.IconTextBinding
 import app.databinding.TextOnlyBinding
 import app.dialog.AlertMessageDialog
@@ -55,7 +55,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
             .get(CommunityViewModel4::class.java)
     }
     private val inflater by lazy { LayoutInflater.from(context) }
-    private var _binding: CommunityFragmentBinding? = null
+    private var _binding: CommunityFragmentBinding2? = null
     private lateinit var textWatcher: SimpleTextWatcher
 
     /**
@@ -69,7 +69,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = CommunityFragmentBinding.inflate(inflater, container, false)
+        _binding = CommunityFragmentBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
