@@ -67,7 +67,7 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 val contentRes = ContentLookupApi().fetchContentList("video", 10, nextPageNumber)
                 // The calendar is taken only from the first page's config; later pages reuse it,
                 // and it is replaced again only when page 1 reloads.
-                currentCalendar = configRes.data.calendar
+                currentCalendar = configRes.data.toCalendar()
 
                 // With no content ids, the video lookup is skipped and an empty response stands
                 // in.

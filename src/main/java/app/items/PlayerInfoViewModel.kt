@@ -73,8 +73,8 @@ internal class PlayerInfoViewModel private constructor(
                         PlayerService()
                             .fetchPlayerGameLog(
                                 playerId = playerId,
-                                lastNGame = 5,
-                                mode = 1
+                                limit = 5,
+                                page = 1
                             )
                     }
                     val rankingDeferred = async {

@@ -68,7 +68,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
             // Only the first page loads the config that updates the current date
             val config = if (nextPageNumber != 1) null else ConfigService().fetchConfig()
             val newsList = GameService().searchGames(
-                player = sharedViewModel.playerKey,
+                keyList = sharedViewModel.playerKey,
                 limit = 10,
                 page = nextPageNumber,
             )
@@ -77,7 +77,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
                 // currentCal is a field, so later pages, which fetch no config, keep the calendar
                 // set by the first page.
                 if (config != null) {
-                    currentCal = config.data.currentCalendar
+                    currentCal = config.data.toCalendar()
                 }
                 NewsItemActions(
                     sharedViewModel, currentCal, MediatorLiveData<NewsDetailResponse.NewsDetail>().apply { postValue(it) }

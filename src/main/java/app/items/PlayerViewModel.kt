@@ -80,9 +80,9 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 // The first page also loads the server time and the favorite video ids
                 val datetime = ConfigService().fetchConfig()
                 videos = VideoRepository().fetchPlayerVideos(userData = "or", teamId = viewModel.playerKey, limit = 10, pageOffset = nextPageNumber)
-                val favorites = ContentLookupApi().fetchContentList(resourceType = "video")
+                val favorites = ContentLookupApi().fetchContentList(contentType = "video")
                 selectedIds = favorites.data.favoriteList.map { video -> video.contentId }
-                calendar = datetime.data.calendar
+                calendar = datetime.data.toCalendar()
             }
             val list = mutableListOf<VideoItemActions>()
             videos.data.videoList.forEach { video ->

@@ -38,7 +38,7 @@ class VideoItemActions(
             videoData.videoId,
             ContentFavorite.ContentType.Video,
             basicAction,
-            function = { success ->
+            callback = { success ->
                 if (success) {
                     // Flips the stored flag: a current favorite becomes 0, otherwise 1.
                     videoData.favoriteFlag = if (!videoData.isFavorite()) 1 else 0

@@ -71,7 +71,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val config = ConfigService().fetchConfig()
-                    val startDate = config.data.calendar
+                    val startDate = config.data.toCalendar()
                     selectedDate.postValue(startDate)
                     state.postValue(ScheduleState.Success)
                 } catch (e: Exception) {

@@ -82,15 +82,15 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
 
             val response = if (nextPageNumber == 1) {
                 val config = ConfigService().fetchConfig()
-                GameService().searchGames(teamKey = sharedViewModel.teamKey, pageSize = PAGE_SIZE, pageNumber = nextPageNumber).apply {
-                    data.items().forEach {
-                        currentCal = config.data.calendar()
+                GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                    data.newsList.forEach {
+                        currentCal = config.data.toCalendar()
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
             } else {
-                GameService().searchGames(teamKey = sharedViewModel.teamKey, pageSize = PAGE_SIZE, pageNumber = nextPageNumber).apply {
-                    data.items().forEach {
+                GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                    data.newsList.forEach {
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
@@ -102,7 +102,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
             return PagingSource.LoadResult.Page(
                 data = pageData,
                 prevKey = null,
-                nextKey = if (response.data.items().isEmpty()) null else nextPageNumber + 1
+                nextKey = if (response.data.newsList.isEmpty()) null else nextPageNumber + 1
             )
         }
 

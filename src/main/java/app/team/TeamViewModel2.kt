@@ -84,13 +84,13 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
             if (nextPageNumber == 1) {
                 val identifiers = mutableListOf<Int>()
                 val selectedList = ContentLookupApi().fetchContentList("video")
-                selectedList.data.favoriteList().forEach {
+                selectedList.data.favoriteList.forEach {
                     identifiers.add(it.contentId)
                 }
                 selectedIds = identifiers
                 val itemsAtPage = mutableListOf<VideoFavoriteController>()
                 videoData.data.videoList.forEach { videoData ->
-                    calendar = config.data.currentCalendar()
+                    calendar = config.data.toCalendar()
                     videoData.favoriteFlag = selectedIds.contains(videoData.videoId).toInt()
                     itemsAtPage.add(
                         VideoFavoriteController(
@@ -105,7 +105,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                 viewModel.items.appendAll(itemsAtPage)
                 // An empty page marks the end: if page 3 returns 0 videos, nextKey is null and
                 // Paging stops asking for more.
-                val newPageNumber = when (videoData.data.videoList().isEmpty()) {
+                val newPageNumber = when (videoData.data.videoList.isEmpty()) {
                     true -> null
                     else -> nextPageNumber + 1
                 }
@@ -121,7 +121,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                     "or", page = nextPageNumber, teamKey = viewModel.teamKey, limit = 10
                 )
                 val itemsAtPage = mutableListOf<VideoFavoriteController>()
-                videoNextData.data.videoList().forEach {videoData ->
+                videoNextData.data.videoList.forEach {videoData ->
                     videoData.favoriteFlag = selectedIds.contains(videoData.videoId).toInt()
                     itemsAtPage.add(
                         VideoFavoriteController(
@@ -132,7 +132,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                     )
                 }
                 viewModel.items.appendAll(itemsAtPage)
-                val newPageNumber = when (videoNextData.data.videoList().isEmpty()) {
+                val newPageNumber = when (videoNextData.data.videoList.isEmpty()) {
                     true -> null
                     else -> nextPageNumber + 1
                 }
