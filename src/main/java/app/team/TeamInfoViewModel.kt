@@ -61,9 +61,14 @@ class TeamInfoViewModel private constructor(
         object Done: LoadState()
     }
 
+    /**
+     * Actions of the team page's rows (roster, games) and its screen tracking; each does nothing
+     * unless the host overrides it.
+     */
     interface Listener {
-        fun onItemOpened(id: Int)
-        fun onItemSelected(id: Int)
+        fun openPlayerInfo(playerId: Int) {}
+        fun openGameDetail(gameId: Int) {}
+        fun trackTeamDetailScreen() {}
     }
 
     class Factory(

@@ -15,7 +15,7 @@ import app.databinding.BaseItemBinding
 import app.databinding.RefreshListBinding12
 import app.model.LiveGameResponse
 import app.team.GameListViewModel
-import team.GameViewModel
+import app.team.TeamInfoViewModel
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
@@ -107,7 +107,7 @@ internal class TeamGamesFragment : BaseFragment()
             binding.item = item
             // Alternating row background
             binding.icon = ResourcesCompat.getDrawable(safeContext.resources, if (position.plus(1).isEven) R.drawable.bg_item_game_list_even else R.drawable.bg_item_game_list_odd, null)
-            binding.listener = object : GameViewModel.Listener
+            binding.listener = object : TeamInfoViewModel.Listener
             {
                 override fun openGameDetail(id: Int)
                 {
