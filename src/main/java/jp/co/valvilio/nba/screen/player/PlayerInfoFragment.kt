@@ -20,6 +20,7 @@ import app.binding.setClickListenerOnce
 import app.binding.showConfirmDialog
 import app.binding.showErrorDialog
 import app.favorite.LoginStatusHolder
+import io.reactivex.rxjava3.kotlin.addTo
 import app.items.PlayerInfoViewModel2
 import cast.player.CastHelper
 import com.google.android.material.appbar.AppBarLayout
@@ -114,8 +115,8 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                     viewPager.offscreenPageLimit = PlayerTab.values().size
                     TabLayoutMediator(binding!!.tabs, viewPager) { tab, position ->
                         val playerTab = PlayerTab.fromPosition(position)
-                        tab.r(getStringFromResource(playerTab.titleResId))
-                    }.a()
+                        tab.text = getStringFromResource(playerTab.titleResId)
+                    }.attach()
                 }
             }
 
@@ -127,11 +128,9 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             }
         }
 
-        a5.a_2.a(
-            LoginStatusHolder.loginStatus
-                .c { viewModel.loadPlayer() },
-            disposables
-        )
+        LoginStatusHolder.loginStatus
+            .subscribe { viewModel.loadPlayer() }
+            .addTo(disposables)
     }
 
     override fun onResumeChecked() {
