@@ -67,7 +67,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         // new one for the next view because it checks for a missing TabPagerAdapter.
         binding!!.pager.adapter = null
         super.onDestroyView()
-        binding!!.appBar.v(this)
+        binding!!.appBar.removeOnOffsetChangedListener(this)
         binding = null
     }
 
@@ -81,7 +81,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         context?.let {
             CastHelper.setUpCastButton(it, binding!!.routeButton)
         }
-        binding!!.appBar.d(this)
+        binding!!.appBar.addOnOffsetChangedListener(this)
         binding!!.checkbox.setClickListenerOnce { view: BounceCheckbox, callback: () -> Unit ->
             (activity as? BaseActivity)?.eventHandlerRef?.let {
                 viewModel.onCheckboxClick(view, it, callback)
