@@ -14,33 +14,33 @@ import com.sendbird.android.internal.stats.m_2
 import app.command.Command
 import app.command.CommandFactory
 import app.connection.ConnectionStateManager
-import core.AppStateListener
-import core.ApplicationStateHandler
+import app.AppStateListener
+import app.ApplicationStateHandler
 import app.event.Broadcaster
-import core.NetworkReceiver
-import core.NetworkStateListener
-import db.CacheCleaner
+import app.NetworkReceiver
+import app.NetworkStateListener
+import app.CacheCleaner
 import channel.cache.CacheMode
 import channel.cache.ChannelDatabase
 import channel.cache.SqlDbHandle
 import app.event.EventDispatcher
 import app.event.EventHandler
 import app.sendbird.util.ExecutorProvider
-import flush.FlushManager
-import handler.ChannelHandler
+import app.FlushManager
+import app.channel.events.ChannelHandler
 import app.channel.events.ConnectionEventHandler
-import handler.DisconnectHandler
+import app.channel.events.DisconnectHandler
 import app.channel.events.UserResultHandler
-import listener.CacheHandler
+import app.database.DatabaseInitHandler as CacheHandler
 import log.LogCategory
 import log.Logger
 import app.user.User
-import network.APIClient
-import network.RequestRouter
+import request.ApiClient as APIClient
+import request.RequestRouter
 import prefs.SharedPrefs as ConfigPrefs
-import provider.ApiClientProvider
-import provider.RequestQueueProvider
-import reporting.Reporter
+import request.ApiClientProvider
+import request.RequestQueueProvider
+import app.Reporter
 import request.StatsRequest
 import session.RequestQueue
 import session.SessionManager
@@ -52,15 +52,15 @@ import app.command.connection.FlushCommand
 import app.command.connection.DisconnectEvent as LogoutCommand
 import app.command.connection.PingCommand
 import app.command.connection.LogiEventRetry as ReconnectCommand
-import state.ClosedState
-import state.ConnectedState
+import chat.connection.state.ClosedState
+import chat.connection.state.LogiEventState as ConnectedState
 import chat.connection.state.ConnectingState
-import state.DisconnectedState
-import state.ErrorState
-import state.LoggedOutState
-import state.ReconnectingState
+import chat.connection.state.DisconnectedState
+import chat.connection.state.ErrorState
+import chat.connection.state.LoggedOutState
+import chat.connection.state.ReconnectingState
 import app.channel.ChannelSession
-import user.CurrentUserManager
+import app.user.CurrentUserManager
 import app.sendbird.util.Response
 import app.sendbird.util.FileUtils
 import app.sendbird.util.TimestampTracker
@@ -98,6 +98,7 @@ public class ChatManager(
             is ConnectingState, is ReconnectingState -> ChatConnectionState.CONNECTING
             is LoggedOutState, is ClosedState, is DisconnectedState, is ErrorState -> ChatConnectionState.CLOSED
             null -> ChatConnectionState.CLOSED
+            else -> ChatConnectionState.CLOSED
         }
 
     // region components
@@ -353,6 +354,11 @@ public class ChatManager(
         session?.onNetworkChanged()
     }
 
+    /** Reconnects if the connection was lost (the name the message sender uses). */
+    fun refreshConnection() {
+        session?.reconnectIfDisconnected()
+    }
+
     public fun registerHandler(identifier: String, handler: ChannelHandler) {
         cacheJobs.addHandler(identifier, handler)
     }
@@ -374,7 +380,7 @@ public class ChatManager(
         // The stored API host is dropped on every connect; setupLocalCachingAndNotify saves it
         // back only when a user comes back.
         ConfigPrefs.remove("KEY_CURRENT_API_HOST")
-        apiClient.baseUrl = apiHost ?: FileUtils.defaultApiHost(appContext.appId)
+        apiClient.setBaseUrl(apiHost ?: FileUtils.defaultApiHost(appContext.appId))
 
         val connectionStateManager = session
         Logger.i("[$connectId] SendbirdChatMain connect with $userId")

@@ -8,9 +8,9 @@ import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import app.sendbird.util.ExecutorProvider
 import config.CacheLimit
 import config.CacheLimitConverter
-import core.ChatMain
-import db.DatabaseCallback
-import factory.ChatMainFactory
+import app.ChatManager as ChatMain
+import app.database.DatabaseInitHandler as DatabaseCallback
+import app.ChatMainFactory
 import app.channel.events.ChannelEventHandler
 import app.channel.events.CompletionHandler
 import app.channel.events.ConnectionHandler
@@ -18,8 +18,8 @@ import app.channel.events.ErrorHandler
 import app.channel.events.UserResultHandler
 import log.LogLevel
 import log.Logger
-import monitor.ActivityLifecycleObserver
-import monitor.ChatReceiver
+import app.ActivityLifecycleObserver
+import app.ChatReceiver
 import org.conscrypt.Conscrypt
 import channel.query.InitParams
 import prefs.SharedPrefs
@@ -30,6 +30,7 @@ import app.sendbird.util.checkSendbirdMainThread
 import app.sendbird.util.postToHandler
 import app.sendbird.util.shutdownAndAwait
 import app.sendbird.util.submitIfActive
+import chat.ChatConnectionState as MenuViewModel
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -421,7 +422,7 @@ object ChatManager {
         Logger.dev("id: $identifier, handler: $handler")
         // An empty identifier is ignored without notifying the handler.
         if (identifier.isEmpty()) return
-        getMain().loadCache(identifier, handler)
+        getMain().registerHandler(identifier, handler)
     }
 
     /**
@@ -553,7 +554,7 @@ object ChatManager {
     fun getConnectionState(): MenuViewModel {
         // Reports CLOSED before initialization instead of throwing.
         return if (isInitialized) {
-            getMain().getConnectionState()
+            getMain().connectionState
         } else {
             MenuViewModel.CLOSED
         }

@@ -131,7 +131,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
     public void setViewModel(@Nullable InitialFavoriteTeamViewModel viewModel) {
         // This only marks bit 4. LiveData registrations move to the new model, or are cleared for
         // null, on the next executeBindings.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -154,7 +154,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
             this.dirtyFlags = 0L;
         }
 
-        InitialFavoriteTeamViewModel viewModel = this.viewModel;
+        InitialFavoriteTeamViewModel viewModel = this.mViewModel;
         boolean selectedTeamsValid = false;
         boolean loading = false;
         boolean loadingOrValid = false;
@@ -240,7 +240,7 @@ public class ListActionBinding extends RecyclerListBinding2 implements OnClickLi
 
     @Override
     public final void _internalCallbackOnClick(int position, View view) {
-        InitialFavoriteTeamViewModel viewModel = this.viewModel;
+        InitialFavoriteTeamViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.completeSetup();
         }

@@ -116,8 +116,8 @@ public class NbaTvDetailBinding extends NbaTvBinding {
     this.durationView.setTag(null);
     this.liveTimeView = (TextView) bindings[9];
     this.liveTimeView.setTag(null);
-    this.coverImage.setTag(null);
-    this.titleLabel.setTag(null);
+    this.imageA.setTag(null);
+    this.titleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -157,7 +157,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
 
   @Override
   public void setViewModel(@Nullable NbaTvViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // A new view model marks all three groups dirty, because every LiveData must be fetched and
       // registered again.
@@ -226,7 +226,7 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    NbaTvViewModel viewModel = this.viewModel;
+    NbaTvViewModel viewModel = this.mViewModel;
     boolean scheduleFailed;
     boolean scheduleEmpty;
     int liveTimeVisibility;
@@ -461,12 +461,12 @@ public class NbaTvDetailBinding extends NbaTvBinding {
         // The title view receives the whole program object, which may be null.
         TextViewBindingKt.setBroadcastTime(this.titleView, program);
         TextViewBindingAdapter.setText(this.subtitleView, programDescription);
-        ImageView coverImage = this.coverImage;
+        ImageView imageA = this.imageA;
         // The same drawable is passed for both placeholders.
-        ImageBindingAdaptersKt.loadUrlWithPlaceholders(coverImage, imageUrl,
-            AppCompatResources.getDrawable(coverImage.getContext(), 2131231506),
-            AppCompatResources.getDrawable(this.coverImage.getContext(), 2131231506));
-        TextViewBindingAdapter.setText(this.titleLabel, programTitle);
+        ImageBindingAdaptersKt.loadUrlWithPlaceholders(imageA, imageUrl,
+            AppCompatResources.getDrawable(imageA.getContext(), 2131231506),
+            AppCompatResources.getDrawable(this.imageA.getContext(), 2131231506));
+        TextViewBindingAdapter.setText(this.titleText, programTitle);
     }
   }
 }

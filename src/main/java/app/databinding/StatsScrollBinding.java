@@ -73,11 +73,11 @@ public class StatsScrollBinding extends TeamStatsBinding {
             , (TextView) bindings[7]
             , (TextView) bindings[1]
             );
-        this.secondRow.setTag(null);
+        this.rowLayout.setTag(null);
         // The root LinearLayout is kept here, not in the base class, and fills slot 0.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.name.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,7 +114,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
 
     @Override
     public void setStatsModel(@Nullable TeamRegion StatsModel) {
-        this.statsModel = StatsModel;
+        this.mStatsModel = StatsModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -135,7 +135,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
             mDirtyFlags = 0;
         }
         boolean statsModelD = false;
-        TeamRegion statsModel = this.statsModel;
+        TeamRegion statsModel = this.mStatsModel;
         boolean statsModelC = false;
         String statsModelCJavaLangStringNbaBoldNbaMedium = null;
         int secondRowColor = 0;
@@ -171,15 +171,15 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // false gives "nba_medium".
                 statsModelCJavaLangStringNbaBoldNbaMedium = statsModelC ? "nba_bold" : "nba_medium";
                 // background color resource chosen by statsModel.d()
-                secondRowColor = ViewDataBinding.getColorFromResource(this.secondRow, statsModelD ? 2131099897 : 2131099896);
+                secondRowColor = ViewDataBinding.getColorFromResource(this.rowLayout, statsModelD ? 2131099897 : 2131099896);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // The resolved colour is wrapped into a drawable because setBackground takes a
                 // Drawable.
-                ViewBindingAdapter.setBackground(this.secondRow, Converters.convertColorToDrawable(secondRowColor));
-                TextViewBindingKt.setRankingTitle(this.titleView, statsModel);
-                TextViewBindingKt.setTypefaceStyle(this.titleView, statsModelCJavaLangStringNbaBoldNbaMedium);
+                ViewBindingAdapter.setBackground(this.rowLayout, Converters.convertColorToDrawable(secondRowColor));
+                TextViewBindingKt.setRankingTitle(this.name, statsModel);
+                TextViewBindingKt.setTypefaceStyle(this.name, statsModelCJavaLangStringNbaBoldNbaMedium);
         }
     }
 }

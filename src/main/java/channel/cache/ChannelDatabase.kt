@@ -2,13 +2,13 @@ package channel.cache
 
 import app.dao.ChannelDao
 import app.dao.SyncRangeDao
-import app.db.DatabaseHandler
+import app.database.DatabaseInitHandler as DatabaseHandler
 import android.content.Context
 
 /**
  * Exposes the channel and sync-range DAOs. open returns the opened instance.
  */
-internal interface ChannelDatabase {
+interface ChannelDatabase {
 
     fun open(
         context: Context,
@@ -20,6 +20,9 @@ internal interface ChannelDatabase {
     val syncRangeDao: SyncRangeDao
 
     fun isOpen(): Boolean
+
+    /** Prepares the opened database for use; the plain database needs nothing beyond open. */
+    fun setup() = Unit
 
     fun close()
 }

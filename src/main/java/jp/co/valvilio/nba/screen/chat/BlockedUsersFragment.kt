@@ -28,7 +28,7 @@ import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.error.ErrorReporter
-import model.BlockUserItem
+import items.BlockedUserItem as BlockUserItem
 
 class BlockedUsersFragment : BaseFragment() {
     private var _binding: CardListBinding? = null
