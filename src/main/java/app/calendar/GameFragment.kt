@@ -123,7 +123,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     requireBinding.appBar.addOnOffsetChangedListener(this)
     requireBinding.backButton.setSafeClickListener {
       activityResult.launch(
-        CalendarActivity.launcher.createIntent(
+        CalendarActivity.createIntent(
           requireActivity(),
           viewModel.startDate.getYear2(),
           viewModel.startDate.getMonthNumber(),
@@ -195,12 +195,11 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     // Every non-null list replaces the adapter outright rather than updating the old one.
     requireBinding.listView.adapter = FavoriteAdapter(c, items)
   }
-  private fun onUiEvent(state: ScheduleViewModel.UiState) {
+  private fun onUiEvent(state: ScheduleViewModel.ViewState) {
     val c = context ?: return
     when (state) {
-      is ScheduleViewModel.UiState.Error ->
+      is ScheduleViewModel.ViewState.Error ->
         showErrorDialog(
-          this,
           ErrorResponse.fromThrowable(c, state.error),
           state.retryAction
         )
@@ -219,7 +218,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     view: View,
     pageOffset: Float
   ) {
-    viewModel.setStartDate(
+    viewModel.startDate = (
       Calendar.getInstance()
         .apply {
           // The transformer runs for every page on each scroll frame. It ignores the page and
@@ -266,7 +265,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
 
   private fun onTeamButtonClick(ignore: View) {
     val c = context ?: return
-    startActivity(TeamActivity.launcher.createIntent(c))
+    startActivity(TeamActivity.createIntent(c))
   }
 
   private inner class PageChangeListener(
@@ -305,7 +304,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
   @SuppressLint("WrongConstant")
   private inner class PagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fm, lifecycle) {
-    override fun createFragment(position: Int) = GameChildFragment.create(
+    override fun createFragment(position: Int) = GameChildFragment.newInstance(
       viewModel.calendarDates[position]
     )
 

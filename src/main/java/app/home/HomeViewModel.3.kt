@@ -64,7 +64,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     val state = MutableLiveData<ViewState>()
 
-    private val content = MediatorLiveData<LoadResponse>()
+    val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
     private val repository = AppPreferences(NbaApplication.appContext)
@@ -92,8 +92,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "eastern",
-                topLimit = 15,
+                conferences = "eastern",
+                limit = 15,
                 page = 1
             )
         }
@@ -101,22 +101,22 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "western",
-                topLimit = 15,
+                conferences = "western",
+                limit = 15,
                 page = 1
             )
         }
 
         val easternResult = eastern.await().apply {
-            data.teams.forEach {
+            data.teamList.forEach {
                 // Teams whose id is among the favorite content ids get a sort order from toInt of
                 // true; all others get it from false.
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         val westernResult = western.await().apply {
-            data.teams.forEach {
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+            data.teamList.forEach {
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         return Pair(easternResult, westernResult)
@@ -134,7 +134,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         }
 
         return mutableListOf<ScheduleItem>().apply {
-            response.data.schedules.forEach {
+            response.data.scheduleList.forEach {
                 // Schedules that are neither a game nor an event are left out.
                 if (it.isGame) {
                     val gameInfoModel = GameInfoModel.from(it)
@@ -162,8 +162,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return VideoRepository()
             .fetchLatestVideos(10)
             .also {
-                it.data.videos.forEach { video ->
-                    video.setFavorite(
+                it.data.videoList.forEach { video ->
+                    video.favoriteFlag = (
                         favoriteList.map { fav -> fav.contentId }.contains(video.videoId).toInt()
                     )
                 }
@@ -179,10 +179,10 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val trends = fetchTrends.await().getOrNull()?.data?.threadList.orEmpty()
         val topTenThreads = fetchTopTen.await().getOrNull()?.data?.threadList.orEmpty()
         trends.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         topTenThreads.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         return trends to topTenThreads
     }
@@ -230,12 +230,12 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val favoritePlayersListResponse = favoritePlayers.await().getOrNull() ?: PlayerListResponse()
 
         // Everything in these lists is a favorite by definition
-        favoriteTeamListResponse.data.teams.forEach { it.setFavoriteFlg(1) }
-        favoritePlayersListResponse.data.players.forEach { it.setFavoriteFlg(1) }
+        favoriteTeamListResponse.data.teamList.forEach { it.setFavoriteFlg(1) }
+        favoritePlayersListResponse.data.playerList.forEach { it.setFavoriteFlg(1) }
 
         return Pair(
-            favoriteTeamListResponse.data.teams,
-            favoritePlayersListResponse.data.players
+            favoriteTeamListResponse.data.teamList,
+            favoritePlayersListResponse.data.playerList
         )
     }
 

@@ -1,6 +1,6 @@
 package app.ranking
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import app.api.ContentLookupApi
 import app.api.PlayerService
 import app.api.StatLeadersService
@@ -82,7 +82,7 @@ class DetailItemData {
             )
             // With no items, the content and game lookups are skipped and players is never posted,
             // leaving the previous list in place.
-            if (league.data.items.isEmpty()) {
+            if (league.data.rankingList.isEmpty()) {
                 statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
                 loading.postValue(false)
                 return
@@ -90,18 +90,18 @@ class DetailItemData {
 
             val contentLookup = ContentLookupApi().fetchContentList("team")
             val games = StatsApi().getGamesForTeams(
-                league.data.items.map { it.teamId },
+                league.data.rankingList.map { it.teamId },
                 playerInfo().name,
                 playerInfo().team.id
             )
 
             // Only the first game row per team is used; a team with no match keeps its original
             // sortOrder and name fields.
-            league.data.items.forEach { s ->
-                games.data.items.asSequence().filter {
+            league.data.rankingList.forEach { s ->
+                games.data.teamList.asSequence().filter {
                     s.teamId == it.teamId
                 }.firstOrNull()?.let { a ->
-                    val condition = contentLookup.data.items.any { a.teamId == it.contentId }.toInt()
+                    val condition = contentLookup.data.favoriteList.any { a.teamId == it.contentId }.toInt()
                     // Flag from whether the team appears in the "team" content list.
                     s.sortOrder = condition
                     // The logo URL and localized team name are carried in lastName and firstName.
@@ -112,7 +112,7 @@ class DetailItemData {
 
             statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
             loading.postValue(true)
-            players.postValue(league.data.items)
+            players.postValue(league.data.rankingList)
         } catch (e: Exception) {
             statsViewModel().state.postValue(StatsViewModel.UiState.Loaded)
             loading.postValue(false)
@@ -121,7 +121,7 @@ class DetailItemData {
     }
 
     private suspend fun loadPlayerList(playerRankings: PlayerRankingResponse, teams: TeamListResponse) {
-        withContext(e0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 LoginHelper.refreshSessionIfNeeded()
 
@@ -135,12 +135,12 @@ class DetailItemData {
                 // Rows follow the order of playerData, not of playerRankings; they are re-sorted
                 // by rank before posting.
                 val items = ArrayList<PlayerRankingData>()
-                playerData.data.items.forEach { a ->
+                playerData.data.playerList.forEach { a ->
                     val ranking = playerRankings.data.items.firstOrNull { a.playerId == it.playerId }
 
                     PlayerRankingData(
                         a.playerId, a.localizedFullName, a.headShotUrl, ranking?.rank ?: 0,
-                        contentList.data.items.any { a.playerId == it.contentId },
+                        contentList.data.favoriteList.any { a.playerId == it.contentId },
                         teams.data.items.firstOrNull { a.teamId == it.teamId }?.teamAbbr ?: "",
                         a.jerseyNumber,
                         a.position,

@@ -10,8 +10,8 @@ import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.block.ContentFavorite
 import app.model.TeamDetailResponse
-import app.session.CoroutineBuilders
-import app.session.Dispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
@@ -31,10 +31,10 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
     fun loadThreads() {
         // postValue works from any thread; Loading is posted before the fetch begins.
         stateLiveData.postValue(State.LoadingState)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             // Login and fetch run on the IO dispatcher; LoginThenLoadAction posts the result
             // states itself.
-            CoroutineBuilders.withContext(Dispatchers.io()) { LoginThenLoadAction(this@TeamViewModel).run() }
+            withContext(Dispatchers.IO) { LoginThenLoadAction(this@TeamViewModel).run() }
         }
     }
 
@@ -49,7 +49,7 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
         if (callback == null) return
         // If the request fails, BounceCheckboxCallback flips the checkbox back.
         postFavorite(viewModelScope, view.isChecked,
-                teamId, ContentFavorite.ContentType.Team, callback, onCheckedChanged = BounceCheckboxCallback(view, onFinished))
+                teamId, ContentFavorite.ContentType.Team, callback, callback = BounceCheckboxCallback(view, onFinished))
     }
 
     class TeamViewModelFactory(private val teamId: Int) : ViewModelProvider.Factory {
