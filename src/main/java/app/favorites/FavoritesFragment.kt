@@ -61,7 +61,7 @@ class FavoritesFragment : BindingFragment() {
         Analytics.trackScreen(ScreenName.FavoritePlayerList)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding2 = RecyclerRefreshBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -104,17 +104,17 @@ class FavoritesFragment : BindingFragment() {
         TeamAdapter(requireContext(), viewModel).let { adapter ->
             binding.firstList.layoutManager = RecyclerLayoutManager(activity, RecyclerView.VERTICAL, false)
             binding.firstList.adapter = adapter
-            viewModel.team.favorites.observe(viewLifecycleOwner) {
+            viewModel.teamViewModel.favorites.observe(viewLifecycleOwner) {
                 // Only teams whose favorite flag is set. The second list applies the opposite
                 // filter.
-                adapter.setItems(it.filter { i -> i.favorite.isNonZeroFlag })
+                adapter.setItems(it.filter { i -> i.favoriteFlg.isNonZeroFlag })
             }
         }
         TeamAdapter(requireContext(), viewModel).let { adapter ->
             binding.secondList.layoutManager = RecyclerLayoutManager(activity, RecyclerView.VERTICAL, false)
             binding.secondList.adapter = adapter
-            viewModel.team.teams.observe(viewLifecycleOwner) {
-                adapter.setItems(it.filter { f -> !f.favorite.isNonZeroFlag })
+            viewModel.teamViewModel.teams.observe(viewLifecycleOwner) {
+                adapter.setItems(it.filter { f -> !f.favoriteFlg.isNonZeroFlag })
             }
         }
         // Starts loading only after every observer above is registered.
@@ -127,7 +127,7 @@ class FavoritesFragment : BindingFragment() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ImageTextBinding =
                 ImageTextBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: ImageTextBinding, item: PlayerProfile, position: Int) {
+        override fun bindItem(binding: ImageTextBinding, item: PlayerProfile, position: Int) {
             // Lets LiveData expressions in the item layout update while the view exists.
             binding.lifecycleOwner = viewLifecycleOwner
             binding.item = item
@@ -168,16 +168,16 @@ class FavoritesFragment : BindingFragment() {
              * a different item, removed and inserted, rather than a changed one.
              */
             override fun areContentsTheSame(oldItem: PlayerProfile, newItem: PlayerProfile): Boolean =
-                    oldItem.hashCode() == newItem.hashCode() && oldItem.favorite == newItem.favorite
+                    oldItem.hashCode() == newItem.hashCode() && oldItem.favoriteFlg == newItem.favoriteFlg
 
             override fun areItemsTheSame(oldItem: PlayerProfile, newItem: PlayerProfile): Boolean =
-                    oldItem.hashCode() == newItem.hashCode() && oldItem.favorite == newItem.favorite
+                    oldItem.hashCode() == newItem.hashCode() && oldItem.favoriteFlg == newItem.favoriteFlg
         }) {
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): MenuCardBinding =
                 MenuCardBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: MenuCardBinding, item: PlayerProfile, position: Int) {
+        override fun bindItem(binding: MenuCardBinding, item: PlayerProfile, position: Int) {
             binding.lifecycleOwner = viewLifecycleOwner
             binding.card = item
             binding.state = viewModel
@@ -209,7 +209,7 @@ class FavoritesFragment : BindingFragment() {
             binding.listView.adapter = adapter
             viewModel.favoritePlayers.observe(viewLifecycleOwner) {
                 // Shows this team's players whose favorite flag is not set.
-                adapter.submitList(it.filter { i -> i.teamId == item.teamId && !i.favorite.isNonZeroFlag })
+                adapter.submitList(it.filter { i -> i.teamId == item.teamId && !i.favoriteFlg.isNonZeroFlag })
             }
             val click = { isExpand: Boolean ->
                 binding.listView.visibility = if (isExpand) View.VISIBLE else View.GONE
