@@ -156,7 +156,7 @@ class FavoriteVideoFragment : BaseFragment() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             BounceCheckItemBinding.inflate(inflater, parent, false)
 
-        override fun bindView(binding: BounceCheckItemBinding, item: FavoriteVideoItem?, position: Int) {
+        override fun bindItem(binding: BounceCheckItemBinding, item: FavoriteVideoItem?, position: Int) {
             // Lets LiveData inside the card model update this row while the view exists.
             binding.lifecycleOwner = viewLifecycleOwner
             binding.cardModel = item

@@ -132,7 +132,7 @@ class GameListFragment : BaseFragment() {
     inner class GameListAdapter(private val context: Context) :
         BindingPagingAdapter<InfoDetailBinding, FavoriteActionHandler>() {
 
-        override fun getBinding(inflater: LayoutInflater, parent: ViewGroup): InfoDetailBinding =
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): InfoDetailBinding =
             InfoDetailBinding.inflate(inflater, parent, false)
 
         override fun bindItem(

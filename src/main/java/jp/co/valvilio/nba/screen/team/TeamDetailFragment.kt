@@ -169,7 +169,7 @@ class TeamDetailFragment : BaseFragment() {
             )
         }
 
-        override fun bind(binding: CardItemBinding, item: CalendarItemHandler?, position: Int) {
+        override fun bindItem(binding: CardItemBinding, item: CalendarItemHandler?, position: Int) {
             binding.cardModel = item?.data?.value ?: return
             binding.date = item.calendar
             binding.selected = true

@@ -157,7 +157,7 @@ class AccountProfileFragment : BaseFragment() {
 
         private val viewModel: AccountViewModel,
         private var checkedIconId: Int
-    ) : BindingRecyclerAdapter<ItemTitleBinding, ProfileIcon>(context, iconList) {
+    ) : BindingRecyclerAdapter<ItemTitleBinding, ProfileIcon>(context, iconList.toMutableList()) {
         /**
          * Starts at 0 until the checked row has been bound.
          */
@@ -180,7 +180,7 @@ class AccountProfileFragment : BaseFragment() {
             return ItemTitleBinding.inflate(inflater, parent, false)
         }
 
-        override fun bindViewHolder(
+        override fun bindItem(
             binding: ItemTitleBinding,
             item: ProfileIcon,
             position: Int
