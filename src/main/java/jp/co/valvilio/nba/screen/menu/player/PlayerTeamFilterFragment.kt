@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import app.model.FavoriteItem
 import app.model.TeamDetailResponse.TeamDetail
 import app.favorite.AppUtil
-import view.GridItemDecoration
+import app.view.binding.GridItemDecoration
 
 @SuppressLint("NonConstantResourceId")
 @ScreenTitle(titleResId = R.string.menu_player_filter_team)

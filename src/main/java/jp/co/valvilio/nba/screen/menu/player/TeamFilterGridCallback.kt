@@ -5,7 +5,7 @@ import app.binding.toInt
 import app.databinding.MessageTextBinding
 import jp.co.valvilio.nba.R
 import app.model.FavoriteItem
-import view.GridItemDecoration
+import app.view.binding.GridItemDecoration
 
 class TeamFilterGridCallback(private val items: List<FavoriteItem>) :
     GridItemDecoration.Callback<MessageTextBinding> {
