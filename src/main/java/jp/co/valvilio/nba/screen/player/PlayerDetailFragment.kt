@@ -17,7 +17,7 @@ import app.binding.setSafeClickListener
 import app.databinding.CardItemBinding
 import app.databinding.RefreshListBinding
 import app.items.NewsItemActions
-import app.items.PlayerInfoViewModel
+import app.items.PlayerInfoViewModel2
 import app.items.PlayerListViewModel
 import app.items.PlayerListViewModel.ListState
 import api.ErrorResponse
@@ -35,7 +35,7 @@ class PlayerDetailFragment : BaseFragment() {
     private val parentViewModel by lazy {
         // Shares the view model owned by the parent fragment, so this fragment must be hosted as a
         // child fragment or the cast fails.
-        ViewModelProvider(parentFragment as ViewModelStoreOwner)[PlayerInfoViewModel::class.java]
+        ViewModelProvider(parentFragment as ViewModelStoreOwner)[PlayerInfoViewModel2::class.java]
     }
 
     private val viewModel by lazy {
@@ -160,7 +160,7 @@ class PlayerDetailFragment : BaseFragment() {
                 binding.selected = true
 
                 binding.root.setSafeClickListener {
-                    item.showNewsDetail((activity as? BaseActivity)?.eventHandlerRef)
+                    item.openNewsDetail((activity as? BaseActivity)?.eventHandlerRef)
                 }
 
                 binding.statusIcon.setSafeClickListener {
