@@ -288,9 +288,9 @@ class RankingListFragment2 : BaseFragment() {
                     // Both lists show the same standings: the second through PlayerListAdapter,
                     // the first through TeamListAdapter.
                     holder.binding.secondList.adapter =
-                            PlayerListAdapter(context, items[position].rankingList.standings.list, clickListener)
+                            PlayerListAdapter(context, items[position].rankingList.list.teamList, clickListener)
                     holder.binding.firstList.adapter =
-                            TeamListAdapter(context, items[position].rankingList.standings.list, clickListener)
+                            TeamListAdapter(context, items[position].rankingList.list.teamList, clickListener)
                     holder.binding.detailHorizontalScrollview.onScrollListener = scrollListener
                 }
                 is FooterViewHolder -> {
