@@ -79,7 +79,7 @@ class TeamDetailFragment : BaseFragment() {
         val detail = parentViewModel.threadListLiveData.value ?: return
         Analytics.trackScreen(
             ScreenName.TeamDetailNewsList,
-            properties = mapOf(
+            params = mapOf(
                 "team_id" to detail.teamId.toString(),
                 "team_name" to detail.teamShortNameJp
             )

@@ -60,8 +60,8 @@ class TeamDetailFragment2 : BaseFragment() {
         // screen event.
         val teamDetail = viewModel.sharedViewModel.threadListLiveData.value ?: return
         Analytics.trackScreen(
-            screen = ScreenName.TeamDetailPlayerList,
-            extra =  mapOf(
+            screenName = ScreenName.TeamDetailPlayerList,
+            params =  mapOf(
                 "team_id" to teamDetail.teamId.toString(),
                 "team_name" to teamDetail.teamShortNameJp
             )

@@ -185,7 +185,7 @@ class TeamFragment : BaseFragment() {
             // The observer lives until the view is destroyed, not just until the row is rebound.
             item.data.observe(viewLifecycleOwner) {
                 // The favorite toggle shows as checked whenever the flag is non-zero.
-                view.commonCardFavorite.isChecked = it.getFavoriteFlag().isNonZeroFlag()
+                view.commonCardFavorite.isChecked = it.favoriteFlag.isNonZeroFlag()
             }
         }
 

@@ -62,7 +62,7 @@ class TeamScheduleFragment : BaseFragment() {
         parentViewModel.threadListLiveData.value?.let {
             Analytics.trackScreen(
                 ScreenName.TeamDetailSchedule,
-                customDimens = mapOf(
+                params = mapOf(
                     "team_id" to it.teamId.toString(),
                     "team_name" to it.teamShortNameJp
                 )
@@ -108,7 +108,7 @@ class TeamScheduleFragment : BaseFragment() {
         })
 
         // Earliest month the pager can show
-        val minDate = Calendar.getInstance().apply { time = parseDate("2019-09-01 00:00:00")!! }
+        val minDate = Calendar.getInstance().apply { time = "2019-09-01 00:00:00".parseDate()!! }
         scheduleViewModel.selectedDate.observe(viewLifecycleOwner) {
             // Page index is the month count from minDate minus one. onPageSelected calls
             // selectDate only when the position changes, which keeps this observer from
