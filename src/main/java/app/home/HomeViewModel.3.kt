@@ -191,7 +191,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     private suspend fun fetchNews() = GameService().fetchGamesByCategory(
         category = "new",
-        size = 10
+        limit = 10
     )
 
     private suspend fun fetchComments() = ForumApi().fetchLatestThreads()
@@ -293,7 +293,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         players: PlayerListResponse,
         favoriteList: List<FavoriteItem>
     ): List<PlayerRankingData> {
-        val retrievedPlayerList = players.data.players
+        val retrievedPlayerList = players.data.playerList
         // Rankings whose player was not returned by the player lookup are dropped, and ranking
         // order is kept. Because of this filter, the first call below always finds a match.
         return leaders.data.rankings
