@@ -21,13 +21,8 @@ import app.databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
-<<<<<<< HEAD
-import app.databinding.NewsListBinding
-import disposable.DisposableBag
-=======
 import app.databinding.NewsListBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
->>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
