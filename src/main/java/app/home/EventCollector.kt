@@ -38,7 +38,7 @@ class EventCollector(private val viewModel: HomeViewModel) : FlowCollector<List<
 
         try {
             // The returned pair goes into favorites in the order it is destructured.
-            val (favoritePlayers, favoriteTeams) = viewModel.fetchUserFavorites(teamIds, playerIds)
+            val (favoritePlayers, favoriteTeams) = viewModel.fetchFavoriteItems(teamIds, playerIds)
             // All other fields are copied from the current snapshot; new LoadResponse fields must
             // be added here too.
             val updated = HomeViewModel.LoadResponse(

@@ -5,7 +5,7 @@ import app.model.VideoDetailResponse
 import kotlinx.coroutines.CoroutineScope
 
 class FetchDefaultLambda {
-    suspend operator fun invoke(scope: CoroutineScope): VideoDetailResponse? {
+    suspend operator fun invoke(scope: CoroutineScope): VideoDetailResponse {
         // Unlike the sibling fetchers, exceptions propagate to the caller unwrapped.
         return ScheduleService().fetchLeagueStatus()
     }

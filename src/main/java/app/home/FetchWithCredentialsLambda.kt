@@ -10,10 +10,10 @@ class FetchWithCredentialsLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Result<TeamListResponse?> {
         return runCatching {
-            // The session lookup is inside runCatching, so its failure also becomes
+            // The season preferences are read inside runCatching, so a failure there also becomes
             // Result.failure.
-            val credentials = viewModel.userSession()
-            StatsApi().getGamesForTeams(ids, credentials.userId(), credentials.accessToken())
+            val preferences = viewModel.repository
+            StatsApi().getGamesForTeams(ids, preferences.season, preferences.seasonType)
         }
     }
 }

@@ -4,8 +4,8 @@ import app.model.FavoriteItem
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 
-public suspend fun GameScheduleLoader(scope: CoroutineScope, viewModel: SearchAccountBottomSheetType28ViewModel, calendar: Calendar, items: List<FavoriteItem>): List<ScheduleItem> {
+public suspend fun GameScheduleLoader(scope: CoroutineScope, viewModel: HomeViewModel, calendar: Calendar, items: List<FavoriteItem>): List<ScheduleItem> {
     // The calendar is forwarded as given; only items typed exactly "game" are passed along.
-    return viewModel.loadGameSchedule(calendar, items.filter { it.contentType == "game" }
+    return viewModel.fetchTodayContents(calendar, items.filter { it.contentType == "game" }
     )
 }

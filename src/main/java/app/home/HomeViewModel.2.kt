@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ForumApi
 import app.favorite.AnimationHelper
 import app.model.CommentResponse2
-import app.session.WorkScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Stops any in-progress pull-to-refresh indicator and, if a layout was
  *  provided, hands it to [AnimationHelper]. */
@@ -13,15 +13,15 @@ fun RefreshStopAction(mainLayout: SwipeRefreshLayout?): () -> Unit = {
         // A null layout makes the whole action a no-op. The spinner is cleared before the layout
         // is handed on to be animated.
         mainLayout.isRefreshing = false
-        AnimationHelper().animate(mainLayout)
+        AnimationHelper().fadeSlideIn(mainLayout)
     }
 }
 
 /** Fetches a [CommentResponse2], capturing failure as a [Result] rather
  *  than throwing. */
-fun FetchResultAction(): suspend WorkScope.() -> Result<CommentResponse2> = {
-    runCatching { ForumApi().fetch() }
+fun FetchResultAction(): suspend CoroutineScope.() -> Result<CommentResponse2> = {
+    runCatching { ForumApi().fetchLatestThreads() }
 }
 
-/** Calls [HomeViewModel.reload]. */
-fun HomeViewModel.ReloadAction(): () -> Unit = { reload() }
+/** Calls [HomeViewModel.refresh]. */
+fun HomeViewModel.ReloadAction(): () -> Unit = { refresh() }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.CalendarService
+import app.api.ContentLookupApi
 import app.api.ConfigService
 import app.api.ScheduleService
 import app.api.StatsApi
@@ -45,7 +46,7 @@ import app.model.VideoListResponse
 import app.nba.model.GameInfoModel
 import app.nba.model.PlayerRankingData
 import app.remoteconfig.RemoteConfigHelper
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import jp.co.valvilio.nba.NbaApplication
@@ -67,7 +68,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
-    private val repository = AppPreferences(NbaApplication.appContext)
+    internal val repository = AppPreferences(NbaApplication.appContext)
 
     /**
      * Each login status change and each emission of either favorites flow triggers a full reload
@@ -84,7 +85,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         }
     }
 
-    private suspend fun fetchRankings(
+    internal suspend fun fetchRankings(
         favoriteList: List<FavoriteItem>
     ): Pair<TeamListResponse2, TeamListResponse2> {
         // Both conferences are requested at once and awaited only after both have started.
@@ -122,7 +123,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return Pair(easternResult, westernResult)
     }
 
-    private suspend fun fetchTodayContents(
+    internal suspend fun fetchTodayContents(
         serverTimeCalendar: Calendar,
         favoriteList: List<FavoriteItem>
     ): List<ScheduleItem> {
@@ -130,16 +131,16 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         // the schedule items are built.
         val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
         val fetchDefaultValue = viewModelScope.async {
-            ScheduleService().fetchLeagueStatus()
+            FetchDefaultLambda()(this)
         }
 
         return mutableListOf<ScheduleItem>().apply {
             response.data.scheduleList.forEach {
                 // Schedules that are neither a game nor an event are left out.
                 if (it.isGame) {
-                    val gameInfoModel = GameInfoModel.from(it)
-                    gameInfoModel.setFavorite(favoriteList.map { fav -> fav.contentId }
-                        .contains(it.gameId))
+                    val gameInfoModel = GameInfoModel.fromLegacyResponse(it)
+                    gameInfoModel.isFavorite = favoriteList.map { fav -> fav.contentId }
+                        .contains(it.gameId)
                     add(ScheduleItem.GameItem(gameInfoModel, serverTimeCalendar))
                 } else if (it.isEvent) {
                     add(ScheduleItem.EventItem(it, serverTimeCalendar))
@@ -156,7 +157,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         }
     }
 
-    private suspend fun fetchVideos(
+    internal suspend fun fetchVideos(
         favoriteList: List<FavoriteItem>
     ): VideoListResponse {
         return VideoRepository()
@@ -170,11 +171,11 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             }
     }
 
-    private suspend fun fetchCommunityThreads(
+    internal suspend fun fetchCommunityThreads(
         favoriteList: List<FavoriteItem>
     ): Pair<List<ThreadResponse.Thread>, List<ThreadResponse.Thread>> {
-        val fetchTrends = viewModelScope.async { ForumApi().getFetchTrendResponse() }
-        val fetchTopTen = viewModelScope.async { ForumApi().getFetchTopTenResponse() }
+        val fetchTrends = viewModelScope.async { FetchTrendLambda()(this) }
+        val fetchTopTen = viewModelScope.async { FetchTopTenLambda()(this) }
         // A failed forum request yields an empty list instead of failing the load.
         val trends = fetchTrends.await().getOrNull()?.data?.threadList.orEmpty()
         val topTenThreads = fetchTopTen.await().getOrNull()?.data?.threadList.orEmpty()
@@ -187,16 +188,16 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return trends to topTenThreads
     }
 
-    private suspend fun fetchHero() = HomeApi().fetchHomeContent()
+    internal suspend fun fetchHero() = HomeApi().fetchHomeContent()
 
-    private suspend fun fetchNews() = GameService().fetchGamesByCategory(
+    internal suspend fun fetchNews() = GameService().fetchGamesByCategory(
         category = "new",
         limit = 10
     )
 
-    private suspend fun fetchComments() = ForumApi().fetchLatestThreads()
+    internal suspend fun fetchComments() = ForumApi().fetchLatestThreads()
 
-    private suspend fun fetchFavorites(
+    internal suspend fun fetchFavorites(
         favoriteList: List<FavoriteItem>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         // When not logged in, no favorite requests are made and both lists are empty.
@@ -213,15 +214,18 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return fetchFavoriteItems(favoriteTeamIdList, favoritePlayerIdList)
     }
 
-    private suspend fun fetchFavoriteItems(
+    /** The signed-in user's favourites of every type (empty when signed out). */
+    private suspend fun validateFavoriteList() = ContentLookupApi().fetchContentList("all").data.favoriteList
+
+    internal suspend fun fetchFavoriteItems(
         favoriteTeamIdList: List<Int>,
         favoritePlayerIdList: List<Int>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         val favoriteTeams = viewModelScope.async {
-            StatsApi().getGamesForTeams(favoriteTeamIdList, repository.season, repository.seasonType)
+            FetchWithCredentialsLambda(favoriteTeamIdList, this@HomeViewModel)(this)
         }
         val favoritePlayers = viewModelScope.async {
-            PlayerService().fetchPlayersByIds(favoritePlayerIdList)
+            FetchByIdsLambda(favoritePlayerIdList)(this)
         }
         // A failed team or player request falls back to an empty response, so the other list is
         // still shown.
@@ -231,7 +235,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
         // Everything in these lists is a favorite by definition
         favoriteTeamListResponse.data.teamList.forEach { it.setFavoriteFlg(1) }
-        favoritePlayersListResponse.data.playerList.forEach { it.setFavoriteFlg(1) }
+        favoritePlayersListResponse.data.playerList.forEach { it.favoriteFlg = 1 }
 
         return Pair(
             favoriteTeamListResponse.data.teamList,
@@ -239,15 +243,15 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         )
     }
 
-    private suspend fun fetchLeadersDaily(
+    internal suspend fun fetchLeadersDaily(
         favoriteList: List<FavoriteItem>
     ): List<PlayerRankingData> {
         // This request is not wrapped in runCatching. Its failure fails the whole load, while a
         // failed player lookup only empties the list.
         val playerRankingResponse = StatLeadersService().fetchDailyLeaders(
-            category = StatLeadersService.DAILY,
-            scope = "total",
-            topLimit = 5
+            dataField = StatLeadersService.getDefaultStatColumns(),
+            perMode = "total",
+            limit = 5
         )
 
         // A failed player lookup falls back to an empty player list
@@ -255,9 +259,9 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             // Ids are deduplicated because one player can hold several rankings. For example,
             // rankings for players 7, 9 and 7 request ids 7 and 9.
             PlayerService().fetchPlayersByIds(
-                ids = playerRankingResponse.data.rankings.distinctBy { it.playerId }.map { it.playerId },
-                phase = playerRankingResponse.data.phase,
-                preference = playerRankingResponse.data.preference,
+                playerIdList = playerRankingResponse.data.rankingList.distinctBy { it.playerId }.map { it.playerId },
+                season = playerRankingResponse.data.season,
+                seasonType = playerRankingResponse.data.seasonType,
             )
         }
 
@@ -265,22 +269,22 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return buildPlayerRankings(playerRankingResponse, playerListResponse, favoriteList)
     }
 
-    private suspend fun fetchLeadersPerGame(
+    internal suspend fun fetchLeadersPerGame(
         favoriteList: List<FavoriteItem>
     ): List<PlayerRankingData> {
         val response = StatLeadersService().fetchSeasonLeaders(
             season = repository.season,
             seasonType = repository.seasonType,
-            category = StatLeadersService.PER_GAME,
-            scope = "per_game",
-            topLimit = 5
+            dataField = StatLeadersService.getStatColumns(),
+            perMode = "per_game",
+            limit = 5
         )
 
         val deferredPlayerList = runCatching {
             PlayerService().fetchPlayersByIds(
-                ids = response.data.rankings.distinctBy { it.playerId }.map { it.playerId },
-                phase = response.data.phase,
-                preference = response.data.preference,
+                playerIdList = response.data.rankingList.distinctBy { it.playerId }.map { it.playerId },
+                season = response.data.season,
+                seasonType = response.data.seasonType,
             )
         }
 
@@ -296,7 +300,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val retrievedPlayerList = players.data.playerList
         // Rankings whose player was not returned by the player lookup are dropped, and ranking
         // order is kept. Because of this filter, the first call below always finds a match.
-        return leaders.data.rankings
+        return leaders.data.rankingList
             .filter { rankingItem ->
                 retrievedPlayerList.any {
                     rankingItem.playerId == it.playerId
@@ -307,16 +311,16 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     rankingItem.playerId == it.playerId
                 }.run {
                     PlayerRankingData(
-                        playerId = playerId,
-                        playerName = localizedFullName,
-                        photoUrl = headShotUrl,
+                        id = playerId,
+                        name = getLocalizedFullName(),
+                        iconUrl = headShotUrl,
                         rank = rankingItem.rank,
-                        isFavorite = favoriteList.any { it.contentId == playerId },
-                        teamName = "",
+                        favoriteFlg = favoriteList.any { it.contentId == playerId },
+                        teamAbr = "",
                         jerseyNumber = jerseyNumber,
                         position = position,
                         statCategory = rankingItem.statCategory,
-                        value = rankingItem.value
+                        statsValue = rankingItem.value
                     )
                 }
             }
@@ -338,32 +342,32 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             }
         )
         viewModelScope.launchSafely {
-            val result = withContext(Dispatchers.b) {
+            val result = withContext(Dispatchers.IO) {
                 try {
                     val serverTimeCalendar = ConfigService().fetchConfig().data.toCalendar()
 
                     val favoriteList = validateFavoriteList()
-                    val fetchFavoritesValue = fetchFavorites(favoriteList)
+                    val fetchFavoritesValue = UnfilteredLoader(this, this@HomeViewModel, favoriteList)
                     // Sections are fetched one after another in argument order. An exception from
                     // any of them fails the whole load and nothing is posted. Sections that fall
                     // back through getOrNull or orEmpty never fail it.
                     Pair<LoadResponse?, Throwable?>(
                         LoadResponse(
                             serverTimeCalendar = serverTimeCalendar,
-                            todayContents = fetchTodayContents(serverTimeCalendar, favoriteList),
+                            todayContents = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
                             favorites = fetchFavoritesValue,
-                            news = fetchNews(),
-                            hero = fetchHero(),
-                            videos = fetchVideos(favoriteList),
-                            communityThreads = fetchCommunityThreads(favoriteList),
-                            ranking = fetchRankings(favoriteList),
-                            leaderDaily = fetchLeadersDaily(favoriteList),
-                            leaderSeason = fetchLeadersPerGame(favoriteList),
-                            comments = fetchComments(),
-                            blockUserList = fetchBlockUserList(),
-                            textPlayoffBracket = RemoteConfigHelper.fetchTextPlayoffBracket(),
-                            bannerInSeasonTournament = RemoteConfigHelper.fetchInSeasonTournamentBracket(),
-                            bannerSponsorAd = RemoteConfigHelper.fetchSponsorAdConfigs(),
+                            news = WindowLoader(this, this@HomeViewModel),
+                            hero = ResultLoader(this, this@HomeViewModel),
+                            videos = VideoEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            communityThreads = ThreadEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            ranking = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            leaderDaily = PlayerEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            leaderSeason = PlayerListLoader(this, this@HomeViewModel, favoriteList),
+                            comments = StatusLoader(this, this@HomeViewModel),
+                            blockUserList = LoginGatedFetchLambda()(this),
+                            textPlayoffBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry),
+                            bannerInSeasonTournament = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry),
+                            bannerSponsorAd = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.SponsorAdEntry),
                         ),
                         null
                     )
@@ -404,8 +408,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     fun refresh() {
         state.postValue(ViewState.Refreshing)
         viewModelScope.launchSafely {
-            val result = withContext(Dispatchers.b) {
-                runCatching { ForumApi().fetchLatestThreads() }
+            val result = withContext(Dispatchers.IO) {
+                FetchResultAction()(this)
             }
             // Loaded is posted before the outcome is checked. On failure the Error below replaces
             // it.
@@ -428,7 +432,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                                     NbaApplication.appContext,
                                     error
                                 ),
-                                { refresh() }
+                                ReloadAction()
                             )
                         )
                     )

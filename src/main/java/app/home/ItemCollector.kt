@@ -21,7 +21,7 @@ class ItemCollector(private val viewModel: HomeViewModel) : FlowCollector<List<I
     suspend fun postItems(items: List<Int>) {
         val current = viewModel.content.value ?: return
         // Mutates the list in place, so the previous snapshot sees the new ids as well.
-        current.blockUserList.data.ids.replaceAllElements(items)
+        (current.blockUserList.data.idList as MutableList<Int>).replaceAllElements(items)
         // A new snapshot is posted; every field, including the mutated blockUserList, is carried
         // over unchanged.
         val updated = HomeViewModel.LoadResponse(

@@ -4,8 +4,8 @@ import app.model.FavoriteItem
 import app.model.VideoListResponse
 import kotlinx.coroutines.CoroutineScope
 
-public suspend fun VideoEntriesLoader(scope: CoroutineScope, viewModel: SearchAccountBottomSheetType28ViewModel, items: List<FavoriteItem>): VideoListResponse {
+public suspend fun VideoEntriesLoader(scope: CoroutineScope, viewModel: HomeViewModel, items: List<FavoriteItem>): VideoListResponse {
     // Only exact "video" items reach loadVideos; if none match, an empty list is passed.
-    return viewModel.loadVideos(items.filter { it.contentType == "video" }
+    return viewModel.fetchVideos(items.filter { it.contentType == "video" }
     )
 }

@@ -3,7 +3,7 @@ package app.home
 import app.model.NewsListResponse
 import kotlinx.coroutines.CoroutineScope
 
-public suspend fun WindowLoader(scope: CoroutineScope, viewModel: SearchAccountBottomSheetType28ViewModel): NewsListResponse {
+public suspend fun WindowLoader(scope: CoroutineScope, viewModel: HomeViewModel): NewsListResponse {
     // News loading has no enabled check, unlike StatusLoader, and takes no favorites.
-    return viewModel.loadNews()
+    return viewModel.fetchNews()
 }

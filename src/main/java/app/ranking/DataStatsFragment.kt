@@ -74,11 +74,11 @@ class DataStatsFragment : BaseFragment() {
         context?.let {
             val pickerData = arrayOf(
                 seasonList,
-                SeasonType.titles(it))
+                SeasonType.getTitles(it))
 
             val defaultSelection = arrayOf(
                 seasonList.toList().indexOf(viewModel.teamName.value),
-                SeasonType.fromApiKey(viewModel.stats.value?.apiKey).ordinal)
+                SeasonType.fromApiKey(viewModel.stats.value?.apiKey ?: "").ordinal)
 
             NumberPickerDialog.showMultiPicker(childFragmentManager, pickerData, defaultSelection, {
                 // Posting only on change avoids a pager rebuild from refreshTab when the selection

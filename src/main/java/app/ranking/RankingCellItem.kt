@@ -8,7 +8,7 @@ import app.model.TeamStandingsResponse
 
 class RankingCellItem(
     rankingInfo: TeamStandingsResponse.TeamStanding,
-    private val type: RankingListFragment.RankingType,
+    private val type: StandingsFragment.StandingsTab,
     private val cellClickListener: ItemClickListener,
 ) : BlockViewModel(), ItemClickListener {
 

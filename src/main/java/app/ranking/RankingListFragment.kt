@@ -58,14 +58,14 @@ class RankingListFragment : BaseFragment() {
                 state = DetailItemData.Key(
                     teamName = statsViewModel.teamName.value
                         ?: pref.season,
-                    season = statsViewModel.season.value ?: SeasonType.fromValue(
+                    season = statsViewModel.stats.value ?: SeasonType.fromApiKey(
                         pref.seasonType
                     )
                 )
             )
         // One instance per role, unit, sort type, team and season; a change to the team or season
         // after this point yields a different instance.
-        val name = "${selectionRole.ordinal}${detailInfo.ordinal}${sortType.ordinal}${statsViewModel.teamName.value}${statsViewModel.season.value}"
+        val name = "${selectionRole.ordinal}${detailInfo.ordinal}${sortType.ordinal}${statsViewModel.teamName.value}${statsViewModel.stats.value}"
         ViewModelProvider(parentFragment, providerFactory).get(name, DetailItemData::class.java)
     }
 
@@ -76,8 +76,8 @@ class RankingListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, fromValue receives null; a missing key inside a bundle reads as 0.
-        selectionRole = SelectionRole.fromValue(arguments?.getInt("DATA_TYPE"))
-        detailInfo = DetailItemData.PlayerDetailInfo.fromValue(arguments?.getInt("DATA_UNIT"))
+        selectionRole = SelectionRole.fromOrdinal(arguments?.getInt("DATA_TYPE"))
+        detailInfo = DetailItemData.PlayerDetailInfo.fromOrdinal(arguments?.getInt("DATA_UNIT"))
         sortType = DetailItemData.SortType.fromValue(arguments?.getInt("SORT_TYPE"))
     }
 

@@ -60,7 +60,7 @@ class RankingTabsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Same key that newInstance writes; a missing bundle passes null to fromValue.
-        selectionRole = SelectionRole.fromValue(arguments?.getInt("DATA_TYPE"))
+        selectionRole = SelectionRole.fromOrdinal(arguments?.getInt("DATA_TYPE"))
     }
 
     override fun onCreateView(

@@ -13,9 +13,9 @@ class StandingsViewModel2 : ViewModel() {
      * changes are not seen.
      */
     val playoffsLink: RemoteConfigHelper.TextPlayoffBracket? =
-        NbaApplication.nbaApplication.remoteConfig().get(RemoteConfigHelper.Key.TextPlayoffBracketEntry)
+        NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry)
     val cupLink: RemoteConfigHelper.InSeasonTournamentBracket? =
-        NbaApplication.nbaApplication.remoteConfig().get(RemoteConfigHelper.Key.InSeasonBracketBannerEntry)
+        NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry)
 
     /**
      * postValue may be called off the main thread; if several values are posted before dispatch,

@@ -42,7 +42,7 @@ internal class StatsViewModel: BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     val res = CalendarService().fetchScoreboard()
-                    val list = res.data.getSeasons().map {
+                    val list = res.data.seasonList.map {
                         it.season
                     }
 

@@ -105,7 +105,6 @@ class NoticeViewModel private constructor() : BlockViewModel() {
                         }.onSuccess {
                             info.setUnread(false)
                             pref.addReadNewsId(item.noticeId)
-                            pref.removeReadNewsId(item.noticeId)
                         }
                     }
                     // Runs after the IO block returns, whether or not the detail fetch succeeded.
