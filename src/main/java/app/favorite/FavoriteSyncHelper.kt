@@ -20,15 +20,15 @@ object FavoriteSyncHelper {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
                     val newsList = NewsService().fetchNewsList(1, 1)
-                    if (AppUtil.isLoggedIn) {
-                        preferences.existsUnreadNews =
-                            newsList.data.unreadFlag.isNonZeroFlag()
+                    if (AppUtil.isLoggedIn()) {
+                        preferences.setExistsUnreadNews(
+                            newsList.data.isUnread.isNonZeroFlag())
                     } else {
                         // Without stored read ids, everything counts as unread
                         val storedIds = preferences.readNewsIds
-                        preferences.existsUnreadNews = storedIds?.let { ids ->
-                            ids.isEmpty() || !ids.containsAll(newsList.data.noticeIds)
-                        } ?: true
+                        preferences.setExistsUnreadNews(storedIds?.let { ids ->
+                            ids.isEmpty() || !ids.containsAll(newsList.data.publishedNoticeIds)
+                        } ?: true)
                     }
                 }
             }
@@ -37,14 +37,14 @@ object FavoriteSyncHelper {
     }
 
     fun syncFavoritesIfEnabled(context: Context, coroutineScope: CoroutineScope) {
-        if (AppUtil.isLoggedIn) {
+        if (AppUtil.isLoggedIn()) {
             coroutineScope.launchSafely {
                 withContext(Dispatchers.IO) {
                     runCatching {
                         AppPreferences(context).readNewsIds?.map { id ->
                             async { NewsService().fetchNewsDetail(id) }
                         }?.awaitAll()?.forEach { item ->
-                            AppPreferences(context).removeReadNewsId(item.data.newsId)
+                            AppPreferences(context).removeReadNewsId(item.data.noticeId)
                         }
                     }
                 }

@@ -16,7 +16,7 @@ object GameInfoAccessChecker {
         }
         return GameAccessResolver.resolveViewState(
             gameInfoModel.accessLevel,
-            gameInfoModel.hasPlayableSources(),
+            gameInfoModel.hasPlayableSources,
         )
     }
 

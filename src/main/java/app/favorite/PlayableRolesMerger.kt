@@ -29,19 +29,19 @@ class PlayableRolesMerger {
                 )
             }
 
-            val isFree = contentPlayableRoles.isFree
+            val isFree = contentPlayableRoles.isFree()
 
             val isBasic =
                 if (isAllPass) false
-                else if (isFree) false else contentPlayableRoles.isBasic
+                else if (isFree) false else contentPlayableRoles.isBasic()
 
             val isTeam =
                 if (isAllPass) false
-                else if (isFree) false else contentPlayableRoles.isTeam
+                else if (isFree) false else contentPlayableRoles.isTeam()
 
             val isLeague =
                 if (isAllPass) false
-                else if (isFree) false else contentPlayableRoles.isLeague
+                else if (isFree) false else contentPlayableRoles.isLeague()
 
             val allPass =
                 if (isAllPass) {

@@ -176,11 +176,11 @@ object ReviewManager {
         // True when the entry's team is the winner of the given game.
         val neverWatchedCondition: (FavoritesCache.FavoriteEntry) -> Boolean = { favoriteEntry ->
             gameInfo != null &&
-                if (favoriteEntry.teamId == gameInfo.homeTeamId) {
+                if (favoriteEntry.team == gameInfo.homeTeamId) {
                     // A tied score is never a win, and a null gameInfo fails every entry.
                     gameInfo.homeTeamPoints > gameInfo.awayTeamPoints
                 } else {
-                    favoriteEntry.teamId == gameInfo.awayTeamId && gameInfo.awayTeamPoints > gameInfo.homeTeamPoints
+                    favoriteEntry.team == gameInfo.awayTeamId && gameInfo.awayTeamPoints > gameInfo.homeTeamPoints
                 }
 
         }

@@ -34,8 +34,8 @@ class AgreementViewModel(
                 val results =  withContext(Dispatchers.IO) {
                     runCatching {
                         LoginHelper.refreshSessionIfNeeded()
-                        UserApi().fetchUserSettings(
-                            termsStatus = AgreementState.NewestAgreed.ordinal
+                        UserApi().updateProfile(
+                            agreeTosFlg = AgreementState.NewestAgreed.ordinal
                         )
                     }
                 }

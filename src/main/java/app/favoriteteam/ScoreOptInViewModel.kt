@@ -39,7 +39,7 @@ class ScoreOptInViewModel(
                     LoginHelper.refreshSessionIfNeeded()
                     // The server flag is inverted from the choice: showing scores sends 0, hiding
                     // them sends 1.
-                    UserApi().fetchUserSettings(showSpoiler = if (isShowScore) 0 else 1)
+                    UserApi().updateProfile(spoil = if (isShowScore) 0 else 1)
                 }.let { result ->
                     result.getOrNull() to result.exceptionOrNull()
                 }
@@ -48,7 +48,7 @@ class ScoreOptInViewModel(
                 state.postValue(ScoreViewState.Success)
                 // The stored spoiler flag comes from the server's reply, not the local choice; a
                 // reply of 1 means spoilers are hidden.
-                settings.isSpoiler = it.data.showSpoiler == 1
+                settings.isSpoiler = it.data.scoreOffFlg == 1
                 settings.isShowSpoilerSetting = !isNeverShown
                 sharedViewModel.navigateBack()
             }

@@ -9,7 +9,7 @@ class LoginGatedFetchLambda {
     // Without a login session an empty response is returned instead of fetching.
     suspend operator fun invoke(scope: CoroutineScope): IdListResponse {
         // Checked on every call; exceptions from the fetch propagate, with no runCatching.
-        return if (LoginHelper.hasSession()) {
+        return if (LoginHelper.hasSession) {
             UserApi().fetchFavoriteTeams()
         } else {
             IdListResponse()

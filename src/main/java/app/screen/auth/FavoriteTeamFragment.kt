@@ -82,7 +82,7 @@ class FavoriteTeamFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     requireBinding.lifecycleOwner = viewLifecycleOwner
-    requireBinding.viewModel = viewModel
+    requireBinding.setViewModel(viewModel)
 
     requireBinding.actionButton.setOnClickListener { viewModel.saveSelectedTeams() }
 
@@ -132,18 +132,18 @@ class FavoriteTeamFragment : BaseFragment() {
     }
 
     override fun bindItem(binding: ImageTextBinding6, item: InitialFavoriteTeamItem, position: Int) {
-      binding.state = item
+      binding.setState(item)
       // Null when selectedTeamIds has no value yet.
-      binding.loading = item.viewModel.selectedTeamIds.value?.contains(item.team.teamId)
+      binding.setLoading(item.viewModel.selectedTeamIds.value?.contains(item.team.teamId))
       binding.root.setOnClickListener {
         // Tapping a selected team removes it. An unselected team is added only while the view
         // model reports room; otherwise the max-selection alert appears.
         if (item.viewModel.selectedTeamIds.value?.contains(item.team.teamId) == true) {
           item.viewModel.selectedTeamIds.removeFromList(item.team.teamId)
-          binding.loading = false
+          binding.setLoading(false)
         } else if (item.viewModel.canSelectMoreTeams()) {
           item.viewModel.selectedTeamIds.addIfAbsent(item.team.teamId)
-          binding.loading = true
+          binding.setLoading(true)
         } else {
           AlertDialogFragment.showInfo(
             parentFragmentManager,

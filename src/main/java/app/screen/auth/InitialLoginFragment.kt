@@ -92,7 +92,7 @@ class InitialLoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
 
         viewModel.state.observe(viewLifecycleOwner) {
             onLoginStateChanged(it)

@@ -60,7 +60,7 @@ class PrivacyPolicyFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     requireBinding.lifecycleOwner = viewLifecycleOwner
-    requireBinding.viewModel = viewModel
+    requireBinding.setViewModel(viewModel)
     val hiddenPart = getString(R.string.opt_in_private_policy_link_text)
     SpannableStringBuilder().also {
       it.append(hiddenPart)

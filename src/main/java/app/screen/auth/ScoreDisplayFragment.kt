@@ -60,11 +60,11 @@ class ScoreDisplayFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     requireBinding.lifecycleOwner = viewLifecycleOwner
-    requireBinding.dialogData = viewModel
+    requireBinding.setDialogData(viewModel)
 
     // Checked means scores are shown, the inverse of the spoiler flag. It is read once per view
     // creation.
-    requireBinding.checkedState = !AppPreferences(requireContext()).isSpoiler
+    requireBinding.setCheckedState(!AppPreferences(requireContext()).isSpoiler)
 
     viewModel.state.observe(viewLifecycleOwner) { state ->
       when (state) {

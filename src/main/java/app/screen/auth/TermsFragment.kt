@@ -56,6 +56,6 @@ class TermsFragment : BaseFragment() {
     requireBinding.lifecycleOwner = viewLifecycleOwner
     // The button's behavior comes entirely from the layout's binding to viewModel; no listener is
     // set here.
-    requireBinding.viewModel = viewModel
+    requireBinding.setViewModel(viewModel)
   }
 }

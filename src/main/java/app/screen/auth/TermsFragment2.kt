@@ -69,7 +69,7 @@ class TermsFragment2 : BaseFragment() {
                 inflater, R.layout.web_view, container, false
             )
             // The loading indicator stays visible until onPageFinished clears it.
-            requireBinding.isVisibleFlag = true
+            requireBinding.setVisibleFlag(true)
             return requireBinding.root
         } catch (exception: Exception) {
             ErrorReporter.CrashReporter.d(exception)
@@ -96,14 +96,14 @@ class TermsFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.webState = viewModel
+        requireBinding.setWebState(viewModel)
 
         requireBinding.webView.webViewClient = object : UrlOverrideClient(activity) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // The page can finish loading after onDestroyView, when the binding is gone and
                 // requireBinding would throw.
                 if (binding != null) {
-                    requireBinding.isVisibleFlag = false
+                    requireBinding.setVisibleFlag(false)
                     requireBinding.backButton.isClickable = true
                     requireBinding.reloadButton.isClickable = true
                 }

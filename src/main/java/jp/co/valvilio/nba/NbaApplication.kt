@@ -27,6 +27,7 @@ import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
 import jp.co.valvilio.nba.db.DownloadDatabase
+import jp.co.valvilio.nba.db.NbaDatabase
 import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
 import jp.co.valvilio.nba.util.LoginHelper
 import network.NetworkMonitor
@@ -178,8 +179,9 @@ class NbaApplication : ConfigReader(), LifecycleObserver {
         // same across launches.
         ensureInstallationId()
 
-        // inAppReviewRepository is lateinit; it must be injected before this line or access
-        // throws.
+        // inAppReviewRepository is lateinit and has no injector: it is built here from the app's
+        // own review table before this line, or access throws.
+        inAppReviewRepository = ReviewPromptRepository(preferences, NbaDatabase.create(this).getNbaDao())
         ReviewManager.init(this, inAppReviewRepository)
     }
 

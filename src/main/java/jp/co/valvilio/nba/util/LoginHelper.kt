@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ContentLookupApi
 import app.api.NewsService
 import app.api.PlayerService
-import api.SubscriptionApi
+import app.api.StandingsService
 import app.api.UserApi
 import app.favorite.AppPreferences
 import app.favorite.FavoriteRepository
@@ -20,19 +20,18 @@ import app.favorite.FavoritesCache
 import app.favorite.Language
 import app.favorite.LoginStatusHolder
 import app.favorite.fetchToken
-import db.DownloadedContentQuery
 import app.binding.isFreePlan
 import app.binding.isPaidPlan
 import app.binding.runInBackground
 import app.binding.showBrowserErrorDialog
 import java.util.concurrent.CancellationException
 import jp.co.valvilio.nba.NbaApplication
-import jp.co.valvilio.nba.download.DownloadController
+import jp.co.valvilio.nba.download.NbaDownloadTracker
 import jp.co.valvilio.nba.download.DownloadInitializer
 import jp.co.valvilio.nba.screen.top.TopActivity
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
-import logging.Logger
+import log.Logger
 import one.auth.ArtifactTransport
 import one.auth.AuthHosts
 import one.auth.AuthSessionLauncher
@@ -173,12 +172,12 @@ object LoginHelper {
 
     private fun configureSettings(context: Context) {
         val prefs = AppPreferences(context)
-        prefs.setAgreementState(AgreementState.NewestAgreed.ordinal)
-        prefs.setWifiAlert(true)
+        prefs.currentTermsStatus = AgreementState.NewestAgreed.ordinal
+        prefs.isWifiAlert = true
         prefs.setMailOptIn(true)
-        prefs.setNbaMailOptIn(true)
-        prefs.setLanguageType(Language.JAPANESE.number)
-        prefs.setCurrentSubscriptionResponse(null)
+        prefs.isNbaMailOptIn = true
+        prefs.languageType = Language.JAPANESE.number
+        prefs.currentSubscriptionResponse = null
         prefs.clearReadNewsIds()
         prefs.setHasSetLoginStatus(true)
         prefs.setBreakthroughUser(false)
@@ -190,24 +189,22 @@ object LoginHelper {
             val appContext = NbaApplication.appContext
             configureSettings(appContext)
             runInBackground {
-                val downloads = DownloadedContentQuery.findByPlan(
-                    NbaApplication.nbaApplication.database.downloadDao(),
-                    settings.planType
-                )
+                // Every download of the signed-in user, whatever its status (no status is -1).
+                val downloads = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao()
+                    .getDownloadsNotInStatus(settings.loginUserId, -1)
                 for (download in downloads) {
-                    DownloadController.getInstance()
-                        .deleteDownload(download.contentId, download.fileName, download.filePath)
+                    NbaDownloadTracker.requireInstance.removeDownload(download.downloadId)
                 }
             }
             UserSettingsSync.clear(appContext)
             FavoriteRepository.clearFavorites()
-            FavoriteRepository.clearCache()
+            FavoriteRepository.clearUserIds()
             // Sign-out is skipped when the token already failed. The refresh comes first so
             // sign-out has a current token. A nested clearSession(true) from that refresh skips
             // this block.
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
-                UserApi().signOut()
+                UserApi().fetchProfileSettings()
                 credential?.disconnect()
             }
         } catch (exception: Exception) {
@@ -225,57 +222,57 @@ object LoginHelper {
     private suspend fun loadTeamAndPlayerSettings() {
         val teamResponse = ContentLookupApi().fetchContentList("team")
         val playersListResponse =
-            ContentLookupApi().fetchContentList("player").data.items
+            ContentLookupApi().fetchContentList("player").data.favoriteList
         val playersResponse =
-            PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.items
-        FavoritesCache.replaceTeams(teamResponse.data.items)
+            PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.playerList
+        FavoritesCache.replaceTeams(teamResponse.data.favoriteList)
         FavoritesCache.replacePlayers(playersResponse)
     }
 
     private suspend fun loadUserSettings(isStartApp: Boolean = false) {
         refreshSessionIfNeeded()
-        val userSettings = UserApi().fetchUserSettings()
-        val subscription = SubscriptionApi().fetchSubscription()
-        settings.setLoggedIn(true)
-        settings.setAgreementState(userSettings.data.agreementState)
-        settings.setWifiAlert(userSettings.data.wifiAlert == 1)
-        settings.isSpoiler = userSettings.data.spoiler == 1
+        val userSettings = UserApi().fetchUser()
+        val subscription = StandingsService().fetchStandings()
+        settings.setHasSetLoginStatus(true)
+        settings.currentTermsStatus = userSettings.data.tosAgreeStatus
+        settings.isWifiAlert = userSettings.data.wifiAlertFlg == 1
+        settings.isSpoiler = userSettings.data.scoreOffFlg == 1
         // The spoiler flag decides the comment setting only on the first load. Spoiler 1 gives
         // isShowNewComment false. Later loads keep the local choice.
         settings.isShowNewComment = if (settings.isShowCommentTakeOverSettings) {
             settings.isShowNewComment
         } else {
             settings.isShowCommentTakeOverSettings = true
-            userSettings.data.spoiler != 1
+            userSettings.data.scoreOffFlg != 1
         }
         settings.setMailOptIn(userSettings.data.mailOptIn == 1)
-        settings.setNbaMailOptIn(userSettings.data.nbaMailOptIn == 1)
-        // startTab 1 selects Game; any other value selects Home.
-        settings.setInitialTab(
-            if (userSettings.data.startTab == 1) {
+        settings.isNbaMailOptIn = userSettings.data.nbaMailOptIn == 1
+        // startScreen 1 selects Game; any other value selects Home.
+        settings.launchScreenType = (
+            if (userSettings.data.startScreen == 1) {
                 TopActivity.TabType.Game.ordinal
             } else {
                 TopActivity.TabType.Home.ordinal
             }
         )
-        settings.setLanguageType(userSettings.data.languageType)
-        settings.setCurrentSubscriptionResponse(subscription)
-        // Captured before UserSettingsSync.save, so the comparison below uses the plan type held
-        // before this load.
-        val previousPlanType = settings.planType
+        settings.languageType = userSettings.data.language
+        // Captured before the new subscription is stored, so the comparison below uses the plan
+        // type held before this load.
+        val previousPlanType = settings.currentSubscriptionResponse?.data?.product?.planId
+        settings.currentSubscriptionResponse = subscription
         UserSettingsSync.save(NbaApplication.appContext, userSettings.data)
         DownloadInitializer.initialize()
         // News read while logged out is sent once the user is logged in
         settings.readNewsIds?.forEach { newsId ->
-            NewsService().markAsRead(newsId)
+            NewsService().fetchNewsDetail(newsId)
             settings.removeReadNewsId(newsId)
         }
         // The second flag is true only for a paid plan that is new. For example, free to paid
         // gives true, and a paid plan unchanged gives false.
         LoginStatusHolder.updateLoginStatus(
             true,
-            isPaidPlan(userSettings.data.planType) &&
-                (isFreePlan(previousPlanType) || previousPlanType != userSettings.data.planType)
+            isPaidPlan(subscription.data.product.planId) &&
+                (isFreePlan(previousPlanType) || previousPlanType != subscription.data.product.planId)
         )
         loadTeamAndPlayerSettings()
         Analytics.onAppStart(NbaApplication.appContext, isStartApp)
@@ -422,7 +419,7 @@ object LoginHelper {
                     // skips both.
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
-                        UserApi().registerNewUser()
+                        UserApi().fetchProfile()
                         Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
 import app.databinding.AbstractFrameBinding
-import app.databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import jp.co.valvilio.nba.R
 import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
@@ -19,20 +19,20 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate sets the binding or after onDestroy clears it.
      */
-    private val binding: AbstractFrameBinding
+    private val frameBinding: AbstractFrameBinding
         get() = _binding!!
 
-    override val commonAppbar: CommonAppbarBinding
-        get() = binding.appbar
+    override val binding: AppBarBinding5
+        get() = frameBinding.statsInclude
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, 2131558433)
-        toolbarTitle = 2131952053.getStringFromResource()
+        setToolbarTitle(2131952053.getStringFromResource())
         showBackButton(null)
         replaceTopFragment(R.id.containerFrame, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
         updateAvatar()
     }
 

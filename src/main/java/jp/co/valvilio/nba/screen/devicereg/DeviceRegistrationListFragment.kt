@@ -53,8 +53,8 @@ class DeviceRegistrationListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@DeviceRegistrationListFragment.viewModel
-            recyclerFrame.updateHeightLimit(activity, true)
+            setViewModel(this@DeviceRegistrationListFragment.viewModel)
+            cardView.updateHeightLimit(activity, true)
 
             if (recyclerView.adapter == null) {
                 recyclerView.setItemViewCacheSize(20)
@@ -94,7 +94,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
 
         override fun bindItem(binding: ActionButtonsBinding, item: ActionState?, position: Int) {
             // A null item binds as null and its click does nothing.
-            binding.actionState = item
+            binding.setActionState(item)
             // Refresh the list once the action has completed
             binding.actionButton.setSafeClickListener { item?.perform({ refresh() }, {}) }
         }

@@ -13,8 +13,8 @@ import app.base.BaseActivity
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import app.base.ScreenVisibility
-import app.databinding.CommonAppbarBinding
-import app.databinding.ContentFrameBinding
+import app.databinding.AppBarBinding5
+import app.databinding.ContentFrameBinding2
 import app.favorite.AppUtil
 import app.favoriteteam.ActionViewModel
 import cast.player.CastHelper
@@ -24,7 +24,7 @@ import jp.co.valvilio.nba.screen.splash.DeepLinkData
 
 class InitialSettingActivity : BaseActivity2() {
 
-    private var _binding: ContentFrameBinding? = null
+    private var _binding: ContentFrameBinding2? = null
 
     /**
      * The params act as the factory only when the store has no ActionViewModel yet, so the extras
@@ -37,7 +37,7 @@ class InitialSettingActivity : BaseActivity2() {
                 intent.getBooleanExtra(NEED_LAUNCH_ACTIVITY_KEY, false),
                 intent.getSerializableExtra(DEEP_LINK_DATA_KEY) as? DeepLinkData,
                 intent.getBooleanExtra(IS_TERMS_CHANGED, false),
-                R.id.content_fragment_container
+                frameBinding.container.id
             )
         ).get(ActionViewModel::class.java)
     }
@@ -45,8 +45,12 @@ class InitialSettingActivity : BaseActivity2() {
     /**
      * Valid only between setContentView in onCreate and onDestroy; any other access throws.
      */
-    private val binding: ContentFrameBinding
+    private val frameBinding: ContentFrameBinding2
         get() = this._binding!!
+
+    /** The app bar of the screen, included in its layout. */
+    override val binding: AppBarBinding5
+        get() = frameBinding.footerBinding
 
     companion object {
         private const val NEED_LAUNCH_ACTIVITY_KEY = "NEED_LAUNCH_ACTIVITY_KEY"
@@ -69,7 +73,7 @@ class InitialSettingActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.content_frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_initialize)
 
         hideActions()
 
@@ -104,7 +108,7 @@ class InitialSettingActivity : BaseActivity2() {
         // same affinity.
         onBackPressedDispatcher.addCallback(this) { finishAffinity() }
 
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
 
         updateAvatar()
     }
@@ -112,10 +116,6 @@ class InitialSettingActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-    }
-
-    override fun toolbarBinding(): CommonAppbarBinding {
-        return binding.toolbar
     }
 
     private fun applyFragmentAnnotations(currentFragment: Fragment) {
@@ -135,7 +135,7 @@ class InitialSettingActivity : BaseActivity2() {
         // ScreenTitle
         annotations.filterIsInstance<ScreenTitle>().firstOrNull()?.let {
             // With no ScreenTitle the previous title stays.
-            titleRes = it.titleResId
+            setToolbarTitle(it.titleResId)
         }
     }
 }

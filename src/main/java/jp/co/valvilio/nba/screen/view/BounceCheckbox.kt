@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
  * @param context for resource access
  * @param attrs from a layout, a root container
  */
-internal class BounceCheckbox @JvmOverloads constructor(
+class BounceCheckbox @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
 ) : AppCompatCheckBox(context, attrs) {
