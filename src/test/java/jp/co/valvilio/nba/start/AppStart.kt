@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import stub.auth.AuthStubServer
+import stub.auth.StandInBrowser
+import stubs.api.ApiStandIn
 
 /**
  * Does what the phone does when the app is started: the app is created from the manifest (by
@@ -24,11 +27,33 @@ import org.robolectric.shadows.ShadowLooper
  * is launched, and every activity the app then starts is launched in turn, the previous one going
  * to the background. A browser intent for a page on this machine is answered the way a browser
  * would: the page is fetched, redirects followed, and a redirect to an app scheme is delivered to
- * the app as a VIEW intent.
+ * the app as a VIEW intent. The stand-in servers (API, sign-in) serve on this machine: start them with
+ * [startServers] before the app is created (a @BeforeClass of the test), since the app reads their
+ * addresses in its onCreate.
  */
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        startServers()
+        // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
+        StandInBrowser.install(app)
+    }
+
+    companion object {
+        var api: ApiStandIn? = null
+            private set
+        var auth: AuthStubServer? = null
+            private set
+
+        /** Starts the API and sign-in stand-ins once and points the app's settings at them. */
+        @JvmStatic
+        fun startServers() {
+            if (api == null) api = ApiStandIn.start(0).useAsAppApi()
+            if (auth == null) auth = AuthStubServer().install()
+        }
+    }
 
     val current: Activity? get() = controllers.lastOrNull()?.get()
 
@@ -53,6 +78,13 @@ class AppStart {
                 start(next)
                 next = shadowOf(app).nextStartedActivity
             }
+            // Services the app started (e.g. the sign-in library's token service) run as the phone
+            // would run them.
+            var service = shadowOf(app).nextStartedService
+            while (service != null) {
+                runService(service)
+                service = shadowOf(app).nextStartedService
+            }
             controllers.filter { it.get().isFinishing }.forEach { finished ->
                 controllers.remove(finished)
                 finished.pause().stop().destroy()
@@ -75,6 +107,13 @@ class AppStart {
         val controller = Robolectric.buildActivity(cls, intent.setClassName(component.packageName, component.name))
         controllers += controller
         controller.setup()
+    }
+
+    private fun runService(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<out android.app.Service>
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
     }
 
     /** The browser's part: a page on this machine is fetched; a redirect to the app comes back to it. */

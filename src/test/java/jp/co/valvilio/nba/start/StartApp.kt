@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.start
 
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,13 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    companion object {
+        /** The app reads the stand-ins' addresses when it is created, so they start first. */
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
     @Test
     fun start() {
         val start = AppStart().launch(System.getProperty("start.url")?.takeIf { it.isNotBlank() })
