@@ -27,9 +27,9 @@ import stubs.api.ApiStandIn
  * is launched, and every activity the app then starts is launched in turn, the previous one going
  * to the background. A browser intent for a page on this machine is answered the way a browser
  * would: the page is fetched, redirects followed, and a redirect to an app scheme is delivered to
- * the app as a VIEW intent. The stand-in servers (API, sign-in) serve on this machine: start them with
- * [startServers] before the app is created (a @BeforeClass of the test), since the app reads their
- * addresses in its onCreate.
+ * the app as a VIEW intent. The stand-in servers (API, sign-in) serve on this machine and the device key
+ * store is stood in for: call [startServers] before the app is created (a @BeforeClass of the test),
+ * since the app reads the servers' addresses and makes its encrypted preferences in its onCreate.
  */
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
@@ -47,9 +47,13 @@ class AppStart {
         var auth: AuthStubServer? = null
             private set
 
-        /** Starts the API and sign-in stand-ins once and points the app's settings at them. */
+        /**
+         * Starts the API and sign-in stand-ins once and points the app's settings at them; installs the
+         * key store stand-in.
+         */
         @JvmStatic
         fun startServers() {
+            FakeAndroidKeyStore.install()
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
         }
