@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
 import app.binding.parseDate
 import app.block.ContentFavorite
+import app.block.ContentFavorite.ContentType
 import app.nba.model.GameInfoModel
 import app.schedule.ScheduleGame
 import jp.co.valvilio.nba.NbaApplication
@@ -20,9 +21,9 @@ import java.util.Calendar
 sealed class FavoriteItem : ContentFavorite {
     object EmptyItem : FavoriteItem()
 
-    data class Header(private val singleGameTicketNumber: Int) : FavoriteItem()
+    data class HeaderItem(private val singleGameTicketNumber: Int) : FavoriteItem()
 
-    data class Event(
+    data class EventItem(
         private val sharedViewModel: CalendarViewModel,
         val eventData: ScheduleGame,
         val currentCal: Calendar
@@ -41,10 +42,10 @@ sealed class FavoriteItem : ContentFavorite {
          * Yields 0 when parseDate returns null, so an unparsable timestamp never throws here.
          */
         fun getStartTimeMillis() =
-            parseDate(eventData.deliveryStartTimestamp)?.time ?: 0L
+            eventData.deliveryStartTimestamp.parseDate()?.time ?: 0L
     }
 
-    data class Game(
+    data class GameItem(
         private val sharedViewModel: CalendarViewModel,
         val gameModel: GameInfoModel,
         private val currentCal: Calendar

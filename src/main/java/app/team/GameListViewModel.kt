@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.parseDate
 import app.block.BlockViewModel
-import app.model.LiveGame
+import app.model.LiveGameResponse.LiveGame
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class GameListViewModel : BlockViewModel() {
 
                     // Sort by start datetime ascending; unparsable dates come first
                     val sortedGames = response.data.games.sortedBy { game ->
-                        parseDate(game.startDatetime)?.time
+                        game.startDatetime.parseDate()?.time
                     }
 
                     // Games are posted before Loaded, so a Loaded observer can read the new list.
@@ -75,7 +75,7 @@ class GameListViewModel : BlockViewModel() {
                     _state.postValue(
                         GameListState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
+                                errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                             )
                         )
                     )
@@ -100,8 +100,8 @@ class GameListViewModel : BlockViewModel() {
     }
 
     // Getters for binding
-    fun getState(): MutableLiveData<GameListState> = _state
-    fun getGames(): MutableLiveData<List<LiveGame>> = _games
+    val state: MutableLiveData<GameListState> get() = _state
+    val games: MutableLiveData<List<LiveGame>> get() = _games
 
     // State types
     sealed class GameListState {

@@ -71,7 +71,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val config = ConfigService().fetchConfig()
-                    val startDate = config.data.calendar
+                    val startDate = config.data.toCalendar()
                     selectedDate.postValue(startDate)
                     state.postValue(ScheduleState.Success)
                 } catch (e: Exception) {
@@ -79,7 +79,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
                                             errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
-                                            action = {
+                                            positiveAction = {
                                                 loadSchedule()
                                             }
                                     )
@@ -103,10 +103,10 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val calendarService = CalendarService()
-                    val result = calendarService.fetchGamesByDay(calendar.getYear2().toString(), calendar.getMonthNumber().toString(), teamId = teamId.toString())
+                    val result = calendarService.fetchGamesByDay(calendar.getYear2().toString(), calendar.getMonthNumber().toString(), id = teamId.toString())
                     // Only entries whose isGame() is true are kept, in their original order; the
                     // list may be empty.
-                    val gameIds = result.data.games.filter { it.isGame() }.map { it.gameId }
+                    val gameIds = result.data.scheduleList.filter { it.isGame }.map { it.gameId }
                     scheduleData.postValue(ScheduleData(position, gameIds))
                     state.postValue(ScheduleState.Success)
                 } catch (e: Exception) {
@@ -114,7 +114,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                             ScheduleState.Error(
                                     BaseActivity.UiEvent.ErrorMessage(
                                             errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
-                                            action = {
+                                            positiveAction = {
                                                 loadSchedule()
                                             }
                                     )

@@ -11,7 +11,7 @@ import app.api.PlayerService
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.block.BlockViewModel
-import app.model.PlayerProfile
+import app.model.PlayerProfileResponse.PlayerProfile
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -58,9 +58,9 @@ class TeamScheduleViewModel(
                     _state.postValue(TeamScheduleState.LoadedState)
 
                     // Map to navigators for binding
-                    val navigators = response.data.players.map { player ->
+                    val navigators = response.data.playerList.map { player ->
                         PlayerInfoNavigator(
-                            viewModel = this@TeamScheduleViewModel,
+                            sharedViewModel = this@TeamScheduleViewModel,
                             data = MediatorLiveData<PlayerProfile>().apply {
                                 // postValue applies the profile later on the main thread. Until
                                 // then, each navigator's data holds null.
@@ -75,8 +75,8 @@ class TeamScheduleViewModel(
                     _state.postValue(
                         TeamScheduleState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                errorData = ErrorResponse.fromThrowable(NbaApplication.appContext, e),
-                                action = { loadSchedule() }
+                                errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e),
+                                positiveAction = { loadSchedule() }
                             )
                         )
                     )
@@ -93,8 +93,8 @@ class TeamScheduleViewModel(
     }
 
     // Getters for binding
-    fun getState(): MutableLiveData<TeamScheduleState> = _state
-    fun getItems(): MediatorLiveData<List<PlayerInfoNavigator>> = _items
+    val state: MutableLiveData<TeamScheduleState> get() = _state
+    val items: MediatorLiveData<List<PlayerInfoNavigator>> get() = _items
 
     // State types
     sealed class TeamScheduleState {

@@ -1,7 +1,6 @@
 package app.http.bridge
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import io.ktor.client.engine.okhttp.StreamAdapterIOException
 import io.ktor.client.plugins.ConnectTimeoutException
 import io.ktor.client.request.HttpRequestData
 import io.ktor.http.HttpProtocolVersion
@@ -34,6 +33,8 @@ internal fun Headers.asKtorHeaders(): io.ktor.http.Headers = object :
     override fun entries() = toMultimap().entries
 
     override fun names() = this@asKtorHeaders.names()
+
+    override fun isEmpty() = this@asKtorHeaders.size == 0
 
     override val caseInsensitiveName: Boolean
         get() = true

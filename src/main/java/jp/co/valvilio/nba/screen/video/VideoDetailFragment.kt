@@ -41,14 +41,14 @@ import app.dialog.WifiDialogs
 import domain.AccessType
 import domain.CommentStatus
 import app.nba.model.PurchasedItem
-import extensions.getApp
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
 import app.binding.hideKeyboard
 import app.binding.replaceChild
 import app.binding.setClickListenerOnce
-import extensions.setClickableLinkTextDefault
+import app.binding.setClickableLinkTextDefault
 import app.binding.setMenuItems
 import app.binding.setSafeClickListener
 import app.binding.setSingleMenu
@@ -79,7 +79,7 @@ import app.player.DrmScheme
 import app.player.PlaybackInfo
 import app.player.PlaybackSpeed
 import app.player.PlayerSettings
-import tracking.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ChangeHighlightBindings
 import app.view.binding.PlayButtonView

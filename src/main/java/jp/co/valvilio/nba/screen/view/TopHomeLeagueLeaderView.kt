@@ -14,7 +14,7 @@ import app.base.BindingRecyclerAdapter
 import app.binding.isZero
 import app.binding.loadImageResources
 import app.databinding.ChildItemBinding
-import databinding.LeaderBaseBinding
+import app.databinding.LeaderBaseBinding
 import app.databinding.ScrollableListBinding6
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
@@ -43,7 +43,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // The scroll bar follows the last visible item, so it reaches the end only
                     // when the final card is on screen.
-                    scrollBar.updatePosition(lm.findLastVisibleItemPosition(), recyclerView)
+                    scrollBar.updateIndicator(lm.findLastVisibleItemPosition(), recyclerView)
                 }
             })
         }
@@ -73,7 +73,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
         binding.list.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.update(binding.list)
+                binding.scrollBar.scrollToStartAndRestore(binding.list)
                 binding.list.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -101,11 +101,11 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
                         // An empty list is reported as one item at position 0; otherwise the count
                         // is passed as is and the position starts at 1.
                         val totalScrollCount = itemCount
-                        binding.scrollBar.setItemCount(
-                            if (isZero(totalScrollCount)) 1 else totalScrollCount,
+                        binding.scrollBar.createIndicators(
+                            if (totalScrollCount.isZero()) 1 else totalScrollCount,
                             recyclerView
                         )
-                        binding.scrollBar.updatePosition(if (isZero(totalScrollCount)) 0 else 1, recyclerView)
+                        binding.scrollBar.updateIndicator(if (totalScrollCount.isZero()) 0 else 1, recyclerView)
                         // This flag is never reset, so item count changes after the first scroll
                         // are not sent to the scroll bar from here.
                         hasScrolled = true
@@ -121,7 +121,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
         override fun bindItem(binding: LeaderBaseBinding, item: List<PlayerRankingData>, position: Int) {
             // Up to five players are shown, one per row.
             item.forEachIndexed { index, it ->
-                StatCategory.fromValue(it.statCategory)?.let {
+                StatCategory.fromName(it.statCategory)?.let {
                     binding.mainBind.title.text = context.getString(it.textResId)
                 }
 
@@ -158,7 +158,7 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
             )
             binding.accent.setColor(R.color.deep_sky_blue)
             binding.name.text = item.name
-            StatCategory.fromValue(item.statCategory)?.let {
+            StatCategory.fromName(item.statCategory)?.let {
                 // The stat value is passed as a Float to match the format string resource.
                 binding.statValue.text = context.getString(
                     it.formatResId, item.statsValue.toFloat()
