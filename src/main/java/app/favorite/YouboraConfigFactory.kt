@@ -26,7 +26,7 @@ object YouboraConfigFactory {
      * are set only when non-null and otherwise keep the PlaybackOptions defaults.
      */
     private fun buildOptions(
-        vendorType: String,
+        vendorType: String?,
         username: String,
         title: String,
         isLive: Boolean,
