@@ -66,7 +66,7 @@ class TermsFragment2 : BaseFragment() {
         // whose positive action opens the terms page in an external app.
         try {
             binding = DataBindingUtil.inflate(
-                inflater, R.layout.web_view, container, false
+                inflater, R.layout.fragment_terms, container, false
             )
             // The loading indicator stays visible until onPageFinished clears it.
             requireBinding.setVisibleFlag(true)

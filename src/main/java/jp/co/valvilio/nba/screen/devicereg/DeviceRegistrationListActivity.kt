@@ -30,7 +30,7 @@ class DeviceRegistrationListActivity : BaseActivity2() {
         _binding = DataBindingUtil.setContentView(this, 2131558433)
         setToolbarTitle(2131952053.getStringFromResource())
         showBackButton(null)
-        replaceTopFragment(R.id.containerFrame, DeviceRegistrationListFragment.create())
+        replaceTopFragment(frameBinding.frameContainer.id, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
         CastHelper.setUpCastButton(applicationContext, binding.castButton)
         updateAvatar()

@@ -119,7 +119,7 @@ class InitialSettingActivity : BaseActivity2() {
     }
 
     private fun applyFragmentAnnotations(currentFragment: Fragment) {
-        val appbar = findViewById<View>(R.id.appbar)
+        val appbar: View = binding.appBarLayout
         val annotations = currentFragment::class.annotations
 
         // ScreenVisibility
