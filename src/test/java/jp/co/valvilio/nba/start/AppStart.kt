@@ -115,8 +115,9 @@ class AppStart {
 
     private fun runService(intent: Intent) {
         val name = intent.component?.className ?: return
+        // A service of another app (not on this class path) is not run.
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(name) as Class<out android.app.Service>
+        val cls = runCatching { Class.forName(name) as Class<out android.app.Service> }.getOrNull() ?: return
         Robolectric.buildService(cls, intent).create().startCommand(0, 1)
     }
 
