@@ -188,10 +188,12 @@ object LoginHelper {
         try {
             val appContext = NbaApplication.appContext
             configureSettings(appContext)
+            // Read before UserSettingsSync.clear below resets it, which may run first.
+            val userId = settings.loginUserId
             runInBackground {
                 // Every download of the signed-in user, whatever its status (no status is -1).
                 val downloads = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao()
-                    .getDownloadsNotInStatus(settings.loginUserId, -1)
+                    .getDownloadsNotInStatus(userId, -1)
                 for (download in downloads) {
                     NbaDownloadTracker.requireInstance.removeDownload(download.downloadId)
                 }
