@@ -66,10 +66,10 @@ class TermsFragment2 : BaseFragment() {
         // whose positive action opens the terms page in an external app.
         try {
             binding = DataBindingUtil.inflate(
-                inflater, R.layout.web_view, container, false
+                inflater, R.layout.fragment_terms, container, false
             )
             // The loading indicator stays visible until onPageFinished clears it.
-            requireBinding.isVisibleFlag = true
+            requireBinding.setVisibleFlag(true)
             return requireBinding.root
         } catch (exception: Exception) {
             ErrorReporter.CrashReporter.d(exception)
@@ -96,14 +96,14 @@ class TermsFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.webState = viewModel
+        requireBinding.setWebState(viewModel)
 
         requireBinding.webView.webViewClient = object : UrlOverrideClient(activity) {
             override fun onPageFinished(view: WebView?, url: String?) {
                 // The page can finish loading after onDestroyView, when the binding is gone and
                 // requireBinding would throw.
                 if (binding != null) {
-                    requireBinding.isVisibleFlag = false
+                    requireBinding.setVisibleFlag(false)
                     requireBinding.backButton.isClickable = true
                     requireBinding.reloadButton.isClickable = true
                 }
