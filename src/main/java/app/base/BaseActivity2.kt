@@ -14,7 +14,8 @@ abstract class BaseActivity2 : BaseActivity() {
     /**
      * Every toolbar method here reads this binding.
      */
-    abstract val binding: AppBarBinding5
+    abstract val appBarBinding: AppBarBinding5
+    private val binding get() = appBarBinding
 
     private val disposables2 = CompositeDisposable()
 

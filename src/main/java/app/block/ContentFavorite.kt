@@ -34,7 +34,7 @@ interface ContentFavorite {
         isFavorite: Boolean,
         contentId: Int,
         contentType: ContentType,
-        basicAction: WeakReference<(UiEvent) -> Unit>,
+        basicAction: WeakReference<out ((UiEvent) -> Unit)?>,
         toastTargetView: View? = null,
         isShowToast: Boolean = true,
         teamId: Int = 0,

@@ -91,7 +91,7 @@ class CalendarViewModel private constructor(
                                 items.add(
                                     FavoriteItem.GameItem(
                                         this@CalendarViewModel,
-                                        GameInfoModel.from(it),
+                                        GameInfoModel.fromLegacyResponse(it),
                                         sharedViewModel.endDate
                                     )
                                 )

@@ -28,11 +28,12 @@ class FavoriteActionHandler(
         if (eventHandlerRef == null) return
 
         // Runs in the shared view model's scope, so the request is not tied to this row's binding.
-        sharedViewModel.viewModelScope.postFavorite(
+        postFavorite(
+            sharedViewModel.viewModelScope,
             isFavorite = view.isChecked,
             contentId = gameInfo.gameId,
             contentType = ContentFavorite.ContentType.Game,
-            eventHandlerRef = eventHandlerRef
+            basicAction = eventHandlerRef
         ) {
             // On true the model's flag is flipped; otherwise the checkbox is flipped back. onError
             // runs in both cases.

@@ -58,12 +58,12 @@ class GameListViewModel private constructor() : BlockViewModel() {
                 GameApi().fetchGamesByIds(ids)
             }
 
-            val games = gameListResponse.data.items.map {
+            val games = gameListResponse.data.gameList.map {
                 // Every returned game gets favorite flag 1 before it is wrapped.
                 it.setFavoriteFlg(1)
 
                 val gameLiveData = MediatorLiveData<GameInfoModel>()
-                gameLiveData.postValue(GameInfoModel.fromLiveGame(it))
+                gameLiveData.postValue(GameInfoModel.fromGameInfo(it))
                 FavoriteActionHandler(sharedViewModel, gameLiveData)
             }
 
@@ -99,7 +99,7 @@ class GameListViewModel private constructor() : BlockViewModel() {
         .cachedIn(scope = viewModelScope)
 
     // An empty observer keeps the mediator active so its value can be read and cleared.
-    val items = MediatorLiveData<MutableList<FavoriteActionHandler>>()
+    val items = MediatorLiveData<List<FavoriteActionHandler>>()
         .apply {
             observeForever { }
         }
@@ -108,7 +108,7 @@ class GameListViewModel private constructor() : BlockViewModel() {
     fun clearItems() {
         // Empties the list in place without notifying observers. Does nothing while no value is
         // set.
-        items.value?.clear()
+        (items.value as? MutableList)?.clear()
     }
 
     @Suppress("UNCHECKED_CAST")

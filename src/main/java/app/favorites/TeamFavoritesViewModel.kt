@@ -29,10 +29,9 @@ import kotlinx.coroutines.withContext
 
 class TeamFavoritesViewModel private constructor() : BlockViewModel() {
 
-    private val disposables: DisposableBag = DisposableBag()
 
     val state: MutableLiveData<UiState> = MutableLiveData(UiState.Idle)
-    val favorites: MutableLiveData<MutableList<TeamDetail>> = MutableLiveData()
+    val favorites: MutableLiveData<List<TeamDetail>> = MutableLiveData()
     val teams: MutableLiveData<MutableList<TeamDetail>> = MutableLiveData()
 
     private val repository: AppPreferences = AppPreferences(NbaApplication.appContext)
@@ -57,7 +56,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     // kept. For example, saved [A, X, B] with X missing from the season list gives
                     // [A, B].
                     val savedTeams = savedTeamResp.data.favoriteList.map { savedTeam ->
-                        teamsResp.data.items.find { team ->
+                        teamsResp.data.teamList.find { team ->
                             team.teamId == savedTeam.contentId
                         }
                     }.filterNotNull()
@@ -65,7 +64,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     // setting the value directly.
                     state.postValue(UiState.Idle)
                     favorites.postValue(savedTeams.toMutableList())
-                    this@TeamFavoritesViewModel.teams.postValue(teamsResp.data.items)
+                    this@TeamFavoritesViewModel.teams.postValue(teamsResp.data.teamList)
                 } catch (e: Exception) {
                     // Any failure, including the session refresh, posts Error and leaves favorites
                     // and teams unchanged.

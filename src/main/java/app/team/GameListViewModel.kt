@@ -59,7 +59,7 @@ class GameListViewModel : BlockViewModel() {
                     val response = GameApi().fetchGamesByIds(gameIds)
 
                     // Sort by start datetime ascending; unparsable dates come first
-                    val sortedGames = response.data.games.sortedBy { game ->
+                    val sortedGames = response.data.gameList.sortedBy { game ->
                         game.startDatetime.parseDate()?.time
                     }
 

@@ -48,7 +48,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
         val minCal = Calendar.getInstance().apply {
             time = "2019-09-01 00:00:00".parseDate()!!
         }
-        val maxCal = AppUtil.lastDayOfYear
+        val maxCal = AppUtil.getLastDayOfYear()
 
         val count = AppUtil.monthsBetweenCalendars(minCal, maxCal)
         // Position p is minCal plus p months, e.g. position 4 is January 2020; selectDate indexes

@@ -145,7 +145,7 @@ class TeamInfoViewModel private constructor(
                     }
 
                     val seasons = arrayListOf<String>()
-                    seasonDeferred.await().data.seasons.forEach {
+                    seasonDeferred.await().data.seasonList.forEach {
                         seasons.add(it.season)
                     }
 
@@ -290,8 +290,8 @@ class TeamInfoViewModel private constructor(
          * When no profiles come back, rosterPairs keeps the list from the previous load instead of
          * being cleared.
          */
-        if (playerInfoResponse.data.players.isNotEmpty()) {
-            val profiles = playerInfoResponse.data.players
+        if (playerInfoResponse.data.playerList.isNotEmpty()) {
+            val profiles = playerInfoResponse.data.playerList
 
             // Stats rows without a matching profile are dropped. The rest are paired profile-first
             // and ordered by minutes, most first.
@@ -301,7 +301,7 @@ class TeamInfoViewModel private constructor(
                 .sortedWith(RosterSortComparator())
         }
 
-        val gameList = gameInfoResponse.data.games
+        val gameList = gameInfoResponse.data.gameList
         gameList.forEach {
             // Notifications are enabled only for games where this team is the home team.
             it.setNotificationEnabled(it.homeTeamId == teamId)

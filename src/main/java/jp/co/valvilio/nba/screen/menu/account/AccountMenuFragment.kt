@@ -114,8 +114,8 @@ class AccountMenuFragment : BaseFragment() {
                 // Passes true when downloads may use any network. This must run before the tracker
                 // reads the manager's requirements on the next line.
                 DownloadProvider.updateRequirements(!appPreference.isWifiOnlyDownload)
-                NbaDownloadTracker.getInstance()
-                    .setRequirements(DownloadProvider.downloadManager.requirements)
+                NbaDownloadTracker.requireInstance
+                    .setRequirements(DownloadProvider.getDownloadManager().requirements)
             }
         }
         requireBinding.emailRow.setSafeClickListener {

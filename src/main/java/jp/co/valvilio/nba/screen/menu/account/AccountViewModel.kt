@@ -72,17 +72,17 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                     val userResponse = UserApi().fetchUser()
                     val userConfig = ConfigService().fetchConfig()
                     uiState.postValue(UiState.IdleState)
-                    nickName = userResponse.data.nickName
+                    nickName = userResponse.data.nickname
                     icon.postValue(ProfileIcon(userResponse.data.iconId, userResponse.data.iconImageUrl))
                     sharedViewModel.updateAccountProfile(userResponse.data)
 
                     // While the change date lies in the future, the hint shows that date
-                    userResponse.data.nickNameChangeDate?.let { nickNameChangeDate ->
+                    userResponse.data.nicknameChangeableDate.let { nickNameChangeDate ->
                         nickNameChangeDate.parseDate()?.let { changeDate ->
-                            if (changeDate.after(userConfig.data.toCalenar().time)) {
+                            if (changeDate.after(userConfig.data.toCalendar().time)) {
                                 // The month is taken one minute after the change date, so a date
                                 // of 23:59 on the last day of a month shows the next month.
-                                hint.postValue(formatMonth(changeDate.addMinute(1)))
+                                hint.postValue(changeDate.addMinute(1).formatMonth())
                             } else {
                                 hint.postValue(getStringFromResource(R.string.account_nickname_hint_month))
                             }
@@ -108,7 +108,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
     }
 
     fun onNicknameChanged(nickName: String?) {
-        val nicknameOrigin = sharedViewModel.accountUiState.value?.nickName ?: ""
+        val nicknameOrigin = sharedViewModel.accountUiState.value?.nickname ?: ""
         // A null input is ignored, keeping the previous nickname and validity.
         nickName?.let { newNickName ->
             this.nickName = newNickName
@@ -127,13 +127,13 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                     LoginHelper.refreshSessionIfNeeded()
                     // A next change date, and the config fetch behind it, is sent only for a valid
                     // nickname change; an icon-only update sends null.
-                    val nextChangeDate = if (nicknameValid.value != true) null else ConfigService().fetchConfig().data.toCalenar().time.formatDateMedium()
+                    val nextChangeDate = if (nicknameValid.value != true) null else ConfigService().fetchConfig().data.toCalendar().time.formatDateMedium()
                     val userResponse = UserApi().updateProfile(nickName, nextChangeDate, icon.value?.iconId)
                     uiState.postValue(UiState.IdleState)
                     // Shared state is updated and onSuccess runs only when the shared state
                     // already holds a value; otherwise the call still succeeds silently.
                     sharedViewModel.accountUiState.value?.let {
-                        sharedViewModel.accountUiState.postValue(it.withData(userResponse.data))
+                        sharedViewModel.accountUiState.postValue(it.applyUserProfile(userResponse.data))
                         onSuccess?.invoke()
                     }
                 } catch (exception: Exception) {
@@ -150,7 +150,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                             // Nickname can not be changed yet
                             eventHandlerRef?.get()?.invoke(
                                 BaseActivity.UiEvent.AlertDialog(
-                                    message = getFormattedString(R.string.account_nickname_no_changed_message, exceptionMapToSpecific.nextChangeDate),
+                                    message = getFormattedString(R.string.account_nickname_no_changed_message, exceptionMapToSpecific.getNextChangeDate()),
                                     positiveBtnMsgId = R.string.common_ok
                                 )
                             )

@@ -158,7 +158,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
             private set
 
         val subscription
-            get() = preferences.currentSubscription?.toSubscription()
+            get() = preferences.currentSubscriptionResponse?.toSubscription()
 
         var iconImageUrl
             get() = preferences.loginUserIconImageUrl
@@ -178,11 +178,11 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
                 preferences.isNbaMailOptIn = value
             }
 
-        fun setMailOptIn(isOptIn: Boolean) { preferences.mailOptIn = isOptIn }
-        fun setWifiAlert(isAlertOn: Boolean) { preferences.wifiAlert = isAlertOn }
+        fun setMailOptIn(isOptIn: Boolean) { preferences.setMailOptIn(isOptIn) }
+        fun setWifiAlert(isAlertOn: Boolean) { preferences.isWifiAlert = isAlertOn }
 
         val castIntroShown
-            get() = preferences.isCastIntroShown
+            get() = preferences.isCastIntroduction
 
         val notificationsEnabled
             get() = AppUtil.areNotificationsEnabled() &&

@@ -199,7 +199,7 @@ class CommunityThreadViewModel(
                                 publishAt = videoData.data.publishAt,
                                 thumbnailUrl = videoData.data.thumbnail,
                                 duration = videoData.data.duration,
-                                playableRole = videoData.data.playableRole,
+                                playableRole = videoData.data.playableRoles,
                                 accessLevel = PurchaseStatus.fromValue(videoData.data.accessLevel),
                                 ad = videoData.data.ad
                             )

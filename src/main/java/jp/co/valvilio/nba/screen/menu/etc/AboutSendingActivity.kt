@@ -32,7 +32,7 @@ class AboutSendingActivity : BaseActivity2() {
      * The base class reaches the app bar through this getter. It goes through binding2, so it
      * throws if read before setContentView or after onDestroy.
      */
-    override val binding: CommonAppbarBinding
+    override val appBarBinding: CommonAppbarBinding
         get() = binding2.appBar
 
     /**

@@ -36,7 +36,7 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    override val binding: CommonAppbarBinding
+    override val appBarBinding: CommonAppbarBinding
         get() = binding4.appBar
 
     /**

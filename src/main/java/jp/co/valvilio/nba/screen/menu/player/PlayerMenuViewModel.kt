@@ -79,8 +79,8 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
          * The sort compares first name plus last name joined together, in natural String order.
          */
         override fun compare(o1: PlayerWithTeam, o2: PlayerWithTeam) = compareValues(
-            o1.player.localizedFirstName + o1.player.localizedLastName,
-            o2.player.localizedFirstName + o2.player.localizedLastName
+            o1.player.getLocalizedFirstName() + o1.player.getLocalizedLastName(),
+            o2.player.getLocalizedFirstName() + o2.player.getLocalizedLastName()
         )
     }
 
@@ -184,7 +184,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     val reservesJob = async { PlayerService().fetchPlayersByIds(reservedFavoritePlayers.map { it.contentId }) }
 
                     val startersResponse = startersJob.await()
-                    starters.postValue(startersResponse.data.items.map {
+                    starters.postValue(startersResponse.data.playerList.map {
                         // first throws when no team matches. The catch below turns this into the
                         // Error state.
                         val team = teams.first { team -> team.teamId == it.teamId }

@@ -29,8 +29,8 @@ class PushSettingsViewModel : BlockViewModel() {
                     // the state change.
                     settingsFlags.postValue(
                         Data(
-                            prefs.notificationSetting.marketingFlg,
-                            prefs.notificationSetting.favoriteTeamsFlg
+                            prefs.data.isMarketingEnabled,
+                            prefs.data.isFavoriteTeams
                         )
                     )
                     uiState.postValue(UiState.LoadedState)
@@ -55,8 +55,8 @@ class PushSettingsViewModel : BlockViewModel() {
                     // shows what was actually stored.
                     settingsFlags.postValue(
                         Data(
-                            prefs.notificationSetting.marketingFlg,
-                            prefs.notificationSetting.favoriteTeamsFlg
+                            prefs.data.isMarketingEnabled,
+                            prefs.data.isFavoriteTeams
                         )
                     )
                     uiState.postValue(UiState.LoadedState)

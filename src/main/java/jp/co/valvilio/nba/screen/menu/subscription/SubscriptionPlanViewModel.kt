@@ -41,7 +41,7 @@ class SubscriptionPlanViewModel private constructor() : BlockViewModel() {
                     val response = StandingsService().fetchStandings()
                     // Stored before the plan is published, so a failure while storing or
                     // converting skips both plan and Loaded.
-                    repository.setCurrentSubscriptionResponse(response)
+                    repository.currentSubscriptionResponse = response
 
                     plan.postValue(response.toSubscription())
 
