@@ -25,7 +25,7 @@ interface UserBlocker {
         userId: Int,
         type: BlockType,
         coroutineScope: CoroutineScope,
-        basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?,
+        basicAction: WeakReference<out ((BaseActivity.UiEvent) -> Unit)?>?,
         loading: ((Boolean) -> Unit)?,
         callback: ((Boolean) -> Unit)?,
     ) = BlockDispatcher.dispatchBlockState(this, userId, type, coroutineScope, basicAction, loading, callback)
@@ -36,7 +36,7 @@ interface UserBlocker {
             userId: Int,
             type: BlockType,
             coroutineScope: CoroutineScope,
-            basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?,
+            basicAction: WeakReference<out ((BaseActivity.UiEvent) -> Unit)?>?,
             loading: ((Boolean) -> Unit)?,
             callback: ((Boolean) -> Unit)?,
         ) {

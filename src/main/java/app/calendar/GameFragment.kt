@@ -316,7 +316,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
   }
 
   private inner class FavoriteAdapter(context: Context, favoriteList: List<GameTopFavoriteTeamViewModel>) :
-    BindingRecyclerAdapter<ImageCardBinding2, GameTopFavoriteTeamViewModel>(context, favoriteList) {
+    BindingRecyclerAdapter<ImageCardBinding2, GameTopFavoriteTeamViewModel>(context, favoriteList.toMutableList()) {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
       ImageCardBinding2.inflate(inflater, parent, false)
 
@@ -341,7 +341,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     private val pager: ViewPager2,
     selectedDatetimeList: List<Long>
   ) :
-    BindingRecyclerAdapter<DatePickerBinding, Long>(context, selectedDatetimeList) {
+    BindingRecyclerAdapter<DatePickerBinding, Long>(context, selectedDatetimeList.toMutableList()) {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
       DatePickerBinding.inflate(inflater, parent, false)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 open class RecyclerLayoutManager(
-        context: Context,
+        context: Context?,
         orientation: Int = RecyclerView.VERTICAL,
         reverseLayout: Boolean = false,
 ) : LinearLayoutManager(context, orientation, reverseLayout) {

@@ -67,7 +67,7 @@ class CalendarViewModel(
                     }
 
                     // Calculate season
-                    val lastDayOfYear = AppUtil.lastDayOfYear
+                    val lastDayOfYear = AppUtil.getLastDayOfYear()
                     // This becomes recyclerItemCount, the number of month pages.
                     val seasonDistance =
                         AppUtil.monthsBetweenCalendars(selectableMinCalendar, lastDayOfYear)
@@ -94,7 +94,7 @@ class CalendarViewModel(
                     // then in response order.
                     calendarResultList.forEach {
                         scheduleList.addAll(
-                            it.data.days.mapNotNull { calendarInfo ->
+                            it.data.scheduleList.mapNotNull { calendarInfo ->
                                 calendarInfo.date.parseDateShort()?.let { date ->
                                     val calendar = Calendar.getInstance()
                                     calendar.time = date

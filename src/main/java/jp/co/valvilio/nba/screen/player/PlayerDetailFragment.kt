@@ -137,7 +137,7 @@ class PlayerDetailFragment : BaseFragment() {
                 ScreenName.PlayerDetailNewsList,
                 params = mapOf(
                     "player_id" to playerId.toString(),
-                    "player_name_jp" to fullNameJp
+                    "player_name_jp" to getFullNameJp()
                 )
             )
         }

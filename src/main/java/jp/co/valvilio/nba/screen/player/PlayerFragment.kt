@@ -151,7 +151,7 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
             Analytics.trackScreen(ScreenName.PlayerDetailInfo,
                 params = mapOf(
                     "player_id" to info.playerId.toString(),
-                    "player_name_jp" to info.fullNameJp
+                    "player_name_jp" to info.getFullNameJp()
                 )
             )
         }
@@ -185,10 +185,10 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         // Column order must match data: the season index first, then the season type ordinal.
         val selectedRows = arrayOf(
             ls.indexOf(viewModel.selectedSeason.value ?: 0),
-            SeasonType.fromApiKey(viewModel.selectedSeasonType.value?.apiKey).ordinal
+            SeasonType.fromApiKey(viewModel.selectedSeasonType.value?.apiKey ?: "").ordinal
         )
         NumberPickerDialog.showMultiPicker(childFragmentManager,
-            *data, selectedRows = selectedRows
+            data, selectedRows
         ) { resultList ->
             // resultList holds the picked season index and season type index
             val season = ls[resultList[0]]

@@ -87,7 +87,7 @@ class TelecomListFragment : Fragment() {
         binding2.help.also {
             // Only the part of the help text that matches the string resource becomes a link. The
             // cast requires the host to be a BaseActivity.
-            setClickableLinkText(it, binding2.help.text.toString(), getStringFromResource(R.string.telecom_info_toptl), R.color.widget_link) {
+            it.setClickableLinkText(binding2.help.text.toString(), getStringFromResource(R.string.telecom_info_toptl), R.color.widget_link) {
                 (activity as BaseActivity).eventHandlerRef.get()?.invoke(BaseActivity.UiEvent.ExternalBrowser("https://help.company.example/search"))
             }
         }
