@@ -287,10 +287,10 @@ class RankingListFragment2 : BaseFragment() {
                 is DivisionViewHolder -> {
                     // Both lists show the same standings: the second through PlayerListAdapter,
                     // the first through TeamListAdapter.
-                    holder.binding.secondList.adapter =
-                            PlayerListAdapter(context, items[position].rankingList.list.teamList, clickListener)
-                    holder.binding.firstList.adapter =
-                            TeamListAdapter(context, items[position].rankingList.list.teamList, clickListener)
+                    holder.binding.secondList.setAdapter(
+                            PlayerListAdapter(context, items[position].rankingList.list.teamList, clickListener))
+                    holder.binding.firstList.setAdapter(
+                            TeamListAdapter(context, items[position].rankingList.list.teamList, clickListener))
                     holder.binding.detailHorizontalScrollview.onScrollListener = scrollListener
                 }
                 is FooterViewHolder -> {
