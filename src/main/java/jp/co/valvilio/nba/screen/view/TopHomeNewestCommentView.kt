@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
-import binding.loadImage
+import app.binding.loadImage
 import app.binding.setSafeClickListener
 import databinding.CommentItemBinding
 import app.databinding.SwitchListBinding

@@ -130,7 +130,7 @@ class TeamFragment : BaseFragment() {
 
     class TeamListDelegate(private val list: List<ItemViewModel>) :
         AnalyticsReport.AdTrackingMapper<MessageTextBinding> {
-        override fun bindItem(binding: MessageTextBinding, position: Int) {
+        override fun bindHeader(binding: MessageTextBinding, position: Int) {
             binding.messageText.text = getStringFromResource(
                 if (position < list.size)
                     R.string.team_favorites_title
@@ -142,12 +142,12 @@ class TeamFragment : BaseFragment() {
          * With 3 favorites, headers sit at 0 and 3. With none, only position 0 is a header, and it
          * shows the all-teams title.
          */
-        override fun isBoundHeader(position: Int) = position.isZero() || position == list.size
+        override fun isHeaderPosition(position: Int) = position.isZero() || position == list.size
 
         /**
          * Separates the favorites section from the rest.
          */
-        override fun getBoundType(position: Int) = (position < list.size).toInt()
+        override fun getItemViewType(position: Int) = (position < list.size).toInt()
     }
 
     companion object TeamFragmentFactory {
