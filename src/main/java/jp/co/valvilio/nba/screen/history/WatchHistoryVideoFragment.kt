@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import base.CommonAppBarActivity
+import app.base.BaseActivity2 as CommonAppBarActivity
 import app.card.CardItemModel
 import app.databinding.CardItemBinding
 import app.databinding.HistoryListBinding
