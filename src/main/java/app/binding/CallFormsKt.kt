@@ -28,3 +28,6 @@ fun TextView.setElapsedTimeDefault(time: Int) = setElapsedTime(time.toLong())
 /** [setClickableLinkText] in the default link colour. */
 fun TextView.setClickableLinkTextDefault(fullText: String, linkText: String, onClick: (() -> Unit)?) =
     setClickableLinkText(fullText, linkText, onLinkClick = onClick)
+
+fun launchSafely(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+    scope.launchSafely(block)

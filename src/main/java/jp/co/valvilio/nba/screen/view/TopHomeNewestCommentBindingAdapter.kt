@@ -18,13 +18,13 @@ fun TopHomeNewestCommentView.bindNewestComments(
 ) {
     comments?.let { commentResponse ->
         blockList?.let {
-            val modifiedList = mutableListOf<TopHomeNewestCommentView.CommentItem>()
+            val modifiedList = mutableListOf<TopHomeNewestCommentView.TopHomeNewestCommentItem>()
             // Deleted comments and comments from blocked users are skipped. The scan stops once
             // five comments are kept, not after five are read.
             for (item in commentResponse.data.items) {
                 if (item.isDeleted.not() && item.isUserIn(it.data.items).not()) {
                     modifiedList.add(
-                        TopHomeNewestCommentView.CommentItem(
+                        TopHomeNewestCommentView.TopHomeNewestCommentItem(
                             item.comment,
                             item.userImageUrl,
                             item.threadId
@@ -46,7 +46,7 @@ fun TopHomeNewestCommentView.bindNewestComments(
                     binding.list.visibility = if (it)
                         View.VISIBLE
                     else View.GONE
-                    binding.noComment.isChecked = it
+                    binding.toggle.isChecked = it
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
-import app.binding.loadImage
+import app.binding.loadImageResources
 import app.binding.setSafeClickListener
 import databinding.CommentItemBinding
 import app.databinding.SwitchListBinding
@@ -17,7 +17,7 @@ import app.favorite.AppPreferences
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import model.DeviceType
+import app.nba.model.DeviceType2 as DeviceType
 
 class TopHomeNewestCommentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -36,7 +36,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
 
         val pref = AppPreferences(context)
         // The list starts expanded only on tablets.
-        binding.expanded = DeviceType.getDeviceType() == DeviceType.Tablet
+        binding.setExpanded(DeviceType.detect() == DeviceType.Tablet)
 
         binding.list.layoutManager = RecyclerLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.list.adapter = CommentAdapter(context)
@@ -97,7 +97,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
             val imageView = binding.icon
             // An empty URL skips loading and shows the placeholder right away.
             if (item.iconUrl.isNotEmpty()) {
-                imageView.loadImage(
+                imageView.loadImageResources(
                     item.iconUrl,
                     R.drawable.default_placeholder,
                     R.drawable.default_placeholder,
