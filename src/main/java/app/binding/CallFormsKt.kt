@@ -31,3 +31,33 @@ fun TextView.setClickableLinkTextDefault(fullText: String, linkText: String, onC
 
 fun launchSafely(scope: kotlinx.coroutines.CoroutineScope, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
     scope.launchSafely(block)
+
+fun replaceTopFragment(activity: androidx.fragment.app.FragmentActivity, id: Int, fragment: androidx.fragment.app.Fragment) =
+    activity.replaceTopFragment(id, fragment)
+
+fun replaceFragment(activity: androidx.appcompat.app.AppCompatActivity, resId: Int, fragment: androidx.fragment.app.Fragment) =
+    activity.replaceFragment(resId, fragment)
+
+fun getWindowMode(fragment: androidx.fragment.app.Fragment, isFullscreen: Boolean): Int = fragment.getWindowMode(isFullscreen)
+
+fun dpToPx(dp: Float): Float = dp.dpToPx()
+
+fun setCount(view: TextView, count: Int) = view.setCount(count)
+
+fun setHeight(view: android.view.View, height: Int) = view.setHeight(height)
+
+fun showErrorDialog(
+    fragment: androidx.fragment.app.Fragment,
+    error: api.ErrorResponse,
+    positiveAction: (() -> Unit)? = null,
+    negativeAction: (() -> Unit)? = null
+) = fragment.showErrorDialog(error, positiveAction, negativeAction)
+
+fun showDialogWithAction(fragment: androidx.fragment.app.Fragment) = fragment.showDialogWithAction()
+
+fun share(fragment: androidx.fragment.app.Fragment, shareText: String?, shareUrl: String?) = fragment.share(shareText, shareUrl)
+
+fun shareText(activity: android.app.Activity, text: String?, url: String?) = activity.shareText(text, url)
+
+fun setClickableLinkText(view: TextView, fullText: String, linkText: String, color: Int, onLinkClick: (() -> Unit)?) =
+    view.setClickableLinkText(fullText, linkText, color, onLinkClick)
