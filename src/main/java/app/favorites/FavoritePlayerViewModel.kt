@@ -161,7 +161,7 @@ class FavoritePlayerViewModel private constructor(
             // The repository and cache are updated only after the request succeeds.
             FavoriteRepository.addFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
 
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
+            basicAction?.get()?.invoke(UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_on)))
 
             pendingAdds.remove(player)
 
@@ -213,7 +213,7 @@ class FavoritePlayerViewModel private constructor(
             }
 
             FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
+            basicAction?.get()?.invoke(UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_off)))
             pendingRemoves.remove(player)
             FavoritesCache.removePlayer(player.playerId)
         }

@@ -116,7 +116,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 }
                 // The callback is held weakly, so the toast is skipped once the screen is gone,
                 // but the lists and cache still update.
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_on)))
                 pendingAdds.remove(team)
                 FavoritesCache.addTeam(team.teamId)
             } else {
@@ -166,7 +166,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     teams.postValue(value)
                 }
                 FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.TeamFavorite(team.teamId))
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_off)))
                 pendingRemoves.remove(team)
                 FavoritesCache.removeTeam(team.teamId)
             } else {

@@ -149,7 +149,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                             // Specific errors are shown to the user as dialogs
                             // Nickname can not be changed yet
                             eventHandlerRef?.get()?.invoke(
-                                BaseActivity.UiEvent.MessageDialog(
+                                BaseActivity.UiEvent.AlertDialog(
                                     message = getFormattedString(R.string.account_nickname_no_changed_message, exceptionMapToSpecific.nextChangeDate),
                                     positiveBtnMsgId = R.string.common_ok
                                 )
@@ -159,7 +159,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                         is NicknameDuplicationException -> {
                             // Nickname Duplicated
                             eventHandlerRef?.get()?.invoke(
-                                BaseActivity.UiEvent.MessageDialog(
+                                BaseActivity.UiEvent.AlertDialog(
                                     message = getStringFromResource(R.string.account_nickname_duplication_message),
                                     positiveBtnMsgId = R.string.common_ok
                                 )
