@@ -67,22 +67,22 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 val contentRes = ContentLookupApi().fetchContentList("video", 10, nextPageNumber)
                 // The calendar is taken only from the first page's config; later pages reuse it,
                 // and it is replaced again only when page 1 reloads.
-                currentCalendar = configRes.data.calendar
+                currentCalendar = configRes.data.toCalendar()
 
                 // With no content ids, the video lookup is skipped and an empty response stands
                 // in.
-                val videosRes = if (contentRes.data.items.isEmpty()) {
+                val videosRes = if (contentRes.data.favoriteList.isEmpty()) {
                     VideoListResponse()
                 } else {
                     val videoIds = mutableListOf<Int>()
-                    contentRes.data.items.forEach { item ->
+                    contentRes.data.favoriteList.forEach { item ->
                         videoIds.add(item.contentId)
                     }
                     VideoRepository().fetchVideosByIds(videoIds)
                 }
 
-                val items = videosRes.data.items.map { video ->
-                    video.setFavorite(1)
+                val items = videosRes.data.videoList.map { video ->
+                    video.favoriteFlag = 1
                     val obs = MediatorLiveData<VideoResponse2.VideoData>()
                     // postValue delivers on the main thread later, so obs.value can still be null
                     // right after this call.
@@ -108,17 +108,17 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 // 后续页只请求内容列表，沿用首页的时间
                 val contentRes = ContentLookupApi().fetchContentList("video", 10, nextPageNumber)
 
-                val videosRes = if (contentRes.data.items.isEmpty()) {
+                val videosRes = if (contentRes.data.favoriteList.isEmpty()) {
                     VideoListResponse()
                 } else {
                     val videoIds = mutableListOf<Int>()
-                    contentRes.data.items.forEach { item ->
+                    contentRes.data.favoriteList.forEach { item ->
                         videoIds.add(item.contentId)
                     }
                     VideoRepository().fetchVideosByIds(videoIds)
                 }
-                val items = videosRes.data.items.map { video ->
-                    video.setFavorite(1)
+                val items = videosRes.data.videoList.map { video ->
+                    video.favoriteFlag = 1
                     val obs = MediatorLiveData<VideoResponse2.VideoData>()
                     obs.postValue(video)
                     FavoriteVideoItem(sharedViewModel, currentCalendar, obs)

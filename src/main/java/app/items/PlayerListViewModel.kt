@@ -68,16 +68,16 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
             // Only the first page loads the config that updates the current date
             val config = if (nextPageNumber != 1) null else ConfigService().fetchConfig()
             val newsList = GameService().searchGames(
-                player = sharedViewModel.playerKey,
+                keyList = sharedViewModel.playerKey,
                 limit = 10,
                 page = nextPageNumber,
             )
 
-            val newsItems = newsList.data.news.map {
+            val newsItems = newsList.data.newsList.map {
                 // currentCal is a field, so later pages, which fetch no config, keep the calendar
                 // set by the first page.
                 if (config != null) {
-                    currentCal = config.data.currentCalendar
+                    currentCal = config.data.toCalendar()
                 }
                 NewsItemActions(
                     sharedViewModel, currentCal, MediatorLiveData<NewsDetailResponse.NewsDetail>().apply { postValue(it) }
@@ -90,7 +90,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
             return LoadResult.Page(
                 data = newsItems,
                 prevKey = null,
-                nextKey = if (newsList.data.news.isEmpty()) {
+                nextKey = if (newsList.data.newsList.isEmpty()) {
                     null
                 } else {
                     nextPageNumber + 1

@@ -80,13 +80,13 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 // The first page also loads the server time and the favorite video ids
                 val datetime = ConfigService().fetchConfig()
                 videos = VideoRepository().fetchPlayerVideos(userData = "or", teamId = viewModel.playerKey, limit = 10, pageOffset = nextPageNumber)
-                val favorites = ContentLookupApi().fetchContentList(resourceType = "video")
-                selectedIds = favorites.data.list.map { video -> video.contentId }
-                calendar = datetime.data.calendar
+                val favorites = ContentLookupApi().fetchContentList(contentType = "video")
+                selectedIds = favorites.data.favoriteList.map { video -> video.contentId }
+                calendar = datetime.data.toCalendar()
             }
             val list = mutableListOf<VideoItemActions>()
-            videos.data.list.forEach { video ->
-                video.favorite = selectedIds.contains(video.videoId).toInt()
+            videos.data.videoList.forEach { video ->
+                video.favoriteFlag = selectedIds.contains(video.videoId).toInt()
                 // postValue is used because loadPage may run off the main thread, where setValue
                 // is not allowed.
                 list.add(VideoItemActions(viewModel, calendar, MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(video) }))
@@ -97,7 +97,7 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                data = list,
                prevKey = null,
                nextKey =
-               if (videos.data.list.isEmpty()) null else nextPageNumber + 1)
+               if (videos.data.videoList.isEmpty()) null else nextPageNumber + 1)
         }
 
         override suspend fun handleLoadError(

@@ -55,15 +55,20 @@ class TeamInfoViewModel private constructor(
         val isTotal: Boolean get() = this == Total
     }
 
-    sealed class LoadState2 {
-        data class Error(val error: Throwable) : LoadState2()
-        object Loading : LoadState2()
-        object Done: LoadState2()
+    sealed class LoadState {
+        data class Error(val error: Throwable) : LoadState()
+        object Loading : LoadState()
+        object Done: LoadState()
     }
 
+    /**
+     * Actions of the team page's rows (roster, games) and its screen tracking; each does nothing
+     * unless the host overrides it.
+     */
     interface Listener {
-        fun onItemOpened(id: Int)
-        fun onItemSelected(id: Int)
+        fun openPlayerInfo(playerId: Int) {}
+        fun openGameDetail(gameId: Int) {}
+        fun trackTeamDetailScreen() {}
     }
 
     class Factory(
@@ -81,7 +86,7 @@ class TeamInfoViewModel private constructor(
         ) as T
     }
 
-    val loadState: MutableLiveData<LoadState2> = MutableLiveData()
+    val loadState: MutableLiveData<LoadState> = MutableLiveData()
     val seasonsLiveData = MutableLiveData<Array<String>>()
     val selectedSeason = MutableLiveData(currentSeason)
     val selectedSeasonType = MutableLiveData(SeasonType.fromApiKey(currentSeasonType))
@@ -109,34 +114,34 @@ class TeamInfoViewModel private constructor(
         // right after may still return the old selection.
         this.selectedSeason.postValue(selectedSeason)
         this.selectedSeasonType.postValue(SeasonType.fromApiKey(selectedSeasonType))
-        loadState.postValue(LoadState2.Loading)
-        launchSafely(viewModelScope) {
+        loadState.postValue(LoadState.Loading)
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     // fetch team information
-                    val seasonDeferred = async { CalendarService().fetchSeasons() }
+                    val seasonDeferred = async { CalendarService().fetchScoreboard() }
                     val rankingInfoDeferred = async {
                         // Standings always use the regular season, whatever season type is
                         // selected.
-                        TeamService().fetchStandings(
+                        TeamService().fetchTeamRoster(
                             selectedSeason,
                             "Regular Season",
                             teamId
                         )
                     }
                     val rankingDeferred = async {
-                        StatsApi().fetchTeamStats(
+                        StatsApi().getPlayerSeasonStats(
                             teamId,
                             selectedSeason, selectedSeasonType
                         )
                     }
-                    val rosterDeferred = async { StatsApi().fetchGameLog(teamId = teamId) }
-                    val futureSchedulesDeferred = async { CalendarService().fetchSchedules(arrayListOf(teamId), "future", 1) }
-                    val pastSchedulesDeferred = async { CalendarService().fetchSchedules(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().fetchTeamStatsHistory(currentSeason, selectedSeasonType, teamId) }
+                    val rosterDeferred = async { StatsApi().getGameBoxScore(teamId = teamId) }
+                    val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
+                    val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
+                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(currentSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
-                        StatsApi().fetchTeamDetail(teamId, season = selectedSeason, seasonType = selectedSeasonType)
+                        StatsApi().getTeamStats(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
 
                     val seasons = arrayListOf<String>()
@@ -215,12 +220,12 @@ class TeamInfoViewModel private constructor(
                 targetHeight2 * 3
             }
 
-            setHeight(view, newHeight)
+            view.setHeight(newHeight)
         }
     }
 
     private fun postErrorState(throwable: Throwable) {
-        loadState.postValue(LoadState2.Error(throwable))
+        loadState.postValue(LoadState.Error(throwable))
     }
 
     private class RosterSortComparator : Comparator<Pair<PlayerProfile, PlayerStats2>> {
@@ -311,7 +316,7 @@ class TeamInfoViewModel private constructor(
          * Done is posted before teamInfoLiveData, so observers may see Done while the previous
          * model is still current.
          */
-        loadState.postValue(LoadState2.Done)
+        loadState.postValue(LoadState.Done)
 
         val defaultTeamMember = rosterPairs.firstOrNull()
         /**

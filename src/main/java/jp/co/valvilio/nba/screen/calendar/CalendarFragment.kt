@@ -4,7 +4,6 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.favorite.AppUtil
 import app.base.BaseFragment
-import E5.DatePickerListener
 import app.dialog.AlertDialogFragment
 import android.content.Context
 import android.os.Bundle
@@ -97,7 +96,7 @@ class CalendarFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.calendar = viewModel
 
-        CastHelper.instance.setUpCastButton(
+        CastHelper.setUpCastButton(
                 requireActivity().applicationContext, binding.mediaRouteButton
         )
 
@@ -111,18 +110,19 @@ class CalendarFragment : BaseFragment() {
 
         viewModel.state.observe(viewLifecycleOwner) { uiState ->
             when (uiState) {
-                is CalendarViewModel.UiState.ErrorState -> {
+                is CalendarViewModel.UiState.Error -> {
                     // The fragment may already be detached when the error arrives.
                     val context = context ?: return@observe
                     val errorResponse = ErrorResponse.fromThrowable(context, uiState.error)
-                    AlertDialogFragment.AlertDialogFactory.showWithDismissAction(
+                    AlertDialogFragment.showWithDismissAction(
                             parentFragmentManager,
                             errorResponse.title,
                             errorResponse.message,
-                            negativeListener = { viewModel.loadSchedule() },
-                            positiveListener = { activity?.finish() }
+                            negativeAction = { viewModel.loadSchedule() },
+                            positiveAction = { activity?.finish() }
                     )
                 }
+                else -> Unit
             }
         }
 
@@ -175,15 +175,15 @@ class CalendarFragment : BaseFragment() {
         // month.
         adapter = MonthAdapter(
                 context = NbaApplication.appContext,
-                selectedYear = viewModel.year,
-                selectedMonth = viewModel.month,
-                selectedDay = viewModel.day,
+                selectedYear = viewModel.selectedYear,
+                selectedMonth = viewModel.selectedMonth,
+                selectedDay = viewModel.selectedDay,
                 scheduleList,
                 recyclerItemCount,
                 listener = listener
         )
         binding.recyclerView.adapter = adapter
-        scrollToMonth(viewModel.year, viewModel.month)
+        scrollToMonth(viewModel.selectedYear, viewModel.selectedMonth)
     }
 
     private inner class MonthAdapter(

@@ -59,7 +59,7 @@ class CommunityThreadViewModel(
     /**
      * Each default reads the stored login preferences whenever a User is built without arguments.
      */
-    data class User(
+    data class UserInfo(
         val name: String = AppPreferences(NbaApplication.nbaApplication).loginUserNickname,
         val iconUrl: String = AppPreferences(NbaApplication.nbaApplication).loginUserIconImageUrl
     )
@@ -84,7 +84,7 @@ class CommunityThreadViewModel(
         val ad: Ad? = null
     )
 
-    data class Data(
+    data class ThreadBundle(
         val serverTime: DatetimeResponse.DatetimeData,
         val threadData: ThreadResponse.Thread,
         val relationContent: RelationContent
@@ -107,6 +107,10 @@ class CommunityThreadViewModel(
     }
 
     val loadState = MutableLiveData<LoadState>()
+    /**
+     * Fired when the user sends a reply, before the request starts.
+     */
+    val postingEvent = MutableLiveData<Unit>()
     val messageLiveData = MutableLiveData<String>()
     /**
      * The page size must stay in step with the count of 20 passed to fetchThreadPosts. cachedIn
@@ -210,9 +214,9 @@ class CommunityThreadViewModel(
                     listOf(this.serverTime, threadData).withNonNullElements {
                         // The detail entry is added only when both serverTime and threadData are
                         // non-null; the casts rely on the list order above.
-                        val videoInfo = Data(
-                            it[0] as DatetimeResponse.DatetimeData,
-                            it[1] as ThreadResponse.Thread,
+                        val videoInfo = ThreadBundle(
+                            this[0] as DatetimeResponse.DatetimeData,
+                            this[1] as ThreadResponse.Thread,
                             content
                         )
                         // Added before any comment, so the detail entry is always first on page
