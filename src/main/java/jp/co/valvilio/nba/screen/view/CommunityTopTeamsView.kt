@@ -40,7 +40,7 @@ class CommunityTopTeamsView @JvmOverloads constructor(
         isVisible = false
 
         val recyclerView = binding.recyclerView
-        val scrollBar = binding.progress
+        val scrollBar = binding.scrollBar
         recyclerView.adapter = Adapter(context, recyclerView, scrollBar)
 
         val layoutManager = RecyclerLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -49,7 +49,7 @@ class CommunityTopTeamsView @JvmOverloads constructor(
         // Moves the indicator to the last visible position on every scroll.
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                binding.progress.updateIndicator(
+                binding.scrollBar.updateIndicator(
                     layoutManager.findLastVisibleItemPosition(),
                     recyclerView
                 )
@@ -68,7 +68,7 @@ class CommunityTopTeamsView @JvmOverloads constructor(
         binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.progress.scrollToStartAndRestore(binding.recyclerView)
+                binding.scrollBar.scrollToStartAndRestore(binding.recyclerView)
 
                 /** Remove listener after setting the changes */
                 binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -101,7 +101,7 @@ class CommunityTopTeamsView @JvmOverloads constructor(
         // A null or different layout manager skips the indicator update.
         binding.recyclerView.layoutManager.let { manager ->
             if (manager is RecyclerLayoutManager) {
-                binding.progress.updateIndicator(
+                binding.scrollBar.updateIndicator(
                     manager.findLastVisibleItemPosition(),
                     binding.recyclerView
                 )

@@ -26,7 +26,7 @@ fun TopHomeCommunityView.bindData(
     for (item in communityThreads.first) {
         val status = ItemStatus.fromApiKey(item.dispStatus)
         // Keeps only threads whose status maps to SHOW and whose creator is not in the block list.
-        if (status == ItemStatus.SHOW && !item.isCreatedUserIn(blockList.data.ids)) {
+        if (status == ItemStatus.SHOW && !item.isCreatedUserIn(blockList.data.idList)) {
             trending.add(item)
         }
     }
@@ -45,7 +45,7 @@ fun TopHomeCommunityView.bindData(
     val topics = ArrayList<ThreadResponse.Thread>()
     for (item in communityThreads.second) {
         val status = ItemStatus.fromApiKey(item.dispStatus)
-        if (status == ItemStatus.SHOW && !item.isCreatedUserIn(blockList.data.ids)) {
+        if (status == ItemStatus.SHOW && !item.isCreatedUserIn(blockList.data.idList)) {
             topics.add(item)
         }
     }

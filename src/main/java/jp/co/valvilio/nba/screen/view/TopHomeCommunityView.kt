@@ -119,10 +119,10 @@ class TopHomeCommunityView @JvmOverloads constructor(
         }
 
         override fun bindItem(binding: CalendarCardBinding3, item: ThreadResponse.Thread, position: Int) {
-            binding.item = item
+            binding.setItem(item)
             // Every row shares this Calendar instance. updateCalendar replaces it without
             // notifying, so rows bound earlier keep the previous value.
-            binding.date = calendar
+            binding.setDate(calendar)
             // The favorite checkbox appears only for adapters built with isEnableFavorite and
             // items whose status maps to SHOW.
             binding.header.setShowFavorite(

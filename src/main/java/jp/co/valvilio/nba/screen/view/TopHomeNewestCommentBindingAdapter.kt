@@ -21,8 +21,8 @@ fun TopHomeNewestCommentView.bindNewestComments(
             val modifiedList = mutableListOf<TopHomeNewestCommentView.TopHomeNewestCommentItem>()
             // Deleted comments and comments from blocked users are skipped. The scan stops once
             // five comments are kept, not after five are read.
-            for (item in commentResponse.data.items) {
-                if (item.isDeleted.not() && item.isUserIn(it.data.items).not()) {
+            for (item in commentResponse.data.commentList) {
+                if (item.isDeleted().not() && item.isUserIn(it.data.idList).not()) {
                     modifiedList.add(
                         TopHomeNewestCommentView.TopHomeNewestCommentItem(
                             item.comment,

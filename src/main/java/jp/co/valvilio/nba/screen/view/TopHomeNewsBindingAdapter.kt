@@ -15,13 +15,13 @@ fun TopHomeNewsView.bindNews(news: NewsListResponse?, serverTimeCalendar: Calend
             val listNews = mutableListOf<TopHomeNewsView.HomeItem>()
             // At most ten rows come from this page. SeeMore is added only when the server total
             // exceeds ten; a total of 12 gives ten news rows plus SeeMore.
-            listNews.addAll(news.data.items.take(10).map {
+            listNews.addAll(news.data.newsList.take(10).map {
                 TopHomeNewsView.HomeItem.NewsItem(it)
             })
             if (news.pagination.total > 10) {
                 listNews.add(TopHomeNewsView.HomeItem.SeeMoreItem)
             }
-            (binding.listView.adapter as? TopHomeNewsView.NewsAdapter)?.setCalendar(serverTimeCalendar)
+            (binding.listView.adapter as? TopHomeNewsView.NewsAdapter)?.updateCalendar(serverTimeCalendar)
             (binding.listView.adapter as? TopHomeNewsView.NewsAdapter)?.replaceItems(listNews)
         }
     }

@@ -116,7 +116,7 @@ class TopHomeNewsView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is SeeMoreViewHolder) {
-                holder.binding.image.setOnClickListener { view ->
+                holder.binding.imageView.setOnClickListener { view ->
                     onNewsClicked(view)
                 }
             } else if (holder is NewsViewHolder) {
@@ -126,9 +126,9 @@ class TopHomeNewsView @JvmOverloads constructor(
                 val news = res.news
                 // Every card shares one calendar. updateCalendar does not notify, so only cards
                 // bound afterwards see the new value.
-                holder.binding.date = calendar
-                holder.binding.cardModel = news
-                holder.binding.selected = true
+                holder.binding.setDate(calendar)
+                holder.binding.setCardModel(news)
+                holder.binding.setSelected(true)
                 holder.binding.root.setOnClickListener { view ->
                     onItemClicked(news, view)
                 }

@@ -31,7 +31,7 @@ fun TopHomeRankingView.bindRanking(
         (binding.recyclerView.adapter as TopHomeRankingView.RankingAdapter).setItems(rankings)
         // Visibility depends only on the eastern list, so an empty western list alone does not
         // hide the section.
-        visibility = if (it.first.data.items.size == 0) {
+        visibility = if (it.first.data.teamList.size == 0) {
             View.GONE
         } else {
             View.VISIBLE

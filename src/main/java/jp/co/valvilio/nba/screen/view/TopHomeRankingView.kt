@@ -122,7 +122,7 @@ class TopHomeRankingView @JvmOverloads constructor(
         }
 
         override fun bindItem(binding: FrameContentBinding, item: DataRankingListWithUnit, position: Int) {
-            val list = item.list.items
+            val list = item.list.teamList
             // Sorts the item's own list in place by confRank, ascending. The lowest rank number
             // lands in row1.
             list.sortWith { o1, o2 -> o1.compareByRank(o2) }

@@ -15,14 +15,14 @@ fun TopHomeVideoView.bindVideos(
     // items are replaced.
     videos?.let {
         serverTimeCalendar?.let {
-            (binding.recyclerView.adapter as? TopHomeVideoView.VideoAdapter)?.setCalendar(
+            (binding.recyclerView.adapter as? TopHomeVideoView.VideoAdapter)?.updateCalendar(
                 serverTimeCalendar
             )
             homeListener?.onViewClick(this)
             val listVideos = mutableListOf<TopHomeVideoView.ItemView>()
             // Up to ten videos, plus a SeeMore row only when pagination.total exceeds ten. A total
             // of exactly ten adds no SeeMore row.
-            listVideos.addAll(videos.data.items.take(10).map {
+            listVideos.addAll(videos.data.videoList.take(10).map {
                 TopHomeVideoView.ItemView.VideoItem(it)
             })
             if (videos.pagination.total > 10) {

@@ -143,15 +143,15 @@ class TopHomeVideoView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is SeeMoreViewHolder) {
-                holder.binding.image.setOnClickListener(::onSeeMoreClicked)
+                holder.binding.imageView.setOnClickListener(::onSeeMoreClicked)
             } else if (holder is VideoViewHolder) {
                 // Every non-see-more holder is a VideoViewHolder, so the item here must be a
                 // VideoItem or the cast throws.
                 val videoData = (items[position] as ItemView.VideoItem).video
                 // All cards share one Calendar; updateCalendar swaps it without notifying, so
                 // cards on screen keep the old one until rebound.
-                holder.binding.date = calendar
-                holder.binding.item = videoData
+                holder.binding.setDate(calendar)
+                holder.binding.setItem(videoData)
                 holder.binding.root.setOnClickListener { onVideoClicked(videoData, it) }
                 holder.binding.arrow.setOnClickListener { onShareClicked(videoData, it) }
                 holder.binding.checkbox.setClickListenerOnce { _, callback ->
