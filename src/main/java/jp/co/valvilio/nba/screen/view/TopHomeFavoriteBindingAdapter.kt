@@ -18,16 +18,16 @@ fun TopHomeFavoriteView.bindFavorites(
 ) {
     // A null pair leaves the view untouched.
     favorites?.let {
-        val additions = mutableListOf<TopHomeFavoriteView.FavoriteData>()
+        val additions = mutableListOf<TopHomeFavoriteView.Item>()
         additions.addAll(
             it.first.filter {
                 it.isFavorite
             }.map {
-                TopHomeFavoriteView.FavoriteData(
+                TopHomeFavoriteView.Item(
                     name = it.localizedTeamName,
-                    imageUrl = it.teamLogoUrl,
-                    id = it.teamId,
-                    type = TopHomeFavoriteView.FavoriteType.Team
+                    iconUrl = it.teamLogoUrl,
+                    ids = it.teamId,
+                    type = TopHomeFavoriteView.ItemType.Team
                 )
             }
         )
@@ -35,15 +35,15 @@ fun TopHomeFavoriteView.bindFavorites(
             it.second.filter {
                 it.isFavorite
             }.map {
-                TopHomeFavoriteView.FavoriteData(
-                    name = it.localizedInitialName,
-                    imageUrl = it.headShotUrl,
-                    id = it.playerId,
-                    type = TopHomeFavoriteView.FavoriteType.Player
+                TopHomeFavoriteView.Item(
+                    name = it.getLocalizedInitialName(),
+                    iconUrl = it.headShotUrl,
+                    ids = it.playerId,
+                    type = TopHomeFavoriteView.ItemType.Player
                 )
             }
         )
-        (binding.recyclerView.adapter as? TopHomeFavoriteView.FavoriteAdapter)?.setItems(additions)
+        (binding.recyclerView.adapter as? TopHomeFavoriteView.Adapter)?.setItems(additions)
         itemListener?.onViewClick(this)
         // Visibility is decided from favoriteFlg over the full, unfiltered lists, separately from
         // the isFavorite filter above.

@@ -91,16 +91,16 @@ class TopHomeFavoriteView @JvmOverloads constructor(
 
     inner class Adapter : RecyclerView.Adapter<Adapter.ViewHolder>() {
 
-        val items: MutableList<TopHomeFavoriteItem> = mutableListOf()
+        val items: MutableList<Item> = mutableListOf()
         private var indicatorsReady = false
 
         var listener: ClickListener? = null
 
-        private fun onPlayerClick(item: TopHomeFavoriteItem, view: View) {
+        private fun onPlayerClick(item: Item, view: View) {
             listener?.onMenuClick(view, item.ids)
         }
 
-        private fun onTeamClick(item: TopHomeFavoriteItem, view: View) {
+        private fun onTeamClick(item: Item, view: View) {
             listener?.onPlayClick(view, item.ids)
         }
 
@@ -153,7 +153,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
         /**
          * This replaces the whole list and rebinds every item. Indicators aren't recomputed here.
          */
-        fun setItems(value: List<TopHomeFavoriteItem>) {
+        fun setItems(value: List<Item>) {
             items.clear()
             items.addAll(value)
             notifyDataSetChanged()
@@ -187,7 +187,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
 
     }
 
-    data class TopHomeFavoriteItem(
+    data class Item(
         val name: String,
         val iconUrl: String,
         val ids: Int,
