@@ -48,7 +48,7 @@ class ScoreDisplayFragment : BaseFragment() {
   ): View {
     // The layout is inflated by resource id; its generated binding must be CheckableDialogBinding
     // or the assignment fails at runtime.
-    binding = DataBindingUtil.inflate(inflater, R.layout.activity_options, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_show_score_setting, container, false)
     return requireBinding.root
   }
 
@@ -60,11 +60,11 @@ class ScoreDisplayFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     requireBinding.lifecycleOwner = viewLifecycleOwner
-    requireBinding.dialogData = viewModel
+    requireBinding.setDialogData(viewModel)
 
     // Checked means scores are shown, the inverse of the spoiler flag. It is read once per view
     // creation.
-    requireBinding.checkedState = !AppPreferences(requireContext()).isSpoiler
+    requireBinding.setCheckedState(!AppPreferences(requireContext()).isSpoiler)
 
     viewModel.state.observe(viewLifecycleOwner) { state ->
       when (state) {

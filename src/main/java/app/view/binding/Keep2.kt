@@ -1,9 +1,9 @@
 package app.view.binding
 
 /**
- * Marks a playback view that stays in its container across a rotation; OrientationController
- * handles rotation only while the container holds such a view.
+ * Marks a playback view whose container follows the device rotation: OrientationController handles
+ * rotation only while its container holds a child of an annotated class (read at run time).
  */
-@Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
 annotation class Keep2
