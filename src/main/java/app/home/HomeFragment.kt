@@ -168,9 +168,9 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
 
             newestCommentView.setListener(this@HomeFragment)
             heroBlockView.setListener(this@HomeFragment)
-            newsView.bind(this@HomeFragment, this@HomeFragment)
+            newsView.setListeners(this@HomeFragment, this@HomeFragment)
 
-            videoView.bind(
+            videoView.bindListeners(
                 this@HomeFragment,
                 this@HomeFragment
             ) { status, id, checkBox, callback ->
@@ -183,7 +183,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
                 ) { success -> toggleCheckUi(checkBox, success, callback) }
             }
 
-            communityView.bind(this@HomeFragment) { status, id, checkBox, callback ->
+            communityView.bindListeners(this@HomeFragment) { status, id, checkBox, callback ->
                 this@HomeFragment.viewModel.toggleFavorite(
                     status,
                     id,
@@ -195,8 +195,8 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
 
             rankingView.setListener(this@HomeFragment)
 
-            leagueLeaderView.bind(true, this@HomeFragment)
-            secondLeagueLeaderView.bind(false, this@HomeFragment)
+            leagueLeaderView.setDayMode(true, this@HomeFragment)
+            secondLeagueLeaderView.setDayMode(false, this@HomeFragment)
 
             footer.root.setSafeClickListener {
                 // Taps are ignored while the fragment is detached or when the content has no
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
                 val context = activity ?: return@setSafeClickListener
                 // Same flow as the footer, using the in-season tournament banner link.
                 val winnerFIBA =
-                    this@HomeFragment.viewModel.content.value?.bannerInSeasonTournament?.link
+                    this@HomeFragment.viewModel.content.value?.bannerInSeasonTournament?.homeBracketUrl
                         ?: return@setSafeClickListener
                 if (AppPreferences(context).isSpoiler) {
                     AlertMessageDialog.showWebViewDialog(
@@ -302,6 +302,9 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
         startActivity(NewsDetailActivity.createIntent(requireActivity(), id))
     }
 
+    // No home block calls the one-argument form.
+    override fun onTabClick(view: View) = Unit
+
     override fun onBannerClick(view: View, id: Int) {
         startActivity(VideoDetailActivity.createIntent(requireActivity(), id))
     }
@@ -316,12 +319,12 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
         }
     }
 
-    override fun onShare(shareText: String?, shareUrl: String?) {
+    override fun onShare(shareText: String, shareUrl: String) {
         share(shareText, shareUrl)
     }
 
-    override fun openLink(url: String, title: String) {
-        val intent = WebViewActivity.buildIntent(requireActivity(), url, title)
+    override fun openLink(url: String?, title: String?) {
+        val intent = WebViewActivity.buildIntent(requireActivity(), url.orEmpty(), title.orEmpty())
         startActivity(intent)
     }
 

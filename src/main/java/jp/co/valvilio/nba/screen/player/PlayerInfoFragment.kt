@@ -153,7 +153,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             Analytics.trackScreen(
                 ScreenName.PlayerDetail, params = mapOf(
                     "player_id" to info.playerId.toString(),
-                    "player_name_jp" to info.fullNameJp
+                    "player_name_jp" to info.getFullNameJp()
                 )
             )
         } else {

@@ -62,7 +62,7 @@ class PlayerVideoListFragment : BaseFragment() {
             Analytics.trackScreen(
                 ScreenName.PlayerDetailVideoList, params = mapOf(
                     "player_id" to player.playerId.toString(),
-                    "player_name_jp" to player.fullNameJp,
+                    "player_name_jp" to player.getFullNameJp(),
                 )
             )
         }

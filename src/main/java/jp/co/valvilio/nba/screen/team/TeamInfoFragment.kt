@@ -84,7 +84,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
             // Build the pager only on the first emission. Later emissions, such as reloads after a
             // login change, keep the existing tabs and the team key they were created with.
             if (requireBinding.pager.adapter !is TeamPagerAdapter) {
-                requireBinding.pager.adapter = TeamPagerAdapter(teamId, it.getTeamKey(), childFragmentManager, lifecycle)
+                requireBinding.pager.adapter = TeamPagerAdapter(teamId, it.teamKey, childFragmentManager, lifecycle)
                 // A limit equal to the tab count keeps every tab's page alive instead of
                 // recreating it on swipe.
                 requireBinding.pager.offscreenPageLimit = TeamTab.values().size
@@ -144,8 +144,8 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
             Analytics.trackScreen(
                 ScreenName.TeamDetail,
                 params = mapOf(
-                    "team_id" to getTeamId().toString(),
-                    "team_name" to getTeamShortNameJp()))
+                    "team_id" to teamId.toString(),
+                    "team_name" to teamShortNameJp))
         } ?: run {
             pendingLoad = true
         }

@@ -140,7 +140,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
                     is TeamInfoViewModel.LoadState.Error -> {
                         hideSection()
                         ErrorResponse.fromThrowable(this, it.error).let { error ->
-                            AlertDialogFragment.show(
+                            AlertDialogFragment.showWithDismissAction(
                                 parentFragmentManager,
                                 error.title,
                                 error.message,
@@ -161,7 +161,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
                 // season type ordinal.
                 val selectedValues = arrayOf(
                     seasons.indexOf(viewModel.selectedSeason.value ?: 0),
-                    SeasonType.fromApiKey(viewModel.selectedSeasonType.value?.apiKey).ordinal
+                    SeasonType.fromApiKey(viewModel.selectedSeasonType.value?.apiKey ?: "").ordinal
                 )
                 // Both picker columns are positional. Column 0 indexes seasons, and column 1
                 // indexes SeasonType.values(), so the titles from SeasonType.getTitles must follow
