@@ -141,7 +141,7 @@ class AccountProfileFragment : BaseFragment() {
         }
 
         // load list image
-        activityViewModel.accountUiState.observe(viewLifecycleOwner) { onIconListLoaded(it) }
+        activityViewModel.accountUiState.observe(viewLifecycleOwner) { it?.let { state -> onIconListLoaded(state) } }
 
         requireBinding.inputField.addTextChangedListener(textWatcher)
         requireBinding.submitButton.setOnClickListener { onSubmitClicked() }

@@ -190,7 +190,7 @@ class ThreadDetailFragment : BaseFragment() {
                         binding?.frameTags?.removeAllViews()
                         val context = binding?.frameTags?.context
                         val inflater = LayoutInflater.from(context)
-                        it.data.response().comment.tags.forEach { tag ->
+                        it.data.threadData.tagList.forEach { tag ->
                             val tagBinding = SimpleTextBinding.inflate(inflater, binding?.frameTags, false)
                             tagBinding.titleView.text = tag.tagName
                             tagBinding.root.setSafeClickListener {
@@ -224,7 +224,7 @@ class ThreadDetailFragment : BaseFragment() {
                             commentBinding?.countText?.setClickableLinkTextDefault(
                                 R.string.comment_inspection_deleted_notice.getStringFromResource(),
                                 R.string.terms_text.getStringFromResource(),
-                                onTapped = {
+                                onClick = {
                                     context?.let {
                                         startActivity(
                                             WebViewActivity.buildIntent(

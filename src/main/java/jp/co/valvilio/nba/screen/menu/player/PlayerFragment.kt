@@ -182,7 +182,7 @@ class PlayerFragment : BaseFragment() {
         init {
             // Built in the same order as the items, so a scrollbar index maps to its row's name.
             names = itemList.map {
-                it.player.name
+                it.player.getLocalizedFullName()
             }
             setItems(itemList)
         }
@@ -203,7 +203,7 @@ class PlayerFragment : BaseFragment() {
             binding.selected = isEven(position + 1)
             binding.root.setSafeClickListener {
                 // Passes the player id to the host, which opens the player's info screen.
-                listener?.onItemClick(it, item.player.id)
+                listener?.onItemClick(it, item.player.playerId)
             }
         }
     }

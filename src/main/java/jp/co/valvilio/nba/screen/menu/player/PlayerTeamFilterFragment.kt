@@ -138,7 +138,7 @@ class PlayerTeamFilterFragment : BaseFragment() {
             binding: ColorPickerItemBinding, item: TeamDetail, position: Int
         ) {
             binding.setSelectedColor(item.teamId)
-            binding.labelB.text = item.fullTeamName
+            binding.labelB.text = item.getFullTeamName()
             binding.labelB.layoutParams.height =
                 resources.getDimensionPixelSize(R.dimen.abc_key_line_3)
             binding.labelA.visibility = View.GONE
@@ -170,7 +170,7 @@ class PlayerTeamFilterFragment : BaseFragment() {
          * does not arrive mid-animation.
          */
         override fun onViewDetachedFromWindow(
-            holder: ViewHolder<ColorPickerItemBinding>
+            holder: BindingViewHolder<ColorPickerItemBinding>
         ) {
             super.onViewDetachedFromWindow(holder)
             val animator = ViewCompat.animate(holder.itemView)
