@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import R5.AgreementViewModel;
+import app.favoriteteam.AgreementViewModel;
 import jp.co.valvilio.nba.R;
 
 /**

@@ -11,84 +11,85 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.valvilio.nba.R;
 
 /**
- * Base of DownloadItemBinding2 (layout item_download_list), written from it: the views in the order its constructor passes them (names from
- * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ * Base of DownloadItemBinding2 (layout item_download_list), written from it: the views in the order its constructor passes them
+ * (away team, date, home team, play time, status button, thumbnail, title), named as DownloadListFragment reads them.
+ * The generated base was not in the tree.
  */
 public abstract class DownloadItemBindingBase extends ViewDataBinding {
   @NonNull
-  public final android.widget.FrameLayout date1;
+  public final android.widget.FrameLayout awayTeam;
 
   @NonNull
-  public final jp.co.valvilio.nba.screen.view.CircleView divider1;
+  public final jp.co.valvilio.nba.screen.view.CircleView awayTeamBackground;
 
   @NonNull
-  public final android.widget.ImageView date3;
+  public final android.widget.ImageView awayTeamIconImage;
 
   @NonNull
-  public final android.widget.TextView date4;
+  public final android.widget.TextView awayTeamName;
 
   @NonNull
-  public final android.widget.TextView date5;
+  public final android.widget.TextView awayTeamScore;
 
   @NonNull
-  public final android.widget.TextView mainLayout;
+  public final android.widget.TextView date;
 
   @NonNull
   public final android.widget.ImageView imageView;
 
   @NonNull
-  public final jp.co.valvilio.nba.screen.download.DownloadProgressView statusLayout;
+  public final jp.co.valvilio.nba.screen.download.DownloadProgressView progressView;
 
   @NonNull
-  public final android.widget.FrameLayout date;
+  public final android.widget.FrameLayout homeTeam;
 
   @NonNull
-  public final jp.co.valvilio.nba.screen.view.CircleView divider;
+  public final jp.co.valvilio.nba.screen.view.CircleView homeTeamBackground;
 
   @NonNull
-  public final android.widget.ImageView days;
+  public final android.widget.ImageView homeTeamIconImage;
 
   @NonNull
-  public final android.widget.TextView shortDate;
+  public final android.widget.TextView homeTeamName;
 
   @NonNull
-  public final android.widget.TextView downloadedDate;
+  public final android.widget.TextView homeTeamScore;
 
   @NonNull
-  public final android.widget.TextView playbackDate;
+  public final android.widget.TextView playTime;
 
   @NonNull
-  public final android.widget.TextView progressView;
+  public final android.widget.TextView progressText;
 
   @NonNull
-  public final androidx.constraintlayout.widget.ConstraintLayout videoView;
+  public final androidx.constraintlayout.widget.ConstraintLayout statusButton;
 
   @NonNull
-  public final android.widget.ImageView cardDownloadThumbnail;
+  public final android.widget.ImageView thumbnail;
 
   @NonNull
-  public final android.widget.TextView sizeText;
+  public final android.widget.TextView title;
 
-  protected DownloadItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout date1, jp.co.valvilio.nba.screen.view.CircleView divider1, android.widget.ImageView date3, android.widget.TextView date4, android.widget.TextView date5, android.widget.TextView mainLayout, android.widget.ImageView imageView, jp.co.valvilio.nba.screen.download.DownloadProgressView statusLayout, android.widget.FrameLayout date, jp.co.valvilio.nba.screen.view.CircleView divider, android.widget.ImageView days, android.widget.TextView shortDate, android.widget.TextView downloadedDate, android.widget.TextView playbackDate, android.widget.TextView progressView, androidx.constraintlayout.widget.ConstraintLayout videoView, android.widget.ImageView cardDownloadThumbnail, android.widget.TextView sizeText) {
+  protected DownloadItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout awayTeam, jp.co.valvilio.nba.screen.view.CircleView awayTeamBackground, android.widget.ImageView awayTeamIconImage, android.widget.TextView awayTeamName, android.widget.TextView awayTeamScore, android.widget.TextView date, android.widget.ImageView imageView, jp.co.valvilio.nba.screen.download.DownloadProgressView progressView, android.widget.FrameLayout homeTeam, jp.co.valvilio.nba.screen.view.CircleView homeTeamBackground, android.widget.ImageView homeTeamIconImage, android.widget.TextView homeTeamName, android.widget.TextView homeTeamScore, android.widget.TextView playTime, android.widget.TextView progressText, androidx.constraintlayout.widget.ConstraintLayout statusButton, android.widget.ImageView thumbnail, android.widget.TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.date1 = date1;
-    this.divider1 = divider1;
-    this.date3 = date3;
-    this.date4 = date4;
-    this.date5 = date5;
-    this.mainLayout = mainLayout;
-    this.imageView = imageView;
-    this.statusLayout = statusLayout;
+    this.awayTeam = awayTeam;
+    this.awayTeamBackground = awayTeamBackground;
+    this.awayTeamIconImage = awayTeamIconImage;
+    this.awayTeamName = awayTeamName;
+    this.awayTeamScore = awayTeamScore;
     this.date = date;
-    this.divider = divider;
-    this.days = days;
-    this.shortDate = shortDate;
-    this.downloadedDate = downloadedDate;
-    this.playbackDate = playbackDate;
+    this.imageView = imageView;
     this.progressView = progressView;
-    this.videoView = videoView;
-    this.cardDownloadThumbnail = cardDownloadThumbnail;
-    this.sizeText = sizeText;
+    this.homeTeam = homeTeam;
+    this.homeTeamBackground = homeTeamBackground;
+    this.homeTeamIconImage = homeTeamIconImage;
+    this.homeTeamName = homeTeamName;
+    this.homeTeamScore = homeTeamScore;
+    this.playTime = playTime;
+    this.progressText = progressText;
+    this.statusButton = statusButton;
+    this.thumbnail = thumbnail;
+    this.title = title;
   }
 
   @NonNull

@@ -23,10 +23,10 @@ public abstract class FrameContentBinding extends ViewDataBinding {
    * here.
    */
   @NonNull
-  public final ProgressOverlayBinding content;
+  public final StatsTableBinding content;
 
   protected FrameContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, ProgressOverlayBinding content) {
+      FrameLayout container, StatsTableBinding content) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.content = content;

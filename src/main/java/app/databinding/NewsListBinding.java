@@ -46,7 +46,7 @@ public class NewsListBinding extends NewsListBinding3  {
             );
         // Registers the footer as a contained binding so that changes inside it are reported back
         // to this binding.
-        setContainedBinding(this.mCommentFooter);
+        setContainedBinding(this.headerBinding);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -60,7 +60,7 @@ public class NewsListBinding extends NewsListBinding3  {
                 // is invalidated too because it rebinds on its own.
                 mDirtyFlags = 0x8L;
         }
-        mCommentFooter.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public class NewsListBinding extends NewsListBinding3  {
                 return true;
             }
         }
-        if (mCommentFooter.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,7 +134,7 @@ public class NewsListBinding extends NewsListBinding3  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        mCommentFooter.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class NewsListBinding extends NewsListBinding3  {
                 isThreadIdZero = viewModelDataThreadIdInt0EqualsZero;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.mCommentFooter.getRoot().setVisibility(((isThreadIdZero) ? (android.view.View.GONE) : (android.view.View.VISIBLE)));
+            this.headerBinding.getRoot().setVisibility(((isThreadIdZero) ? (android.view.View.GONE) : (android.view.View.VISIBLE)));
         }
         // The footer's pending bindings run after this one, on every pass.
-        executeBindingsOn(mCommentFooter);
+        executeBindingsOn(headerBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

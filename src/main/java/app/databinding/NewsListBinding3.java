@@ -24,7 +24,7 @@ public abstract class NewsListBinding3 extends ViewDataBinding {
    * This is the included layout's own binding, not a view, so its views are reached through it.
    */
   @NonNull
-  public final HeaderBinding headerBinding;
+  public final SearchBarBinding headerBinding;
 
   @NonNull
   public final RecyclerView newsRecycler;
@@ -36,7 +36,7 @@ public abstract class NewsListBinding3 extends ViewDataBinding {
   protected NewsCommentViewModel mViewModel;
 
   protected NewsListBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      HeaderBinding headerBinding, RecyclerView newsRecycler, SwipeRefreshLayout refreshLayout) {
+      SearchBarBinding headerBinding, RecyclerView newsRecycler, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerBinding = headerBinding;
     this.newsRecycler = newsRecycler;

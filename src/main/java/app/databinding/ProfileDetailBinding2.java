@@ -47,12 +47,12 @@ public class ProfileDetailBinding2 extends GameStatsBinding {
     private ProfileDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[8]
-                , bindings[2] != null ? StatItemBinding.bind((android.view.View) bindings[2]) : null
-                , bindings[3] != null ? StatItemBinding.bind((android.view.View) bindings[3]) : null
-                , bindings[4] != null ? StatItemBinding.bind((android.view.View) bindings[4]) : null
-                , bindings[5] != null ? StatItemBinding.bind((android.view.View) bindings[5]) : null
-                , bindings[6] != null ? StatItemBinding.bind((android.view.View) bindings[6]) : null
-                , bindings[7] != null ? StatItemBinding.bind((android.view.View) bindings[7]) : null
+                , bindings[2] != null ? MultiItemBinding.bind((android.view.View) bindings[2]) : null
+                , bindings[3] != null ? MultiItemBinding.bind((android.view.View) bindings[3]) : null
+                , bindings[4] != null ? MultiItemBinding.bind((android.view.View) bindings[4]) : null
+                , bindings[5] != null ? MultiItemBinding.bind((android.view.View) bindings[5]) : null
+                , bindings[6] != null ? MultiItemBinding.bind((android.view.View) bindings[6]) : null
+                , bindings[7] != null ? MultiItemBinding.bind((android.view.View) bindings[7]) : null
         );
         // Drops the tag that mapBindings used to find this view.
         this.leftColumn = (LinearLayout) bindings[0];

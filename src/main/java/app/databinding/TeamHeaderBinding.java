@@ -97,7 +97,7 @@ public class TeamHeaderBinding extends ProfileItemBinding {
 
     @Override
     public void setProfile(@Nullable TeamRankingEntry profile) {
-        this.team = profile;
+        this.profile = profile;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class TeamHeaderBinding extends ProfileItemBinding {
     @Override
     public void setIsLoading(@Nullable Boolean isLoading) {
         // The loading flag is stored in isAway and only affects the subtitle text color.
-        this.isAway = isLoading;
+        this.isLoading = isLoading;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class TeamHeaderBinding extends ProfileItemBinding {
     @Override
     public void setIsEnabled(@Nullable Boolean isEnabled) {
         // The enabled flag is stored in isFavorite and only affects the container background.
-        this.isFavorite = isEnabled;
+        this.isEnabled = isEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,7 +129,7 @@ public class TeamHeaderBinding extends ProfileItemBinding {
 
     @Override
     public void setViewModel(@Nullable DetailItemData viewModel) {
-        this.info = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -158,10 +158,10 @@ public class TeamHeaderBinding extends ProfileItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TeamRankingEntry profile = this.team;
-        Boolean isLoading = this.isAway;
-        Boolean isEnabled = this.isFavorite;
-        DetailItemData viewModel = this.info;
+        TeamRankingEntry profile = this.profile;
+        Boolean isLoading = this.isLoading;
+        Boolean isEnabled = this.isEnabled;
+        DetailItemData viewModel = this.viewModel;
         int containerColor = 0;
         String noSubtitle = null;
         String profileRankingRankToString;

@@ -24,7 +24,7 @@ import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import app.databinding.CalendarBinding
 import app.databinding.GameStatsBinding
-import app.databinding.StatItemBinding
+import app.databinding.MultiItemBinding as StatItemBinding
 import app.binding.getDayOfMonth
 import app.binding.getMonthNumber
 import app.binding.getYear

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FramedBinding
 import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
@@ -19,20 +19,20 @@ class ChatBlockListActivity : BaseActivity2() {
      */
     private inline val binding get() = _binding!!
 
-    override val appBarBinding: CommonAppbarBinding
-        get() = binding.appbar
+    override val appBarBinding: AppBarBinding5
+        get() = binding.appBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Assigned first, because appBarBinding and the cast button below read through binding.
-        _binding = DataBindingUtil.setContentView(this, R.layout.framed)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_block_list)
 
         setToolbarTitle(getString(R.string.blocked_users))
         showBackButton(null)
         replaceTopFragment(R.id.frame, BlockedUsersFragment.newInstance())
 
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.appBarBinding.castButton)
         updateAvatar()
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
 import app.databinding.AbstractFrameBinding
-import app.databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import jp.co.valvilio.nba.R
 import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
@@ -22,17 +22,17 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     private val binding: AbstractFrameBinding
         get() = _binding!!
 
-    override val commonAppbar: CommonAppbarBinding
-        get() = binding.appbar
+    override val appBarBinding: AppBarBinding5
+        get() = binding.statsInclude
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, 2131558433)
         toolbarTitle = 2131952053.getStringFromResource()
         showBackButton(null)
-        replaceTopFragment(R.id.containerFrame, DeviceRegistrationListFragment.create())
+        replaceTopFragment(R.id.fragment_container, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.statsInclude.castButton)
         updateAvatar()
     }
 

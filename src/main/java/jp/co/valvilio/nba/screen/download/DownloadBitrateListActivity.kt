@@ -30,7 +30,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
      */
     private val contentBinding get() = _binding!!
 
-    override val binding: AppBarBinding5 get() = contentBinding.header
+    override val appBarBinding: AppBarBinding5 get() = contentBinding.header
 
     override fun finish() {
         super.finish()
@@ -39,7 +39,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame_content)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_download_list)
         // Zero resources turn off the open animation; finish() does the same for closing.
         overridePendingTransition(0, 0)
 
@@ -49,7 +49,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
             (bundle.getParcelable(BUNDLE_KEY_DOWNLOAD_CONTENT_INFO) as? DownloadContentInfoModel)?.let { downloadContentInfoModel ->
                 showBackButton(null)
                 setToolbarTitle(downloadContentInfoModel.name)
-                replaceTopFragment(R.id.contentView, BitrateSelectionFragment.newInstance(downloadContentInfoModel))
+                replaceTopFragment(R.id.fragment_container, BitrateSelectionFragment.newInstance(downloadContentInfoModel))
             }
         }
         

@@ -78,7 +78,7 @@ class DownloadPlayerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_download_player)
         // Kept so resumeFromPip can relaunch the same content.
         savedIntent = intent
 

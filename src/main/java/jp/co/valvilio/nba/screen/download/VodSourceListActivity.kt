@@ -9,8 +9,8 @@ import app.base.BaseActivity2
 import app.binding.joinWithJapaneseComma
 import app.binding.replaceTopFragment
 import app.binding.toInt
-import app.databinding.ActivityVodSourceListBinding
-import app.databinding.AppBarBinding
+import app.databinding.FrameContentBinding2 as ActivityVodSourceListBinding
+import app.databinding.AppBarBinding5
 import app.nba.model.GameInfoModel
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
@@ -64,7 +64,7 @@ class VodSourceListActivity : BaseActivity2() {
         }
     }
 
-    override val appBarBinding: AppBarBinding get() = requireBinding.appBar
+    override val appBarBinding: AppBarBinding5 get() = requireBinding.header
 
     private var binding: ActivityVodSourceListBinding? = null
     /**
@@ -82,7 +82,7 @@ class VodSourceListActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_vod_source_list)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_download_list)
         // This turns off the enter animation, matching finish().
         overridePendingTransition(0, 0)
 
@@ -90,11 +90,11 @@ class VodSourceListActivity : BaseActivity2() {
         // If the extra is missing or is not a VodSourceData, no fragment is added and only the
         // toolbar is shown.
         if (vodHeader != null) {
-            replaceTopFragment(R.id.container, DownloadSourceFragment.newInstance(vodHeader))
+            replaceTopFragment(R.id.fragment_container, DownloadSourceFragment.newInstance(vodHeader))
         }
         showBackButton(null)
         setToolbarTitle(getString(R.string.download_source_title))
-        CastHelper.setUpCastButton(applicationContext, requireBinding.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, requireBinding.header.castButton)
         updateAvatar()
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 
@@ -26,13 +26,13 @@ class WatchHistoryActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_watch_history)
 
         setToolbarTitle(getString(R.string.viewing_his_title_view_his))
         showBackButton(null)
-        replaceTopFragment(R.id.container, HistoryTabsFragment.newInstance())
+        replaceTopFragment(R.id.fragment_container, HistoryTabsFragment.newInstance())
 
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
 
         updateAvatar()
     }
@@ -45,7 +45,7 @@ class WatchHistoryActivity : BaseActivity2() {
     /**
      * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
      */
-    override fun getAppBarBinding(): AppBarBinding {
-        return binding.appbar
+    override val appBarBinding: AppBarBinding5 get() {
+        return binding.header
     }
 }

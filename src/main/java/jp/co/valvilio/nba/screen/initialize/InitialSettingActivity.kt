@@ -13,8 +13,8 @@ import app.base.BaseActivity
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import app.base.ScreenVisibility
-import app.databinding.CommonAppbarBinding
-import app.databinding.ContentFrameBinding
+import app.databinding.AppBarBinding5
+import app.databinding.ContentFrameBinding2
 import app.favorite.AppUtil
 import app.favoriteteam.ActionViewModel
 import cast.player.CastHelper
@@ -24,7 +24,7 @@ import jp.co.valvilio.nba.screen.splash.DeepLinkData
 
 class InitialSettingActivity : BaseActivity2() {
 
-    private var _binding: ContentFrameBinding? = null
+    private var _binding: ContentFrameBinding2? = null
 
     /**
      * The params act as the factory only when the store has no ActionViewModel yet, so the extras
@@ -45,7 +45,7 @@ class InitialSettingActivity : BaseActivity2() {
     /**
      * Valid only between setContentView in onCreate and onDestroy; any other access throws.
      */
-    private val binding: ContentFrameBinding
+    private val binding: ContentFrameBinding2
         get() = this._binding!!
 
     companion object {
@@ -69,7 +69,7 @@ class InitialSettingActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.content_frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_initialize)
 
         hideActions()
 
@@ -104,7 +104,7 @@ class InitialSettingActivity : BaseActivity2() {
         // same affinity.
         onBackPressedDispatcher.addCallback(this) { finishAffinity() }
 
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.footerBinding.castButton)
 
         updateAvatar()
     }
@@ -114,8 +114,8 @@ class InitialSettingActivity : BaseActivity2() {
         _binding = null
     }
 
-    override fun toolbarBinding(): CommonAppbarBinding {
-        return binding.toolbar
+    override val appBarBinding: AppBarBinding5 get() {
+        return binding.footerBinding
     }
 
     private fun applyFragmentAnnotations(currentFragment: Fragment) {

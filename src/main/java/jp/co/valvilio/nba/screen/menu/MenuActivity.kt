@@ -12,7 +12,7 @@ import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
-import app.databinding.ContainerBinding
+import app.databinding.ContainerBinding2
 import jp.co.valvilio.nba.R
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
@@ -23,9 +23,9 @@ class MenuActivity : BaseActivity2() {
      * Set in onCreate and cleared in onDestroy. The non-null getter below throws if it is used
      * outside that window.
      */
-    private var _binding: ContainerBinding? = null
+    private var _binding: ContainerBinding2? = null
 
-    private val binding: ContainerBinding
+    private val binding: ContainerBinding2
         get() = _binding!!
 
     override val appBarBinding: AppBarBinding5
@@ -33,10 +33,10 @@ class MenuActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.container)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_menu)
 
         val fragment = MenuFragment.createInstance()
-        replaceTopFragment(R.id.fragment_container, fragment)
+        replaceTopFragment(R.id.toolbar_lyt, fragment)
         showBackButton(null)
         updateTitle(fragment)
 

@@ -60,30 +60,30 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
         refreshAction: () -> Unit
     ) {
         // The button stays disabled until the watcher has validated some input.
-        binding.headerBinding.submitButton.isEnabled = false
+        binding.headerBinding.clearButton.isEnabled = false
 
-        binding.headerBinding.commentInput.addTextChangedListener(object :
+        binding.headerBinding.searchInput.addTextChangedListener(object :
             SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // 入力チェック
                 val warningMsg: String? = CommentPoster.getCommentError(NbaApplication.appContext, s.toString())
                 if (warningMsg != null) {
-                    binding.headerBinding.submitButton.isEnabled = false
+                    binding.headerBinding.clearButton.isEnabled = false
 
                     // A non-null but empty message still keeps the button disabled, but no error
                     // text is shown on the input.
                     if (warningMsg.isNotEmpty()) {
-                        binding.headerBinding.commentInput.error = warningMsg
+                        binding.headerBinding.searchInput.error = warningMsg
                     }
                 } else {
-                    binding.headerBinding.submitButton.isEnabled = true
-                    binding.headerBinding.commentInput.error = null
+                    binding.headerBinding.clearButton.isEnabled = true
+                    binding.headerBinding.searchInput.error = null
                 }
             }
         })
 
         // 投稿
-        binding.headerBinding.submitButton.setSafeClickListener {
+        binding.headerBinding.clearButton.setSafeClickListener {
             // スレッドIDが無い場合は投稿しない
             if (newsData.threadId.isZero()) {
                 return@setSafeClickListener
@@ -91,14 +91,14 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
 
             // The input is locked while the post is in flight and unlocked in the callback for
             // every result type.
-            binding.headerBinding.commentInput.isEnabled = false
+            binding.headerBinding.searchInput.isEnabled = false
             CommentPoster.postComment(
                 NbaApplication.appContext,
                 viewModelScope,
                 newsData.threadId,
-                binding.headerBinding.commentInput.text.toString()
+                binding.headerBinding.searchInput.text.toString()
             ) { responseType, cmtId, errMsg ->
-                binding.headerBinding.commentInput.isEnabled = true
+                binding.headerBinding.searchInput.isEnabled = true
 
                 when (responseType) {
                     CommentPoster.CommentResult.Success -> {

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
-import app.databinding.ItemFrameBinding
+import app.databinding.AppBarBinding5
+import app.databinding.ContainerBinding as ItemFrameBinding
 import jp.co.valvilio.nba.R
 
 class TaggedContentsListActivity : BaseActivity2() {
@@ -46,7 +46,7 @@ class TaggedContentsListActivity : BaseActivity2() {
 
         super.onCreate(savedInstanceState)
 
-        _binding = DataBindingUtil.setContentView<ItemFrameBinding>(this, R.layout.item_frame)
+        _binding = DataBindingUtil.setContentView<ItemFrameBinding>(this, R.layout.activity_tagged_contents_list)
 
         val args = intent.extras
         // Without extras, no fragment is added and no title is set, but the back button, cast
@@ -57,7 +57,7 @@ class TaggedContentsListActivity : BaseActivity2() {
             // A missing page type falls back to 0, the NEWS ordinal.
             replaceTopFragment(
                 this,
-                R.id.top_content_frame,
+                R.id.content,
                 TagSearchResultFragment.newInstance(
                     args.getInt("args_page_type", 0),
                     args.getString("args_tag_id"),
@@ -71,7 +71,7 @@ class TaggedContentsListActivity : BaseActivity2() {
         }
 
         showBackButton(null)
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
         updateAvatar()
     }
 
@@ -82,6 +82,6 @@ class TaggedContentsListActivity : BaseActivity2() {
         _binding = null
     }
 
-    override val toolbarBinding: CommonAppbarBinding
-        get() = binding.toolbar
+    override val appBarBinding: AppBarBinding5
+        get() = binding.header
 }

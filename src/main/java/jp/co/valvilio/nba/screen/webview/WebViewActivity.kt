@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
-import app.databinding.FramedConstraintBinding
+import app.databinding.AppBarLayoutBinding as FramedConstraintBinding
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
 
@@ -23,7 +23,7 @@ class WebViewActivity : BaseActivity2() {
      * Only valid from setContentView in onCreate until onDestroy; outside that window the !!
      * throws.
      */
-    override val binding: AppBarBinding5
+    override val appBarBinding: AppBarBinding5
         get() = contentBinding!!.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,14 +44,14 @@ class WebViewActivity : BaseActivity2() {
         // Defaults to showing the bar when the extra is absent.
         showNavigationBar = intent.getBooleanExtra(ARGS_IS_SHOW_NAVIGATION_BAR, true)
 
-        contentBinding = DataBindingUtil.setContentView(this, R.layout.fragment_framed_constraint1)
+        contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_web_view)
         showBackButton(null)
         setTitle(this.title)
 
         // The fragment gets the resolved values rather than the raw extras, so its url is never
         // empty.
         replaceTopFragment(
-            R.id.content,
+            R.id.fragment_container,
             WebViewFragment.newInstance(this.url, this.title, showNavigationBar)
         )
         CastHelper.setUpCastButton(applicationContext, contentBinding!!.appBar.castButton)

@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.IncludedScreenBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
@@ -33,9 +33,9 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
     private val requireBinding: IncludedScreenBinding
         get() = binding!!
     override
-    val appBar: AppBarBinding
+    val appBarBinding: AppBarBinding5
         get() {
-            return requireBinding.appBar
+            return requireBinding.includedAppBar0
         }
 
     /**
@@ -65,11 +65,11 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.included_screen)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_about_nba)
         toolbarTitle = getString(R.string.about_nba)
 
         showBackButton(null)
-        replaceTopFragment(R.id.content_frame, AboutNbaFragment.newInstance())
+        replaceTopFragment(R.id.fragment_container, AboutNbaFragment.newInstance())
 
         // Back depends on the back stack depth. At 0 the activity finishes. At 1 it pops to the
         // root and restores the screen title. Deeper stacks pop and take the title from the bottom
@@ -88,13 +88,13 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
                     // Entry 0 is the oldest entry on the stack, not the one being popped.
                     val name = supportFragmentManager.getBackStackEntryAt(0).name
                     toolbarTitle = name
-                    requireBinding.appBar.navigationIcon.setImageResource(R.drawable.ic_back)
+                    requireBinding.includedAppBar0.navigationIcon.setImageResource(R.drawable.ic_back)
                 }
             }
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.includedAppBar0.mediaRouteButton)
         setupPlanBadge()
     }
 

@@ -10,22 +10,15 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 import jp.co.valvilio.nba.R
-<<<<<<< HEAD
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
-=======
-import app.binding.navigateBack
-import app.binding.replaceTopFragment
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.rxjava3.kotlin.addTo
->>>>>>> main
 
 class MyAccountActivity : BaseActivity2() {
 
@@ -43,9 +36,9 @@ class MyAccountActivity : BaseActivity2() {
      */
     private val viewModel by lazy { DisposableBag() }
     override
-    val appBar: AppBarBinding
+    val appBarBinding: AppBarBinding5
         get() {
-            return requireBinding.appBar
+            return requireBinding.headerBinding
         }
 
     /**
@@ -58,7 +51,7 @@ class MyAccountActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_account)
 
         showBackButton(null)
         val accountFragment = AccountMenuFragment.newInstance()
@@ -89,7 +82,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.mediaRouteButton)
         setupPlanBadge()
     }
 

@@ -38,7 +38,7 @@ class CommentReportActivity : BaseActivity2() {
 
     private var data: FrameContainerBinding2? = null
     override val appBarBinding: AppBarBinding5
-        get() = binding.toolbar
+        get() = binding.includedBinding
 
     private val binding: FrameContainerBinding2
         get() = checkNotNull(data)
@@ -52,14 +52,14 @@ class CommentReportActivity : BaseActivity2() {
         // Added once; after a recreation the fragment manager restores it.
         if (savedInstanceState == null) {
             replaceTopFragment(
-                R.id.container,
+                R.id.fragment_frame,
                 CommunityInputFragment.newInstance(
                     intent.getStringExtra(EXTRA_TITLE).orEmpty(),
                     intent.getIntExtra(EXTRA_COMMENT_ID, 0)
                 )
             )
         }
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.includedBinding.castButton)
     }
 
     override fun onDestroy() {

@@ -23,25 +23,25 @@ class ThreadCreateActivity : BaseActivity2() {
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(viewModelStore, CommunityPostViewModel.ViewModelFactory(R.id.container)).get(CommunityPostViewModel::class.java)
+        ViewModelProvider(viewModelStore, CommunityPostViewModel.ViewModelFactory(R.id.frame_layout)).get(CommunityPostViewModel::class.java)
     }
 
     private val binding: ContainerBinding
         get() = checkNotNull(this.data)
     override val appBarBinding: AppBarBinding5
-        get() = binding.appBar
+        get() = binding.header
     private var data: ContainerBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        data = DataBindingUtil.setContentView(this, R.layout.community_post_container)
+        data = DataBindingUtil.setContentView(this, R.layout.activity_thread_create)
         // Reading the lazy property creates the ViewModel in this activity's store before the
         // fragment below is added.
         viewModel
         setToolbarTitle(getString(R.string.activity_post_content_title))
         showBackButton(null)
-        binding.appBar.backButton.setImageResource(R.drawable.ic_close)
-        replaceTopFragment(R.id.container, CommunityMenuFragment.create())
+        binding.header.backButton.setImageResource(R.drawable.ic_close)
+        replaceTopFragment(R.id.frame_layout, CommunityMenuFragment.create())
         observeKeyboardVisibility(R.id.post_container)
         // The current fragment in post_container may consume Back first. Otherwise, with an empty
         // back stack, the screen closes at once if already posted. It asks for confirmation if
@@ -75,7 +75,7 @@ class ThreadCreateActivity : BaseActivity2() {
                 supportFragmentManager.popBackStack()
             }
         }
-        CastHelper.setUpCastButton(applicationContext, binding.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
         this.updateAvatar()
     }
 

@@ -29,7 +29,7 @@ class ThreadListActivity : BaseActivity2() {
 
     private var data: FrameContainerBinding2? = null
     override val appBarBinding: AppBarBinding5
-        get() = binding.toolbar
+        get() = binding.includedBinding
 
     private val binding: FrameContainerBinding2
         get() = checkNotNull(data)
@@ -45,14 +45,14 @@ class ThreadListActivity : BaseActivity2() {
         setToolbarTitle(tagName)
         showBackButton(null)
         replaceTopFragment(
-                R.id.container,
+                R.id.fragment_frame,
                 TagThreadListFragment.newInstance(
                         intent.getIntExtra("arg_tag_id", 0),
                         tagKey = intent.getStringExtra("arg_tag_key") ?: "",
                         tagCategory = intent.getStringExtra("arg_tag_category") ?: "",
                         tagName = tagName)
         )
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.includedBinding.castButton)
         this.updateAvatar()
     }
 

@@ -30,13 +30,13 @@ class DownloadedActivity : BaseActivity2() {
     private val screenBinding: BaseScreenBinding
         get() = _binding!!
 
-    override val binding: AppBarBinding5 get() = screenBinding.toolbar
+    override val appBarBinding: AppBarBinding5 get() = screenBinding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
         // Must run first, because the cast button setup below reads binding.appBar.
-        _binding = DataBindingUtil.setContentView(this, R.layout.base_screen)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_downloaded)
 
         setToolbarTitle(getString(R.string.download))
         showBackButton(null)
@@ -49,7 +49,7 @@ class DownloadedActivity : BaseActivity2() {
         val screenType = intent?.getStringExtra(BUNDLE_KEY_SCREEN_TYPE) ?: "VOD"
         // Any other value is passed through unchanged; the fragment picks the first tab only for
         // "VOD".
-        replaceTopFragment(R.id.fragment_container, DownloadedFragment.newInstance(screenType))
+        replaceTopFragment(R.id.content_frame, DownloadedFragment.newInstance(screenType))
 
         CastHelper.setUpCastButton(applicationContext, screenBinding.toolbar.castButton)
         updateAvatar()

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import app.databinding.BaseLayoutBinding
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 
 import jp.co.valvilio.nba.R
@@ -32,8 +32,8 @@ class AboutSendingActivity : BaseActivity2() {
      * The base class reaches the app bar through this getter. It goes through binding2, so it
      * throws if read before setContentView or after onDestroy.
      */
-    override val binding: CommonAppbarBinding
-        get() = binding2.appBar
+    override val appBarBinding: AppBarBinding5
+        get() = binding2.contentView
 
     /**
      * ライフサイクル: [onCreate]
@@ -43,7 +43,7 @@ class AboutSendingActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(
             this,
-            R.layout.base_layout
+            R.layout.activity_about_sending
         )
 
         setTitleRes(R.string.other_menu_privacy_policy)
@@ -51,7 +51,7 @@ class AboutSendingActivity : BaseActivity2() {
         replaceTopFragment(R.id.fragment_container, TelecomListFragment.create())
         // The layout must already be set here, because the cast button comes from binding2. The
         // helper gets the application context, not the activity.
-        CastHelper.setUpCastButton(applicationContext, binding2.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding2.contentView.castButton)
         updateAvatar()
     }
 

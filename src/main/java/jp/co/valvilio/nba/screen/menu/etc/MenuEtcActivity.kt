@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
 import cast.player.CastHelper
 
@@ -36,8 +36,8 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    override val binding: CommonAppbarBinding
-        get() = binding4.appBar
+    override val appBarBinding: AppBarBinding5
+        get() = binding4.header
 
     /**
      * ライフサイクル: [onCreate]
@@ -45,11 +45,11 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_etc)
         setToolbarTitle(getString(R.string.other_find_menu_title))
         showBackButton(null)
         replaceTopFragment(R.id.fragment_container, OtherMenuFragment.create())
-        CastHelper.setUpCastButton(applicationContext, binding4.appBar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding4.header.castButton)
         updateAvatar()
 
         // バックキーを使うのを許可
@@ -77,7 +77,7 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
                     // 画面を更新
                     setToolbarTitle(supportFragmentManager.getBackStackEntryAt(0).name)
                     // The screen is still nested, so the leading image stays a back icon.
-                    binding4.appBar.logoImage.setImageResource(R.drawable.icn_back)
+                    binding4.header.logoImage.setImageResource(R.drawable.icn_back)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import databinding.NoticeInfoBinding
+import app.databinding.FramedBinding as NoticeInfoBinding
 import app.dialog.AlertDialogFragment
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
@@ -19,11 +19,11 @@ internal class NoticeInfoActivity : BaseActivity2() {
     get() = _binding!!
 
   override val appBarBinding
-    get() = binding.toolbar
+    get() = binding.appBarBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    _binding = DataBindingUtil.setContentView(this, R.layout.notice_info)
+    _binding = DataBindingUtil.setContentView(this, R.layout.activity_notice_info)
     setToolbarTitle(getString(R.string.title_notice))
     showBackButton(null)
 
@@ -37,7 +37,7 @@ internal class NoticeInfoActivity : BaseActivity2() {
     } else {
       AlertDialogFragment.showWithResId(supportFragmentManager, R.string.error_invalid_parameters) { finish() }
     }
-    CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+    CastHelper.setUpCastButton(applicationContext, binding.appBarBinding.castButton)
 
     updateAvatar()
   }

@@ -34,7 +34,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
      */
     private var binding: PlayerBaseBinding? = null
     override val appBarBinding: AppBarBinding5
-        get() = binding!!.commonAppbar
+        get() = binding!!.header
 
     /**
      * Lives in this activity's store. PlayerFragment asks the same store without a factory, so
@@ -85,14 +85,14 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
             R.id.teamText -> {
                 replaceFragment(
                     this,
-                    R.id.container,
+                    R.id.pager,
                     PlayerTeamFilterFragment.create()
                 )
             }
             R.id.positionText -> {
                 replaceFragment(
                     this,
-                    R.id.container,
+                    R.id.pager,
                     PlayerPositionFilterFragment.create()
                 )
             }
@@ -102,7 +102,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.player_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_player)
         binding!!.apply {
             // First access to viewModel happens here, so it is created with the factory before any
             // fragment is added.
@@ -114,7 +114,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         showBackButton(null)
 
-        replaceTopFragment(this, R.id.container, PlayerFragment.create())
+        replaceTopFragment(this, R.id.pager, PlayerFragment.create())
 
         // Listen to back stack and update filter visibility and title for the top fragment
         supportFragmentManager.addOnBackStackChangedListener(::onBackStackChanged)
@@ -139,7 +139,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
             }
         }
 
-        CastHelper.setUpCastButton(applicationContext, binding!!.commonAppbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding!!.header.castButton)
         updateAvatar()
     }
 

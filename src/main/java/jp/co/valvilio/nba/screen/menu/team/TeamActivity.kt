@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameContainerBinding
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
@@ -21,7 +21,7 @@ class TeamActivity : BaseActivity2() {
     private val requireBinding: FrameContainerBinding
         get() = checkNotNull(binding)
 
-    override fun getBinding(): AppBarBinding {
+    override val appBarBinding: AppBarBinding5 get() {
         return requireBinding.headerView
     }
 
@@ -29,14 +29,14 @@ class TeamActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         // This must run before anything below that reads requireBinding.
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_container)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_team)
         setToolbarTitle(getString(R.string.menu_team))
         showBackButton(null)
 
         replaceTopFragment(R.id.nba_container, TeamFragment.create())
         CastHelper.instance.setUpCastButton(
             applicationContext,
-            requireBinding.headerView.mediaRouteButton
+            requireBinding.headerView.castButton
         )
 
         updateAvatar()

@@ -9,7 +9,7 @@ import app.base.BaseActivity2
 import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
 import app.databinding.ActivitySingleGameHistoryBinding
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
@@ -21,9 +21,9 @@ class SingleGameHistoryActivity : BaseActivity2() {
      */
     private val binding get() = _binding!!
 
-    override fun getToolbarBinding(): AppBarBinding = binding.toolbar
+    override val appBarBinding: AppBarBinding5 get() = binding.commonAppbar
 
-    private fun setupToolbar() = binding.toolbar.apply {
+    private fun setupToolbar() = binding.commonAppbar.apply {
         ivToolbarNavigation.isVisible = true
         ivLiveContent.isVisible = false
         ivX.isVisible = false
@@ -40,8 +40,8 @@ class SingleGameHistoryActivity : BaseActivity2() {
         // activity is active.
         binding.lifecycleOwner = this
         setupToolbar()
-        replaceTopFragment(R.id.frame_content, SingleGameTicketFragment.newInstance())
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        replaceTopFragment(R.id.content_fragment_container, SingleGameTicketFragment.newInstance())
+        CastHelper.setUpCastButton(applicationContext, binding.commonAppbar.castButton)
         updateAvatar()
     }
 
