@@ -115,6 +115,13 @@ public abstract class BaseItemDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TeamStandingsResponse.TeamStanding ViewModel);
 
+  /**
+   * The team info section (TeamInfoBinding3) sets the standing of its included record rows under this name.
+   */
+  public void setStanding(@Nullable TeamStandingsResponse.TeamStanding standing) {
+    setViewModel(standing);
+  }
+
   @NonNull
   public static BaseItemDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

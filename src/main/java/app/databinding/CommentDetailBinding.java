@@ -55,7 +55,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final View newBadge;
 
   @NonNull
-  public final ImageButton threadUserIcon;
+  public final ImageButton imageButton3;
 
   @NonNull
   public final ListSpinner menuSpinner;
@@ -79,7 +79,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final ImageView relationThumbnail;
 
   @NonNull
-  public final ShapeableImageView shapeableImageView11;
+  public final ShapeableImageView threadUserIcon;
 
   @NonNull
   public final TextView postedAtText;
@@ -120,11 +120,11 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   @Bindable
   protected CommentItem.DetailEntry viewModel;
 
-  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton threadUserIcon, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView shapeableImageView11, TextView postedAtText, TextView relationStreamLabel, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
+  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton imageButton3, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView threadUserIcon, TextView postedAtText, TextView relationStreamLabel, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoIndicator = videoIndicator;
     this.newBadge = newBadge;
-    this.threadUserIcon = threadUserIcon;
+    this.imageButton3 = imageButton3;
     this.menuSpinner = menuSpinner;
     this.replyCountLabel = replyCountLabel;
     this.favoriteFrame = favoriteFrame;
@@ -132,7 +132,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
     this.userIcon = userIcon;
     this.favoriteCheckbox = favoriteCheckbox;
     this.relationThumbnail = relationThumbnail;
-    this.shapeableImageView11 = shapeableImageView11;
+    this.threadUserIcon = threadUserIcon;
     this.postedAtText = postedAtText;
     this.relationStreamLabel = relationStreamLabel;
     this.imageView14 = imageView14;

@@ -40,7 +40,7 @@ public class ContainerAppBarBinding extends ContainerBinding {
     private ContainerAppBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 is the included binding, which onFieldChange handles as local
         // field 0.
-        super(bindingComponent, root, 1, (android.widget.FrameLayout) bindings[3], (AppBarBinding5) bindings[2]);
+        super(bindingComponent, root, 1, (AppBarBinding5) bindings[2], (android.widget.FrameLayout) bindings[3], null);
         this.root = ((RelativeLayout) bindings[0]);
         this.root.setTag(null);
         this.content = ((LinearLayout) bindings[1]);

@@ -16,7 +16,7 @@ import app.favoriteteam.LoginViewModel;
  * Wires two buttons to LoginViewModel actions through click callbacks. The listener objects are
  * built once and attached only on a full rebind.
  */
-public class DualButtonBinding2 extends DualButtonBinding implements callback.OnClickListener.Listener {
+public class DualButtonBinding2 extends DualButtonBinding implements jp.co.valvilio.nba.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,8 +55,8 @@ public class DualButtonBinding2 extends DualButtonBinding implements callback.On
         setRootTag(root);
         // Source ids 1 and 2 choose the branch in _internalCallbackOnClick. Id 1 goes to the
         // positive button and id 2 to the negative button.
-        mCallback2 = new callback.OnClickListener(this, 2);
-        mCallback1 = new callback.OnClickListener(this, 1);
+        mCallback2 = new jp.co.valvilio.nba.generated.callback.OnClickListener(this, 2);
+        mCallback1 = new jp.co.valvilio.nba.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

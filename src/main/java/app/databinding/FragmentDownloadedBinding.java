@@ -53,7 +53,7 @@ public class FragmentDownloadedBinding extends ConstraintListBinding {
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.layout.setTag(null);
+    this.root.setTag(null);
     this.list.setTag(null);
     this.title.setTag(null);
     setRootTag(root);

@@ -20,7 +20,7 @@ import app.model.TeamDetailResponse;
  * controls contentLayout, and the swipe refresh calls viewModel.onRefresh through
  * _internalCallbackOnRefresh.
  */
-public class FragmentFavoritePlayerBinding extends app.databinding.RecyclerRefreshBinding implements app.generated.callback.OnRefreshListener.Listener {
+public class FragmentFavoritePlayerBinding extends app.databinding.RecyclerRefreshBinding implements jp.co.valvilio.nba.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,7 +62,7 @@ public class FragmentFavoritePlayerBinding extends app.databinding.RecyclerRefre
         setRootTag(root);
         // The listener is built once with source id 1, before invalidateAll, so the first full
         // pass can attach it.
-        mCallback1 = new app.generated.callback.OnRefreshListener(this, 1);
+        mCallback1 = new jp.co.valvilio.nba.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 

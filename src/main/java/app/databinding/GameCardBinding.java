@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.LabelFormatter;
+import app.binding.LabelFormatter;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
 import app.favorite.FavoriteBindingAdapters;
@@ -315,7 +315,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
                 // A null access level counts as not all-pass. That sets 0x100, so the later block
                 // reads the playable role.
                 boolean allPass = accessLevel != null ? accessLevel.isAllPass() : false;
-                int labelId = gameStatus != null ? gameStatus.getLabelId() : 0;
+                int labelId = gameStatus != null ? gameStatus.getMessageResId() : 0;
                 statusLabelVisibility = specialGame ? View.VISIBLE : View.GONE;
                 normalGameVisibility = normalGame ? View.VISIBLE : View.INVISIBLE;
                 notAllPass = !allPass;

@@ -114,7 +114,17 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
     this.textView18 = textView18;
   }
 
+  @Bindable
+  protected ScheduleItem.GameItem gameItem;
+
   public abstract void setGameItem(@Nullable ScheduleItem.GameItem gameItem);
+
+  /**
+   * The layout variable is viewModel (setGameItem notifies BR.viewModel); the screens set it under that name.
+   */
+  public void setViewModel(@Nullable ScheduleItem.GameItem viewModel) {
+    setGameItem(viewModel);
+  }
 
   @NonNull
   public static GameInfoBindingBase2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -378,7 +378,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
                 }
                 // A missing role counts as not playable.
                 boolean playable = enumValue != null ? playableRole.isPlayable() : false;
-                int statusLabelRes = gameStatus != null ? gameStatus.getLabelRes() : 0;
+                int statusLabelRes = gameStatus != null ? gameStatus.getMessageResId() : 0;
                 // Worked example: state Before makes both separators GONE and the trailing text
                 // INVISIBLE. Any other state shows all three.
                 separatorVisibility = isStarted != 0 ? 0 : 8;

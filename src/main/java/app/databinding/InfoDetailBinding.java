@@ -29,7 +29,7 @@ import app.nba.model.GameInfoModel;
 import app.nba.model.GameStatus;
 import app.nba.model.PlayableRole;
 import app.nba.model.PurchaseStatus;
-import binding.LabelFormatter;
+import app.binding.LabelFormatter;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 

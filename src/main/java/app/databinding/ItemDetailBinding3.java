@@ -186,14 +186,14 @@ public class ItemDetailBinding3 extends BaseItemDetailBinding {
             // then read as zero rather than the placeholder, while null lastTen and streak fall
             // back to it.
             if (viewModel != null) {
-                conferenceRank = viewModel.getConferenceRank();
+                conferenceRank = viewModel.getConfRank();
                 homeWins = viewModel.getHomeWins();
                 wins = viewModel.getWins();
-                divisionRank = viewModel.getDivisionRank();
-                lastTen = viewModel.getLastTen();
+                divisionRank = viewModel.getDivRank();
+                lastTen = viewModel.getLast10();
                 conferenceWins = viewModel.getConferenceWins();
                 awayWins = viewModel.getAwayWins();
-                winPercentage = viewModel.getWinPercentage();
+                winPercentage = viewModel.getWinp();
                 divisionWins = viewModel.getDivisionWins();
                 streak = viewModel.getStreak();
             }

@@ -93,7 +93,7 @@ public class RecordStatsBinding extends SectionListBinding {
 
         // The layout tags are only needed while mapBindings finds the views, so they are cleared
         // afterwards.
-        mRootLayout.setTag(null);
+        super.rootLayout.setTag(null);
         rootLayout = (ConstraintLayout) objects[0];
         rootLayout.setTag(null);
         leftPanel = (LinearLayout) objects[1];

@@ -51,7 +51,7 @@ public class RoundCardBinding extends ItemDetailBinding {
       this.mboundView0 = (RoundFrameLayout) bindings[0];
       this.mboundView0.setTag((Object) null);
       this.subtitleText.setTag((Object) null);
-      this.textView2.setTag((Object) null);
+      this.priceText.setTag((Object) null);
       this.titleText.setTag((Object) null);
       this.setRootTag(root);
       this.invalidateAll();
@@ -274,8 +274,8 @@ public class RoundCardBinding extends ItemDetailBinding {
          this.rightIcon.setVisibility(iconVisibility);
          TextViewBindingAdapter.setText(this.subtitleText, (CharSequence) priceText);
          this.subtitleText.setVisibility(priceVisibility);
-         // Loads imageUrl into textView2. imageUrl is null when the schedule is missing.
-         ImageBindingAdaptersKt.loadUrl(this.textView2, imageUrl);
+         // Loads imageUrl into rightIcon. imageUrl is null when the schedule is missing.
+         ImageBindingAdaptersKt.loadUrl(this.rightIcon, imageUrl);
          TextViewBindingAdapter.setText(this.titleText, (CharSequence) eventName);
       }
    }

@@ -12,7 +12,7 @@ import app.pages.VideoListViewModel;
  * Binds a swipe-to-refresh tab pager and forwards pull-to-refresh to the page model through
  * callback id 1.
  */
-public class SwipeTabsBinding extends TabPagerBinding implements callback.OnRefreshListener.Listener {
+public class SwipeTabsBinding extends TabPagerBinding implements jp.co.valvilio.nba.generated.callback.OnRefreshListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
@@ -43,7 +43,7 @@ public class SwipeTabsBinding extends TabPagerBinding implements callback.OnRefr
         this.tabLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mboundView1Callback1 = new callback.OnRefreshListener(this, 1);
+        mboundView1Callback1 = new jp.co.valvilio.nba.generated.callback.OnRefreshListener(this, 1);
         invalidateAll();
     }
 

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.binding.ImageBindingAdaptersKt;
 import app.favorite.FavoriteBindingAdapters;
-import item.ItemViewModel;
+import app.item.ItemViewModel;
 import app.model.TeamDetailResponse;
 
 /**
@@ -59,7 +59,7 @@ public class TeamBadgeBinding extends ImageTileBinding {
             this.dirtyFlags = 0;
         }
 
-        final Boolean flag = this.showAway;
+        final Boolean flag = this.flag;
         final ItemViewModel model = this.item;
 
         Drawable awayBackground = null;
@@ -147,7 +147,7 @@ public class TeamBadgeBinding extends ImageTileBinding {
 
     @Override
     public void setFlag(@Nullable Boolean showAway) {
-        this.showAway = showAway;
+        this.flag = showAway;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -170,7 +170,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                     seasonType = null;
                 }
                 if (seasonType != null) {
-                    seasonTypeLabel = seasonType.getLabelRes();
+                    seasonTypeLabel = seasonType.getTitleResId();
                 } else {
                     seasonTypeLabel = 0;
                 }

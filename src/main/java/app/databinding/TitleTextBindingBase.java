@@ -26,6 +26,9 @@ public abstract class TitleTextBindingBase extends ViewDataBinding {
     this.textView = textView;
   }
 
+  @Bindable
+  protected String text;
+
   public abstract void setText(@Nullable String text);
 
   @NonNull

@@ -210,11 +210,11 @@ class TopHomeGameView @JvmOverloads constructor(
                         }
                         // The callback from setClickListenerOnce is handed on so the listener can
                         // signal when handling has finished.
-                        favoriteButton.setClickListenerOnce { _, callback ->
+                        favoriteCheckbox.setClickListenerOnce { _, callback ->
                             gameListener?.invoke(
-                                favoriteButton.isChecked,
+                                favoriteCheckbox.isChecked,
                                 gameItem.gameModel.gameId,
-                                favoriteButton,
+                                favoriteCheckbox,
                                 callback
                             )
                         }
