@@ -114,9 +114,29 @@ public abstract class AccountBinding extends ViewDataBinding {
 
   public abstract void setAccountModel(@Nullable AccountViewModel2 accountModel);
 
+  @Nullable
+  public AccountViewModel2 getAccountModel() {
+    return accountModel;
+  }
+
   public abstract void setSecondValue(@Nullable Integer secondValue);
+
+  @Nullable
+  public Integer getSecondValue() {
+    return secondValue;
+  }
 
   public abstract void setFirstValue(@Nullable Integer firstValue);
 
+  @Nullable
+  public Integer getFirstValue() {
+    return firstValue;
+  }
+
   public abstract void setAccountItem(@Nullable AccountViewModel accountItem);
+
+  @Nullable
+  public AccountViewModel getAccountItem() {
+    return accountItem;
+  }
 }

@@ -115,4 +115,9 @@ public abstract class AccountSettingsBinding extends ViewDataBinding {
      * The annotation allows null.
      */
     public abstract void setAccount(@Nullable AccountViewModel2 Account);
+
+  @Nullable
+  public AccountViewModel2 getAccount() {
+    return mAccount;
+  }
 }

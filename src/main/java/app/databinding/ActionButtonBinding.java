@@ -35,6 +35,11 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable ActionViewModel viewModel);
 
+  @Nullable
+  public ActionViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ActionButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

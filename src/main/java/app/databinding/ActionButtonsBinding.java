@@ -44,6 +44,11 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
 
   public abstract void setActionState(@Nullable actions.ActionState actionState);
 
+  @Nullable
+  public actions.ActionState getActionState() {
+    return actionState;
+  }
+
   @NonNull
   public static ActionButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

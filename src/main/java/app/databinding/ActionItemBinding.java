@@ -51,6 +51,11 @@ public abstract class ActionItemBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable BlockedUser Item);
 
+  @Nullable
+  public BlockedUser getItem() {
+    return mItem;
+  }
+
     @NonNull
     public static ActionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component held by DataBindingUtil.

@@ -92,13 +92,38 @@ public abstract class AutofitLabelBinding extends ViewDataBinding {
    */
   public abstract void setShowIcon(@Nullable Boolean showIcon);
 
+  @Nullable
+  public Boolean getShowIcon() {
+    return showIcon;
+  }
+
   public abstract void setShowSubtitle(@Nullable Boolean showSubtitle);
+
+  @Nullable
+  public Boolean getShowSubtitle() {
+    return showSubtitle;
+  }
 
   public abstract void setShowBadge(@Nullable Boolean showBadge);
 
+  @Nullable
+  public Boolean getShowBadge() {
+    return showBadge;
+  }
+
   public abstract void setItem(@Nullable PlayByPlayViewModel.EventItem item);
 
+  @Nullable
+  public PlayByPlayViewModel.EventItem getItem() {
+    return item;
+  }
+
   public abstract void setState(@Nullable GameInfoModel state);
+
+  @Nullable
+  public GameInfoModel getState() {
+    return state;
+  }
 
   @NonNull
   public static AutofitLabelBinding inflate(@NonNull LayoutInflater inflater,

@@ -42,6 +42,11 @@ public abstract class BannerLayoutBinding2 extends ViewDataBinding {
 
   public abstract void setModel(@Nullable GameInfoModel gameInfoModel);
 
+  @Nullable
+  public GameInfoModel getModel() {
+    return mModel;
+  }
+
   @NonNull
   public static BannerLayoutBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

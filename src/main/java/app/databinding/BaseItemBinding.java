@@ -74,7 +74,22 @@ public abstract class BaseItemBinding extends ViewDataBinding {
      */
     public abstract void setIcon(@Nullable Drawable icon);
 
+  @Nullable
+  public Drawable getIcon() {
+    return icon;
+  }
+
     public abstract void setLabel(@Nullable TeamInfoViewModel.Listener label);
 
+  @Nullable
+  public TeamInfoViewModel.Listener getLabel() {
+    return label;
+  }
+
     public abstract void setStats(@Nullable LiveGameResponse.LiveGame stats);
+
+  @Nullable
+  public LiveGameResponse.LiveGame getStats() {
+    return stats;
+  }
 }

@@ -115,6 +115,11 @@ public abstract class BaseItemDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TeamStandingsResponse.TeamStanding ViewModel);
 
+  @Nullable
+  public TeamStandingsResponse.TeamStanding getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * The team info section (TeamInfoBinding3) sets the standing of its included record rows under this name.
    */

@@ -80,6 +80,11 @@ public abstract class BounceCheckItemBinding extends ViewDataBinding {
 
   public abstract void setCardModel(@Nullable FavoriteVideoItem cardModel);
 
+  @Nullable
+  public FavoriteVideoItem getCardModel() {
+    return cardModel;
+  }
+
   /**
    * Inflates bounce_check_item with the default binding component. root and attachToRoot behave as
    * in LayoutInflater.

@@ -45,6 +45,11 @@ public abstract class ButtonListBinding2 extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable CalendarViewModel viewModel);
 
+  @Nullable
+  public CalendarViewModel getViewModel() {
+    return viewModel;
+  }
+
   /**
    * Uses the default binding component. Use this instead of the deprecated overload.
    */

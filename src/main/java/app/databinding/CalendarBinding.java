@@ -82,4 +82,9 @@ public abstract class CalendarBinding extends ViewDataBinding {
 
     public abstract void setCalendar(@Nullable CalendarViewModel calendar);
 
+  @Nullable
+  public CalendarViewModel getCalendar() {
+    return calendar;
+  }
+
 }

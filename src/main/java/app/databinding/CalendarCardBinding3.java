@@ -56,7 +56,17 @@ public abstract class CalendarCardBinding3 extends ViewDataBinding {
    */
   public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return mDate;
+  }
+
   public abstract void setItem(@Nullable ThreadResponse.Thread item);
+
+  @Nullable
+  public ThreadResponse.Thread getItem() {
+    return mItem;
+  }
 
   @NonNull
   public static CalendarCardBinding3 inflate(@NonNull LayoutInflater inflater,

@@ -98,7 +98,17 @@ public abstract class CalendarItemBinding2 extends ViewDataBinding {
 
   public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return date;
+  }
+
   public abstract void setViewModel(@Nullable VideoResponse2.VideoData viewModel);
+
+  @Nullable
+  public VideoResponse2.VideoData getViewModel() {
+    return viewModel;
+  }
 
   @NonNull
   public static CalendarItemBinding2 inflate(@NonNull LayoutInflater inflater,

@@ -82,6 +82,11 @@ public abstract class CardItemBinding extends ViewDataBinding {
    */
   public abstract void setCardModel(@Nullable CardItemModel cardModel);
 
+  @Nullable
+  public CardItemModel getCardModel() {
+    return mCardModel;
+  }
+
   @NonNull
   public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -50,7 +50,17 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
 
   public abstract void setItemModel(@Nullable TeamDetailResponse.TeamDetail itemModel);
 
+  @Nullable
+  public TeamDetailResponse.TeamDetail getItemModel() {
+    return itemModel;
+  }
+
   public abstract void setListModel(@Nullable TeamFavoritesViewModel listModel);
+
+  @Nullable
+  public TeamFavoritesViewModel getListModel() {
+    return listModel;
+  }
 
   /**
    * Uses the process-wide default binding component. Pass the parent as root with attachToRoot

@@ -52,6 +52,11 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
      */
     public abstract void setCardModel(@Nullable VideoDetail cardModel);
 
+  @Nullable
+  public VideoDetail getCardModel() {
+    return cardModel;
+  }
+
     /**
      * This method receives the specified {@code inflater}, {@code parent}, and {@code
      * attachToParent} as parameters and returns a new CardItemBinding3 for the inflated View.

@@ -75,7 +75,17 @@ public abstract class CardItemBinding5 extends ViewDataBinding {
 
     public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return date;
+  }
+
     public abstract void setCardItem(@Nullable NewsDetailResponse.NewsDetail cardItem);
+
+  @Nullable
+  public NewsDetailResponse.NewsDetail getCardItem() {
+    return cardItem;
+  }
 
     @NonNull
     public static CardItemBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

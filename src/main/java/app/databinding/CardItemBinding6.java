@@ -49,6 +49,11 @@ public abstract class CardItemBinding6 extends ViewDataBinding {
 
   public abstract void setCardItem(@Nullable ScheduleItem.NbaTvItem cardItem);
 
+  @Nullable
+  public ScheduleItem.NbaTvItem getCardItem() {
+    return mCardItem;
+  }
+
   @NonNull
   public static CardItemBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -71,9 +71,24 @@ public abstract class CardItemBinding8 extends ViewDataBinding {
 
   public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return date;
+  }
+
   public abstract void setCardModel(@Nullable NewsDetailResponse.NewsDetail cardModel);
 
+  @Nullable
+  public NewsDetailResponse.NewsDetail getCardModel() {
+    return cardModel;
+  }
+
   public abstract void setSelected(@Nullable Boolean selected);
+
+  @Nullable
+  public Boolean getSelected() {
+    return selected;
+  }
 
   @NonNull
   public static CardItemBinding8 inflate(@NonNull LayoutInflater inflater,

@@ -40,6 +40,11 @@ public abstract class CardListBinding extends ViewDataBinding {
    */
   public abstract void setChatState(@Nullable ChatBlockListViewModel chatState);
 
+  @Nullable
+  public ChatBlockListViewModel getChatState() {
+    return chatState;
+  }
+
   /**
    * Uses the default binding component. Use this instead of the deprecated overload.
    */

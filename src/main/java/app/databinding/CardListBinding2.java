@@ -60,6 +60,11 @@ public abstract class CardListBinding2 extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable DeviceRegViewModel viewModel);
 
+  @Nullable
+  public DeviceRegViewModel getViewModel() {
+    return viewModel;
+  }
+
     @NonNull
     public static CardListBinding2 inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {

@@ -156,15 +156,35 @@ public abstract class CastControllerBinding extends ViewDataBinding {
 
   public abstract void setCastMedia(@Nullable ContentType castMedia);
 
+  @Nullable
+  public ContentType getCastMedia() {
+    return castMedia;
+  }
+
   /**
    * The setter names differ from the field names: setConnected feeds castConnected, and setPlaying
    * feeds castPlaying.
    */
   public abstract void setConnected(@Nullable Boolean castConnected);
 
+  @Nullable
+  public Boolean getConnected() {
+    return castConnected;
+  }
+
   public abstract void setPlaying(@Nullable Boolean castPlaying);
 
+  @Nullable
+  public Boolean getPlaying() {
+    return castPlaying;
+  }
+
   public abstract void setCastState(@Nullable CastData castState);
+
+  @Nullable
+  public CastData getCastState() {
+    return castState;
+  }
 
   /**
    * Inflates cast_controller with the default binding component; root and attachToRoot follow

@@ -51,6 +51,16 @@ public abstract class CheckableDialogBinding extends ViewDataBinding {
 
     public abstract void setCheckedState(@Nullable Boolean checkedState);
 
+  @Nullable
+  public Boolean getCheckedState() {
+    return checkedState;
+  }
+
     public abstract void setDialogData(@Nullable ScoreOptInViewModel dialogData);
+
+  @Nullable
+  public ScoreOptInViewModel getDialogData() {
+    return dialogData;
+  }
 
 }

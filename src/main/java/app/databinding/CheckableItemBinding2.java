@@ -123,9 +123,24 @@ public abstract class CheckableItemBinding2 extends ViewDataBinding {
 
     public abstract void setSelected(@Nullable Boolean selected);
 
+  @Nullable
+  public Boolean getSelected() {
+    return selected;
+  }
+
     public abstract void setItem(@Nullable GameInfoModel item);
 
+  @Nullable
+  public GameInfoModel getItem() {
+    return item;
+  }
+
     public abstract void setChecked(@Nullable Boolean checked);
+
+  @Nullable
+  public Boolean getChecked() {
+    return checked;
+  }
 
     /**
      * Inflates with the default binding component; the deprecated overload takes an explicit

@@ -68,9 +68,24 @@ public abstract class CheckableRowBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable PlayerStats item);
 
+  @Nullable
+  public PlayerStats getItem() {
+    return mItem;
+  }
+
   public abstract void setDetail(@Nullable ItemClickListener detail);
 
+  @Nullable
+  public ItemClickListener getDetail() {
+    return mDetail;
+  }
+
   public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return mEnabled;
+  }
 
   /**
    * Uses the default binding component, and the four-argument overload names the layout.

@@ -59,7 +59,17 @@ public abstract class CircleItemBinding extends ViewDataBinding {
 
   public abstract void setSelected(@Nullable Boolean selected);
 
+  @Nullable
+  public Boolean getSelected() {
+    return selected;
+  }
+
   public abstract void setItem(@Nullable PlayerProfileResponse.PlayerProfile item);
+
+  @Nullable
+  public PlayerProfileResponse.PlayerProfile getItem() {
+    return item;
+  }
 
   /**
    * Uses the default binding component. Calling this is the same as calling the four-argument

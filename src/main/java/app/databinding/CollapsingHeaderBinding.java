@@ -130,7 +130,17 @@ public abstract class CollapsingHeaderBinding extends ViewDataBinding {
    */
   public abstract void setExpanded(@Nullable Boolean expanded);
 
+  @Nullable
+  public Boolean getExpanded() {
+    return expanded;
+  }
+
   public abstract void setViewModel(@Nullable PlayerInfoViewModel2 viewModel);
+
+  @Nullable
+  public PlayerInfoViewModel2 getViewModel() {
+    return viewModel;
+  }
 
   /**
    * Uses the default DataBindingComponent set through DataBindingUtil, which may be null.

@@ -81,4 +81,9 @@ public abstract class ColorPickerItemBinding extends ViewDataBinding {
     }
 
     public abstract void setSelectedColor(@Nullable Integer SelectedColor);
+
+  @Nullable
+  public Integer getSelectedColor() {
+    return mSelectedColor;
+  }
 }

@@ -55,11 +55,36 @@ public abstract class ColorTextBinding extends ViewDataBinding {
    */
   public abstract void setPrimaryStyle(@Nullable TeamStatsResponse.TeamSeasonStats primaryStyle);
 
+  @Nullable
+  public TeamStatsResponse.TeamSeasonStats getPrimaryStyle() {
+    return mPrimaryStyle;
+  }
+
   public abstract void setBackground(@Nullable ColorDrawable background);
+
+  @Nullable
+  public ColorDrawable getBackground() {
+    return mBackground;
+  }
 
   public abstract void setSecondaryStyle(@Nullable TeamStatsResponse.TeamSeasonStats secondaryStyle);
 
+  @Nullable
+  public TeamStatsResponse.TeamSeasonStats getSecondaryStyle() {
+    return mSecondaryStyle;
+  }
+
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
   public abstract void setLabel(@Nullable PlayerStat label);
+
+  @Nullable
+  public PlayerStat getLabel() {
+    return mLabel;
+  }
 }

@@ -149,6 +149,11 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CommentItem.DetailEntry detailentry);
 
+  @Nullable
+  public CommentItem.DetailEntry getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static CommentDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -39,4 +39,9 @@ public abstract class CommunityBinding extends ViewDataBinding {
      */
     public abstract void setItemData(@Nullable jp.co.valvilio.nba.screen.menu.community.CommunityItem.HeaderItem ItemData);
 
+  @Nullable
+  public jp.co.valvilio.nba.screen.menu.community.CommunityItem.HeaderItem getItemData() {
+    return mItemData;
+  }
+
 }

@@ -111,4 +111,9 @@ public abstract class CommunityFormBinding extends ViewDataBinding {
    * null is allowed by the annotation.
    */
   public abstract void setViewModel(@Nullable CommunityInputViewModel viewModel);
+
+  @Nullable
+  public CommunityInputViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -74,4 +74,9 @@ public abstract class CommunityFragmentBinding extends ViewDataBinding {
    * The implementation stores the model. A null model is allowed.
    */
   public abstract void setViewModel(@Nullable CommunityThreadViewModel viewModel);
+
+  @Nullable
+  public CommunityThreadViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -42,6 +42,11 @@ public abstract class CommunityListBinding2 extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
     public abstract void setViewModel(@Nullable jp.co.valvilio.nba.screen.menu.community.CommunityViewModel viewModel);
+
+  @Nullable
+  public jp.co.valvilio.nba.screen.menu.community.CommunityViewModel getViewModel() {
+    return viewModel;
+  }
     @Bindable
     protected jp.co.valvilio.nba.screen.menu.community.CommunityViewModel viewModel;
 

@@ -50,6 +50,11 @@ public abstract class CommunityListBinding4 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable CommunityViewModel2 viewModel);
 
+  @Nullable
+  public CommunityViewModel2 getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static CommunityListBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -70,6 +70,11 @@ public abstract class CommunityTabsBinding extends ViewDataBinding {
    */
   public abstract void setPage(@Nullable CommunityViewModel3 page);
 
+  @Nullable
+  public CommunityViewModel3 getPage() {
+    return mPage;
+  }
+
   @NonNull
   public static CommunityTabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

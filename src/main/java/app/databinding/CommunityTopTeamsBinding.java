@@ -31,4 +31,9 @@ public abstract class CommunityTopTeamsBinding extends ViewDataBinding {
    * Null is accepted and stored like any other model.
    */
   public abstract void setTeamsModel(@Nullable CommunityItem.TeamsItem teamsModel);
+
+  @Nullable
+  public CommunityItem.TeamsItem getTeamsModel() {
+    return mTeamsModel;
+  }
 }

@@ -45,6 +45,11 @@ public abstract class ConstraintListBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable SectionItem item);
 
+  @Nullable
+  public SectionItem getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static ConstraintListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

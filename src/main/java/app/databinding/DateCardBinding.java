@@ -69,7 +69,17 @@ public abstract class DateCardBinding extends ViewDataBinding {
 
   public abstract void setSelectedDate(@Nullable Calendar selectedDate);
 
+  @Nullable
+  public Calendar getSelectedDate() {
+    return selectedDate;
+  }
+
   public abstract void setDateSelection(@Nullable GameNewsItem dateSelection);
+
+  @Nullable
+  public GameNewsItem getDateSelection() {
+    return dateSelection;
+  }
 
   @NonNull
   public static DateCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -71,7 +71,17 @@ public abstract class DateCardBinding3 extends ViewDataBinding {
 
     public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return date;
+  }
+
     public abstract void setCardInfo(@Nullable VideoResponse2.VideoData cardInfo);
+
+  @Nullable
+  public VideoResponse2.VideoData getCardInfo() {
+    return cardInfo;
+  }
 
     @NonNull
     public static DateCardBinding3 inflate(@NonNull LayoutInflater inflater,

@@ -47,9 +47,24 @@ public abstract class DatePickerBinding extends ViewDataBinding {
 
     public abstract void setStartDate(@Nullable Calendar startDate);
 
+  @Nullable
+  public Calendar getStartDate() {
+    return startDate;
+  }
+
     public abstract void setEndDate(@Nullable Calendar endDate);
 
+  @Nullable
+  public Calendar getEndDate() {
+    return endDate;
+  }
+
     public abstract void setEnabledFlag(@Nullable Boolean enabledFlag);
+
+  @Nullable
+  public Boolean getEnabledFlag() {
+    return enabledFlag;
+  }
 
     @NonNull
     public static DatePickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -98,7 +98,17 @@ public abstract class DatePickerItemBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable VideoResponse2.VideoData item);
 
+  @Nullable
+  public VideoResponse2.VideoData getItem() {
+    return mItem;
+  }
+
   public abstract void setDate(@Nullable Calendar date);
+
+  @Nullable
+  public Calendar getDate() {
+    return mDate;
+  }
 
   /**
    * Delegates with the default binding component, so binding adapters come from whatever

@@ -54,6 +54,11 @@ public abstract class DetailBindingBase extends ViewDataBinding {
 
   public abstract void setEvent(@Nullable TeamDetailResponse.TeamDetail event);
 
+  @Nullable
+  public TeamDetailResponse.TeamDetail getEvent() {
+    return teamDetail;
+  }
+
   @NonNull
   public static DetailBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

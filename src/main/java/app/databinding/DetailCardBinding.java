@@ -69,9 +69,24 @@ public abstract class DetailCardBinding extends ViewDataBinding {
    */
   public abstract void setData(@Nullable NewsChildItem data);
 
+  @Nullable
+  public NewsChildItem getData() {
+    return mData;
+  }
+
   public abstract void setDate(@Nullable Calendar date);
 
+  @Nullable
+  public Calendar getDate() {
+    return mDate;
+  }
+
   public abstract void setFlag(@Nullable Boolean flag);
+
+  @Nullable
+  public Boolean getFlag() {
+    return mFlag;
+  }
 
   @NonNull
   public static DetailCardBinding inflate(@NonNull LayoutInflater inflater,

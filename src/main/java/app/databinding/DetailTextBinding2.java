@@ -69,9 +69,24 @@ public abstract class DetailTextBinding2 extends ViewDataBinding {
 
     public abstract void setItemDetail(@Nullable RankingCellItem itemDetail);
 
+  @Nullable
+  public RankingCellItem getItemDetail() {
+    return itemDetail;
+  }
+
     public abstract void setFavorite(@Nullable Boolean favorite);
 
+  @Nullable
+  public Boolean getFavorite() {
+    return favorite;
+  }
+
     public abstract void setStatusItem(@Nullable RankingListFragment2.DividerStyle statusItem);
+
+  @Nullable
+  public RankingListFragment2.DividerStyle getStatusItem() {
+    return statusItem;
+  }
 
     @NonNull
     @Deprecated

@@ -116,6 +116,11 @@ public abstract class DownloadItemBinding extends ViewDataBinding {
   public abstract void setEvent(@Nullable EventViewModel event);
 
   @Nullable
+  public EventViewModel getEvent() {
+    return event;
+  }
+
+  @Nullable
   public Boolean getEnabled() {
     return enabled;
   }

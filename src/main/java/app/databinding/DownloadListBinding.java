@@ -37,6 +37,11 @@ public abstract class DownloadListBinding extends ViewDataBinding {
 
   public abstract void setDownloadModel(@Nullable DownloadViewModel2 DownloadModel);
 
+  @Nullable
+  public DownloadViewModel2 getDownloadModel() {
+    return downloadModel;
+  }
+
   @NonNull
   public static DownloadListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -56,6 +56,11 @@ public abstract class DownloadListBinding2 extends ViewDataBinding {
 
   public abstract void setItem(@Nullable DownloadViewModel item);
 
+  @Nullable
+  public DownloadViewModel getItem() {
+    return mItem;
+  }
+
   /**
    * Delegates with the default component, and the overload below fixes the layout id.
    */

@@ -35,6 +35,11 @@ public abstract class DualButtonBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);
 
+  @Nullable
+  public LoginViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static DualButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -88,8 +88,18 @@ public abstract class FavoriteToggleBinding extends ViewDataBinding {
 
     public abstract void setToggleState(@Nullable FavoriteVideoViewModel.VideoData ToggleState);
 
+  @Nullable
+  public FavoriteVideoViewModel.VideoData getToggleState() {
+    return mToggleState;
+  }
+
     /**
      * Accepts null, which is not the same as false.
      */
     public abstract void setSelected(@Nullable Boolean Selected);
+
+  @Nullable
+  public Boolean getSelected() {
+    return mSelected;
+  }
 }

@@ -44,11 +44,31 @@ public abstract class FilterListBinding extends ViewDataBinding {
    */
   public abstract void setItems(@Nullable List<BoxScorePlayer> items);
 
+  @Nullable
+  public List<BoxScorePlayer> getItems() {
+    return mItems;
+  }
+
   public abstract void setLoading(@Nullable Boolean loading);
+
+  @Nullable
+  public Boolean getLoading() {
+    return mLoading;
+  }
 
   public abstract void setEmpty(@Nullable Boolean empty);
 
+  @Nullable
+  public Boolean getEmpty() {
+    return mEmpty;
+  }
+
   public abstract void setFilter(@Nullable PlayerStats filter);
+
+  @Nullable
+  public PlayerStats getFilter() {
+    return mFilter;
+  }
 
   @NonNull
   public static FilterListBinding inflate(@NonNull LayoutInflater inflater,

@@ -94,4 +94,9 @@ public abstract class GameDetailBinding2 extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable TeamInfoViewModel model);
+
+  @Nullable
+  public TeamInfoViewModel getModel() {
+    return model;
+  }
 }

@@ -95,7 +95,17 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
 
   public abstract void setGameInfoModel(@Nullable ScheduleGame GameInfoModel);
 
+  @Nullable
+  public ScheduleGame getGameInfoModel() {
+    return gameInfoModel;
+  }
+
   public abstract void setEnabledFlag(@Nullable Boolean EnabledFlag);
+
+  @Nullable
+  public Boolean getEnabledFlag() {
+    return enabledFlag;
+  }
 
   @NonNull
   public static GameInfoBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -119,6 +119,11 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
 
   public abstract void setGameItem(@Nullable ScheduleItem.GameItem gameItem);
 
+  @Nullable
+  public ScheduleItem.GameItem getGameItem() {
+    return gameItem;
+  }
+
   /**
    * The layout variable is viewModel (setGameItem notifies BR.viewModel); the screens set it under that name.
    */

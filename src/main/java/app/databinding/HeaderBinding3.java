@@ -45,9 +45,24 @@ public abstract class HeaderBinding3 extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
     public abstract void setSubtitle(@Nullable String subtitle);
 
+  @Nullable
+  public String getSubtitle() {
+    return subtitle;
+  }
+
     public abstract void setCaption(@Nullable String caption);
+
+  @Nullable
+  public String getCaption() {
+    return caption;
+  }
 
     @NonNull
     public static HeaderBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

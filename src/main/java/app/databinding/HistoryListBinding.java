@@ -45,6 +45,11 @@ public abstract class HistoryListBinding extends ViewDataBinding {
 
     public abstract void setHistoryViewModel(@Nullable WatchHistoryViewModel historyViewModel);
 
+  @Nullable
+  public WatchHistoryViewModel getHistoryViewModel() {
+    return historyViewModel;
+  }
+
     @NonNull
     public static HistoryListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {

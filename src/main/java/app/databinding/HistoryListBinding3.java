@@ -45,6 +45,11 @@ public abstract class HistoryListBinding3 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable HistoryViewModel viewModel);
 
+  @Nullable
+  public HistoryViewModel getViewModel() {
+    return viewModel;
+  }
+
     /**
      * Inflates with the default binding component; the deprecated overload below takes an explicit
      * component for the same layout.

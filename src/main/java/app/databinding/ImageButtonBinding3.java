@@ -42,6 +42,11 @@ public abstract class ImageButtonBinding3 extends ViewDataBinding {
 
   public abstract void setBadgeCount(@Nullable Integer badgeCount);
 
+  @Nullable
+  public Integer getBadgeCount() {
+    return badgeCount;
+  }
+
   /**
    * Uses the default binding component. Use this instead of the deprecated overload.
    */

@@ -43,7 +43,17 @@ public abstract class ImageCaptionBinding extends ViewDataBinding {
 
   public abstract void setItemModel(@Nullable TeamDetailResponse.TeamDetail ItemModel);
 
+  @Nullable
+  public TeamDetailResponse.TeamDetail getItemModel() {
+    return itemModel;
+  }
+
   public abstract void setImageModel(@Nullable TeamFavoritesViewModel ImageModel);
+
+  @Nullable
+  public TeamFavoritesViewModel getImageModel() {
+    return imageModel;
+  }
 
   @NonNull
   public static ImageCaptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -47,6 +47,11 @@ public abstract class ImageCardBinding2 extends ViewDataBinding {
 
     public abstract void setImageModel(@Nullable TeamFavoriteViewModel imageModel);
 
+  @Nullable
+  public TeamFavoriteViewModel getImageModel() {
+    return imageModel;
+  }
+
     @NonNull
     public static ImageCardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

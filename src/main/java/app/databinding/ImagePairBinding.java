@@ -56,15 +56,30 @@ public abstract class ImagePairBinding extends ViewDataBinding {
 
   public abstract void setInfo(@Nullable RankingCellItem info);
 
+  @Nullable
+  public RankingCellItem getInfo() {
+    return mInfo;
+  }
+
   /**
    * The argument is boxed, so null is accepted.
    */
   public abstract void setLoading(@Nullable Boolean loading);
 
+  @Nullable
+  public Boolean getLoading() {
+    return mLoading;
+  }
+
   /**
    * Null is accepted as the status.
    */
   public abstract void setStatus(@Nullable RankingListFragment2.DividerStyle status);
+
+  @Nullable
+  public RankingListFragment2.DividerStyle getStatus() {
+    return mStatus;
+  }
 
   @NonNull
   public static ImagePairBinding inflate(@NonNull LayoutInflater inflater,

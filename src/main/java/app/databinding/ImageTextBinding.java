@@ -62,5 +62,15 @@ public abstract class ImageTextBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable PlayerProfileResponse.PlayerProfile item);
 
+  @Nullable
+  public PlayerProfileResponse.PlayerProfile getItem() {
+    return item;
+  }
+
   public abstract void setState(@Nullable FavoritePlayerViewModel state);
+
+  @Nullable
+  public FavoritePlayerViewModel getState() {
+    return state;
+  }
 }

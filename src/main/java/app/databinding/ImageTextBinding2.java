@@ -48,6 +48,11 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable EventResponse.EventData item);
 
+  @Nullable
+  public EventResponse.EventData getItem() {
+    return item;
+  }
+
   /**
    * Uses the default binding component. Use this instead of the deprecated overload.
    */

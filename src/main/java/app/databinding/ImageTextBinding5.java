@@ -60,7 +60,17 @@ public abstract class ImageTextBinding5 extends androidx.databinding.ViewDataBin
 
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
   public abstract void setDescription(@Nullable String description);
+
+  @Nullable
+  public String getDescription() {
+    return description;
+  }
 
   @NonNull
   public static ImageTextBinding5 inflate(@NonNull LayoutInflater inflater,

@@ -40,10 +40,20 @@ public abstract class ImageTextBinding6 extends ViewDataBinding {
 
   public abstract void setState(@Nullable InitialFavoriteTeamItem state);
 
+  @Nullable
+  public InitialFavoriteTeamItem getState() {
+    return mState;
+  }
+
   /**
    * The argument is boxed, so null is a valid value besides true and false.
    */
   public abstract void setLoading(@Nullable Boolean loading);
+
+  @Nullable
+  public Boolean getLoading() {
+    return mLoading;
+  }
 
   @NonNull
   public static ImageTextBinding6 inflate(@NonNull LayoutInflater inflater,

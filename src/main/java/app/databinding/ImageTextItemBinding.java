@@ -57,6 +57,11 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ScheduleItem.EventItem viewModel);
 
+  @Nullable
+  public ScheduleItem.EventItem getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ImageTextItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

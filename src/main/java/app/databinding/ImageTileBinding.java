@@ -51,7 +51,17 @@ public abstract class ImageTileBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable ItemViewModel item);
 
+  @Nullable
+  public ItemViewModel getItem() {
+    return item;
+  }
+
   public abstract void setFlag(@Nullable Boolean flag);
+
+  @Nullable
+  public Boolean getFlag() {
+    return flag;
+  }
 
   @NonNull
   public static ImageTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -122,7 +122,17 @@ public abstract class InfoDetailBinding extends ViewDataBinding {
 
   public abstract void setFavorite(@Nullable Boolean Favorite);
 
+  @Nullable
+  public Boolean getFavorite() {
+    return favorite;
+  }
+
   public abstract void setViewModel(@Nullable FavoriteActionHandler ViewModel);
+
+  @Nullable
+  public FavoriteActionHandler getViewModel() {
+    return viewModel;
+  }
 
   @NonNull
   public static InfoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -73,11 +73,31 @@ public abstract class InfoItemBinding extends ViewDataBinding {
 
     public abstract void setShowIcon(@Nullable Boolean showIcon);
 
+  @Nullable
+  public Boolean getShowIcon() {
+    return showIcon;
+  }
+
     public abstract void setShowBadge(@Nullable Boolean showBadge);
+
+  @Nullable
+  public Boolean getShowBadge() {
+    return showBadge;
+  }
 
     public abstract void setItem(@Nullable PlayerRankingData item);
 
+  @Nullable
+  public PlayerRankingData getItem() {
+    return item;
+  }
+
     public abstract void setDetailItem(@Nullable DetailItemData detailItem);
+
+  @Nullable
+  public DetailItemData getDetailItem() {
+    return detailItem;
+  }
 
     @NonNull
     public static InfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -60,6 +60,11 @@ public abstract class InfoPanelBindingBase extends ViewDataBinding {
 
   public abstract void setItemInfo(@Nullable PlayerProfileResponse.PlayerProfile ItemInfo);
 
+  @Nullable
+  public PlayerProfileResponse.PlayerProfile getItemInfo() {
+    return itemInfo;
+  }
+
   @NonNull
   public static InfoPanelBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

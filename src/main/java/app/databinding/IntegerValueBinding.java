@@ -31,6 +31,11 @@ public abstract class IntegerValueBinding extends ViewDataBinding {
 
     public abstract void setCount(@Nullable Integer count);
 
+  @Nullable
+  public Integer getCount() {
+    return count;
+  }
+
     @NonNull
     @Deprecated
     public static IntegerValueBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {

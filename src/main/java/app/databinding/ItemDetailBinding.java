@@ -71,6 +71,11 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable final EventItem item);
 
+  @Nullable
+  public EventItem getItem() {
+    return item;
+  }
+
     /**
      * This method receives the specified {@code inflater}, {@code parent}, and {@code
      * attachToParent} as parameters and returns a new ItemDetailBinding for the inflated View.

@@ -65,9 +65,19 @@ public abstract class ItemDetailBinding2 extends ViewDataBinding {
 
     public abstract void setLabel(@Nullable String label);
 
+  @Nullable
+  public String getLabel() {
+    return label;
+  }
+
     /**
      * enabled is a boxed Boolean, so null is a valid argument distinct from false.
      */
     public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
 
 }

@@ -57,7 +57,17 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
 
   public abstract void setItem(@Nullable PlayerInfoNavigator item);
 
+  @Nullable
+  public PlayerInfoNavigator getItem() {
+    return mItem;
+  }
+
   public abstract void setExpanded(@Nullable Boolean expanded);
+
+  @Nullable
+  public Boolean getExpanded() {
+    return mExpanded;
+  }
 
   /**
    * This overload uses the app-wide default binding component. The deprecated overload below takes

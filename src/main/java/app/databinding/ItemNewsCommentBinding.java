@@ -11,7 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.valvilio.nba.screen.news.NewsDetailItemViewModel;
+import jp.co.valvilio.nba.screen.news.NewsDetailItem;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
 
@@ -35,7 +35,7 @@ public abstract class ItemNewsCommentBinding extends ViewDataBinding {
   public final TextView emptyComment;
 
   @Bindable
-  protected NewsDetailItemViewModel.Comment mItem;
+  protected NewsDetailItem.NewsDetailCommentItem mItem;
 
   protected ItemNewsCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ListSpinner spinner, BounceCheckbox goodCheck, TextView goodNum, TextView emptyComment) {
@@ -46,10 +46,10 @@ public abstract class ItemNewsCommentBinding extends ViewDataBinding {
     this.emptyComment = emptyComment;
   }
 
-  public abstract void setItem(@Nullable NewsDetailItemViewModel.Comment item);
+  public abstract void setItem(@Nullable NewsDetailItem.NewsDetailCommentItem item);
 
   @Nullable
-  public NewsDetailItemViewModel.Comment getItem() {
+  public NewsDetailItem.NewsDetailCommentItem getItem() {
     return mItem;
   }
 

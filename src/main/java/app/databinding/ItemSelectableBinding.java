@@ -76,8 +76,23 @@ public abstract class ItemSelectableBinding extends ViewDataBinding {
      */
     public abstract void setSelected(@Nullable Boolean selected);
 
+  @Nullable
+  public Boolean getSelected() {
+    return selected;
+  }
+
     public abstract void setItem(@Nullable PlayerProfileResponse.PlayerProfile item);
 
+  @Nullable
+  public PlayerProfileResponse.PlayerProfile getItem() {
+    return item;
+  }
+
     public abstract void setLabel(@Nullable String label);
+
+  @Nullable
+  public String getLabel() {
+    return label;
+  }
 
 }

@@ -44,6 +44,16 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
      */
     public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
     public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
 
 }

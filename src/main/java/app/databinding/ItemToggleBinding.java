@@ -46,10 +46,20 @@ public abstract class ItemToggleBinding extends ViewDataBinding {
 
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
   /**
    * Takes a boxed Boolean, so null is a distinct value from false.
    */
   public abstract void setVisible(@Nullable Boolean visible);
+
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
 
   /**
    * Same as the four-argument overload, using the default binding component.

@@ -55,6 +55,11 @@ public abstract class ListBinding extends ViewDataBinding {
    */
   public abstract void setListModel(@Nullable GameListViewModel listModel);
 
+  @Nullable
+  public GameListViewModel getListModel() {
+    return mListModel;
+  }
+
   @NonNull
   public static ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

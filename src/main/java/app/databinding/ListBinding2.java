@@ -47,4 +47,9 @@ public abstract class ListBinding2 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable FavoriteVideoViewModel viewModel);
+
+  @Nullable
+  public FavoriteVideoViewModel getViewModel() {
+    return viewModel;
+  }
 }

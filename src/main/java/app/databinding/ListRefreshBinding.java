@@ -56,4 +56,9 @@ public abstract class ListRefreshBinding extends ViewDataBinding {
      */
     public abstract void setModel(@Nullable PlayByPlayViewModel model);
 
+  @Nullable
+  public PlayByPlayViewModel getModel() {
+    return model;
+  }
+
 }

@@ -45,6 +45,11 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable StandingsViewModel viewModel);
 
+  @Nullable
+  public StandingsViewModel getViewModel() {
+    return viewModel;
+  }
+
     @NonNull
     public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup root, boolean attachToRoot) {

@@ -56,7 +56,17 @@ public abstract class LoadingItemBinding extends ViewDataBinding {
 
   public abstract void setCastState(@Nullable CastData castState);
 
+  @Nullable
+  public CastData getCastState() {
+    return castState;
+  }
+
   public abstract void setPlaying(@Nullable Boolean playing);
+
+  @Nullable
+  public Boolean getPlaying() {
+    return playing;
+  }
 
   /**
    * Inflates loading_item with the default binding component.

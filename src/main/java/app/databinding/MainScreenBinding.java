@@ -298,5 +298,15 @@ public abstract class MainScreenBinding extends ViewDataBinding {
 
   public abstract void setRefreshingFlag(@Nullable Boolean refreshingFlag);
 
+  @Nullable
+  public Boolean getRefreshingFlag() {
+    return refreshingFlag;
+  }
+
   public abstract void setGameViewModel(@Nullable GameViewModel gameViewModel);
+
+  @Nullable
+  public GameViewModel getGameViewModel() {
+    return gameViewModel;
+  }
 }

@@ -41,7 +41,17 @@ public abstract class MenuCardBinding extends ViewDataBinding {
 
   public abstract void setState(@Nullable PlayerList.FavoritePlayerViewModel state);
 
+  @Nullable
+  public PlayerList.FavoritePlayerViewModel getState() {
+    return state;
+  }
+
   public abstract void setCard(@Nullable PlayerProfile card);
+
+  @Nullable
+  public PlayerProfile getCard() {
+    return card;
+  }
 
   @NonNull
   public static MenuCardBinding inflate(@NonNull LayoutInflater inflater,

@@ -144,6 +144,11 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable jp.co.valvilio.nba.screen.menu.MenuViewModel ViewModel);
 
+  @Nullable
+  public jp.co.valvilio.nba.screen.menu.MenuViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static MenuFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

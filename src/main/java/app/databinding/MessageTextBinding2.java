@@ -34,6 +34,11 @@ public abstract class MessageTextBinding2 extends ViewDataBinding {
      */
     public abstract void setText(@Nullable String text);
 
+  @Nullable
+  public String getText() {
+    return text;
+  }
+
     @NonNull
     public static MessageTextBinding2 inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {

@@ -44,6 +44,11 @@ public abstract class MultiStateBinding extends ViewDataBinding {
      */
     public abstract void setContentState(@Nullable PlayerStats contentState);
 
+  @Nullable
+  public PlayerStats getContentState() {
+    return contentState;
+  }
+
     /**
      * Sets the sortOption variable.
      *
@@ -51,12 +56,22 @@ public abstract class MultiStateBinding extends ViewDataBinding {
      */
     public abstract void setSortOption(@Nullable ViewMode sortOption);
 
+  @Nullable
+  public ViewMode getSortOption() {
+    return sortOption;
+  }
+
     /**
      * Sets the loading variable.
      *
      * @param loading the loading flag
      */
     public abstract void setLoading(@Nullable Boolean loading);
+
+  @Nullable
+  public Boolean getLoading() {
+    return loading;
+  }
 
     /**
      * This method receives the specified {@code inflater}, {@code parent}, and {@code

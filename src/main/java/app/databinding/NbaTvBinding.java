@@ -70,6 +70,11 @@ public abstract class NbaTvBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable NbaTvViewModel ViewModel);
 
+  @Nullable
+  public NbaTvViewModel getViewModel() {
+    return mViewModel;
+  }
+
     @NonNull
     public final CardView cardView;
     @NonNull

@@ -35,4 +35,9 @@ public abstract class NewsItemBinding2 extends ViewDataBinding {
      */
     public abstract void setNewsItem(@Nullable jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailHeaderItem NewsItem);
 
+  @Nullable
+  public jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailHeaderItem getNewsItem() {
+    return mNewsItem;
+  }
+
 }

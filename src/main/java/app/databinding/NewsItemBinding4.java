@@ -53,4 +53,9 @@ public abstract class NewsItemBinding4 extends ViewDataBinding {
     }
 
     public abstract void setNewsItem(@Nullable NewsDetailItem.NewsDetailCaptionItem NewsItem);
+
+  @Nullable
+  public NewsDetailItem.NewsDetailCaptionItem getNewsItem() {
+    return mNewsItem;
+  }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import jp.co.valvilio.nba.screen.news.NewsDetailItemViewModel;
+import jp.co.valvilio.nba.screen.news.NewsDetailItem;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
 
@@ -81,7 +81,7 @@ public class NewsItemBinding7 extends ItemNewsCommentBinding {
   }
 
   @Override
-  public void setItem(@Nullable NewsDetailItemViewModel.Comment item) {
+  public void setItem(@Nullable NewsDetailItem.NewsDetailCommentItem item) {
     this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class NewsItemBinding7 extends ItemNewsCommentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BR.item == variableId) {
-      setItem((NewsDetailItemViewModel.Comment) variable);
+      setItem((NewsDetailItem.NewsDetailCommentItem) variable);
     } else {
       variableSet = false;
     }

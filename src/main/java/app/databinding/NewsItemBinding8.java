@@ -223,4 +223,9 @@ public abstract class NewsItemBinding8 extends ViewDataBinding {
    * The subclass stores the item and schedules a rebind. Null is accepted.
    */
   public abstract void setViewModel(@Nullable NewsDetailItem.NewsDetailBodyItem newsDetailBodyItem);
+
+  @Nullable
+  public NewsDetailItem.NewsDetailBodyItem getViewModel() {
+    return mViewModel;
+  }
 }

@@ -45,6 +45,11 @@ public abstract class NewsListBinding3 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable NewsCommentViewModel newsCommentViewModel);
 
+  @Nullable
+  public NewsCommentViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static NewsListBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -45,4 +45,9 @@ public abstract class NewsTagsBinding extends ViewDataBinding {
    * Accepts null; the stored tag model is then null.
    */
   public abstract void setTagsModel(@Nullable NewsDetailItem.NewsDetailTagItem tagsModel);
+
+  @Nullable
+  public NewsDetailItem.NewsDetailTagItem getTagsModel() {
+    return mTagsModel;
+  }
 }

@@ -50,4 +50,9 @@ public abstract class NoticeBinding extends ViewDataBinding {
 
     public abstract void setNotice(@Nullable jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel Notice);
 
+  @Nullable
+  public jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel getNotice() {
+    return mNotice;
+  }
+
 }

@@ -71,6 +71,11 @@ public abstract class NoticeBinding3 extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable NoticeViewModel viewModel);
 
+  @Nullable
+  public NoticeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static NoticeBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -103,4 +103,9 @@ public abstract class PagerScreenBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(@Nullable final ScheduleViewModel viewModel);
+
+  @Nullable
+  public ScheduleViewModel getViewModel() {
+    return viewModel;
+  }
 }

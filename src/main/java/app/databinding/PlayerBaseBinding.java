@@ -31,4 +31,9 @@ public abstract class PlayerBaseBinding extends ViewDataBinding {
         this.container = container;
     }
     public abstract void setPlayer(@Nullable PlayerMenuViewModel player);
+
+  @Nullable
+  public PlayerMenuViewModel getPlayer() {
+    return player;
+  }
 }

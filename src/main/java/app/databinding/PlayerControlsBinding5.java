@@ -76,13 +76,38 @@ public abstract class PlayerControlsBinding5 extends ViewDataBinding {
 
     public abstract void setProgressValue(@Nullable Integer progressValue);
 
+  @Nullable
+  public Integer getProgressValue() {
+    return progressValue;
+  }
+
     public abstract void setVisible(@Nullable Boolean visible);
+
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
 
     public abstract void setMaxProgress(@Nullable Integer maxProgress);
 
+  @Nullable
+  public Integer getMaxProgress() {
+    return maxProgress;
+  }
+
     public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
     public abstract void setSubtitle(@Nullable String subtitle);
+
+  @Nullable
+  public String getSubtitle() {
+    return subtitle;
+  }
 
     @NonNull
     public static PlayerControlsBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

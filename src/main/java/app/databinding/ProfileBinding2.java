@@ -64,6 +64,11 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable TeamInfoViewModel ViewModel);
 
+  @Nullable
+  public TeamInfoViewModel getViewModel() {
+    return mViewModel;
+  }
+
 
     @NonNull
     public static ProfileBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

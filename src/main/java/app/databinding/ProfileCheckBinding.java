@@ -70,9 +70,29 @@ public abstract class ProfileCheckBinding extends ViewDataBinding {
 
   public abstract void setProfileModel(@Nullable ThreadResponse.Thread profileModel);
 
+  @Nullable
+  public ThreadResponse.Thread getProfileModel() {
+    return profileModel;
+  }
+
   public abstract void setBirthday(@Nullable Calendar birthday);
+
+  @Nullable
+  public Calendar getBirthday() {
+    return birthday;
+  }
 
   public abstract void setMaleFlag(@Nullable Boolean maleFlag);
 
+  @Nullable
+  public Boolean getMaleFlag() {
+    return maleFlag;
+  }
+
   public abstract void setFemaleFlag(@Nullable Boolean femaleFlag);
+
+  @Nullable
+  public Boolean getFemaleFlag() {
+    return femaleFlag;
+  }
 }

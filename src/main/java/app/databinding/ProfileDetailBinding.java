@@ -58,21 +58,46 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
      * All setters take nullable values.
      */
     public abstract void setName(@Nullable String name);
+
+  @Nullable
+  public String getName() {
+    return nameValue;
+  }
     @Bindable
     protected String nameValue;
     public abstract void setDetail(@Nullable PurchasedItem detail);
+
+  @Nullable
+  public PurchasedItem getDetail() {
+    return detailValue;
+  }
     @Bindable
     protected PurchasedItem detailValue;
     /**
      * count is a boxed Integer, so null is a possible value besides any int.
      */
     public abstract void setCount(@Nullable Integer count);
+
+  @Nullable
+  public Integer getCount() {
+    return countValue;
+  }
     @Bindable
     protected Integer countValue;
     public abstract void setSubtitle(@Nullable String subtitle);
+
+  @Nullable
+  public String getSubtitle() {
+    return subtitleValue;
+  }
     @Bindable
     protected String subtitleValue;
     public abstract void setState(@Nullable TicketPurchaseView.ButtonState state);
+
+  @Nullable
+  public TicketPurchaseView.ButtonState getState() {
+    return stateValue;
+  }
     @Bindable
     protected TicketPurchaseView.ButtonState stateValue;
 

@@ -74,11 +74,31 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
 
     public abstract void setIsEnabled(@Nullable Boolean isEnabled);
 
+  @Nullable
+  public Boolean getIsEnabled() {
+    return isEnabled;
+  }
+
     public abstract void setIsLoading(@Nullable Boolean isLoading);
+
+  @Nullable
+  public Boolean getIsLoading() {
+    return isLoading;
+  }
 
     public abstract void setProfile(@Nullable TeamRankingEntry profile);
 
+  @Nullable
+  public TeamRankingEntry getProfile() {
+    return profile;
+  }
+
     public abstract void setViewModel(@Nullable DetailItemData viewModel);
+
+  @Nullable
+  public DetailItemData getViewModel() {
+    return viewModel;
+  }
 
     /**
      * Inflates with the default binding component; the deprecated overload takes an explicit

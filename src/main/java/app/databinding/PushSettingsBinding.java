@@ -67,7 +67,17 @@ public abstract class PushSettingsBinding extends ViewDataBinding {
 
   public abstract void setNotificationsEnabled(@Nullable Boolean NotificationsEnabled);
 
+  @Nullable
+  public Boolean getNotificationsEnabled() {
+    return notificationsEnabled;
+  }
+
   public abstract void setPushSettings(@Nullable PushSettingsViewModel PushSettings);
+
+  @Nullable
+  public PushSettingsViewModel getPushSettings() {
+    return pushSettings;
+  }
 
   @NonNull
   public static PushSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

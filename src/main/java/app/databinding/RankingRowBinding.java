@@ -64,6 +64,11 @@ public abstract class RankingRowBinding extends ViewDataBinding {
 
   public abstract void setTeam(@Nullable Integer Team);
 
+  @Nullable
+  public Integer getTeam() {
+    return mTeam;
+  }
+
   @NonNull
   public static RankingRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

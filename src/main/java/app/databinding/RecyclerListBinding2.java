@@ -55,6 +55,11 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable InitialFavoriteTeamViewModel viewModel);
 
+  @Nullable
+  public InitialFavoriteTeamViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -46,6 +46,11 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable FavoritePlayerViewModel viewModel);
 
+  @Nullable
+  public FavoritePlayerViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static RecyclerRefreshBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

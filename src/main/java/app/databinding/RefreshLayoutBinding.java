@@ -71,7 +71,17 @@ public abstract class RefreshLayoutBinding extends ViewDataBinding {
    */
   public abstract void setHeaderModel(@Nullable PlayerInfoViewModel2 headerModel);
 
+  @Nullable
+  public PlayerInfoViewModel2 getHeaderModel() {
+    return headerModel;
+  }
+
   public abstract void setItemModel(@Nullable PlayerInfoViewModel itemModel);
+
+  @Nullable
+  public PlayerInfoViewModel getItemModel() {
+    return itemModel;
+  }
 
   @NonNull
   public static RefreshLayoutBinding inflate(@NonNull LayoutInflater inflater,

@@ -47,6 +47,11 @@ public abstract class RefreshListBinding extends ViewDataBinding {
 
   public abstract void setRefreshState(@Nullable VideoViewModel refreshState);
 
+  @Nullable
+  public VideoViewModel getRefreshState() {
+    return refreshState;
+  }
+
   @NonNull
   public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -49,4 +49,9 @@ public abstract class RefreshListBinding10 extends ViewDataBinding {
      * Accepts null, as the annotation allows.
      */
     public abstract void setViewModel(@Nullable TeamScheduleViewModel ViewModel);
+
+  @Nullable
+  public TeamScheduleViewModel getViewModel() {
+    return mViewModel;
+  }
 }

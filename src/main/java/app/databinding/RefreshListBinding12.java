@@ -38,6 +38,11 @@ public abstract class RefreshListBinding12 extends ViewDataBinding {
    */
   public abstract void setModel(@Nullable GameListViewModel model);
 
+  @Nullable
+  public GameListViewModel getModel() {
+    return mModel;
+  }
+
   @NonNull
   public static RefreshListBinding12 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -38,6 +38,11 @@ public abstract class RefreshListBinding13 extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TeamViewModel2 teamViewModel2);
 
+  @Nullable
+  public TeamViewModel2 getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static RefreshListBinding13 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -39,6 +39,11 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable PlayerListViewModel viewModel);
 
+  @Nullable
+  public PlayerListViewModel getViewModel() {
+    return viewModel;
+  }
+
     @NonNull
     public static RefreshListBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

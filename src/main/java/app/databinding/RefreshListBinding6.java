@@ -59,4 +59,9 @@ public abstract class RefreshListBinding6 extends ViewDataBinding {
    * null is allowed by the annotation.
    */
   public abstract void setViewModel(@Nullable GameScheduleViewModel viewModel);
+
+  @Nullable
+  public GameScheduleViewModel getViewModel() {
+    return viewModel;
+  }
 }

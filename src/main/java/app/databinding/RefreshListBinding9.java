@@ -54,4 +54,9 @@ public abstract class RefreshListBinding9 extends ViewDataBinding {
   }
 
   public abstract void setRefreshModel(@Nullable TeamPlayersViewModel refreshModel);
+
+  @Nullable
+  public TeamPlayersViewModel getRefreshModel() {
+    return refreshModel;
+  }
 }

@@ -37,6 +37,11 @@ public abstract class RefreshableListBinding2 extends ViewDataBinding {
 
   public abstract void setItem(@Nullable DetailItemData item);
 
+  @Nullable
+  public DetailItemData getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static RefreshableListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

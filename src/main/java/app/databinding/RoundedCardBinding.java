@@ -105,6 +105,11 @@ public abstract class RoundedCardBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable CardModel viewModel);
 
+  @Nullable
+  public CardModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static RoundedCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

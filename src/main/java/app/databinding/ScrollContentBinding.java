@@ -60,6 +60,11 @@ public abstract class ScrollContentBinding extends ViewDataBinding {
    */
   public abstract void setSelector(@Nullable GameViewModel selector);
 
+  @Nullable
+  public GameViewModel getSelector() {
+    return selector;
+  }
+
   @NonNull
   public static ScrollContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

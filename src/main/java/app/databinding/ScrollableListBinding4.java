@@ -56,4 +56,9 @@ public abstract class ScrollableListBinding4 extends ViewDataBinding {
      * Takes null, so implementations must handle clearing the section data.
      */
     public abstract void setSectionData(@Nullable TeamInfoViewModel sectionData);
+
+  @Nullable
+  public TeamInfoViewModel getSectionData() {
+    return sectionData;
+  }
 }

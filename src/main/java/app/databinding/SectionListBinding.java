@@ -88,4 +88,9 @@ public abstract class SectionListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable TeamInfoViewModel viewModel);
+
+  @Nullable
+  public TeamInfoViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -49,6 +49,11 @@ public abstract class SelectableListBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable TeamList.TeamDetail item);
 
+  @Nullable
+  public TeamList.TeamDetail getItem() {
+    return item;
+  }
+
   @NonNull
   public static SelectableListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

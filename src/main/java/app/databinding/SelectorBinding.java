@@ -51,6 +51,16 @@ public abstract class SelectorBinding extends ViewDataBinding {
 
     public abstract void setItems(@Nullable List<LiveGameResponse.LiveGame> items);
 
+  @Nullable
+  public List<LiveGameResponse.LiveGame> getItems() {
+    return items;
+  }
+
     public abstract void setSelectedOption(@Nullable TeamInfoViewModel.Listener selectedOption);
+
+  @Nullable
+  public TeamInfoViewModel.Listener getSelectedOption() {
+    return selectedOption;
+  }
 
 }

@@ -41,6 +41,11 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.toggleSwitch = toggleSwitch;
     }
     public abstract void setViewModel(@Nullable PlayerInfoViewModel viewModel);
+
+  @Nullable
+  public PlayerInfoViewModel getViewModel() {
+    return viewModel;
+  }
     @Bindable
     protected PlayerInfoViewModel viewModel;
 

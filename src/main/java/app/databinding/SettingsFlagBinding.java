@@ -30,7 +30,17 @@ public abstract class SettingsFlagBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setSettings(@Nullable PlayerBoxscore Settings);
+
+  @Nullable
+  public PlayerBoxscore getSettings() {
+    return mSettings;
+  }
     public abstract void setEnabled(@Nullable Boolean Enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return mEnabled;
+  }
 
     @NonNull
     public static SettingsFlagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -63,4 +63,9 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
    * The annotation allows null.
    */
   public abstract void setSettings(@Nullable PlayerInfoViewModel settings);
+
+  @Nullable
+  public PlayerInfoViewModel getSettings() {
+    return settings;
+  }
 }

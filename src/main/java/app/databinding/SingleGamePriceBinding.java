@@ -42,4 +42,9 @@ public abstract class SingleGamePriceBinding extends ViewDataBinding {
    * Accepts null as the item.
    */
   public abstract void setItem(@Nullable HistoryItem.Header item);
+
+  @Nullable
+  public HistoryItem.Header getItem() {
+    return mItem;
+  }
 }

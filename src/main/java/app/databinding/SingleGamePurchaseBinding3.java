@@ -75,4 +75,9 @@ public abstract class SingleGamePurchaseBinding3 extends ViewDataBinding {
     }
 
     public abstract void setSingleGame(@Nullable HistoryItem.Ticket singleGame);
+
+  @Nullable
+  public HistoryItem.Ticket getSingleGame() {
+    return mSingleGame;
+  }
 }

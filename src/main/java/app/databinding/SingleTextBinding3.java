@@ -34,6 +34,11 @@ public abstract class SingleTextBinding3 extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable DetailItemData.ItemSummary item);
 
+  @Nullable
+  public DetailItemData.ItemSummary getItem() {
+    return mItem;
+  }
+
   @NonNull
   public static SingleTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

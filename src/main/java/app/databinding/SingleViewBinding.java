@@ -41,9 +41,24 @@ public abstract class SingleViewBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable TeamStatsResponse.TeamSeasonStats data);
 
+  @Nullable
+  public TeamStatsResponse.TeamSeasonStats getData() {
+    return mData;
+  }
+
   public abstract void setState(@Nullable TeamInfoViewModel.TabType state);
 
+  @Nullable
+  public TeamInfoViewModel.TabType getState() {
+    return mState;
+  }
+
   public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return mEnabled;
+  }
 
   @NonNull
   public static SingleViewBinding inflate(@NonNull LayoutInflater inflater,

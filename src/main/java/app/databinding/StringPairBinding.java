@@ -33,7 +33,17 @@ public abstract class StringPairBinding extends ViewDataBinding {
    */
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
   public abstract void setSubtitle(@Nullable String subtitle);
+
+  @Nullable
+  public String getSubtitle() {
+    return mSubtitle;
+  }
 
   @NonNull
   public static StringPairBinding inflate(@NonNull LayoutInflater inflater,

@@ -67,6 +67,11 @@ public abstract class SubmitFormBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable MagazineSettingsViewModel viewModel);
 
+  @Nullable
+  public MagazineSettingsViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static SubmitFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -77,6 +77,11 @@ public abstract class SubscriptionItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SubscriptionPlanViewModel viewModel);
 
+  @Nullable
+  public SubscriptionPlanViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static SubscriptionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -46,7 +46,17 @@ public abstract class SummaryItemBinding extends ViewDataBinding {
 
   public abstract void setSummary(@Nullable GameViewModel2 summary);
 
+  @Nullable
+  public GameViewModel2 getSummary() {
+    return summary;
+  }
+
   public abstract void setDetails(@Nullable GameInfoModel details);
+
+  @Nullable
+  public GameInfoModel getDetails() {
+    return details;
+  }
 
   @NonNull
   public static SummaryItemBinding inflate(@NonNull LayoutInflater inflater,

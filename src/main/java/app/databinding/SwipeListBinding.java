@@ -38,6 +38,11 @@ public abstract class SwipeListBinding extends ViewDataBinding {
 
   public abstract void setSwipeModel(@Nullable TeamFavoritesViewModel swipeModel);
 
+  @Nullable
+  public TeamFavoritesViewModel getSwipeModel() {
+    return swipeModel;
+  }
+
   @NonNull
   public static SwipeListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

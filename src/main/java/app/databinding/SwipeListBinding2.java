@@ -34,6 +34,11 @@ public abstract class SwipeListBinding2 extends ViewDataBinding {
 
   public abstract void setModel(@Nullable app.items.PlayerViewModel Model);
 
+  @Nullable
+  public app.items.PlayerViewModel getModel() {
+    return model;
+  }
+
   @NonNull
   public static SwipeListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

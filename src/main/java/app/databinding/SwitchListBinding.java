@@ -56,6 +56,11 @@ public abstract class SwitchListBinding extends ViewDataBinding {
 
   public abstract void setExpanded(@Nullable Boolean expanded);
 
+  @Nullable
+  public Boolean getExpanded() {
+    return mExpanded;
+  }
+
   @NonNull
   public static SwitchListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -44,6 +44,11 @@ public abstract class SwitchPagerBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable GameViewModel viewModel);
 
+  @Nullable
+  public GameViewModel getViewModel() {
+    return viewModel;
+  }
+
     @NonNull
     public static SwitchPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -44,6 +44,11 @@ public abstract class TabPagerBinding extends ViewDataBinding {
    */
   public abstract void setPageModel(@Nullable VideoListViewModel pageModel);
 
+  @Nullable
+  public VideoListViewModel getPageModel() {
+    return pageModel;
+  }
+
   @NonNull
   public static TabPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -66,4 +66,9 @@ public abstract class TabPagerBinding7 extends ViewDataBinding {
    */
   public abstract void setViewModel(
       @Nullable DetailItemData.ItemSummary viewModel);
+
+  @Nullable
+  public DetailItemData.ItemSummary getViewModel() {
+    return viewModel;
+  }
 }

@@ -32,6 +32,11 @@ public abstract class TeamListBinding extends ViewDataBinding {
 
   public abstract void setTeam(@Nullable TeamViewModel team);
 
+  @Nullable
+  public TeamViewModel getTeam() {
+    return mTeam;
+  }
+
   @NonNull
   public static TeamListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -96,6 +96,11 @@ public abstract class TeamStatsBinding extends ViewDataBinding {
    */
   public abstract void setStatsModel(@Nullable TeamRegion statsModel);
 
+  @Nullable
+  public TeamRegion getStatsModel() {
+    return mStatsModel;
+  }
+
   @NonNull
   public static TeamStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

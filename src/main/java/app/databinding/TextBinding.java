@@ -27,6 +27,11 @@ public abstract class TextBinding extends ViewDataBinding {
      */
     public abstract void setText(@Nullable String Text);
 
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
     @NonNull
     public static TextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component held by DataBindingUtil.

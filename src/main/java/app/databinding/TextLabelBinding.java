@@ -32,6 +32,11 @@ public abstract class TextLabelBinding extends ViewDataBinding {
    */
   public abstract void setLabel(@Nullable String label);
 
+  @Nullable
+  public String getLabel() {
+    return label;
+  }
+
   @NonNull
   public static TextLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -36,7 +36,22 @@ public abstract class TextPairBinding extends ViewDataBinding {
 
   public abstract void setTitle(@Nullable String value);
 
+  @Nullable
+  public String getTitle() {
+    return mTitleValue;
+  }
+
   public abstract void setSubtitle(@Nullable String value);
 
+  @Nullable
+  public String getSubtitle() {
+    return mSubtitleValue;
+  }
+
   public abstract void setDetail(@Nullable String value);
+
+  @Nullable
+  public String getDetail() {
+    return mDetailValue;
+  }
 }

@@ -45,6 +45,11 @@ public abstract class ThumbnailBinding extends ViewDataBinding {
 
   public abstract void setThumbnailState(@Nullable ThumbnailState thumbnailState);
 
+  @Nullable
+  public ThumbnailState getThumbnailState() {
+    return thumbnailState;
+  }
+
   @NonNull
   public static ThumbnailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -38,7 +38,17 @@ public abstract class TitleTextBinding3 extends ViewDataBinding {
 
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
+
   public abstract void setSubtitle(@Nullable String subtitle);
+
+  @Nullable
+  public String getSubtitle() {
+    return subtitle;
+  }
 
   @NonNull
   public static TitleTextBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

@@ -34,6 +34,11 @@ public abstract class TitleTextBinding5 extends ViewDataBinding {
      */
     public abstract void setText(@Nullable String text);
 
+  @Nullable
+  public String getText() {
+    return text;
+  }
+
     @NonNull
     public static TitleTextBinding5 inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup root, boolean attachToRoot) {

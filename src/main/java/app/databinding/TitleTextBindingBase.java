@@ -31,6 +31,11 @@ public abstract class TitleTextBindingBase extends ViewDataBinding {
 
   public abstract void setText(@Nullable String text);
 
+  @Nullable
+  public String getText() {
+    return text;
+  }
+
   @NonNull
   public static TitleTextBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -55,7 +55,17 @@ public abstract class TitledTextBinding extends ViewDataBinding {
    */
   public abstract void setText(@Nullable String text);
 
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
   public abstract void setStatus(@Nullable PlayerSettingsSheet.OptionType status);
+
+  @Nullable
+  public PlayerSettingsSheet.OptionType getStatus() {
+    return mStatus;
+  }
 
   @NonNull
   public static TitledTextBinding inflate(@NonNull LayoutInflater inflater,

@@ -68,5 +68,15 @@ public abstract class ToggleItemBinding2 extends ViewDataBinding {
 
     public abstract void setOption(@Nullable PlayerBoxscore option);
 
+  @Nullable
+  public PlayerBoxscore getOption() {
+    return option;
+  }
+
     public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
 }

@@ -56,7 +56,17 @@ public abstract class ToggleOverlayBinding extends ViewDataBinding {
 
   public abstract void setVisible(@Nullable Boolean visible);
 
+  @Nullable
+  public Boolean getVisible() {
+    return visible;
+  }
+
   public abstract void setLoading(@Nullable Boolean loading);
+
+  @Nullable
+  public Boolean getLoading() {
+    return loading;
+  }
 
   @NonNull
   public static ToggleOverlayBinding inflate(@NonNull LayoutInflater inflater,

@@ -30,7 +30,17 @@ public abstract class ToggleStateBinding extends ViewDataBinding {
 
     public abstract void setSelectedItem(@Nullable TeamStatsResponse.TeamSeasonStats selectedItem);
 
+  @Nullable
+  public TeamStatsResponse.TeamSeasonStats getSelectedItem() {
+    return selectedItem;
+  }
+
     public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
 
     @NonNull
     @Deprecated

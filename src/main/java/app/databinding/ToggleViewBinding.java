@@ -36,10 +36,20 @@ public abstract class ToggleViewBinding extends ViewDataBinding {
 
   public abstract void setViewData(@Nullable PlayerStats viewData);
 
+  @Nullable
+  public PlayerStats getViewData() {
+    return viewData;
+  }
+
   /**
    * Implemented by a subclass; null is accepted.
    */
   public abstract void setFlag(@Nullable Boolean flag);
+
+  @Nullable
+  public Boolean getFlag() {
+    return flag;
+  }
 
   @NonNull
   public static ToggleViewBinding inflate(@NonNull LayoutInflater inflater,

@@ -115,10 +115,20 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable TeamViewModel viewModel);
 
+  @Nullable
+  public TeamViewModel getViewModel() {
+    return mViewModel;
+  }
+
   /**
    * The argument is boxed, so null is accepted as well as true and false.
    */
   public abstract void setLoading(@Nullable Boolean loading);
+
+  @Nullable
+  public Boolean getLoading() {
+    return mLoading;
+  }
 
   @NonNull
   public static ToolbarPagerBinding inflate(@NonNull LayoutInflater inflater,

@@ -111,6 +111,11 @@ public abstract class TopHomeBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable HomeViewModel viewModel);
 
+  @Nullable
+  public HomeViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static TopHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -37,6 +37,11 @@ public abstract class TopHomeFavoriteBinding extends ViewDataBinding {
 
   public abstract void setState(@Nullable TopHomeFavoriteView.Item state);
 
+  @Nullable
+  public TopHomeFavoriteView.Item getState() {
+    return state;
+  }
+
   @NonNull
   public static TopHomeFavoriteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

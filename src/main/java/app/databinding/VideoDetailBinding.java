@@ -191,7 +191,17 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
 
   public abstract void setFavorite(@Nullable Boolean Favorite);
 
+  @Nullable
+  public Boolean getFavorite() {
+    return mFavorite;
+  }
+
   public abstract void setViewModel(@Nullable VideoViewModel ViewModel);
+
+  @Nullable
+  public VideoViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static VideoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

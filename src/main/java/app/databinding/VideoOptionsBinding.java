@@ -65,6 +65,11 @@ public abstract class VideoOptionsBinding extends ViewDataBinding {
    */
   public abstract void setVideo(@Nullable VideoDetailCommentViewModel video);
 
+  @Nullable
+  public VideoDetailCommentViewModel getVideo() {
+    return mVideo;
+  }
+
   @NonNull
   public static VideoOptionsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -58,6 +58,11 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable StatsViewModel viewModel);
 
+  @Nullable
+  public StatsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -46,6 +46,16 @@ public abstract class WebViewBinding extends ViewDataBinding {
      */
     public abstract void setVisibleFlag(@Nullable Boolean VisibleFlag);
 
+  @Nullable
+  public Boolean getVisibleFlag() {
+    return mVisibleFlag;
+  }
+
     public abstract void setWebState(@Nullable AgreementViewModel WebState);
+
+  @Nullable
+  public AgreementViewModel getWebState() {
+    return mWebState;
+  }
 
 }

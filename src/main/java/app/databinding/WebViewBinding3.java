@@ -60,4 +60,9 @@ public abstract class WebViewBinding3 extends ViewDataBinding {
      * The subclass stores the state and marks it dirty; null is allowed.
      */
     public abstract void setViewModel(@Nullable WebViewFragment.LoadingState viewModel);
+
+  @Nullable
+  public WebViewFragment.LoadingState getViewModel() {
+    return viewModel;
+  }
 }

@@ -104,7 +104,7 @@ class BlockedUsersFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.chatState = viewModel
 
-        binding.recyclerFrame.updateHeightLimit(activity, true)
+        binding.cardView.updateHeightLimit(activity, true)
 
         binding.messageList.setItemViewCacheSize(20)
         binding.messageList.layoutManager = RecyclerLayoutManager(context)
@@ -127,7 +127,7 @@ class BlockedUsersFragment : BaseFragment() {
         }
 
         viewModel.bannerViewModel.visibleState.observe(viewLifecycleOwner) { isBannerVisible ->
-            binding.recyclerFrame.updateHeightLimit(activity, true, isBannerAvailable = isBannerVisible)
+            binding.cardView.updateHeightLimit(activity, true, isBannerAvailable = isBannerVisible)
         }
 
         // collectLatest drops handling of an older load state as soon as a newer one arrives.

@@ -54,7 +54,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
         binding.run {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@DeviceRegistrationListFragment.viewModel
-            recyclerFrame.updateHeightLimit(activity, true)
+            cardView.updateHeightLimit(activity, true)
 
             if (recyclerView.adapter == null) {
                 recyclerView.setItemViewCacheSize(20)

@@ -20,7 +20,7 @@ import app.binding.getFormattedString
 import app.binding.launchSafely
 import app.binding.setFileSize
 import app.binding.setSafeClickListener
-import app.databinding.ActivityDownloadListBinding
+import app.databinding.DownloadListBinding2 as ActivityDownloadListBinding
 import app.databinding.LabelImageBinding
 import app.dialog.AlertMessageDialog
 import app.download.item.DownloadItemViewModel
@@ -201,7 +201,7 @@ class BitrateSelectionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.lifecycleOwner = this
-        requireBinding.viewModel = requireViewModel
+        requireBinding.item = requireViewModel
 
         requireBinding.list.apply {
             layoutManager = RecyclerLayoutManager(requireContext())

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
-import databinding.ItemNewsCaptionBinding
-import databinding.ItemNewsCommentBinding
-import databinding.ItemNewsDetailBinding
-import databinding.ItemNewsHeaderBinding
-import databinding.ItemNewsTagBinding
+import app.databinding.NewsItemBinding4 as ItemNewsCaptionBinding
+import app.databinding.ItemNewsCommentBinding
+import app.databinding.NewsItemBinding8 as ItemNewsDetailBinding
+import app.databinding.NewsItemBinding2 as ItemNewsHeaderBinding
+import app.databinding.NewsTagsBinding as ItemNewsTagBinding
 <<<<<<< HEAD
 import app.databinding.NewsListBinding
 import disposable.DisposableBag
@@ -413,7 +413,7 @@ class NewsDetailFragment : Fragment() {
                     }
                     NewsDetailItem.NewsDetailItemType.Tag.ordinal -> {
                         tagBinding?.tagsModel = data as NewsDetailItem.NewsDetailTagItem
-                        tagBinding?.tagsLayout?.setTagList(
+                        tagBinding?.flowLayout?.setTagList(
                             (data as NewsDetailItem.NewsDetailTagItem).tagList,
                             onItemClicked = { tag ->
                                 (data as NewsDetailItem.NewsDetailTagItem).onTagClicked(
