@@ -48,7 +48,8 @@ import kotlin.Pair;
 
 /**
  * Base of VideoFragmentBinding (layout fragment_video_detail), written from it: the views in the order its constructor passes them (names from
- * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ * the ids it maps or the fields it reads; the views it does not read are named as VideoDetailFragment reads them), and the
+ * variables it overrides. The generated base was not in the tree.
  */
 public abstract class VideoDetailBinding extends ViewDataBinding {
   @NonNull
@@ -61,7 +62,7 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final BounceCheckbox checkbox;
 
   @NonNull
-  public final ImageView imageView4;
+  public final ImageView shareButton;
 
   @NonNull
   public final ChangeHighlightView highlightStart;
@@ -76,31 +77,31 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final TextView emptyText;
 
   @NonNull
-  public final RecyclerView recyclerView9;
+  public final RecyclerView commentList;
 
   @NonNull
   public final SearchBarBinding commentFooter;
 
   @NonNull
-  public final LinearLayout linearLayout11;
+  public final LinearLayout commentPostView;
 
   @NonNull
   public final LinearLayout linearLayout12;
 
   @NonNull
-  public final FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13;
+  public final FitChildViewSizeFrameLayout contentContainer;
 
   @NonNull
   public final TextView descriptionText;
 
   @NonNull
-  public final ImageView imageView15;
+  public final ImageView closeButton;
 
   @NonNull
   public final DownloadProgressView downloadProgress;
 
   @NonNull
-  public final ConstraintLayout constraintLayout17;
+  public final ConstraintLayout downloadButton;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -112,7 +113,7 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final TextView noRelatedText;
 
   @NonNull
-  public final RecyclerView recyclerView21;
+  public final RecyclerView relatedVideoList;
 
   @NonNull
   public final TextView warningText;
@@ -124,7 +125,7 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final ObservableBottomScrollView scrollView;
 
   @NonNull
-  public final FlowLayout flowLayout25;
+  public final FlowLayout tagContainer;
 
   @NonNull
   public final TextView currentTimeText;
@@ -142,7 +143,7 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final MediaRouteButton mediaRouteButton31;
+  public final MediaRouteButton castButton;
 
   @NonNull
   public final TextView textView32;
@@ -153,39 +154,39 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   @Bindable
   protected VideoViewModel mViewModel;
 
-  protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frame, ImageView unavailableImage, BounceCheckbox checkbox, ImageView imageView4, ChangeHighlightView highlightStart, ChangeHighlightView highlightEnd, TextView endTimeText, TextView emptyText, RecyclerView recyclerView9, SearchBarBinding commentFooter, LinearLayout linearLayout11, LinearLayout linearLayout12, FitChildViewSizeFrameLayout fitChildViewSizeFrameLayout13, TextView descriptionText, ImageView imageView15, DownloadProgressView downloadProgress, ConstraintLayout constraintLayout17, ProgressBar progressBar, SwipeRefreshLayout refreshLayout, TextView noRelatedText, RecyclerView recyclerView21, TextView warningText, TextView noticeText, ObservableBottomScrollView scrollView, FlowLayout flowLayout25, TextView currentTimeText, TextView titleText, TextView toolbarTitle, TextView textView29, Toolbar toolbar, MediaRouteButton mediaRouteButton31, TextView textView32) {
+  protected VideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frame, ImageView unavailableImage, BounceCheckbox checkbox, ImageView shareButton, ChangeHighlightView highlightStart, ChangeHighlightView highlightEnd, TextView endTimeText, TextView emptyText, RecyclerView commentList, SearchBarBinding commentFooter, LinearLayout commentPostView, LinearLayout linearLayout12, FitChildViewSizeFrameLayout contentContainer, TextView descriptionText, ImageView closeButton, DownloadProgressView downloadProgress, ConstraintLayout downloadButton, ProgressBar progressBar, SwipeRefreshLayout refreshLayout, TextView noRelatedText, RecyclerView relatedVideoList, TextView warningText, TextView noticeText, ObservableBottomScrollView scrollView, FlowLayout tagContainer, TextView currentTimeText, TextView titleText, TextView toolbarTitle, TextView textView29, Toolbar toolbar, MediaRouteButton castButton, TextView textView32) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frame = frame;
     this.unavailableImage = unavailableImage;
     this.checkbox = checkbox;
-    this.imageView4 = imageView4;
+    this.shareButton = shareButton;
     this.highlightStart = highlightStart;
     this.highlightEnd = highlightEnd;
     this.endTimeText = endTimeText;
     this.emptyText = emptyText;
-    this.recyclerView9 = recyclerView9;
+    this.commentList = commentList;
     this.commentFooter = commentFooter;
-    this.linearLayout11 = linearLayout11;
+    this.commentPostView = commentPostView;
     this.linearLayout12 = linearLayout12;
-    this.fitChildViewSizeFrameLayout13 = fitChildViewSizeFrameLayout13;
+    this.contentContainer = contentContainer;
     this.descriptionText = descriptionText;
-    this.imageView15 = imageView15;
+    this.closeButton = closeButton;
     this.downloadProgress = downloadProgress;
-    this.constraintLayout17 = constraintLayout17;
+    this.downloadButton = downloadButton;
     this.progressBar = progressBar;
     this.refreshLayout = refreshLayout;
     this.noRelatedText = noRelatedText;
-    this.recyclerView21 = recyclerView21;
+    this.relatedVideoList = relatedVideoList;
     this.warningText = warningText;
     this.noticeText = noticeText;
     this.scrollView = scrollView;
-    this.flowLayout25 = flowLayout25;
+    this.tagContainer = tagContainer;
     this.currentTimeText = currentTimeText;
     this.titleText = titleText;
     this.toolbarTitle = toolbarTitle;
     this.textView29 = textView29;
     this.toolbar = toolbar;
-    this.mediaRouteButton31 = mediaRouteButton31;
+    this.castButton = castButton;
     this.textView32 = textView32;
   }
 
@@ -197,6 +198,22 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable VideoViewModel ViewModel);
+
+  /**
+   * Whether the player fills the screen; the video detail screen sets it on rotation. No binding expression of the
+   * layout reads it.
+   */
+  @Bindable
+  protected Boolean isFullscreen;
+
+  public void setIsFullscreen(@Nullable Boolean isFullscreen) {
+    this.isFullscreen = isFullscreen;
+  }
+
+  @Nullable
+  public Boolean getIsFullscreen() {
+    return isFullscreen;
+  }
 
   @Nullable
   public VideoViewModel getViewModel() {

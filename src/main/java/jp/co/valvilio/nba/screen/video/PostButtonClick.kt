@@ -30,15 +30,15 @@ internal class PostButtonClick(
         if (videoData.videoData.videoId.isZero()) return
         // The input is locked until the callback runs, so the text can't be edited or sent twice
         // mid-request. The callback unlocks it for every result.
-        binding.noticeBar.commentInput.isEnabled = false
+        binding.commentFooter.searchInput.isEnabled = false
 
         CommentPoster.postComment(
             NbaApplication.appContext,
             viewModel.viewModelScope,
             videoData.videoData.videoId,
-            binding.noticeBar.commentInput.text.toString()
+            binding.commentFooter.searchInput.text.toString()
         ) { responseType: CommentPoster.CommentResult, comment: CommentResponse.Comment?, error: ErrorResponse? ->
-            binding.noticeBar.commentInput.isEnabled = true
+            binding.commentFooter.searchInput.isEnabled = true
             when (responseType) {
                 CommentPoster.CommentResult.Success -> {
                     // If no list is loaded yet, a new one is started so the posted comment still
@@ -71,7 +71,7 @@ internal class PostButtonClick(
                         ?.invoke(BaseActivity.UiEvent.CompletionPopUp(responseType.messageResId.getStringFromResource()))
                     binding.scrollView.scrollTo(0, binding.titleText.top)
                     // The text is cleared only on success, so it is kept after any failure.
-                    binding.noticeBar.commentInput.text.clear()
+                    binding.commentFooter.searchInput.text.clear()
 
                     Analytics.trackTapEvent(
                         AnalyticsEvent.VideoCommentPost,

@@ -11,16 +11,16 @@ class ValidationTextWatcher(private val binding: VideoDetailBinding) : SimpleTex
         val error = CommentPoster.getCommentError(NbaApplication.appContext, editable.toString())
         if (error != null) {
             // Disable the submit button
-            binding.noticeBar.submitButton.isEnabled = false
+            binding.commentFooter.clearButton.isEnabled = false
 
             // Show the error message
-            if (error.isNotEmpty()) binding.noticeBar.inputLayout.error = error
+            if (error.isNotEmpty()) binding.commentFooter.searchInput.error = error
         } else {
             // Enable the submit button
-            binding.noticeBar.submitButton.isEnabled = true
+            binding.commentFooter.clearButton.isEnabled = true
 
             // Remove the error message
-            binding.noticeBar.inputLayout.error = null
+            binding.commentFooter.searchInput.error = null
         }
     }
 }

@@ -34,7 +34,7 @@ import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
 import control.OfflineMode
 import app.player2.PlaybackAction
 import app.databinding.VideoOptionsBinding
-import databinding.RelatedVideoItemBinding
+import app.databinding.DateCardBinding3 as RelatedVideoItemBinding
 import databinding.TagItemBinding
 import app.databinding.VideoDetailBinding
 import app.dialog.WifiDialogs
@@ -201,7 +201,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             }
             fragment.requireBinding().closeButton.setSafeClickListener(BackButtonClickHandler(fragment))
             fragment.requireBinding().shareButton.setSafeClickListener(OpenExternalPlayerHandler(fragment))
-            fragment.requireBinding().favoriteButton.setClickListenerOnce(LikeCheckboxCallbackHandler(fragment))
+            fragment.requireBinding().checkbox.setClickListenerOnce(LikeCheckboxCallbackHandler(fragment))
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
             fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
@@ -288,21 +288,21 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     }
 
     private fun bindLinkedContent(linkedContent: VideoViewModel.LinkedContent) {
-        requireBinding().changeHighlightFirstView.visibility = View.VISIBLE
-        requireBinding().changeHighlightSecondView.visibility = View.VISIBLE
+        requireBinding().highlightStart.visibility = View.VISIBLE
+        requireBinding().highlightEnd.visibility = View.VISIBLE
         ChangeHighlightBindings.bindName(
-            requireBinding().changeHighlightSecondView,
+            requireBinding().highlightEnd,
             getStringFromResource(linkedContent.titleResId)
         )
         linkedContent.game?.let { game ->
             bindHighlightView(
-                this, requireBinding().changeHighlightFirstView, game, true,
+                this, requireBinding().highlightStart, game, true,
                 GameDetailIntentFactory(game)
             )
         }
         linkedContent.highlight?.let { highlight ->
             bindHighlightView(
-                this, requireBinding().changeHighlightSecondView, highlight, false,
+                this, requireBinding().highlightEnd, highlight, false,
                 VideoDetailIntentFactory(highlight)
             )
         }
@@ -890,7 +890,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun bind(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
             binding.setVideo(item)
             binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
-            val menuSpinner = binding.menuSpinner
+            val menuSpinner = binding.spinner
             if (item.getComment().value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
@@ -942,8 +942,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             RelatedVideoItemBinding.inflate(inflater, parent, false)
 
         override fun bind(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
-            binding.setVideo(item)
-            binding.setCurrentCalendar(currentCalendar)
+            binding.setCardInfo(item)
+            binding.setDate(currentCalendar)
             binding.root.setSafeClickListener {
                 con.startActivity(VideoDetailActivity.createIntent(con, item.getVideoId()))
             }

@@ -476,19 +476,19 @@ class VideoViewModel private constructor(
         binding: VideoDetailBinding,
         basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>?,
     ) {
-        binding.noticeBar.postButton.isEnabled = false
-        binding.noticeBar.commentInput.addTextChangedListener(object : TextWatcher {
+        binding.commentFooter.clearButton.isEnabled = false
+        binding.commentFooter.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 // Posting is only possible with some text entered
-                binding.noticeBar.postButton.isEnabled = !s.isNullOrBlank()
+                binding.commentFooter.clearButton.isEnabled = !s.isNullOrBlank()
             }
         })
         // CommentPoster checks sign-in, profile, banned words and restriction before posting.
-        binding.noticeBar.postButton.setSafeClickListener(PostButtonClick(data, binding, this, basicAction))
+        binding.commentFooter.clearButton.setSafeClickListener(PostButtonClick(data, binding, this, basicAction))
     }
 
     fun startProgressTimer(rExoPlayer: RExoPlayer) {
