@@ -45,7 +45,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Base of CommunityPostBinding (layout item_thread_detail), written from it: the views in the order its constructor passes them (names from
- * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ * the ids it maps or the fields it reads; the views it does not read are named as the thread detail screen reads them), and
+ * the variables it overrides. The generated base was not in the tree.
  */
 public abstract class CommentDetailBinding extends ViewDataBinding {
   @NonNull
@@ -55,7 +56,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final View newBadge;
 
   @NonNull
-  public final ImageButton imageButton3;
+  public final ImageButton postButton;
 
   @NonNull
   public final ListSpinner menuSpinner;
@@ -67,7 +68,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final FrameLayout favoriteFrame;
 
   @NonNull
-  public final FlowLayout flowLayout7;
+  public final FlowLayout frameTags;
 
   @NonNull
   public final ShapeableImageView userIcon;
@@ -88,7 +89,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final TextView relationStreamLabel;
 
   @NonNull
-  public final ImageView imageView14;
+  public final ImageView touchArea;
 
   @NonNull
   public final TextView replyCountText;
@@ -112,7 +113,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final TextView userNameText;
 
   @NonNull
-  public final TextView textView22;
+  public final TextView commentInput;
 
   @NonNull
   public final CardView relationCard;
@@ -120,22 +121,22 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   @Bindable
   protected CommentItem.DetailEntry viewModel;
 
-  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton imageButton3, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout flowLayout7, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView threadUserIcon, TextView postedAtText, TextView relationStreamLabel, ImageView imageView14, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView textView22, CardView relationCard) {
+  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton postButton, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout frameTags, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView threadUserIcon, TextView postedAtText, TextView relationStreamLabel, ImageView touchArea, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView commentInput, CardView relationCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoIndicator = videoIndicator;
     this.newBadge = newBadge;
-    this.imageButton3 = imageButton3;
+    this.postButton = postButton;
     this.menuSpinner = menuSpinner;
     this.replyCountLabel = replyCountLabel;
     this.favoriteFrame = favoriteFrame;
-    this.flowLayout7 = flowLayout7;
+    this.frameTags = frameTags;
     this.userIcon = userIcon;
     this.favoriteCheckbox = favoriteCheckbox;
     this.relationThumbnail = relationThumbnail;
     this.threadUserIcon = threadUserIcon;
     this.postedAtText = postedAtText;
     this.relationStreamLabel = relationStreamLabel;
-    this.imageView14 = imageView14;
+    this.touchArea = touchArea;
     this.replyCountText = replyCountText;
     this.threadUserNameText = threadUserNameText;
     this.threadBodyText = threadBodyText;
@@ -143,7 +144,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
     this.relationTitleText = relationTitleText;
     this.threadTitleText = threadTitleText;
     this.userNameText = userNameText;
-    this.textView22 = textView22;
+    this.commentInput = commentInput;
     this.relationCard = relationCard;
   }
 

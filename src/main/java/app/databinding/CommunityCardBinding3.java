@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -27,7 +28,11 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = null;
+    sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    sIncludes.setIncludes(0,
+        new String[] {"item_common_community_card_footer"},
+        new int[] {1},
+        new int[] {jp.co.valvilio.nba.R.layout.item_common_community_card_footer});
     sViewsWithIds = null;
   }
 
@@ -39,15 +44,19 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
   private long mDirtyFlags = -1L;
 
   public CommunityCardBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private CommunityCardBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
-        , (View) bindings[1]
+    super(bindingComponent, root, 1
+        , (ProfileCheckBinding) bindings[1]
+        , (TextView) bindings[2]
+        , (View) bindings[3]
         );
+    setContainedBinding(this.footer);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.nameText.setTag(null);
     this.threadLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -56,8 +65,9 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x4L;
     }
+    footer.invalidateAll();
     requestRebind();
   }
 
@@ -68,6 +78,9 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
         return true;
       }
     }
+    if (footer.hasPendingBindings()) {
+      return true;
+    }
     return false;
   }
 
@@ -75,7 +88,7 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
   public void setItem(@Nullable CommunityFavoriteItemViewModel item) {
     this.mItem = item;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.item);
     super.requestRebind();
@@ -93,7 +106,23 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
   }
 
   @Override
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    footer.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0:
+        if (fieldId == BR._all) {
+          synchronized(this) {
+            mDirtyFlags |= 0x1L;
+          }
+          return true;
+        }
+        return false;
+    }
     return false;
   }
 
@@ -102,5 +131,6 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    executeBindingsOn(footer);
   }
 }

@@ -41,7 +41,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public final android.widget.TextView legalRow;
 
   @NonNull
-  public final android.widget.LinearLayout approveIcon;
+  public final android.widget.LinearLayout accountSetting;
 
   @NonNull
   public final android.widget.ImageView subscriptionIcon;
@@ -98,7 +98,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public final android.widget.ImageView welcomeUserIcon;
 
   @NonNull
-  public final android.widget.FrameLayout topLayout;
+  public final android.widget.FrameLayout notification;
 
   @NonNull
   public final android.widget.TextView welcome;
@@ -109,7 +109,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   @Bindable
   protected jp.co.valvilio.nba.screen.menu.MenuViewModel viewModel;
 
-  protected MenuFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView welcomeUserText, android.widget.LinearLayout loginLayout, android.widget.TextView accountRow, android.widget.TextView faqRow, android.widget.TextView infoRow, android.widget.TextView launchScreenRow, android.widget.TextView legalRow, android.widget.LinearLayout approveIcon, android.widget.ImageView subscriptionIcon, android.widget.TextView help, androidx.appcompat.widget.SwitchCompat languageSwitch, android.widget.TextView helpIcon, androidx.appcompat.widget.SwitchCompat launchScreenSwitch, android.widget.TextView logout, android.widget.LinearLayout menuRow, android.widget.ImageView contactItem, android.widget.TextView contactIcon, android.widget.TextView privacyRow, android.widget.TextView rateRow, android.widget.TextView applications, android.widget.LinearLayout revision, androidx.appcompat.widget.SwitchCompat socialSwitch, android.widget.TextView share, android.widget.FrameLayout termsRow, android.widget.ImageView welcomeIcon, android.widget.ImageView welcomeUserIcon, android.widget.FrameLayout topLayout, android.widget.TextView welcome, android.widget.TextView welcomeUnreadBadge) {
+  protected MenuFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView welcomeUserText, android.widget.LinearLayout loginLayout, android.widget.TextView accountRow, android.widget.TextView faqRow, android.widget.TextView infoRow, android.widget.TextView launchScreenRow, android.widget.TextView legalRow, android.widget.LinearLayout accountSetting, android.widget.ImageView subscriptionIcon, android.widget.TextView help, androidx.appcompat.widget.SwitchCompat languageSwitch, android.widget.TextView helpIcon, androidx.appcompat.widget.SwitchCompat launchScreenSwitch, android.widget.TextView logout, android.widget.LinearLayout menuRow, android.widget.ImageView contactItem, android.widget.TextView contactIcon, android.widget.TextView privacyRow, android.widget.TextView rateRow, android.widget.TextView applications, android.widget.LinearLayout revision, androidx.appcompat.widget.SwitchCompat socialSwitch, android.widget.TextView share, android.widget.FrameLayout termsRow, android.widget.ImageView welcomeIcon, android.widget.ImageView welcomeUserIcon, android.widget.FrameLayout notification, android.widget.TextView welcome, android.widget.TextView welcomeUnreadBadge) {
     super(_bindingComponent, _root, _localFieldCount);
     this.welcomeUserText = welcomeUserText;
     this.loginLayout = loginLayout;
@@ -118,7 +118,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
     this.infoRow = infoRow;
     this.launchScreenRow = launchScreenRow;
     this.legalRow = legalRow;
-    this.approveIcon = approveIcon;
+    this.accountSetting = accountSetting;
     this.subscriptionIcon = subscriptionIcon;
     this.help = help;
     this.languageSwitch = languageSwitch;
@@ -137,7 +137,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
     this.termsRow = termsRow;
     this.welcomeIcon = welcomeIcon;
     this.welcomeUserIcon = welcomeUserIcon;
-    this.topLayout = topLayout;
+    this.notification = notification;
     this.welcome = welcome;
     this.welcomeUnreadBadge = welcomeUnreadBadge;
   }

@@ -21,15 +21,15 @@ public abstract class SwipeListBinding2 extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView list;
 
   @NonNull
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout progressBar;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
 
   @Bindable
   protected app.items.PlayerViewModel model;
 
-  protected SwipeListBinding2(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView list, androidx.swiperefreshlayout.widget.SwipeRefreshLayout progressBar) {
+  protected SwipeListBinding2(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView list, androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.list = list;
-    this.progressBar = progressBar;
+    this.refreshLayout = refreshLayout;
   }
 
   public abstract void setModel(@Nullable app.items.PlayerViewModel Model);

@@ -21,13 +21,8 @@ import app.databinding.ItemNewsCommentBinding
 import app.databinding.NewsItemBinding8 as ItemNewsDetailBinding
 import app.databinding.NewsItemBinding2 as ItemNewsHeaderBinding
 import app.databinding.NewsTagsBinding as ItemNewsTagBinding
-<<<<<<< HEAD
-import app.databinding.NewsListBinding
-import disposable.DisposableBag
-=======
-import app.databinding.NewsListBinding
+import app.databinding.NewsListBinding3
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
->>>>>>> main
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
@@ -50,7 +45,7 @@ import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {
 
-    private var binding: NewsListBinding? = null
+    private var binding: NewsListBinding3? = null
 
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(NewsCommentViewModel::class.java)
@@ -139,7 +134,7 @@ class NewsDetailFragment : Fragment() {
         requireBinding().newsRecycler.addOnLayoutChangeListener(LayoutScrollListener(this))
     }
 
-    private fun requireBinding(): NewsListBinding {
+    private fun requireBinding(): NewsListBinding3 {
         // Valid only between onCreateView and onDestroyView; calling it outside that window
         // throws.
         return binding!!
@@ -154,7 +149,7 @@ class NewsDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NewsListBinding.inflate(layoutInflater, null, false)
+        binding = NewsListBinding3.inflate(layoutInflater, null, false)
         return requireBinding().root
     }
 
@@ -205,7 +200,7 @@ class NewsDetailFragment : Fragment() {
                 activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
-                requireBinding().headerBinding.input.text.clear()
+                requireBinding().headerBinding.searchInput.text.clear()
             }
         }
 

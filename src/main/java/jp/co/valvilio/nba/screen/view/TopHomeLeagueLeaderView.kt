@@ -14,7 +14,7 @@ import app.base.BindingRecyclerAdapter
 import app.binding.isZero
 import app.binding.loadImageResources
 import app.databinding.ChildItemBinding
-import databinding.LeaderBaseBinding
+import app.databinding.LeaderBaseBinding
 import app.databinding.ScrollableListBinding6
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
@@ -122,19 +122,19 @@ class TopHomeLeagueLeaderView @JvmOverloads constructor(
             // Up to five players are shown, one per row.
             item.forEachIndexed { index, it ->
                 StatCategory.fromValue(it.statCategory)?.let {
-                    binding.mainBind.title.text = context.getString(it.textResId)
+                    binding.leaderBinding.thirdLabel.text = context.getString(it.textResId)
                 }
 
                 if (index == 0) {
-                    bindRow(it, binding.mainBind.row1.mainBind)
+                    bindRow(it, binding.leaderBinding.firstButton.child)
                 } else if (index == 1) {
-                    bindRow(it, binding.mainBind.row2.mainBind)
+                    bindRow(it, binding.leaderBinding.firstIcon.child)
                 } else if (index == 2) {
-                    bindRow(it, binding.mainBind.row3.mainBind)
+                    bindRow(it, binding.leaderBinding.secondButton.child)
                 } else if (index == 3) {
-                    bindRow(it, binding.mainBind.row4.mainBind)
+                    bindRow(it, binding.leaderBinding.secondIcon.child)
                 } else if (index == 4) {
-                    bindRow(it, binding.mainBind.row5.mainBind)
+                    bindRow(it, binding.leaderBinding.thirdButton.child)
                 }
             }
         }

@@ -103,10 +103,10 @@ class ThatDayGameListView @JvmOverloads constructor(
                 DataBindingUtil.getBinding<GameInfoBindingBase>(convertView) ?: GameInfoBindingBase.inflate(inflater, parent, false)
             }
             getItem(position)?.let {
-                binding.game = it
+                binding.gameInfoModel = it
                 // The favorite marker needs the spoiler preference and is hidden for the current
                 // game while scores are shown.
-                binding.isFavoriteVisible = AppPreferences(context).isSpoiler && (!showScore || currentGameId != it.gameId)
+                binding.enabledFlag = AppPreferences(context).isSpoiler && (!showScore || currentGameId != it.gameId)
                 binding.root.setOnClickListener { _ ->
                     if (currentGameId != it.gameId) {
                         context.startActivity(GameDetailActivity.createIntent(context, it.gameId))
@@ -120,8 +120,8 @@ class ThatDayGameListView @JvmOverloads constructor(
                 // black; a tie, or a non-VOD game, leaves both colors as they were.
                 if (isVod) {
                     val colorPair = when {
-                        it.awayTeamPts > it.homeTeamPts -> Pair(binding.awayTeamScore, binding.homeTeamScore)
-                        it.awayTeamPts < it.homeTeamPts -> Pair(binding.homeTeamScore, binding.awayTeamScore)
+                        it.awayTeamPts > it.homeTeamPts -> Pair(binding.awayScore, binding.homeScore)
+                        it.awayTeamPts < it.homeTeamPts -> Pair(binding.homeScore, binding.awayScore)
                         else -> Pair(null, null)
                     }
                     colorPair.first?.setTextColor(
@@ -130,7 +130,7 @@ class ThatDayGameListView @JvmOverloads constructor(
                         ResourcesCompat.getColor(context.resources, R.color.colorTextGrey, null))
                 }
 
-                binding.contentLayout.setBackgroundResource(
+                binding.liveScoreOutLayout.setBackgroundResource(
                     if (position % 2 == 0) R.drawable.game_09_list_bg_lightblue else R.drawable.game_09_list_bg_white
                 )
 
@@ -140,15 +140,15 @@ class ThatDayGameListView @JvmOverloads constructor(
                 if (broadcastState.isLive &&
                     AppPreferences(context).isSpoiler) {
                     ConstraintSet().apply {
-                        clone(binding.contentLayout)
-                        connect(binding.gameStatusView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                        applyTo(binding.contentLayout)
+                        clone(binding.liveScoreOutLayout)
+                        connect(binding.gameStatusText.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                        applyTo(binding.liveScoreOutLayout)
                     }
                 } else {
                     ConstraintSet().apply {
-                        clone(binding.contentLayout)
-                        clear(binding.gameStatusView.id, ConstraintSet.BOTTOM)
-                        applyTo(binding.contentLayout)
+                        clone(binding.liveScoreOutLayout)
+                        clear(binding.gameStatusText.id, ConstraintSet.BOTTOM)
+                        applyTo(binding.liveScoreOutLayout)
                     }
                 }
             }

@@ -77,7 +77,7 @@ class CommunityFragment : BaseFragment() {
         // The adapter is cleared while the binding still exists, so ViewPager2 drops the adapter,
         // which holds childFragmentManager and this lifecycle. The binding is nulled only after
         // super.
-        binding.communityViewPager.adapter = null
+        binding.pager.adapter = null
         super.onDestroyView()
         _binding = null
     }
@@ -91,11 +91,11 @@ class CommunityFragment : BaseFragment() {
         CastHelper.setUpCastButton(requireActivity().applicationContext, binding.castButton)
         viewModel.loadData()
         binding.page = viewModel
-        binding.communityViewPager.adapter = CommunityPagerAdapter(childFragmentManager, lifecycle, binding.communityViewPager)
+        binding.pager.adapter = CommunityPagerAdapter(childFragmentManager, lifecycle, binding.pager)
         // Keeps every tab alive, e.g. 3 tabs give a limit of 2. This lets handleActivityResult
         // find each tab fragment by its tag.
-        binding.communityViewPager.offscreenPageLimit = CommunityTab.values().size - 1
-        TabLayoutMediator(binding.tabs, binding.communityViewPager) { tab: TabLayout.Tab, position: Int ->
+        binding.pager.offscreenPageLimit = CommunityTab.values().size - 1
+        TabLayoutMediator(binding.tabs, binding.pager) { tab: TabLayout.Tab, position: Int ->
             bindTab(tab, position)
         }.attach()
     }
@@ -104,7 +104,7 @@ class CommunityFragment : BaseFragment() {
      * Any RESULT_OK from a launched screen reloads every tab that has been created.
      */
     private fun handleActivityResult(result: ActivityResult) {
-        (binding.communityViewPager.adapter as? CommunityPagerAdapter)?.let { adapter ->
+        (binding.pager.adapter as? CommunityPagerAdapter)?.let { adapter ->
             adapter.fragments.forEach { fragment ->
                 fragment.reload()
             }

@@ -175,7 +175,7 @@ class ThreadDetailFragment : BaseFragment() {
             @SuppressLint("ClickableViewAccessibility")
             fun bind(viewType: Int, data: ThreadDetailItemViewModel?) {
                 // Holders are reused, so the previous item is cleared before rebinding.
-                binding?.item = null
+                binding?.viewModel = null
                 commentBinding?.item = null
 
 
@@ -183,7 +183,7 @@ class ThreadDetailFragment : BaseFragment() {
                 // cast throws on a null item or on a mismatched type.
                 if (viewType == CommunityThreadViewModel.FocusTarget.Detail.ordinal) {
                     (data as DetailEntry).let {
-                        binding?.item = it
+                        binding?.viewModel = it
                         it.bindReplyForm(binding)
                         // Without clearing, a reused holder would keep the previous item's tags
                         // and add new ones.
