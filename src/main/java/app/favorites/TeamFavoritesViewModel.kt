@@ -51,12 +51,12 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     val savedTeamResp = ContentLookupApi().fetchContentList("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
-                    val teamsResp = StatsApi().getTeams(season, seasonType)
+                    val teamsResp = StatsApi().getLeaders(season, seasonType)
                     // Each saved entry is matched to the season's team list by contentId equal to
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives
                     // [A, B].
-                    val savedTeams = savedTeamResp.data.items.map { savedTeam ->
+                    val savedTeams = savedTeamResp.data.favoriteList.map { savedTeam ->
                         teamsResp.data.items.find { team ->
                             team.teamId == savedTeam.contentId
                         }
@@ -111,12 +111,12 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 // The flag is set on every entry with the same teamId, and then the same list is
                 // posted again so observers see the change.
                 this@TeamFavoritesViewModel.teams.value?.let { value ->
-                    value.forEach { t -> if (t.teamId == team.teamId) t.favoriteFlg = 1 }
+                    value.forEach { t -> if (t.teamId == team.teamId) t.setFavoriteFlg(1) }
                     this@TeamFavoritesViewModel.teams.postValue(value)
                 }
                 // The callback is held weakly, so the toast is skipped once the screen is gone,
                 // but the lists and cache still update.
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_on)))
                 pendingAdds.remove(team)
                 FavoritesCache.addTeam(team.teamId)
             } else {
@@ -162,11 +162,11 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 state.postValue(UiState.Idle)
                 favorites.removeFromList(team)
                 this@TeamFavoritesViewModel.teams.value?.let { value ->
-                    value.forEach { t -> if (t.teamId == team.teamId) t.favoriteFlg = 0 }
+                    value.forEach { t -> if (t.teamId == team.teamId) t.setFavoriteFlg(0) }
                     teams.postValue(value)
                 }
                 FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.TeamFavorite(team.teamId))
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_off)))
                 pendingRemoves.remove(team)
                 FavoritesCache.removeTeam(team.teamId)
             } else {

@@ -85,13 +85,13 @@ class RankingListFragment2 : BaseFragment() {
         ViewModelProvider(parentFragment, factory).get(rankingType.ordinal.toString(), StandingsViewModel::class.java)
     }
 
-    private var headerItemDecoration: HeaderItemDecoration by autoCleared()
+    private var headerItemDecoration: StickyHeaderDecoration by autoCleared()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The "TYPE" key must match the one written in newInstance.
-        rankingType = StandingsFragment.StandingsTab.tabLookup.fromType(arguments?.getInt("TYPE"))
+        rankingType = StandingsFragment.StandingsTab.fromType(arguments?.getInt("TYPE"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -161,7 +161,7 @@ class RankingListFragment2 : BaseFragment() {
                 }
                 // The adapter is still empty here. Items are set only after the decoration exists,
                 // because creating and binding rows reads headerItemDecoration.
-                headerItemDecoration = HeaderItemDecoration(
+                headerItemDecoration = StickyHeaderDecoration(
                     rankingAdapter
                 )
                 requireBinding().recyclerView.addItemDecoration(headerItemDecoration)
@@ -190,8 +190,8 @@ class RankingListFragment2 : BaseFragment() {
                             parentFragmentManager,
                             title,
                             message,
-                            onPositiveSelected = { viewModel.refresh() },
-                            onNegativeSelected = {}
+                            positiveAction = { viewModel.refresh() },
+                            negativeAction = {}
                         )
                     }
                 }
@@ -223,7 +223,7 @@ class RankingListFragment2 : BaseFragment() {
 
     private inner class RankingAdapter(
         private val context: Context
-    ) : RecyclerView.Adapter<ViewHolder>(), HeaderItemDecoration.HeaderAdapterCallback {
+    ) : RecyclerView.Adapter<ViewHolder>(), StickyHeaderDecoration.HeaderCallbacks {
         private var items: List<RankingItem> = arrayListOf()
         private val inflater = LayoutInflater.from(context)
         private val scrollListener = object : CustomHorizontalScrollView.OnScrollListener {

@@ -204,7 +204,7 @@ class TopHomeGameView @JvmOverloads constructor(
                         // The cast holds because getItemViewType mapped this position to Game.
                         val gameItem = item as ScheduleItem.GameItem
                         lifecycleOwner = this@GameListAdapter.lifecycleOwner
-                        setViewModel(gameItem)
+                        setGameItem(gameItem)
                         root.setSafeClickListener { view ->
                             itemListener?.onIconClick(view, gameItem.gameModel.gameId)
                         }

@@ -51,7 +51,7 @@ class WebViewActivity : BaseActivity2() {
         // The fragment gets the resolved values rather than the raw extras, so its url is never
         // empty.
         replaceTopFragment(
-            R.id.fragment_container,
+            contentBinding!!.rootLayout.id,
             WebViewFragment.newInstance(this.url, this.title, showNavigationBar)
         )
         CastHelper.setUpCastButton(applicationContext, contentBinding!!.appBar.castButton)

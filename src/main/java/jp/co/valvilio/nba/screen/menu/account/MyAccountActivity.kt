@@ -54,7 +54,7 @@ class MyAccountActivity : BaseActivity2() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_account)
 
         showBackButton(null)
-        val accountFragment = AccountMenuFragment.newInstance()
+        val accountFragment = AccountMenuFragment.create()
         // Set up front, because the back-stack listener only fires on later changes.
         applyFragmentTitle(accountFragment)
         replaceTopFragment(R.id.content_frame, accountFragment)
@@ -71,7 +71,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         // Closes the screen as soon as the status reports a logged-out user.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (!it.isLoggedIn) {
                 finish()
             }

@@ -70,7 +70,7 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         val titleResId = annotations.filterIsInstance<ScreenTitle>().firstOrNull()
         titleResId?.let {
-            titleRes = it.titleResId
+            setToolbarTitle(it.titleResId)
         }
     }
 
@@ -84,16 +84,14 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
         when (v?.id) {
             R.id.teamText -> {
                 replaceFragment(
-                    this,
                     R.id.pager,
-                    PlayerTeamFilterFragment.create()
+                    PlayerTeamFilterFragment.newInstance()
                 )
             }
             R.id.positionText -> {
                 replaceFragment(
-                    this,
                     R.id.pager,
-                    PlayerPositionFilterFragment.create()
+                    PlayerPositionFilterFragment.newInstance()
                 )
             }
         }
@@ -114,15 +112,15 @@ class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener 
 
         showBackButton(null)
 
-        replaceTopFragment(this, R.id.pager, PlayerFragment.create())
+        replaceTopFragment(R.id.pager, PlayerFragment.create())
 
         // Listen to back stack and update filter visibility and title for the top fragment
         supportFragmentManager.addOnBackStackChangedListener(::onBackStackChanged)
 
         // Only ErrorState is handled here; other states are left to the fragments.
         viewModel.uiState.observe(this) { state ->
-            if (state is PlayerMenuViewModel.ScreenState.ErrorState) {
-                showError(this, ErrorResponse.fromThrowable(this, state.error))
+            if (state is PlayerMenuViewModel.ScreenState.Error) {
+                showError(ErrorResponse.fromThrowable(this, state.error))
             }
         }
 
