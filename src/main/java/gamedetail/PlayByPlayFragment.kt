@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.isZero
 import app.nba.model.GameInfoModel
-import jp.co.valvilio.nba.databinding.ListItemGamePlayByPlayBinding
+import app.databinding.AutofitLabelBinding as ListItemGamePlayByPlayBinding
 import app.databinding.ListRefreshBinding
-import jp.co.valvilio.nba.databinding.ListSectionGamePlayByPlayBinding
+import app.databinding.MessageTextBinding2 as ListSectionGamePlayByPlayBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import app.base.BaseActivity
 import app.base.BaseFragment

@@ -1,24 +1,35 @@
 package app.databinding;
 
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of layout fragment_team_select, which the mapper names. Neither this class nor a base of it was in the
- * tree, and no code reads a view or sets a variable of it, so it binds the root only; written in
- * the generated style so that the layout inflates through DataBindingUtil.
+ * Binding of layout fragment_team_select over BaseButtonListBinding: the root frame at index 0, then the views of BaseButtonListBinding in constructor
+ * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
+ * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
  */
-public class ButtonListBinding3 extends ViewDataBinding {
+public class ButtonListBinding3 extends BaseButtonListBinding {
 
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   @Nullable
-  private static final android.util.SparseIntArray sViewsWithIds = null;
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
 
   // views
   @NonNull
@@ -28,13 +39,18 @@ public class ButtonListBinding3 extends ViewDataBinding {
   private long mDirtyFlags = -1L;
 
   public ButtonListBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
   private ButtonListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0
+        , (Button) bindings[1]
+        , (RecyclerView) bindings[2]
+        );
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.actionButton.setTag(null);
+    this.recyclerView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -59,7 +75,9 @@ public class ButtonListBinding3 extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
   }
 
   @Override

@@ -12,17 +12,18 @@ import app.R;
 
 /**
  * Base of TeamInfoBinding (layout common_ranking_row), written from it: the views in the order its constructor passes them (names from
- * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ * the ids it maps or the fields it reads; the views it does not read are named as the home ranking view reads them), and the
+ * variables it overrides. The generated base was not in the tree.
  */
 public abstract class RankingRowBinding extends ViewDataBinding {
   @NonNull
-  public final android.widget.TextView icon;
+  public final android.widget.TextView losses;
 
   @NonNull
-  public final android.widget.TextView averageSeat;
+  public final android.widget.TextView winPct;
 
   @NonNull
-  public final android.widget.TextView nextGame;
+  public final android.widget.TextView gb;
 
   @NonNull
   public final android.widget.TextView nextGameDate;
@@ -31,16 +32,16 @@ public abstract class RankingRowBinding extends ViewDataBinding {
   public final android.widget.ImageView favoriteIcon;
 
   @NonNull
-  public final android.widget.ImageView teamName;
+  public final android.widget.ImageView rowFIcon;
 
   @NonNull
-  public final android.widget.TextView topText;
+  public final android.widget.TextView teamAbbr;
 
   @NonNull
-  public final android.widget.TextView size;
+  public final android.widget.TextView rank;
 
   @NonNull
-  public final android.widget.TextView bottomText;
+  public final android.widget.TextView wins;
 
   @NonNull
   public final android.widget.LinearLayout rowLayout;
@@ -48,17 +49,17 @@ public abstract class RankingRowBinding extends ViewDataBinding {
   @Bindable
   protected Integer mTeam;
 
-  protected RankingRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView icon, android.widget.TextView averageSeat, android.widget.TextView nextGame, android.widget.TextView nextGameDate, android.widget.ImageView favoriteIcon, android.widget.ImageView teamName, android.widget.TextView topText, android.widget.TextView size, android.widget.TextView bottomText, android.widget.LinearLayout rowLayout) {
+  protected RankingRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView losses, android.widget.TextView winPct, android.widget.TextView gb, android.widget.TextView nextGameDate, android.widget.ImageView favoriteIcon, android.widget.ImageView rowFIcon, android.widget.TextView teamAbbr, android.widget.TextView rank, android.widget.TextView wins, android.widget.LinearLayout rowLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.averageSeat = averageSeat;
-    this.nextGame = nextGame;
+    this.icon = losses;
+    this.averageSeat = winPct;
+    this.nextGame = gb;
     this.nextGameDate = nextGameDate;
     this.favoriteIcon = favoriteIcon;
-    this.teamName = teamName;
-    this.topText = topText;
-    this.size = size;
-    this.bottomText = bottomText;
+    this.teamName = rowFIcon;
+    this.topText = teamAbbr;
+    this.size = rank;
+    this.bottomText = wins;
     this.rowLayout = rowLayout;
   }
 

@@ -13,7 +13,7 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseFragment
 import app.binding.setSafeClickListener
-import app.databinding.SwitchPagerBinding2
+import app.databinding.StandingsBinding as SwitchPagerBinding2
 import app.dialog.AlertMessageDialog
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.R

@@ -48,7 +48,7 @@ class ScoreDisplayFragment : BaseFragment() {
   ): View {
     // The layout is inflated by resource id; its generated binding must be CheckableDialogBinding
     // or the assignment fails at runtime.
-    binding = DataBindingUtil.inflate(inflater, R.layout.activity_options, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_show_score_setting, container, false)
     return requireBinding.root
   }
 

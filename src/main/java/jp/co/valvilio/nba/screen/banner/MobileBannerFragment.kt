@@ -37,7 +37,7 @@ class MobileBannerFragment : BaseFragment() {
             savedInstanceState: Bundle?,
     ): View {
         // Inflated without a parent; the fragment manager attaches the returned root.
-        _binding = DataBindingUtil.inflate(layoutInflater, R.layout.image_card, null, false)
+        _binding = DataBindingUtil.inflate(layoutInflater, R.layout.banner_mobile, null, false)
         return binding.root
     }
 

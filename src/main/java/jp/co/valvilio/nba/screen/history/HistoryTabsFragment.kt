@@ -12,7 +12,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.databinding.TabPagerBinding
+import app.databinding.TabPagerBinding5 as TabPagerBinding
 import jp.co.valvilio.nba.R
 
 class HistoryTabsFragment : BaseFragment() {
@@ -30,7 +30,7 @@ class HistoryTabsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history_tabs, container, false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_watch_history, container, false)
         return binding.root
     }
 

@@ -26,7 +26,7 @@ import cast.player.CastHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import api.ErrorResponse
-import databinding.FragmentPlayerInfoBinding
+import app.databinding.RefreshLayoutBinding as FragmentPlayerInfoBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import kotlin.math.abs

@@ -332,7 +332,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
         if (isFullscreen) {
             activity?.let { activity ->
-                activity.hideKeyboard(requireBinding().commentPostView.editText)
+                activity.hideKeyboard(requireBinding().commentFooter.searchInput)
             }
             SystemBarsHelper.hideSystemBars(activity?.window, requireBinding().root)
         } else {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
 import binding.loadImage
 import app.binding.setSafeClickListener
-import databinding.CommentItemBinding
+import app.databinding.ProfileHeaderBinding as CommentItemBinding
 import app.databinding.SwitchListBinding
 import app.favorite.AppPreferences
 import app.favorite.ClickListener

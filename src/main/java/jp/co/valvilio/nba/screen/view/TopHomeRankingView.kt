@@ -18,7 +18,7 @@ import app.binding.setUnderlineText
 import app.databinding.ContentBinding
 import app.databinding.ContentHolderBinding
 import app.databinding.FrameContentBinding
-import app.databinding.IncludedLayoutBinding
+import app.databinding.RankingRowBinding as IncludedLayoutBinding
 import app.databinding.ListWithScrollBarBinding
 import app.favorite.AppUtil
 import app.favorite.ClickListener
@@ -162,9 +162,9 @@ class TopHomeRankingView @JvmOverloads constructor(
                         // The row bindings differ in type, but both expose an
                         // IncludedLayoutBinding as mainBind. A row of any other type is skipped.
                         if (it is ContentHolderBinding) {
-                            bindRow(data, it.mainBind)
+                            bindRow(data, it.content)
                         } else if (it is ContentBinding) {
-                            bindRow(data, it.mainBind)
+                            bindRow(data, it.included)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class TopHomeRankingView @JvmOverloads constructor(
         }
 
         private fun bindRow(data: TeamStanding, itemBinding: IncludedLayoutBinding) {
-            itemBinding.teamId = data.teamId
+            itemBinding.team = data.teamId
             itemBinding.root.setOnClickListener { view -> onRowClicked(data, view) }
             AppUtil.loadImageOrPlaceholder(data.teamLogoUrl, itemBinding.rowFIcon)
             // This shows the same confRank the list was sorted by, so the numbers read in order
@@ -188,11 +188,11 @@ class TopHomeRankingView @JvmOverloads constructor(
             data.sortOrder.let {
                 when (it) {
                     0 -> {
-                        itemBinding.badgeIcon.visibility = View.GONE
+                        itemBinding.favoriteIcon.visibility = View.GONE
                     }
 
                     1 -> {
-                        itemBinding.badgeIcon.visibility = View.VISIBLE
+                        itemBinding.favoriteIcon.visibility = View.VISIBLE
                     }
                 }
             }

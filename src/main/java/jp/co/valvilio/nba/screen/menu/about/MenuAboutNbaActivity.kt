@@ -88,13 +88,13 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
                     // Entry 0 is the oldest entry on the stack, not the one being popped.
                     val name = supportFragmentManager.getBackStackEntryAt(0).name
                     toolbarTitle = name
-                    requireBinding.includedAppBar0.navigationIcon.setImageResource(R.drawable.ic_back)
+                    requireBinding.includedAppBar0.backButton.setImageResource(R.drawable.ic_back)
                 }
             }
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.includedAppBar0.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.includedAppBar0.castButton)
         setupPlanBadge()
     }
 

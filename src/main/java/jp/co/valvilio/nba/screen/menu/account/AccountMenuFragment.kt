@@ -147,7 +147,7 @@ class AccountMenuFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.account_settings, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_account, container, false)
         return requireBinding.root
     }
 

@@ -82,7 +82,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.castButton)
         setupPlanBadge()
     }
 

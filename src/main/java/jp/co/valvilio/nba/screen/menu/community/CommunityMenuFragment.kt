@@ -48,7 +48,7 @@ class CommunityMenuFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.community_menu, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_thread_create, null, false)
         return binding.root
     }
 

@@ -25,7 +25,7 @@ import app.binding.showErrorDialog
 import app.databinding.CommunityBinding
 import app.databinding.CommunityItemBinding
 import app.databinding.CommunityTopTeamsBinding
-import app.databinding.FragmentCommunityTopBinding
+import app.databinding.CommunityListBinding4 as FragmentCommunityTopBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager

@@ -192,7 +192,7 @@ class ThreadDetailFragment : BaseFragment() {
                         val inflater = LayoutInflater.from(context)
                         it.data.response().comment.tags.forEach { tag ->
                             val tagBinding = SimpleTextBinding.inflate(inflater, binding?.frameTags, false)
-                            tagBinding.titleView.text = tag.tagName
+                            tagBinding.textView.text = tag.tagName
                             tagBinding.root.setSafeClickListener {
                                 startActivity(
                                     ThreadListActivity.createIntent(

@@ -44,7 +44,7 @@ class DebugActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding: FormBinding = DataBindingUtil.setContentView(this, R.layout.form)
+        val binding: FormBinding = DataBindingUtil.setContentView(this, R.layout.activity_debug)
         binding.imageView.setSafeClickListener {
             finish()
         }

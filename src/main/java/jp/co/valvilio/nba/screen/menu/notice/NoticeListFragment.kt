@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import cast.player.CastHelper
-import databinding.NoticeListBinding
+import app.databinding.NoticeBinding3 as NoticeListBinding
 import app.databinding.ThumbnailBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager

@@ -25,7 +25,7 @@ class SubscriptionCancellationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.activity_base)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_subscription_cancellation)
 
         binding.iconView.setOnClickListener(::onCloseClicked)
 

@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.getStringFromResource
 import app.binding.setSafeClickListener
-import app.databinding.FragmentSubscriptionCancellationBinding
+import app.databinding.CardActionBinding2 as FragmentSubscriptionCancellationBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.autoCleared
 

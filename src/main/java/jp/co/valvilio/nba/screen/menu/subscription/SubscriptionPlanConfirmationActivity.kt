@@ -22,7 +22,7 @@ class SubscriptionPlanConfirmationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.cast_app_bar)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_subscription_plan_confirmation)
 
         // This icon finishes the activity; cast controls come from the media route button set up
         // below.

@@ -17,8 +17,8 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.setSafeClickListener
-import databinding.ItemAvailableTicketBinding
-import databinding.ItemAvailableTicketHeaderBinding
+import app.databinding.SingleGamePurchaseBinding3 as ItemAvailableTicketBinding
+import app.databinding.SingleGamePriceBinding as ItemAvailableTicketHeaderBinding
 import app.databinding.SingleGameListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import databinding.FragmentSingleGameListBinding
+import app.databinding.SingleGameBinding as FragmentSingleGameListBinding
 import app.databinding.RoundedCardBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest

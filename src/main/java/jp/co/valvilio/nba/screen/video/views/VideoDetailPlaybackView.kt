@@ -34,7 +34,7 @@ import app.favorite.BitrateSelector
 import app.favorite.FavoriteToggleHolder
 import app.favorite.StreamInfoLabels
 import app.favorite.ViewportUtils
-import app.databinding.ControllerBinding
+import app.databinding.VideoControlsBaseBinding as ControllerBinding
 import app.databinding.ToggleOverlayBinding
 import app.databinding.VideoPlayerBinding
 import app.dialog.AlertMessageDialog
