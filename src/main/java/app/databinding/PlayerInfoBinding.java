@@ -376,7 +376,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                 }
 
                 if (hotZonesInfoPlayer != null) {
-                    hotZonesInfoPlayerIsUnset = hotZonesInfoPlayer.isUnset();
+                    hotZonesInfoPlayerIsUnset = hotZonesInfoPlayer.isPlayerUnset();
                 }
                 if((dirtyFlags & 0xd0L) != 0) {
                     if(hotZonesInfoPlayerIsUnset) {
@@ -390,7 +390,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                     statsPlayerStatsDataList = statsValue.getPlayerStats();
                 }
                 if (latestFiveValue != null) {
-                    latestFivePlayerBoxscoreDataList = latestFiveValue.getPlayerBoxscores();
+                    latestFivePlayerBoxscoreDataList = latestFiveValue.getPlayerBoxList();
                 }
                 // hot zones are hidden when unset
                 hotZonesInfoRootViewVisibility = ((hotZonesInfoPlayerIsUnset) ? (8) : (0));

@@ -51,15 +51,15 @@ public abstract class RankingRowBinding extends ViewDataBinding {
 
   protected RankingRowBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView losses, android.widget.TextView winPct, android.widget.TextView gb, android.widget.TextView nextGameDate, android.widget.ImageView favoriteIcon, android.widget.ImageView rowFIcon, android.widget.TextView teamAbbr, android.widget.TextView rank, android.widget.TextView wins, android.widget.LinearLayout rowLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = losses;
-    this.averageSeat = winPct;
-    this.nextGame = gb;
+    this.losses = losses;
+    this.winPct = winPct;
+    this.gb = gb;
     this.nextGameDate = nextGameDate;
     this.favoriteIcon = favoriteIcon;
-    this.teamName = rowFIcon;
-    this.topText = teamAbbr;
-    this.size = rank;
-    this.bottomText = wins;
+    this.rowFIcon = rowFIcon;
+    this.teamAbbr = teamAbbr;
+    this.rank = rank;
+    this.wins = wins;
     this.rowLayout = rowLayout;
   }
 

@@ -229,7 +229,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
                 }
                 boolean noticeHidden;
                 if (productType != null) {
-                    planTitle = productType.getTitle();
+                    planTitle = productType.getDisplayName();
                     noticeHidden = productType.isNoticeHidden();
                 } else {
                     // When there is no product type, the notice is shown and the plan title is

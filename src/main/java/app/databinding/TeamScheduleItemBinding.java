@@ -73,9 +73,9 @@ public class TeamScheduleItemBinding extends ActionItemBinding {
         if (itemFlags != 0L) {
             String itemName;
             if (item != null) {
-                itemName = item.getName();
+                itemName = item.getBlockedNickname();
                 itemIsDead = item.isDead();
-                itemIsFrozen = item.isFrozen();
+                itemIsFrozen = item.isNicknameChanged();
             } else {
                 itemIsDead = false;
                 itemIsFrozen = false;
@@ -98,8 +98,8 @@ public class TeamScheduleItemBinding extends ActionItemBinding {
             infoMessage = null;
             actionLabel = null;
         }
-        String itemAvatarUrl = (dirtyFlags & 0x4L) != 0L && item != null ? item.getAvatarUrl() : null;
-        String itemDisplayName = (dirtyFlags & 0x100L) != 0L && item != null ? item.getDisplayName() : null;
+        String itemAvatarUrl = (dirtyFlags & 0x4L) != 0L && item != null ? item.getBlockedIconImageUrl() : null;
+        String itemDisplayName = (dirtyFlags & 0x100L) != 0L && item != null ? item.getCurrentNickname() : null;
         long visibilityFlags = dirtyFlags & 0x3L;
         if (visibilityFlags != 0L) {
             // the info message is shown for frozen or dead members only

@@ -195,9 +195,9 @@ public class TeamStatsBinding2 extends SettingsFlagBinding {
             // freeThrows, fieldGoals and threePointers become null, so their views show no text.
             if (settings != null) {
                 blocks = settings.getBlocks();
-                freeThrowPercentage = settings.getFreeThrowPercentage();
+                freeThrowPercentage = settings.getFreeThrowPercent();
                 points = settings.getPoints();
-                efficiency = settings.getEfficiency();
+                efficiency = settings.getEpg();
                 defensiveRebounds = settings.getDefensiveRebounds();
                 rebounds = settings.getRebounds();
                 minutes = settings.getMinutes();
@@ -206,12 +206,12 @@ public class TeamStatsBinding2 extends SettingsFlagBinding {
                 personalFouls = settings.getPersonalFouls();
                 turnovers = settings.getTurnovers();
                 plusMinus = settings.getPlusMinus();
-                threePointPercentage = settings.getThreePointPercentage();
+                threePointPercentage = settings.getThreePointPercent();
                 assists = settings.getAssists();
                 freeThrows = settings.getFreeThrows();
                 fieldGoals = settings.getFieldGoals();
                 threePointers = settings.getThreePointers();
-                fieldGoalPercentage = settings.getFieldGoalPercentage();
+                fieldGoalPercentage = settings.getFieldGoalPercent();
             } else {
                 fieldGoalPercentage = 0.0f;
                 freeThrowPercentage = 0.0f;
