@@ -69,7 +69,7 @@ class TermsFragment2 : BaseFragment() {
                 inflater, R.layout.web_view, container, false
             )
             // The loading indicator stays visible until onPageFinished clears it.
-            requireBinding.isVisibleFlag = true
+            requireBinding.visibleFlag = true
             return requireBinding.root
         } catch (exception: Exception) {
             ErrorReporter.CrashReporter.d(exception)
@@ -103,7 +103,7 @@ class TermsFragment2 : BaseFragment() {
                 // The page can finish loading after onDestroyView, when the binding is gone and
                 // requireBinding would throw.
                 if (binding != null) {
-                    requireBinding.isVisibleFlag = false
+                    requireBinding.visibleFlag = false
                     requireBinding.backButton.isClickable = true
                     requireBinding.reloadButton.isClickable = true
                 }

@@ -75,7 +75,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
         binding!!.lifecycleOwner = this
-        binding!!.viewModel = viewModel
+        binding!!.headerModel = viewModel
 
         binding!!.image.setOnClickListener { onNavigationClick(it) }
         context?.let {
