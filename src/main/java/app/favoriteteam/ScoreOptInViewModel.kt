@@ -48,7 +48,7 @@ class ScoreOptInViewModel(
                 state.postValue(ScoreViewState.Success)
                 // The stored spoiler flag comes from the server's reply, not the local choice; a
                 // reply of 1 means spoilers are hidden.
-                settings.isSpoiler = it.data.showSpoiler == 1
+                settings.isSpoiler = it.data.scoreOffFlg == 1
                 settings.isShowSpoilerSetting = !isNeverShown
                 sharedViewModel.navigateBack()
             }

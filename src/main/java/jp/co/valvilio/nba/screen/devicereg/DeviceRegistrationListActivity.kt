@@ -19,20 +19,31 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate sets the binding or after onDestroy clears it.
      */
-    private val binding: AbstractFrameBinding
+    private val frameBinding: AbstractFrameBinding
         get() = _binding!!
 
+<<<<<<< HEAD
     override val appBarBinding: AppBarBinding5
         get() = binding.statsInclude
+=======
+    override val binding: AppBarBinding5
+        get() = frameBinding.statsInclude
+>>>>>>> main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, 2131558433)
-        toolbarTitle = 2131952053.getStringFromResource()
+        setToolbarTitle(2131952053.getStringFromResource())
         showBackButton(null)
+<<<<<<< HEAD
         replaceTopFragment(R.id.fragment_container, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
         CastHelper.setUpCastButton(applicationContext, binding.statsInclude.castButton)
+=======
+        replaceTopFragment(frameBinding.frameContainer.id, DeviceRegistrationListFragment.create())
+        // Must run after setContentView, since the cast button is read through the binding.
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+>>>>>>> main
         updateAvatar()
     }
 

@@ -53,7 +53,11 @@ class DeviceRegistrationListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             lifecycleOwner = viewLifecycleOwner
+<<<<<<< HEAD
             viewModel = this@DeviceRegistrationListFragment.viewModel
+=======
+            setViewModel(this@DeviceRegistrationListFragment.viewModel)
+>>>>>>> main
             cardView.updateHeightLimit(activity, true)
 
             if (recyclerView.adapter == null) {
@@ -94,7 +98,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
 
         override fun bindItem(binding: ActionButtonsBinding, item: ActionState?, position: Int) {
             // A null item binds as null and its click does nothing.
-            binding.actionState = item
+            binding.setActionState(item)
             // Refresh the list once the action has completed
             binding.actionButton.setSafeClickListener { item?.perform({ refresh() }, {}) }
         }

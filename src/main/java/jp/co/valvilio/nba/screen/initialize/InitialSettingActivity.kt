@@ -37,7 +37,7 @@ class InitialSettingActivity : BaseActivity2() {
                 intent.getBooleanExtra(NEED_LAUNCH_ACTIVITY_KEY, false),
                 intent.getSerializableExtra(DEEP_LINK_DATA_KEY) as? DeepLinkData,
                 intent.getBooleanExtra(IS_TERMS_CHANGED, false),
-                R.id.content_fragment_container
+                frameBinding.container.id
             )
         ).get(ActionViewModel::class.java)
     }
@@ -45,8 +45,16 @@ class InitialSettingActivity : BaseActivity2() {
     /**
      * Valid only between setContentView in onCreate and onDestroy; any other access throws.
      */
+<<<<<<< HEAD
     private val binding: ContentFrameBinding2
+=======
+    private val frameBinding: ContentFrameBinding2
+>>>>>>> main
         get() = this._binding!!
+
+    /** The app bar of the screen, included in its layout. */
+    override val binding: AppBarBinding5
+        get() = frameBinding.footerBinding
 
     companion object {
         private const val NEED_LAUNCH_ACTIVITY_KEY = "NEED_LAUNCH_ACTIVITY_KEY"
@@ -104,7 +112,11 @@ class InitialSettingActivity : BaseActivity2() {
         // same affinity.
         onBackPressedDispatcher.addCallback(this) { finishAffinity() }
 
+<<<<<<< HEAD
         CastHelper.setUpCastButton(applicationContext, binding.footerBinding.castButton)
+=======
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+>>>>>>> main
 
         updateAvatar()
     }
@@ -114,12 +126,15 @@ class InitialSettingActivity : BaseActivity2() {
         _binding = null
     }
 
+<<<<<<< HEAD
     override val appBarBinding: AppBarBinding5 get() {
         return binding.footerBinding
     }
 
+=======
+>>>>>>> main
     private fun applyFragmentAnnotations(currentFragment: Fragment) {
-        val appbar = findViewById<View>(R.id.appbar)
+        val appbar: View = binding.appBarLayout
         val annotations = currentFragment::class.annotations
 
         // ScreenVisibility
@@ -135,7 +150,7 @@ class InitialSettingActivity : BaseActivity2() {
         // ScreenTitle
         annotations.filterIsInstance<ScreenTitle>().firstOrNull()?.let {
             // With no ScreenTitle the previous title stays.
-            titleRes = it.titleResId
+            setToolbarTitle(it.titleResId)
         }
     }
 }

@@ -41,7 +41,7 @@ class SubscriptionCancellationFragment : BaseFragment() {
         // The host must be a BaseActivity or this cast throws. If the event handler yields null,
         // the tap does nothing. Otherwise the host opens the contact form, given the form address
         // and the cancellation string.
-        binding.contactButton.setSafeClickListener {
+        binding.actionButton.setSafeClickListener {
             (activity as BaseActivity).eventHandlerRef.get()?.invoke(
                 BaseActivity.UiEvent.InternalBrowser(
                     "https://help.example/form/ask",
