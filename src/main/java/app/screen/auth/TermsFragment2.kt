@@ -69,11 +69,7 @@ class TermsFragment2 : BaseFragment() {
                 inflater, R.layout.fragment_terms, container, false
             )
             // The loading indicator stays visible until onPageFinished clears it.
-<<<<<<< HEAD
-            requireBinding.visibleFlag = true
-=======
             requireBinding.setVisibleFlag(true)
->>>>>>> main
             return requireBinding.root
         } catch (exception: Exception) {
             ErrorReporter.CrashReporter.d(exception)
@@ -107,11 +103,7 @@ class TermsFragment2 : BaseFragment() {
                 // The page can finish loading after onDestroyView, when the binding is gone and
                 // requireBinding would throw.
                 if (binding != null) {
-<<<<<<< HEAD
-                    requireBinding.visibleFlag = false
-=======
                     requireBinding.setVisibleFlag(false)
->>>>>>> main
                     requireBinding.backButton.isClickable = true
                     requireBinding.reloadButton.isClickable = true
                 }

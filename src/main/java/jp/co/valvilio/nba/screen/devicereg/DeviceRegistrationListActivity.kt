@@ -22,28 +22,17 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     private val frameBinding: AbstractFrameBinding
         get() = _binding!!
 
-<<<<<<< HEAD
     override val appBarBinding: AppBarBinding5
-        get() = binding.statsInclude
-=======
-    override val binding: AppBarBinding5
         get() = frameBinding.statsInclude
->>>>>>> main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, 2131558433)
         setToolbarTitle(2131952053.getStringFromResource())
         showBackButton(null)
-<<<<<<< HEAD
-        replaceTopFragment(R.id.fragment_container, DeviceRegistrationListFragment.create())
-        // Must run after setContentView, since the cast button is read through the binding.
-        CastHelper.setUpCastButton(applicationContext, binding.statsInclude.castButton)
-=======
         replaceTopFragment(frameBinding.frameContainer.id, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
->>>>>>> main
+        CastHelper.setUpCastButton(applicationContext, appBarBinding.castButton)
         updateAvatar()
     }
 

@@ -53,11 +53,7 @@ class DeviceRegistrationListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             lifecycleOwner = viewLifecycleOwner
-<<<<<<< HEAD
-            viewModel = this@DeviceRegistrationListFragment.viewModel
-=======
             setViewModel(this@DeviceRegistrationListFragment.viewModel)
->>>>>>> main
             cardView.updateHeightLimit(activity, true)
 
             if (recyclerView.adapter == null) {

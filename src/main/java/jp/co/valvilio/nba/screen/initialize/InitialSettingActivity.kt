@@ -45,15 +45,11 @@ class InitialSettingActivity : BaseActivity2() {
     /**
      * Valid only between setContentView in onCreate and onDestroy; any other access throws.
      */
-<<<<<<< HEAD
-    private val binding: ContentFrameBinding2
-=======
     private val frameBinding: ContentFrameBinding2
->>>>>>> main
         get() = this._binding!!
 
     /** The app bar of the screen, included in its layout. */
-    override val binding: AppBarBinding5
+    override val appBarBinding: AppBarBinding5
         get() = frameBinding.footerBinding
 
     companion object {
@@ -112,11 +108,7 @@ class InitialSettingActivity : BaseActivity2() {
         // same affinity.
         onBackPressedDispatcher.addCallback(this) { finishAffinity() }
 
-<<<<<<< HEAD
-        CastHelper.setUpCastButton(applicationContext, binding.footerBinding.castButton)
-=======
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
->>>>>>> main
+        CastHelper.setUpCastButton(applicationContext, appBarBinding.castButton)
 
         updateAvatar()
     }
@@ -126,15 +118,8 @@ class InitialSettingActivity : BaseActivity2() {
         _binding = null
     }
 
-<<<<<<< HEAD
-    override val appBarBinding: AppBarBinding5 get() {
-        return binding.footerBinding
-    }
-
-=======
->>>>>>> main
     private fun applyFragmentAnnotations(currentFragment: Fragment) {
-        val appbar: View = binding.appBarLayout
+        val appbar: View = appBarBinding.appBarLayout
         val annotations = currentFragment::class.annotations
 
         // ScreenVisibility

@@ -18,17 +18,10 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.databinding.NewsItemBinding4 as ItemNewsCaptionBinding
 import app.databinding.ItemNewsCommentBinding
-<<<<<<< HEAD
 import app.databinding.NewsItemBinding8 as ItemNewsDetailBinding
 import app.databinding.NewsItemBinding2 as ItemNewsHeaderBinding
 import app.databinding.NewsTagsBinding as ItemNewsTagBinding
 import app.databinding.NewsListBinding3
-=======
-import databinding.ItemNewsDetailBinding
-import databinding.ItemNewsHeaderBinding
-import databinding.ItemNewsTagBinding
-import app.databinding.NewsListBinding
->>>>>>> main
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
