@@ -210,13 +210,13 @@ class CalendarFragment : BaseFragment() {
             binding.root.visibility = View.GONE
 
             arrayOf(
-                    binding.day1Root,
-                    binding.day2Root,
-                    binding.day3Root,
-                    binding.day4Root,
-                    binding.day5Root,
-                    binding.day6Root,
-                    binding.day7Root
+                    binding.row1,
+                    binding.row2,
+                    binding.row3,
+                    binding.row4,
+                    binding.row5,
+                    binding.row6,
+                    binding.row7
             ).forEach { row -> row.visibility = View.INVISIBLE }
         }
 
@@ -243,11 +243,11 @@ class CalendarFragment : BaseFragment() {
             // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), matching cells day1 to day7.
             when (cal.get(Calendar.DAY_OF_WEEK)) {
                 1 -> bindDayCell(
-                        binding.day1Num,
-                        binding.day1,
-                        binding.day1Text,
-                        binding.day1EventMark,
-                        binding.day1Root,
+                        binding.label1,
+                        binding.label2,
+                        binding.label3,
+                        binding.icon1,
+                        binding.row1,
                         isCurrent,
                         isSelected,
                         data,
@@ -257,11 +257,11 @@ class CalendarFragment : BaseFragment() {
                 )
 
                 2 -> bindDayCell(
-                        binding.day2Num,
-                        binding.day2,
-                        binding.day2Text,
-                        binding.day2EventMark,
-                        binding.day2Root,
+                        binding.label4,
+                        binding.label5,
+                        binding.label6,
+                        binding.icon2,
+                        binding.row2,
                         isCurrent,
                         isSelected,
                         data,
@@ -272,11 +272,11 @@ class CalendarFragment : BaseFragment() {
 
 
                 3 -> bindDayCell(
-                        binding.day3Num,
-                        binding.day3,
-                        binding.day3Text,
-                        binding.day3EventMark,
-                        binding.day3Root,
+                        binding.label7,
+                        binding.label8,
+                        binding.label9,
+                        binding.icon3,
+                        binding.row3,
                         isCurrent,
                         isSelected,
                         data,
@@ -286,11 +286,11 @@ class CalendarFragment : BaseFragment() {
                 )
 
                 4 -> bindDayCell(
-                        binding.day4Num,
-                        binding.day4,
-                        binding.day4Text,
-                        binding.day4EventMark,
-                        binding.day4Root,
+                        binding.label10,
+                        binding.label11,
+                        binding.label12,
+                        binding.icon4,
+                        binding.row4,
                         isCurrent,
                         isSelected,
                         data,
@@ -300,11 +300,11 @@ class CalendarFragment : BaseFragment() {
                 )
 
                 5 -> bindDayCell(
-                        binding.day5Num,
-                        binding.day5,
-                        binding.day5Text,
-                        binding.day5EventMark,
-                        binding.day5Root,
+                        binding.label13,
+                        binding.label14,
+                        binding.label15,
+                        binding.icon5,
+                        binding.row5,
                         isCurrent,
                         isSelected,
                         data,
@@ -314,11 +314,11 @@ class CalendarFragment : BaseFragment() {
                 )
 
                 6 -> bindDayCell(
-                        binding.day6Num,
-                        binding.day6,
-                        binding.day6Text,
-                        binding.day6EventMark,
-                        binding.day6Root,
+                        binding.label16,
+                        binding.label17,
+                        binding.label18,
+                        binding.icon6,
+                        binding.row6,
                         isCurrent,
                         isSelected,
                         data,
@@ -329,11 +329,11 @@ class CalendarFragment : BaseFragment() {
 
 
                 7 -> bindDayCell(
-                        binding.day7Num,
-                        binding.day7,
-                        binding.day7Text,
-                        binding.day7EventMark,
-                        binding.day7Root,
+                        binding.label19,
+                        binding.label20,
+                        binding.label21,
+                        binding.icon7,
+                        binding.row7,
                         isCurrent,
                         isSelected,
                         data,
@@ -349,12 +349,12 @@ class CalendarFragment : BaseFragment() {
                 data: List<CalendarViewModel.CalendarData>
         ) {
             arrayOf(
-                    binding.row1,
-                    binding.row2,
-                    binding.row3,
-                    binding.row4,
-                    binding.row5,
-                    binding.row6
+                    binding.firstStat,
+                    binding.secondStat,
+                    binding.thirdStat,
+                    binding.fourthStat,
+                    binding.fifthStat,
+                    binding.sixthStat
             ).forEach { stats -> hideAllDays(stats) }
 
             val month = cal.getMonthNumber()
@@ -378,12 +378,12 @@ class CalendarFragment : BaseFragment() {
                 when {
                     // The limits fall by the offset so each row ends on a Saturday. With offset 6
                     // and 31 days, day 29 ends row5 (35 - 6) and days 30-31 go to row6.
-                    dayInMonth <= 7 - monthFirstWeekday -> bindWeek(cal, binding.row1, day)
-                    dayInMonth <= 14 - monthFirstWeekday -> bindWeek(cal, binding.row2, day)
-                    dayInMonth <= 21 - monthFirstWeekday -> bindWeek(cal, binding.row3, day)
-                    dayInMonth <= 28 - monthFirstWeekday -> bindWeek(cal, binding.row4, day)
-                    dayInMonth <= 35 - monthFirstWeekday -> bindWeek(cal, binding.row5, day)
-                    else -> bindWeek(cal, binding.row6, day)
+                    dayInMonth <= 7 - monthFirstWeekday -> bindWeek(cal, binding.firstStat, day)
+                    dayInMonth <= 14 - monthFirstWeekday -> bindWeek(cal, binding.secondStat, day)
+                    dayInMonth <= 21 - monthFirstWeekday -> bindWeek(cal, binding.thirdStat, day)
+                    dayInMonth <= 28 - monthFirstWeekday -> bindWeek(cal, binding.fourthStat, day)
+                    dayInMonth <= 35 - monthFirstWeekday -> bindWeek(cal, binding.fifthStat, day)
+                    else -> bindWeek(cal, binding.sixthStat, day)
                 }
 
                 dayInMonth++
