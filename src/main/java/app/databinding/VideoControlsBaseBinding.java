@@ -20,79 +20,80 @@ import jp.co.valvilio.nba.R;
 
 /**
  * Base of VideoControlsBinding2 (layout view_video_playback_controller), written from it: the views in the order its constructor passes them (names from
- * the ids it maps or the fields it reads), and the variables it overrides. The generated base was not in the tree.
+ * the ids it maps or the fields it reads; the views it does not read are named as VideoDetailPlaybackView reads them), and the
+ * variables it overrides. The generated base was not in the tree.
  */
 public abstract class VideoControlsBaseBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView bottomLayer;
+  public final TextView title;
 
   @NonNull
-  public final TextView moreLayout;
+  public final TextView speedText;
 
   @NonNull
-  public final TextView moreButton;
+  public final TextView forwardThirtyButton;
 
   @NonNull
-  public final FrameLayout endText;
+  public final FrameLayout bottomBar;
 
   @NonNull
-  public final FrameLayout centerLayer;
+  public final FrameLayout playbackControls;
 
   @NonNull
-  public final ImageView controlsLayer;
+  public final ImageView enterFullscreenIcon;
 
   @NonNull
   public final TextView liveIcon;
 
   @NonNull
-  public final DefaultTimeBar liveText;
+  public final DefaultTimeBar seekBar;
 
   @NonNull
-  public final FrameLayout elapsedText;
+  public final FrameLayout rewindTenButton;
 
   @NonNull
-  public final FrameLayout centerTopLayer;
+  public final FrameLayout rewindThirtyButton;
 
   @NonNull
-  public final ImageView settingsButton;
+  public final ImageView optionsButton;
 
   @NonNull
   public final MediaRouteButton castButton;
 
   @NonNull
-  public final FrameLayout closeButton;
+  public final FrameLayout fullscreenToggle;
 
   @NonNull
-  public final ImageView overflowButton;
+  public final ImageView exitFullscreenIcon;
 
   @NonNull
-  public final ImageView progressBar;
+  public final ImageView playButton;
 
   @NonNull
-  public final FrameLayout pictureInPictureButton;
+  public final FrameLayout forwardTenButton;
 
-  protected VideoControlsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView bottomLayer, TextView moreLayout, TextView moreButton, FrameLayout endText, FrameLayout centerLayer, ImageView controlsLayer, TextView liveIcon, DefaultTimeBar liveText, FrameLayout elapsedText, FrameLayout centerTopLayer, ImageView settingsButton, MediaRouteButton castButton, FrameLayout closeButton, ImageView overflowButton, ImageView progressBar, FrameLayout pictureInPictureButton) {
+  protected VideoControlsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView title, TextView speedText, TextView forwardThirtyButton, FrameLayout bottomBar, FrameLayout playbackControls, ImageView enterFullscreenIcon, TextView liveIcon, DefaultTimeBar seekBar, FrameLayout rewindTenButton, FrameLayout rewindThirtyButton, ImageView optionsButton, MediaRouteButton castButton, FrameLayout fullscreenToggle, ImageView exitFullscreenIcon, ImageView playButton, FrameLayout forwardTenButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.bottomLayer = bottomLayer;
-    this.moreLayout = moreLayout;
-    this.moreButton = moreButton;
-    this.endText = endText;
-    this.centerLayer = centerLayer;
-    this.controlsLayer = controlsLayer;
+    this.title = title;
+    this.speedText = speedText;
+    this.forwardThirtyButton = forwardThirtyButton;
+    this.bottomBar = bottomBar;
+    this.playbackControls = playbackControls;
+    this.enterFullscreenIcon = enterFullscreenIcon;
     this.liveIcon = liveIcon;
-    this.liveText = liveText;
-    this.elapsedText = elapsedText;
-    this.centerTopLayer = centerTopLayer;
-    this.settingsButton = settingsButton;
+    this.seekBar = seekBar;
+    this.rewindTenButton = rewindTenButton;
+    this.rewindThirtyButton = rewindThirtyButton;
+    this.optionsButton = optionsButton;
     this.castButton = castButton;
-    this.closeButton = closeButton;
-    this.overflowButton = overflowButton;
-    this.progressBar = progressBar;
-    this.pictureInPictureButton = pictureInPictureButton;
+    this.fullscreenToggle = fullscreenToggle;
+    this.exitFullscreenIcon = exitFullscreenIcon;
+    this.playButton = playButton;
+    this.forwardTenButton = forwardTenButton;
   }
 
   @NonNull

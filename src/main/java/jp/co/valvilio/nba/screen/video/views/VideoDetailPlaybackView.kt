@@ -385,7 +385,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             // bottomBar. Otherwise it spans the full width at the bottom, with the fullscreen
             // toggle above it.
             ConstraintSet().apply {
-                clone(controllerLayout)
+                clone(rootLayout)
                 if (isFullscreen) {
                     setVisibility(castButton.id, VISIBLE)
                     connect(seekBar.id, TOP, fullscreenToggle.id, TOP)
@@ -411,7 +411,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                     )
                     connect(speedText.id, BOTTOM, optionsButton.id, BOTTOM, 0)
                 }
-                applyTo(controllerLayout)
+                applyTo(rootLayout)
             }
         }
     }
