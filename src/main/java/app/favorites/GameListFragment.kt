@@ -126,7 +126,7 @@ class GameListFragment : BaseFragment() {
     private fun refreshList() {
         viewModel.clearItems()
         (binding.recyclerView.adapter as? GameListAdapter)?.refresh()
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeLayoutView.isRefreshing = false
     }
 
     inner class GameListAdapter(private val context: Context) :

@@ -69,8 +69,8 @@ class TopHomeRankingView @JvmOverloads constructor(
             }
         })
         val s = getStringFromResource(R.string.text_ranking_about_play_in_or_playoffs)
-        binding.include.aboutPlayoffPlayin.setUnderlineText(s)
-        binding.include.aboutPlayoffPlayin.setOnClickListener { view -> onAboutPlayoffClicked(view) }
+        binding.header.subtitleView.setUnderlineText(s)
+        binding.header.subtitleView.setOnClickListener { view -> onAboutPlayoffClicked(view) }
         addView(binding.root)
     }
 
@@ -128,30 +128,30 @@ class TopHomeRankingView @JvmOverloads constructor(
             list.sortWith { o1, o2 -> o1.compareByRank(o2) }
 
             // Get all view bindings for rows
-            val content = binding.mainBind
+            val content = binding.content
             // There are fifteen fixed rows. Entries past the fifteenth are not shown. Rows without
             // a matching entry are not touched by this call.
             val views = listOf(
-                content.row1,
-                content.row2,
-                content.row3,
-                content.row4,
-                content.row5,
-                content.row6,
-                content.row7,
-                content.row8,
-                content.row9,
-                content.row10,
-                content.row11,
-                content.row12,
-                content.row13,
-                content.row14,
-                content.row15
+                content.headerOne,
+                content.valueOne,
+                content.headerTwo,
+                content.valueTwo,
+                content.headerThree,
+                content.valueThree,
+                content.headerFour,
+                content.valueFour,
+                content.headerFive,
+                content.valueFive,
+                content.headerSix,
+                content.valueSix,
+                content.headerSeven,
+                content.valueSeven,
+                content.headerEight
             )
 
-            content.division.setRankingTitle(item.unit)
+            content.titleText.setRankingTitle(item.unit)
             // Background color resource depends on the conference
-            content.background.setBackgroundResource(
+            content.contentLayout.setBackgroundResource(
                 if (item.unit == TeamRegion.CONF_EASTERN) 2131099705
                 else 2131100609
             )

@@ -160,7 +160,7 @@ class PlayerTeamFilterFragment : BaseFragment() {
             }
             // The logo is reloaded on every bind, so a recycled row never keeps the previous
             // team's icon.
-            AppUtil.loadImageOrPlaceholder(item.teamLogoUrl, binding.itemCommonListIcon)
+            AppUtil.loadImageOrPlaceholder(item.teamLogoUrl, binding.imageA)
             binding.checkBox.visibility = View.VISIBLE
             binding.root.setBackgroundResource(if (position % 2 == 0) android.R.color.white else R.color.lt_gray)
         }
