@@ -29,7 +29,7 @@ import app.nba.model.GameInfoModel;
 import app.nba.model.GameStatus;
 import app.nba.model.PlayableRole;
 import app.nba.model.PurchaseStatus;
-import binding.LabelFormatter;
+import app.binding.LabelFormatter;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 
@@ -122,7 +122,17 @@ public abstract class InfoDetailBinding extends ViewDataBinding {
 
   public abstract void setFavorite(@Nullable Boolean Favorite);
 
+  @Nullable
+  public Boolean getFavorite() {
+    return favorite;
+  }
+
   public abstract void setViewModel(@Nullable FavoriteActionHandler ViewModel);
+
+  @Nullable
+  public FavoriteActionHandler getViewModel() {
+    return viewModel;
+  }
 
   @NonNull
   public static InfoDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

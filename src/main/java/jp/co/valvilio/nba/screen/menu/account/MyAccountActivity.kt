@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
@@ -36,9 +36,9 @@ class MyAccountActivity : BaseActivity2() {
      */
     private val viewModel by lazy { DisposableBag() }
     override
-    val appBar: AppBarBinding
+    val appBarBinding: AppBarBinding5
         get() {
-            return requireBinding.appBar
+            return requireBinding.headerBinding
         }
 
     /**
@@ -51,7 +51,7 @@ class MyAccountActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_account)
 
         showBackButton(null)
         val accountFragment = AccountMenuFragment.create()
@@ -82,7 +82,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.castButton)
         setupPlanBadge()
     }
 
