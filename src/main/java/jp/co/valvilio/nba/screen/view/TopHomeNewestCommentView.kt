@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
 import app.binding.loadImageResources
 import app.binding.setSafeClickListener
-import databinding.CommentItemBinding
+import app.databinding.ProfileHeaderBinding as CommentItemBinding
 import app.databinding.SwitchListBinding
 import app.favorite.AppPreferences
 import app.favorite.ClickListener
@@ -94,7 +94,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
         }
 
         override fun bindItem(binding: CommentItemBinding, item: TopHomeNewestCommentItem, position: Int) {
-            val imageView = binding.icon
+            val imageView = binding.avatarImage
             // An empty URL skips loading and shows the placeholder right away.
             if (item.iconUrl.isNotEmpty()) {
                 imageView.loadImageResources(
@@ -122,7 +122,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
                 listener?.onCommunityClick(v, item.threadId)
             }
 
-            binding.commentText.text = item.comment
+            binding.titleText.text = item.comment
         }
 
         fun setListener2(listener: ClickListener?) {

@@ -25,7 +25,7 @@ import app.binding.showErrorDialog
 import app.databinding.CommunityBinding
 import app.databinding.CommunityItemBinding
 import app.databinding.CommunityTopTeamsBinding
-import app.databinding.FragmentCommunityTopBinding
+import app.databinding.CommunityListBinding4 as FragmentCommunityTopBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -73,7 +73,7 @@ class CommunityTopFragment : BaseListFragment() {
     }
 
     override fun onDestroyView() {
-        binding.list.adapter = null
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         _binding = null
     }
@@ -84,9 +84,9 @@ class CommunityTopFragment : BaseListFragment() {
         binding.viewModel = viewModel
 
         val adapter = TopAdapter()
-        binding.list.layoutManager = RecyclerLayoutManager(requireContext())
-        binding.list.adapter = adapter
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 scrollCallback?.invoke(newState == RecyclerView.SCROLL_STATE_DRAGGING)
             }

@@ -34,7 +34,7 @@ import app.favorite.BitrateSelector
 import app.favorite.FavoriteToggleHolder
 import app.favorite.StreamInfoLabels
 import app.favorite.ViewportUtils
-import app.databinding.ControllerBinding
+import app.databinding.VideoControlsBaseBinding as ControllerBinding
 import app.databinding.ToggleOverlayBinding
 import app.databinding.VideoPlayerBinding
 import app.dialog.AlertMessageDialog
@@ -385,7 +385,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             // bottomBar. Otherwise it spans the full width at the bottom, with the fullscreen
             // toggle above it.
             ConstraintSet().apply {
-                clone(controllerLayout)
+                clone(rootLayout)
                 if (isFullscreen) {
                     setVisibility(castButton.id, VISIBLE)
                     connect(seekBar.id, TOP, fullscreenToggle.id, TOP)
@@ -411,7 +411,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                     )
                     connect(speedText.id, BOTTOM, optionsButton.id, BOTTOM, 0)
                 }
-                applyTo(controllerLayout)
+                applyTo(rootLayout)
             }
         }
     }
