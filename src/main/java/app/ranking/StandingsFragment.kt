@@ -115,7 +115,7 @@ class StandingsFragment : BaseFragment() {
         }
         binding.header.root.setSafeClickListener {
             val activity = activity ?: return@setSafeClickListener
-            val url = binding.state?.cupLink?.key ?: return@setSafeClickListener
+            val url = binding.state?.cupLink?.dataBracketUrl ?: return@setSafeClickListener
             if (AppPreferences(activity).isSpoiler) {
                 AlertMessageDialog.showWebViewDialog(
                     parentFragmentManager,

@@ -37,7 +37,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class UiState {
         object Idle : UiState()

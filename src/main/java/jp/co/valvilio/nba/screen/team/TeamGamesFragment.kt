@@ -103,10 +103,10 @@ internal class TeamGamesFragment : BaseFragment()
             val safeContext = context ?: return
             // Notification is enabled only when this team is the home team. This changes the list
             // item itself, not just the row.
-            item.notificationEnabled = item.homeTeamId == teamId
+            item.setNotificationEnabled(item.homeTeamId == teamId)
             binding.stats = item
             // Alternating row background
-            binding.icon = ResourcesCompat.getDrawable(safeContext.resources, if (position.plus(1).isEven) R.drawable.bg_item_game_list_even else R.drawable.bg_item_game_list_odd, null)
+            binding.icon = ResourcesCompat.getDrawable(safeContext.resources, if (position.plus(1).isEven()) R.drawable.bg_item_game_list_even else R.drawable.bg_item_game_list_odd, null)
             binding.listener = object : TeamInfoViewModel.Listener
             {
                 override fun openGameDetail(id: Int)

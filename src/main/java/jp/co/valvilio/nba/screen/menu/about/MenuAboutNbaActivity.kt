@@ -66,7 +66,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_about_nba)
-        toolbarTitle = getString(R.string.about_nba)
+        setToolbarTitle(getString(R.string.about_nba))
 
         showBackButton(null)
         replaceTopFragment(R.id.fragment_container, AboutNbaFragment.newInstance())
@@ -80,14 +80,14 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
                 0 -> finish()
                 1 -> {
                     supportFragmentManager.popBackStack()
-                    toolbarTitle = getString(R.string.about_nba)
-                    popToRoot()
+                    setToolbarTitle(getString(R.string.about_nba))
+                    showBackButton(null)
                 }
                 else -> {
                     supportFragmentManager.popBackStack()
                     // Entry 0 is the oldest entry on the stack, not the one being popped.
                     val name = supportFragmentManager.getBackStackEntryAt(0).name
-                    toolbarTitle = name
+                    setToolbarTitle(name)
                     requireBinding.includedAppBar0.backButton.setImageResource(R.drawable.ic_back)
                 }
             }
@@ -95,7 +95,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
 
         val castContext = applicationContext
         CastHelper.setUpCastButton(castContext, requireBinding.includedAppBar0.castButton)
-        setupPlanBadge()
+        updateAvatar()
     }
 
     override fun onDestroy() {

@@ -83,7 +83,7 @@ class MyAccountActivity : BaseActivity2() {
 
         val castContext = applicationContext
         CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.castButton)
-        setupPlanBadge()
+        updateAvatar()
     }
 
     override fun onDestroy() {
@@ -103,6 +103,6 @@ class MyAccountActivity : BaseActivity2() {
     private fun applyFragmentTitle(fragment: Fragment) {
         // Only fragments annotated with ScreenTitle change the title; others leave it as it is.
         val title = fragment::class.annotations.filterIsInstance<ScreenTitle>().firstOrNull()
-        title?.let { toolbarTitle = getString(it.titleResId) }
+        title?.let { setToolbarTitle(getString(it.titleResId)) }
     }
 }

@@ -46,7 +46,7 @@ class AboutSendingActivity : BaseActivity2() {
             R.layout.activity_about_sending
         )
 
-        setTitleRes(R.string.other_menu_privacy_policy)
+        setToolbarTitle(R.string.other_menu_privacy_policy)
         showBackButton(null)
         replaceTopFragment(R.id.fragment_container, TelecomListFragment.create())
         // The layout must already be set here, because the cast button comes from binding2. The

@@ -198,7 +198,7 @@ class PlayerFragment : BaseFragment() {
             item: PlayerMenuViewModel.PlayerWithTeam, position: Int
         ) {
             binding.item = item.player
-            binding.label = item.team.name
+            binding.label = item.team.localizedTeamName
             // The selected flag comes from the 1-based row position.
             binding.selected = isEven(position + 1)
             binding.root.setSafeClickListener {
