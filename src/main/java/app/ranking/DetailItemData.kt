@@ -146,7 +146,7 @@ class DetailItemData internal constructor(
                 season.lowercase(Locale.ENGLISH),
                 info.value
             )
-            // With no items, the content and game lookups are skipped and players is never posted,
+            // With no items, the content and game lookups are skipped and teams is never posted,
             // leaving the previous list in place.
             if (league.data.rankingList.isEmpty()) {
                 statsViewModel.state.postValue(StatsViewModel.UiState.Loaded)
