@@ -34,6 +34,8 @@ class AppContext(
 ) {
     // ---- identity of the SDK and the app
     val sdkVersion: String get() = ChatManager.sdkVersion
+    /** The application context (the SDK's database and files live under it). */
+    val applicationContext: Context get() = requireNotNull(context).applicationContext
     val platformVersion: String get() = Build.VERSION.RELEASE ?: ""
     val osVersion: String get() = Build.VERSION.SDK_INT.toString()
     val applicationId: String get() = appId
@@ -69,6 +71,19 @@ class AppContext(
     val isOfflineEnabled: Boolean get() = useCaching
     val isLocalCachingDisabled: Boolean get() = !useCaching
     fun isLocalCachingEnabled(): Boolean = useCaching
+    val isDbCacheEnabled: Boolean get() = useCaching
+    val isCacheDisabled: Boolean get() = !useCaching
+
+    /** Turns the local cache on or off; true when this changed the setting. */
+    @Synchronized
+    fun changeUseLocalCache(value: Boolean): Boolean {
+        if (useCaching == value) return false
+        useCaching = value
+        return true
+    }
+
+    /** The cache belongs to the connected user: with no user it is neither read nor written. */
+    fun isCacheBlocked(): Boolean = currentUser == null
 
     /** The local database, set once ChatMain has opened it. */
     lateinit var database: ChannelDatabase

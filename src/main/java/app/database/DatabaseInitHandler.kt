@@ -12,6 +12,12 @@ interface DatabaseInitHandler {
     fun onOpened()
     fun onCompleted()
 
+    /** The database file's name (the one DatabaseFileHelper measures and deletes). */
+    fun databaseName(): String = "sendbird_master.db"
+
+    /** The schema version; versions below 4005 have their tables rebuilt on upgrade. */
+    fun databaseVersion(): Int = 4005
+
     fun onOpenStarted() = onStarted()
     fun onOpenFinished() = onCompleted()
 }

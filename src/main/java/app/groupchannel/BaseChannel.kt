@@ -387,7 +387,7 @@ abstract class BaseChannel internal constructor(
                     channelManager
                         .createOrUpdateChannel(channelType, jsonObject, true)
                         .let { createdChannel ->
-                            channelManager.localCache.cacheChannel(createdChannel, notify = false)
+                            channelManager.localCache.upsertChannel(createdChannel, insertToDb = false)
                         } as BaseChannel
                 } catch (e: Exception) {
                     throw SendbirdException(e)

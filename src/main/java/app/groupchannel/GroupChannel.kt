@@ -1,5 +1,6 @@
 package app.groupchannel
 
+import app.channel.model.ChannelOrder
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.command.ReadReceipt
@@ -318,6 +319,27 @@ open class GroupChannel internal constructor(
         return CompletableFuture.completedFuture(Unit)
     }
 
+    // ---------------------------------------------------------------- pinned messages
+
+    /** Ids of the channel's pinned messages, as the last pin update event gave them. */
+    var pinnedMessageIds: List<Long> = emptyList()
+        private set
+    private var pinnedMessageUpdatedAt: Long = 0L
+
+    /**
+     * Applies a pin update event ([json] = its data, {"pinned_message_ids": [...]}; [ts] = its
+     * time). An event older than the last one applied is ignored. True if the pinned messages changed.
+     */
+    internal fun updatePinnedMessage2(json: JsonObject, ts: Long): Boolean {
+        if (ts < pinnedMessageUpdatedAt) return false
+        val ids = json.get("pinned_message_ids")?.takeIf { it.isJsonArray }?.asJsonArray
+            ?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asLong } ?: return false
+        pinnedMessageUpdatedAt = ts
+        if (ids == pinnedMessageIds) return false
+        pinnedMessageIds = ids
+        return true
+    }
+
     // ---------------------------------------------------------------- typing
 
     /** Starts or ends [user]'s typing; true if that changed. */
@@ -365,5 +387,13 @@ open class GroupChannel internal constructor(
         @JvmStatic
         fun compareWith(a: GroupChannel, b: GroupChannel): Int =
             compareValues(b.lastMessage?.createdAt ?: b.createdAt, a.lastMessage?.createdAt ?: a.createdAt)
+
+        /** Orders two group channels the way a channel list of [order] lists them. */
+        @JvmStatic
+        fun compareWith(a: GroupChannel, b: GroupChannel, order: ChannelOrder): Int = when (order) {
+            ChannelOrder.CHRONOLOGICAL -> compareValues(b.createdAt, a.createdAt)
+            ChannelOrder.CHANNEL_NAME_ALPHABETICAL -> compareValues(a.name, b.name)
+            else -> compareWith(a, b)
+        }
     }
 }

@@ -1,6 +1,5 @@
 package channel.cache
 
-import dao.BaseDao
 import android.database.sqlite.SQLiteFullException
 import android.util.Log
 import androidx.annotation.WorkerThread
@@ -11,12 +10,12 @@ import log.Logger
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
-internal abstract class BaseDataSource<Dao : BaseDao> protected constructor(private val sessionState: AppContext, private val dbHandle: ChannelDatabase) {
+internal abstract class BaseDataSource<Dao> protected constructor(private val sessionState: AppContext, private val dbHandle: ChannelDatabase) {
     private val executor: ExecutorService = ExecutorProvider.createExecutor("bds-db")
     abstract fun getSessionState(): AppContext
     abstract fun getDao(): Dao?
     abstract fun getChannelDatabase(): ChannelDatabase
-    protected interface DbJob<Dao, R> {
+    protected fun interface DbJob<Dao, R> {
         fun execute(dao: Dao): R
     }
 
@@ -31,7 +30,7 @@ internal abstract class BaseDataSource<Dao : BaseDao> protected constructor(priv
         if (getSessionState().changeUseLocalCache(false)) {
             Logger.logDebug("clearCachedData: " + clearCachedData)
             if (clearCachedData) {
-                val error = ChatManager.clearCachedDataBlocking(getSessionState().getContext())
+                val error = ChatManager.clearCachedDataBlocking(getSessionState().context!!)
                 Logger.logInfo("++ clearing cached data finished.")
                 Logger.logDebug("++ clearing cached data error: " + Log.getStackTraceString(error))
             }
@@ -63,9 +62,9 @@ internal abstract class BaseDataSource<Dao : BaseDao> protected constructor(priv
         return defaultValue
     }
 
-    private fun <T> runCachedJob(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
-        Logger.logDebug("BaseDataSource::" + "addDbJob(). useCaching: " + getSessionState().getUseCaching() + ", currentUser: " + getSessionState().getCurrentUser() + ", db opened: " + getChannelDatabase().isOpen())
-        if (getSessionState().getUseCaching() && !getSessionState().isCacheBlocked() && getChannelDatabase().isOpen()) {
+    protected fun <T> runCachedJob(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
+        Logger.logDebug("BaseDataSource::" + "addDbJob(). useCaching: " + getSessionState().useCaching + ", currentUser: " + getSessionState().getCurrentUser() + ", db opened: " + getChannelDatabase().isOpen())
+        if (getSessionState().useCaching && !getSessionState().isCacheBlocked() && getChannelDatabase().isOpen()) {
             if (workerThread) {
                 try {
                     // This blocks the caller until the job ends. If submitting or waiting fails,

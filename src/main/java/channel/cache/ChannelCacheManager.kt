@@ -36,15 +36,15 @@ internal class ChannelCacheManager private constructor(
     private val internalBroadcaster: (ChannelDaoListener.() -> Unit) -> Unit,
 
     @VisibleForTesting
-    val messageDataSource: MessageDataSource = MessageDataSourceImpl(context, database),
+    val messageDataSource: MessageDataSource2 = MessageDataSource(context, database),
     @VisibleForTesting
-    private val channelDataSource: ChannelDataSource = ChannelDataSourceImpl(context, database),
+    private val channelDataSource: ChannelDataSource = ChannelDataSource2(context, database),
     @VisibleForTesting
     private val channelSyncManager: ChannelSyncListener =
         ChannelSyncManager(context, channelManager, channelDataSource),
     @VisibleForTesting
     val messageSyncManager: ChannelEventListener = MessageSyncManager(context, channelManager)
-) : MessageDataSource by messageDataSource,
+) : MessageDataSource2 by messageDataSource,
     ChannelDataSource by channelDataSource,
     ChannelSyncListener by channelSyncManager,
     ChannelEventListener by messageSyncManager {
@@ -97,14 +97,14 @@ internal class ChannelCacheManager private constructor(
      * changed.
      */
     private val channelResetListener = object : ChannelListener {
-        override fun onBeforeResetMessageChunk(channel: BaseChannel) {
+        override fun onChannelChanged(channel: BaseChannel) {
             Logger.debug("onBeforeResetMessageChunk ${channel.url}.")
             messageSyncManager.onChannelsUpdated(listOf(channel.url))
         }
     }
 
     init {
-        channelDataSource.registerListener(channelResetListener)
+        channelDataSource.addListener(channelResetListener)
     }
 
     fun deleteChannel(channelUrl: String, keepMemCache: Boolean = false): Int {
@@ -127,8 +127,8 @@ internal class ChannelCacheManager private constructor(
      */
     fun deleteMessagesOf(channelUrls: List<String>, sendingStatus: MessageStatus? = null): Long {
         messageSyncManager.onChannelsUpdated(channelUrls)
-        channelDataSource.removeChannels(channelUrls)
-        return messageDataSource.countMessagesByStatus(channelUrls, sendingStatus).second
+        channelDataSource.resetMessageChunk(channelUrls)
+        return messageDataSource.deleteMessagesOfChannels(channelUrls, sendingStatus).second
     }
 
     // No broadcast listener is ever registered.
@@ -161,7 +161,7 @@ internal class ChannelCacheManager private constructor(
 
             // Channels with no succeeded messages are left out, since clearing them frees nothing.
             val channelsSortedToDeletion = getAllChannels()
-                .map { ChannelWithCount(it, messageDataSource.countMessages(it.url, MessageStatus.SUCCEEDED)) }
+                .map { ChannelWithCount(it, messageDataSource.getMessageCount(it.url, MessageStatus.SUCCEEDED)) }
                 .filter { it.messageCount > 0 }
                 .sortedWith(comparator).toMutableList()
 
@@ -210,10 +210,18 @@ internal class ChannelCacheManager private constructor(
     /**
      * Also clears OpenChannel's shared cache, not only this manager's sources.
      */
-    override fun clearCaches() {
-        channelDataSource.clearCaches()
-        messageDataSource.clearCaches()
+    fun clearCaches() {
+        channelDataSource.clearCache()
+        messageDataSource.clearMemoryCache()
         OpenChannel.clearCache()
+    }
+
+    /**
+     * Empties both stores; true only when both were emptied.
+     */
+    override fun clearDb(): Boolean {
+        val channelsCleared = channelDataSource.clearDb()
+        return messageDataSource.clearDb() && channelsCleared
     }
 
     /**

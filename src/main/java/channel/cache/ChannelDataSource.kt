@@ -11,10 +11,13 @@ import app.groupchannel.GroupChannel
 internal interface ChannelDataSource : EventSource<ChannelListener> {
     fun upsertChannel(channel: BaseChannel, insertToDb: Boolean = true): BaseChannel
 
+    /** Every cached channel, of any type. */
+    fun getAllChannels(): List<BaseChannel>
+
     /**
      * Only group channels are returned, and these are what cache trimming iterates.
      */
-    fun getAllChannels(): List<GroupChannel>
+    fun getAllGroupChannels(): List<GroupChannel>
 
     fun getChannel(channelUrl: String): BaseChannel?
 
@@ -25,17 +28,21 @@ internal interface ChannelDataSource : EventSource<ChannelListener> {
 
     fun hasChannel(channelUrl: String): Boolean
 
-    fun clearCaches()
+    /** Empties the memory cache. */
+    fun clearCache()
+
+    /** Empties the stored channels (after resetting their message chunks). */
+    fun clearDb(): Boolean
 
     fun isEmpty(): Boolean
 
-    fun findChannel(order: ChannelOrder): GroupChannel?
+    fun getFirstGroupChannel(order: ChannelOrder): GroupChannel?
 
     fun upsertChannels(channels: List<BaseChannel>, insertToDb: Boolean = true): List<BaseChannel>
 
-    fun removeChannels(channelKeys: List<String>)
+    /** Resets the message chunks of these channels (their cached messages are gone). */
+    fun resetMessageChunk(channelUrls: List<String>)
 
-    fun getChannelList(): List<BaseChannel>
-
-    fun clearChannels()
+    /** Loads the stored channels into the memory cache. */
+    fun loadAll()
 }

@@ -9,7 +9,7 @@ import app.groupchannel.withGroupChannel
 import app.channel.model.ChannelOrder
 import app.event.Broadcaster
 import app.event.EventSource
-import app.dao.ChannelDao
+import dao.ChannelDao
 import log.Logger
 import java.util.concurrent.ConcurrentHashMap
 
@@ -23,10 +23,10 @@ internal class ChannelDataSource2(
     private val broadcaster: Broadcaster<ChannelListener> = Broadcaster(false)
 ) : BaseDataSource<ChannelDao>(context, db), ChannelDataSource, EventSource<ChannelListener> by broadcaster {
 
-    override val sessionState get() = context
-    override val database get() = db
+    override fun getSessionState() = context
+    override fun getChannelDatabase() = db
 
-    override val dao get() = database.dao
+    override fun getDao() = getChannelDatabase().getDao()
 
     val channelCache: MutableMap<String, BaseChannel> = ConcurrentHashMap()
 
@@ -38,6 +38,9 @@ internal class ChannelDataSource2(
 
     @AnyThread
     override fun getAllGroupChannels() = channelCache.values.filterIsInstance<GroupChannel>()
+
+    @AnyThread
+    override fun isEmpty(): Boolean = channelCache.isEmpty()
 
     @AnyThread
     override fun getChannel(channelUrl: String): BaseChannel? {
@@ -61,7 +64,7 @@ internal class ChannelDataSource2(
 
     @WorkerThread
     override fun upsertChannel(channel: BaseChannel, insertToDb: Boolean): BaseChannel {
-        Logger.debug(">> ChannelDataSource::upsertChannel(), channel url: ${channel.url}, type: ${channel.channelType}, insert: ${insertToDb}, chann: ${channel.debugInfo()}")
+        Logger.debug(">> ChannelDataSource::upsertChannel(), channel url: ${channel.url}, type: ${channel.channelType}, insert: ${insertToDb}, chann: ${channel}")
         upsertChannels(listOf(channel), insertToDb = insertToDb)
         return channel
     }
@@ -84,10 +87,10 @@ internal class ChannelDataSource2(
         Logger.debug("supported channels: ${supportedChannels.map { it.url }}")
         // Every channel goes to the memory cache first. Only group or feed channels are written,
         // and only when DB caching is enabled and insertToDb is true.
-        if (sessionState.isDbCacheEnabled && supportedChannels.isNotEmpty() && insertToDb) {
+        if (getSessionState().isDbCacheEnabled && supportedChannels.isNotEmpty() && insertToDb) {
             runJob(true) { dao ->
                 // insert and update channels
-                dao.insertChannels(supportedChannels)
+                dao.upsertAll(supportedChannels)
             }
         }
         // Returns the input list unchanged, including channels that were not written.
@@ -105,8 +108,8 @@ internal class ChannelDataSource2(
         }
         // When no URL matched, the DB job is skipped and the result is 0.
         return if (urls.isNotEmpty()) {
-            runJobForced(0, requireWriteLock = false) {
-                it.deleteByUrls(urls)
+            runJobForced(0, workerThread = false) {
+                it.deleteAll(urls)
             } as Int
         } else {
             0
@@ -117,7 +120,7 @@ internal class ChannelDataSource2(
     fun putToCache(channel: BaseChannel) {
         // When caching is disabled this is a no-op, so getChannel later returns null for the
         // channel.
-        if (sessionState.isCacheDisabled) return
+        if (getSessionState().isCacheDisabled) return
 
         Logger.debug("channel: ${channel.url}")
         channelCache[channel.url] = channel
@@ -134,7 +137,7 @@ internal class ChannelDataSource2(
         Logger.debug(">> ChannelDataSource::clearDb()")
         // Chunks are reset and upserted before the tables are cleared.
         resetAllMessageChunks()
-        return runJobForced(true, requireWriteLock = true) {
+        return runJobForced(true, workerThread = true) {
             it.clear()
             true
         } as Boolean
@@ -178,7 +181,7 @@ internal class ChannelDataSource2(
 
         // Loaded rows pass through putToCache, so nothing is cached while caching is disabled.
         runJob(null) {
-            val channels = it.getAll()
+            val channels = it.fetchAll()
 
             channels.forEach { channel ->
                 putToCache(channel)
@@ -198,6 +201,6 @@ internal class ChannelDataSource2(
     }
 
     private fun compareChannels(order: ChannelOrder, a: GroupChannel, b: GroupChannel): Int {
-        return GroupChannel.compareWith(a, b, order, order.channelSortOrder)
+        return GroupChannel.compareWith(a, b, order)
     }
 }

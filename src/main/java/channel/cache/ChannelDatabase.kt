@@ -1,7 +1,7 @@
 package channel.cache
 
-import app.dao.ChannelDao
-import app.dao.SyncRangeDao
+import dao.ChannelDao
+import dao.MessageDao as SyncRangeDao
 import app.database.DatabaseInitHandler as DatabaseHandler
 import android.content.Context
 
@@ -15,9 +15,9 @@ interface ChannelDatabase {
         handler: DatabaseHandler
     ): ChannelDatabase
 
-    val dao: ChannelDao
+    fun getDao(): ChannelDao?
 
-    val syncRangeDao: SyncRangeDao
+    fun getSyncRangeDao(): SyncRangeDao?
 
     fun isOpen(): Boolean
 

@@ -6,7 +6,7 @@ import app.message.MessageStatus
 import app.message.MessageUpdateEvent
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
-import storage.MessageDao
+import dao.MessageDao
 import app.AppContext
 import app.groupchannel.BaseChannel
 import channel.cache.UpsertResult.UpsertType
@@ -21,7 +21,7 @@ import kotlin.concurrent.withLock
  */
 internal class MessageDataSource(
     private val context: AppContext,
-    private val db: ChatDatabase
+    private val db: ChannelDatabase
 ) : BaseDataSource<MessageDao>(context, db), MessageDataSource2 {
 
     /**
@@ -37,7 +37,20 @@ internal class MessageDataSource(
      */
     private val lock = ReentrantLock()
 
-    override fun getDao() = database().syncRangeDao()
+    override fun getDao() = getChannelDatabase().getSyncRangeDao()
+
+    /** Reads or writes on the calling thread, while caching is on. */
+    private fun <T> get(defaultValue: T, job: DbJob<MessageDao, T>): T = runJob(defaultValue, job)
+
+    /** Writes while caching is on; on the data source's worker thread when [workerThread]. */
+    private fun <T> put(defaultValue: T, workerThread: Boolean, job: DbJob<MessageDao, T>): T =
+        runCachedJob(defaultValue, workerThread, job)
+
+    @WorkerThread
+    override fun hasMessages(): Boolean = get(false) { dao -> dao.countAll() > 0 }
+
+    override fun isEmpty(): Boolean =
+        !hasMessages() && lock.withLock { pendingMessagesByChannel.isEmpty() && failedMessagesByChannel.isEmpty() }
 
     private fun clearDbInTransaction(dao: MessageDao): Boolean {
         dao.clear()
@@ -60,7 +73,7 @@ internal class MessageDataSource(
         return context
     }
 
-    override fun database(): ChatDatabase {
+    override fun getChannelDatabase(): ChannelDatabase {
         return db
     }
 

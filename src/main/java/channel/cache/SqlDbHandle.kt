@@ -8,7 +8,7 @@ import sync.SyncRangeRepository
 import log.LogCategory
 import log.Logger
 import dao.ChannelDao
-import dao.SyncRangeDao
+import dao.MessageDao as SyncRangeDao
 
 /**
  * Holds the open helper and the two DAOs built on its connections. Calling open() again while

@@ -1,7 +1,7 @@
 package app.channel.handler
 
 import dao.BaseDao
-import dao.Dao
+import dao.ChannelDao as Dao
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -114,7 +114,7 @@ internal class BaseChannelDaoImpl(
             GroupChannel::class,
             FeedChannel::class,
             BaseChannel::class -> {
-                BaseChannel.deserialize(blob)?.also { channel ->
+                BaseChannel.fromBytes(blob)?.also { channel ->
                     val oldestIndex = cursor.getColumnIndexOrThrow("synced_range_oldest")
                     val oldest = cursor.getLong(oldestIndex)
                     // A stored oldest value of 0 or less means no synced range was saved, so the

@@ -257,8 +257,8 @@ class ChannelEventHandler(
         Logger.logError(connectException)
         if (cacheLoaded.get().not()) {
             Logger.d("[$connectId] loading from db")
-            localCache.clearChannels()
-            localCache.clearMessages()
+            localCache.clearCache()
+            localCache.clearMemoryCache()
 
             cachingJobs.loadAutoResendMessages()
             // The flag is set after the load. It is reset only by stopLocalCachingJobs with
@@ -376,7 +376,7 @@ class ChannelEventHandler(
      * Only channels whose typing status changed on invalidation are announced.
      */
     private fun broadcastChannelUpdates() {
-        for (channel in localCache.getAllChannels()) {
+        for (channel in localCache.getAllGroupChannels()) {
             if (channel.invalidateTypingStatus()) {
                 dispatchToOpenAndGroupHandlers { handler ->
                     handler.onTypingStatusUpdated(channel)
@@ -418,7 +418,7 @@ class ChannelEventHandler(
                     channel.setJoinedAt(0L)
                     localCache.deleteChannel(channel.getUrl(), channel.isPublic())
                 } else {
-                    localCache.saveChannel(channel)
+                    localCache.upsertChannel(channel)
                 }
             } else {
                 // Forget the entered open channel if the current user is banned
@@ -561,7 +561,7 @@ class ChannelEventHandler(
         ChannelFilters.withGroupChannel(b) { groupChannel ->
             if (!groupChannel.isUnreadMentionCountEnabled()) {
                 groupChannel.setQueueLimit(0)
-                localCache.saveChannel(b)
+                localCache.upsertChannel(b)
             }
         }
         broadcast { it.onChannelChanged(b) }
@@ -571,7 +571,7 @@ class ChannelEventHandler(
         if (command is ConnectionCommand) {
             handleConnectionCommand(command)
         } else if (command is RefreshChannelsCommand) {
-            localCache.getChannelList().forEach { channel ->
+            localCache.getAllChannels().forEach { channel ->
                 ChannelFilters.withGroupChannel(channel) { groupChannel ->
                     groupChannel.handleCommand(command)
                 }
@@ -726,7 +726,7 @@ class ChannelEventHandler(
         channel ?: return
 
         val messageId = command.getMessageId() ?: return
-        localCache.deleteMessages(channel.getUrl(), listOf(messageId))
+        localCache.deleteAllByIds(channel.getUrl(), listOf(messageId))
         broadcast { it.onMessageDeleted(channel, messageId) }
     }
 
@@ -747,7 +747,7 @@ class ChannelEventHandler(
             command.getDeliveryTimestamps().forEach { (userId, ts) -> channel.updateUserTimestamp(userId, ts) }
         }
 
-        if (command.getDeliveryTimestamps().isNotEmpty()) localCache.saveChannel(channel)
+        if (command.getDeliveryTimestamps().isNotEmpty()) localCache.upsertChannel(channel)
         // Handlers are skipped only when the sole entry is the current user's own receipt. For
         // example, {me} gives no dispatch, while {me, bob} or {bob} dispatches. With no current
         // user nothing is dispatched.
@@ -796,7 +796,7 @@ class ChannelEventHandler(
 
         event.getFreeze()?.let {
             channel.setFrozen(it)
-            localCache.saveChannel(channel)
+            localCache.upsertChannel(channel)
         }
         if (event.getCategory() == ChannelEventCategory.CHANNEL_FREEZE) {
             broadcast(false) { it.onChannelFrozen(channel) }
@@ -828,7 +828,7 @@ class ChannelEventHandler(
                 false -> HiddenState.HIDDEN_PREVENT_AUTO_UNHIDE
             }
         )
-        localCache.saveChannel(channel)
+        localCache.upsertChannel(channel)
         dispatchToOpenAndGroupHandlers { it.onChannelHidden(channel) }
     }
 
@@ -854,7 +854,7 @@ class ChannelEventHandler(
                     invitee
                 }
             }
-        localCache.saveChannel(channel)
+        localCache.upsertChannel(channel)
 
         if (channel is GroupChannel) {
             dispatchToOpenAndGroupHandlers { it.onUserReceivedInvitation(channel, inviter, invitees) }
@@ -888,7 +888,7 @@ class ChannelEventHandler(
                 channel.setJoinState(MemberState.JOINED)
             }
         }
-        localCache.saveChannel(channel)
+        localCache.upsertChannel(channel)
 
         dispatchToOpenAndGroupHandlers { it.onUsersJoined(channel, joiners) }
         if (channel.isBroadcast()) {
@@ -927,7 +927,7 @@ class ChannelEventHandler(
             channel.setJoinedAt(0L)
             localCache.deleteChannel(channel.getUrl(), channel.isPublic())
         } else {
-            localCache.saveChannel(channel)
+            localCache.upsertChannel(channel)
         }
 
         val hasStopTyping = channel.updateTypingStatus(leaver, false)
@@ -1020,7 +1020,7 @@ class ChannelEventHandler(
         channel.deleteMetaData(deleted, event.getTs())
 
         if (created.isNotEmpty() || updated.isNotEmpty() || deleted.isNotEmpty()) {
-            localCache.saveChannel(channel)
+            localCache.upsertChannel(channel)
         }
         if (created.isNotEmpty()) {
             broadcast(false) { it.onMetaDataCreated(channel, created) }
@@ -1049,7 +1049,7 @@ class ChannelEventHandler(
 
         (channel as? GroupChannel)?.let {
             it.setUserMuted(user, isMute)
-            localCache.saveChannel(channel)
+            localCache.upsertChannel(channel)
         }
         if (isMute) {
             broadcast(false) { it.onUserMuted(channel, user as RestrictedUser) }
@@ -1133,7 +1133,7 @@ class ChannelEventHandler(
             is OpenChannel -> channel.updateOperatorsUpdatedAt(operators, event.getTs())
         }
 
-        localCache.saveChannel(channel)
+        localCache.upsertChannel(channel)
         broadcast(false) { it.onOperatorUpdated(channel) }
     }
 
@@ -1149,7 +1149,7 @@ class ChannelEventHandler(
 
         val json = event.getData() ?: return
         if (channel.updatePinnedMessage2(json, event.getTs())) {
-            localCache.saveChannel(channel)
+            localCache.upsertChannel(channel)
             dispatchToOpenAndGroupHandlers { it.onPinnedMessageUpdated(channel) }
         }
     }
@@ -1176,7 +1176,7 @@ class ChannelEventHandler(
             } else {
                 val pollUpdateEvent = PollUpdateEvent.fromJson(command.getPollData())
 
-                localCache.updatePoll(channel.getUrl(), pollUpdateEvent)
+                localCache.updatePollUpdateEvent(channel.getUrl(), pollUpdateEvent)
 
                 when (channel) {
                     is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
@@ -1195,7 +1195,7 @@ class ChannelEventHandler(
 
         val pollVoteEvent = PollVoteEvent.fromJson(command.getJson())
 
-        localCache.upsertPollVote(channel.getUrl(), pollVoteEvent)
+        localCache.updatePollVoteEvent(channel.getUrl(), pollVoteEvent)
 
         when (channel) {
             is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollVoted(channel, pollVoteEvent) }
@@ -1210,7 +1210,7 @@ class ChannelEventHandler(
     private fun handleReactionCommand(command: ReactionCommand, channel: BaseChannel?) {
         Logger.d("handleReactionCommand(command: $command, channel: ${channel?.getDisplayName()})")
         if (channel == null || channel is FeedChannel) return
-        if (channel.isListable()) localCache.applyMessageUpdate(channel.getUrl(), command.getReactionEvent())
+        if (channel.isListable()) localCache.updateReaction(channel.getUrl(), command.getReactionEvent())
         broadcast(false) { it.onReactionUpdated(channel, command.getReactionEvent()) }
     }
 
@@ -1234,7 +1234,7 @@ class ChannelEventHandler(
         val isUpdated = ChannelFilters.withGroupChannel(channel) { groupChannel ->
             groupChannel.updateReadStatus(receipt, cacheExisted, !isOtherUser)
         } ?: false
-        if (isUpdated) localCache.saveChannel(channel)
+        if (isUpdated) localCache.upsertChannel(channel)
         if (isOtherUser) {
             when (channel) {
                 is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onReadStatusUpdated(channel) }
@@ -1252,7 +1252,7 @@ class ChannelEventHandler(
         if (channel == null || channel is FeedChannel) return
 
         if (channel.isListable()) {
-            localCache.applyReadEvent(channel.getUrl(), command.getThreadInfoUpdateEvent())
+            localCache.updateThreadInfo(channel.getUrl(), command.getThreadInfoUpdateEvent())
         }
         broadcast(false) { it.onThreadInfoUpdated(channel, command.getThreadInfoUpdateEvent()) }
     }
@@ -1277,7 +1277,7 @@ class ChannelEventHandler(
         Logger.d("handleUnhiddenEvent(event: $event, channel: ${channel.getDisplayName()})")
         if (channel !is GroupChannel) return
         channel.setHiddenState(HiddenState.UNHIDDEN)
-        localCache.saveChannel(channel)
+        localCache.upsertChannel(channel)
         broadcast { it.onChannelChanged(channel) }
     }
 
@@ -1345,7 +1345,7 @@ class ChannelEventHandler(
                 val target = command.getUserEvent().getBlockee() ?: return
                 val registerAsBlocked = command.getUserEvent().getCategory() == UserEventCategory.USER_BLOCK
 
-                val channels = localCache.getChannelList()
+                val channels = localCache.getAllChannels()
                 val updatedChannels = mutableSetOf<BaseChannel>()
                 if (context.getCurrentUser()?.getUserId() == blocker.getUserId()) {
                     context.getCurrentUser()?.updateMember(blocker)
@@ -1457,6 +1457,18 @@ class ChannelEventHandler(
         /** The request queue commands of [manager]'s channels go through. */
         @JvmStatic
         fun commandQueueOf(manager: ChannelEventHandler): RequestQueue = manager.requestQueue
+    }
+
+    /**
+     * Creates or updates the channels [objs] describe (a page of the channel sync or changelogs)
+     * and caches them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Throws(SendbirdException::class)
+    fun <T : BaseChannel> createOrUpdateChannels(type: ChannelType, objs: List<JsonObject>): List<T> {
+        val channels = cacheLock.withLock { objs.map { createOrUpdateChannel(type, it, false) } }
+        localCache.upsertChannels(channels, true)
+        return channels.map { it as T }
     }
 
     internal fun getLocalCache(): ChannelCacheManager {

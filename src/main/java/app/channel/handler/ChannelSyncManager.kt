@@ -163,11 +163,10 @@ internal class ChannelSyncManager(
             ).apply {
                 // Only these two orders get extra settings on the rebuilt query.
                 when (order) {
-                    ChannelOrder.METADATA_VALUE_ALPHABETICAL -> setMetaDataOrderKeyFilter(query.metaDataOrderKeyFilter)
+                    ChannelOrder.METADATA_VALUE_ALPHABETICAL -> metaDataOrderKeyFilter = query.metaDataOrderKeyFilter
                     ChannelOrder.LATEST_LAST_MESSAGE ->
-                        setIncludeChatNotification(
-                            ConfigFetcher.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false,
-                        )
+                        includeChatNotification =
+                            ConfigFetcher.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
                     else -> {
                         // no-op
                     }
@@ -175,7 +174,7 @@ internal class ChannelSyncManager(
             }
         val channelQuery =
             ChannelQuery(context, channelManager, newQuery).apply {
-                setToken(lastSyncedTimestamp)
+                token = lastSyncedTimestamp
             }
         return channelQuery
     }
@@ -229,7 +228,7 @@ internal class ChannelSyncManager(
         // When no channel is cached for the order, the return inside run exits the whole function
         // with the base timestamp as it is.
         val lastChannel =
-            channelDataSource.findLastChannel(order) ?: run {
+            channelDataSource.getFirstGroupChannel(order) ?: run {
                 Logger.debug(
                     LogCategory.CHANNEL_SYNC,
                     "__ changeLogs default timestamp(changelogBaseTs)=${context.changelogBaseTs()}",
@@ -311,11 +310,10 @@ internal class ChannelSyncManager(
 
                 override fun onDisconnected() = Unit
 
-                override fun onUserConnected(userId: String) = Unit
+                override fun onUserConnected(userId: String?) = Unit
 
-                override fun onUserDisconnected(userId: String) = Unit
+                override fun onUserDisconnected(userId: String?) = Unit
             },
-            true,
         )
     }
 

@@ -3,13 +3,13 @@ package app.channel.sync
 import androidx.annotation.WorkerThread
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
-import app.channel.handler.ChannelSyncKeys
+import app.channel.handler.syncedTokenKey
 import request.ChannelMembers
 import app.groupchannel.ChannelType
 import app.groupchannel.GroupChannel
 import log.LogCategory
 import log.Logger
-import app.query.ChannelSyncQuery
+import app.channel.order.ChannelQuery as ChannelSyncQuery
 import request.ChannelSyncRequest
 import app.sendbird.util.Response
 import app.sendbird.util.addValue
@@ -95,7 +95,7 @@ class ChannelSync(
         query.token = ""
         // The stored token is kept per order, so clearing it here keeps the next start from
         // reusing the rejected token.
-        ConfigFetcher.putString(ChannelSyncKeys.syncedTokenKey(query.order), "")
+        ConfigFetcher.putString(query.order.syncedTokenKey, "")
         query.hasNext = true
     }
 

@@ -129,7 +129,7 @@ class MessageListQuery internal constructor(private val context: AppContext, pri
                 }
                 if (messageList.isNotEmpty()) {
                     channel?.let {
-                        channelManager.localCache.addMessages(it, messageList)
+                        channelManager.localCache.upsertMessages(it, messageList)
                     }
                 }
             } catch (e: SendbirdException) {

@@ -88,7 +88,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
      */
     private fun getChannelForMessage(message: BaseMessage): BaseChannel? {
         return try {
-            val channelManager = ChatManager.instance().channelManager
+            val channelManager = ChatManager.getMain().cacheJobs
             val channelType = message.channelType
             val channelUrl = message.channelUrl
             val channel: BaseChannel?
@@ -131,7 +131,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
                             return groupChannel
                         }
                     } else if (channel == null) {
-                        throw (response as Response.Failure<*>).error
+                        throw (response as Response.Failure).error
                     } else {
                         Logger.debug("remote failed. return dirty cache ${channel.url}")
                     }
@@ -159,7 +159,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
             future.cancel(true)
         }
         sendFutures.clear()
-        val updateParam = channelManager.localCache.loadAutoResendMessages(pendingQueue.toList())
+        val updateParam = channelManager.localCache.resendMessagesAutomatically(pendingQueue.toList())
         channelManager.broadcastInternal {
             for (update in updateParam) {
                 onUpserted(update)
@@ -171,7 +171,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
     @WorkerThread
     fun loadPendingMessages() {
         // Adds without checking requestId, so messages already queued can appear twice.
-        pendingQueue.addAll(channelManager.localCache.allMessages)
+        pendingQueue.addAll(channelManager.localCache.loadAllPendingMessages())
     }
 
     @Synchronized

@@ -431,7 +431,7 @@ internal class MessageSender(
             // A canceled message is removed from the cache, and listeners are told, before the
             // handler runs.
             SendingStatus.CANCELED -> {
-                channelManager.channelCacheManager.deleteMessage(message)
+                channelManager.channelCacheManager.cancelMessage(message)
                 channelManager.broadcastInternal {
                     onMessageCanceled(message)
                 }
@@ -571,7 +571,7 @@ internal class MessageSender(
     private fun sendQueuedFile(
         channel: BaseChannel,
         data: PendingFileMessageData,
-        onFinished: (FileMessage?, SendbirdException?, Boolean?) -> Unit
+        onFinished: (FileMessage?, SendbirdException?, Boolean) -> Unit
     ) {
         val pendingMsg = data.tempFileMessage
         val bParams = pendingMsg.fileMessageCreateParams

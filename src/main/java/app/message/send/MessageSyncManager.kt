@@ -44,7 +44,7 @@ internal class MessageSyncManager(
         fun onFailed(
             messageSyncRunner: MessageSyncRunner,
             params: MessageSyncParams,
-            exception: Exception,
+            exception: Exception?,
         )
     }
 
@@ -95,7 +95,7 @@ internal class MessageSyncManager(
                     // The runner is registered before it runs. Params that enqueue receives for
                     // the same channel are then added to this runner instead of a second queued
                     // one.
-                    runnersByChannel[syncRunner.channelUrl] = syncRunner
+                    runnersByChannel[syncRunner.getChannelUrl()] = syncRunner
                 }
 
                 Logger.log(LogCategory.MESSAGE_SYNC, "worker#$idx run SyncRunner $syncRunner")
@@ -111,7 +111,7 @@ internal class MessageSyncManager(
                 syncRunner?.let {
                     // Remove from runners by channel.
                     synchronized(this) {
-                        runnersByChannel.remove(it.channelUrl)
+                        runnersByChannel.remove(it.getChannelUrl())
                     }
                 }
             }
@@ -133,7 +133,7 @@ internal class MessageSyncManager(
         Logger.log(LogCategory.MESSAGE_SYNC, "dispose $channelUrl")
         // The matching runners are copied out first so they can be disposed and then removed from
         // the queue.
-        val disposables = queue.filter { it.channelUrl == channelUrl }
+        val disposables = queue.filter { it.getChannelUrl() == channelUrl }
         disposables.forEach { it.dispose() }
         queue.removeAll(disposables)
         runnersByChannel.remove(channelUrl)?.dispose()
@@ -203,7 +203,7 @@ internal class MessageSyncManager(
         // into it.
         if (runner == null) {
             // No runner is running for the channel.
-            val existing = queue.find { it.channelUrl == channelUrl }
+            val existing = queue.find { it.getChannelUrl() == channelUrl }
             if (existing != null) {
                 Logger.log(LogCategory.MESSAGE_SYNC, "adding to queued runner=$existing")
                 existing.add(params)
@@ -249,7 +249,7 @@ internal class MessageSyncManager(
             )
             onCacheRefreshed()
             return
-        } else if (channelManager.localCache.reducingDbFlag.get()) {
+        } else if (channelManager.localCache.getReducingFlag().get()) {
             Logger.log(LogCategory.MESSAGE_SYNC, "reducing db size. will start when done")
             onCacheRefreshed()
             return

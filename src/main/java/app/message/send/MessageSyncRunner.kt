@@ -32,7 +32,7 @@ internal class MessageSyncRunner(
     private val context: AppContext,
     private val channelManager: ChannelEventHandler,
     private val channel: BaseChannel,
-    private val messageSyncLifeCycleBroadcaster: Broadcaster<MessageSyncManager.MessageSyncListener>
+    private val messageSyncLifeCycleBroadcaster: Broadcaster<MessageSyncManager.SyncListener>
 ) {
     /**
      * Starts empty, and reset() sets it back to empty; the changelog callback stores only
@@ -70,7 +70,7 @@ internal class MessageSyncRunner(
 
     fun getChannelUrl(): String = channel.url
 
-    fun addBroadcastListener(listener: MessageSyncManager.MessageSyncHandle<GroupChannel>) {
+    fun addBroadcastListener(listener: MessageSyncManager.SyncHandle<GroupChannel>?) {
         // No-op.
     }
 
@@ -218,7 +218,7 @@ internal class MessageSyncRunner(
                     channel.map { groupChannel ->
                         val cached = groupChannel.cacheChunks(params.chunks)
                         if (cached) {
-                            channelManager.getLocalCache().refresh(channel)
+                            channelManager.getLocalCache().upsertChannel(channel)
                         }
                     }
                     return null
