@@ -122,7 +122,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
                         channelManager.cacheLock.withLock {
                             val groupChannel = try {
                                 channelManager.localCache.upsertChannel(
-                                    channelManager.createOrUpdateChannel2(channelType, groupChannelResponse, false),
+                                    channelManager.createOrUpdateChannel(channelType, groupChannelResponse, false),
                                     true
                                 ) as BaseChannel
                             } catch (e: Exception) {

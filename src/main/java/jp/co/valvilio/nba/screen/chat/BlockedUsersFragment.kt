@@ -60,6 +60,7 @@ class BlockedUsersFragment : BaseFragment() {
                 {
                     (binding.messageList.adapter as? BlockedUserAdapter)?.refresh()
                 },
+                null,
             ) {
                 activity?.finish()
             }
@@ -102,12 +103,12 @@ class BlockedUsersFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.chatState = viewModel
+        binding.setChatState(viewModel)
 
-        binding.recyclerFrame.updateHeightLimit(activity, true)
+        binding.cardView.updateHeightLimit(activity, true)
 
         binding.messageList.setItemViewCacheSize(20)
-        binding.messageList.layoutManager = RecyclerLayoutManager(context)
+        binding.messageList.layoutManager = RecyclerLayoutManager(requireContext())
         val adapter = BlockedUserAdapter()
         binding.messageList.adapter = adapter
 
@@ -127,7 +128,7 @@ class BlockedUsersFragment : BaseFragment() {
         }
 
         viewModel.bannerViewModel.visibleState.observe(viewLifecycleOwner) { isBannerVisible ->
-            binding.recyclerFrame.updateHeightLimit(activity, true, isBannerAvailable = isBannerVisible)
+            binding.cardView.updateHeightLimit(activity, true, isBanner = isBannerVisible == true)
         }
 
         // collectLatest drops handling of an older load state as soon as a newer one arrives.
@@ -146,7 +147,7 @@ class BlockedUsersFragment : BaseFragment() {
                         // Refresh errors block the list with a dialog whose retry reloads from
                         // scratch.
                         showErrorDialog(
-                            ErrorResponse.getErrorResponse(
+                            ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
                                 (state.refresh as LoadState.Error).error
                             )
@@ -192,7 +193,7 @@ class BlockedUsersFragment : BaseFragment() {
             // and that row is then logged and left unbound.
             try {
                 getItem(position)?.let { blockItem ->
-                    binding.item = blockItem.base
+                    binding.setItem(blockItem.base)
                     // Reassigned on every bind so a recycled row acts on its current item.
                     binding.actionButton.setOnClickListener { view ->
                         onItemClick(
@@ -218,13 +219,13 @@ class BlockedUsersFragment : BaseFragment() {
             val context = fragment.context ?: return
 
             // Active entries are unblocked right away, others ask for confirmation first
-            if (item.base.isActive()) {
-                cancelBlock(fragment, adapter, item.base.getId())
+            if (item.base.isDead) {
+                cancelBlock(fragment, adapter, item.base.blockedUserId)
             } else {
                 AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                    .setMessage(context.getString(R.string.NBA_0357, item.base.getNickname()))
+                    .setMessage(context.getString(R.string.NBA_0357, item.base.blockedNickname))
                     .setPositiveButton(R.string.NBA_0240) { _, _ ->
-                        cancelBlock(fragment, adapter, item.base.getId())
+                        cancelBlock(fragment, adapter, item.base.blockedUserId)
                     }
                     .setNegativeButton(R.string.NBA_0411, null)
                     .show()
@@ -238,10 +239,10 @@ class BlockedUsersFragment : BaseFragment() {
         private fun cancelBlock(fragment: BlockedUsersFragment, adapter: BlockedUserAdapter, id: Int) {
             fragment.viewModel.unblockUser(
                 id,
-                onSuccess = {
+                successCallback = {
                     adapter.refresh()
                 },
-                onFailed = { error ->
+                failedCallback = { error ->
                     if (error == null || error.lbError == null) {
                         // No dialog is shown once the fragment has lost its context.
                         fragment.context?.let {
@@ -249,7 +250,7 @@ class BlockedUsersFragment : BaseFragment() {
                                 fragment.parentFragmentManager,
                                 fragment.getString(R.string.block_user_cancel_failed_title),
                                 fragment.getString(R.string.block_user_cancel_failed_description),
-                                { cancelBlock(fragment, adapter, id) }) { }
+                                { cancelBlock(fragment, adapter, id) }, null) { }
                         }
                     } else {
                         fragment.showErrorDialog(error) {

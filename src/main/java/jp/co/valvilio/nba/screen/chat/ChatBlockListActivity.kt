@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FramedBinding
 import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
@@ -17,22 +17,22 @@ class ChatBlockListActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate assigns it or after onDestroy clears it.
      */
-    private inline val binding get() = _binding!!
+    private inline val framedBinding get() = _binding!!
 
-    override val appBarBinding: CommonAppbarBinding
-        get() = binding.appbar
+    override val binding: AppBarBinding5
+        get() = framedBinding.appBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Assigned first, because appBarBinding and the cast button below read through binding.
-        _binding = DataBindingUtil.setContentView(this, R.layout.framed)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_block_list)
 
         setToolbarTitle(getString(R.string.blocked_users))
         showBackButton(null)
-        replaceTopFragment(R.id.frame, BlockedUsersFragment.newInstance())
+        replaceTopFragment(R.id.frame, BlockedUsersFragment.createFragment())
 
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
         updateAvatar()
     }
 
