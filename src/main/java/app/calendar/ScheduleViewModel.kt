@@ -82,7 +82,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
             }
         }
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             FavoriteRepository.favoritesFlow.collect {
                 // Favourite changes only trigger a reload once a schedule is already on screen, so
                 // emissions that arrive before the first load do not start a duplicate fetch.
@@ -104,7 +104,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     }
 
     fun fetchData() {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
@@ -173,7 +173,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 }
                 // API チーム
                 val fetchTeamFavoriteResponse = ContentLookupApi().fetchContentList("team")
-                val teamFavoriteList = fetchTeamFavoriteResponse.data.contents
+                val teamFavoriteList = fetchTeamFavoriteResponse.data.favoriteList
                 val teamIds =
                     teamFavoriteList.map {
                         it.contentId
@@ -182,19 +182,19 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 val seasonType = repository.seasonType
 
                 val handler =  StatsApi().getGamesForTeams(teamIds, season, seasonType)
-                val gameResponseData = handler.data.games
+                val gameResponseData = handler.data.teamList
                 scheduleItems.postValue(
                     gameResponseData.map {
                         // apply changes each game object in place and returns it, so every
                         // returned game is flagged as a favourite.
-                        it.apply { favoriteFlg = 1 }
+                        it.apply { setFavoriteFlg(1) }
                     }.map {
                         GameTopFavoriteTeamViewModel(it)
                     }.toMutableList())
 
                 loading.postValue(gameResponseData.isNotEmpty())
             } catch (e: Exception) {
-                uiState.postValue(ViewState.Error(e) { launchSafely(viewModelScope) { loadSchedule(needRefreshToken) } })
+                uiState.postValue(ViewState.Error(e) { viewModelScope.launchSafely { loadSchedule(needRefreshToken) } })
             }
         }
     }

@@ -9,6 +9,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.CalendarService
+import app.api.ConfigService
+import app.api.ScheduleService
+import app.api.StatsApi
 import app.api.ForumApi
 import app.api.GameService
 import app.api.HomeApi
@@ -61,7 +64,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     val state = MutableLiveData<ViewState>()
 
-    private val content = MediatorLiveData<LoadResponse>()
+    val content = MediatorLiveData<LoadResponse>()
     fun getContentPlaceholder() = content
 
     private val repository = AppPreferences(NbaApplication.appContext)
@@ -89,8 +92,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "eastern",
-                topLimit = 15,
+                conferences = "eastern",
+                limit = 15,
                 page = 1
             )
         }
@@ -98,22 +101,22 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             TeamService().fetchTeamStandings(
                 season = repository.season,
                 seasonType = repository.seasonType,
-                conference = "western",
-                topLimit = 15,
+                conferences = "western",
+                limit = 15,
                 page = 1
             )
         }
 
         val easternResult = eastern.await().apply {
-            data.teams.forEach {
+            data.teamList.forEach {
                 // Teams whose id is among the favorite content ids get a sort order from toInt of
                 // true; all others get it from false.
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         val westernResult = western.await().apply {
-            data.teams.forEach {
-                it.setSortOrder(favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt())
+            data.teamList.forEach {
+                it.sortOrder = favoriteList.map { flv -> flv.contentId }.contains(it.teamId).toInt()
             }
         }
         return Pair(easternResult, westernResult)
@@ -127,11 +130,11 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         // the schedule items are built.
         val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
         val fetchDefaultValue = viewModelScope.async {
-            VideoService().fetchLiveVideo()
+            ScheduleService().fetchLeagueStatus()
         }
 
         return mutableListOf<ScheduleItem>().apply {
-            response.data.schedules.forEach {
+            response.data.scheduleList.forEach {
                 // Schedules that are neither a game nor an event are left out.
                 if (it.isGame) {
                     val gameInfoModel = GameInfoModel.from(it)
@@ -159,8 +162,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         return VideoRepository()
             .fetchLatestVideos(10)
             .also {
-                it.data.videos.forEach { video ->
-                    video.setFavorite(
+                it.data.videoList.forEach { video ->
+                    video.favoriteFlag = (
                         favoriteList.map { fav -> fav.contentId }.contains(video.videoId).toInt()
                     )
                 }
@@ -176,10 +179,10 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val trends = fetchTrends.await().getOrNull()?.data?.threadList.orEmpty()
         val topTenThreads = fetchTopTen.await().getOrNull()?.data?.threadList.orEmpty()
         trends.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         topTenThreads.forEach { thread ->
-            thread.setFavoriteFlg((favoriteList.find { it.contentId == thread.threadId } != null).toInt())
+            thread.favoriteFlg = (favoriteList.find { it.contentId == thread.threadId } != null).toInt()
         }
         return trends to topTenThreads
     }
@@ -215,7 +218,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         favoritePlayerIdList: List<Int>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         val favoriteTeams = viewModelScope.async {
-            TeamService().fetchTeamsByIdsWithCredentials(favoriteTeamIdList)
+            StatsApi().getGamesForTeams(favoriteTeamIdList, repository.season, repository.seasonType)
         }
         val favoritePlayers = viewModelScope.async {
             PlayerService().fetchPlayersByIds(favoritePlayerIdList)
@@ -227,12 +230,12 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         val favoritePlayersListResponse = favoritePlayers.await().getOrNull() ?: PlayerListResponse()
 
         // Everything in these lists is a favorite by definition
-        favoriteTeamListResponse.data.teams.forEach { it.setFavoriteFlg(1) }
-        favoritePlayersListResponse.data.players.forEach { it.setFavoriteFlg(1) }
+        favoriteTeamListResponse.data.teamList.forEach { it.setFavoriteFlg(1) }
+        favoritePlayersListResponse.data.playerList.forEach { it.setFavoriteFlg(1) }
 
         return Pair(
-            favoriteTeamListResponse.data.teams,
-            favoritePlayersListResponse.data.players
+            favoriteTeamListResponse.data.teamList,
+            favoritePlayersListResponse.data.playerList
         )
     }
 
@@ -337,7 +340,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         viewModelScope.launchSafely {
             val result = withContext(Dispatchers.b) {
                 try {
-                    val serverTimeCalendar = CalendarService().fetchServerTimeCalendar()
+                    val serverTimeCalendar = ConfigService().fetchConfig().data.toCalendar()
 
                     val favoriteList = validateFavoriteList()
                     val fetchFavoritesValue = fetchFavorites(favoriteList)

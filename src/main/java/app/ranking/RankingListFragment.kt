@@ -1,5 +1,6 @@
 package app.ranking
 
+import app.ranking.DataStatsFragment.SelectionRole
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -217,7 +218,7 @@ class RankingListFragment : BaseFragment() {
         private fun openPlayerInfo(position: Int) {
             activity?.apply {
                 startActivity(
-                    PlayerInfoActivity.newIntent(
+                    PlayerInfoActivity.createIntent(
                         this,
                         playerDataList[position].id
                     )
@@ -262,7 +263,7 @@ class RankingListFragment : BaseFragment() {
 
         private fun openTeamInfo(position: Int) {
             activity?.run {
-                startActivity(TeamInfoActivity.newIntent(this, teamItems[position].teamId))
+                startActivity(TeamInfoActivity.createIntent(this, teamItems[position].teamId))
             }
         }
 

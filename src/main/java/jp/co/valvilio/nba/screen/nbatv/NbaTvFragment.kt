@@ -42,11 +42,11 @@ import app.favorite.SystemBarsHelper
 import app.favorite.VisibilityListener
 import app.favorite.YouboraConfigFactory
 import app.dialog.AlertMessageDialog
-import extension.getApp
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
-import extension.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.isPhone
 import app.binding.replaceChild
 import app.binding.sendControlBroadcast
@@ -69,7 +69,7 @@ import app.player.LiveConfiguration
 import app.player.PlaybackInfo
 import app.player.PlayerSettings
 import app.nba.model.PurchasedItem
-import session.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ThumbnailInfoView
 import app.view.binding.TicketPurchaseView

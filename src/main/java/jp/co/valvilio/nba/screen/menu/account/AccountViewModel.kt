@@ -78,7 +78,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
 
                     // While the change date lies in the future, the hint shows that date
                     userResponse.data.nickNameChangeDate?.let { nickNameChangeDate ->
-                        parseDate(nickNameChangeDate)?.let { changeDate ->
+                        nickNameChangeDate.parseDate()?.let { changeDate ->
                             if (changeDate.after(userConfig.data.toCalenar().time)) {
                                 // The month is taken one minute after the change date, so a date
                                 // of 23:59 on the last day of a month shows the next month.
@@ -149,7 +149,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                             // Specific errors are shown to the user as dialogs
                             // Nickname can not be changed yet
                             eventHandlerRef?.get()?.invoke(
-                                BaseActivity.UiEvent.MessageDialog(
+                                BaseActivity.UiEvent.AlertDialog(
                                     message = getFormattedString(R.string.account_nickname_no_changed_message, exceptionMapToSpecific.nextChangeDate),
                                     positiveBtnMsgId = R.string.common_ok
                                 )
@@ -159,7 +159,7 @@ class AccountViewModel(private val sharedViewModel: AccountViewModel2) : BlockVi
                         is NicknameDuplicationException -> {
                             // Nickname Duplicated
                             eventHandlerRef?.get()?.invoke(
-                                BaseActivity.UiEvent.MessageDialog(
+                                BaseActivity.UiEvent.AlertDialog(
                                     message = getStringFromResource(R.string.account_nickname_duplication_message),
                                     positiveBtnMsgId = R.string.common_ok
                                 )

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.menu.team
 
-import C6.e0_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -37,7 +37,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
     fun getTeams(): LiveData<List<ItemViewModel>> = teams
 
     init {
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             FavoriteRepository.favoritesFlow.collect {
                 markSelectedTeams(it)
             }
@@ -53,7 +53,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
             it.id
         }
         items.forEach {
-            it.detail.setFavoriteFlg(teamIds.contains(it.detail.teamId).toInt())
+            it.teamDetail.setFavoriteFlg(teamIds.contains(it.teamDetail.teamId).toInt())
         }
         // The items are changed in place, so the same list is posted again to make observers
         // redraw with the new flags.
@@ -63,16 +63,16 @@ class TeamViewModel private constructor() : BlockViewModel() {
     fun refresh() {
         state.postValue(ViewState.Loading)
 
-        launchSafely(viewModelScope) {
-            withContext(e0_2.b()) {
+        viewModelScope.launchSafely {
+            withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
 
                     // Both requests run at once. A failure in either one ends in the catch block.
                     val deferredFavorites = async { ContentLookupApi().fetchContentList("team") }
                     val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
-                    val contentTeams = deferredFavorites.await().data.items
-                    val allTeams = deferredTeams.await().data.items
+                    val contentTeams = deferredFavorites.await().data.favoriteList
+                    val allTeams = deferredTeams.await().data.teamList
                     val models = allTeams.map { team ->
                         val favorite = contentTeams.any { it.contentId == team.teamId }
                         team.setFavoriteFlg(favorite.toInt())
