@@ -96,6 +96,7 @@ class AppContext(
     @Volatile
     var currentUser: User? = null
     val user: User? get() = currentUser
+    @JvmName("currentUserOrNull")
     fun getCurrentUser(): User? = currentUser
     fun hasNoUser(): Boolean = currentUser == null
     fun hasNoCurrentUser(): Boolean = currentUser == null

@@ -358,6 +358,7 @@ open class GroupChannel internal constructor(
 
     // ---------------------------------------------------------------- sync range
 
+    @JvmName("messageChunkOrNull")
     internal fun getMessageChunk(): MessageChunk? = messageChunk
 
     /** Merges [chunk] into the synced range; true if the range changed. */

@@ -121,6 +121,7 @@ abstract class BaseMessage(
     val isAutoResendable: Boolean
         get() = sendingStatus == SendingStatus.FAILED && errorCode in AUTO_RESENDABLE_CODES
 
+    @JvmName("senderOrNull")
     fun getSender(): Sender? = sender
 
     /** Applies a reaction change; true if it changed this message. */

@@ -1471,6 +1471,7 @@ class ChannelEventHandler(
         return channels.map { it as T }
     }
 
+    @JvmName("localCacheManager")
     internal fun getLocalCache(): ChannelCacheManager {
         return localCache
     }

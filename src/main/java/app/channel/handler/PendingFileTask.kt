@@ -17,8 +17,8 @@ data class UploadedFileData(
  * The rest is what the message is sent with.
  */
 class PendingFileTask private constructor(
-    private val initialFileUrl: String?,
     val tempFileMessage: FileMessage,
+    private val initialFileUrl: String?,
     val data: String?,
     val customType: String?,
     val mentionType: String?,
@@ -42,7 +42,7 @@ class PendingFileTask private constructor(
         replyToChannel: Boolean,
         isPinnedMessage: Boolean,
         handler: FileMessageHandler?,
-    ) : this(fileUrl as String?, message, data, customType, mentionType, mentionedUserIds,
+    ) : this(message, fileUrl, data, customType, mentionType, mentionedUserIds,
         pushNotificationDeliveryOption, metaArrays, replyToChannel, isPinnedMessage, handler)
 
     /** A file still to be uploaded. */
@@ -57,7 +57,7 @@ class PendingFileTask private constructor(
         replyToChannel: Boolean,
         isPinnedMessage: Boolean,
         handler: FileMessageHandler?,
-    ) : this(null as String?, message, data, customType, mentionType, mentionedUserIds,
+    ) : this(message, null, data, customType, mentionType, mentionedUserIds,
         pushNotificationDeliveryOption, metaArrays, replyToChannel, isPinnedMessage, handler)
 
     @Volatile

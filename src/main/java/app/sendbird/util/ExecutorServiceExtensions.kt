@@ -88,7 +88,9 @@ fun <T> ShutdownExecutorService.submitIfActiveService(task: Callable<T>): Future
 }
 
 /** [submitIfActive] in the call form `submitIfActive(executor) { ... }`. */
+@JvmName("submitIfActiveOn")
 fun <T> submitIfActive(executor: ExecutorService, task: Callable<T>): Future<T>? = executor.submitIfActive(task)
 
 /** [executeIfActive] in the call form `executeIfActive(executor) { ... }`. */
+@JvmName("executeIfActiveOn")
 fun executeIfActive(executor: ExecutorService, runnable: Runnable) = executor.executeIfActive(runnable)

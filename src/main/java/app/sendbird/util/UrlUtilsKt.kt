@@ -43,9 +43,11 @@ internal fun String?.urlEncode() = this?.let {
 }
 
 /** URL-encodes [value] (UTF-8); a value that can't be encoded stays as it is. */
+@JvmName("urlEncodeValue")
 internal fun urlEncode(value: String): String = value.urlEncode() ?: value
 
 /** URL-encodes [value]; null stays null. */
+@JvmName("urlEncodeNullable")
 internal fun urlEncode(value: String?): String? = value.urlEncode()
 
 /**
