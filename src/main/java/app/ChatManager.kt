@@ -306,6 +306,7 @@ public class ChatManager(
      */
     fun configureCacheJobs(context: Context, handler: CacheHandler) {
         this.cacheJobs.registerContextHandler(context, handler)
+        appContext.database = cacheStore
     }
 
     /**
