@@ -26,7 +26,15 @@ public abstract class TitleTextBindingBase extends ViewDataBinding {
     this.textView = textView;
   }
 
+  @Bindable
+  protected String text;
+
   public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public String getText() {
+    return text;
+  }
 
   @NonNull
   public static TitleTextBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -17,10 +17,10 @@ class ChatBlockListActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate assigns it or after onDestroy clears it.
      */
-    private inline val framedBinding get() = _binding!!
+    private inline val binding get() = _binding!!
 
-    override val binding: AppBarBinding5
-        get() = framedBinding.appBarBinding
+    override val appBarBinding: AppBarBinding5
+        get() = binding.appBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class ChatBlockListActivity : BaseActivity2() {
         showBackButton(null)
         replaceTopFragment(R.id.frame, BlockedUsersFragment.createFragment())
 
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.appBarBinding.castButton)
         updateAvatar()
     }
 

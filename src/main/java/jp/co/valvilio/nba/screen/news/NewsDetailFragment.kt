@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
-import databinding.ItemNewsCaptionBinding
+import app.databinding.NewsItemBinding4 as ItemNewsCaptionBinding
 import app.databinding.ItemNewsCommentBinding
-import databinding.ItemNewsDetailBinding
-import databinding.ItemNewsHeaderBinding
-import databinding.ItemNewsTagBinding
-import app.databinding.NewsListBinding
+import app.databinding.NewsItemBinding8 as ItemNewsDetailBinding
+import app.databinding.NewsItemBinding2 as ItemNewsHeaderBinding
+import app.databinding.NewsTagsBinding as ItemNewsTagBinding
+import app.databinding.NewsListBinding3
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {
 
-    private var binding: NewsListBinding? = null
+    private var binding: NewsListBinding3? = null
 
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(NewsCommentViewModel::class.java)
@@ -134,7 +134,7 @@ class NewsDetailFragment : Fragment() {
         requireBinding().newsRecycler.addOnLayoutChangeListener(LayoutScrollListener(this))
     }
 
-    private fun requireBinding(): NewsListBinding {
+    private fun requireBinding(): NewsListBinding3 {
         // Valid only between onCreateView and onDestroyView; calling it outside that window
         // throws.
         return binding!!
@@ -149,7 +149,7 @@ class NewsDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NewsListBinding.inflate(layoutInflater, null, false)
+        binding = NewsListBinding3.inflate(layoutInflater, null, false)
         return requireBinding().root
     }
 
@@ -200,7 +200,7 @@ class NewsDetailFragment : Fragment() {
                 activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
-                requireBinding().headerBinding.input.text.clear()
+                requireBinding().headerBinding.searchInput.text.clear()
             }
         }
 
@@ -408,7 +408,7 @@ class NewsDetailFragment : Fragment() {
                     }
                     NewsDetailItem.NewsDetailItemType.Tag.ordinal -> {
                         tagBinding?.tagsModel = data as NewsDetailItem.NewsDetailTagItem
-                        tagBinding?.tagsLayout?.setTagList(
+                        tagBinding?.flowLayout?.setTagList(
                             (data as NewsDetailItem.NewsDetailTagItem).tagList,
                             onItemClicked = { tag ->
                                 (data as NewsDetailItem.NewsDetailTagItem).onTagClicked(

@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import cast.player.CastHelper
-import databinding.NoticeListBinding
+import app.databinding.NoticeBinding3 as NoticeListBinding
 import app.databinding.ThumbnailBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -63,7 +63,7 @@ internal class NoticeListFragment : BaseFragment() {
     binding.lifecycleOwner = this
     binding.viewModel = viewModel
 
-    CastHelper.setUpCastButton(requireActivity().applicationContext, binding.castButton)
+    CastHelper.setUpCastButton(requireActivity().applicationContext, binding.mediaRouteButton)
 
     binding.image.setSafeClickListener {
       // implicitly close the parent activity when the back button is clicked
@@ -79,7 +79,7 @@ internal class NoticeListFragment : BaseFragment() {
       }
     }
 
-    binding.swipeRefresh.setOnRefreshListener { refreshList() }
+    binding.swipeRefreshLayout.setOnRefreshListener { refreshList() }
 
     // Reflect the paging load states in the view state and report load errors to the activity
     viewLifecycleOwner.lifecycleScope.launch {
@@ -145,7 +145,7 @@ internal class NoticeListFragment : BaseFragment() {
     (binding.recyclerView.adapter as? NoticeAdapter?)?.refresh()
     // The swipe spinner is cleared at once. Loading progress is shown through the view model state
     // instead.
-    binding.swipeRefresh.isRefreshing = false
+    binding.swipeRefreshLayout.isRefreshing = false
   }
 
   private inner class NoticeAdapter :

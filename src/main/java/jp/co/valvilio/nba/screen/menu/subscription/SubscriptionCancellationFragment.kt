@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.getStringFromResource
 import app.binding.setSafeClickListener
-import app.databinding.FragmentSubscriptionCancellationBinding
+import app.databinding.CardActionBinding2 as FragmentSubscriptionCancellationBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.util.autoCleared
 
@@ -41,7 +41,7 @@ class SubscriptionCancellationFragment : BaseFragment() {
         // The host must be a BaseActivity or this cast throws. If the event handler yields null,
         // the tap does nothing. Otherwise the host opens the contact form, given the form address
         // and the cancellation string.
-        binding.contactButton.setSafeClickListener {
+        binding.actionButton.setSafeClickListener {
             (activity as BaseActivity).eventHandlerRef.get()?.invoke(
                 BaseActivity.UiEvent.InternalBrowser(
                     "https://help.example/form/ask",
