@@ -12,9 +12,10 @@ import io.reactivex.rxjava3.kotlin.addTo
 abstract class BaseActivity2 : BaseActivity() {
 
     /**
-     * Every toolbar method here reads this binding.
+     * Every toolbar method here reads this binding (the subclasses name it appBarBinding).
      */
-    abstract val binding: AppBarBinding5
+    abstract val appBarBinding: AppBarBinding5
+    private val binding get() = appBarBinding
 
     private val disposables2 = CompositeDisposable()
 

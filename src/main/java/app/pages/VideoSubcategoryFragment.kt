@@ -178,7 +178,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             FavoriteToggleBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: FavoriteToggleBinding, item: FavoriteVideoViewModel.VideoData, position: Int) {
+        override fun bindItem(binding: FavoriteToggleBinding, item: FavoriteVideoViewModel.VideoData?, position: Int) {
             // The item argument is not used. Data comes from viewModel.videos by position, and
             // nothing is bound when the position is past that list or the video has no value yet.
             val item = viewModel.videos.value?.getOrNull(position)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5 as CommonAppbarBinding
 import app.databinding.FramedBinding
 import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R

@@ -22,7 +22,7 @@ class DeviceRegistrationListActivity : BaseActivity2() {
     private val frameBinding: AbstractFrameBinding
         get() = _binding!!
 
-    override val binding: AppBarBinding5
+    override val appBarBinding: AppBarBinding5
         get() = frameBinding.statsInclude
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class DeviceRegistrationListActivity : BaseActivity2() {
         showBackButton(null)
         replaceTopFragment(frameBinding.frameContainer.id, DeviceRegistrationListFragment.create())
         // Must run after setContentView, since the cast button is read through the binding.
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        CastHelper.setUpCastButton(applicationContext, appBarBinding.castButton)
         updateAvatar()
     }
 

@@ -30,7 +30,7 @@ class DownloadBitrateListActivity : BaseActivity2() {
      */
     private val contentBinding get() = _binding!!
 
-    override val binding: AppBarBinding5 get() = contentBinding.header
+    override val appBarBinding: AppBarBinding5 get() = contentBinding.header
 
     override fun finish() {
         super.finish()

@@ -10,7 +10,7 @@ import app.binding.joinWithJapaneseComma
 import app.binding.replaceTopFragment
 import app.binding.toInt
 import app.databinding.ActivityVodSourceListBinding
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.nba.model.GameInfoModel
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
@@ -64,7 +64,7 @@ class VodSourceListActivity : BaseActivity2() {
         }
     }
 
-    override val appBarBinding: AppBarBinding get() = requireBinding.appBar
+    override val appBarBinding: AppBarBinding5 get() = requireBinding.appBar
 
     private var binding: ActivityVodSourceListBinding? = null
     /**

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 
@@ -45,7 +45,7 @@ class WatchHistoryActivity : BaseActivity2() {
     /**
      * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
      */
-    override fun getAppBarBinding(): AppBarBinding {
+    override val appBarBinding: AppBarBinding5 get() {
         return binding.appbar
     }
 }

@@ -157,7 +157,7 @@ class WatchHistoryVideoFragment : BaseFragment() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             CardItemBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: CardItemBinding, item: CardItemModel?, position: Int) {
+        override fun bindItem(binding: CardItemBinding, item: CardItemModel?, position: Int) {
             // The owner is set on each bind so that LiveData inside the card model updates while
             // the view is alive.
             binding.lifecycleOwner = this@WatchHistoryVideoFragment.viewLifecycleOwner

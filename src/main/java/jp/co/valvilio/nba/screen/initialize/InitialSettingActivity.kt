@@ -49,7 +49,7 @@ class InitialSettingActivity : BaseActivity2() {
         get() = this._binding!!
 
     /** The app bar of the screen, included in its layout. */
-    override val binding: AppBarBinding5
+    override val appBarBinding: AppBarBinding5
         get() = frameBinding.footerBinding
 
     companion object {
@@ -108,7 +108,7 @@ class InitialSettingActivity : BaseActivity2() {
         // same affinity.
         onBackPressedDispatcher.addCallback(this) { finishAffinity() }
 
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        CastHelper.setUpCastButton(applicationContext, appBarBinding.castButton)
 
         updateAvatar()
     }
@@ -119,7 +119,7 @@ class InitialSettingActivity : BaseActivity2() {
     }
 
     private fun applyFragmentAnnotations(currentFragment: Fragment) {
-        val appbar: View = binding.appBarLayout
+        val appbar: View = appBarBinding.appBarLayout
         val annotations = currentFragment::class.annotations
 
         // ScreenVisibility

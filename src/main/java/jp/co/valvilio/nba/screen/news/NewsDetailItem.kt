@@ -460,7 +460,7 @@ sealed class NewsDetailItem : UserBlocker {
                 } else {
                     R.string.communityCancelNiceAlert
                 }
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(message = getStringFromResource(messageRes)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(message = getStringFromResource(messageRes)))
             }
 
             // Reverts to the state before the tap: unchecking the box and undoing the optimistic

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5 as CommonAppbarBinding
 import app.databinding.ItemFrameBinding
 import jp.co.valvilio.nba.R
 
@@ -82,6 +82,6 @@ class TaggedContentsListActivity : BaseActivity2() {
         _binding = null
     }
 
-    override val toolbarBinding: CommonAppbarBinding
+    override val appBarBinding: CommonAppbarBinding
         get() = binding.toolbar
 }

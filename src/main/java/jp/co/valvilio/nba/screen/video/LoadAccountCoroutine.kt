@@ -24,7 +24,7 @@ class LoadAccountCoroutine(
             // Notify the listener before starting the playback
             val canPlay = if (msg.error.code == 10119002) {
                 owner.uiEvents.postValue(
-                    VideoViewModel.UiEvent.DeviceLimitError(
+                    VideoViewModel.UiEvent.DeviceRegistrationError(
                         maxDeviceNumber
                     )
                 )

@@ -778,10 +778,10 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         videoViewModel.getErrorEvents().observe(viewLifecycleOwner) { event ->
             (activity as? BaseActivity)?.getEventHandlerRef()?.let { reference ->
                 when (event) {
-                    is VideoViewModel.UiEvent.DeviceLimitError -> reference.get()?.invoke(
-                        BaseActivity.Event.ShowDialog(
-                            getFormattedString(2131952046, event.getMaxDeviceNumber()),
+                    is VideoViewModel.UiEvent.DeviceRegistrationError -> reference.get()?.invoke(
+                        BaseActivity.UiEvent.AlertDialog(
                             getStringFromResource(2131952043),
+                            getFormattedString(2131952046, event.maxDeviceNumber),
                             2131952045,
                             DeviceRegistrationCallback(reference),
                             2131952044
@@ -887,7 +887,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): VideoOptionsBinding =
             VideoOptionsBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
+        override fun bindItem(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
             binding.setVideo(item)
             binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
             val menuSpinner = binding.menuSpinner
@@ -941,7 +941,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RelatedVideoItemBinding =
             RelatedVideoItemBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
+        override fun bindItem(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
             binding.setVideo(item)
             binding.setCurrentCalendar(currentCalendar)
             binding.root.setSafeClickListener {

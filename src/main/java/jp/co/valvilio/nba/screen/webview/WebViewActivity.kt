@@ -23,7 +23,7 @@ class WebViewActivity : BaseActivity2() {
      * Only valid from setContentView in onCreate until onDestroy; outside that window the !!
      * throws.
      */
-    override val binding: AppBarBinding5
+    override val appBarBinding: AppBarBinding5
         get() = contentBinding!!.appBar
 
     override fun onCreate(savedInstanceState: Bundle?) {

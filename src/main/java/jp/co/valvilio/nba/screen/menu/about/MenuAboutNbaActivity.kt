@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.IncludedScreenBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
@@ -33,7 +33,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
     private val requireBinding: IncludedScreenBinding
         get() = binding!!
     override
-    val appBar: AppBarBinding
+    val appBarBinding: AppBarBinding5
         get() {
             return requireBinding.appBar
         }
@@ -66,7 +66,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.included_screen)
-        toolbarTitle = getString(R.string.about_nba)
+        setToolbarTitle(getString(R.string.about_nba))
 
         showBackButton(null)
         replaceTopFragment(R.id.content_frame, AboutNbaFragment.newInstance())
@@ -80,14 +80,14 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
                 0 -> finish()
                 1 -> {
                     supportFragmentManager.popBackStack()
-                    toolbarTitle = getString(R.string.about_nba)
-                    popToRoot()
+                    setToolbarTitle(getString(R.string.about_nba))
+                    showBackButton(null)
                 }
                 else -> {
                     supportFragmentManager.popBackStack()
                     // Entry 0 is the oldest entry on the stack, not the one being popped.
                     val name = supportFragmentManager.getBackStackEntryAt(0).name
-                    toolbarTitle = name
+                    setToolbarTitle(name)
                     requireBinding.appBar.navigationIcon.setImageResource(R.drawable.ic_back)
                 }
             }
@@ -95,7 +95,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
 
         val castContext = applicationContext
         CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
-        setupPlanBadge()
+        updateAvatar()
     }
 
     override fun onDestroy() {

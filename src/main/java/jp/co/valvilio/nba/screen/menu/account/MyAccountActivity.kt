@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity2
 import app.base.ScreenTitle
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
@@ -36,7 +36,7 @@ class MyAccountActivity : BaseActivity2() {
      */
     private val viewModel by lazy { DisposableBag() }
     override
-    val appBar: AppBarBinding
+    val appBarBinding: AppBarBinding5
         get() {
             return requireBinding.appBar
         }
@@ -83,7 +83,7 @@ class MyAccountActivity : BaseActivity2() {
 
         val castContext = applicationContext
         CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
-        setupPlanBadge()
+        updateAvatar()
     }
 
     override fun onDestroy() {
@@ -103,6 +103,6 @@ class MyAccountActivity : BaseActivity2() {
     private fun applyFragmentTitle(fragment: Fragment) {
         // Only fragments annotated with ScreenTitle change the title; others leave it as it is.
         val title = fragment::class.annotations.filterIsInstance<ScreenTitle>().firstOrNull()
-        title?.let { toolbarTitle = getString(it.titleResId) }
+        title?.let { setToolbarTitle(getString(it.titleResId)) }
     }
 }

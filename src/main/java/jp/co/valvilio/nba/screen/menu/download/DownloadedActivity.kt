@@ -30,7 +30,7 @@ class DownloadedActivity : BaseActivity2() {
     private val screenBinding: BaseScreenBinding
         get() = _binding!!
 
-    override val binding: AppBarBinding5 get() = screenBinding.toolbar
+    override val appBarBinding: AppBarBinding5 get() = screenBinding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

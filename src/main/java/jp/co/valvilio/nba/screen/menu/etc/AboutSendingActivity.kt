@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import app.databinding.BaseLayoutBinding
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5 as CommonAppbarBinding
 import cast.player.CastHelper
 
 import jp.co.valvilio.nba.R
@@ -32,7 +32,7 @@ class AboutSendingActivity : BaseActivity2() {
      * The base class reaches the app bar through this getter. It goes through binding2, so it
      * throws if read before setContentView or after onDestroy.
      */
-    override val binding: CommonAppbarBinding
+    override val appBarBinding: CommonAppbarBinding
         get() = binding2.appBar
 
     /**
@@ -46,7 +46,7 @@ class AboutSendingActivity : BaseActivity2() {
             R.layout.base_layout
         )
 
-        setTitleRes(R.string.other_menu_privacy_policy)
+        setToolbarTitle(R.string.other_menu_privacy_policy)
         showBackButton(null)
         replaceTopFragment(R.id.fragment_container, TelecomListFragment.create())
         // The layout must already be set here, because the cast button comes from binding2. The

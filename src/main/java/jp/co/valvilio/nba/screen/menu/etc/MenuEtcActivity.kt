@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
-import databinding.CommonAppbarBinding
+import app.databinding.AppBarBinding5 as CommonAppbarBinding
 import app.databinding.FrameBinding
 import cast.player.CastHelper
 
@@ -36,7 +36,7 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
         }
     }
 
-    override val binding: CommonAppbarBinding
+    override val appBarBinding: CommonAppbarBinding
         get() = binding4.appBar
 
     /**

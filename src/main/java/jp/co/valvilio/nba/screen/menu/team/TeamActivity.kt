@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameContainerBinding
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
@@ -21,7 +21,7 @@ class TeamActivity : BaseActivity2() {
     private val requireBinding: FrameContainerBinding
         get() = checkNotNull(binding)
 
-    override fun getBinding(): AppBarBinding {
+    override val appBarBinding: AppBarBinding5 get() {
         return requireBinding.headerView
     }
 

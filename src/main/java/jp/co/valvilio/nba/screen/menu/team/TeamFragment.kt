@@ -103,7 +103,7 @@ class TeamFragment : BaseFragment() {
                 requireBinding.teamRecycler.adapter = it
             }
         // Favorites first, then by the team's sort key
-        adapter.items = teams.sortedWith(compareBy({ !it.teamDetail.isFavorite }, { it.teamDetail.teamKey }))
+        adapter.setItems(teams.sortedWith(compareBy({ !it.teamDetail.isFavorite }, { it.teamDetail.teamKey })))
         // Header offsets depend on the favorites count, so they are recomputed after every list
         // change.
         requireBinding.teamRecycler.invalidateItemDecorations()

@@ -57,11 +57,11 @@ class SingleGameFragment : BaseFragment() {
             }
         }
     ) {
-        override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup): RoundedCardBinding {
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RoundedCardBinding {
             return RoundedCardBinding.inflate(inflater, parent, false)
         }
 
-        override fun onBindViewHolder(binding: RoundedCardBinding, item: CardModel?, position: Int) {
+        override fun bindItem(binding: RoundedCardBinding, item: CardModel?, position: Int) {
             binding.viewModel = getItem(position)
         }
     }

@@ -9,7 +9,7 @@ import app.base.BaseActivity2
 import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
 import app.databinding.ActivitySingleGameHistoryBinding
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
@@ -21,7 +21,7 @@ class SingleGameHistoryActivity : BaseActivity2() {
      */
     private val binding get() = _binding!!
 
-    override fun getToolbarBinding(): AppBarBinding = binding.toolbar
+    override val appBarBinding: AppBarBinding5 get() = binding.toolbar
 
     private fun setupToolbar() = binding.toolbar.apply {
         ivToolbarNavigation.isVisible = true
