@@ -26,13 +26,13 @@ class WatchHistoryActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_watch_history)
 
         setToolbarTitle(getString(R.string.viewing_his_title_view_his))
         showBackButton(null)
-        replaceTopFragment(R.id.container, HistoryTabsFragment.newInstance())
+        replaceTopFragment(R.id.fragment_container, HistoryTabsFragment.newInstance())
 
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
 
         updateAvatar()
     }
@@ -46,6 +46,6 @@ class WatchHistoryActivity : BaseActivity2() {
      * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
      */
     override val appBarBinding: AppBarBinding5 get() {
-        return binding.appbar
+        return binding.header
     }
 }

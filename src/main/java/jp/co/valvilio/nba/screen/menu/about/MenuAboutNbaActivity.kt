@@ -35,7 +35,7 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
     override
     val appBarBinding: AppBarBinding5
         get() {
-            return requireBinding.appBar
+            return requireBinding.includedAppBar0
         }
 
     /**
@@ -65,11 +65,11 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.included_screen)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_menu_about_nba)
         setToolbarTitle(getString(R.string.about_nba))
 
         showBackButton(null)
-        replaceTopFragment(R.id.content_frame, AboutNbaFragment.newInstance())
+        replaceTopFragment(R.id.fragment_container, AboutNbaFragment.newInstance())
 
         // Back depends on the back stack depth. At 0 the activity finishes. At 1 it pops to the
         // root and restores the screen title. Deeper stacks pop and take the title from the bottom
@@ -88,13 +88,13 @@ class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
                     // Entry 0 is the oldest entry on the stack, not the one being popped.
                     val name = supportFragmentManager.getBackStackEntryAt(0).name
                     setToolbarTitle(name)
-                    requireBinding.appBar.navigationIcon.setImageResource(R.drawable.ic_back)
+                    requireBinding.includedAppBar0.backButton.setImageResource(R.drawable.ic_back)
                 }
             }
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.includedAppBar0.castButton)
         updateAvatar()
     }
 

@@ -38,7 +38,7 @@ class MyAccountActivity : BaseActivity2() {
     override
     val appBarBinding: AppBarBinding5
         get() {
-            return requireBinding.appBar
+            return requireBinding.headerBinding
         }
 
     /**
@@ -51,7 +51,7 @@ class MyAccountActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_account)
 
         showBackButton(null)
         val accountFragment = AccountMenuFragment.create()
@@ -82,7 +82,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         val castContext = applicationContext
-        CastHelper.setUpCastButton(castContext, requireBinding.appBar.mediaRouteButton)
+        CastHelper.setUpCastButton(castContext, requireBinding.headerBinding.castButton)
         updateAvatar()
     }
 

@@ -29,14 +29,14 @@ class TeamActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
 
         // This must run before anything below that reads requireBinding.
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_container)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_team)
         setToolbarTitle(getString(R.string.menu_team))
         showBackButton(null)
 
         replaceTopFragment(R.id.nba_container, TeamFragment.create())
         CastHelper.setUpCastButton(
             applicationContext,
-            requireBinding.headerView.mediaRouteButton
+            requireBinding.headerView.castButton
         )
 
         updateAvatar()
