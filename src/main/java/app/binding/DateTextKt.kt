@@ -266,3 +266,9 @@ catch (e: IllegalArgumentException) {
 }
 
 fun Any.toJson(): String = Gson().toJson(this)
+
+/** A colour sent as text; null or unparsable text falls back to white, as parseColorSafe does. */
+fun String?.parseColor(): Int = this?.parseColorSafe() ?: Color.WHITE
+
+/** Body text of a news block as shown; a missing text shows as empty. */
+fun String?.formatText(): String = this ?: ""

@@ -19,3 +19,6 @@ fun Float.toPercentOneDecimal() : String = String.format("%1\$.1f", this * 100)
  */
 fun Float.toPercentString() : String = this.toPercentOneDecimal() + "%"
 //endregion
+
+/** One decimal, as the stats tables show averages (0.0f gives "0.0"). */
+fun Float.format() : String = String.format("%1\$.1f", this)

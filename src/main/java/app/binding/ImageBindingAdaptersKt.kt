@@ -162,3 +162,14 @@ fun ImageView.setSubscriptionLabelWithPlaceholder(purchasedItem: PurchasedItem?,
 fun ImageView.setImageRes(resource: Int) {
     this.setImageResource(resource)
 }
+
+// The forms below are the names the generated binding classes call; each does what the adapter of
+// the same purpose above does.
+
+fun ImageView.setCircleImageUrl(url: String?, error: Drawable?, placeholder: Drawable?, isCircle: Boolean?) =
+    loadCircleUrl(url, error, placeholder, isCircle)
+
+fun ImageView.setImageUrl(url: String?) = loadUrl(url)
+
+fun ImageView.setImageUrl(url: String?, error: Drawable?, placeholder: Drawable?) =
+    loadUrlWithPlaceholders(url, error, placeholder)

@@ -62,3 +62,7 @@ fun Int.getPeriodLabel(context: Context): String {
         context.getString(R.string.content_match_period_overtime_format, this - 4)
     }
 }
+
+/** The message of a game's delivery status, by its API key (unknown keys read as Normal). */
+fun getGameStatusText(apiKey: Int): String =
+    app.nba.model.GameStatus.fromApiKey(apiKey).messageResId.getStringFromResource()

@@ -867,3 +867,31 @@ fun TextView.setJerseyNumberAndPosition(jerseyNumber: String?, position: String?
         position
     )
 }
+
+// The forms below are the names the generated binding classes call; each does what the adapter of
+// the same purpose above does.
+
+/** The game score, hidden while the spoiler setting is on (see setGameScore). */
+@BindingAdapter("android:scoreText")
+fun TextView.setScoreText(gameScore: String?) = setGameScore(gameScore)
+
+/** The game's label: playoff status, special game name or arena (see setArena). */
+@BindingAdapter("android:gameLabel")
+fun TextView.setGameLabel(gameInfo: GameInfoModel?) = setArena(gameInfo)
+
+/** The start time of a game not yet started, as hour:minute (see setTime). */
+@BindingAdapter("android:startTime")
+fun TextView.setStartTime(startTime: String?) = setTime(startTime)
+
+/**
+ * The game's progress. show is the score display setting: anything but true (null included)
+ * hides the live period as a spoiler would (see setGameProgressSpoiler).
+ */
+@BindingAdapter("android:statusLabel", "android:show")
+fun TextView.setStatusLabel(gameInfo: GameInfoModel?, show: Boolean?) =
+    setGameProgressSpoiler(gameInfo, show != true)
+
+/** A team logo drawn above the team name, width by height (see setLoadUrlTop). */
+@BindingAdapter("android:teamLogo", "android:imageWidth", "android:imageHeight", "android:placeholder")
+fun TextView.setTeamLogo(url: String?, imageWidth: Float, imageHeight: Float, placeholder: Drawable) =
+    setLoadUrlTop(url, imageWidth, imageHeight, placeholder)

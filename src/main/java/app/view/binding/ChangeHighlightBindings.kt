@@ -26,4 +26,12 @@ object ChangeHighlightBindings {
     fun bindDividerVisibility(view: ChangeHighlightView, visibility: Int) {
         view.binding.divider.visibility = visibility
     }
+
+    /** The title text, under the name the generated binding classes call (see bindName). */
+    @JvmStatic
+    fun bindText(view: ChangeHighlightView, name: String) = bindName(view, name)
+
+    /** The divider visibility, under the name the generated binding classes call. */
+    @JvmStatic
+    fun bindHighlight(view: ChangeHighlightView, visibility: Int) = bindDividerVisibility(view, visibility)
 }
