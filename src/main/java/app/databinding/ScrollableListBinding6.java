@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import jp.co.valvilio.nba.screen.view.RecyclerViewScrollBar;
 
 /**
- * Base binding for a list with a custom scroll bar and an empty-state TextView. It has no bound
+ * Base binding for a list with a custom scroll bar and a label TextView. It has no bound
  * variables, so callers set the views directly.
  */
 public abstract class ScrollableListBinding6 extends ViewDataBinding {
@@ -23,18 +23,17 @@ public abstract class ScrollableListBinding6 extends ViewDataBinding {
   @NonNull
   public final RecyclerView list;
   /**
-   * This text view is kept apart from the list, so whether the list counts as empty is decided
-   * outside this class.
+   * The label above the list; the leader block writes the period its leaders cover here.
    */
   @NonNull
-  public final TextView emptyText;
+  public final TextView leaderType;
 
   protected ScrollableListBinding6(Object bindingComponent, View root, int localFieldCount,
-      RecyclerViewScrollBar scrollBar, RecyclerView list, TextView emptyText) {
+      RecyclerViewScrollBar scrollBar, RecyclerView list, TextView leaderType) {
     super(bindingComponent, root, localFieldCount);
     this.scrollBar = scrollBar;
     this.list = list;
-    this.emptyText = emptyText;
+    this.leaderType = leaderType;
   }
 
   @NonNull

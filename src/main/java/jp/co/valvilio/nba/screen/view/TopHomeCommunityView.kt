@@ -125,7 +125,7 @@ class TopHomeCommunityView @JvmOverloads constructor(
             binding.setDate(calendar)
             // The favorite checkbox appears only for adapters built with isEnableFavorite and
             // items whose status maps to SHOW.
-            binding.header.setShowFavorite(
+            binding.header.setFemaleFlag(
                 isEnableFavorite && ItemStatus.fromApiKey(item.dispStatus) == ItemStatus.SHOW
             )
             // The status is re-checked at click time, so rows in any other state swallow the tap.

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ScrollableListBinding
-import app.databinding.TitleTextBinding
+import app.databinding.ScrollableListBinding3
+import app.databinding.TitleTextBinding3
 import app.databinding.TopHomeFavoriteBinding
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -30,7 +30,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
     /**
      * The binding is inflated without attaching it, then added once in init.
      */
-    val binding = ScrollableListBinding.inflate(inflater, this, false)
+    val binding = ScrollableListBinding3.inflate(inflater, this, false)
 
     var itemListener: ClickListener? = null
 
@@ -48,7 +48,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
             addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        binding.scrollBar.setCurrentPosition(manager.findLastVisibleItemPosition(), recyclerView)
+                        binding.scrollBar.updateIndicator(manager.findLastVisibleItemPosition(), recyclerView)
                     }
                 }
             )
@@ -63,7 +63,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
         // the first layout with the new configuration.
         binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                binding.scrollBar.refresh(binding.recyclerView)
+                binding.scrollBar.scrollToStartAndRestore(binding.recyclerView)
 
                 binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -126,7 +126,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
                     }
                 }
                 ItemType.Team -> {
-                    (holder.binding as? TitleTextBinding)?.run {
+                    (holder.binding as? TitleTextBinding3)?.run {
                         setTitle(item.iconUrl)
                         setSubtitle(item.name)
                         root.setOnClickListener {
@@ -145,7 +145,7 @@ class TopHomeFavoriteView @JvmOverloads constructor(
                         parent,
                         false
                     )
-                    else -> TitleTextBinding.inflate(inflater, parent, false)
+                    else -> TitleTextBinding3.inflate(inflater, parent, false)
                 }
             )
         }
@@ -168,8 +168,8 @@ class TopHomeFavoriteView @JvmOverloads constructor(
                     if (!indicatorsReady) {
                         // An empty list still reports one item and position 0, so the scroll bar
                         // never gets a count of zero.
-                        binding.scrollBar.setItemCount(if (items.isEmpty()) 1 else items.size, recyclerView)
-                        binding.scrollBar.setCurrentPosition(if (items.isEmpty()) 0 else 1, recyclerView)
+                        binding.scrollBar.createIndicators(if (items.isEmpty()) 1 else items.size, recyclerView)
+                        binding.scrollBar.updateIndicator(if (items.isEmpty()) 0 else 1, recyclerView)
                         indicatorsReady = true
                     }
                 }
@@ -177,9 +177,9 @@ class TopHomeFavoriteView @JvmOverloads constructor(
         }
 
         fun updateIndicators(recyclerView: RecyclerView) {
-            binding.scrollBar.setItemCount(if (items.isEmpty()) 1 else items.size, recyclerView)
+            binding.scrollBar.createIndicators(if (items.isEmpty()) 1 else items.size, recyclerView)
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            binding.scrollBar.setCurrentPosition(if (items.isEmpty()) 0 else layoutManager.findLastVisibleItemPosition(), recyclerView)
+            binding.scrollBar.updateIndicator(if (items.isEmpty()) 0 else layoutManager.findLastVisibleItemPosition(), recyclerView)
         }
 
         inner class ViewHolder(val binding: ViewDataBinding) :
