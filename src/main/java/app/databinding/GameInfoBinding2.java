@@ -425,7 +425,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
             TextViewBindingAdapter.setText(this.castDescriptionNote, castDescription);
             this.castDescriptionNote.setVisibility(castDescriptionVisibility);
             // Uses id 0 when game info is null.
-            FavoriteBindingAdapters.bindFavorite(this.favoriteCheckbox, "game", gameId);
+            FavoriteBindingAdapters.bindFavoriteChecked(this.favoriteCheckbox, "game", gameId);
             TextViewBindingAdapter.setText(this.homeTeamName, homeTeamAbr);
             TextView homeTeamNameView = this.homeTeamName;
             TextViewBindingKt.setTeamLogo(homeTeamNameView, homeTeamLogoUrl, homeTeamNameView.getResources().getDimension(2131165425), this.homeTeamName.getResources().getDimension(2131165426),

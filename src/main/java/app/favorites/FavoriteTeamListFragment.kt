@@ -72,10 +72,10 @@ class FavoriteTeamListFragment : BindingFragment() {
         binding.swipeModel = viewModel
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is TeamFavoritesViewModel.UiState.Idle -> showLoading()
-                is TeamFavoritesViewModel.UiState.Loading -> showEmpty()
+                is TeamFavoritesViewModel.UiState.Idle -> hideSection()
+                is TeamFavoritesViewModel.UiState.Loading -> showSection()
                 is TeamFavoritesViewModel.UiState.Error -> {
-                    showLoading()
+                    hideSection()
 
                     showErrorDialog(state.error) {
                         // Retrying from the error dialog reloads both lists.
