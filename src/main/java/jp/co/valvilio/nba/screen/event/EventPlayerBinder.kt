@@ -55,7 +55,7 @@ internal class EventPlayerBinder(
         fragment.playbackController = OrientationController(
             fragment,
             fragment.getBinding().contentLayout
-        ).apply { attach(viewLifecycleOwner = fragment.viewLifecycleOwner) }
+        ).apply { attach(fragment.viewLifecycleOwner) }
 
         // The pause is dispatched only after the view is fully configured.
         player?.dispatchControl(PlaybackAction.Pause)

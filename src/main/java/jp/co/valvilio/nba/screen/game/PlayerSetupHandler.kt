@@ -25,7 +25,7 @@ class PlayerSetupHandler(
             // One stretch action changes orientation, fullscreen and stretch mode together so they
             // stay in step.
             setOnClickStretchButtonAction { stretch ->
-                fragment.requestOrientation(windowMode = fragment.getWindowMode(stretch))
+                fragment.requestOrientation(fragment.getWindowMode(stretch))
                 fragment.setFullscreen(stretch)
                 setStretchMode(stretch)
             }
@@ -45,7 +45,7 @@ class PlayerSetupHandler(
             setPlaybackVisible(true)
             setWifiAlertListener(fragment.wifiAlertListener)
             // Same window mode rule as the stretch action, applied to the initial state.
-            fragment.requestOrientation(windowMode = fragment.getWindowMode(isFullscreen))
+            fragment.requestOrientation(fragment.getWindowMode(isFullscreen))
         }
 
         // The controller's lifetime follows viewLifecycleOwner, not the fragment.

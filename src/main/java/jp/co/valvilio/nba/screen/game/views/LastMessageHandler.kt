@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.game.views
 
 import app.groupchannel.OpenChannel
-import user.User
+import app.user.User
 import jp.co.valvilio.nba.screen.game.livechat.LiveChatManager
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 
@@ -11,7 +11,7 @@ class LastMessageHandler(
 ) : (TextMessageModel) -> Unit {
 
     override fun invoke(lastMessage: TextMessageModel) {
-        // The last message's id anchors loading of earlier messages; user and channel may be null.
-        LiveChatManager.loadPreviousMessages(lastMessage.messageId, user, channel)
+        // The last message's id anchors loading of earlier messages; nothing loads while user or channel is null.
+        LiveChatManager.loadPreviousMessages(lastMessage.messageId, user ?: return, channel ?: return)
     }
 }

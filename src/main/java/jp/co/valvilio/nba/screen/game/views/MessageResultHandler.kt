@@ -31,27 +31,27 @@ class MessageResultHandler(
 
     private fun reportMessage(user: String) {
         // The report runs only on the confirm button; with no view model, confirming does nothing.
-        AlertMessageDialog.factory.show(
+        AlertMessageDialog.show(
             manager,
             getFormattedString(R.string.message_report_title,
                 user
             ),
             getStringFromResource(R.string.message_report_msg),
             R.string.message_report_btn,
-            { view.gameViewModel?.messageReport(message) },
+            { view.gameViewModel?.reportChatMessage(message) },
             R.string.gss_cancel_button
         )
     }
 
     private fun blockMessage(user: String) {
-        AlertMessageDialog.factory.show(
+        AlertMessageDialog.show(
             manager,
             getFormattedString(R.string.message_block_title,
                 user
             ),
             getStringFromResource(R.string.message_block_msg),
             R.string.message_block_btn,
-            { view.gameViewModel?.messageBlock(message) },
+            { view.gameViewModel?.blockChatMessage(message) },
             R.string.gss_cancel_button
         )
     }

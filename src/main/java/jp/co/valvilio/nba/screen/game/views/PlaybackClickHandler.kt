@@ -15,8 +15,8 @@ class PlaybackClickHandler(
     override fun invoke(it: FrameLayout) {
         // Offline, the caution appears only if playback is allowed and no error is shown;
         // otherwise the state toggles at once.
-        if (!NetworkMonitor.isOnline && view.isPlaybackAllowed && !view.isErrorShown) {
-            AlertMessageDialog.factory
+        if (!NetworkMonitor.isOnline() && view.isPlaybackAllowed && !view.isErrorShown) {
+            AlertMessageDialog
                 .showCautionDialog(
                     (view.context as? BaseActivity)?.supportFragmentManager,
                     view.context,
@@ -38,7 +38,7 @@ class PlaybackClickHandler(
         internal fun syncState(player: RExoPlayer, view: GameDetailPlaybackView) {
             if (player.isIdle) {
                 player.dispatchControl(
-                    PlaybackAction.Restart(view.playerViewModel?.playbackPosition?.value?.position ?: 0L, true)
+                    PlaybackAction.Restart(view.playerViewModel?.position?.value?.positionMs?.toLong() ?: 0L, true)
                 )
             } else {
                 player.dispatchControl(

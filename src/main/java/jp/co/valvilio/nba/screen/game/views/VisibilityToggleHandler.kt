@@ -13,7 +13,7 @@ class VisibilityToggleHandler(
     override fun invoke(it: FrameLayout) {
         // Visibility comes from the artwork image, not the clicked frame; one flag drives the
         // listener, layout and controls.
-        val isVisible = binding.artworkImage.visibility == View.VISIBLE
+        val isVisible = binding.playerExoArt.visibility == View.VISIBLE
         view.visibilityChangeListener?.invoke(isVisible)
         val isLandscape = view.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         view.updateLayout(isLandscape, isVisible, isPip = false)

@@ -418,7 +418,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
 
     fun updateLayoutParams(isLandscape: Boolean, isFullscreen: Boolean, isPip: Boolean) {
         val screenSize = ViewportUtils.getScreenSize(context)
-        val viewportSize = ViewportUtils.getViewportSize(context)
+        val viewportSize = ViewportUtils.getDisplaySize(context)
         with(binding.playerView) {
             // Only landscape fullscreen outside picture-in-picture fills the width, at least as
             // tall as the viewport.
