@@ -232,7 +232,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel = ViewModelProvider(
             viewModelStore,
             RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                requireActivity().application, PlayerSettings(true), playbackView.playerView, viewLifecycleOwner
+                requireActivity().application, PlayerSettings(), playbackView.playerView, viewLifecycleOwner
             )
         )[RExoPlayerViewModel::class.java]
         playerViewModel?.player?.observe(viewLifecycleOwner, EventPlayerBinder(playbackView, this, eventData))

@@ -287,7 +287,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         playerViewModel = ViewModelProvider(
             viewModelStore,
             RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                requireActivity().application, PlayerSettings(true), playbackView.playerView, viewLifecycleOwner
+                requireActivity().application, PlayerSettings(), playbackView.playerView, viewLifecycleOwner
             )
         )[RExoPlayerViewModel::class.java]
         playerViewModel?.player?.observe(viewLifecycleOwner) { player ->

@@ -42,11 +42,10 @@ import app.favorite.SystemBarsHelper
 import app.favorite.VisibilityListener
 import app.favorite.YouboraConfigFactory
 import app.dialog.AlertMessageDialog
-import extension.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
-import extension.isNonZeroFlag
+import app.binding.isNonZeroFlag
 import app.binding.isPhone
 import app.binding.replaceChild
 import app.binding.sendControlBroadcast
@@ -129,7 +128,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
     }
 
     private fun createThumbnailView(context: Context, thumbnailUrl: String): View {
-        requestOrientation(getWindowMode(this, false))
+        requestOrientation(getWindowMode(false))
         applyFullscreen(isFullscreen = false)
         return CastOverlayView(context).apply {
             setLifecycleOwner(viewLifecycleOwner)
@@ -171,20 +170,20 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         playerViewModel?.removeObservers(viewLifecycleOwner)
         val newPlaybackView = NbaTvPlaybackView(context)
         val selectedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates)
-        val playerConfig = PlayerSettings(bitrateTier = selectedBitrate)
+        val playerConfig = PlayerSettings(trackSelectorConfig = selectedBitrate)
         // Reuse the existing player ViewModel and rebind it to the new view rather than building a
         // second one.
         if (playerViewModel != null) {
-            playerViewModel?.w(playerConfig, newPlaybackView.playerView, viewLifecycleOwner)
+            playerViewModel?.initializePlayer(playerConfig, newPlaybackView.playerView, viewLifecycleOwner)
         } else {
             val factory = RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                getApp(),
+                requireActivity().application,
                 playerConfig,
                 newPlaybackView.playerView,
                 viewLifecycleOwner,
                 { event, instance, _ ->
                     when (event) {
-                        RExoPlayerLifecycleObserver.a_2.OnPause -> {
+                        RExoPlayerLifecycleObserver.ObserverEvent.OnPause -> {
                             // Skip the reset while a restore is pending, so the session survives
                             // the pause that comes with entering picture-in-picture.
                             if (!restorePending.get()) {
@@ -213,7 +212,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 }
                 observeLifecycle(viewLifecycleOwner)
                 onClickStretchButtonAction = { isFullscreen ->
-                    requestOrientation(getWindowMode(this@NbaTvFragment, isFullscreen))
+                    requestOrientation(getWindowMode(isFullscreen))
                     applyFullscreen(isFullscreen)
                     updateFullscreenLayout(isFullscreen)
                 }
@@ -234,7 +233,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 )
                 updateFullscreenLayout(isFullscreen)
                 wifiAlertListener = this@NbaTvFragment.wifiAlertListener
-                requestOrientation(getWindowMode(this@NbaTvFragment, isFullscreen))
+                requestOrientation(getWindowMode(isFullscreen))
                 overlayController = OrientationController(this@NbaTvFragment, getBinding().contentContainer)
                 overlayController?.attach(viewLifecycleOwner)
             }
@@ -335,7 +334,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         val player = playerLive.value ?: return false
         if (!player.isPlaying) return false
         // A connected cast session plays remotely, so there is no local playback to shrink.
-        if (CastStateStore.sessionState.isConnected) return false
+        if (CastStateStore.getSessionState().isConnected) return false
 
         // Find the playback view inside the content container
         val fl = getBinding().contentContainer
@@ -343,7 +342,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
 
         // Request the non-fullscreen orientation before measuring, so the source rect hint comes
         // from the view's visible on-screen bounds.
-        requestOrientation(getWindowMode(this, false))
+        requestOrientation(getWindowMode(false))
         val sourceRect = Rect().also { r -> playbackView.getGlobalVisibleRect(r) }
         val params = PictureInPictureParams.Builder()
             .setActions(PipActions.buildActions(ctx, true))
@@ -543,7 +542,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             val context = context ?: return@observe
             val contentContainer = getBinding().contentContainer
             // While casting, only the thumbnail is shown, never a local player.
-            val playerView = if (CastStateStore.sessionState.isConnected) {
+            val playerView = if (CastStateStore.getSessionState().isConnected) {
                 createThumbnailView(context, it.ams.thumbnailsImageUrl)
             } else {
                 createPlaybackView(context, it)
@@ -560,12 +559,12 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             val context = context ?: return@observeSessionState
             val amsData = viewModel.viewData.value ?: return@observeSessionState
             if (it is CastStateStore.SessionState.Connected) {
-                requestOrientation(getWindowMode(this@NbaTvFragment, isFullscreen = false))
+                requestOrientation(getWindowMode(isFullscreen = false))
                 // On connect, swap to the thumbnail only if a local playback view is currently
                 // shown.
                 getBinding().contentContainer.children.find { view -> view is NbaTvPlaybackView } ?: return@observeSessionState
                 getBinding().contentContainer.replaceChild(createThumbnailView(context, amsData.ams.thumbnailsImageUrl))
-            } else if (it is CastStateStore.SessionState.Disconnected || it is CastStateStore.SessionState.Error) {
+            } else if (it is CastStateStore.SessionState.Disconnect || it is CastStateStore.SessionState.Error) {
                 viewModel.loadAmsData()
             }
         }
@@ -598,7 +597,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 CdmDiagnostics.logException(e)
             }
         } else {
-            requestOrientation(getWindowMode(this, isFullscreen = false))
+            requestOrientation(getWindowMode(isFullscreen = false))
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }

@@ -41,7 +41,6 @@ import app.dialog.WifiDialogs
 import domain.AccessType
 import domain.CommentStatus
 import app.nba.model.PurchasedItem
-import extensions.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
@@ -63,6 +62,7 @@ import app.favorite.SystemBarsHelper
 import app.favorite.YouboraConfigFactory
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
+import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
 import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView
@@ -107,7 +107,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private val videoViewModel: VideoViewModel by lazy {
         val store = viewModelStore
         val videoId = requireArguments().getInt(ARGS_KEY_VIDEO_ID)
-        val database = getApp().getDownloadDatabase()
+        val database = NbaApplication.nbaApplication.downloadDatabase
         val factory = VideoViewModel.Factory(videoId, database)
         ViewModelProvider(store, factory)[VideoViewModel::class.java]
     }
@@ -350,7 +350,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * are removed before observing, so repeated connects keep a single observer.
      */
     private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
-        requestOrientation(getWindowMode(this, false))
+        requestOrientation(getWindowMode(false))
         setFullscreenMode(false)
         val castView = SelleRoView(context)
         castView.setViewModel(videoViewModel)
@@ -402,8 +402,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
         val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates())
         // The speed from the previous player is kept. Without one it falls back to 1.00.
-        val currentSpeed = playerViewModel?.metaData?.value?.getSpeed() ?: PlaybackSpeed.SPEED_1_00
-        val playerSettings = PlayerSettings(true, bitrate = resolvedBitrate, speed = currentSpeed)
+        val currentSpeed = playerViewModel?.metaData?.value?.speed ?: PlaybackSpeed.SPEED_1_00
+        val playerSettings = PlayerSettings(trackSelectorConfig = resolvedBitrate, playbackConfig = currentSpeed)
         val playbackListeners = PlaybackListeners()
 
         playerSession = YouboraConfigFactory.createVideoPlugin(
@@ -415,9 +415,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
         // A new player view model is created only when none exists yet, or when attachPlayer
         // yields null. Otherwise the existing one is reattached to the new player view.
-        playerViewModel?.attachPlayer(
+        playerViewModel?.initializePlayer(
             playerSettings,
-            videoDetailPlaybackView.getPlayerView(),
+            videoDetailPlaybackView.playerView,
             viewLifecycleOwner,
             playbackListeners,
             playbackListeners
@@ -425,13 +425,13 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             playerViewModel = ViewModelProvider(
                 viewModelStore,
                 RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                    getApp(),
+                    requireActivity().application,
                     playerSettings,
-                    videoDetailPlaybackView.getPlayerView(),
+                    videoDetailPlaybackView.playerView,
                     viewLifecycleOwner,
                     { event, player, _ ->
                         when (event) {
-                            RExoPlayerLifecycleObserver.Event.OnPause -> {
+                            RExoPlayerLifecycleObserver.ObserverEvent.OnPause -> {
                                 // While PiP has been requested, the lifecycle pause is not passed
                                 // to the player, so playback keeps running as the activity goes
                                 // into the PiP window.
@@ -443,8 +443,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                             else -> {}
                         }
                     },
-                    eventListener = playbackListeners,
-                    playbackListener = playbackListeners
+                    adEventListener = playbackListeners,
+                    adErrorListener = playbackListeners
                 )
             )[RExoPlayerViewModel::class.java]
         }
@@ -452,7 +452,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel?.player?.observe(
             viewLifecycleOwner, PlayerReadyHandler(videoDetailPlaybackView, this, videoData)
         )
-        playerViewModel?.position?.observe(viewLifecycleOwner) { resumePosition = it.getPosition() }
+        playerViewModel?.position?.observe(viewLifecycleOwner) { resumePosition = it.positionMs }
         playerViewModel?.contentType?.observe(viewLifecycleOwner) {
             // INVISIBLE rather than GONE keeps the layout stable while the cast button is hidden
             // during ads.
@@ -572,7 +572,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // Only the first local playback view is used, and the method returns after it either way.
         requireBinding().contentContainer.forEach { view ->
             if (view is VideoDetailPlaybackView) {
-                requestOrientation(getWindowMode(this, false))
+                requestOrientation(getWindowMode(false))
                 // The view's on-screen bounds are used as the source hint for the PiP transition.
                 // The aspect ratio is fixed at 16:9.
                 val sourceRect = Rect().apply {
