@@ -22,9 +22,9 @@ class EventLoginClickHandler(
             // The fragment manager is null when the fragment has no context or its context is not
             // a BaseActivity; the dialog receives that null unchanged.
             AlertMessageDialog.show(
-                fragmentManager = fragment.context?.let { (it as? BaseActivity)?.supportFragmentManager },
+                fm = fragment.context?.let { (it as? BaseActivity)?.supportFragmentManager },
                 message = getStringFromResource(R.string.login_from_animation_message),
-                positiveButtonRes = R.string.ok_lowercase
+                positiveResId = R.string.ok_lowercase
             )
         }
     }

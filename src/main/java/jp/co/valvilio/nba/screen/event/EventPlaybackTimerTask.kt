@@ -38,9 +38,9 @@ class EventPlaybackTimerTask(
                 // The dialog is not cancelable, so only confirming runs the action, which leaves
                 // fullscreen, resets the orientation and reloads the playback state.
                 AlertMessageDialog.show(
-                    fragmentManager = fragment.parentFragmentManager,
+                    fm = fragment.parentFragmentManager,
                     message = getStringFromResource(R.string.not_enough_bandwidth),
-                    positiveButtonRes = R.string.ok_lowercase,
+                    positiveResId = R.string.ok_lowercase,
                     positiveAction = {
                         fragment.isFullscreen = false
                         fragment.requestOrientation(fragment.getWindowMode(false))

@@ -81,7 +81,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     var casting = false
 
     data class AmsData(val ams: StreamResponse.StreamData, val resource: EventResponse.EventResource)
-    data class ChangeContentRequest(val source: PlayerSettingsSheet.SourceEntry, val eventData: EventResponse.EventData)
+    data class ChangeContentRequest(val source: PlayerSettingsSheet.Source, val eventData: EventResponse.EventData)
 
     val registrationState = MutableLiveData<RegistrationState>()
     val playbackInfo = MutableLiveData<PlaybackInfo>()
@@ -163,7 +163,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
                 val maxDeviceNumber = it.data.maxDeviceNumber
                 // This install is already registered when any listed device token equals its
                 // stored unique id.
-                val isDeviceAdded = it.data.devices.any { device -> device.token == deviceId }
+                val isDeviceAdded = it.data.viewingDevices.any { device -> device.token == deviceId }
 
                 when {
                     isDeviceAdded -> {
@@ -173,7 +173,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
                     }
                     // A free slot remains while the device count is below the limit, e.g. 2
                     // devices with a maximum of 3 lets this device register before playback.
-                    it.data.devices.size < maxDeviceNumber -> {
+                    it.data.viewingDevices.size < maxDeviceNumber -> {
                         startPlaybackWithDevice(deviceId, request, maxDeviceNumber, nextAction)
                         return@launchSafely
                     }
@@ -294,7 +294,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         }
     }
 
-    fun onContentChanged(source: PlayerSettingsSheet.SourceEntry, eventData: EventResponse.EventData) {
+    fun onContentChanged(source: PlayerSettingsSheet.Source, eventData: EventResponse.EventData) {
         contentChangeRequests.postValue(ChangeContentRequest(source, eventData))
     }
 

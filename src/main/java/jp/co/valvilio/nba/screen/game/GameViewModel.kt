@@ -18,8 +18,8 @@ import app.cast2.CastStateStore
 import app.favorite.AppPreferences
 import app.favorite.GameInfoAccessChecker
 import app.favorite.AppUtil
-import common.LoginStatusObserver
-import dialog.SourceDialog
+import app.favorite.LoginStatusHolder
+import app.dialog.PlayerSettingsSheet
 import app.download2.DownloadStatus
 import app.persistence.DownloadEntity
 import api.ErrorResponse
@@ -28,17 +28,17 @@ import app.binding.launchSafely
 import app.binding.parseDate
 import app.binding.toSingleEvent
 import app.binding.zipLiveData
-import favorite.FavoriteDialog
+import app.base.BaseActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import mapper.toPurchasedItem
+import app.nba.mapper.toSubscription
 import app.nba.model.BroadcastState
 import app.nba.model.GameInfoModel
 import app.nba.model.GamePeriod
 import app.nba.model.GameSource
 import app.nba.model.PlaybackSpeed
 import app.nba.model.PurchasedItem
-import model.StreamQuery
+import app.nba.model.DeviceType2
 import app.player2.PlaybackAction
 import app.model.DatetimeResponse
 import app.model.LiveGameResponse
@@ -96,7 +96,7 @@ class GameViewModel(
     )
 
     data class ChangeContentRequest(
-        val source: SourceDialog.SourceEntry,
+        val source: PlayerSettingsSheet.Source,
         val gameModel: GameInfoModel
     )
 
@@ -194,7 +194,7 @@ class GameViewModel(
      */
     val playStateLive: LiveData<PlayState> = LiveDataHolder.zipLiveData(
         gameStateLive,
-        db.getDownloadDao().observeByGameId(
+        db.getDownloadDao().observeByContentId(
             gameId,
             appPreferences.loginUserSequentialId
         )
@@ -203,7 +203,7 @@ class GameViewModel(
     }
 
     init {
-        LoginStatusObserver.observe().subscribe { state ->
+        LoginStatusHolder.loginStatus.subscribe { state ->
             loggedInLive.postValue(state.isLoggedIn)
         }.addTo(disposables)
 
@@ -234,13 +234,13 @@ class GameViewModel(
             startTicketPolling()
 
             val gameState = GameState(
-                resData.serverTime.calendar,
-                GameInfoModel.build(
+                resData.serverTime.toCalendar(),
+                GameInfoModel.fromGameInfoAndLive(
                     resData.gameData,
                     streamData.data,
                     singleGameTicketExpireAt
                 ),
-                resData.purchaseData.toPurchasedItem(),
+                resData.purchaseData.toSubscription(),
                 resData.ticket
             )
             // Runs before updateGameState so it compares the new state with the one already held
@@ -267,16 +267,16 @@ class GameViewModel(
         stopPollingTimer()
         try {
             val streams = GameApi()
-                .fetchGameStreams(gameId, StreamQuery.createDefault())
+                .fetchGameStreams(gameId, DeviceType2.detect())
 
             val gameState = GameState(
-                resData.serverTime.calendar,
-                GameInfoModel.buildPurchased(
+                resData.serverTime.toCalendar(),
+                GameInfoModel.fromGameInfoAndVod(
                     resData.gameData,
                     streams.data,
                     singleGameTicketExpireAt
                 ),
-                resData.purchaseData.toPurchasedItem(),
+                resData.purchaseData.toSubscription(),
                 resData.ticket
             )
             updateGameState(gameState)
@@ -387,11 +387,11 @@ class GameViewModel(
             resultPair.first?.run {
                 val deviceId = appPreferences.deviceUniqueId
                 val maxDeviceNumber = this.data.maxDeviceNumber
-                if (this.data.devices.any { it.deviceId == deviceId }) {
+                if (this.data.viewingDevices.any { it.token == deviceId }) {
                     dialogStateLive.postValue(DialogState.Success)
                     nextAction(playbackData)
                     return@launchSafely
-                } else if (this.data.devices.size < maxDeviceNumber) {
+                } else if (this.data.viewingDevices.size < maxDeviceNumber) {
                     when (type) {
                         PlaybackType.PLAYBACK ->
                             startPlayback(
@@ -417,18 +417,18 @@ class GameViewModel(
         }
     }
 
-    fun postFavorite(
+    internal fun postFavorite(
         checkbox: BounceCheckbox,
-        action: WeakReference<(FavoriteDialog.Type) -> Unit>,
+        action: WeakReference<(BaseActivity.UiEvent) -> Unit>,
         callback: (() -> Unit)?
     ) {
-        updateFavorite(
-            scope = viewModelScope,
-            pushedNow = checkbox.isChecked,
-            serviceId = this@GameViewModel.gameId,
-            type = ContentFavorite.ContentType.Game,
-            onShowDialog = action,
-            checkedChanged = CheckedChangeCallback(checkbox, callback)
+        postFavorite(
+            coroutineScope = viewModelScope,
+            isFavorite = checkbox.isChecked,
+            contentId = this@GameViewModel.gameId,
+            contentType = ContentFavorite.ContentType.Game,
+            basicAction = action,
+            callback = CheckedChangeCallback(checkbox, callback)
         )
     }
 
@@ -586,7 +586,7 @@ class GameViewModel(
         return playerController?.isCasting(ContentType.Game, gameId) == true
     }
 
-    fun sendChatAction(source: SourceDialog.SourceEntry, gameModel: GameInfoModel) {
+    fun sendChatAction(source: PlayerSettingsSheet.Source, gameModel: GameInfoModel) {
         changeContentLive.postValue(ChangeContentRequest(source, gameModel))
     }
 
@@ -773,7 +773,7 @@ class GameViewModel(
         gameStateLive.postValue(data)
         // Enabled when delivery is not VOD, the game has not started, the user is logged out, or
         // loadingLive is explicitly false. A null loadingLive does not enable the button.
-        buttonEnabledLive.postValue(!data.gameModel.deliveryStatus.isVod() || data.gameModel.liveStatus.isBefore() || !AppUtil.isLoggedIn() || loadingLive.value == false)
+        buttonEnabledLive.postValue(!data.gameModel.liveStatus.isVod() || data.gameModel.liveStatus.isBefore() || !AppUtil.isLoggedIn() || loadingLive.value == false)
     }
 
     private fun handleEndGame(gameState: GameState) {

@@ -3,8 +3,8 @@ package jp.co.valvilio.nba.screen.game
 import android.widget.CheckBox
 import app.api.CalendarService
 import app.binding.getDayOfMonth
-import binding.getMonthNumber
-import binding.getYear2
+import app.binding.getMonthNumber
+import app.binding.getYear2
 import api.ErrorResponse
 import java.util.Calendar
 import jp.co.valvilio.nba.NbaApplication

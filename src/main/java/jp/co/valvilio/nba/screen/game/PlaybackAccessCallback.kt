@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.game
 
-import access.AccessChecker.ChangeListener
+import network.NetworkMonitor.ChangeListener
 import app.base.BaseActivity
 import app.binding.getStringFromResource
 import app.binding.sendControlBroadcast
@@ -20,7 +20,7 @@ class PlaybackAccessCallback(
             AlertMessageDialog.show(
                 (fragment.context as? BaseActivity)?.supportFragmentManager,
                 message = getStringFromResource(2131953083),
-                left = 2131951676
+                positiveResId = 2131951676
             )
         }
     }

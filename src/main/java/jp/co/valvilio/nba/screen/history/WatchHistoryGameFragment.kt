@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import app.binding.setClickListenerOnce
 import app.binding.setSafeClickListener
 import app.binding.showErrorDialog
-import databinding.GameItemBinding
+import app.databinding.GameItemBinding
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import jp.co.valvilio.nba.NbaApplication

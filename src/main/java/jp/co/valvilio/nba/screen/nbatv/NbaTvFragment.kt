@@ -42,6 +42,7 @@ import app.favorite.SystemBarsHelper
 import app.favorite.VisibilityListener
 import app.favorite.YouboraConfigFactory
 import app.dialog.AlertMessageDialog
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
@@ -68,7 +69,7 @@ import app.player.LiveConfiguration
 import app.player.PlaybackInfo
 import app.player.PlayerSettings
 import app.nba.model.PurchasedItem
-import session.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ThumbnailInfoView
 import app.view.binding.TicketPurchaseView
@@ -177,7 +178,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             playerViewModel?.initializePlayer(playerConfig, newPlaybackView.playerView, viewLifecycleOwner)
         } else {
             val factory = RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                requireActivity().application,
+                getApp(),
                 playerConfig,
                 newPlaybackView.playerView,
                 viewLifecycleOwner,

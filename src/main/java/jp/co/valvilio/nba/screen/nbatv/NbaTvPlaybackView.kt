@@ -152,10 +152,10 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
                 if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     val fragmentManager = (context as? BaseActivity)?.supportFragmentManager
                     AlertMessageDialog.show(
-                        manager = fragmentManager,
+                        fm = fragmentManager,
                         message = getStringFromResource(R.string.nba_tv_offline_error),
-                        positiveButtonResId = 2131951676,
-                        isCancelable = false
+                        positiveResId = 2131951676,
+                        cancelable = false
                     )
                 }
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
 import databinding.ItemNewsCaptionBinding
-import databinding.ItemNewsCommentBinding
+import app.databinding.ItemNewsCommentBinding
 import databinding.ItemNewsDetailBinding
 import databinding.ItemNewsHeaderBinding
 import databinding.ItemNewsTagBinding
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.favorite.LoginStatusHolder
 import app.binding.dpToPx
 import app.binding.getStringFromResource
-import util.setClickableLinkTextDefault
+import app.binding.setClickableLinkTextDefault
 import app.binding.setMenuItems
 import app.binding.setSafeClickListener
 import app.binding.setSingleMenu

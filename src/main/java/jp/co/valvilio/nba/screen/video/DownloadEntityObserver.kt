@@ -64,7 +64,7 @@ class DownloadEntityObserver(private val fragment: VideoDetailFragment) : (Downl
             onWifiOnlyLicenseClicked = {
                 fragment.context?.let {
                     // Nothing is shown when the fragment has no context.
-                    AlertMessageDialog.factory.showWifiConfirm(
+                    AlertMessageDialog.showCautionDialog(
                         fragment.parentFragmentManager,
                         it
                     ) {

@@ -17,9 +17,9 @@ class LoginRequiredCallback(private val fragment: VideoDetailFragment) : Network
         } else {
             // The fragment manager is null when the context is not a BaseActivity.
             AlertMessageDialog.show(
-                fragmentManager = (fragment.context as? BaseActivity)?.supportFragmentManager,
+                fm = (fragment.context as? BaseActivity)?.supportFragmentManager,
                 message = getStringFromResource(R.string.title_login_required),
-                positive = R.string.btn_login
+                positiveResId = R.string.btn_login
             )
         }
     }

@@ -41,13 +41,14 @@ import app.dialog.WifiDialogs
 import domain.AccessType
 import domain.CommentStatus
 import app.nba.model.PurchasedItem
+import app.binding.getApp
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.getWindowMode
 import app.binding.hideKeyboard
 import app.binding.replaceChild
 import app.binding.setClickListenerOnce
-import extensions.setClickableLinkTextDefault
+import app.binding.setClickableLinkTextDefault
 import app.binding.setMenuItems
 import app.binding.setSafeClickListener
 import app.binding.setSingleMenu
@@ -62,7 +63,6 @@ import app.favorite.SystemBarsHelper
 import app.favorite.YouboraConfigFactory
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
-import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
 import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView
@@ -79,7 +79,7 @@ import app.player.DrmScheme
 import app.player.PlaybackInfo
 import app.player.PlaybackSpeed
 import app.player.PlayerSettings
-import tracking.PlaybackSession
+import app.playback.PlaybackSession
 import app.view.binding.BannerView
 import app.view.binding.ChangeHighlightBindings
 import app.view.binding.PlayButtonView
@@ -107,7 +107,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private val videoViewModel: VideoViewModel by lazy {
         val store = viewModelStore
         val videoId = requireArguments().getInt(ARGS_KEY_VIDEO_ID)
-        val database = NbaApplication.nbaApplication.downloadDatabase
+        val database = getApp().downloadDatabase
         val factory = VideoViewModel.Factory(videoId, database)
         ViewModelProvider(store, factory)[VideoViewModel::class.java]
     }
@@ -425,7 +425,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             playerViewModel = ViewModelProvider(
                 viewModelStore,
                 RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                    requireActivity().application,
+                    getApp(),
                     playerSettings,
                     videoDetailPlaybackView.playerView,
                     viewLifecycleOwner,

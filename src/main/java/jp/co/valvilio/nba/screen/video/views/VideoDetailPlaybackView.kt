@@ -106,7 +106,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                             togglePlayPause()
                         } else {
                             // Ask for confirmation first; playback goes on once the user allows it
-                            AlertMessageDialog.factory.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
+                            AlertMessageDialog.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
                                 // Set before resuming, so later taps and the network observer skip
                                 // the prompt and the reset.
                                 wifiAllowed = true
@@ -269,9 +269,9 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                 // The error dialog appears only while the owner is resumed, so an error in the
                 // background shows none.
                 if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    AlertMessageDialog.factory.show(
-                        manager = (context as? BaseActivity)?.supportFragmentManager,
-                        positiveBtnRes = R.string.try_again,
+                    AlertMessageDialog.show(
+                        fm = (context as? BaseActivity)?.supportFragmentManager,
+                        positiveResId = R.string.try_again,
                         message = getStringFromResource(R.string.try_again_message),
                         cancelable = false
                     )
@@ -334,7 +334,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                             if (NetworkMonitor.isOnline() || !autoPlayEnabled || wifiAllowed) {
                                 player.applyPlaybackState()
                             } else {
-                                AlertMessageDialog.factory.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
+                                AlertMessageDialog.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
                                     wifiAllowed = true
                                     player.applyPlaybackState()
                                 }
