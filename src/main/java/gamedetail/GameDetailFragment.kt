@@ -92,7 +92,7 @@ class GameDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         _viewBinding.lifecycleOwner = this
-        _viewBinding.summary = gameViewModel
+        _viewBinding.setSummary(gameViewModel)
 
         val inflater = LayoutInflater.from(context)
 
@@ -102,7 +102,7 @@ class GameDetailFragment : BaseFragment() {
         }
 
         val game = sharedViewModel.gameStateLive.value?.gameModel
-        _viewBinding.details = game
+        _viewBinding.setDetails(game)
 
         BannerLayoutBinding.inflate(inflater, _viewBinding.scoreTable, false)?.also { bannerBinding ->
             bannerBinding.viewModel = game

@@ -60,7 +60,7 @@ class GameFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         sharedViewModel.gameStateLive.observe(viewLifecycleOwner) { state ->
             binding.pager.isUserInputEnabled = false

@@ -141,8 +141,8 @@ class GameNewsFragment : BaseFragment() {
          * Item may be null, so both click handlers return early rather than act on missing news.
          */
         override fun bindItem(binding: DateCardBinding, item: GameNewsItem?, position: Int) {
-            binding.selectedDate = viewModel.calendar
-            binding.dateSelection = item
+            binding.setSelectedDate(viewModel.calendar)
+            binding.setDateSelection(item)
 
             binding.card.setSafeClickListener {
                 // Context is null once the fragment is detached.

@@ -64,7 +64,7 @@ class PlayByPlayFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = this
-        binding.model = viewModel
+        binding.setModel(viewModel)
 
         binding.recyclerView.layoutManager =
             RecyclerLayoutManager(requireContext())

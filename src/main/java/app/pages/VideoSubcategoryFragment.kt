@@ -98,7 +98,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding.lifecycleOwner = this
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
         // The adapter may not exist yet when the login status emits, so this refresh is skipped
         // until the first favoriteIds value creates it.
         LoginStatusHolder.loginStatus.subscribe {

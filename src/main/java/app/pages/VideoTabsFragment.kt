@@ -110,7 +110,7 @@ class VideoTabsFragment : BaseFragment(), Indexed {
         }
         with(getBinding()) {
             lifecycleOwner = this@VideoTabsFragment
-            pageModel = getViewModel()
+            setPageModel(getViewModel())
         }
         getViewModel().getLoadState().observe(viewLifecycleOwner) {
             handleEvent(it)

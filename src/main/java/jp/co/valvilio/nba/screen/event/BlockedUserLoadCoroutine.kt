@@ -7,7 +7,6 @@ import jp.co.valvilio.nba.exception.ApiErrorException
 import jp.co.valvilio.nba.exception.BlockUserIdLoadFailedException
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.CoroutineScope
-import livedata.update
 
 /**
  * Create a suspending block that runs in a [CoroutineScope]
@@ -31,7 +30,7 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
             // first code.
             when (idResponse.error.code) {
                 // Only this code applies the ids; every other code leaves resourceIds unchanged.
-                10000000 -> viewModel.resourceIds.update(idResponse.data.ids)
+                10000000 -> viewModel.resourceIds.postValue(idResponse.data.idList)
                 // This code is reported as BlockUserIdLoadFailedException, and all other codes
                 // become ApiErrorException.
                 10117004 -> {

@@ -1,7 +1,6 @@
 package jp.co.valvilio.nba.screen.event
 
 import kotlin.collections.emptyList
-import livedata.update
 
 /**
  * Creates and returns a [Function0] with given param.
@@ -15,6 +14,6 @@ internal class ClearBlockedUsersAction(private val viewModel: EventViewModel) : 
      */
     override fun invoke() {
         // The alternative to reloading is to proceed with an empty blocked id list.
-        viewModel.resourceIds.update(emptyList()) // Clear blocked user id list
+        viewModel.resourceIds.postValue(emptyList()) // Clear blocked user id list
     }
 }

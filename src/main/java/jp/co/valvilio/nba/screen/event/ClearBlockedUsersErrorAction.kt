@@ -1,7 +1,6 @@
 package jp.co.valvilio.nba.screen.event
 
 import kotlin.collections.emptyList
-import livedata.update
 
 /**
  * Creates and returns a [Function0] with given param.
@@ -16,6 +15,6 @@ internal class ClearBlockedUsersErrorAction(private val viewModel: EventViewMode
     override fun invoke() {
         // The alternative to retrying after an exception is to proceed with an empty blocked id
         // list.
-        viewModel.resourceIds.update(emptyList()) // Clear blocked user id list on exception
+        viewModel.resourceIds.postValue(emptyList()) // Clear blocked user id list on exception
     }
 }

@@ -19,17 +19,17 @@ internal class EventAmsContentRenderer(
     private fun EventDetailFragment.renderAmsContent(amsData: EventViewModel.AmsData) {
         // The live status is taken at the server time, not the device clock. A null status means
         // the error view replaces the container content instead of the live view.
-        playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.time)?.let {
+        playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.toCalendar())?.let {
             fragment.getBinding().contentLayout.replaceChild(
                 fragment.createLiveViewFor(
-                    context,
+                    this@EventAmsContentRenderer.context,
                     playbackInfo.eventData,
                     it,
                     amsData
                 )
             )
         } ?: fragment.getBinding().contentLayout.replaceChild(
-            fragment.createErrorViewFor(context, playbackInfo.eventData)
+            fragment.createErrorViewFor(this@EventAmsContentRenderer.context, playbackInfo.eventData)
         )
     }
 }

@@ -1,8 +1,8 @@
 package jp.co.valvilio.nba.screen.event
 
-import media.PlaybackSession
+import app.player.ManifestData
 import app.player2.PlaybackAction
-import stream.StreamType
+import media.StreamType
 
 /**
  * Switches the current player to the content described by the loaded AMS data.
@@ -17,27 +17,25 @@ internal class EventAmsDataHandler(
     }
     
     private fun EventDetailFragment.onAmsDataLoaded(amsData: EventViewModel.AmsData) {
-        val sessionId = amsData.ams.sessionId
         // This does nothing when there is no player. The content id comes from the change request
-        // rather than the AMS data. A missing title becomes empty, and the resume position is the
-        // fragment's current one.
+        // rather than the AMS data, and the resume position is the fragment's current one.
         fragment.getPlayerViewModel()?.player?.value?.dispatchControl(
             PlaybackAction.ChangeContent(
-                contentId = changeRequest.source.id,
-                playbackSession = PlaybackSession(
-                    title = amsData.ams.title.orEmpty(),
-                    sessionId = sessionId,
-                    currentAssetTitle = amsData.ams.currentAssetTitle,
-                    assetId = amsData.ams.assetId,
-                    sessionCount = 300000L,
-                    tokenId = amsData.resource.tokenId,
-                    resumePosition = fragment.resumePosition,
-                    rid = "",
-                    vmapUrl = changeRequest.eventData.ad.vmap?.url,
+                id = changeRequest.source.id,
+                manifestData = ManifestData(
+                    vendorType = amsData.ams.vendorType.orEmpty(),
+                    manifestUrl = amsData.ams.manifestUrl,
+                    licenseUrl = amsData.ams.licenseUrl,
+                    token = amsData.ams.token,
+                    licenseValidityTime = 300000L,
+                    duration = amsData.resource.duration,
+                    progress = fragment.resumePosition.toLong(),
+                    sourceType = changeRequest.source.type,
+                    vmapUrl = changeRequest.eventData.ad.info?.vmapUrl,
                     isLive = changeRequest.eventData.isLive
                 ),
-                streamType = StreamType.Dash.format,
-                changeDataSource = true
+                mimeType = StreamType.Dash.mimeType,
+                isAutoPlay = true
             )
         )
     }

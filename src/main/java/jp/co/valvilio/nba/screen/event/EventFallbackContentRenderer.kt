@@ -19,17 +19,17 @@ internal class EventFallbackContentRenderer(
     private fun EventDetailFragment.renderFallbackContent(amsData: EventViewModel.AmsData) {
         // The status is evaluated at the server time. When it is null, the container content is
         // replaced by the error view rather than the live view.
-        playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.time)?.let {
+        playbackInfo.eventData.getLiveStatus(playbackInfo.serverTime.toCalendar())?.let {
             fragment.getBinding().contentLayout.replaceChild(
                 fragment.createLiveViewFor(
-                    context,
+                    this@EventFallbackContentRenderer.context,
                     playbackInfo.eventData,
                     it,
                     amsData
                 )
             )
         } ?: fragment.getBinding().contentLayout.replaceChild(
-            fragment.createErrorViewFor(context, playbackInfo.eventData)
+            fragment.createErrorViewFor(this@EventFallbackContentRenderer.context, playbackInfo.eventData)
         )
     }
 }

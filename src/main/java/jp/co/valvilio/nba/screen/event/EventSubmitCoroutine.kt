@@ -37,7 +37,7 @@ internal class EventSubmitCoroutine(
             // Refresh session if required
             LoginHelper.refreshSessionIfNeeded()
 
-            val response = DrmApi().fetchLicense(ContentType.Event, resource.id)
+            val response = DrmApi().fetchLicense(ContentType.Event, resource.resourceId)
             // The license data is stored paired with the resource it was fetched for.
             viewModel.amsData =
                 EventViewModel.AmsData(

@@ -88,7 +88,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     val streamInfo = MutableLiveData<LiveStatusResponse.LiveStatusData>()
 
     val loading = MutableLiveData<Boolean>()
-    val resourceIds = MutableLiveData<List<Int>?>(null)
+    val resourceIds = MutableLiveData<List<Int>>()
 
     val chatActions = MutableLiveData<ChatAction>(ChatAction.Idle)
 

@@ -12,7 +12,7 @@ class LiveChatTokenCoroutine(private val token: String) {
     suspend fun execute(): Pair<BaseResponse?, Throwable?> {
         return try {
             LoginHelper.refreshSessionIfNeeded()
-            val baseResponse: BaseResponse = UserApi().fetchLiveChatToken(token)
+            val baseResponse: BaseResponse = UserApi().registerDevice(token)
             Pair(baseResponse, null)
         } catch (error: Throwable) {
             Pair(null, error)

@@ -7,7 +7,7 @@ class PlaybackPositionUpdater(private val viewModel: EventViewModel, private val
     override fun run() {
         // When casting or without a player, null is passed instead of the local position.
         val playbackPosition =
-            if (!viewModel.casting && player != null) player.currentPosition2.toInt() else null
+            if (!viewModel.casting && player != null) player.currentPosition.toInt() else null
         viewModel.playFromResumePosition(playbackPosition, false)
     }
 

@@ -20,8 +20,8 @@ class SaveWatchDateLauncher(
             onAction?.invoke(
                 PlaybackAction.RestartWithDrmInfo(
                     resumePosition,
-                    it.data.drmInfo(),
-                    vendorType = it.data.vendorType()
+                    it.data.token,
+                    vendorType = it.data.vendorType
                 )
             )
         }

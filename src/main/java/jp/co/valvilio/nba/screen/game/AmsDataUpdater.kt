@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.game
 import app.nba.model.GameSource
 import app.player.ManifestData
 import app.player2.PlaybackAction
-import app.stream.StreamType
+import media.StreamType
 
 /**
  * Pushes new AMS stream data into the current player as a DASH content change that resumes
@@ -17,7 +17,6 @@ internal class AmsDataUpdater(
     override fun invoke(amsData: GameViewModel.AmsData) = onAmsData(amsData)
 
     private fun onAmsData(amsData: GameViewModel.AmsData) {
-        val averageSegmentDuration = amsData.ams.averageSegmentDuration
         // If the player view model, its live data or the live data's value is null, the update is
         // dropped silently.
         fragment.playerViewModel
@@ -25,21 +24,21 @@ internal class AmsDataUpdater(
             ?.value
             ?.dispatchControl(
                 PlaybackAction.ChangeContent(
-                    channelId = source.sourceId,
+                    id = source.sourceId,
                     manifestData = ManifestData(
-                        drmData = amsData.ams.drmData.orEmpty(),
-                        streamStartLatency = averageSegmentDuration,
+                        vendorType = amsData.ams.vendorType.orEmpty(),
                         manifestUrl = amsData.ams.manifestUrl,
-                        currentTimestamp = amsData.ams.currentTimestamp,
-                        licenseDuration = 300000L,
-                        startOffset = amsData.source.startOffset ?: 0,
-                        liveStartPosition = fragment.playbackPosition,
-                        playbackTitle = amsData.source.title,
-                        tags = amsData.source.metadata.tags?.value,
-                        tier = changeRequest.source.subscription.isPremiumTier,
+                        licenseUrl = amsData.ams.licenseUrl,
+                        token = amsData.ams.token,
+                        licenseValidityTime = 300000L,
+                        duration = amsData.source.duration ?: 0,
+                        progress = fragment.playbackPosition,
+                        sourceType = amsData.source.sourceType,
+                        vmapUrl = amsData.source.ad.info?.vmapUrl,
+                        isLive = changeRequest.gameModel.liveStatus.isLive(),
                     ),
-                    type = StreamType.Dash.value,
-                    resumePlayback = true,
+                    mimeType = StreamType.Dash.mimeType,
+                    isAutoPlay = true,
                 ),
             )
     }

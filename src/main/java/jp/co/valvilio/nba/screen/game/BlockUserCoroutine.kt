@@ -21,7 +21,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
             // Runs before the API call, so any exception it throws lands in the catch below.
             LoginHelper.refreshSessionIfNeeded()
             // API call
-            val response = UserApi().blockUser(userId = userId)
+            val response = UserApi().blockUser(blockedUserId = userId)
 
             // Only 10000000 counts as success; any other code, listed or not, ends in an error
             // dialog.
@@ -49,7 +49,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
-                                ApiErrorException(data = response) as Exception
+                                ApiErrorException(response = response) as Exception
                             ), { viewModel.blockChatMessage(textMessage) }
                         )
                     )

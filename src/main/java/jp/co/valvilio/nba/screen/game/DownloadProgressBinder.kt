@@ -21,14 +21,14 @@ class DownloadProgressBinder(
      * through the tracker singleton.
      */
     fun bindDownloadProgress(entity: DownloadEntity) {
-        val trackerInstance = NbaDownloadTracker.getInstance()
+        val trackerInstance = NbaDownloadTracker.requireInstance
         fragment.binding.downloadProgress.bind(
-            isDownloadScreen = true,
-            item = entity,
-            isMiniPlayer = true,
+            playableDevice = true,
+            downloadEntity = entity,
+            enableOfflineLicense = true,
             screenType = DownloadProgressView.ScreenType.VOD,
-            pauseProcess = { trackerInstance.stopDownload(entity.downloadId) },
-            resumeProcess = {
+            pauseListener = { trackerInstance.stopDownload(entity.downloadId) },
+            resumeListener = {
                 when (AppUtil.getDownloadErrorType()) {
                     // Restarts only when there is no download error; Wi-Fi and network errors show
                     // a dialog, and other types do nothing.
@@ -54,7 +54,7 @@ class DownloadProgressBinder(
                     else -> {}
                 }
             },
-            deleteProcess = {
+            deleteListener = {
                 (fragment.context)?.run {
                     // Skipped entirely when the fragment has no context, as when detached.
                     AlertMessageDialog.showSimpleDialog(fragment.parentFragmentManager, this) {

@@ -79,7 +79,6 @@ class GameDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_fragment)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         replaceTopFragment(
-            this,
             R.id.fragment,
             GameDetailFragment.newInstance(intent.getIntExtra("BUNDLE_KEY_GAME_ID", 0))
         )
@@ -88,7 +87,6 @@ class GameDetailActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         replaceTopFragment(
-            this,
             R.id.fragment,
             GameDetailFragment.newInstance(intent.getIntExtra("BUNDLE_KEY_GAME_ID", 0))
         )

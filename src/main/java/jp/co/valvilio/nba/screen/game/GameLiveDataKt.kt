@@ -18,10 +18,10 @@ internal fun MutableLiveData<GameViewModel.GameState>.observeWithLoginState(
         val curLoggedIn = AppUtil.isLoggedIn()
 
         // With prev null the safe calls yield null, so the first state is forwarded when
-        // hasPlayableSources() is non-null.
+        // hasPlayableSources is non-null.
         val skip =
             wasLoggedIn == curLoggedIn &&
-                    prev?.gameModel?.hasPlayableSources() == current.gameModel.hasPlayableSources() &&
+                    prev?.gameModel?.hasPlayableSources == current.gameModel.hasPlayableSources &&
                     prev?.gameModel?.liveStatus == current.gameModel.liveStatus
 
         if (!skip) observer.onChanged(current)

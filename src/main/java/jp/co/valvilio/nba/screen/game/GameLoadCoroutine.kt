@@ -7,8 +7,8 @@ import app.api.DrmApi
 import java.util.Date
 
 /**
- * Runs as a suspending block in a scope. It plays from resumePosition with the source id and name
- * from the license response, not the requested sourceId.
+ * Runs as a suspending block in a scope. It restarts from resumePosition with the DRM token and
+ * vendor type of the fresh license response.
  */
 class GameLoadCoroutine(
     private val sourceId: Int,
@@ -27,14 +27,14 @@ class GameLoadCoroutine(
                 amsData
             }
         }
-        // A failed fetch gives null here, so no Play action is sent.
+        // A failed fetch gives null here, so no restart action is sent.
         val amsData = result.getOrNull()
         if (amsData != null) {
             callback?.invoke(
-                PlaybackAction.Play(
+                PlaybackAction.RestartWithDrmInfo(
                     resumePosition,
-                    amsData.data.sourceId,
-                    sourceName = amsData.data.sourceName
+                    amsData.data.token,
+                    vendorType = amsData.data.vendorType
                 )
             )
         }

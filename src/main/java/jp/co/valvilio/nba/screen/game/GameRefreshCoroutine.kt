@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import mapper.mapPurchase
+import app.nba.mapper.toSubscription
 import app.nba.model.BroadcastState
 import app.nba.model.GameInfoModel
 import app.nba.model.GameStatus
@@ -58,7 +58,7 @@ class GameRefreshCoroutine(
                 // it.
                 return
             }
-            val gameInfo = GameInfoModel.fromLiveGame(responseData.gameData, gameId)
+            val gameInfo = GameInfoModel.fromGameInfo(responseData.gameData)
             val deliveryStatus = GameStatus.fromApiKey(responseData.gameData.deliveryStatus)
             // Any delivery status other than Normal is shown as Before, whatever the game's live
             // status.
@@ -105,9 +105,9 @@ class GameRefreshCoroutine(
         viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
         viewModel.updateGameState(
             GameViewModel.GameState(
-                responseData.serverTime.time,
+                responseData.serverTime.toCalendar(),
                 gameInfo,
-                mapPurchase(responseData.purchaseData),
+                responseData.purchaseData.toSubscription(),
                 responseData.ticket
             )
         )

@@ -31,8 +31,8 @@ internal suspend fun LoadThatDayGamesCoroutine(
             calendar.getDayOfMonth().toString(),
             sortType = CalendarService.SortType.PostponeLast
         )
-        // Entries failing isGame() are dropped; an empty result still posts Success.
-        val validGames = response.data.games.filter { it.isGame() }
+        // Entries failing isGame are dropped; an empty result still posts Success.
+        val validGames = response.data.scheduleList.filter { it.isGame }
         // postValue, because the caller runs this off the main thread.
         viewModel.schedulesLive.postValue(
             validGames
@@ -44,7 +44,7 @@ internal suspend fun LoadThatDayGamesCoroutine(
         viewModel.dialogStateLive.postValue(
             GameViewModel.DialogState.ErrorState(
                 errorResponse,
-                reloadAction = ReloadAction(viewModel, checkBox, view)
+                retryAction = ReloadAction(viewModel, checkBox, view)
             )
         )
     }

@@ -23,11 +23,11 @@ class LoginAndFetchCoroutine(
             // An empty tickets list throws here and ends in the error dialog.
             val response = TicketService().fetchGameTicket(viewModel.gameId, tickets.first().id)
             // Reloads the game with a loading dialog and no forced reset, passing the ticket's
-            // expiry (castDescription) on as singleGameTicketExpireAt.
+            // expiry (expiredAt) on as singleGameTicketExpireAt.
             viewModel.loadGameData(
                 showLoading = true,
                 isForceResetData = false,
-                singleGameTicketExpireAt = response.data.castDescription,
+                singleGameTicketExpireAt = response.data.expiredAt,
             )
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
             return response

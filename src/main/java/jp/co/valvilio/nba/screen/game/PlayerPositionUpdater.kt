@@ -10,7 +10,7 @@ internal class PlayerPositionUpdater(
     override fun run() {
         viewModel.resumeFromPosition(
             if (!viewModel.paused) {
-                player?.currentPosition2?.toInt()
+                player?.currentPosition?.toInt()
             } else {
                 null
             }, false

@@ -21,10 +21,10 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
             // Besides the user id, the report sends the message text, its channel id and its
             // message id.
             val response = UserApi().reportMessage(
-                userId = userId,
-                message = textMessage.message,
-                channelId = textMessage.channelId,
-                messageId = textMessage.messageId
+                reportedUserId = userId,
+                sendBirdMessage = textMessage.message,
+                sendBirdChannelId = textMessage.channelId,
+                sendBirdMessageId = textMessage.messageId
             )
 
             // Only 10000000 is success; 10118001 and every other code post an error dialog.
@@ -53,7 +53,7 @@ suspend fun reportUserCoroutine(userId: Int,textMessage: TextMessageModel, viewM
                         GameViewModel.DialogState.ErrorState(
                             ErrorResponse.fromThrowable(
                                 NbaApplication.appContext,
-                                ApiErrorException(data = response) as Exception
+                                ApiErrorException(response = response) as Exception
                             ), { viewModel.unblockChatMessage(textMessage) }
                         )
                     )

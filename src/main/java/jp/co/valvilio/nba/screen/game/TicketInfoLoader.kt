@@ -3,6 +3,7 @@ package jp.co.valvilio.nba.screen.game
 import app.base.BaseActivity
 import app.binding.formatDateOrNull
 import app.binding.getFormattedString
+import java.util.concurrent.TimeUnit
 
 class TicketInfoLoader(
     private val fragment: GameDetailFragment
@@ -15,17 +16,24 @@ class TicketInfoLoader(
                 BaseActivity.UiEvent.AlertDialog(
                     title = getFormattedString(
                         2131951938,
-                        ticketInfoResponse.data.description
+                        ticketInfoResponse.data.title
                     ),
                     message = getFormattedString(
                         2131951937,
-                        formatDateOrNull(ticketInfoResponse.data.castDescription),
-                        userTicketResponse.data.count - 1
+                        ticketInfoResponse.data.expiredAt.formatDateOrNull().orEmpty(),
+                        userTicketResponse.data.tickets.size - 1
                     ),
                     positiveBtnMsgId = 2131951672,
                     dismissMillis = refreshIntervalMillis
                 )
             )
         }
+    }
+
+    private companion object {
+        /**
+         * How long the ticket dialog stays up before it closes by itself.
+         */
+        val refreshIntervalMillis: Long = TimeUnit.SECONDS.toMillis(3)
     }
 }

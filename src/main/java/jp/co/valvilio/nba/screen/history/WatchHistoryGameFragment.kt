@@ -53,7 +53,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             binding.lifecycleOwner = viewLifecycleOwner
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
-            binding.item = viewModel.items.value?.getOrNull(position)
+            binding.setItem(viewModel.items.value?.getOrNull(position))
             binding.favoriteState = NbaApplication.nbaApplication.preferences.favoriteFlag
 
             // Does nothing unless the host is a BaseActivity and the paged item has a gameInfo
@@ -129,7 +129,7 @@ class WatchHistoryGameFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.historyViewModel = viewModel
+        binding.setHistoryViewModel(viewModel)
 
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
 

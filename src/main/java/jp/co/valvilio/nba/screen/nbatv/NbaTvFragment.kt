@@ -655,13 +655,13 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             return if (getItemViewType(position) == ListItemType.Header.ordinal) {
                 (convertView?.let { DataBindingUtil.getBinding<TextLabelBinding>(it) }
                     ?: TextLabelBinding.inflate(inflater, parent, false)).apply {
-                    getItem(position)?.dateText?.let { title -> label = title }
+                    getItem(position)?.dateText?.let { title -> setLabel(title) }
                 }.root
             } else {
                 (convertView?.let { DataBindingUtil.getBinding<CardItemBinding3>(it) }
                     ?: CardItemBinding3.inflate(inflater, parent, false)).apply {
                     getItem(position)?.program?.let { model ->
-                        cardModel = model
+                        setCardModel(model)
                     }
                 }.root
             }

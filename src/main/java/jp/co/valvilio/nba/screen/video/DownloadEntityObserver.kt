@@ -23,17 +23,17 @@ class DownloadEntityObserver(private val fragment: VideoDetailFragment) : (Downl
      */
     fun bindDownloadProgress(entity: DownloadEntity) {
         // One tracker instance is captured here and shared by all three click callbacks below.
-        val downloadTracker = NbaDownloadTracker.getInstance()
-        fragment.binding.downloadProgressView.bind(
-            isStageServer = true,
-            entity = entity,
-            isSmallProgressIcon = true,
+        val downloadTracker = NbaDownloadTracker.requireInstance
+        fragment.requireBinding().downloadProgress.bind(
+            playableDevice = true,
+            downloadEntity = entity,
+            enableOfflineLicense = true,
             screenType = DownloadProgressView.ScreenType.VIDEO,
-            onDeleteDownloadClicked = {
+            pauseListener = {
                 downloadTracker.stopDownload(entity.downloadId)
             },
-            onDownloadProgressClicked = {
-                when (AppUtil.downloadErrorType) {
+            resumeListener = {
+                when (AppUtil.getDownloadErrorType()) {
                     // With no recorded error, tapping the progress view restarts the download.
                     DownloadErrorType.NONE -> {
                         downloadTracker.restartDownload(entity.downloadId)
@@ -61,7 +61,7 @@ class DownloadEntityObserver(private val fragment: VideoDetailFragment) : (Downl
                     }
                 }
             },
-            onWifiOnlyLicenseClicked = {
+            deleteListener = {
                 fragment.context?.let {
                     // Nothing is shown when the fragment has no context.
                     AlertMessageDialog.showCautionDialog(

@@ -541,7 +541,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * This is valid only between onCreateView and onDestroyView. Outside that window it throws a
      * NullPointerException.
      */
-    private fun requireBinding(): VideoDetailBinding = binding!!
+    internal fun requireBinding(): VideoDetailBinding = binding!!
 
     /**
      * This is false when PiP is disabled, the activity is gone, or the activity is not

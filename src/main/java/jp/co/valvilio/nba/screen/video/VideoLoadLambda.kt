@@ -23,7 +23,7 @@ class VideoLoadLambda(
             onPlaybackAction?.invoke(
                 PlaybackAction.RestartWithDrmInfo(
                     resumePosition = resumePosition,
-                    newDrmAuthToken = it.data.drmAuthToken,
+                    newDrmAuthToken = it.data.token,
                     vendorType = it.data.vendorType,
                 )
             )

@@ -114,8 +114,8 @@ class ThatDayGameListView @JvmOverloads constructor(
                     collapse()
                 }
 
-                val broadcastState = BroadcastState.fromLiveStatus(it.liveStatus)
-                val isVod = broadcastState.isVod
+                val broadcastState = BroadcastState.fromApiKey(it.liveStatus)
+                val isVod = broadcastState.isVod()
                 // Winner's score turns black and loser's grey, e.g. away 102 to home 98 makes away
                 // black; a tie, or a non-VOD game, leaves both colors as they were.
                 if (isVod) {
@@ -137,7 +137,7 @@ class ThatDayGameListView @JvmOverloads constructor(
                 // Both branches apply a constraint set because recycled rows keep the last one:
                 // live games with spoiler setting pin the status bottom to the parent, others
                 // clear it.
-                if (broadcastState.isLive &&
+                if (broadcastState.isLive() &&
                     AppPreferences(context).isSpoiler) {
                     ConstraintSet().apply {
                         clone(binding.contentLayout)

@@ -62,7 +62,7 @@ class SingleGameFragment : BaseFragment() {
         }
 
         override fun onBindViewHolder(binding: RoundedCardBinding, item: CardModel?, position: Int) {
-            binding.viewModel = getItem(position)
+            binding.setViewModel(getItem(position))
         }
     }
 
