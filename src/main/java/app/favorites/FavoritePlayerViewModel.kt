@@ -64,10 +64,10 @@ class FavoritePlayerViewModel private constructor(
                     LoginHelper.refreshSessionIfNeeded()
                     val DataLookupRes = ContentLookupApi().fetchContentList("player")
                     val PlayersProfile = PlayerService().fetchPlayersByTeam()
-                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.items.map { it.contentId }).data.items;
+                    val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.playerList;
                     // Flag the team's players that are already among the favorites
-                    DataLookupRes.data.items.map { DataLookupResItemData ->
-                        PlayersProfile.data.items.firstOrNull { PlayersProfileItemData ->
+                    DataLookupRes.data.favoriteList.map { DataLookupResItemData ->
+                        PlayersProfile.data.playerList.firstOrNull { PlayersProfileItemData ->
                             PlayersProfileItemData.playerId == DataLookupResItemData.contentId
                         }?.apply {
                             // This sets the flag in place on the team list's items. The onEach
@@ -81,8 +81,8 @@ class FavoritePlayerViewModel private constructor(
                     state.postValue(ViewState.Idle)
                     players.postValue(FavoritePlayerDetailRes)
                     favoritePlayers.postValue(
-                        PlayersProfile.data.items.onEach { profile ->
-                            profile.favoriteFlg = DataLookupRes.data.items.map { it.contentId }.contains(profile.playerId).toInt()
+                        PlayersProfile.data.playerList.onEach { profile ->
+                            profile.favoriteFlg = DataLookupRes.data.favoriteList.map { it.contentId }.contains(profile.playerId).toInt()
                         }
                     )
                 } catch (exception: Exception) {
@@ -161,7 +161,7 @@ class FavoritePlayerViewModel private constructor(
             // The repository and cache are updated only after the request succeeds.
             FavoriteRepository.addFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
 
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_on)))
+            basicAction?.get()?.invoke(UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_on)))
 
             pendingAdds.remove(player)
 
@@ -213,7 +213,7 @@ class FavoritePlayerViewModel private constructor(
             }
 
             FavoriteRepository.removeFavorite(FavoriteRepository.Favorite.PlayerFavorite(player.playerId))
-            basicAction?.get()?.invoke(UiEvent.Toast2(NbaApplication.appContext.getString(R.string.info_favorite_off)))
+            basicAction?.get()?.invoke(UiEvent.Toast(NbaApplication.appContext.getString(R.string.info_favorite_off)))
             pendingRemoves.remove(player)
             FavoritesCache.removePlayer(player.playerId)
         }

@@ -35,7 +35,7 @@ class GameListFragment : BaseFragment() {
     private val binding: ListBinding get() = _binding!!
 
     private val viewModel: GameListViewModel by lazy {
-        ViewModelProvider(viewModelStore, GameListViewModel.Factory()).get(GameListViewModel::class.java)
+        ViewModelProvider(viewModelStore, GameListViewModel.ViewModelFactory()).get(GameListViewModel::class.java)
     }
 
     companion object {
@@ -78,7 +78,7 @@ class GameListFragment : BaseFragment() {
             if (recyclerView.adapter == null) {
                 context?.let {
                     recyclerView.adapter = GameListAdapter(it).also {
-                        viewModel.getPagingData().observe(viewLifecycleOwner) { pagingData ->
+                        viewModel.pagingData.observe(viewLifecycleOwner) { pagingData ->
                             it.submitData(viewLifecycleOwner.lifecycle, pagingData)
                         }
                     }
@@ -145,7 +145,7 @@ class GameListFragment : BaseFragment() {
                 lifecycleOwner = viewLifecycleOwner
                 viewModel = item
                 // The preference is read again on every bind.
-                isFavorite = AppPreferences(context).isSpoiler()
+                isFavorite = AppPreferences(context).isSpoiler
 
                 root.setSafeClickListener {
                     item?.openGameDetail(

@@ -16,22 +16,22 @@ sealed class ScheduleItem : ContentFavorite {
      * Data-class equality includes currentCal, so one game paired with different calendars
      * compares unequal.
      */
-    data class Game(
+    data class GameItem(
         val gameModel: GameInfoModel,
         val currentCal: Calendar
     ) : ScheduleItem()
 
-    data class Event(
+    data class EventItem(
         val eventData: ScheduleGame,
         val currentCal: Calendar
     ) : ScheduleItem() {
 
         // Start time in epoch millis, 0 when the timestamp can't be parsed
-        fun getStartMillis(): Long = parseDate(eventData.deliveryStartTimestamp)?.time ?: 0L
+        fun getStartMillis(): Long = eventData.deliveryStartTimestamp.parseDate()?.time ?: 0L
 
     }
 
-    data class NbaTv(
+    data class NbaTvItem(
         val nbaTvData: VideoDetailResponse.VideoDetail,
         val currentCal: Calendar
 

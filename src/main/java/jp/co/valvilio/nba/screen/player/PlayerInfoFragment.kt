@@ -20,6 +20,7 @@ import app.binding.setClickListenerOnce
 import app.binding.showConfirmDialog
 import app.binding.showErrorDialog
 import app.favorite.LoginStatusHolder
+import io.reactivex.rxjava3.kotlin.addTo
 import app.items.PlayerInfoViewModel2
 import cast.player.CastHelper
 import com.google.android.material.appbar.AppBarLayout
@@ -66,7 +67,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         // new one for the next view because it checks for a missing TabPagerAdapter.
         binding!!.pager.adapter = null
         super.onDestroyView()
-        binding!!.appBar.v(this)
+        binding!!.appBar.removeOnOffsetChangedListener(this)
         binding = null
     }
 
@@ -80,7 +81,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         context?.let {
             CastHelper.setUpCastButton(it, binding!!.routeButton)
         }
-        binding!!.appBar.d(this)
+        binding!!.appBar.addOnOffsetChangedListener(this)
         binding!!.checkbox.setClickListenerOnce { view: BounceCheckbox, callback: () -> Unit ->
             (activity as? BaseActivity)?.eventHandlerRef?.let {
                 viewModel.onCheckboxClick(view, it, callback)
@@ -114,8 +115,8 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
                     viewPager.offscreenPageLimit = PlayerTab.values().size
                     TabLayoutMediator(binding!!.tabs, viewPager) { tab, position ->
                         val playerTab = PlayerTab.fromPosition(position)
-                        tab.r(getStringFromResource(playerTab.titleResId))
-                    }.a()
+                        tab.text = getStringFromResource(playerTab.titleResId)
+                    }.attach()
                 }
             }
 
@@ -127,11 +128,9 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
             }
         }
 
-        a5.a_2.a(
-            LoginStatusHolder.loginStatus
-                .c { viewModel.loadPlayer() },
-            disposables
-        )
+        LoginStatusHolder.loginStatus
+            .subscribe { viewModel.loadPlayer() }
+            .addTo(disposables)
     }
 
     override fun onResumeChecked() {

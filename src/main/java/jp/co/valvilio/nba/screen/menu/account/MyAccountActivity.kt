@@ -15,17 +15,10 @@ import app.databinding.FrameLayoutBinding
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 import jp.co.valvilio.nba.R
-<<<<<<< HEAD
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
-=======
-import app.binding.navigateBack
-import app.binding.replaceTopFragment
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import io.reactivex.rxjava3.kotlin.addTo
->>>>>>> main
 
 class MyAccountActivity : BaseActivity2() {
 
@@ -61,7 +54,7 @@ class MyAccountActivity : BaseActivity2() {
         binding = DataBindingUtil.setContentView(this, R.layout.frame_layout)
 
         showBackButton(null)
-        val accountFragment = AccountMenuFragment.newInstance()
+        val accountFragment = AccountMenuFragment.create()
         // Set up front, because the back-stack listener only fires on later changes.
         applyFragmentTitle(accountFragment)
         replaceTopFragment(R.id.content_frame, accountFragment)
@@ -78,7 +71,7 @@ class MyAccountActivity : BaseActivity2() {
         }
 
         // Closes the screen as soon as the status reports a logged-out user.
-        LoginStatusHolder.getLoginStatus().subscribe {
+        LoginStatusHolder.loginStatus.subscribe {
             if (!it.isLoggedIn) {
                 finish()
             }

@@ -19,7 +19,7 @@ import app.binding.toInt
 import app.databinding.ImageTileBinding
 import app.databinding.MessageTextBinding
 import app.databinding.TeamListBinding
-import app.model.ItemViewModel
+import app.item.ItemViewModel
 import app.view.binding.AnalyticsReport
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -74,7 +74,7 @@ class TeamFragment : BaseFragment() {
             }
         }
 
-        viewModel.teams.observe(viewLifecycleOwner) {
+        viewModel.getTeams().observe(viewLifecycleOwner) {
             updateTeamList(it)
         }
 
@@ -88,7 +88,7 @@ class TeamFragment : BaseFragment() {
 
         // Only the count of favorites is used for the headers. It holds only because the sort
         // below puts every favorite first.
-        val favorites = teams.filter { it.team().isFavorite() }
+        val favorites = teams.filter { it.teamDetail.isFavorite }
         val rec = AnalyticsReport(
             R.layout.message_text, resources.getDimensionPixelSize(R.dimen.element_margin),
             TeamListDelegate(favorites)
@@ -103,7 +103,7 @@ class TeamFragment : BaseFragment() {
                 requireBinding.teamRecycler.adapter = it
             }
         // Favorites first, then by the team's sort key
-        adapter.items = teams.sortedWith(compareBy({ !it.team().isFavorite() }, { it.team().sortKey() }))
+        adapter.items = teams.sortedWith(compareBy({ !it.teamDetail.isFavorite }, { it.teamDetail.teamKey }))
         // Header offsets depend on the favorites count, so they are recomputed after every list
         // change.
         requireBinding.teamRecycler.invalidateItemDecorations()
