@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 
@@ -16,7 +16,13 @@ class WatchHistoryActivity : BaseActivity2() {
     /**
      * Throws if read before setContentView in onCreate or after onDestroy clears it.
      */
-    private val binding get() = _binding!!
+    private val frameBinding get() = _binding!!
+
+    /**
+     * The toolbar BaseActivity2's helpers work on. Reads the binding, so this is valid only
+     * between setContentView in onCreate and onDestroy.
+     */
+    override val binding: AppBarBinding5 get() = frameBinding.header
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -32,7 +38,7 @@ class WatchHistoryActivity : BaseActivity2() {
         showBackButton(null)
         replaceTopFragment(R.id.container, HistoryTabsFragment.newInstance())
 
-        CastHelper.setUpCastButton(applicationContext, binding.appbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
 
         updateAvatar()
     }
@@ -40,12 +46,5 @@ class WatchHistoryActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
-    }
-
-    /**
-     * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
-     */
-    override fun getAppBarBinding(): AppBarBinding {
-        return binding.appbar
     }
 }

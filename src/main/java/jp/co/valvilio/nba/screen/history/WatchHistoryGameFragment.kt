@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import app.binding.setClickListenerOnce
 import app.binding.setSafeClickListener
 import app.binding.showErrorDialog
-import app.databinding.GameItemBinding
+import app.databinding.CheckableItemBinding2
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import jp.co.valvilio.nba.NbaApplication
@@ -43,13 +43,13 @@ class WatchHistoryGameFragment : BaseFragment() {
     }
 
     inner class GameAdapter(private val viewModel: WatchHistoryViewModel) :
-        BindingPagingAdapter<GameItemBinding, GameItem>() {
+        BindingPagingAdapter<CheckableItemBinding2, GameItem>() {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): GameItemBinding {
-            return GameItemBinding.inflate(inflater, parent, false)
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CheckableItemBinding2 {
+            return CheckableItemBinding2.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: GameItemBinding, item: GameItem?, position: Int) {
+        override fun bindItem(binding: CheckableItemBinding2, item: GameItem?, position: Int) {
             binding.lifecycleOwner = viewLifecycleOwner
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
@@ -72,12 +72,12 @@ class WatchHistoryGameFragment : BaseFragment() {
                 }
             }
 
-            binding.favoriteButton.setClickListenerOnce { _, callback ->
+            binding.checkbox.setClickListenerOnce { _, callback ->
                 (activity as? BaseActivity)?.getEventHandlerRef()?.also { eventHandlerRef ->
                     item?.let { gameItem ->
                         gameItem.gameInfo?.value?.also { gameInfo ->
                             gameItem.toggleFavorite(
-                                binding.favoriteButton,
+                                binding.checkbox,
                                 gameInfo,
                                 eventHandlerRef,
                                 callback

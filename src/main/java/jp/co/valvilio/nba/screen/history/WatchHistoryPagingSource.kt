@@ -21,7 +21,7 @@ class WatchHistoryPagingSource(
         viewModel.items.postValue(items)
         viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.None)
         return LoadResult.Page(
-            games.map { GameItem(it) },
+            games.map { GameItem(viewModel, it) },
             null,
             if (games.isEmpty() || response.pagination.to >= response.pagination.total) null else nextPageNumber + 1
         )

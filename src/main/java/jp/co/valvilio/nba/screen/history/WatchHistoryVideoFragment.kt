@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.DiffUtil
 import api.ErrorResponse
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import base.CommonAppBarActivity
+import app.base.BaseActivity
 import app.card.CardItemModel
 import app.databinding.CardItemBinding
-import app.databinding.HistoryListBinding
+import app.databinding.HistoryListBinding3
 import app.view.binding.SpaceItemDecoration
 import app.binding.showErrorDialog
 import jp.co.valvilio.nba.NbaApplication
@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
 
 class WatchHistoryVideoFragment : BaseFragment() {
 
-    private var _binding: HistoryListBinding? = null
-    private val binding: HistoryListBinding get() = _binding!!
+    private var _binding: HistoryListBinding3? = null
+    private val binding: HistoryListBinding3 get() = _binding!!
     /**
      * The ViewModel is scoped to this fragment. It is lazy because requireActivity() needs the
-     * fragment to be attached, and the host must be a CommonAppBarActivity or the cast throws.
+     * fragment to be attached, and the host must be a BaseActivity or the cast throws.
      */
     private val viewModel: HistoryViewModel by lazy {
         ViewModelProvider(
             viewModelStore,
-            HistoryViewModel.ViewModelFactory((requireActivity() as CommonAppBarActivity).eventHandlerRef)
+            HistoryViewModel.ViewModelFactory((requireActivity() as BaseActivity).getEventHandlerRef())
         ).get(HistoryViewModel::class.java)
     }
 
@@ -49,7 +49,7 @@ class WatchHistoryVideoFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = HistoryListBinding.inflate(inflater, container, false)
+        _binding = HistoryListBinding3.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -65,13 +65,13 @@ class WatchHistoryVideoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.list.layoutManager = RecyclerLayoutManager(requireContext())
         // The guard keeps a second decoration and a second pagingData observer from being added
         // when an adapter is already set.
         if (null == binding.list.adapter) {
-            binding.list.itemViewCacheSize = 20
+            binding.list.setItemViewCacheSize(20)
             binding.list.addItemDecoration(SpaceItemDecoration())
             binding.list.adapter = VideoPagingAdapter().apply {
                 // The observer and submitData follow the view lifecycle, so both stop when the
@@ -95,10 +95,10 @@ class WatchHistoryVideoFragment : BaseFragment() {
                         // Both refresh and append post here. Pending postValue calls coalesce, so
                         // the append state, posted second, is the one delivered. For example,
                         // refresh Loading followed by append NotLoading shows None.
-                        viewModel.loadState.postValue(HistoryViewModel.LoadState2.None)
+                        viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
                     }
                     is LoadState.Loading -> {
-                        viewModel.loadState.postValue(HistoryViewModel.LoadState2.Loading)
+                        viewModel.loadState.postValue(HistoryViewModel.LoadState.Loading)
                     }
                     is LoadState.Error -> {
                         val err = ErrorResponse.fromThrowable(NbaApplication.appContext, v.error)
@@ -110,10 +110,10 @@ class WatchHistoryVideoFragment : BaseFragment() {
 
                 when (val v = states.append) {
                     is LoadState.NotLoading -> {
-                        viewModel.loadState.postValue(HistoryViewModel.LoadState2.None)
+                        viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
                     }
                     is LoadState.Loading -> {
-                        viewModel.loadState.postValue(HistoryViewModel.LoadState2.Loading)
+                        viewModel.loadState.postValue(HistoryViewModel.LoadState.Loading)
                     }
                     is LoadState.Error -> {
                         val err = ErrorResponse.fromThrowable(NbaApplication.appContext, v.error)
@@ -157,11 +157,11 @@ class WatchHistoryVideoFragment : BaseFragment() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             CardItemBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: CardItemBinding, item: CardItemModel?, position: Int) {
+        override fun bindItem(binding: CardItemBinding, item: CardItemModel?, position: Int) {
             // The owner is set on each bind so that LiveData inside the card model updates while
             // the view is alive.
             binding.lifecycleOwner = this@WatchHistoryVideoFragment.viewLifecycleOwner
-            binding.cardModel = item
+            binding.setCardModel(item)
         }
     }
 

@@ -95,8 +95,8 @@ class SearchFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
                 viewModel.loadState.postValue(
-                    if (it.refresh is LoadState.Loading) SearchViewModel.LoadState2.Loading
-                    else SearchViewModel.LoadState2.None
+                    if (it.refresh is LoadState.Loading) SearchViewModel.LoadState.Loading
+                    else SearchViewModel.LoadState.None
                 )
             }
         }

@@ -39,15 +39,15 @@ class SearchPagingSource(
                     Calendar.getInstance().setJstDatetime(config.data.datetime)
                 // Only the first page decides emptyState; an empty later page just ends paging.
                 if (nextPageNumber == 1) {
-                    viewModel.emptyState.set(searchResponse.data.items.isEmpty())
+                    viewModel.emptyState.set(searchResponse.data.videoList.isEmpty())
                 }
 
                 LoadResult.Page(
-                    searchResponse.data.items.map {
+                    searchResponse.data.videoList.map {
                         CardViewModel(viewModel, SearchResult.fromVideo(keyword, it))
                     },
                     null,
-                    if (searchResponse.data.items.isEmpty()) null else nextPageNumber + 1
+                    if (searchResponse.data.videoList.isEmpty()) null else nextPageNumber + 1
                 )
             }
             SearchType.NEWS -> {
@@ -59,7 +59,7 @@ class SearchPagingSource(
                         // display jst time
                         viewModel.date =
                             Calendar.getInstance().setJstDatetime(config.data.datetime)
-                        viewModel.emptyState.set(response.newsData.items.isEmpty())
+                        viewModel.emptyState.set(response.newsData.newsList.isEmpty())
                         response
                     }
                     else -> {
@@ -67,11 +67,11 @@ class SearchPagingSource(
                     }
                 }
                 LoadResult.Page(
-                    searchResponse.newsData.items.map {
+                    searchResponse.newsData.newsList.map {
                         CardViewModel(viewModel, SearchResult.fromNews(keyword, it))
                     },
                     null,
-                    if (searchResponse.newsData.items.isEmpty()) null else nextPageNumber + 1
+                    if (searchResponse.newsData.newsList.isEmpty()) null else nextPageNumber + 1
                 )
             }
             else -> {
@@ -89,7 +89,7 @@ class SearchPagingSource(
         if (nextPageNumber == 1) {
             viewModel.emptyState.set(true)
         } else {
-            viewModel.loadState.postValue(SearchViewModel.LoadState2.None)
+            viewModel.loadState.postValue(SearchViewModel.LoadState.None)
         }
         return LoadResult.Error(e)
     }

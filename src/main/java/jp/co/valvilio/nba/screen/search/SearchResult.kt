@@ -30,11 +30,11 @@ data class SearchResult(
          * News results leave every video field at its default, and the description repeats the
          * title.
          */
-        fun fromNews(keyWord: String, data: NewsResponse.News): SearchResult {
+        fun fromNews(keyWord: String, data: NewsResponse.SearchResultNewsData): SearchResult {
             return SearchResult(
                 type = SearchType.NEWS,
                 keyWord = keyWord,
-                id = data.newsId,
+                id = data.id,
                 title = data.title,
                 thumbnailUrl = data.thumbnailUrl,
                 description = data.title,
@@ -46,11 +46,11 @@ data class SearchResult(
         /**
          * The voice language arrives as an API key and is mapped by Language.fromApiKey.
          */
-        fun fromVideo(keyWord: String, data: SearchResponse.SearchVideo): SearchResult {
+        fun fromVideo(keyWord: String, data: SearchResponse.SearchResultVideoData): SearchResult {
             return SearchResult(
                 type = SearchType.VIDEO,
                 keyWord = keyWord,
-                id = data.videoId,
+                id = data.id,
                 title = data.title,
                 thumbnailUrl = data.thumbnailUrl,
                 description = data.title,

@@ -14,7 +14,7 @@ import java.util.Calendar
 
 class SearchViewModel(searchType: SearchType) : BlockViewModel() {
 
-    enum class LoadState2 {
+    enum class LoadState {
         None,
         Loading,
         LoadingNonCancelable
@@ -24,7 +24,7 @@ class SearchViewModel(searchType: SearchType) : BlockViewModel() {
 
     val keyword = MutableLiveData<String>()
 
-    val loadState = MutableLiveData<LoadState2>()
+    val loadState = MutableLiveData<LoadState>()
 
     val emptyState = ObservableField(false)
 

@@ -17,8 +17,8 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.setSafeClickListener
-import databinding.ItemAvailableTicketBinding
-import databinding.ItemAvailableTicketHeaderBinding
+import app.databinding.SingleGamePriceBinding
+import app.databinding.SingleGamePurchaseBinding3
 import app.databinding.SingleGameListBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
@@ -61,7 +61,7 @@ class AvailableTicketFragment : BaseFragment() {
             this, SingleGameTicketViewModel.ViewModelFactory()
         )[SingleGameTicketViewModel::class.java]
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         binding.viewModel?.let { vm ->
@@ -72,7 +72,7 @@ class AvailableTicketFragment : BaseFragment() {
             if (pagingAdapter == null) {
                 binding.recyclerView.apply {
                     setItemViewCacheSize(20)
-                    layoutManager = RecyclerLayoutManager(this@AvailableTicketFragment.context)
+                    layoutManager = RecyclerLayoutManager(this@AvailableTicketFragment.requireContext())
                     adapter = AvailableTicketAdapter().also {
                         // Submitting against the view lifecycle stops paging updates once this
                         // view is destroyed.
@@ -153,27 +153,27 @@ class AvailableTicketFragment : BaseFragment() {
         }
     }
 
-    inner class AvailableTicketAdapter : PagingDataAdapter<AvailableTicketItemViewModel, AvailableTicketAdapter.TicketViewHolder>(
-        object : DiffUtil.ItemCallback<AvailableTicketItemViewModel>() {
+    inner class AvailableTicketAdapter : PagingDataAdapter<HistoryItem, AvailableTicketAdapter.TicketViewHolder>(
+        object : DiffUtil.ItemCallback<HistoryItem>() {
             /**
              * Identity is full equality, while contents are compared by id only, so equal ids with
              * other differing fields count as unchanged.
              */
             override fun areItemsTheSame(
-                oldItem: AvailableTicketItemViewModel, newItem: AvailableTicketItemViewModel
+                oldItem: HistoryItem, newItem: HistoryItem
             ): Boolean = oldItem == newItem
 
             override fun areContentsTheSame(
-                oldItem: AvailableTicketItemViewModel,
-                newItem: AvailableTicketItemViewModel
+                oldItem: HistoryItem,
+                newItem: HistoryItem
             ): Boolean = when {
                 // A header is keyed by the id of its first ticket, so two headers with empty
                 // ticket lists compare as the same content.
-                oldItem is AvailableTicketItemViewModel.Header && newItem is AvailableTicketItemViewModel.Header ->
+                oldItem is HistoryItem.Header && newItem is HistoryItem.Header ->
                     oldItem.singleGamesResponse.data.tickets
                         .firstOrNull()?.id == newItem.singleGamesResponse.data.tickets
                         .firstOrNull()?.id
-                oldItem is AvailableTicketItemViewModel.Ticket && newItem is AvailableTicketItemViewModel.Ticket -> {
+                oldItem is HistoryItem.Ticket && newItem is HistoryItem.Ticket -> {
                     oldItem.ticket.id == newItem.ticket.id
                 }
                 else -> false
@@ -186,16 +186,16 @@ class AvailableTicketFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketViewHolder {
             // View types are ItemType ordinals, matching getItemViewType.
-            return if (viewType == AvailableTicketItemViewModel.ItemType.Header.ordinal) {
+            return if (viewType == HistoryItem.ItemType.Header.ordinal) {
                 TicketViewHolder(
-                    DataBindingUtil.inflate<ItemAvailableTicketHeaderBinding>(
+                    DataBindingUtil.inflate<SingleGamePriceBinding>(
                         LayoutInflater.from(
                             parent.context
                         ), 2131558628, parent, false
                     )
                 )
             } else TicketViewHolder(
-                DataBindingUtil.inflate<ItemAvailableTicketBinding>(
+                DataBindingUtil.inflate<SingleGamePurchaseBinding3>(
                     LayoutInflater.from(parent.context), 2131558627, parent, false
                 )
             )
@@ -204,38 +204,38 @@ class AvailableTicketFragment : BaseFragment() {
         override fun getItemViewType(position: Int): Int {
             // Anything that is not a Header uses the ticket layout.
             return when (this@AvailableTicketAdapter.getItem(position)) {
-                is AvailableTicketItemViewModel.Header -> AvailableTicketItemViewModel.ItemType.Header.ordinal
-                else -> AvailableTicketItemViewModel.ItemType.Ticket.ordinal
+                is HistoryItem.Header -> HistoryItem.ItemType.Header.ordinal
+                else -> HistoryItem.ItemType.Ticket.ordinal
             }
         }
 
         // Each holder has exactly one of the two bindings set, chosen by the constructor used.
         inner class TicketViewHolder : RecyclerView.ViewHolder {
-            private var headerBinding: ItemAvailableTicketHeaderBinding? = null
-            private var ticketBinding: ItemAvailableTicketBinding? = null
+            private var headerBinding: SingleGamePriceBinding? = null
+            private var ticketBinding: SingleGamePurchaseBinding3? = null
 
-            constructor(binding: ItemAvailableTicketHeaderBinding) : super(binding.root) {
+            constructor(binding: SingleGamePriceBinding) : super(binding.root) {
                 headerBinding = binding
             }
 
-            constructor(binding: ItemAvailableTicketBinding) : super(binding.root) {
+            constructor(binding: SingleGamePurchaseBinding3) : super(binding.root) {
                 ticketBinding = binding
             }
 
-            fun bind(viewType: Int, data: AvailableTicketItemViewModel?) {
+            fun bind(viewType: Int, data: HistoryItem?) {
                 // Both bindings are cleared first so a recycled holder never shows its previous
                 // item.
-                headerBinding?.item = null
-                ticketBinding?.singleGame = null
-                if (viewType == AvailableTicketItemViewModel.ItemType.Header.ordinal) {
-                    headerBinding?.item = data as AvailableTicketItemViewModel.Header
+                headerBinding?.setItem(null)
+                ticketBinding?.setSingleGame(null)
+                if (viewType == HistoryItem.ItemType.Header.ordinal) {
+                    headerBinding?.setItem(data as HistoryItem.Header)
                     // The header's action goes to the activity's handler as it is when clicked.
                     headerBinding?.nameText?.setSafeClickListener {
-                        (data as AvailableTicketItemViewModel.Header).postAction(
+                        (data as HistoryItem.Header).postAction(
                             (this@AvailableTicketFragment.activity as? BaseActivity)?.getEventHandlerRef()
                         )
                     }
-                } else ticketBinding?.singleGame = data as AvailableTicketItemViewModel.Ticket
+                } else ticketBinding?.setSingleGame(data as HistoryItem.Ticket)
             }
         }
     }

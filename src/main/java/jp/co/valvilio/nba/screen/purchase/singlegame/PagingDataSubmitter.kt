@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.purchase.singlegame
 
 import androidx.paging.PagingData
-import model.CardModel
+import app.card.CardModel
 
 /**
  * Submits paging data to an adapter

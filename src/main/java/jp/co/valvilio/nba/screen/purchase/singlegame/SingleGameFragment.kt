@@ -12,16 +12,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import databinding.FragmentSingleGameListBinding
+import app.databinding.SingleGameBinding
 import app.databinding.RoundedCardBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.CardModel
+import app.card.CardModel
 
 class SingleGameFragment : BaseFragment() {
 
-    private var _binding: FragmentSingleGameListBinding? = null
+    private var _binding: SingleGameBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
@@ -37,10 +37,10 @@ class SingleGameFragment : BaseFragment() {
      * Refreshes ticket list
      */
     private fun refreshTickets() {
-        (binding.recyclerView.adapter as? TicketAdapter)?.refresh()
+        (binding.itemList.adapter as? TicketAdapter)?.refresh()
         // refresh() only starts a reload, so the swipe spinner is cleared at once. Progress is
         // shown through loadingState instead.
-        binding.swipeRefresh.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     /**
@@ -57,11 +57,11 @@ class SingleGameFragment : BaseFragment() {
             }
         }
     ) {
-        override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup): RoundedCardBinding {
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RoundedCardBinding {
             return RoundedCardBinding.inflate(inflater, parent, false)
         }
 
-        override fun onBindViewHolder(binding: RoundedCardBinding, item: CardModel?, position: Int) {
+        override fun bindItem(binding: RoundedCardBinding, item: CardModel?, position: Int) {
             binding.setViewModel(getItem(position))
         }
     }
@@ -84,7 +84,7 @@ class SingleGameFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         // The adapter is detached before teardown so it stops holding the old RecyclerView.
-        binding.recyclerView.adapter = null
+        binding.itemList.adapter = null
         super.onDestroyView()
         // Cleared after super, so the binding stays usable during super.onDestroyView().
         _binding = null
@@ -97,10 +97,10 @@ class SingleGameFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // View model
-        binding.viewModel = ViewModelProvider(
+        binding.setViewModel(ViewModelProvider(
             this,
             SingleGameViewModel.ViewModelFactory()
-        ).get(SingleGameViewModel::class.java)
+        ).get(SingleGameViewModel::class.java))
 
         // Lifecycle owner
         binding.lifecycleOwner = viewLifecycleOwner
@@ -108,13 +108,13 @@ class SingleGameFragment : BaseFragment() {
         // Set up view model
         binding.viewModel?.let { vm ->
             // Ticket adapter
-            if (binding.recyclerView.adapter == null) {
+            if (binding.itemList.adapter == null) {
                 // Keeps up to 20 off-screen item views bound before they are recycled.
-                binding.recyclerView.setItemViewCacheSize(20)
-                binding.recyclerView.layoutManager = RecyclerLayoutManager(context)
+                binding.itemList.setItemViewCacheSize(20)
+                binding.itemList.layoutManager = RecyclerLayoutManager(requireContext())
                 // Observed with the view lifecycle, so the observer goes away with the view.
                 // Cached pages are sent again to the next view's adapter.
-                binding.recyclerView.adapter =
+                binding.itemList.adapter =
                     TicketAdapter().also { adapter ->
                         vm.pagingData.observe(
                             viewLifecycleOwner,
@@ -125,14 +125,14 @@ class SingleGameFragment : BaseFragment() {
 
             // Track list load states
             viewLifecycleOwner.lifecycleScope.launch {
-                (binding.recyclerView.adapter as? TicketAdapter)?.loadStateFlow?.collectLatest(
+                (binding.itemList.adapter as? TicketAdapter)?.loadStateFlow?.collectLatest(
                     LoadStateCollector(vm, this@SingleGameFragment)
                 )
             }
         }
 
         // Swipe refresh container
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             refreshTickets()
         }
     }

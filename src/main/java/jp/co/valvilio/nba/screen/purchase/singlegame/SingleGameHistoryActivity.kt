@@ -3,13 +3,11 @@ package jp.co.valvilio.nba.screen.purchase.singlegame
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
-import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
 import app.databinding.ActivitySingleGameHistoryBinding
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
@@ -19,18 +17,21 @@ class SingleGameHistoryActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate assigns the binding or after onDestroy clears it.
      */
-    private val binding get() = _binding!!
+    private val activityBinding get() = _binding!!
 
-    override fun getToolbarBinding(): AppBarBinding = binding.toolbar
+    /**
+     * The toolbar BaseActivity2's helpers work on.
+     */
+    override val binding: AppBarBinding5 get() = activityBinding.commonAppbar
 
-    private fun setupToolbar() = binding.toolbar.apply {
-        ivToolbarNavigation.isVisible = true
-        ivLiveContent.isVisible = false
-        ivX.isVisible = false
-        toolbarTitleTop.text = getStringFromResource(R.string.tickets_title)
-        // Goes through the back dispatcher so any registered back callbacks run before the
-        // activity finishes.
-        ivToolbarNavigation.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    /**
+     * Back arrow (through the back dispatcher, so registered callbacks run first), no other
+     * toolbar actions, the tickets title.
+     */
+    private fun setupToolbar() {
+        showBackButton(null)
+        hideActions()
+        setToolbarTitle(R.string.tickets_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,10 +39,10 @@ class SingleGameHistoryActivity : BaseActivity2() {
         _binding = DataBindingUtil.setContentView(this, R.layout.activity_single_game_history)
         // Lets LiveData used in the layout's binding expressions refresh the views while this
         // activity is active.
-        binding.lifecycleOwner = this
+        activityBinding.lifecycleOwner = this
         setupToolbar()
         replaceTopFragment(R.id.frame_content, SingleGameTicketFragment.newInstance())
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
         updateAvatar()
     }
 

@@ -67,7 +67,7 @@ class SingleGameTicketViewModel private constructor() : BlockViewModel() {
             // Following pages only contain ticket history
             if (nextPageNumber != 1) {
                 // Pages after the first carry no header and leave visibility unchanged.
-                val response = TicketService().fetchTickets(pageNumber = nextPageNumber)
+                val response = TicketService().fetchTickets(page = nextPageNumber)
 
                 return LoadResult.Page(
                     data = response.data.tickets.map { ticket ->
@@ -84,7 +84,7 @@ class SingleGameTicketViewModel private constructor() : BlockViewModel() {
             }
 
             // Page 1 starts with a header made from the full response, followed by the tickets.
-            val response = TicketService().fetchTickets(pageNumber = nextPageNumber)
+            val response = TicketService().fetchTickets(page = nextPageNumber)
 
             // Tickets
             val ticketResponse = response.data.tickets
