@@ -12,8 +12,8 @@ import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.getPeriodLabel
-import app.databinding.BannerLayoutBinding
-import app.databinding.HeaderBinding
+import app.databinding.BannerLayoutBinding2
+import app.databinding.HeaderBinding3
 import app.databinding.SummaryItemBinding
 import app.nba.model.BroadcastState
 import jp.co.valvilio.nba.screen.game.GameViewModel
@@ -104,25 +104,25 @@ class GameDetailFragment : BaseFragment() {
         val game = sharedViewModel.gameStateLive.value?.gameModel
         _viewBinding.setDetails(game)
 
-        BannerLayoutBinding.inflate(inflater, _viewBinding.scoreTable, false)?.also { bannerBinding ->
-            bannerBinding.viewModel = game
-            _viewBinding.scoreTable.addView(bannerBinding.root)
+        BannerLayoutBinding2.inflate(inflater, _viewBinding.root, false)?.also { bannerBinding ->
+            bannerBinding.setModel(game)
+            _viewBinding.root.addView(bannerBinding.root)
         }
 
         // The four regular period columns are built up front, before any score data arrives.
         for (i in 1..4) {
-            HeaderBinding.inflate(inflater, _viewBinding.scoreTable, false)?.also { headerBinding ->
-                headerBinding.title = getPeriodLabel(i, requireActivity())
-                _viewBinding.scoreTable.addView(headerBinding.root)
+            HeaderBinding3.inflate(inflater, _viewBinding.root, false)?.also { headerBinding ->
+                headerBinding.setTitle(i.getPeriodLabel(requireActivity()))
+                _viewBinding.root.addView(headerBinding.root)
             }
         }
-        val totalHeader = HeaderBinding.inflate(inflater, _viewBinding.scoreTable, false).also { headerBinding ->
-            headerBinding.title = getString(2131952311)
-            headerBinding.container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        val totalHeader = HeaderBinding3.inflate(inflater, _viewBinding.root, false).also { headerBinding ->
+            headerBinding.setTitle(getString(2131952311))
+            headerBinding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The total is the last column, so it gets no trailing margin.
                 marginEnd = 0
             }
-            _viewBinding.scoreTable.addView(headerBinding.root)
+            _viewBinding.root.addView(headerBinding.root)
         }
 
         gameViewModel.state.observe(viewLifecycleOwner) { viewState ->
@@ -130,32 +130,33 @@ class GameDetailFragment : BaseFragment() {
                 is GameViewModel2.ViewState.Error -> {
                     (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(viewState.errorAction)
                 }
+                else -> Unit
             }
         }
 
         gameViewModel.gameData.observe(viewLifecycleOwner) { gameData ->
             // Score table children: banner first, one column per period, the total column last
-            gameData.score.items.forEachIndexed { index, score ->
-                if (score.period <= _viewBinding.scoreTable.childCount-2) {
-                    DataBindingUtil.findBinding<HeaderBinding>(_viewBinding.scoreTable.getChildAt(index+1))
+            gameData.score.scoreList.forEachIndexed { index, score ->
+                if (score.period <= _viewBinding.root.childCount-2) {
+                    DataBindingUtil.findBinding<HeaderBinding3>(_viewBinding.root.getChildAt(index+1))
                         ?.let { header ->
-                            header.caption = score.awayTeamPts?.toString()
-                            header.subtitle = score.homeTeamPts?.toString()
+                            header.setCaption(score.awayTeamPts?.toString())
+                            header.setSubtitle(score.homeTeamPts?.toString())
                         }
                 } else {
-                    HeaderBinding.inflate(inflater, _viewBinding.scoreTable, false).also { header ->
-                        header.title = getPeriodLabel(score.period, requireActivity())
-                        header.caption = score.awayTeamPts?.toString()
-                        header.subtitle = score.homeTeamPts?.toString()
+                    HeaderBinding3.inflate(inflater, _viewBinding.root, false).also { header ->
+                        header.setTitle(score.period.getPeriodLabel(requireActivity()))
+                        header.setCaption(score.awayTeamPts?.toString())
+                        header.setSubtitle(score.homeTeamPts?.toString())
                         // Inserting at childCount-1 keeps the total column last when an extra
                         // period column is added.
-                        _viewBinding.scoreTable.addView(header.root, _viewBinding.scoreTable.childCount-1)
+                        _viewBinding.root.addView(header.root, _viewBinding.root.childCount-1)
                     }
                 }
             }
             totalHeader.also { header ->
-                header.caption = gameData.score.items.sumBy { it.awayTeamPts ?: 0 }.toString()
-                header.subtitle = gameData.score.items.sumBy { it.homeTeamPts ?: 0 }.toString()
+                header.setCaption(gameData.score.scoreList.sumBy { it.awayTeamPts ?: 0 }.toString())
+                header.setSubtitle(gameData.score.scoreList.sumBy { it.homeTeamPts ?: 0 }.toString())
             }
         }
     }

@@ -49,7 +49,7 @@ class GameNewsFragment : BaseFragment() {
         gameData?.let { data ->
             Analytics.trackScreen(
                 ScreenName.GameDetailBeforeNews,
-                properties = mapOf(
+                params = mapOf(
                     "game_id" to data.gameId.toString(),
                     "matchteam_ids" to data.teamShortNames,
                     "game_name" to data.title
@@ -77,7 +77,7 @@ class GameNewsFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = this@GameNewsFragment
-            viewModel = this@GameNewsFragment.viewModel
+            setViewModel(this@GameNewsFragment.viewModel)
         }
 
         binding.list.layoutManager = RecyclerLayoutManager(requireContext())

@@ -108,7 +108,7 @@ class GamePagerFragment : BaseFragment() {
             currentScreen?.let { screen ->
                 Analytics.trackScreen(
                     screen,
-                    extras = mapOf(
+                    params = mapOf(
                         "game_id" to game.gameId.toString(),
                         "matchteam_ids" to game.teamShortNames,
                         "game_name" to game.title

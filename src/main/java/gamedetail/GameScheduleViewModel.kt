@@ -18,7 +18,7 @@ import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import jp.co.valvilio.nba.screen.game.GameViewModel
 import jp.co.valvilio.nba.util.LoginHelper
-import model.NewsList
+import app.model.NewsDetailResponse
 import java.util.Calendar
 
 class GameScheduleViewModel(val sharedViewModel: GameViewModel) : BlockViewModel() {
@@ -44,13 +44,13 @@ class GameScheduleViewModel(val sharedViewModel: GameViewModel) : BlockViewModel
             val datetime =
                 if (nextPageNumber == 1) ConfigService().fetchConfig() else null
             val newsListResponse = GameService().fetchGamesByIds(listOf(sharedViewModel.gameId), 0, 10, nextPageNumber)
-            val gameList = newsListResponse.data.items.map {
+            val gameList = newsListResponse.data.newsList.map {
                 if (datetime != null) {
                     // Syncs the shared calendar to the server's datetime before the items are
                     // wrapped.
-                    viewModel.calendar.timeInMillis = datetime.data.datetime.timeInMillis
+                    viewModel.calendar.timeInMillis = datetime.data.toCalendar().timeInMillis
                 }
-                return@map GameNewsItem(viewModel, MutableLiveData<NewsList.Item>().apply { postValue(it) })
+                return@map GameNewsItem(viewModel, MutableLiveData<NewsDetailResponse.NewsDetail>().apply { postValue(it) })
             }.toMutableList()
             // Only the first page is published to the shared game list
             if (datetime != null) {
@@ -58,7 +58,7 @@ class GameScheduleViewModel(val sharedViewModel: GameViewModel) : BlockViewModel
             }
             // A page with items always asks for the next one, so paging ends only after a page
             // comes back empty.
-            val nextKey = if (newsListResponse.data.items.isEmpty()) {
+            val nextKey = if (newsListResponse.data.newsList.isEmpty()) {
                 null
             } else {
                 nextPageNumber + 1

@@ -47,7 +47,7 @@ class GameViewModel private constructor(val gameId: Int, val sharedViewModel: Ga
     class GameViewModelFactory(private val gameId: Int, private val sharedViewModel: GameDetailViewModel) :
             ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored, so this factory only ever creates GameViewModel.
             return GameViewModel(gameId, sharedViewModel) as T
         }

@@ -29,7 +29,7 @@ class GameViewModel2 private constructor(private val gameId: Int,
     fun loadData() {
         state.postValue(ViewState.Loading)
 
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     // Both requests start before either is awaited, so they run concurrently.
@@ -73,7 +73,7 @@ class GameViewModel2 private constructor(private val gameId: Int,
         private val sharedViewModel: GameViewModel
     ) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return GameViewModel2(gameId, sharedViewModel) as T
         }
     }

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.isZero
 import app.nba.model.GameInfoModel
-import jp.co.valvilio.nba.databinding.ListItemGamePlayByPlayBinding
+import app.databinding.AutofitLabelBinding
 import app.databinding.ListRefreshBinding
-import jp.co.valvilio.nba.databinding.ListSectionGamePlayByPlayBinding
+import app.databinding.MessageTextBinding2
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import app.base.BaseActivity
 import app.base.BaseFragment
@@ -80,12 +80,12 @@ class PlayByPlayFragment : BaseFragment() {
                     // The page position is also the key into the data map. Position 0 is the
                     // all-periods page, and it is the default when no arguments are set.
                     val position = arguments?.getInt("ARGS_KEY_POSITION") ?: 0
-                    binding.recyclerView.setItemViewCacheSize(playByPlayState.data.keys.size)
+                    binding.recyclerView.setItemViewCacheSize(playByPlayState.data.filterByPeriod(position).size)
                     // A fresh adapter is built on every Success emission.
                     binding.recyclerView.adapter = PlayByPlayAdapter(
                         context,
                         game,
-                        playByPlayState.data[position],
+                        playByPlayState.data.filterByPeriod(position),
                         position.isZero()
                     )
                 }
@@ -119,9 +119,9 @@ class PlayByPlayFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayByPlayViewHolder {
             val binding: ViewDataBinding = if (viewType == PlayByPlayViewModel.ItemType.Section.ordinal) {
-                ListSectionGamePlayByPlayBinding.inflate(inflater, parent, false)
+                MessageTextBinding2.inflate(inflater, parent, false)
             } else {
-                ListItemGamePlayByPlayBinding.inflate(inflater, parent, false)
+                AutofitLabelBinding.inflate(inflater, parent, false)
             }
             return PlayByPlayViewHolder(binding)
         }
@@ -131,20 +131,20 @@ class PlayByPlayFragment : BaseFragment() {
             // agree.
             items[position].let { item ->
                 if (item is PlayByPlayViewModel.SectionItem) {
-                    (holder.binding as ListSectionGamePlayByPlayBinding).text = item.title
+                    (holder.binding as MessageTextBinding2).setText(item.title)
                 } else if (item is PlayByPlayViewModel.EventItem) {
-                    (holder.binding as ListItemGamePlayByPlayBinding).apply {
+                    (holder.binding as AutofitLabelBinding).apply {
                         // The isZero check runs first, so item 0 never reads items[-1].
-                        showAll = isAll
+                        setShowIcon(isAll)
                         // First event of a section
-                        showSubtitle = position.isZero() || items[position - 1] is PlayByPlayViewModel.SectionItem
+                        setShowSubtitle(position.isZero() || items[position - 1] is PlayByPlayViewModel.SectionItem)
                         // Last event of a section
-                        showBadge = position == items.size - 2 ||
-                            items[min(position + 1, items.size - 1)] is PlayByPlayViewModel.SectionItem
+                        setShowBadge(position == items.size - 2 ||
+                            items[min(position + 1, items.size - 1)] is PlayByPlayViewModel.SectionItem)
                         // min keeps the index in range on the last item, which is then compared
                         // with itself. With 5 items, position 4 reads items[4].
-                        event = item
-                        state = gameModel
+                        setItem(item)
+                        setState(gameModel)
                     }
                 }
             }

@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import app.block.BlockViewModel
 import app.binding.getStringFromResource
 import app.binding.launchSafely
-import app.error.UiPresentationMapper
+import api.ErrorResponse
 import app.model.GameEvent
 import app.nba.model.GamePeriod
 import jp.co.valvilio.nba.NbaApplication
@@ -112,7 +112,7 @@ class PlayByPlayViewModel(
                     uiState.postValue(
                         PlayByPlayState.Error(
                             BaseActivity.UiEvent.ErrorMessage(
-                                UiPresentationMapper.fromException(NbaApplication.appContext, e)
+                                ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                             ) { loadPlayByPlay() }
                         )
                     )

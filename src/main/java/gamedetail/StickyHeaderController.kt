@@ -7,7 +7,7 @@ import jp.co.valvilio.nba.screen.view.CustomNestedScrollView
 
 class StickyHeaderController(
     private val targetScrollView: CustomNestedScrollView,
-    private val list: List<PlayerBoxScoreFragment.ListItem>,
+    private val list: List<PlayerBoxScoreFragment.Item>,
     private val listener: StickyHeaderDecoration.HeaderCallbacks) {
 
     private var headerViews = mutableSetOf<View>()
@@ -34,7 +34,7 @@ class StickyHeaderController(
             val position = it.key
             // A stuck header is shown only if the position falls inside list and its item is a
             // Header.
-            if (position >= 0 && list.size > position && list[position].type == PlayerBoxScoreFragment.ListItem.ItemType.Header) {
+            if (position >= 0 && list.size > position && list[position].type == PlayerBoxScoreFragment.Item.ItemType.Header) {
                 val headerView = listener.getHeaderView(position)
                 // Height is read once, from the first header stuck, and reused for every header
                 // after that.
