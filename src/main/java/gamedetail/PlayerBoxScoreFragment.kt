@@ -19,7 +19,6 @@ import app.databinding.ScrollContentBinding
 import app.databinding.TextBinding
 import app.favorite.ItemClickListener
 import app.model.BoxScorePlayer
-import app.model.BoxScoreResponse
 import app.model.PlayerStats
 import app.model.TeamBoxScore
 import app.ranking.StickyHeaderDecoration
@@ -48,7 +47,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
             return PlayerBoxScoreFragment()
                 .apply {
                     arguments = Bundle().apply {
-                        // Stored as the enum ordinal and read back through TeamSide.fromIndex, so
+                        // Stored as the enum ordinal and read back through TeamSide.fromOrdinal, so
                         // TeamSide's entry order must stay the same for saved arguments to map to
                         // the same side.
                         putInt(ARGS_LOCATION, location.ordinal)
@@ -75,7 +74,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
     // Keeps the sticky header columns in sync with the horizontally scrolled rows
     private val scrollListener = object : CustomHorizontalScrollView.OnScrollListener {
-        override fun scrolled(x: Int, y: Int, oldX: Int, oldY: Int) {
+        override fun onScrolled(x: Int, y: Int, oldX: Int, oldY: Int) {
             // stickyHelper is null until the first success state arrives, so early scroll events
             // are dropped.
             stickyHelper?.setHeaderScrollX(x)
@@ -106,23 +105,23 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
         override fun stickHeader(header: View) {
             // Clears the old header first so the sticky container holds at most one view.
-            requireBinding().stickyHeader.removeAllViews()
-            requireBinding().stickyHeader.addView(header)
+            requireBinding().frameContainer.removeAllViews()
+            requireBinding().frameContainer.addView(header)
         }
 
         override fun getHeaderView(headerPosition: Int): View {
             // Inflated without attaching, because stickHeader adds it to the container later.
-            return TextBinding.inflate(inflater, requireBinding().stickyHeader, false)
+            return TextBinding.inflate(inflater, requireBinding().frameContainer, false)
                 .also { headerBinding ->
-                    headerBinding.text = items[headerPosition].category?.let { category ->
+                    headerBinding.setText(items[headerPosition].category?.let { category ->
                         getStringFromResource(category.titleResId)
-                    }
+                    })
                 }.root
         }
 
         override fun setHeaderOffset(position: Float) {
             //Translate title header
-            requireBinding().stickyHeader.translationY = position
+            requireBinding().frameContainer.translationY = position
         }
 
         /**
@@ -142,7 +141,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
                             val titleName = it.category?.let { category ->
                                 getStringFromResource(category.titleResId)
                             }
-                            headerBinding.text = titleName
+                            headerBinding.setText(titleName)
                             //register binding into helper class
                             stickyHelper?.registerHeader(headerBinding.root, position)
                         }.root
@@ -156,19 +155,19 @@ class PlayerBoxScoreFragment : BaseFragment() {
                         )).apply {
                             // Both columns get the same boxScoreList, so row n of names lines up
                             // with row n of stats.
-                            secondList.adapter = PlayerNameAdapter(
+                            secondList.setAdapter(PlayerNameAdapter(
                                 context,
                                 it.data.boxScoreList,
                                 clickListener
-                            )
-                            firstList.adapter = StatsAdapter(
+                            ))
+                            firstList.setAdapter(StatsAdapter(
                                 context, it.data.boxScoreList
-                            )
+                            ))
 
                             // Each row's scroller joins the controller and reports its x offset,
                             // so all rows and the header row scroll together.
-                            stickyHelper?.addHeaderView(horizontalScrollview)
-                            horizontalScrollview.setOnScrollListener(scrollListener)
+                            stickyHelper?.addHeaderView(scrollView)
+                            scrollView.setOnScrollListener(scrollListener)
                         }.root
                     }
                     else -> {
@@ -180,17 +179,17 @@ class PlayerBoxScoreFragment : BaseFragment() {
                         )).apply {
                             // The footer has one totals row. The name column gets a single blank
                             // row so the columns stay the same height.
-                            secondList.adapter = EmptyRowAdapter(
+                            secondList.setAdapter(EmptyRowAdapter(
                                 context, mutableListOf(it.data.total)
-                            )
-                            firstList.adapter = BoxScoreAdapter(
+                            ))
+                            firstList.setAdapter(BoxScoreAdapter(
                                 context,
                                 mutableListOf(it.data.total),
                                 it.data.boxScoreList,
-                            )
+                            ))
 
-                            stickyHelper?.addHeaderView(horizontalScrollview)
-                            horizontalScrollview.setOnScrollListener(scrollListener)
+                            stickyHelper?.addHeaderView(scrollView)
+                            scrollView.setOnScrollListener(scrollListener)
                         }.root
                     }
                 }
@@ -200,7 +199,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
     private inner class StatsAdapter(
         context: Context,
-        list: MutableList<BoxScorePlayer>
+        list: List<BoxScorePlayer>
     ) : FlexibleListView.FlexibleAdapter<BoxScorePlayer>(context, list) {
 
         private val inflater = LayoutInflater.from(context)
@@ -214,9 +213,9 @@ class PlayerBoxScoreFragment : BaseFragment() {
                 // Row parity goes into the binding, and PlayerNameAdapter uses the same parity, so
                 // both halves of a row bind alike. empty is false here and true in
                 // BoxScoreAdapter's totals row.
-                bindingView.loading = position.isEven()
-                bindingView.filter = it
-                bindingView.empty = false
+                bindingView.setLoading(position.isEven())
+                bindingView.setFilter(it)
+                bindingView.setEmpty(false)
             }
             return bindingView.root
         }
@@ -226,7 +225,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
     private inner class BoxScoreAdapter(
         context: Context,
         list: MutableList<PlayerStats>,
-        private val boxScores: MutableList<BoxScorePlayer>,
+        private val boxScores: List<BoxScorePlayer>,
     ) : FlexibleListView.FlexibleAdapter<PlayerStats>(context, list) {
 
         private val inflater = LayoutInflater.from(context)
@@ -238,9 +237,9 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
             // If getItem returns null, the recycled view keeps whatever it showed before.
             getItem(position)?.let {
-                bindingView.filter = it
-                bindingView.empty = true
-                bindingView.itemsBoxScore = boxScores
+                bindingView.setFilter(it)
+                bindingView.setEmpty(true)
+                bindingView.setItems(boxScores)
             }
             return bindingView.root
         }
@@ -249,7 +248,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
     private inner class PlayerNameAdapter(
         context: Context,
-        list: MutableList<BoxScorePlayer>,
+        list: List<BoxScorePlayer>,
         private val clickListener: ItemClickListener
     ) : FlexibleListView.FlexibleAdapter<BoxScorePlayer>(context, list) {
 
@@ -261,9 +260,9 @@ class PlayerBoxScoreFragment : BaseFragment() {
                 ?: CheckableRowBinding.inflate(inflater, parent, false)
 
             getItem(position)?.let {
-                bindingView.enabled = position.isEven()
-                bindingView.item = it
-                bindingView.detail = clickListener
+                bindingView.setEnabled(position.isEven())
+                bindingView.setItem(it)
+                bindingView.setDetail(clickListener)
             }
             return bindingView.root
         }
@@ -311,13 +310,13 @@ class PlayerBoxScoreFragment : BaseFragment() {
             // receive.
             context?.run {
                 when (it) {
-                    is ViewState.SuccessState<BoxScoreResponse> -> {
+                    is ViewState.Success -> {
                         val listPlayer = mutableListOf<Item>()
 
                         val location =
-                            TeamSide.fromIndex(requireArguments().getInt(ARGS_LOCATION))
+                            TeamSide.fromOrdinal(requireArguments().getInt(ARGS_LOCATION))
                         val targetBoxScore =
-                            if (location == TeamSide.Home) it.responseData.home else it.responseData.away
+                            if (location == TeamSide.Home) it.responseData.homeStats else it.responseData.awayStats
 
                         val listStarter = mutableListOf<BoxScorePlayer>()
                         val listBench = mutableListOf<BoxScorePlayer>()
@@ -326,7 +325,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
                             if (values.size > 1) {
                                 // Sorts the response's own list in place, so the footer list and
                                 // any other holder of the response see the sorted order.
-                                values.sortWith(PlayerComparator())
+                                (values as? MutableList<BoxScorePlayer>)?.sortWith(PlayerComparator())
                             }
                             for (boxScore in targetBoxScore.boxScoreList) {
                                 // A null or empty startingPosition counts as bench. Players keep
@@ -371,20 +370,20 @@ class PlayerBoxScoreFragment : BaseFragment() {
                         // Built over the same listPlayer instance the adapter holds, so positions
                         // agree.
                         stickyHelper = StickyHeaderController(
-                            requireBinding().nestedScrollView,
+                            requireBinding().scrollView,
                             listPlayer,
                             boxScoreSectionAdapter
                         )
                         // Adds the top header row as a scroller so it follows the rows' horizontal
                         // offset.
-                        stickyHelper?.addHeaderView(requireBinding().headerScrollview)
-                        requireBinding().headerScrollview.setOnScrollListener(scrollListener)
+                        stickyHelper?.addHeaderView(requireBinding().horizontalScroll)
+                        requireBinding().horizontalScroll.setOnScrollListener(scrollListener)
                         // The adapter is attached last, so getItemView finds stickyHelper already
                         // set when it registers headers and scrollers.
-                        requireBinding().listView.adapter = boxScoreSectionAdapter
+                        (requireBinding().listView as FlexibleListView<Item>).setAdapter(boxScoreSectionAdapter)
                     }
-                    is ViewState.ErrorState -> {
-                        (activity as BaseActivity).eventHandler.get()?.invoke(it.errorAction)
+                    is ViewState.Error -> {
+                        (activity as BaseActivity).getEventHandlerRef().get()?.invoke(it.errorAction)
                     }
                 }
             }
@@ -393,7 +392,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // The adapter is detached while the binding is still set, before the views are torn down.
-        requireBinding().listView.adapter = null
+        (requireBinding().listView as FlexibleListView<Item>).setAdapter(null)
         super.onDestroyView()
         viewModel.state.removeObservers(viewLifecycleOwner)
         stickyHelper?.release()

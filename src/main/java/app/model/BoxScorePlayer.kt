@@ -12,4 +12,8 @@ class BoxScorePlayer : PlayerStats() {
 
     @JsonFieldName("jersey_number_str")
     val jerseyNumberStr: String = ""
+
+    /** The row order of the box score (PlayerBoxScoreFragment sorts by it). */
+    @JsonFieldName("sort_order")
+    val sortOrder: Int? = null
 }
