@@ -79,7 +79,7 @@ class TeamDetailFragment : BaseFragment() {
         val detail = parentViewModel.threadListLiveData.value ?: return
         Analytics.trackScreen(
             ScreenName.TeamDetailNewsList,
-            properties = mapOf(
+            params = mapOf(
                 "team_id" to detail.teamId.toString(),
                 "team_name" to detail.teamShortNameJp
             )
@@ -169,7 +169,7 @@ class TeamDetailFragment : BaseFragment() {
             )
         }
 
-        override fun bind(binding: CardItemBinding, item: CalendarItemHandler?, position: Int) {
+        override fun bindItem(binding: CardItemBinding, item: CalendarItemHandler?, position: Int) {
             binding.cardModel = item?.data?.value ?: return
             binding.date = item.calendar
             binding.selected = true
