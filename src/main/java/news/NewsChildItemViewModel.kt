@@ -32,14 +32,14 @@ data class NewsChildItemViewModel(
     }
 
     /**
-     * The share subject is the news title and the shared link is shareUrl.
+     * The share text is the news title and the shared link is shareUrl.
      */
     fun openShare(
         basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)?>?
     ) {
         basicAction?.get()?.invoke(
             BaseActivity.UiEvent.Share(
-                shareSubject = newsData.title, shareUrl = newsData.shareUrl
+                shareText = newsData.title, shareUrl = newsData.shareUrl
             )
         )
     }

@@ -59,9 +59,9 @@ class NewsListFragment : BaseFragment() {
         super.onResumeChecked()
         val screenName = arguments?.getString(ARGS_NEWS_CATEGORY)?.let { category ->
             when (category) {
-                NewsTab.NEW.tag -> ScreenName.NewsListLatest
-                NewsTab.POPULAR.tag -> ScreenName.NewsListPopularity
-                NewsTab.PICK_UP.tag -> ScreenName.NewsListFeature
+                NewsTabsFragment.NewsTab.NEW.tag -> ScreenName.NewsListLatest
+                NewsTabsFragment.NewsTab.POPULAR.tag -> ScreenName.NewsListPopularity
+                NewsTabsFragment.NewsTab.PICK_UP.tag -> ScreenName.NewsListFeature
                 else -> null
             }
         }
@@ -114,7 +114,7 @@ class NewsListFragment : BaseFragment() {
             val adapter = NewsListAdapter()
             // The observer is tied to the view lifecycle, so it is removed when the view is
             // destroyed.
-            pagingData.observe(viewLifecycleOwner) {
+            getPagingData().observe(viewLifecycleOwner) {
                 adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
             recycler.adapter = adapter
@@ -130,9 +130,9 @@ class NewsListFragment : BaseFragment() {
             val newsListAdapter = binding.recyclerView.adapter as? NewsListAdapter
             newsListAdapter?.loadStateFlow?.collectLatest {
                 if (it.refresh is LoadState.NotLoading) {
-                    viewModel.loadState.postValue(NewsViewModel.LoadState2.None)
+                    viewModel.getLoadState().postValue(NewsViewModel.LoadState2.None)
                 } else if (it.refresh is LoadState.Loading) {
-                    viewModel.loadState.postValue(NewsViewModel.LoadState2.Loading)
+                    viewModel.getLoadState().postValue(NewsViewModel.LoadState2.Loading)
                 } else if (it.refresh is LoadState.Error) {
                     (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
@@ -149,9 +149,9 @@ class NewsListFragment : BaseFragment() {
                 // Loading followed by append NotLoading can end as None. Error branches post
                 // nothing and leave the previous state.
                 if (it.append is LoadState.NotLoading) {
-                    viewModel.loadState.postValue(NewsViewModel.LoadState2.None)
+                    viewModel.getLoadState().postValue(NewsViewModel.LoadState2.None)
                 } else if (it.append is LoadState.Loading) {
-                    viewModel.loadState.postValue(NewsViewModel.LoadState2.Loading)
+                    viewModel.getLoadState().postValue(NewsViewModel.LoadState2.Loading)
                 } else if (it.append is LoadState.Error) {
                     (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(

@@ -23,16 +23,16 @@ class NewsPagingSource(
         // Load
         val response = GameService().fetchGamesByCategory(
             category = newsCategory,
-            pageSize = PAGE_SIZE,
-            pageNo = nextPageNumber
+            limit = PAGE_SIZE,
+            page = nextPageNumber
         )
 
-        val itemsList = response.data.items.map {
+        val itemsList = response.data.newsList.map {
             NewsChildItemViewModel(sharedViewModel, it, serverTime)
         }
         // An empty page ends paging. For example, page 3 with 10 items gives nextKey 4, while an
         // empty page gives null and no further appends.
-        val nextKey = if (response.data.items.isEmpty()) null else nextPageNumber + 1
+        val nextKey = if (response.data.newsList.isEmpty()) null else nextPageNumber + 1
         // Pages only ever load forward, because prevKey is always null.
         return LoadResult.Page(
             data = itemsList,

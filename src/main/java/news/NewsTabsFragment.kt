@@ -84,9 +84,8 @@ class NewsTabsFragment : BaseFragment(), Indexed {
         Analytics.trackScreen(ScreenName.NewsList)
     }
 
-    override fun getIndex(): Int {
-        return getBinding().viewPager.currentItem
-    }
+    override val index: Int
+        get() = getBinding().viewPager.currentItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

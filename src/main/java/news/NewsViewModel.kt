@@ -34,7 +34,7 @@ class NewsViewModel private constructor(
      * lifetime reuse loaded pages. Each refresh builds a new NewsPagingSource for the same
      * category.
      */
-    private val pagingData: LiveData<PagingData<NewsChildItem>> =
+    private val pagingData: LiveData<PagingData<NewsChildItemViewModel>> =
         Pager(
             config = PagingConfig(pageSize = 30, enablePlaceholders = false),
             pagingSourceFactory = {
@@ -43,7 +43,7 @@ class NewsViewModel private constructor(
         ).liveData.cachedIn(viewModelScope)
     private val loginState = LoginStateChange()
 
-    fun getPagingData(): LiveData<PagingData<NewsChildItem>> { return pagingData }
+    fun getPagingData(): LiveData<PagingData<NewsChildItemViewModel>> { return pagingData }
     fun getLoadState(): MutableLiveData<LoadState2> { return loadState }
 
     class NewsViewModelFactory(

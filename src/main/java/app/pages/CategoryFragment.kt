@@ -39,7 +39,7 @@ class CategoryFragment : BaseFragment() {
         super.onResumeChecked()
         // Silently skips tracking if there are no arguments, the list has not loaded, or the
         // stored position is past the end of the list.
-        val category = getViewModel().getVideos().value?.getOrNull(arguments?.getInt(ARGS_KEY_CATEGORY_POSITION) ?: run { return }) ?: return
+        val category = getViewModel().videos.value?.getOrNull(arguments?.getInt(ARGS_KEY_CATEGORY_POSITION) ?: run { return }) ?: return
         Analytics.trackScreen(
             ScreenName.VideoCategoryList,
             mapOf(ScreenAdditionalKey.VideoCategoryId to category.categoryId.toString())
@@ -68,7 +68,7 @@ class CategoryFragment : BaseFragment() {
             // The custom view takes its clicks, so tab selection is handled here rather than by
             // the TabLayout default.
             tab.setCustomView(TitleTextBindingBase.inflate(inflater, fragment.getBinding().tabLayout, false).apply {
-                title = category.subCategoryList.getOrNull(position)?.subCategoryName
+                setText(category.subCategoryList.getOrNull(position)?.subCategoryName)
                 root.setOnClickListener {
                     // Tapping the tab that is already selected reloads the visible page instead of
                     // switching pages.
@@ -106,7 +106,7 @@ class CategoryFragment : BaseFragment() {
 
         // If the list is not loaded yet, no pager or tabs are set up, and nothing in this fragment
         // retries later.
-        val category = getViewModel().getVideos().value?.getOrNull(arguments?.getInt(ARGS_KEY_CATEGORY_POSITION) ?: run { return }) ?: return
+        val category = getViewModel().videos.value?.getOrNull(arguments?.getInt(ARGS_KEY_CATEGORY_POSITION) ?: run { return }) ?: return
 
         // Pages are tied to the view lifecycle, so they are torn down with the view rather than
         // with the fragment.

@@ -36,7 +36,7 @@ class FavoriteVideoViewModel private constructor(
     private val type: VideoSource
 ) : BlockViewModel(), ContentFavorite {
 
-    companion object
+    companion object {}
 
     sealed class VideoSource {
         data class Category(
@@ -86,10 +86,10 @@ class FavoriteVideoViewModel private constructor(
     init {
         viewModelScope.launchSafely {
             val res = ContentLookupApi().fetchContentList(
-                type = "video"
+                contentType = "video"
             )
             // Only the content ids are kept. postValue allows this to run off the main thread.
-            favoriteIdList.postValue(res.data.items.map { x -> x.contentId })
+            favoriteIdList.postValue(res.data.favoriteList.map { x -> x.contentId })
         }
     }
 
@@ -149,7 +149,7 @@ class FavoriteVideoViewModel private constructor(
                 val currentCalendar = Calendar.getInstance().apply {
                     nextDatetime?.datetime?.let { setJstDatetime(this, it) }
                 }
-                val newData: MutableList<VideoData> = result.data.items.map {
+                val newData: MutableList<VideoData> = result.data.videoList.map {
                     VideoData(
                         currentCalendar,
                         MutableLiveData<VideoResponse2.VideoData>().apply {
@@ -163,14 +163,14 @@ class FavoriteVideoViewModel private constructor(
                 return LoadResult.Page(
                     data = newData,
                     prevKey = null,
-                    nextKey = if (result.data.items.isEmpty()) null else nextPageNumber + 1
+                    nextKey = if (result.data.videoList.isEmpty()) null else nextPageNumber + 1
                 )
             } else {
                 val result = fetchPage(nextPageNumber)
                 val currentCalendar = Calendar.getInstance().apply {
                     nextDatetime?.datetime?.let { setJstDatetime(this, it) }
                 }
-                val newData: MutableList<VideoData> = result.data.items.map {
+                val newData: MutableList<VideoData> = result.data.videoList.map {
                     VideoData(
                         currentCalendar,
                         MutableLiveData<VideoResponse2.VideoData>().apply {
@@ -184,7 +184,7 @@ class FavoriteVideoViewModel private constructor(
                 return LoadResult.Page(
                     data = newData,
                     prevKey = null,
-                    nextKey = if (result.data.items.isEmpty()) null else nextPageNumber + 1
+                    nextKey = if (result.data.videoList.isEmpty()) null else nextPageNumber + 1
                 )
             }
         }
@@ -202,11 +202,11 @@ class FavoriteVideoViewModel private constructor(
     ) : BasePagingSource(sharedViewModel) {
         override suspend fun fetchPage(page: Int): VideoListResponse {
             return VideoRepository().fetchVideosByCategory(categoryId, loadSize, page).apply {
-                this.data.items.forEach {
+                this.data.videoList.forEach {
                     // The favorite flag comes from the id list captured when the pager was built.
                     // Ids fetched afterwards reach a source only through a new pager from
                     // loadFavoriteVideos.
-                    it.setFavorite(favoriteVideoIdList.contains(it.videoId).toInt())
+                    it.favoriteFlag = favoriteVideoIdList.contains(it.videoId).toInt()
                 }
             }
         }
@@ -215,8 +215,8 @@ class FavoriteVideoViewModel private constructor(
             return Pair(
                 ConfigService().fetchConfig(),
                 VideoRepository().fetchVideosByCategory(categoryId, 10, 1).apply {
-                    this.data.items.forEach {
-                        it.setFavorite(favoriteVideoIdList.contains(it.videoId).toInt())
+                    this.data.videoList.forEach {
+                        it.favoriteFlag = favoriteVideoIdList.contains(it.videoId).toInt()
                     }
                 }
             )
@@ -262,7 +262,7 @@ class FavoriteVideoViewModel private constructor(
             if (result) {
                 // On success the stored flag is flipped to match the checkbox. On failure the
                 // checkbox is flipped back, because it had already changed before the request.
-                data.setFavorite(if (!data.isFavorite()) 1 else 0)
+                data.favoriteFlag = if (!data.isFavorite()) 1 else 0
             } else {
                 favoriteButton.isChecked = !favoriteButton.isChecked
             }

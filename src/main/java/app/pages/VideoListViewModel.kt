@@ -10,6 +10,7 @@ import app.binding.getStringFromResource
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.model.VideoCategoryResponse
+import jp.co.valvilio.nba.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,13 +54,13 @@ class VideoListViewModel private constructor() : BlockViewModel() {
         // postValue can be overtaken by a later post before the main thread runs, so a fast fetch
         // may hide Loading from observers.
         loadState.postValue(LoadState2.Loading)
-        launchSafely(viewModelScope) {
+        viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
                     val response = VideoRepository().fetchCategory()
                     // Every category starts with a "latest content" sub-category
                     for (category in response.categories)
-                        category.subCategoryList.add(0, VideoCategoryResponse.VideoSubCategory(title = getStringFromResource(R.string.text_home_latest_content)))
+                        (category.subCategoryList as MutableList).add(0, VideoCategoryResponse.VideoSubCategory(subCategoryName = getStringFromResource(R.string.text_home_latest_content)))
 
                     videos.postValue(response.categories)
                     loadState.postValue(LoadState2.Content)

@@ -25,7 +25,6 @@ import app.databinding.ListBinding2
 import app.favorite.AnimationHelper
 import app.favorite.LoginStatusHolder
 import app.favorite.ReloadListener
-import a5.a
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
@@ -46,9 +45,9 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
         val subCategoryId = arguments?.getInt(ARGS_KEY_SUB_CATEGORY_ID) ?: 0
         ViewModelProvider(
             viewModelStore,
-            if (subCategoryId.isZero) {
+            if (subCategoryId.isZero()) {
                 FavoriteVideoViewModel.FavoriteViewModelFactory(
-                    FavoriteVideoViewModel.VideoSource.CategorySource(
+                    FavoriteVideoViewModel.VideoSource.Category(
                         arguments?.getInt(
                             ARGS_KEY_CATEGORY_ID
                         ) ?: 0
@@ -56,7 +55,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                 )
             } else {
                 FavoriteVideoViewModel.FavoriteViewModelFactory(
-                    FavoriteVideoViewModel.VideoSource.SubCategorySource(
+                    FavoriteVideoViewModel.VideoSource.SubCategory(
                         subCategoryId
                     )
                 )
@@ -110,10 +109,10 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
             viewModel.loadFavoriteVideos(it)
             // On first load, initialize the adapter data source
             if (requireBinding.recyclerView.adapter == null) {
-                requireBinding.recyclerView.layoutManager = RecyclerLayoutManager(context)
+                requireBinding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
                 requireBinding.recyclerView.adapter =
                     VideoAdapter(viewModel, requireBinding.root).apply {
-                        this@VideoSubcategoryFragment.viewModel.pagedVideos.observe(viewLifecycleOwner) {
+                        this@VideoSubcategoryFragment.viewModel.immutableData.observe(viewLifecycleOwner) {
                             submitData(viewLifecycleOwner.lifecycle, it)
                         }
                     }
@@ -178,14 +177,14 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             FavoriteToggleBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: FavoriteToggleBinding, item: FavoriteVideoViewModel.VideoData, position: Int) {
+        override fun bindItem(binding: FavoriteToggleBinding, item: FavoriteVideoViewModel.VideoData?, position: Int) {
             // The item argument is not used. Data comes from viewModel.videos by position, and
             // nothing is bound when the position is past that list or the video has no value yet.
             val item = viewModel.videos.value?.getOrNull(position)
             item?.let {
                 val video = it.video.value ?: return
-                binding.toggleState = it
-                binding.isSelected = true
+                binding.setToggleState(it)
+                binding.setSelected(true)
                 binding.root.setOnClickListener {
                     context?.let {
                         startActivity(
@@ -199,8 +198,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                 with(binding.icon2) {
                     setOnClickListener {
                         AnimationHelper().scaleIn(it)
-                        share(
-                            this@VideoSubcategoryFragment,
+                        this@VideoSubcategoryFragment.share(
                             video.title,
                             video.shareUrl
                         )

@@ -22,7 +22,7 @@ import app.binding.showErrorDialog
 import app.common.Indexed
 import app.databinding.TabPagerBinding
 import app.model.VideoCategoryResponse.VideoCategory
-import app.pages.VideoListViewModel.LoadState
+import app.pages.VideoListViewModel.LoadState2 as LoadState
 import app.pages.VideoListViewModel.VideoSource
 import jp.co.valvilio.nba.screen.nbatv.NbaTvFragment
 
@@ -105,28 +105,28 @@ class VideoTabsFragment : BaseFragment(), Indexed {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isPhone) {
+        if (isPhone()) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         with(getBinding()) {
             lifecycleOwner = this@VideoTabsFragment
             setPageModel(getViewModel())
         }
-        getViewModel().getLoadState().observe(viewLifecycleOwner) {
+        getViewModel().loadState.observe(viewLifecycleOwner) {
             handleEvent(it)
         }
-        getViewModel().getVideos().observe(viewLifecycleOwner) { list ->
+        getViewModel().videos.observe(viewLifecycleOwner) { list ->
             setCategories(list)
         }
-        getViewModel().getSource().observe(viewLifecycleOwner) {
-            if (it == VideoSource.Video && isPhone) {
+        getViewModel().source.observe(viewLifecycleOwner) {
+            if (it == VideoSource.Video && isPhone()) {
                 activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
-        getViewModel().getScreenMode().observe(viewLifecycleOwner) {
+        getViewModel().screenMode.observe(viewLifecycleOwner) {
             // Fullscreen mode turns off both swiping between pages and pull-to-refresh.
-            getBinding().viewPager.isUserInputEnabled = !it.isFullscreen
-            getBinding().refreshLayout.isEnabled = !it.isFullscreen
+            getBinding().viewPager.isUserInputEnabled = !it.isFullscreen()
+            getBinding().refreshLayout.isEnabled = !it.isFullscreen()
         }
         getViewModel().loadVideos()
     }
@@ -177,7 +177,7 @@ class VideoTabsFragment : BaseFragment(), Indexed {
 
         override fun createFragment(position: Int): BaseFragment {
             return if (position == getNbaTvPosition()) {
-                NbaTvFragment.newInstance()
+                NbaTvFragment.create()
             } else {
                 // Category pages occupy positions 0 to size-1, so the page position is also the
                 // index into the category list.
@@ -197,7 +197,7 @@ class VideoTabsFragment : BaseFragment(), Indexed {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             // Called on every scroll frame with the leftmost visible page. The source flips as
             // soon as that page changes. postValue may merge rapid updates.
-            viewModel.getSource().postValue(
+            viewModel.source.postValue(
                 if (position == (adapter.getNbaTvPosition())) {
                     VideoSource.NBATV
                 } else {

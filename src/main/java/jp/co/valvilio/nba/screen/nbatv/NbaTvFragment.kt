@@ -443,6 +443,15 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         return false
     }
 
+    /**
+     * Pull-to-refresh of the video tabs (VideoTabsFragment.refreshNbaTvFragments): loads the
+     * channel's schedule and stream again, as the first display does.
+     */
+    fun refresh() {
+        viewModel.loadScreenData()
+        viewModel.loadAmsData()
+    }
+
     fun markRestorePending() {
         restorePending.set(true)
     }
