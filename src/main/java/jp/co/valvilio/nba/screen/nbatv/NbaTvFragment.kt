@@ -133,7 +133,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         applyFullscreen(isFullscreen = false)
         return CastOverlayView(context).apply {
             setLifecycleOwner(viewLifecycleOwner)
-            viewModel = this@NbaTvFragment.viewModel
+            setViewModel(this@NbaTvFragment.viewModel)
             this@NbaTvFragment.viewModel.reloadTvData()
             // Drop earlier observers first so repeated thumbnail creation does not stack title
             // callbacks.
@@ -175,12 +175,12 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         // Reuse the existing player ViewModel and rebind it to the new view rather than building a
         // second one.
         if (playerViewModel != null) {
-            playerViewModel?.initializePlayer(playerConfig, newPlaybackView.playerView, viewLifecycleOwner)
+            playerViewModel?.initializePlayer(playerConfig, newPlaybackView.getPlayerView(), viewLifecycleOwner)
         } else {
             val factory = RExoPlayerViewModel.RExoPlayerViewModelFactory(
                 getApp(),
                 playerConfig,
-                newPlaybackView.playerView,
+                newPlaybackView.getPlayerView(),
                 viewLifecycleOwner,
                 { event, instance, _ ->
                     when (event) {
@@ -205,21 +205,21 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         val playerLiveData = playerViewModel?.player
         playerLiveData?.observe(viewLifecycleOwner) {
             newPlaybackView.run {
-                window = activity?.window
-                setUserAllowed(amsData.allowToUseCellular)
+                setWindow(activity?.window)
+                setPlaybackAllowed(amsData.allowToUseCellular)
                 bindViewModels(viewModel, parentViewModel)
                 playerViewModel?.let { vm ->
                     setPlayerViewMode(vm)
                 }
                 observeLifecycle(viewLifecycleOwner)
-                onClickStretchButtonAction = { isFullscreen ->
+                setOnClickStretchButtonAction { isFullscreen ->
                     requestOrientation(getWindowMode(isFullscreen))
                     applyFullscreen(isFullscreen)
                     updateFullscreenLayout(isFullscreen)
                 }
                 // Stopping rebuilds the non-playback content. The purchased item is passed as
                 // null.
-                playStopAction = {
+                setPlayStopAction {
                     this@NbaTvFragment.updateContent(context, amsData.ams, null)
                 }
                 // Re-apply the current fullscreen state so a newly built playback view matches the
@@ -233,9 +233,9 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                     isPip = false,
                 )
                 updateFullscreenLayout(isFullscreen)
-                wifiAlertListener = this@NbaTvFragment.wifiAlertListener
+                setWifiAlertListener(this@NbaTvFragment.wifiAlertListener)
                 requestOrientation(getWindowMode(isFullscreen))
-                overlayController = OrientationController(this@NbaTvFragment, getBinding().contentContainer)
+                overlayController = OrientationController(this@NbaTvFragment, getBinding().frameLayout)
                 overlayController?.attach(viewLifecycleOwner)
             }
         }
@@ -260,7 +260,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                     player = YouboraConfigFactory.createNbaTvPlugin(context.applicationContext, amsData.ams).apply {
                         setPlayerAdapter(
                             ExoPlayerAdapter.create(
-                                exoPlayer = state.player,
+                                player = state.player,
                                 bandwidthMeter = state.bandwidthMeter,
                             ),
                         )
@@ -289,7 +289,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
 
     private fun createPurchasedView(context: Context, purchasedItem: PurchasedItem?) =
         TicketPurchaseView(context).apply {
-            bindPurchasedItem(R.drawable.nba_tv_preview, purchasedItem)
+            setPurchasedItem(R.drawable.nba_tv_preview, purchasedItem)
         }
 
     /**
@@ -309,7 +309,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 AlertMessageDialog.show(
                     (context as? BaseActivity)?.supportFragmentManager,
                     message = getStringFromResource(R.string.err_msg_player_interrupt_to_use_cellular),
-                    buttonTextResId = R.string.alert_ok_button,
+                    positiveResId = R.string.alert_ok_button,
                 )
             }
         }
@@ -338,7 +338,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         if (CastStateStore.getSessionState().isConnected) return false
 
         // Find the playback view inside the content container
-        val fl = getBinding().contentContainer
+        val fl = getBinding().frameLayout
         val playbackView = fl.children.firstOrNull { it is NbaTvPlaybackView } as? NbaTvPlaybackView ?: return false
 
         // Request the non-fullscreen orientation before measuring, so the source rect hint comes
@@ -399,7 +399,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         if (!isResumed) {
             return
         }
-        val container = getBinding().contentContainer
+        val container = getBinding().frameLayout
         container.replaceChild(
             when {
                 !AppUtil.isLoggedIn() -> {
@@ -410,7 +410,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                     createPurchasedView(context, purchasedItem)
                 }
 
-                viewModel.isNbaTvAvailable() -> {
+                viewModel.isNbaTvAvailable -> {
                     createThumbnailView(context, amsData.thumbnailsImageUrl)
                 }
 
@@ -465,7 +465,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val fl = getBinding().contentContainer
+        val fl = getBinding().frameLayout
         val view = fl.children.firstOrNull { it is NbaTvPlaybackView } as? NbaTvPlaybackView
         view?.let {
             val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -489,14 +489,14 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBinding().lifecycleOwner = this
-        getBinding().viewModel = viewModel
+        getBinding().setViewModel(viewModel)
 
         viewModel.loadScreenData()
 
         // On every login change, the thumbnail info message is hidden and AMS data is requested
         // again.
         viewModel.isLoggedIn.observe(viewLifecycleOwner) {
-            getBinding().contentContainer.children.find { view ->
+            getBinding().frameLayout.children.find { view ->
                 view is ThumbnailInfoView
             }?.let { thumbnailInfoView ->
                 (thumbnailInfoView as? ThumbnailInfoView)?.setMessageVisible(View.INVISIBLE)
@@ -518,7 +518,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                             positiveAction = {
                                 eventHandler.get()?.invoke(
                                     BaseActivity.UiEvent.StartActivity(
-                                        DeviceRegistrationListActivity.newIntent(NbaApplication.nbaApplication),
+                                        DeviceRegistrationListActivity.createIntent(NbaApplication.nbaApplication),
                                     ),
                                 )
                             },
@@ -527,7 +527,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                     )
                 }
 
-                is NbaTvViewModel.ViewState.ErrorState -> {
+                is NbaTvViewModel.ViewState.Error -> {
                     eventHandler.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
                             viewState.error,
@@ -550,7 +550,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
 
         viewModel.amsData.observe(viewLifecycleOwner) {
             val context = context ?: return@observe
-            val contentContainer = getBinding().contentContainer
+            val contentContainer = getBinding().frameLayout
             // While casting, only the thumbnail is shown, never a local player.
             val playerView = if (CastStateStore.getSessionState().isConnected) {
                 createThumbnailView(context, it.ams.thumbnailsImageUrl)
@@ -562,7 +562,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
 
         viewModel.programList.observe(viewLifecycleOwner) { items ->
             val context = context ?: return@observe
-            getBinding().listView.adapter = ProgramListAdapter(context, items)
+            (getBinding().listView as FlexibleListView<NbaTvViewModel.ProgramItem>).setAdapter(ProgramListAdapter(context, items))
         }
 
         CastStateStore.observeSessionState(lifecycleScope) {
@@ -572,8 +572,8 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 requestOrientation(getWindowMode(isFullscreen = false))
                 // On connect, swap to the thumbnail only if a local playback view is currently
                 // shown.
-                getBinding().contentContainer.children.find { view -> view is NbaTvPlaybackView } ?: return@observeSessionState
-                getBinding().contentContainer.replaceChild(createThumbnailView(context, amsData.ams.thumbnailsImageUrl))
+                getBinding().frameLayout.children.find { view -> view is NbaTvPlaybackView } ?: return@observeSessionState
+                getBinding().frameLayout.replaceChild(createThumbnailView(context, amsData.ams.thumbnailsImageUrl))
             } else if (it is CastStateStore.SessionState.Disconnect || it is CastStateStore.SessionState.Error) {
                 viewModel.loadAmsData()
             }
@@ -586,7 +586,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         // On Amazon devices a loading banner with no retry button replaces the content, and AMS
         // data is not loaded here.
         if (AmazonDeviceDetector.isAmazonDevice()) {
-            getBinding().contentContainer.replaceChild(createLoadingView(requireContext()))
+            getBinding().frameLayout.replaceChild(createLoadingView(requireContext()))
         } else if (!restorePending.get()) {
             viewModel.loadAmsData()
         }
@@ -616,7 +616,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
         // binding may already be null here, so it is read without asserting.
         binding?.run {
-            contentContainer.children.find { it is NbaTvPlaybackView }?.let { view ->
+            frameLayout.children.find { it is NbaTvPlaybackView }?.let { view ->
                 (view as? NbaTvPlaybackView)?.setController(!isInPictureInPictureMode)
             }
         }
@@ -628,7 +628,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
     override fun onDestroyView() {
         // The adapter is cleared before super, and binding is nulled last, so every step in
         // between can still use getBinding().
-        getBinding().listView.adapter = null
+        (getBinding().listView as FlexibleListView<NbaTvViewModel.ProgramItem>).setAdapter(null)
         super.onDestroyView()
         CastStateStore.clearObservers(viewLifecycleOwner)
         overlayController?.detach()

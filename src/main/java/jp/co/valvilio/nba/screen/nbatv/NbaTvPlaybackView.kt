@@ -64,7 +64,7 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
      * This starts from the stored preference, and later changes come through updateEnabled from
      * FavoriteToggleHolder.
      */
-    private var isEnabled: Boolean = playbackSettings.isNbaTvEnabled
+    private var isEnabled: Boolean = playbackSettings.isWifiAlert
 
     private var viewModel: NbaTvViewModel? = null
 
@@ -80,7 +80,7 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
 
     private var window: Window? = null
 
-    private var wifiAlertListener: NetworkMonitor.WifiAlertListener? = null
+    private var wifiAlertListener: NetworkMonitor.ChangeListener? = null
 
     private var isPlaybackAllowed: Boolean = false
 
@@ -117,13 +117,13 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
 
         val ams = viewModel?.amsData?.value ?: return
 
-        PlayerSettingsSheet.show(
-            manager = fragmentManager,
-            bitrateLabel = playbackSettings.getBitrateLabel(false),
-            bitrates = BitrateSelector.getAvailableBitrates(ams.stream.bitrates),
-            streams = emptyList()
+        PlayerSettingsSheet.showBitrateSheet(
+            fragmentManager = fragmentManager,
+            selectedBitrate = playbackSettings.getBitrateLabel(false),
+            bitrateList = BitrateSelector.getAvailableBitrates(ams.ams.bitrates),
+            castBitrateList = emptyList()
         ) { selection ->
-            if(selection is PlayerSettingsSheet.Selection.BitrateSelection) {
+            if(selection is PlayerSettingsSheet.Selection.SelectBitrate) {
                 // The chosen bitrate is saved as a label before it is sent to the player.
                 playbackSettings.setBitrateLabel(
                     VideoBitrate.fromBitrateRange(selection.bitrate).compositeLabel,
@@ -166,24 +166,24 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
 
     private fun bindDebugInfo(meta: RExoPlayerViewModel.PlaybackMetaData) {
         StreamInfoLabels.setResolutionText(
-            textView = binding.debugView.resolutionText,
+            textView = binding.controller.resolutionText,
             width = meta.width,
             height = meta.height,
         )
 
         StreamInfoLabels.setManifestPathText(
-            textView = binding.debugView.manifestPathText,
-            manifestUri = meta.manifestUri
+            textView = binding.controller.manifestPathText,
+            manifestPath = meta.manifestPath
         )
 
         StreamInfoLabels.setCurrentBitrateText(
-            textView = binding.debugView.bitrateText,
-            videoBitrate = meta.videoBitrate
+            textView = binding.controller.bitrateText,
+            bitrate = meta.videoBitrate
         )
 
         StreamInfoLabels.setPerceivedBandwidthText(
-            textView = binding.debugView.bandwidthText,
-            perceivedBandwidth = meta.perceivedBandwidth
+            textView = binding.controller.bandwidthText,
+            bitrate = meta.bandwidth
         )
     }
 
@@ -243,14 +243,14 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
         owner.lifecycle.addObserver(this)
         playerViewModel?.playerState?.observe(owner) { handlePlayerState(owner, it) }
         playerViewModel?.metaData?.observe(owner) { bindDebugInfo(it) }
-        FavoriteToggleHolder.getInstance().enabled.observe(owner, ::updateEnabled)
+        FavoriteToggleHolder.getInstance().enabled.observe(owner) { updateEnabled(it == true) }
         NetworkMonitor.observe(owner) { isOnline ->
             val player = playerViewModel?.player?.value ?: return@observe
             // Stop playback and raise the alert unless playback on this connection was allowed.
             if (!isOnline && isEnabled && !isPlaybackAllowed) {
                 player.dispatchControl(PlaybackAction.Reset)
                 playStopAction?.invoke()
-                wifiAlertListener?.onAlert()
+                wifiAlertListener?.onChange()
             }
         }
         // The owner is kept so that onDetachedFromWindow can stop network observation for it.
@@ -278,7 +278,7 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
         playerViewModel = viewModel
     }
 
-    fun setWifiAlertListener(listener: NetworkMonitor.WifiAlertListener) {
+    fun setWifiAlertListener(listener: NetworkMonitor.ChangeListener) {
         wifiAlertListener = listener
     }
 

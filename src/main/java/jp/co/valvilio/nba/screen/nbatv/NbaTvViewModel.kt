@@ -22,7 +22,7 @@ import app.cast2.CastStateStore
 import app.player2.AmazonDeviceDetector
 import api.ErrorResponse
 import app.favorite.AppPreferences
-import jp.co.valvilio.nba.screen.nbatv.LoginStatusObserver
+import app.favorite.LoginStatusHolder
 import app.nba.model.DeviceType2
 import app.model.StreamResponse
 import app.model.VideoDetailResponse
@@ -114,7 +114,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
     init {
         // On Amazon devices login status is not observed, so isLoggedIn is never posted there.
         if (!AmazonDeviceDetector.isAmazonDevice()) {
-            val loginStatusObserver = LoginStatusObserver.observe()
+            val loginStatusObserver = LoginStatusHolder.loginStatus
                 .subscribe { state ->
                     isLoggedIn.postValue(state.isLoggedIn)
                 }
@@ -124,7 +124,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         // CastController in place.
         CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
-                deviceSession = CastController(status.session)
+                deviceSession = CastController(status.castSession)
             }
         }
     }
@@ -135,7 +135,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         get() {
             // No cast session means NBA TV is reported as unavailable.
             return deviceSession != null &&
-                deviceSession?.isPlayingContent(
+                deviceSession?.isCasting(
                     ContentType.NbaTv,
                     null,
                 ) == true
@@ -180,18 +180,18 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             val token = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.fetchAndStoreToken()
-                    UserApi().checkLoginState()
+                    UserApi().fetchSettings()
                 }.fold(
                     onSuccess = { Pair(it, null) },
                     onFailure = { Pair(null, it) },
                 )
             }
             token.first?.let {
-                val refreshToken = serviceProvider.getLoginUserId()
-                val maxDevice = it.viewingDevices.maxDevices
-                // A device whose token equals the stored login user id is already registered, so
+                val refreshToken = serviceProvider.deviceUniqueId
+                val maxDevice = it.data.maxDeviceNumber
+                // A device whose token equals this install's unique id is already registered, so
                 // registration is skipped and playback goes straight to the device check.
-                if (it.viewingDevices.devices.any { device ->
+                if (it.data.viewingDevices.any { device ->
                         device.token == refreshToken
                     }
                 ) {
@@ -202,7 +202,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                 // A new device is registered only while fewer devices than the limit exist: with
                 // maxDevices 3, two devices registers this one, three posts
                 // DeviceRegistrationError.
-                if (it.viewingDevices.devices.count() < maxDevice) {
+                if (it.data.viewingDevices.count() < maxDevice) {
                     registerDevice(
                         refreshToken,
                         allowToUseCellular,
@@ -262,7 +262,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             }
             response.first?.let {
                 // This code means no further device can be registered
-                if (it.result.code == 10119002) {
+                if (it.error.code == 10119002) {
                     uiState.postValue(ViewState.DeviceRegistrationError(maxDeviceNumber))
                 } else {
                     launchDeviceCheck(allowToUseCellular)
@@ -293,7 +293,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     val data = ScheduleService().fetchLeagueStatus()
                     // NOT_FOUND is reported as empty, not failed, and programDetail keeps its
                     // previous value.
-                    if (data.status == ApiErrorCode.NOT_FOUND.code) {
+                    if (data.status == ApiErrorCode._404.statusCode) {
                         loadState.postValue(LoadState2.EmptyState)
                         return@withContext
                     }
@@ -352,13 +352,12 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             )
         // NOT_FOUND, a null list and an empty list all end in EmptyState, and programList keeps
         // its previous value.
-        if (response.status != ApiErrorCode.NOT_FOUND.code && response.data.data != null &&
-            response.data.data.isNotEmpty()
+        if (response.status != ApiErrorCode._404.statusCode && response.data.scheduleList.isNotEmpty()
         ) {
             val programItems = arrayListOf<ProgramItem>()
             // A date header is inserted whenever the day of the programs changes
             var lastDate = ""
-            response.data.data.forEach {
+            response.data.scheduleList.forEach {
                 val dateOnly = it.start.formatDateOnly()
                 // Programs with an empty start string get no header and are listed under the
                 // previous one. A header's dateText is the raw start string of the first program

@@ -83,7 +83,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         ToggleOverlayBinding.inflate(LayoutInflater.from(context), controllerView, false)
     }
     private val playbackPreferences = AppPreferences(context)
-    private var autoPlayEnabled = playbackPreferences.isAutoPlay
+    private var autoPlayEnabled = playbackPreferences.isWifiAlert
     private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.Speed_1_00
 
     private var videoViewModel: VideoViewModel? = null
@@ -252,18 +252,18 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         // calls do nothing.
         playerViewModel?.playerState?.observe(owner) { state ->
             if (state == RExoPlayerViewModel.PlayerState.Idle) {
-                binding.progress.visibility = View.VISIBLE
+                binding.loadingBar.visibility = View.VISIBLE
             } else if (state == RExoPlayerViewModel.PlayerState.Prepared) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 adControllerBinding.setLoading(true)
             } else if (state == RExoPlayerViewModel.PlayerState.Released || state == RExoPlayerViewModel.PlayerState.Ended) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 videoViewModel?.stopProgressTimer()
                 adControllerBinding.setLoading(false)
             } else if (state == RExoPlayerViewModel.PlayerState.Loading) {
                 videoViewModel?.stopProgressTimer()
             } else if (state is RExoPlayerViewModel.PlayerState.Error) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 videoViewModel?.stopProgressTimer()
                 adControllerBinding.setLoading(false)
                 // The error dialog appears only while the owner is resumed, so an error in the
@@ -280,10 +280,10 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         }
         playerViewModel?.metaData?.observe(owner) { metaData ->
             StreamInfoLabels.setSpeedText(controllerBinding?.speedText, metaData.speedState)
-            StreamInfoLabels.setResolutionText(binding.debugView.resolutionText, metaData.width, metaData.height)
-            StreamInfoLabels.setManifestPathText(binding.debugView.manifestPathText, metaData.manifestPath)
-            StreamInfoLabels.setCurrentBitrateText(binding.debugView.bitrateText, metaData.bitrate)
-            StreamInfoLabels.setPerceivedBandwidthText(binding.debugView.bandwidthText, metaData.bandwidth)
+            StreamInfoLabels.setResolutionText(binding.controller.resolutionText, metaData.width, metaData.height)
+            StreamInfoLabels.setManifestPathText(binding.controller.manifestPathText, metaData.manifestPath)
+            StreamInfoLabels.setCurrentBitrateText(binding.controller.bitrateText, metaData.bitrate)
+            StreamInfoLabels.setPerceivedBandwidthText(binding.controller.bandwidthText, metaData.bandwidth)
         }
         playerViewModel?.playbackPosition?.observe(owner) { position ->
             if (position.isSeeking) {
