@@ -14,8 +14,8 @@ import api.ErrorResponse
 import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import app.databinding.CalendarItemBinding
-import app.databinding.CardItemBinding
+import app.databinding.CalendarItemBinding2
+import app.databinding.CardItemBinding5
 import app.databinding.TagBinding
 import app.binding.setSafeClickListener
 import jp.co.valvilio.nba.NbaApplication
@@ -26,7 +26,7 @@ import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model.NewsDetailResponse
-import app.model.VideoResponse
+import app.model.VideoResponse2
 
 class TagSearchResultFragment : BaseFragment() {
 
@@ -38,7 +38,7 @@ class TagSearchResultFragment : BaseFragment() {
      */
     private val viewModel by lazy {
         val context = requireActivity()
-        val pageType = TagPageType.lookup(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))
+        val pageType = TagPageType.fromPosition(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))
         val tagId = requireArguments().getString(ARGS_KEY_TAG_ID, "")
         val tagKey = requireArguments().getString(ARGS_KEY_TAG_KEY, "")
         ViewModelProvider(
@@ -55,7 +55,7 @@ class TagSearchResultFragment : BaseFragment() {
 
     override fun onResumeChecked() {
         super.onResumeChecked()
-        val pageType = TagPageType.lookup(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))
+        val pageType = TagPageType.fromPosition(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))
         val screenName = when (pageType) {
             TagPageType.NEWS -> ScreenName.NewsTagSearchResult
             TagPageType.VIDEO -> ScreenName.VideoTagSearchResult
@@ -98,11 +98,11 @@ class TagSearchResultFragment : BaseFragment() {
             val activity = activity as? BaseActivity
             viewModel.navigateToDetail(data, activity?.getEventHandlerRef())
         }
-        binding.list.layoutManager = RecyclerLayoutManager(context)
+        binding.list.layoutManager = RecyclerLayoutManager(requireContext())
         // Only NEWS and VIDEO have an adapter. Any other page type fails here, though resume
         // tracking just skips it.
         binding.list.adapter =
-            when (TagPageType.lookup(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))) {
+            when (TagPageType.fromPosition(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))) {
                 TagPageType.NEWS -> NewsResultAdapter(context)
                 TagPageType.VIDEO -> VideoResultAdapter(context)
                 else -> throw NoSuchClassException()
@@ -118,7 +118,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is TagViewModel.TagEvent.ErrorEvent -> {
+                is TagViewModel.TagEvent.Error -> {
                     val activity = activity as? BaseActivity
                     // Dropped if the activity is not a BaseActivity or has no handler.
                     activity?.getEventHandlerRef()?.get()?.invoke(event.errorAction)
@@ -128,7 +128,7 @@ class TagSearchResultFragment : BaseFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val adapter = when (TagPageType.lookup(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))) {
+            val adapter = when (TagPageType.fromPosition(requireArguments().getInt(ARGS_KEY_PAGE_TYPE))) {
                 TagPageType.NEWS -> binding.list.adapter as? NewsResultAdapter
                 TagPageType.VIDEO -> binding.list.adapter as? VideoResultAdapter
                 else -> null
@@ -142,8 +142,8 @@ class TagSearchResultFragment : BaseFragment() {
                 // Posting refresh and then append state in one pass can merge: postValue delivers
                 // only the last value, so the append state wins.
                 when (val state = it.refresh) {
-                    is LoadState.NotLoading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.NotLoading)
-                    is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
+                    is LoadState.NotLoading -> viewModel.events.postValue(TagViewModel.TagEvent.ClearEvent)
+                    is LoadState.Loading -> viewModel.events.postValue(TagViewModel.TagEvent.ReloadEvent)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
                         activity?.getEventHandlerRef()?.get()?.invoke(
@@ -156,8 +156,8 @@ class TagSearchResultFragment : BaseFragment() {
                     }
                 }
                 when (val state = it.append) {
-                    is LoadState.NotLoading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.NotLoading)
-                    is LoadState.Loading -> binding.tag?.events?.postValue(TagViewModel.TagEvent.Loading)
+                    is LoadState.NotLoading -> viewModel.events.postValue(TagViewModel.TagEvent.ClearEvent)
+                    is LoadState.Loading -> viewModel.events.postValue(TagViewModel.TagEvent.ReloadEvent)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
                         activity?.getEventHandlerRef()?.get()?.invoke(
@@ -177,20 +177,20 @@ class TagSearchResultFragment : BaseFragment() {
     }
 
     private inner class NewsResultAdapter(private val context: Context?) :
-        BindingPagingAdapter<CardItemBinding, NewsDetailResponse.NewsDetail>() {
+        BindingPagingAdapter<CardItemBinding5, NewsDetailResponse.NewsDetail>() {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding {
-            return CardItemBinding.inflate(inflater, parent, false)
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding5 {
+            return CardItemBinding5.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: CardItemBinding, item: NewsDetailResponse.NewsDetail?, position: Int) {
+        override fun bindItem(binding: CardItemBinding5, item: NewsDetailResponse.NewsDetail?, position: Int) {
             // Rows with no context or a placeholder item are left unbound.
             context ?: return
             item ?: return
 
-            binding.cardItem = item
+            binding.setCardItem(item)
             // Every row shows the same viewModel.lastUpdated value, not a date of its own.
-            binding.date = viewModel.lastUpdated
+            binding.setDate(viewModel.lastUpdated)
 
             binding.root.setOnClickListener { view ->
                 onItemClick(this@TagSearchResultFragment, context, item, view)
@@ -203,25 +203,25 @@ class TagSearchResultFragment : BaseFragment() {
     }
 
     private inner class VideoResultAdapter(private val context: Context?) :
-        BindingPagingAdapter<CalendarItemBinding, VideoResponse.VideoData>() {
+        BindingPagingAdapter<CalendarItemBinding2, VideoResponse2.VideoData>() {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CalendarItemBinding {
-            return CalendarItemBinding.inflate(inflater, parent, false)
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CalendarItemBinding2 {
+            return CalendarItemBinding2.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: CalendarItemBinding, item: VideoResponse.VideoData?, position: Int) {
+        override fun bindItem(binding: CalendarItemBinding2, item: VideoResponse2.VideoData?, position: Int) {
             context ?: return
             item ?: return
 
-            binding.viewModel = item
-            binding.date = viewModel.lastUpdated
+            binding.setViewModel(item)
+            binding.setDate(viewModel.lastUpdated)
 
             binding.root.setOnClickListener {
                 onItemClick(this@TagSearchResultFragment, context, item, it)
             }
         }
 
-        private fun onItemClick(f: TagSearchResultFragment, context: Context, item: VideoResponse.VideoData, view: View) {
+        private fun onItemClick(f: TagSearchResultFragment, context: Context, item: VideoResponse2.VideoData, view: View) {
             f.startActivity(VideoDetailActivity.createIntent(context, item.videoId))
         }
     }

@@ -83,9 +83,9 @@ class TagViewModel private constructor(
             // prevKey is null, so paging only appends forward. An empty list ends loading;
             // otherwise the next key is nextPageNumber + 1.
             return LoadResult.Page(
-                result.data.list,
+                result.data.newsList,
                 null,
-                if (result.data.list.isEmpty()) null else nextPageNumber + 1
+                if (result.data.newsList.isEmpty()) null else nextPageNumber + 1
             )
         }
 
@@ -108,11 +108,11 @@ class TagViewModel private constructor(
                     limit = 10,
                     page = nextPageNumber
                 ).also { result ->
-                    result.data.list.forEach {
+                    result.data.videoList.forEach {
                         // favoriteIds is filled only when page 1 loads in this same source
                         // instance. Until then it is empty, so every video here is marked as not a
                         // favourite.
-                        it.isFavorite = favoriteIds.contains(it.videoId).toInt()
+                        it.favoriteFlag = favoriteIds.contains(it.videoId).toInt()
                     }
                 }
             } else {
@@ -129,7 +129,7 @@ class TagViewModel private constructor(
 
                 // The favourites list is replaced, not merged, on every page-1 load, so a refresh
                 // picks up favourites added or removed since the last load.
-                favoriteIds = ContentLookupApi().fetchContentList("video").data.list.map {
+                favoriteIds = ContentLookupApi().fetchContentList("video").data.favoriteList.map {
                     it.contentId
                 }
 
@@ -137,8 +137,8 @@ class TagViewModel private constructor(
                     .setJstDatetime(config.data.datetime)
 
                 latestVideo.also { latestNews ->
-                    latestNews.data.list.forEach {
-                        it.isFavorite =
+                    latestNews.data.videoList.forEach {
+                        it.favoriteFlag =
                             favoriteIds.contains(it.videoId).toInt()
                     }
                 }
@@ -146,9 +146,9 @@ class TagViewModel private constructor(
             // prevKey is null, so paging only appends forward. An empty page ends loading, e.g.
             // page 3 with items gives next key 4, and page 4 with none stops there.
             return LoadResult.Page(
-                result.data.list,
+                result.data.videoList,
                 null,
-                if (result.data.list.isEmpty()) null else nextPageNumber + 1
+                if (result.data.videoList.isEmpty()) null else nextPageNumber + 1
             )
         }
 
@@ -276,9 +276,9 @@ class TagViewModel private constructor(
         ).data.let { headerInfo ->
             headerData.postValue(
                 HeaderData(
-                    headerInfo.id,
-                    headerInfo.name,
-                    headerInfo.logoUrl
+                    headerInfo.playerId,
+                    headerInfo.getLocalizedFullName(),
+                    headerInfo.headShotUrl
                 )
             )
         }
@@ -286,13 +286,13 @@ class TagViewModel private constructor(
 
     private suspend fun fetchTagDetail() {
         StatsApi().getTeamStats(
-            teamId = tagKey
+            teamKey = tagKey
         ).data.let { headerInfo ->
             headerData.postValue(
                 HeaderData(
-                    headerInfo.id,
-                    headerInfo.name,
-                    headerInfo.logoUrl
+                    headerInfo.teamId,
+                    headerInfo.getFullTeamName(),
+                    headerInfo.teamLogoUrl
                 )
             )
         }

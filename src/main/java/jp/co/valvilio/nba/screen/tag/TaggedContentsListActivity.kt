@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
-import databinding.CommonAppbarBinding
-import app.databinding.ItemFrameBinding
+import app.databinding.AppBarBinding5
+import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 
 class TaggedContentsListActivity : BaseActivity2() {
@@ -39,14 +39,19 @@ class TaggedContentsListActivity : BaseActivity2() {
      * Non-null only between setContentView in onCreate and onDestroy. Reading binding outside that
      * window throws.
      */
-    private var _binding: ItemFrameBinding? = null
-    private val binding get() = _binding!!
+    private var _binding: FrameBinding? = null
+    private val frameBinding get() = _binding!!
+
+    /**
+     * The toolbar BaseActivity2's helpers work on.
+     */
+    override val binding: AppBarBinding5 get() = frameBinding.header
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
-        _binding = DataBindingUtil.setContentView<ItemFrameBinding>(this, R.layout.item_frame)
+        _binding = DataBindingUtil.setContentView<FrameBinding>(this, R.layout.frame)
 
         val args = intent.extras
         // Without extras, no fragment is added and no title is set, but the back button, cast
@@ -56,8 +61,7 @@ class TaggedContentsListActivity : BaseActivity2() {
 
             // A missing page type falls back to 0, the NEWS ordinal.
             replaceTopFragment(
-                this,
-                R.id.top_content_frame,
+                R.id.container,
                 TagSearchResultFragment.newInstance(
                     args.getInt("args_page_type", 0),
                     args.getString("args_tag_id"),
@@ -71,7 +75,7 @@ class TaggedContentsListActivity : BaseActivity2() {
         }
 
         showBackButton(null)
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.castButton)
         updateAvatar()
     }
 
@@ -81,7 +85,4 @@ class TaggedContentsListActivity : BaseActivity2() {
 
         _binding = null
     }
-
-    override val toolbarBinding: CommonAppbarBinding
-        get() = binding.toolbar
 }
