@@ -26,7 +26,7 @@ import app.binding.isZero
 import app.binding.launchSafely
 import app.binding.removeIfPresent
 import app.binding.setSafeClickListener
-import extensions.tryLoad
+import app.binding.tryLoad
 import app.binding.zipLiveData
 import app.block.BlockViewModel
 import app.block.ContentFavorite
@@ -58,8 +58,8 @@ import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
 import io.reactivex.rxjava3.kotlin.addTo
 import jp.co.valvilio.nba.screen.video.ClientProvider
-import session.LoginState
-import session.LoginStatusObserver
+import app.favorite.AppUtil
+import app.favorite.LoginStatusHolder
 
 class VideoViewModel private constructor(
     val videoId: Int,
@@ -154,13 +154,13 @@ class VideoViewModel private constructor(
 
     val downloadState: LiveData<DownloadState> = LiveDataHolder.zipLiveData(
         videoData,
-        database.getDownloadDao().observeByVideoId(
+        database.getDownloadDao().observeByContentId(
             videoId,
             api.loginUserSequentialId
         )
     ) { videoData, entity ->
         when {
-            !LoginState.isLoggedIn -> DownloadState.NotStarted
+            !AppUtil.isLoggedIn() -> DownloadState.NotStarted
             entity != null ->
                 when (entity.status) {
                     DownloadStatus.InProgress.ordinal,
@@ -184,7 +184,7 @@ class VideoViewModel private constructor(
     }
 
     init {
-        LoginStatusObserver.observe().subscribe { state ->
+        LoginStatusHolder.loginStatus.subscribe { state ->
             loginStatus.postValue(state.isLoggedIn)
         }.addTo(disposables)
         CastStateStore.observeSessionState(viewModelScope) { status ->
@@ -195,7 +195,7 @@ class VideoViewModel private constructor(
     }
 
     val isVideoPlaying: Boolean
-        get() = player?.isPlaying(
+        get() = player?.isCasting(
             contentType = ContentType.Video,
             contentId = videoId
         ) ?: false
@@ -215,7 +215,7 @@ class VideoViewModel private constructor(
         if (isBusy) return
 
         videoData.value?.videoData?.let { video ->
-            if (video.threadId.isZero) return
+            if (video.threadId.isZero()) return
 
             uiEvents.postValue(UiEvent.Loading)
 
@@ -232,9 +232,9 @@ class VideoViewModel private constructor(
                             .commentList
                             .map {
                                 VideoDetailCommentViewModel(
-                                    videoId = video.id,
-                                    threadId = video.threadId,
-                                    data = it,
+                                    sharedViewModel = this@VideoViewModel,
+                                    data = MutableLiveData(it),
+                                    serverTime = videoData.value?.serverTime?.toCalendar(),
                                 )
                             }
                         relatedVideos.postValue(Pair(RefreshType.Refreshed, comments.toMutableList()))
@@ -263,7 +263,7 @@ class VideoViewModel private constructor(
                 val deviceUniqueId = api.deviceUniqueId
                 val maxDeviceNumber = it.data.maxDeviceNumber
                 val foundInDevices =
-                    it.data.devices.any { d -> d.token == deviceUniqueId }
+                    it.data.viewingDevices.any { d -> d.token == deviceUniqueId }
                 if (foundInDevices) {
                     playbackEvents.postValue(
                         PlaybackRequest(
@@ -274,7 +274,7 @@ class VideoViewModel private constructor(
                     )
                     uiEvents.postValue(UiEvent.Ready)
                     return@launchSafely
-                } else if (it.data.devices.size >= maxDeviceNumber) {
+                } else if (it.data.viewingDevices.size >= maxDeviceNumber) {
                     if (type == PlaybackType.PLAYBACK) {
                         playbackEvents.postValue(
                             PlaybackRequest(
@@ -339,13 +339,13 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             val (_, throwable) = withContext(Dispatchers.IO) {
                 tryLoad {
-                    UserApi().loginWithToken(deviceUniqueId)
+                    UserApi().registerDevice(deviceUniqueId)
                 }
             }
             throwable?.let {
                 val er =
                     ErrorResponse.fromThrowable(NbaApplication.appContext, throwable)
-                if (er.isMaxAttempt) {
+                if (er.code == 10119002) {
                     uiEvents.postValue(UiEvent.DeviceRegistrationError(maxDeviceNumber))
                 } else {
                     uiEvents.postValue(
@@ -432,13 +432,14 @@ class VideoViewModel private constructor(
         basicAction ?: return
 
         postFavorite(
-            viewModelScope = viewModelScope,
-            isSet = checkbox.isChecked,
+            coroutineScope = viewModelScope,
+            isFavorite = checkbox.isChecked,
             contentId = videoId,
             contentType = ContentFavorite.ContentType.Video,
-            methodParam = basicAction,
-            checkChangeListener = { isChecked ->
-                checkbox.isChecked = isChecked
+            basicAction = basicAction,
+            callback = { success ->
+                // A failed request flips the checkbox back.
+                if (!success) checkbox.isChecked = !checkbox.isChecked
                 callback?.invoke()
             }
         )
@@ -524,7 +525,7 @@ class VideoViewModel private constructor(
             afterAction?.invoke(
                 PlaybackAction.Restart(
                     resumePosition = resumePosition,
-                    isConsumePurchase = false
+                    forceUpdateDrmAuthToken = false
                 )
             )
             return
@@ -532,8 +533,8 @@ class VideoViewModel private constructor(
         videoData.value?.videoData?.let { video ->
             viewModelScope.launchSafely {
                 val action = withContext(Dispatchers.IO) {
-                    val license = DrmApi().fetchLicense(DrmApi.ContentType.Video, video.id)
-                    PlaybackAction.Play(resumePosition, license.data.sourceId, sourceName = license.data.sourceName)
+                    val license = DrmApi().fetchLicense(DrmApi.ContentType.Video, video.videoId)
+                    PlaybackAction.RestartWithDrmInfo(resumePosition, license.data.token, vendorType = license.data.vendorType)
                 }
                 lastRefreshed = Date()
                 afterAction?.invoke(action)
@@ -574,7 +575,7 @@ class VideoViewModel private constructor(
 
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
-                amsData = AmsData(DrmApi().fetchLicense(DrmApi.ContentType.Video, videoData.id).data)
+                amsData = AmsData(DrmApi().fetchLicense(DrmApi.ContentType.Video, videoData.videoId).data)
                 if (showLoading) uiEvents.postValue(UiEvent.Ready)
             }
 
@@ -586,7 +587,7 @@ class VideoViewModel private constructor(
         private val videoId: Int,
         private val db: DownloadDatabase,
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             VideoViewModel(
                 videoId = videoId,
                 database = db,
