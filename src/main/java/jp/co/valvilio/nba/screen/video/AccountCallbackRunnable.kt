@@ -5,7 +5,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.menu.account.MyAccountActivity
 import java.lang.ref.WeakReference
 
-private class AccountCallbackRunnable(private val callback: WeakReference<((BaseActivity.UiEvent) -> Unit)>) : () -> Unit {
+internal class AccountCallbackRunnable(private val callback: WeakReference<((BaseActivity.UiEvent) -> Unit)>) : () -> Unit {
     override fun invoke() {
         callback.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))
     }

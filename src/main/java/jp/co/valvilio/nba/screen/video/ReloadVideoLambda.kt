@@ -24,12 +24,12 @@ private class ReloadVideoLambda(
             // only passed on to the retry action.
             val response = DrmApi().fetchLicense(
                 type = DrmApi.ContentType.Video,
-                id = viewModel.videoId,
+                resourceId = viewModel.videoId,
             )
             // Ready is posted before the AMS data and refresh time are stored.
             viewModel.uiEvents.postValue(UiEvent.Ready)
-            viewModel.setAmsData(AmsData(response.data))
-            viewModel.setLastRefreshed(Date())
+            viewModel.amsData = AmsData(response.data)
+            viewModel.lastRefreshed = Date()
         } catch (ex: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(

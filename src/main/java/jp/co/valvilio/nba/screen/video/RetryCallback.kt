@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.video
 
-private class RetryCallback(private val owner: VideoViewModel, private val playbackType: VideoViewModel.PlaybackType, private val videoData: VideoViewModel.VideoData) : () -> Unit {
+internal class RetryCallback(private val owner: VideoViewModel, private val playbackType: VideoViewModel.PlaybackType, private val videoData: VideoViewModel.VideoData) : () -> Unit {
     override fun invoke() {
         owner.startPlayback(playbackType, videoData)
     }

@@ -71,7 +71,7 @@ class VideoDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_video_detail)
         window.addFlags(FLAG_KEEP_SCREEN_ON)
         // A missing extra gives video id 0.
-        replaceTopFragment(this, R.id.fragment_container, VideoDetailFragment.newInstance(intent.getIntExtra("BUNDLE_KEY_VIDEO_ID", 0)))
+        replaceTopFragment(R.id.fragment_container, VideoDetailFragment.newInstance(intent.getIntExtra("BUNDLE_KEY_VIDEO_ID", 0)))
     }
 
     override fun onStop() {

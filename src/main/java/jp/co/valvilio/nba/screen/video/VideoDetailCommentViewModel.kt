@@ -62,7 +62,7 @@ data class VideoDetailCommentViewModel(
                 BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
-                    retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
+                    positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
                     negativeBtnMsgId = R.string.dialog_back_label
                 )
             )
@@ -99,7 +99,7 @@ data class VideoDetailCommentViewModel(
 
                 // For example, niceNum 5 with the box checked becomes 6, and setCount shows 6.
                 if (checkBox.isChecked) data.niceNum++ else data.niceNum--
-                setCount(niceCount, data.niceNum)
+                niceCount.setCount(data.niceNum)
 
                 basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(getStringFromResource(text)))
             }
@@ -170,7 +170,7 @@ data class VideoDetailCommentViewModel(
                 BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
-                    retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
+                    positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
                     negativeBtnMsgId = R.string.dialog_back_label
                 )
             )
@@ -203,7 +203,7 @@ data class VideoDetailCommentViewModel(
                 BaseActivity.UiEvent.AlertDialog(
                     message = getStringFromResource(R.string.dialog_login_message),
                     positiveBtnMsgId = R.string.dialog_login_button,
-                    retryAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
+                    positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.LoginCheck) },
                     negativeBtnMsgId = R.string.dialog_back_label
                 )
             )
@@ -219,18 +219,18 @@ data class VideoDetailCommentViewModel(
 
                 message = getStringFromResource(R.string.community_block_content),
                 positiveBtnMsgId = R.string.community_block_confirm_ok,
-                retryAction = {
+                positiveAction = {
                     updateBlockState(
                         userId = comment.createdUserId,
-                        blockType = UserBlocker.BlockType.Block,
-                        scope = sharedViewModel.viewModelScope,
+                        type = UserBlocker.BlockType.Block,
+                        coroutineScope = sharedViewModel.viewModelScope,
                         basicAction = basicAction,
-                        onStatus = { isLoading ->
+                        loading = { isLoading ->
                             sharedViewModel.uiEvents.postValue(
                                 if (isLoading) VideoViewModel.UiEvent.Loading else VideoViewModel.UiEvent.Ready
                             )
                         },
-                        onBlock = { isBlocked ->
+                        callback = { isBlocked ->
                             sharedViewModel.updateBlockedUser(comment.createdUserId, isBlocked)
                         }
                     )

@@ -18,10 +18,10 @@ internal class VideoFetchLambda(
             LoginHelper.refreshSessionIfNeeded()
             val response = DrmApi().fetchLicense(
                 type = DrmApi.ContentType.Video,
-                id = payload.videoId,
+                resourceId = payload.videoId,
             )
             // Set only after the license fetch succeeds.
-            screen.setLastRefreshed(Date())
+            screen.lastRefreshed = Date()
             response
         }
     }

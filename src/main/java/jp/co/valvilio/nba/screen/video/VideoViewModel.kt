@@ -145,7 +145,7 @@ class VideoViewModel private constructor(
     private var progressTask: TimerTask? = null
 
     private var pageCount = 1
-    private var lastRefreshed = Date()
+    internal var lastRefreshed = Date()
     private var isBusy = false
     var player: CastController? = null
     var amsData: AmsData? = null
