@@ -131,7 +131,7 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
                         basicAction?.get()?.invoke(BaseActivity.UiEvent.AlertDialog(
                             message = getStringFromResource(R.string.profile_require_for_comment_message),
                             positiveBtnMsgId = R.string.profile_require_for_comment_ok_button,
-                            positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))},
+                            positiveAction = { basicAction.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.newIntent(NbaApplication.appContext)))},
                             negativeBtnMsgId = R.string.common_btn_not_binding
                         ))
                     }

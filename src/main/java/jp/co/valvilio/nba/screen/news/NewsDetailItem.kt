@@ -96,14 +96,14 @@ sealed class NewsDetailItem : UserBlocker {
     }
 
     data class NewsDetailHeaderItem(
-        val sharedNewsDetailViewModel: NewsDetailViewModel,
+        val sharedNewsDetailViewModel: NewsCommentViewModel,
         val thumbnail: String,
         val title: String,
         val threadId: Int,
     ) : NewsDetailItem()
 
     data class NewsDetailTagItem(
-        val sharedNewsDetailViewModel: NewsDetailViewModel,
+        val sharedNewsDetailViewModel: NewsCommentViewModel,
         val tagList: List<TagItem>
     ) : NewsDetailItem() {
 
@@ -117,7 +117,7 @@ sealed class NewsDetailItem : UserBlocker {
     }
 
     data class NewsDetailCaptionItem(
-        val sharedNewsDetailViewModel: NewsDetailViewModel,
+        val sharedNewsDetailViewModel: NewsCommentViewModel,
         val title: String,
         val postDate: String,
         val copyright: String,
@@ -133,7 +133,7 @@ sealed class NewsDetailItem : UserBlocker {
     }
 
     data class NewsDetailBodyItem(
-        val sharedNewsDetailViewModel: NewsDetailViewModel,
+        val sharedNewsDetailViewModel: NewsCommentViewModel,
         val newsBlockData: NewsDetailResponse.BodyBlock
     ) : NewsDetailItem() {
 
@@ -191,7 +191,7 @@ sealed class NewsDetailItem : UserBlocker {
                         // The server size is parsed with toFloat, which throws
                         // NumberFormatException on non-numeric text, and is treated as dp. For
                         // example, "18" becomes dpToPx(18f).
-                        dpToPx(newsBlockData.fontSize.toFloat())
+                        newsBlockData.fontSize.toFloat().dpToPx()
                     else
                         getDimensionFromResource(R.dimen.textNewsBodySize)
                 }
@@ -282,7 +282,7 @@ sealed class NewsDetailItem : UserBlocker {
                         val context = NbaApplication.appContext
                         val deepLinkData = DeepLinkData.fromUrl(context, newsBlockData.linkUrl)
 
-                        if (deepLinkData.isSupported) {
+                        if (deepLinkData.isSupported()) {
                             AppUtil.startTopWithDeepLink(
                                 context,
                                 deepLinkData,
@@ -411,7 +411,7 @@ sealed class NewsDetailItem : UserBlocker {
     }
 
     data class NewsDetailCommentItem(
-        val sharedNewsDetailViewModel: NewsDetailViewModel,
+        val sharedNewsDetailViewModel: NewsCommentViewModel,
         val comment: CommentResponse.Comment,
         val serverTime: DatetimeResponse.DatetimeData?,
         val title: String,
@@ -454,13 +454,13 @@ sealed class NewsDetailItem : UserBlocker {
             }
 
             val onSuccess = {
-                setCount(niceTextView, comment.niceNum)
+                niceTextView.setCount(comment.niceNum)
                 val messageRes = if (isChecked) {
                     R.string.communityNiceAlert
                 } else {
                     R.string.communityCancelNiceAlert
                 }
-                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast2(message = getStringFromResource(messageRes)))
+                basicAction?.get()?.invoke(BaseActivity.UiEvent.Toast(message = getStringFromResource(messageRes)))
             }
 
             // Reverts to the state before the tap: unchecking the box and undoing the optimistic
@@ -472,7 +472,7 @@ sealed class NewsDetailItem : UserBlocker {
 
                 basicAction?.get()?.invoke(
                     BaseActivity.UiEvent.ErrorMessage(
-                        apiErrorResponse = ErrorResponse.fromThrowable(
+                        errorResponse = ErrorResponse.fromThrowable(
                             niceCheckBox.context,
                             error
                         )
@@ -529,7 +529,7 @@ sealed class NewsDetailItem : UserBlocker {
         ) {
             // Loading is non-cancelable while the report is sent. Only the error path below resets
             // it to None.
-            sharedNewsDetailViewModel.loadingState.postValue(NewsDetailViewModel.LoadingState.LoadingNonCancelable)
+            sharedNewsDetailViewModel.loadingState.postValue(NewsCommentViewModel.LoadingState.LoadingNonCancelable)
             sharedNewsDetailViewModel.viewModelScope.launchSafely {
                 // fold gives (value, null) on success or (null, throwable) on failure.
                 val (result, error) = withContext(Dispatchers.IO) {
@@ -557,12 +557,12 @@ sealed class NewsDetailItem : UserBlocker {
                         ErrorResponse.fromThrowable(anchorView.context, it)
                     reportReference?.get()?.invoke(
                         BaseActivity.UiEvent.ErrorMessage(
-                            apiErrorResponse = errorResponse
+                            errorResponse = errorResponse
                         )
                     )
                     // postValue can be called from any thread and is applied on the main thread
                     // later.
-                    sharedNewsDetailViewModel.loadingState.postValue(NewsDetailViewModel.LoadingState.None)
+                    sharedNewsDetailViewModel.loadingState.postValue(NewsCommentViewModel.LoadingState.None)
                 }
             }
         }
@@ -611,15 +611,15 @@ sealed class NewsDetailItem : UserBlocker {
         private fun onBlockConfirmed(reportReference: WeakReference<((BaseActivity.UiEvent) -> Unit)>?) {
             updateBlockState(
                 userId = comment.createdUserId,
-                blockType = UserBlocker.BlockType.Block,
-                scope = sharedNewsDetailViewModel.viewModelScope,
-                basicAction = reportReference,
-                onLoading = { isLoading ->
+                type = UserBlocker.BlockType.Block,
+                coroutineScope = sharedNewsDetailViewModel.viewModelScope,
+                basicAction = reportReference?.let { WeakReference<((BaseActivity.UiEvent) -> Unit)?>(it.get()) },
+                loading = { isLoading ->
                     sharedNewsDetailViewModel.loadingState.postValue(
-                        if (isLoading) NewsDetailViewModel.LoadingState.Loading else NewsDetailViewModel.LoadingState.None
+                        if (isLoading) NewsCommentViewModel.LoadingState.Loading else NewsCommentViewModel.LoadingState.None
                     )
                 },
-                onDismiss = {
+                callback = {
                     sharedNewsDetailViewModel.navigationCallback?.get()
                         ?.invoke(NewsDetailFragment.NewsDetailEvent.NewsDetailEventRefresh)
                 }

@@ -16,7 +16,7 @@ import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailHeaderItem
 import jp.co.valvilio.nba.screen.news.NewsDetailItem.NewsDetailTagItem
 import jp.co.valvilio.nba.util.LoginHelper
 import app.model.CommentListResponse
-import model.ConfigResponse
+import app.model.DatetimeResponse
 
 /**
  * Pages a news article: the first page holds the header, caption, body blocks and tags
@@ -30,7 +30,7 @@ class NewsPagingSource(
 ) : ContentPagingSource<NewsDetailItem>() {
 
     private var lastItemId = 0
-    private var pageInfo: ConfigResponse.NewsPageInfo? = null
+    private var pageInfo: DatetimeResponse.DatetimeData? = null
     private var pageToken = ""
     private val loadedIds = mutableListOf<Int>()
 
@@ -49,12 +49,12 @@ class NewsPagingSource(
 
                 // These fields carry over to later pages, which are built only from them and never
                 // refetch the article.
-                lastItemId = newsResult.data.lastItemId
+                lastItemId = newsResult.data.threadId
                 pageInfo = configResult.data
                 pageToken = newsResult.data.title
                 // Favorites are fetched only with a session; otherwise loadedIds keeps whatever it
                 // already holds. Every comment item is handed this same list.
-                favoritesResult?.let { loadedIds.replaceAllElements(it.data.ids) }
+                favoritesResult?.let { loadedIds.replaceAllElements(it.data.idList) }
 
                 // postValue lets the article data reach the shared view model from this suspend
                 // load.
@@ -72,19 +72,19 @@ class NewsPagingSource(
                     NewsDetailCaptionItem(
                         sharedViewModel,
                         newsResult.data.title,
-                        newsResult.data.postDate,
+                        newsResult.data.startDatetime,
                         newsResult.data.copyright,
                         newsResult.data.commentNum,
                         newsResult.data.shareUrl
                     )
                 )
-                newsResult.data.blocks.forEach {
+                newsResult.data.bodyBlockList.forEach {
                     result.add(NewsDetailBodyItem(sharedViewModel, it))
                 }
                 result.add(
                     NewsDetailTagItem(
                         sharedViewModel,
-                        newsResult.data.tags
+                        newsResult.data.tagList
                     )
                 )
 
@@ -100,7 +100,7 @@ class NewsPagingSource(
                             nextPageNumber
                         )
                     }
-                commentsResult.commentData.comments.forEach { comment ->
+                commentsResult.commentData.commentList.forEach { comment ->
                     comment.niceNumExcludeSelf = comment.niceNum - comment.niceFlg
                     result.add(
                         NewsDetailCommentItem(
@@ -116,7 +116,7 @@ class NewsPagingSource(
                 return LoadResult.Page(
                     data = result,
                     prevKey = null,
-                    nextKey = if (commentsResult.commentData.comments.isEmpty()) {
+                    nextKey = if (commentsResult.commentData.commentList.isEmpty()) {
                         null
                     } else {
                         nextPageNumber.plus(1)
@@ -132,7 +132,7 @@ class NewsPagingSource(
                     loadSize,
                     nextPageNumber
                 )
-                commentsResult.commentData.comments.forEach { comment ->
+                commentsResult.commentData.commentList.forEach { comment ->
                     comment.niceNumExcludeSelf = comment.niceNum - comment.niceFlg
                     result.add(
                         NewsDetailCommentItem(
@@ -147,7 +147,7 @@ class NewsPagingSource(
                 return LoadResult.Page(
                     data = result,
                     prevKey = null,
-                    nextKey = if (commentsResult.commentData.comments.isEmpty()) {
+                    nextKey = if (commentsResult.commentData.commentList.isEmpty()) {
                         null
                     } else {
                         nextPageNumber.plus(1)

@@ -7,6 +7,6 @@ import java.lang.ref.WeakReference
 
 internal class AccountCallbackRunnable(private val callback: WeakReference<((BaseActivity.UiEvent) -> Unit)>) : () -> Unit {
     override fun invoke() {
-        callback.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.createIntent(NbaApplication.appContext)))
+        callback.get()?.invoke(BaseActivity.UiEvent.StartActivity(MyAccountActivity.newIntent(NbaApplication.appContext)))
     }
 }
