@@ -17,7 +17,7 @@ import app.binding.getStringFromResource
 import app.binding.isZero
 import app.binding.setSafeClickListener
 import app.block.BlockViewModel
-import app.databinding.NewsListBinding
+import app.databinding.NewsListBinding3
 import app.favorite.AppUtil
 import app.favorite.CommentPoster
 import app.favorite.SimpleTextWatcher
@@ -55,7 +55,7 @@ class NewsCommentViewModel private constructor(val newsId: Int) : BlockViewModel
     // 投稿フォーム
     fun bindForm(
         newsData: NewsDetailResponse.NewsDetail,
-        binding: NewsListBinding,
+        binding: NewsListBinding3,
         basicAction: WeakReference<((BaseActivity.UiEvent) -> Unit)>?,
         refreshAction: () -> Unit
     ) {

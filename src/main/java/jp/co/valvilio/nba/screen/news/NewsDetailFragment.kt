@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BaseActivity
-import databinding.ItemNewsCaptionBinding
+import app.databinding.NewsItemBinding4 as ItemNewsCaptionBinding
 import app.databinding.ItemNewsCommentBinding
-import databinding.ItemNewsDetailBinding
-import databinding.ItemNewsHeaderBinding
-import databinding.ItemNewsTagBinding
-import app.databinding.NewsListBinding
+import app.databinding.NewsItemBinding8 as ItemNewsDetailBinding
+import app.databinding.NewsItemBinding2 as ItemNewsHeaderBinding
+import app.databinding.NewsTagsBinding as ItemNewsTagBinding
+import app.databinding.NewsListBinding3
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.nba.model.ItemStatus
 import jp.co.valvilio.nba.NbaApplication
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
 
 class NewsDetailFragment : Fragment() {
 
-    private var binding: NewsListBinding? = null
+    private var binding: NewsListBinding3? = null
 
     private val viewModel by lazy {
         ViewModelProvider(requireActivity()).get(NewsCommentViewModel::class.java)
@@ -107,8 +107,8 @@ class NewsDetailFragment : Fragment() {
                         }
                     // The two flags switch once the row's bottom rises above 90 dp and 60 dp.
                     viewModel.scrollState.value = NewsCommentViewModel.ScrollState(
-                        view.bottom < dpToPx(90f),
-                        view.bottom < dpToPx(60f),
+                        view.bottom < 90f.dpToPx(),
+                        view.bottom < 60f.dpToPx(),
                         requireBinding().newsRecycler
                     )
                 }
@@ -134,7 +134,7 @@ class NewsDetailFragment : Fragment() {
         requireBinding().newsRecycler.addOnLayoutChangeListener(LayoutScrollListener(this))
     }
 
-    private fun requireBinding(): NewsListBinding {
+    private fun requireBinding(): NewsListBinding3 {
         // Valid only between onCreateView and onDestroyView; calling it outside that window
         // throws.
         return binding!!
@@ -149,7 +149,7 @@ class NewsDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NewsListBinding.inflate(layoutInflater, null, false)
+        binding = NewsListBinding3.inflate(layoutInflater, null, false)
         return requireBinding().root
     }
 
@@ -175,13 +175,12 @@ class NewsDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().apply {
             lifecycleOwner = viewLifecycleOwner
-            this.viewModel = this@NewsDetailFragment.viewModel
+            setViewModel(this@NewsDetailFragment.viewModel)
         }
 
         // The view model keeps only a weak reference, so it cannot hold the fragment alive.
-        viewModel.setNavigationCallback(
+        viewModel.navigationCallback =
             WeakReference(newsObserver)
-        )
 
         // Keeps up to 20 off-screen rows bound, so scrolling back to them does not rebind.
         requireBinding().newsRecycler.setItemViewCacheSize(20)
@@ -206,7 +205,7 @@ class NewsDetailFragment : Fragment() {
 
         viewModel.comments.observe(viewLifecycleOwner) {
             // Registered with each new page stream so a refresh can scroll back to the tag row.
-            viewModel.setRefreshCallback(WeakReference(refreshAction))
+            viewModel.refreshCallback = WeakReference(refreshAction)
             newsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
@@ -376,16 +375,16 @@ class NewsDetailFragment : Fragment() {
             fun bind(viewType: Int, data: NewsDetailItem?) {
                 // Variables are reset before the new item is set, so a recycled row never shows
                 // the previous item.
-                headerBinding?.newsItem = null
-                detailBinding?.viewModel = null
+                headerBinding?.setNewsItem(null)
+                detailBinding?.setViewModel(null)
                 commentBinding?.item = null
 
                 when (viewType) {
                     NewsDetailItem.NewsDetailItemType.Header.ordinal -> {
-                        headerBinding?.newsItem = data as NewsDetailItem.NewsDetailHeaderItem
+                        headerBinding?.setNewsItem(data as NewsDetailItem.NewsDetailHeaderItem)
                     }
                     NewsDetailItem.NewsDetailItemType.Caption.ordinal -> {
-                        captionBinding?.newsItem = data as NewsDetailItem.NewsDetailCaptionItem
+                        captionBinding?.setNewsItem(data as NewsDetailItem.NewsDetailCaptionItem)
 
                         captionBinding?.thumbnail?.setSafeClickListener {
                             (data as NewsDetailItem.NewsDetailCaptionItem).apply {
@@ -395,28 +394,28 @@ class NewsDetailFragment : Fragment() {
                         }
                     }
                     NewsDetailItem.NewsDetailItemType.Detail.ordinal -> {
-                        detailBinding?.viewModel = data as NewsDetailItem.NewsDetailBodyItem
+                        detailBinding?.setViewModel(data as NewsDetailItem.NewsDetailBodyItem)
 
                         detailBinding?.footerLayout?.setSafeClickListener {
                             (data as NewsDetailItem.NewsDetailBodyItem).apply {
                                 handleClick(
-                                    (activity as? NewsDetailActivity)?.uiEventListenerRef,
+                                    (activity as? NewsDetailActivity)?.getUiEventListenerReference(),
                                     (activity as? BaseActivity)?.getEventHandlerRef()
                                 )
                             }
                         }
                     }
                     NewsDetailItem.NewsDetailItemType.Tag.ordinal -> {
-                        tagBinding?.tagsModel = data as NewsDetailItem.NewsDetailTagItem
-                        tagBinding?.tagsLayout?.setTagList(
+                        tagBinding?.setTagsModel(data as NewsDetailItem.NewsDetailTagItem)
+                        tagBinding?.flowLayout?.setTagList(
                             (data as NewsDetailItem.NewsDetailTagItem).tagList,
-                            onItemClicked = { tag ->
+                            tagAction = { tag ->
                                 (data as NewsDetailItem.NewsDetailTagItem).onTagClicked(
                                     tag,
-                                    (activity as? NewsDetailActivity)?.uiEventListenerRef
+                                    (activity as? NewsDetailActivity)?.getUiEventListenerReference()
                                 )
                             },
-                            2131558894
+                            tagRes = 2131558894
                         )
                     }
 
