@@ -175,8 +175,8 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         playerViewModel?.player?.value?.let { player ->
             player.dispatchControl(if (player.isIdle) {
                 PlaybackAction.Restart(
-                    positionMs = playerViewModel?.playbackPosition?.value?.position?.toLong() ?: 0L,
-                    playWhenReady = false,
+                    resumePosition = playerViewModel?.position?.value?.positionMs?.toLong() ?: 0L,
+                    forceUpdateDrmAuthToken = false,
                 )
             } else {
                 PlaybackAction.Pause
@@ -213,28 +213,28 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         val currentVideoModel = videoViewModel ?: return
         val currentAmsData = currentVideoModel.amsData ?: return
         val bitrateOptions = BitrateSelector.getAvailableBitrates(
-            currentAmsData.ams.videoBitrates
+            currentAmsData.ams.bitrates
         )
-        val speedOptions = PlaybackSpeed.availableSpeeds(false).toList()
-        PlayerSettingsSheet.launcher.show(
-            manager = activity.supportFragmentManager,
-            initialBitrateLabel = playbackPreferences.getBitrateLabel(false),
-            videoOptions = bitrateOptions,
-            audioOptions = emptyList(),
-            initialSpeed = playbackSpeed,
-            speedOptions = speedOptions
+        val speedOptions = PlaybackSpeed.getAvailableSpeeds(false).toList()
+        PlayerSettingsSheet.showBitrateAndSpeedSheet(
+            fragmentManager = activity.supportFragmentManager,
+            selectedBitrate = playbackPreferences.getBitrateLabel(false),
+            bitrateList = bitrateOptions,
+            castBitrateList = emptyList(),
+            selectedSpeed = playbackSpeed,
+            speedList = speedOptions
         ) { selection ->
             when (selection) {
-                is PlayerSettingsSheet.Selection.BitrateSelection -> {
+                is PlayerSettingsSheet.Selection.SelectBitrate -> {
                     playbackPreferences.setBitrateLabel(
                         VideoBitrate.fromBitrateRange(selection.bitrate).compositeLabel,
                         false
                     )
                     player.dispatchControl(PlaybackAction.ChangeBitrate(selection.bitrate))
                 }
-                is PlayerSettingsSheet.Selection.SpeedSelection -> {
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
                     playbackSpeed = selection.speed
-                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.speed))
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.value))
                 }
                 else -> Unit
             }
@@ -279,16 +279,16 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             }
         }
         playerViewModel?.metaData?.observe(owner) { metaData ->
-            StreamInfoLabels.setSpeedText(controllerBinding?.speedText, metaData.speedState)
+            StreamInfoLabels.setSpeedText(controllerBinding?.speedText, metaData.speed)
             StreamInfoLabels.setResolutionText(binding.controller.resolutionText, metaData.width, metaData.height)
             StreamInfoLabels.setManifestPathText(binding.controller.manifestPathText, metaData.manifestPath)
-            StreamInfoLabels.setCurrentBitrateText(binding.controller.bitrateText, metaData.bitrate)
+            StreamInfoLabels.setCurrentBitrateText(binding.controller.bitrateText, metaData.videoBitrate)
             StreamInfoLabels.setPerceivedBandwidthText(binding.controller.bandwidthText, metaData.bandwidth)
         }
-        playerViewModel?.playbackPosition?.observe(owner) { position ->
-            if (position.isSeeking) {
+        playerViewModel?.position?.observe(owner) { position ->
+            if (position.isUserOperation) {
                 // Only seeking positions are forwarded.
-                videoViewModel?.resumePlayback(position.position, position.isSeeking)
+                videoViewModel?.resumePlayback(position.positionMs, position.isUserOperation)
             }
         }
         playerViewModel?.adEvents?.observe(owner) { event ->
@@ -302,8 +302,8 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             fun RExoPlayer.applyPlaybackState() {
                 if (isIdle) {
                     dispatchControl(PlaybackAction.Restart(
-                        positionMs = playerViewModel?.playbackPosition?.value?.position?.toLong() ?: 0L,
-                        playWhenReady = true,
+                        resumePosition = playerViewModel?.position?.value?.positionMs?.toLong() ?: 0L,
+                        forceUpdateDrmAuthToken = false,
                     ))
                 } else {
                     dispatchControl(if (binding.playerView.player?.playWhenReady == true) {
@@ -342,11 +342,11 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                         }
                         // Ads always play at 1.0x. Regular content gets the user's playbackSpeed
                         // back.
-                        player.dispatchControl(PlaybackAction.ChangeSpeed(PlaybackSpeed.Speed_1_00.speed))
+                        player.dispatchControl(PlaybackAction.ChangeSpeed(PlaybackSpeed.Speed_1_00.value))
                         playerView.adViewGroup.visibility = View.VISIBLE
                     }.root
                 } else {
-                    player.dispatchControl(PlaybackAction.ChangeSpeed(playbackSpeed.speed))
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(playbackSpeed.value))
                     controllerBinding?.root?.visibility = View.VISIBLE
                     playerView.adViewGroup.visibility = View.INVISIBLE
                     controllerBinding?.root
