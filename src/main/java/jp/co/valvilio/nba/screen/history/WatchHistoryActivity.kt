@@ -16,13 +16,7 @@ class WatchHistoryActivity : BaseActivity2() {
     /**
      * Throws if read before setContentView in onCreate or after onDestroy clears it.
      */
-    private val frameBinding get() = _binding!!
-
-    /**
-     * The toolbar BaseActivity2's helpers work on. Reads the binding, so this is valid only
-     * between setContentView in onCreate and onDestroy.
-     */
-    override val binding: AppBarBinding5 get() = frameBinding.header
+    private val binding get() = _binding!!
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -32,13 +26,13 @@ class WatchHistoryActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = DataBindingUtil.setContentView(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView(this, R.layout.activity_watch_history)
 
         setToolbarTitle(getString(R.string.viewing_his_title_view_his))
         showBackButton(null)
-        replaceTopFragment(R.id.container, HistoryTabsFragment.newInstance())
+        replaceTopFragment(R.id.fragment_container, HistoryTabsFragment.newInstance())
 
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
 
         updateAvatar()
     }
@@ -46,5 +40,12 @@ class WatchHistoryActivity : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
+    }
+
+    /**
+     * Reads the binding, so this is valid only between setContentView in onCreate and onDestroy.
+     */
+    override val appBarBinding: AppBarBinding5 get() {
+        return binding.header
     }
 }

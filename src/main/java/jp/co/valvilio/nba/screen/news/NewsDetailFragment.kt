@@ -199,7 +199,7 @@ class NewsDetailFragment : Fragment() {
                 activity?.getEventHandlerRef()
             ) {
                 newsAdapter.refresh()
-                requireBinding().headerBinding.input.text.clear()
+                requireBinding().headerBinding.searchInput.text.clear()
             }
         }
 

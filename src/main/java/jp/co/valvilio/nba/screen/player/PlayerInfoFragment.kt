@@ -26,7 +26,7 @@ import cast.player.CastHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import api.ErrorResponse
-import databinding.FragmentPlayerInfoBinding
+import app.databinding.CollapsingHeaderBinding as FragmentPlayerInfoBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import kotlin.math.abs
@@ -143,7 +143,7 @@ class PlayerInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener 
         // Zero only when the offset equals the full scroll range, e.g. offset -300 with range 300;
         // at offset 0 this is -300 and isExpanded is false.
         val expanded = abs(verticalOffset) - appBarLayout.totalScrollRange
-        binding!!.isExpanded = expanded == 0
+        binding!!.expanded = expanded == 0
     }
 
     private fun runPendingReload() {

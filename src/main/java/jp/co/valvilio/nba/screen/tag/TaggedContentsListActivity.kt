@@ -8,7 +8,7 @@ import app.base.BaseActivity2
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
-import app.databinding.FrameBinding
+import app.databinding.ContainerBinding as ItemFrameBinding
 import jp.co.valvilio.nba.R
 
 class TaggedContentsListActivity : BaseActivity2() {
@@ -39,19 +39,14 @@ class TaggedContentsListActivity : BaseActivity2() {
      * Non-null only between setContentView in onCreate and onDestroy. Reading binding outside that
      * window throws.
      */
-    private var _binding: FrameBinding? = null
-    private val frameBinding get() = _binding!!
-
-    /**
-     * The toolbar BaseActivity2's helpers work on.
-     */
-    override val binding: AppBarBinding5 get() = frameBinding.header
+    private var _binding: ItemFrameBinding? = null
+    private val binding get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
 
-        _binding = DataBindingUtil.setContentView<FrameBinding>(this, R.layout.frame)
+        _binding = DataBindingUtil.setContentView<ItemFrameBinding>(this, R.layout.activity_tagged_contents_list)
 
         val args = intent.extras
         // Without extras, no fragment is added and no title is set, but the back button, cast
@@ -61,7 +56,8 @@ class TaggedContentsListActivity : BaseActivity2() {
 
             // A missing page type falls back to 0, the NEWS ordinal.
             replaceTopFragment(
-                R.id.container,
+                this,
+                R.id.content,
                 TagSearchResultFragment.newInstance(
                     args.getInt("args_page_type", 0),
                     args.getString("args_tag_id"),
@@ -75,7 +71,7 @@ class TaggedContentsListActivity : BaseActivity2() {
         }
 
         showBackButton(null)
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        CastHelper.setUpCastButton(applicationContext, binding.header.castButton)
         updateAvatar()
     }
 
@@ -85,4 +81,7 @@ class TaggedContentsListActivity : BaseActivity2() {
 
         _binding = null
     }
+
+    override val appBarBinding: AppBarBinding5
+        get() = binding.header
 }

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BindingRecyclerAdapter
-import binding.loadImage
+import app.binding.loadImageResources
 import app.binding.setSafeClickListener
-import databinding.CommentItemBinding
+import app.databinding.ProfileHeaderBinding as CommentItemBinding
 import app.databinding.SwitchListBinding
 import app.favorite.AppPreferences
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import model.DeviceType
+import app.nba.model.DeviceType2 as DeviceType
 
 class TopHomeNewestCommentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -36,7 +36,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
 
         val pref = AppPreferences(context)
         // The list starts expanded only on tablets.
-        binding.expanded = DeviceType.getDeviceType() == DeviceType.Tablet
+        binding.setExpanded(DeviceType.detect() == DeviceType.Tablet)
 
         binding.list.layoutManager = RecyclerLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.list.adapter = CommentAdapter(context)
@@ -94,10 +94,10 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
         }
 
         override fun bindItem(binding: CommentItemBinding, item: TopHomeNewestCommentItem, position: Int) {
-            val imageView = binding.icon
+            val imageView = binding.avatarImage
             // An empty URL skips loading and shows the placeholder right away.
             if (item.iconUrl.isNotEmpty()) {
-                imageView.loadImage(
+                imageView.loadImageResources(
                     item.iconUrl,
                     R.drawable.default_placeholder,
                     R.drawable.default_placeholder,
@@ -122,7 +122,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
                 listener?.onCommunityClick(v, item.threadId)
             }
 
-            binding.commentText.text = item.comment
+            binding.titleText.text = item.comment
         }
 
         fun setListener2(listener: ClickListener?) {

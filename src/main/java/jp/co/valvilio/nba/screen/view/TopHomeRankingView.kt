@@ -18,7 +18,7 @@ import app.binding.setUnderlineText
 import app.databinding.ContentBinding
 import app.databinding.ContentHolderBinding
 import app.databinding.FrameContentBinding
-import app.databinding.IncludedLayoutBinding
+import app.databinding.RankingRowBinding as IncludedLayoutBinding
 import app.databinding.ListWithScrollBarBinding
 import app.favorite.AppUtil
 import app.favorite.ClickListener
@@ -69,8 +69,8 @@ class TopHomeRankingView @JvmOverloads constructor(
             }
         })
         val s = getStringFromResource(R.string.text_ranking_about_play_in_or_playoffs)
-        binding.include.aboutPlayoffPlayin.setUnderlineText(s)
-        binding.include.aboutPlayoffPlayin.setOnClickListener { view -> onAboutPlayoffClicked(view) }
+        binding.header.subtitleView.setUnderlineText(s)
+        binding.header.subtitleView.setOnClickListener { view -> onAboutPlayoffClicked(view) }
         addView(binding.root)
     }
 
@@ -122,36 +122,36 @@ class TopHomeRankingView @JvmOverloads constructor(
         }
 
         override fun bindItem(binding: FrameContentBinding, item: DataRankingListWithUnit, position: Int) {
-            val list = item.list.items
+            val list = item.list.teamList
             // Sorts the item's own list in place by confRank, ascending. The lowest rank number
             // lands in row1.
             list.sortWith { o1, o2 -> o1.compareByRank(o2) }
 
             // Get all view bindings for rows
-            val content = binding.mainBind
+            val content = binding.content
             // There are fifteen fixed rows. Entries past the fifteenth are not shown. Rows without
             // a matching entry are not touched by this call.
             val views = listOf(
-                content.row1,
-                content.row2,
-                content.row3,
-                content.row4,
-                content.row5,
-                content.row6,
-                content.row7,
-                content.row8,
-                content.row9,
-                content.row10,
-                content.row11,
-                content.row12,
-                content.row13,
-                content.row14,
-                content.row15
+                content.headerOne,
+                content.valueOne,
+                content.headerTwo,
+                content.valueTwo,
+                content.headerThree,
+                content.valueThree,
+                content.headerFour,
+                content.valueFour,
+                content.headerFive,
+                content.valueFive,
+                content.headerSix,
+                content.valueSix,
+                content.headerSeven,
+                content.valueSeven,
+                content.headerEight
             )
 
-            content.division.setRankingTitle(item.unit)
+            content.titleText.setRankingTitle(item.unit)
             // Background color resource depends on the conference
-            content.background.setBackgroundResource(
+            content.contentLayout.setBackgroundResource(
                 if (item.unit == TeamRegion.CONF_EASTERN) 2131099705
                 else 2131100609
             )
@@ -162,9 +162,9 @@ class TopHomeRankingView @JvmOverloads constructor(
                         // The row bindings differ in type, but both expose an
                         // IncludedLayoutBinding as mainBind. A row of any other type is skipped.
                         if (it is ContentHolderBinding) {
-                            bindRow(data, it.mainBind)
+                            bindRow(data, it.content)
                         } else if (it is ContentBinding) {
-                            bindRow(data, it.mainBind)
+                            bindRow(data, it.included)
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class TopHomeRankingView @JvmOverloads constructor(
         }
 
         private fun bindRow(data: TeamStanding, itemBinding: IncludedLayoutBinding) {
-            itemBinding.teamId = data.teamId
+            itemBinding.team = data.teamId
             itemBinding.root.setOnClickListener { view -> onRowClicked(data, view) }
             AppUtil.loadImageOrPlaceholder(data.teamLogoUrl, itemBinding.rowFIcon)
             // This shows the same confRank the list was sorted by, so the numbers read in order
@@ -188,11 +188,11 @@ class TopHomeRankingView @JvmOverloads constructor(
             data.sortOrder.let {
                 when (it) {
                     0 -> {
-                        itemBinding.badgeIcon.visibility = View.GONE
+                        itemBinding.favoriteIcon.visibility = View.GONE
                     }
 
                     1 -> {
-                        itemBinding.badgeIcon.visibility = View.VISIBLE
+                        itemBinding.favoriteIcon.visibility = View.VISIBLE
                     }
                 }
             }

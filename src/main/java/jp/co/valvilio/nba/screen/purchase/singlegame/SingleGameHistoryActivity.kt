@@ -17,12 +17,9 @@ class SingleGameHistoryActivity : BaseActivity2() {
     /**
      * Throws if read before onCreate assigns the binding or after onDestroy clears it.
      */
-    private val activityBinding get() = _binding!!
+    private val binding get() = _binding!!
 
-    /**
-     * The toolbar BaseActivity2's helpers work on.
-     */
-    override val binding: AppBarBinding5 get() = activityBinding.commonAppbar
+    override val appBarBinding: AppBarBinding5 get() = binding.commonAppbar
 
     /**
      * Back arrow (through the back dispatcher, so registered callbacks run first), no other
@@ -39,10 +36,10 @@ class SingleGameHistoryActivity : BaseActivity2() {
         _binding = DataBindingUtil.setContentView(this, R.layout.activity_single_game_history)
         // Lets LiveData used in the layout's binding expressions refresh the views while this
         // activity is active.
-        activityBinding.lifecycleOwner = this
+        binding.lifecycleOwner = this
         setupToolbar()
-        replaceTopFragment(R.id.frame_content, SingleGameTicketFragment.newInstance())
-        CastHelper.setUpCastButton(applicationContext, binding.castButton)
+        replaceTopFragment(R.id.content_fragment_container, SingleGameTicketFragment.newInstance())
+        CastHelper.setUpCastButton(applicationContext, binding.commonAppbar.castButton)
         updateAvatar()
     }
 
