@@ -14,9 +14,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.base.BaseActivity
+import app.base.BaseActivity2
+import app.favorite.AppUtil
 import cast.player.CastHelper
-import app.databinding.AppBarBinding
+import app.databinding.AppBarBinding5
 import app.databinding.NewsItemBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.tag.TagPageType
@@ -24,7 +25,7 @@ import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import java.lang.ref.WeakReference
 
-class NewsDetailActivity : BaseActivity() {
+class NewsDetailActivity : BaseActivity2() {
     companion object {
         fun createIntent(context: Context, newsId: Int): Intent {
             return Intent(context, NewsDetailActivity::class.java).apply {
@@ -79,22 +80,22 @@ class NewsDetailActivity : BaseActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) {
             // Reloads the list only if the user is logged in when the launched screen returns.
-            if (binding.item?.loginStateTracker?.isLoggedIn() == true) {
-                binding.item?.navigationCallback?.get()?.invoke(
-                    NewsDetailFragment.NewsDetailEvent.RefreshList
+            if (AppUtil.isLoggedIn()) {
+                viewModel.navigationCallback?.get()?.invoke(
+                    NewsDetailFragment.NewsDetailEvent.NewsDetailEventRefresh
                 )
             }
         }
         newsId = intent.getIntExtra("NewsId", -1)
         binding.lifecycleOwner = this
-        binding.item = viewModel
+        binding.setItem(viewModel)
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, NewsDetailFragment.newInstance(newsId))
             .commit()
 
         setupToolbar()
         observeViewModel()
-        CastHelper.setUpCastButton(applicationContext, binding.toolbar.castButton)
+        CastHelper.setUpCastButton(applicationContext, appBarBinding.castButton)
         updateAvatar()
     }
 
@@ -114,22 +115,21 @@ class NewsDetailActivity : BaseActivity() {
         }
     }
 
-    override fun getToolbarBinding(): AppBarBinding {
-        return binding.toolbar
-    }
+    override val appBarBinding: AppBarBinding5
+        get() = binding.contentBinding
 
     private fun setupToolbar() {
         // A null outline provider drops the outline, so the elevation shadow is not drawn.
-        this.binding.toolbar.root.outlineProvider = null
-        this.binding.toolbar.root.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
-        this.binding.toolbar.toolbarView.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
-        this.binding.toolbar.dividerView.visibility = View.GONE
-        this.binding.toolbar.backButton.visibility = View.VISIBLE
+        appBarBinding.root.outlineProvider = null
+        appBarBinding.root.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
+        appBarBinding.toolbar.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
+        appBarBinding.dividerView.visibility = View.GONE
+        appBarBinding.backButton.visibility = View.VISIBLE
         // INVISIBLE keeps the action views' space so the toolbar layout does not shift.
-        this.binding.toolbar.primaryActionView.visibility = View.INVISIBLE
-        this.binding.toolbar.secondaryActionView.visibility = View.INVISIBLE
-        this.binding.toolbar.extraActionView.visibility = View.GONE
-        this.binding.toolbar.backButton.setOnClickListener {
+        appBarBinding.newsButton.visibility = View.INVISIBLE
+        appBarBinding.subscriptionIcon.visibility = View.INVISIBLE
+        appBarBinding.toolbarAction.visibility = View.GONE
+        appBarBinding.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -188,13 +188,13 @@ class NewsDetailActivity : BaseActivity() {
             TransitionManager.beginDelayedTransition(layout, transition)
         }
         if (visible) {
-            if (binding.toolbar.toolbarContent.visibility != View.VISIBLE || force) {
-                binding.toolbar.toolbarContent.visibility = View.VISIBLE
-                binding.toolbar.dividerView.visibility = View.VISIBLE
+            if (appBarBinding.appBarLayout.visibility != View.VISIBLE || force) {
+                appBarBinding.appBarLayout.visibility = View.VISIBLE
+                appBarBinding.dividerView.visibility = View.VISIBLE
             }
-        } else if (binding.toolbar.toolbarContent.visibility != View.GONE || force) {
-            binding.toolbar.toolbarContent.visibility = View.GONE
-            binding.toolbar.dividerView.visibility = View.GONE
+        } else if (appBarBinding.appBarLayout.visibility != View.GONE || force) {
+            appBarBinding.appBarLayout.visibility = View.GONE
+            appBarBinding.dividerView.visibility = View.GONE
         }
     }
 
