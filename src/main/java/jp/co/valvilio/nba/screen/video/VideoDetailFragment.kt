@@ -135,7 +135,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             if (vod.isVodReady()) {
                 view.setAlpha(1.0f)
                 if (!isFirst) {
-                    view.setDuration(vod.getDuration())
+                    view.setDuration(vod.duration)
                 }
                 view.setSafeClickListener {
                     // A click after the fragment is detached is ignored.
@@ -152,7 +152,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = fragment.context ?: return
             // The resume position comes from the data before any player view is built, so a new
             // player starts from it.
-            fragment.resumePosition = data.videoData.getResumePosition()
+            fragment.resumePosition = data.videoData.resumePosition
             // Refresh emissions skip view tracking and never replace the content container, so a
             // running player or cast view is left alone. Buttons, lists and tags below are still
             // rebound on every emission.
@@ -205,12 +205,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
             fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
-                context, data.relatedVideoList, data.serverTime.getCalendar()
+                context, data.relatedVideoList, data.serverTime.toCalendar()
             )
             fragment.requireBinding().tagContainer.removeAllViews()
             val inflater = LayoutInflater.from(context)
             fragment.requireBinding().tagContainer.removeAllViews()
-            for (tag in data.videoData.getTags()) {
+            for (tag in data.videoData.tagList) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
                 tagBinding.setName(tag.getName())
                 tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
@@ -224,7 +224,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().scrollView.setScrollToBottomListener(BottomScrollListener(fragment))
             val commentAdapter = jp.co.valvilio.nba.screen.video.CommentAdapter(context)
             fragment.requireBinding().commentList.adapter = commentAdapter
-            fragment.videoViewModel.getComments().observe(
+            fragment.videoViewModel.relatedVideos.observe(
                 fragment.viewLifecycleOwner, ListStateObserver(commentAdapter, fragment)::invoke
             )
             data.linkedContent?.let { fragment.bindLinkedContent(it) }
@@ -272,7 +272,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         Analytics.trackScreen(
             screen = ScreenName.VideoDetail,
             params = mapOf(
-                "video_id" to videoData.getVideoId().toString(),
+                "video_id" to videoData.videoId.toString(),
                 "video_name" to videoData.title
             )
         )
@@ -369,7 +369,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         context: Context, videoData: VideoResponse2.VideoData, messageResId: Int,
         visibleRetryButton: Boolean = true, retryAction: (() -> Unit)? = null
     ): View = BannerView(context).apply {
-        setImageUrl(videoData.getThumbnail())
+        setImageUrl(videoData.thumbnail)
         setMessageResId(messageResId)
         setButtonVisible(visibleRetryButton)
         retryAction?.let { setOnClickListener(it) }
@@ -377,7 +377,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
     private fun createContentInfoView(context: Context, videoData: VideoResponse2.VideoData): View =
         ThumbnailInfoView(context).apply {
-            setContentInfo(videoData.getThumbnail())
+            setContentInfo(videoData.thumbnail)
             setOnClickListener { showDialogWithAction(this@VideoDetailFragment) }
         }
 
@@ -475,7 +475,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // The tracking session gets the player adapter before Prepare is dispatched,
                     // and Prepare is sent on each Created state.
                     playerSession?.setPlayerAdapter(
-                        ExoPlayerAdapter.create(state.player, state.getBandwidthMeter())
+                        ExoPlayerAdapter.create(state.player, state.bandwidthMeter)
                     )
                     playerViewModel?.player?.value?.dispatchControl(
                         PlaybackAction.Prepare(playbackInfo, null, null, true)
@@ -531,7 +531,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         videoData: VideoResponse2.VideoData,
         purchasedItem: PurchasedItem
     ): View = TicketPurchaseView(context).apply {
-        bind(videoData.getThumbnail(), purchasedItem)
+        bind(videoData.thumbnail, purchasedItem)
     }
 
     private fun createNetworkErrorView(context: Context, videoData: VideoResponse2.VideoData): View =
@@ -769,7 +769,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         CastUtil.setUpCastButton(requireActivity().applicationContext, requireBinding().castButton)
         videoViewModel.reload()
         // Each UI event hides the info message on a restricted-content view and reloads the data.
-        videoViewModel.getUiEvents().observe(viewLifecycleOwner) {
+        videoViewModel.uiEvents.observe(viewLifecycleOwner) {
             (requireBinding().contentContainer.children
                 .firstOrNull { child -> child is ThumbnailInfoView } as? ThumbnailInfoView)
                 ?.setMessageVisible(View.INVISIBLE)
@@ -797,7 +797,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         }
         videoViewModel.videoData.observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
         // All three download states pass their entity to the same handler.
-        videoViewModel.getDownloadState().observe(viewLifecycleOwner) {
+        videoViewModel.downloadState.observe(viewLifecycleOwner) {
             val function = DownloadEntityObserver(this)
             when (it) {
                 is VideoViewModel.DownloadState.Downloading -> function(it.getEntity())
@@ -805,16 +805,16 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 is VideoViewModel.DownloadState.Failed -> function(it.getEntity())
             }
         }
-        videoViewModel.getEnabled().observe(viewLifecycleOwner) { isFullscreen ->
+        videoViewModel.enabled.observe(viewLifecycleOwner) { isFullscreen ->
             if (isFullscreen) {
                 SystemBarsHelper.hideSystemBars(activity?.window, requireBinding().root)
             } else {
                 SystemBarsHelper.showSystemBars(activity?.window, requireBinding().root)
             }
         }
-        videoViewModel.getPlaybackEvents().observe(viewLifecycleOwner) { k -> handlePlaybackAction(this@VideoDetailFragment, k) }
+        videoViewModel.playbackEvents.observe(viewLifecycleOwner) { k -> handlePlaybackAction(this@VideoDetailFragment, k) }
         // Any change to the blocked users rebinds every comment row.
-        videoViewModel.getBlockedUserIds().observe(viewLifecycleOwner) {
+        videoViewModel.blockedUserIds.observe(viewLifecycleOwner) {
             requireBinding().commentList.adapter?.notifyDataSetChanged()
         }
 
@@ -830,7 +830,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                         playerViewModel?.removeObservers(viewLifecycleOwner)
                         // Only a positive player position replaces resumePosition, so a player
                         // still at zero does not wipe a position saved earlier.
-                        player.getCurrentPosition().toInt().let { position ->
+                        player.currentPosition.toInt().let { position ->
                             if (position > 0) resumePosition = position
                         }
                         autoPlay = player.isPlaying
@@ -855,8 +855,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // The position is taken from the cast controller before disconnect and pushed
                     // into the player's position data. Local playback then resumes where casting
                     // stopped.
-                    videoViewModel.getCastController()?.let { castController ->
-                        castController.getPosition()?.let { position ->
+                    videoViewModel.player?.let { castController ->
+                        castController.position?.let { position ->
                             resumePosition = position.toInt()
                             playerViewModel?.position?.value =
                                 RExoPlayerViewModel.PlaybackPosition(resumePosition)
@@ -891,7 +891,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             binding.setVideo(item)
             binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
             val menuSpinner = binding.spinner
-            if (item.getComment().value?.isOwnComment() == true) {
+            if (item.data.value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
                     CommentDeleteHandler(item, this@VideoDetailFragment)
@@ -914,7 +914,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             )
             // Only deleted statuses set the placeholder text, which differs between moderation
             // removals and user deletion.
-            when (item.getComment().value?.getStatus()) {
+            when (item.data.value?.getStatus()) {
                 CommentStatus.DELETED_BY_INSPECTION.code, CommentStatus.DELETED_AUTOMATICALLY.code ->
                     binding.emptyComment.setClickableLinkTextDefault(
                         getStringFromResource(2131951871),
