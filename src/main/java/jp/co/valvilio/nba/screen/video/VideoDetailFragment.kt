@@ -171,7 +171,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     if (access == GameAccessResolver.Access.Playable) {
                         if (PlaybackConfig.shouldRequestPlayback()) {
                             fragment.videoViewModel.requestPlayback(VideoViewModel.PlaybackType.PLAYBACK, data)
-                        } else if (CastStateStore.getSessionState().isConnected()) {
+                        } else if (CastStateStore.getSessionState().isConnected) {
                             fragment.requireBinding().contentContainer.replaceChild(
                                 fragment.createPlaybackViewInternal(context, data)
                             )
@@ -240,8 +240,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = fragment.context ?: return
             when (request.type) {
                 VideoViewModel.PlaybackType.PLAYBACK -> {
-                    if (request.isPlayback()) {
-                        if (CastStateStore.getSessionState().isConnected()) {
+                    if (request.isPlayback) {
+                        if (CastStateStore.getSessionState().isConnected) {
                             fragment.requireBinding().contentContainer.replaceChild(
                                 fragment.createPlaybackViewInternal(context, request.data)
                             )
@@ -270,7 +270,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
     private fun trackVideoDetailView(videoData: VideoResponse2.VideoData) {
         Analytics.trackScreen(
-            screen = ScreenName.VideoDetail,
+            screenName = ScreenName.VideoDetail,
             params = mapOf(
                 "video_id" to videoData.videoId.toString(),
                 "video_name" to videoData.title
@@ -400,7 +400,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel?.let { it.removeObservers(viewLifecycleOwner) }
         val videoDetailPlaybackView = VideoDetailPlaybackView(c)
 
-        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates())
+        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates)
         // The speed from the previous player is kept. Without one it falls back to 1.00.
         val currentSpeed = playerViewModel?.metaData?.value?.speed ?: PlaybackSpeed.SPEED_1_00
         val playerSettings = PlayerSettings(trackSelectorConfig = resolvedBitrate, playbackConfig = currentSpeed)
@@ -436,7 +436,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                                 // to the player, so playback keeps running as the activity goes
                                 // into the PiP window.
                                 if (!pipRequested.get() && player != null) {
-                                    player.dispatchControl(PlaybackAction.LifecyclePause)
+                                    player.dispatchControl(PlaybackAction.Pause)
                                 }
                             }
 
@@ -462,11 +462,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // DASH with Widevine. The resume position is read once, when this is built. An ads tag is
         // set only when the ad config has a VMAP URL.
         val playbackInfo =
-            PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType()).setManifestUrl(
-                amsData.ams.manifestUrl()
+            PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(
+                amsData.ams.manifestUrl
             ).setMimeType(StreamType.Dash.value).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(
-                amsData.ams.licenseUrl()
-            ).setDrmAuthToken(amsData.ams.drmAuthToken()).setResumePosition(resumePosition.toLong()).apply {
+                amsData.ams.licenseUrl
+            ).setDrmAuthToken(amsData.ams.token).setResumePosition(resumePosition.toLong()).apply {
                 videoData.getAdConfig().getAd()?.getVmapUrl()?.let { setAdsTagUrl(it) }
             }.setLicenseValidityTimeMs(300000L).build()
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
@@ -484,7 +484,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
                 is RExoPlayerViewModel.PlayerState.Paused -> {
                     // On pause the current resume position is handed to the view model.
-                    videoViewModel.refreshResumePosition(resumePosition, ControlTypeHandler(this))
+                    videoViewModel.refreshResumePosition(resumePosition.toLong(), ControlTypeHandler(this))
                 }
 
                 is RExoPlayerViewModel.PlayerState.Prepared -> {
@@ -568,7 +568,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // so PiP is refused unless a player exists and is playing.
         if (playerViewModel?.player?.value?.isPlaying?.not() != false) return false
         if (playerViewModel?.player?.value?.isPlayingAd == true) return false
-        if (CastStateStore.getSessionState().isConnected()) return false
+        if (CastStateStore.getSessionState().isConnected) return false
         // Only the first local playback view is used, and the method returns after it either way.
         requireBinding().contentContainer.forEach { view ->
             if (view is VideoDetailPlaybackView) {
@@ -609,7 +609,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         val context = context ?: return
         val videoData = videoData ?: return
         val onPlay = VideoPlayClickHandler(videoData, this, videoData, context)
-        if (!NetworkMonitor.isWifiConnected() && AppPreferences(context).isWifiAlert()) {
+        if (!NetworkMonitor.isOnline() && AppPreferences(context).isWifiAlert) {
             WifiDialogs.show(parentFragmentManager, context) {
                 awaitingConsent = true
                 onPlay()
@@ -800,9 +800,10 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         videoViewModel.downloadState.observe(viewLifecycleOwner) {
             val function = DownloadEntityObserver(this)
             when (it) {
-                is VideoViewModel.DownloadState.Downloading -> function(it.getEntity())
-                is VideoViewModel.DownloadState.Downloaded -> function(it.getEntity())
-                is VideoViewModel.DownloadState.Failed -> function(it.getEntity())
+                is VideoViewModel.DownloadState.Downloading -> function(it.entity)
+                is VideoViewModel.DownloadState.Downloaded -> function(it.entity)
+                is VideoViewModel.DownloadState.Error -> function(it.entity)
+                else -> Unit
             }
         }
         videoViewModel.enabled.observe(viewLifecycleOwner) { isFullscreen ->
@@ -823,7 +824,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = context ?: return@observeSessionState
             val videoData = videoViewModel.videoData.value ?: return@observeSessionState
             when (state) {
-                is CastStateStore.SessionState.Starting -> {
+                is CastStateStore.SessionState.Start -> {
                     // On session start the local position and playing state are captured before
                     // the cast view takes over, and the player observers are detached.
                     playerViewModel?.player?.value?.also { player ->
@@ -866,7 +867,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     }
                 }
 
-                is CastStateStore.SessionState.Disconnected, is CastStateStore.SessionState.Error -> {
+                is CastStateStore.SessionState.Disconnect, is CastStateStore.SessionState.Error -> {
                     // Local playback comes back only if a cast view is showing. Going through
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
@@ -887,7 +888,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): VideoOptionsBinding =
             VideoOptionsBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
+        override fun bindItem(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
             binding.setVideo(item)
             binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
             val menuSpinner = binding.spinner
@@ -941,11 +942,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RelatedVideoItemBinding =
             RelatedVideoItemBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
+        override fun bindItem(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
             binding.setCardInfo(item)
             binding.setDate(currentCalendar)
             binding.root.setSafeClickListener {
-                con.startActivity(VideoDetailActivity.createIntent(con, item.getVideoId()))
+                con.startActivity(VideoDetailActivity.createIntent(con, item.videoId))
             }
         }
     }
