@@ -12,16 +12,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
-import app.databinding.SingleGameBinding as FragmentSingleGameListBinding
+import app.databinding.SingleGameBinding
 import app.databinding.RoundedCardBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.CardModel
+import app.card.CardModel
 
 class SingleGameFragment : BaseFragment() {
 
-    private var _binding: FragmentSingleGameListBinding? = null
+    private var _binding: SingleGameBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
@@ -62,7 +62,7 @@ class SingleGameFragment : BaseFragment() {
         }
 
         override fun bindItem(binding: RoundedCardBinding, item: CardModel?, position: Int) {
-            binding.viewModel = getItem(position)
+            binding.setViewModel(getItem(position))
         }
     }
 
@@ -97,10 +97,10 @@ class SingleGameFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // View model
-        binding.viewModel = ViewModelProvider(
+        binding.setViewModel(ViewModelProvider(
             this,
             SingleGameViewModel.ViewModelFactory()
-        ).get(SingleGameViewModel::class.java)
+        ).get(SingleGameViewModel::class.java))
 
         // Lifecycle owner
         binding.lifecycleOwner = viewLifecycleOwner
@@ -111,7 +111,7 @@ class SingleGameFragment : BaseFragment() {
             if (binding.itemList.adapter == null) {
                 // Keeps up to 20 off-screen item views bound before they are recycled.
                 binding.itemList.setItemViewCacheSize(20)
-                binding.itemList.layoutManager = RecyclerLayoutManager(context)
+                binding.itemList.layoutManager = RecyclerLayoutManager(requireContext())
                 // Observed with the view lifecycle, so the observer goes away with the view.
                 // Cached pages are sent again to the next view's adapter.
                 binding.itemList.adapter =
