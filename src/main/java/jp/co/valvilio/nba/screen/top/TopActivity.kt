@@ -96,6 +96,12 @@ class TopActivity : BaseActivity(), TopTabListener {
         showTab(tabType, tabId ?: 0)
     }
 
+    /** Leaves picture-in-picture by starting the screen afresh, full size, on the tab it showed. */
+    fun restartFromPip(context: Context) {
+        finish()
+        context.startActivity(createIntent(context, currentTab, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     private fun showTab(tabType: TabType, tabId: Int) {
         currentTab = tabType
         val fragment: Fragment = when (tabType) {
