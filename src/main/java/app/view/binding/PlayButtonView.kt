@@ -6,10 +6,13 @@ import android.net.NetworkCapabilities
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
+import app.binding.loadImageResources
 import app.binding.setSafeClickListener
 import app.dialog.WifiDialogs
 import app.favorite.AppPreferences
+import app.model.VideoResponse2
 import jp.co.valvilio.nba.R
 
 /**
@@ -25,13 +28,23 @@ class PlayButtonView(context: Context) : FrameLayout(context) {
         Play
     }
 
+    /** The content's thumbnail behind the button (the video page sets it through [setData]). */
+    private val thumbnail = ImageView(context).apply {
+        scaleType = ImageView.ScaleType.CENTER_CROP
+    }
+
     private val button = ImageButton(context).apply {
         setImageResource(R.drawable.ic_pip_action_play)
         contentDescription = context.getString(R.string.play_button_description)
     }
 
     init {
+        addView(thumbnail, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(button, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    }
+
+    fun setData(videoData: VideoResponse2.VideoData) {
+        thumbnail.loadImageResources(videoData.thumbnail, R.drawable.placeholder, R.drawable.placeholder)
     }
 
     /**

@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import app.binding.setClickListenerOnce
 import app.binding.setSafeClickListener
 import app.binding.showErrorDialog
-import app.databinding.GameItemBinding
+import app.databinding.CheckableItemBinding2
 import app.databinding.HistoryListBinding
 import app.view.binding.SpaceItemDecoration
 import jp.co.valvilio.nba.NbaApplication
@@ -43,17 +43,17 @@ class WatchHistoryGameFragment : BaseFragment() {
     }
 
     inner class GameAdapter(private val viewModel: WatchHistoryViewModel) :
-        BindingPagingAdapter<GameItemBinding, GameItem>() {
+        BindingPagingAdapter<CheckableItemBinding2, GameItem>() {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): GameItemBinding {
-            return GameItemBinding.inflate(inflater, parent, false)
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CheckableItemBinding2 {
+            return CheckableItemBinding2.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: GameItemBinding, item: GameItem?, position: Int) {
+        override fun bindItem(binding: CheckableItemBinding2, item: GameItem?, position: Int) {
             binding.lifecycleOwner = viewLifecycleOwner
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
-            binding.item = viewModel.items.value?.getOrNull(position)
+            binding.setItem(viewModel.items.value?.getOrNull(position))
             binding.favoriteState = NbaApplication.nbaApplication.preferences.favoriteFlag
 
             // Does nothing unless the host is a BaseActivity and the paged item has a gameInfo
@@ -72,12 +72,12 @@ class WatchHistoryGameFragment : BaseFragment() {
                 }
             }
 
-            binding.favoriteButton.setClickListenerOnce { _, callback ->
+            binding.checkbox.setClickListenerOnce { _, callback ->
                 (activity as? BaseActivity)?.getEventHandlerRef()?.also { eventHandlerRef ->
                     item?.let { gameItem ->
                         gameItem.gameInfo?.value?.also { gameInfo ->
                             gameItem.toggleFavorite(
-                                binding.favoriteButton,
+                                binding.checkbox,
                                 gameInfo,
                                 eventHandlerRef,
                                 callback
@@ -129,7 +129,7 @@ class WatchHistoryGameFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.historyViewModel = viewModel
+        binding.setHistoryViewModel(viewModel)
 
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
 

@@ -107,7 +107,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private val videoViewModel: VideoViewModel by lazy {
         val store = viewModelStore
         val videoId = requireArguments().getInt(ARGS_KEY_VIDEO_ID)
-        val database = getApp().getDownloadDatabase()
+        val database = getApp().downloadDatabase
         val factory = VideoViewModel.Factory(videoId, database)
         ViewModelProvider(store, factory)[VideoViewModel::class.java]
     }
@@ -135,7 +135,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             if (vod.isVodReady()) {
                 view.setAlpha(1.0f)
                 if (!isFirst) {
-                    view.setDuration(vod.getDuration())
+                    view.setDuration(vod.duration)
                 }
                 view.setSafeClickListener {
                     // A click after the fragment is detached is ignored.
@@ -152,7 +152,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = fragment.context ?: return
             // The resume position comes from the data before any player view is built, so a new
             // player starts from it.
-            fragment.resumePosition = data.videoData.getResumePosition()
+            fragment.resumePosition = data.videoData.resumePosition
             // Refresh emissions skip view tracking and never replace the content container, so a
             // running player or cast view is left alone. Buttons, lists and tags below are still
             // rebound on every emission.
@@ -171,7 +171,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     if (access == GameAccessResolver.Access.Playable) {
                         if (PlaybackConfig.shouldRequestPlayback()) {
                             fragment.videoViewModel.requestPlayback(VideoViewModel.PlaybackType.PLAYBACK, data)
-                        } else if (CastStateStore.getSessionState().isConnected()) {
+                        } else if (CastStateStore.getSessionState().isConnected) {
                             fragment.requireBinding().contentContainer.replaceChild(
                                 fragment.createPlaybackViewInternal(context, data)
                             )
@@ -205,12 +205,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
             fragment.requireBinding().relatedVideoList.adapter = fragment.RelatedVideoAdapter(
-                context, data.relatedVideoList, data.serverTime.getCalendar()
+                context, data.relatedVideoList, data.serverTime.toCalendar()
             )
             fragment.requireBinding().tagContainer.removeAllViews()
             val inflater = LayoutInflater.from(context)
             fragment.requireBinding().tagContainer.removeAllViews()
-            for (tag in data.videoData.getTags()) {
+            for (tag in data.videoData.tagList) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
                 tagBinding.setName(tag.getName())
                 tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
@@ -224,7 +224,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().scrollView.setScrollToBottomListener(BottomScrollListener(fragment))
             val commentAdapter = jp.co.valvilio.nba.screen.video.CommentAdapter(context)
             fragment.requireBinding().commentList.adapter = commentAdapter
-            fragment.videoViewModel.getComments().observe(
+            fragment.videoViewModel.relatedVideos.observe(
                 fragment.viewLifecycleOwner, ListStateObserver(commentAdapter, fragment)::invoke
             )
             data.linkedContent?.let { fragment.bindLinkedContent(it) }
@@ -240,8 +240,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = fragment.context ?: return
             when (request.type) {
                 VideoViewModel.PlaybackType.PLAYBACK -> {
-                    if (request.isPlayback()) {
-                        if (CastStateStore.getSessionState().isConnected()) {
+                    if (request.isPlayback) {
+                        if (CastStateStore.getSessionState().isConnected) {
                             fragment.requireBinding().contentContainer.replaceChild(
                                 fragment.createPlaybackViewInternal(context, request.data)
                             )
@@ -270,9 +270,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
     private fun trackVideoDetailView(videoData: VideoResponse2.VideoData) {
         Analytics.trackScreen(
-            screen = ScreenName.VideoDetail,
+            screenName = ScreenName.VideoDetail,
             params = mapOf(
-                "video_id" to videoData.getVideoId().toString(),
+                "video_id" to videoData.videoId.toString(),
                 "video_name" to videoData.title
             )
         )
@@ -350,7 +350,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * are removed before observing, so repeated connects keep a single observer.
      */
     private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
-        requestOrientation(getWindowMode(this, false))
+        requestOrientation(getWindowMode(false))
         setFullscreenMode(false)
         val castView = SelleRoView(context)
         castView.setViewModel(videoViewModel)
@@ -369,7 +369,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         context: Context, videoData: VideoResponse2.VideoData, messageResId: Int,
         visibleRetryButton: Boolean = true, retryAction: (() -> Unit)? = null
     ): View = BannerView(context).apply {
-        setImageUrl(videoData.getThumbnail())
+        setImageUrl(videoData.thumbnail)
         setMessageResId(messageResId)
         setButtonVisible(visibleRetryButton)
         retryAction?.let { setOnClickListener(it) }
@@ -377,7 +377,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
     private fun createContentInfoView(context: Context, videoData: VideoResponse2.VideoData): View =
         ThumbnailInfoView(context).apply {
-            setContentInfo(videoData.getThumbnail())
+            setContentInfo(videoData.thumbnail)
             setOnClickListener { showDialogWithAction(this@VideoDetailFragment) }
         }
 
@@ -400,10 +400,10 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel?.let { it.removeObservers(viewLifecycleOwner) }
         val videoDetailPlaybackView = VideoDetailPlaybackView(c)
 
-        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates())
+        val resolvedBitrate = BitrateSelector.selectBitrate(amsData.ams.bitrates)
         // The speed from the previous player is kept. Without one it falls back to 1.00.
-        val currentSpeed = playerViewModel?.metaData?.value?.getSpeed() ?: PlaybackSpeed.SPEED_1_00
-        val playerSettings = PlayerSettings(true, bitrate = resolvedBitrate, speed = currentSpeed)
+        val currentSpeed = playerViewModel?.metaData?.value?.speed ?: PlaybackSpeed.SPEED_1_00
+        val playerSettings = PlayerSettings(trackSelectorConfig = resolvedBitrate, playbackConfig = currentSpeed)
         val playbackListeners = PlaybackListeners()
 
         playerSession = YouboraConfigFactory.createVideoPlugin(
@@ -415,9 +415,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
         // A new player view model is created only when none exists yet, or when attachPlayer
         // yields null. Otherwise the existing one is reattached to the new player view.
-        playerViewModel?.attachPlayer(
+        playerViewModel?.initializePlayer(
             playerSettings,
-            videoDetailPlaybackView.getPlayerView(),
+            videoDetailPlaybackView.playerView,
             viewLifecycleOwner,
             playbackListeners,
             playbackListeners
@@ -427,24 +427,24 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 RExoPlayerViewModel.RExoPlayerViewModelFactory(
                     getApp(),
                     playerSettings,
-                    videoDetailPlaybackView.getPlayerView(),
+                    videoDetailPlaybackView.playerView,
                     viewLifecycleOwner,
                     { event, player, _ ->
                         when (event) {
-                            RExoPlayerLifecycleObserver.Event.OnPause -> {
+                            RExoPlayerLifecycleObserver.ObserverEvent.OnPause -> {
                                 // While PiP has been requested, the lifecycle pause is not passed
                                 // to the player, so playback keeps running as the activity goes
                                 // into the PiP window.
                                 if (!pipRequested.get() && player != null) {
-                                    player.dispatchControl(PlaybackAction.LifecyclePause)
+                                    player.dispatchControl(PlaybackAction.Pause)
                                 }
                             }
 
                             else -> {}
                         }
                     },
-                    eventListener = playbackListeners,
-                    playbackListener = playbackListeners
+                    adEventListener = playbackListeners,
+                    adErrorListener = playbackListeners
                 )
             )[RExoPlayerViewModel::class.java]
         }
@@ -452,7 +452,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         playerViewModel?.player?.observe(
             viewLifecycleOwner, PlayerReadyHandler(videoDetailPlaybackView, this, videoData)
         )
-        playerViewModel?.position?.observe(viewLifecycleOwner) { resumePosition = it.getPosition() }
+        playerViewModel?.position?.observe(viewLifecycleOwner) { resumePosition = it.positionMs }
         playerViewModel?.contentType?.observe(viewLifecycleOwner) {
             // INVISIBLE rather than GONE keeps the layout stable while the cast button is hidden
             // during ads.
@@ -462,11 +462,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // DASH with Widevine. The resume position is read once, when this is built. An ads tag is
         // set only when the ad config has a VMAP URL.
         val playbackInfo =
-            PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType()).setManifestUrl(
-                amsData.ams.manifestUrl()
+            PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(
+                amsData.ams.manifestUrl
             ).setMimeType(StreamType.Dash.value).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(
-                amsData.ams.licenseUrl()
-            ).setDrmAuthToken(amsData.ams.drmAuthToken()).setResumePosition(resumePosition.toLong()).apply {
+                amsData.ams.licenseUrl
+            ).setDrmAuthToken(amsData.ams.token).setResumePosition(resumePosition.toLong()).apply {
                 videoData.getAdConfig().getAd()?.getVmapUrl()?.let { setAdsTagUrl(it) }
             }.setLicenseValidityTimeMs(300000L).build()
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
@@ -475,7 +475,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // The tracking session gets the player adapter before Prepare is dispatched,
                     // and Prepare is sent on each Created state.
                     playerSession?.setPlayerAdapter(
-                        ExoPlayerAdapter.create(state.player, state.getBandwidthMeter())
+                        ExoPlayerAdapter.create(state.player, state.bandwidthMeter)
                     )
                     playerViewModel?.player?.value?.dispatchControl(
                         PlaybackAction.Prepare(playbackInfo, null, null, true)
@@ -484,7 +484,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
                 is RExoPlayerViewModel.PlayerState.Paused -> {
                     // On pause the current resume position is handed to the view model.
-                    videoViewModel.refreshResumePosition(resumePosition, ControlTypeHandler(this))
+                    videoViewModel.refreshResumePosition(resumePosition.toLong(), ControlTypeHandler(this))
                 }
 
                 is RExoPlayerViewModel.PlayerState.Prepared -> {
@@ -531,7 +531,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         videoData: VideoResponse2.VideoData,
         purchasedItem: PurchasedItem
     ): View = TicketPurchaseView(context).apply {
-        bind(videoData.getThumbnail(), purchasedItem)
+        bind(videoData.thumbnail, purchasedItem)
     }
 
     private fun createNetworkErrorView(context: Context, videoData: VideoResponse2.VideoData): View =
@@ -541,7 +541,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * This is valid only between onCreateView and onDestroyView. Outside that window it throws a
      * NullPointerException.
      */
-    private fun requireBinding(): VideoDetailBinding = binding!!
+    internal fun requireBinding(): VideoDetailBinding = binding!!
 
     /**
      * This is false when PiP is disabled, the activity is gone, or the activity is not
@@ -568,11 +568,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // so PiP is refused unless a player exists and is playing.
         if (playerViewModel?.player?.value?.isPlaying?.not() != false) return false
         if (playerViewModel?.player?.value?.isPlayingAd == true) return false
-        if (CastStateStore.getSessionState().isConnected()) return false
+        if (CastStateStore.getSessionState().isConnected) return false
         // Only the first local playback view is used, and the method returns after it either way.
         requireBinding().contentContainer.forEach { view ->
             if (view is VideoDetailPlaybackView) {
-                requestOrientation(getWindowMode(this, false))
+                requestOrientation(getWindowMode(false))
                 // The view's on-screen bounds are used as the source hint for the PiP transition.
                 // The aspect ratio is fixed at 16:9.
                 val sourceRect = Rect().apply {
@@ -609,7 +609,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         val context = context ?: return
         val videoData = videoData ?: return
         val onPlay = VideoPlayClickHandler(videoData, this, videoData, context)
-        if (!NetworkMonitor.isWifiConnected() && AppPreferences(context).isWifiAlert()) {
+        if (!NetworkMonitor.isOnline() && AppPreferences(context).isWifiAlert) {
             WifiDialogs.show(parentFragmentManager, context) {
                 awaitingConsent = true
                 onPlay()
@@ -769,7 +769,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         CastUtil.setUpCastButton(requireActivity().applicationContext, requireBinding().castButton)
         videoViewModel.reload()
         // Each UI event hides the info message on a restricted-content view and reloads the data.
-        videoViewModel.getUiEvents().observe(viewLifecycleOwner) {
+        videoViewModel.uiEvents.observe(viewLifecycleOwner) {
             (requireBinding().contentContainer.children
                 .firstOrNull { child -> child is ThumbnailInfoView } as? ThumbnailInfoView)
                 ?.setMessageVisible(View.INVISIBLE)
@@ -778,10 +778,10 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         videoViewModel.getErrorEvents().observe(viewLifecycleOwner) { event ->
             (activity as? BaseActivity)?.getEventHandlerRef()?.let { reference ->
                 when (event) {
-                    is VideoViewModel.UiEvent.DeviceLimitError -> reference.get()?.invoke(
-                        BaseActivity.Event.ShowDialog(
-                            getFormattedString(2131952046, event.getMaxDeviceNumber()),
+                    is VideoViewModel.UiEvent.DeviceRegistrationError -> reference.get()?.invoke(
+                        BaseActivity.UiEvent.AlertDialog(
                             getStringFromResource(2131952043),
+                            getFormattedString(2131952046, event.maxDeviceNumber),
                             2131952045,
                             DeviceRegistrationCallback(reference),
                             2131952044
@@ -797,24 +797,25 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         }
         videoViewModel.videoData.observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
         // All three download states pass their entity to the same handler.
-        videoViewModel.getDownloadState().observe(viewLifecycleOwner) {
+        videoViewModel.downloadState.observe(viewLifecycleOwner) {
             val function = DownloadEntityObserver(this)
             when (it) {
-                is VideoViewModel.DownloadState.Downloading -> function(it.getEntity())
-                is VideoViewModel.DownloadState.Downloaded -> function(it.getEntity())
-                is VideoViewModel.DownloadState.Failed -> function(it.getEntity())
+                is VideoViewModel.DownloadState.Downloading -> function(it.entity)
+                is VideoViewModel.DownloadState.Downloaded -> function(it.entity)
+                is VideoViewModel.DownloadState.Error -> function(it.entity)
+                else -> Unit
             }
         }
-        videoViewModel.getEnabled().observe(viewLifecycleOwner) { isFullscreen ->
+        videoViewModel.enabled.observe(viewLifecycleOwner) { isFullscreen ->
             if (isFullscreen) {
                 SystemBarsHelper.hideSystemBars(activity?.window, requireBinding().root)
             } else {
                 SystemBarsHelper.showSystemBars(activity?.window, requireBinding().root)
             }
         }
-        videoViewModel.getPlaybackEvents().observe(viewLifecycleOwner) { k -> handlePlaybackAction(this@VideoDetailFragment, k) }
+        videoViewModel.playbackEvents.observe(viewLifecycleOwner) { k -> handlePlaybackAction(this@VideoDetailFragment, k) }
         // Any change to the blocked users rebinds every comment row.
-        videoViewModel.getBlockedUserIds().observe(viewLifecycleOwner) {
+        videoViewModel.blockedUserIds.observe(viewLifecycleOwner) {
             requireBinding().commentList.adapter?.notifyDataSetChanged()
         }
 
@@ -823,14 +824,14 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val context = context ?: return@observeSessionState
             val videoData = videoViewModel.videoData.value ?: return@observeSessionState
             when (state) {
-                is CastStateStore.SessionState.Starting -> {
+                is CastStateStore.SessionState.Start -> {
                     // On session start the local position and playing state are captured before
                     // the cast view takes over, and the player observers are detached.
                     playerViewModel?.player?.value?.also { player ->
                         playerViewModel?.removeObservers(viewLifecycleOwner)
                         // Only a positive player position replaces resumePosition, so a player
                         // still at zero does not wipe a position saved earlier.
-                        player.getCurrentPosition().toInt().let { position ->
+                        player.currentPosition.toInt().let { position ->
                             if (position > 0) resumePosition = position
                         }
                         autoPlay = player.isPlaying
@@ -855,8 +856,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // The position is taken from the cast controller before disconnect and pushed
                     // into the player's position data. Local playback then resumes where casting
                     // stopped.
-                    videoViewModel.getCastController()?.let { castController ->
-                        castController.getPosition()?.let { position ->
+                    videoViewModel.player?.let { castController ->
+                        castController.position?.let { position ->
                             resumePosition = position.toInt()
                             playerViewModel?.position?.value =
                                 RExoPlayerViewModel.PlaybackPosition(resumePosition)
@@ -866,7 +867,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     }
                 }
 
-                is CastStateStore.SessionState.Disconnected, is CastStateStore.SessionState.Error -> {
+                is CastStateStore.SessionState.Disconnect, is CastStateStore.SessionState.Error -> {
                     // Local playback comes back only if a cast view is showing. Going through
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
@@ -887,11 +888,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): VideoOptionsBinding =
             VideoOptionsBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
+        override fun bindItem(binding: VideoOptionsBinding, item: VideoDetailCommentViewModel, position: Int) {
             binding.setVideo(item)
             binding.checkbox.setSafeClickListener(LikeCheckboxClickHandler(item, binding, this@VideoDetailFragment))
             val menuSpinner = binding.spinner
-            if (item.getComment().value?.isOwnComment() == true) {
+            if (item.data.value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
                     CommentDeleteHandler(item, this@VideoDetailFragment)
@@ -914,7 +915,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             )
             // Only deleted statuses set the placeholder text, which differs between moderation
             // removals and user deletion.
-            when (item.getComment().value?.getStatus()) {
+            when (item.data.value?.getStatus()) {
                 CommentStatus.DELETED_BY_INSPECTION.code, CommentStatus.DELETED_AUTOMATICALLY.code ->
                     binding.emptyComment.setClickableLinkTextDefault(
                         getStringFromResource(2131951871),
@@ -941,11 +942,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): RelatedVideoItemBinding =
             RelatedVideoItemBinding.inflate(inflater, parent, false)
 
-        override fun bind(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
+        override fun bindItem(binding: RelatedVideoItemBinding, item: VideoResponse2.VideoData, position: Int) {
             binding.setCardInfo(item)
             binding.setDate(currentCalendar)
             binding.root.setSafeClickListener {
-                con.startActivity(VideoDetailActivity.createIntent(con, item.getVideoId()))
+                con.startActivity(VideoDetailActivity.createIntent(con, item.videoId))
             }
         }
     }

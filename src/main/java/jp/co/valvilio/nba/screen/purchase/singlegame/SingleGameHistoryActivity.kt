@@ -3,10 +3,8 @@ package jp.co.valvilio.nba.screen.purchase.singlegame
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity2
-import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
 import app.databinding.ActivitySingleGameHistoryBinding
 import app.databinding.AppBarBinding5
@@ -23,14 +21,14 @@ class SingleGameHistoryActivity : BaseActivity2() {
 
     override val appBarBinding: AppBarBinding5 get() = binding.commonAppbar
 
-    private fun setupToolbar() = binding.commonAppbar.apply {
-        ivToolbarNavigation.isVisible = true
-        ivLiveContent.isVisible = false
-        ivX.isVisible = false
-        toolbarTitleTop.text = getStringFromResource(R.string.tickets_title)
-        // Goes through the back dispatcher so any registered back callbacks run before the
-        // activity finishes.
-        ivToolbarNavigation.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    /**
+     * Back arrow (through the back dispatcher, so registered callbacks run first), no other
+     * toolbar actions, the tickets title.
+     */
+    private fun setupToolbar() {
+        showBackButton(null)
+        hideActions()
+        setToolbarTitle(R.string.tickets_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

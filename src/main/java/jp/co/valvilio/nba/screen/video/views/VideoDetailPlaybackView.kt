@@ -83,7 +83,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         ToggleOverlayBinding.inflate(LayoutInflater.from(context), controllerView, false)
     }
     private val playbackPreferences = AppPreferences(context)
-    private var autoPlayEnabled = playbackPreferences.isAutoPlay
+    private var autoPlayEnabled = playbackPreferences.isWifiAlert
     private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.Speed_1_00
 
     private var videoViewModel: VideoViewModel? = null
@@ -106,7 +106,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                             togglePlayPause()
                         } else {
                             // Ask for confirmation first; playback goes on once the user allows it
-                            AlertMessageDialog.factory.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
+                            AlertMessageDialog.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
                                 // Set before resuming, so later taps and the network observer skip
                                 // the prompt and the reset.
                                 wifiAllowed = true
@@ -175,8 +175,8 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         playerViewModel?.player?.value?.let { player ->
             player.dispatchControl(if (player.isIdle) {
                 PlaybackAction.Restart(
-                    positionMs = playerViewModel?.playbackPosition?.value?.position?.toLong() ?: 0L,
-                    playWhenReady = false,
+                    resumePosition = playerViewModel?.position?.value?.positionMs?.toLong() ?: 0L,
+                    forceUpdateDrmAuthToken = false,
                 )
             } else {
                 PlaybackAction.Pause
@@ -213,28 +213,28 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         val currentVideoModel = videoViewModel ?: return
         val currentAmsData = currentVideoModel.amsData ?: return
         val bitrateOptions = BitrateSelector.getAvailableBitrates(
-            currentAmsData.ams.videoBitrates
+            currentAmsData.ams.bitrates
         )
-        val speedOptions = PlaybackSpeed.availableSpeeds(false).toList()
-        PlayerSettingsSheet.launcher.show(
-            manager = activity.supportFragmentManager,
-            initialBitrateLabel = playbackPreferences.getBitrateLabel(false),
-            videoOptions = bitrateOptions,
-            audioOptions = emptyList(),
-            initialSpeed = playbackSpeed,
-            speedOptions = speedOptions
+        val speedOptions = PlaybackSpeed.getAvailableSpeeds(false).toList()
+        PlayerSettingsSheet.showBitrateAndSpeedSheet(
+            fragmentManager = activity.supportFragmentManager,
+            selectedBitrate = playbackPreferences.getBitrateLabel(false),
+            bitrateList = bitrateOptions,
+            castBitrateList = emptyList(),
+            selectedSpeed = playbackSpeed,
+            speedList = speedOptions
         ) { selection ->
             when (selection) {
-                is PlayerSettingsSheet.Selection.BitrateSelection -> {
+                is PlayerSettingsSheet.Selection.SelectBitrate -> {
                     playbackPreferences.setBitrateLabel(
                         VideoBitrate.fromBitrateRange(selection.bitrate).compositeLabel,
                         false
                     )
                     player.dispatchControl(PlaybackAction.ChangeBitrate(selection.bitrate))
                 }
-                is PlayerSettingsSheet.Selection.SpeedSelection -> {
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
                     playbackSpeed = selection.speed
-                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.speed))
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.value))
                 }
                 else -> Unit
             }
@@ -252,26 +252,26 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
         // calls do nothing.
         playerViewModel?.playerState?.observe(owner) { state ->
             if (state == RExoPlayerViewModel.PlayerState.Idle) {
-                binding.progress.visibility = View.VISIBLE
+                binding.loadingBar.visibility = View.VISIBLE
             } else if (state == RExoPlayerViewModel.PlayerState.Prepared) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 adControllerBinding.setLoading(true)
             } else if (state == RExoPlayerViewModel.PlayerState.Released || state == RExoPlayerViewModel.PlayerState.Ended) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 videoViewModel?.stopProgressTimer()
                 adControllerBinding.setLoading(false)
             } else if (state == RExoPlayerViewModel.PlayerState.Loading) {
                 videoViewModel?.stopProgressTimer()
             } else if (state is RExoPlayerViewModel.PlayerState.Error) {
-                binding.progress.visibility = View.GONE
+                binding.loadingBar.visibility = View.GONE
                 videoViewModel?.stopProgressTimer()
                 adControllerBinding.setLoading(false)
                 // The error dialog appears only while the owner is resumed, so an error in the
                 // background shows none.
                 if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    AlertMessageDialog.factory.show(
-                        manager = (context as? BaseActivity)?.supportFragmentManager,
-                        positiveBtnRes = R.string.try_again,
+                    AlertMessageDialog.show(
+                        fm = (context as? BaseActivity)?.supportFragmentManager,
+                        positiveResId = R.string.try_again,
                         message = getStringFromResource(R.string.try_again_message),
                         cancelable = false
                     )
@@ -279,16 +279,16 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             }
         }
         playerViewModel?.metaData?.observe(owner) { metaData ->
-            StreamInfoLabels.setSpeedText(controllerBinding?.speedText, metaData.speedState)
-            StreamInfoLabels.setResolutionText(binding.debugView.resolutionText, metaData.width, metaData.height)
-            StreamInfoLabels.setManifestPathText(binding.debugView.manifestPathText, metaData.manifestPath)
-            StreamInfoLabels.setCurrentBitrateText(binding.debugView.bitrateText, metaData.bitrate)
-            StreamInfoLabels.setPerceivedBandwidthText(binding.debugView.bandwidthText, metaData.bandwidth)
+            StreamInfoLabels.setSpeedText(controllerBinding?.speedText, metaData.speed)
+            StreamInfoLabels.setResolutionText(binding.controller.resolutionText, metaData.width, metaData.height)
+            StreamInfoLabels.setManifestPathText(binding.controller.manifestPathText, metaData.manifestPath)
+            StreamInfoLabels.setCurrentBitrateText(binding.controller.bitrateText, metaData.videoBitrate)
+            StreamInfoLabels.setPerceivedBandwidthText(binding.controller.bandwidthText, metaData.bandwidth)
         }
-        playerViewModel?.playbackPosition?.observe(owner) { position ->
-            if (position.isSeeking) {
+        playerViewModel?.position?.observe(owner) { position ->
+            if (position.isUserOperation) {
                 // Only seeking positions are forwarded.
-                videoViewModel?.resumePlayback(position.position, position.isSeeking)
+                videoViewModel?.resumePlayback(position.positionMs, position.isUserOperation)
             }
         }
         playerViewModel?.adEvents?.observe(owner) { event ->
@@ -302,8 +302,8 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             fun RExoPlayer.applyPlaybackState() {
                 if (isIdle) {
                     dispatchControl(PlaybackAction.Restart(
-                        positionMs = playerViewModel?.playbackPosition?.value?.position?.toLong() ?: 0L,
-                        playWhenReady = true,
+                        resumePosition = playerViewModel?.position?.value?.positionMs?.toLong() ?: 0L,
+                        forceUpdateDrmAuthToken = false,
                     ))
                 } else {
                     dispatchControl(if (binding.playerView.player?.playWhenReady == true) {
@@ -334,7 +334,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                             if (NetworkMonitor.isOnline() || !autoPlayEnabled || wifiAllowed) {
                                 player.applyPlaybackState()
                             } else {
-                                AlertMessageDialog.factory.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
+                                AlertMessageDialog.showCautionDialog((context as? BaseActivity)?.supportFragmentManager, context) {
                                     wifiAllowed = true
                                     player.applyPlaybackState()
                                 }
@@ -342,11 +342,11 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                         }
                         // Ads always play at 1.0x. Regular content gets the user's playbackSpeed
                         // back.
-                        player.dispatchControl(PlaybackAction.ChangeSpeed(PlaybackSpeed.Speed_1_00.speed))
+                        player.dispatchControl(PlaybackAction.ChangeSpeed(PlaybackSpeed.Speed_1_00.value))
                         playerView.adViewGroup.visibility = View.VISIBLE
                     }.root
                 } else {
-                    player.dispatchControl(PlaybackAction.ChangeSpeed(playbackSpeed.speed))
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(playbackSpeed.value))
                     controllerBinding?.root?.visibility = View.VISIBLE
                     playerView.adViewGroup.visibility = View.INVISIBLE
                     controllerBinding?.root
@@ -418,7 +418,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
 
     fun updateLayoutParams(isLandscape: Boolean, isFullscreen: Boolean, isPip: Boolean) {
         val screenSize = ViewportUtils.getScreenSize(context)
-        val viewportSize = ViewportUtils.getViewportSize(context)
+        val viewportSize = ViewportUtils.getDisplaySize(context)
         with(binding.playerView) {
             // Only landscape fullscreen outside picture-in-picture fills the width, at least as
             // tall as the viewport.
