@@ -37,7 +37,7 @@ class CardItemModel(
      * Posts the checkbox's new state; a failed request flips the checkbox back. callback runs
      * either way.
      */
-    internal fun onFavoriteClick(checkbox: BounceCheckbox, item: VideoItem?, callback: () -> Unit) {
+    fun onFavoriteClick(checkbox: BounceCheckbox, item: VideoItem?, callback: () -> Unit) {
         val videoId = item?.videoId ?: return
         postFavorite(
             coroutineScope = viewModel.viewModelScope,

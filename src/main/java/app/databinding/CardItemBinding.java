@@ -15,7 +15,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import card.CardItemModel;
+import app.card.CardItemModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 
 /**

@@ -36,7 +36,7 @@ import com.nex3z.flowlayout.FlowLayout;
 import java.util.ArrayList;
 import java.util.Calendar;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
-import jp.co.valvilio.nba.screen.menu.community.CommentItem;
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel;
 import jp.co.valvilio.nba.screen.menu.community.CommunityThreadViewModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
@@ -53,7 +53,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final View videoIndicator;
 
   @NonNull
-  public final View newBadge;
+  public final View touchArea;
 
   @NonNull
   public final ImageButton postButton;
@@ -62,7 +62,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final ListSpinner menuSpinner;
 
   @NonNull
-  public final EditText replyCountLabel;
+  public final EditText commentInput;
 
   @NonNull
   public final FrameLayout favoriteFrame;
@@ -89,7 +89,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final TextView relationStreamLabel;
 
   @NonNull
-  public final ImageView touchArea;
+  public final ImageView newBadge;
 
   @NonNull
   public final TextView replyCountText;
@@ -113,15 +113,15 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
   public final TextView userNameText;
 
   @NonNull
-  public final TextView commentInput;
+  public final TextView replyCountLabel;
 
   @NonNull
   public final CardView relationCard;
 
   @Bindable
-  protected CommentItem.DetailEntry viewModel;
+  protected ThreadDetailItemViewModel.DetailEntry viewModel;
 
-  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View newBadge, ImageButton postButton, ListSpinner menuSpinner, EditText replyCountLabel, FrameLayout favoriteFrame, FlowLayout frameTags, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView threadUserIcon, TextView postedAtText, TextView relationStreamLabel, ImageView touchArea, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView commentInput, CardView relationCard) {
+  protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View videoIndicator, View touchArea, ImageButton postButton, ListSpinner menuSpinner, EditText commentInput, FrameLayout favoriteFrame, FlowLayout frameTags, ShapeableImageView userIcon, BounceCheckbox favoriteCheckbox, ImageView relationThumbnail, ShapeableImageView threadUserIcon, TextView postedAtText, TextView relationStreamLabel, ImageView newBadge, TextView replyCountText, TextView threadUserNameText, TextView threadBodyText, TextView relationPublishAtText, TextView relationTitleText, TextView threadTitleText, TextView userNameText, TextView replyCountLabel, CardView relationCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.videoIndicator = videoIndicator;
     this.newBadge = newBadge;
@@ -148,10 +148,10 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
     this.relationCard = relationCard;
   }
 
-  public abstract void setViewModel(@Nullable CommentItem.DetailEntry detailentry);
+  public abstract void setViewModel(@Nullable ThreadDetailItemViewModel.DetailEntry detailentry);
 
   @Nullable
-  public CommentItem.DetailEntry getViewModel() {
+  public ThreadDetailItemViewModel.DetailEntry getViewModel() {
     return viewModel;
   }
 

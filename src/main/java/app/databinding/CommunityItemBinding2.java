@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import jp.co.valvilio.nba.screen.menu.community.CommentItem;
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
 
@@ -58,7 +58,7 @@ public abstract class CommunityItemBinding2 extends ViewDataBinding {
   public final TextView actionText;
 
   @Bindable
-  protected CommentItem.CommentEntry mItem;
+  protected ThreadDetailItemViewModel.CommentEntry mItem;
 
   /**
    * Five TextViews come last in a row, so their order must match the fields exactly. A swap still
@@ -82,13 +82,13 @@ public abstract class CommunityItemBinding2 extends ViewDataBinding {
     this.actionText = actionText;
   }
 
-  public abstract void setItem(@Nullable CommentItem.CommentEntry item);
+  public abstract void setItem(@Nullable ThreadDetailItemViewModel.CommentEntry item);
 
   /**
    * Returns mItem as it is. It is null until a value has been assigned.
    */
   @Nullable
-  public CommentItem.CommentEntry getItem() {
+  public ThreadDetailItemViewModel.CommentEntry getItem() {
     return mItem;
   }
 

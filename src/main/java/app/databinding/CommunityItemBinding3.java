@@ -30,7 +30,7 @@ import app.binding.ListSpinnerBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.nba.model.ItemStatus;
 import jp.co.valvilio.nba.R;
-import jp.co.valvilio.nba.screen.menu.community.CommentItem;
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
 import app.model.CommentResponse;
@@ -133,7 +133,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
         // 91 is the id that setItem notifies. Any other id returns false so the caller knows this
         // layout lacks that variable.
         if (91 == variableId) {
-            setItem((CommentItem.CommentEntry) variable);
+            setItem((ThreadDetailItemViewModel.CommentEntry) variable);
         }
         else {
             variableSet = false;
@@ -142,7 +142,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
     }
 
     @Override
-    public void setItem(@Nullable CommentItem.CommentEntry Item) {
+    public void setItem(@Nullable ThreadDetailItemViewModel.CommentEntry Item) {
         this.mItem = Item;
         synchronized(this) {
             // 0x2 runs both the view block (0x7) and the menu block (0x6).
@@ -178,7 +178,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A click is ignored when there is no item or no LiveData. A null value is still passed to
         // bindNice.
-        CommentItem.CommentEntry item = mItem;
+        ThreadDetailItemViewModel.CommentEntry item = mItem;
         if (item != null) {
             LiveData itemData = item.getData();
             if (itemData != null) {
@@ -196,7 +196,7 @@ public class CommunityItemBinding3 extends CommunityItemBinding2 implements OnCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommentItem.CommentEntry item = mItem;
+        ThreadDetailItemViewModel.CommentEntry item = mItem;
         long itemDirtyFlags = dirtyFlags & 0x7L;
         boolean likeEnabled = false;
         Calendar itemServerTime;

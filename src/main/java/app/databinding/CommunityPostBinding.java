@@ -37,7 +37,7 @@ import app.nba.model.PurchaseStatus;
 import app.model.DatetimeResponse;
 import app.model.ThreadResponse;
 
-import jp.co.valvilio.nba.screen.menu.community.CommentItem;
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel;
 import jp.co.valvilio.nba.screen.menu.community.CommunityThreadViewModel;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import jp.co.valvilio.nba.screen.view.ListSpinner;
@@ -148,7 +148,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             // Tap on the relation card area. Nothing happens unless both the view model and its
             // thread bundle are set.
             case 3:
-                CommentItem.DetailEntry detailentry = viewModel;
+                ThreadDetailItemViewModel.DetailEntry detailentry = viewModel;
                 if (detailentry != null) {
                     CommunityThreadViewModel.ThreadBundle threadbundle = detailentry.getThreadBundle();
                     if (threadbundle != null) {
@@ -166,7 +166,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
      */
     @Override
     public final void _internalCallbackOnReady(int i, Function0<Unit> function0) {
-        CommentItem.DetailEntry detailentry = viewModel;
+        ThreadDetailItemViewModel.DetailEntry detailentry = viewModel;
         if (detailentry != null) {
             detailentry.confirmFavorite(favoriteCheckbox, function0);
         }
@@ -181,7 +181,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CommentItem.DetailEntry viewModel = this.viewModel;
+        ThreadDetailItemViewModel.DetailEntry viewModel = this.viewModel;
         long viewModelDirty = dirtyFlags & 3L;
         String postedAt = null;
         Calendar publishCalendar;
@@ -325,7 +325,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             if ((dirtyFlags & 3L) != 0L) {
                 dirtyFlags |= none ? 2048L : 1024L;
             }
-            boolean purchased = purchaseStatus != null ? purchaseStatus.isPurchased() : false;
+            boolean purchased = purchaseStatus != null ? purchaseStatus.isAllPass() : false;
             // The indicator defaults to INVISIBLE, keeping its space in the layout, and only
             // becomes VISIBLE for video relations. The duration text reuses this value.
             videoVisibility = 4;
@@ -340,7 +340,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             relationVisibility = none ? 8 : 0;
             // The relation is playable only when the merged result says so. A null result counts
             // as not playable, which hides the play icon with GONE (8).
-            PlayableRolesMerger.Result playableResult = PlayableRolesMerger.mergePlayableRoles(playableRole, purchased);
+            PlayableRolesMerger.MergedPlayableRole playableResult = PlayableRolesMerger.mergePlayableRoles(playableRole, purchased);
             boolean playable;
             if (playableResult != null) {
                 playable = playableResult.isPlayable();
@@ -452,7 +452,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
         // 91 is the variable id that routes to setViewModel, and the same id is announced in
         // notifyPropertyChanged. Any other id is rejected with false.
         if (91 == i) {
-            setViewModel((CommentItem.DetailEntry) obj);
+            setViewModel((ThreadDetailItemViewModel.DetailEntry) obj);
         } else {
             flag = false;
         }
@@ -461,7 +461,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
     }
 
     @Override
-    public void setViewModel(@Nullable CommentItem.DetailEntry detailentry) {
+    public void setViewModel(@Nullable ThreadDetailItemViewModel.DetailEntry detailentry) {
         viewModel = detailentry;
         synchronized (this) {
             // Bit 1 marks a view-model change. That rebinds the content views but not the click

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.Calendar;
 
-import news.NewsChildItem;
+import news.NewsChildItemViewModel;
 
 /**
  * Card binding with three bound variables: a news child item, a date and a flag. The subclass
@@ -40,7 +40,7 @@ public abstract class DetailCardBinding extends ViewDataBinding {
   @NonNull
   public final TextView duration;
   @Bindable
-  protected NewsChildItem mData;
+  protected NewsChildItemViewModel mData;
   @Bindable
   protected Calendar mDate;
   /**
@@ -67,10 +67,10 @@ public abstract class DetailCardBinding extends ViewDataBinding {
    * Each setter accepts null. The setters are independent, so the card may be bound with only some
    * of its values set.
    */
-  public abstract void setData(@Nullable NewsChildItem data);
+  public abstract void setData(@Nullable NewsChildItemViewModel data);
 
   @Nullable
-  public NewsChildItem getData() {
+  public NewsChildItemViewModel getData() {
     return mData;
   }
 

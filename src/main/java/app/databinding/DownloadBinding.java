@@ -275,7 +275,7 @@ public class DownloadBinding extends DownloadItemBinding  {
                     eventDataInfoMessage = null;
                 }
                 // A null merged role counts as not free, so a missing event hides the status icon.
-                PlayableRolesMerger.MergedRole mergedRole = PlayableRolesMerger.mergePlayableRoles(eventDataPlayableRoles, eventDataIsAllPass);
+                PlayableRolesMerger.MergedPlayableRole mergedRole = PlayableRolesMerger.mergePlayableRoles(eventDataPlayableRoles, eventDataIsAllPass);
                 boolean isFree;
                 if (mergedRole != null) {
                     isFree = mergedRole.isFree();

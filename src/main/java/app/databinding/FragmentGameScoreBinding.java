@@ -22,7 +22,7 @@ import app.binding.TextViewBindingKt;
 import app.nba.model.GameInfoModel;
 import app.nba.model.PlayerStat;
 import gamedetail.GameViewModel2;
-import model.HomeAwayStats;
+import app.model.MatchScore;
 import app.model.StatsResponse;
 import app.model.TeamStatsResponse;
 
@@ -113,12 +113,12 @@ public class FragmentGameScoreBinding extends SummaryItemBinding {
         GameViewModel2 home = this.summary;
         String wholeString = null;
         String homeChosen = null;
-        TeamStatsResponse.MatchScore eventAllAssistsAway = null;
+        TeamStatsResponse.TeamSeasonStats eventAllAssistsAway = null;
         StatsResponse.StatsData statsDataAwayDataHome = null;
         LiveData<GameViewModel2.GameVsData> eventAll = null;
-        TeamStatsResponse.MatchScore eventAllAssistsAwayAssistsHome = null;
+        TeamStatsResponse.TeamSeasonStats eventAllAssistsAwayAssistsHome = null;
         GameInfoModel broadcast = this.details;
-        HomeAwayStats eventAllAssistsHome = null;
+        MatchScore eventAllAssistsHome = null;
         // 13 means game data, summary or all. If summary, the LiveData, its value or either stats
         // level is null, both sides stay null, and every row then gets null styles.
         if ((flags & 13L) != 0L) {

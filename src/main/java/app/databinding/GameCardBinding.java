@@ -347,7 +347,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
                 if (liveStatus != null) {
-                    scoreHidden = liveStatus.isScoreHidden();
+                    scoreHidden = liveStatus.isBefore();
                 } else {
                     scoreHidden = false;
                 }
@@ -361,7 +361,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
                 scoreShown = false;
             }
             // A null live status reads as not finished, so notFinished is true.
-            notFinished = !ViewDataBinding.safeUnbox(Boolean.valueOf(liveStatus != null ? liveStatus.isFinished() : false));
+            notFinished = !ViewDataBinding.safeUnbox(Boolean.valueOf(liveStatus != null ? liveStatus.isVod() : false));
         } else {
             gameLiveData = null;
             show = null;
@@ -442,7 +442,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
                 // first block.
                 BroadcastState state = gameInfo != null ? gameInfo.getLiveStatus() : liveStatus;
                 if ((dirtyFlags & 0x40L) != 0L) {
-                    scoreShown = !(state != null ? state.isScoreHidden() : scoreHidden);
+                    scoreShown = !(state != null ? state.isBefore() : scoreHidden);
                     // Branch bits are set only when game data is dirty, because otherwise the
                     // result views are not rebound.
                     if ((dirtyFlags & 0x1aL) != 0L) {

@@ -156,12 +156,12 @@ public class GameInfoBinding extends GameInfoBindingBase {
             if (dirtyModel != 0) {
                 dirtyFlags |= gameStatusNotNormal ? 0x10L : 0x8L;
             }
-            // If fromApiKey returns null, key 0 is passed to getGameStatusText.
-            int deliveryStatusApiKey = deliveryStatus != null ? deliveryStatus.getApiKey() : 0;
+            // A null status passes resource id 0, which reads as the empty string.
+            int deliveryStatusMessageResId = deliveryStatus != null ? deliveryStatus.getMessageResId() : 0;
             // The period text is shown exactly when statusLayout is hidden for a non-Normal
             // status.
             periodTextVisibility = gameStatusNotNormal ? View.VISIBLE : View.GONE;
-            periodStatusText = ResourceUtilsKt.getGameStatusText(deliveryStatusApiKey);
+            periodStatusText = ResourceUtilsKt.getStringFromResourceId(deliveryStatusMessageResId);
         }
         else {
             periodTextVisibility = 0;

@@ -23,9 +23,9 @@ import app.binding.ViewBindingsKt;
 import app.favorite.FavoriteBindingAdapters;
 import app.favorite.FavoriteToggleHolder;
 import app.favorite.PlayableRolesMerger;
-import game.AccessLevel;
+import app.nba.model.PurchaseStatus;
 import app.nba.model.BroadcastState;
-import game.DeliveryStatus;
+import app.nba.model.GameStatus;
 import app.nba.model.GameInfoModel;
 import app.nba.model.PlayableRole;
 import app.home.ScheduleItem;
@@ -190,8 +190,8 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
                 // never applied, because the views that use them refresh only under mask 6.
                 long itemDirty = dirtyFlags & 6L;
                 if (itemDirty != 0L) {
-                    AccessLevel accessLevel;
-                    DeliveryStatus deliveryStatus;
+                    PurchaseStatus accessLevel;
+                    GameStatus deliveryStatus;
                     boolean japaneseContent;
                     PlayableRole playableRole;
                     int awayTeamPoints;
@@ -262,7 +262,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
                     }
                     notBefore = !isBefore;
                     // The icon shows only when the merged role is playable; a null merge hides it.
-                    PlayableRolesMerger.MergedRole mergedRole = PlayableRolesMerger.mergePlayableRoles(playableRole, allPass);
+                    PlayableRolesMerger.MergedPlayableRole mergedRole = PlayableRolesMerger.mergePlayableRoles(playableRole, allPass);
                     deliveryMessageText = ResourceUtilsKt.getStringFromResource(messageResId);
                     // Header and delivery message are exclusive. Normal delivery shows the header
                     // (0) and hides the message (8); any other status does the reverse.
@@ -425,7 +425,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
             TextViewBindingAdapter.setText(this.castDescriptionNote, castDescription);
             this.castDescriptionNote.setVisibility(castDescriptionVisibility);
             // Uses id 0 when game info is null.
-            FavoriteBindingAdapters.bindFavorite(this.favoriteCheckbox, "game", gameId);
+            FavoriteBindingAdapters.bindFavoriteChecked(this.favoriteCheckbox, "game", gameId);
             TextViewBindingAdapter.setText(this.homeTeamName, homeTeamAbr);
             TextView homeTeamNameView = this.homeTeamName;
             TextViewBindingKt.setTeamLogo(homeTeamNameView, homeTeamLogoUrl, homeTeamNameView.getResources().getDimension(2131165425), this.homeTeamName.getResources().getDimension(2131165426),

@@ -28,8 +28,8 @@ import app.home.ScheduleItem;
 import app.nba.model.BroadcastState;
 import app.nba.model.GameInfoModel;
 import app.nba.model.PlayableRole;
-import game.AccessLevel;
-import game.DeliveryStatus;
+import app.nba.model.PurchaseStatus;
+import app.nba.model.GameStatus;
 import jp.co.valvilio.nba.generated.callback.OnClickListener;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import history.HistoryItem;
+import app.nba.model.GameInfoModel;
 import jp.co.valvilio.nba.screen.history.WatchHistoryViewModel;
 
 /**
@@ -64,7 +64,7 @@ public class HistoryListBinding2 extends HistoryListBinding
         this.invalidateAll();
     }
 
-    private boolean onListChanged(final MediatorLiveData<List<HistoryItem>> liveData, final int fieldId) {
+    private boolean onListChanged(final MediatorLiveData<List<GameInfoModel>> liveData, final int fieldId) {
         // Only a change to the LiveData value itself (field id 0) needs a rebind.
         if (fieldId != 0) {
             return false;
@@ -102,7 +102,7 @@ public class HistoryListBinding2 extends HistoryListBinding
             // 0xD is 0 and the empty text keeps its current visibility.
             final long itemsDirty = pendingFlags & 0xDL;
             if (itemsDirty != 0L) {
-                MediatorLiveData<List<HistoryItem>> items;
+                MediatorLiveData<List<GameInfoModel>> items;
                 if (historyViewModel != null) {
                     items = historyViewModel.getItems();
                 }
@@ -112,7 +112,7 @@ public class HistoryListBinding2 extends HistoryListBinding
                 // Re-registers slot 0 on the current LiveData, dropping the old observation when
                 // the view model changed or is null.
                 this.updateLiveDataRegistration(0, items);
-                List<HistoryItem> list = null;
+                List<GameInfoModel> list = null;
                 if (items != null) {
                     list = items.getValue();
                 }
@@ -204,7 +204,7 @@ public class HistoryListBinding2 extends HistoryListBinding
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId == 0) {
-            return this.onListChanged((MediatorLiveData<List<HistoryItem>>)object, fieldId);
+            return this.onListChanged((MediatorLiveData<List<GameInfoModel>>)object, fieldId);
         }
         return localFieldId == 1 && this.onStateChanged((MutableLiveData<WatchHistoryViewModel.LoadingState>)object, fieldId);
     }

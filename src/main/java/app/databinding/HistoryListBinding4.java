@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import card.CardItemModel;
+import app.card.CardItemModel;
 import jp.co.valvilio.nba.screen.history.HistoryViewModel;
 
 /**

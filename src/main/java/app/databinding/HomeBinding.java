@@ -224,7 +224,7 @@ public class HomeBinding extends PagerScreenBinding implements
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.contentLayout.setVisibility(flagToVisibility);
-            ScrollBindingsKt.setScrollFlag(this.contentLayout, flagValue);
+            ScrollBindingsKt.setScrollFlag(this.contentLayout, flagValue ? com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL : 0);
         }
     }
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.calendar.TeamFavoriteViewModel;
+import app.calendar.GameTopFavoriteTeamViewModel;
 
 /**
  * Exposes the image, container and label of the image_card layout; content comes from the bound
@@ -36,7 +36,7 @@ public abstract class ImageCardBinding2 extends ViewDataBinding {
      * scheduled.
      */
     @Bindable
-    protected TeamFavoriteViewModel imageModel;
+    protected GameTopFavoriteTeamViewModel imageModel;
 
     protected ImageCardBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView image, ConstraintLayout container, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -45,10 +45,10 @@ public abstract class ImageCardBinding2 extends ViewDataBinding {
         this.label = label;
     }
 
-    public abstract void setImageModel(@Nullable TeamFavoriteViewModel imageModel);
+    public abstract void setImageModel(@Nullable GameTopFavoriteTeamViewModel imageModel);
 
   @Nullable
-  public TeamFavoriteViewModel getImageModel() {
+  public GameTopFavoriteTeamViewModel getImageModel() {
     return imageModel;
   }
 

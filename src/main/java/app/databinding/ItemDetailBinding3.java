@@ -335,7 +335,7 @@ public class ItemDetailBinding3 extends BaseItemDetailBinding {
             String conferenceName = null;
             if (viewModel != null) {
                 // read viewModel.conferenceName
-                conferenceName = viewModel.getConferenceName();
+                conferenceName = viewModel.getConferenceJp();
             }
             conferenceStandingText = (dirtyFlags & 0x400000L) != 0 ? this.conferenceStanding.getResources().getString(2131952999, conferenceName) : null;
             if ((dirtyFlags & 0x800000L) != 0) {
@@ -406,7 +406,7 @@ public class ItemDetailBinding3 extends BaseItemDetailBinding {
             String divisionName = null;
             if (viewModel != null) {
                 // read viewModel.divisionName
-                divisionName = viewModel.getDivisionName();
+                divisionName = viewModel.getDivisionJp();
             }
             divisionNameText = (dirtyFlags & 0x100000L) != 0 ? this.divisionStanding.getResources().getString(2131952999, divisionName) : null;
             if ((dirtyFlags & 0x200000L) != 0) {

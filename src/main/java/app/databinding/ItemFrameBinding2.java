@@ -16,11 +16,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ImageBindingAdaptersKt;
-import app.calendar.TeamFavoriteViewModel;
+import app.calendar.GameTopFavoriteTeamViewModel;
 import app.model.TeamDetailResponse;
 
 /**
- * Binds a TeamFavoriteViewModel onto the logo, the favorite marker and the name label. Bit 0x1
+ * Binds a GameTopFavoriteTeamViewModel onto the logo, the favorite marker and the name label. Bit 0x1
  * marks the model and 0x2 a full rebind.
  */
 public class ItemFrameBinding2 extends ImageCardBinding2  {
@@ -79,7 +79,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
         boolean variableSet = true;
         // Only id 91 is accepted; any other id returns false.
         if (91 == variableId) {
-            setImageModel((TeamFavoriteViewModel) variable);
+            setImageModel((GameTopFavoriteTeamViewModel) variable);
         }
         else {
             variableSet = false;
@@ -88,7 +88,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
     }
 
     @Override
-    public void setImageModel(@Nullable TeamFavoriteViewModel ImageModel) {
+    public void setImageModel(@Nullable GameTopFavoriteTeamViewModel ImageModel) {
         this.imageModel = ImageModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class ItemFrameBinding2 extends ImageCardBinding2  {
         int imageModelDataFavoriteFlg = 0;
         TeamDetailResponse.TeamDetail imageModelData = null;
         String imageModelDataTeamLogoUrl = null;
-        TeamFavoriteViewModel imageModel = this.imageModel;
+        GameTopFavoriteTeamViewModel imageModel = this.imageModel;
         int favoriteVisibility = 0;
         boolean isFavorite = false;
         if((dirtyFlags & 0x3L) != 0) {

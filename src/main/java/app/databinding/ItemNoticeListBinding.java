@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import thumbnails.ThumbnailState;
+import app.item.ThumbnailState;
 
 /**
  * Binding of layout item_notice_list over ThumbnailBinding: the root frame at index 0, then the views of ThumbnailBinding in constructor

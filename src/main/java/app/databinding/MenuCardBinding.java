@@ -12,8 +12,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.PlayerProfile;
-import app.model.PlayerList;
+import app.model.PlayerProfileResponse.PlayerProfile;
+import app.favorites.FavoritePlayerViewModel;
 
 /**
  * Icon and label card with two independent variables: state (FavoritePlayerViewModel) and card
@@ -27,7 +27,7 @@ public abstract class MenuCardBinding extends ViewDataBinding {
   public final TextView labelText;
 
   @Bindable
-  protected PlayerList.FavoritePlayerViewModel state;
+  protected FavoritePlayerViewModel state;
 
   @Bindable
   protected PlayerProfile card;
@@ -39,10 +39,10 @@ public abstract class MenuCardBinding extends ViewDataBinding {
     this.labelText = labelText;
   }
 
-  public abstract void setState(@Nullable PlayerList.FavoritePlayerViewModel state);
+  public abstract void setState(@Nullable FavoritePlayerViewModel state);
 
   @Nullable
-  public PlayerList.FavoritePlayerViewModel getState() {
+  public FavoritePlayerViewModel getState() {
     return state;
   }
 

@@ -65,7 +65,7 @@ public class NewsItemBinding6 extends DetailCardBinding {
         } else if (12 == variableId) {
             setDate((java.util.Calendar) variable);
         } else if (91 == variableId) {
-            setData((news.NewsChildItem) variable);
+            setData((news.NewsChildItemViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -90,7 +90,7 @@ public class NewsItemBinding6 extends DetailCardBinding {
     }
 
     @Override
-    public void setData(@Nullable news.NewsChildItem Data) {
+    public void setData(@Nullable news.NewsChildItemViewModel Data) {
         this.mData = Data;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -114,7 +114,7 @@ public class NewsItemBinding6 extends DetailCardBinding {
             mDirtyFlags = 0;
         }
         java.util.Calendar date = mDate;
-        news.NewsChildItem data = mData;
+        news.NewsChildItemViewModel data = mData;
         java.lang.String dataNewsDataGetDuration = null;
         java.lang.String newsDataTitle = null;
         java.lang.String dataNewsDataGetThumbnail = null;

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import jp.co.valvilio.nba.screen.menu.mNotice.NoticeDetailViewModel;
+import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel;
 import app.binding.TextViewBindingKt;
 import app.model.NoticeResponse;
 

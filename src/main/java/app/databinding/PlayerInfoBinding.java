@@ -336,7 +336,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                 }
                 if (recordValue != null) {
                     // read itemModel.record.getValue().localizeByTerritoryResourceId
-                    int0String = recordValue.getLocalizeByTerritoryResourceId();
+                    int0String = recordValue.getTitleResId();
                 }
             }
             // If details is null, ranking and profile are bound as null. Hot zones stay visible,

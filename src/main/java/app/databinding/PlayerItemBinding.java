@@ -61,7 +61,7 @@ public class PlayerItemBinding extends InfoItemBinding {
         final DetailItemData detailItem = this.detailItem;
         int playerId = 0;
         String rankText = null;
-        String favoriteFlg = null;
+        String name = null;
         String iconUrl = null;
         String position = null;
         String jerseyNumber = null;
@@ -78,8 +78,8 @@ public class PlayerItemBinding extends InfoItemBinding {
                 // the strings stay null.
                 if (item != null) {
                     rank = item.getRank();
+                    name = item.getName();
                     iconUrl = item.getIconUrl();
-                    favoriteFlg = item.favoriteFlg();
                     position = item.getPosition();
                     jerseyNumber = item.getJerseyNumber();
                     playerId = item.getId();
@@ -142,10 +142,10 @@ public class PlayerItemBinding extends InfoItemBinding {
         if ((0x11L & dirtyFlags) != 0x0L) {
             TextViewBindingKt.setTeamJerseyPosition(this.titleText, teamAbr, jerseyNumber, position);
             final ImageView imageView = this.iconLeft;
-            ImageBindingAdaptersKt.loadCircleUrl(imageView, favoriteFlg, AppCompatResources.getDrawable(imageView.getContext(), 2131231632), AppCompatResources.getDrawable(this.iconLeft.getContext(), 2131231632), Boolean.TRUE);
+            ImageBindingAdaptersKt.loadCircleUrl(imageView, iconUrl, AppCompatResources.getDrawable(imageView.getContext(), 2131231632), AppCompatResources.getDrawable(this.iconLeft.getContext(), 2131231632), Boolean.TRUE);
             // With a null item this runs with playerId 0.
             FavoriteBindingAdapters.bindFavoriteVisibility(this.iconRight, "player", playerId);
-            TextViewBindingAdapter.setText(this.valueText, iconUrl);
+            TextViewBindingAdapter.setText(this.valueText, name);
             TextViewBindingAdapter.setText(this.subtitleText, rankText);
         }
         if ((0x14L & dirtyFlags) != 0x0L) {

@@ -34,7 +34,7 @@ public abstract class PlayerPageBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final PlayerController controls;
+  public final PlaybackDebugBinding controls;
 
   @NonNull
   public final TextView titleText;
@@ -47,7 +47,7 @@ public abstract class PlayerPageBinding extends ViewDataBinding {
 
   protected PlayerPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, ImageButton backButton, LinearLayout headerLayout,
-      RecyclerView recyclerView, PlayerController controls, TextView titleText,
+      RecyclerView recyclerView, PlaybackDebugBinding controls, TextView titleText,
       PlayerView playerView, ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

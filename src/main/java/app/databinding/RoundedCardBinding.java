@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.valvilio.nba.screen.view.RoundFrameLayout;
-import card.CardModel;
+import app.card.CardModel;
 
 /**
  * Base binding for a card layout bound to a CardModel. Every view field is final and fixed at

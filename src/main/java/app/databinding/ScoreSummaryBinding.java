@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import java.util.List;
 
 import jp.co.valvilio.nba.screen.view.CustomHorizontalScrollView;
-import model.ListItem;
+import app.model.BoxScorePlayer;
 import app.model.PlayerStats;
 
 /**
@@ -177,7 +177,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
         if (34 == variableId) {
             setLoading((Boolean) variable);
         } else if (5 == variableId) {
-            setItems((List<ListItem>) variable);
+            setItems((List<BoxScorePlayer>) variable);
         } else if (51 == variableId) {
             setEmpty((Boolean) variable);
         } else if (91 == variableId) {
@@ -202,7 +202,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
     }
 
     @Override
-    public void setItems(@Nullable List<ListItem> mItems) {
+    public void setItems(@Nullable List<BoxScorePlayer> mItems) {
         this.mItems = mItems;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -246,7 +246,7 @@ public class ScoreSummaryBinding extends FilterListBinding {
             this.dirtyFlags = 0L;
         }
         Boolean mLoading = this.mLoading;
-        List<ListItem> mItems = this.mItems;
+        List<BoxScorePlayer> mItems = this.mItems;
         Boolean mEmpty = this.mEmpty;
         PlayerStats mFilter = this.mFilter;
 

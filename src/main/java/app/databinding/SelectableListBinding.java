@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.TeamList;
+import app.model.TeamDetailResponse.TeamDetail;
 
 /**
  * Check box, thumbnail, name and nested RecyclerView bound to one TeamDetail item.
@@ -36,7 +36,7 @@ public abstract class SelectableListBinding extends ViewDataBinding {
    * Written only through setItem. Null is allowed.
    */
   @Bindable
-  protected TeamList.TeamDetail item;
+  protected TeamDetail item;
 
   protected SelectableListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox selectCheckBox, ImageView thumbImage, TextView nameText, RecyclerView listView) {
@@ -47,10 +47,10 @@ public abstract class SelectableListBinding extends ViewDataBinding {
     this.listView = listView;
   }
 
-  public abstract void setItem(@Nullable TeamList.TeamDetail item);
+  public abstract void setItem(@Nullable TeamDetail item);
 
   @Nullable
-  public TeamList.TeamDetail getItem() {
+  public TeamDetail getItem() {
     return item;
   }
 

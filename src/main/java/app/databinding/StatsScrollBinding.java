@@ -145,8 +145,8 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // With a null model both flags stay false. That gives "nba_medium" and the
                 // false-branch colour resource.
                 if (statsModel != null) {
-                    statsModelC = statsModel.c();
-                    statsModelD = statsModel.d();
+                    statsModelC = statsModel.isConference();
+                    statsModelD = statsModel.isEastern();
                 }
                 // These bits change only the local copy. They are never read later in this method
                 // and never written back to mDirtyFlags.

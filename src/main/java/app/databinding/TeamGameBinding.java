@@ -9,10 +9,10 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ImageBindingAdaptersKt;
-import app.game.EventTeam;
+import app.nba.model.TeamSide;
 import app.nba.model.GameInfoModel;
 import gamedetail.PlayByPlayViewModel;
-import app.model.PlayByPlay;
+import app.model.GameEvent;
 import app.view.TeamColorTriangleBindings;
 
 /**
@@ -192,7 +192,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
         GameInfoModel state = this.state;
         // A null showIcon unboxes to false. 0x23 covers showIcon, item and full rebind.
         boolean showIconValue = (dirtyFlags & 0x23L) != 0 ? androidx.databinding.ViewDataBinding.safeUnbox(showIcon) : false;
-        PlayByPlay playByPlay = null;
+        GameEvent playByPlay = null;
         int homeCountColor = 0;
         int awayCountColor = 0;
         int eventTeamVisibility = 0;
@@ -214,7 +214,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
             if ((dirtyFlags & 0x22L) != 0) {
                 int awayTeamPts = 0;
                 int homeTeamPts = 0;
-                EventTeam eventTeam = null;
+                TeamSide eventTeam = null;
                 boolean eventTeamIsAway = false;
                 boolean eventTeamIsOfficial = false;
                 if (playByPlay != null) {

@@ -26,8 +26,8 @@ import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.favorite.FavoriteBindingAdapters;
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem;
-import jp.co.valvilio.nba.screen.menu.community.CommunityParentViewModel;
-import jp.co.valvilio.nba.screen.menu.community.CommunitySharedViewModel;
+import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel3;
+import jp.co.valvilio.nba.screen.menu.community.CommunityViewModel2;
 import jp.co.valvilio.nba.screen.view.BounceCheckbox;
 import app.model.ThreadResponse;
 import app.nba.model.ItemStatus;
@@ -167,7 +167,7 @@ public class ThreadItemBinding extends CommunityItemBinding  {
         String itemCommunityThreadUpdatedDatetime;
 
         if (itemDirtyFlags != 0) {
-                CommunitySharedViewModel itemSharedViewModel;
+                CommunityViewModel2 itemSharedViewModel;
                 LiveData<ThreadResponse.Thread> itemCommunityThread;
                 if (item != null) {
                     // read item.sharedViewModel
@@ -182,7 +182,7 @@ public class ThreadItemBinding extends CommunityItemBinding  {
                 // slot 0.
                 updateLiveDataRegistration(0, itemCommunityThread);
 
-                CommunityParentViewModel itemParentViewModel;
+                CommunityViewModel3 itemParentViewModel;
                 if (itemSharedViewModel != null) {
                     itemParentViewModel = itemSharedViewModel.getParentViewModel();
                     currentDate = itemSharedViewModel.getSelectedDate();

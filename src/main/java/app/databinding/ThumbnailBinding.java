@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import thumbnails.ThumbnailState;
+import app.item.ThumbnailState;
 
 /**
  * Holds the views of one layout plus a nullable ThumbnailState variable. A concrete subclass

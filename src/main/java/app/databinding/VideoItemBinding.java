@@ -179,8 +179,8 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (cardModel != null) {
-                    dataDataLiveData = cardModel.b();
-                    cardModelTimeSource = cardModel.a();
+                    dataDataLiveData = cardModel.getVideo();
+                    cardModelTimeSource = cardModel.getTimeSource();
                 }
 
                 // Registering on every pass moves the observer to the card model's current
@@ -195,11 +195,11 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
                 }
 
                 if (data != null) {
-                    dataVideoId = data.e();
-                    dataDuration = data.a();
-                    dataTitle = data.d();
-                    dataPublishedAt = data.b();
-                    dataThumb = data.c();
+                    dataVideoId = data.getVideoId();
+                    dataDuration = data.getDuration();
+                    dataTitle = data.getTitle();
+                    dataPublishedAt = data.getPublishAt();
+                    dataThumb = data.getThumbnail();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -236,11 +236,11 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
             case 1: {
                 CardItemModel cardModel = this.mCardModel;
                 if (cardModel != null) {
-                        LiveData<VideoItem> dataDataLiveData = cardModel.b();
+                        LiveData<VideoItem> dataDataLiveData = cardModel.getVideo();
                         if (dataDataLiveData != null) {
                             VideoItem dataGetValue = dataDataLiveData.getValue();
                             if (dataGetValue != null) {
-                                cardModel.d(dataGetValue.e());
+                                cardModel.openVideo(dataGetValue.getVideoId());
                             }
                         }
                 }
@@ -253,11 +253,11 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
     public final void _internalCallbackOnReady(int sourceId , Function0<Unit> callbackArg_0) {
         CardItemModel cardModel = this.mCardModel;
         if (cardModel != null) {
-            LiveData<VideoItem> dataDataLiveData = cardModel.b();
+            LiveData<VideoItem> dataDataLiveData = cardModel.getVideo();
             if (dataDataLiveData != null) {
                 VideoItem dataGetValue = dataDataLiveData.getValue();
                 // Unlike the click path, the current value is passed here even when it is null.
-                cardModel.c(this.sizeImage, dataGetValue, callbackArg_0);
+                cardModel.onFavoriteClick(this.sizeImage, dataGetValue, callbackArg_0);
             }
         }
     }

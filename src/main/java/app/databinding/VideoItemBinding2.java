@@ -102,7 +102,7 @@ public class VideoItemBinding2 extends DatePickerItemBinding {
                 boolean itemJapaneseFlagIsOne = itemJapaneseFlag == 1;
                 // Combines the playable roles with the all-pass flag. A null result counts as not
                 // free at the line below.
-                app.favorite.PlayableRolesMerger.MergedRoles mergedRoles = app.favorite.PlayableRolesMerger.mergePlayableRoles(itemPlayableRoles, itemIsAllPass);
+                app.favorite.PlayableRolesMerger.MergedPlayableRole mergedRoles = app.favorite.PlayableRolesMerger.mergePlayableRoles(itemPlayableRoles, itemIsAllPass);
                 if ((dirtyFlags & 0x5L) != 0) {
                     if (itemJapaneseFlagIsOne) {
                         dirtyFlags |= 0x10L;

@@ -10,7 +10,11 @@ class PlayableRolesMerger {
         val isTeam: Boolean,
         val isLeague: Boolean,
         val isAllPass: Boolean,
-    )
+    ) {
+        /** True when the content carries any plan mark (free, basic, team, league or all pass). */
+        val isPlayable: Boolean
+            get() = isFree || isBasic || isTeam || isLeague || isAllPass
+    }
 
     companion object {
 

@@ -35,7 +35,7 @@ import control.OfflineMode
 import app.player2.PlaybackAction
 import app.databinding.VideoOptionsBinding
 import app.databinding.DateCardBinding3 as RelatedVideoItemBinding
-import databinding.TagItemBinding
+import app.databinding.TitleTextBinding5 as TagItemBinding
 import app.databinding.VideoDetailBinding
 import app.dialog.WifiDialogs
 import domain.AccessType
@@ -212,7 +212,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().tagContainer.removeAllViews()
             for (tag in data.videoData.getTags()) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
-                tagBinding.setName(tag.getName())
+                tagBinding.setText(tag.getName())
                 tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
                 fragment.requireBinding().tagContainer.addView(tagBinding.root)
             }
@@ -916,14 +916,14 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             // removals and user deletion.
             when (item.getComment().value?.getStatus()) {
                 CommentStatus.DELETED_BY_INSPECTION.code, CommentStatus.DELETED_AUTOMATICALLY.code ->
-                    binding.emptyComment.setClickableLinkTextDefault(
+                    binding.description.setClickableLinkTextDefault(
                         getStringFromResource(2131951871),
                         getStringFromResource(2131951872),
                         onClick = OpenPostingRulesAction(this@VideoDetailFragment)
                     )
 
                 CommentStatus.DELETED_BY_USER.code ->
-                    binding.emptyComment.text = getString(2131951873)
+                    binding.description.text = getString(2131951873)
             }
         }
     }

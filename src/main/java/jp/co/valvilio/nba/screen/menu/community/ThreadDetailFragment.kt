@@ -163,11 +163,11 @@ class ThreadDetailFragment : BaseFragment() {
             }
 
             private fun scrollToTags(binding: CommentDetailBinding, fragment: ThreadDetailFragment) {
-                // Example: touchArea.y 900 minus replyForm height 200 gives 700; minus topMargin
+                // Example: touchArea.y 900 minus commentInput height 200 gives 700; minus topMargin
                 // 40 gives 660; with a scroll offset of 300 the list scrolls by 360. toInt drops
                 // any fraction.
-                val top = binding.touchArea.y - binding.replyForm.height
-                val margin = top - (binding.replyForm.layoutParams as ConstraintLayout.LayoutParams).topMargin
+                val top = binding.touchArea.y - binding.commentInput.height
+                val margin = top - (binding.commentInput.layoutParams as ConstraintLayout.LayoutParams).topMargin
                 val offset = fragment.requireBinding().list.computeVerticalScrollOffset()
                 fragment.requireBinding().list.smoothScrollBy(0, (margin - offset).toInt())
             }
@@ -184,7 +184,7 @@ class ThreadDetailFragment : BaseFragment() {
                 if (viewType == CommunityThreadViewModel.FocusTarget.Detail.ordinal) {
                     (data as DetailEntry).let {
                         binding?.viewModel = it
-                        it.bindReplyForm(binding)
+                        it.setupCommentInput(binding)
                         // Without clearing, a reused holder would keep the previous item's tags
                         // and add new ones.
                         binding?.frameTags?.removeAllViews()

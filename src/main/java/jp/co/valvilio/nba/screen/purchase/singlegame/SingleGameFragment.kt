@@ -17,7 +17,7 @@ import app.databinding.RoundedCardBinding
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.CardModel
+import app.card.CardModel
 
 class SingleGameFragment : BaseFragment() {
 

@@ -13,7 +13,7 @@ import androidx.paging.liveData
 import app.api.TicketService
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
-import card.CardModel
+import app.card.CardModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import jp.co.valvilio.nba.util.LoginHelper
 
