@@ -126,7 +126,7 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
       case 0 :
         return onChangeItems((MediatorLiveData<List<CardItemModel>>) object, fieldId);
       case 1 :
-        return onChangeSelection((MutableLiveData<HistoryViewModel.LoadState2>) object, fieldId);
+        return onChangeSelection((MutableLiveData<HistoryViewModel.LoadState>) object, fieldId);
     }
     return false;
   }
@@ -141,7 +141,7 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
     }
     return false;
   }
-  private boolean onChangeSelection(MutableLiveData<HistoryViewModel.LoadState2> Selection,
+  private boolean onChangeSelection(MutableLiveData<HistoryViewModel.LoadState> Selection,
       int fieldId) {
     // Same rule for selection: only field id 0 sets bit 0x2.
     if (fieldId == 0) {
@@ -161,8 +161,8 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
     LiveData<List<CardItemModel>> viewModelItems = null;
     List<CardItemModel> viewModelItemsValue = null;
     boolean viewModelItemsValueIsEmpty = false;
-    LiveData<HistoryViewModel.LoadState2> viewModelSelection = null;
-    HistoryViewModel.LoadState2 viewModelSelectionValue = null;
+    LiveData<HistoryViewModel.LoadState> viewModelSelection = null;
+    HistoryViewModel.LoadState viewModelSelectionValue = null;
     boolean viewModelSelectionValueNotNone = false;
     HistoryViewModel viewModel = this.viewModel;
 
@@ -181,7 +181,7 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
 
         if (viewModel != null) {
           // read viewModel.items
-          viewModelItems = viewModel.getItems();
+          viewModelItems = viewModel.getHistoryItems();
         }
         // Registering on every pass moves the observer to the current model's LiveData. When
         // viewModel is null, null is passed and the observer is dropped.
@@ -216,7 +216,7 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
       if ((dirtyFlags & 0xeL) != 0) {
         if (viewModel != null) {
           // read viewModel.selection
-          viewModelSelection = viewModel.getSelection();
+          viewModelSelection = viewModel.getLoadState();
         }
         updateLiveDataRegistration(1, viewModelSelection);
 
@@ -228,7 +228,7 @@ public class HistoryListBinding4 extends HistoryListBinding3 {
         }
 
         // read viewModel.selection.value != LoadState.None
-        viewModelSelectionValueNotNone = viewModelSelectionValue != HistoryViewModel.LoadState2.None;
+        viewModelSelectionValueNotNone = viewModelSelectionValue != HistoryViewModel.LoadState.None;
         if ((dirtyFlags & 0xeL) != 0) {
           if (viewModelSelectionValueNotNone) {
               dirtyFlags |= 0x20L;

@@ -160,7 +160,7 @@ public class NewsItemBinding6 extends DetailCardBinding {
             }
             if (dataNewsData != null) {
                 // read data.newsData.duration
-                dataNewsDataGetDuration = dataNewsData.getDuration();
+                dataNewsDataGetDuration = dataNewsData.getStartDatetime();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {

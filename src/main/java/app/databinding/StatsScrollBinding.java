@@ -170,7 +170,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // The string goes to setTypefaceStyle as a style name: true gives "nba_bold",
                 // false gives "nba_medium".
                 statsModelCJavaLangStringNbaBoldNbaMedium = statsModelC ? "nba_bold" : "nba_medium";
-                // background color resource chosen by statsModel.d()
+                // background color resource chosen by statsModel.isEastern()
                 secondRowColor = ViewDataBinding.getColorFromResource(this.rowLayout, statsModelD ? 2131099897 : 2131099896);
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -312,7 +312,7 @@ public class TeamGameBinding extends AutofitLabelBinding  {
         java.lang.String teamLogoUrl = null;
         // A state change alone (0x10) is enough to refetch the logo URL.
         if ((dirtyFlags & 0x32L) != 0 && playByPlay != null) {
-            teamLogoUrl = playByPlay.getTeamLogoUrl(state);
+            teamLogoUrl = playByPlay.getTeamName(state);
         }
         // Only one of the two team ids is read in a pass. For a home event the flags gain 0x2200,
         // so homeTeamId is read and awayTeamId stays 0.

@@ -57,7 +57,7 @@ class SingleGameViewModel private constructor() : BlockViewModel() {
             val response = ticketService.fetchTickets(
                 TicketService.TicketStatus.NotAvailable,
                 nextPageNumber,
-                TicketService.TicketUse.Use
+                TicketService.TicketSort.Use
             )
 
             val tickets = response.data.tickets
