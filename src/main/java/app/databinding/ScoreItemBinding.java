@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.DateTextKt;
 import app.card.CardModel;
-import app.model.TicketResponse;
+import app.model.CardResponse;
 
 /**
  * Binds the card of a CardModel to the rows of the rounded card layout. Bit 0x1 marks a new view
@@ -149,17 +149,17 @@ public class ScoreItemBinding extends RoundedCardBinding  {
         int hintRowVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TicketResponse.Ticket card = null;
+            CardResponse.Card card = null;
             if (viewModel != null) {
                 // read viewModel.getCard()
                 card = viewModel.getCard();
             }
             if (card != null) {
-                cardValue = card.getIssuedAt();
-                cardDetail = card.getUsedAt();
-                cardHint = card.getUsedFor();
-                cardTitle = card.getName();
-                cardCaption = card.getNote();
+                cardValue = card.getValue();
+                cardDetail = card.getDetail();
+                cardHint = card.getHint();
+                cardTitle = card.getTitle();
+                cardCaption = card.getCaption();
             }
             formattedValue = DateTextKt.formatDate(cardValue);
             hasDetail = cardDetail != null;
