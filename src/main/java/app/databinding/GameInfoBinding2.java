@@ -174,7 +174,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
                     show = null;
                 }
                 if (gameItem != null) {
-                    gameInfo = gameItem.getGameInfo();
+                    gameInfo = gameItem.getGameModel();
                 } else {
                     gameInfo = null;
                 }
@@ -199,7 +199,7 @@ public class GameInfoBinding2 extends GameInfoBindingBase2 implements OnClickLis
                     if (gameInfo != null) {
                         awayTeamLogoUrl = gameInfo.getAwayTeamLogoUrl();
                         gameId = gameInfo.getGameId();
-                        startTimeText = gameInfo.getStartTime();
+                        startTimeText = gameInfo.getStartDatetime();
                         castDescription = gameInfo.getCastDescription();
                         homeTeamWining = gameInfo.getHomeTeamWining();
                         homeTeamAbr = gameInfo.getHomeTeamAbr();

@@ -1,144 +1,157 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.ui.PlayerView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.R;
 
 /**
- * View binding for view_playback_panel, the player area of the game and event detail pages
- * (GameDetailPlaybackView, EventDetailPlaybackView): the player, its progress, the error text
- * with its retry button and the live chat (message list and input button). No variables.
+ * Binds no variables. It includes the playback debug layout at slot 1 and hides it on each full
+ * invalidation. Dirty bits: 0x1 is a change reported by the debug child, and 0x2 is a full
+ * invalidation.
  */
-public final class PlaybackPanelBinding implements ViewBinding {
-    @NonNull
-    private final FrameLayout rootView;
+public class PlaybackPanelBinding extends VideoPlayerBinding2 {
 
-    @NonNull
-    public final PlayerView playerView;
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final SparseIntArray viewIdMap;
 
-    @NonNull
-    public final ProgressBar progress;
+    static {
+        // 9 slots: 0 is the root, 1 is the included debug layout, and 2..8 are the id-only views.
+        // The size must match the count passed to mapBindings.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
+        includedLayouts.setIncludes(0,
+                new String[]{"layout_playback_debug"},
+                new int[]{1},
+                new int[]{R.layout.layout_playback_debug});
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.playerView, 2);
+        viewIdMap.put(R.id.optionsButton, 3);
+        viewIdMap.put(R.id.playbackSpeedSwitcher, 4);
+        viewIdMap.put(R.id.closeButton, 5);
+        viewIdMap.put(R.id.settingsButton, 6);
+        viewIdMap.put(R.id.scrollContainer, 7);
+        viewIdMap.put(R.id.resizeButton, 8);
+    }
 
+    // views
     @NonNull
-    public final LinearLayout errorLayout;
+    private final ConstraintLayout mboundView0;
 
-    @NonNull
-    public final TextView errorText;
+    public PlaybackPanelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9,
+                                                                includedLayouts, viewIdMap));
+    }
 
-    @NonNull
-    public final Button retryButton;
-
-    @NonNull
-    public final LinearLayout chatLayout;
-
-    @NonNull
-    public final LinearLayout chatMessages;
-
-    @NonNull
-    public final Button chatInputButton;
-
-    private PlaybackPanelBinding(@NonNull FrameLayout rootView, @NonNull PlayerView playerView,
-                                 @NonNull ProgressBar progress, @NonNull LinearLayout errorLayout,
-                                 @NonNull TextView errorText, @NonNull Button retryButton,
-                                 @NonNull LinearLayout chatLayout, @NonNull LinearLayout chatMessages,
-                                 @NonNull Button chatInputButton) {
-        this.rootView = rootView;
-        this.playerView = playerView;
-        this.progress = progress;
-        this.errorLayout = errorLayout;
-        this.errorText = errorText;
-        this.retryButton = retryButton;
-        this.chatLayout = chatLayout;
-        this.chatMessages = chatMessages;
-        this.chatInputButton = chatInputButton;
+    private PlaybackPanelBinding(DataBindingComponent bindingComponent, View root,
+                                 Object[] bindings) {
+        // The 1 is one observed local field, handled as id 0 in onFieldChange.
+        super(bindingComponent, root, 1
+                , (android.widget.FrameLayout) bindings[7]
+                , (android.widget.ImageButton) bindings[5]
+                , (android.widget.LinearLayout) bindings[3]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+                , (app.databinding.PlaybackDebugBinding) bindings[1]
+                , (android.widget.TextView) bindings[4]
+                , (androidx.media3.ui.PlayerView) bindings[2]
+                , (android.widget.ProgressBar) bindings[8]
+        );
+        // Linking the debug layout as a contained binding lets invalidateAll, hasPendingBindings
+        // and the lifecycle owner reach it.
+        setContainedBinding(this.toolbar);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    @NonNull
-    public FrameLayout getRoot() {
-        return rootView;
-    }
-
-    @NonNull
-    public static PlaybackPanelBinding inflate(@NonNull LayoutInflater inflater,
-                                               @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.view_playback_panel, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
         }
-        return bind(root);
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
-    @NonNull
-    public static PlaybackPanelBinding bind(@NonNull View rootView) {
-        int id;
-        missingId:
-        {
-            id = R.id.player_view;
-            PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
-            if (playerView == null) {
-                break missingId;
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
             }
-
-            id = R.id.progress;
-            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
-            if (progress == null) {
-                break missingId;
-            }
-
-            id = R.id.error_layout;
-            LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
-            if (errorLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.error_text;
-            TextView errorText = ViewBindings.findChildViewById(rootView, id);
-            if (errorText == null) {
-                break missingId;
-            }
-
-            id = R.id.retry_button;
-            Button retryButton = ViewBindings.findChildViewById(rootView, id);
-            if (retryButton == null) {
-                break missingId;
-            }
-
-            id = R.id.chat_layout;
-            LinearLayout chatLayout = ViewBindings.findChildViewById(rootView, id);
-            if (chatLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.chat_messages;
-            LinearLayout chatMessages = ViewBindings.findChildViewById(rootView, id);
-            if (chatMessages == null) {
-                break missingId;
-            }
-
-            id = R.id.chat_input_button;
-            Button chatInputButton = ViewBindings.findChildViewById(rootView, id);
-            if (chatInputButton == null) {
-                break missingId;
-            }
-
-            return new PlaybackPanelBinding((FrameLayout) rootView, playerView, progress, errorLayout,
-                    errorText, retryButton, chatLayout, chatMessages, chatInputButton);
         }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        if (toolbar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangePlayback((app.databinding.PlaybackDebugBinding) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * Only field id 0 marks bit 0x1.
+     */
+    private boolean onChangePlayback(app.databinding.PlaybackDebugBinding Playback, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            if ((dirtyFlags & 0x2L) != 0) {
+                dirtyFlags |= 0x4L;
+            }
+        }
+        // INVISIBLE keeps the debug overlay's layout space, unlike GONE. It is reapplied on every
+        // full invalidation.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.toolbar.getRoot().setVisibility(android.view.View.INVISIBLE);
+        }
+        executeBindingsOn(toolbar);
+    }
+
+    /**
+     * Placing this after the methods does not change its start: field initializers run right after
+     * super(...) returns, before the constructor's invalidateAll assigns 0x2.
+     */
+    private long dirtyFlags = 0xffffffffffffffffL;
 }

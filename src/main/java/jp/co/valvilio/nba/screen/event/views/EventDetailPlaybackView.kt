@@ -18,7 +18,7 @@ import app.base.BaseActivity
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
 import app.binding.setSafeClickListener
-import app.databinding.PlaybackPanelBinding
+import app.databinding.ViewPlaybackPanelBinding as PlaybackPanelBinding
 import app.dialog.AlertMessageDialog
 import app.dialog.ChatInputDialog
 import app.dialog.MessageActionSheet

@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerView
 import app.base.BaseActivity
 import app.binding.setSafeClickListener
 import app.databinding.PlaybackOverlayBinding
-import app.databinding.PlaybackPanelBinding
+import app.databinding.ViewPlaybackPanelBinding as PlaybackPanelBinding
 import app.dialog.ChatInputDialog
 import app.dialog.MessageActionSheet
 import app.favorite.AppPreferences
