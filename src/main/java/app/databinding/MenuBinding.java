@@ -321,9 +321,9 @@ public class MenuBinding extends MenuFragmentBinding implements OnClickListener.
                         // read viewModel.profile.getValue().userIconUrl
                         viewModelCurrentData = viewModelProfileLiveDataValue.getUserIconUrl();
                         // read viewModel.profile.getValue().isExistsUnreadMessage
-                        existsUnreadMessage = viewModelProfileLiveDataValue.isExistsUnreadMessage();
+                        existsUnreadMessage = viewModelProfileLiveDataValue.isExistsUnreadNotice();
                         // read viewModel.profile.getValue().userInfo
-                        viewModelUserData = viewModelProfileLiveDataValue.getUserInfo();
+                        viewModelUserData = viewModelProfileLiveDataValue.getUserName();
                         // read viewModel.profile.getValue().isSpoiler
                         spoiler = viewModelProfileLiveDataValue.isSpoiler();
                         // read viewModel.profile.getValue().languageType

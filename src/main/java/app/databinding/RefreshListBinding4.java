@@ -118,7 +118,7 @@ public class RefreshListBinding4 extends RefreshListBinding3 {
       PlayerListViewModel viewModel = this.viewModel;
       if ((dirtyFlags & 7L) != 0) {
          if (viewModel != null) {
-            liveData = viewModel.getCommonDataState();
+            liveData = viewModel.getState();
          }
 
          // Registration is redone on every pass so that a replaced view model's LiveData is

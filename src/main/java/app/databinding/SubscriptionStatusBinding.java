@@ -192,7 +192,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
             if (summaryDirty != 0) {
                 LiveData<PurchasedItem> viewModelSummary;
                 if (viewModel != null) {
-                    viewModelSummary = viewModel.getSummary();
+                    viewModelSummary = viewModel.getPlan();
                 } else {
                     viewModelSummary = null;
                 }

@@ -119,7 +119,7 @@ public class VideoCardBinding extends BounceCheckItemBinding implements OnClickL
             LiveData cardModelData = null;
             if (cardModel != null) {
                 cardModelData = cardModel.getData();
-                cardModelCalendar = cardModel.getCalendar();
+                cardModelCalendar = cardModel.getCurrentCal();
             }
             // A null card model registers null in slot 0, so a previous model's data no longer
             // drives this card.

@@ -202,7 +202,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
 
       if (toggleState != null) {
         // read toggleState.calendar
-        toggleStateCalendar = toggleState.getCalendar();
+        toggleStateCalendar = toggleState.getCurrentCalendar();
         // read toggleState.video
         videoLiveData = toggleState.getVideo();
       }
