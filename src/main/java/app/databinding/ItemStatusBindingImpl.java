@@ -139,9 +139,9 @@ public class ItemStatusBindingImpl extends ImageTextBinding6 {
                 stateTeamDetail = state.getTeamDetail();
             }
             if (stateTeamDetail != null) {
-                stateViewModelLocalizedTitle = stateTeamDetail.getLocalizedTitle();
+                stateViewModelLocalizedTitle = stateTeamDetail.getLocalizedTeamName();
                 stateViewModelTeamLogoUrl = stateTeamDetail.getTeamLogoUrl();
-                stateViewModelLocalizedCity = stateTeamDetail.getVenueLocalizedTitle();
+                stateViewModelLocalizedCity = stateTeamDetail.getLocalizedCity();
             }
         }
 
