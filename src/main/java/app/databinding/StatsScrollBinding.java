@@ -145,8 +145,8 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // With a null model both flags stay false. That gives "nba_medium" and the
                 // false-branch colour resource.
                 if (statsModel != null) {
-                    statsModelC = statsModel.c();
-                    statsModelD = statsModel.d();
+                    statsModelC = statsModel.isConference();
+                    statsModelD = statsModel.isEastern();
                 }
                 // These bits change only the local copy. They are never read later in this method
                 // and never written back to mDirtyFlags.
@@ -170,7 +170,7 @@ public class StatsScrollBinding extends TeamStatsBinding {
                 // The string goes to setTypefaceStyle as a style name: true gives "nba_bold",
                 // false gives "nba_medium".
                 statsModelCJavaLangStringNbaBoldNbaMedium = statsModelC ? "nba_bold" : "nba_medium";
-                // background color resource chosen by statsModel.d()
+                // background color resource chosen by statsModel.isEastern()
                 secondRowColor = ViewDataBinding.getColorFromResource(this.rowLayout, statsModelD ? 2131099897 : 2131099896);
         }
         if ((dirtyFlags & 0x3L) != 0) {
