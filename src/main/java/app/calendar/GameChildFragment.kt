@@ -185,9 +185,9 @@ class GameChildFragment : BaseFragment() {
                         it.root.setSafeClickListener {
                             item.openGameDetail((activity as? BaseActivity)?.eventHandlerRef)
                         }
-                        it.favoriteButton.setClickListenerOnce { _, callback ->
+                        it.checkbox.setClickListenerOnce { _, callback ->
                             item.toggleFavorite(
-                                it.favoriteButton, toastTarget,
+                                it.checkbox, toastTarget,
                                 (activity as? BaseActivity)?.eventHandlerRef, callback
                             )
                         }

@@ -166,14 +166,14 @@ class FavoriteVideoFragment : BaseFragment() {
             }
 
             // A null item or an item without video data returns without invoking callback.
-            binding.favoriteButton.setClickListenerOnce { _, callback ->
+            binding.checkbox.setClickListenerOnce { _, callback ->
 
                 val favorite = item ?: return@setClickListenerOnce
 
                 val data = favorite.data.value ?: return@setClickListenerOnce
 
                 item.toggleFavorite(
-                    favoriteButton = binding.favoriteButton,
+                    favoriteButton = binding.checkbox,
                     videoData = data,
                     basicAction = (activity as? BaseActivity)?.eventHandlerRef,
                     callback = callback

@@ -87,7 +87,7 @@ class GameListFragment : BaseFragment() {
             // Added once per onViewCreated. Each call has a fresh RecyclerView, so decorations do
             // not pile up.
             recyclerView.addItemDecoration(SpaceItemDecoration())
-            swipeRefresh.setOnRefreshListener { refreshList() }
+            swipeLayoutView.setOnRefreshListener { refreshList() }
         }
 
         // Bound to the view's lifecycle. If no adapter was set because context was null, nothing
@@ -145,7 +145,7 @@ class GameListFragment : BaseFragment() {
                 lifecycleOwner = viewLifecycleOwner
                 viewModel = item
                 // The preference is read again on every bind.
-                isFavorite = AppPreferences(context).isSpoiler
+                favorite = AppPreferences(context).isSpoiler
 
                 root.setSafeClickListener {
                     item?.openGameDetail(
@@ -153,10 +153,10 @@ class GameListFragment : BaseFragment() {
                     )
                 }
 
-                favoriteButton.setClickListenerOnce{ _, onError ->
+                favoriteCheckbox.setClickListenerOnce{ _, onError ->
                     item?.getData()?.value?.let {
                         item.toggleFavorite(
-                            view = favoriteButton,
+                            view = favoriteCheckbox,
                             gameInfo = it,
                             eventHandlerRef = (activity as? BaseActivity)?.getEventHandlerRef(),
                             onError = onError,

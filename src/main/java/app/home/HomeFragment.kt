@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
         }
         // The content animation starts only once the first load has finished.
         viewModel.load {
-            requireBinding().contents.startCreateAnimationDelayed()
+            requireBinding().refreshLayout.startCreateAnimationDelayed()
         }
     }
 
