@@ -71,17 +71,18 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     internal val repository = AppPreferences(NbaApplication.appContext)
 
     /**
-     * Each login status change and each emission of either favorites flow triggers a full reload
-     * with no success action.
+     * Each login status change triggers a full reload with no success action. A change of the
+     * favourites refetches only the favourite teams and players, and a change of the block list
+     * replaces only the blocked user ids of the current content.
      */
     init {
         LoginStatusHolder.loginStatus.subscribe { load {} }.addTo(disposables)
 
         viewModelScope.launchSafely {
-            FavoriteRepository.favoritesFlow.collect { load {} }
+            FavoriteRepository.favoritesFlow.collect(EventCollector(this@HomeViewModel))
         }
         viewModelScope.launchSafely {
-            FavoriteRepository.userIdsFlow.collect { load {} }
+            FavoriteRepository.userIdsFlow.collect(ItemCollector(this@HomeViewModel))
         }
     }
 
