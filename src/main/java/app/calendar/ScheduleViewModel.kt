@@ -62,6 +62,10 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
     val selectedPosition = MutableLiveData<Int>()
     val scheduleItems = MediatorLiveData<List<GameTopFavoriteTeamViewModel>>()
     val loading = MutableLiveData<Boolean>()
+    /** Read by the layout's binding: the favourite-team header shows while there are favourite teams' games. */
+    fun getFlag() = loading
+    /** Read by the layout's binding: the game list stays invisible until the selected date is known. */
+    fun getLoadingCount() = selectedDate
 
     private val repository = AppPreferences(NbaApplication.appContext)
 

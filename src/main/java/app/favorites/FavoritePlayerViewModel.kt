@@ -38,6 +38,10 @@ class FavoritePlayerViewModel private constructor(
     private val disposables3 = DisposableBag()
     val players = MutableLiveData<List<PlayerProfile>>()
     val favoritePlayers = MutableLiveData<List<PlayerProfile>>()
+    /** Read by the layout's binding: the favourite players' section shows while this list has items. */
+    fun getSuggestions() = players
+    /** Read by the layout's binding as viewModel.teamFavorites. */
+    fun getTeamFavorites() = teamViewModel
     private val pendingAdds = mutableListOf<PlayerProfile>()
     private val pendingRemoves = mutableListOf<PlayerProfile>()
 

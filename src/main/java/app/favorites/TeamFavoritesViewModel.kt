@@ -33,6 +33,8 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
     val state: MutableLiveData<UiState> = MutableLiveData(UiState.Idle)
     val favorites: MutableLiveData<List<TeamDetail>> = MutableLiveData()
     val teams: MutableLiveData<MutableList<TeamDetail>> = MutableLiveData()
+    /** Read by the layout's binding as teamFavorites.rankings: the season's teams. */
+    fun getRankings() = teams
 
     private val repository: AppPreferences = AppPreferences(NbaApplication.appContext)
 

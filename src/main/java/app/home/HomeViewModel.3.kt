@@ -66,7 +66,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     val state = MutableLiveData<ViewState>()
 
     val content = MediatorLiveData<LoadResponse>()
-    fun getContentPlaceholder() = content
+    /** The content LiveData as the home layout's binding reads it (viewModel.data). */
+    fun getData() = content
 
     internal val repository = AppPreferences(NbaApplication.appContext)
 
