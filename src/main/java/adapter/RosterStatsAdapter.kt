@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.base.BindingRecyclerAdapter
 import app.databinding.BR
-import app.model.PlayerStats
+import app.model.PlayerStats2
 import jp.co.valvilio.nba.R
 
 /**
@@ -16,12 +16,12 @@ import jp.co.valvilio.nba.R
  * "item" variable.
  */
 class RosterStatsAdapter(context: Context?) :
-    BindingRecyclerAdapter<ViewDataBinding, PlayerStats>(context) {
+    BindingRecyclerAdapter<ViewDataBinding, PlayerStats2>(context) {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewDataBinding =
         DataBindingUtil.inflate(inflater, R.layout.item_roster_stats, parent, false)
 
-    override fun bindItem(binding: ViewDataBinding, item: PlayerStats, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: PlayerStats2, position: Int) {
         binding.setVariable(BR.item, item)
         binding.executePendingBindings()
     }

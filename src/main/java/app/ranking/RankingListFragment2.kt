@@ -245,8 +245,8 @@ class RankingListFragment2 : BaseFragment() {
          * The sticky container holds one header at a time, so the previous one is removed first.
          */
         override fun stickHeader(header: View) {
-            requireBinding().stickyHeader.removeAllViews()
-            requireBinding().stickyHeader.addView(header)
+            requireBinding().container.removeAllViews()
+            requireBinding().container.addView(header)
         }
 
         /**
@@ -254,16 +254,16 @@ class RankingListFragment2 : BaseFragment() {
          * horizontal offset.
          */
         override fun getHeaderView(headerPosition: Int): View {
-            val binding = TeamStatsBinding.inflate(inflater, requireBinding().stickyHeader, false).apply {
+            val binding = TeamStatsBinding.inflate(inflater, requireBinding().container, false).apply {
                 statsModel = items[headerPosition].rankingList.unit
-                headerItemDecoration.addHeader(detailHeaderHorizontalScrollview)
+                headerItemDecoration.addHeader(customScroll)
                 headerItemDecoration.alignHeaders()
             }
 
             return binding.root
         }
 
-        override fun setHeaderOffset(position: Float) = requireBinding().stickyHeader.setTranslationY(position)
+        override fun setHeaderOffset(position: Float) = requireBinding().container.setTranslationY(position)
 
         override fun getItemCount() = items.size
 
@@ -282,7 +282,7 @@ class RankingListFragment2 : BaseFragment() {
             when (holder) {
                 is HeaderViewHolder -> {
                     holder.binding.statsModel = item.rankingList.unit
-                    holder.binding.detailHeaderHorizontalScrollview.onScrollListener = scrollListener
+                    holder.binding.customScroll.setOnScrollListener(scrollListener)
                 }
                 is DivisionViewHolder -> {
                     // Both lists show the same standings: the second through PlayerListAdapter,
@@ -291,7 +291,7 @@ class RankingListFragment2 : BaseFragment() {
                             PlayerListAdapter(context, items[position].rankingList.list.teamList, clickListener))
                     holder.binding.firstList.setAdapter(
                             TeamListAdapter(context, items[position].rankingList.list.teamList, clickListener))
-                    holder.binding.detailHorizontalScrollview.onScrollListener = scrollListener
+                    holder.binding.scrollView.setOnScrollListener(scrollListener)
                 }
                 is FooterViewHolder -> {
                     holder.binding.titleView.setOnClickListener {
@@ -308,7 +308,7 @@ class RankingListFragment2 : BaseFragment() {
             // Item, and any type that is neither Header nor Footer, falls through to the list row.
             return if (viewType == RankingItem.ItemType.Header.ordinal) {
                 val headerBinding = TeamStatsBinding.inflate(inflater, parent, false).apply {
-                    headerItemDecoration.addHeader(detailHeaderHorizontalScrollview)
+                    headerItemDecoration.addHeader(customScroll)
                 }
                 HeaderViewHolder(
                     headerBinding
@@ -322,7 +322,7 @@ class RankingListFragment2 : BaseFragment() {
                 val divisionBinding = ScrollListBinding4.inflate(inflater, parent, false).apply {
                     // Registering the list row's scroll view lets it move together with the
                     // headers.
-                    headerItemDecoration.addHeader(detailHorizontalScrollview)
+                    headerItemDecoration.addHeader(scrollView)
                 }
                 DivisionViewHolder(
                     divisionBinding

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SingleTextBinding2
+import app.databinding.TitleOnlyBinding
+import jp.co.valvilio.nba.R
 
 /**
  * Section headers of a list (the name under which the team and player lists use it): above each
@@ -40,7 +43,15 @@ open class AnalyticsReport<B : ViewDataBinding>(
 
     private fun headerFor(parent: RecyclerView, position: Int): View {
         val binding = headers.getOrPut(mapper.getItemViewType(position)) {
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), headerLayoutId, parent, false)
+            val inflater = LayoutInflater.from(parent.context)
+            // No binding mapper covers the header layouts (inflate_section_header, message_text,
+            // item_star_team_header): they are inflated plainly and bound by the binding class
+            // with the same views (a text inside a frame, or a text alone).
+            @Suppress("UNCHECKED_CAST")
+            DataBindingUtil.inflate(inflater, headerLayoutId, parent, false) ?: when (headerLayoutId) {
+                R.layout.inflate_section_header -> TitleOnlyBinding(null, inflater.inflate(headerLayoutId, parent, false))
+                else -> SingleTextBinding2(null, inflater.inflate(headerLayoutId, parent, false))
+            } as B
         }
         mapper.bindHeader(binding, position)
         binding.executePendingBindings()

@@ -14,8 +14,8 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import app.binding.setSafeClickListener
-import app.databinding.CardItemBinding
-import app.databinding.RefreshListBinding
+import app.databinding.CardItemBinding8
+import app.databinding.RefreshListBinding3
 import app.items.NewsItemActions
 import app.items.PlayerInfoViewModel2
 import app.items.PlayerListViewModel
@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 
 class PlayerDetailFragment : BaseFragment() {
 
-    private var _binding: RefreshListBinding? = null
+    private var _binding: RefreshListBinding3? = null
 
-    private val binding: RefreshListBinding
+    private val binding: RefreshListBinding3
         get() = _binding!!
 
     private val parentViewModel by lazy {
@@ -63,7 +63,7 @@ class PlayerDetailFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = RefreshListBinding.inflate(inflater, container, false)
+        _binding = RefreshListBinding3.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -82,12 +82,12 @@ class PlayerDetailFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = this@PlayerDetailFragment
-            model = viewModel
+            setViewModel(this@PlayerDetailFragment.viewModel)
 
             recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
             recyclerView.apply {
                 if (adapter == null) adapter = NewsAdapter().apply {
-                    viewModel.pagingData.observe(viewLifecycleOwner) {
+                    this@PlayerDetailFragment.viewModel.getPagingData().observe(viewLifecycleOwner) {
                         // Submitting against the view lifecycle stops the submission when the view
                         // is destroyed.
                         submitData(viewLifecycleOwner.lifecycle, it)
@@ -103,8 +103,8 @@ class PlayerDetailFragment : BaseFragment() {
                     // A refresh in progress shows the empty state, and a refresh error is sent to
                     // the hosting activity's event handler, if one is set.
                     when (it.refresh) {
-                        is LoadState.NotLoading -> viewModel.state.postValue(ListState.LoadedState)
-                        is LoadState.Loading -> viewModel.state.postValue(ListState.EmptyState)
+                        is LoadState.NotLoading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.LoadedState)
+                        is LoadState.Loading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.EmptyState)
                         is LoadState.Error -> (activity as? BaseActivity)?.eventHandlerRef?.apply {
                             get()?.invoke(
                                 BaseActivity.UiEvent.ErrorMessage(
@@ -120,8 +120,8 @@ class PlayerDetailFragment : BaseFragment() {
                     // Append states also drive the list state; an append error leaves it
                     // unchanged.
                     when (it.append) {
-                        is LoadState.NotLoading -> viewModel.state.postValue(ListState.LoadedState)
-                        is LoadState.Loading -> viewModel.state.postValue(ListState.EmptyState)
+                        is LoadState.NotLoading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.LoadedState)
+                        is LoadState.Loading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.EmptyState)
                         else -> {}
                     }
                 }
@@ -144,15 +144,15 @@ class PlayerDetailFragment : BaseFragment() {
     }
 
     private inner class NewsAdapter :
-        BindingPagingAdapter<CardItemBinding, NewsItemActions>() {
+        BindingPagingAdapter<CardItemBinding8, NewsItemActions>() {
         override fun createBinding(
             inflater: LayoutInflater,
             parent: ViewGroup,
-        ): CardItemBinding {
-            return CardItemBinding.inflate(inflater, parent, false)
+        ): CardItemBinding8 {
+            return CardItemBinding8.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: CardItemBinding, item: NewsItemActions?, position: Int) {
+        override fun bindItem(binding: CardItemBinding8, item: NewsItemActions?, position: Int) {
             // Null items and items without data are not bound.
             item?.data?.value?.let { data ->
                 binding.cardModel = data

@@ -216,24 +216,24 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
         latestStatsAdapter = LatestStatsAdapter(context)
         // Each fixed/stats pair is given the same list, so row i in both views describes the same
         // game or season.
-        binding.contentPanel.latestFiveGamesFixedRecyclerView.adapter = latestGamesAdapter
-        binding.contentPanel.latestFiveGamesStatsRecyclerView.adapter = latestStatsAdapter
+        binding.contentPanel.firstList.adapter = latestGamesAdapter
+        binding.contentPanel.secondList.adapter = latestStatsAdapter
 
-        binding.contentPanel.latestFiveGamesFixedRecyclerView.run(::setupRecyclerView)
-        binding.contentPanel.latestFiveGamesStatsRecyclerView.run(::setupRecyclerView)
+        binding.contentPanel.firstList.run(::setupRecyclerView)
+        binding.contentPanel.secondList.run(::setupRecyclerView)
     }
 
     private fun setupSeasonStats() {
         seasonStatsAdapter = SeasonStatsAdapter(context)
         seasonStatsRowAdapter = ViewModelItemAdapter(context, viewModel)
-        binding.footerPanel.statsPerSeasonFixedRecyclerView.adapter = seasonStatsAdapter
-        binding.footerPanel.statsPerSeasonStatsRecyclerView.adapter = seasonStatsRowAdapter
+        binding.footerPanel.firstList.adapter = seasonStatsAdapter
+        binding.footerPanel.secondList.adapter = seasonStatsRowAdapter
 
-        binding.footerPanel.statsPerSeasonFixedRecyclerView.run(::setupRecyclerView)
-        binding.footerPanel.statsPerSeasonStatsRecyclerView.run(::setupRecyclerView)
+        binding.footerPanel.firstList.run(::setupRecyclerView)
+        binding.footerPanel.secondList.run(::setupRecyclerView)
         // Without an animator, the range change from onTabChanged redraws rows in place instead of
         // cross-fading them.
-        binding.footerPanel.statsPerSeasonStatsRecyclerView.itemAnimator = null
+        binding.footerPanel.secondList.itemAnimator = null
     }
 
     private fun updateBoxScores(boxScoreList: PlayerBoxscoreResponse.PlayerBoxscoreData?) {

@@ -164,13 +164,13 @@ class PlayerVideoListFragment : BaseFragment() {
                     )
                 }
 
-                binding.commonCardFavorite.setOnClickListener {
+                binding.checkbox.setOnClickListener {
                     item.toggleFavorite(
-                        commonCardFavorite, videoModel, (activity as? BaseActivity)?.eventHandlerRef
+                        checkbox, videoModel, (activity as? BaseActivity)?.eventHandlerRef
                     )
                 }
                 item.data.observe(viewLifecycleOwner) {
-                    binding.commonCardFavorite.isChecked = it.favoriteFlag.isNonZeroFlag()
+                    binding.checkbox.isChecked = it.favoriteFlag.isNonZeroFlag()
                 }
             }
         }

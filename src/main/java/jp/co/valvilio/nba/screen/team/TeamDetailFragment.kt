@@ -15,8 +15,8 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import app.binding.setSafeClickListener
-import app.databinding.CardItemBinding
-import app.databinding.RefreshListBinding
+import app.databinding.CardItemBinding8
+import app.databinding.RefreshListBinding9
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +41,7 @@ class TeamDetailFragment : BaseFragment() {
         }
     }
 
-    private var _binding: RefreshListBinding? = null
+    private var _binding: RefreshListBinding9? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -91,7 +91,7 @@ class TeamDetailFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RefreshListBinding.inflate(inflater, container, false)
+        _binding = RefreshListBinding9.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -161,15 +161,15 @@ class TeamDetailFragment : BaseFragment() {
     }
 
     inner class NewsPagingAdapter :
-        BindingPagingAdapter<CardItemBinding, CalendarItemHandler>() {
+        BindingPagingAdapter<CardItemBinding8, CalendarItemHandler>() {
 
-        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding {
-            return CardItemBinding.inflate(
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding8 {
+            return CardItemBinding8.inflate(
                 inflater, parent, false
             )
         }
 
-        override fun bindItem(binding: CardItemBinding, item: CalendarItemHandler?, position: Int) {
+        override fun bindItem(binding: CardItemBinding8, item: CalendarItemHandler?, position: Int) {
             binding.cardModel = item?.data?.value ?: return
             binding.date = item.calendar
             binding.selected = true

@@ -113,7 +113,7 @@ class TeamDetailFragment2 : BaseFragment() {
             binding.lifecycleOwner = viewLifecycleOwner
             binding.item = item
             // Even positions (0, 2, 4…) are flagged, giving alternating rows.
-            binding.selected = position.isEven()
+            binding.expanded = position.isEven()
             binding.root.setSafeClickListener {
                 // The event handler is read at click time, so a handler swapped after binding is
                 // still used.

@@ -16,7 +16,7 @@ import app.base.BindingPagingAdapter
 import app.binding.isNonZeroFlag
 import app.binding.setSafeClickListener
 import app.databinding.DatePickerItemBinding
-import app.databinding.RefreshListBinding
+import app.databinding.RefreshListBinding13
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
@@ -45,7 +45,7 @@ class TeamFragment : BaseFragment() {
         ViewModelProvider(viewModelStore, factory).get(TeamViewModel2::class.java)
     }
 
-    private var _binding: RefreshListBinding? = null
+    private var _binding: RefreshListBinding13? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
@@ -67,7 +67,7 @@ class TeamFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RefreshListBinding.inflate(inflater, container, false)
+        _binding = RefreshListBinding13.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -180,17 +180,17 @@ class TeamFragment : BaseFragment() {
                 item.openVideoCategory((activity as? BaseActivity)?.eventHandlerRef)
             }
 
-            view.commonCardFavorite.setOnClickListener { onFavoriteClick(item, view) }
+            view.checkbox.setOnClickListener { onFavoriteClick(item, view) }
 
             // The observer lives until the view is destroyed, not just until the row is rebound.
             item.data.observe(viewLifecycleOwner) {
                 // The favorite toggle shows as checked whenever the flag is non-zero.
-                view.commonCardFavorite.isChecked = it.favoriteFlag.isNonZeroFlag()
+                view.checkbox.isChecked = it.favoriteFlag.isNonZeroFlag()
             }
         }
 
         private fun onFavoriteClick(item: VideoFavoriteController, view: DatePickerItemBinding) {
-            item.toggleFavorite(view.commonCardFavorite, (activity as? BaseActivity)?.eventHandlerRef)
+            item.toggleFavorite(view.checkbox, (activity as? BaseActivity)?.eventHandlerRef)
         }
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): DatePickerItemBinding {

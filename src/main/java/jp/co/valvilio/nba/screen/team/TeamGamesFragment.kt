@@ -107,7 +107,7 @@ internal class TeamGamesFragment : BaseFragment()
             binding.stats = item
             // Alternating row background
             binding.icon = ResourcesCompat.getDrawable(safeContext.resources, if (position.plus(1).isEven()) R.drawable.bg_item_game_list_even else R.drawable.bg_item_game_list_odd, null)
-            binding.listener = object : TeamInfoViewModel.Listener
+            binding.label = object : TeamInfoViewModel.Listener
             {
                 override fun openGameDetail(id: Int)
                 {

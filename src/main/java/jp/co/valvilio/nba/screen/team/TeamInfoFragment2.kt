@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import api.ErrorResponse
 import app.base.BindingFragment
-import app.databinding.ProfileBinding
+import app.databinding.ProfileBinding2
 import app.dialog.AlertDialogFragment
 import app.dialog.NumberPickerDialog
 import app.favorite.AppPreferences
@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.UnScrollableLayoutManager
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import app.model.PlayerProfileResponse.PlayerProfile
-import app.model.PlayerStats
+import app.model.PlayerStats2
 import app.model.TeamStatsListResponse.TeamStatsListData
 import app.nba.model.SeasonType
 import app.team.TeamInfoViewModel
@@ -32,7 +32,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
 
     private var fragmentType = 0
 
-    private var _binding: ProfileBinding? = null
+    private var _binding: ProfileBinding2? = null
     /**
      * Valid only between createContent and onDestroyView. Access outside that window throws.
      */
@@ -108,7 +108,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ProfileBinding.inflate(inflater, container, false)
+        _binding = ProfileBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -192,14 +192,14 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
         playerAdapter = ConfigReader(context, this)
         rosterStatsAdapter = RosterStatsAdapter(context)
 
-        binding.layoutRoster.playerFixedRecyclerView.adapter = playerAdapter
-        binding.layoutRoster.rosterStatsRecyclerView.adapter = rosterStatsAdapter
+        binding.gameDetail.firstList.adapter = playerAdapter
+        binding.gameDetail.secondList.adapter = rosterStatsAdapter
 
-        binding.layoutRoster.playerFixedRecyclerView.apply {
+        binding.gameDetail.firstList.apply {
             setupLayoutManager(this)
         }
 
-        binding.layoutRoster.rosterStatsRecyclerView.apply {
+        binding.gameDetail.secondList.apply {
             setupLayoutManager(this)
         }
     }
@@ -212,7 +212,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
      * The two adapters are parallel columns. Row i of the player column must match row i of the
      * stats column, so both lists come from the same pairs in the same order.
      */
-    private fun applyRoster(rosterData: List<Pair<PlayerProfile, PlayerStats>>) {
+    private fun applyRoster(rosterData: List<Pair<PlayerProfile, PlayerStats2>>) {
         playerAdapter?.setItems(rosterData.map { it.first })
         rosterStatsAdapter?.setItems(rosterData.map { it.second })
     }
@@ -222,14 +222,14 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
         perSeasonAdapter = PerSeasonFixedAdapter(context)
         perSeasonStatsAdapter = PerSeasonStatsAdapter(context, viewModel)
 
-        binding.layoutStatsPerSeason.perSeasonFixedRecyclerView.adapter = perSeasonAdapter
-        binding.layoutStatsPerSeason.statsPerSeasonRecyclerView.adapter = perSeasonStatsAdapter
+        binding.scrollableList.primaryList.adapter = perSeasonAdapter
+        binding.scrollableList.secondaryList.adapter = perSeasonStatsAdapter
 
-        binding.layoutStatsPerSeason.perSeasonFixedRecyclerView.apply {
+        binding.scrollableList.primaryList.apply {
             setupLayoutManager(this)
         }
 
-        binding.layoutStatsPerSeason.statsPerSeasonRecyclerView.apply {
+        binding.scrollableList.secondaryList.apply {
             setupLayoutManager(this)
 
             // No item animator, so the full-range change notification rebinds rows without the

@@ -113,8 +113,8 @@ class PlayerFragment : BaseFragment() {
             val formerPlayers = ArrayList<PlayerMenuViewModel.PlayerWithTeam>()
             players?.forEach { player ->
                 when {
-                    // A non-zero activeFlag means current; input order is kept within each group.
-                    player.player.activeFlag.isNonZeroFlag() -> currentPlayers.add(player)
+                    // A player without a free-agent mark is current; input order is kept within each group.
+                    player.player.freeAgent.isEmpty() -> currentPlayers.add(player)
                     else -> formerPlayers.add(player)
                 }
             }
@@ -141,11 +141,11 @@ class PlayerFragment : BaseFragment() {
 
         viewModel.filters.observe(viewLifecycleOwner) { filters ->
             CountTextSetter.formatCount(
-                binding!!.selectedTeamText,
+                binding!!.messageText,
                 filters[PlayerMenuViewModel.FilterType.TEAM]
             )
             CountTextSetter.formatCount(
-                binding!!.selectedPositionText,
+                binding!!.emptyText,
                 filters[PlayerMenuViewModel.FilterType.POSITION]
             )
         }

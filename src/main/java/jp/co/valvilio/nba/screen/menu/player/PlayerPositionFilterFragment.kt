@@ -110,7 +110,7 @@ class PlayerPositionFilterFragment : BaseFragment() {
             binding.labelA.visibility = View.GONE
             binding.imageC.visibility = View.GONE
             binding.colorCircle.visibility = View.GONE
-            binding.itemCommonListIcon.visibility = View.GONE
+            binding.imageA.visibility = View.GONE
             binding.container.setOnClickListener { binding.checkBox.performClick() }
             // This is a substring match, not equality. A stored entry such as "G-F" would check
             // both the Guard and Forward rows.
