@@ -17,10 +17,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PlaybackDebugBinding extends ViewDataBinding {
   @NonNull
-  public final TextView groupButton;
+  public final TextView bandwidthText;
 
   @NonNull
-  public final TextView muxButton;
+  public final TextView bitrateText;
 
   @NonNull
   public final TextView sampleButton;
@@ -29,21 +29,21 @@ public abstract class PlaybackDebugBinding extends ViewDataBinding {
   public final TextView tsvListView;
 
   @NonNull
-  public final TextView skipButton;
+  public final TextView manifestPathText;
 
   @NonNull
-  public final TextView seekBarView;
+  public final TextView resolutionText;
 
   protected PlaybackDebugBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView groupButton, TextView muxButton, TextView sampleButton, TextView tsvListView,
-      TextView skipButton, TextView seekBarView) {
+      TextView bandwidthText, TextView bitrateText, TextView sampleButton, TextView tsvListView,
+      TextView manifestPathText, TextView resolutionText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.groupButton = groupButton;
-    this.muxButton = muxButton;
+    this.bandwidthText = bandwidthText;
+    this.bitrateText = bitrateText;
     this.sampleButton = sampleButton;
     this.tsvListView = tsvListView;
-    this.skipButton = skipButton;
-    this.seekBarView = seekBarView;
+    this.manifestPathText = manifestPathText;
+    this.resolutionText = resolutionText;
   }
 
   @NonNull

@@ -426,7 +426,7 @@ class NewsDetailFragment : Fragment() {
                             val spinner = binding.spinner
                             // An own comment gets one menu entry; other comments get report and
                             // block entries.
-                            if (data.comment.isOwn) {
+                            if (data.comment.isOwnComment()) {
                                 spinner.setSingleMenu(getStringFromResource(R.string.report_button_label)) {
                                     data.onReportClicked(
                                         spinner,
@@ -457,7 +457,7 @@ class NewsDetailFragment : Fragment() {
                                 )
                             }
 
-                            val status = data.comment.status
+                            val status = data.comment.dispStatus
                             // Status is compared with the apiKey strings; either inspection or
                             // automatic deletion shows the guideline text with a link.
                             if (status == ItemStatus.DELETED_BY_INSPECTION.apiKey

@@ -16,6 +16,6 @@ class BottomScrollListener(private val fragment: VideoDetailFragment) : (Observa
     fun onBottomReached(view: ObservableBottomScrollView) {
         // Runs on every bottom reach, so each repeated reach triggers another refresh of the view
         // model.
-        fragment.viewModel.refresh()
+        fragment.videoViewModel.refresh()
     }
 }

@@ -10,6 +10,6 @@ class ControlTypeHandler(private val fragment: VideoDetailFragment) : (PlaybackA
 
     private fun old(controlType: PlaybackAction) {
         // Dropped silently when there is no player view model or no current player.
-        fragment.playerViewModel?.playerLiveData?.value?.dispatchControl(controlType)
+        fragment.playerViewModel?.player?.value?.dispatchControl(controlType)
     }
 }

@@ -2,6 +2,6 @@ package jp.co.valvilio.nba.screen.video
 
 private class DeferredPlaybackStarter(private val owner: VideoViewModel, private val playbackType: VideoViewModel.PlaybackType, private val videoData: VideoViewModel.VideoData) : () -> Unit {
     override fun invoke() {
-        owner.startPlayback(playbackType, videoData)
+        owner.requestPlayback(playbackType, videoData)
     }
 }

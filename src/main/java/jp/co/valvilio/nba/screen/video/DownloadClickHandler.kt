@@ -1,18 +1,18 @@
 package jp.co.valvilio.nba.screen.video
 
-import android.widget.ImageView
+import android.view.View
 
 class DownloadClickHandler(
     private val fragment: VideoDetailFragment,
     private val data: VideoViewModel.VideoData
-) : (ImageView) -> Unit {
+) : (View) -> Unit {
 
-    override fun invoke(view: ImageView) {
+    override fun invoke(view: View) {
         onDownloadClicked(view)
     }
 
-    private fun onDownloadClicked(view: ImageView) {
+    private fun onDownloadClicked(view: View) {
         // Uses the data given at construction, not the view model's current video data.
-        fragment.viewModel.startPlayback(VideoViewModel.PlaybackType.DOWNLOAD, data)
+        fragment.videoViewModel.requestPlayback(VideoViewModel.PlaybackType.DOWNLOAD, data)
     }
 }

@@ -13,7 +13,7 @@ class LikeCheckboxCallbackHandler(private val fragment: VideoDetailFragment) :
     private fun trailing(view: BounceCheckbox, c: () -> Unit) {
         // The callback c reaches the view model unchanged; the handler ref is null outside a
         // BaseActivity.
-        fragment.viewModel.onCheckboxChanged(
+        fragment.videoViewModel.onCheckboxChanged(
             view,
             (fragment.activity as? BaseActivity)?.getEventHandlerRef(),
             c

@@ -19,7 +19,7 @@ class LikeCheckboxClickHandler(
         // activity is not a BaseActivity.
         viewModel.toggleNice(
             view,
-            binding.goodCount,
+            binding.label,
             (fragment.activity as? BaseActivity)?.getEventHandlerRef()
         )
     }

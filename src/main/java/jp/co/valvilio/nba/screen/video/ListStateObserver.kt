@@ -20,7 +20,7 @@ class ListStateObserver(private val adapter: VideoDetailFragment.CommentAdapter,
         // observers stop when the view is destroyed.
         state.second.forEachIndexed { index, commentViewModel ->
             // refresh the item whenever its data changes, bound to the view lifecycle
-            commentViewModel.data.observe(fragment.viewLifecycleOwner, VideoDetailFragment.FunctionObserver {
+            commentViewModel.data.observe(fragment.viewLifecycleOwner, FunctionObserver {
                 // rebinds the item at this position
                 adapter.notifyItemChanged(index)
             })

@@ -12,7 +12,7 @@ class LoginRequiredCallback(private val fragment: VideoDetailFragment) : Network
     override fun onChange() {
         // In picture-in-picture mode only a control broadcast is sent; otherwise a login-required
         // dialog is shown.
-        if (fragment.isInPipModeOf()) {
+        if (fragment.isInPictureInPictureMode()) {
             fragment.sendControlBroadcast()
         } else {
             // The fragment manager is null when the context is not a BaseActivity.

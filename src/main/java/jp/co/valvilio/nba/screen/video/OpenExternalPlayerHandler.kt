@@ -11,12 +11,12 @@ class OpenExternalPlayerHandler(private val fragment: VideoDetailFragment) : (Im
 
     private fun old(view: ImageView) {
         // Returns without sharing when no video data is loaded yet.
-        val videoData = (fragment.viewModel.videoData.value as VideoViewModel.VideoData?)
+        val videoData = (fragment.videoViewModel.videoData.value as VideoViewModel.VideoData?)
             ?: return
 
         // Shares the title and share URL; skipped when detached.
         fragment.activity?.let {
-            shareText(it, videoData.data.title, videoData.data.shareUrl)
+            shareText(it, videoData.videoData.title, videoData.videoData.shareUrl)
         }
     }
 }

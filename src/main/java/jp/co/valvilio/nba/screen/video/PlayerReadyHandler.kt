@@ -20,22 +20,22 @@ class PlayerReadyHandler(
 
     private fun onPlayerReady(player: RExoPlayer?) {
         with(view) {
-            setWifiAllowed(fragment.isAwaitingConsent)
+            setWifiAllowed(fragment.awaitingConsent)
             setTitle(videoData.title)
-            setViewModel(fragment.viewModel)
+            setViewModel(fragment.videoViewModel)
             // Skipped when the fragment has no player view model.
             fragment.playerViewModel?.let(view::setPlayerViewModel)
             observeViewModel(fragment.viewLifecycleOwner)
             // The window mode, the stored flag and the view's fullscreen state all follow the
             // requested value.
             setOnClickStretchButtonAction { toggleFullscreen ->
-                fragment.applyWindowMode(fragment.getWindowMode(toggleFullscreen))
-                fragment.isFullscreen = toggleFullscreen
+                fragment.requestOrientation(fragment.getWindowMode(toggleFullscreen))
+                fragment.setFullscreenMode(toggleFullscreen)
                 view.applyFullscreen(toggleFullscreen)
             }
             // The binding value is nullable, so it is compared with true.
-            val isFullscreen = fragment.binding.isFullscreen == true
-            fragment.isFullscreen = isFullscreen
+            val isFullscreen = fragment.requireBinding().isFullscreen == true
+            fragment.setFullscreenMode(isFullscreen)
             updateLayoutParams(
                 fragment.resources.configuration.orientation == ORIENTATION_LANDSCAPE,
                 isFullscreen,
@@ -43,15 +43,15 @@ class PlayerReadyHandler(
             )
             applyFullscreen(isFullscreen)
             // Forced so the view picks up the current position during setup.
-            syncPlaybackPosition(force = true)
+            syncPlaybackPosition(shouldOverrideViewRights = true)
             setWifiAlertListener(fragment.playbackCallbacks)
             // Applied after layout so the window matches the same fullscreen value.
-            fragment.applyWindowMode(fragment.getWindowMode(isFullscreen))
+            fragment.requestOrientation(fragment.getWindowMode(isFullscreen))
         }
         // A new controller replaces any earlier one and is tied to the view lifecycle.
         fragment.playerController = OrientationController(
             fragment,
-            fragment.binding.contentContainer
+            fragment.requireBinding().contentContainer
         ).apply {
             attach(fragment.viewLifecycleOwner)
         }

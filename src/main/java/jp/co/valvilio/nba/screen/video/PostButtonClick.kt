@@ -53,7 +53,7 @@ internal class PostButtonClick(
                             VideoDetailCommentViewModel(
                                 viewModel,
                                 MutableLiveData(it),
-                                videoData.serverTime.time
+                                videoData.serverTime.toCalendar()
                             )
                         )
                     }

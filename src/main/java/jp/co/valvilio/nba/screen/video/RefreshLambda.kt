@@ -6,7 +6,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.video.VideoViewModel.UiEvent
 import jp.co.valvilio.nba.util.LoginHelper
 
-private class RefreshLambda(private val viewModel: VideoViewModel) {
+internal class RefreshLambda(private val viewModel: VideoViewModel) {
 
     suspend operator fun invoke() {
         // Any exception, including one from the session refresh, posts a retryable error whose
@@ -16,7 +16,7 @@ private class RefreshLambda(private val viewModel: VideoViewModel) {
 
             val response = UserApi().checkLoginState()
             viewModel.uiEvents.postValue(UiEvent.Ready)
-            viewModel.title.postValue(response.data.token)
+            viewModel.title.postValue(response.data.playbackToken)
         } catch (ex: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(UiEvent.Error(error, RetryLambda(viewModel)))

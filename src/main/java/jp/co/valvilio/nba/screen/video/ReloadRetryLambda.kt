@@ -14,6 +14,6 @@ internal class ReloadRetryLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.loadVideo(videoData, restart, onLoaded)
+        viewModel.loadVideo(videoData, restart, onLoaded ?: {})
     }
 }

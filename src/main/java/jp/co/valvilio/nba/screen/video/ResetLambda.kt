@@ -8,6 +8,6 @@ private class ResetLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.reset()
+        viewModel.resetAndReload()
     }
 }

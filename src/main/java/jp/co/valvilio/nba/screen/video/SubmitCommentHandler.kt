@@ -11,8 +11,8 @@ class SubmitCommentHandler(
     override fun invoke(s: String?) {
         // The cast view gets the current resume position and auto-play flag; the local player is
         // released last.
-        selleRoView.loadMedia(videoData, fragment.resumePosition, fragment.isAutoPlay, s)
-        fragment.playbackSession?.playerAdapter?.fireCast()
-        fragment.releasePlayer()
+        selleRoView.loadMedia(videoData, fragment.resumePosition, fragment.autoPlay, s)
+        fragment.playerSession?.playerAdapter?.fireCast()
+        fragment.releasePlayerSession()
     }
 }

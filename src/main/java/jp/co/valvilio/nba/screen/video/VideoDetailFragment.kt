@@ -26,20 +26,19 @@ import app.base.BaseFragment
 import app.base.BindingRecyclerAdapter
 import app.cast2.CastSessionHolder
 import app.cast2.CastStateStore
-import castbutton.CastUtil
+import cast.player.CastHelper
 import ui.cast.SelleRoView
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.valvilio.gssd.androidexoplayer.RExoPlayerLifecycleObserver
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
-import control.OfflineMode
 import app.player2.PlaybackAction
 import app.databinding.VideoOptionsBinding
 import app.databinding.DateCardBinding3 as RelatedVideoItemBinding
 import app.databinding.TitleTextBinding5 as TagItemBinding
 import app.databinding.VideoDetailBinding
 import app.dialog.WifiDialogs
-import domain.AccessType
-import domain.CommentStatus
+import app.nba.model.ItemStatus
+import app.nba.model.PurchaseStatus
 import app.nba.model.PurchasedItem
 import app.binding.getApp
 import app.binding.getFormattedString
@@ -58,7 +57,7 @@ import app.favorite.BitrateSelector
 import app.favorite.ExoPlayerAdapter
 import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
-import helper.PlaybackConfig
+import app.favorite.AppUtil
 import app.favorite.SystemBarsHelper
 import app.favorite.YouboraConfigFactory
 import java.util.Calendar
@@ -89,11 +88,11 @@ import app.view.binding.TicketPurchaseView
 @UnstableApi
 class VideoDetailFragment : BaseFragment(), OrientationController.OrientationListener {
     private var binding: VideoDetailBinding? = null
-    private var playerViewModel: RExoPlayerViewModel? = null
-    private var playerController: OrientationController? = null
-    private var playerSession: PlaybackSession? = null
-    private var resumePosition: Int = 0
-    private var awaitingConsent = false
+    internal var playerViewModel: RExoPlayerViewModel? = null
+    internal var playerController: OrientationController? = null
+    internal var playerSession: PlaybackSession? = null
+    internal var resumePosition: Int = 0
+    internal var awaitingConsent = false
     private var pipReceiver: PipActionReceiver? = null
     /**
      * Set when the screen resumes before video data has loaded, and cleared once that view has
@@ -104,16 +103,16 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * Lazy, because the arguments are only available after the fragment is created. A missing id
      * reads as 0, the Bundle.getInt default.
      */
-    private val videoViewModel: VideoViewModel by lazy {
+    internal val videoViewModel: VideoViewModel by lazy {
         val store = viewModelStore
         val videoId = requireArguments().getInt(ARGS_KEY_VIDEO_ID)
         val database = getApp().downloadDatabase
         val factory = VideoViewModel.Factory(videoId, database)
         ViewModelProvider(store, factory)[VideoViewModel::class.java]
     }
-    private var autoPlay: Boolean = true
+    internal var autoPlay: Boolean = true
     private val pipRequested = AtomicBoolean(false)
-    private val playbackCallbacks = LoginRequiredCallback(this)
+    internal val playbackCallbacks = LoginRequiredCallback(this)
 
     companion object {
         private const val ARGS_KEY_VIDEO_ID = "ARGS_KEY_VIDEO_ID"
@@ -161,15 +160,15 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     fragment.trackVideoDetailView(data.videoData)
                     fragment.shouldTrackView = false
                 }
-                if (!OfflineMode.isActive()) {
-                    val access = GameAccessResolver.resolve(
-                        AccessType.fromValue(data.videoData.getAccessTypeValue()),
-                        data.videoData.getPermission()
+                if (AppUtil.isNetworkConnected(context)) {
+                    val access = GameAccessResolver.resolveViewState(
+                        PurchaseStatus.fromValue(data.videoData.accessLevel),
+                        data.videoData.viewRightFlag == 1
                     )
                     // For playable content the order is: an explicit playback request through the
                     // view model, then cast if a session is connected, then local playback.
-                    if (access == GameAccessResolver.Access.Playable) {
-                        if (PlaybackConfig.shouldRequestPlayback()) {
+                    if (access == GameAccessResolver.AccessState.ViewAllowedState) {
+                        if (AppUtil.isLoggedIn()) {
                             fragment.videoViewModel.requestPlayback(VideoViewModel.PlaybackType.PLAYBACK, data)
                         } else if (CastStateStore.getSessionState().isConnected) {
                             fragment.requireBinding().contentContainer.replaceChild(
@@ -178,15 +177,15 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                         } else {
                             fragment.playVideoWithPermission(data.videoData)
                         }
-                    } else if (access == GameAccessResolver.Access.Restricted) {
+                    } else if (access == GameAccessResolver.AccessState.LoginRequiredState) {
                         fragment.requireBinding().contentContainer.replaceChild(
                             fragment.createContentInfoView(context, data.videoData)
                         )
-                    } else if (access == GameAccessResolver.Access.Purchased) {
+                    } else if (access == GameAccessResolver.AccessState.PurchasedState) {
                         fragment.requireBinding().contentContainer.replaceChild(
                             fragment.createPurchasedView(context, data.videoData, data.purchasedItem)
                         )
-                    } else if (access is GameAccessResolver.Access.Failed) {
+                    } else if (access is GameAccessResolver.AccessState.Error) {
                         fragment.requireBinding().contentContainer.replaceChild(
                             fragment.createRetryErrorView(context, data.videoData)
                         )
@@ -212,17 +211,17 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             fragment.requireBinding().tagContainer.removeAllViews()
             for (tag in data.videoData.tagList) {
                 val tagBinding = TagItemBinding.inflate(inflater, fragment.requireBinding().tagContainer, false)
-                tagBinding.setText(tag.getName())
+                tagBinding.setText(tag.tagName)
                 tagBinding.root.setSafeClickListener(VideoTagsOpener(context, tag))
                 fragment.requireBinding().tagContainer.addView(tagBinding.root)
             }
-            fragment.videoViewModel.bindVideoData(
+            fragment.videoViewModel.bindPostForm(
                 data,
                 fragment.requireBinding(),
                 (fragment.activity as? BaseActivity)?.getEventHandlerRef()
             )
             fragment.requireBinding().scrollView.setScrollToBottomListener(BottomScrollListener(fragment))
-            val commentAdapter = jp.co.valvilio.nba.screen.video.CommentAdapter(context)
+            val commentAdapter = fragment.CommentAdapter(context)
             fragment.requireBinding().commentList.adapter = commentAdapter
             fragment.videoViewModel.relatedVideos.observe(
                 fragment.viewLifecycleOwner, ListStateObserver(commentAdapter, fragment)::invoke
@@ -327,7 +326,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * The keyboard is hidden before the system bars, so the comment field does not stay open under
      * a fullscreen player.
      */
-    private fun setFullscreenMode(isFullscreen: Boolean) {
+    internal fun setFullscreenMode(isFullscreen: Boolean) {
         requireBinding().setIsFullscreen(isFullscreen)
 
         if (isFullscreen) {
@@ -392,7 +391,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         }
     }
 
-    private fun createAmsPlayerView(
+    internal fun createAmsPlayerView(
         c: Context, videoData: VideoResponse2.VideoData, amsData: VideoViewModel.AmsData
     ): View {
         // Observers from an earlier player view are removed first, so rebuilding the view does not
@@ -467,7 +466,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             ).setMimeType(StreamType.Dash.value).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(
                 amsData.ams.licenseUrl
             ).setDrmAuthToken(amsData.ams.token).setResumePosition(resumePosition.toLong()).apply {
-                videoData.getAdConfig().getAd()?.getVmapUrl()?.let { setAdsTagUrl(it) }
+                videoData.ad.info?.vmapUrl?.let { setAdsTagUrl(it) }
             }.setLicenseValidityTimeMs(300000L).build()
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
             when (state) {
@@ -512,7 +511,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 // back to Content shows the cast button again.
                 AdEvent.AdEventType.CONTENT_RESUME_REQUESTED, AdEvent.AdEventType.COMPLETED,
                 AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
-                    videoViewModel.resumePlayback(resumePosition)
+                    videoViewModel.resumePlayback(resumePosition, false)
                     playerViewModel?.contentType?.value = RExoPlayerViewModel.ContentType.Content
                 }
 
@@ -529,9 +528,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private fun createPurchasedView(
         context: Context,
         videoData: VideoResponse2.VideoData,
-        purchasedItem: PurchasedItem
+        purchasedItem: PurchasedItem?
     ): View = TicketPurchaseView(context).apply {
-        bind(videoData.thumbnail, purchasedItem)
+        setThumbnail(videoData.thumbnail, purchasedItem)
     }
 
     private fun createNetworkErrorView(context: Context, videoData: VideoResponse2.VideoData): View =
@@ -547,7 +546,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * This is false when PiP is disabled, the activity is gone, or the activity is not
      * VideoDetailActivity.
      */
-    private fun isInPictureInPictureMode(): Boolean {
+    internal fun isInPictureInPictureMode(): Boolean {
         val inPip = PipActions.isPipEnabled() && activity?.let { activity ->
             if (activity is VideoDetailActivity) activity.isInPictureInPictureMode
             else false
@@ -654,7 +653,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
      * Order: stop tracking, release, then detach the activity. The field is nulled so repeated
      * calls do nothing.
      */
-    private fun releasePlayerSession() {
+    internal fun releasePlayerSession() {
         playerSession?.let {
             it.stopTracking()
             it.release()
@@ -677,7 +676,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         activity?.requestedOrientation = requestedOrientation
     }
 
-    override fun getRequestedOrientation(): Int? {
+    override val requestedOrientation: Int? get() {
         return activity?.requestedOrientation
     }
 
@@ -717,7 +716,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     override fun onDestroyView() {
         requireBinding().commentList.adapter = null
         super.onDestroyView()
-        CastStateStore.removeObservers(viewLifecycleOwner)
+        CastStateStore.clearObservers(viewLifecycleOwner)
         playerController?.detach()
         videoViewModel.stopProgressTimer()
         releasePlayerSession()
@@ -766,16 +765,16 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         requireBinding().lifecycleOwner = this
         requireBinding().viewModel = videoViewModel
         requireBinding().commentList.layoutManager = RecyclerLayoutManager(requireContext())
-        CastUtil.setUpCastButton(requireActivity().applicationContext, requireBinding().castButton)
+        CastHelper.setUpCastButton(requireActivity().applicationContext, requireBinding().castButton)
         videoViewModel.reload()
-        // Each UI event hides the info message on a restricted-content view and reloads the data.
-        videoViewModel.uiEvents.observe(viewLifecycleOwner) {
+        // Each login status change hides the info message on a restricted-content view and reloads the data.
+        videoViewModel.loginStatus.observe(viewLifecycleOwner) {
             (requireBinding().contentContainer.children
                 .firstOrNull { child -> child is ThumbnailInfoView } as? ThumbnailInfoView)
                 ?.setMessageVisible(View.INVISIBLE)
             videoViewModel.reload()
         }
-        videoViewModel.getErrorEvents().observe(viewLifecycleOwner) { event ->
+        videoViewModel.uiEvents.observe(viewLifecycleOwner) { event ->
             (activity as? BaseActivity)?.getEventHandlerRef()?.let { reference ->
                 when (event) {
                     is VideoViewModel.UiEvent.DeviceRegistrationError -> reference.get()?.invoke(
@@ -795,7 +794,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 }
             }
         }
-        videoViewModel.videoData.observe(viewLifecycleOwner) { f -> handleVideoData(this@VideoDetailFragment, f) }
+        videoViewModel.videoData.observe(viewLifecycleOwner) { f -> f?.let { handleVideoData(this@VideoDetailFragment, it) } }
         // All three download states pass their entity to the same handler.
         videoViewModel.downloadState.observe(viewLifecycleOwner) {
             val function = DownloadEntityObserver(this)
@@ -863,7 +862,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                                 RExoPlayerViewModel.PlaybackPosition(resumePosition)
                         }
                         // Whether to auto-play after casting follows the cast controller.
-                        autoPlay = castController.isAutoPlay
+                        autoPlay = castController.isPlaying
                     }
                 }
 
@@ -875,6 +874,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                         ?: return@observeSessionState
                     playVideoWithPermission(videoViewModel.videoData.value?.videoData)
                 }
+
+                else -> Unit
             }
         }
     }
@@ -895,35 +896,32 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             if (item.data.value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
-                    CommentDeleteHandler(item, this@VideoDetailFragment)
+                    PrimaryActivityAction(item, this@VideoDetailFragment)
                 )
             } else {
                 val menuItems = arrayListOf(
-                    ListSpinner.Item(
+                    ListSpinner.SpinnerItem(
                         getStringFromResource(2131951905),
-                        CommentReportHandler(item, this@VideoDetailFragment)
+                        SecondaryActivityAction(item, this@VideoDetailFragment)
                     ),
-                    ListSpinner.Item(
+                    ListSpinner.SpinnerItem(
                         getStringFromResource(2131951901),
-                        CommentBlockHandler(item, this@VideoDetailFragment)
+                        TertiaryActivityAction(item, this@VideoDetailFragment)
                     )
                 )
                 menuSpinner.setMenuItems(menuItems)
             }
-            binding.replyButton.setSafeClickListener(
-                CommentReplyClickHandler(item, binding, this@VideoDetailFragment)
-            )
             // Only deleted statuses set the placeholder text, which differs between moderation
             // removals and user deletion.
-            when (item.data.value?.getStatus()) {
-                CommentStatus.DELETED_BY_INSPECTION.code, CommentStatus.DELETED_AUTOMATICALLY.code ->
+            when (item.data.value?.dispStatus) {
+                ItemStatus.DELETED_BY_INSPECTION.apiKey, ItemStatus.DELETED_AUTOMATICALLY.apiKey ->
                     binding.description.setClickableLinkTextDefault(
                         getStringFromResource(2131951871),
                         getStringFromResource(2131951872),
                         onClick = OpenPostingRulesAction(this@VideoDetailFragment)
                     )
 
-                CommentStatus.DELETED_BY_USER.code ->
+                ItemStatus.DELETED_BY_USER.apiKey ->
                     binding.description.text = getString(2131951873)
             }
         }

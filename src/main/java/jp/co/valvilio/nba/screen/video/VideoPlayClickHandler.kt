@@ -24,9 +24,9 @@ class VideoPlayClickHandler(
         )
         // Loading uses videoData rather than video; on success the container's content is replaced
         // by the AMS playback view.
-        fragment.viewModel.loadVideo(videoData, true) { amsData: VideoViewModel.AmsData2 ->
-            fragment.binding.contentContainer.replaceChild(
-                fragment.createAmsPlaybackView(
+        fragment.videoViewModel.loadVideo(videoData, true) { amsData: VideoViewModel.AmsData ->
+            fragment.requireBinding().contentContainer.replaceChild(
+                fragment.createAmsPlayerView(
                     context,
                     videoData,
                     amsData

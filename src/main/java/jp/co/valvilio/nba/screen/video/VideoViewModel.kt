@@ -48,6 +48,7 @@ import app.model.VideoResponse2
 import app.model.VodItem
 import api.ErrorResponse
 import app.api.ConfigService
+import app.api.StandingsService
 import app.api.DrmApi
 import app.api.ForumApi
 import app.api.UserApi
@@ -133,7 +134,7 @@ class VideoViewModel private constructor(
 
     val uiEvents: MutableLiveData<UiEvent> = MutableLiveData()
     val videoData: MutableLiveData<VideoData?> = MutableLiveData()
-    val relatedVideos: MutableLiveData<Pair<RefreshType, List<VideoDetailCommentViewModel>>> =
+    val relatedVideos: MutableLiveData<Pair<RefreshType, MutableList<VideoDetailCommentViewModel>>> =
         MutableLiveData()
     val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
@@ -379,16 +380,21 @@ class VideoViewModel private constructor(
                     val st = ConfigService().fetchConfig()
                     vd to st
                 }
+                // Related videos (video/list_relation) and the current subscription
+                // (user/subscriptions/current) come from their own APIs.
+                val (related, subscription) = withContext(Dispatchers.IO) {
+                    VideoRepository().fetchVideo(videoId) to StandingsService().fetchStandings()
+                }
 
                 vodData.data?.let { data ->
                     this@VideoViewModel.videoData.postValue(
                         VideoData(
                             serverTime = serverTime.data,
                             videoData = data,
-                            relatedVideoList = data.relatedVideoList,
+                            relatedVideoList = related.data.videoList,
                             isReload = isReload,
                             linkedContent = data.toLinkedContent(),
-                            purchasedItem = data.purchasedItem
+                            purchasedItem = subscription.toSubscription()
                         )
                     )
                     refresh()
@@ -556,11 +562,8 @@ class VideoViewModel private constructor(
         uiEvents.postValue(UiEvent.Loading)
 
         viewModelScope.launchSafely {
-            withContext(Dispatchers.IO) {
-                val info = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
-                title.postValue(info.data.title)
-                uiEvents.postValue(UiEvent.Ready)
-            }
+            // The cast view observes title for the playback token (user/auth/playback_token).
+            withContext(Dispatchers.IO) { RefreshLambda(this@VideoViewModel)() }
         }
     }
 

@@ -330,7 +330,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                             updateLayoutParams(resources.configuration.orientation == ORIENTATION_LANDSCAPE, isFullscreen, false)
                             applyFullscreen(isFullscreen)
                         }
-                        playPauseButton.setSafeClickListener {
+                        closeImage.setSafeClickListener {
                             if (NetworkMonitor.isOnline() || !autoPlayEnabled || wifiAllowed) {
                                 player.applyPlaybackState()
                             } else {
@@ -355,7 +355,7 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
             }
         }
         FavoriteToggleHolder.getInstance().enabled.observe(owner) {
-            autoPlayEnabled = it
+            autoPlayEnabled = it == true
         }
         NetworkMonitor.observe(owner) { connected ->
             playerViewModel?.player?.value?.let { player ->
