@@ -26,7 +26,7 @@ class ListStateObserver(private val adapter: VideoDetailFragment.CommentAdapter,
             })
         }
         // Posted inserts only the first element at the top, Loaded appends the whole list, and any
-        // other type clears the adapter.
+        // other type (Refreshed: the first page, or an empty list on reset) replaces the list.
         when (state.first) {
             RefreshType.Posted -> {
                 // first() throws on an empty list, so a Posted state must carry at least one item.
@@ -36,7 +36,7 @@ class ListStateObserver(private val adapter: VideoDetailFragment.CommentAdapter,
                 adapter.addItems(state.second)
             }
             else -> {
-                adapter.clearItems()
+                adapter.setItems(state.second)
             }
         }
     }
