@@ -104,6 +104,8 @@ class GameListViewModel private constructor() : BlockViewModel() {
             observeForever { }
         }
     val loading = MutableLiveData(true)
+    /** Read by the list layout's binding as listModel.data: true (games found) hides the no-game text. */
+    fun getData() = loading
 
     fun clearItems() {
         // Empties the list in place without notifying observers. Does nothing while no value is

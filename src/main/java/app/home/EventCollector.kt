@@ -42,20 +42,20 @@ class EventCollector(private val viewModel: HomeViewModel) : FlowCollector<List<
             // All other fields are copied from the current snapshot; new LoadResponse fields must
             // be added here too.
             val updated = HomeViewModel.LoadResponse(
-                current.serverTimeCalendar,
-                current.todayContents,
+                current.serverTime,
+                current.schedules,
                 favoritePlayers to favoriteTeams,
                 current.news,
                 current.hero,
                 current.videos,
                 current.communityThreads,
-                current.ranking,
-                current.leaderDaily,
-                current.leaderSeason,
-                current.comments,
-                current.blockUserList,
+                current.standings,
+                current.leagueLeaders,
+                current.seasonLeagueLeaders,
+                current.newestComments,
+                current.blockList,
                 current.textPlayoffBracket,
-                current.bannerInSeasonTournament,
+                current.inSeasonTournamentBracket,
                 current.bannerSponsorAd
             )
             // postValue works off the main thread; rapid posts may coalesce to the last.

@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
                 val context = activity ?: return@setSafeClickListener
                 // Same flow as the footer, using the in-season tournament banner link.
                 val winnerFIBA =
-                    this@HomeFragment.viewModel.content.value?.bannerInSeasonTournament?.homeBracketUrl
+                    this@HomeFragment.viewModel.content.value?.inSeasonTournamentBracket?.homeBracketUrl
                         ?: return@setSafeClickListener
                 if (AppPreferences(context).isSpoiler) {
                     AlertMessageDialog.showWebViewDialog(

@@ -355,20 +355,20 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     // back through getOrNull or orEmpty never fail it.
                     Pair<LoadResponse?, Throwable?>(
                         LoadResponse(
-                            serverTimeCalendar = serverTimeCalendar,
-                            todayContents = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
+                            serverTime = serverTimeCalendar,
+                            schedules = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
                             favorites = fetchFavoritesValue,
                             news = WindowLoader(this, this@HomeViewModel),
                             hero = ResultLoader(this, this@HomeViewModel),
                             videos = VideoEntriesLoader(this, this@HomeViewModel, favoriteList),
                             communityThreads = ThreadEntriesLoader(this, this@HomeViewModel, favoriteList),
-                            ranking = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),
-                            leaderDaily = PlayerEntriesLoader(this, this@HomeViewModel, favoriteList),
-                            leaderSeason = PlayerListLoader(this, this@HomeViewModel, favoriteList),
-                            comments = StatusLoader(this, this@HomeViewModel),
-                            blockUserList = LoginGatedFetchLambda()(this),
+                            standings = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            leagueLeaders = PlayerEntriesLoader(this, this@HomeViewModel, favoriteList),
+                            seasonLeagueLeaders = PlayerListLoader(this, this@HomeViewModel, favoriteList),
+                            newestComments = StatusLoader(this, this@HomeViewModel),
+                            blockList = LoginGatedFetchLambda()(this),
                             textPlayoffBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry),
-                            bannerInSeasonTournament = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry),
+                            inSeasonTournamentBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry),
                             bannerSponsorAd = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.SponsorAdEntry),
                         ),
                         null
@@ -421,7 +421,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                 content.value?.let {
                     content.postValue(
                         it.copy(
-                            comments = result.getOrNull(),
+                            newestComments = result.getOrNull(),
                         )
                     )
                 }
@@ -448,20 +448,20 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
      * copy.
      */
     data class LoadResponse(
-        val serverTimeCalendar: Calendar,
-        val todayContents: List<ScheduleItem>,
+        val serverTime: Calendar,
+        val schedules: List<ScheduleItem>,
         val favorites: Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>>,
         val news: NewsListResponse,
         val hero: HeroResponse,
         val videos: VideoListResponse,
         val communityThreads: Pair<List<ThreadResponse.Thread>, List<ThreadResponse.Thread>>,
-        val ranking: Pair<TeamListResponse2, TeamListResponse2>,
-        val leaderDaily: List<PlayerRankingData>,
-        val leaderSeason: List<PlayerRankingData>,
-        val comments: CommentResponse2?,
-        val blockUserList: IdListResponse,
+        val standings: Pair<TeamListResponse2, TeamListResponse2>,
+        val leagueLeaders: List<PlayerRankingData>,
+        val seasonLeagueLeaders: List<PlayerRankingData>,
+        val newestComments: CommentResponse2?,
+        val blockList: IdListResponse,
         val textPlayoffBracket: RemoteConfigHelper.TextPlayoffBracket?,
-        val bannerInSeasonTournament: RemoteConfigHelper.InSeasonTournamentBracket?,
+        val inSeasonTournamentBracket: RemoteConfigHelper.InSeasonTournamentBracket?,
         val bannerSponsorAd: RemoteConfigHelper.SponsorAdConfigs?,
     )
 

@@ -21,24 +21,24 @@ class ItemCollector(private val viewModel: HomeViewModel) : FlowCollector<List<I
     suspend fun postItems(items: List<Int>) {
         val current = viewModel.content.value ?: return
         // Mutates the list in place, so the previous snapshot sees the new ids as well.
-        (current.blockUserList.data.idList as MutableList<Int>).replaceAllElements(items)
-        // A new snapshot is posted; every field, including the mutated blockUserList, is carried
+        (current.blockList.data.idList as MutableList<Int>).replaceAllElements(items)
+        // A new snapshot is posted; every field, including the mutated blockList, is carried
         // over unchanged.
         val updated = HomeViewModel.LoadResponse(
-            current.serverTimeCalendar,
-            current.todayContents,
+            current.serverTime,
+            current.schedules,
             current.favorites,
             current.news,
             current.hero,
             current.videos,
             current.communityThreads,
-            current.ranking,
-            current.leaderDaily,
-            current.leaderSeason,
-            current.comments,
-            current.blockUserList,
+            current.standings,
+            current.leagueLeaders,
+            current.seasonLeagueLeaders,
+            current.newestComments,
+            current.blockList,
             current.textPlayoffBracket,
-            current.bannerInSeasonTournament,
+            current.inSeasonTournamentBracket,
             current.bannerSponsorAd
         )
         // Posting is needed because the in-place mutation notifies no observer.
