@@ -9,8 +9,8 @@ import java.util.stream.*;
  * tools/not-joined/ (one path a line, relative to src/main/java or stubs/java; a path ending in "/" names the files directly in that folder (not its subfolders);
  * "#" starts a comment), plus the stand-ins of stubs/java. Files are copied with their times kept, so an
  * unchanged file is not copied again; files that left the set are removed.
- * With a fifth argument "true" (mvn -Djoin.all=true) the lists are ignored and every file is compiled: a way to see
- * the errors of the files not yet joined.
+ * With a fifth argument "true" (mvn -Djoin.all=true) the lists are ignored, but for kept-out.txt (the files that stay
+ * out for good), and every other file is compiled: a way to see the errors of the files not yet joined.
  * Run as a JDK single-file program: java tools/JoinSources.java SRC STUBS LISTS OUT [JOIN_ALL]
  */
 public class JoinSources {
@@ -18,9 +18,9 @@ public class JoinSources {
         Path src = Path.of(args[0]), stubs = Path.of(args[1]), lists = Path.of(args[2]), out = Path.of(args[3]);
         Set<String> files = new HashSet<>(), folders = new HashSet<>();
         boolean all = args.length > 4 && Boolean.parseBoolean(args[4]);
-        if (!all && Files.isDirectory(lists)) {
+        if (Files.isDirectory(lists)) {
             try (Stream<Path> s = Files.list(lists)) {
-                for (Path list : s.filter(f -> f.toString().endsWith(".txt")).collect(Collectors.toList())) {
+                for (Path list : s.filter(f -> f.toString().endsWith(".txt") && (!all || f.endsWith("kept-out.txt"))).collect(Collectors.toList())) {
                     for (String line : Files.readAllLines(list)) {
                         String entry = line.replaceFirst("#.*", "").trim();
                         if (entry.isEmpty()) continue;
