@@ -24,7 +24,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.binding.ImageBindingAdaptersKt;
 import jp.co.valvilio.nba.screen.menu.account.AccountViewModel2;
-import model.ImageSource;
+import app.nba.model.PurchasedItem;
 
 /**
  * Binds one AccountViewModel2 variable and observes its UI state LiveData. It also serves as the
@@ -200,7 +200,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         long accountChanged = dirtyFlags & 7L;
         String subtitleText = null;
         boolean accountEmailIsEmpty = false;
-        ImageSource accountImage;
+        PurchasedItem accountImage;
         String accountEmail;
         String accountAvatarUrl;
         boolean biometricEnabled;
@@ -209,7 +209,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         if (accountChanged != 0) {
             LiveData<AccountViewModel2.AccountUiState> uiStateLiveData;
             if (account != null) {
-                uiStateLiveData = account.getUiStateLiveData();
+                uiStateLiveData = account.getAccountUiState();
             } else {
                 uiStateLiveData = null;
             }
@@ -228,12 +228,12 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
             // With no account or no state yet, both switches are off, images and texts are null,
             // and the status uses the string for loggedIn false.
             if (accountUiStateValue != null) {
-                biometricValue = accountUiStateValue.isBiometricEnabled();
-                accountImage = accountUiStateValue.getImage();
-                loggedInValue = accountUiStateValue.isLoggedIn();
-                accountEmail = accountUiStateValue.getEmail();
-                accountAvatarUrl = accountUiStateValue.getAccountAvatarUrl();
-                pushValue = accountUiStateValue.isPushEnabled();
+                biometricValue = accountUiStateValue.isWifiAlert();
+                accountImage = accountUiStateValue.getSubscription();
+                loggedInValue = app.favorite.UserSession.INSTANCE.isLoggedIn();
+                accountEmail = accountUiStateValue.getNickname();
+                accountAvatarUrl = accountUiStateValue.getIconImageUrl();
+                pushValue = accountUiStateValue.getNbaMailOptIn();
             } else {
                 accountImage = null;
                 accountEmail = null;
@@ -248,7 +248,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
             if (accountChanged != 0) {
                 dirtyFlags |= loggedIn ? 0x40L : 0x20L;
             }
-            // A null e-mail leaves accountEmailIsEmpty false, so the subtitle becomes null. Only
+            // A null nickname leaves accountEmailIsEmpty false, so the subtitle becomes null. Only
             // an empty string gets the fallback text.
             if (accountEmail != null) {
                 accountEmailIsEmpty = accountEmail.isEmpty();
@@ -267,12 +267,12 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         }
         long uiChanged = dirtyFlags & 7L;
         if (uiChanged != 0) {
-            // an empty e-mail address shows a fallback text instead
+            // an empty nickname shows a fallback text instead
             subtitleText = accountEmailIsEmpty ? cancelButton.getResources().getString(2131952446) : accountEmail;
         }
         if (uiChanged != 0) {
             CompoundButtonBindingAdapter.setChecked(pushSwitch, pushEnabled);
-            ImageBindingAdaptersKt.setImage(arrowIcon, accountImage,
+            ImageBindingAdaptersKt.setSubscriptionLabelWithPlaceholder(arrowIcon, accountImage,
                     AppCompatResources.getDrawable(arrowIcon.getContext(), 2131231410));
             TextViewBindingAdapter.setText(statusView, statusText);
             ImageBindingAdaptersKt.setImageUrl(avatarIcon, accountAvatarUrl,
@@ -300,7 +300,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
                 // A click that comes before an account is set is ignored.
                 if (accountJavaLangObjectNull) {
 
-                    account.onSwitchToggled(pushSwitch);
+                    account.toggleSwitch(pushSwitch);
                 }
                 break;
             }
@@ -309,7 +309,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
                 boolean account1JavaLangObjectNull = (account1) != (null);
                 if (account1JavaLangObjectNull) {
 
-                    account1.onSwitchToggled(biometricSwitch);
+                    account1.toggleSwitch(biometricSwitch);
                 }
                 break;
             }

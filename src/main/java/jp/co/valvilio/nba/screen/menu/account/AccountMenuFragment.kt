@@ -103,7 +103,7 @@ class AccountMenuFragment : BaseFragment() {
                 (it as AppCompatActivity).openUrlInBrowser(getStringFromResource(R.string.subscription_cancellation_help_center))
             }
         }
-        requireBinding.downloadRow.setSafeClickListener {
+        requireBinding.logoutRow.setSafeClickListener {
             context?.let {
                 val appPreference = AppPreferences(it)
                 // The preference is taken from the switch before it flips. The switch starts equal

@@ -180,6 +180,9 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
 
         fun setMailOptIn(isOptIn: Boolean) { preferences.setMailOptIn(isOptIn) }
         fun setWifiAlert(isAlertOn: Boolean) { preferences.isWifiAlert = isAlertOn }
+        /** The Wi-Fi alert flag saved by setWifiAlert; the account menu's second switch shows it. */
+        val isWifiAlert
+            get() = preferences.isWifiAlert
 
         val castIntroShown
             get() = preferences.isCastIntroduction

@@ -129,8 +129,8 @@ class CommunityInputFragment : BaseFragment() {
 
         // A missing title becomes an empty string.
         viewModel.inputText.postValue(arguments?.getString(ARGS_KEY_TITLE).orEmpty())
-        binding.message.setClickableLinkTextDefault(
-            binding.message.text.toString(),
+        binding.secondView.setClickableLinkTextDefault(
+            binding.secondView.text.toString(),
             getStringFromResource(R.string.link_posting_rule)
         ) {
             context?.let {

@@ -56,23 +56,23 @@ class CommunityMenuFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
-            setPostViewModel(viewModel)
-            titleHelpLayout.setSafeClickListener {
+            setViewModel(this@CommunityMenuFragment.viewModel)
+            countText.setSafeClickListener {
                 this@CommunityMenuFragment.viewModel.showTitleHelp(callbackRef)
             }
-            descriptionHelpLayout.setSafeClickListener {
+            subtitleText.setSafeClickListener {
                 this@CommunityMenuFragment.viewModel.showDescriptionHelp(callbackRef)
             }
-            guidelinesLayout.setSafeClickListener {
+            headerLayout.setSafeClickListener {
                 this@CommunityMenuFragment.viewModel.showGuidelines(callbackRef)
             }
-            submitButton.setSafeClickListener {
+            actionButton.setSafeClickListener {
                 this@CommunityMenuFragment.viewModel.submit(callbackRef)
             }
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed. Every
         // emission rebuilds the tag list.
-        binding.getPostViewModel()?.tagsData?.observe(viewLifecycleOwner) { renderTags(it) }
+        binding.viewModel?.tagsData?.observe(viewLifecycleOwner) { renderTags(it) }
     }
 
     private fun renderTags(tagList: List<TagSearchModel>) {
@@ -81,13 +81,13 @@ class CommunityMenuFragment : BaseFragment() {
         // Set tag list
         val inflater = LayoutInflater.from(context)
         val tagViewList = ArrayList<TextView>()
-        binding.tagContainer.apply {
+        binding.tagFlowLayout.apply {
             // Cleared first so repeated emissions replace the tags instead of appending
             // duplicates.
             removeAllViews()
             tagList.forEach {
                 // The container is passed only to obtain layout params; addView attaches the view.
-                val tagView = inflater.inflate(R.layout.tag_primary, binding.tagContainer, false) as TextView
+                val tagView = inflater.inflate(R.layout.tag_primary, binding.tagFlowLayout, false) as TextView
                 tagView.text = it.tagName
                 tagViewList.add(tagView)
                 addView(tagView)

@@ -122,7 +122,7 @@ class CommunityTopFragment : BaseListFragment() {
     }
 
     override fun refreshList() {
-        (_binding?.list?.adapter as? TopAdapter)?.refresh()
+        (_binding?.recyclerView?.adapter as? TopAdapter)?.refresh()
     }
 
     override fun onScreenShown() {

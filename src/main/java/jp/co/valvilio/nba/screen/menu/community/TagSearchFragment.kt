@@ -23,7 +23,7 @@ import app.binding.getStringFromResource
 import app.binding.hideKeyboard
 import app.databinding.CommunityFragmentBinding2
 import app.databinding.IconTextBinding
-import app.databinding.TextOnlyBinding
+import app.databinding.TextOnlyBinding2 as TextOnlyBinding
 import app.dialog.AlertMessageDialog
 import app.favorite.BackPressHandler
 import app.favorite.SimpleTextWatcher
@@ -78,7 +78,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
         binding.recyclerView.adapter = null
         super.onDestroyView()
         // Must come before _binding is cleared, for the same reason.
-        binding.editSearchForm.removeTextChangedListener(textWatcher)
+        binding.messageEdit.removeTextChangedListener(textWatcher)
         _binding = null
     }
 
@@ -96,8 +96,8 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
             }
         }
 
-        binding.editSearchForm.addTextChangedListener(textWatcher)
-        binding.editSearchForm.setOnClickListener(::onClearClicked)
+        binding.messageEdit.addTextChangedListener(textWatcher)
+        binding.messageEdit.setOnClickListener(::onClearClicked)
 
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(
@@ -221,7 +221,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
             binding.tagsFlowLayout.visibility = View.GONE
         } else {
             binding.tagsFlowLayout.visibility = View.VISIBLE
-            activity?.hideKeyboard(binding.editSearchForm)
+            activity?.hideKeyboard(binding.messageEdit)
         }
     }
 
@@ -274,7 +274,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
         // In portrait, frameContainer sits below the selected tags. Otherwise 0 is
         // ConstraintSet.PARENT_ID, so it is pinned to the parent's top.
         val (nextTopId, nextTopConstraint) = when (resources.configuration.orientation) {
-            Configuration.ORIENTATION_PORTRAIT -> binding.frameSelectedTag.id to ConstraintSet.BOTTOM
+            Configuration.ORIENTATION_PORTRAIT -> binding.selectedFlowLayout.id to ConstraintSet.BOTTOM
             Configuration.ORIENTATION_LANDSCAPE -> 0 to ConstraintSet.TOP
             else -> 0 to ConstraintSet.TOP
         }
@@ -295,14 +295,14 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
 
     private fun showTags(tags: List<TagSearchModel>) {
         // Cleared first so the frame shows exactly the given list. An empty list leaves it empty.
-        binding.frameSelectedTag.removeAllViews()
+        binding.selectedFlowLayout.removeAllViews()
         tags.forEach { tag ->
-            val tagBinding = IconTextBinding.inflate(inflater, binding.frameSelectedTag, false)
+            val tagBinding = IconTextBinding.inflate(inflater, binding.selectedFlowLayout, false)
             tagBinding.label.text = tag.tagName
             // Only the icon removes a tag. Tapping the label does nothing.
             tagBinding.icon.setOnClickListener { onSelectedTagClicked(tag, it) }
 
-            binding.frameSelectedTag.addView(tagBinding.root)
+            binding.selectedFlowLayout.addView(tagBinding.root)
         }
     }
 

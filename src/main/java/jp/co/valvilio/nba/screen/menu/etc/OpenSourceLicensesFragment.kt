@@ -56,7 +56,7 @@ class OpenSourceLicensesFragment : BaseFragment() {
 
             // １ファイルづつ読み込んで追加
             fileList?.forEach { fileName ->
-                val binding = StringPairBinding.inflate(LayoutInflater.from(requireContext()), binding2.viewRoot, false)
+                val binding = StringPairBinding.inflate(LayoutInflater.from(requireContext()), binding2.listLayout, false)
                 // The subtitle is the file name without ".txt", so "foo.txt" becomes "foo".
                 binding.subtitle = fileName.removeSuffix(".txt")
                 val builder = StringBuilder()
@@ -72,7 +72,7 @@ class OpenSourceLicensesFragment : BaseFragment() {
                     }
                 }
                 binding.title = builder.toString()
-                binding2.viewRoot.addView(binding.root)
+                binding2.listLayout.addView(binding.root)
             }
 
         } catch(ex: IOException) {

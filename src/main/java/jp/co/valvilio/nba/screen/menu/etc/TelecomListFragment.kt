@@ -84,10 +84,10 @@ class TelecomListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding2.help.also {
+        binding2.subtitleView.also {
             // Only the part of the help text that matches the string resource becomes a link. The
             // cast requires the host to be a BaseActivity.
-            it.setClickableLinkText(binding2.help.text.toString(), getStringFromResource(R.string.telecom_info_toptl), R.color.widget_link) {
+            it.setClickableLinkText(binding2.subtitleView.text.toString(), getStringFromResource(R.string.telecom_info_toptl), R.color.widget_link) {
                 (activity as BaseActivity).eventHandlerRef.get()?.invoke(BaseActivity.UiEvent.ExternalBrowser("https://help.company.example/search"))
             }
         }

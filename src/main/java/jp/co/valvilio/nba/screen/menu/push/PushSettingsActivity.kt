@@ -21,7 +21,7 @@ class PushSettingsActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_push_settings)
 
         // The binding is non-null here because setContentView has just assigned it.
-        binding!!.closeButton.setOnClickListener {
+        binding!!.logoImage.setOnClickListener {
             onCloseClicked(this, it)
         }
 
