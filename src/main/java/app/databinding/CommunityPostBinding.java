@@ -150,9 +150,9 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             case 3:
                 ThreadDetailItemViewModel.DetailEntry detailentry = viewModel;
                 if (detailentry != null) {
-                    CommunityThreadViewModel.ThreadBundle threadbundle = detailentry.getThreadBundle();
+                    CommunityThreadViewModel.ThreadBundle threadbundle = detailentry.getData();
                     if (threadbundle != null) {
-                        detailentry.openRelation(threadbundle.getRelationContent(), threadbundle.getThread());
+                        detailentry.openRelatedContent(threadbundle.getRelationContent(), threadbundle.getThreadData());
                     }
                 }
                 break;
@@ -168,7 +168,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
     public final void _internalCallbackOnReady(int i, Function0<Unit> function0) {
         ThreadDetailItemViewModel.DetailEntry detailentry = viewModel;
         if (detailentry != null) {
-            detailentry.confirmFavorite(favoriteCheckbox, function0);
+            detailentry.toggleThreadNice(favoriteCheckbox, function0);
         }
     }
 
@@ -200,7 +200,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
         int postedAtVisibility;
         String replyCount;
         String replyCountCaption;
-        ArrayList<ListSpinner.Item> menuItems;
+        ArrayList<ListSpinner.SpinnerItem> menuItems;
         int relationVisibility;
         int threadId;
         int favoriteVisibility;
@@ -213,9 +213,9 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             CommunityThreadViewModel.UserInfo userInfo;
             CommunityThreadViewModel.ThreadBundle threadBundle;
             if (viewModel != null) {
-                userInfo = viewModel.getUserInfo();
-                threadBundle = viewModel.getThreadBundle();
-                menuItems = viewModel.getMenuItems();
+                userInfo = viewModel.createEmptyState();
+                threadBundle = viewModel.getData();
+                menuItems = viewModel.buildMenuItems();
             } else {
                 menuItems = null;
                 userInfo = null;
@@ -223,7 +223,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             }
             if (userInfo != null) {
                 iconUrl = userInfo.getIconUrl();
-                nickname = userInfo.getNickname();
+                nickname = userInfo.getName();
             } else {
                 nickname = null;
                 iconUrl = null;
@@ -232,16 +232,16 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             CommunityThreadViewModel.RelationContent relationContent;
             ThreadResponse.Thread thread;
             if (threadBundle != null) {
-                datetime = threadBundle.getDatetime();
+                datetime = threadBundle.getServerTime();
                 relationContent = threadBundle.getRelationContent();
-                thread = threadBundle.getThread();
+                thread = threadBundle.getThreadData();
             } else {
                 thread = null;
                 datetime = null;
                 relationContent = null;
             }
             // Missing datetime gives a null calendar, which is passed on to bindPublishAt as is.
-            publishCalendar = datetime != null ? datetime.getCalendar() : null;
+            publishCalendar = datetime != null ? datetime.toCalendar() : null;
             CommunityThreadViewModel.RelationType relationType;
             PurchaseStatus purchaseStatus;
             PlayableRole playableRole;
@@ -252,7 +252,7 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
                 playableRole = relationContent.getPlayableRole();
                 relationTitle = relationContent.getTitle();
                 duration = relationContent.getDuration();
-                purchaseStatus = relationContent.getPurchaseStatus();
+                purchaseStatus = relationContent.getAccessLevel();
             } else {
                 playableRole = null;
                 purchaseStatus = null;
@@ -271,15 +271,15 @@ public class CommunityPostBinding extends CommentDetailBinding implements OnClic
             // counts as shown.
             if (thread != null) {
                 threadTitle = thread.getTitle();
-                favoriteHidden = thread.isFavoriteHidden();
-                status = thread.getStatus();
-                threadUserName = thread.getUserName();
-                threadIconUrl = thread.getIconUrl();
-                threadBody = thread.getBody();
-                postedAt = thread.getPostedAt();
-                menuHidden = thread.isMenuHidden();
-                replyCountValue = thread.getReplyCount();
-                threadId = thread.getId();
+                favoriteHidden = thread.isOwnThread();
+                status = thread.getDispStatus();
+                threadUserName = thread.getCreatedUserName();
+                threadIconUrl = thread.getCreatedUserImageUrl();
+                threadBody = thread.getDescription();
+                postedAt = thread.getCreatedDatetime();
+                menuHidden = thread.isSpecialThread();
+                replyCountValue = thread.getCommentNum();
+                threadId = thread.getThreadId();
             } else {
                 threadTitle = null;
                 threadUserName = null;
