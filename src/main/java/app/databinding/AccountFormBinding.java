@@ -207,7 +207,7 @@ public class AccountFormBinding extends AccountBinding {
     return false;
   }
   /**
-   * Index 1 is accountModel.getUiState(), and a change sets 0x2.
+   * Index 1 is accountModel.getAccountUiState(), and a change sets 0x2.
    */
   private boolean onStatusChanged(MutableLiveData<AccountViewModel2.AccountUiState> StatusLiveData, int fieldId) {
     if (fieldId == 0) {
@@ -262,7 +262,7 @@ public class AccountFormBinding extends AccountBinding {
     if ((dirtyFlags & 0x222L) != 0) {
       LiveData<AccountViewModel2.AccountUiState> accountModelUiState;
       if (accountModel != null) {
-        accountModelUiState = accountModel.getUiState();
+        accountModelUiState = accountModel.getAccountUiState();
       } else {
         accountModelUiState = null;
       }
@@ -275,7 +275,7 @@ public class AccountFormBinding extends AccountBinding {
         uiState = null;
       }
       if (uiState != null) {
-        uiStateText = uiState.getText();
+        uiStateText = uiState.getNickname();
       } else {
         uiStateText = null;
       }

@@ -301,7 +301,7 @@ public class MenuBinding extends MenuFragmentBinding implements OnClickListener.
 
                     if (viewModel != null) {
                         // read viewModel.profile
-                        viewModelProfileLiveData = viewModel.getProfile();
+                        viewModelProfileLiveData = viewModel.getProfileData();
                     }
                     // Registration follows whatever LiveData the current viewModel returns; null
                     // drops the previous observer.
@@ -520,7 +520,7 @@ public class MenuBinding extends MenuFragmentBinding implements OnClickListener.
 
                                 // A click on the row container mboundView7 reports socialSwitch,
                                 // not the row itself.
-                                viewModel.onCommentSwitch(socialSwitch);
+                                viewModel.onSpoilerSwitch(socialSwitch);
                 }
                 break;
             }

@@ -166,7 +166,7 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements OnClick
       case 0 :
         return onStatusChanged((MutableLiveData<PushSettingsViewModel.UiState>) object, fieldId);
       case 1 :
-        return onAlertsChanged((MutableLiveData<PushSettingsViewModel.SettingsFlags>) object, fieldId);
+        return onAlertsChanged((MutableLiveData<PushSettingsViewModel.Data>) object, fieldId);
     }
     return false;
   }
@@ -182,7 +182,7 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements OnClick
     }
     return false;
   }
-  private boolean onAlertsChanged(MutableLiveData<PushSettingsViewModel.SettingsFlags> PushSettingsAlerts, int fieldId) {
+  private boolean onAlertsChanged(MutableLiveData<PushSettingsViewModel.Data> PushSettingsAlerts, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -208,8 +208,8 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements OnClick
     boolean androidxDatabindingViewDataBindingSafeUnboxNotificationsEnabled = false;
     java.lang.Boolean notificationsEnabled = this.notificationsEnabled;
     androidx.lifecycle.LiveData<PushSettingsViewModel.UiState> pushSettingsUiState = null;
-    PushSettingsViewModel.SettingsFlags pushSettingsSettingsFlags = null;
-    androidx.lifecycle.LiveData<PushSettingsViewModel.SettingsFlags> pushSettingsSettingsFlags1 = null;
+    PushSettingsViewModel.Data pushSettingsSettingsFlags = null;
+    androidx.lifecycle.LiveData<PushSettingsViewModel.Data> pushSettingsSettingsFlags1 = null;
     boolean pushSettingsSettingsFlagsFavoriteTeamsEnabled = false;
     int androidxDatabindingViewDataBindingSafeUnboxNotificationsEnabledViewVISIBLEViewGONE = 0;
     PushSettingsViewModel pushSettings = this.pushSettings;
@@ -282,9 +282,9 @@ public class PushSettingsBinding2 extends PushSettingsBinding implements OnClick
 
             if (pushSettingsSettingsFlags != null) {
                 // read pushSettings.settingsFlags.marketingEnabled
-                pushSettingsSettingsFlagsMarketingEnabled = pushSettingsSettingsFlags.getMarketingEnabled();
+                pushSettingsSettingsFlagsMarketingEnabled = pushSettingsSettingsFlags.getMarketingFlg();
                 // read pushSettings.settingsFlags.favoriteTeamsEnabled
-                pushSettingsSettingsFlagsFavoriteTeamsEnabled = pushSettingsSettingsFlags.getFavoriteTeamsEnabled();
+                pushSettingsSettingsFlagsFavoriteTeamsEnabled = pushSettingsSettingsFlags.getFavoriteTeamsFlg();
             }
       }
     }
