@@ -185,9 +185,8 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
                 // Playback counts as active only when the game is live and the position is at the
                 // live edge; a VOD at its end stays inactive.
-                viewModel?.setPlaybackActive(
+                viewModel?.playbackActive =
                     viewModel?.gameStateLive?.value?.gameModel?.liveStatus?.isLive() == true && isAtLatest
-                )
                 updateLiveButtonImage(isAtLatest)
 
                 // Speed returns to 1.0 at the live edge, because there is nothing ahead left to
@@ -364,9 +363,9 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
         viewModel?.playerController?.refreshCastState()
 
-        // Media is started only when isPlayingGame is false, so a null view model leaves the
+        // Media is started only when isCastingGame() is false, so a null view model leaves the
         // bindings updated with nothing played.
-        if (viewModel?.isPlayingGame == false) {
+        if (viewModel?.isCastingGame() == false) {
             if (model.liveStatus == BroadcastState.Live) {
                 viewModel?.playerController?.loadLive(
                     castData,

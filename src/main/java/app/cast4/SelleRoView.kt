@@ -183,7 +183,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 val isLastingFrame = gap <= SEEK_DELAY
                 // Pause is locked only for live events at the latest frame. For VOD, or when
                 // playbackInfo is missing, this always sets false.
-                viewModel?.let { vm -> vm.setPaused((viewModel?.playbackInfo?.value?.eventData?.isLive ?: false) && isLastingFrame) } //直播且处于最新帧时锁定暂停
+                viewModel?.let { vm -> vm.paused = (viewModel?.playbackInfo?.value?.eventData?.isLive ?: false) && isLastingFrame } //直播且处于最新帧时锁定暂停
                 updateLiveIcon(isLastingFrame)
                 if (isLastingFrame) {
                     val currentSpeed = viewModel?.session?.speed

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.section.SectionItem;
+import app.download.errors.DownloadViewModel;
 
 /**
- * Base binding for a titled list section that is bound from one SectionItem.
+ * Base binding for a titled list section that is bound from one DownloadViewModel (the downloaded list's view model, the only caller's variable).
  */
 public abstract class ConstraintListBinding extends ViewDataBinding {
   /**
@@ -30,7 +30,7 @@ public abstract class ConstraintListBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
   @Bindable
-  protected SectionItem mItem;
+  protected DownloadViewModel mItem;
 
   protected ConstraintListBinding(Object bindingComponent, View root, int localFieldCount,
       ConstraintLayout layout, RecyclerView list, TextView title) {
@@ -43,10 +43,10 @@ public abstract class ConstraintListBinding extends ViewDataBinding {
   /**
    * Null is accepted; the subclass decides what the title and list show without an item.
    */
-  public abstract void setItem(@Nullable SectionItem item);
+  public abstract void setItem(@Nullable DownloadViewModel item);
 
   @Nullable
-  public SectionItem getItem() {
+  public DownloadViewModel getItem() {
     return mItem;
   }
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import app.section.SectionItem;
+import app.download.errors.DownloadViewModel;
 
 /**
  * Binding of layout fragment_downloaded over ConstraintListBinding: the root frame at index 0, then the views of ConstraintListBinding in constructor
@@ -79,7 +79,7 @@ public class FragmentDownloadedBinding extends ConstraintListBinding {
   }
 
   @Override
-  public void setItem(@Nullable SectionItem item) {
+  public void setItem(@Nullable DownloadViewModel item) {
     this.mItem = item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class FragmentDownloadedBinding extends ConstraintListBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (BR.item == variableId) {
-      setItem((SectionItem) variable);
+      setItem((DownloadViewModel) variable);
     } else {
       variableSet = false;
     }

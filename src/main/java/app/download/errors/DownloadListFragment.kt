@@ -344,23 +344,23 @@ class DownloadListFragment : BaseFragment() {
             isOfflineLicenseValid: Boolean
         ) {
             binding.progressView.bind(
-                isDownloadPostStartSuccess = entity.postDownloadSuccess,
-                entity = entity,
-                isOfflineLicenseValid = isOfflineLicenseValid,
+                playableDevice = entity.postDownloadSuccess,
+                downloadEntity = entity,
+                enableOfflineLicense = isOfflineLicenseValid,
                 screenType = DownloadProgressView.ScreenType.DOWNLOAD,
-                onCancelDownload = {
+                pauseListener = {
                     item.cancelDownload()
                 },
-                onResumeDownload = {
+                resumeListener = {
                     item.handleNetworkStatus()
                 },
-                onDeleteDownload = {
+                deleteListener = {
                     item.deleteDownload {
                         // After deletion the row stops observing that entity.
                         item.entityLiveData.removeObservers(lifecycleOwner)
                     }
                 },
-                onRetryOfflineLicense = {
+                licenseUpdateListener = {
                     item.play()
                 }
             )
