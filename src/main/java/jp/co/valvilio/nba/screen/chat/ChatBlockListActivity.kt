@@ -30,7 +30,7 @@ class ChatBlockListActivity : BaseActivity2() {
 
         setToolbarTitle(getString(R.string.blocked_users))
         showBackButton(null)
-        replaceTopFragment(R.id.frame, BlockedUsersFragment.newInstance())
+        replaceTopFragment(R.id.frame, BlockedUsersFragment.createFragment())
 
         CastHelper.setUpCastButton(applicationContext, binding.appBarBinding.castButton)
         updateAvatar()
