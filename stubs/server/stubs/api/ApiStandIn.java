@@ -14,6 +14,10 @@
  * body (page_tag busy_sorry / maintenance), minimum_supported_app_version, error 10000301 for a
  * token the data lists as expired.
  *
+ * Manifests (broadcasting/manifest...): a manifest_url given as a path ("/media/game.mpd") is this server's own
+ * /media/ route, which serves the bytes a test put there (putMedia; Range requests answered); an empty license_url
+ * is the licence server's setting, system property nba.license.url (LicenseStandIn.useAsLicenseServer()).
+ *
  * Start: ApiStandIn.start(port, dataDir) (port 0 = any free port); baseUrl(); useAsAppApi() sets
  * the system property nba.api.base to it. From the shell:
  *   java -cp <test classpath> stubs.api.ApiStandIn --port 8089 --data stubs/server/data
@@ -102,6 +106,7 @@ public final class ApiStandIn {
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/media/", this::media);
         server.start();
     }
 
@@ -123,6 +128,35 @@ public final class ApiStandIn {
 
     /** Points the app's API client (api.ApiClient, property nba.api.base) at this server. */
     public ApiStandIn useAsAppApi() { System.setProperty(BASE_URL_PROPERTY, baseUrl()); return this; }
+
+    /** Media bytes served under /media/NAME (manifests, segments, files) that a test made and put here. */
+    private final Map<String, Object[]> media = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Serves bytes under /media/NAME (the manifests' manifest_url "/media/..." resolve to this server). */
+    public ApiStandIn putMedia(String name, byte[] bytes, String contentType) { media.put(name, new Object[] {bytes, contentType}); return this; }
+
+    /** GET /media/NAME: the bytes put there, whole or the asked "Range: bytes=FROM-[TO]"; 404 when none. */
+    private void media(HttpExchange x) throws IOException {
+        Object[] m = media.get(x.getRequestURI().getPath().substring("/media/".length()));
+        if (m == null) { x.sendResponseHeaders(404, -1); x.close(); return; }
+        byte[] all = (byte[]) m[0];
+        int from = 0, to = all.length - 1, http = 200;
+        String range = x.getRequestHeaders().getFirst("Range");
+        Matcher r = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+        if (r != null && r.matches()) {
+            from = Integer.parseInt(r.group(1));
+            if (!r.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(r.group(2)));
+            if (from > to) { x.getResponseHeaders().set("Content-Range", "bytes */" + all.length); x.sendResponseHeaders(416, -1); x.close(); return; }
+            http = 206;
+            x.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        }
+        x.getResponseHeaders().set("Content-Type", (String) m[1]);
+        x.getResponseHeaders().set("Accept-Ranges", "bytes");
+        boolean head = "HEAD".equals(x.getRequestMethod());
+        x.sendResponseHeaders(http, head ? -1 : to - from + 1);
+        if (!head) try (OutputStream os = x.getResponseBody()) { os.write(all, from, to - from + 1); }
+        x.close();
+    }
 
     /** The live store (kind -> array, "user"/"system" -> object); tests may read or change it. */
     public JsonObject store() { return store; }
@@ -751,6 +785,9 @@ public final class ApiStandIn {
         JsonObject c = copy(m);
         c.remove("type");
         c.remove("id");
+        // A manifest path ("/media/...") is served here; an empty licence URL is the licence server's setting (LicenseStandIn).
+        if (str(c, "manifest_url").startsWith("/")) c.addProperty("manifest_url", "http://127.0.0.1:" + port() + str(c, "manifest_url"));
+        if (str(c, "license_url").isEmpty()) c.addProperty("license_url", System.getProperty("nba.license.url", ""));
         boolean right = entitled() || freeToPlay(type, id) || ("game".equals(type) && userArray("ticket_games").contains(new JsonPrimitive(Integer.parseInt(id))));
         c.addProperty("view_right_flg", right ? 1 : 0);
         if (!right) { c.addProperty("manifest_url", ""); c.addProperty("token", ""); }
