@@ -49,7 +49,7 @@ class GameNewsFragment : BaseFragment() {
         gameData?.let { data ->
             Analytics.trackScreen(
                 ScreenName.GameDetailBeforeNews,
-                properties = mapOf(
+                params = mapOf(
                     "game_id" to data.gameId.toString(),
                     "matchteam_ids" to data.teamShortNames,
                     "game_name" to data.title
@@ -77,7 +77,7 @@ class GameNewsFragment : BaseFragment() {
 
         binding.apply {
             lifecycleOwner = this@GameNewsFragment
-            viewModel = this@GameNewsFragment.viewModel
+            setViewModel(this@GameNewsFragment.viewModel)
         }
 
         binding.list.layoutManager = RecyclerLayoutManager(requireContext())
@@ -141,8 +141,8 @@ class GameNewsFragment : BaseFragment() {
          * Item may be null, so both click handlers return early rather than act on missing news.
          */
         override fun bindItem(binding: DateCardBinding, item: GameNewsItem?, position: Int) {
-            binding.selectedDate = viewModel.calendar
-            binding.dateSelection = item
+            binding.setSelectedDate(viewModel.calendar)
+            binding.setDateSelection(item)
 
             binding.card.setSafeClickListener {
                 // Context is null once the fragment is detached.
