@@ -89,7 +89,7 @@ public final class DownloadDaoImpl implements DownloadDao {
         // Bind positions 1 to 37 follow the column list of the INSERT one for one. Adding,
         // removing or moving a column means renumbering every later bind in this method. A row id
         // of 0 here is the value that nullif turns into NULL.
-        stmt.bindLong(1, value.getRowId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getContentId());
         stmt.bindLong(3, value.getSourceId());
         if (value.getTitle() == null) {
