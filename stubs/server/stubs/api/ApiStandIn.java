@@ -794,9 +794,12 @@ public final class ApiStandIn {
         return c;
     }
 
+    /** has_view_right: the plan's right; playable: that right and this device holding the content's download (POST download records it). */
     JsonObject downloadRight(Req r) {
         boolean right = entitled();
-        return obj("playable", right, "has_view_right", right);
+        boolean device = jsonList(userArray("downloads")).stream().anyMatch(d -> str(d, "device_id").equals(r.s("device_id"))
+                && str(d, "content_id").equals(r.s("content_id")) && str(d, "content_type").equals(r.s("content_type")));
+        return obj("playable", right && device, "has_view_right", right);
     }
 
     // ---------------------------------------------------------------- HTTP
