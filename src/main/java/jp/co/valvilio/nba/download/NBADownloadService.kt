@@ -37,7 +37,7 @@ class NBADownloadService : AbstractDownloadService(
 
     override fun getProgressIconResId(): Int = R.drawable.ic_download_downloading
 
-    override fun getProgressMessage(): String = getString(R.string.download_progress_in_progress)
+    override fun getProgressMessage(): String = getString(R.string.download_notification_in_progress)
 
     override fun getCompletedIconResId(): Int = R.drawable.ic_download_complete
 
