@@ -182,7 +182,7 @@ class PlayerFragment : BaseFragment() {
         init {
             // Built in the same order as the items, so a scrollbar index maps to its row's name.
             names = itemList.map {
-                it.player.name
+                it.player.getLocalizedFullName()
             }
             setItems(itemList)
         }
@@ -198,12 +198,12 @@ class PlayerFragment : BaseFragment() {
             item: PlayerMenuViewModel.PlayerWithTeam, position: Int
         ) {
             binding.item = item.player
-            binding.label = item.team.name
+            binding.label = item.team.localizedTeamName
             // The selected flag comes from the 1-based row position.
             binding.selected = isEven(position + 1)
             binding.root.setSafeClickListener {
                 // Passes the player id to the host, which opens the player's info screen.
-                listener?.onItemClick(it, item.player.id)
+                listener?.onItemClick(it, item.player.playerId)
             }
         }
     }
