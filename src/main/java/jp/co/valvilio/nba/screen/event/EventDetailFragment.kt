@@ -92,6 +92,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
      */
     fun getBinding(): DownloadItemBinding = binding!!
 
+    @JvmName("requireEventViewModel")
     fun getEventViewModel(): EventViewModel = eventViewModel
 
     fun getPlayerViewModel(): RExoPlayerViewModel? = playerViewModel

@@ -312,6 +312,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         }
     }
 
+    @JvmName("applyFullscreen")
     internal fun setFullscreen(fullscreen: Boolean) {
         isFullscreen = fullscreen
         binding.appBar.visibility = if (fullscreen) View.GONE else View.VISIBLE

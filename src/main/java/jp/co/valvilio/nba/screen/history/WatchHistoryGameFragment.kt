@@ -54,7 +54,7 @@ class WatchHistoryGameFragment : BaseFragment() {
             // The shown item is looked up by position in viewModel.items, not taken from the paged
             // item; it is null when that list is unset or shorter.
             binding.setItem(viewModel.items.value?.getOrNull(position))
-            binding.favoriteState = NbaApplication.nbaApplication.preferences.favoriteFlag
+            binding.checked = NbaApplication.nbaApplication.preferences.isSpoiler
 
             // Does nothing unless the host is a BaseActivity and the paged item has a gameInfo
             // value.

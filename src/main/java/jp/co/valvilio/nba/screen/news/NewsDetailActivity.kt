@@ -123,7 +123,6 @@ class NewsDetailActivity : BaseActivity2() {
         appBarBinding.root.outlineProvider = null
         appBarBinding.root.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
         appBarBinding.toolbar.background = ResourcesCompat.getDrawable(resources, R.drawable.bottom_navigation_layout, null)
-        appBarBinding.dividerView.visibility = View.GONE
         appBarBinding.backButton.visibility = View.VISIBLE
         // INVISIBLE keeps the action views' space so the toolbar layout does not shift.
         appBarBinding.newsButton.visibility = View.INVISIBLE
@@ -190,12 +189,10 @@ class NewsDetailActivity : BaseActivity2() {
         if (visible) {
             if (appBarBinding.appBarLayout.visibility != View.VISIBLE || force) {
                 appBarBinding.appBarLayout.visibility = View.VISIBLE
-                appBarBinding.dividerView.visibility = View.VISIBLE
             }
         } else if (appBarBinding.appBarLayout.visibility != View.GONE || force) {
             appBarBinding.appBarLayout.visibility = View.GONE
-            appBarBinding.dividerView.visibility = View.GONE
-        }
+            }
     }
 
     sealed class UiEvent {

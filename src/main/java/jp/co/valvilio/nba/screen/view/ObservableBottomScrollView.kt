@@ -48,6 +48,7 @@ class ObservableBottomScrollView(context: Context, attrs: AttributeSet) : Nested
         }
     }
 
+    @JvmName("setFullscreenMode")
     fun setFullscreen(value: Boolean) {
         fullscreen = value
     }
