@@ -304,7 +304,7 @@ public class FragmentGameBoxScoreBinding extends SwitchPagerBinding implements j
         GameViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             // checked selects the home side
-            viewModel.updateSide((callbackArg_1) ? (GameViewModel.TeamSide.Home) : (GameViewModel.TeamSide.Away));
+            viewModel.selectLocation((callbackArg_1) ? (GameViewModel.TeamSide.Home) : (GameViewModel.TeamSide.Away));
         }
     }
 }

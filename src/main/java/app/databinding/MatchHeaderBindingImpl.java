@@ -284,7 +284,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
 
                 // read viewModel.info
                 if (viewModel != null) {
-                    info = viewModel.getInfo();
+                    info = viewModel.getThreadListLiveData();
                 }
                 // Registration runs on every info recompute, so a replaced view model moves the
                 // observer to its new info LiveData. A null view model registers null.
@@ -296,13 +296,13 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
                 // With no info value, the texts and logo URL stay null and favoriteStatus stays 0,
                 // leaving the checkbox unchecked.
                 if (viewModelInfoValue != null) {
-                    primaryValue = viewModelInfoValue.getPrimaryValue();
-                    localizedTitle = viewModelInfoValue.getLocalizedTitle();
-                    primaryLabel = viewModelInfoValue.getPrimaryLabel();
+                    primaryValue = viewModelInfoValue.getLocalizedTeamName();
+                    localizedTitle = viewModelInfoValue.getLocalizedTeamName();
+                    primaryLabel = viewModelInfoValue.getLocalizedCity();
                     teamLogoUrl = viewModelInfoValue.getTeamLogoUrl();
-                    secondaryValue = viewModelInfoValue.getSecondaryValue();
-                    favoriteStatus = viewModelInfoValue.getFavoriteStatus();
-                    secondaryLabel = viewModelInfoValue.getSecondaryLabel();
+                    secondaryValue = viewModelInfoValue.getDivision();
+                    favoriteStatus = viewModelInfoValue.getFavoriteFlg();
+                    secondaryLabel = viewModelInfoValue.getConference();
                 }
                 // Title and transit text share one format resource, each taking a label then a
                 // value: the primary pair for the title, the secondary pair for the transit view.
@@ -317,7 +317,7 @@ public class MatchHeaderBindingImpl extends ToolbarPagerBinding implements OnCli
 
                 // read viewModel.state
                 if (viewModel != null) {
-                    state = viewModel.getState();
+                    state = viewModel.getStateLiveData();
                 }
                 updateLiveDataRegistration(1, state);
                 // read viewModel.state.getValue()

@@ -311,7 +311,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                 androidx.lifecycle.LiveData<java.lang.String> titleLiveData = null;
                 if (itemModel != null) {
                     // read itemModel.title
-                    titleLiveData = itemModel.getTitle();
+                    titleLiveData = itemModel.getSelectedSeason();
                 }
                 // This is called even with null, so replacing or clearing itemModel drops the
                 // observer on the previous title LiveData.
@@ -327,7 +327,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                 SeasonType recordValue = null;
                 if (itemModel != null) {
                     // read itemModel.record
-                    recordLiveData = itemModel.getRecord();
+                    recordLiveData = itemModel.getSelectedSeasonType();
                 }
                 updateLiveDataRegistration(3, recordLiveData);
                 if (recordLiveData != null) {
@@ -355,7 +355,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
 
                 if (itemModel != null) {
                     // read itemModel.details
-                    detailsLiveData = itemModel.getDetails();
+                    detailsLiveData = itemModel.getPlayerInfoModel();
                 }
                 // Details is observed in slot 4, so any new value re-runs this branch through flag
                 // 0x10.
@@ -370,9 +370,9 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                 if (detailsValue != null) {
                     rankingInfoRankingValue = detailsValue.getRanking();
                     hotZonesInfoPlayer = detailsValue.getHotZones();
-                    profileValue = detailsValue.getProfile();
+                    profileValue = detailsValue.getInfo();
                     statsValue = detailsValue.getStatsPerSeason();
-                    latestFiveValue = detailsValue.getPlayerBoxscores();
+                    latestFiveValue = detailsValue.getLatestFiveGames();
                 }
 
                 if (hotZonesInfoPlayer != null) {
@@ -387,7 +387,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
                     }
                 }
                 if (statsValue != null) {
-                    statsPlayerStatsDataList = statsValue.getPlayerStats();
+                    statsPlayerStatsDataList = statsValue.getPlayerStatsList();
                 }
                 if (latestFiveValue != null) {
                     latestFivePlayerBoxscoreDataList = latestFiveValue.getPlayerBoxList();
@@ -437,7 +437,7 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
             this.footerPanel.getRoot().setVisibility(footerPanelRootViewVisibility);
             this.rankingInfo.setRanking(rankingInfoRankingValue);
             this.hotZonesInfo.getRoot().setVisibility(hotZonesInfoRootViewVisibility);
-            this.profileInfo.setProfile(profileValue);
+            this.profileInfo.setItemInfo(profileValue);
         }
         // The included panels receive the item model itself and read their own fields from it.
         if ((dirtyFlags & 0xc0L) != 0) {

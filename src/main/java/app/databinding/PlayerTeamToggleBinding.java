@@ -294,7 +294,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
                 playerSelected = selectionRolePlayer;
                 // A null role counts as not using the secondary text, so the tertiary text is
                 // shown.
-                valid = selectionRole1 != null && selectionRole1.usesSecondaryText();
+                valid = selectionRole1 != null && selectionRole1.isPlayer();
                 if ((102L & dirtyFlags) != 0L) {
                     if (valid) {
                         dirtyFlags |= 4096L;

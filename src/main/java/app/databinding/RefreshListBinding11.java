@@ -158,7 +158,7 @@ public class RefreshListBinding11 extends RefreshListBinding10 implements OnRefr
                 }
 
                 // A null state counts as not loading, which hides the bar.
-                boolean viewModelStateIsLoading = viewModelStateGetValue instanceof TeamScheduleViewModel.TeamScheduleState.Loading;
+                boolean viewModelStateIsLoading = viewModelStateGetValue instanceof TeamScheduleViewModel.TeamScheduleState.LoadingState;
             if((dirtyFlags & 0x7L) != 0) {
                 if(viewModelStateIsLoading) {
                         dirtyFlags |= 0x10L;

@@ -459,26 +459,26 @@ public class ResultsBinding extends SettingsItemBinding implements OnClickListen
             int minutesRank = 0;
             float ejectionsRank = 0f;
             if (settingsPlayerInfoModelRecords != null) {
-                fouls = settingsPlayerInfoModelRecords.getFouls();
-                reboundsRank = settingsPlayerInfoModelRecords.getReboundsRank();
+                fouls = settingsPlayerInfoModelRecords.getFoulsPerGame();
+                reboundsRank = settingsPlayerInfoModelRecords.getGamesPlayed();
                 defensiveRebounds = settingsPlayerInfoModelRecords.getDefensiveRebounds();
-                efficiencyRank = settingsPlayerInfoModelRecords.getEfficiencyRank();
-                stealsRank = settingsPlayerInfoModelRecords.getStealsRank();
+                efficiencyRank = settingsPlayerInfoModelRecords.getEfficiencyPerGame();
+                stealsRank = settingsPlayerInfoModelRecords.getStealsPerGame();
                 efficiency = settingsPlayerInfoModelRecords.getEfficiency();
                 ejections = settingsPlayerInfoModelRecords.getEjections();
-                blocksRank = settingsPlayerInfoModelRecords.getBlocksRank();
+                blocksRank = settingsPlayerInfoModelRecords.getBlocksPerGame();
                 minutes = settingsPlayerInfoModelRecords.getMinutes();
                 points = settingsPlayerInfoModelRecords.getPoints();
                 turnovers = settingsPlayerInfoModelRecords.getTurnovers();
                 freeThrowPercentage = settingsPlayerInfoModelRecords.getFreeThrowPercentage();
-                freeThrowPercentageRank = settingsPlayerInfoModelRecords.getFreeThrowPercentageRank();
+                freeThrowPercentageRank = settingsPlayerInfoModelRecords.getGamesStarted();
                 offensiveRebounds = settingsPlayerInfoModelRecords.getOffensiveRebounds();
-                ejectionRate = settingsPlayerInfoModelRecords.getEjectionRate();
+                ejectionRate = settingsPlayerInfoModelRecords.getPlusMinusPerGame();
                 rebounds = settingsPlayerInfoModelRecords.getRebounds();
                 fieldGoalPercentage = settingsPlayerInfoModelRecords.getFieldGoalPercentage();
                 threePointPercentage = settingsPlayerInfoModelRecords.getThreePointPercentage();
-                minutesRank = settingsPlayerInfoModelRecords.getMinutesRank();
-                ejectionsRank = settingsPlayerInfoModelRecords.getEjectionsRank();
+                minutesRank = settingsPlayerInfoModelRecords.getDoubleDoubles();
+                ejectionsRank = settingsPlayerInfoModelRecords.getAssistsPerGame();
             }
 
             // Int fields go through formatIntOrDash and float fields through formatTenths. The

@@ -219,7 +219,7 @@ public class StandingsBindingImpl extends StandingsBinding implements OnCheckedC
         if ((dirtyFlags & 0x1aL) != 0) {
             if ((dirtyFlags & 0x18L) != 0) {
                 RemoteConfigHelper.InSeasonTournamentBracket cupLink = null;
-                RemoteConfigHelper.EplPlayoffsBanner playoffsLink = null;
+                RemoteConfigHelper.TextPlayoffBracket playoffsLink = null;
 
                 // A null state leaves both links null, so both banners end up GONE.
                 if (state != null) {

@@ -282,10 +282,10 @@ public class StatsItemBinding extends SingleViewBinding  {
         if ((dirtyFlags & 0xaL) != 0) {
 
                 if (data != null) {
-                    dataWidth = data.getWidth();
-                    dataHeight = data.getHeight();
-                    dataRatio = data.getRatio();
-                    dataCount = data.getCount();
+                    dataWidth = data.getFreeThrowPercentage();
+                    dataHeight = data.getFieldGoalPercentage();
+                    dataRatio = data.getThreePointPercentage();
+                    dataCount = data.getGamesPlayed();
                 }
 
                 // With null data these format 0.0f, and count shows "0".
@@ -315,32 +315,32 @@ public class StatsItemBinding extends SingleViewBinding  {
                 // With null data a numeric total shows "0" and an average shows "0.0"
                 // (Float.toString(0.0f)). The mask 0x3f3ffff0 covers exactly bits 4 to 21 and 24
                 // to 29, the stat pairs.
-                luckTotalString = (dirtyFlags & 0x4000L) != 0 ? java.lang.Integer.toString(data != null ? data.getLuckTotal() : 0) : null;
-                defenseAverageString = (dirtyFlags & 0x20L) != 0 ? java.lang.Float.toString(data != null ? data.getDefenseAverage() : 0.0f) : null;
-                luckAverageString = (dirtyFlags & 0x8000L) != 0 ? java.lang.Float.toString(data != null ? data.getLuckAverage() : 0.0f) : null;
-                rankTotalString = (dirtyFlags & 0x4000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getRankTotal() : 0) : null;
-                levelAverageString = (dirtyFlags & 0x80000L) != 0 ? java.lang.Float.toString(data != null ? data.getLevelAverage() : 0.0f) : null;
-                rankAverageString = (dirtyFlags & 0x8000000L) != 0 ? java.lang.Float.toString(data != null ? data.getRankAverage() : 0.0f) : null;
-                levelTotalString = (dirtyFlags & 0x40000L) != 0 ? java.lang.Integer.toString(data != null ? data.getLevelTotal() : 0) : null;
+                luckTotalString = (dirtyFlags & 0x4000L) != 0 ? java.lang.Integer.toString(data != null ? data.getBlocks() : 0) : null;
+                defenseAverageString = (dirtyFlags & 0x20L) != 0 ? java.lang.Float.toString(data != null ? data.getAssistsPerGame() : 0.0f) : null;
+                luckAverageString = (dirtyFlags & 0x8000L) != 0 ? java.lang.Float.toString(data != null ? data.getBlocksPerGame() : 0.0f) : null;
+                rankTotalString = (dirtyFlags & 0x4000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getDefensiveRebounds() : 0) : null;
+                levelAverageString = (dirtyFlags & 0x80000L) != 0 ? java.lang.Float.toString(data != null ? data.getTurnoversPerGame() : 0.0f) : null;
+                rankAverageString = (dirtyFlags & 0x8000000L) != 0 ? java.lang.Float.toString(data != null ? data.getDefensiveReboundsPerGame() : 0.0f) : null;
+                levelTotalString = (dirtyFlags & 0x40000L) != 0 ? java.lang.Integer.toString(data != null ? data.getTurnovers() : 0) : null;
                 // Hits, dodge and weight are already strings: with null data they stay null rather
                 // than becoming "0".
-                hitsTotal = (dirtyFlags & 0x10000000L) != 0 && data != null ? data.getHitsTotal() : null;
-                dodgeAverage = (dirtyFlags & 0x80L) != 0 && data != null ? data.getDodgeAverage() : null;
-                dodgeTotal = (dirtyFlags & 0x40L) != 0 && data != null ? data.getDodgeTotal() : null;
-                weightTotal = (dirtyFlags & 0x10000L) != 0 && data != null ? data.getWeightTotal() : null;
-                weightAverage = (dirtyFlags & 0x20000L) != 0 && data != null ? data.getWeightAverage() : null;
-                powerAverageString = (dirtyFlags & 0x2000L) != 0 ? java.lang.Float.toString(data != null ? data.getPowerAverage() : 0.0f) : null;
-                powerTotalString = (dirtyFlags & 0x1000L) != 0 ? java.lang.Integer.toString(data != null ? data.getPowerTotal() : 0) : null;
-                hitsAverage = (dirtyFlags & 0x20000000L) != 0 && data != null ? data.getHitsAverage() : null;
-                speedAverageString = (dirtyFlags & 0x800L) != 0 ? java.lang.Float.toString(data != null ? data.getSpeedAverage() : 0.0f) : null;
-                scoreAverageString = (dirtyFlags & 0x200L) != 0 ? java.lang.Float.toString(data != null ? data.getScoreAverage() : 0.0f) : null;
-                healthTotalString = (dirtyFlags & 0x100000L) != 0 ? java.lang.Integer.toString(data != null ? data.getHealthTotal() : 0) : null;
-                agilityTotalString = (dirtyFlags & 0x1000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getAgilityTotal() : 0) : null;
-                scoreTotalString = (dirtyFlags & 0x100L) != 0 ? java.lang.Integer.toString(data != null ? data.getScoreTotal() : 0) : null;
-                speedTotalString = (dirtyFlags & 0x400L) != 0 ? java.lang.Integer.toString(data != null ? data.getSpeedTotal() : 0) : null;
-                healthAverageString = (dirtyFlags & 0x200000L) != 0 ? java.lang.Float.toString(data != null ? data.getHealthAverage() : 0.0f) : null;
-                agilityAverageString = (dirtyFlags & 0x2000000L) != 0 ? java.lang.Float.toString(data != null ? data.getAgilityAverage() : 0.0f) : null;
-                defenseTotalString = (dirtyFlags & 0x10L) != 0 ? java.lang.Integer.toString(data != null ? data.getDefenseTotal() : 0) : null;
+                hitsTotal = (dirtyFlags & 0x10000000L) != 0 && data != null ? data.getFreeThrowsRange() : null;
+                dodgeAverage = (dirtyFlags & 0x80L) != 0 && data != null ? data.getFieldGoalsPerGameRange() : null;
+                dodgeTotal = (dirtyFlags & 0x40L) != 0 && data != null ? data.getFieldGoalsRange() : null;
+                weightTotal = (dirtyFlags & 0x10000L) != 0 && data != null ? data.getThreePointsRange() : null;
+                weightAverage = (dirtyFlags & 0x20000L) != 0 && data != null ? data.getThreePointsPerGameRange() : null;
+                powerAverageString = (dirtyFlags & 0x2000L) != 0 ? java.lang.Float.toString(data != null ? data.getPointsPerGame() : 0.0f) : null;
+                powerTotalString = (dirtyFlags & 0x1000L) != 0 ? java.lang.Integer.toString(data != null ? data.getPoints() : 0) : null;
+                hitsAverage = (dirtyFlags & 0x20000000L) != 0 && data != null ? data.getFreeThrowsPerGameRange() : null;
+                speedAverageString = (dirtyFlags & 0x800L) != 0 ? java.lang.Float.toString(data != null ? data.getPersonalFoulsPerGame() : 0.0f) : null;
+                scoreAverageString = (dirtyFlags & 0x200L) != 0 ? java.lang.Float.toString(data != null ? data.getOffensiveReboundsPerGame() : 0.0f) : null;
+                healthTotalString = (dirtyFlags & 0x100000L) != 0 ? java.lang.Integer.toString(data != null ? data.getTotalRebounds() : 0) : null;
+                agilityTotalString = (dirtyFlags & 0x1000000L) != 0 ? java.lang.Integer.toString(data != null ? data.getSteals() : 0) : null;
+                scoreTotalString = (dirtyFlags & 0x100L) != 0 ? java.lang.Integer.toString(data != null ? data.getOffensiveRebounds() : 0) : null;
+                speedTotalString = (dirtyFlags & 0x400L) != 0 ? java.lang.Integer.toString(data != null ? data.getPersonalFouls() : 0) : null;
+                healthAverageString = (dirtyFlags & 0x200000L) != 0 ? java.lang.Float.toString(data != null ? data.getReboundsPerGame() : 0.0f) : null;
+                agilityAverageString = (dirtyFlags & 0x2000000L) != 0 ? java.lang.Float.toString(data != null ? data.getStealsPerGame() : 0.0f) : null;
+                defenseTotalString = (dirtyFlags & 0x10L) != 0 ? java.lang.Integer.toString(data != null ? data.getAssists() : 0) : null;
         }
         // Only one string of each pair was built. The unchosen one is null and never shown.
         if ((dirtyFlags & 0xbL) != 0) {

@@ -166,7 +166,7 @@ public class StatsToggleBinding extends ScrollableListBinding4 implements OnChec
         if (tabDirty != 0) {
             LiveData tabTypeData;
             if (sectionData != null) {
-                tabTypeData = sectionData.getTabType();
+                tabTypeData = sectionData.getTabTypeLiveData();
             }
             else {
                 tabTypeData = null;

@@ -178,9 +178,9 @@ public class TeamHeaderBinding extends ProfileItemBinding {
                 int profileRankingRank;
                 if (profile != null) {
                     profileRankingRank = profile.getRank();
-                    profileName = profile.getName();
-                    profileId = profile.getId();
-                    profileAvatar = profile.getAvatar();
+                    profileName = profile.getFirstName();
+                    profileId = profile.getTeamId();
+                    profileAvatar = profile.getLastName();
                 } else {
                     profileRankingRank = 0;
                     profileId = 0;
@@ -195,7 +195,7 @@ public class TeamHeaderBinding extends ProfileItemBinding {
                 profileName = null;
                 profileAvatar = null;
             }
-            String profileWinLose = profile != null ? profile.getWinLose() : null;
+            String profileWinLose = profile != null ? profile.getValue() : null;
             // Without a view model the badge text is null, even when a profile is set.
             viewModelFormatValue = viewModel != null ? viewModel.formatValue(profileWinLose) : null;
             viewModelSubtitle = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.getSubtitle() : noSubtitle;

@@ -196,11 +196,11 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                 List<Pair<PlayerProfile, PlayerStats2>> players;
                 TeamStatsListData teamStatsList;
                 if (teamInfo != null) {
-                    games = teamInfo.getGames();
-                    standing = teamInfo.getStanding();
-                    players = teamInfo.getPlayers();
-                    teamStatsList = teamInfo.getTeamStatsList();
-                    clubInfo = teamInfo.getClubInfo();
+                    games = teamInfo.getGameScheduleList();
+                    standing = teamInfo.getRankingInfo();
+                    players = teamInfo.getRosterPlayer();
+                    teamStatsList = teamInfo.getTeamStatsHistory();
+                    clubInfo = teamInfo.getTeamInfo();
                 } else {
                     clubInfo = null;
                     games = null;
@@ -212,7 +212,7 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
                 // roster section.
                 int playerCount = players != null ? players.size() : 0;
                 if (teamStatsList != null) {
-                    seasonStatsList = teamStatsList.getSeasonStats();
+                    seasonStatsList = teamStatsList.getTeamStatsList();
                 }
                 boolean hasPlayers = playerCount > 0;
                 if (teamInfoFlags != 0L) {
@@ -251,11 +251,11 @@ public class TeamInfoBinding3 extends ProfileBinding2 {
             this.scrollableList.getRoot().setVisibility(seasonStatsVisibility);
             this.nearScheduleInfo.setItems(games);
             this.winLateInfo.setStanding(standing);
-            this.bioInfo.setClubInfo(clubInfo);
+            this.bioInfo.setEvent(clubInfo);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            this.gameDetail.setViewModel(viewModel);
-            this.scrollableList.setViewModel(viewModel);
+            this.gameDetail.setModel(viewModel);
+            this.scrollableList.setSectionData(viewModel);
             this.nearScheduleInfo.setSelectedOption(listener);
             this.statsInfo.setViewModel(viewModel);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.favorite.FavoriteBindingAdaptersKt;
+import app.favorite.FavoriteBindingAdapters;
 import jp.co.valvilio.nba.R;
 
 /**
@@ -132,7 +132,7 @@ public class TeamRowBinding extends ColorPickerItemBinding {
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
-      FavoriteBindingAdaptersKt.bindFavoriteVisibility(this.imageA, "team", selectedColorValue);
+      FavoriteBindingAdapters.bindFavoriteVisibility(this.imageA, "team", selectedColorValue);
     }
   }
 }
