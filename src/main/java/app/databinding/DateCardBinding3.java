@@ -28,22 +28,22 @@ public abstract class DateCardBinding3 extends ViewDataBinding {
     public final TextView titleView;
 
     @NonNull
-    public final CardView card;
+    public final CardView contentLayout;
 
     @NonNull
     public final ImageView leftIcon;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView separator;
 
     @NonNull
     public final TextView firstText;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView card;
 
     @NonNull
-    public final TextView thirdText;
+    public final TextView rightIcon;
 
     /**
      * Read by subclasses when binding; change it only through setDate so a rebind is scheduled.
@@ -58,15 +58,15 @@ public abstract class DateCardBinding3 extends ViewDataBinding {
     @Bindable
     protected VideoResponse2.VideoData cardInfo;
 
-    protected DateCardBinding3(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, CardView card, ImageView leftIcon, ImageView rightIcon, TextView firstText, TextView secondText, TextView thirdText) {
+    protected DateCardBinding3(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, CardView contentLayout, ImageView leftIcon, ImageView separator, TextView firstText, TextView card, TextView rightIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
-        this.card = card;
+        this.contentLayout = contentLayout;
         this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.separator = separator;
         this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.card = card;
+        this.rightIcon = rightIcon;
     }
 
     public abstract void setDate(@Nullable Calendar date);

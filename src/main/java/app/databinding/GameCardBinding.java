@@ -278,10 +278,10 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
                     awayTeamPoints = gameInfo.getAwayTeamPoints();
                     awayTeamWining = gameInfo.getAwayTeamWining();
                     homeTeamWining = gameInfo.getHomeTeamWining();
-                    broadcastTime = gameInfo.getBroadcastTime();
+                    broadcastTime = gameInfo.getStartDatetime();
                     homeLogoUrl = gameInfo.getHomeTeamLogoUrl();
                     accessLevel = gameInfo.getAccessLevel();
-                    gameStatus = gameInfo.getGameStatus();
+                    gameStatus = gameInfo.getDeliveryStatus();
                     awayTeamAbr = gameInfo.getAwayTeamAbr();
                     castDescription = gameInfo.getCastDescription();
                 } else {
@@ -428,7 +428,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             }
             if ((dirtyFlags & 0x1000L) != 0L) {
                 if (gameInfo != null) {
-                    spoiler = gameInfo.isSpoiler();
+                    spoiler = ViewDataBinding.safeUnbox(FavoriteToggleHolder.getInstance().getShow().getValue());
                 } else {
                     spoiler = false;
                 }
@@ -498,7 +498,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             posterVisibility = 0;
         }
         if ((dirtyFlags & 0x4000000L) != 0L) {
-            notSpoiler = !(gameInfo != null ? gameInfo.isSpoiler() : spoiler);
+            notSpoiler = !(gameInfo != null ? ViewDataBinding.safeUnbox(FavoriteToggleHolder.getInstance().getShow().getValue()) : spoiler);
         }
         int resultVisibility;
         if ((dirtyFlags & 0x1aL) != 0L) {

@@ -55,7 +55,7 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
   public final ConstraintLayout liveScoreOutLayout;
 
   @NonNull
-  public final ConstraintLayout startTime2;
+  public final ConstraintLayout constraintLayout0;
 
   @NonNull
   public final TextView homeTeamAbr;
@@ -67,7 +67,7 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
   public final TextView startTime;
 
   @NonNull
-  public final TextView textView14;
+  public final TextView startTime2;
 
   @Bindable
   protected ScheduleGame gameInfoModel;
@@ -75,7 +75,7 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
   @Bindable
   protected Boolean enabledFlag;
 
-  protected GameInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView vodLabel, TextView gameStatusText, TextView periodText, TextView awayTeamAbr, TextView awayScore, TextView gameClock, ImageView awayLogo, ImageView homeLogo, ConstraintLayout liveScoreOutLayout, ConstraintLayout startTime2, TextView homeTeamAbr, TextView homeScore, TextView startTime, TextView textView14) {
+  protected GameInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView vodLabel, TextView gameStatusText, TextView periodText, TextView awayTeamAbr, TextView awayScore, TextView gameClock, ImageView awayLogo, ImageView homeLogo, ConstraintLayout liveScoreOutLayout, ConstraintLayout constraintLayout0, TextView homeTeamAbr, TextView homeScore, TextView startTime, TextView startTime2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.vodLabel = vodLabel;
     this.gameStatusText = gameStatusText;
@@ -86,11 +86,11 @@ public abstract class GameInfoBindingBase extends ViewDataBinding {
     this.awayLogo = awayLogo;
     this.homeLogo = homeLogo;
     this.liveScoreOutLayout = liveScoreOutLayout;
-    this.startTime2 = startTime2;
+    this.constraintLayout0 = constraintLayout0;
     this.homeTeamAbr = homeTeamAbr;
     this.homeScore = homeScore;
     this.startTime = startTime;
-    this.textView14 = textView14;
+    this.startTime2 = startTime2;
   }
 
   public abstract void setGameInfoModel(@Nullable ScheduleGame GameInfoModel);

@@ -81,7 +81,7 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
   public final ImageView playableIcon;
 
   @NonNull
-  public final ConstraintLayout startTime;
+  public final ConstraintLayout constraintLayout19;
 
   @NonNull
   public final TextView deliveryMessage;
@@ -90,9 +90,9 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
   public final TextView scoreDivider;
 
   @NonNull
-  public final TextView textView18;
+  public final TextView startTime;
 
-  protected GameInfoBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView gameLabel, TextView awayWiningLabel, TextView statusLabel, TextView homeWiningLabel, TextView awayTeamName, TextView awayScoreSpacer, BounceCheckbox favoriteCheckbox, FrameLayout favoriteContainer, TextView awayScore, TextView castDescriptionNote, TextView homeTeamName, TextView homeScoreSpacer, TextView homeScore, ImageView playableIcon, ConstraintLayout startTime, TextView deliveryMessage, TextView scoreDivider, TextView textView18) {
+  protected GameInfoBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, TextView gameLabel, TextView awayWiningLabel, TextView statusLabel, TextView homeWiningLabel, TextView awayTeamName, TextView awayScoreSpacer, BounceCheckbox favoriteCheckbox, FrameLayout favoriteContainer, TextView awayScore, TextView castDescriptionNote, TextView homeTeamName, TextView homeScoreSpacer, TextView homeScore, ImageView playableIcon, ConstraintLayout constraintLayout19, TextView deliveryMessage, TextView scoreDivider, TextView startTime) {
     super(_bindingComponent, _root, _localFieldCount);
     this.gameLabel = gameLabel;
     this.awayWiningLabel = awayWiningLabel;
@@ -108,10 +108,10 @@ public abstract class GameInfoBindingBase2 extends ViewDataBinding {
     this.homeScoreSpacer = homeScoreSpacer;
     this.homeScore = homeScore;
     this.playableIcon = playableIcon;
-    this.startTime = startTime;
+    this.constraintLayout19 = constraintLayout19;
     this.deliveryMessage = deliveryMessage;
     this.scoreDivider = scoreDivider;
-    this.textView18 = textView18;
+    this.startTime = startTime;
   }
 
   @Bindable

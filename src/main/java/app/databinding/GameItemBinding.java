@@ -237,7 +237,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
         int goneVisibility = 8;
         int scoreVisibility = 4;
         PlayableRole playableRole = null;
-        Enum<?> enumValue = null;
+        Object enumValue = null;
         boolean shown;
         String gameStatusText;
         String statusLabel;
@@ -290,22 +290,22 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
                 boolean statusLabelVisible;
                 // Without an item, both scores become "0", the id is 0 and all texts are null.
                 if (game != null) {
-                    broadcastState = game.getBroadcastState();
-                    secondScore = game.getSecondScore();
-                    statusLabelVisible = game.isStatusLabelVisible();
+                    broadcastState = game.getLiveStatus();
+                    secondScore = game.getHomeTeamPoints();
+                    statusLabelVisible = game.isJapaneseContent();
                     playableRole = game.getPlayableRole();
-                    firstImageUrl = game.getFirstImageUrl();
+                    firstImageUrl = game.getAwayTeamLogoUrl();
                     gameId = game.getGameId();
-                    statusLabel = game.getStatusLabel();
-                    dateLabel = game.getDateLabel();
-                    firstScore = game.getFirstScore();
-                    secondImageUrl = game.getSecondImageUrl();
-                    secondName = game.getSecondName();
-                    timeText = game.getTime();
-                    gameStatus = game.getGameStatus();
-                    firstName = game.getFirstName();
-                    actionLabel = game.getActionLabel();
-                    purchaseStatus = game.getPurchaseStatus();
+                    statusLabel = game.getCastDescription();
+                    dateLabel = game.getAwayTeamWining();
+                    firstScore = game.getAwayTeamPoints();
+                    secondImageUrl = game.getHomeTeamLogoUrl();
+                    secondName = game.getHomeTeamAbr();
+                    timeText = game.getStartDatetime();
+                    gameStatus = game.getDeliveryStatus();
+                    firstName = game.getAwayTeamAbr();
+                    actionLabel = game.getHomeTeamWining();
+                    purchaseStatus = game.getAccessLevel();
                     enumValue = playableRole;
                 } else {
                     secondScore = 0;
@@ -376,8 +376,8 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
                         dirtyFlags |= 0x1000000L;
                     }
                 }
-                // A missing role counts as not playable.
-                boolean playable = enumValue != null ? playableRole.isPlayable() : false;
+                // A missing access level counts as not all-pass; a missing role merges to not playable.
+                boolean playable = purchaseStatus != null ? purchaseStatus.isAllPass() : false;
                 int statusLabelRes = gameStatus != null ? gameStatus.getMessageResId() : 0;
                 // Worked example: state Before makes both separators GONE and the trailing text
                 // INVISIBLE. Any other state shows all three.
@@ -385,12 +385,12 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
                 trailingVisibility = isStarted != 0 ? 0 : 4;
                 footerTextVisibility = notNormal != 0 ? 0 : 8;
                 footerLayoutVisibility = isNormal != 0 ? 0 : 8;
-                PlayableRolesMerger.Result mergeResult = PlayableRolesMerger.merge(purchaseStatus, playable);
+                PlayableRolesMerger.MergedPlayableRole mergeResult = PlayableRolesMerger.mergePlayableRoles(playableRole, playable);
                 gameStatusText = ResourceUtilsKt.getStringFromResource(statusLabelRes);
                 boolean available;
                 // A null merge result leaves the icon INVISIBLE.
                 if (mergeResult != null) {
-                    available = mergeResult.isAvailable();
+                    available = mergeResult.isPlayable();
                 } else {
                     available = false;
                 }
@@ -488,7 +488,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
         if ((dirtyFlags & 0x400000000L) != 0L) {
             // With no item this falls back to the status read in the item branch. That status is
             // null or unset here, so it counts as not Normal.
-            if ((game != null ? game.getGameStatus() : enumValue) == GameStatus.Normal) {
+            if ((game != null ? game.getDeliveryStatus() : enumValue) == GameStatus.Normal) {
                 isNormal = 1;
             } else {
                 isNormal = 0;
@@ -528,7 +528,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
         // it when the item block did not run.
         if ((dirtyFlags & 0x2000080L) != 0L) {
             if (game != null) {
-                broadcastState = game.getBroadcastState();
+                broadcastState = game.getLiveStatus();
             }
             if ((dirtyFlags & 0x80L) != 0L) {
                 if (broadcastState != BroadcastState.Before) {
@@ -570,7 +570,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
         }
         boolean labelsVisible;
         if ((dirtyFlags & 0x8000000L) != 0L) {
-            labelsVisible = !(game != null ? game.isLabelsHidden() : false);
+            labelsVisible = !(game != null ? game.isRecordHidden() : false);
         } else {
             labelsVisible = false;
         }
@@ -623,7 +623,7 @@ public class GameItemBinding extends CheckableItemBinding2 implements OnClickLis
         if ((dirtyFlags & 0x24L) != 0L) {
             // These views depend only on the item, so they change only with the item bit or a full
             // rebind.
-            TextViewBindingKt.setGameProgress(this.titleText, game);
+            TextViewBindingKt.setArena(this.titleText, game);
             TextViewBindingAdapter.setText(this.subtitleText, firstName);
             TextViewBindingKt.setLoadUrlTop(this.subtitleText, firstImageUrl, this.subtitleText.getResources().getDimension(2131165425), this.subtitleText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.subtitleText.getContext(), 2131231632));
             this.countText.setVisibility(separatorVisibility);

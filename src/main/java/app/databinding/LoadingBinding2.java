@@ -131,8 +131,8 @@ public class LoadingBinding2 extends RefreshableListBinding2  {
 
 
                 if (item != null) {
-                    // read item.liveData
-                    itemLiveData = item.getLiveData();
+                    // read item.loading
+                    itemLiveData = item.getLoading();
                 }
                 // Re-registering on each pass moves the observer to the current item's LiveData.
                 // Passing null when item or its LiveData is null drops the old observer.

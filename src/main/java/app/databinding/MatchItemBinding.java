@@ -83,7 +83,7 @@ public class MatchItemBinding extends BaseItemBinding implements OnClickListener
         final LiveGameResponse.LiveGame model = stats;
         final TeamInfoViewModel.Listener label = this.label;
         if (label != null && model != null) {
-            label.onGameClicked(model.getGameId());
+            label.openGameDetail(model.getGameId());
         }
     }
 

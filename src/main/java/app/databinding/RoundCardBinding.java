@@ -78,7 +78,7 @@ public class RoundCardBinding extends ItemDetailBinding {
    public boolean setVariable(int variableId, @Nullable Object variable) {
       boolean variableSet = true;
       if (91 == variableId) {
-         this.setItem((FavoriteItem.Item) variable);
+         this.setItem((FavoriteItem.EventItem) variable);
       } else {
          variableSet = false;
       }
@@ -93,7 +93,7 @@ public class RoundCardBinding extends ItemDetailBinding {
          this.mDirtyFlags = 0L;
       }
 
-      FavoriteItem.Item item = this.item;
+      FavoriteItem.EventItem item = this.item;
       String contentDate = null;
       ScheduleGame schedule = null;
       int priceVisibility;
@@ -109,8 +109,8 @@ public class RoundCardBinding extends ItemDetailBinding {
          long deliveryDate;
          Calendar currentCal;
          if (item != null) {
-            deliveryDate = item.getDate();
-            schedule = item.getSchedule();
+            deliveryDate = item.getStartTimeMillis();
+            schedule = item.getEventData();
             currentCal = item.getCurrentCal();
          } else {
             // With no item, the delivery date and the current time both fall back to 0. Then 0 <=
@@ -281,7 +281,7 @@ public class RoundCardBinding extends ItemDetailBinding {
    }
 
    @Override
-   public void setItem(@Nullable FavoriteItem.Item item) {
+   public void setItem(@Nullable FavoriteItem.EventItem item) {
       // The field is set before the flag, so the scheduled pass reads the new item.
       this.item = item;
       synchronized (this) {

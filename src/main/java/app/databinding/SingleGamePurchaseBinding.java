@@ -110,7 +110,7 @@ public class SingleGamePurchaseBinding extends SingleGameBinding  {
     }
     private boolean onCastDataChanged(androidx.lifecycle.MutableLiveData<SingleGameViewModel.Visibility> castData, int fieldId) {
         // Only BR._all marks the flag. Any other field id returns false and schedules nothing.
-        if (fieldId == app.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -119,7 +119,7 @@ public class SingleGamePurchaseBinding extends SingleGameBinding  {
         return false;
     }
     private boolean onPurchaseStateChanged(androidx.lifecycle.MutableLiveData<SingleGameViewModel.LoadingState> purchaseState, int fieldId) {
-        if (fieldId == app.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

@@ -269,7 +269,7 @@ public class SubscriptionStatusBinding extends SubscriptionItemBinding  {
                 // A null LiveData or a null value does not count as Loading, so the card shows and
                 // the progress bar stays hidden.
                 boolean loading = (viewModelStatus != null ? viewModelStatus.getValue() : null)
-                        instanceof SubscriptionPlanViewModel.SubscriptionPlanState.Loading;
+                        instanceof SubscriptionPlanViewModel.SubscriptionPlanState.SubscriptionPlanLoading;
                 if (stateDirty != 0) {
                     dirtyFlags |= loading ? 0x220L : 0x110L;
                 }

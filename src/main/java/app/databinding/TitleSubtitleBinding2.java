@@ -156,10 +156,10 @@ public class TitleSubtitleBinding2 extends ToggleViewBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
                 // A null viewData leaves both strings null, which clears the name and subtitle.
                 if (viewData != null) {
-                    // read viewData.getSubtitle()
-                    viewDataString = viewData.getSubtitle();
-                    // read viewData.getName()
-                    viewDataName = viewData.getName();
+                    // read viewData.getTeamAbr()
+                    viewDataString = viewData.getTeamAbr();
+                    // read viewData.getSeason()
+                    viewDataName = viewData.getSeason();
                 }
         }
         // The drawable is looked up again on every flag change or full invalidation, using the

@@ -332,12 +332,12 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
                     dataIsSchedules = dataValue.getSchedules();
                 }
 
-                // read viewModel.data.value.bannerInSeasonTournament.isShowBanner
+                // read viewModel.data.value.bannerInSeasonTournament.isHomeBracketVisible()
                 boolean bannerInSeasonTournamentIsShowBanner =
-                        bannerInSeasonTournament != null ? bannerInSeasonTournament.isShowBanner() : false;
-                // read viewModel.data.value.textPlayoffBracket.isShowBanner
+                        bannerInSeasonTournament != null ? bannerInSeasonTournament.isHomeBracketVisible() : false;
+                // read viewModel.data.value.textPlayoffBracket.isShowHomeBracket
                 boolean textPlayoffBracketIsShowBanner =
-                        textPlayoffBracket != null ? textPlayoffBracket.isShowBanner() : false;
+                        textPlayoffBracket != null ? textPlayoffBracket.isShowHomeBracket() : false;
                 // A missing bracket object reads as false, so its banner defaults to GONE.
                 boolean bannerInSeasonTournamentIsShowBannerBoolean =
                         ViewDataBinding.safeUnbox(bannerInSeasonTournamentIsShowBanner);

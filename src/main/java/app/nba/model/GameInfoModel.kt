@@ -98,6 +98,11 @@ data class GameInfoModel(
   val description: String
     get() = R.string.data_binding_game_info_description.getFormattedString(startDatetime.formatMonth(), awayTeamNameJp, homeTeamNameJp)
 
+  // Nothing in the feeds marks a record as hidden; a game whose feed sent no win-loss text for
+  // either team hides both record labels rather than showing them empty.
+  val isRecordHidden: Boolean
+    get() = homeTeamWining.isEmpty() && awayTeamWining.isEmpty()
+
   val hasPlayableSources: Boolean
     get() = playableSources.isNotEmpty()
 

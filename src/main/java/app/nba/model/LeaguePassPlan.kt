@@ -33,6 +33,12 @@ enum class LeaguePassPlan(
     @DrawableRes
     fun getLabelDrawableRes(): Int? = null
 
+    // Nothing in the code names what the plan screen's notice says; it is derived from the plan
+    // alone: shown for Free (no subscription included), as it is when there is no plan at all,
+    // and hidden for every paid plan.
+    val isNoticeHidden: Boolean
+        get() = this != Free
+
     companion object {
         private const val CARRIER_LEAGUE_PASS_PRODUCT_ID = 53
 
