@@ -172,8 +172,8 @@ public class CardBinding2 extends ItemHeaderBinding3 {
         // Mask 0xd means a profile value change, a new item or a full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
                 if (item != null) {
-                        // read item.playerProfile
-                        itemPlayerProfile = item.getPlayerProfile();
+                        // read item.data
+                        itemPlayerProfile = item.getData();
                 }
                 // Runs even when the item or its LiveData is null, so the observer on a previous
                 // item's LiveData is dropped rather than kept.
@@ -187,8 +187,8 @@ public class CardBinding2 extends ItemHeaderBinding3 {
                 if(playerProfile != null) {
                     starter = playerProfile.getStarter();
                     playerPosition = playerProfile.getPosition();
-                    playerName = playerProfile.getName();
-                    playerProfileImageUrl = playerProfile.getImageUrl();
+                    playerName = playerProfile.getLocalizedFullName();
+                    playerProfileImageUrl = playerProfile.getHeadShotUrl();
                     jerseyNumber = playerProfile.getJerseyNumber();
                 }
                 // Only a starter value of exactly 1 shows the icon. Any other value, including the

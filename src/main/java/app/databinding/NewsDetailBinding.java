@@ -116,7 +116,7 @@ public class NewsDetailBinding extends NewsItemBinding8 {
         int viewModelBoxVerticalGravity = 0;
         float viewModelTextSize = 0.0F;
         boolean viewModelNeedsExtraImage = false;
-        NewsDetailResponse.NewsBlockData viewModelNewsBlockData = null;
+        NewsDetailResponse.BodyBlock viewModelNewsBlockData = null;
         int extraImageVisibility = 0;
         int noExtraImageVisibility = 0;
         String viewModelNewsBlockDataNameQuestion = null;

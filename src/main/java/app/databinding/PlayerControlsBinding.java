@@ -217,7 +217,7 @@ public class PlayerControlsBinding extends CastControllerBinding  {
             boolean castStateIsLiveNow = false;
             if (castState != null) {
                 // read castState.castImageUrl
-                castStateCastImageUrl = castState.getCastImageUrl();
+                castStateCastImageUrl = castState.getCastImageURL();
                 // read castState.isLiveNow
                 castStateIsLiveNow = castState.isLiveNow();
             }

@@ -136,7 +136,7 @@ public class SwipeTabsBinding extends TabPagerBinding implements jp.co.valvilio.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (pageModel != null) {
                     // read pageModel.viewState
-                    viewStateLiveData = pageModel.getViewState();
+                    viewStateLiveData = pageModel.getScreenMode();
                 }
             // Registering null when pageModel is null drops the observer on the old viewState.
             updateLiveDataRegistration(0, viewStateLiveData);

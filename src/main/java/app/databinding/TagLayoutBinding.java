@@ -183,8 +183,8 @@ public class TagLayoutBinding extends TagBinding {
                 if ((tagItemDataGet) != (null)) {
                     // read headerData.logoUrl
                     tagItemDataLogoUrl = (tagItemDataGet).getLogoUrl();
-                    // read headerData.label
-                    tagItemDataLabel = (tagItemDataGet).getLabel();
+                    // read headerData.name
+                    tagItemDataLabel = (tagItemDataGet).getName();
                 }
             }
             // 0xc = 0x4 | 0x8: isTeamOrPlayer is a plain call, not LiveData, so only a new tag or

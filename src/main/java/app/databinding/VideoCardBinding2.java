@@ -19,7 +19,7 @@ import java.util.Calendar;
 import app.binding.ImageBindingAdaptersKt;
 import app.binding.TextViewBindingKt;
 import app.binding.ViewBindingsKt;
-import app.favorite.FavoriteBindingAdaptersKt;
+import app.favorite.FavoriteBindingAdapters;
 import app.favorite.PlayableRolesMerger;
 import app.model.VideoResponse2;
 import app.nba.model.PlayableRole;
@@ -69,8 +69,8 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
     );
     this.label1.setTag(null);
     this.checkbox.setTag(null);
-    this.icon1.setTag(null);
-    this.divider.setTag(null);
+    this.icon5.setTag(null);
+    this.label5.setTag(null);
     this.label2.setTag(null);
     this.label3.setTag(null);
     this.cardView = (androidx.cardview.widget.CardView) bindings[0];
@@ -310,12 +310,12 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
     if ((dirtyFlags & 0xbL) != 0) {
       TextViewBindingAdapter.setText(this.label1, stringValueOfVideoLiveDataValueCommentNum);
       // Without a value, the id passed here is 0.
-      FavoriteBindingAdaptersKt.bindFavoriteChecked(this.checkbox, "video", videoLiveDataValueVideoId);
-      TextViewBindingKt.setDuration(this.divider, videoLiveDataValueDuration);
-      ViewBindingsKt.bindPublishAt(this.label2, videoLiveDataValuePublishAt, toggleStateCalendar);
+      FavoriteBindingAdapters.bindFavoriteChecked(this.checkbox, "video", videoLiveDataValueVideoId);
+      TextViewBindingKt.setDuration(this.label5, videoLiveDataValueDuration);
+      ViewBindingsKt.bindPublishAt(this.icon3, videoLiveDataValuePublishAt, toggleStateCalendar);
       TextViewBindingAdapter.setText(this.label3, japanText3javaLangString);
       this.thumbnailView.setVisibility(mergedLogicMergedPlayableRoleIsFreeDataBindingVISIBLEDataBindingGONE);
-      TextViewBindingKt.setTimeAgo(this.icon3, videoLiveDataValuePublishAt, toggleStateCalendar);
+      TextViewBindingKt.setTimeAgo(this.label2, videoLiveDataValuePublishAt, toggleStateCalendar);
       ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.icon2,
           videoLiveDataValueThumbnail,
           AppCompatResources.getDrawable(this.icon2.getContext(), 2131231673),
@@ -327,7 +327,7 @@ public class VideoCardBinding2 extends FavoriteToggleBinding {
       }
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      this.icon1.setVisibility(selectedBooleanIntVISIBLEIntGONE);
+      this.icon5.setVisibility(selectedBooleanIntVISIBLEIntGONE);
     }
   }
 }

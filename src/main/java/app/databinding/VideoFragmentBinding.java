@@ -412,7 +412,7 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
                     downloadState = null;
                 }
                 isDownloading = downloadState instanceof VideoViewModel.DownloadState.Downloading;
-                boolean isUnavailable = downloadState instanceof VideoViewModel.DownloadState.Unavailable;
+                boolean isUnavailable = downloadState instanceof VideoViewModel.DownloadState.NotStarted;
                 if (downloadFlags != 0L) {
                     if (isDownloading) {
                         // 0x4000000 (not downloading) later allows the Downloaded check. Progress
@@ -488,8 +488,8 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
                 }
                 List<VideoResponse2.VideoData> relatedVideos;
                 if (videoData != null) {
-                    video = videoData.getVideo();
-                    relatedVideos = videoData.getRelatedVideos();
+                    video = videoData.getVideoData();
+                    relatedVideos = videoData.getRelatedVideoList();
                 } else {
                     video = null;
                     relatedVideos = null;
@@ -500,18 +500,18 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
                 boolean all;
                 int favoriteState;
                 if (video != null) {
-                    currentTime = video.getCurrentTime();
-                    japanese = video.getJapanese();
+                    currentTime = video.getAttention();
+                    japanese = video.getJapaneseFlag();
                     playableRole = video.getPlayableRoles();
                     title = video.getTitle();
-                    favoriteState = video.getFavorite();
+                    favoriteState = video.getFavoriteFlag();
                     description = video.getDescription();
                     warning = video.getWarning();
-                    endTime = video.getEndTime();
+                    endTime = video.getCommentText();
                     duration = video.getDuration();
                     notice = video.getNotice();
                     publishAt = video.getPublishAt();
-                    all = video.getAll();
+                    all = video.isAllPass();
                 } else {
                     playableRole = null;
                     currentTime = null;
@@ -702,10 +702,10 @@ public class VideoFragmentBinding extends VideoDetailBinding implements OnRefres
                 videoData = videoDataSource.getValue();
             }
             if (videoData != null) {
-                video = videoData.getVideo();
+                video = videoData.getVideoData();
             }
             // A missing video counts as zero comments, so the footer is hidden.
-            if ((video != null ? video.getCommentCount() : 0) == 0) {
+            if ((video != null ? video.getCommentNum() : 0) == 0) {
                 hideCommentFooter = 1;
             } else {
                 hideCommentFooter = 0;

@@ -82,7 +82,7 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
             );
         this.priceTitle.setTag(null);
         this.img.setTag(null);
-        this.background.setTag(null);
+        this.sizeTitle.setTag(null);
         this.mainLayout.setTag(null);
         this.priceValue.setTag(null);
         this.sizeImage.setTag(null);
@@ -206,22 +206,22 @@ public class VideoItemBinding extends CardItemBinding implements OnClickListener
 
                 TextViewBindingKt.setTimeAgo(this.priceTitle, dataPublishedAt, cardModelTimeSource);
                 ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.img, dataThumb, AppCompatResources.getDrawable(this.img.getContext(), 2131231673), AppCompatResources.getDrawable(this.img.getContext(), 2131231673));
-                TextViewBindingKt.setDuration(this.mainLayout, dataDuration);
+                TextViewBindingKt.setDuration(this.caption, dataDuration);
                 TextViewBindingAdapter.setText(this.priceValue, dataTitle);
                 FavoriteBindingAdapters.bindFavoriteChecked(this.sizeImage, "video", dataVideoId);
         }
         // listeners are bound only on a full rebind
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.background.setOnClickListener(mCallback1);
+            this.mainLayout.setOnClickListener(mCallback1);
             ViewBindingsKt.bindLimitClick(this.sizeImage, mCallback3);
-            ViewBindingsKt.bindSafeClick(this.caption, mCallback2);
+            ViewBindingsKt.bindSafeClick(this.sizeTitle, mCallback2);
         }
     }
 
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
-        // Source 2 is the caption frame. It forwards to the sizeImage, so the frame works as a
+        // Source 2 is the sizeTitle frame. It forwards to the sizeImage, so the frame works as a
         // larger tap target for it.
         switch(sourceId) {
             case 2: {

@@ -147,7 +147,7 @@ public class VideoItemBinding2 extends DatePickerItemBinding {
             this.thumbnail2.setVisibility(thumbnail2Visibility);
             this.tagLayout.setVisibility(tagLayoutVisibility);
             // Tags are applied even when the layout is GONE, and the list may be null.
-            app.binding.FlowLayoutBindingKt.setTags(this.tagLayout, itemTagList, 2131558869);
+            app.binding.FlowLayoutBindingKtKt.setTags(this.tagLayout, itemTagList, 2131558869);
             app.binding.ImageBindingAdaptersKt.loadUrlWithPlaceholders(this.clearIcon, itemThumbnail, androidx.appcompat.content.res.AppCompatResources.getDrawable(clearIcon.getContext(), 2131231673), androidx.appcompat.content.res.AppCompatResources.getDrawable(clearIcon.getContext(), 2131231673));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summary, itemTitle);
             if (getBuildSdkInt() >= 21) {
