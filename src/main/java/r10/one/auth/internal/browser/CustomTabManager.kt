@@ -47,7 +47,7 @@ public class CustomTabManager(
         updateClient(customTabsClient)
       }
 
-      override fun onServiceDisconnected(componentName: ComponentName) {
+      override fun onServiceDisconnected(componentName: ComponentName?) {
         updateClient(null)
       }
 
