@@ -46,7 +46,7 @@ public class RankingListBinding extends ListWithScrollBarBinding {
   private RankingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerViewScrollBar) bindings[1]
-        , (CardBinding) null
+        , new CardBindingImpl(bindingComponent, (View) bindings[2])
         , (RecyclerView) bindings[3]
         , (TextView) bindings[4]
         );
