@@ -12,6 +12,8 @@ import app.screen.auth.TermsFragment
 import app.screen.auth.TermsFragment2
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,7 +46,9 @@ class ActionViewModelTest {
 
     @Test
     fun everyStepNeededIsShownInOrder() {
+        runBlocking { LoginHelper.clearSession(true) } // signed out (another test of this JVM may have signed in)
         val prefs = AppPreferences(NbaApplication.appContext)
+        prefs.setHasSetLoginStatus(false)
         prefs.currentTermsStatus = AgreementState.NeedAgreeAndShowOptIn.ordinal
         prefs.isShowSpoilerSetting = true
         prefs.isDidSetFirstFavoriteTeams = false
