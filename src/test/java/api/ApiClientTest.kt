@@ -1,0 +1,95 @@
+package api
+
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.showError
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import jp.co.valvilio.nba.screen.splash.SplashActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.favorite.RefreshSignal
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.exception.ApiErrorException
+import jp.co.valvilio.nba.start.AppStart
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.HttpException
+import retrofit2.Response
+import java.net.ConnectException
+
+/** The API layer as the screens call it, against the stand-in API: job 15 and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class ApiClientTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val system: JsonObject get() = AppStart.api!!.store().getAsJsonObject("system")
+
+    @After
+    fun reset() {
+        system.add("maintenance", null)
+        system.addProperty("minimum_supported_app_version", "5.0.0")
+        system.add("errors", JsonArray())
+        RefreshSignal.refreshSignal.value = null
+    }
+
+    @Test
+    fun maintenanceBodyBecomesTheLbErrorOfTheErrorDialog() {
+        system.add("maintenance", JsonParser.parseString("""{"page_tag":"maintenance","title":"Maintenance","message":"Back soon"}"""))
+        try {
+            runBlocking { ApiClient.service.getSeasonList(10, 1) }
+            fail("a 503 body must fail the call")
+        } catch (e: ApiErrorException) {
+            // The interceptor passed the 503 body on, CallWrapper turned its status into the error.
+            val error = ErrorResponse.fromThrowable(context, e)
+            assertEquals(LbError.LbErrorPage.Maintenance, error.lbError?.page)
+            assertEquals("Maintenance", error.title)
+            assertEquals("Back soon", error.message)
+            // The screen that made the call shows the maintenance dialog; its OK restarts the app from the splash.
+            val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            screen.showError(error)
+            ShadowLooper.idleMainLooper()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun tokenErrorIsRetriedOnceAfterRefresh() {
+        system.add("errors", JsonParser.parseString("""[{"path":"GET schedule/season_list","code":10000301,"status":401,"times":1}]"""))
+        val seasons = runBlocking { ApiClient.service.getSeasonList(10, 1) }
+        assertEquals(200, seasons.status)
+        assertEquals(0, system.getAsJsonArray("errors")[0].asJsonObject["times"].asInt)
+    }
+
+    @Test
+    fun errorMappingByKind() {
+        assertEquals(0, ErrorResponse.fromThrowable(context, ConnectException()).status)
+        val body = """{"status":500,"maintenance_flg":1,"maintenance_text":"Down for work"}""".toResponseBody()
+        val http = ErrorResponse.fromThrowable(context, HttpException(Response.error<Any>(500, body)))
+        assertEquals(10000202, http.code)
+        assertEquals("Down for work", http.message)
+        val plain = ErrorResponse.fromThrowable(context, HttpException(Response.error<Any>(500, "{}".toResponseBody())))
+        assertEquals(-1, plain.status)
+        assertTrue(plain.message.isNotEmpty())
+    }
+}
