@@ -1,0 +1,51 @@
+package jp.co.valvilio.nba.data
+
+import androidx.lifecycle.LiveData
+import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel
+import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel.FilterType
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issue 14 / job 69: the player list loads from the API and its team and position filters narrow it. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerListFilterTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private fun <T> await(data: LiveData<T>, until: (T?) -> Boolean): T? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (until(data.value)) return data.value
+            Thread.sleep(20)
+        }
+        return data.value
+    }
+
+    private fun ids(vm: PlayerMenuViewModel) = vm.filteredPlayers.value!!.map { it.player.playerId }.sorted()
+
+    @Test
+    fun teamAndPositionFiltersNarrowThePlayerList() {
+        val vm = PlayerMenuViewModel.PlayerMenuViewModelFactory().create(PlayerMenuViewModel::class.java)
+        vm.filteredPlayers.observeForever { }
+        vm.loadPlayers()
+        await(vm.filteredPlayers) { (it?.size ?: 0) >= 6 }
+        assertEquals("state ${vm.uiState.value}", listOf(101, 102, 201, 301, 302, 401), ids(vm))
+
+        vm.updateFilter(FilterType.POSITION, listOf("G"))
+        await(vm.filteredPlayers) { it?.size == 3 }
+        assertEquals(listOf(101, 301, 401), ids(vm))
+
+        vm.updateFilter(FilterType.TEAM, listOf(1))
+        await(vm.filteredPlayers) { it?.size == 1 }
+        assertEquals(listOf(101), ids(vm))
+    }
+}
