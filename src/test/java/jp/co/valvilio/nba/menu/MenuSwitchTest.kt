@@ -1,0 +1,57 @@
+package jp.co.valvilio.nba.menu
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.databinding.MenuFragmentBinding
+import app.favorite.AppPreferences
+import jp.co.valvilio.nba.screen.menu.MenuActivity
+import jp.co.valvilio.nba.screen.menu.MenuFragment
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 64 (issue 13): the menu's switch rows, logged out, change the saved preferences (spoiler, start tab). */
+@RunWith(RobolectricTestRunner::class)
+class MenuSwitchTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private fun row(binding: MenuFragmentBinding, field: String): View =
+        binding.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(binding) as View
+
+    private fun click(view: View) {
+        view.performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun switchRowsFlipTheSavedSettings() {
+        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val fragment = activity.supportFragmentManager.fragments.first { it is MenuFragment }
+        val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(fragment.requireView())!!
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+
+        val spoiler = prefs.isSpoiler
+        click(row(binding, "mboundView7"))
+        assertEquals(!spoiler, prefs.isSpoiler)
+        assertEquals("switch shows the stored state", !prefs.isSpoiler, binding.socialSwitch.isChecked)
+
+        val tab = prefs.launchScreenType
+        click(row(binding, "mboundView9"))
+        assertNotEquals(tab, prefs.launchScreenType)
+        val first = prefs.launchScreenType
+        click(row(binding, "mboundView9"))
+        assertNotEquals(first, prefs.launchScreenType)
+    }
+}
