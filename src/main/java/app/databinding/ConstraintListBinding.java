@@ -16,11 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.errors.DownloadViewModel;
 
 /**
-<<<<<<< HEAD
  * Base binding for a titled list section that is bound from one DownloadViewModel (the downloaded list's view model, the only caller's variable).
-=======
- * Base binding for a titled list section that is bound from one DownloadViewModel.
->>>>>>> main
  */
 public abstract class ConstraintListBinding extends ViewDataBinding {
   /**
