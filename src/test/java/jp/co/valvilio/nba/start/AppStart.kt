@@ -66,7 +66,7 @@ class AppStart {
         val intent = if (url == null) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+            linkIntent(url)
         }
         start(intent)
         return this
@@ -121,6 +121,10 @@ class AppStart {
         Robolectric.buildService(cls, intent).create().startCommand(0, 1)
     }
 
+    /** The intent the phone sends this app for a link to [url]. */
+    private fun linkIntent(url: String): Intent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+
     /** The browser's part: a page on this machine is fetched; a redirect to the app comes back to it. */
     private fun browse(url: String) {
         var target = url
@@ -134,7 +138,7 @@ class AppStart {
             connection.disconnect()
             location ?: return
             if (!location.startsWith("http") && !location.startsWith("/")) {
-                start(Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.packageName))
+                start(linkIntent(location))
                 return
             }
             target = URL(URL(target), location).toString()
