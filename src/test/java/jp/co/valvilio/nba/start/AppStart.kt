@@ -1,14 +1,18 @@
 package jp.co.valvilio.nba.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import jp.co.valvilio.nba.util.LoginHelper
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -39,6 +43,40 @@ class AppStart {
         startServers()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
+        bindLibraryServices()
+    }
+
+    /**
+     * The phone binds the services the libraries' manifests declare; Robolectric hands a bound client a
+     * null binder unless told which service answers. The Firebase sessions client then fails on its
+     * first message and Crashlytics ends the process, so the real service's binder is handed on.
+     */
+    private fun bindLibraryServices() {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
+        val intent = Intent(app, cls).setAction(Process.myPid().toString()).setPackage(app.packageName)
+        val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+    }
+
+    /** Signs in the way a person does on a first launch: "Login" on the setup's welcome step. */
+    fun signIn(): AppStart {
+        if (current == null) launch().run(5)
+        click("Login")
+        repeat(50) { if (!LoginHelper.hasSession) run(1) }
+        check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
+        return this
+    }
+
+    /** Clicks the shown view whose text is [text]. */
+    fun click(text: String): AppStart {
+        fun find(view: View): View? {
+            if (view is TextView && view.text.toString() == text && view.isShown) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        (find(current!!.window.decorView) ?: error("no \"$text\" on ${visibleTexts()}")).performClick()
+        return this
     }
 
     companion object {

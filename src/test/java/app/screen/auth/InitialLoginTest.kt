@@ -1,0 +1,32 @@
+package app.screen.auth
+
+import jp.co.valvilio.nba.screen.initialize.InitialSettingActivity
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 4: the first launch shows the welcome step; "Login" signs in at the sign-in service and the setup goes on. */
+@RunWith(RobolectricTestRunner::class)
+class InitialLoginTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    @Test
+    fun welcomeLoginSignsInAndSetupGoesOn() {
+        val start = AppStart().launch().run(5)
+        assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
+        assertFalse(LoginHelper.hasSession)
+        start.signIn().run(3)
+        assertTrue(start.current is InitialSettingActivity)
+        assertTrue(start.visibleTexts().toString(), "Login" !in start.visibleTexts())
+        println("AFTER SIGN-IN: ${start.visibleTexts()}")
+    }
+}
