@@ -318,8 +318,9 @@ public final class ApiStandIn {
 
         // --- news
         on("GET news/info", r -> newsDetail(need("news", "news_id", r.s("news_id"))));
+        // "new" (the news tab and the home block's latest news) is every article, newest first.
         on("GET news/list_by_category", r -> page("news_list", sorted(where("news",
-                o -> r.s("category") == null || "all".equals(r.s("category")) || str(o, "category").equals(r.s("category"))), "start_datetime", true)));
+                o -> r.s("category") == null || "all".equals(r.s("category")) || "new".equals(r.s("category")) || str(o, "category").equals(r.s("category"))), "start_datetime", true)));
         on("GET news/list_by_tags/{ope}", r -> page("news_list", sorted(where("news", tagged(r, r.arg(0))), "start_datetime", true)));
         on("GET news/list_by_games", r -> page("news_list", where("news", o -> r.list("game_id_list").contains(str(o, "game_id")))));
         on("GET search/news", r -> page("news_list", where("news", o -> contains(o, r.s("keyword"), "title", "lede"))

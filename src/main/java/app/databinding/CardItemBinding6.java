@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import app.home.ScheduleItem;
 
 /**
- * Base binding for card_item, showing one schedule TV item in four views.
+ * Base binding for item_home_nbatv, showing one schedule TV item in four views.
  */
 public abstract class CardItemBinding6 extends ViewDataBinding {
   @NonNull
@@ -65,7 +65,7 @@ public abstract class CardItemBinding6 extends ViewDataBinding {
   @NonNull
   public static CardItemBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // Inflates card_item. If attachToRoot is true, the view is added to root.
-    return ViewDataBinding.<CardItemBinding6>inflateInternal(inflater, R.layout.card_item, root, attachToRoot, component);
+    // Inflates item_home_nbatv. If attachToRoot is true, the view is added to root.
+    return ViewDataBinding.<CardItemBinding6>inflateInternal(inflater, R.layout.item_home_nbatv, root, attachToRoot, component);
   }
 }

@@ -91,6 +91,9 @@ class AppStart {
          */
         @JvmStatic
         fun startServers() {
+            // Services the app binds are bound for real, as on a phone (the Firebase sessions client may bind
+            // from a background thread before bindLibraryServices runs, then ends the process on a null binder).
+            System.setProperty("robolectric.bindRealServices", "true")
             FakeAndroidKeyStore.install()
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()

@@ -1,0 +1,158 @@
+package app.home
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.base.BindingRecyclerAdapter
+import app.databinding.FrameContentBinding
+import app.databinding.TopHomeBinding
+import app.favorite.AppPreferences
+import app.remoteconfig.RemoteConfigHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.texts
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.news.NewsDetailActivity
+import jp.co.valvilio.nba.screen.team.TeamInfoActivity
+import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.screen.video.VideoDetailActivity
+import jp.co.valvilio.nba.screen.webview.WebViewActivity
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The Home tab of the top screen (jobs 16, 18, 19) against the stand-in API. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun reset() = FirebaseRemoteConfig.reset()
+
+    /** Runs the app's main loop (its loads run on other threads) until [done], for at most 10 s. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    /** Opens the top screen on the Home tab as the start-tab preference says, and lets it load. */
+    private fun openHome(): TopActivity {
+        AppStart()
+        AppPreferences(app).launchScreenType = TopActivity.TabType.Home.ordinal
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        runUntil { top.texts().contains("RDG") }
+        return top
+    }
+
+    private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** The Home tab's views. */
+    private val TopActivity.home: TopHomeBinding
+        get() = DataBindingUtil.getBinding(supportFragmentManager.findFragmentById(R.id.fragment_frame)!!.requireView())!!
+
+    /** The item at [position] of a home section's list, scrolled to as a person swipes the row to it. */
+    private fun item(section: View, position: Int = 0): RecyclerView.ViewHolder {
+        val list = section.findList()!!
+        list.scrollToPosition(position)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return list.findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun tap(section: View, position: Int = 0) = item(section, position).itemView.performClick()
+
+    private fun View.findList(): RecyclerView? {
+        if (this is RecyclerView) return this
+        if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).findList()?.let { return it }
+        return null
+    }
+
+    /** Job 16: the dashboard shows the API's games and videos; pulling to refresh loads them again. */
+    @Test
+    fun dashboardLoadsAndPullToRefreshReloadsIt() {
+        val top = openHome()
+        assertTrue(top.texts().containsAll(listOf("RDG", "Top 5 plays of the night")))
+
+        val video = AppStart.api!!.store().getAsJsonArray("videos").first { it.asJsonObject["video_id"].asInt == 7002 } as JsonObject
+        video.addProperty("title", "Top 10 plays of the week")
+        try {
+            val refresh = top.home.refreshLayout
+            refresh.isRefreshing = true
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            runUntil { !refresh.isRefreshing }
+            assertFalse(refresh.isRefreshing)
+            assertTrue(top.texts().contains("Top 10 plays of the week"))
+        } finally {
+            video.addProperty("title", "Top 5 plays of the night")
+        }
+    }
+
+    /** Job 18: tapping a game, a video, a news card or a standings row opens its page. */
+    @Test
+    fun itemsOpenTheirPages() {
+        val top = openHome()
+        tap(top.home.gameView)
+        assertEquals(GameDetailActivity::class.java.name, nextStarted())
+        tap(top.home.gameView, 1)
+        assertEquals(EventDetailActivity::class.java.name, nextStarted())
+        tap(top.home.videoView)
+        assertEquals(VideoDetailActivity::class.java.name, nextStarted())
+        tap(top.home.newsView)
+        assertEquals(NewsDetailActivity::class.java.name, nextStarted())
+        // A standings card holds one row per team; its first row is the conference's leader.
+        val card = item(top.home.rankingView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
+        (card.binding as FrameContentBinding).content.headerOne.content.root.performClick()
+        assertEquals(TeamInfoActivity::class.java.name, nextStarted())
+    }
+
+    /** Job 19: with the spoiler setting on, the bracket banner asks first and opens the page on OK. */
+    @Test
+    fun bracketBannerAsksFirstWhenSpoilerSettingIsOn() {
+        FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
+            """{"is_show_home_bracket":true,"is_show_data_bracket":false,"url_home_bracket":"https://bracket.example/home","url_data_bracket":""}"""))
+        RemoteConfigHelper.fetchAndActivate()
+        AppPreferences(app).isSpoiler = true
+        try {
+            val top = openHome()
+            val banner = top.home.footer.root
+            assertEquals(View.VISIBLE, banner.visibility)
+            banner.performClick()
+            ShadowLooper.idleMainLooper()
+            assertNull(nextStarted())
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page.component?.className)
+            assertTrue(page.extras!!.toString().contains("https://bracket.example/home"))
+        } finally {
+            AppPreferences(app).isSpoiler = false
+        }
+    }
+}
