@@ -4,6 +4,7 @@ import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,24 @@ class GamesByDayTest {
                 else -> it.toString()
             }
         })
+    }
+
+    /** Job 20: the games pager opens on the server's day (the config's datetime), one of its day pages. */
+    @Test
+    fun pagerOpensOnTheServersDay() {
+        AppPreferences(NbaApplication.appContext).season = "2026-27"
+        val shared = ScheduleViewModel.ViewModelFactory().create(ScheduleViewModel::class.java)
+        shared.selectedDate.observeForever { }
+        shared.fetchData()
+        repeat(100) {
+            if (shared.selectedDate.value == null) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+        }
+        // The stand-in's clock says 2026-12-14 19:00:00.
+        val day = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 14) }
+        assertEquals("state ${shared.uiState.value}", day.timeInMillis, shared.selectedDate.value)
+        assertTrue(shared.calendarDates.indexOf(day.timeInMillis) >= 0)
     }
 }
