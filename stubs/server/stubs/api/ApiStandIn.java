@@ -318,8 +318,9 @@ public final class ApiStandIn {
 
         // --- news
         on("GET news/info", r -> newsDetail(need("news", "news_id", r.s("news_id"))));
+        // The news tabs ask for "new" (every article, newest first), "popular" and "feature" (that category).
         on("GET news/list_by_category", r -> page("news_list", sorted(where("news",
-                o -> r.s("category") == null || "all".equals(r.s("category")) || str(o, "category").equals(r.s("category"))), "start_datetime", true)));
+                o -> r.s("category") == null || "all".equals(r.s("category")) || "new".equals(r.s("category")) || str(o, "category").equals(r.s("category"))), "start_datetime", true)));
         on("GET news/list_by_tags/{ope}", r -> page("news_list", sorted(where("news", tagged(r, r.arg(0))), "start_datetime", true)));
         on("GET news/list_by_games", r -> page("news_list", where("news", o -> r.list("game_id_list").contains(str(o, "game_id")))));
         on("GET search/news", r -> page("news_list", where("news", o -> contains(o, r.s("keyword"), "title", "lede"))
@@ -471,7 +472,7 @@ public final class ApiStandIn {
                         "user_image_url", str(c, "created_user_image_url"), "created_date", str(c, "created_datetime"))).collect(Collectors.toList())));
         on("POST community/comment/post", r -> {
             JsonObject p = userObject("profile");
-            if (num(p, "comment_restricted") == 1) throw new Fail(400, num(system(), "comment_restricted_code") == 0 ? 10113901 : num(system(), "comment_restricted_code"), "comment restricted");
+            if (num(p, "comment_restricted") == 1) throw new Fail(400, num(system(), "comment_restricted_code") == 0 ? 10412901 : num(system(), "comment_restricted_code"), "comment restricted");
             String target = r.s("thread_id") != null ? "thread_id" : r.s("news_id") != null ? "news_id" : "video_id";
             JsonObject c = obj("comment_id", nextId("comments", "comment_id"), "thread_id", threadOf(target, r.s(target)), target, Integer.parseInt(r.s(target)),
                     "body", r.s("body"), "image_url", "", "created_user_id", num(p, "user_id"), "created_user_name", str(p, "nickname"),

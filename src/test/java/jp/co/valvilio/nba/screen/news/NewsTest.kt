@@ -1,0 +1,68 @@
+package jp.co.valvilio.nba.screen.news
+
+import android.content.Intent
+import androidx.databinding.DataBindingUtil
+import app.databinding.DetailCardBinding
+import app.databinding.FragmentNewsListBinding
+import app.favorite.AppPreferences
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.texts
+import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.start.AppStart
+import news.NewsListFragment
+import news.NewsTabsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issue 12: the news tab's lists and the news article screen (jobs 24, 56, 57, 58). */
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
+        repeat(seconds * 10) {
+            if (until()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Job 24: the News tab lists the latest articles; a card opens the article, its share button shares the link. */
+    @Test
+    fun newsTabListsArticlesThatOpenAndShare() {
+        AppPreferences(app).launchScreenType = TopActivity.TabType.News.ordinal
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        val tabs = top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as NewsTabsFragment
+        settle(1)
+        val latest = tabs.childFragmentManager.fragments.filterIsInstance<NewsListFragment>()
+            .first { it.requireArguments().getString("args_news_category") == "new" }
+        val list = DataBindingUtil.getBinding<FragmentNewsListBinding>(latest.requireView())!!.recyclerView
+        settle(5) { (list.adapter?.itemCount ?: 0) > 0 }
+        // Every article, newest first.
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(top.texts().contains("Owls meet Foxes tonight"))
+        val first = DataBindingUtil.getBinding<DetailCardBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        first.card.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(9004, opened.getIntExtra("NewsId", -1))
+        first.badge.performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Owls meet Foxes tonight\nhttps://example.invalid/news/9004", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
