@@ -1894,6 +1894,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TitleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_subcategory_tab is invalid. Received: " + tag);
+      case 297:
+        if ("layout/news_list_0".equals(tag)) {
+          return new NewsListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for news_list is invalid. Received: " + tag);
     }
     // Reached for any index outside 251 to 296, including 297 to 300 if such indices were ever
     // added to resIdToLayoutIndex without a matching case.
@@ -2212,6 +2217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_playback, 294);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_playback_controller, 295);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_subcategory_tab, 296);
+    resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.news_list, 297);
   }
 
   /**
@@ -2625,6 +2631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_video_playback_0", jp.co.valvilio.nba.R.layout.view_video_playback);
       sKeys.put("layout/view_video_playback_controller_0", jp.co.valvilio.nba.R.layout.view_video_playback_controller);
       sKeys.put("layout/view_video_subcategory_tab_0", jp.co.valvilio.nba.R.layout.view_video_subcategory_tab);
+      sKeys.put("layout/news_list_0", jp.co.valvilio.nba.R.layout.news_list);
     }
   }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import app.databinding.DetailCardBinding
 import app.databinding.FragmentNewsListBinding
+import app.databinding.NewsListBinding3
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.texts
@@ -64,5 +65,28 @@ class NewsTest {
         first.badge.performClick()
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Owls meet Foxes tonight\nhttps://example.invalid/news/9004", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    private fun openArticle(newsId: Int): NewsDetailActivity {
+        val intent = NewsDetailActivity.createIntent(app, newsId)
+        val activity = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().visible().get()
+        settle(5) { activity.article()?.snapshot()?.any { it is NewsDetailItem.NewsDetailCommentItem } == true }
+        return activity
+    }
+
+    private fun NewsDetailActivity.article() =
+        (supportFragmentManager.findFragmentById(R.id.container) as? NewsDetailFragment)?.view
+            ?.let { DataBindingUtil.getBinding<NewsListBinding3>(it)?.newsRecycler?.adapter as? NewsDetailFragment.NewsDetailAdapter }
+
+    /** Job 56: an article opens signed out with its title, body blocks, tags and the comments of its thread. */
+    @Test
+    fun articleShowsBlocksTagsAndComments() {
+        val activity = openArticle(9001)
+        val items = activity.article()!!.snapshot().items
+        assertEquals("Gulls hold off Owls", (items[0] as NewsDetailItem.NewsDetailHeaderItem).title)
+        assertEquals(listOf("Harbor led from the second quarter on."),
+            items.filterIsInstance<NewsDetailItem.NewsDetailBodyItem>().map { it.newsBlockData.body })
+        assertEquals(listOf("Harbor Gulls", "Jordan Ames"), items.filterIsInstance<NewsDetailItem.NewsDetailTagItem>().single().tagList.map { it.tagName })
+        assertEquals(listOf("Great article."), items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().map { it.comment.body })
     }
 }
