@@ -12,7 +12,6 @@ import androidx.paging.LoadState
 import app.base.BaseFragment
 import app.base.BindingPagingAdapter
 import app.binding.hideKeyboard
-import app.binding.replaceTopFragment
 import app.card.CardViewModel
 import app.databinding.CardItemBinding4
 import app.databinding.SearchBinding
@@ -80,9 +79,10 @@ class SearchFragment : BaseFragment() {
                 setOnMenuItemClickListener { item ->
                     val type = SearchType.fromOrdinal(item.itemId)
                     if (type != searchType) {
-                        activity?.replaceTopFragment(
+                        // replaceTopFragment keeps a fragment already shown, so the new type replaces it directly.
+                        parentFragmentManager.beginTransaction().replace(
                             R.id.container, newInstance(type, binding.searchInput.text.toString().trim())
-                        )
+                        ).commit()
                     }
                     true
                 }
