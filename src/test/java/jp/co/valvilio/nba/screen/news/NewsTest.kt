@@ -4,7 +4,12 @@ import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import app.databinding.DetailCardBinding
 import app.databinding.FragmentNewsListBinding
+import app.databinding.ItemNewsCommentBinding
 import app.databinding.NewsListBinding3
+import app.databinding.NewsTagsBinding
+import android.content.DialogInterface
+import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
+import org.robolectric.shadows.ShadowDialog
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.texts
