@@ -40,6 +40,7 @@ import app.databinding.CalendarItemBinding;
 import app.databinding.CalendarLoadingBinding;
 import app.databinding.CaptionBinding;
 import app.databinding.CardBinding2;
+import app.databinding.HeaderBinding3Impl;
 import app.databinding.CardStatusBinding;
 import app.databinding.CastAppBarContentBinding;
 import app.databinding.CastButtonBinding;
@@ -1894,8 +1895,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TitleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_video_subcategory_tab is invalid. Received: " + tag);
+      case 297:
+        // The per-quarter score column of the game page's head-to-head tab.
+        if ("layout/layout_7f0d01bd_0".equals(tag)) {
+          return new HeaderBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_7f0d01bd is invalid. Received: " + tag);
     }
-    // Reached for any index outside 251 to 296, including 297 to 300 if such indices were ever
+    // Reached for any index outside 251 to 297, including 298 to 300 if such indices were ever
     // added to resIdToLayoutIndex without a matching case.
     return null;
   }
@@ -1910,7 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The initial capacity of 296 equals the number of entries put below, so the arrays do not
     // grow while the table is filled.
     resIdToLayoutIndex = new android.util.SparseIntArray(296);
-    // Indices run from 1 to 296 with no gaps, and each must equal the case label of the same
+    // Indices run from 1 to 297 with no gaps, and each must equal the case label of the same
     // layout in the bindLayouts helpers. If one entry shifts, every layout after it would be
     // routed to the wrong case. That case would then throw IllegalArgumentException, because the
     // tag no longer matches.
@@ -2212,6 +2219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_playback, 294);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_playback_controller, 295);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_subcategory_tab, 296);
+    resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.layout_7f0d01bd, 297);
   }
 
   /**
@@ -2250,7 +2258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return bindLayouts151To200(component, view, localizedLayoutId, tag);
         case 4:
           return bindLayouts201To250(component, view, localizedLayoutId, tag);
-        // Block 5 spans indices 251 to 300, of which only up to 296 exist. An index of 301 or more
+        // Block 5 spans indices 251 to 300, of which only up to 297 exist. An index of 301 or more
         // gives 6, matches no case and ends at the null below.
         case 5:
           return bindLayouts251To296(component, view, localizedLayoutId, tag);
@@ -2625,6 +2633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_video_playback_0", jp.co.valvilio.nba.R.layout.view_video_playback);
       sKeys.put("layout/view_video_playback_controller_0", jp.co.valvilio.nba.R.layout.view_video_playback_controller);
       sKeys.put("layout/view_video_subcategory_tab_0", jp.co.valvilio.nba.R.layout.view_video_subcategory_tab);
+      sKeys.put("layout/layout_7f0d01bd_0", jp.co.valvilio.nba.R.layout.layout_7f0d01bd);
     }
   }
 
