@@ -496,7 +496,8 @@ public final class ApiStandIn {
         on("GET community/thread/created", r -> page("thread_list", threads(o -> num(o, "created_user_id") == num(userObject("profile"), "user_id"))));
         on("GET community/thread/popularity", r -> page("thread_list", threads(o -> true).stream()
                 .sorted(Comparator.comparingInt((JsonObject o) -> "trend".equals(r.s("type")) ? num(o, "comment_num") : num(o, "nice_num")).reversed()).collect(Collectors.toList())));
-        on("GET community/thread/timeline_list", r -> page("thread_list", sorted(threads(o -> r.s("team_id") == null || str(o, "team_id").equals(r.s("team_id"))), "updated_datetime", true)));
+        // team_id 0 (the community top's first, all-teams entry) or none: every team's threads.
+        on("GET community/thread/timeline_list", r -> page("thread_list", sorted(threads(o -> r.i("team_id", 0) == 0 || str(o, "team_id").equals(r.s("team_id"))), "updated_datetime", true)));
         on("POST community/thread/list_by_tags/{operator}", r -> page("thread_list", sorted(threads(tagged(r, r.arg(0))), "updated_datetime", !"asc".equals(r.s("sort")))));
         on("POST community/thread/create", r -> {
             JsonObject p = userObject("profile");

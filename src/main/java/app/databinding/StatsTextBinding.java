@@ -78,37 +78,37 @@ public final class StatsTextBinding implements ViewBinding {
         // not found.
         missingId:
         {
-            id = R.id.first_value;
+            id = R.id.menu_list_basic_info;
             TextView firstValue = ViewBindings.findChildViewById(rootView, id);
             if (firstValue == null) {
                 break missingId;
             }
 
-            id = R.id.second_value;
+            id = R.id.menu_list_trade_act;
             TextView secondValue = ViewBindings.findChildViewById(rootView, id);
             if (secondValue == null) {
                 break missingId;
             }
 
-            id = R.id.third_value;
+            id = R.id.menu_list_privacy_policy;
             TextView thirdValue = ViewBindings.findChildViewById(rootView, id);
             if (thirdValue == null) {
                 break missingId;
             }
 
-            id = R.id.fourth_value;
+            id = R.id.menu_list_about_usage;
             TextView fourthValue = ViewBindings.findChildViewById(rootView, id);
             if (fourthValue == null) {
                 break missingId;
             }
 
-            id = R.id.fifth_value;
+            id = R.id.menu_list_about_infotransmission;
             TextView fifthValue = ViewBindings.findChildViewById(rootView, id);
             if (fifthValue == null) {
                 break missingId;
             }
 
-            id = R.id.sixth_value;
+            id = R.id.menu_list_opensource_license;
             TextView sixthValue = ViewBindings.findChildViewById(rootView, id);
             if (sixthValue == null) {
                 break missingId;

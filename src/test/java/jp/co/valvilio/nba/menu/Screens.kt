@@ -39,3 +39,15 @@ fun Activity.listCount(): Int {
     }
     return find(window.decorView)?.adapter?.itemCount ?: -1
 }
+
+/** The items the screen's paged lists hold (every RecyclerView whose adapter pages), laid out or not. */
+fun Activity.pagedItems(): List<Any?> {
+    val items = mutableListOf<Any?>()
+    fun walk(view: View) {
+        ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter as? androidx.paging.PagingDataAdapter<*, *>)
+            ?.let { items.addAll(it.snapshot().items) }
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    }
+    walk(window.decorView)
+    return items
+}

@@ -67,7 +67,8 @@ class CommunityFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = CommunityTabsBinding.inflate(inflater, container, false)
-        return binding.root
+        // The binding's own "root" field is an inner layout; the fragment's view is the layout root.
+        return binding.getRoot()
     }
 
     /**

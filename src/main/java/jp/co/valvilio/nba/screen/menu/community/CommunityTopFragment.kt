@@ -157,7 +157,6 @@ class CommunityTopFragment : BaseListFragment() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val item = getItem(position) ?: return
             val itemBinding = holder.binding
-            itemBinding.lifecycleOwner = viewLifecycleOwner
             when {
                 item is CommunityItem.HeaderItem && itemBinding is CommunityBinding ->
                     itemBinding.setItemData(item)
@@ -179,6 +178,8 @@ class CommunityTopFragment : BaseListFragment() {
                     }
                 }
             }
+            // Set after the item: a started owner runs the pending bindings at once.
+            itemBinding.lifecycleOwner = viewLifecycleOwner
             itemBinding.executePendingBindings()
         }
     }

@@ -33,7 +33,7 @@ class LicenseActivity : BaseActivity() {
         // The binding is never stored. It is used only to attach the logo's click listener.
         DataBindingUtil.setContentView<AppBarBinding4>(
             this,
-            R.layout.activity_other_find
+            R.layout.activity_license
         ).logoImage.setOnClickListener {
             // The logo works as a back button. Routing it through the dispatcher means any back
             // callbacks registered there still run.

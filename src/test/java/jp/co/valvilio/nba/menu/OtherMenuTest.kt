@@ -1,0 +1,56 @@
+package jp.co.valvilio.nba.menu
+
+import android.content.Intent
+import android.view.View
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.menu.about.MenuAboutNbaActivity
+import jp.co.valvilio.nba.screen.menu.etc.LicenseActivity
+import jp.co.valvilio.nba.screen.menu.etc.MenuEtcActivity
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 71 (issue 13): the about-the-league screen and the Other screen open their pages. */
+@RunWith(RobolectricTestRunner::class)
+class OtherMenuTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private fun clickAndNext(activity: android.app.Activity, id: Int): Intent {
+        activity.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    private fun Intent.pageUrl(): String? = extras?.keySet()?.map { extras!!.get(it).toString() }?.firstOrNull { it.startsWith("https://") }
+
+    /** Job 71: a row of the about-the-league screen opens its page in the in-app browser. */
+    @Test
+    fun aboutRowOpensItsPage() {
+        val started = clickAndNext(open(MenuAboutNbaActivity::class.java, 1), R.id.third_row)
+        assertTrue("started: $started", started.component!!.className.endsWith("WebViewActivity"))
+        assertTrue("${started.extras}", started.pageUrl()!!.contains("rulebook"))
+    }
+
+    /** Job 71: the Other screen opens the terms in the in-app browser and the licences screen. */
+    @Test
+    fun otherScreenOpensTermsAndLicences() {
+        val activity = open(MenuEtcActivity::class.java, 1)
+        val terms = clickAndNext(activity, R.id.menu_list_about_usage)
+        assertTrue("started: $terms", terms.component!!.className.endsWith("WebViewActivity"))
+        assertTrue("${terms.extras}", terms.pageUrl()!!.endsWith("rule.html"))
+        assertEquals(LicenseActivity::class.java.name, clickAndNext(activity, R.id.menu_list_opensource_license).component!!.className)
+        assertFalse(open(LicenseActivity::class.java, 1).isFinishing)
+    }
+}
