@@ -72,12 +72,14 @@ class DownloadLicenseRulesTest {
         return (events.firstOrNull() as? UiEvent.AlertDialog)?.message ?: events.firstOrNull()?.toString()
     }
 
+    /** Job 62 rule: without a plan (no view right) the plan dialog shows. */
     @Test
     fun withoutPlanTheSubscriptionDialogShows() {
         controller(plan = 0, deviceHolds = true).play()
         assertEquals(app.getString(R.string.lost_playback_rights_by_subscription_content), dialog())
     }
 
+    /** Job 62 rule: the right held on another device gives the devices dialog; renewing registers this device. */
     @Test
     fun anotherDeviceHoldingTheRightShowsTheDevicesDialogAndRenewalRegistersThisDevice() {
         val c = controller(plan = 1, deviceHolds = false)
@@ -88,12 +90,14 @@ class DownloadLicenseRulesTest {
         assertEquals(1, AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("downloads").size())
     }
 
+    /** Job 62 rule: rights in order but the stored licence not valid: the renewal dialog. */
     @Test
     fun entitledButExpiredLicenceOffersRenewal() {
         controller(plan = 1, deviceHolds = true).play()
         assertEquals(app.getString(R.string.download_license_renewal_fail_content), dialog())
     }
 
+    /** Job 62 rule: offline, a download never confirmed by the server cannot play (offline dialog, no server call). */
     @Test
     fun offlineWithoutConfirmedDownloadShowsTheOfflineDialogWithoutCallingTheServer() {
         val c = controller(plan = 1, deviceHolds = true)
