@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
+import stubs.analytics.AnalyticsStandIn
 import stubs.api.ApiStandIn
 
 /**
@@ -37,6 +38,7 @@ class AppStart {
 
     init {
         startServers()
+        installProviders()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
     }
@@ -46,9 +48,11 @@ class AppStart {
             private set
         var auth: AuthStubServer? = null
             private set
+        var analytics: AnalyticsStandIn? = null
+            private set
 
         /**
-         * Starts the API and sign-in stand-ins once and points the app's settings at them; installs the
+         * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
          * key store stand-in.
          */
         @JvmStatic
@@ -56,6 +60,19 @@ class AppStart {
             FakeAndroidKeyStore.install()
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
+            if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()
+        }
+    }
+
+    /**
+     * The phone creates the content providers of the app's manifest (highest initOrder first) when
+     * the app's process starts; Robolectric creates one only when it is first resolved. Each is
+     * resolved here, so all are created before any activity starts.
+     */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
+            app.contentResolver.acquireContentProviderClient(provider.authority.substringBefore(';'))?.close()
         }
     }
 
