@@ -58,6 +58,15 @@ class AppStart {
         @JvmStatic
         fun startServers() {
             FakeAndroidKeyStore.install()
+            // The phone's runtime always has a default handler for uncaught exceptions; without one,
+            // Crashlytics' handler (set up by the app) ends the whole test JVM with System.exit(1).
+            // As the JVM does when it has none, the exception is printed and its thread ends.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    System.err.println("Uncaught exception in thread ${thread.name}")
+                    e.printStackTrace()
+                }
+            }
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
             if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()

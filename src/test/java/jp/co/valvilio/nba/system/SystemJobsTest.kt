@@ -1,13 +1,34 @@
 package jp.co.valvilio.nba.system
 
+import android.widget.Button
+import android.widget.EditText
+import app.favorite.AppPreferences
+import app.favorite.ReviewManager
+import app.favorite.ReviewManager.ReviewPattern
+import app.model.SubscriptionResponse
+import app.remoteconfig.RemoteConfigHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.menu.debug.DebugActivity
+import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 90 (in-app review prompt) and 91 (analytics) as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,11 +39,70 @@ class SystemJobsTest {
         fun servers() = AppStart.startServers()
     }
 
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun reset() = FirebaseRemoteConfig.reset()
+
     /** Job 91: the splash screen's screen view reaches the in-house tracker's collection server. */
     @Test
     fun screenViewReachesTheAnalyticsServer() {
         AppStart().launch().run(3)
         val events = AppStart.analytics!!.awaitEvents(1, 10, TimeUnit.SECONDS).map { JSONObject(it) }
         assertTrue("events: $events", events.any { it.optString("etype") == "pv" && it.optString("png") == "splash" })
+    }
+
+    /** Remote Config opens the prompt window of [pattern] (start, end); [productId] is the plan the user holds. */
+    private fun setUp(pattern: Int, start: String, end: String, productId: Int) {
+        FirebaseRemoteConfig.setServerValues(mapOf("and_inapp_prompt" to
+            """{"pattern_type":$pattern,"start_datetime":"$start","end_datetime":"$end"}"""))
+        RemoteConfigHelper.fetchAndActivate()
+        AppPreferences(app).currentSubscriptionResponse = Gson().fromJson(
+            """{"data":{"product":{"id":$productId,"plan_id":1}}}""", SubscriptionResponse::class.java)
+    }
+
+    /** The watch-count threshold typed into the debug screen. */
+    private fun setThreshold(count: Int) {
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        debug.findViewById<EditText>(R.id.name_input).setText("$count")
+        debug.findViewById<Button>(R.id.primary_button).performClick()
+    }
+
+    /** One watched game, as SendVodViewEventCoroutine reports it. */
+    private fun watch() = runBlocking {
+        ReviewManager.savePattern(ReviewPattern.D).join()
+        ReviewManager.showReview(ReviewManager.ReviewData(pattern = ReviewManager.getPatternForTime(Calendar.getInstance()),
+            videoType = ReviewManager.StreamType.VOD.toString(), gameId = "1001")).join()
+    }
+
+    /** Opens a screen (its resume shows a pending prompt) and returns pattern D's shown flag. */
+    private fun resumeAndReadShown(): Int? {
+        AppPreferences(app).launchScreenType = TopActivity.TabType.News.ordinal
+        Robolectric.buildActivity(TopActivity::class.java).setup()
+        repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        return runBlocking(Dispatchers.IO) { NbaApplication.nbaApplication.inAppReviewRepository.findRecord(ReviewPattern.D)?.shownFlag }
+    }
+
+    /** Job 90: with the plan, inside the Remote Config window and at the debug screen's watch count, the next screen prompts. */
+    @Test
+    fun reviewPromptShowsOnceTheGatesOpen() {
+        setUp(4, "2000-01-01 00:00:00", "2099-12-31 23:59:59", productId = 53)
+        setThreshold(2)
+        watch()
+        assertEquals(0, resumeAndReadShown())
+        watch()
+        assertEquals(1, resumeAndReadShown())
+    }
+
+    /** Job 90's gates: without the plan, or outside the Remote Config window, no prompt comes. */
+    @Test
+    fun reviewPromptStaysClosedWithoutThePlanOrOutsideTheWindow() {
+        setThreshold(1)
+        setUp(4, "2000-01-01 00:00:00", "2099-12-31 23:59:59", productId = 0)
+        watch()
+        assertEquals(0, resumeAndReadShown())
+        setUp(4, "2000-01-01 00:00:00", "2001-01-01 00:00:00", productId = 53)
+        watch()
+        assertEquals(0, resumeAndReadShown())
     }
 }
