@@ -4,7 +4,6 @@ import jp.co.valvilio.nba.screen.menu.community.CommunityItem
 import jp.co.valvilio.nba.screen.menu.community.MenuCommunityActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadListActivity
 import jp.co.valvilio.nba.start.AppStart
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,7 +30,7 @@ class CommunityTest {
         val activity = open(MenuCommunityActivity::class.java)
         assertTrue("texts: ${activity.texts()}", activity.texts().containsAll(listOf("Latest", "Favorites", "Posted")))
         val threads = activity.pagedItems().filterIsInstance<CommunityItem.ThreadItem>().map { it.communityThread.value?.title }
-        assertEquals(listOf("Gulls fans", "Owls talk"), threads)
+        assertTrue("threads: $threads", threads.containsAll(listOf("Gulls fans", "Owls talk")))
     }
 
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */

@@ -42,6 +42,7 @@ class AppStart {
 
     init {
         startServers()
+        crashes.clear() // a crash kept before this start belongs to an earlier test
         installProviders()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
@@ -51,14 +52,19 @@ class AppStart {
     /**
      * The phone binds the services the libraries' manifests declare; Robolectric hands a bound client a
      * null binder unless told which service answers. The Firebase sessions client then fails on its
-     * first message and Crashlytics ends the process, so the real service's binder is handed on.
+     * first message and Crashlytics ends the process, so the real service's binder is handed on: to a
+     * client that binds from now on, and to one that bound while the app was created.
      */
     private fun bindLibraryServices() {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
         val intent = Intent(app, cls).setAction(Process.myPid().toString()).setPackage(app.packageName)
         val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+        val component = ComponentName(app, cls)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
+        ShadowLooper.idleMainLooper()
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions.") }
+            .forEach { it.onServiceConnected(component, binder) }
     }
 
     /** Signs in the way a person does on a first launch: "Login" on the setup's welcome step. */
@@ -88,6 +94,7 @@ class AppStart {
             private set
         var analytics: AnalyticsStandIn? = null
             private set
+        private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
 
         /**
          * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
@@ -96,13 +103,14 @@ class AppStart {
         @JvmStatic
         fun startServers() {
             FakeAndroidKeyStore.install()
-            // The phone's runtime always has a default handler for uncaught exceptions; without one,
-            // Crashlytics' handler (set up by the app) ends the whole test JVM with System.exit(1).
-            // As the JVM does when it has none, the exception is printed and its thread ends.
+            // The phone's runtime always has a default handler for uncaught exceptions (it ends the
+            // app); without one, Crashlytics' handler ends the whole test JVM with System.exit(1).
+            // Here the crash is kept, and the next run() fails with it.
             if (Thread.getDefaultUncaughtExceptionHandler() == null) {
                 Thread.setDefaultUncaughtExceptionHandler { thread, e ->
                     System.err.println("Uncaught exception in thread ${thread.name}")
                     e.printStackTrace()
+                    crashes += e
                 }
             }
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
@@ -158,6 +166,7 @@ class AppStart {
                 finished.pause().stop().destroy()
                 controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
             }
+            crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         }
         return this
     }
