@@ -102,6 +102,9 @@ class AppStart {
          */
         @JvmStatic
         fun startServers() {
+            // Services the app binds are bound for real, as on a phone (the Firebase sessions client may bind
+            // from a background thread before bindLibraryServices runs, then ends the process on a null binder).
+            System.setProperty("robolectric.bindRealServices", "true")
             FakeAndroidKeyStore.install()
             // The phone's runtime always has a default handler for uncaught exceptions (it ends the
             // app); without one, Crashlytics' handler ends the whole test JVM with System.exit(1).
