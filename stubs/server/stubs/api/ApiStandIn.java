@@ -894,12 +894,12 @@ public final class ApiStandIn {
         }
     }
 
-    /** The BaseResponse fields every answer carries. */
+    /** The BaseResponse fields every answer carries; a success carries the server's success code 10000000. */
     private JsonObject base(int status) {
         JsonObject season = system().has("current_season") ? system().getAsJsonObject("current_season").deepCopy() : obj("season_id", 0, "season", "", "season_type", "");
         String min = str(system(), "minimum_supported_app_version");
         return obj("status", status, "minimum_supported_app_version", min.isEmpty() ? "5.0.0" : min, "maintenance_text", "",
-                "error", obj("code", 0, "message", ""), "page_tag", "", "title", "", "message", "", "maintenance_flg", 0,
+                "error", obj("code", status == 200 ? 10000000 : 0, "message", ""), "page_tag", "", "title", "", "message", "", "maintenance_flg", 0,
                 "current_season", season, "proccess_timems", 0);
     }
 

@@ -19,7 +19,7 @@ import app.model.VideoResponse2;
 import java.util.Calendar;
 
 /**
- * Exposes the date_card layout views; the card takes a date and a video item through the abstract
+ * Exposes the list_item_video_mini layout views (the mapper binds it to CalendarCardBinding2); the card takes a date and a video item through the abstract
  * setters.
  */
 public abstract class DateCardBinding3 extends ViewDataBinding {
@@ -97,6 +97,6 @@ public abstract class DateCardBinding3 extends ViewDataBinding {
     @NonNull
     public static DateCardBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<DateCardBinding3>inflateInternal(inflater, R.layout.date_card, root, attachToRoot, component);
+        return ViewDataBinding.<DateCardBinding3>inflateInternal(inflater, R.layout.list_item_video_mini, root, attachToRoot, component);
     }
 }

@@ -33,7 +33,7 @@ interface DownloadDao {
     )
 
     @Query("SELECT * FROM DownloadEntity WHERE content_id = :contentId AND user_id= :userId")
-    fun observeByContentId(contentId:Int, userId:Int): LiveData<DownloadEntity>
+    fun observeByContentId(contentId:Int, userId:Int): LiveData<DownloadEntity?>
 
     /**
      * Status is compared as the DownloadStatus ordinal, so reordering that enum changes which rows

@@ -387,7 +387,8 @@ class VideoViewModel private constructor(
                 }
 
                 vodData.data?.let { data ->
-                    this@VideoViewModel.videoData.postValue(
+                    // Set at once (this runs on the main thread): refresh() below reads videoData.value for the thread id.
+                    this@VideoViewModel.videoData.setValue(
                         VideoData(
                             serverTime = serverTime.data,
                             videoData = data,

@@ -64,4 +64,24 @@ class VideoTest {
         assertEquals(VideoDetailActivity::class.java.name, opened.component?.className)
         assertEquals(7004, opened.getIntExtra("BUNDLE_KEY_VIDEO_ID", -1))
     }
+
+    private fun openVideo(videoId: Int): VideoDetailFragment {
+        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, videoId))
+            .setup().visible().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        settle(5) { fragment.videoViewModel.videoData.value != null && (fragment.requireBinding().commentList.adapter?.itemCount ?: 0) > 0 }
+        return fragment
+    }
+
+    /** Job 45: the video page loads the video's info, its related videos and its comments. */
+    @Test
+    fun videoPageShowsInfoRelatedAndComments() {
+        val page = openVideo(7001)
+        val data = page.videoViewModel.videoData.value!!
+        assertEquals("Gulls vs Owls highlights", data.videoData.title)
+        assertEquals(listOf(7002, 7004), data.relatedVideoList.map { it.videoId }.sorted())
+        assertEquals(2, page.requireBinding().relatedVideoList.adapter!!.itemCount)
+        assertEquals(1, page.requireBinding().commentList.adapter!!.itemCount)
+        assertTrue(page.requireActivity().texts().toString(), page.requireActivity().texts().contains("Great dunk at the end."))
+    }
 }
