@@ -40,6 +40,7 @@ import app.databinding.CalendarItemBinding;
 import app.databinding.CalendarLoadingBinding;
 import app.databinding.CaptionBinding;
 import app.databinding.CardBinding2;
+import app.databinding.HeaderBinding3Impl;
 import app.databinding.CardStatusBinding;
 import app.databinding.CastAppBarContentBinding;
 import app.databinding.CastButtonBinding;
@@ -1899,8 +1900,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new NewsListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for news_list is invalid. Received: " + tag);
+      case 298:
+        // The per-quarter score column of the game page's head-to-head tab.
+        if ("layout/layout_7f0d01bd_0".equals(tag)) {
+          return new HeaderBinding3Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_7f0d01bd is invalid. Received: " + tag);
     }
-    // Reached for any index outside 251 to 296, including 297 to 300 if such indices were ever
+    // Reached for any index outside 251 to 298, including 299 to 300 if such indices were ever
     // added to resIdToLayoutIndex without a matching case.
     return null;
   }
@@ -1915,7 +1922,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The initial capacity of 296 equals the number of entries put below, so the arrays do not
     // grow while the table is filled.
     resIdToLayoutIndex = new android.util.SparseIntArray(296);
-    // Indices run from 1 to 296 with no gaps, and each must equal the case label of the same
+    // Indices run from 1 to 298 with no gaps, and each must equal the case label of the same
     // layout in the bindLayouts helpers. If one entry shifts, every layout after it would be
     // routed to the wrong case. That case would then throw IllegalArgumentException, because the
     // tag no longer matches.
@@ -2218,6 +2225,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_playback_controller, 295);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_subcategory_tab, 296);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.news_list, 297);
+    resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.layout_7f0d01bd, 298);
   }
 
   /**
@@ -2256,7 +2264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return bindLayouts151To200(component, view, localizedLayoutId, tag);
         case 4:
           return bindLayouts201To250(component, view, localizedLayoutId, tag);
-        // Block 5 spans indices 251 to 300, of which only up to 296 exist. An index of 301 or more
+        // Block 5 spans indices 251 to 300, of which only up to 298 exist. An index of 301 or more
         // gives 6, matches no case and ends at the null below.
         case 5:
           return bindLayouts251To296(component, view, localizedLayoutId, tag);
@@ -2632,6 +2640,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_video_playback_controller_0", jp.co.valvilio.nba.R.layout.view_video_playback_controller);
       sKeys.put("layout/view_video_subcategory_tab_0", jp.co.valvilio.nba.R.layout.view_video_subcategory_tab);
       sKeys.put("layout/news_list_0", jp.co.valvilio.nba.R.layout.news_list);
+      sKeys.put("layout/layout_7f0d01bd_0", jp.co.valvilio.nba.R.layout.layout_7f0d01bd);
     }
   }
 
