@@ -54,6 +54,16 @@ class AppStart {
         @JvmStatic
         fun startServers() {
             FakeAndroidKeyStore.install()
+            // Crashlytics (set up in the app's onCreate) passes an uncaught exception of any thread on to
+            // the default handler it found, and with none calls System.exit, which ends the test JVM
+            // ("fork terminated"). A JVM's own answer is kept: the exception is printed, the thread ends.
+            // (Seen: the Firebase sessions SDK's message to its SessionLifecycleService, whose binder
+            // Robolectric's bindService leaves null.)
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+                }
+            }
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
         }

@@ -21,6 +21,7 @@ import app.cast2.CastStateStore
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
+import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
@@ -144,6 +145,10 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             viewModel.loadGameData(showLoading = false, isForceResetData = true)
         }
         viewModel.dialogStateLive.observe(viewLifecycleOwner) { onDialogState(it) }
+        // The other games of the day (the pull-down list); scores are hidden in spoiler mode.
+        viewModel.schedulesLive.observe(viewLifecycleOwner) { games ->
+            binding.scheduleList.updateGames(viewModel.gameId, games, !AppPreferences(requireContext()).isSpoiler)
+        }
         viewModel.playStateLive.observe(viewLifecycleOwner) { state ->
             // Playable means the VOD may be downloaded: the same area then opens the source list.
             binding.downloadProgress.visibility =

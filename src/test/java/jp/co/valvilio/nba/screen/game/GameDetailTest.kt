@@ -1,0 +1,139 @@
+package jp.co.valvilio.nba.screen.game
+
+import android.widget.FrameLayout
+import androidx.core.view.allViews
+import androidx.databinding.DataBindingUtil
+import app.databinding.ProfileDetailBinding
+import app.model.TicketResponse
+import app.nba.model.BroadcastState
+import app.nba.model.LeaguePassPlan
+import app.view.binding.TicketPurchaseView
+import app.view.binding.TicketPurchaseView.ButtonState
+import com.google.gson.JsonObject
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
+import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Issue 11, jobs 32-41: the game page (GameDetailActivity -> GameDetailFragment) against the stand-in API. */
+@RunWith(RobolectricTestRunner::class)
+class GameDetailTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(60) {
+            if (until()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the game page as a link to /games/<id> does and waits for the game state. */
+    private fun openGame(id: Int): GameDetailFragment {
+        val intent = GameDetailActivity.createIntent(app, id)
+        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().visible().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+        settle { page.viewModel.gameStateLive.value != null }
+        settle()
+        return page
+    }
+
+    private fun game(id: Int): JsonObject = AppStart.api!!.store().getAsJsonArray("schedule")
+        .map { it.asJsonObject }.single { it.has("game_id") && it.get("game_id").asInt == id }
+
+    /** Job 32: the page loads the game (before the tip-off), and a poll picks up the live score. */
+    @Test
+    fun gamePageLoadsAndPollPicksUpLiveScore() {
+        val page = openGame(1004)
+        val vm = page.viewModel
+        assertEquals(BroadcastState.Before, vm.gameStateLive.value!!.gameModel.liveStatus)
+        game(1004).apply { addProperty("live_status", 2); addProperty("home_team_pts", 31); addProperty("away_team_pts", 27) }
+        // What the polling timer runs every two minutes.
+        vm.loadGameData(showLoading = false, isForceResetData = false, fromPolling = true)
+        settle { vm.gameStateLive.value!!.gameModel.liveStatus == BroadcastState.Live }
+        val live = vm.gameStateLive.value!!.gameModel
+        assertEquals(BroadcastState.Live, live.liveStatus)
+        assertEquals(31 to 27, live.homeTeamPoints to live.awayTeamPoints)
+    }
+
+    /** Job 32 rule: a game whose delivery is not normal (here postponed) is shown as before the game, whatever its live status. */
+    @Test
+    fun postponedGameShowsAsBefore() {
+        game(1002).addProperty("delivery_status", 2)
+        val vm = openGame(1002).viewModel
+        game(1002).addProperty("delivery_status", 1)
+        assertEquals(BroadcastState.VOD, vm.gameStateLive.value!!.gameModel.liveStatus)
+        assertEquals(BroadcastState.Before, vm.gameInfoLive.value)
+    }
+
+    /** Job 35: signed out and not entitled, the page shows the purchase prompt, whose button opens the plan page. */
+    @Test
+    fun notEntitledShowsPromptThatOpensPlanPage() {
+        val page = openGame(1001)
+        val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
+        val promptBinding = DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
+        promptBinding.primaryButton.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SubscriptionPlanConfirmationActivity::class.java.name, next.component?.className)
+    }
+
+    private fun promptState(state: GameViewModel.GameState): ButtonState? {
+        val view = TicketPurchaseView(app).apply { setContentInfo(state) }
+        return DataBindingUtil.getBinding<ProfileDetailBinding>(view.getChildAt(0))!!.state
+    }
+
+    /** Job 35 rule: tickets ask to use one (or to wait until two hours before the game); an annual pass without tickets asks for a ticket; else purchase. */
+    @Test
+    fun promptStateFollowsTicketsStartTimeAndPlan() {
+        val state = openGame(1004).viewModel.gameStateLive.value!! // starts 2026-12-15 10:00
+        val oneTicket = TicketResponse().apply { pagination.total = 1 }
+        val noTicket = TicketResponse()
+        fun at(time: String) = state.serverTimeCal.clone().let { it as java.util.Calendar }.apply {
+            this.time = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time)!!
+        }
+        assertEquals(ButtonState.WaitForGamePrepared, promptState(state.copy(ticket = oneTicket, serverTimeCal = at("2026-12-15 07:59:59"))))
+        assertEquals(ButtonState.ConsumeTicket, promptState(state.copy(ticket = oneTicket, serverTimeCal = at("2026-12-15 08:00:00"))))
+        val annual = state.purchasedItem!!.copy(productType = LeaguePassPlan.BasicPassAnnual)
+        assertEquals(ButtonState.NeedTicket, promptState(state.copy(ticket = noTicket, purchasedItem = annual)))
+        assertEquals(ButtonState.NeedPurchase, promptState(state.copy(ticket = noTicket)))
+    }
+
+    /** Job 37: the pull-down lists the other games of that day. */
+    @Test
+    fun pullDownListsThatDaysGames() {
+        val page = openGame(1001) // 13 December: games 1001 and 1002
+        page.binding.optionCheck.isChecked = false
+        page.binding.optionCheck.performClick()
+        settle { (page.viewModel.schedulesLive.value?.size ?: 0) > 0 }
+        settle()
+        val list = page.binding.scheduleList.allViews.filterIsInstance<android.widget.ListView>().first()
+        assertEquals(listOf(1001, 1002), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.schedule.ScheduleGame).gameId })
+    }
+
+    /** Job 36: the away team's button opens that team's thread. */
+    @Test
+    fun teamButtonOpensTeamThread() {
+        val page = openGame(1001) // away thread 2
+        page.viewModel.openThreadDetail(FrameLayout(page.requireContext()).apply { id = R.id.layoutAway })
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ThreadDetailActivity::class.java.name, next.component?.className)
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 2 })
+    }
+}
