@@ -1,14 +1,18 @@
 package jp.co.valvilio.nba.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.io.File
+import jp.co.valvilio.nba.util.LoginHelper
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
+import stubs.analytics.AnalyticsStandIn
 import stubs.api.ApiStandIn
 
 /**
@@ -37,8 +42,43 @@ class AppStart {
 
     init {
         startServers()
+        installProviders()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
+        bindLibraryServices()
+    }
+
+    /**
+     * The phone binds the services the libraries' manifests declare; Robolectric hands a bound client a
+     * null binder unless told which service answers. The Firebase sessions client then fails on its
+     * first message and Crashlytics ends the process, so the real service's binder is handed on.
+     */
+    private fun bindLibraryServices() {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
+        val intent = Intent(app, cls).setAction(Process.myPid().toString()).setPackage(app.packageName)
+        val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+    }
+
+    /** Signs in the way a person does on a first launch: "Login" on the setup's welcome step. */
+    fun signIn(): AppStart {
+        if (current == null) launch().run(5)
+        click("Login")
+        repeat(50) { if (!LoginHelper.hasSession) run(1) }
+        check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
+        return this
+    }
+
+    /** Clicks the shown view whose text is [text]. */
+    fun click(text: String): AppStart {
+        fun find(view: View): View? {
+            if (view is TextView && view.text.toString() == text && view.isShown) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        (find(current!!.window.decorView) ?: error("no \"$text\" on ${visibleTexts()}")).performClick()
+        return this
     }
 
     companion object {
@@ -46,26 +86,40 @@ class AppStart {
             private set
         var auth: AuthStubServer? = null
             private set
+        var analytics: AnalyticsStandIn? = null
+            private set
 
         /**
-         * Starts the API and sign-in stand-ins once and points the app's settings at them; installs the
+         * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
          * key store stand-in.
          */
         @JvmStatic
         fun startServers() {
             FakeAndroidKeyStore.install()
-            // Crashlytics (set up in the app's onCreate) passes an uncaught exception of any thread on to
-            // the default handler it found, and with none calls System.exit, which ends the test JVM
-            // ("fork terminated"). A JVM's own answer is kept: the exception is printed, the thread ends.
-            // (Seen: the Firebase sessions SDK's message to its SessionLifecycleService, whose binder
-            // Robolectric's bindService leaves null.)
+            // The phone's runtime always has a default handler for uncaught exceptions; without one,
+            // Crashlytics' handler (set up by the app) ends the whole test JVM with System.exit(1).
+            // As the JVM does when it has none, the exception is printed and its thread ends.
             if (Thread.getDefaultUncaughtExceptionHandler() == null) {
                 Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                    System.err.println("Uncaught in ${thread.name}: ${e.stackTraceToString()}")
+                    System.err.println("Uncaught exception in thread ${thread.name}")
+                    e.printStackTrace()
                 }
             }
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
+            if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()
+        }
+    }
+
+    /**
+     * The phone creates the content providers of the app's manifest (highest initOrder first) when
+     * the app's process starts; Robolectric creates one only when it is first resolved. Each is
+     * resolved here, so all are created before any activity starts.
+     */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
+            app.contentResolver.acquireContentProviderClient(provider.authority.substringBefore(';'))?.close()
         }
     }
 
