@@ -134,5 +134,10 @@ public class ListItemBoxScorePlayerRowBinding extends CheckableRowBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    // The row's click goes to the listener with the row's player (the box score opens the player page).
+    final ItemClickListener detail = mDetail;
+    final PlayerStats item = mItem;
+    this.mboundView0.setOnClickListener(detail == null || item == null ? null
+        : view -> detail.onItemClick(view, item.getPlayerId()));
   }
 }

@@ -14,7 +14,7 @@ import jp.co.valvilio.nba.screen.view.CustomHorizontalScrollView;
 import jp.co.valvilio.nba.screen.view.FlexibleListView;
 
 /**
- * Exposes two list views and a horizontal scroll view from the list_scroll layout; it binds no
+ * Exposes two list views and a horizontal scroll view from the list_item_box_score_player layout (the one the binder mapper maps to ListContainerBinding); it binds no
  * variables.
  */
 public abstract class ListScrollBinding extends ViewDataBinding {
@@ -49,6 +49,6 @@ public abstract class ListScrollBinding extends ViewDataBinding {
     @NonNull
     public static ListScrollBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ListScrollBinding>inflateInternal(inflater, R.layout.list_scroll, root, attachToRoot, component);
+        return ViewDataBinding.<ListScrollBinding>inflateInternal(inflater, R.layout.list_item_box_score_player, root, attachToRoot, component);
     }
 }

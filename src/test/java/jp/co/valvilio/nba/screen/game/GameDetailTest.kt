@@ -136,4 +136,51 @@ class GameDetailTest {
         assertEquals(ThreadDetailActivity::class.java.name, next.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 2 })
     }
+
+    private fun showTab(page: GameDetailFragment, tab: Int): androidx.fragment.app.Fragment {
+        page.binding.viewPager.currentItem = tab
+        settle()
+        return page.childFragmentManager.fragments.single { it.isResumed }
+    }
+
+    private fun androidx.fragment.app.Fragment.texts() =
+        requireView().allViews.filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+
+    /** Job 39: the head-to-head tab shows each quarter's points (away over home) and the totals. */
+    @Test
+    fun headToHeadShowsPointsPerQuarterAndTotal() {
+        val texts = showTab(openGame(1001), 0).texts().filter { it.isNotBlank() }
+        // 1001: each quarter away 26, home 28; final 104 - 112.
+        assertEquals(List(4) { listOf("26", "28") }.flatten() + listOf("104", "112"), texts.filter { it.all(Char::isDigit) })
+    }
+
+    /** Job 38: the box score lists the away team's players; a player's row opens the player page. */
+    @Test
+    fun boxScoreRowOpensPlayerPage() {
+        val tab = showTab(openGame(1001), 1)
+        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("38", "30", "9", "4"))) // M. Cole: min, pts, reb, ast
+        val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
+        row.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(jp.co.valvilio.nba.screen.player.PlayerInfoActivity::class.java.name, next.component?.className)
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
+    }
+
+    /** Job 40: the play-by-play tab loads the game's plays and shows them. */
+    @Test
+    fun playByPlayListsPlays() {
+        val tab = showTab(openGame(1001), 2)
+        val vm = androidx.lifecycle.ViewModelProvider(tab)[gamedetail.PlayByPlayViewModel::class.java]
+        val plays = (vm.uiState.value as gamedetail.PlayByPlayViewModel.PlayByPlayState.Success).data.playByPlayList
+        assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
+        assertTrue(tab.texts().toString(), "3PT made" in tab.texts())
+    }
+
+    /** Job 41: the news tab lists this game's news only (one of the stand-in's four articles). */
+    @Test
+    fun newsTabListsGameNews() {
+        val tab = showTab(openGame(1001), 3)
+        val list = tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }
