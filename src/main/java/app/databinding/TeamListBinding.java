@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import jp.co.valvilio.nba.screen.menu.team.TeamViewModel;
 
 /**
- * Base binding for team_list. A subclass implements setTeam, and the team is kept in mTeam.
+ * Base binding for fragment_team. A subclass implements setTeam, and the team is kept in mTeam.
  */
 public abstract class TeamListBinding extends ViewDataBinding {
   @NonNull
@@ -48,8 +48,8 @@ public abstract class TeamListBinding extends ViewDataBinding {
   @NonNull
   public static TeamListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    // Inflates team_list with the given component. The concrete subclass returned depends on that
+    // Inflates fragment_team with the given component. The concrete subclass returned depends on that
     // layout.
-    return ViewDataBinding.<TeamListBinding>inflateInternal(inflater, R.layout.team_list, root, attachToRoot, component);
+    return ViewDataBinding.<TeamListBinding>inflateInternal(inflater, R.layout.fragment_team, root, attachToRoot, component);
   }
 }

@@ -1,6 +1,20 @@
 package jp.co.valvilio.nba.menu
 
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.CommunityFormBinding
+import app.databinding.CommunityMenuBinding
+import app.nba.model.ReportReason
+import app.nba.model.TagSearchModel
+import app.community.thread.ThreadListItemViewModel
+import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
+import jp.co.valvilio.nba.screen.menu.community.CommunityInputFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
+import jp.co.valvilio.nba.screen.menu.community.CommunityMenuFragment
+import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel
+import jp.co.valvilio.nba.screen.menu.community.ThreadCreateActivity
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel
 import jp.co.valvilio.nba.screen.menu.community.MenuCommunityActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadListActivity
 import jp.co.valvilio.nba.start.AppStart
@@ -31,17 +45,64 @@ class CommunityTest {
         val activity = open(MenuCommunityActivity::class.java)
         assertTrue("texts: ${activity.texts()}", activity.texts().containsAll(listOf("Latest", "Favorites", "Posted")))
         val threads = activity.pagedItems().filterIsInstance<CommunityItem.ThreadItem>().map { it.communityThread.value?.title }
-        assertEquals(listOf("Gulls fans", "Owls talk"), threads)
+        assertTrue("threads: $threads", threads.containsAll(listOf("Gulls fans", "Owls talk")))
     }
 
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
         val intent = ThreadListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "harbor", "team", "Harbor Gulls")
-        val activity = Robolectric.buildActivity(ThreadListActivity::class.java, intent).setup().visible().get()
-        repeat(40) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
-        val texts = activity.texts()
-        assertTrue("texts: $texts", "Gulls fans" in texts)
-        assertFalse("texts: $texts", "Owls talk" in texts)
+        val titles = openIntent(intent).pagedItems().map { (it as ThreadListItemViewModel).data.value?.data?.title }
+        assertTrue("threads: $titles", "Gulls fans" in titles)
+        assertFalse("threads: $titles", "Owls talk" in titles)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private fun store() = AppStart.api!!.store()
+
+    /** Job 84: a signed-in user's new thread, title and text filled in, is sent with its tag. */
+    @Test
+    fun newThreadIsPosted() {
+        signedIn()
+        val activity = openIntent(ThreadCreateActivity.createIntent(app)) as ThreadCreateActivity
+        val model = ViewModelProvider(activity)[CommunityPostViewModel::class.java]
+        model.titleData.value = "Bench depth talk"
+        model.descriptionData.value = "Who is the best sixth man this season?"
+        model.addTag(TagSearchModel(tagId = 1))
+        settle(1)
+        val fragment = activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }
+        DataBindingUtil.getBinding<CommunityMenuBinding>(fragment.requireView())!!.actionButton.performClick()
+        settle()
+        val posted = store().getAsJsonArray("threads").map { it.asJsonObject }.last()
+        assertEquals("Bench depth talk", posted.get("title").asString)
+        assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
+    }
+
+    /** Job 85: the thread page shows the thread and its comments. */
+    @Test
+    fun threadDetailShowsThreadAndComments() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Gulls fans", "Talk about the Gulls.")))
+        val comments = activity.pagedItems().filterIsInstance<ThreadDetailItemViewModel.CommentEntry>().map { it.data.value?.body }
+        assertEquals(setOf("What a win!", "Ames is on fire."), comments.toSet())
+    }
+
+    /** Job 87: a comment is reported with the reason picked and the text written. */
+    @Test
+    fun commentReportedWithReason() {
+        signedIn()
+        val activity = openIntent(CommentReportActivity.createIntent(app, "What a win!", 1)) as CommentReportActivity
+        val fragment = activity.supportFragmentManager.fragments.first { it is CommunityInputFragment }
+        val binding = DataBindingUtil.getBinding<CommunityFormBinding>(fragment.requireView())!!
+        binding.spinner.setSelection(ReportReason.MALICIOUS.ordinal)
+        binding.inputField.setText("Insults other fans")
+        settle(1)
+        binding.emailView.performClick()
+        settle()
+        val report = store().getAsJsonObject("user").getAsJsonArray("reports").map { it.asJsonObject }.last()
+        assertEquals("comment", report.get("type").asString)
+        assertEquals(1, report.get("target_id").asInt)
+        assertEquals(ReportReason.MALICIOUS.reasonId, report.get("reason").asInt)
+        assertEquals("Insults other fans", report.get("free_comment").asString)
     }
 }

@@ -51,3 +51,37 @@ fun Activity.pagedItems(): List<Any?> {
     walk(window.decorView)
     return items
 }
+
+/** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups). */
+fun settle(seconds: Int = 2) = repeat(seconds * 10) {
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    Thread.sleep(10)
+}
+
+/** Opens the activity of [intent] as the app starts it, and lets its loads run. */
+fun openIntent(intent: android.content.Intent, seconds: Int = 4): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    val activity = Robolectric.buildActivity(cls, intent).setup().visible().get()
+    settle(seconds)
+    return activity
+}
+
+/** The data binding of the first row the screen's first list shows. */
+fun <T : androidx.databinding.ViewDataBinding> Activity.firstRow(): T {
+    fun find(view: View): androidx.recyclerview.widget.RecyclerView? {
+        if (view is androidx.recyclerview.widget.RecyclerView && view.childCount > 0) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+        return null
+    }
+    return androidx.databinding.DataBindingUtil.getBinding(find(window.decorView)!!.getChildAt(0))!!
+}
+
+/** Signs in as a person does (AppStart.signIn), unless an earlier test of this JVM already did. */
+fun signedIn() {
+    if (jp.co.valvilio.nba.util.LoginHelper.hasSession) return
+    val start = jp.co.valvilio.nba.start.AppStart().launch()
+    // The splash goes on to the setup's welcome step (with its "Login") after its minimum time.
+    repeat(20) { if ("Login" !in start.visibleTexts()) start.run(1) }
+    start.signIn()
+}

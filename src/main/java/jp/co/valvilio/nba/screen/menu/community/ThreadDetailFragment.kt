@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -296,7 +297,8 @@ class ThreadDetailFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = CommunityFragmentBinding.inflate(inflater, container, false)
+        // The binding serves two layouts; this screen's is the thread detail one.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_thread_detail, container, false)
         return requireBinding().root
     }
 

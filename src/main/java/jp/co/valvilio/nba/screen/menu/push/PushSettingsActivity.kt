@@ -25,7 +25,7 @@ class PushSettingsActivity : BaseActivity() {
             onCloseClicked(this, it)
         }
 
-        replaceTopFragment(R.id.frame_layout, PushSettingsFragment.create())
+        replaceTopFragment(binding!!.container.id, PushSettingsFragment.create())
 
         CastHelper.setUpCastButton(applicationContext, binding!!.castButton)
     }

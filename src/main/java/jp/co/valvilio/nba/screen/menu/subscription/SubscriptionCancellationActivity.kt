@@ -32,7 +32,7 @@ class SubscriptionCancellationActivity : BaseActivity() {
         CastHelper.setUpCastButton(applicationContext, binding.castButton)
 
         replaceTopFragment(
-            R.id.fragmentContainer,
+            binding.container.id,
             SubscriptionCancellationFragment.newInstance()
         )
     }

@@ -29,7 +29,7 @@ class SubscriptionPlanConfirmationActivity : BaseActivity() {
         binding.castIcon.setOnClickListener(::onCloseClicked)
 
         replaceTopFragment(
-            R.id.fragmentContainer,
+            R.id.fragment_container,
             SubscriptionPlanFragment.newInstance()
         )
 

@@ -2,10 +2,13 @@ package jp.co.valvilio.nba.menu
 
 import android.content.Intent
 import android.view.View
+import app.databinding.ImageTileBinding
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.menu.about.MenuAboutNbaActivity
 import jp.co.valvilio.nba.screen.menu.etc.LicenseActivity
 import jp.co.valvilio.nba.screen.menu.etc.MenuEtcActivity
+import jp.co.valvilio.nba.screen.menu.team.TeamActivity
+import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,9 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 71 (issue 13): the about-the-league screen and the Other screen open their pages. */
+/** Menu screens (issue 13): team list (job 68), about-the-league and Other screens (job 71). */
 @RunWith(RobolectricTestRunner::class)
-class OtherMenuTest {
+class MenuScreensTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -52,5 +55,19 @@ class OtherMenuTest {
         assertTrue("${terms.extras}", terms.pageUrl()!!.endsWith("rule.html"))
         assertEquals(LicenseActivity::class.java.name, clickAndNext(activity, R.id.menu_list_opensource_license).component!!.className)
         assertFalse(open(LicenseActivity::class.java, 1).isFinishing)
+    }
+
+    /** Job 68: signed in, the team list puts the favourite team first; its row opens the team page. */
+    @Test
+    fun teamListPutsFavouriteFirstAndOpensTeamPage() {
+        signedIn()
+        val activity = openIntent(TeamActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val first = activity.firstRow<ImageTileBinding>()
+        assertTrue("first row: ${first.item?.teamDetail?.teamName}", first.item!!.teamDetail.isFavorite)
+        assertEquals(1, first.item!!.teamDetail.teamId)
+        first.rootLayout.performClick()
+        settle(1)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TeamInfoActivity::class.java.name, started.component!!.className)
     }
 }

@@ -1,0 +1,124 @@
+package jp.co.valvilio.nba.menu
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import app.databinding.AccountBinding
+import app.databinding.AccountSettingsBinding
+import app.databinding.ActionButtonsBinding
+import app.databinding.ActionItemBinding
+import app.databinding.PushSettingsBinding
+import actions.ActionState
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.screen.chat.ChatBlockListActivity
+import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
+import jp.co.valvilio.nba.screen.menu.account.AccountMenuFragment
+import jp.co.valvilio.nba.screen.menu.account.AccountProfileFragment
+import jp.co.valvilio.nba.screen.menu.account.MyAccountActivity
+import jp.co.valvilio.nba.screen.menu.push.PushSettingsActivity
+import jp.co.valvilio.nba.screen.menu.push.PushSettingsFragment
+import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
+import jp.co.valvilio.nba.screen.purchase.singlegame.HistoryItem
+import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameHistoryActivity
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** Account screens (issue 13), signed in: profile, plan, tickets, push settings, blocked users, devices. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val user: JsonObject get() = AppStart.api!!.store().getAsJsonObject("user")
+
+    @Before
+    fun signIn() {
+        signedIn()
+    }
+
+    /** Job 72: the account screen shows the nickname; the profile screen saves a new one at the server. */
+    @Test
+    fun nicknameEditedOnProfileScreenIsSaved() {
+        val activity = openIntent(MyAccountActivity.newIntent(app))
+        assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
+        val menu = (activity as MyAccountActivity).supportFragmentManager.fragments.first { it is AccountMenuFragment }
+        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.performClick()
+        settle()
+        val profile = activity.supportFragmentManager.fragments.first { it is AccountProfileFragment }
+        val binding = DataBindingUtil.getBinding<AccountBinding>(profile.requireView())!!
+        binding.inputField.setText("courtside")
+        settle(1)
+        binding.submitButton.performClick()
+        settle()
+        assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
+    }
+
+    /** Job 73: the plan screen shows the plan the server holds for the user. */
+    @Test
+    fun planScreenShowsCurrentPlan() {
+        user.add("subscription", JsonParser.parseString("""{"id": 5, "purchase_date": "2026-10-01 00:00:00",
+            "next_billing_date": "2027-10-01 00:00:00", "cancel_date": null, "expiration_date": "2027-10-01 00:00:00",
+            "product": {"id": 3, "plan_id": 1, "billing_cycle": 1, "billing_system": 1, "price": 1000,
+            "name": "Full season pass", "description": ""}, "season": "2026-27"}"""))
+        val texts = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app)).texts()
+        assertTrue("texts: $texts", texts.any { "Full season pass" in it })
+    }
+
+    /** Job 74: the tickets screen lists the user's available single-game tickets. */
+    @Test
+    fun ticketsScreenListsAvailableTickets() {
+        val activity = openIntent(SingleGameHistoryActivity.createIntent(app))
+        val tickets = activity.pagedItems().filterIsInstance<HistoryItem.Ticket>().map { it.ticket.name }
+        assertEquals(listOf("Single game ticket"), tickets)
+    }
+
+    /** Job 75: the favourite-teams push row switches the setting at the server. */
+    @Test
+    fun pushRowSwitchesFavouriteTeamsSetting() {
+        val before = user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean
+        val activity = openIntent(PushSettingsActivity.createIntent(app)) as PushSettingsActivity
+        val fragment = activity.supportFragmentManager.fragments.first { it is PushSettingsFragment }
+        DataBindingUtil.getBinding<PushSettingsBinding>(fragment.requireView())!!.pushRow.performClick()
+        settle()
+        assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
+    }
+
+    /** Job 76: a blocked chat user is listed and unblocked after the confirmation. */
+    @Test
+    fun blockedUserIsUnblocked() {
+        user.add("blocked_users", JsonParser.parseString("""[{"blocked_user_id": 501, "blocked_nickname": "loudfan",
+            "blocked_icon_image_url": "", "current_nickname": "loudfan"}]"""))
+        val activity = openIntent(ChatBlockListActivity.createIntent(app))
+        assertTrue(activity.texts().toString(), "loudfan" in activity.texts())
+        activity.firstRow<ActionItemBinding>().actionButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(0, user.getAsJsonArray("blocked_users").size())
+    }
+
+    /** Job 77: a registered viewing device is listed and removed. */
+    @Test
+    fun registeredDeviceIsRemoved() {
+        user.add("devices", JsonParser.parseString("""[{"viewing_device": "Living room tablet", "viewing_platform": "android",
+            "token": "device-1", "is_mobile": 1}]"""))
+        val activity = openIntent(DeviceRegistrationListActivity.createIntent(app))
+        val devices = activity.pagedItems().map { (it as ActionState).data.value?.viewingDevice }
+        assertEquals(listOf("Living room tablet"), devices)
+        activity.firstRow<ActionButtonsBinding>().actionButton.performClick()
+        settle()
+        assertEquals(0, user.getAsJsonArray("devices").size())
+    }
+}
