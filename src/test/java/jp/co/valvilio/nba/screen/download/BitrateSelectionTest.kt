@@ -1,0 +1,127 @@
+package jp.co.valvilio.nba.screen.download
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.api.DrmApi
+import app.dialog.AlertMessageDialog
+import app.favorite.AppPreferences
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.texts
+import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
+import java.util.concurrent.TimeUnit
+
+/** Job 60: the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
+@RunWith(RobolectricTestRunner::class)
+class BitrateSelectionTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun manifestWithBitrates() {
+        val store = AppStart.api!!.store()
+        store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        for (m in store.getAsJsonArray("manifests")) if (m.asJsonObject.get("type").asString == "video")
+            m.asJsonObject.add("bitrates", JsonParser.parseString(
+                """[{"format":1,"bandwidth":1500000,"size":50000000,"url":"/media/v-1500.mpd"},{"format":1,"bandwidth":6000000,"size":200000000,"url":"/media/v-6000.mpd"}]"""))
+    }
+
+    private fun network(type: Int) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** Free space on the download storage, in bytes. */
+    private fun freeSpace(bytes: Long) = ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, (bytes / 4096).toInt(), (bytes / 4096).toInt())
+
+    private fun open(): DownloadBitrateListActivity {
+        val model = DownloadContentInfoModel(DrmApi.ContentType.Video, "Dunk of the night", sourceId = 1, contentId = 1)
+        val activity = Robolectric.buildActivity(DownloadBitrateListActivity::class.java,
+            DownloadBitrateListActivity.createIntent(app, model)).setup().visible().get()
+        idle(30)
+        return activity
+    }
+
+    private fun idle(times: Int) = repeat(times) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+
+    private fun Activity.rows(): RecyclerView {
+        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(window.decorView)!!
+    }
+
+    /** Taps the first bitrate row as the list's adapter binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun Activity.tapFirstRow() {
+        val list = rows()
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+    }
+
+    private fun DownloadBitrateListActivity.dialogMessage(): String? {
+        idle(5)
+        return supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
+            .filterIsInstance<AlertMessageDialog>().lastOrNull()?.arguments?.getString("message")
+    }
+
+    /**
+     * Job 60: the manifest's bitrates are listed, one row each. (The tap's download itself is not run here: the tracker
+     * prepares a DASH item and media3's DASH module is not on the class path.)
+     */
+    @Test
+    fun bitratesOfTheDownloadManifestAreListed() {
+        freeSpace(10_000_000_000)
+        network(ConnectivityManager.TYPE_WIFI)
+        val screen = open()
+        assertEquals(2, screen.rows().adapter?.itemCount)
+    }
+
+    /** Job 60 rule: without room for the file plus 10 % the not-enough-space dialog shows and nothing starts. */
+    @Test
+    fun notEnoughSpaceShowsTheWarning() {
+        freeSpace(52_000_000)
+        network(ConnectivityManager.TYPE_WIFI)
+        val screen = open()
+        screen.tapFirstRow()
+        assertEquals(app.getString(R.string.download_not_enough_space_description), screen.dialogMessage())
+        assertFalse(screen.isFinishing)
+    }
+
+    /** Jobs 60/63 rule: with the Wi-Fi-only setting a tap on cellular shows the not-connected dialog and nothing starts. */
+    @Test
+    fun wifiOnlySettingRefusesCellular() {
+        freeSpace(10_000_000_000)
+        network(ConnectivityManager.TYPE_MOBILE)
+        AppPreferences(app).isWifiOnlyDownload = true
+        val screen = open()
+        screen.tapFirstRow()
+        assertEquals(app.getString(R.string.download_selection_not_connected_description), screen.dialogMessage())
+        assertFalse(screen.isFinishing)
+    }
+}
