@@ -8,7 +8,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.AccountSettingsBinding
 import app.databinding.DownloadItemBindingBase
+import app.download.DownloadProvider
+import jp.co.valvilio.nba.screen.menu.account.AccountMenuFragment
+import jp.co.valvilio.nba.screen.menu.account.MyAccountActivity
 import app.databinding.HeaderProgressBinding
 import app.dialog.AlertMessageDialog
 import app.download2.DownloadStatus
@@ -20,6 +24,7 @@ import jp.co.valvilio.nba.download.NBADownloadService
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -108,5 +113,21 @@ class DownloadedScreenTest {
         val remove = shadowOf(app).nextStartedService
         assertEquals(DownloadService.ACTION_REMOVE_DOWNLOAD, remove?.action)
         assertEquals("game-9", remove?.getStringExtra(DownloadService.KEY_CONTENT_ID))
+    }
+
+    /** Job 63: the account menu's download row turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
+    @Test
+    fun accountMenuDownloadRowSetsWifiOnly() {
+        AppStart().signIn()
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().visible().get()
+        idle(10)
+        val fragment = account.supportFragmentManager.fragments.filterIsInstance<AccountMenuFragment>().first()
+        val binding = DataBindingUtil.getBinding<AccountSettingsBinding>(fragment.requireView())!!
+        assertFalse(AppPreferences(app).isWifiOnlyDownload)
+        binding.logoutRow.performClick()
+        idle(5)
+        assertTrue(AppPreferences(app).isWifiOnlyDownload)
+        assertTrue(binding.notifySwitch.isChecked)
+        assertTrue(DownloadProvider.getDownloadManager().requirements.isUnmeteredNetworkRequired)
     }
 }
