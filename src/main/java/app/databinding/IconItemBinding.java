@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for R.layout.icon_item. It holds a divider, a title and an icon, with no bindable
+ * Base binding for R.layout.item_vod_source (its concrete binding, NewsHeaderBinding, is mapped from that layout). It holds a divider, a title and an icon, with no bindable
  * variables.
  */
 public abstract class IconItemBinding extends ViewDataBinding {
@@ -47,6 +47,6 @@ public abstract class IconItemBinding extends ViewDataBinding {
   public static IconItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true the row is added to root immediately.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.icon_item, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_vod_source, root, attachToRoot, component);
   }
 }

@@ -14,6 +14,9 @@ import com.google.gson.JsonParser
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
+import jp.co.valvilio.nba.screen.download.model.VodDataInfoModel
+import jp.co.valvilio.nba.screen.download.model.VodSourceData
+import android.content.Intent
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
-/** Job 60: the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
+/** Jobs 43/60: the VOD source list and the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
 @RunWith(RobolectricTestRunner::class)
 class BitrateSelectionTest {
     companion object {
@@ -123,5 +126,21 @@ class BitrateSelectionTest {
         screen.tapFirstRow()
         assertEquals(app.getString(R.string.download_selection_not_connected_description), screen.dialogMessage())
         assertFalse(screen.isFinishing)
+    }
+
+    /** Job 43: a game's VOD source list; a tap on a source loads its download manifest and opens the bitrate list for it. */
+    @Test
+    fun gameSourceTapOpensItsBitrateList() {
+        val sources = VodSourceData(1001, "Game 1001", listOf(VodDataInfoModel(10011, "1", "Full game", viewRightFlg = 1, duration = 7200, vodReady = 1)))
+        val screen = Robolectric.buildActivity(VodSourceListActivity::class.java,
+            Intent(app, VodSourceListActivity::class.java).putExtra("BUNDLE_KEY_VOD_SOURCE_DATA", sources)).setup().visible().get()
+        idle(10)
+        screen.tapFirstRow()
+        idle(20)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(DownloadBitrateListActivity::class.java.name, next?.component?.className)
+        val model = next.getParcelableExtra<DownloadContentInfoModel>("BUNDLE_KEY_DOWNLOAD_CONTENT_INFO")!!
+        assertEquals(listOf(1001, 10011, 1), listOf(model.contentId, model.sourceId, model.bitrateDataList.size))
+        assertEquals("Game 1001 (Full game)", model.name)
     }
 }
