@@ -61,6 +61,6 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup root, boolean attachToRoot,
                                             @Nullable Object component) {
-        return (ListScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_screen, root, attachToRoot, component);
+        return (ListScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_data_team_ranking_by_type, root, attachToRoot, component);
     }
 }
