@@ -1,0 +1,42 @@
+package app.screen.auth
+
+import app.nba.model.AgreementState
+import com.google.gson.JsonObject
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: the setup's mail opt-in step after sign-in (one sign-in a JVM, so a class of its own). */
+@RunWith(RobolectricTestRunner::class)
+class MailOptInTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() {
+            // The JVM has no default handler (a phone's runtime has one), so Crashlytics ends the JVM on the
+            // Firebase sessions client's NPE (its service bound after the app's onCreate): logged instead.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
+            AppStart.startServers()
+        }
+    }
+
+    private val user: JsonObject get() = AppStart.api!!.store().getAsJsonObject("user")
+    private val profile: JsonObject get() = user.getAsJsonObject("profile")
+
+    /** Job 8: a new agreement that asks for the mail opt-in sends the choice and the agreement together. */
+    @Test
+    fun mailOptInIsSavedWithTheAgreement() {
+        profile.addProperty("tos_agree_status", AgreementState.NeedAgreeAndShowOptIn.ordinal)
+        profile.addProperty("mail_opt_in", 0)
+        val start = AppStart().signIn().run(3)
+        println("MAIL: ${start.visibleTexts()}")
+        start.click("Receive mail").click("Save").run(3)
+        assertEquals(1, profile["mail_opt_in"].asInt)
+        assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
+        assertTrue(start.visibleTexts().toString(), "Show scores" in start.visibleTexts())
+    }
+}
