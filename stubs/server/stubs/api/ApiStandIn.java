@@ -318,7 +318,7 @@ public final class ApiStandIn {
 
         // --- news
         on("GET news/info", r -> newsDetail(need("news", "news_id", r.s("news_id"))));
-        // "new" (the news tab and the home block's latest news) is every article, newest first.
+        // The news tabs ask for "new" (every article, newest first), "popular" and "feature" (that category).
         on("GET news/list_by_category", r -> page("news_list", sorted(where("news",
                 o -> r.s("category") == null || "all".equals(r.s("category")) || "new".equals(r.s("category")) || str(o, "category").equals(r.s("category"))), "start_datetime", true)));
         on("GET news/list_by_tags/{ope}", r -> page("news_list", sorted(where("news", tagged(r, r.arg(0))), "start_datetime", true)));
@@ -472,7 +472,7 @@ public final class ApiStandIn {
                         "user_image_url", str(c, "created_user_image_url"), "created_date", str(c, "created_datetime"))).collect(Collectors.toList())));
         on("POST community/comment/post", r -> {
             JsonObject p = userObject("profile");
-            if (num(p, "comment_restricted") == 1) throw new Fail(400, num(system(), "comment_restricted_code") == 0 ? 10113901 : num(system(), "comment_restricted_code"), "comment restricted");
+            if (num(p, "comment_restricted") == 1) throw new Fail(400, num(system(), "comment_restricted_code") == 0 ? 10412901 : num(system(), "comment_restricted_code"), "comment restricted");
             String target = r.s("thread_id") != null ? "thread_id" : r.s("news_id") != null ? "news_id" : "video_id";
             JsonObject c = obj("comment_id", nextId("comments", "comment_id"), "thread_id", threadOf(target, r.s(target)), target, Integer.parseInt(r.s(target)),
                     "body", r.s("body"), "image_url", "", "created_user_id", num(p, "user_id"), "created_user_name", str(p, "nickname"),
@@ -497,7 +497,8 @@ public final class ApiStandIn {
         on("GET community/thread/created", r -> page("thread_list", threads(o -> num(o, "created_user_id") == num(userObject("profile"), "user_id"))));
         on("GET community/thread/popularity", r -> page("thread_list", threads(o -> true).stream()
                 .sorted(Comparator.comparingInt((JsonObject o) -> "trend".equals(r.s("type")) ? num(o, "comment_num") : num(o, "nice_num")).reversed()).collect(Collectors.toList())));
-        on("GET community/thread/timeline_list", r -> page("thread_list", sorted(threads(o -> r.s("team_id") == null || str(o, "team_id").equals(r.s("team_id"))), "updated_datetime", true)));
+        // team_id 0 (the community top's first, all-teams entry) or none: every team's threads.
+        on("GET community/thread/timeline_list", r -> page("thread_list", sorted(threads(o -> r.i("team_id", 0) == 0 || str(o, "team_id").equals(r.s("team_id"))), "updated_datetime", true)));
         on("POST community/thread/list_by_tags/{operator}", r -> page("thread_list", sorted(threads(tagged(r, r.arg(0))), "updated_datetime", !"asc".equals(r.s("sort")))));
         on("POST community/thread/create", r -> {
             JsonObject p = userObject("profile");
@@ -894,12 +895,12 @@ public final class ApiStandIn {
         }
     }
 
-    /** The BaseResponse fields every answer carries. */
+    /** The BaseResponse fields every answer carries; a success carries the server's success code 10000000. */
     private JsonObject base(int status) {
         JsonObject season = system().has("current_season") ? system().getAsJsonObject("current_season").deepCopy() : obj("season_id", 0, "season", "", "season_type", "");
         String min = str(system(), "minimum_supported_app_version");
         return obj("status", status, "minimum_supported_app_version", min.isEmpty() ? "5.0.0" : min, "maintenance_text", "",
-                "error", obj("code", 0, "message", ""), "page_tag", "", "title", "", "message", "", "maintenance_flg", 0,
+                "error", obj("code", status == 200 ? 10000000 : 0, "message", ""), "page_tag", "", "title", "", "message", "", "maintenance_flg", 0,
                 "current_season", season, "proccess_timems", 0);
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
+import stubs.analytics.AnalyticsStandIn
 import stubs.api.ApiStandIn
 
 /**
@@ -41,6 +42,8 @@ class AppStart {
 
     init {
         startServers()
+        crashes.clear() // a crash kept before this start belongs to an earlier test
+        installProviders()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
         bindLibraryServices()
@@ -49,14 +52,19 @@ class AppStart {
     /**
      * The phone binds the services the libraries' manifests declare; Robolectric hands a bound client a
      * null binder unless told which service answers. The Firebase sessions client then fails on its
-     * first message and Crashlytics ends the process, so the real service's binder is handed on.
+     * first message and Crashlytics ends the process, so the real service's binder is handed on: to a
+     * client that binds from now on, and to one that bound while the app was created.
      */
     private fun bindLibraryServices() {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<out Service>
         val intent = Intent(app, cls).setAction(Process.myPid().toString()).setPackage(app.packageName)
         val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), binder)
+        val component = ComponentName(app, cls)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
+        ShadowLooper.idleMainLooper()
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions.") }
+            .forEach { it.onServiceConnected(component, binder) }
     }
 
     /** Signs in the way a person does on a first launch: "Login" on the setup's welcome step. */
@@ -84,9 +92,12 @@ class AppStart {
             private set
         var auth: AuthStubServer? = null
             private set
+        var analytics: AnalyticsStandIn? = null
+            private set
+        private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
 
         /**
-         * Starts the API and sign-in stand-ins once and points the app's settings at them; installs the
+         * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
          * key store stand-in.
          */
         @JvmStatic
@@ -95,8 +106,31 @@ class AppStart {
             // from a background thread before bindLibraryServices runs, then ends the process on a null binder).
             System.setProperty("robolectric.bindRealServices", "true")
             FakeAndroidKeyStore.install()
+            // The phone's runtime always has a default handler for uncaught exceptions (it ends the
+            // app); without one, Crashlytics' handler ends the whole test JVM with System.exit(1).
+            // Here the crash is kept, and the next run() fails with it.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    System.err.println("Uncaught exception in thread ${thread.name}")
+                    e.printStackTrace()
+                    crashes += e
+                }
+            }
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
+            if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()
+        }
+    }
+
+    /**
+     * The phone creates the content providers of the app's manifest (highest initOrder first) when
+     * the app's process starts; Robolectric creates one only when it is first resolved. Each is
+     * resolved here, so all are created before any activity starts.
+     */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
+            app.contentResolver.acquireContentProviderClient(provider.authority.substringBefore(';'))?.close()
         }
     }
 
@@ -135,6 +169,7 @@ class AppStart {
                 finished.pause().stop().destroy()
                 controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
             }
+            crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         }
         return this
     }
