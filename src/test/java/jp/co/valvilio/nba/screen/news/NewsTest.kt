@@ -15,6 +15,7 @@ import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
 import news.NewsListFragment
 import news.NewsTabsFragment
 import org.junit.Assert.assertEquals
@@ -92,6 +93,65 @@ class NewsTest {
         assertEquals(listOf("Harbor led from the second quarter on."),
             items.filterIsInstance<NewsDetailItem.NewsDetailBodyItem>().map { it.newsBlockData.body })
         assertEquals(listOf("Harbor Gulls", "Jordan Ames"), items.filterIsInstance<NewsDetailItem.NewsDetailTagItem>().single().tagList.map { it.tagName })
-        assertEquals(listOf("Great article."), items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().map { it.comment.body })
+        assertTrue(items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().any { it.comment.body == "Great article." })
+    }
+
+    private fun NewsDetailActivity.binding() =
+        DataBindingUtil.getBinding<NewsListBinding3>(supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
+
+    /** The laid-out row of the first item of type [T] that [which] takes (the list scrolled to it). */
+    private inline fun <reified T : NewsDetailItem> NewsDetailActivity.row(which: (T) -> Boolean = { true }): android.view.View {
+        val list = binding().newsRecycler
+        val at = article()!!.snapshot().items.indexOfFirst { it is T && which(it) }
+        list.scrollToPosition(at)
+        settle(1)
+        return list.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
+    /** Signs in as a person does (once: the session stays for the class's later tests). */
+    private fun signIn() {
+        if (!LoginHelper.hasSession) AppStart().signIn()
+    }
+
+    private fun comment(id: Int) = AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }
+        .first { it["comment_id"].asInt == id }
+
+    /** Job 57: signed in, a comment typed under the article is posted to its thread and shown in the list. */
+    @Test
+    fun signedInCommentIsPostedAndShown() {
+        signIn()
+        val activity = openArticle(9001)
+        val footer = activity.binding().headerBinding
+        footer.searchInput.setText("Nice win for the Gulls")
+        assertTrue(footer.clearButton.isEnabled)
+        footer.clearButton.performClick()
+        val bodies = { activity.article()!!.snapshot().items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().map { it.comment.body } }
+        settle(5) { bodies().firstOrNull() == "Nice win for the Gulls" }
+        // The newest comment comes first.
+        assertEquals("Nice win for the Gulls", bodies().first())
+        assertEquals("", footer.searchInput.text.toString())
+    }
+
+    /** Job 58: on an article's comment a signed-in person likes it and blocks its author; a tag opens the tagged list. */
+    @Test
+    fun commentLikeBlockAndTagLink() {
+        signIn()
+        val activity = openArticle(9001)
+        val row = DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 3 })!!
+        row.goodCheck.performClick()
+        settle(2) { comment(3)["nice_flg"].asInt == 1 }
+        assertEquals(1, comment(3)["nice_flg"].asInt)
+        // The menu of someone else's comment: report, block.
+        row.spinner.setSelection(1)
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(2)
+        val blocked = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
+        assertTrue(blocked.toString(), 89 in blocked)
+
+        val tags = DataBindingUtil.getBinding<NewsTagsBinding>(activity.row<NewsDetailItem.NewsDetailTagItem>())!!
+        tags.flowLayout.getChildAt(1).findViewById<android.view.View>(R.id.tag_name).performClick()
+        val tagged = shadowOf(app).nextStartedActivity
+        assertEquals(TaggedContentsListActivity::class.java.name, tagged.component?.className)
+        assertEquals("3", tagged.getStringExtra("args_tag_id"))
     }
 }
