@@ -110,7 +110,7 @@ class NewsTest {
 
     /** Signs in as a person does (once: the session stays for the class's later tests). */
     private fun signIn() {
-        if (!LoginHelper.hasSession) AppStart().signIn()
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn()
     }
 
     private fun comment(id: Int) = AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }

@@ -1,6 +1,10 @@
 package jp.co.valvilio.nba.screen.video
 
+import android.content.Intent
 import androidx.databinding.DataBindingUtil
+import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
+import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
+import jp.co.valvilio.nba.util.LoginHelper
 import androidx.fragment.app.Fragment
 import app.databinding.FavoriteToggleBinding
 import app.databinding.ListBinding2
@@ -14,6 +18,7 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 46, 50, 51, 52). */
+/** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
     companion object {
@@ -83,5 +88,62 @@ class VideoTest {
         assertEquals(2, page.requireBinding().relatedVideoList.adapter!!.itemCount)
         assertEquals(1, page.requireBinding().commentList.adapter!!.itemCount)
         assertTrue(page.requireActivity().texts().toString(), page.requireActivity().texts().contains("Great dunk at the end."))
+    }
+
+    /** Job 52: a tag of the video opens the tagged video list; the share button shares title and link. */
+    @Test
+    fun videoTagOpensTaggedListAndShareSharesTheLink() {
+        val page = openVideo(7001)
+        page.requireBinding().tagContainer.getChildAt(0).performClick()
+        val tagged = shadowOf(app).nextStartedActivity
+        assertEquals(TaggedContentsListActivity::class.java.name, tagged.component?.className)
+        assertEquals("1", tagged.getStringExtra("args_tag_id"))
+        settle(1)
+        page.requireBinding().shareButton.performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Gulls vs Owls highlights\n" + page.videoViewModel.videoData.value!!.videoData.shareUrl, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
+     * Signs in as a person does on the welcome step, before the class's first test (the session then stays;
+     * later in the run the setup no longer shows the welcome step).
+     */
+    @Before
+    fun signIn() {
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn()
+    }
+
+    private fun user() = AppStart.api!!.store().getAsJsonObject("user")
+
+    /** Job 49: signed in, the video's favourite checkbox adds it to the favourites. */
+    @Test
+    fun favouriteCheckboxAddsTheVideo() {
+        val page = openVideo(7002)
+        page.requireBinding().checkbox.performClick()
+        val favourite = { user().getAsJsonArray("favorites").map { it.asJsonObject }.any { it["content_type"].asString == "video" && it["content_id"].asInt == 7002 } }
+        settle(3) { favourite() }
+        assertTrue(favourite())
+    }
+
+    /** Job 47: signed in, a comment typed under the video is posted to its thread and shown first. */
+    @Test
+    fun signedInVideoCommentIsPosted() {
+        val page = openVideo(7001)
+        val footer = page.requireBinding().commentFooter
+        footer.searchInput.setText("What a finish")
+        footer.clearButton.performClick()
+        val first = { (page.videoViewModel.relatedVideos.value?.second?.firstOrNull()?.data?.value)?.body }
+        settle(5) { first() == "What a finish" }
+        assertEquals("What a finish", first())
+    }
+
+    /** Job 50 (as far as the bitrate screen): signed in, the download button opens the bitrate list for this video. */
+    @Test
+    fun downloadButtonOpensTheBitrateList() {
+        val page = openVideo(7001)
+        page.requireBinding().downloadButton.performClick()
+        var opened: Intent? = null
+        settle(5) { shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name }
+        assertEquals(DownloadBitrateListActivity::class.java.name, opened?.component?.className)
     }
 }
