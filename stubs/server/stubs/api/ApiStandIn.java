@@ -590,7 +590,7 @@ public final class ApiStandIn {
                 JsonObject viewing = userObject("viewing");
                 viewing.addProperty(r.s("device_id"), kind + ":" + r.s(kind + "_id"));
                 int limit = num(system(), "concurrent_view_limit");
-                if (limit > 0 && viewing.size() > limit) { viewing.remove(r.s("device_id")); throw new Fail(400, num(system(), "concurrent_view_code") == 0 ? 10119101 : num(system(), "concurrent_view_code"), "too many viewers"); }
+                if (limit > 0 && viewing.size() > limit) { viewing.remove(r.s("device_id")); throw new Fail(601, num(system(), "concurrent_view_code") == 0 ? 10119101 : num(system(), "concurrent_view_code"), "too many viewers"); }
                 JsonArray history = userArray(kind + "_history");
                 removeWhere(history, h -> str(h, kind + "_id").equals(r.s(kind + "_id")));
                 JsonObject item = kind.equals("game") ? find("schedule", "game_id", r.s("game_id")) : kind.equals("video") ? find("videos", "video_id", r.s("video_id")) : null;
