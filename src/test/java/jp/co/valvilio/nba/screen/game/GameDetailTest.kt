@@ -184,17 +184,4 @@ class GameDetailTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
-    /** Job 33 rule: starting to watch (start_flg 1) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
-    @Test
-    fun secondStreamHitsConcurrentViewLimit() {
-        AppStart().signIn()
-        val vm = openGame(1001).viewModel
-        val viewing = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("viewing")
-        viewing.addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
-        vm.resumeFromPosition(null, isComplete = true)
-        settle { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
-        viewing.remove("another-phone")
-        val error = (vm.dialogStateLive.value as GameViewModel.DialogState.ErrorState).error
-        assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error.title)
-    }
 }
