@@ -183,4 +183,5 @@ class GameDetailTest {
         val list = tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         assertEquals(1, list.adapter!!.itemCount)
     }
+
 }
