@@ -8,6 +8,7 @@ import app.databinding.AccountSettingsBinding
 import app.databinding.ActionButtonsBinding
 import app.databinding.ActionItemBinding
 import app.databinding.PushSettingsBinding
+import app.databinding.SubscriptionItemBinding
 import actions.ActionState
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -18,7 +19,9 @@ import jp.co.valvilio.nba.screen.menu.account.AccountProfileFragment
 import jp.co.valvilio.nba.screen.menu.account.MyAccountActivity
 import jp.co.valvilio.nba.screen.menu.push.PushSettingsActivity
 import jp.co.valvilio.nba.screen.menu.push.PushSettingsFragment
+import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionCancellationActivity
 import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
+import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanFragment
 import jp.co.valvilio.nba.screen.purchase.singlegame.HistoryItem
 import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameHistoryActivity
 import jp.co.valvilio.nba.start.AppStart
@@ -30,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Account screens (issue 13), signed in: profile, plan, tickets, push settings, blocked users, devices. */
@@ -66,15 +70,21 @@ class AccountTest {
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
     }
 
-    /** Job 73: the plan screen shows the plan the server holds for the user. */
+    /** Job 73: the plan screen shows the plan the server holds for the user and leads to the cancellation help. */
     @Test
     fun planScreenShowsCurrentPlan() {
         user.add("subscription", JsonParser.parseString("""{"id": 5, "purchase_date": "2026-10-01 00:00:00",
             "next_billing_date": "2027-10-01 00:00:00", "cancel_date": null, "expiration_date": "2027-10-01 00:00:00",
             "product": {"id": 3, "plan_id": 1, "billing_cycle": 1, "billing_system": 1, "price": 1000,
             "name": "Full season pass", "description": ""}, "season": "2026-27"}"""))
-        val texts = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app)).texts()
-        assertTrue("texts: $texts", texts.any { "Full season pass" in it })
+        val activity = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app)) as SubscriptionPlanConfirmationActivity
+        assertTrue("texts: ${activity.texts()}", activity.texts().any { "Full season pass" in it })
+        // The cancellation help is one tap away.
+        val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlanFragment }
+        DataBindingUtil.getBinding<SubscriptionItemBinding>(fragment.requireView())!!.actionButton.performClick()
+        settle(1)
+        assertEquals(SubscriptionCancellationActivity::class.java.name,
+            shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** Job 74: the tickets screen lists the user's available single-game tickets. */
