@@ -11,7 +11,9 @@ import app.api.DrmApi
 import app.dialog.AlertMessageDialog
 import app.favorite.AppPreferences
 import com.google.gson.JsonParser
+import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.video.VideoViewModel
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
 import jp.co.valvilio.nba.screen.download.model.VodDataInfoModel
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
-/** Jobs 43/60: the VOD source list and the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
+/** Jobs 43/50/60: the VOD source list, the video download request and the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
 @RunWith(RobolectricTestRunner::class)
 class BitrateSelectionTest {
     companion object {
@@ -142,5 +144,22 @@ class BitrateSelectionTest {
         val model = next.getParcelableExtra<DownloadContentInfoModel>("BUNDLE_KEY_DOWNLOAD_CONTENT_INFO")!!
         assertEquals(listOf(1001, 10011, 1), listOf(model.contentId, model.sourceId, model.bitrateDataList.size))
         assertEquals("Game 1001 (Full game)", model.name)
+    }
+
+    /** Job 50: the video page's download tap (its view model's DOWNLOAD request) hands the video's download model on to the bitrate list. */
+    @Test
+    fun videoDownloadRequestGivesTheDownloadModel() {
+        val vm = VideoViewModel.Factory(7001, NbaApplication.nbaApplication.downloadDatabase).create(VideoViewModel::class.java)
+        vm.videoData.observeForever { }
+        vm.playbackEvents.observeForever { }
+        vm.reload()
+        repeat(100) { if (vm.videoData.value == null) idle(1) }
+        vm.requestPlayback(VideoViewModel.PlaybackType.DOWNLOAD, vm.videoData.value!!)
+        repeat(100) { if (vm.playbackEvents.value == null) idle(1) }
+        val request = vm.playbackEvents.value!!
+        assertEquals(VideoViewModel.PlaybackType.DOWNLOAD, request.type)
+        val model = request.data.videoData.toDownloadModel()
+        assertEquals(listOf(7001, 7001), listOf(model.contentId, model.sourceId))
+        assertEquals("Gulls vs Owls highlights", model.name)
     }
 }
