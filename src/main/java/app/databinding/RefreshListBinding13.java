@@ -55,6 +55,6 @@ public abstract class RefreshListBinding13 extends ViewDataBinding {
   public static RefreshListBinding13 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only supplies layout params.
-    return ViewDataBinding.<RefreshListBinding13>inflateInternal(inflater, R.layout.refresh_list, root, attachToRoot, component);
+    return ViewDataBinding.<RefreshListBinding13>inflateInternal(inflater, R.layout.fragment_team_video, root, attachToRoot, component);
   }
 }

@@ -48,6 +48,6 @@ public abstract class ScrollListBinding4 extends ViewDataBinding {
   public static ScrollListBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only supplies layout params.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.scroll_list, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.list_item_data_team_ranking, root, attachToRoot, component);
   }
 }

@@ -100,6 +100,6 @@ public abstract class ScrollableListBinding extends androidx.databinding.ViewDat
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates R.layout.scrollable_list. root and attachToRoot have the same meaning as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.<ScrollableListBinding>inflateInternal(inflater, R.layout.scrollable_list, root, attachToRoot, component);
+    return ViewDataBinding.<ScrollableListBinding>inflateInternal(inflater, R.layout.fragment_player, root, attachToRoot, component);
   }
 }

@@ -50,6 +50,6 @@ public abstract class TeamListBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // Inflates team_list with the given component. The concrete subclass returned depends on that
     // layout.
-    return ViewDataBinding.<TeamListBinding>inflateInternal(inflater, R.layout.team_list, root, attachToRoot, component);
+    return ViewDataBinding.<TeamListBinding>inflateInternal(inflater, R.layout.fragment_team, root, attachToRoot, component);
   }
 }

@@ -60,6 +60,6 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
     @NonNull
     public static ViewPagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ViewPagerLayoutBinding>inflateInternal(inflater, R.layout.view_pager_layout, root, attachToRoot, component);
+        return ViewDataBinding.<ViewPagerLayoutBinding>inflateInternal(inflater, R.layout.fragment_team_detail_schedule, root, attachToRoot, component);
     }
 }

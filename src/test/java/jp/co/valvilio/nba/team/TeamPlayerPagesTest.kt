@@ -1,0 +1,94 @@
+package jp.co.valvilio.nba.team
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.texts
+import jp.co.valvilio.nba.screen.player.PlayerDetailFragment
+import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
+import jp.co.valvilio.nba.screen.player.PlayerVideoListFragment
+import jp.co.valvilio.nba.screen.team.TeamDetailFragment
+import jp.co.valvilio.nba.screen.team.TeamDetailFragment2
+import jp.co.valvilio.nba.screen.team.TeamFragment
+import jp.co.valvilio.nba.screen.team.TeamInfoActivity
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The team page (jobs 78, 79) and the player page (job 80), opened as the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+class TeamPlayerPagesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+
+    private fun <T : Activity> open(activity: Class<T>, intent: android.content.Intent): T =
+        Robolectric.buildActivity(activity, intent).setup().visible().get().also { idle() }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun View.list(): RecyclerView? = this as? RecyclerView
+        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
+
+    private fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
+
+    /** The item count of the first list on [T]'s view. */
+    private inline fun <reified T : Fragment> FragmentActivity.listOf(): Int =
+        supportFragmentManager.all().filterIsInstance<T>().single().requireView().list()!!.adapter!!.itemCount
+
+    private fun Activity.clickTab(title: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        (find(window.decorView)!!.parent as View).performClick()
+        idle()
+    }
+
+    /** Jobs 78 and 79: the team page shows the team, its month's games, videos, news and roster. */
+    @Test
+    fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
+        val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
+        assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
+        team.clickTab("Schedule")
+        assertTrue(team.texts().toString(), team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") })
+        team.clickTab("Videos")
+        assertEquals(1, team.listOf<TeamFragment>())
+        team.clickTab("News")
+        assertEquals(1, team.listOf<TeamDetailFragment>())
+        team.clickTab("Players")
+        assertEquals(2, team.listOf<TeamDetailFragment2>())
+    }
+
+    /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */
+    @Test
+    fun playerPageShowsProfileGamesVideosAndNews() {
+        val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 101))
+        assertTrue(player.texts().toString(), player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")))
+        // The recent games list holds game 1001, the one game in player 101's box scores.
+        val recent = player.window.decorView.lists().single { it.adapter is adapters.LatestStatsAdapter }
+        assertEquals(1, recent.adapter!!.itemCount)
+        player.clickTab("Videos")
+        assertEquals(1, player.listOf<PlayerVideoListFragment>())
+        player.clickTab("News")
+        assertEquals(2, player.listOf<PlayerDetailFragment>())
+    }
+}
