@@ -33,6 +33,7 @@ public class CardBindingImpl extends CardBinding {
   private CardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[4], (ImageView) bindings[5],
         (TextView) bindings[6], (ImageView) bindings[7]);
+    setRootTag(root);
     invalidateAll();
   }
 
