@@ -18,6 +18,7 @@ import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel
 import jp.co.valvilio.nba.screen.menu.community.MenuCommunityActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadListActivity
 import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass

@@ -1,0 +1,81 @@
+package jp.co.valvilio.nba.screen.menu.account
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import app.databinding.ButtonBarBinding
+import app.dialog.LogoutConfirmDialog
+import app.favorite.FavoritesCache
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The account menu's sign-out (job 12) and delete-the-login link (job 13); the sign-in comes first (once a JVM). */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AccountMenuTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() {
+            // The JVM has no default handler (a phone's runtime has one), so Crashlytics ends the JVM on the
+            // Firebase sessions client's NPE (its service bound after the app's onCreate): logged instead.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
+            AppStart.startServers()
+        }
+    }
+
+    private fun runFor(seconds: Int, until: () -> Boolean = { false }) {
+        repeat(seconds * 10) {
+            if (until()) return
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Job 12: "sign out" in the account menu ends the session and clears the favourites cache and the plan. */
+    @Test
+    fun a_signOutEndsTheSessionAndClearsTheUsersData() {
+        AppStart().signIn().run(2)
+        FavoritesCache.addTeam(3)
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        runFor(2)
+        account.findViewById<View>(R.id.cancel_button).performClick()
+        runFor(5) { !LoginHelper.hasSession }
+        assertFalse(LoginHelper.hasSession)
+        assertTrue(NbaApplication.nbaApplication.pendingEntries.isEmpty())
+        assertEquals("", NbaApplication.nbaApplication.encryptedPreference.accessToken)
+    }
+
+    /** Job 13: the delete-the-login row asks first, then opens the sign-in service's delete page in a browser. */
+    @Test
+    fun b_deleteLoginOpensTheServicesDeletePage() {
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        runFor(2)
+        account.findViewById<View>(R.id.save_button).performClick()
+        runFor(1)
+        val dialog = account.supportFragmentManager.fragments.filterIsInstance<LogoutConfirmDialog>().single() as DialogFragment
+        fun binding(view: View): ButtonBarBinding? = DataBindingUtil.getBinding(view)
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { binding(g.getChildAt(it)) } }
+        binding(dialog.requireDialog().window!!.decorView)!!.rightButton.performClick()
+        runFor(1)
+        val opened = shadowOf(account).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://member.id.example/nid/logindelete", opened.dataString)
+    }
+}

@@ -1,0 +1,120 @@
+package jp.co.valvilio.nba.util
+
+import api.ApiClient
+import app.favorite.AppPreferences
+import com.google.gson.JsonArray
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel
+import jp.co.valvilio.nba.start.AppStart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The session rules LoginHelper keeps once signed in (jobs 11, 59): the app signs in once a JVM, in the first
+ * test, so the tests run in name order; the last one ends signed out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class LoginHelperTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() {
+            // The JVM has no default handler (a phone's runtime has one), so Crashlytics ends the JVM on the
+            // Firebase sessions client's NPE (its service bound after the app's onCreate): logged instead.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
+            AppStart.startServers()
+        }
+    }
+
+    private fun tokenFetches() = AppStart.auth!!.hits["/apic/access_token"]?.get() ?: 0
+
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(50) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Job 59: a notice read while signed out is kept on the device and marked read on the server at sign-in. */
+    @Test
+    fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
+        val prefs = AppPreferences(NbaApplication.appContext)
+        NoticeDetailViewModel.ViewModelFactory(2).create(NoticeDetailViewModel::class.java).load()
+        runUntil { prefs.readNewsIds?.contains(2) == true }
+        assertEquals(setOf(2), prefs.readNewsIds)
+        AppStart().signIn().run(2)
+        val reads = AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?
+        assertTrue("read on the server: $reads", reads?.any { it.asInt == 2 } == true)
+        assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())
+    }
+
+    /** Job 11: an API answer with the token error code makes the app fetch a new token and send the request once more with it. */
+    @Test
+    fun b_tokenErrorFetchesANewTokenAndRetries() {
+        val old = LoginHelper.tokenValue
+        val system = AppStart.api!!.store().getAsJsonObject("system")
+        system.add("expired_tokens", JsonArray().apply { add(old) })
+        val before = tokenFetches()
+        val profile = runBlocking { ApiClient.service.getProfile() }
+        assertEquals(200, profile.status)
+        assertEquals(before + 1, tokenFetches())
+        assertNotEquals(old, LoginHelper.tokenValue)
+        system.remove("expired_tokens")
+    }
+
+    /** Token expiry: an expired access token is fetched anew before a call; a valid one is kept. */
+    @Test
+    fun c_expiredTokenIsFetchedAnew() {
+        AppStart.auth!!.accessTokenLifetime = 1
+        try {
+            runBlocking { LoginHelper.fetchAndStoreToken() }
+            val first = LoginHelper.tokenValue
+            Thread.sleep(1500)
+            val before = tokenFetches()
+            runBlocking { LoginHelper.refreshSessionIfNeeded() }
+            assertTrue(tokenFetches() > before)
+            assertNotEquals(first, LoginHelper.tokenValue)
+        } finally {
+            AppStart.auth!!.accessTokenLifetime = 3600
+        }
+        runBlocking { LoginHelper.fetchAndStoreToken() }
+        val fresh = LoginHelper.tokenValue
+        val before = tokenFetches()
+        runBlocking { LoginHelper.refreshSessionIfNeeded() }
+        assertEquals(before, tokenFetches())
+        assertEquals(fresh, LoginHelper.tokenValue)
+    }
+
+    /** Lets the held access token expire before a restore. */
+    private fun expireToken() {
+        AppStart.auth!!.accessTokenLifetime = 1
+        runBlocking { LoginHelper.fetchAndStoreToken() }
+        AppStart.auth!!.accessTokenLifetime = 3600
+        Thread.sleep(1500)
+    }
+
+    /** An invalid session at restore is retried up to 5 times; a 6th failure signs out. */
+    @Test
+    fun d_invalidSessionIsRetriedUpToFiveTimes() {
+        expireToken()
+        AppStart.auth!!.rejectNextAccessTokenRequests.set(5)
+        runBlocking { LoginHelper.restoreLogin(null) }
+        assertTrue("kept after 5 retries", LoginHelper.hasSession)
+        expireToken()
+        AppStart.auth!!.rejectNextAccessTokenRequests.set(6)
+        runBlocking { LoginHelper.restoreLogin(null) }
+        assertFalse("signed out after the 6th failure", LoginHelper.hasSession)
+    }
+}
