@@ -1,0 +1,40 @@
+package app.screen.auth
+
+import android.content.Context
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.screen.initialize.InitialSettingActivity
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import one.auth.LegacyCredential
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 10: a device holding the old sign-in's credential is signed in at launch without the welcome step. */
+@RunWith(RobolectricTestRunner::class)
+class LegacySignInTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() {
+            // The JVM has no default handler (a phone's runtime has one), so Crashlytics ends the JVM on the
+            // Firebase sessions client's NPE (its service bound after the app's onCreate): logged instead.
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
+            AppStart.startServers()
+        }
+    }
+
+    @Test
+    fun oldCredentialSignsInAtLaunch() {
+        AppStart.auth!!.legacyUsers["old-user"] = "old-token"
+        NbaApplication.appContext.getSharedPreferences(LegacyCredential.LEGACY_PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putString(LegacyCredential.KEY_USER_ID, "old-user").putString(LegacyCredential.KEY_TOKEN, "old-token").commit()
+        val start = AppStart().launch().run(5)
+        repeat(30) { if (!LoginHelper.hasSession) start.run(1) }
+        assertTrue(LoginHelper.hasSession)
+        assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
+        assertTrue(start.visibleTexts().toString(), "Login" !in start.visibleTexts())
+    }
+}
