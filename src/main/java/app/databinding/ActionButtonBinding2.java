@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.valvilio.nba.R;
 
 /**
- * Abstract base for R.layout.action_button. inflateInternal picks the concrete class.
+ * Abstract base for R.layout.bottom_sheet_live_chat_user_block_cancelable. inflateInternal picks the concrete class.
  */
 abstract public class ActionButtonBinding2 extends ViewDataBinding {
     @NonNull
@@ -40,6 +40,6 @@ abstract public class ActionButtonBinding2 extends ViewDataBinding {
     @NonNull
     public static ActionButtonBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The component is passed through unchanged. The result is cast to this base type.
-        return ((ActionButtonBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.action_button, root, attachToRoot, component));
+        return ((ActionButtonBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_live_chat_user_block_cancelable, root, attachToRoot, component));
     }
 }

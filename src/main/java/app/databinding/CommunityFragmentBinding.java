@@ -19,7 +19,7 @@ import app.R;
 import jp.co.valvilio.nba.screen.menu.community.CommunityThreadViewModel;
 
 /**
- * Abstract base for the fragment_community layout. It holds the views, and the subclass implements
+ * Abstract base for the fragment_thread_detail layout. It holds the views, and the subclass implements
  * setViewModel.
  */
 public abstract class CommunityFragmentBinding extends ViewDataBinding {
@@ -65,9 +65,9 @@ public abstract class CommunityFragmentBinding extends ViewDataBinding {
   @NonNull
   public static CommunityFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Inflates R.layout.fragment_community. root and attachToRoot have the same meaning as in
+    // Inflates R.layout.fragment_thread_detail. root and attachToRoot have the same meaning as in
     // LayoutInflater.inflate.
-    return ViewDataBinding.<CommunityFragmentBinding>inflateInternal(inflater, R.layout.fragment_community, root, attachToRoot, component);
+    return ViewDataBinding.<CommunityFragmentBinding>inflateInternal(inflater, R.layout.fragment_thread_detail, root, attachToRoot, component);
   }
 
   /**

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostedItemViewModel;
 
 /**
- * Base binding for R.layout.community_menu. It holds two texts, an included profile layout, a
+ * Base binding for R.layout.item_community_posted. It holds two texts, an included profile layout, a
  * container and a card, plus a bindable CommunityPostedItemViewModel.
  */
 public abstract class CommunityMenuBinding4 extends ViewDataBinding {
@@ -75,6 +75,6 @@ public abstract class CommunityMenuBinding4 extends ViewDataBinding {
   public static CommunityMenuBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The explicit type argument fixes the return type to CommunityMenuBinding4.
-    return ViewDataBinding.<CommunityMenuBinding4>inflateInternal(inflater, R.layout.community_menu, root, attachToRoot, component);
+    return ViewDataBinding.<CommunityMenuBinding4>inflateInternal(inflater, R.layout.item_community_posted, root, attachToRoot, component);
   }
 }

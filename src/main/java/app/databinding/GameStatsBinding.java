@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes the title and six included stat rows of the game_stats layout; the row count is fixed by
+ * Exposes the title and six included stat rows of the item_calendar layout; the row count is fixed by
  * the layout.
  */
 public abstract class GameStatsBinding extends ViewDataBinding {
@@ -67,6 +67,6 @@ public abstract class GameStatsBinding extends ViewDataBinding {
     @NonNull
     public static GameStatsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<GameStatsBinding>inflateInternal(inflater, R.layout.game_stats, root, attachToRoot, component);
+        return ViewDataBinding.<GameStatsBinding>inflateInternal(inflater, R.layout.item_calendar, root, attachToRoot, component);
     }
 }

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import app.calendar.GameTopFavoriteTeamViewModel;
 
 /**
- * Exposes the image, container and label of the image_card layout; content comes from the bound
+ * Exposes the image, container and label of the view_game_top_favorite_team_item layout; content comes from the bound
  * model.
  */
 public abstract class ImageCardBinding2 extends ViewDataBinding {
@@ -66,6 +66,6 @@ public abstract class ImageCardBinding2 extends ViewDataBinding {
     @NonNull
     public static ImageCardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ImageCardBinding2>inflateInternal(inflater, R.layout.image_card, root, attachToRoot, component);
+        return ViewDataBinding.<ImageCardBinding2>inflateInternal(inflater, R.layout.view_game_top_favorite_team_item, root, attachToRoot, component);
     }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.model.PlayerBoxscore;
 
 /**
- * Exposes the toggle_item layout views; the bound option and enabled values are set through the
+ * Exposes the item_latest_five_games_fixed_row layout views; the bound option and enabled values are set through the
  * abstract setters.
  */
 public abstract class ToggleItemBinding2 extends ViewDataBinding {
@@ -63,7 +63,7 @@ public abstract class ToggleItemBinding2 extends ViewDataBinding {
     @NonNull
     public static ToggleItemBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<ToggleItemBinding2>inflateInternal(inflater, R.layout.toggle_item, root, attachToRoot, component);
+        return ViewDataBinding.<ToggleItemBinding2>inflateInternal(inflater, R.layout.item_latest_five_games_fixed_row, root, attachToRoot, component);
     }
 
     public abstract void setOption(@Nullable PlayerBoxscore option);
