@@ -56,7 +56,7 @@ class TopActivity : BaseActivity(), TopTabListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top)
         binding.lifecycleOwner = this
         binding.imageStart.setOnClickListener { startActivity(MenuActivity.createIntent(this)) }
-        binding.imageEnd.setOnClickListener { startActivity(SearchActivity.createIntent(this, SearchType.values().first())) }
+        binding.imageEnd.setOnClickListener { startActivity(SearchActivity.createIntent(this, SearchType.VIDEO)) }
         binding.bottomNavigation.inflateMenu(R.menu.top_navigation)
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val tab = TabType.values().firstOrNull { it.menuId == item.itemId } ?: return@setOnItemSelectedListener false
