@@ -1,6 +1,9 @@
 package jp.co.valvilio.nba.screen.video
 
+import android.content.DialogInterface
 import android.content.Intent
+import app.databinding.VideoOptionsBinding
+import org.robolectric.shadows.ShadowDialog
 import androidx.databinding.DataBindingUtil
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
 import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 49, 50, 52), signed in. */
+/** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
     companion object {
@@ -145,5 +148,28 @@ class VideoTest {
         var opened: Intent? = null
         settle(5) { shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name }
         assertEquals(DownloadBitrateListActivity::class.java.name, opened?.component?.className)
+    }
+
+    /** Job 48: on someone else's comment under the video a signed-in person likes it and blocks its author. */
+    @Test
+    fun videoCommentLikeAndBlockAuthor() {
+        val page = openVideo(7001)
+        val list = page.requireBinding().commentList
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = DataBindingUtil.getBinding<VideoOptionsBinding>(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)!!
+        val comment = { AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }.first { it["comment_id"].asInt == 4 } }
+        row.checkbox.performClick()
+        settle(3) { comment()["nice_flg"].asInt == 1 }
+        assertEquals(1, comment()["nice_flg"].asInt)
+        // The menu of someone else's comment: report, block; blocking asks first.
+        row.spinner.setSelection(1)
+        settle(1)
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val blocked = { user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt } }
+        settle(3) { 89 in blocked() }
+        assertTrue(blocked().toString(), 89 in blocked())
     }
 }
