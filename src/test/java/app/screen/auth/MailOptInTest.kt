@@ -32,7 +32,7 @@ class MailOptInTest {
     fun mailOptInIsSavedWithTheAgreement() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgreeAndShowOptIn.ordinal)
         profile.addProperty("mail_opt_in", 0)
-        val start = AppStart().signIn().run(3)
+        val start = AppStart().launch().run(8).signIn().run(3)
         println("MAIL: ${start.visibleTexts()}")
         start.click("Receive mail").click("Save").run(3)
         assertEquals(1, profile["mail_opt_in"].asInt)

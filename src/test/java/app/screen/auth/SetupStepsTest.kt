@@ -48,7 +48,7 @@ class SetupStepsTest {
     @Test
     fun termsScoreDisplayAndTeamsReachTheServerThenTop() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
-        val start = AppStart().signIn().run(3)
+        val start = AppStart().launch().run(8).signIn().run(3)
         start.click("Agree").run(3)
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
         start.click("Hide scores").run(3)

@@ -31,7 +31,7 @@ class ReturningUserTest {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile")
             .addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
         AppPreferences(NbaApplication.appContext).apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
-        AppStart().signIn().run(3)
+        AppStart().launch().run(8).signIn().run(3)
         // The process ends: the token held in memory is gone; the stored session and token stay.
         LoginHelper::class.java.getDeclaredField("tokenValue").apply { isAccessible = true }.set(LoginHelper, "")
         LoginHelper::class.java.getDeclaredField("token").apply { isAccessible = true }.set(LoginHelper, null)

@@ -54,7 +54,7 @@ class LoginHelperTest {
         NoticeDetailViewModel.ViewModelFactory(2).create(NoticeDetailViewModel::class.java).load()
         runUntil { prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
-        AppStart().signIn().run(2)
+        AppStart().launch().run(8).signIn().run(2)
         val reads = AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?
         assertTrue("read on the server: $reads", reads?.any { it.asInt == 2 } == true)
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())

@@ -51,7 +51,7 @@ class AccountMenuTest {
     /** Job 12: "sign out" in the account menu ends the session and clears the favourites cache and the plan. */
     @Test
     fun a_signOutEndsTheSessionAndClearsTheUsersData() {
-        AppStart().signIn().run(2)
+        AppStart().launch().run(8).signIn().run(2)
         FavoritesCache.addTeam(3)
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
