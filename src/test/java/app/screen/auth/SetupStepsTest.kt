@@ -21,9 +21,6 @@ class SetupStepsTest {
         @JvmStatic
         @BeforeClass
         fun servers() {
-            // The JVM has no default handler (a phone's runtime has one), so Crashlytics ends the JVM on the
-            // Firebase sessions client's NPE (its service bound after the app's onCreate): logged instead.
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}"); e.printStackTrace() }
             AppStart.startServers()
         }
     }
