@@ -109,4 +109,20 @@ class DownloadLicenseRulesTest {
         assertEquals(app.getString(R.string.download_not_playable_during_offline_mode_content), dialog())
         assertTrue(events.size == 1)
     }
+
+    /** Jobs 61/63 rule: resuming a paused download on cellular with Wi-Fi-only set shows the Wi-Fi dialog; on Wi-Fi it restarts the download. */
+    @Test
+    fun resumeFollowsTheWifiOnlySetting() {
+        val c = controller(plan = 1, deviceHolds = true)
+        AppPreferences(app).isWifiOnlyDownload = true
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        c.handleNetworkStatus()
+        assertEquals(app.getString(R.string.download_wifi_only_content), dialog())
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        c.handleNetworkStatus()
+        val restart = shadowOf(app).nextStartedService
+        assertEquals("dl-1", restart?.getStringExtra(androidx.media3.exoplayer.offline.DownloadService.KEY_CONTENT_ID))
+        assertEquals(0, restart?.getIntExtra(androidx.media3.exoplayer.offline.DownloadService.KEY_STOP_REASON, -1))
+    }
 }
