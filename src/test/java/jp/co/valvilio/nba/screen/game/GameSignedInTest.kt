@@ -1,7 +1,10 @@
 package jp.co.valvilio.nba.screen.game
 
+import app.databinding.ProfileDetailBinding
+import app.view.binding.TicketPurchaseView
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,7 +46,7 @@ class GameSignedInTest {
     /** Job 33 rule: starting to watch (start_flg 1) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun secondStreamHitsConcurrentViewLimit() {
-        AppStart().signIn()
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
         val vm = openGame(1001).viewModel
         val viewing = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("viewing")
         viewing.addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
@@ -52,5 +55,19 @@ class GameSignedInTest {
         viewing.remove("another-phone")
         val error = (vm.dialogStateLive.value as GameViewModel.DialogState.ErrorState).error
         assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error.title)
+    }
+
+    /** Job 34: with a single-game ticket, "use a ticket" on the prompt spends it on this game. */
+    @Test
+    fun ticketIsUsedOnThisGame() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val page = openGame(1001)
+        val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
+        val promptBinding = androidx.databinding.DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
+        assertEquals(TicketPurchaseView.ButtonState.ConsumeTicket, promptBinding.state)
+        promptBinding.secondaryButton.performClick()
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        settle { user.getAsJsonArray("ticket_games").size() > 0 }
+        assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
     }
 }
