@@ -1,0 +1,94 @@
+package app.favorites
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.InfoDetailBinding
+import app.base.BaseActivity
+import app.block.ContentFavorite
+import app.home.HomeViewModel
+import com.google.gson.JsonObject
+import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.screen.view.BounceCheckbox
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+
+/** The favourites (jobs 17, 66) signed in, against the stand-in API. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private fun signIn() {
+        if (!LoginHelper.hasSession) AppStart().launch().run(8).signIn() // the sign-in holds for the whole JVM
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    private val favorites get() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
+
+    private fun isFavorite(type: String, id: Int) = favorites.any {
+        (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id
+    }
+
+    private fun <T : View> View.find(cls: Class<T>): T? {
+        if (cls.isInstance(this)) return cls.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(cls)?.let { return it }
+        return null
+    }
+
+    /** Job 17: favouriting a game from Home (HomeViewModel.toggleFavorite) adds it at the API. */
+    @Test
+    fun favouritingAGameFromHomeAddsIt() {
+        signIn()
+        val vm = HomeViewModel.ViewModelFactory().create(HomeViewModel::class.java)
+        val action: (BaseActivity.UiEvent) -> Unit = {}
+        var result: Boolean? = null
+        vm.toggleFavorite(true, 1002, ContentFavorite.ContentType.Game, null, WeakReference(action)) { result = it }
+        runUntil { result != null }
+        assertEquals(true, result)
+        assertTrue(isFavorite("game", 1002))
+    }
+
+    /** Job 66: the favourite games list shows the API's favourite game; unticking it removes it there. */
+    @Test
+    fun favouriteGamesListShowsAndRemovesAGame() {
+        signIn()
+        if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        val page = GameListFragment.newInstance()
+        top.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().find(RecyclerView::class.java)!!
+        runUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val games = favorites.count { (it as JsonObject)["content_type"].asString == "game" }
+        assertEquals(games, list.adapter!!.itemCount)
+        val row = (0 until games).map { list.scrollToPosition(it); ShadowLooper.idleMainLooper(); list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { DataBindingUtil.getBinding<InfoDetailBinding>(it)!!.viewModel!!.getData().value!!.gameId == 1001 }
+        val box = row.find(BounceCheckbox::class.java)!!
+        assertTrue(box.isChecked)
+        box.performClick()
+        runUntil { !isFavorite("game", 1001) }
+        assertFalse(isFavorite("game", 1001))
+    }
+}
