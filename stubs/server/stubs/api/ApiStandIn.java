@@ -374,8 +374,11 @@ public final class ApiStandIn {
             return page("schedule_list", games.subList(0, Math.min(games.size(), r.i("limit", games.size()))).stream().map(this::scheduleEntry).collect(Collectors.toList()));
         });
         on("GET broadcasting/schedule/list/year", r -> {
-            String month = (r.s("year") == null ? now().substring(0, 4) : r.s("year")) + "-" + r.s("month");
+            String month = (r.s("year") == null ? now().substring(0, 4) : r.s("year")) + (r.s("month") == null ? "" : "-" + r.s("month"));
             Map<String, int[]> days = new java.util.TreeMap<>();
+            // Like the real API, every day of the asked year (or month) is listed, zero counts included.
+            for (java.time.LocalDate d = java.time.LocalDate.of(Integer.parseInt(month.substring(0, 4)), 1, 1); d.getYear() == Integer.parseInt(month.substring(0, 4)); d = d.plusDays(1))
+                if (d.toString().startsWith(month)) days.put(d.toString(), new int[2]);
             for (JsonObject o : where("schedule", o -> str(o, "start_datetime").startsWith(month) && playsIn(o, r.list("team_id_list")))) {
                 int[] c = days.computeIfAbsent(str(o, "start_datetime").substring(0, 10), d -> new int[2]);
                 c["event".equals(str(o, "type")) ? 1 : 0]++;

@@ -66,4 +66,43 @@ class GamesByDayTest {
         assertEquals("state ${shared.uiState.value}", day.timeInMillis, shared.selectedDate.value)
         assertTrue(shared.calendarDates.indexOf(day.timeInMillis) >= 0)
     }
+
+    /** Job 22: the month calendar marks the stand-in's game days, and tapping a day hands that day back as the result. */
+    @Test
+    fun monthCalendarPicksADay() {
+        val intent = jp.co.valvilio.nba.screen.calendar.CalendarActivity.createIntent(
+            org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get(), 2026, 12, 14)
+        val activity = org.robolectric.Robolectric.buildActivity(
+            jp.co.valvilio.nba.screen.calendar.CalendarActivity::class.java, intent).setup().visible().get()
+        jp.co.valvilio.nba.menu.settle(4)
+        // 13 Dec: games 1001, 1002; 14 Dec: game 1003 and an event; 15 Dec: game 1004.
+        val fragment = activity.supportFragmentManager.fragments
+            .filterIsInstance<jp.co.valvilio.nba.screen.calendar.CalendarFragment>().single()
+        val vm = androidx.lifecycle.ViewModelProvider(fragment)
+            .get(jp.co.valvilio.nba.screen.calendar.CalendarViewModel::class.java)
+        val days = vm.scheduleData.value?.scheduleList ?: error("state ${vm.state.value}")
+        assertEquals(listOf("12/13 2+0", "12/14 1+1", "12/15 1+0"),
+            days.filter { it.year == 2026 && it.gameCount + it.eventCount > 0 }.map { "${it.month}/${it.day} ${it.gameCount}+${it.eventCount}" })
+        // Tap the shown cell of 15 December (the day's number, then its cell that takes the click).
+        val cells = mutableListOf<android.view.View>()
+        fun walk(v: android.view.View) {
+            if (v is android.widget.TextView && v.text.toString() == "15" && v.isShown) {
+                // The layout keeps each day's cell as the next sibling after its labels.
+                val row = v.parent as android.view.ViewGroup
+                (row.indexOfChild(v) until row.childCount).map { row.getChildAt(it) }
+                    .firstOrNull { it.hasOnClickListeners() }?.let { cells += it }
+            }
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        val cell = cells.first()
+        cell.performClick()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        assertEquals(android.app.Activity.RESULT_OK, shadow.resultCode)
+        val result = shadow.resultIntent
+        assertEquals(listOf(2026, Calendar.DECEMBER, 15), listOf(
+            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_YEAR, -1),
+            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_MONTH, -1),
+            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_DAY, -1)))
+    }
 }
