@@ -105,4 +105,25 @@ class GamesByDayTest {
             result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_MONTH, -1),
             result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_DAY, -1)))
     }
+
+    /** Job 21: signed in, the games tab's favourite-team header holds the user's favourite teams (favorite/list) and shows. */
+    @Test
+    fun favouriteTeamsComeFirst() {
+        if (!jp.co.valvilio.nba.util.LoginHelper.hasSession) AppStart().launch().run(15).signIn()
+        AppPreferences(NbaApplication.appContext).season = "2026-27"
+        val shared = ScheduleViewModel.ViewModelFactory().create(ScheduleViewModel::class.java)
+        shared.scheduleItems.observeForever { }
+        shared.getFlag().observeForever { }
+        shared.fetchData()
+        repeat(100) {
+            if (shared.scheduleItems.value == null) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+        }
+        val teams = shared.scheduleItems.value ?: error("state ${shared.uiState.value}")
+        // The stand-in's user has one favourite team, team 1 (Harbor Gulls).
+        assertEquals(listOf(1), teams.map { it.data.teamId })
+        assertEquals(true, shared.getFlag().value)
+    }
 }
