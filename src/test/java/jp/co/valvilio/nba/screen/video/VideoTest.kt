@@ -144,9 +144,12 @@ class VideoTest {
     @Test
     fun downloadButtonOpensTheBitrateList() {
         val page = openVideo(7001)
-        page.requireBinding().downloadButton.performClick()
         var opened: Intent? = null
-        settle(5) { shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name }
+        // Tapped again until the page's download state has loaded (before that the button does nothing).
+        settle(10) {
+            page.requireBinding().downloadButton.performClick()
+            shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name
+        }
         assertEquals(DownloadBitrateListActivity::class.java.name, opened?.component?.className)
     }
 
