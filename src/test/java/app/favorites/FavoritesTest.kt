@@ -9,6 +9,7 @@ import app.base.BaseActivity
 import app.block.ContentFavorite
 import app.home.HomeViewModel
 import com.google.gson.JsonObject
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import jp.co.valvilio.nba.start.AppStart
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.lang.ref.WeakReference
-import java.util.concurrent.TimeUnit
 
 /** The favourites (jobs 17, 66) signed in, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +36,6 @@ class FavoritesTest {
 
     private fun signIn() {
         if (!LoginHelper.hasSession) AppStart().launch().run(8).signIn() // the sign-in holds for the whole JVM
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
     }
 
     private val favorites get() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
@@ -66,7 +58,7 @@ class FavoritesTest {
         val action: (BaseActivity.UiEvent) -> Unit = {}
         var result: Boolean? = null
         vm.toggleFavorite(true, 1002, ContentFavorite.ContentType.Game, null, WeakReference(action)) { result = it }
-        runUntil { result != null }
+        settle(20) { result != null }
         assertEquals(true, result)
         assertTrue(isFavorite("game", 1002))
     }
@@ -80,7 +72,7 @@ class FavoritesTest {
         val page = GameListFragment.newInstance()
         top.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = page.requireView().find(RecyclerView::class.java)!!
-        runUntil { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        settle(20) { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
         val games = favorites.count { (it as JsonObject)["content_type"].asString == "game" }
         assertEquals(games, list.adapter!!.itemCount)
         val row = (0 until games).map { list.scrollToPosition(it); ShadowLooper.idleMainLooper(); list.findViewHolderForAdapterPosition(it)!!.itemView }
@@ -88,7 +80,7 @@ class FavoritesTest {
         val box = row.find(BounceCheckbox::class.java)!!
         assertTrue(box.isChecked)
         box.performClick()
-        runUntil { !isFavorite("game", 1001) }
+        settle(20) { !isFavorite("game", 1001) }
         assertFalse(isFavorite("game", 1001))
     }
 }

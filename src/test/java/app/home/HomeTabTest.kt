@@ -14,6 +14,7 @@ import app.remoteconfig.RemoteConfigHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
@@ -54,20 +55,13 @@ class HomeTabTest {
     fun reset() = FirebaseRemoteConfig.reset()
 
     /** Runs the app's main loop (its loads run on other threads) until [done], for at most 10 s. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-    }
 
     /** Opens the top screen on the Home tab as the start-tab preference says, and lets it load. */
     private fun openHome(): TopActivity {
         AppStart()
         AppPreferences(app).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        runUntil { top.texts().contains("RDG") }
+        settle(20) { top.texts().contains("RDG") }
         return top
     }
 
@@ -106,7 +100,7 @@ class HomeTabTest {
             refresh.isRefreshing = true
             val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            runUntil { !refresh.isRefreshing }
+            settle(20) { !refresh.isRefreshing }
             assertFalse(refresh.isRefreshing)
             assertTrue(top.texts().contains("Top 10 plays of the week"))
         } finally {

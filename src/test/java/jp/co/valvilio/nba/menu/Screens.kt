@@ -53,9 +53,12 @@ fun Activity.pagedItems(): List<Any?> {
 }
 
 /** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups). */
-fun settle(seconds: Int = 2) = repeat(seconds * 10) {
-    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-    Thread.sleep(10)
+fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
+    repeat(seconds * 10) {
+        if (until()) return
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 }
 
 /** Opens the activity of [intent] as the app starts it, and lets its loads run. */

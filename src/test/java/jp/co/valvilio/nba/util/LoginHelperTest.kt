@@ -4,6 +4,7 @@ import api.ApiClient
 import app.favorite.AppPreferences
 import com.google.gson.JsonArray
 import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel
 import jp.co.valvilio.nba.start.AppStart
 import kotlinx.coroutines.runBlocking
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The session rules LoginHelper keeps once signed in (jobs 11, 59): the app signs in once a JVM, in the first
@@ -36,20 +36,12 @@ class LoginHelperTest {
 
     private fun tokenFetches() = AppStart.auth!!.hits["/apic/access_token"]?.get() ?: 0
 
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(50) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     /** Job 59: a notice read while signed out is kept on the device and marked read on the server at sign-in. */
     @Test
     fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
         val prefs = AppPreferences(NbaApplication.appContext)
         NoticeDetailViewModel.ViewModelFactory(2).create(NoticeDetailViewModel::class.java).load()
-        runUntil { prefs.readNewsIds?.contains(2) == true }
+        settle(5) { prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
         AppStart().launch().run(8).signIn().run(2)
         val reads = AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?

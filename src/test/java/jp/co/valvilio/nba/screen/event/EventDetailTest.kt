@@ -5,6 +5,7 @@ import app.view.binding.PlayButtonView
 import app.view.binding.TicketPurchaseView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import jp.co.valvilio.nba.menu.settle
 import kotlinx.coroutines.launch
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
@@ -15,8 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 11, jobs 53-55: the event page (EventDetailActivity -> EventDetailFragment) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,22 +28,14 @@ class EventDetailTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(60) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     /** Opens the event page as a link to /events/<id> does; returns its view model once the event is loaded. */
     private fun openEvent(id: Int): Pair<EventDetailFragment, EventViewModel> {
         val intent = EventDetailActivity.newIntent(app, id)
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
         val vm = ViewModelProvider(page)[EventViewModel::class.java]
-        settle { vm.playbackInfo.value != null }
-        settle()
+        settle(6) { vm.playbackInfo.value != null }
+        settle(6)
         return page to vm
     }
 
@@ -61,7 +52,7 @@ class EventDetailTest {
         resource(5011).addProperty("live_mode", 3)
         // What the position timer runs every two minutes while a live event plays.
         vm.viewModelScope.launch { EventScreenLaunchCoroutine(5011, vm).invoke(this) }
-        settle { vm.streamInfo.value != null }
+        settle(6) { vm.streamInfo.value != null }
         resource(5011).addProperty("live_mode", 1)
         assertEquals(3, vm.streamInfo.value!!.liveStatus)
     }

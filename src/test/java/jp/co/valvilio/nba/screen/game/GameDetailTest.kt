@@ -11,6 +11,7 @@ import app.view.binding.TicketPurchaseView
 import app.view.binding.TicketPurchaseView.ButtonState
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
 import jp.co.valvilio.nba.start.AppStart
@@ -23,8 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+
+/** Opens the game page as a link to /games/<id> does and waits for the game state. */
+internal fun openGame(id: Int): GameDetailFragment {
+    val intent = GameDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)
+    val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().visible().get()
+    val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+    settle(6) { page.viewModel.gameStateLive.value != null }
+    settle(6)
+    return page
+}
 
 /** Issue 11, jobs 32-41: the game page (GameDetailActivity -> GameDetailFragment) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,24 +45,6 @@ class GameDetailTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(60) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
-    /** Opens the game page as a link to /games/<id> does and waits for the game state. */
-    private fun openGame(id: Int): GameDetailFragment {
-        val intent = GameDetailActivity.createIntent(app, id)
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().visible().get()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
-        settle { page.viewModel.gameStateLive.value != null }
-        settle()
-        return page
-    }
 
     private fun game(id: Int): JsonObject = AppStart.api!!.store().getAsJsonArray("schedule")
         .map { it.asJsonObject }.single { it.has("game_id") && it.get("game_id").asInt == id }
@@ -67,7 +58,7 @@ class GameDetailTest {
         game(1004).apply { addProperty("live_status", 2); addProperty("home_team_pts", 31); addProperty("away_team_pts", 27) }
         // What the polling timer runs every two minutes.
         vm.loadGameData(showLoading = false, isForceResetData = false, fromPolling = true)
-        settle { vm.gameStateLive.value!!.gameModel.liveStatus == BroadcastState.Live }
+        settle(6) { vm.gameStateLive.value!!.gameModel.liveStatus == BroadcastState.Live }
         val live = vm.gameStateLive.value!!.gameModel
         assertEquals(BroadcastState.Live, live.liveStatus)
         assertEquals(31 to 27, live.homeTeamPoints to live.awayTeamPoints)
@@ -121,8 +112,8 @@ class GameDetailTest {
         val page = openGame(1001) // 13 December: games 1001 and 1002
         page.binding.optionCheck.isChecked = false
         page.binding.optionCheck.performClick()
-        settle { (page.viewModel.schedulesLive.value?.size ?: 0) > 0 }
-        settle()
+        settle(6) { (page.viewModel.schedulesLive.value?.size ?: 0) > 0 }
+        settle(6)
         val list = page.binding.scheduleList.allViews.filterIsInstance<android.widget.ListView>().first()
         assertEquals(listOf(1001, 1002), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.schedule.ScheduleGame).gameId })
     }
@@ -139,7 +130,7 @@ class GameDetailTest {
 
     private fun showTab(page: GameDetailFragment, tab: Int): androidx.fragment.app.Fragment {
         page.binding.viewPager.currentItem = tab
-        settle()
+        settle(6)
         return page.childFragmentManager.fragments.single { it.isResumed }
     }
 
@@ -173,7 +164,7 @@ class GameDetailTest {
         val vm = androidx.lifecycle.ViewModelProvider(tab)[gamedetail.PlayByPlayViewModel::class.java]
         val plays = (vm.uiState.value as gamedetail.PlayByPlayViewModel.PlayByPlayState.Success).data.playByPlayList
         assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
-        settle { "3PT made" in tab.texts() } // the list shows the plays on a later frame
+        settle(6) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
         assertTrue(tab.texts().toString(), "3PT made" in tab.texts())
     }
 

@@ -3,6 +3,7 @@ package jp.co.valvilio.nba.screen.game
 import app.databinding.ProfileDetailBinding
 import app.view.binding.TicketPurchaseView
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
@@ -12,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 11, job 33: the game page signed in (a JVM of its own: the sign-in starts from a first launch). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,23 +25,6 @@ class GameSignedInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(60) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
-    private fun openGame(id: Int): GameDetailFragment {
-        val intent = GameDetailActivity.createIntent(app, id)
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().visible().get()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
-        settle { page.viewModel.gameStateLive.value != null }
-        settle()
-        return page
-    }
-
     /** Job 33 rule: starting to watch (start_flg 1) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun secondStreamHitsConcurrentViewLimit() {
@@ -51,7 +33,7 @@ class GameSignedInTest {
         val viewing = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("viewing")
         viewing.addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
         vm.resumeFromPosition(null, isComplete = true)
-        settle { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
+        settle(6) { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
         viewing.remove("another-phone")
         val error = (vm.dialogStateLive.value as GameViewModel.DialogState.ErrorState).error
         assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error.title)
@@ -67,7 +49,7 @@ class GameSignedInTest {
         assertEquals(TicketPurchaseView.ButtonState.ConsumeTicket, promptBinding.state)
         promptBinding.secondaryButton.performClick()
         val user = AppStart.api!!.store().getAsJsonObject("user")
-        settle { user.getAsJsonArray("ticket_games").size() > 0 }
+        settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
         assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
@@ -14,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 12 / job 67: the signed-in user's watch history of games and videos. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +23,6 @@ class WatchHistoryTest {
         @JvmStatic
         @BeforeClass
         fun servers() = AppStart.startServers()
-    }
-
-    private fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
-        repeat(seconds * 10) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     private fun Fragment.list(): RecyclerView? {

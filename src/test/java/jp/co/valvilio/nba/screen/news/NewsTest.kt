@@ -8,6 +8,7 @@ import app.databinding.ItemNewsCommentBinding
 import app.databinding.NewsListBinding3
 import app.databinding.NewsTagsBinding
 import android.content.DialogInterface
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
 import org.robolectric.shadows.ShadowDialog
 import app.favorite.AppPreferences
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 12: the news tab's lists and the news article screen (jobs 24, 56, 57, 58). */
 @RunWith(RobolectricTestRunner::class)
@@ -40,14 +39,6 @@ class NewsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
-        repeat(seconds * 10) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     /** Job 24: the News tab lists the latest articles; a card opens the article, its share button shares the link. */
     @Test

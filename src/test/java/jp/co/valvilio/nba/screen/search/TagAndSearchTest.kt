@@ -9,6 +9,7 @@ import app.databinding.CalendarItemBinding2
 import app.databinding.SearchBinding
 import app.databinding.TagBinding
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.news.NewsDetailActivity
 import jp.co.valvilio.nba.screen.tag.TagPageType
 import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
@@ -22,9 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
-import java.util.concurrent.TimeUnit
 
 /** Issue 12: tagged contents (job 81) and keyword search for news and videos (job 82). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +35,6 @@ class TagAndSearchTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
-        repeat(seconds * 10) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     private fun RecyclerView.row(position: Int): View {
         measure(0, 0); layout(0, 0, 1080, 1920)

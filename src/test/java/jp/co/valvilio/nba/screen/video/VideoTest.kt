@@ -3,6 +3,7 @@ package jp.co.valvilio.nba.screen.video
 import android.content.DialogInterface
 import android.content.Intent
 import app.databinding.VideoOptionsBinding
+import jp.co.valvilio.nba.menu.settle
 import org.robolectric.shadows.ShadowDialog
 import androidx.databinding.DataBindingUtil
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +41,6 @@ class VideoTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
-        repeat(seconds * 10) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     private inline fun <reified T : Fragment> Fragment.child(): T? = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
