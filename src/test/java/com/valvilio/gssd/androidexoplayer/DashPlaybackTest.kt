@@ -24,38 +24,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.api.ApiStandIn
 import stubs.license.LicenseStandIn
-import java.io.ByteArrayOutputStream
+import testmedia.DashMedia
 import java.net.URL
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
-/** Jobs 26/44 (player): an entitled manifest plays in the app's player, with the licence server and token on the item. */
+/** Jobs 26/44 (player): an entitled DASH manifest plays in the app's player, with the licence server and token on the item. */
 @UnstableApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ProgressivePlaybackTest {
+class DashPlaybackTest {
     private val lic = LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
     private val api = ApiStandIn.start(0).useAsAppApi()
 
     @After fun stop() { api.stop(); lic.stop() }
 
-    /** Two seconds of a 440 Hz tone as a mono 16-bit 8 kHz WAV (DASH is not on the class path). */
-    private fun wav(): ByteArray {
-        val n = 16000
-        val data = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN)
-        for (i in 0 until n) data.putShort((Math.sin(2 * Math.PI * 440 * i / 8000) * 8000).toInt().toShort())
-        val h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-        h.put("RIFF".toByteArray()); h.putInt(36 + n * 2); h.put("WAVE".toByteArray())
-        h.put("fmt ".toByteArray()); h.putInt(16); h.putShort(1); h.putShort(1); h.putInt(8000); h.putInt(16000); h.putShort(2); h.putShort(16)
-        h.put("data".toByteArray()); h.putInt(n * 2)
-        return ByteArrayOutputStream().apply { write(h.array()); write(data.array()) }.toByteArray()
-    }
-
     @Test
     fun entitledManifestPlays() {
         api.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         for (m in api.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
-        api.putMedia("video.mpd", wav(), "audio/wav")
+        DashMedia.put(api, "video")
         val m = JsonParser.parseString(URL(api.baseUrl() + "api/v1/broadcasting/manifest?type=video&id=1").readText()).asJsonObject.getAsJsonObject("data")
 
         val app = RuntimeEnvironment.getApplication()
@@ -63,12 +49,13 @@ class ProgressivePlaybackTest {
         val vm = RExoPlayerViewModel.RExoPlayerViewModelFactory(app, PlayerSettings(), PlayerView(app), owner).create(RExoPlayerViewModel::class.java)
         val p = vm.player.value!!
         val info = PlaybackInfo.Builder().setVendorType(m.get("vendor_type").asString).setManifestUrl(m.get("manifest_url").asString)
-            .setLicenseUrl(m.get("license_url").asString).setDrmAuthToken(m.get("token").asString).setMimeType("audio/wav").setResumePosition(-1).build()
+            .setLicenseUrl(m.get("license_url").asString).setDrmAuthToken(m.get("token").asString).setResumePosition(-1).build()
         p.dispatchControl(PlaybackAction.Prepare(info, null, null, true))
         val x = RExoPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(p) as Player
         val end = System.currentTimeMillis() + 5000
         while (!(x.isPlaying && x.currentPosition > 300) && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
         assertTrue("error=${x.playerError}", x.isPlaying)
+        assertTrue("position=${x.currentPosition}", x.currentManifest is androidx.media3.exoplayer.dash.manifest.DashManifest && x.currentPosition > 300)
         val drm = x.currentMediaItem!!.localConfiguration!!.drmConfiguration!!
         assertEquals(C.WIDEVINE_UUID, drm.scheme)
         assertEquals(lic.url(), drm.licenseUri.toString())
