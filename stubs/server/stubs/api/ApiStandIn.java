@@ -415,6 +415,7 @@ public final class ApiStandIn {
         on("GET event/info", r -> {
             JsonObject e = copy(need("events", "event_id", r.s("event_id")));
             e.addProperty("resume_position", resumeOf("event", r.s("event_id")));
+            if (e.has("sendbird")) chatUser(e.getAsJsonObject("sendbird"), r);
             return e;
         });
         on("GET event/status", r -> {
@@ -661,7 +662,13 @@ public final class ApiStandIn {
         for (String f : fields) d.add(f, src.has(f) ? src.get(f).deepCopy() : f.endsWith("_list") ? new JsonArray()
                 : f.endsWith("_flg") || f.endsWith("_position") ? new JsonPrimitive(0) : new JsonObject());
         if (part.equals("vod")) d.addProperty("resume_position", resumeOf("game", r.s("game_id")));
+        if (d.has("sendbird")) chatUser(d.getAsJsonObject("sendbird"), r);
         return d;
+    }
+
+    /** A signed-in request gets the user's chat id (sb_user_id) with the chat channel, as the live chat connects with it. */
+    void chatUser(JsonObject sendbird, Req r) {
+        if (r.token != null && str(sendbird, "sb_user_id").isEmpty()) sendbird.addProperty("sb_user_id", str(user().getAsJsonObject("profile"), "user_id"));
     }
 
     JsonObject teamDetail(JsonObject t) {

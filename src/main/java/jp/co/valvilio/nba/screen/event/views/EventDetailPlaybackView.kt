@@ -152,9 +152,9 @@ class EventDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycl
         val viewportSize = ViewportUtils.getDisplaySize(context)
         binding.playerView.layoutParams =
             if (isLandscape && isFullscreen && !isPip) {
-                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewportSize.y)
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewportSize.y)
             } else {
-                LinearLayout.LayoutParams(screenSize.x, screenSize.x * 9 / 16)
+                FrameLayout.LayoutParams(screenSize.x, screenSize.x * 9 / 16)
             }
         window?.let {
             if (isLandscape && isFullscreen) it.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)

@@ -185,9 +185,9 @@ class GameDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycle
         val viewportSize = ViewportUtils.getDisplaySize(context)
         gameDetailBinding.playerView.layoutParams =
             if (isLandscape && isStretched && !isPip) {
-                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewportSize.y)
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewportSize.y)
             } else {
-                LinearLayout.LayoutParams(screenSize.x, screenSize.x * 9 / 16)
+                FrameLayout.LayoutParams(screenSize.x, screenSize.x * 9 / 16)
             }
         controlsVisibilityListener?.invoke(isVisible)
     }
