@@ -1,0 +1,179 @@
+package jp.co.valvilio.nba.menu
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CommentDetailBinding
+import app.databinding.CommunityFormBinding
+import app.databinding.CommunityItemBinding2
+import app.nba.model.ReportReason
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
+import jp.co.valvilio.nba.screen.menu.community.CommunityInputFragment
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailItemViewModel
+import jp.co.valvilio.nba.screen.news.NewsDetailActivity
+import jp.co.valvilio.nba.screen.video.VideoDetailActivity
+import jp.co.valvilio.nba.screen.view.ListSpinner
+import jp.co.valvilio.nba.start.AppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Thread page actions (job 85, issue 13), signed in, run from the thread screen against the stand-in API. */
+@RunWith(RobolectricTestRunner::class)
+class ThreadDetailTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private fun store() = AppStart.api!!.store()
+    private fun comment(id: Int) = store().getAsJsonArray("comments").map { it.asJsonObject }.first { it.get("comment_id").asInt == id }
+    private fun userList(key: String): List<JsonObject> =
+        store().getAsJsonObject("user").getAsJsonArray(key)?.map { it.asJsonObject } ?: emptyList()
+
+    @Before
+    fun signIn() = signedIn()
+
+    /** Runs the app until [what] holds, failing after [seconds]. */
+    private fun until(seconds: Int = 15, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!what()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun Activity.list(): RecyclerView {
+        fun find(view: View): RecyclerView? = view as? RecyclerView
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(window.decorView)!!
+    }
+
+    private fun Activity.rows(): List<ViewDataBinding> =
+        list().let { list -> (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) } }
+
+    private fun Activity.detail(): CommentDetailBinding {
+        until { rows().firstOrNull() is CommentDetailBinding }
+        return rows().first() as CommentDetailBinding
+    }
+
+    /** The row of comment [id], scrolled to as a person scrolls down to it. */
+    private fun Activity.commentRow(id: Int): CommunityItemBinding2 {
+        fun row() = rows().firstOrNull { (it as? CommunityItemBinding2)?.item?.data?.value?.commentId == id } as CommunityItemBinding2?
+        until {
+            val position = pagedItems().indexOfFirst { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.commentId == id }
+            if (position >= 0) list().scrollToPosition(position)
+            row() != null
+        }
+        return row()!!
+    }
+
+    /** Picks the menu item showing [text], as a tap on it in the open menu does. */
+    private fun ListSpinner.pick(text: Int) {
+        val label = app.getString(text)
+        val position = (0 until adapter.count).first { adapter.getItem(it) == label }
+        setSelection(position)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Forgets the activities started so far (sign-in, earlier screens). */
+    private fun forgetStarted() {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    private fun confirm() {
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun addComment(id: Int, thread: Int, userId: Int, body: String) = store().getAsJsonArray("comments").add(JsonParser.parseString(
+        """{"comment_id": $id, "thread_id": $thread, "body": "$body", "image_url": "", "created_user_id": $userId,
+        "created_user_name": "user$userId", "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
+        "created_datetime": "2026-12-13 15:$id:00", "disp_status": 0}"""))
+
+    /** Job 85: a reply written under the thread is posted and listed on the page. */
+    @Test
+    fun replyIsPostedAndListed() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        val detail = activity.detail()
+        detail.commentInput.setText("Defense wins titles.")
+        detail.postButton.performClick()
+        until { store().getAsJsonArray("comments").any { it.asJsonObject.get("body").asString == "Defense wins titles." } }
+        until { activity.pagedItems().any { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.body == "Defense wins titles." } }
+    }
+
+    /** Job 85: the like mark of a comment sends the like. */
+    @Test
+    fun commentLikeIsSent() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        activity.commentRow(2).checkbox.performClick()
+        until { comment(2).get("nice_flg").asInt == 1 }
+        assertEquals(1, comment(2).get("nice_num").asInt)
+    }
+
+    /** Job 85: the thread's favourite mark adds the thread to the user's favourites. */
+    @Test
+    fun threadFavouriteIsAdded() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        activity.detail().favoriteFrame.performClick()
+        until { userList("favorites").any { it.get("content_type").asString == "thread" && it.get("content_id").asInt == 1 } }
+    }
+
+    /** Job 85: the thread menu's report, confirmed, reports the thread. */
+    @Test
+    fun threadReportIsSent() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
+        activity.detail().menuSpinner.pick(R.string.community_report_thread_title)
+        confirm()
+        until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 2 } }
+    }
+
+    /** Job 85: a comment's block item, confirmed, blocks its writer. */
+    @Test
+    fun commentWriterIsBlocked() {
+        addComment(41, 2, 91, "Refs decided it.")
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
+        activity.commentRow(41).spinner.pick(R.string.block_action_new_comment)
+        confirm()
+        until { userList("blocked_users").any { it.get("blocked_user_id").asInt == 91 } }
+    }
+
+    /** Job 85: the linked-content card opens the thread's news article, or its video. */
+    @Test
+    fun linkedNewsAndVideoOpen() {
+        fun openLinked(thread: Int): Intent {
+            val detail = openIntent(ThreadDetailActivity.createIntent(app, thread)).detail()
+            forgetStarted()
+            (detail.javaClass.getDeclaredField("mboundView12").apply { isAccessible = true }.get(detail) as View).performClick()
+            ShadowLooper.idleMainLooper()
+            return shadowOf(app).nextStartedActivity
+        }
+        val news = openLinked(3)
+        assertEquals(NewsDetailActivity::class.java.name, news.component!!.className)
+        assertEquals(9001, news.getIntExtra("NewsId", 0))
+        val video = openLinked(4)
+        assertEquals(VideoDetailActivity::class.java.name, video.component!!.className)
+        assertEquals(7001, video.getIntExtra("BUNDLE_KEY_VIDEO_ID", 0))
+    }
+}
