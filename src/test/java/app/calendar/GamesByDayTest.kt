@@ -126,4 +126,58 @@ class GamesByDayTest {
         assertEquals(listOf(1), teams.map { it.data.teamId })
         assertEquals(true, shared.getFlag().value)
     }
+
+    /** Runs the app's main loop (its loads run on other threads) until [done], for at most 20 s. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    /** The shown views of [root] whose data binding is a [T]. */
+    private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
+        shown(root, T::class.java)
+
+    private fun <T : androidx.databinding.ViewDataBinding> shown(root: android.view.View, type: Class<T>): List<T> {
+        val found = mutableListOf<T>()
+        fun walk(v: android.view.View) {
+            androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v)
+                ?.takeIf { type.isInstance(it) && v.isShown && v.height > 0 }?.let { found += type.cast(it) }
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    /**
+     * Jobs 23 and 21: signed in, the Games tab shows the favourite team's header and today's page; ticking today's game
+     * favourites it at the API, tapping it opens the game page, tapping the event opens the event page, tapping the team
+     * opens the team page.
+     */
+    @Test
+    fun gamesTabFavouritesAGameAndOpensItsPages() {
+        jp.co.valvilio.nba.menu.signedIn()
+        val app = NbaApplication.appContext
+        AppPreferences(app).launchScreenType = jp.co.valvilio.nba.screen.top.TopActivity.TabType.Game.ordinal
+        val top = org.robolectric.Robolectric.buildActivity(jp.co.valvilio.nba.screen.top.TopActivity::class.java).setup().visible().get()
+        val root = top.window.decorView
+        runUntil { shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } && shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() }
+        val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
+        val favorites = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
+        fun isFavorite() = favorites.any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }
+        assertTrue(!isFavorite() && !game.checkbox.isChecked)
+        game.checkbox.performClick()
+        runUntil { isFavorite() }
+        assertTrue(isFavorite())
+        val started = org.robolectric.Shadows.shadowOf(NbaApplication.nbaApplication)
+        game.root.performClick()
+        assertEquals(jp.co.valvilio.nba.screen.game.GameDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
+        shown<app.databinding.ItemDetailBinding>(root).single().itemRoot.performClick()
+        assertEquals(jp.co.valvilio.nba.screen.event.EventDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
+        // The favourite team's header (GameTopFavoriteTeamViewModel): team 1's tile opens its team page.
+        shown<app.databinding.ImageCardBinding2>(root).single().container.performClick()
+        assertEquals(jp.co.valvilio.nba.screen.team.TeamInfoActivity::class.java.name, started.nextStartedActivity?.component?.className)
+    }
 }

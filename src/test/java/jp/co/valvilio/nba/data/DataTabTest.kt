@@ -96,4 +96,31 @@ class DataTabTest {
         idle()
         assertTrue(top.texts().toString(), top.texts().contains("2025-26 Regular season"))
     }
+
+    /** The ranking rows the screen shows (on screen, not the pages beside it), top to bottom: "rank name". */
+    private fun TopActivity.rankingRows(): List<String> {
+        val rows = mutableListOf<Pair<Int, String>>()
+        fun walk(v: View) {
+            val row = DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v) as? app.databinding.InfoItemBinding
+            val at = android.graphics.Rect()
+            if (row != null && v.isShown && v.getGlobalVisibleRect(at)) rows += at.top to "${row.subtitleText.text} ${row.valueText.text}"
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window.decorView)
+        return rows.sortedBy { it.first }.map { it.second }
+    }
+
+    /** Job 28: the Stats page shows the players' points leaders on screen, by rank. */
+    @Test
+    fun statsPageShowsThePointsLeadersByRank() {
+        val top = openDataTab()
+        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        repeat(100) { if (top.rankingRows().size < 3) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        // Points in the stand-in's data: 301 690, 101 620, 401 500, 201 455, 102 410, 302 380 (the list comes back
+        // in its own order); the screen shows the first rows of the ranking.
+        val ranking = listOf("1 Eli Dunn", "2 Jordan Ames", "3 Sam Ford", "4 Marcus Cole", "5 Tyler Brook", "6 Noah Evans")
+        val rows = top.rankingRows()
+        assertTrue(rows.toString(), rows.size >= 3)
+        assertEquals(ranking.take(rows.size), rows)
+    }
 }
