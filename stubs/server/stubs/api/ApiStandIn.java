@@ -662,6 +662,9 @@ public final class ApiStandIn {
         for (String f : fields) d.add(f, src.has(f) ? src.get(f).deepCopy() : f.endsWith("_list") ? new JsonArray()
                 : f.endsWith("_flg") || f.endsWith("_position") ? new JsonPrimitive(0) : new JsonObject());
         if (part.equals("vod")) d.addProperty("resume_position", resumeOf("game", r.s("game_id")));
+        // Each source carries the game's viewing right (the plan, a free game or a used ticket), as the schedule entry does.
+        boolean right = entitled() || freeToPlay("game", str(g, "game_id")) || userArray("ticket_games").contains(new JsonPrimitive(num(g, "game_id")));
+        for (String f : fields) if (f.endsWith("_list")) for (JsonElement s : d.getAsJsonArray(f)) s.getAsJsonObject().addProperty("view_right_flg", right ? 1 : 0);
         if (d.has("sendbird")) chatUser(d.getAsJsonObject("sendbird"), r);
         return d;
     }

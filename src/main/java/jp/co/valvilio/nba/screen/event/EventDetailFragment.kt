@@ -23,7 +23,12 @@ import app.favorite.AppUtil
 import app.model.EventResponse
 import app.nba.model.BroadcastState
 import app.playback.PlaybackSession
+import app.player.DrmScheme
+import app.player.LiveConfiguration
+import app.player.PlaybackInfo
 import app.player.PlayerSettings
+import app.player2.PlaybackAction
+import media.StreamType
 import app.view.binding.BannerView
 import app.view.binding.PlayButtonView
 import app.view.binding.TicketPurchaseView
@@ -241,6 +246,17 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
             player ?: return@observe
             if (liveStatus.isLive()) eventViewModel.startPositionUpdates(amsData.resource.resourceId)
             else eventViewModel.startProgressUpdates(player)
+        }
+        // The new player gets the resource's stream (DASH, Widevine, the manifest's licence settings); a VOD
+        // starts at the event's resume position, a live one at the live edge.
+        playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
+            if (state !is RExoPlayerViewModel.PlayerState.Created) return@observe
+            val info = PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(amsData.ams.manifestUrl)
+                .setMimeType(StreamType.Dash.mimeType).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(amsData.ams.licenseUrl)
+                .setDrmAuthToken(amsData.ams.token).setLicenseValidityTimeMs(300000L)
+                .setResumePosition(if (liveStatus.isLive()) -1L else eventData.resumePositionMillis.toLong()).build()
+            val live = if (liveStatus.isLive()) LiveConfiguration.Builder().build() else null
+            playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Prepare(info, live, null, true))
         }
         playerViewModel?.position?.observe(viewLifecycleOwner) {
             resumePosition = it.positionMs

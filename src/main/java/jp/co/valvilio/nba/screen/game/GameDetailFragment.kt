@@ -27,7 +27,12 @@ import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
 import app.nba.model.GameInfoModel
 import app.playback.PlaybackSession
+import app.player.DrmScheme
+import app.player.LiveConfiguration
+import app.player.PlaybackInfo
 import app.player.PlayerSettings
+import app.player2.PlaybackAction
+import media.StreamType
 import app.view.binding.PlayButtonView
 import app.view.binding.TicketPurchaseView
 import com.google.android.material.tabs.TabLayoutMediator
@@ -297,6 +302,17 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         )[RExoPlayerViewModel::class.java]
         playerViewModel?.player?.observe(viewLifecycleOwner) { player ->
             player?.let(PlayerSetupHandler(playbackView, this))
+        }
+        // The new player gets the source's stream (DASH, Widevine, the manifest's licence settings); a VOD
+        // starts at the game's resume position, a live game at the live edge.
+        playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
+            if (state !is RExoPlayerViewModel.PlayerState.Created) return@observe
+            val info = PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(amsData.ams.manifestUrl)
+                .setMimeType(StreamType.Dash.mimeType).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(amsData.ams.licenseUrl)
+                .setDrmAuthToken(amsData.ams.token).setLicenseValidityTimeMs(300000L)
+                .setResumePosition(if (gameModel.liveStatus.isLive()) -1L else gameModel.resumePositionMs.toLong()).build()
+            val live = if (gameModel.liveStatus.isLive()) LiveConfiguration.Builder().build() else null
+            playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Prepare(info, live, null, true))
         }
         playerViewModel?.position?.observe(viewLifecycleOwner) {
             playbackPosition = it.positionMs.toLong()

@@ -17,6 +17,7 @@ import app.home.HomeFragment
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.banner.MobileBannerFragment
 import jp.co.valvilio.nba.screen.menu.MenuActivity
+import jp.co.valvilio.nba.screen.nbatv.NbaTvFragment
 import jp.co.valvilio.nba.screen.search.SearchActivity
 import jp.co.valvilio.nba.screen.search.SearchType
 import news.NewsTabsFragment
@@ -94,6 +95,14 @@ class TopActivity : BaseActivity(), TopTabListener {
         // Moving the selection without the listener, so the tab id reaches the new tab.
         binding.bottomNavigation.menu.findItem(tabType.menuId)?.isChecked = true
         showTab(tabType, tabId ?: 0)
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        // On leaving the app, the TV channel page is marked so that its pause may enter picture-in-picture.
+        supportFragmentManager.fragments.filterIsInstance<VideoTabsFragment>().forEach { tabs ->
+            tabs.childFragmentManager.fragments.filterIsInstance<NbaTvFragment>().forEach { it.markRestorePending() }
+        }
     }
 
     /** Leaves picture-in-picture by starting the screen afresh, full size, on the tab it showed. */

@@ -351,7 +351,8 @@ class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), Lif
                     playerView.adViewGroup.visibility = View.INVISIBLE
                     controllerBinding?.root
                 }
-                container?.addView(controls)
+                // Under a player layout without this controller there are no controls to add.
+                controls?.let { container?.addView(it) }
             }
         }
         FavoriteToggleHolder.getInstance().enabled.observe(owner) {

@@ -1,0 +1,159 @@
+package jp.co.valvilio.nba.playback
+
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.allViews
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import app.cast.ui.CastButtonView
+import app.favorite.AppPreferences
+import app.model.SubscriptionResponse
+import app.view.binding.PlayButtonView
+import com.google.gson.Gson
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.screen.video.VideoDetailActivity
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.license.LicenseStandIn
+import testmedia.DashMedia
+import java.util.concurrent.TimeUnit
+
+/** Issues 8/11/12: a signed-in, entitled person watches the stand-in's DASH sources on the app's player screens. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    companion object {
+        lateinit var licence: LicenseStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun servers() {
+            AppStart.startServers()
+            licence = LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
+            val api = AppStart.api!!
+            for (m in api.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
+            for (name in listOf("video", "event", "tv")) DashMedia.put(api, name)
+            DashMedia.put(api, "game", seconds = 4)
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val user get() = AppStart.api!!.store().getAsJsonObject("user")
+
+    @Before
+    fun signedInAndEntitled() {
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() // the sign-in holds for the whole JVM
+        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+    }
+
+    private fun settle(seconds: Int = 10, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!until() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** The player of the first PlayerView under [root], once one has a player. */
+    private fun player(root: View): Player? = root.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player }
+
+    /** Confirms the Wi-Fi warning as a person off Wi-Fi does, when it shows. */
+    private fun confirmWifiWarning(): Boolean {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return false
+        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?: (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return false
+    }
+
+    /** Waits until the screen's player plays [from] + 0.3 s of the source (confirming the Wi-Fi warning) and returns it. */
+    private fun playing(from: Long = 0, root: () -> View): Player {
+        settle { confirmWifiWarning() || player(root())?.let { it.isPlaying && it.currentPosition > from + 300 } == true }
+        val p = player(root())
+        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > from + 300)
+        return p!!
+    }
+
+    private fun assertDrm(p: Player) {
+        val item = p.currentMediaItem!!.localConfiguration!!
+        assertTrue(item.uri.toString(), item.uri.toString().endsWith(".mpd"))
+        assertEquals(licence.url(), item.drmConfiguration!!.licenseUri.toString())
+        assertEquals("drm-token-1", item.drmConfiguration!!.licenseRequestHeaders["Authorization"])
+    }
+
+    /** Job 46: an entitled person opens a video page; its player plays the video's DASH source with the manifest's DRM settings. */
+    @Test
+    fun videoPagePlaysTheVideo() {
+        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible().get()
+        val p = playing { activity.window.decorView }
+        assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
+        assertDrm(p)
+    }
+
+    /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
+    private fun clickPlay(root: () -> View) {
+        settle { root().allViews.any { it is PlayButtonView } }
+        assertTrue(root().allViews.map { it.javaClass.simpleName }.toList().toString(), root().allViews.any { it is PlayButtonView })
+        root().allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+    }
+
+    /** Jobs 26/27: the TV channel page plays the channel's stream; leaving the app with a League Pass plan enters picture-in-picture. */
+    @Test
+    fun tvChannelPlaysAndGoesPictureInPicture() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        AppPreferences(app).currentSubscriptionResponse = Gson().fromJson("""{"data":{"product":{"id":8,"plan_id":1,"billing_cycle":2}}}""", SubscriptionResponse::class.java)
+        val controller = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible()
+        val root = { controller.get().window.decorView }
+        settle { root().allViews.any { it is CastButtonView } }
+        root().allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        val p = playing(root = root)
+        assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/tv.mpd"))
+        assertDrm(p)
+        controller.userLeaving().pause()
+        assertTrue(controller.get().isInPictureInPictureMode)
+        assertTrue(p.isPlaying)
+    }
+
+    /** Job 33: an entitled person watches a finished game from its page: the play button starts the feed at the resume position. */
+    @Test
+    fun gamePagePlaysTheFeedFromTheResumePosition() {
+        user.getAsJsonObject("resume").addProperty("game:1001", 2) // seconds
+        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
+        clickPlay { activity.window.decorView }
+        val p = playing(from = 2000) { activity.window.decorView }
+        assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game.mpd"))
+        assertDrm(p)
+    }
+
+    /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */
+    @Test
+    fun eventPagePlaysTheEvent() {
+        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
+            .getAsJsonArray("resources")[0].asJsonObject
+        resource.addProperty("view_right_flg", 1)
+        try {
+            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+            clickPlay { activity.window.decorView }
+            val p = playing { activity.window.decorView }
+            assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
+            assertDrm(p)
+        } finally {
+            resource.addProperty("view_right_flg", 0)
+        }
+    }
+}
