@@ -12,6 +12,7 @@ import app.favorite.AppPreferences
 import app.model.SubscriptionResponse
 import app.view.binding.PlayButtonView
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
@@ -20,6 +21,7 @@ import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -60,6 +62,7 @@ class PlaybackTest {
     fun signedInAndEntitled() {
         if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() // the sign-in holds for the whole JVM
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        user.add("devices", JsonArray()) // each test's app is a new device; the limit is three
     }
 
     private fun settle(seconds: Int = 10, until: () -> Boolean) {
@@ -96,13 +99,23 @@ class PlaybackTest {
         assertEquals("drm-token-1", item.drmConfiguration!!.licenseRequestHeaders["Authorization"])
     }
 
-    /** Job 46: an entitled person opens a video page; its player plays the video's DASH source with the manifest's DRM settings. */
+    /** The plan the app holds for the signed-in person (what the picture-in-picture gate reads): 1 League Pass, 2 Team Pass. */
+    private fun heldPlan(planId: Int) {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        AppPreferences(app).currentSubscriptionResponse =
+            Gson().fromJson("""{"data":{"product":{"id":8,"plan_id":$planId,"billing_cycle":2}}}""", SubscriptionResponse::class.java)
+    }
+
+    /** Jobs 46/51: an entitled person opens a video page; its player plays the video's DASH source with the manifest's DRM settings; with a Team Pass, leaving the app does not enter picture-in-picture. */
     @Test
     fun videoPagePlaysTheVideo() {
-        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible().get()
-        val p = playing { activity.window.decorView }
+        val controller = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
+        val p = playing { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
+        heldPlan(2)
+        controller.userLeaving().pause()
+        assertFalse(controller.get().isInPictureInPictureMode)
     }
 
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
@@ -115,8 +128,7 @@ class PlaybackTest {
     /** Jobs 26/27: the TV channel page plays the channel's stream; leaving the app with a League Pass plan enters picture-in-picture. */
     @Test
     fun tvChannelPlaysAndGoesPictureInPicture() {
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        AppPreferences(app).currentSubscriptionResponse = Gson().fromJson("""{"data":{"product":{"id":8,"plan_id":1,"billing_cycle":2}}}""", SubscriptionResponse::class.java)
+        heldPlan(1)
         val controller = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible()
         val root = { controller.get().window.decorView }
         settle { root().allViews.any { it is CastButtonView } }
@@ -129,15 +141,18 @@ class PlaybackTest {
         assertTrue(p.isPlaying)
     }
 
-    /** Job 33: an entitled person watches a finished game from its page: the play button starts the feed at the resume position. */
+    /** Jobs 33/44: an entitled person watches a finished game from its page: the play button starts the feed at the resume position; leaving the app with a League Pass enters picture-in-picture. */
     @Test
     fun gamePagePlaysTheFeedFromTheResumePosition() {
         user.getAsJsonObject("resume").addProperty("game:1001", 2) // seconds
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
-        clickPlay { activity.window.decorView }
-        val p = playing(from = 2000) { activity.window.decorView }
+        val controller = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible()
+        clickPlay { controller.get().window.decorView }
+        val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game.mpd"))
         assertDrm(p)
+        heldPlan(1)
+        controller.userLeaving().pause()
+        assertTrue(controller.get().isInPictureInPictureMode)
     }
 
     /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */

@@ -1,10 +1,12 @@
 package jp.co.valvilio.nba.screen.game
 
+import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Rational
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -362,6 +364,19 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
     override fun onResume() {
         super.onResume()
         pipRequested.set(false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the app (markPipRequested) while the game plays locally enters picture-in-picture when
+        // the plan allows it (League Pass); GameDetailActivity ends the window on stop.
+        val context = context ?: return
+        if (pipRequested.get() && !isInPipMode && isPlaying && PipActions.isPipAllowed() && PipActions.hasLeaguePass(context) &&
+            !CastStateStore.getSessionState().isConnected) {
+            activity?.enterPictureInPictureMode(
+                PictureInPictureParams.Builder().setActions(PipActions.buildActions(context, true)).setAspectRatio(Rational(16, 9)).build()
+            )
+        }
     }
 
     override fun onResumeChecked() {
