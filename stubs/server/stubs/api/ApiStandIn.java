@@ -664,7 +664,7 @@ public final class ApiStandIn {
         if (part.equals("vod")) d.addProperty("resume_position", resumeOf("game", r.s("game_id")));
         // Each source carries the game's viewing right (the plan, a free game or a used ticket), as the schedule entry does.
         boolean right = entitled() || freeToPlay("game", str(g, "game_id")) || userArray("ticket_games").contains(new JsonPrimitive(num(g, "game_id")));
-        for (String f : fields) if (f.endsWith("_list")) for (JsonElement s : d.getAsJsonArray(f)) s.getAsJsonObject().addProperty("view_right_flg", right ? 1 : 0);
+        for (String f : fields) if (f.equals("live_list") || f.equals("vod_list")) for (JsonElement s : d.getAsJsonArray(f)) s.getAsJsonObject().addProperty("view_right_flg", right ? 1 : 0);
         if (d.has("sendbird")) chatUser(d.getAsJsonObject("sendbird"), r);
         return d;
     }
