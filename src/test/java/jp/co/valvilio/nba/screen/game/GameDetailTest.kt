@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Opens the game page as a link to /games/<id> does and waits for the game state. */
@@ -37,6 +38,7 @@ internal fun openGame(id: Int): GameDetailFragment {
 
 /** Issue 11, jobs 32-41: the game page (GameDetailActivity -> GameDetailFragment) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the page's player leaves the tabs room below it
 class GameDetailTest {
     companion object {
         @JvmStatic
