@@ -666,9 +666,12 @@ public final class ApiStandIn {
         return d;
     }
 
-    /** A signed-in request gets the user's chat id (sb_user_id) with the chat channel, as the live chat connects with it. */
+    /**
+     * A signed-in request gets the user's chat id (sb_user_id, "<letters>_u_<user id>" as AppUtil.parseUserId reads it)
+     * with the chat channel, as the live chat connects with it.
+     */
     void chatUser(JsonObject sendbird, Req r) {
-        if (r.token != null && str(sendbird, "sb_user_id").isEmpty()) sendbird.addProperty("sb_user_id", str(user().getAsJsonObject("profile"), "user_id"));
+        if (r.token != null && str(sendbird, "sb_user_id").isEmpty()) sendbird.addProperty("sb_user_id", "chat_u_" + str(user().getAsJsonObject("profile"), "user_id"));
     }
 
     JsonObject teamDetail(JsonObject t) {

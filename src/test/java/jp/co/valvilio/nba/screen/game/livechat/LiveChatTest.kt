@@ -1,22 +1,33 @@
 package jp.co.valvilio.nba.screen.game.livechat
 
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.databinding.DialogInputBinding
-import android.widget.TextView
-import androidx.core.view.allViews
+import app.databinding.ImageTextBinding5
 import app.dialog.ChatInputDialog
+import app.dialog.MessageActionSheet
 import app.favorite.AppPreferences
 import app.view.binding.PlayButtonView
 import chatserver.ChatServer
 import com.google.gson.JsonObject
+import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.event.views.EventDetailPlaybackView
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailFragment
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,8 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,18 +88,17 @@ class LiveChatTest {
             .allViews.filterIsInstance<ImageButton>().single().performClick()
         settle { page.binding.container.allViews.any { it is GameDetailPlaybackView } }
         val view = page.binding.container.allViews.filterIsInstance<GameDetailPlaybackView>().single()
-        settle { view.gameDetailBinding.chatLayout.isShown }
+        settle { view.findViewById<View>(R.id.chat_layout).isShown }
         return view
     }
 
-    private fun GameDetailPlaybackView.chatTexts() =
-        gameDetailBinding.chatMessages.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+    private fun View.chatTexts() = findViewById<ViewGroup>(R.id.chat_messages).allViews
+        .filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     /** Posts [text] as a person does: the chat's input button, the text, send. */
     private fun post(view: View, text: String) {
-        val chatView = view as GameDetailPlaybackView
-        chatView.gameDetailBinding.chatInputButton.performClick()
-        val fm = (chatView.context as FragmentActivity).supportFragmentManager
+        view.findViewById<View>(R.id.chat_input_button).performClick()
+        val fm = (view.context as FragmentActivity).supportFragmentManager
         settle { fm.fragments.filterIsInstance<ChatInputDialog>().any { it.dialog?.isShowing == true } }
         val root = fm.fragments.filterIsInstance<ChatInputDialog>().single().requireDialog().window!!.decorView
         val input = root.allViews.mapNotNull { DataBindingUtil.getBinding<DialogInputBinding>(it) }.first()
@@ -96,18 +106,101 @@ class LiveChatTest {
         input.closeButton.performClick()
     }
 
+    /** Taps [line] of the chat, then the sheet's block (or report) choice, then confirms. */
+    private fun blockOrReport(view: View, line: String, block: Boolean) {
+        view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.performClick()
+        val fm = (view.context as FragmentActivity).supportFragmentManager
+        settle { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
+        val sheet = fm.fragments.filterIsInstance<MessageActionSheet>().single().requireDialog().window!!.decorView
+        val choices = sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ImageTextBinding5>(it) }.first()
+        (if (block) choices.label else choices.caption).performClick()
+        confirm()
+    }
+
+    /** The positive button of the alert on top. */
+    private fun confirm() {
+        settle(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        settle(1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle(1)
+    }
+
+    private fun user() = store.getAsJsonObject("user")
+    private fun lastReport() = user().getAsJsonArray("reports")?.lastOrNull()?.asJsonObject
+    private fun blocked() = user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
+
     /** Job 42: a message posted in the game's live chat reaches another user, and theirs shows in the app. */
     @Test
     fun gameChatMessagesGoBothWays() {
         val view = openLiveGameChat(1004)
-        ChatPeer(chat.apiHost(), chat.wsHost(), "88", "gullfan").use { peer ->
+        ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("game-1004")
             peer.post("game-1004", "what a dunk")
-            settle { view.chatTexts().any { "what a dunk" in it } }
+            settle { "gullfan: what a dunk" in view.chatTexts() }
             assertTrue(view.chatTexts().toString(), "gullfan: what a dunk" in view.chatTexts())
             post(view, "go gulls")
             settle { "go gulls" in peer.messages() }
             assertTrue(peer.messages().toString(), "go gulls" in peer.messages())
+        }
+    }
+
+    /** Job 42: someone else's message is blocked (its author's later messages no longer show) and then reported, as the page offers. */
+    @Test
+    fun gameChatBlocksAndReportsSender() {
+        user().add("blocked_users", com.google.gson.JsonArray())
+        val view = openLiveGameChat(1003)
+        ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_89", "owlwatch").use { peer ->
+            peer.enter("game-1003")
+            peer.post("game-1003", "boo")
+            settle { "owlwatch: boo" in view.chatTexts() }
+            blockOrReport(view, "owlwatch: boo", block = true)
+            settle { 89 in blocked() }
+            assertEquals(listOf(89), blocked())
+            confirm() // after the block the page offers to report the message too
+            settle { lastReport()?.get("target_id")?.asInt == 89 }
+            assertEquals(89, lastReport()?.get("target_id")?.asInt)
+            peer.post("game-1003", "boo again")
+            ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { other ->
+                other.enter("game-1003")
+                other.post("game-1003", "nice pass")
+                settle { "gullfan: nice pass" in view.chatTexts() }
+            }
+            assertFalse(view.chatTexts().toString(), view.chatTexts().any { "boo again" in it })
+        }
+    }
+
+    /** Job 55: on the event page playing registers the device (token), the chat works, and a message's sender is blocked, unblocked and reported. */
+    @Test
+    fun eventChatTokenBlockUnblockReport() {
+        user().add("blocked_users", com.google.gson.JsonArray())
+        user().add("devices", com.google.gson.JsonArray())
+        AppPreferences(app).isWifiAlert = false
+        val event = store.getAsJsonArray("events")[0].asJsonObject
+        event.getAsJsonArray("resources")[0].asJsonObject.addProperty("view_right_flg", 1)
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+        val root = activity.window.decorView
+        settle { root.allViews.any { it is PlayButtonView } }
+        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().performClick()
+        settle { root.allViews.any { it is EventDetailPlaybackView } }
+        val view = root.allViews.filterIsInstance<EventDetailPlaybackView>().single()
+        assertEquals(1, user().getAsJsonArray("devices").size()) // the token registered this phone
+        settle { view.findViewById<View>(R.id.chat_layout).isShown }
+        ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
+            peer.enter("event-501")
+            peer.post("event-501", "great show")
+            settle { "gullfan: great show" in view.chatTexts() }
+            post(view, "agreed")
+            settle { "agreed" in peer.messages() }
+            assertTrue(peer.messages().toString(), "agreed" in peer.messages())
+            blockOrReport(view, "gullfan: great show", block = true)
+            settle { 88 in blocked() }
+            assertEquals(listOf(88), blocked())
+            confirm() // the block's result offers to undo it
+            settle { blocked().isEmpty() }
+            assertEquals(emptyList<Int>(), blocked())
+            blockOrReport(view, "gullfan: great show", block = false)
+            settle { lastReport()?.get("channel")?.asString == "event-501" }
+            assertEquals("event-501", lastReport()?.get("channel")?.asString)
         }
     }
 }
