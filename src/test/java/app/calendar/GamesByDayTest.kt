@@ -127,15 +127,6 @@ class GamesByDayTest {
         assertEquals(true, shared.getFlag().value)
     }
 
-    /** Runs the app's main loop (its loads run on other threads) until [done], for at most 20 s. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-    }
-
     /** The shown views of [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
         shown(root, T::class.java)
@@ -163,15 +154,18 @@ class GamesByDayTest {
         AppPreferences(app).launchScreenType = jp.co.valvilio.nba.screen.top.TopActivity.TabType.Game.ordinal
         val top = org.robolectric.Robolectric.buildActivity(jp.co.valvilio.nba.screen.top.TopActivity::class.java).setup().visible().get()
         val root = top.window.decorView
-        runUntil { shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } && shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() }
+        jp.co.valvilio.nba.menu.settle(20) {
+            shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } &&
+                shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() && shown<app.databinding.ImageCardBinding2>(root).isNotEmpty()
+        }
         val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
-        val favorites = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
-        fun isFavorite() = favorites.any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }
+        fun isFavorite() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }
         assertTrue(!isFavorite() && !game.checkbox.isChecked)
         game.checkbox.performClick()
-        runUntil { isFavorite() }
+        jp.co.valvilio.nba.menu.settle(20) { isFavorite() }
         assertTrue(isFavorite())
         val started = org.robolectric.Shadows.shadowOf(NbaApplication.nbaApplication)
+        while (started.nextStartedActivity != null) Unit // what the start left queued
         game.root.performClick()
         assertEquals(jp.co.valvilio.nba.screen.game.GameDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
         shown<app.databinding.ItemDetailBinding>(root).single().itemRoot.performClick()

@@ -115,7 +115,7 @@ class DataTabTest {
     fun statsPageShowsThePointsLeadersByRank() {
         val top = openDataTab()
         (top.window.decorView.withText("Stats")!!.parent as View).performClick()
-        repeat(100) { if (top.rankingRows().size < 3) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().size >= 3 }
         // Points in the stand-in's data: 301 690, 101 620, 401 500, 201 455, 102 410, 302 380 (the list comes back
         // in its own order); the screen shows the first rows of the ranking.
         val ranking = listOf("1 Eli Dunn", "2 Jordan Ames", "3 Sam Ford", "4 Marcus Cole", "5 Tyler Brook", "6 Noah Evans")
