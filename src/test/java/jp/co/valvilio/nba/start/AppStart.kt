@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
@@ -189,12 +190,18 @@ class AppStart {
         controller.setup()
     }
 
+    private val services = mutableMapOf<Class<out Service>, ServiceController<out Service>>()
+    private var startId = 0
+
     private fun runService(intent: Intent) {
         val name = intent.component?.className ?: return
         // A service of another app (not on this class path) is not run.
         @Suppress("UNCHECKED_CAST")
         val cls = runCatching { Class.forName(name) as Class<out android.app.Service> }.getOrNull() ?: return
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+        // As on the phone, a running service gets the next start in the same instance (a media3 download service
+        // attaches once); one that stopped itself is destroyed, and a later start creates it anew.
+        val running = services[cls]?.takeUnless { shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+        services[cls] = (running ?: Robolectric.buildService(cls, intent).create()).also { it.withIntent(intent).startCommand(0, ++startId) }
     }
 
     /** The intent the phone sends this app for a link to [url]. */

@@ -1,0 +1,114 @@
+package jp.co.valvilio.nba.screen.download
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.exoplayer.offline.Download
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadProvider
+import app.persistence.DownloadEntity
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.download.DownloadInitializer
+import jp.co.valvilio.nba.start.AppStart
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
+import testmedia.DashMedia
+import java.net.URL
+import java.nio.ByteBuffer
+import java.util.Base64
+
+/** For the download jobs (43, 50, 60, 61, 62, 3): the item the app downloads, the phone's network, and the download service run. */
+object Downloads {
+    private const val WIDEVINE = "edef8ba9-79d6-4ace-a3c8-27dcd51d21ed"
+
+    /** A pssh box for Widevine (the DRM init data DownloadTracker looks for in the manifest). */
+    private fun pssh(): String {
+        val system = WIDEVINE.replace("-", "").chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val box = ByteBuffer.allocate(36).putInt(36).put("pssh".toByteArray()).putInt(0).put(system).putInt(4).put(byteArrayOf(1, 2, 3, 4))
+        return Base64.getEncoder().encodeToString(box.array())
+    }
+
+    /**
+     * Puts testmedia.DashMedia's item [name] on the API stand-in as the app's downloads are made: marked Widevine-protected
+     * (DownloadTracker downloads only items whose manifest carries DRM init data) and with a video representation next to
+     * its audio (DownloadTracker needs both; its segments are the audio's bytes, since a download copies bytes only).
+     * Makes it the one bitrate of the [type] ("video" / "game") download manifest, gives the user a plan, and returns its URL.
+     */
+    fun put(type: String, name: String): String {
+        val api = AppStart.api!!
+        val url = api.baseUrl() + DashMedia.put(api, name).removePrefix("/")
+        val mpd = URL(url).readText()
+        val protection = """<ContentProtection schemeIdUri="urn:uuid:$WIDEVINE"><cenc:pssh>${pssh()}</cenc:pssh></ContentProtection>"""
+        val template = Regex("<SegmentTemplate[^>]*/>").find(mpd)!!.value
+        val video = """<AdaptationSet id="1" contentType="video" mimeType="video/mp4" codecs="avc1.42c01e">$protection""" +
+            """<Representation id="v" bandwidth="1500000" width="640" height="360">$template</Representation></AdaptationSet>"""
+        val marked = mpd.replaceFirst("<MPD ", """<MPD xmlns:cenc="urn:mpeg:cenc:2013" """)
+            .replace(Regex("(<AdaptationSet[^>]*>)")) { it.value + protection }
+            .replace("</Period>", "$video</Period>")
+        api.putMedia("$name.mpd", marked.toByteArray(), "application/dash+xml")
+        val store = api.store()
+        store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        for (m in store.getAsJsonArray("manifests")) if (m.asJsonObject.get("type").asString == type)
+            m.asJsonObject.add("bitrates", JsonParser.parseString("""[{"format":1,"bandwidth":1500000,"size":100000,"url":"$url"}]"""))
+        return url
+    }
+
+    /**
+     * The phone on a validated Wi-Fi network with room on its storage, and the app's downloads set up for it as the app
+     * does when the user's settings load (LoginHelper -> DownloadInitializer): media3's download manager checks that the
+     * network is validated, and it is built anew for this test's app.
+     */
+    fun wifi() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            .forEach { shadowOf(caps).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        DownloadInitializer.initialize()
+    }
+
+    /**
+     * Releases the app's downloads at the end of a test while its app still runs: Robolectric makes a new app for each
+     * test, and media3's download manager (kept process-wide by DownloadProvider) unregisters from the app that built it.
+     */
+    fun release() = DownloadProvider.release()
+
+    /** The app's row of download [id] (the manifest URL), read off the main thread as Room requires. */
+    fun row(id: String): DownloadEntity? {
+        var row: DownloadEntity? = null
+        Thread { row = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao().getDownloadById(id) }.apply { start(); join() }
+        return row
+    }
+
+    /** media3's record of download [id]. */
+    fun download(id: String): Download? = DownloadProvider.getDownloadManager().downloadIndex.getDownload(id)
+
+    /** Runs the app (its looper and the services it starts, as the phone does) until [done] holds, at most [seconds]. */
+    fun runUntil(start: AppStart, seconds: Int = 30, done: () -> Boolean): Boolean {
+        repeat(seconds) { if (done()) return true; start.run(1) }
+        return done()
+    }
+
+    /** Taps the first row of the screen's list as its adapter binds it. */
+    @Suppress("UNCHECKED_CAST")
+    fun Activity.tapFirstRow() {
+        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = find(window.decorView)!!
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+    }
+}
