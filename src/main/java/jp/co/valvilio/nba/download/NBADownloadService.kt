@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.download
 
 import android.app.PendingIntent
+import androidx.core.content.ContextCompat
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.DownloadRequest
 import app.binding.runInBackground
@@ -9,6 +10,7 @@ import com.valvilio.gssd.androidexoplayer.download.AbstractDownloadService
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.download.model.NbaDownloadContent
 import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
 
 /**
@@ -16,7 +18,8 @@ import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
  * DownloadInitializer, and sent downloads by NbaDownloadTracker). Its notifications show the title
  * stored in the request data (ContentField) and open the downloaded list. Each state the base
  * class reports is written to the download's row in DownloadDatabase: progress and status while it
- * runs, the row removed once media3 has removed the download.
+ * runs, the row removed once media3 has removed the download. A completed download's offline licence is then
+ * fetched through NbaDownloadTracker.updateOfflineLicense.
  */
 @UnstableApi
 class NBADownloadService : AbstractDownloadService(
@@ -64,9 +67,22 @@ class NBADownloadService : AbstractDownloadService(
                 is DownloadState.Stop -> dao.updateProgressAndStatus(
                     downloadState.downloadId, downloadState.progress, DownloadStatus.Pause.ordinal, downloadState.userId.toInt(),
                 )
-                is DownloadState.Complete -> dao.updateProgressAndStatus(
-                    downloadState.downloadId, COMPLETED_PROGRESS, DownloadStatus.Complete.ordinal, downloadState.userId.toInt(),
-                )
+                is DownloadState.Complete -> {
+                    dao.updateProgressAndStatus(
+                        downloadState.downloadId, COMPLETED_PROGRESS, DownloadStatus.Complete.ordinal, downloadState.userId.toInt(),
+                    )
+                    // The finished download's offline licence is fetched by the tracker (on the main thread, where its
+                    // DownloadHelper runs); its UpdatedLicense step registers this device and stores the key set id.
+                    dao.getDownloadById(downloadState.downloadId)?.let { row ->
+                        ContextCompat.getMainExecutor(this).execute {
+                            NbaDownloadTracker.requireInstance.updateOfflineLicense(NbaDownloadContent(
+                                contentId = row.contentId.toString(), sourceId = row.sourceId, contentType = row.contentType,
+                                title = row.title, manifestUrl = row.manifestUrl, userId = row.userId.toString(),
+                                licenseUrl = row.licenseUrl, licenseAuthToken = row.drmAuthToken, vendorType = row.vendorType,
+                            ))
+                        }
+                    }
+                }
                 is DownloadState.Error -> dao.updateStatus(
                     downloadState.downloadId, DownloadStatus.Error.ordinal, downloadState.userId.toInt(),
                 )

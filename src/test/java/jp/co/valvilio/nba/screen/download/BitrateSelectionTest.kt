@@ -20,6 +20,9 @@ import jp.co.valvilio.nba.screen.download.model.VodDataInfoModel
 import jp.co.valvilio.nba.screen.download.model.VodSourceData
 import android.content.Intent
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
+import androidx.media3.exoplayer.offline.Download
+import app.download2.DownloadStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,16 +82,6 @@ class BitrateSelectionTest {
         return find(window.decorView)!!
     }
 
-    /** Taps the first bitrate row as the list's adapter binds it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun Activity.tapFirstRow() {
-        val list = rows()
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
-    }
-
     private fun DownloadBitrateListActivity.dialogMessage(): String? {
         idle(5)
         return supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.parentFragmentManager.fragments }
@@ -96,8 +89,8 @@ class BitrateSelectionTest {
     }
 
     /**
-     * Job 60: the manifest's bitrates are listed, one row each. (The tap's download itself is not run here: the tracker
-     * prepares a DASH item and media3's DASH module is not on the class path.)
+     * Job 60: the manifest's bitrates are listed, one row each. (A tap's download runs to the end in
+     * gameSourceTapOpensItsBitrateListAndDownloadsTheGame and VideoTest.downloadButtonOpensTheBitrateListAndDownloadsTheVideo.)
      */
     @Test
     fun bitratesOfTheDownloadManifestAreListed() {
@@ -130,9 +123,14 @@ class BitrateSelectionTest {
         assertFalse(screen.isFinishing)
     }
 
-    /** Job 43: a game's VOD source list; a tap on a source loads its download manifest and opens the bitrate list for it. */
+    /**
+     * Job 43: a game's VOD source list; a tap on a source loads its download manifest and opens the bitrate list for it;
+     * a tap on the bitrate has the app's download service fetch the game from the stand-in's /media/ to the end.
+     */
     @Test
-    fun gameSourceTapOpensItsBitrateList() {
+    fun gameSourceTapOpensItsBitrateListAndDownloadsTheGame() {
+        Downloads.wifi()
+        val url = Downloads.put("game", "dl-game")
         val sources = VodSourceData(1001, "Game 1001", listOf(VodDataInfoModel(10011, "1", "Full game", viewRightFlg = 1, duration = 7200, vodReady = 1)))
         val screen = Robolectric.buildActivity(VodSourceListActivity::class.java,
             Intent(app, VodSourceListActivity::class.java).putExtra("BUNDLE_KEY_VOD_SOURCE_DATA", sources)).setup().visible().get()
@@ -144,6 +142,15 @@ class BitrateSelectionTest {
         val model = next.getParcelableExtra<DownloadContentInfoModel>("BUNDLE_KEY_DOWNLOAD_CONTENT_INFO")!!
         assertEquals(listOf(1001, 10011, 1), listOf(model.contentId, model.sourceId, model.bitrateDataList.size))
         assertEquals("Game 1001 (Full game)", model.name)
+        val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, next).setup().visible().get()
+        val start = AppStart()
+        Downloads.runUntil(start, 10) { (bitrates.rows().adapter?.itemCount ?: 0) > 0 }
+        bitrates.tapFirstRow()
+        assertTrue(bitrates.isFinishing)
+        Downloads.runUntil(start) { Downloads.row(url)?.status == DownloadStatus.Complete.ordinal }
+        assertEquals(Download.STATE_COMPLETED, Downloads.download(url)?.state)
+        assertTrue(Downloads.download(url)!!.bytesDownloaded > 0)
+        assertEquals(listOf(1001, "game", DownloadStatus.Complete.ordinal), Downloads.row(url)!!.let { listOf(it.contentId, it.contentType, it.status) })
     }
 
     /** Job 50: the video page's download tap (its view model's DOWNLOAD request) hands the video's download model on to the bitrate list. */

@@ -7,6 +7,11 @@ import jp.co.valvilio.nba.menu.settle
 import org.robolectric.shadows.ShadowDialog
 import androidx.databinding.DataBindingUtil
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
+import jp.co.valvilio.nba.screen.download.Downloads
+import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
+import jp.co.valvilio.nba.menu.listCount
+import androidx.media3.exoplayer.offline.Download
+import app.download2.DownloadStatus
 import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
 import jp.co.valvilio.nba.util.LoginHelper
 import androidx.fragment.app.Fragment
@@ -22,6 +27,7 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,6 +115,10 @@ class VideoTest {
 
     private fun user() = AppStart.api!!.store().getAsJsonObject("user")
 
+    /** The downloads the sign-in (or a download test) set up are released with this test's app. */
+    @After
+    fun releaseDownloads() = Downloads.release()
+
     /** Job 49: signed in, the video's favourite checkbox adds it to the favourites. */
     @Test
     fun favouriteCheckboxAddsTheVideo() {
@@ -131,9 +141,14 @@ class VideoTest {
         assertEquals("What a finish", first())
     }
 
-    /** Job 50 (as far as the bitrate screen): signed in, the download button opens the bitrate list for this video. */
+    /**
+     * Jobs 50/60: signed in, the download button opens the bitrate list for this video; a tap on the bitrate has the app's
+     * download service fetch the video from the stand-in's /media/ to the end.
+     */
     @Test
-    fun downloadButtonOpensTheBitrateList() {
+    fun downloadButtonOpensTheBitrateListAndDownloadsTheVideo() {
+        Downloads.wifi()
+        val url = Downloads.put("video", "dl-video")
         val page = openVideo(7001)
         var opened: Intent? = null
         // Tapped again until the page's download state has loaded (before that the button does nothing).
@@ -142,6 +157,13 @@ class VideoTest {
             shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name
         }
         assertEquals(DownloadBitrateListActivity::class.java.name, opened?.component?.className)
+        val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, opened).setup().visible().get()
+        val start = AppStart()
+        Downloads.runUntil(start, 10) { bitrates.listCount() > 0 }
+        bitrates.tapFirstRow()
+        Downloads.runUntil(start) { Downloads.row(url)?.status == DownloadStatus.Complete.ordinal }
+        assertEquals(Download.STATE_COMPLETED, Downloads.download(url)?.state)
+        assertEquals(listOf(7001, "video", DownloadStatus.Complete.ordinal), Downloads.row(url)!!.let { listOf(it.contentId, it.contentType, it.status) })
     }
 
     /** Job 48: on someone else's comment under the video a signed-in person likes it and blocks its author. */

@@ -23,8 +23,17 @@ import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.download.NBADownloadService
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.start.AppStart
+import app.api.DrmApi
+import jp.co.valvilio.nba.menu.listCount
+import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
+import jp.co.valvilio.nba.screen.download.Downloads
+import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
+import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,6 +55,24 @@ class DownloadedScreenTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The app's downloads set up for this test's app, on Wi-Fi (media3's download manager is built once per app). */
+    @Before
+    fun downloads() = Downloads.wifi()
+
+    @After
+    fun releaseDownloads() = Downloads.release()
+
+    /** Downloads a video as the app does (its bitrate list, a tap, the download service to the end, then its licence step). */
+    private fun downloadVideo(start: AppStart, name: String): String {
+        val url = Downloads.put("video", name)
+        val model = DownloadContentInfoModel(DrmApi.ContentType.Video, "Dunk of the night", sourceId = 7001, contentId = 7001)
+        val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, DownloadBitrateListActivity.createIntent(app, model)).setup().visible().get()
+        Downloads.runUntil(start, 10) { bitrates.listCount() > 0 }
+        bitrates.tapFirstRow()
+        Downloads.runUntil(start) { Downloads.row(url)?.let { it.status == DownloadStatus.Complete.ordinal && it.postDownloadSuccess } == true }
+        return url
+    }
 
     private fun store(id: String, title: String, type: String, status: DownloadStatus) {
         val entity = DownloadEntity(contentId = id.hashCode(), sourceId = 1, title = title, manifestUrl = "http://127.0.0.1/media/$id.mpd",
@@ -82,6 +109,7 @@ class DownloadedScreenTest {
     /** Jobs 61/62: the video tab lists a stored download; its play button runs the rights check (no plan: the plan dialog). */
     @Test
     fun videoTabListsTheDownloadAndPlayChecksTheRights() {
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
         store("video-7", "Dunk of the night", "video", DownloadStatus.Complete)
         val screen = open("VIDEO")
         assertTrue(screen.texts().toString(), "Dunk of the night" in screen.texts())
@@ -100,7 +128,8 @@ class DownloadedScreenTest {
         val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(row.progressView.getChildAt(0))!!
         progress.container.performClick()
         idle(5)
-        val pause = shadowOf(app).nextStartedService
+        // (After the download service's start, which the app's download set-up sends.)
+        val pause = shadowOf(app).nextStartedService.let { if (it?.action == DownloadService.ACTION_INIT) shadowOf(app).nextStartedService else it }
         assertEquals(NBADownloadService::class.java.name, pause.component?.className)
         assertEquals("game-9", pause.getStringExtra(DownloadService.KEY_CONTENT_ID))
         assertEquals(1, pause.getIntExtra(DownloadService.KEY_STOP_REASON, -1))
@@ -113,6 +142,41 @@ class DownloadedScreenTest {
         val remove = shadowOf(app).nextStartedService
         assertEquals(DownloadService.ACTION_REMOVE_DOWNLOAD, remove?.action)
         assertEquals("game-9", remove?.getStringExtra(DownloadService.KEY_CONTENT_ID))
+    }
+
+    /**
+     * Jobs 61/62: a video downloaded through the app is listed as complete; its play button runs the rights checks in force:
+     * the plan gives the view right, the download's licence step registered this device (POST download), and the offline
+     * licence is checked last: none is ever stored here (Robolectric has no MediaDrm), so the renewal dialog shows.
+     */
+    @Test
+    fun downloadedVideoIsListedAndItsPlayChecksRightsDeviceAndLicence() {
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        user.add("downloads", com.google.gson.JsonArray())
+        val url = downloadVideo(AppStart(), "dl-listed")
+        assertTrue(user.getAsJsonArray("downloads").map { it.asJsonObject }.any { it["content_id"].asString == "7001" && it["device_id"].asString == AppPreferences(app).userUniqueId })
+        val screen = open("VIDEO")
+        assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("Dunk of the night") })
+        screen.row().statusButton.performClick()
+        idle(20)
+        assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
+        assertEquals(url, Downloads.row(url)?.downloadId)
+    }
+
+    /** Job 61: deleting a downloaded video (confirmed) has the download service remove it: gone from media3's downloads and the app's list. */
+    @Test
+    fun deletingADownloadedVideoRemovesItFromTheServiceAndTheList() {
+        val start = AppStart()
+        val url = downloadVideo(start, "dl-deleted")
+        val screen = open("VIDEO")
+        val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(screen.row().progressView.getChildAt(0))!!
+        progress.header.performClick()
+        idle(5)
+        val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
+        (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Downloads.runUntil(start) { Downloads.row(url) == null }
+        assertNull(Downloads.row(url))
+        assertNull(Downloads.download(url))
     }
 
     /** Job 63: the account menu's download row turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
