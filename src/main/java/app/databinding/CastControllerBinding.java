@@ -23,7 +23,7 @@ import app.cast.ContentType;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 
 /**
- * Binding for cast_controller. It holds two separate seek bars: seekBar is the cast framework's
+ * Binding for view_cast_controller. It holds two separate seek bars: seekBar is the cast framework's
  * CastSeekBar, while castSeekBar is a plain SeekBar. Code driving progress must pick the right
  * one.
  */
@@ -187,7 +187,7 @@ public abstract class CastControllerBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates cast_controller with the default binding component; root and attachToRoot follow
+   * Inflates view_cast_controller with the default binding component; root and attachToRoot follow
    * LayoutInflater rules.
    */
   @NonNull
@@ -204,6 +204,6 @@ public abstract class CastControllerBinding extends ViewDataBinding {
   @NonNull
   public static CastControllerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CastControllerBinding>inflateInternal(inflater, app.R.layout.cast_controller, root, attachToRoot, component);
+    return ViewDataBinding.<CastControllerBinding>inflateInternal(inflater, app.R.layout.view_cast_controller, root, attachToRoot, component);
   }
 }

@@ -1,0 +1,178 @@
+package app.cast
+
+import android.content.Context
+import android.os.IInterface
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.cast2.CastSessionHolder
+import app.favorite.AppPreferences
+import app.cast2.CastStateStore
+import app.databinding.CastControllerBinding
+import app.view.binding.PlayButtonView
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.Session
+import com.google.gson.JsonArray
+import androidx.mediarouter.app.MediaRouteChooserDialogFragment
+import cast.player.CastDialogFactory
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
+import jp.co.valvilio.nba.google.CastOptionsProvider
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.top.TopActivity
+import app.cast.notification.CastNotificationActions
+import jp.co.valvilio.nba.screen.video.VideoDetailActivity
+import jp.co.valvilio.nba.screen.video.VideoDetailFragment
+import jp.co.valvilio.nba.screen.game.GameDetailFragment
+import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import sellero.SelleRoView
+import stubs.cast.CastDeviceStandIn
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 44, 51, 89: casting from the app's screens to the stand-in device.
+ *
+ * Under Robolectric there is no Google Play services: GoogleApiAvailability answers SERVICE_MISSING, so
+ * CastHelper.getCastContext gives null, and CastContext / CastSession themselves load the Cast framework's
+ * dynamite module (com.google.android.gms.cast.framework.dynamite) from Play services, which is absent. So
+ * the framework cannot start a session from a route nor give a RemoteMediaClient. The test makes the one
+ * framework object the screens read, a CastSession that reports itself connected (connectedSession), hands
+ * it to the app's session listener as the framework would after route selection, and joins the stand-in
+ * device to the screen's view model as CastControllerTest does (CastController(device)).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CastScreensTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = AppStart.startServers()
+    }
+
+    /**
+     * A framework CastSession that reports itself connected, made without its constructor (which binds to
+     * the Play services module): its Play-services side (the Session's one binder interface) answers
+     * isConnected (zzp in play-services-cast-framework 21.2.0) with true and everything else empty.
+     */
+    private fun connectedSession(): CastSession {
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val session = unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, CastSession::class.java) as CastSession
+        val core = Session::class.java.declaredFields.single { it.type.isInterface && IInterface::class.java.isAssignableFrom(it.type) }
+        core.isAccessible = true
+        core.set(session, Proxy.newProxyInstance(core.type.classLoader, arrayOf(core.type)) { _, method, _ ->
+            if (method.name == "zzp") true else if (method.returnType == Boolean::class.javaPrimitiveType) false
+            else if (method.returnType == Int::class.javaPrimitiveType) 0 else null
+        })
+        return session
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val user get() = AppStart.api!!.store().getAsJsonObject("user")
+    private val device = CastDeviceStandIn("Living room")
+
+    /** Runs the main looper until the condition holds or the deadline (real time) passes. */
+    private fun settle(seconds: Int = 20, until: () -> Boolean = { false }) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            if (until()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Before
+    fun signedInEntitledAndCasting() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        user.add("devices", JsonArray())
+        // Robolectric clears the platform MediaRouter's statics after each test while androidx's router outlives
+        // it: this test's context makes them again.
+        app.getSystemService(Context.MEDIA_ROUTER_SERVICE)
+    }
+
+    /** The device is chosen: the framework would tell the app's session listener that the session started. */
+    private fun startSession() {
+        device.start()
+        CastSessionHolder.CastSessionListener().onSessionStarted(connectedSession(), "session-1")
+    }
+
+    @After
+    fun sessionEnds() {
+        device.end()
+        CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect())
+    }
+
+    /** Job 44: with a session, Play on the game page loads the game on the device; the cast controls resume and pause it. */
+    @Test
+    fun gamePagePlayCastsTheGameAndItsControlsDriveTheDevice() {
+        // The stand-in answers the game's sources as the data has them: this plan holder may view game 1001's.
+        val game = AppStart.api!!.store().getAsJsonArray("schedule").map { it.asJsonObject }.single { it.get("game_id").asInt == 1001 }
+        for (part in listOf("live" to "live_list", "vod" to "vod_list"))
+            game.getAsJsonObject(part.first).getAsJsonArray(part.second).forEach { it.asJsonObject.addProperty("view_right_flg", 1) }
+        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+        settle { page.binding.container.getChildAt(0) is PlayButtonView }
+        startSession()
+        settle { page.viewModel.playerController != null }
+        page.viewModel.playerController = CastController(device) // the device joins as in CastControllerTest
+        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+        settle { device.loadedMedia() != null }
+        assertEquals("game-1001", device.loadedMedia()?.contentId)
+        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
+        controls.centerFrame.performClick() // not playing: loads again from here and plays
+        settle { device.playerState == MediaStatus.PLAYER_STATE_PLAYING }
+        controls.centerFrame.performClick() // playing: pauses
+        settle { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
+    }
+
+    /** Job 51: with a session, the video page casts the video with its playback token. */
+    @Test
+    fun videoPageCastsTheVideo() {
+        startSession()
+        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        settle { page.videoViewModel.player != null }
+        page.videoViewModel.player = CastController(device) // the device joins as in CastControllerTest
+        settle { device.loadedMedia() != null }
+        assertEquals("video-7004", device.loadedMedia()?.contentId)
+        assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
+        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
+    }
+
+    /**
+     * Job 89: the player page's cast button is the app's (CastDialogFactory) and opens the route chooser; the
+     * options the framework reads name the app's expanded controls and media notification actions.
+     */
+    @Test
+    fun castButtonOpensRouteChooserAndOptionsNameTheAppsControls() {
+        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        settle { page.videoViewModel.videoData.value != null }
+        val button = page.requireBinding().castButton
+        assertEquals(View.VISIBLE, button.visibility)
+        assertTrue(button.dialogFactory is CastDialogFactory)
+        button.performClick()
+        settle(2) { activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment })
+        val media = CastOptionsProvider().getCastOptions(app).castMediaOptions!!
+        assertEquals(ExpandedControlsActivity::class.java.name, media.expandedControllerActivityClassName)
+        assertEquals(TopActivity::class.java.name, media.notificationOptions!!.targetActivityClassName)
+        val actions = CastNotificationActions(app).notificationActions.map { it.action } // the provider the options hold
+        assertEquals(listOf(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK, MediaIntentReceiver.ACTION_STOP_CASTING), actions)
+    }
+}
