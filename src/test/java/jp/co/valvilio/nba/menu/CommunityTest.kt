@@ -2,13 +2,9 @@ package jp.co.valvilio.nba.menu
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.CommunityFormBinding
 import app.databinding.CommunityMenuBinding
-import app.nba.model.ReportReason
 import app.nba.model.TagSearchModel
 import app.community.thread.ThreadListItemViewModel
-import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
-import jp.co.valvilio.nba.screen.menu.community.CommunityInputFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
 import jp.co.valvilio.nba.screen.menu.community.CommunityMenuFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel
@@ -31,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Community screens (issue 13): tabs, threads of a tag, thread detail, new thread, comment report. */
+/** Community screens (issue 13): tabs, threads of a tag, thread detail, new thread (the thread page actions: ThreadDetailTest). */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
     companion object {
@@ -86,24 +82,5 @@ class CommunityTest {
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Gulls fans", "Talk about the Gulls.")))
         val comments = activity.pagedItems().filterIsInstance<ThreadDetailItemViewModel.CommentEntry>().map { it.data.value?.body }
         assertEquals(setOf("What a win!", "Ames is on fire."), comments.toSet())
-    }
-
-    /** Job 87: a comment is reported with the reason picked and the text written. */
-    @Test
-    fun commentReportedWithReason() {
-        signedIn()
-        val activity = openIntent(CommentReportActivity.createIntent(app, "What a win!", 1)) as CommentReportActivity
-        val fragment = activity.supportFragmentManager.fragments.first { it is CommunityInputFragment }
-        val binding = DataBindingUtil.getBinding<CommunityFormBinding>(fragment.requireView())!!
-        binding.spinner.setSelection(ReportReason.MALICIOUS.ordinal)
-        binding.inputField.setText("Insults other fans")
-        settle(1)
-        binding.emailView.performClick()
-        settle()
-        val report = store().getAsJsonObject("user").getAsJsonArray("reports").map { it.asJsonObject }.last()
-        assertEquals("comment", report.get("type").asString)
-        assertEquals(1, report.get("target_id").asInt)
-        assertEquals(ReportReason.MALICIOUS.reasonId, report.get("reason").asInt)
-        assertEquals("Insults other fans", report.get("free_comment").asString)
     }
 }

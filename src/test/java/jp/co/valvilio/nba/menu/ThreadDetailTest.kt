@@ -89,11 +89,11 @@ class ThreadDetailTest {
         return row()!!
     }
 
-    /** Picks the menu item showing [text], as a tap on it in the open menu does. */
+    /** Picks the menu item showing [text] (once the row's menu holds it), as a tap on it in the open menu does. */
     private fun ListSpinner.pick(text: Int) {
         val label = app.getString(text)
-        val position = (0 until adapter.count).first { adapter.getItem(it) == label }
-        setSelection(position)
+        until { adapter != null && (0 until adapter.count).any { adapter.getItem(it) == label } }
+        setSelection((0 until adapter.count).first { adapter.getItem(it) == label })
         ShadowLooper.idleMainLooper()
     }
 
@@ -147,6 +147,28 @@ class ThreadDetailTest {
         activity.detail().menuSpinner.pick(R.string.community_report_thread_title)
         confirm()
         until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 2 } }
+    }
+
+    /** Job 87: a comment's report item opens the report screen, which sends the reason picked and the text written. */
+    @Test
+    fun commentReportedWithReasonFromThreadPage() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        forgetStarted()
+        activity.commentRow(1).spinner.pick(R.string.community_report_title)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(CommentReportActivity::class.java.name, started.component!!.className)
+        val report = openIntent(started) as CommentReportActivity
+        val fragment = report.supportFragmentManager.fragments.first { it is CommunityInputFragment }
+        val binding = DataBindingUtil.getBinding<CommunityFormBinding>(fragment.requireView())!!
+        binding.spinner.setSelection(ReportReason.MALICIOUS.ordinal)
+        binding.inputField.setText("Insults other fans")
+        settle(1)
+        binding.emailView.performClick()
+        until { userList("reports").any { it.get("type").asString == "comment" } }
+        val sent = userList("reports").last { it.get("type").asString == "comment" }
+        assertEquals(1, sent.get("target_id").asInt)
+        assertEquals(ReportReason.MALICIOUS.reasonId, sent.get("reason").asInt)
+        assertEquals("Insults other fans", sent.get("free_comment").asString)
     }
 
     /** Job 85: a comment's block item, confirmed, blocks its writer. */
