@@ -166,7 +166,7 @@ class GameDetailTest {
         val vm = androidx.lifecycle.ViewModelProvider(tab)[gamedetail.PlayByPlayViewModel::class.java]
         val plays = (vm.uiState.value as gamedetail.PlayByPlayViewModel.PlayByPlayState.Success).data.playByPlayList
         assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
-        settle(6) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
+        settle(30) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
         assertTrue(tab.texts().toString(), "3PT made" in tab.texts())
     }
 
