@@ -81,6 +81,8 @@ class ChatRulesTest {
     fun reconnectsAfterSocketDrops() {
         join("rules-reconnect")
         chat.dropConnections()
+        settle { !LiveChatManager.isOpen } // the SDK sees the drop (or has already come back)
+        settle(40) { LiveChatManager.isOpen } // and opens a new socket by itself
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         peer().use { peer ->
             peer.enter("rules-reconnect")
