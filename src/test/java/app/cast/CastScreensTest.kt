@@ -19,6 +19,7 @@ import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.google.CastOptionsProvider
+import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import app.cast.notification.CastNotificationActions
@@ -37,11 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import sellero.SelleRoView
 import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 44, 51, 89: casting from the app's screens to the stand-in device.
@@ -83,16 +82,6 @@ class CastScreensTest {
     private val user get() = AppStart.api!!.store().getAsJsonObject("user")
     private val device = CastDeviceStandIn("Living room")
 
-    /** Runs the main looper until the condition holds or the deadline (real time) passes. */
-    private fun settle(seconds: Int = 20, until: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < deadline) {
-            if (until()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     @Before
     fun signedInEntitledAndCasting() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
@@ -124,19 +113,19 @@ class CastScreensTest {
             game.getAsJsonObject(part.first).getAsJsonArray(part.second).forEach { it.asJsonObject.addProperty("view_right_flg", 1) }
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
-        settle { page.binding.container.getChildAt(0) is PlayButtonView }
+        settleWithin(20) { page.binding.container.getChildAt(0) is PlayButtonView }
         startSession()
-        settle { page.viewModel.playerController != null }
+        settleWithin(20) { page.viewModel.playerController != null }
         page.viewModel.playerController = CastController(device) // the device joins as in CastControllerTest
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
         (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
-        settle { device.loadedMedia() != null }
+        settleWithin(20) { device.loadedMedia() != null }
         assertEquals("game-1001", device.loadedMedia()?.contentId)
         val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
         controls.centerFrame.performClick() // not playing: loads again from here and plays
-        settle { device.playerState == MediaStatus.PLAYER_STATE_PLAYING }
+        settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING }
         controls.centerFrame.performClick() // playing: pauses
-        settle { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
+        settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
     }
 
@@ -146,9 +135,9 @@ class CastScreensTest {
         startSession()
         val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
-        settle { page.videoViewModel.player != null }
+        settleWithin(20) { page.videoViewModel.player != null }
         page.videoViewModel.player = CastController(device) // the device joins as in CastControllerTest
-        settle { device.loadedMedia() != null }
+        settleWithin(20) { device.loadedMedia() != null }
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
         assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
@@ -162,12 +151,12 @@ class CastScreensTest {
     fun castButtonOpensRouteChooserAndOptionsNameTheAppsControls() {
         val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
-        settle { page.videoViewModel.videoData.value != null }
+        settleWithin(20) { page.videoViewModel.videoData.value != null }
         val button = page.requireBinding().castButton
         assertEquals(View.VISIBLE, button.visibility)
         assertTrue(button.dialogFactory is CastDialogFactory)
         button.performClick()
-        settle(2) { activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment } }
+        settleWithin(2) { activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment })
         val media = CastOptionsProvider().getCastOptions(app).castMediaOptions!!
         assertEquals(ExpandedControlsActivity::class.java.name, media.expandedControllerActivityClassName)

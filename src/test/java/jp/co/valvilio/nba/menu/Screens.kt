@@ -61,6 +61,15 @@ fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
     }
 }
 
+/** Runs the main looper until [until] holds or [seconds] of real time have passed (waits on servers and app threads). */
+fun settleWithin(seconds: Int, until: () -> Boolean = { false }) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!until() && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+}
+
 /** Opens the activity of [intent] as the app starts it, and lets its loads run. */
 fun openIntent(intent: android.content.Intent, seconds: Int = 4): Activity {
     @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,7 @@ import app.groupchannel.OpenChannel
 import app.message.UserMessage
 import app.user.User
 import chatserver.ChatServer
+import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 
 /** Issue 7: rules the live chat rests on (reconnection, message order), through the SDK as LiveChatManager uses it. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,18 +55,10 @@ class ChatRulesTest {
 
     private val recorder = Recorder()
 
-    private fun settle(seconds: Int = 10, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!until() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     /** Connects user chat_u_90 to [channelUrl] as the live chat does and waits until it has entered. */
     private fun join(channelUrl: String) {
         LiveChatManager.initialize(RuntimeEnvironment.getApplication(), recorder, "chat_u_90", channelUrl)
-        settle { OpenChannel.isEntered(channelUrl) }
+        settleWithin(10) { OpenChannel.isEntered(channelUrl) }
         assertTrue(OpenChannel.isEntered(channelUrl))
     }
 
@@ -81,14 +72,14 @@ class ChatRulesTest {
     fun reconnectsAfterSocketDrops() {
         join("rules-reconnect")
         chat.dropConnections()
-        settle { !LiveChatManager.isOpen } // the SDK sees the drop (or has already come back)
-        settle(40) { LiveChatManager.isOpen } // and opens a new socket by itself
+        settleWithin(10) { !LiveChatManager.isOpen } // the SDK sees the drop (or has already come back)
+        settleWithin(40) { LiveChatManager.isOpen } // and opens a new socket by itself
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         peer().use { peer ->
             peer.enter("rules-reconnect")
             var sent = false
             LiveChatManager.sendMessage(activity, activity.supportFragmentManager, "back again", 0.0, recorder.user!!, recorder.channel!!) { sent = true }
-            settle(40) { sent && "back again" in peer.messages() }
+            settleWithin(40) { sent && "back again" in peer.messages() }
             assertTrue(sent)
             assertEquals(listOf("back again"), peer.messages())
         }
@@ -102,11 +93,11 @@ class ChatRulesTest {
         peer().use { peer ->
             peer.enter("rules-order")
             texts.forEach { peer.post("rules-order", it) }
-            settle { recorder.received.size >= 5 }
+            settleWithin(10) { recorder.received.size >= 5 }
         }
         assertEquals(texts, recorder.received.toList())
         LiveChatManager.loadMessages(recorder.user!!, recorder.channel!!, true)
-        settle { recorder.history != null }
+        settleWithin(10) { recorder.history != null }
         assertEquals(texts.reversed(), recorder.history)
     }
 }

@@ -17,8 +17,8 @@ import app.favorite.AppPreferences
 import app.view.binding.PlayButtonView
 import chatserver.ChatServer
 import com.google.gson.JsonObject
-import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.event.views.EventDetailPlaybackView
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,15 +62,6 @@ class LiveChatTest {
         store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
     }
 
-    /** Runs the main looper until [until] holds (at most [seconds]). */
-    private fun settle(seconds: Int = 10, until: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!until() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     private fun game(id: Int): JsonObject = store.getAsJsonArray("schedule").map { it.asJsonObject }
         .single { it.has("game_id") && it.get("game_id").asInt == id }
 
@@ -83,12 +73,12 @@ class LiveChatTest {
         game(id).getAsJsonObject("live").getAsJsonArray("live_list")[0].asJsonObject.addProperty("view_right_flg", 1)
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, id)).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
-        settle { page.binding.container.allViews.any { it is PlayButtonView } }
+        settleWithin(10) { page.binding.container.allViews.any { it is PlayButtonView } }
         page.binding.container.allViews.filterIsInstance<PlayButtonView>().single()
             .allViews.filterIsInstance<ImageButton>().single().performClick()
-        settle { page.binding.container.allViews.any { it is GameDetailPlaybackView } }
+        settleWithin(10) { page.binding.container.allViews.any { it is GameDetailPlaybackView } }
         val view = page.binding.container.allViews.filterIsInstance<GameDetailPlaybackView>().single()
-        settle { view.findViewById<View>(R.id.chat_layout).isShown }
+        settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         return view
     }
 
@@ -99,7 +89,7 @@ class LiveChatTest {
     private fun post(view: View, text: String) {
         view.findViewById<View>(R.id.chat_input_button).performClick()
         val fm = (view.context as FragmentActivity).supportFragmentManager
-        settle { fm.fragments.filterIsInstance<ChatInputDialog>().any { it.dialog?.isShowing == true } }
+        settleWithin(10) { fm.fragments.filterIsInstance<ChatInputDialog>().any { it.dialog?.isShowing == true } }
         val root = fm.fragments.filterIsInstance<ChatInputDialog>().single().requireDialog().window!!.decorView
         val input = root.allViews.mapNotNull { DataBindingUtil.getBinding<DialogInputBinding>(it) }.first()
         input.editText.setText(text)
@@ -110,7 +100,7 @@ class LiveChatTest {
     private fun blockOrReport(view: View, line: String, block: Boolean) {
         view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.performClick()
         val fm = (view.context as FragmentActivity).supportFragmentManager
-        settle { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
+        settleWithin(10) { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
         val sheet = fm.fragments.filterIsInstance<MessageActionSheet>().single().requireDialog().window!!.decorView
         val choices = sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ImageTextBinding5>(it) }.first()
         (if (block) choices.label else choices.caption).performClick()
@@ -119,10 +109,10 @@ class LiveChatTest {
 
     /** The positive button of the alert on top. */
     private fun confirm() {
-        settle(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        settle(1)
+        settleWithin(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        settleWithin(1)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(1)
+        settleWithin(1)
     }
 
     private fun user() = store.getAsJsonObject("user")
@@ -136,10 +126,10 @@ class LiveChatTest {
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("game-1004")
             peer.post("game-1004", "what a dunk")
-            settle { "gullfan: what a dunk" in view.chatTexts() }
+            settleWithin(10) { "gullfan: what a dunk" in view.chatTexts() }
             assertTrue(view.chatTexts().toString(), "gullfan: what a dunk" in view.chatTexts())
             post(view, "go gulls")
-            settle { "go gulls" in peer.messages() }
+            settleWithin(10) { "go gulls" in peer.messages() }
             assertTrue(peer.messages().toString(), "go gulls" in peer.messages())
         }
     }
@@ -152,18 +142,18 @@ class LiveChatTest {
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_89", "owlwatch").use { peer ->
             peer.enter("game-1003")
             peer.post("game-1003", "boo")
-            settle { "owlwatch: boo" in view.chatTexts() }
+            settleWithin(10) { "owlwatch: boo" in view.chatTexts() }
             blockOrReport(view, "owlwatch: boo", block = true)
-            settle { 89 in blocked() }
+            settleWithin(10) { 89 in blocked() }
             assertEquals(listOf(89), blocked())
             confirm() // after the block the page offers to report the message too
-            settle { lastReport()?.get("target_id")?.asInt == 89 }
+            settleWithin(10) { lastReport()?.get("target_id")?.asInt == 89 }
             assertEquals(89, lastReport()?.get("target_id")?.asInt)
             peer.post("game-1003", "boo again")
             ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { other ->
                 other.enter("game-1003")
                 other.post("game-1003", "nice pass")
-                settle { "gullfan: nice pass" in view.chatTexts() }
+                settleWithin(10) { "gullfan: nice pass" in view.chatTexts() }
             }
             assertFalse(view.chatTexts().toString(), view.chatTexts().any { "boo again" in it })
         }
@@ -179,27 +169,27 @@ class LiveChatTest {
         event.getAsJsonArray("resources")[0].asJsonObject.addProperty("view_right_flg", 1)
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
         val root = activity.window.decorView
-        settle { root.allViews.any { it is PlayButtonView } }
+        settleWithin(10) { root.allViews.any { it is PlayButtonView } }
         root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().performClick()
-        settle { root.allViews.any { it is EventDetailPlaybackView } }
+        settleWithin(10) { root.allViews.any { it is EventDetailPlaybackView } }
         val view = root.allViews.filterIsInstance<EventDetailPlaybackView>().single()
         assertEquals(1, user().getAsJsonArray("devices").size()) // the token registered this phone
-        settle { view.findViewById<View>(R.id.chat_layout).isShown }
+        settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("event-501")
             peer.post("event-501", "great show")
-            settle { "gullfan: great show" in view.chatTexts() }
+            settleWithin(10) { "gullfan: great show" in view.chatTexts() }
             post(view, "agreed")
-            settle { "agreed" in peer.messages() }
+            settleWithin(10) { "agreed" in peer.messages() }
             assertTrue(peer.messages().toString(), "agreed" in peer.messages())
             blockOrReport(view, "gullfan: great show", block = true)
-            settle { 88 in blocked() }
+            settleWithin(10) { 88 in blocked() }
             assertEquals(listOf(88), blocked())
             confirm() // the block's result offers to undo it
-            settle { blocked().isEmpty() }
+            settleWithin(10) { blocked().isEmpty() }
             assertEquals(emptyList<Int>(), blocked())
             blockOrReport(view, "gullfan: great show", block = false)
-            settle { lastReport()?.get("channel")?.asString == "event-501" }
+            settleWithin(10) { lastReport()?.get("channel")?.asString == "event-501" }
             assertEquals("event-501", lastReport()?.get("channel")?.asString)
         }
     }
