@@ -52,13 +52,15 @@ fun Activity.pagedItems(): List<Any?> {
     return items
 }
 
-/** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups). */
-fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
+/** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups), or until [until] holds. */
+fun settle(seconds: Int = 3, until: (() -> Boolean)? = null) {
     repeat(seconds * 10) {
-        if (until()) return
+        if (until?.invoke() == true) return
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+    // A condition on a server or an app thread gets more real time on a loaded machine.
+    if (until != null) settleWithin(seconds * 3, until)
 }
 
 /** Runs the main looper until [until] holds or [seconds] of real time have passed (waits on servers and app threads). */

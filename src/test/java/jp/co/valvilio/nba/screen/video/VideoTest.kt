@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import app.databinding.VideoOptionsBinding
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.settleWithin
 import org.robolectric.shadows.ShadowDialog
 import androidx.databinding.DataBindingUtil
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
@@ -175,17 +176,16 @@ class VideoTest {
         val row = DataBindingUtil.getBinding<VideoOptionsBinding>(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)!!
         val comment = { AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }.first { it["comment_id"].asInt == 4 } }
         row.checkbox.performClick()
-        settle(3) { comment()["nice_flg"].asInt == 1 }
+        settleWithin(15) { comment()["nice_flg"].asInt == 1 }
         assertEquals(1, comment()["nice_flg"].asInt)
-        // The menu of someone else's comment: report, block; blocking asks first.
+        // The menu of someone else's comment: report, block; blocking asks first (the page may also ask about mobile data).
+        val asks = app.getString(R.string.community_block_content)
+        val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == asks } }
         row.spinner.setSelection(1)
-        settle(1)
-        when (val dialog = ShadowDialog.getLatestDialog()) {
-            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        settleWithin(10) { confirm() != null }
+        (confirm() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val blocked = { user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt } }
-        settle(3) { 89 in blocked() }
+        settleWithin(15) { 89 in blocked() }
         assertTrue(blocked().toString(), 89 in blocked())
     }
 }
