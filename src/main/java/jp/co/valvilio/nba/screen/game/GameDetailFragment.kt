@@ -23,6 +23,7 @@ import app.cast2.CastStateStore
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
+import app.dialog.UnblockDialogFragment
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.GameAccessResolver
@@ -192,6 +193,10 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
                     positiveAction = PlaybackSourceSelector(this, action),
                     negativeResId = R.string.gss_cancel_button
                 )
+                // The block-cancelable sheet (above the prompt) offers to undo the block for the two seconds it shows.
+                UnblockDialogFragment.showUnblock(parentFragmentManager, action.textMessageModel.userName) {
+                    viewModel.unblockChatMessage(action.textMessageModel)
+                }
                 viewModel.resetChatAction()
             }
         }

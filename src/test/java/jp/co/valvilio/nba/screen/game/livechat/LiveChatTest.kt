@@ -9,10 +9,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import app.databinding.ActionButtonBinding2
 import app.databinding.DialogInputBinding
 import app.databinding.ImageTextBinding5
 import app.dialog.ChatInputDialog
 import app.dialog.MessageActionSheet
+import app.dialog.UnblockDialogFragment
 import app.favorite.AppPreferences
 import app.view.binding.PlayButtonView
 import chatserver.ChatServer
@@ -97,22 +99,23 @@ class LiveChatTest {
     }
 
     /** Taps [line] of the chat, then the sheet's block (or report) choice, then confirms. */
-    private fun blockOrReport(view: View, line: String, block: Boolean) {
+    private fun blockOrReport(view: View, line: String, block: Boolean, settleAfter: Boolean = true) {
         view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.performClick()
         val fm = (view.context as FragmentActivity).supportFragmentManager
         settleWithin(10) { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
         val sheet = fm.fragments.filterIsInstance<MessageActionSheet>().single().requireDialog().window!!.decorView
         val choices = sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ImageTextBinding5>(it) }.first()
         (if (block) choices.label else choices.caption).performClick()
-        confirm()
+        confirm(settleAfter)
     }
 
-    /** The positive button of the alert on top. */
-    private fun confirm() {
-        settleWithin(3) { ShadowDialog.getLatestDialog()?.isShowing == true }
+    /** The positive button of the alert on top (a bottom sheet may show above it). */
+    private fun confirm(settleAfter: Boolean = true) {
+        val alert = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
+        settleWithin(3) { alert() != null }
         settleWithin(1)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settleWithin(1)
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        if (settleAfter) settleWithin(1)
     }
 
     private fun user() = store.getAsJsonObject("user")
@@ -156,6 +159,29 @@ class LiveChatTest {
                 settleWithin(10) { "gullfan: nice pass" in view.chatTexts() }
             }
             assertFalse(view.chatTexts().toString(), view.chatTexts().any { "boo again" in it })
+        }
+    }
+
+    /** Job 42: after a block the page's block-cancelable sheet unblocks the sender: off the block list, their messages show again. */
+    @Test
+    fun gameChatBlockUndoneThroughSheet() {
+        user().add("blocked_users", com.google.gson.JsonArray())
+        val view = openLiveGameChat(1004)
+        ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_87", "hawkeye").use { peer ->
+            peer.enter("game-1004")
+            peer.post("game-1004", "meh")
+            settleWithin(10) { "hawkeye: meh" in view.chatTexts() }
+            blockOrReport(view, "hawkeye: meh", block = true, settleAfter = false) // the sheet shows for 2 s (looper time)
+            val fm = (view.context as FragmentActivity).supportFragmentManager
+            settleWithin(10) { fm.fragments.filterIsInstance<UnblockDialogFragment>().any { it.dialog?.isShowing == true } }
+            val sheet = fm.fragments.filterIsInstance<UnblockDialogFragment>().single().requireDialog().window!!.decorView
+            assertEquals(listOf(87), blocked())
+            sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ActionButtonBinding2>(it) }.first().actionButton.performClick()
+            settleWithin(10) { blocked().isEmpty() }
+            assertEquals(emptyList<Int>(), blocked())
+            peer.post("game-1004", "back again")
+            settleWithin(10) { "hawkeye: back again" in view.chatTexts() }
+            assertTrue(view.chatTexts().toString(), "hawkeye: back again" in view.chatTexts())
         }
     }
 
