@@ -89,9 +89,12 @@ fun <T : androidx.databinding.ViewDataBinding> Activity.firstRow(): T {
     return androidx.databinding.DataBindingUtil.getBinding(find(window.decorView)!!.getChildAt(0))!!
 }
 
-/** Signs in as a person does (AppStart.signIn), unless an earlier test of this JVM already did. */
+/**
+ * Signs in as a person does (AppStart.signIn), unless an earlier test of this JVM already did: then this test's app
+ * gets back the settings that sign-in saved (AppStart.restoreSignIn).
+ */
 fun signedIn() {
-    if (jp.co.valvilio.nba.util.LoginHelper.hasSession) return
+    if (jp.co.valvilio.nba.util.LoginHelper.hasSession) return jp.co.valvilio.nba.start.AppStart.restoreSignIn()
     val start = jp.co.valvilio.nba.start.AppStart().launch()
     // The splash goes on to the setup's welcome step (with its "Login") after its minimum time.
     repeat(20) { if ("Login" !in start.visibleTexts()) start.run(1) }

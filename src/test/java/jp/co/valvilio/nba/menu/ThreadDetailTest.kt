@@ -181,6 +181,18 @@ class ThreadDetailTest {
         until { userList("blocked_users").any { it.get("blocked_user_id").asInt == 91 } }
     }
 
+    /** Job 85: one's own comment offers delete in its menu; confirmed, it is deleted and gone from the page. */
+    @Test
+    fun ownCommentIsDeleted() {
+        val me = store().getAsJsonObject("user").getAsJsonObject("profile").get("user_id").asInt
+        addComment(42, 2, me, "Wrong thread, sorry.")
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
+        activity.commentRow(42).spinner.pick(R.string.delete)
+        confirm()
+        until { comment(42).get("disp_status").asInt == 1 }
+        until { activity.pagedItems().none { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.commentId == 42 } }
+    }
+
     /** Job 85: the linked-content card opens the thread's news article, or its video. */
     @Test
     fun linkedNewsAndVideoOpen() {

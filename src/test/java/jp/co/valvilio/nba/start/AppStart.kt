@@ -2,6 +2,7 @@ package jp.co.valvilio.nba.start
 
 import android.app.Activity
 import android.app.Service
+import app.favorite.AppPreferences
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -74,6 +75,7 @@ class AppStart {
         click("Login")
         repeat(50) { if (!LoginHelper.hasSession) run(1) }
         check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
+        signedInSettings = settings().all.toMap()
         return this
     }
 
@@ -96,6 +98,36 @@ class AppStart {
         var analytics: AnalyticsStandIn? = null
             private set
         private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
+        /** The app's saved settings (AppPreferences' file) as the sign-in left them. */
+        private var signedInSettings: Map<String, Any?>? = null
+
+        private fun settings() = RuntimeEnvironment.getApplication()
+            .let { it.getSharedPreferences("${it.packageName}_preference", android.content.Context.MODE_PRIVATE) }
+
+        /**
+         * Robolectric gives each test a new app with empty preferences, while the sign-in ([signIn], once per JVM)
+         * lives on in LoginHelper's statics: a later test's app holds the session but not the signed-in user's saved
+         * settings (user id, nickname, plan). This puts back what the sign-in saved, as the phone keeps it.
+         */
+        @JvmStatic
+        fun restoreSignIn() {
+            val kept = signedInSettings ?: return
+            if (!LoginHelper.hasSession || AppPreferences(RuntimeEnvironment.getApplication()).loginUserId != 0) return
+            val editor = settings().edit()
+            kept.forEach { (key, value) ->
+                @Suppress("UNCHECKED_CAST")
+                when (value) {
+                    is String -> editor.putString(key, value)
+                    is Int -> editor.putInt(key, value)
+                    is Long -> editor.putLong(key, value)
+                    is Float -> editor.putFloat(key, value)
+                    is Boolean -> editor.putBoolean(key, value)
+                    is Set<*> -> editor.putStringSet(key, value as Set<String>)
+                }
+            }
+            editor.commit()
+        }
 
         /**
          * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
