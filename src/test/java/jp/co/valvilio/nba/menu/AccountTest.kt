@@ -106,12 +106,17 @@ class AccountTest {
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
 
-    /** Job 76: a blocked chat user is listed and unblocked after the confirmation. */
+    /** Job 76: from the account screen, a blocked chat user is listed and unblocked after the confirmation. */
     @Test
     fun blockedUserIsUnblocked() {
         user.add("blocked_users", JsonParser.parseString("""[{"blocked_user_id": 501, "blocked_nickname": "loudfan",
             "blocked_icon_image_url": "", "current_nickname": "loudfan"}]"""))
-        val activity = openIntent(ChatBlockListActivity.createIntent(app))
+        val account = openIntent(MyAccountActivity.newIntent(app)) as MyAccountActivity
+        val menu = account.supportFragmentManager.fragments.first { it is AccountMenuFragment }
+        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.emailRow.performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ChatBlockListActivity::class.java.name, opened.component!!.className)
+        val activity = openIntent(opened)
         assertTrue(activity.texts().toString(), "loudfan" in activity.texts())
         activity.firstRow<ActionItemBinding>().actionButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
