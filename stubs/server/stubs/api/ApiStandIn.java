@@ -106,7 +106,7 @@ public final class ApiStandIn {
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
-        server.createContext("/media/", this::media);
+        server.createContext("/media/", this::heldOrMedia);
         server.start();
     }
 
@@ -134,6 +134,21 @@ public final class ApiStandIn {
 
     /** Serves bytes under /media/NAME (the manifests' manifest_url "/media/..." resolve to this server). */
     public ApiStandIn putMedia(String name, byte[] bytes, String contentType) { media.put(name, new Object[] {bytes, contentType}); return this; }
+
+    /** Media names a test holds: their GET waits while the name stays here (at most a minute), e.g. a download kept mid-way. */
+    public final java.util.Set<String> heldMedia = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** A held name's GET waits on its own thread (the server goes on answering), then is served as media() serves it. */
+    private void heldOrMedia(HttpExchange x) throws IOException {
+        String name = x.getRequestURI().getPath().substring("/media/".length());
+        if (!heldMedia.contains(name)) { media(x); return; }
+        Thread t = new Thread(() -> {
+            for (int n = 0; n < 600 && heldMedia.contains(name); n++) try { Thread.sleep(100); } catch (InterruptedException e) { break; }
+            try { media(x); } catch (IOException | RuntimeException gone) { x.close(); } // the client may have given up
+        });
+        t.setDaemon(true);
+        t.start();
+    }
 
     /** GET /media/NAME: the bytes put there, whole or the asked "Range: bytes=FROM-[TO]"; 404 when none. */
     private void media(HttpExchange x) throws IOException {

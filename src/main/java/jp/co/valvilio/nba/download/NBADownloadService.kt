@@ -6,6 +6,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.DownloadRequest
 import app.binding.runInBackground
 import app.download2.DownloadStatus
+import app.favorite.ChangedFlagStore
 import com.valvilio.gssd.androidexoplayer.download.AbstractDownloadService
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import jp.co.valvilio.nba.NbaApplication
@@ -18,7 +19,7 @@ import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
  * DownloadInitializer, and sent downloads by NbaDownloadTracker). Its notifications show the title
  * stored in the request data (ContentField) and open the downloaded list. Each state the base
  * class reports is written to the download's row in DownloadDatabase: progress and status while it
- * runs, the row removed once media3 has removed the download. A completed download's offline licence is then
+ * runs, the row removed once media3 has removed the download (and the downloaded list told to reload). A completed download's offline licence is then
  * fetched through NbaDownloadTracker.updateOfflineLicense.
  */
 @UnstableApi
@@ -89,7 +90,11 @@ class NBADownloadService : AbstractDownloadService(
                 is DownloadState.Removing -> dao.updateStatus(
                     downloadState.downloadId, DownloadStatus.Delete.ordinal, downloadState.userId.toInt(),
                 )
-                is DownloadState.Removed -> dao.deleteDownload(downloadState.downloadId, downloadState.userId.toInt())
+                is DownloadState.Removed -> {
+                    dao.deleteDownload(downloadState.downloadId, downloadState.userId.toInt())
+                    // The downloaded list reloads on this flag (DownloadListFragment), on the main thread.
+                    ContextCompat.getMainExecutor(this).execute { ChangedFlagStore.setChanged(true) }
+                }
                 else -> Unit
             }
         }

@@ -180,7 +180,8 @@ class VideoTest {
         // The menu of someone else's comment: report, block; blocking asks first.
         row.spinner.setSelection(1)
         settle(1)
-        when (val dialog = ShadowDialog.getLatestDialog()) {
+        // (The page's own mobile-data dialog may show after it: the block question is picked by its text.)
+        when (val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<android.widget.TextView>(android.R.id.message)?.text == app.getString(R.string.community_block_content) }) {
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             else -> (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadService
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.start.AppStart
 import app.api.DrmApi
 import jp.co.valvilio.nba.menu.listCount
+import jp.co.valvilio.nba.menu.pagedItems
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
 import jp.co.valvilio.nba.screen.download.Downloads
 import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
@@ -63,14 +65,14 @@ class DownloadedScreenTest {
     @After
     fun releaseDownloads() = Downloads.release()
 
-    /** Downloads a video as the app does (its bitrate list, a tap, the download service to the end, then its licence step). */
-    private fun downloadVideo(start: AppStart, name: String): String {
+    /** Downloads a video as the app does (its bitrate list, a tap, the download service until [done]: by default to the end and its licence step). */
+    private fun downloadVideo(start: AppStart, name: String, done: (DownloadEntity) -> Boolean = { it.status == DownloadStatus.Complete.ordinal && it.postDownloadSuccess }): String {
         val url = Downloads.put("video", name)
         val model = DownloadContentInfoModel(DrmApi.ContentType.Video, "Dunk of the night", sourceId = 7001, contentId = 7001)
         val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, DownloadBitrateListActivity.createIntent(app, model)).setup().visible().get()
         Downloads.runUntil(start, 10) { bitrates.listCount() > 0 }
         bitrates.tapFirstRow()
-        Downloads.runUntil(start) { Downloads.row(url)?.let { it.status == DownloadStatus.Complete.ordinal && it.postDownloadSuccess } == true }
+        Downloads.runUntil(start) { Downloads.row(url)?.let(done) == true }
         return url
     }
 
@@ -177,6 +179,34 @@ class DownloadedScreenTest {
         Downloads.runUntil(start) { Downloads.row(url) == null }
         assertNull(Downloads.row(url))
         assertNull(Downloads.download(url))
+    }
+
+    /**
+     * Job 61: a running download (its last segment held by the stand-in, so it stays mid-way) shows its progress in its
+     * row; the row's delete, confirmed, cancels it: media3 removes it and it leaves the app's downloads and list.
+     */
+    @Test
+    fun runningDownloadShowsProgressAndItsDeleteCancelsIt() {
+        val start = AppStart()
+        val held = AppStart.api!!.heldMedia.apply { add("dl-running-2.m4s") } // its last segment waits
+        try {
+            val url = downloadVideo(start, "dl-running") { it.status == DownloadStatus.InProgress.ordinal && it.downloadProgress > 0f }
+            val screen = open("VIDEO")
+            var progress: HeaderProgressBinding? = null
+            Downloads.runUntil(start, 10) { runCatching { progress = DataBindingUtil.getBinding(screen.row().progressView.getChildAt(0)) }.isSuccess && progress!!.progressBar.progress > 0 }
+            val shown = progress!!.progressBar.progress
+            assertTrue("$shown", shown in 1..99)
+            assertEquals(app.getString(R.string.download_progress_in_progress, shown), progress!!.footer.text.toString())
+            progress!!.header.performClick()
+            idle(5)
+            (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            Downloads.runUntil(start) { Downloads.download(url)?.state != Download.STATE_DOWNLOADING }
+            held.remove("dl-running-2.m4s")
+            Downloads.runUntil(start) { Downloads.row(url) == null && Downloads.download(url) == null && screen.pagedItems().isEmpty() }
+            assertNull(Downloads.download(url))
+            assertNull(Downloads.row(url))
+            assertEquals(emptyList<Any?>(), screen.pagedItems())
+        } finally { held.remove("dl-running-2.m4s") }
     }
 
     /** Job 63: the account menu's download row turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
