@@ -18,6 +18,7 @@ import jp.co.valvilio.nba.screen.team.TeamDetailFragment2
 import jp.co.valvilio.nba.screen.team.TeamFragment
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.menu.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -56,6 +57,12 @@ class TeamPlayerPagesTest {
     private inline fun <reified T : Fragment> FragmentActivity.listOf(): Int =
         supportFragmentManager.all().filterIsInstance<T>().single().requireView().list()!!.adapter!!.itemCount
 
+    /** Asserts [actual] gives [expected] once the page's loads have had time (real time too, on a loaded machine). */
+    private fun <T> eventually(expected: T, actual: () -> T) {
+        settle(5) { runCatching(actual).getOrNull() == expected }
+        assertEquals(expected, actual())
+    }
+
     private fun Activity.clickTab(title: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -69,13 +76,13 @@ class TeamPlayerPagesTest {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
         assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
         team.clickTab("Schedule")
-        assertTrue(team.texts().toString(), team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") })
+        eventually(true) { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         team.clickTab("Videos")
-        assertEquals(1, team.listOf<TeamFragment>())
+        eventually(1) { team.listOf<TeamFragment>() }
         team.clickTab("News")
-        assertEquals(1, team.listOf<TeamDetailFragment>())
+        eventually(1) { team.listOf<TeamDetailFragment>() }
         team.clickTab("Players")
-        assertEquals(2, team.listOf<TeamDetailFragment2>())
+        eventually(2) { team.listOf<TeamDetailFragment2>() }
     }
 
     /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */
@@ -85,10 +92,10 @@ class TeamPlayerPagesTest {
         assertTrue(player.texts().toString(), player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")))
         // The recent games list holds game 1001, the one game in player 101's box scores.
         val recent = player.window.decorView.lists().single { it.adapter is adapters.LatestStatsAdapter }
-        assertEquals(1, recent.adapter!!.itemCount)
+        eventually(1) { recent.adapter!!.itemCount }
         player.clickTab("Videos")
-        assertEquals(1, player.listOf<PlayerVideoListFragment>())
+        eventually(1) { player.listOf<PlayerVideoListFragment>() }
         player.clickTab("News")
-        assertEquals(2, player.listOf<PlayerDetailFragment>())
+        eventually(2) { player.listOf<PlayerDetailFragment>() }
     }
 }
