@@ -6,8 +6,10 @@
  *
  * POST /license: the token travels in "Authorization" or, for the AWS vendor, in "X-Axdrm-Message"
  * (the headers RExoPlayer / DownloadTracker set). A token this server was told to accept
- * (acceptToken) gets 200 and a licence body; any other token, or none, gets 403, so nothing is
- * licensed unless a test says so. Each request is recorded (requests()) with its headers and body.
+ * (acceptToken) gets 200 and a licence body ("licence:<request length> license_duration=<s>
+ * playback_duration=<s>", the seconds the licence and its playback last: licenceSeconds(), two days
+ * unless a test sets them); any other token, or none, gets 403, so nothing is licensed unless a test
+ * says so. Each request is recorded (requests()) with its headers and body.
  * GET /health answers 200.
  *
  * Start: LicenseStandIn.start(port) (port 0 = any free port); url() is the licence URL; the system
@@ -52,6 +54,7 @@ public final class LicenseStandIn {
     private final HttpServer server;
     private final Set<String> acceptedTokens = ConcurrentHashMap.newKeySet();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile long licenceSeconds = 2 * 24 * 3600;
 
     private LicenseStandIn(HttpServer server) {
         this.server = server;
@@ -77,6 +80,12 @@ public final class LicenseStandIn {
 
     public LicenseStandIn acceptToken(String token) {
         acceptedTokens.add(token);
+        return this;
+    }
+
+    /** The seconds the licences granted from now on last (license and playback duration). */
+    public LicenseStandIn licenceSeconds(long seconds) {
+        licenceSeconds = seconds;
         return this;
     }
 
@@ -107,7 +116,8 @@ public final class LicenseStandIn {
         int status = licensed ? 200 : 403;
         requests.add(new Request(token, securityLevel, body, status));
         answer(x, status, licensed
-                ? ("licence:" + body.length).getBytes(StandardCharsets.UTF_8)
+                ? ("licence:" + body.length + " license_duration=" + licenceSeconds + " playback_duration=" + licenceSeconds)
+                        .getBytes(StandardCharsets.UTF_8)
                 : "not licensed".getBytes(StandardCharsets.UTF_8));
     }
 

@@ -42,23 +42,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import androidx.core.view.allViews
+import androidx.media3.ui.PlayerView
+import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
+import stubs.drm.MediaDrmStandIn
+import stubs.license.LicenseStandIn
 import java.util.concurrent.TimeUnit
 
 /** Jobs 61/62: the downloaded list shows the stored downloads; a row pauses, deletes and plays through the app's own checks. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaDrmStandIn::class])
 class DownloadedScreenTest {
     companion object {
+        lateinit var licence: LicenseStandIn
+
+        /** The stand-ins, and the licence server granting the downloads' offline licences (the manifests' token). */
         @JvmStatic
         @BeforeClass
-        fun servers() = AppStart.startServers()
+        fun servers() {
+            AppStart.startServers()
+            licence = LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
+            for (m in AppStart.api!!.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
 
     /** The app's downloads set up for this test's app, on Wi-Fi (media3's download manager is built once per app). */
     @Before
-    fun downloads() = Downloads.wifi()
+    fun downloads() {
+        Downloads.wifi()
+        licence.licenceSeconds(2 * 24 * 3600)
+    }
 
     @After
     fun releaseDownloads() = Downloads.release()
@@ -147,10 +165,12 @@ class DownloadedScreenTest {
     /**
      * Jobs 61/62: a video downloaded through the app is listed as complete; its play button runs the rights checks in force:
      * the plan gives the view right, the download's licence step registered this device (POST download), and the offline
-     * licence is checked last: none is ever stored here (Robolectric has no MediaDrm), so the renewal dialog shows.
+     * licence is checked last: the licence server granted one that has run out (0 s), so it is released and the renewal
+     * dialog shows.
      */
     @Test
     fun downloadedVideoIsListedAndItsPlayChecksRightsDeviceAndLicence() {
+        licence.licenceSeconds(0)
         val user = AppStart.api!!.store().getAsJsonObject("user")
         user.add("downloads", com.google.gson.JsonArray())
         val url = downloadVideo(AppStart(), "dl-listed")
@@ -160,7 +180,29 @@ class DownloadedScreenTest {
         screen.row().statusButton.performClick()
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
+        assertTrue(String(licence.requests().last().body).startsWith("type=release"))
         assertEquals(url, Downloads.row(url)?.downloadId)
+    }
+
+    /**
+     * Job 62 (issue 9): a video downloaded through the app plays from its download: the licence server granted its offline
+     * licence, which the device's DRM keeps; the play button's checks pass (plan, this device, a valid licence) and the
+     * download player plays the downloaded media with that licence.
+     */
+    @Test
+    fun downloadedVideoPlaysWithItsOfflineLicence() {
+        AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
+        val start = AppStart()
+        val url = downloadVideo(start, "dl-played")
+        open("VIDEO").row().statusButton.performClick()
+        assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
+        val root = { start.current!!.window.decorView }
+        val player = { root().allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
+        settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
+        val p = player()
+        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
+        assertEquals(url, p!!.currentMediaItem!!.mediaId)
+        assertTrue(Downloads.row(url)!!.keySetId!!.isNotEmpty())
     }
 
     /** Job 61: deleting a downloaded video (confirmed) has the download service remove it: gone from media3's downloads and the app's list. */
