@@ -110,6 +110,17 @@ class DownloadLicenseRulesTest {
         assertTrue(events.size == 1)
     }
 
+    /** Jobs 3/62 rule: offline, a confirmed download whose stored licence is not valid cannot play (offline dialog, no server call). */
+    @Test
+    fun offlineWithoutValidLicenceShowsTheOfflineDialog() {
+        val c = controller(plan = 1, deviceHolds = true)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+        c.play()
+        assertEquals(app.getString(R.string.download_not_playable_during_offline_mode_content), dialog())
+        assertTrue(events.size == 1)
+    }
+
     /** Jobs 61/63 rule: resuming a paused download on cellular with Wi-Fi-only set shows the Wi-Fi dialog; on Wi-Fi it restarts the download. */
     @Test
     fun resumeFollowsTheWifiOnlySetting() {

@@ -10,11 +10,9 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.api.DrmApi
 import app.databinding.DownloadItemBindingBase
-import app.dialog.AlertMessageDialog
 import app.download.errors.DownloadItemController
 import app.download2.DownloadStatus
 import app.favorite.TokenStore
-import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.listCount
 import jp.co.valvilio.nba.menu.pagedItems
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
@@ -34,20 +32,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.annotation.Config
+import androidx.core.view.allViews
+import androidx.media3.ui.PlayerView
+import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
+import stubs.drm.MediaDrmStandIn
+import stubs.license.LicenseStandIn
 
 /** Job 3: started offline with a saved sign-in, the app opens the downloaded videos. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MediaDrmStandIn::class])
 class OfflineStartTest {
     companion object {
+        /** The stand-ins, and the licence server granting the downloads' offline licences (the manifests' token). */
         @JvmStatic
         @BeforeClass
-        fun servers() = AppStart.startServers()
+        fun servers() {
+            AppStart.startServers()
+            LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
+            for (m in AppStart.api!!.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
+        }
     }
 
     /**
      * Job 3 (with 43 and 62): a game downloaded through the app; started offline with a saved sign-in, the app opens the
-     * downloaded list, which holds it; its play stays offline and, with no valid offline licence (none is stored here:
-     * Robolectric has no MediaDrm), shows the not-playable-offline dialog instead of the player.
+     * downloaded list, which holds it; its play stays offline (the download confirmed, its offline licence valid) and the
+     * download player plays the downloaded game.
      */
     @Test
     fun offlineStartOpensDownloads() {
@@ -78,8 +89,11 @@ class OfflineStartTest {
         Downloads.runUntil(start, 10) { (list.pagedItems().first() as DownloadItemController).entityLiveData.value != null }
         val row = DataBindingUtil.getBinding<DownloadItemBindingBase>(lists(list.window.decorView).first().findViewHolderForAdapterPosition(0)!!.itemView)!!
         row.statusButton.performClick()
-        val dialog = { list.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().lastOrNull()?.arguments?.getString("message") }
-        Downloads.runUntil(start, 5) { dialog() != null }
-        assertEquals(app.getString(R.string.download_not_playable_during_offline_mode_content), dialog())
+        assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
+        val player = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
+        settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
+        val p = player()
+        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
+        assertEquals(url, p!!.currentMediaItem!!.mediaId)
     }
 }
