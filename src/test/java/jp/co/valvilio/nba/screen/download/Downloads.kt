@@ -20,6 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
+import android.media.MediaFormat
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import testmedia.DashMedia
 import java.net.URL
 import java.nio.ByteBuffer
@@ -40,6 +45,8 @@ object Downloads {
      * Puts testmedia.DashMedia's item [name] on the API stand-in as the app's downloads are made: marked Widevine-protected
      * (DownloadTracker downloads only items whose manifest carries DRM init data) and with a video representation next to
      * its audio (DownloadTracker needs both; its segments are the audio's bytes, since a download copies bytes only).
+     * The audio is declared AAC: a DASH manifest can't give raw PCM's sample format, without which media3 takes no
+     * protected raw track (its init segment says PCM, which audioDecoders() passes on).
      * Makes it the one bitrate of the [type] ("video" / "game") download manifest, gives the user a plan, and returns its URL.
      */
     fun put(type: String, name: String): String {
@@ -52,7 +59,7 @@ object Downloads {
             """<Representation id="v" bandwidth="1500000" width="640" height="360">$template</Representation></AdaptationSet>"""
         val marked = mpd.replaceFirst("<MPD ", """<MPD xmlns:cenc="urn:mpeg:cenc:2013" """)
             .replace(Regex("(<AdaptationSet[^>]*>)")) { it.value + protection }
-            .replace("</Period>", "$video</Period>")
+            .replace("</Period>", "$video</Period>").replace("codecs=\"sowt\"", "codecs=\"mp4a.40.2\"")
         api.putMedia("$name.mpd", marked.toByteArray(), "application/dash+xml")
         val store = api.store()
         store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
@@ -99,6 +106,20 @@ object Downloads {
     fun runUntil(start: AppStart, seconds: Int = 30, done: () -> Boolean): Boolean {
         repeat(seconds) { if (done()) return true; start.run(1) }
         return done()
+    }
+
+    /**
+     * The phone's AAC and raw-audio decoders, which a device has and Robolectric's codec list lacks: media3 plays
+     * DRM-protected audio (a download's) through a decoder, never its bypass; Robolectric's codecs pass the PCM through.
+     */
+    fun audioDecoders() {
+        ShadowMediaCodecList.reset() // (drops the codec list the framework has read, so it reads it again)
+        for ((name, mime) in listOf("c2.android.aac.decoder" to MimeTypes.AUDIO_AAC, "c2.android.raw.decoder" to MimeTypes.AUDIO_RAW)) {
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build())
+        }
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 
     /** Taps the first row of the screen's list as its adapter binds it. */

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import androidx.core.view.allViews
 import androidx.media3.ui.PlayerView
+import androidx.media3.common.C
 import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
 import stubs.drm.MediaDrmStandIn
@@ -194,6 +195,7 @@ class DownloadedScreenTest {
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
         val start = AppStart()
         val url = downloadVideo(start, "dl-played")
+        Downloads.audioDecoders()
         open("VIDEO").row().statusButton.performClick()
         assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
         val root = { start.current!!.window.decorView }
@@ -201,7 +203,8 @@ class DownloadedScreenTest {
         settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
         val p = player()
         assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
-        assertEquals(url, p!!.currentMediaItem!!.mediaId)
+        assertTrue(p!!.currentTracks.isTypeSelected(C.TRACK_TYPE_AUDIO))
+        assertEquals(url, p.currentMediaItem!!.mediaId)
         assertTrue(Downloads.row(url)!!.keySetId!!.isNotEmpty())
     }
 
