@@ -48,10 +48,11 @@ object Downloads {
      * The audio is declared AAC: a DASH manifest can't give raw PCM's sample format, without which media3 takes no
      * protected raw track (its init segment says PCM, which audioDecoders() passes on).
      * Makes it the one bitrate of the [type] ("video" / "game") download manifest, gives the user a plan, and returns its URL.
+     * [seconds] long.
      */
-    fun put(type: String, name: String): String {
+    fun put(type: String, name: String, seconds: Int = 2): String {
         val api = AppStart.api!!
-        val url = api.baseUrl() + DashMedia.put(api, name).removePrefix("/")
+        val url = api.baseUrl() + DashMedia.put(api, name, seconds).removePrefix("/")
         val mpd = URL(url).readText()
         val protection = """<ContentProtection schemeIdUri="urn:uuid:$WIDEVINE"><cenc:pssh>${pssh()}</cenc:pssh></ContentProtection>"""
         val template = Regex("<SegmentTemplate[^>]*/>").find(mpd)!!.value

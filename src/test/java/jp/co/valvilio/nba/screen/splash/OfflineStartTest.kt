@@ -65,7 +65,7 @@ class OfflineStartTest {
     fun offlineStartOpensDownloads() {
         val app = RuntimeEnvironment.getApplication()
         Downloads.wifi()
-        val url = Downloads.put("game", "dl-offline")
+        val url = Downloads.put("game", "dl-offline", seconds = 6)
         // A game's download carries its teams (the list shows a game row only with both teams).
         val model = DownloadContentInfoModel(DrmApi.ContentType.Game, "Game 1001 (Full game)", sourceId = 10011, contentId = 1001,
             awayTeamData = DownloadTeamData("99", "http://127.0.0.1/a.png", "Owls"), homeTeamData = DownloadTeamData("101", "http://127.0.0.1/h.png", "Gulls"))

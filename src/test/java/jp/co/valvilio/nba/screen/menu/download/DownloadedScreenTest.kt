@@ -83,8 +83,8 @@ class DownloadedScreenTest {
     fun releaseDownloads() = Downloads.release()
 
     /** Downloads a video as the app does (its bitrate list, a tap, the download service to the end, then its licence step). */
-    private fun downloadVideo(start: AppStart, name: String): String {
-        val url = Downloads.put("video", name)
+    private fun downloadVideo(start: AppStart, name: String, seconds: Int = 2): String {
+        val url = Downloads.put("video", name, seconds)
         val model = DownloadContentInfoModel(DrmApi.ContentType.Video, "Dunk of the night", sourceId = 7001, contentId = 7001)
         val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, DownloadBitrateListActivity.createIntent(app, model)).setup().visible().get()
         Downloads.runUntil(start, 10) { bitrates.listCount() > 0 }
@@ -194,12 +194,11 @@ class DownloadedScreenTest {
     fun downloadedVideoPlaysWithItsOfflineLicence() {
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
         val start = AppStart()
-        val url = downloadVideo(start, "dl-played")
+        val url = downloadVideo(start, "dl-played", seconds = 6)
         Downloads.audioDecoders()
         open("VIDEO").row().statusButton.performClick()
         assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
-        val root = { start.current!!.window.decorView }
-        val player = { root().allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
+        val player = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
         settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
         val p = player()
         assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
