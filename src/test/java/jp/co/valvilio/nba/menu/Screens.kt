@@ -52,13 +52,15 @@ fun Activity.pagedItems(): List<Any?> {
     return items
 }
 
-/** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups). */
-fun settle(seconds: Int = 3, until: () -> Boolean = { false }) {
+/** Lets the app run [seconds] of its time (loads, posts, clicks' follow-ups), or until [until] holds. */
+fun settle(seconds: Int = 3, until: (() -> Boolean)? = null) {
     repeat(seconds * 10) {
-        if (until()) return
+        if (until?.invoke() == true) return
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(20)
     }
+    // A condition on a server or an app thread gets more real time on a loaded machine.
+    if (until != null) settleWithin(seconds * 3, until)
 }
 
 /** Runs the main looper until [until] holds or [seconds] of real time have passed (waits on servers and app threads). */
@@ -89,9 +91,12 @@ fun <T : androidx.databinding.ViewDataBinding> Activity.firstRow(): T {
     return androidx.databinding.DataBindingUtil.getBinding(find(window.decorView)!!.getChildAt(0))!!
 }
 
-/** Signs in as a person does (AppStart.signIn), unless an earlier test of this JVM already did. */
+/**
+ * Signs in as a person does (AppStart.signIn), unless an earlier test of this JVM already did: then this test's app
+ * gets back the settings that sign-in saved (AppStart.restoreSignIn).
+ */
 fun signedIn() {
-    if (jp.co.valvilio.nba.util.LoginHelper.hasSession) return
+    if (jp.co.valvilio.nba.util.LoginHelper.hasSession) return jp.co.valvilio.nba.start.AppStart.restoreSignIn()
     val start = jp.co.valvilio.nba.start.AppStart().launch()
     // The splash goes on to the setup's welcome step (with its "Login") after its minimum time.
     repeat(20) { if ("Login" !in start.visibleTexts()) start.run(1) }
