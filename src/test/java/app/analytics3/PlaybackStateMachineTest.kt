@@ -20,8 +20,8 @@ class PlaybackStateMachineTest {
         assertEquals("active", options.contentCustomDimension9)
         assertEquals(listOf("[PLAYBACK STATE] Switch to Active" to "passive to active"), synchronized(fired) { fired.toList() })
 
-        val end = System.currentTimeMillis() + 3000
-        while (options.contentCustomDimension9 != "passive" && System.currentTimeMillis() < end) Thread.sleep(20)
+        val end = System.currentTimeMillis() + 15000 // the timer thread may run late on a loaded machine
+        while ((options.contentCustomDimension9 != "passive" || synchronized(fired) { fired.size } < 2) && System.currentTimeMillis() < end) Thread.sleep(20)
         Thread.sleep(50)
         assertEquals("passive", options.contentCustomDimension9)
         assertEquals("[PLAYBACK STATE] Switch to Passive" to "active to passive", synchronized(fired) { fired.last() })

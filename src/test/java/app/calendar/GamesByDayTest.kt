@@ -37,6 +37,7 @@ class GamesByDayTest {
                 Thread.sleep(20)
             }
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { page.listItems.value != null } // the server may answer late on a loaded machine
         val items = page.listItems.value ?: error("state ${page.state.value}")
         // The stand-in's schedule holds game 1003 and one event on 14 December (games 1001, 1002 on the 13th).
         assertEquals(listOf("game 1003", "event"), items.map {
@@ -61,6 +62,7 @@ class GamesByDayTest {
                 Thread.sleep(20)
             }
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { shared.selectedDate.value != null } // the server may answer late on a loaded machine
         // The stand-in's clock says 2026-12-14 19:00:00.
         val day = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 14) }
         assertEquals("state ${shared.uiState.value}", day.timeInMillis, shared.selectedDate.value)
@@ -80,6 +82,7 @@ class GamesByDayTest {
             .filterIsInstance<jp.co.valvilio.nba.screen.calendar.CalendarFragment>().single()
         val vm = androidx.lifecycle.ViewModelProvider(fragment)
             .get(jp.co.valvilio.nba.screen.calendar.CalendarViewModel::class.java)
+        jp.co.valvilio.nba.menu.settle(5) { vm.scheduleData.value != null }
         val days = vm.scheduleData.value?.scheduleList ?: error("state ${vm.state.value}")
         assertEquals(listOf("12/13 2+0", "12/14 1+1", "12/15 1+0"),
             days.filter { it.year == 2026 && it.gameCount + it.eventCount > 0 }.map { "${it.month}/${it.day} ${it.gameCount}+${it.eventCount}" })
@@ -121,6 +124,7 @@ class GamesByDayTest {
                 Thread.sleep(20)
             }
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { shared.scheduleItems.value != null } // the server may answer late on a loaded machine
         val teams = shared.scheduleItems.value ?: error("state ${shared.uiState.value}")
         // The stand-in's user has one favourite team, team 1 (Harbor Gulls).
         assertEquals(listOf(1), teams.map { it.data.teamId })

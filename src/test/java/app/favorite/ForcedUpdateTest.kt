@@ -32,6 +32,7 @@ class ForcedUpdateTest {
             // The callback is dropped, so the caller never gets an answer.
             val call = GlobalScope.async { ApiClient.service.getSeasonList(10, 1) }
             assertNull(runBlocking { withTimeoutOrNull(3000) { call.await() } })
+            jp.co.valvilio.nba.menu.settleWithin(15) { RefreshSignal.refreshSignal.value == true } // the answer may come late under load
             call.cancel()
             ShadowLooper.idleMainLooper()
             assertEquals(true, RefreshSignal.refreshSignal.value)

@@ -61,7 +61,7 @@ class HomeTabTest {
         AppStart()
         AppPreferences(app).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        settle(20) { top.texts().contains("RDG") }
+        settle(20) { top.texts().containsAll(listOf("RDG", "Top 5 plays of the night")) }
         return top
     }
 
@@ -100,7 +100,7 @@ class HomeTabTest {
             refresh.isRefreshing = true
             val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            settle(20) { !refresh.isRefreshing }
+            settle(20) { !refresh.isRefreshing && top.texts().contains("Top 10 plays of the week") }
             assertFalse(refresh.isRefreshing)
             assertTrue(top.texts().contains("Top 10 plays of the week"))
         } finally {

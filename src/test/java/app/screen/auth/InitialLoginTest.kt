@@ -22,9 +22,11 @@ class InitialLoginTest {
     @Test
     fun welcomeLoginSignsInAndSetupGoesOn() {
         val start = AppStart().launch().run(5)
+        start.runUntil { start.current is InitialSettingActivity && "Login" in start.visibleTexts() }
         assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
         assertFalse(LoginHelper.hasSession)
         start.signIn().run(3)
+        start.runUntil { "Login" !in start.visibleTexts() }
         assertTrue(start.current is InitialSettingActivity)
         assertTrue(start.visibleTexts().toString(), "Login" !in start.visibleTexts())
         println("AFTER SIGN-IN: ${start.visibleTexts()}")

@@ -30,6 +30,7 @@ class LegacySignInTest {
             .putString(LegacyCredential.KEY_USER_ID, "old-user").putString(LegacyCredential.KEY_TOKEN, "old-token").commit()
         val start = AppStart().launch().run(5)
         repeat(30) { if (!LoginHelper.hasSession) start.run(1) }
+        start.runUntil { LoginHelper.hasSession && start.current is InitialSettingActivity && "Login" !in start.visibleTexts() }
         assertTrue(LoginHelper.hasSession)
         assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
         assertTrue(start.visibleTexts().toString(), "Login" !in start.visibleTexts())

@@ -31,6 +31,7 @@ class LoginPromptTest {
         // What a prompt's positive button does (e.g. showDialogWithAction, UiEvent.LoginCheck).
         (start.current as BaseActivity).checkLogin()
         repeat(50) { if (NbaApplication.nbaApplication.pendingEntries.isEmpty()) start.run(1) }
+        start.runUntil { NbaApplication.nbaApplication.pendingEntries.any { it.team == 1 } && AppPreferences(NbaApplication.appContext).currentSubscriptionResponse != null }
         assertTrue(LoginHelper.hasSession)
         // loadUserSettings: the plan and the favourite teams (team 1 in the stand-in's data) are loaded.
         assertNotNull(AppPreferences(NbaApplication.appContext).currentSubscriptionResponse)

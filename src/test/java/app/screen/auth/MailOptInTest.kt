@@ -32,6 +32,7 @@ class MailOptInTest {
         val start = AppStart().launch().run(8).signIn().run(3)
         println("MAIL: ${start.visibleTexts()}")
         start.click("Receive mail").click("Save").run(3)
+        start.runUntil { profile["mail_opt_in"].asInt == 1 && "Show scores" in start.visibleTexts() }
         assertEquals(1, profile["mail_opt_in"].asInt)
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
         assertTrue(start.visibleTexts().toString(), "Show scores" in start.visibleTexts())

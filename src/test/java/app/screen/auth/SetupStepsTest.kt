@@ -47,11 +47,14 @@ class SetupStepsTest {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
         val start = AppStart().launch().run(8).signIn().run(3)
         start.click("Agree").run(3)
+        start.runUntil { profile["tos_agree_status"].asInt == AgreementState.NewestAgreed.ordinal }
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
         start.click("Hide scores").run(3)
+        start.runUntil { profile["score_off_flg"]?.asInt == 1 }
         assertEquals(1, profile["score_off_flg"].asInt)
         teamTile(start, 1).performClick() // the second team of the list (team 1 is already a favourite)
         start.run(1).click("Done").run(4)
+        start.runUntil { 2 in favoriteTeams() && start.current is TopActivity }
         assertTrue(favoriteTeams().toString(), 2 in favoriteTeams())
         assertTrue("now on ${start.current}", start.current is TopActivity)
     }

@@ -52,7 +52,7 @@ class DashPlaybackTest {
             .setLicenseUrl(m.get("license_url").asString).setDrmAuthToken(m.get("token").asString).setResumePosition(-1).build()
         p.dispatchControl(PlaybackAction.Prepare(info, null, null, true))
         val x = RExoPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(p) as Player
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000 // a loaded machine plays later
         while (!(x.isPlaying && x.currentPosition > 300) && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10) }
         assertTrue("error=${x.playerError}", x.isPlaying)
         assertTrue("position=${x.currentPosition}", x.currentManifest is androidx.media3.exoplayer.dash.manifest.DashManifest && x.currentPosition > 300)

@@ -67,6 +67,7 @@ class DataTabTest {
     @Test
     fun dataTabShowsStandingsByConference() {
         val top = openDataTab()
+        jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
         assertTrue(top.texts().containsAll(listOf("Standings", "Eastern")))
         val page = top.supportFragmentManager.find<RankingListFragment2>()!!
         // A header, the teams and a footer for each conference.
@@ -84,7 +85,9 @@ class DataTabTest {
         (top.window.decorView.withText("Stats")!!.parent as View).performClick()
         idle()
         val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
-        DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.contentLayout.performClick()
+        val season = DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.contentLayout
+        jp.co.valvilio.nba.menu.settle(5) { season.hasOnClickListeners() } // the picker opens once the API's seasons came
+        season.performClick()
         idle()
         val dialog = stats.childFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single().dialog as AlertDialog
         val pickers = mutableListOf<NumberPicker>()

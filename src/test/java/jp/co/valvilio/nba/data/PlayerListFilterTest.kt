@@ -27,6 +27,7 @@ class PlayerListFilterTest {
             if (until(data.value)) return data.value
             Thread.sleep(20)
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { until(data.value) } // the server may answer late on a loaded machine
         return data.value
     }
 

@@ -57,6 +57,7 @@ class AccountTest {
     @Test
     fun nicknameEditedOnProfileScreenIsSaved() {
         val activity = openIntent(MyAccountActivity.newIntent(app))
+        settle(5) { "viewer77" in activity.texts() }
         assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
         val menu = (activity as MyAccountActivity).supportFragmentManager.fragments.first { it is AccountMenuFragment }
         DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.performClick()
@@ -66,7 +67,7 @@ class AccountTest {
         binding.inputField.setText("courtside")
         settle(1)
         binding.submitButton.performClick()
-        settle()
+        settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
     }
 
@@ -78,6 +79,7 @@ class AccountTest {
             "product": {"id": 3, "plan_id": 1, "billing_cycle": 1, "billing_system": 1, "price": 1000,
             "name": "Full season pass", "description": ""}, "season": "2026-27"}"""))
         val activity = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app)) as SubscriptionPlanConfirmationActivity
+        settle(5) { activity.texts().any { "Full season pass" in it } }
         assertTrue("texts: ${activity.texts()}", activity.texts().any { "Full season pass" in it })
         // The cancellation help is one tap away.
         val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlanFragment }
@@ -91,6 +93,7 @@ class AccountTest {
     @Test
     fun ticketsScreenListsAvailableTickets() {
         val activity = openIntent(SingleGameHistoryActivity.createIntent(app))
+        settle(5) { activity.pagedItems().isNotEmpty() }
         val tickets = activity.pagedItems().filterIsInstance<HistoryItem.Ticket>().map { it.ticket.name }
         assertEquals(listOf("Single game ticket"), tickets)
     }
@@ -102,7 +105,7 @@ class AccountTest {
         val activity = openIntent(PushSettingsActivity.createIntent(app)) as PushSettingsActivity
         val fragment = activity.supportFragmentManager.fragments.first { it is PushSettingsFragment }
         DataBindingUtil.getBinding<PushSettingsBinding>(fragment.requireView())!!.pushRow.performClick()
-        settle()
+        settle { user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean != before }
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
 
@@ -117,10 +120,11 @@ class AccountTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ChatBlockListActivity::class.java.name, opened.component!!.className)
         val activity = openIntent(opened)
+        settle(5) { "loudfan" in activity.texts() }
         assertTrue(activity.texts().toString(), "loudfan" in activity.texts())
         activity.firstRow<ActionItemBinding>().actionButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        settle { user.getAsJsonArray("blocked_users").size() == 0 }
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
     }
 
@@ -130,10 +134,11 @@ class AccountTest {
         user.add("devices", JsonParser.parseString("""[{"viewing_device": "Living room tablet", "viewing_platform": "android",
             "token": "device-1", "is_mobile": 1}]"""))
         val activity = openIntent(DeviceRegistrationListActivity.createIntent(app))
+        settle(5) { activity.pagedItems().isNotEmpty() }
         val devices = activity.pagedItems().map { (it as ActionState).data.value?.viewingDevice }
         assertEquals(listOf("Living room tablet"), devices)
         activity.firstRow<ActionButtonsBinding>().actionButton.performClick()
-        settle()
+        settle { user.getAsJsonArray("devices").size() == 0 }
         assertEquals(0, user.getAsJsonArray("devices").size())
     }
 }

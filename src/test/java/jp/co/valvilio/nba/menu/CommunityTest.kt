@@ -49,7 +49,9 @@ class CommunityTest {
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
         val intent = ThreadListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "harbor", "team", "Harbor Gulls")
-        val titles = openIntent(intent).pagedItems().map { (it as ThreadListItemViewModel).data.value?.data?.title }
+        val list = openIntent(intent)
+        settle(5) { list.pagedItems().isNotEmpty() }
+        val titles = list.pagedItems().map { (it as ThreadListItemViewModel).data.value?.data?.title }
         assertTrue("threads: $titles", "Gulls fans" in titles)
         assertFalse("threads: $titles", "Owls talk" in titles)
     }
@@ -69,7 +71,7 @@ class CommunityTest {
         settle(1)
         val fragment = activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }
         DataBindingUtil.getBinding<CommunityMenuBinding>(fragment.requireView())!!.actionButton.performClick()
-        settle()
+        settle { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
         val posted = store().getAsJsonArray("threads").map { it.asJsonObject }.last()
         assertEquals("Bench depth talk", posted.get("title").asString)
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
@@ -79,6 +81,7 @@ class CommunityTest {
     @Test
     fun threadDetailShowsThreadAndComments() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        settle(5) { "Gulls fans" in activity.texts() && activity.pagedItems().filterIsInstance<ThreadDetailItemViewModel.CommentEntry>().size >= 2 }
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Gulls fans", "Talk about the Gulls.")))
         val comments = activity.pagedItems().filterIsInstance<ThreadDetailItemViewModel.CommentEntry>().map { it.data.value?.body }
         assertEquals(setOf("What a win!", "Ames is on fire."), comments.toSet())

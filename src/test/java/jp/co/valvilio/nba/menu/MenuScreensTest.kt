@@ -62,6 +62,7 @@ class MenuScreensTest {
     fun teamListPutsFavouriteFirstAndOpensTeamPage() {
         signedIn()
         val activity = openIntent(TeamActivity.createIntent(RuntimeEnvironment.getApplication()))
+        settle(5) { runCatching { activity.firstRow<ImageTileBinding>().item!!.teamDetail.isFavorite }.getOrDefault(false) }
         val first = activity.firstRow<ImageTileBinding>()
         assertTrue("first row: ${first.item?.teamDetail?.teamName}", first.item!!.teamDetail.isFavorite)
         assertEquals(1, first.item!!.teamDetail.teamId)

@@ -20,6 +20,7 @@ class NoticeTest {
     @Test
     fun noticeListShowsServedNotices() {
         val activity = open(NoticeActivity::class.java)
+        settle(5) { activity.listCount() == 2 }
         assertEquals("texts: ${activity.texts()}", 2, activity.listCount())
     }
 }

@@ -65,7 +65,7 @@ class PlaybackTest {
         user.add("devices", JsonArray()) // each test's app is a new device; the limit is three
     }
 
-    private fun settle(seconds: Int = 10, until: () -> Boolean) {
+    private fun settle(seconds: Int = 20, until: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!until() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

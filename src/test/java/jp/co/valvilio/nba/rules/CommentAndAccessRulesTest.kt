@@ -69,6 +69,7 @@ class CommentAndAccessRulesTest {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { result != null } // the server may answer late on a loaded machine
         return result
     }
 

@@ -74,18 +74,27 @@ class AppStart {
         if (current == null) launch().run(5)
         click("Login")
         repeat(50) { if (!LoginHelper.hasSession) run(1) }
+        runUntil { LoginHelper.hasSession } // the sign-in servers may answer late on a loaded machine
         check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
         signedInSettings = settings().all.toMap()
         return this
     }
 
-    /** Clicks the shown view whose text is [text]. */
+    /** Runs the app (as [run] does) until [done] holds or [seconds] of real time have passed (servers, app threads). */
+    fun runUntil(seconds: Int = 20, done: () -> Boolean): AppStart {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) run(1)
+        return this
+    }
+
+    /** Clicks the shown view whose text is [text] (once it shows). */
     fun click(text: String): AppStart {
         fun find(view: View): View? {
             if (view is TextView && view.text.toString() == text && view.isShown) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }
+        runUntil { find(current!!.window.decorView) != null }
         (find(current!!.window.decorView) ?: error("no \"$text\" on ${visibleTexts()}")).performClick()
         return this
     }

@@ -33,6 +33,7 @@ class ReturningUserTest {
         LoginHelper::class.java.getDeclaredField("tokenValue").apply { isAccessible = true }.set(LoginHelper, "")
         LoginHelper::class.java.getDeclaredField("token").apply { isAccessible = true }.set(LoginHelper, null)
         val start = AppStart().launch().run(6)
+        start.runUntil { LoginHelper.tokenValue.isNotEmpty() && start.current is TopActivity }
         assertTrue("restored", LoginHelper.tokenValue.isNotEmpty())
         assertTrue("resumed: ${start.current}", start.current is TopActivity)
     }

@@ -25,6 +25,7 @@ class StartTest {
         val start = AppStart().launch()
         assertTrue(start.current is SplashActivity)
         start.run(5)
+        start.runUntil { start.current is InitialSettingActivity }
         assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
     }
 }

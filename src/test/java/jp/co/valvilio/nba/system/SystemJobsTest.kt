@@ -48,8 +48,10 @@ class SystemJobsTest {
     @Test
     fun screenViewReachesTheAnalyticsServer() {
         AppStart().launch().run(3)
-        val events = AppStart.analytics!!.awaitEvents(1, 10, TimeUnit.SECONDS).map { JSONObject(it) }
-        assertTrue("events: $events", events.any { it.optString("etype") == "pv" && it.optString("png") == "splash" })
+        val pv = { e: JSONObject -> e.optString("etype") == "pv" && e.optString("png") == "splash" }
+        jp.co.valvilio.nba.menu.settleWithin(15) { AppStart.analytics!!.events().any { pv(JSONObject(it)) } }
+        val events = AppStart.analytics!!.events().map { JSONObject(it) }
+        assertTrue("events: $events", events.any(pv))
     }
 
     /** Remote Config opens the prompt window of [pattern] (start, end); [productId] is the plan the user holds. */
@@ -75,12 +77,14 @@ class SystemJobsTest {
             videoType = ReviewManager.StreamType.VOD.toString(), gameId = "1001")).join()
     }
 
-    /** Opens a screen (its resume shows a pending prompt) and returns pattern D's shown flag. */
-    private fun resumeAndReadShown(): Int? {
+    /** Opens a screen (its resume shows a pending prompt) and returns pattern D's shown flag (once it is [expected], if it comes). */
+    private fun resumeAndReadShown(expected: Int = 0): Int? {
         AppPreferences(app).launchScreenType = TopActivity.TabType.News.ordinal
         Robolectric.buildActivity(TopActivity::class.java).setup()
         repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        return runBlocking(Dispatchers.IO) { NbaApplication.nbaApplication.inAppReviewRepository.findRecord(ReviewPattern.D)?.shownFlag }
+        val shown = { runBlocking(Dispatchers.IO) { NbaApplication.nbaApplication.inAppReviewRepository.findRecord(ReviewPattern.D)?.shownFlag } }
+        jp.co.valvilio.nba.menu.settleWithin(15) { shown() == expected } // the app's thread writes the flag
+        return shown()
     }
 
     /** Job 90: with the plan, inside the Remote Config window and at the debug screen's watch count, the next screen prompts. */
@@ -91,7 +95,7 @@ class SystemJobsTest {
         watch()
         assertEquals(0, resumeAndReadShown())
         watch()
-        assertEquals(1, resumeAndReadShown())
+        assertEquals(1, resumeAndReadShown(expected = 1))
     }
 
     /** Job 90's gates: without the plan, or outside the Remote Config window, no prompt comes. */

@@ -74,6 +74,7 @@ class TeamPlayerPagesTest {
     @Test
     fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
+        settle(5) { team.texts().contains("Harbor Gulls") }
         assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
         team.clickTab("Schedule")
         eventually(true) { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
@@ -89,6 +90,7 @@ class TeamPlayerPagesTest {
     @Test
     fun playerPageShowsProfileGamesVideosAndNews() {
         val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 101))
+        settle(5) { player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")) }
         assertTrue(player.texts().toString(), player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")))
         // The recent games list holds game 1001, the one game in player 101's box scores.
         val recent = player.window.decorView.lists().single { it.adapter is adapters.LatestStatsAdapter }

@@ -44,6 +44,7 @@ class LoginHelperTest {
         settle(5) { prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
         AppStart().launch().run(8).signIn().run(2)
+            .runUntil { (AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?)?.any { it.asInt == 2 } == true && prefs.readNewsIds.isNullOrEmpty() }
         val reads = AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?
         assertTrue("read on the server: $reads", reads?.any { it.asInt == 2 } == true)
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())

@@ -142,15 +142,18 @@ class GameDetailTest {
     /** Job 39: the head-to-head tab shows each quarter's points (away over home) and the totals. */
     @Test
     fun headToHeadShowsPointsPerQuarterAndTotal() {
-        val texts = showTab(openGame(1001), 0).texts().filter { it.isNotBlank() }
+        val tab = showTab(openGame(1001), 0)
         // 1001: each quarter away 26, home 28; final 104 - 112.
-        assertEquals(List(4) { listOf("26", "28") }.flatten() + listOf("104", "112"), texts.filter { it.all(Char::isDigit) })
+        val points = List(4) { listOf("26", "28") }.flatten() + listOf("104", "112")
+        settle(6) { tab.texts().filter { it.isNotBlank() && it.all(Char::isDigit) } == points }
+        assertEquals(points, tab.texts().filter { it.isNotBlank() }.filter { it.all(Char::isDigit) })
     }
 
     /** Job 38: the box score lists the away team's players; a player's row opens the player page. */
     @Test
     fun boxScoreRowOpensPlayerPage() {
         val tab = showTab(openGame(1001), 1)
+        settle(6) { tab.texts().containsAll(listOf("38", "30", "9", "4")) }
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("38", "30", "9", "4"))) // M. Cole: min, pts, reb, ast
         val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
         row.performClick()
@@ -164,6 +167,7 @@ class GameDetailTest {
     fun playByPlayListsPlays() {
         val tab = showTab(openGame(1001), 2)
         val vm = androidx.lifecycle.ViewModelProvider(tab)[gamedetail.PlayByPlayViewModel::class.java]
+        settle(6) { vm.uiState.value is gamedetail.PlayByPlayViewModel.PlayByPlayState.Success }
         val plays = (vm.uiState.value as gamedetail.PlayByPlayViewModel.PlayByPlayState.Success).data.playByPlayList
         assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
         settle(30) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
@@ -174,6 +178,7 @@ class GameDetailTest {
     @Test
     fun newsTabListsGameNews() {
         val tab = showTab(openGame(1001), 3)
+        settle(6) { tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first().adapter?.itemCount == 1 }
         val list = tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         assertEquals(1, list.adapter!!.itemCount)
     }

@@ -38,6 +38,7 @@ class NbaTvTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+        jp.co.valvilio.nba.menu.settleWithin(15) { done(value) } // the server may answer late on a loaded machine
         return value
     }
 

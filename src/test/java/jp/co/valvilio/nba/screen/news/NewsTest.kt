@@ -50,7 +50,7 @@ class NewsTest {
         val latest = tabs.childFragmentManager.fragments.filterIsInstance<NewsListFragment>()
             .first { it.requireArguments().getString("args_news_category") == "new" }
         val list = DataBindingUtil.getBinding<FragmentNewsListBinding>(latest.requireView())!!.recyclerView
-        settle(5) { (list.adapter?.itemCount ?: 0) > 0 }
+        settle(5) { list.adapter?.itemCount == 4 && top.texts().contains("Owls meet Foxes tonight") }
         // Every article, newest first.
         assertEquals(4, list.adapter!!.itemCount)
         assertTrue(top.texts().contains("Owls meet Foxes tonight"))
@@ -95,7 +95,7 @@ class NewsTest {
         val list = binding().newsRecycler
         val at = article()!!.snapshot().items.indexOfFirst { it is T && which(it) }
         list.scrollToPosition(at)
-        settle(1)
+        settle(1) { list.findViewHolderForAdapterPosition(at) != null } // laid out on a later frame under load
         return list.findViewHolderForAdapterPosition(at)!!.itemView
     }
 
@@ -135,7 +135,7 @@ class NewsTest {
         // The menu of someone else's comment: report, block.
         row.spinner.setSelection(1)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(2)
+        settle(2) { AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users").any { it.asJsonObject["blocked_user_id"].asInt == 89 } }
         val blocked = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
         assertTrue(blocked.toString(), 89 in blocked)
 

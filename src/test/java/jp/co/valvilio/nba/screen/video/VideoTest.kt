@@ -83,6 +83,7 @@ class VideoTest {
     @Test
     fun videoPageShowsInfoRelatedAndComments() {
         val page = openVideo(7001)
+        settle(5) { page.requireBinding().relatedVideoList.adapter?.itemCount == 2 && "Great dunk at the end." in page.requireActivity().texts() }
         val data = page.videoViewModel.videoData.value!!
         assertEquals("Gulls vs Owls highlights", data.videoData.title)
         assertEquals(listOf(7002, 7004), data.relatedVideoList.map { it.videoId }.sorted())

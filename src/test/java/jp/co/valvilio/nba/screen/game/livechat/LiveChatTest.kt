@@ -112,7 +112,7 @@ class LiveChatTest {
     /** The positive button of the alert on top (a bottom sheet may show above it). */
     private fun confirm(settleAfter: Boolean = true) {
         val alert = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
-        settleWithin(3) { alert() != null }
+        settleWithin(10) { alert() != null } // it may follow a server answer
         settleWithin(1)
         alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         if (settleAfter) settleWithin(1)

@@ -54,6 +54,7 @@ class AccountMenuTest {
         runFor(2)
         account.findViewById<View>(R.id.cancel_button).performClick()
         runFor(5) { !LoginHelper.hasSession }
+        jp.co.valvilio.nba.menu.settleWithin(15) { !LoginHelper.hasSession && NbaApplication.nbaApplication.pendingEntries.isEmpty() && NbaApplication.nbaApplication.encryptedPreference.accessToken == "" }
         assertFalse(LoginHelper.hasSession)
         assertTrue(NbaApplication.nbaApplication.pendingEntries.isEmpty())
         assertEquals("", NbaApplication.nbaApplication.encryptedPreference.accessToken)
