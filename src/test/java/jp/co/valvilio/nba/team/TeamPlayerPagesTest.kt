@@ -77,7 +77,9 @@ class TeamPlayerPagesTest {
         settle(5) { team.texts().contains("Harbor Gulls") }
         assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
         team.clickTab("Schedule")
-        eventually(true) { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
+        val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
+        settle(5) { december() }
+        assertTrue(team.texts().toString(), december()) // the texts tell which month showed if it fails
         team.clickTab("Videos")
         eventually(1) { team.listOf<TeamFragment>() }
         team.clickTab("News")
