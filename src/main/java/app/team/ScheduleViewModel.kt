@@ -31,6 +31,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
     val scheduleData = MutableLiveData<ScheduleData>()
     private val requestQueue: DisposableBag = DisposableBag()
     val months = mutableListOf<Calendar>()
+    @Volatile private var selectedPosition = -1
 
     data class ScheduleData(
             val position: Int,
@@ -95,6 +96,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
         // Out-of-range positions return before anything is posted, so state and data stay as they
         // were.
         val calendar = months.getOrNull(position) ?: return
+        selectedPosition = position
         // Replaces the earlier month's ids with null while this month's fetch runs.
         scheduleData.postValue(ScheduleData(position, null))
         state.postValue(ScheduleState.Loading)
@@ -107,7 +109,9 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                     // Only entries whose isGame() is true are kept, in their original order; the
                     // list may be empty.
                     val gameIds = result.data.scheduleList.filter { it.isGame }.map { it.gameId }
-                    scheduleData.postValue(ScheduleData(position, gameIds))
+                    // An earlier month's answer that comes after another month was selected is dropped, as
+                    // requestQueue.clear() drops earlier requests (the coroutine isn't in that queue).
+                    if (position == selectedPosition) scheduleData.postValue(ScheduleData(position, gameIds))
                     state.postValue(ScheduleState.Success)
                 } catch (e: Exception) {
                     state.postValue(
