@@ -25,6 +25,12 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
+import androidx.core.view.allViews
+import androidx.media3.common.C
+import androidx.media3.ui.PlayerView
+import jp.co.valvilio.nba.menu.settleWithin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import testmedia.DashMedia
 import java.net.URL
 import java.nio.ByteBuffer
@@ -121,6 +127,22 @@ object Downloads {
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).build()).build())
         }
         MediaCodecUtil.clearDecoderInfoCache()
+    }
+
+    /**
+     * With the phone's audio decoders in place, [tap] plays a download: the app's download player opens and plays the
+     * download of [url] (its audio track selected, its position moving on).
+     */
+    fun assertPlays(start: AppStart, url: String, tap: () -> Unit) {
+        audioDecoders()
+        tap()
+        assertTrue("resumed: ${start.current}", runUntil(start, 20) { start.current is DownloadPlayerActivity })
+        val player = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
+        settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
+        val p = player()
+        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
+        assertTrue(p!!.currentTracks.isTypeSelected(C.TRACK_TYPE_AUDIO))
+        assertEquals(url, p.currentMediaItem!!.mediaId)
     }
 
     /** Taps the first row of the screen's list as its adapter binds it. */

@@ -33,11 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
-import androidx.core.view.allViews
-import androidx.media3.ui.PlayerView
-import androidx.media3.common.C
-import jp.co.valvilio.nba.menu.settleWithin
-import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
 import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
 
@@ -89,14 +84,6 @@ class OfflineStartTest {
         // The row plays once its stored download has loaded.
         Downloads.runUntil(start, 10) { (list.pagedItems().first() as DownloadItemController).entityLiveData.value != null }
         val row = DataBindingUtil.getBinding<DownloadItemBindingBase>(lists(list.window.decorView).first().findViewHolderForAdapterPosition(0)!!.itemView)!!
-        Downloads.audioDecoders()
-        row.statusButton.performClick()
-        assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
-        val player = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
-        settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
-        val p = player()
-        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
-        assertTrue(p!!.currentTracks.isTypeSelected(C.TRACK_TYPE_AUDIO))
-        assertEquals(url, p.currentMediaItem!!.mediaId)
+        Downloads.assertPlays(start, url) { row.statusButton.performClick() }
     }
 }

@@ -46,11 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import androidx.core.view.allViews
-import androidx.media3.ui.PlayerView
-import androidx.media3.common.C
-import jp.co.valvilio.nba.menu.settleWithin
-import jp.co.valvilio.nba.screen.download.DownloadPlayerActivity
 import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
 import java.util.concurrent.TimeUnit
@@ -197,15 +192,7 @@ class DownloadedScreenTest {
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
         val start = AppStart()
         val url = downloadVideo(start, "dl-played", seconds = 6)
-        Downloads.audioDecoders()
-        open("VIDEO").row().statusButton.performClick()
-        assertTrue("resumed: ${start.current}", Downloads.runUntil(start, 20) { start.current is DownloadPlayerActivity })
-        val player = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
-        settleWithin(20) { player()?.let { it.isPlaying && it.currentPosition > 300 } == true }
-        val p = player()
-        assertTrue("player=$p error=${p?.playerError} state=${p?.playbackState}", p != null && p.isPlaying && p.currentPosition > 300)
-        assertTrue(p!!.currentTracks.isTypeSelected(C.TRACK_TYPE_AUDIO))
-        assertEquals(url, p.currentMediaItem!!.mediaId)
+        Downloads.assertPlays(start, url) { open("VIDEO").row().statusButton.performClick() }
         assertTrue(Downloads.row(url)!!.keySetId!!.isNotEmpty())
     }
 
