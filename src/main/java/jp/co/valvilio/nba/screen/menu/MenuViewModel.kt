@@ -241,10 +241,10 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
                 basicAction.get()?.invoke(StartActivity(PlayerActivity.createIntent(view.context)))
             }
             R.id.btn_favorite -> {
-                // The fragment is pushed into R.id.frame_menu rather than started as a new
-                // activity.
+                // The fragment is pushed into the menu's container, R.id.toolbar_lyt, rather than
+                // started as a new activity.
                 basicAction.get()?.invoke(
-                        PushFragment(R.id.frame_menu, TabsFragment.newInstance()))
+                        PushFragment(R.id.toolbar_lyt, TabsFragment.newInstance()))
             }
             R.id.btn_download -> {
                 basicAction.get()?.invoke(StartActivity(DownloadedActivity.createIntent(view.context, "VOD")))
