@@ -15,11 +15,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import app.item.ThumbnailState;
+import androidx.databinding.ObservableField;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.TextViewBindingKt;
+import app.model.NoticeResponse;
+import app.nba.model.UnreadItem;
 
 /**
  * Binding of layout item_notice_list over ThumbnailBinding: the root frame at index 0, then the views of ThumbnailBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings shows what the notice list's
+ * row holds: the notice's title and start date, and the badge while the notice is unread (its observable flag,
+ * which NoticeViewModel.openNotice clears).
  */
 public class ItemNoticeListBinding extends ThumbnailBinding {
 
@@ -45,7 +52,7 @@ public class ItemNoticeListBinding extends ThumbnailBinding {
   }
 
   private ItemNoticeListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (TextView) bindings[1]
         , (ImageView) bindings[2]
         , (TextView) bindings[3]
@@ -97,7 +104,11 @@ public class ItemNoticeListBinding extends ThumbnailBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    return true;
   }
 
   @Override
@@ -105,5 +116,12 @@ public class ItemNoticeListBinding extends ThumbnailBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    UnreadItem item = thumbnailState != null ? thumbnailState.getUnreadItem() : null;
+    ObservableField<Boolean> unread = item != null ? item.getUnread() : null;
+    updateRegistration(0, unread);
+    NoticeResponse.Notice notice = item != null ? item.getData().get() : null;
+    TextViewBindingAdapter.setText(this.titleText, notice != null ? notice.getTitle() : null);
+    TextViewBindingKt.setDateTime(this.durationText, notice != null ? notice.getStartDatetime() : null);
+    this.badge.setVisibility(unread != null && Boolean.TRUE.equals(unread.get()) ? View.VISIBLE : View.GONE);
   }
 }

@@ -44,8 +44,8 @@ public abstract class NoticeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static NoticeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // Always inflates screen_menu_notice_detail. The returned binding is typed to that layout.
-        return androidx.databinding.ViewDataBinding.<NoticeBinding>inflateInternal(inflater, jp.co.valvilio.nba.R.layout.screen_menu_notice_detail, root, attachToRoot, component);
+        // Always inflates fragment_notice_info, the layout DataBinderMapperImpl binds to NoticeBinding2.
+        return androidx.databinding.ViewDataBinding.<NoticeBinding>inflateInternal(inflater, jp.co.valvilio.nba.R.layout.fragment_notice_info, root, attachToRoot, component);
     }
 
     public abstract void setNotice(@Nullable jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel Notice);

@@ -1,14 +1,28 @@
 package jp.co.valvilio.nba.menu
 
+import android.app.Activity
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.databinding.MenuFragmentBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ThumbnailBinding
+import app.favorite.AppPreferences
+import app.item.ThumbnailState
+import jp.co.valvilio.nba.screen.menu.MenuActivity
+import jp.co.valvilio.nba.screen.menu.MenuFragment
 import jp.co.valvilio.nba.screen.menu.notice.NoticeActivity
+import jp.co.valvilio.nba.screen.menu.notice.NoticeInfoActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 70 (issue 13): the notices screen lists the notices the API serves. */
+/** Job 70 (issue 13): the notices screen lists the notices the API serves; a notice opened is read; the menu's badge. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
     companion object {
@@ -22,5 +36,54 @@ class NoticeTest {
         val activity = open(NoticeActivity::class.java)
         settle(5) { activity.listCount() == 2 }
         assertEquals("texts: ${activity.texts()}", 2, activity.listCount())
+    }
+
+    private fun list(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+
+    private fun rows(view: View): List<ThumbnailBinding> = listOfNotNull(DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(view) as? ThumbnailBinding) +
+        ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Job 70: from the menu, a notice opened shows its text and is marked read; the menu's badge shows while one is unread (from the menu's opening on). */
+    @Test
+    fun openedNoticeIsReadAndMenuBadgeFollowsUnread() {
+        signedIn()
+        val app = RuntimeEnvironment.getApplication()
+        val read = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("read_notices")
+        while (read.size() > 0) read.remove(0)
+        val menu = open(MenuActivity::class.java, 1)
+        val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(
+            menu.supportFragmentManager.fragments.first { it is MenuFragment }.requireView())!!
+        fun readFromMenu(id: Int, title: String, body: String, unreadLeft: Boolean) {
+            binding.notification.performClick()
+            settle(1)
+            val request = shadowOf(app).nextStartedActivity
+            val notices = openIntent(request)
+            settle(5) { notices.listCount() == 2 }
+            // Scrolled to, as a person scrolls down to the notice.
+            val position = notices.pagedItems().indexOfFirst { (it as ThumbnailState).unreadItem.data.get()?.title == title }
+            list(notices.window.decorView)!!.scrollToPosition(position)
+            settle(5) { rows(notices.window.decorView).any { it.titleText.text == title } }
+            rows(notices.window.decorView).first { it.titleText.text == title }.root.performClick()
+            settle { shadowOf(app).peekNextStartedActivity()?.component?.className == NoticeInfoActivity::class.java.name }
+            val detail = openIntent(shadowOf(app).nextStartedActivity)
+            settle(5) { body in detail.texts() }
+            assertTrue("texts: ${detail.texts()}", detail.texts().containsAll(listOf(title, body)))
+            settle { read.contains(com.google.gson.JsonPrimitive(id)) }
+            assertTrue("read at the server: $read", read.contains(com.google.gson.JsonPrimitive(id)))
+            // The notice page stays open until its check of the unread notices has answered, as a person reads it.
+            settle { AppPreferences(app).isExistsUnreadNews == unreadLeft }
+            detail.finish()
+            notices.finish()
+            shadowOf(menu).receiveResult(request, Activity.RESULT_OK, null)
+        }
+        settle { binding.welcomeUnreadBadge.visibility == View.VISIBLE }
+        assertEquals("notices unread", View.VISIBLE, binding.welcomeUnreadBadge.visibility)
+        readFromMenu(1, "Maintenance on Dec 20", "The service pauses 02:00-04:00 JST.", unreadLeft = true)
+        settle(1)
+        assertEquals("one notice still unread", View.VISIBLE, binding.welcomeUnreadBadge.visibility)
+        readFromMenu(2, "New season schedule", "The full schedule is now available.", unreadLeft = false)
+        settle { binding.welcomeUnreadBadge.visibility == View.GONE }
+        assertEquals("all notices read", View.GONE, binding.welcomeUnreadBadge.visibility)
     }
 }

@@ -93,6 +93,8 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
      */
     init {
         publishProfileData()
+        // The unread-notice flag behind the menu's badge is fetched again each time the menu opens.
+        app.favorite.FavoriteSyncHelper.syncFavorites(NbaApplication.appContext, viewModelScope) { publishProfileData() }
 
         LoginStatusHolder.loginStatus.subscribe {
             publishProfileData()
