@@ -2,7 +2,20 @@ package jp.co.valvilio.nba.menu
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import android.view.View
+import app.databinding.CommunityFragmentBinding2
 import app.databinding.CommunityMenuBinding
+import app.databinding.CommunityTabsBinding
+import app.community.thread.CommunityFavoriteItemViewModel
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.screen.menu.community.CommunityFavoriteFragment
+import jp.co.valvilio.nba.screen.menu.community.CommunityFragment
+import jp.co.valvilio.nba.screen.menu.community.CommunityPostedFragment
+import jp.co.valvilio.nba.screen.menu.community.CommunityPostedItemViewModel
+import app.databinding.SearchInputBinding
+import app.databinding.TextOnlyBinding2
+import jp.co.valvilio.nba.screen.menu.community.TagSearchFragment
+import jp.co.valvilio.nba.screen.menu.community.TextInputFragment
 import app.nba.model.TagSearchModel
 import app.community.thread.ThreadListItemViewModel
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
@@ -45,6 +58,37 @@ class CommunityTest {
         assertTrue("threads: $threads", threads.containsAll(listOf("Gulls fans", "Owls talk")))
     }
 
+    /** The items of the paged list inside [fragment]. */
+    private fun items(fragment: androidx.fragment.app.Fragment): List<Any?> {
+        fun walk(view: View): List<Any?> = ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter as? androidx.paging.PagingDataAdapter<*, *>)
+            ?.snapshot()?.items ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty()
+        return walk(fragment.requireView())
+    }
+
+    /** Job 83: signed in, the Favorites tab lists the threads the user keeps and the Posted tab those the user commented on. */
+    @Test
+    fun favouritesAndPostedTabsListTheUsersThreads() {
+        signedIn()
+        val user = store().getAsJsonObject("user")
+        user.getAsJsonArray("favorites").add(JsonParser.parseString("""{"content_type": "thread", "content_id": 2}"""))
+        store().getAsJsonArray("comments").add(JsonParser.parseString("""{"comment_id": 60, "thread_id": 1, "body": "Go Gulls",
+            "image_url": "", "created_user_id": ${user.getAsJsonObject("profile").get("user_id").asInt}, "created_user_name": "viewer77",
+            "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
+            "created_datetime": "2026-12-13 16:00:00", "disp_status": 0}"""))
+        val activity = open(MenuCommunityActivity::class.java)
+        val tabs = DataBindingUtil.getBinding<CommunityTabsBinding>(
+            activity.supportFragmentManager.fragments.first { it is CommunityFragment }.requireView())!!.tabs
+        val children = activity.supportFragmentManager.fragments.first { it is CommunityFragment }.childFragmentManager
+        tabs.getTabAt(1)!!.select()
+        val favourites = children.fragments.first { it is CommunityFavoriteFragment }
+        settle(5) { items(favourites).isNotEmpty() }
+        assertEquals(listOf("Owls talk"), items(favourites).map { (it as CommunityFavoriteItemViewModel).data.title })
+        tabs.getTabAt(2)!!.select()
+        val posted = children.fragments.first { it is CommunityPostedFragment }
+        settle(5) { items(posted).isNotEmpty() }
+        assertEquals(listOf("Gulls fans"), items(posted).map { (it as CommunityPostedItemViewModel).data.value?.title })
+    }
+
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
@@ -59,21 +103,38 @@ class CommunityTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun store() = AppStart.api!!.store()
 
-    /** Job 84: a signed-in user's new thread, title and text filled in, is sent with its tag. */
+    /** Job 84: a signed-in user's new thread, title and text typed on their pages and a tag searched for, is sent with its tag. */
     @Test
     fun newThreadIsPosted() {
         signedIn()
         val activity = openIntent(ThreadCreateActivity.createIntent(app)) as ThreadCreateActivity
-        val model = ViewModelProvider(activity)[CommunityPostViewModel::class.java]
-        model.titleData.value = "Bench depth talk"
-        model.descriptionData.value = "Who is the best sixth man this season?"
-        model.addTag(TagSearchModel(tagId = 1))
+        fun form() = DataBindingUtil.getBinding<CommunityMenuBinding>(
+            activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }.requireView())!!
+        fun back() { activity.onBackPressedDispatcher.onBackPressed(); settle(1) }
+        fun <T> page(cls: Class<T>): T = activity.supportFragmentManager.fragments.filterIsInstance(cls).single()
+        fun type(row: View, text: String) {
+            row.performClick()
+            settle(1)
+            DataBindingUtil.getBinding<SearchInputBinding>(page(TextInputFragment::class.java).requireView())!!.inputField.setText(text)
+            settle(1)
+            back()
+        }
+        type(form().countText, "Bench depth talk")
+        type(form().subtitleText, "Who is the best sixth man this season?")
+        form().headerLayout.performClick()
         settle(1)
-        val fragment = activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }
-        DataBindingUtil.getBinding<CommunityMenuBinding>(fragment.requireView())!!.actionButton.performClick()
+        val search = DataBindingUtil.getBinding<CommunityFragmentBinding2>(page(TagSearchFragment::class.java).requireView())!!
+        search.messageEdit.setText("Gulls")
+        fun found() = (0 until search.recyclerView.childCount).map { search.recyclerView.getChildAt(it) }
+            .firstOrNull { (DataBindingUtil.getBinding<TextOnlyBinding2>(it))?.label?.text == "Harbor Gulls" }
+        settle(5) { found() != null }
+        found()!!.performClick()
+        settle(1)
+        back()
+        form().actionButton.performClick()
         settle { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
         val posted = store().getAsJsonArray("threads").map { it.asJsonObject }.last()
-        assertEquals("Bench depth talk", posted.get("title").asString)
+        assertEquals("Who is the best sixth man this season?", posted.get("description").asString)
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
     }
 
