@@ -484,7 +484,8 @@ public final class ApiStandIn {
         });
 
         // --- community
-        on("GET community/comment/list_by_thread", r -> page("comment_list", sorted(where("comments", o -> str(o, "thread_id").equals(r.s("thread_id")) && num(o, "disp_status") == 0), "created_datetime", true)));
+        // A comment deleted here (1) is left out; one removed by inspection or by its author (the app's 2-4) stays listed for its placeholder.
+        on("GET community/comment/list_by_thread", r -> page("comment_list", sorted(where("comments", o -> str(o, "thread_id").equals(r.s("thread_id")) && num(o, "disp_status") != 1), "created_datetime", true)));
         on("GET community/newest_thread_comments", r -> obj("max_comment", 10, "comment_list", sorted(all("comments"), "created_datetime", true).stream().limit(10)
                 .map(c -> obj("comment_id", num(c, "comment_id"), "thread_id", num(c, "thread_id"), "disp_status", num(c, "disp_status"),
                         "user_id", num(c, "created_user_id"), "comment", str(c, "body"), "user_name", str(c, "created_user_name"),

@@ -13,6 +13,9 @@ import app.model.SubscriptionResponse
 import app.view.binding.PlayButtonView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import android.widget.TextView
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
@@ -22,6 +25,7 @@ import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -50,8 +54,8 @@ class PlaybackTest {
             licence = LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
             val api = AppStart.api!!
             for (m in api.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
-            for (name in listOf("video", "event", "tv")) DashMedia.put(api, name)
-            DashMedia.put(api, "game", seconds = 4)
+            for (name in listOf("event", "tv")) DashMedia.put(api, name)
+            for (name in listOf("game", "video")) DashMedia.put(api, name, seconds = 4) // both start from a resume position
         }
     }
 
@@ -63,6 +67,7 @@ class PlaybackTest {
         if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() // the sign-in holds for the whole JVM
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         user.add("devices", JsonArray()) // each test's app is a new device; the limit is three
+        user.add("viewing", JsonObject()) // nor do earlier tests' streams count against the one-stream limit
     }
 
     private fun settle(seconds: Int = 20, until: () -> Boolean) {
@@ -75,6 +80,10 @@ class PlaybackTest {
 
     /** The player of the first PlayerView under [root], once one has a player. */
     private fun player(root: View): Player? = root.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player }
+
+    /** The texts of the dialogs showing. */
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .flatMap { d -> d.window!!.decorView.allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList() }
 
     /** Confirms the Wi-Fi warning as a person off Wi-Fi does, when it shows. */
     private fun confirmWifiWarning(): Boolean {
@@ -106,16 +115,53 @@ class PlaybackTest {
             Gson().fromJson("""{"data":{"product":{"id":8,"plan_id":$planId,"billing_cycle":2}}}""", SubscriptionResponse::class.java)
     }
 
-    /** Jobs 46/51: an entitled person opens a video page; its player plays the video's DASH source with the manifest's DRM settings; with a Team Pass, leaving the app does not enter picture-in-picture. */
+    /**
+     * Jobs 46/51: an entitled person opens a video page off Wi-Fi: the page warns first and loads no player until confirmed;
+     * then its player plays the video's DASH source with the manifest's DRM settings from the saved resume position; with a
+     * Team Pass, leaving the app does not enter picture-in-picture.
+     */
     @Test
     fun videoPagePlaysTheVideo() {
-        val controller = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
-        val p = playing { controller.get().window.decorView }
+        user.getAsJsonObject("resume").addProperty("video:7001", 2) // seconds
+        val controller = openVideo()
+        val warning = app.getString(R.string.wifi_dialog_message)
+        settle { warning in dialogTexts() }
+        assertTrue(dialogTexts().toString(), warning in dialogTexts())
+        assertNull(player(controller.get().window.decorView))
+        settle { confirmWifiWarning() || player(controller.get().window.decorView)?.isPlaying == true }
+        val start = player(controller.get().window.decorView)?.currentPosition ?: 0
+        assertTrue("started at $start ms", start >= 2000)
+        val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
         heldPlan(2)
         controller.userLeaving().pause()
         assertFalse(controller.get().isInPictureInPictureMode)
+    }
+
+    private fun openVideo() = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
+
+    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player. */
+    @Test
+    fun videoPageStopsAtTheDeviceLimit() {
+        for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString("""{"token":"other-$n","viewing_device":"Phone $n","is_mobile":1}"""))
+        val page = openVideo().get().window.decorView
+        val limit = app.resources.getString(R.string.string_7f1301ae, 3)
+        settle { limit in dialogTexts() && page.allViews.any { it is PlayButtonView } }
+        assertTrue(dialogTexts().toString(), limit in dialogTexts())
+        assertTrue(page.allViews.any { it is PlayButtonView })
+        assertNull(player(page))
+        assertEquals(3, user.getAsJsonArray("devices").size())
+    }
+
+    /** Job 46 rule: starting the video while the plan's one stream plays on another device shows the concurrent-viewing error. */
+    @Test
+    fun videoPageStopsAtTheConcurrentViewLimit() {
+        user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
+        openVideo()
+        val title = app.getString(R.string.error_simultaneous_viewing_title)
+        settle { title in dialogTexts() || confirmWifiWarning() }
+        assertTrue(dialogTexts().toString(), title in dialogTexts())
     }
 
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */

@@ -149,9 +149,9 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             data: VideoViewModel.VideoData
         ) {
             val context = fragment.context ?: return
-            // The resume position comes from the data before any player view is built, so a new
-            // player starts from it.
-            fragment.resumePosition = data.videoData.resumePosition
+            // The resume position (the data's seconds, in milliseconds) comes from the data before any
+            // player view is built, so a new player starts from it.
+            fragment.resumePosition = data.videoData.resumeMillis
             // Refresh emissions skip view tracking and never replace the content container, so a
             // running player or cast view is left alone. Buttons, lists and tags below are still
             // rebound on every emission.

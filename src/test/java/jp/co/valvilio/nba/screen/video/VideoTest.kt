@@ -2,6 +2,11 @@ package jp.co.valvilio.nba.screen.video
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import app.databinding.VideoOptionsBinding
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.settleWithin
@@ -104,6 +109,42 @@ class VideoTest {
         page.requireBinding().shareButton.performClick()
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Gulls vs Owls highlights\n" + page.videoViewModel.videoData.value!!.videoData.shareUrl, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** Job 52: a video tagged as a game's highlight opens the linked game; a comment removed by inspection links to the posting rules. */
+    @Test
+    fun linkedGameAndPostingRulesOpen() {
+        val store = AppStart.api!!.store()
+        val videos = store.getAsJsonArray("videos")
+        val at = videos.indexOfFirst { it.asJsonObject["video_id"].asInt == 7001 }
+        val video = videos[at].asJsonObject.deepCopy()
+        video.add("game", JsonParser.parseString("""{"id": 1001, "vod_ready": 1, "title": "Gulls vs Owls"}"""))
+        video.getAsJsonArray("tag_list").add(JsonParser.parseString("""{"tag_id": 6, "tag_name": "Daily", "tag_key": "daily_highlight", "tag_category": "keyword"}"""))
+        val comments = store.getAsJsonArray("comments")
+        val removed = JsonParser.parseString("""{"comment_id": 40, "thread_id": 4, "video_id": 7001, "body": "", "created_user_id": 77,
+            "created_user_name": "x", "nice_num": 0, "created_datetime": "2026-12-13 16:30:00", "disp_status": 3}""")
+        comments.add(removed)
+        val saved = videos.set(at, video)
+        try {
+            val page = openVideo(7001)
+            page.requireBinding().highlightStart.performClick()
+            val game = shadowOf(app).nextStartedActivity
+            assertEquals(GameDetailActivity::class.java.name, game?.component?.className)
+            assertEquals(1001, game.getIntExtra("BUNDLE_KEY_GAME_ID", -1))
+            val list = page.requireBinding().commentList
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            // The removed comment's row says so, with a link to the posting rules.
+            val text = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .map { DataBindingUtil.getBinding<VideoOptionsBinding>(it)!!.description }
+                .single { (it.text as? Spanned)?.getSpans(0, it.text.length, ClickableSpan::class.java)?.isNotEmpty() == true }
+            (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single().onClick(text)
+            val rules = shadowOf(app).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, rules?.component?.className)
+            assertTrue(rules.getStringExtra("args_url")!!.endsWith("/postingrules.html"))
+        } finally {
+            videos.set(at, saved)
+            comments.remove(removed)
+        }
     }
 
     /**
