@@ -11,6 +11,7 @@ import app.cast.ui.CastButtonView
 import app.favorite.AppPreferences
 import app.model.SubscriptionResponse
 import app.view.binding.PlayButtonView
+import app.view.binding.TicketPurchaseView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -185,6 +186,17 @@ class PlaybackTest {
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode)
         assertTrue(p.isPlaying)
+    }
+
+    /** Job 26 rule: signed in without a plan, the TV channel page shows the plan prompt instead of its play button. */
+    @Test
+    fun tvChannelWithoutAPlanShowsThePlanPrompt() {
+        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
+        val controller = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible()
+        val root = { controller.get().window.decorView }
+        settle { root().allViews.any { it is TicketPurchaseView } }
+        assertTrue(root().allViews.map { it.javaClass.simpleName }.toList().toString(), root().allViews.any { it is TicketPurchaseView })
+        assertFalse(root().allViews.any { it is CastButtonView })
     }
 
     /** Jobs 33/44: an entitled person watches a finished game from its page: the play button starts the feed at the resume position; leaving the app with a League Pass enters picture-in-picture. */

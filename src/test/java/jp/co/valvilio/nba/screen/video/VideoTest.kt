@@ -2,6 +2,8 @@ package jp.co.valvilio.nba.screen.video
 
 import android.content.DialogInterface
 import android.content.Intent
+import app.model.CommentResponse
+import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.google.gson.JsonParser
@@ -131,12 +133,8 @@ class VideoTest {
             val game = shadowOf(app).nextStartedActivity
             assertEquals(GameDetailActivity::class.java.name, game?.component?.className)
             assertEquals(1001, game.getIntExtra("BUNDLE_KEY_GAME_ID", -1))
-            val list = page.requireBinding().commentList
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             // The removed comment's row says so, with a link to the posting rules.
-            val text = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-                .map { DataBindingUtil.getBinding<VideoOptionsBinding>(it)!!.description }
-                .single { (it.text as? Spanned)?.getSpans(0, it.text.length, ClickableSpan::class.java)?.isNotEmpty() == true }
+            val text = page.commentRow { it.commentId == 40 }.description
             (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single().onClick(text)
             val rules = shadowOf(app).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, rules?.component?.className)
@@ -147,13 +145,49 @@ class VideoTest {
         }
     }
 
+    private fun exactly(px: Int) = android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY)
+
+    /** The laid-out row of the first comment under the video that [which] takes (the list scrolled to it). */
+    private fun VideoDetailFragment.commentRow(which: (CommentResponse.Comment) -> Boolean): VideoOptionsBinding {
+        val list = requireBinding().commentList
+        val at = videoViewModel.relatedVideos.value!!.second.indexOfFirst { it.data.value?.let(which) == true }
+        list.scrollToPosition(at); list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(at)!!.itemView)!!
+    }
+
+    /** Job 48: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
+    @Test
+    fun videoCommentReportAndDeleteOwn() {
+        val comments = AppStart.api!!.store().getAsJsonArray("comments")
+        fun add(id: Int, user: Int, body: String) = JsonParser.parseString("""{"comment_id": $id, "thread_id": 4, "video_id": 7001, "body": "$body",
+            "created_user_id": $user, "created_user_name": "u$user", "nice_num": 0, "created_datetime": "2026-12-13 16:4${id - 40}:00", "disp_status": 0}""").asJsonObject.also { comments.add(it) }
+        val theirs = add(42, 90, "Their take")
+        val mine = add(41, 77, "My take") // 77: the signed-in person
+        try {
+            val page = openVideo(7001)
+            page.commentRow { it.body == "Their take" }.spinner.setSelection(0)
+            val report = shadowOf(app).nextStartedActivity
+            assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
+            assertEquals(42, report.getIntExtra("extra_comment_id", -1))
+            page.commentRow { it.body == "My take" }.spinner.setSelection(0)
+            val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "My take" } }
+            settleWithin(10) { asks() != null }
+            (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settleWithin(15) { mine["disp_status"].asInt == 1 }
+            assertEquals(1, mine["disp_status"].asInt)
+            assertEquals(0, theirs["disp_status"].asInt)
+        } finally {
+            comments.remove(theirs); comments.remove(mine)
+        }
+    }
+
     /**
      * Signs in as a person does on the welcome step, before the class's first test (the session then stays;
-     * later in the run the setup no longer shows the welcome step).
+     * later in the run the setup no longer shows the welcome step); a later test's new app gets back the signed-in user's settings.
      */
     @Before
     fun signIn() {
-        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn()
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() else AppStart.restoreSignIn()
     }
 
     private fun user() = AppStart.api!!.store().getAsJsonObject("user")
