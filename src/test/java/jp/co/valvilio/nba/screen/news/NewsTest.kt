@@ -1,6 +1,9 @@
 package jp.co.valvilio.nba.screen.news
 
 import android.content.Intent
+import app.databinding.NewsItemBinding4
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.DetailCardBinding
 import app.databinding.FragmentNewsListBinding
@@ -144,5 +147,27 @@ class NewsTest {
         val tagged = shadowOf(app).nextStartedActivity
         assertEquals(TaggedContentsListActivity::class.java.name, tagged.component?.className)
         assertEquals("3", tagged.getStringExtra("args_tag_id"))
+    }
+
+    /** Job 58: on an article a signed-in person opens the report screen for someone else's comment, and shares the article from its caption. */
+    @Test
+    fun commentReportAndArticleShare() {
+        signIn()
+        val comments = AppStart.api!!.store().getAsJsonArray("comments")
+        val theirs = JsonParser.parseString("""{"comment_id": 43, "thread_id": 3, "news_id": 9001, "body": "Their view", "created_user_id": 90,
+            "created_user_name": "u90", "nice_num": 0, "created_datetime": "2026-12-13 15:10:00", "disp_status": 0}""")
+        comments.add(theirs)
+        try {
+            val activity = openArticle(9001)
+            DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 43 })!!.spinner.setSelection(0)
+            val report = shadowOf(app).nextStartedActivity
+            assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
+            assertEquals(43, report.getIntExtra("extra_comment_id", -1))
+            DataBindingUtil.getBinding<NewsItemBinding4>(activity.row<NewsDetailItem.NewsDetailCaptionItem>())!!.thumbnail.performClick()
+            val share = shadowOf(app).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+            assertEquals("Gulls hold off Owls\nhttps://example.invalid/news/9001", share?.getStringExtra(Intent.EXTRA_TEXT))
+        } finally {
+            comments.remove(theirs)
+        }
     }
 }
