@@ -7,6 +7,10 @@ import app.databinding.AccountBinding
 import app.databinding.AccountSettingsBinding
 import app.databinding.ActionButtonsBinding
 import app.databinding.ActionItemBinding
+import app.databinding.CardActionBinding2
+import app.databinding.TabbedPagerBinding
+import app.card.CardModel
+import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameTicketFragment
 import app.databinding.PushSettingsBinding
 import app.databinding.SubscriptionItemBinding
 import actions.ActionState
@@ -53,9 +57,9 @@ class AccountTest {
         signedIn()
     }
 
-    /** Job 72: the account screen shows the nickname; the profile screen saves a new one at the server. */
+    /** Job 72: the account screen shows the nickname; the profile screen saves a new nickname and icon at the server. */
     @Test
-    fun nicknameEditedOnProfileScreenIsSaved() {
+    fun nicknameAndIconEditedOnProfileScreenAreSaved() {
         val activity = openIntent(MyAccountActivity.newIntent(app))
         settle(5) { "viewer77" in activity.texts() }
         assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
@@ -65,13 +69,19 @@ class AccountTest {
         val profile = activity.supportFragmentManager.fragments.first { it is AccountProfileFragment }
         val binding = DataBindingUtil.getBinding<AccountBinding>(profile.requireView())!!
         binding.inputField.setText("courtside")
+        // The second icon, scrolled to as a person scrolls the icon row.
+        settle(5) { binding.itemList.adapter?.itemCount == 2 }
+        binding.itemList.scrollToPosition(1)
+        settle(5) { binding.itemList.findViewHolderForAdapterPosition(1) != null }
+        binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         settle(1)
         binding.submitButton.performClick()
         settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
+        assertEquals(2, user.getAsJsonObject("profile").get("icon_id").asInt)
     }
 
-    /** Job 73: the plan screen shows the plan the server holds for the user and leads to the cancellation help. */
+    /** Job 73: the plan screen shows the plan the server holds for the user and leads to the cancellation help and its form. */
     @Test
     fun planScreenShowsCurrentPlan() {
         user.add("subscription", JsonParser.parseString("""{"id": 5, "purchase_date": "2026-10-01 00:00:00",
@@ -85,17 +95,32 @@ class AccountTest {
         val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlanFragment }
         DataBindingUtil.getBinding<SubscriptionItemBinding>(fragment.requireView())!!.actionButton.performClick()
         settle(1)
-        assertEquals(SubscriptionCancellationActivity::class.java.name,
-            shadowOf(app).nextStartedActivity.component!!.className)
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals(SubscriptionCancellationActivity::class.java.name, help.component!!.className)
+        // The help page's button opens the cancellation contact form in the in-app browser.
+        val cancellation = openIntent(help) as SubscriptionCancellationActivity
+        DataBindingUtil.getBinding<CardActionBinding2>(cancellation.supportFragmentManager.fragments.first().requireView())!!
+            .actionButton.performClick()
+        settle(1)
+        val form = shadowOf(app).nextStartedActivity
+        assertTrue("started: $form", form.component!!.className.endsWith("WebViewActivity") &&
+            form.extras!!.keySet().any { form.extras!!.get(it) == "https://help.example/form/ask" })
     }
 
-    /** Job 74: the tickets screen lists the user's available single-game tickets. */
+    /** Job 74: the tickets screen lists the user's available single-game tickets, and on its second tab the used ones. */
     @Test
-    fun ticketsScreenListsAvailableTickets() {
-        val activity = openIntent(SingleGameHistoryActivity.createIntent(app))
-        settle(5) { activity.pagedItems().isNotEmpty() }
+    fun ticketsScreenListsAvailableAndUsedTickets() {
+        user.getAsJsonArray("tickets").add(JsonParser.parseString("""{"id": 2, "status": "not-available", "name": "Used game ticket",
+            "issued_at": "2026-11-01 00:00:00", "expired_at": "2026-11-30 23:59:59", "used_at": "2026-11-20 10:00:00",
+            "used_for": "Gulls vs Owls", "note": ""}"""))
+        val activity = openIntent(SingleGameHistoryActivity.createIntent(app)) as SingleGameHistoryActivity
+        settle(5) { activity.pagedItems().any { it is HistoryItem.Ticket } }
         val tickets = activity.pagedItems().filterIsInstance<HistoryItem.Ticket>().map { it.ticket.name }
         assertEquals(listOf("Single game ticket"), tickets)
+        val tabs = activity.supportFragmentManager.fragments.first { it is SingleGameTicketFragment }
+        DataBindingUtil.getBinding<TabbedPagerBinding>(tabs.requireView())!!.tabs.getTabAt(1)!!.select()
+        settle(5) { activity.pagedItems().any { it is CardModel } }
+        assertEquals(listOf("Used game ticket"), activity.pagedItems().filterIsInstance<CardModel>().map { it.card.title })
     }
 
     /** Job 75: the favourite-teams push row switches the setting at the server. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.databinding.ImageTileBinding
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.menu.MenuActivity
 import jp.co.valvilio.nba.screen.menu.about.MenuAboutNbaActivity
 import jp.co.valvilio.nba.screen.menu.etc.LicenseActivity
 import jp.co.valvilio.nba.screen.menu.etc.MenuEtcActivity
@@ -36,20 +37,27 @@ class MenuScreensTest {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
+    /** Opens the menu, taps its row [id] and opens the screen it starts, which must be [cls]. */
+    private fun fromMenu(id: Int, cls: Class<*>): android.app.Activity {
+        val started = clickAndNext(open(MenuActivity::class.java, 1), id)
+        assertEquals(cls.name, started.component!!.className)
+        return openIntent(started, 1)
+    }
+
     private fun Intent.pageUrl(): String? = extras?.keySet()?.map { extras!!.get(it).toString() }?.firstOrNull { it.startsWith("https://") }
 
-    /** Job 71: a row of the about-the-league screen opens its page in the in-app browser. */
+    /** Job 71: from the menu, a row of the about-the-league screen opens its page in the in-app browser. */
     @Test
     fun aboutRowOpensItsPage() {
-        val started = clickAndNext(open(MenuAboutNbaActivity::class.java, 1), R.id.third_row)
+        val started = clickAndNext(fromMenu(R.id.about_nba, MenuAboutNbaActivity::class.java), R.id.third_row)
         assertTrue("started: $started", started.component!!.className.endsWith("WebViewActivity"))
         assertTrue("${started.extras}", started.pageUrl()!!.contains("rulebook"))
     }
 
-    /** Job 71: the Other screen opens the terms in the in-app browser and the licences screen. */
+    /** Job 71: from the menu, the Other screen opens the terms in the in-app browser and the licences screen. */
     @Test
     fun otherScreenOpensTermsAndLicences() {
-        val activity = open(MenuEtcActivity::class.java, 1)
+        val activity = fromMenu(R.id.btn_etc, MenuEtcActivity::class.java)
         val terms = clickAndNext(activity, R.id.menu_list_about_usage)
         assertTrue("started: $terms", terms.component!!.className.endsWith("WebViewActivity"))
         assertTrue("${terms.extras}", terms.pageUrl()!!.endsWith("rule.html"))
