@@ -6,7 +6,13 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.AccountBinding
 import app.databinding.AccountSettingsBinding
 import app.databinding.ActionButtonsBinding
+import android.view.View
 import app.databinding.ActionItemBinding
+import app.databinding.MenuFragmentBinding
+import app.favorite.AppPreferences
+import jp.co.valvilio.nba.screen.menu.MenuActivity
+import jp.co.valvilio.nba.screen.menu.MenuFragment
+import org.junit.Assert.assertNotEquals
 import app.databinding.CardActionBinding2
 import app.databinding.TabbedPagerBinding
 import app.card.CardModel
@@ -40,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Account screens (issue 13), signed in: profile, plan, tickets, push settings, blocked users, devices. */
+/** Account screens (issue 13), signed in: the menu's language row, profile, plan, tickets, push settings, blocked users, devices. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     companion object {
@@ -79,6 +85,27 @@ class AccountTest {
         settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
         assertEquals(2, user.getAsJsonObject("profile").get("icon_id").asInt)
+    }
+
+    /** Job 64: signed in on a Japanese phone, the menu's language row switches the language at the server and in the saved settings. */
+    @Test
+    fun menuLanguageRowSwitchesTheLanguage() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.JAPAN)
+        try {
+            val menu = open(MenuActivity::class.java, 1)
+            val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(
+                menu.supportFragmentManager.fragments.first { it is MenuFragment }.requireView())!!
+            val row = binding.javaClass.getDeclaredField("mboundView12").apply { isAccessible = true }.get(binding) as View
+            settle { row.visibility == View.VISIBLE }
+            val before = AppPreferences(app).languageType
+            row.performClick()
+            settle { AppPreferences(app).languageType != before }
+            assertNotEquals(before, AppPreferences(app).languageType)
+            assertEquals(AppPreferences(app).languageType, user.getAsJsonObject("profile").get("language").asInt)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
     }
 
     /** Job 73: the plan screen shows the plan the server holds for the user and leads to the cancellation help and its form. */
