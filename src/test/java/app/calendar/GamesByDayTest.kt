@@ -131,6 +131,33 @@ class GamesByDayTest {
         assertEquals(true, shared.getFlag().value)
     }
 
+    /** Job 20 (rule): paging the Games tab's day pager past a month's end (31 Dec -> 1 Jan) loads the next month's day. */
+    @Test
+    fun dayPagerPagesAcrossTheMonthsEnd() {
+        val schedule = AppStart.api!!.store().getAsJsonArray("schedule")
+        val game = schedule.first { it.asJsonObject["game_id"].asInt == 1004 }.deepCopy().asJsonObject
+            .apply { addProperty("game_id", 1005); addProperty("start_datetime", "2027-01-01 10:00:00") }
+        schedule.add(game)
+        try {
+            AppPreferences(NbaApplication.appContext).season = "2026-27" // as the app's first request stores it
+            AppPreferences(NbaApplication.appContext).launchScreenType = jp.co.valvilio.nba.screen.top.TopActivity.TabType.Game.ordinal
+            val top = org.robolectric.Robolectric.buildActivity(jp.co.valvilio.nba.screen.top.TopActivity::class.java).setup().visible().get()
+            val root = top.window.decorView
+            jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.PagerScreenBinding>(root).singleOrNull()?.viewPager?.adapter != null }
+            val games = shown<app.databinding.PagerScreenBinding>(root).single()
+            val dec31 = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 31) }.timeInMillis
+            val page = games.viewModel!!.calendarDates.indexOf(dec31)
+            games.viewPager.setCurrentItem(page, false)
+            jp.co.valvilio.nba.menu.settle(2)
+            games.viewPager.setCurrentItem(page + 1, true) // the swipe to the next day
+            jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1005 } }
+            assertEquals(page + 1, games.viewPager.currentItem)
+            assertTrue(shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1005 })
+        } finally {
+            schedule.remove(game)
+        }
+    }
+
     /** The shown views of [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
         shown(root, T::class.java)
@@ -162,6 +189,8 @@ class GamesByDayTest {
             shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } &&
                 shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() && shown<app.databinding.ImageCardBinding2>(root).isNotEmpty()
         }
+        // Job 21: the day page's first row is the single-game ticket count (user/tickets/single_games: one ticket).
+        assertEquals(listOf("Single-game tickets: 1"), shown<app.databinding.IntegerValueBinding>(root).map { it.countText.text.toString() })
         val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
         fun isFavorite() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }
         assertTrue(!isFavorite() && !game.checkbox.isChecked)
