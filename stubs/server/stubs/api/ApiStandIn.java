@@ -716,22 +716,27 @@ public final class ApiStandIn {
         for (int n = a.size() - 1; n >= 0; n--) if (p.test(a.get(n).getAsJsonObject())) a.remove(n);
     }
 
-    /** Ranking by a stat: data_field (pts, reb ...) read from each record's stats, per_mode "totals" or per game. */
+    /**
+     * Ranking by a stat: data_field (pts, reb ... or several, comma-separated: one ranking each) read from each record's
+     * stats, per_mode "totals" or per game; each row's stat_category is the stat's code (PTS, REB ...).
+     */
     JsonObject ranking(Req r, String kind, String idField, int limit) {
         String field = r.s("data_field") == null ? "pts" : r.s("data_field");
-        List<JsonObject> rows = all(kind).stream().filter(o -> o.has("stats"))
-                .sorted(Comparator.comparingDouble((JsonObject o) -> dbl(o.getAsJsonObject("stats"), field)).reversed()).limit(limit).collect(Collectors.toList());
         JsonArray list = new JsonArray();
+        for (String stat : field.split(",")) {
+        List<JsonObject> rows = all(kind).stream().filter(o -> o.has("stats"))
+                .sorted(Comparator.comparingDouble((JsonObject o) -> dbl(o.getAsJsonObject("stats"), stat)).reversed()).limit(limit).collect(Collectors.toList());
         for (int n = 0; n < rows.size(); n++) {
             JsonObject o = rows.get(n);
             JsonObject row = obj("rank", n + 1, "player_id", num(o, "player_id"), "team_id", num(o, "team_id"),
-                    "value", String.valueOf(o.getAsJsonObject("stats").get(field)), "stat_category", field);
+                    "value", String.valueOf(o.getAsJsonObject("stats").get(stat)), "stat_category", stat.toUpperCase(java.util.Locale.ROOT));
             if (kind.equals("players")) {
                 JsonObject profile = fav("player", "player_id", o);
                 for (String k : List.of("stats", "stats_history", "box_list", "hotzone", "leaders")) profile.remove(k);
                 row.add("player", profile);
             }
             list.add(row);
+        }
         }
         JsonObject season = system().has("current_season") ? system().getAsJsonObject("current_season") : new JsonObject();
         return obj("season", r.s("season") == null ? str(season, "season") : r.s("season"), "season_type", r.s("season_type") == null ? str(season, "season_type") : r.s("season_type"),

@@ -103,6 +103,6 @@ public abstract class BounceCheckItemBinding extends ViewDataBinding {
   @NonNull
   public static BounceCheckItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<BounceCheckItemBinding>inflateInternal(inflater, app.R.layout.bounce_check_item, root, attachToRoot, component);
+    return ViewDataBinding.<BounceCheckItemBinding>inflateInternal(inflater, app.R.layout.list_item_favorite_video, root, attachToRoot, component);
   }
 }

@@ -80,6 +80,6 @@ public abstract class CardItemBinding2 extends ViewDataBinding {
   @NonNull
   public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CardItemBinding2>inflateInternal(inflater, app.R.layout.card_item_2, root, attachToRoot, component);
+    return ViewDataBinding.<CardItemBinding2>inflateInternal(inflater, app.R.layout.item_not_favorite_team, root, attachToRoot, component);
   }
 }

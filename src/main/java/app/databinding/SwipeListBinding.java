@@ -57,6 +57,6 @@ public abstract class SwipeListBinding extends ViewDataBinding {
   @NonNull
   public static SwipeListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SwipeListBinding>inflateInternal(inflater, app.R.layout.swipe_list, root, attachToRoot, component);
+    return ViewDataBinding.<SwipeListBinding>inflateInternal(inflater, app.R.layout.fragment_favorite_team, root, attachToRoot, component);
   }
 }

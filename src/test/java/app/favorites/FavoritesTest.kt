@@ -4,7 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.BounceCheckItemBinding
+import app.databinding.ImageCaptionBinding
 import app.databinding.InfoDetailBinding
+import app.databinding.MainTabsBinding
 import app.base.BaseActivity
 import app.block.ContentFavorite
 import app.home.HomeViewModel
@@ -82,5 +85,42 @@ class FavoritesTest {
         box.performClick()
         settle(20) { !isFavorite("game", 1001) }
         assertFalse(isFavorite("game", 1001))
+    }
+
+    /** The shown views under [root] whose data binding is a [T]. */
+    private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: View): List<T> =
+        allBindings(root).filterIsInstance<T>()
+
+    private fun allBindings(root: View): List<androidx.databinding.ViewDataBinding> {
+        val found = mutableListOf<androidx.databinding.ViewDataBinding>()
+        fun walk(v: View) {
+            DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v)?.takeIf { v.isShown }?.let { found += it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    /** Job 66: the favourites screen's video and team tabs show the user's favourites; a tap on a favourite team removes it. */
+    @Test
+    fun favouritesTabsShowVideosAndTeamsAndRemoveATeam() {
+        signIn()
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        val tabs = TabsFragment.newInstance()
+        top.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        val tabRow = DataBindingUtil.getBinding<MainTabsBinding>(tabs.requireView())!!.tabLayout
+        val root = tabs.requireView()
+        fun open(tab: TabsFragment.TabType) = tabRow.getTabAt(tab.ordinal)!!.select()
+        settle(10) { shown<app.databinding.LoadingStateBinding>(root).isNotEmpty() } // the games tab shows first
+        // The stand-in's user favours video 7001 and team 1.
+        open(TabsFragment.TabType.VIDEO)
+        settle(20) { shown<BounceCheckItemBinding>(root).any { it.cardModel?.data?.value?.videoId == 7001 } }
+        assertTrue(shown<BounceCheckItemBinding>(root).single { it.cardModel?.data?.value?.videoId == 7001 }.checkbox.isChecked)
+
+        open(TabsFragment.TabType.TEAM)
+        settle(20) { shown<ImageCaptionBinding>(root).any { it.itemModel?.teamId == 1 } }
+        shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.performClick()
+        settle(20) { !isFavorite("team", 1) && shown<ImageCaptionBinding>(root).none { it.itemModel?.teamId == 1 } }
+        assertFalse(isFavorite("team", 1))
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BindingRecyclerAdapter
 import app.databinding.FrameContentBinding
+import app.databinding.LeaderBaseBinding
 import app.databinding.TopHomeBinding
 import app.favorite.AppPreferences
 import app.remoteconfig.RemoteConfigHelper
@@ -18,7 +19,9 @@ import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.news.NewsDetailActivity
+import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
@@ -124,6 +127,29 @@ class HomeTabTest {
         val card = item(top.home.rankingView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
         (card.binding as FrameContentBinding).content.headerOne.content.root.performClick()
         assertEquals(TeamInfoActivity::class.java.name, nextStarted())
+        // A league leader's row opens the player's page; a newest comment opens its thread.
+        val leaders = item(top.home.leagueLeaderView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
+        (leaders.binding as LeaderBaseBinding).leaderBinding.firstButton.child.root.performClick()
+        assertEquals(PlayerInfoActivity::class.java.name, nextStarted())
+        tap(top.home.newestCommentView)
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
+    }
+
+    /** Job 19 (rule): with the spoiler setting off, the bracket banner opens the page at once, with no question. */
+    @Test
+    fun bracketBannerOpensAtOnceWhenSpoilerSettingIsOff() {
+        FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
+            """{"is_show_home_bracket":true,"is_show_data_bracket":false,"url_home_bracket":"https://bracket.example/home","url_data_bracket":""}"""))
+        RemoteConfigHelper.fetchAndActivate()
+        AppPreferences(app).isSpoiler = false
+        val top = openHome()
+        top.home.footer.root.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(ShadowDialog.getLatestDialog())
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertTrue(page.extras!!.toString().contains("https://bracket.example/home"))
     }
 
     /** Job 19: with the spoiler setting on, the bracket banner asks first and opens the page on OK. */
