@@ -158,6 +158,29 @@ class GamesByDayTest {
         }
     }
 
+    /** Job 20: pulling the Games tab down reloads the shown day's page from the API. */
+    @Test
+    fun pullToRefreshReloadsTheShownDay() {
+        AppPreferences(NbaApplication.appContext).season = "2026-27" // as the app's first request stores it
+        AppPreferences(NbaApplication.appContext).launchScreenType = jp.co.valvilio.nba.screen.top.TopActivity.TabType.Game.ordinal
+        val top = org.robolectric.Robolectric.buildActivity(jp.co.valvilio.nba.screen.top.TopActivity::class.java).setup().visible().get()
+        val root = top.window.decorView
+        jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } }
+        val schedule = AppStart.api!!.store().getAsJsonArray("schedule")
+        val game = schedule.first { it.asJsonObject["game_id"].asInt == 1003 }.deepCopy().asJsonObject
+            .apply { addProperty("game_id", 1006); addProperty("start_datetime", "2026-12-14 12:00:00") }
+        schedule.add(game)
+        try {
+            val refresh = shown<app.databinding.PagerScreenBinding>(root).single().refreshLayout
+            val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1006 } }
+            assertTrue(shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1006 })
+        } finally {
+            schedule.remove(game)
+        }
+    }
+
     /** The shown views of [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
         shown(root, T::class.java)
