@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import app.cast.CastData;
 
 /**
- * Binding for loading_item. It has its own castState and playing fields, so setting them on a
+ * Binding for view_nba_tv_cast_controller (the layout the mapper binds to LoadingBinding). It has its own castState and playing fields, so setting them on a
  * CastControllerBinding does not update this one.
  */
 public abstract class LoadingItemBinding extends ViewDataBinding {
@@ -69,7 +69,7 @@ public abstract class LoadingItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Inflates loading_item with the default binding component.
+   * Inflates view_nba_tv_cast_controller with the default binding component.
    */
   @NonNull
   public static LoadingItemBinding inflate(@NonNull LayoutInflater inflater,
@@ -85,6 +85,6 @@ public abstract class LoadingItemBinding extends ViewDataBinding {
   @NonNull
   public static LoadingItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LoadingItemBinding>inflateInternal(inflater, app.R.layout.loading_item, root, attachToRoot, component);
+    return ViewDataBinding.<LoadingItemBinding>inflateInternal(inflater, app.R.layout.view_nba_tv_cast_controller, root, attachToRoot, component);
   }
 }

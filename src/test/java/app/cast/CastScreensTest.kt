@@ -3,6 +3,17 @@ package app.cast
 import android.content.Context
 import android.os.IInterface
 import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.allViews
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.ui.PlayerView
+import app.cast.ui.CastButtonView
+import app.cast.ui.CastOverlayView
+import jp.co.valvilio.nba.screen.nbatv.NbaTvFragment
+import jp.co.valvilio.nba.screen.nbatv.NbaTvViewModel
+import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView
 import androidx.databinding.DataBindingUtil
 import app.cast2.CastSessionHolder
 import app.favorite.AppPreferences
@@ -43,7 +54,7 @@ import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
 
 /**
- * Jobs 44, 51, 89: casting from the app's screens to the stand-in device.
+ * Jobs 26, 44, 51, 89: casting from the app's screens to the stand-in device.
  *
  * Under Robolectric there is no Google Play services: GoogleApiAvailability answers SERVICE_MISSING, so
  * CastHelper.getCastContext gives null, and CastContext / CastSession themselves load the Cast framework's
@@ -129,9 +140,12 @@ class CastScreensTest {
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
     }
 
-    /** Job 51: with a session, the video page casts the video with its playback token. */
+    /**
+     * Job 51: with a session, the video page casts the video with its playback token; when the session ends the
+     * page plays the video on the phone again from where the device was.
+     */
     @Test
-    fun videoPageCastsTheVideo() {
+    fun videoPageCastsTheVideoAndTakesItBackWhenTheSessionEnds() {
         startSession()
         val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
@@ -141,6 +155,36 @@ class CastScreensTest {
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
         assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
+        device.seek(5000) // the device has played on to 0:05
+        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+        val session = connectedSession() // the framework ends the session: ending, then ended
+        CastSessionHolder.CastSessionListener().onSessionEnding(session)
+        device.end()
+        CastSessionHolder.CastSessionListener().onSessionEnded(session, 0)
+        val local = { page.requireBinding().contentContainer.allViews.filterIsInstance<PlayerView>().firstNotNullOfOrNull { it.player } }
+        settleWithin(20) { local() != null }
+        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is VideoDetailPlaybackView)
+        assertEquals(5000L, local()!!.currentPosition)
+    }
+
+    /** Jobs 26/89: with a session, the TV channel page's play button puts the channel on the device with the user's playback token. */
+    @Test
+    fun tvChannelPageCastsTheChannel() {
+        val activity = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible().get()
+        val root = activity.window.decorView
+        settleWithin(20) { root.allViews.any { it is CastButtonView } }
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        val page = activity.supportFragmentManager.all().filterIsInstance<NbaTvFragment>().single()
+        val viewModel = ViewModelProvider(page.viewModelStore, NbaTvViewModel.ViewModelFactory())[NbaTvViewModel::class.java]
+        startSession()
+        settleWithin(20) { viewModel.deviceSession != null }
+        viewModel.deviceSession = CastController(device) // the device joins as in CastControllerTest
+        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+        root.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        settleWithin(20) { device.loadedMedia() != null }
+        assertTrue(device.loadedMedia()!!.contentId.startsWith(ContentType.NbaTv.prefix))
+        assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
+        assertTrue(root.allViews.any { it is CastOverlayView })
     }
 
     /**

@@ -323,9 +323,9 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.fetchAndStoreToken()
-                    val response = ScheduleService().fetchLeagueStatus()
+                    val response = UserApi().checkLoginState()
                     uiState.postValue(ViewState.IdleState)
-                    title.postValue(response.data.title)
+                    title.postValue(response.data.playbackToken)
                 } catch (e: Exception) {
                     val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                     uiState.postValue(
