@@ -40,7 +40,9 @@ class ActivityDialogs(
         if (isPlaying) {
             viewModel.playerState.postValue(RExoPlayerViewModel.PlayerState.Playing)
         } else if (player.playbackState == Player.STATE_READY) {
-            viewModel.playerState.postValue(RExoPlayerViewModel.PlayerState.Paused)
+            // Ready but not playing, as onPlaybackStateChanged maps it: Paused is RExoPlayer's own
+            // "token window ran out" state, on which the video page refreshes the token and restarts.
+            viewModel.playerState.postValue(RExoPlayerViewModel.PlayerState.Prepared)
         }
         viewModel.contentType.postValue(
             if (player.isPlayingAd) RExoPlayerViewModel.ContentType.Ad else RExoPlayerViewModel.ContentType.Content,

@@ -12,6 +12,9 @@ import androidx.media3.ui.PlayerView
 import app.cast.ui.CastButtonView
 import app.cast.ui.CastOverlayView
 import jp.co.valvilio.nba.screen.nbatv.NbaTvFragment
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.event.EventDetailFragment
+import jp.co.valvilio.nba.screen.event.EventViewModel
 import jp.co.valvilio.nba.screen.nbatv.NbaTvViewModel
 import jp.co.valvilio.nba.screen.video.views.VideoDetailPlaybackView
 import androidx.databinding.DataBindingUtil
@@ -54,7 +57,7 @@ import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
 
 /**
- * Jobs 26, 44, 51, 89: casting from the app's screens to the stand-in device.
+ * Jobs 26, 44, 51, 54, 89: casting from the app's screens to the stand-in device.
  *
  * Under Robolectric there is no Google Play services: GoogleApiAvailability answers SERVICE_MISSING, so
  * CastHelper.getCastContext gives null, and CastContext / CastSession themselves load the Cast framework's
@@ -185,6 +188,31 @@ class CastScreensTest {
         assertTrue(device.loadedMedia()!!.contentId.startsWith(ContentType.NbaTv.prefix))
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
         assertTrue(root.allViews.any { it is CastOverlayView })
+    }
+
+    /** Jobs 54/89: with a session, the event page's play button casts the event with the user's playback token. */
+    @Test
+    fun eventPageCastsTheEvent() {
+        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
+            .getAsJsonArray("resources")[0].asJsonObject
+        resource.addProperty("view_right_flg", 1)
+        try {
+            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
+            val viewModel = ViewModelProvider(page)[EventViewModel::class.java]
+            settleWithin(20) { activity.window.decorView.allViews.any { it is PlayButtonView } }
+            startSession()
+            settleWithin(20) { viewModel.session != null }
+            viewModel.session = CastController(device) // the device joins as in CastControllerTest
+            AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+            activity.window.decorView.allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+            settleWithin(20) { device.loadedMedia() != null }
+            assertEquals("event-501", device.loadedMedia()?.contentId)
+            assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
+            assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
+        } finally {
+            resource.addProperty("view_right_flg", 0)
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package jp.co.valvilio.nba.playback
 
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.allViews
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import pip.PipActions
 import stubs.license.LicenseStandIn
 import testmedia.DashMedia
 import java.util.concurrent.TimeUnit
@@ -50,7 +52,8 @@ class PlaybackTest {
             licence = LicenseStandIn.start(0).useAsLicenseServer().acceptToken("drm-token-1")
             val api = AppStart.api!!
             for (m in api.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
-            for (name in listOf("video", "event", "tv")) DashMedia.put(api, name)
+            for (name in listOf("event", "tv")) DashMedia.put(api, name)
+            DashMedia.put(api, "video", seconds = 6)
             DashMedia.put(api, "game", seconds = 4)
         }
     }
@@ -116,6 +119,19 @@ class PlaybackTest {
         heldPlan(2)
         controller.userLeaving().pause()
         assertFalse(controller.get().isInPictureInPictureMode)
+    }
+
+    /** Jobs 51/27: with a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
+    @Test
+    fun videoInPictureInPicturePausesFromItsButton() {
+        heldPlan(1)
+        val controller = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
+        val p = playing { controller.get().window.decorView }
+        controller.userLeaving().pause()
+        assertTrue(controller.get().isInPictureInPictureMode)
+        PipActions.buildActions(app, true).single().actionIntent.send() // the button the window shows while playing
+        shadowOf(Looper.getMainLooper()).idle() // the broadcast, the pause and the page's answers to it (a pause used to restart it)
+        assertFalse(p.playWhenReady)
     }
 
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
