@@ -2,6 +2,8 @@ package jp.co.valvilio.nba.playback
 
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import pip.PipActions
 import stubs.license.LicenseStandIn
 import testmedia.DashMedia
@@ -169,6 +172,30 @@ class PlaybackTest {
         heldPlan(1)
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode)
+    }
+
+    /** The phone joins (or leaves) Wi-Fi: the active network's transport, told to the app's network callbacks. */
+    private fun wifi(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(if (on) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+    }
+
+    /** Job 33 rule: a game started on Wi-Fi pauses when the phone leaves Wi-Fi, as the person never agreed to mobile data (GameDetailPlaybackView, ControlTypeHandler). */
+    @Test
+    fun gamePausesWhenTheWifiIsLost() {
+        wifi(true)
+        val controller = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible()
+        clickPlay { controller.get().window.decorView }
+        val p = playing { controller.get().window.decorView }
+        wifi(false)
+        settle { !p.playWhenReady }
+        assertFalse(p.playWhenReady)
     }
 
     /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */
