@@ -2,6 +2,13 @@ package jp.co.valvilio.nba.screen.video
 
 import android.content.DialogInterface
 import android.content.Intent
+import app.model.CommentResponse
+import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import app.databinding.VideoOptionsBinding
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.settleWithin
@@ -106,13 +113,81 @@ class VideoTest {
         assertEquals("Gulls vs Owls highlights\n" + page.videoViewModel.videoData.value!!.videoData.shareUrl, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    /** Job 52: a video tagged as a game's highlight opens the linked game; a comment removed by inspection links to the posting rules. */
+    @Test
+    fun linkedGameAndPostingRulesOpen() {
+        val store = AppStart.api!!.store()
+        val videos = store.getAsJsonArray("videos")
+        val at = videos.indexOfFirst { it.asJsonObject["video_id"].asInt == 7001 }
+        val video = videos[at].asJsonObject.deepCopy()
+        video.add("game", JsonParser.parseString("""{"id": 1001, "vod_ready": 1, "title": "Gulls vs Owls"}"""))
+        video.getAsJsonArray("tag_list").add(JsonParser.parseString("""{"tag_id": 6, "tag_name": "Daily", "tag_key": "daily_highlight", "tag_category": "keyword"}"""))
+        val comments = store.getAsJsonArray("comments")
+        val removed = JsonParser.parseString("""{"comment_id": 40, "thread_id": 4, "video_id": 7001, "body": "", "created_user_id": 77,
+            "created_user_name": "x", "nice_num": 0, "created_datetime": "2026-12-13 16:30:00", "disp_status": 3}""")
+        comments.add(removed)
+        val saved = videos.set(at, video)
+        try {
+            val page = openVideo(7001)
+            page.requireBinding().highlightStart.performClick()
+            val game = shadowOf(app).nextStartedActivity
+            assertEquals(GameDetailActivity::class.java.name, game?.component?.className)
+            assertEquals(1001, game.getIntExtra("BUNDLE_KEY_GAME_ID", -1))
+            // The removed comment's row says so, with a link to the posting rules.
+            val text = page.commentRow { it.commentId == 40 }.description
+            (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).single().onClick(text)
+            val rules = shadowOf(app).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, rules?.component?.className)
+            assertTrue(rules.getStringExtra("args_url")!!.endsWith("/postingrules.html"))
+        } finally {
+            videos.set(at, saved)
+            comments.remove(removed)
+        }
+    }
+
+    private fun exactly(px: Int) = android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY)
+
+    /** The laid-out row of the first comment under the video that [which] takes (the list scrolled to it). */
+    private fun VideoDetailFragment.commentRow(which: (CommentResponse.Comment) -> Boolean): VideoOptionsBinding {
+        val list = requireBinding().commentList
+        val at = videoViewModel.relatedVideos.value!!.second.indexOfFirst { it.data.value?.let(which) == true }
+        list.scrollToPosition(at); list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+        return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(at)!!.itemView)!!
+    }
+
+    /** Job 48: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
+    @Test
+    fun videoCommentReportAndDeleteOwn() {
+        val comments = AppStart.api!!.store().getAsJsonArray("comments")
+        fun add(id: Int, user: Int, body: String) = JsonParser.parseString("""{"comment_id": $id, "thread_id": 4, "video_id": 7001, "body": "$body",
+            "created_user_id": $user, "created_user_name": "u$user", "nice_num": 0, "created_datetime": "2026-12-13 16:4${id - 40}:00", "disp_status": 0}""").asJsonObject.also { comments.add(it) }
+        val theirs = add(42, 90, "Their take")
+        val mine = add(41, 77, "My take") // 77: the signed-in person
+        try {
+            val page = openVideo(7001)
+            page.commentRow { it.body == "Their take" }.spinner.setSelection(0)
+            val report = shadowOf(app).nextStartedActivity
+            assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
+            assertEquals(42, report.getIntExtra("extra_comment_id", -1))
+            page.commentRow { it.body == "My take" }.spinner.setSelection(0)
+            val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "My take" } }
+            settleWithin(10) { asks() != null }
+            (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settleWithin(15) { mine["disp_status"].asInt == 1 }
+            assertEquals(1, mine["disp_status"].asInt)
+            assertEquals(0, theirs["disp_status"].asInt)
+        } finally {
+            comments.remove(theirs); comments.remove(mine)
+        }
+    }
+
     /**
      * Signs in as a person does on the welcome step, before the class's first test (the session then stays;
-     * later in the run the setup no longer shows the welcome step).
+     * later in the run the setup no longer shows the welcome step); a later test's new app gets back the signed-in user's settings.
      */
     @Before
     fun signIn() {
-        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn()
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() else AppStart.restoreSignIn()
     }
 
     private fun user() = AppStart.api!!.store().getAsJsonObject("user")
