@@ -21,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import android.widget.TextView
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -148,7 +149,7 @@ class PlaybackTest {
 
     private fun openVideo() = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
 
-    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player. */
+    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player; the dialog's button opens the registered devices. */
     @Test
     fun videoPageStopsAtTheDeviceLimit() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString("""{"token":"other-$n","viewing_device":"Phone $n","is_mobile":1}"""))
@@ -159,6 +160,10 @@ class PlaybackTest {
         assertTrue(page.allViews.any { it is PlayButtonView })
         assertNull(player(page))
         assertEquals(3, user.getAsJsonArray("devices").size())
+        confirmWifiWarning() // the dialog's positive button (DeviceRegistrationCallback) opens the registered devices
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), DeviceRegistrationListActivity::class.java.name in started)
     }
 
     /** Job 46 rule: starting the video while the plan's one stream plays on another device shows the concurrent-viewing error. */
