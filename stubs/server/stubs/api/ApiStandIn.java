@@ -722,9 +722,12 @@ public final class ApiStandIn {
         List<JsonObject> rows = all(kind).stream().filter(o -> o.has("stats"))
                 .sorted(Comparator.comparingDouble((JsonObject o) -> dbl(o.getAsJsonObject("stats"), field)).reversed()).limit(limit).collect(Collectors.toList());
         JsonArray list = new JsonArray();
+        int rank = 0;
         for (int n = 0; n < rows.size(); n++) {
             JsonObject o = rows.get(n);
-            JsonObject row = obj("rank", n + 1, "player_id", num(o, "player_id"), "team_id", num(o, "team_id"),
+            // Equal values share a rank and the next value's rank skips past them (1, 2, 3, 3, 5).
+            if (n == 0 || dbl(o.getAsJsonObject("stats"), field) != dbl(rows.get(n - 1).getAsJsonObject("stats"), field)) rank = n + 1;
+            JsonObject row = obj("rank", rank, "player_id", num(o, "player_id"), "team_id", num(o, "team_id"),
                     "value", String.valueOf(o.getAsJsonObject("stats").get(field)), "stat_category", field);
             if (kind.equals("players")) {
                 JsonObject profile = fav("player", "player_id", o);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.StandingsBinding
 import app.databinding.ViewPagerBinding
 import app.dialog.NumberPickerDialog
 import app.favorite.AppPreferences
@@ -18,18 +19,23 @@ import app.ranking.RankingListFragment2
 import app.ranking.StandingsFragment
 import app.ranking.StandingsViewModel
 import app.ranking.TeamRegion
+import app.remoteconfig.RemoteConfigHelper
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The Data tab of the top screen: standings (job 29) and the stats season picker (job 30). */
@@ -40,6 +46,9 @@ class DataTabTest {
         @BeforeClass
         fun servers() = AppStart.startServers()
     }
+
+    @After
+    fun reset() = FirebaseRemoteConfig.reset()
 
     private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
 
@@ -78,7 +87,39 @@ class DataTabTest {
         assertEquals(listOf(listOf(1, 2), listOf(3, 4)), standings.map { g -> g.list.teamList.map { it.teamId } })
     }
 
-    /** Job 30: on the stats page the season picker offers the API's seasons, and the chosen one is shown. */
+    /** Job 29: the standings switch groups the teams by division, the six divisions in order, a header and a list each. */
+    @Test
+    fun standingsSwitchGroupsTeamsByDivision() {
+        val top = openDataTab()
+        val standings = top.supportFragmentManager.find<StandingsFragment>()!!
+        DataBindingUtil.getBinding<StandingsBinding>(standings.requireView())!!.toggle.performClick()
+        val page = { top.supportFragmentManager.all().filterIsInstance<RankingListFragment2>().firstOrNull { it.arguments?.getInt("TYPE") == 1 } }
+        jp.co.valvilio.nba.menu.settle(5) { page()?.view?.recycler()?.adapter?.itemCount == 12 }
+        assertEquals(12, page()!!.requireView().recycler()!!.adapter!!.itemCount)
+        val divisions = ViewModelProvider(standings)
+            .get(StandingsFragment.StandingsTab.Division.ordinal.toString(), StandingsViewModel::class.java).standings.value!!
+        assertEquals(listOf(TeamRegion.DIV_ATLANTIC, TeamRegion.DIV_CENTRAL, TeamRegion.DIV_SOUTHEAST, TeamRegion.DIV_NORTHWEST,
+            TeamRegion.DIV_PACIFIC, TeamRegion.DIV_SOUTHWEST), divisions.map { it.unit })
+        assertEquals(listOf(listOf(1), listOf(2), listOf(), listOf(), listOf(3), listOf(4)), divisions.map { g -> g.list.teamList.map { it.teamId } })
+    }
+
+    /** Job 29: the standings' playoff bracket banner (remote config) opens the bracket page in the in-app browser. */
+    @Test
+    fun standingsBracketBannerOpensTheBracketPage() {
+        FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
+            """{"is_show_home_bracket":false,"is_show_data_bracket":true,"url_home_bracket":"","url_data_bracket":"https://bracket.example/data"}"""))
+        RemoteConfigHelper.fetchAndActivate()
+        val top = openDataTab()
+        val banner = DataBindingUtil.getBinding<StandingsBinding>(top.supportFragmentManager.find<StandingsFragment>()!!.requireView())!!.footer.root
+        assertEquals(View.VISIBLE, banner.visibility)
+        banner.performClick()
+        idle()
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals("https://bracket.example/data", page.getStringExtra("args_url"))
+    }
+
+    /** Job 30: on the stats page the picker offers the API's seasons and the season types; the chosen pair is shown. */
     @Test
     fun statsSeasonPickerOffersTheApiSeasons() {
         val top = openDataTab()
@@ -94,10 +135,12 @@ class DataTabTest {
         fun collect(v: View) { if (v is NumberPicker) pickers += v else if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         collect(dialog.window!!.decorView)
         assertEquals(listOf("2026-27", "2025-26"), pickers[0].displayedValues.toList())
+        assertEquals(listOf("Pre season", "Regular season", "Playoffs"), pickers[1].displayedValues.toList())
         pickers[0].value = 1
+        pickers[1].value = 2
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertTrue(top.texts().toString(), top.texts().contains("2025-26 Regular season"))
+        assertTrue(top.texts().toString(), top.texts().contains("2025-26 Playoffs"))
     }
 
     /** The ranking rows the screen shows (on screen, not the pages beside it), top to bottom: "rank name". */
@@ -124,6 +167,21 @@ class DataTabTest {
         val ranking = listOf("1 Eli Dunn", "2 Jordan Ames", "3 Sam Ford", "4 Marcus Cole", "5 Tyler Brook", "6 Noah Evans")
         val rows = top.rankingRows()
         assertTrue(rows.toString(), rows.size >= 3)
+        assertEquals(ranking.take(rows.size), rows)
+    }
+
+    /** Job 28: in the blocks ranking equal values share a rank, the next rank skips past them, and rows go by rank. */
+    @Test
+    fun rankingTiesShareTheirRank() {
+        val top = openDataTab()
+        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        jp.co.valvilio.nba.menu.settle(20) { top.window.decorView.withText("BLK") != null }
+        top.window.decorView.withText("BLK")!!.performClick()
+        jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().firstOrNull() == "1 Eli Dunn" && top.rankingRows().size >= 4 }
+        // Blocks in the stand-in's data: 301 30, 401 20, and 12 for 101, 102, 201 and 302 (the list's order among them).
+        val ranking = listOf("1 Eli Dunn", "2 Sam Ford", "3 Jordan Ames", "3 Tyler Brook", "3 Marcus Cole", "3 Noah Evans")
+        val rows = top.rankingRows()
+        assertTrue(rows.toString(), rows.size >= 4)
         assertEquals(ranking.take(rows.size), rows)
     }
 }
