@@ -1,6 +1,16 @@
 package jp.co.valvilio.nba.data
 
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
+import app.databinding.ButtonListBinding
+import app.databinding.ColorPickerItemBinding
+import app.databinding.ScrollableListBinding
+import jp.co.valvilio.nba.menu.openIntent
+import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.screen.menu.player.PlayerActivity
+import jp.co.valvilio.nba.screen.menu.player.PlayerFragment
+import jp.co.valvilio.nba.screen.menu.player.PlayerPositionFilterFragment
 import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel
 import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel.FilterType
 import jp.co.valvilio.nba.start.AppStart
@@ -9,6 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -48,5 +59,22 @@ class PlayerListFilterTest {
         vm.updateFilter(FilterType.TEAM, listOf(1))
         await(vm.filteredPlayers) { it?.size == 1 }
         assertEquals(listOf(101), ids(vm))
+    }
+
+    /** Job 69: the player list, opened as the menu opens it, keeps the guards once the position screen's Guard row is ticked. */
+    @Test
+    fun positionScreenNarrowsThePlayerList() {
+        val fm = (openIntent(PlayerActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity).supportFragmentManager
+        fun list() = fm.fragments.filterIsInstance<PlayerFragment>().singleOrNull()?.view?.let { DataBindingUtil.getBinding<ScrollableListBinding>(it) }
+        settle(5) { list()?.recyclerView?.adapter?.itemCount == 6 }
+        assertEquals(6, list()!!.recyclerView.adapter!!.itemCount)
+        list()!!.rootLayout.performClick() // the position row of the list's header
+        fun filter() = fm.fragments.filterIsInstance<PlayerPositionFilterFragment>().singleOrNull()?.view?.let { DataBindingUtil.getBinding<ButtonListBinding>(it) }
+        settle(2) { filter()?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
+        val guard = DataBindingUtil.getBinding<ColorPickerItemBinding>(filter()!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        guard.container.performClick()
+        filter()!!.actionButton.performClick()
+        settle(5) { list()?.recyclerView?.adapter?.itemCount == 3 }
+        assertEquals(3, list()!!.recyclerView.adapter!!.itemCount)
     }
 }

@@ -7,19 +7,27 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CollapsingHeaderBinding
+import app.databinding.ToolbarPagerBinding
+import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.player.PlayerDetailFragment
+import jp.co.valvilio.nba.screen.player.PlayerInfoFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import jp.co.valvilio.nba.screen.player.PlayerVideoListFragment
 import jp.co.valvilio.nba.screen.team.TeamDetailFragment
 import jp.co.valvilio.nba.screen.team.TeamDetailFragment2
 import jp.co.valvilio.nba.screen.team.TeamFragment
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
+import jp.co.valvilio.nba.screen.team.TeamInfoFragment
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.signedIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -101,5 +109,27 @@ class TeamPlayerPagesTest {
         eventually(1) { player.listOf<PlayerVideoListFragment>() }
         player.clickTab("News")
         eventually(2) { player.listOf<PlayerDetailFragment>() }
+    }
+
+    private fun isFavorite(type: String, id: Int) = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
+        .any { (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id }
+
+    /** Jobs 78 and 80: signed in, the favourite box of the team page and of the player page adds them at the API. */
+    @Test
+    fun favouriteBoxesOfTeamAndPlayerPagesAddThemAtTheApi() {
+        signedIn()
+        assertFalse(isFavorite("team", 2) || isFavorite("player", 102))
+        val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 2))
+        settle(5) { team.texts().contains("Ridge Owls") }
+        val teamView = team.supportFragmentManager.all().filterIsInstance<TeamInfoFragment>().single().requireView()
+        DataBindingUtil.getBinding<ToolbarPagerBinding>(teamView)!!.favoriteCheckbox.performClick()
+        settle(20) { isFavorite("team", 2) }
+        assertTrue(isFavorite("team", 2))
+        val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 102))
+        settle(5) { player.texts().contains("HBR") }
+        val playerView = player.supportFragmentManager.all().filterIsInstance<PlayerInfoFragment>().single().requireView()
+        DataBindingUtil.getBinding<CollapsingHeaderBinding>(playerView)!!.checkbox.performClick()
+        settle(20) { isFavorite("player", 102) }
+        assertTrue(isFavorite("player", 102))
     }
 }
