@@ -147,9 +147,13 @@ class DataTabTest {
     private fun TopActivity.rankingRows(): List<String> {
         val rows = mutableListOf<Pair<Int, String>>()
         fun walk(v: View) {
-            val row = DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v) as? app.databinding.InfoItemBinding
+            val row = when (val b = DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v)) {
+                is app.databinding.InfoItemBinding -> "${b.subtitleText.text} ${b.valueText.text}" // a player's row
+                is app.databinding.ProfileItemBinding -> "${b.subtitleText.text} ${b.nameText.text}" // a team's row
+                else -> null
+            }
             val at = android.graphics.Rect()
-            if (row != null && v.isShown && v.getGlobalVisibleRect(at)) rows += at.top to "${row.subtitleText.text} ${row.valueText.text}"
+            if (row != null && v.isShown && v.getGlobalVisibleRect(at)) rows += at.top to row
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(window.decorView)
@@ -168,6 +172,20 @@ class DataTabTest {
         val rows = top.rankingRows()
         assertTrue(rows.toString(), rows.size >= 3)
         assertEquals(ranking.take(rows.size), rows)
+    }
+
+    /** Job 28: the Stats page's player/team switch shows the teams' points leaders by rank. */
+    @Test
+    fun statsTeamSwitchShowsTheTeamsPointsLeaders() {
+        val top = openDataTab()
+        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        idle()
+        val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
+        DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.switchToggle.performClick()
+        // Team points in the stand-in's data: 3 2714, 1 2622, 2 2530, 4 2461.
+        val ranking = listOf("1 Canyon Foxes", "2 Harbor Gulls", "3 Ridge Owls", "4 Delta Herons")
+        jp.co.valvilio.nba.menu.settle(20) { top.rankingRows() == ranking }
+        assertEquals(ranking, top.rankingRows())
     }
 
     /** Job 28: in the blocks ranking equal values share a rank, the next rank skips past them, and rows go by rank. */
