@@ -78,12 +78,15 @@ class TeamPlayerPagesTest {
         idle()
     }
 
-    /** Jobs 78 and 79: the team page shows the team, its month's games, videos, news and roster. */
+    /** Jobs 78 and 79: the team page shows the team, its stats, its month's games, videos, news and roster. */
     @Test
     fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
         settle(5) { team.texts().contains("Harbor Gulls") }
         assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
+        // The Info tab's stats: the team's past season (stats_history) and its two players' season stats.
+        eventually(listOf(1, 2)) { listOf(team.window.decorView.lists().single { it.adapter is adapter.PerSeasonStatsAdapter }.adapter!!.itemCount,
+            team.window.decorView.lists().single { it.adapter is adapter.RosterStatsAdapter }.adapter!!.itemCount) }
         team.clickTab("Schedule")
         val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         settle(5) { december() }
