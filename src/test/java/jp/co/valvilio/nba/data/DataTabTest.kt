@@ -195,9 +195,9 @@ class DataTabTest {
         (top.window.decorView.withText("Stats")!!.parent as View).performClick()
         jp.co.valvilio.nba.menu.settle(20) { top.window.decorView.withText("BLK") != null }
         top.window.decorView.withText("BLK")!!.performClick()
-        jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().firstOrNull() == "1 Eli Dunn" && top.rankingRows().size >= 4 }
         // Blocks in the stand-in's data: 301 30, 401 20, and 12 for 101, 102, 201 and 302 (the list's order among them).
         val ranking = listOf("1 Eli Dunn", "2 Sam Ford", "3 Jordan Ames", "3 Tyler Brook", "3 Marcus Cole", "3 Noah Evans")
+        jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().let { it.size >= 4 && it == ranking.take(it.size) } } // the points page shows first
         val rows = top.rankingRows()
         assertTrue(rows.toString(), rows.size >= 4)
         assertEquals(ranking.take(rows.size), rows)

@@ -114,8 +114,11 @@ class TeamPlayerPagesTest {
         eventually(2) { player.listOf<PlayerDetailFragment>() }
     }
 
-    private fun isFavorite(type: String, id: Int) = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
-        .any { (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id }
+    /** Read under the stand-in's lock (it answers requests holding it), so a request in flight can't change the list mid-read. */
+    private fun isFavorite(type: String, id: Int) = synchronized(AppStart.api!!) {
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
+            .any { (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id }
+    }
 
     /** Jobs 78 and 80: signed in, the favourite box of the team page and of the player page adds them at the API. */
     @Test
