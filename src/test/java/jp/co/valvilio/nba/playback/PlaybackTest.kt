@@ -2,6 +2,9 @@ package jp.co.valvilio.nba.playback
 
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.allViews
@@ -18,6 +21,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import android.widget.TextView
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -38,6 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import pip.PipActions
 import stubs.license.LicenseStandIn
 import testmedia.DashMedia
 import java.util.concurrent.TimeUnit
@@ -68,6 +74,7 @@ class PlaybackTest {
         if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() // the sign-in holds for the whole JVM
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         user.add("devices", JsonArray()) // each test's app is a new device; the limit is three
+        user.add("resume", JsonObject()) // no saved positions unless a test saves one
         user.add("viewing", JsonObject()) // nor do earlier tests' streams count against the one-stream limit
     }
 
@@ -142,7 +149,7 @@ class PlaybackTest {
 
     private fun openVideo() = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
 
-    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player. */
+    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player; the dialog's button opens the registered devices. */
     @Test
     fun videoPageStopsAtTheDeviceLimit() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString("""{"token":"other-$n","viewing_device":"Phone $n","is_mobile":1}"""))
@@ -153,6 +160,10 @@ class PlaybackTest {
         assertTrue(page.allViews.any { it is PlayButtonView })
         assertNull(player(page))
         assertEquals(3, user.getAsJsonArray("devices").size())
+        confirmWifiWarning() // the dialog's positive button (DeviceRegistrationCallback) opens the registered devices
+        settle { shadowOf(app).peekNextStartedActivity() != null }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), DeviceRegistrationListActivity::class.java.name in started)
     }
 
     /** Job 46 rule: starting the video while the plan's one stream plays on another device shows the concurrent-viewing error. */
@@ -163,6 +174,19 @@ class PlaybackTest {
         val title = app.getString(R.string.error_simultaneous_viewing_title)
         settle { title in dialogTexts() || confirmWifiWarning() }
         assertTrue(dialogTexts().toString(), title in dialogTexts())
+    }
+
+    /** Jobs 51/27: with a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
+    @Test
+    fun videoInPictureInPicturePausesFromItsButton() {
+        heldPlan(1)
+        val controller = openVideo()
+        val p = playing { controller.get().window.decorView }
+        controller.userLeaving().pause()
+        assertTrue(controller.get().isInPictureInPictureMode)
+        PipActions.buildActions(app, true).single().actionIntent.send() // the button the window shows while playing
+        shadowOf(Looper.getMainLooper()).idle() // the broadcast, the pause and the page's answers to it (a pause used to restart it)
+        assertFalse(p.playWhenReady)
     }
 
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
@@ -211,6 +235,30 @@ class PlaybackTest {
         heldPlan(1)
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode)
+    }
+
+    /** The phone joins (or leaves) Wi-Fi: the active network's transport, told to the app's network callbacks. */
+    private fun wifi(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val network = cm.activeNetwork!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(if (on) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, caps)
+        shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
+    }
+
+    /** Job 33 rule: a game started on Wi-Fi pauses when the phone leaves Wi-Fi, as the person never agreed to mobile data (GameDetailPlaybackView, ControlTypeHandler). */
+    @Test
+    fun gamePausesWhenTheWifiIsLost() {
+        wifi(true)
+        val controller = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible()
+        clickPlay { controller.get().window.decorView }
+        val p = playing { controller.get().window.decorView }
+        wifi(false)
+        settle { !p.playWhenReady }
+        assertFalse(p.playWhenReady)
     }
 
     /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */
