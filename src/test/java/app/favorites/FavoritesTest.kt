@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BounceCheckItemBinding
 import app.databinding.ImageCaptionBinding
+import app.databinding.ImageTextBinding
 import app.databinding.InfoDetailBinding
 import app.databinding.MainTabsBinding
 import app.base.BaseActivity
@@ -101,7 +102,7 @@ class FavoritesTest {
         return found
     }
 
-    /** Job 66: the favourites screen's video and team tabs show the user's favourites; a tap on a favourite team removes it. */
+    /** Job 66: the favourites screen's video, team and player tabs show the user's favourites; a tap on a favourite team or player removes it. */
     @Test
     fun favouritesTabsShowVideosAndTeamsAndRemoveATeam() {
         signIn()
@@ -122,5 +123,11 @@ class FavoritesTest {
         shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.performClick()
         settle(20) { !isFavorite("team", 1) && shown<ImageCaptionBinding>(root).none { it.itemModel?.teamId == 1 } }
         assertFalse(isFavorite("team", 1))
+
+        open(TabsFragment.TabType.PLAYER)
+        settle(20) { shown<ImageTextBinding>(root).any { it.item?.playerId == 101 } }
+        shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.root.performClick()
+        settle(20) { !isFavorite("player", 101) }
+        assertFalse(isFavorite("player", 101))
     }
 }
