@@ -1,6 +1,11 @@
 package jp.co.valvilio.nba.screen.game
 
+import android.view.View
 import app.databinding.ProfileDetailBinding
+import app.download2.DownloadStatus
+import app.favorite.AppPreferences
+import app.persistence.DownloadEntity
+import jp.co.valvilio.nba.NbaApplication
 import app.view.binding.TicketPurchaseView
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
@@ -51,5 +56,43 @@ class GameSignedInTest {
         val user = AppStart.api!!.store().getAsJsonObject("user")
         settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
         assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
+    }
+
+    /**
+     * Job 32 rule (GameViewModel.resolveGameState, the page's download area): a finished game shows its stored download
+     * (downloading, done or failed) whatever the plan; without one, the area shows only if the plan lets the game be
+     * downloaded; a game not yet finished shows none even with a stored download.
+     */
+    @Test
+    fun downloadAreaFollowsStoredDownloadAndPlan() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val dao = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao()
+        val userId = AppPreferences(app).loginUserSequentialId
+        fun onDb(work: () -> Unit) = Thread(work).apply { start(); join() }
+        fun store(gameId: Int) = onDb { dao.insertDownload(DownloadEntity(contentId = gameId, sourceId = 1, title = "Game $gameId",
+            manifestUrl = "http://127.0.0.1/media/g$gameId.mpd", drmAuthToken = "t", licenseUrl = "", videoBitrate = 3000000,
+            audioBitrate = 128000, contentType = "game", status = DownloadStatus.Complete.ordinal, downloadId = "g$gameId", downloadedDate = "2026.12.14", userId = userId)) }
+        fun areaShows(page: GameDetailFragment, expected: Class<*>): Boolean {
+            settle(6) { expected.isInstance(page.viewModel.playStateLive.value) }
+            assertEquals(expected, page.viewModel.playStateLive.value?.javaClass)
+            return page.binding.downloadProgress.visibility == View.VISIBLE
+        }
+        val plan = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product")
+        assertEquals(false, areaShows(openGame(1002), GameViewModel.PlayState.NotAvailable::class.java)) // no plan
+        plan.addProperty("plan_id", 1)
+        try {
+            assertEquals(true, areaShows(openGame(1002), GameViewModel.PlayState.Playable::class.java))
+        } finally {
+            plan.addProperty("plan_id", 0)
+        }
+        store(1002)
+        val page = openGame(1002)
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloaded::class.java))
+        onDb { dao.updateStatus("g1002", DownloadStatus.Pause.ordinal, userId) }
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloading::class.java))
+        onDb { dao.updateStatus("g1002", DownloadStatus.Error.ordinal, userId) }
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Error::class.java))
+        store(1004) // before the tip-off
+        assertEquals(false, areaShows(openGame(1004), GameViewModel.PlayState.NotAvailable::class.java))
     }
 }
