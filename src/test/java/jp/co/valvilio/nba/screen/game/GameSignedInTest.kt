@@ -5,6 +5,8 @@ import app.databinding.ProfileDetailBinding
 import app.download2.DownloadStatus
 import app.favorite.AppPreferences
 import app.persistence.DownloadEntity
+import app.view.binding.PlayButtonView
+import com.google.gson.JsonParser
 import jp.co.valvilio.nba.NbaApplication
 import app.view.binding.TicketPurchaseView
 import jp.co.valvilio.nba.R
@@ -12,6 +14,7 @@ import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +97,42 @@ class GameSignedInTest {
         assertEquals(true, areaShows(page, GameViewModel.PlayState.Error::class.java))
         store(1004) // before the tip-off
         assertEquals(false, areaShows(openGame(1004), GameViewModel.PlayState.NotAvailable::class.java))
+    }
+
+    /** Job 36: the page's favourite button adds the game to the user's favourites. */
+    @Test
+    fun favouriteButtonAddsTheGame() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val page = openGame(1002)
+        page.binding.bounceCheck.performClick()
+        val favourite = { AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").map { it.asJsonObject }
+            .any { it["content_type"].asString == "game" && it["content_id"].asInt == 1002 } }
+        settle(6) { favourite() }
+        assertTrue(favourite())
+    }
+
+    /** Job 33 rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */
+    @Test
+    fun playWithEveryDeviceSlotTakenStopsAtTheLimit() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        val others = JsonParser.parseString((1..3).joinToString(",", "[", "]") {
+            """{"viewing_device":"Phone $it","viewing_platform":"android","token":"other-$it","is_mobile":1}""" }).asJsonArray
+        user.add("devices", others)
+        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+        try {
+            val page = openGame(1002)
+            settle(6) { page.binding.container.getChildAt(0) is PlayButtonView }
+            (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+            settle(6) { page.viewModel.dialogStateLive.value is GameViewModel.DialogState.DeviceLimitReached }
+            assertEquals(GameViewModel.DialogState.DeviceLimitReached(3), page.viewModel.dialogStateLive.value)
+            assertEquals(3, user.getAsJsonArray("devices").size()) // this phone was not registered
+            assertEquals(null, page.viewModel.amsData)
+        } finally {
+            user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
+            user.add("devices", com.google.gson.JsonArray())
+            AppPreferences(app).isWifiAlert = true
+        }
     }
 }
