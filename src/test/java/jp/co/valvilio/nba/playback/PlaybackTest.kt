@@ -63,6 +63,7 @@ class PlaybackTest {
         if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() // the sign-in holds for the whole JVM
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         user.add("devices", JsonArray()) // each test's app is a new device; the limit is three
+        user.add("viewing", com.google.gson.JsonObject()) // and the earlier tests' devices no longer watch (one stream at a time)
     }
 
     private fun settle(seconds: Int = 20, until: () -> Boolean) {
@@ -167,6 +168,26 @@ class PlaybackTest {
             val p = playing { activity.window.decorView }
             assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
             assertDrm(p)
+        } finally {
+            resource.addProperty("view_right_flg", 0)
+        }
+    }
+
+    /** Job 54 rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    @Test
+    fun eventStartHitsConcurrentViewLimit() {
+        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
+            .getAsJsonArray("resources")[0].asJsonObject
+        resource.addProperty("view_right_flg", 1)
+        user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
+        try {
+            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+            clickPlay { activity.window.decorView }
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<jp.co.valvilio.nba.screen.event.EventDetailFragment>().single()
+            val vm = androidx.lifecycle.ViewModelProvider(page)[jp.co.valvilio.nba.screen.event.EventViewModel::class.java]
+            settle { confirmWifiWarning() || vm.registrationState.value is jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState.Error }
+            val error = (vm.registrationState.value as? jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState.Error)?.error
+            assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
         } finally {
             resource.addProperty("view_right_flg", 0)
         }

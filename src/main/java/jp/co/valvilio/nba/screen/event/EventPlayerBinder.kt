@@ -27,6 +27,8 @@ internal class EventPlayerBinder(
         view.setCellularAllowed(fragment.isCellularAllowed)
         view.setTitle(eventData.eventNameJp)
         view.setViewModel(fragment.getEventViewModel())
+        // Viewing starts here (start_flg 1, the concurrent-view check), as the video page's player setup reports it.
+        fragment.getEventViewModel().playFromResumePosition(null, true)
         fragment.getPlayerViewModel()?.let { view.setPlayerViewModel(it) }
         view.observeLifecycle(fragment.viewLifecycleOwner)
         // Stretching updates the requested orientation, the fragment flag and the view together so

@@ -21,6 +21,9 @@ class PlayerSetupHandler(
             setAllowCellular(fragment.isAllowedCellular)
             setViewModel(fragment.viewModel)
             fragment.playerViewModel?.let { setPlayerViewModel(it) }
+            // Viewing starts here (start_flg 1, the concurrent-view check), as the video page's player setup reports it;
+            // no position, so the saved resume position stays.
+            fragment.viewModel.resumeFromPosition(null, isComplete = true)
             attachLifecycle(fragment.viewLifecycleOwner)
             // One stretch action changes orientation, fullscreen and stretch mode together so they
             // stay in step.

@@ -15,6 +15,7 @@ import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,18 +34,37 @@ class GameSignedInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Job 33 rule: starting to watch (start_flg 1) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    /** Signed in with the plan (Wi-Fi warning off, as the user's setting), opens game [id] and taps its play button. */
+    private fun tapPlay(id: Int): GameDetailFragment {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        AppPreferences(app).isWifiAlert = false
+        val page = openGame(id)
+        settle(6) { page.binding.container.getChildAt(0) is PlayButtonView }
+        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+        return page
+    }
+
+    @After
+    fun noPlan() {
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
+    }
+
+    /** Job 33 rule: starting to watch (start_flg 1 once the player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun secondStreamHitsConcurrentViewLimit() {
-        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
-        val vm = openGame(1001).viewModel
-        val viewing = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("viewing")
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        user.add("devices", com.google.gson.JsonArray()) // room for this phone
+        val viewing = user.getAsJsonObject("viewing")
         viewing.addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
-        vm.resumeFromPosition(null, isComplete = true)
-        settle(6) { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
-        viewing.remove("another-phone")
-        val error = (vm.dialogStateLive.value as GameViewModel.DialogState.ErrorState).error
-        assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error.title)
+        try {
+            val vm = tapPlay(1001).viewModel
+            settle(10) { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
+            val error = (vm.dialogStateLive.value as? GameViewModel.DialogState.ErrorState)?.error
+            assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
+        } finally {
+            viewing.remove("another-phone")
+        }
     }
 
     /** Job 34: with a single-game ticket, "use a ticket" on the prompt spends it on this game. */
@@ -114,25 +134,18 @@ class GameSignedInTest {
     /** Job 33 rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */
     @Test
     fun playWithEveryDeviceSlotTakenStopsAtTheLimit() {
-        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
         val user = AppStart.api!!.store().getAsJsonObject("user")
         val others = JsonParser.parseString((1..3).joinToString(",", "[", "]") {
             """{"viewing_device":"Phone $it","viewing_platform":"android","token":"other-$it","is_mobile":1}""" }).asJsonArray
         user.add("devices", others)
-        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
-        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
         try {
-            val page = openGame(1002)
-            settle(6) { page.binding.container.getChildAt(0) is PlayButtonView }
-            (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+            val page = tapPlay(1002)
             settle(6) { page.viewModel.dialogStateLive.value is GameViewModel.DialogState.DeviceLimitReached }
             assertEquals(GameViewModel.DialogState.DeviceLimitReached(3), page.viewModel.dialogStateLive.value)
             assertEquals(3, user.getAsJsonArray("devices").size()) // this phone was not registered
             assertEquals(null, page.viewModel.amsData)
         } finally {
-            user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
             user.add("devices", com.google.gson.JsonArray())
-            AppPreferences(app).isWifiAlert = true
         }
     }
 }

@@ -62,6 +62,7 @@ class LiveChatTest {
     fun signIn() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
         store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        store.getAsJsonObject("user").add("viewing", JsonObject()) // the earlier tests' phones no longer watch (one stream at a time)
     }
 
     private fun game(id: Int): JsonObject = store.getAsJsonArray("schedule").map { it.asJsonObject }
