@@ -4,17 +4,21 @@ import android.widget.FrameLayout
 import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
 import app.databinding.ProfileDetailBinding
+import app.favorite.ReviewManager
 import app.model.TicketResponse
 import app.nba.model.BroadcastState
 import app.nba.model.LeaguePassPlan
 import app.view.binding.TicketPurchaseView
 import app.view.binding.TicketPurchaseView.ButtonState
 import com.google.gson.JsonObject
+import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
 import jp.co.valvilio.nba.start.AppStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -64,6 +68,21 @@ class GameDetailTest {
         val live = vm.gameStateLive.value!!.gameModel
         assertEquals(BroadcastState.Live, live.liveStatus)
         assertEquals(31 to 27, live.homeTeamPoints to live.awayTeamPoints)
+    }
+
+    /** Job 32 (with 90): a live game whose poll sees it end counts as a watched game for the review prompt (pattern D's count). */
+    @Test
+    fun liveGameEndingCountsAsWatched() {
+        game(1003).apply { addProperty("live_status", 2); addProperty("game_status", 2) }
+        val vm = openGame(1003).viewModel
+        assertEquals(BroadcastState.Live, vm.gameStateLive.value!!.gameModel.liveStatus)
+        game(1003).addProperty("game_status", 7) // the end of the game
+        vm.loadGameData(showLoading = false, isForceResetData = false, fromPolling = true)
+        val watched = { runBlocking(Dispatchers.IO) {
+            NbaApplication.nbaApplication.inAppReviewRepository.findRecord(ReviewManager.ReviewPattern.D)?.gameWatchCount ?: 0 } }
+        settle(6) { watched() > 0 }
+        game(1003).apply { addProperty("live_status", 1); addProperty("game_status", 1) }
+        assertTrue(watched() > 0)
     }
 
     /** Job 32 rule: a game whose delivery is not normal (here postponed) is shown as before the game, whatever its live status. */
