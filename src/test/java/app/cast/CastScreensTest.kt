@@ -20,6 +20,11 @@ import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.google.CastOptionsProvider
 import jp.co.valvilio.nba.menu.settleWithin
+import androidx.core.view.allViews
+import androidx.lifecycle.ViewModelProvider
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.event.EventDetailFragment
+import jp.co.valvilio.nba.screen.event.EventViewModel
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import app.cast.notification.CastNotificationActions
@@ -127,6 +132,31 @@ class CastScreensTest {
         controls.centerFrame.performClick() // playing: pauses
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
+    }
+
+    /** Job 54: with a session, Play on the event page loads the event on the device with its playback token (EventQualitySelectHandler). */
+    @Test
+    fun eventPagePlayCastsTheEvent() {
+        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
+            .getAsJsonArray("resources")[0].asJsonObject
+        resource.addProperty("view_right_flg", 1)
+        try {
+            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+            val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
+            val vm = ViewModelProvider(page)[EventViewModel::class.java]
+            val root = activity.window.decorView
+            settleWithin(20) { root.allViews.any { it is PlayButtonView } }
+            startSession()
+            settleWithin(20) { vm.session != null }
+            vm.session = CastController(device) // the device joins as in CastControllerTest
+            AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+            root.allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).performClick() // the play button
+            settleWithin(20) { device.loadedMedia() != null }
+            assertEquals("event-501", device.loadedMedia()?.contentId)
+            assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
+        } finally {
+            resource.addProperty("view_right_flg", 0)
+        }
     }
 
     /** Job 51: with a session, the video page casts the video with its playback token. */
