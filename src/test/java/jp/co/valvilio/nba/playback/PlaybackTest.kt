@@ -14,7 +14,10 @@ import app.view.binding.PlayButtonView
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import jp.co.valvilio.nba.R
+import androidx.lifecycle.ViewModelProvider
 import jp.co.valvilio.nba.screen.event.EventDetailActivity
+import jp.co.valvilio.nba.screen.event.EventDetailFragment
+import jp.co.valvilio.nba.screen.event.EventViewModel
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
@@ -173,23 +176,38 @@ class PlaybackTest {
         }
     }
 
-    /** Job 54 rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
-    @Test
-    fun eventStartHitsConcurrentViewLimit() {
+    /** Opens event 501 with the view right on its resource, taps play and returns the page's view model once [until] holds (or 20 s pass). */
+    private fun eventAfterPlay(until: (EventViewModel) -> Boolean): EventViewModel {
         val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
             .getAsJsonArray("resources")[0].asJsonObject
         resource.addProperty("view_right_flg", 1)
-        user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
         try {
             val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
             clickPlay { activity.window.decorView }
-            val page = activity.supportFragmentManager.fragments.filterIsInstance<jp.co.valvilio.nba.screen.event.EventDetailFragment>().single()
-            val vm = androidx.lifecycle.ViewModelProvider(page)[jp.co.valvilio.nba.screen.event.EventViewModel::class.java]
-            settle { confirmWifiWarning() || vm.registrationState.value is jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState.Error }
-            val error = (vm.registrationState.value as? jp.co.valvilio.nba.screen.event.EventViewModel.RegistrationState.Error)?.error
-            assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
+            val vm = ViewModelProvider(activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single())[EventViewModel::class.java]
+            settle { confirmWifiWarning() || until(vm) }
+            return vm
         } finally {
             resource.addProperty("view_right_flg", 0)
         }
+    }
+
+    /** Job 54 rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    @Test
+    fun eventStartHitsConcurrentViewLimit() {
+        user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
+        val vm = eventAfterPlay { it.registrationState.value is EventViewModel.RegistrationState.Error }
+        val error = (vm.registrationState.value as? EventViewModel.RegistrationState.Error)?.error
+        assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
+    }
+
+    /** Job 54 rule: with the plan's three device slots taken by other phones, Play on the event page stops at the device limit. */
+    @Test
+    fun eventPlayWithEveryDeviceSlotTakenStopsAtTheLimit() {
+        for (n in 1..3) user.getAsJsonArray("devices").add(com.google.gson.JsonParser.parseString(
+            """{"viewing_device":"Phone $n","viewing_platform":"android","token":"other-$n","is_mobile":1}"""))
+        val vm = eventAfterPlay { it.registrationState.value is EventViewModel.RegistrationState.DeviceRegistrationError }
+        assertEquals(EventViewModel.RegistrationState.DeviceRegistrationError(3), vm.registrationState.value)
+        assertEquals(3, user.getAsJsonArray("devices").size()) // this phone was not registered
     }
 }
