@@ -1,12 +1,21 @@
 package jp.co.valvilio.nba.screen.game
 
+import android.view.View
 import app.databinding.ProfileDetailBinding
+import app.download2.DownloadStatus
+import app.favorite.AppPreferences
+import app.persistence.DownloadEntity
+import app.view.binding.PlayButtonView
+import com.google.gson.JsonParser
+import jp.co.valvilio.nba.NbaApplication
 import app.view.binding.TicketPurchaseView
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,18 +34,37 @@ class GameSignedInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Job 33 rule: starting to watch (start_flg 1) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    /** Signed in with the plan (Wi-Fi warning off, as the user's setting), opens game [id] and taps its play button. */
+    private fun tapPlay(id: Int): GameDetailFragment {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        AppPreferences(app).isWifiAlert = false
+        val page = openGame(id)
+        settle(6) { page.binding.container.getChildAt(0) is PlayButtonView }
+        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+        return page
+    }
+
+    @After
+    fun noPlan() {
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
+    }
+
+    /** Job 33 rule: starting to watch (start_flg 1 once the player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun secondStreamHitsConcurrentViewLimit() {
-        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
-        val vm = openGame(1001).viewModel
-        val viewing = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("viewing")
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        user.add("devices", com.google.gson.JsonArray()) // room for this phone
+        val viewing = user.getAsJsonObject("viewing")
         viewing.addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
-        vm.resumeFromPosition(null, isComplete = true)
-        settle(6) { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
-        viewing.remove("another-phone")
-        val error = (vm.dialogStateLive.value as GameViewModel.DialogState.ErrorState).error
-        assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error.title)
+        try {
+            val vm = tapPlay(1001).viewModel
+            settle(10) { vm.dialogStateLive.value is GameViewModel.DialogState.ErrorState }
+            val error = (vm.dialogStateLive.value as? GameViewModel.DialogState.ErrorState)?.error
+            assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
+        } finally {
+            viewing.remove("another-phone")
+        }
     }
 
     /** Job 34: with a single-game ticket, "use a ticket" on the prompt spends it on this game. */
@@ -51,5 +79,73 @@ class GameSignedInTest {
         val user = AppStart.api!!.store().getAsJsonObject("user")
         settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
         assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
+    }
+
+    /**
+     * Job 32 rule (GameViewModel.resolveGameState, the page's download area): a finished game shows its stored download
+     * (downloading, done or failed) whatever the plan; without one, the area shows only if the plan lets the game be
+     * downloaded; a game not yet finished shows none even with a stored download.
+     */
+    @Test
+    fun downloadAreaFollowsStoredDownloadAndPlan() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val dao = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao()
+        val userId = AppPreferences(app).loginUserSequentialId
+        fun onDb(work: () -> Unit) = Thread(work).apply { start(); join() }
+        fun store(gameId: Int) = onDb { dao.insertDownload(DownloadEntity(contentId = gameId, sourceId = 1, title = "Game $gameId",
+            manifestUrl = "http://127.0.0.1/media/g$gameId.mpd", drmAuthToken = "t", licenseUrl = "", videoBitrate = 3000000,
+            audioBitrate = 128000, contentType = "game", status = DownloadStatus.Complete.ordinal, downloadId = "g$gameId", downloadedDate = "2026.12.14", userId = userId)) }
+        fun areaShows(page: GameDetailFragment, expected: Class<*>): Boolean {
+            settle(6) { expected.isInstance(page.viewModel.playStateLive.value) }
+            assertEquals(expected, page.viewModel.playStateLive.value?.javaClass)
+            return page.binding.downloadProgress.visibility == View.VISIBLE
+        }
+        val plan = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product")
+        assertEquals(false, areaShows(openGame(1002), GameViewModel.PlayState.NotAvailable::class.java)) // no plan
+        plan.addProperty("plan_id", 1)
+        try {
+            assertEquals(true, areaShows(openGame(1002), GameViewModel.PlayState.Playable::class.java))
+        } finally {
+            plan.addProperty("plan_id", 0)
+        }
+        store(1002)
+        val page = openGame(1002)
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloaded::class.java))
+        onDb { dao.updateStatus("g1002", DownloadStatus.Pause.ordinal, userId) }
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloading::class.java))
+        onDb { dao.updateStatus("g1002", DownloadStatus.Error.ordinal, userId) }
+        assertEquals(true, areaShows(page, GameViewModel.PlayState.Error::class.java))
+        store(1004) // before the tip-off
+        assertEquals(false, areaShows(openGame(1004), GameViewModel.PlayState.NotAvailable::class.java))
+    }
+
+    /** Job 36: the page's favourite button adds the game to the user's favourites. */
+    @Test
+    fun favouriteButtonAddsTheGame() {
+        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        val page = openGame(1002)
+        page.binding.bounceCheck.performClick()
+        val favourite = { AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").map { it.asJsonObject }
+            .any { it["content_type"].asString == "game" && it["content_id"].asInt == 1002 } }
+        settle(6) { favourite() }
+        assertTrue(favourite())
+    }
+
+    /** Job 33 rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */
+    @Test
+    fun playWithEveryDeviceSlotTakenStopsAtTheLimit() {
+        val user = AppStart.api!!.store().getAsJsonObject("user")
+        val others = JsonParser.parseString((1..3).joinToString(",", "[", "]") {
+            """{"viewing_device":"Phone $it","viewing_platform":"android","token":"other-$it","is_mobile":1}""" }).asJsonArray
+        user.add("devices", others)
+        try {
+            val page = tapPlay(1002)
+            settle(6) { page.viewModel.dialogStateLive.value is GameViewModel.DialogState.DeviceLimitReached }
+            assertEquals(GameViewModel.DialogState.DeviceLimitReached(3), page.viewModel.dialogStateLive.value)
+            assertEquals(3, user.getAsJsonArray("devices").size()) // this phone was not registered
+            assertEquals(null, page.viewModel.amsData)
+        } finally {
+            user.add("devices", com.google.gson.JsonArray())
+        }
     }
 }
