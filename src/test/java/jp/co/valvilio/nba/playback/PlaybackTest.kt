@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.cast.ui.CastButtonView
@@ -66,6 +67,7 @@ class PlaybackTest {
             for (m in api.store().getAsJsonArray("manifests")) m.asJsonObject.addProperty("token", "drm-token-1")
             for (name in listOf("event", "tv")) DashMedia.put(api, name)
             for (name in listOf("game", "video")) DashMedia.put(api, name, seconds = 4) // both start from a resume position
+            DashMedia.put(api, "game2")
         }
     }
 
@@ -238,6 +240,41 @@ class PlaybackTest {
         heldPlan(1)
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode)
+    }
+
+    /** Job 33: the game page's options button offers the game's feeds; choosing the second one switches the player to that feed's manifest. */
+    @Test
+    fun gamePageSwitchesTheFeedFromTheSettingsSheet() {
+        val store = AppStart.api!!.store()
+        val vods = store.getAsJsonArray("schedule").map { it.asJsonObject }.single { it["game_id"].asInt == 1001 }
+            .getAsJsonObject("vod").getAsJsonArray("vod_list")
+        val manifests = store.getAsJsonArray("manifests")
+        vods.add(JsonParser.parseString("""{"source_id":10012,"source_name":"Second feed","formats":["dash"]}"""))
+        store.add("manifests", JsonArray().apply {
+            add(manifests[0].deepCopy().asJsonObject.apply { addProperty("id", "10012"); addProperty("manifest_url", "/media/game2.mpd") })
+            addAll(manifests)
+        })
+        try {
+            val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
+            clickPlay { activity.window.decorView }
+            val p = playing { activity.window.decorView }
+            activity.window.decorView.findViewById<View>(R.id.settings_image_view).performClick()
+            fun sheetRows() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+                .flatMap { it.window!!.decorView.allViews.filterIsInstance<RecyclerView>().toList() }.firstOrNull()
+            settle { (sheetRows()?.childCount ?: 0) > 0 }
+            sheetRows()!!.getChildAt(0).performClick() // the feed row
+            settle { sheetRows()?.adapter?.itemCount == 2 }
+            sheetRows()!!.scrollToPosition(1) // the sheet shows one row at a time here
+            settle { sheetRows()?.findViewHolderForAdapterPosition(1) != null }
+            val second = sheetRows()!!.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals(listOf("Second feed"), second.allViews.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.toList())
+            second.performClick()
+            settle { p.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/media/game2.mpd") }
+            assertTrue(p.currentMediaItem?.localConfiguration?.uri.toString(), p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game2.mpd"))
+        } finally {
+            vods.remove(1)
+            store.add("manifests", manifests)
+        }
     }
 
     /** The phone joins (or leaves) Wi-Fi: the active network's transport, told to the app's network callbacks. */

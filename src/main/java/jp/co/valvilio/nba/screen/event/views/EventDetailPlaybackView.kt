@@ -21,11 +21,15 @@ import app.databinding.ViewPlaybackPanelBinding as PlaybackPanelBinding
 import app.dialog.AlertMessageDialog
 import app.dialog.ChatInputDialog
 import app.dialog.MessageActionSheet
+import app.dialog.PlayerSettingsSheet
+import app.favorite.BitrateSelector
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.ViewportUtils
 import app.groupchannel.OpenChannel
 import app.message.UserMessage
+import app.nba.model.PlaybackSpeed
+import app.nba.model.VideoBitrate
 import app.player2.PlaybackAction
 import app.user.User
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
@@ -78,6 +82,44 @@ class EventDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycl
         // The controller's fullscreen button is the stretch button.
         binding.playerView.setFullscreenButtonClickListener { stretch -> stretchAction?.invoke(stretch) }
         binding.chatInputButton.setSafeClickListener { showChatInput() }
+        // The controls' options button, as on the video page: source, bitrate and speed.
+        binding.root.findViewById<View>(R.id.settings_image_view).setSafeClickListener { showTrackSelection() }
+    }
+
+    /**
+     * A chosen source goes to the event view model (the fragment switches the player's content);
+     * bitrate and speed go to the player.
+     */
+    private fun showTrackSelection() {
+        val activity = context as? BaseActivity ?: return
+        val player = playerViewModel?.player?.value ?: return
+        val viewModel = eventViewModel ?: return
+        val eventData = viewModel.playbackInfo.value?.eventData ?: return
+        val amsData = viewModel.amsData ?: return
+        val preferences = AppPreferences(context)
+        PlayerSettingsSheet.showVideoSourceSheet(
+            fragmentManager = activity.supportFragmentManager,
+            selectedSource = amsData.resource,
+            sourceList = eventData.visibleResources,
+            selectedBitrate = preferences.getBitrateLabel(false),
+            bitrateList = BitrateSelector.getAvailableBitrates(amsData.ams.bitrates),
+            castBitrateList = emptyList(),
+            selectedSpeed = viewModel.playbackSpeed,
+            speedList = PlaybackSpeed.getAvailableSpeeds(false).toList()
+        ) { selection ->
+            when (selection) {
+                is PlayerSettingsSheet.Selection.SelectSource -> viewModel.onContentChanged(selection.source, eventData)
+                is PlayerSettingsSheet.Selection.SelectBitrate -> {
+                    preferences.setBitrateLabel(VideoBitrate.fromBitrateRange(selection.bitrate).compositeLabel, false)
+                    player.dispatchControl(PlaybackAction.ChangeBitrate(selection.bitrate))
+                }
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
+                    viewModel.playbackSpeed = selection.speed
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.value))
+                }
+                else -> Unit
+            }
+        }
     }
 
     fun setCellularAllowed(allowed: Boolean) {

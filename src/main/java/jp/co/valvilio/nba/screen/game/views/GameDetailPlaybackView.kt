@@ -22,12 +22,17 @@ import app.dialog.ChatInputDialog
 import app.dialog.MessageActionSheet
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
+import app.favorite.BitrateSelector
 import app.favorite.ViewportUtils
 import app.groupchannel.OpenChannel
 import app.message.UserMessage
+import app.dialog.PlayerSettingsSheet
+import app.nba.model.PlaybackSpeed
+import app.nba.model.VideoBitrate
 import app.player2.PlaybackAction
 import app.user.User
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
+import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.game.GameViewModel
 import jp.co.valvilio.nba.screen.game.livechat.LiveChatManager
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
@@ -95,6 +100,44 @@ class GameDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycle
         // The controller's fullscreen button is the stretch button.
         gameDetailBinding.playerView.setFullscreenButtonClickListener { stretch -> stretchAction?.invoke(stretch) }
         gameDetailBinding.chatInputButton.setSafeClickListener { showChatInput() }
+        // The controls' options button, as on the video page: feed, bitrate and speed.
+        gameDetailBinding.root.findViewById<View>(R.id.settings_image_view).setSafeClickListener { showTrackSelection() }
+    }
+
+    /**
+     * A chosen feed goes to the game view model (the fragment switches the player's content);
+     * bitrate and speed go to the player.
+     */
+    private fun showTrackSelection() {
+        val activity = context as? BaseActivity ?: return
+        val player = playerViewModel?.player?.value ?: return
+        val viewModel = gameViewModel ?: return
+        val gameModel = viewModel.gameStateLive.value?.gameModel ?: return
+        val amsData = viewModel.amsData ?: return
+        val preferences = AppPreferences(context)
+        PlayerSettingsSheet.showSourceSheet(
+            fragmentManager = activity.supportFragmentManager,
+            selectedSource = amsData.source,
+            sourceList = gameModel.playableSources,
+            selectedBitrate = preferences.getBitrateLabel(false),
+            bitrateList = BitrateSelector.getAvailableBitrates(amsData.ams.bitrates),
+            castBitrateList = emptyList(),
+            selectedSpeed = viewModel.playerType,
+            speedList = PlaybackSpeed.getAvailableSpeeds(false).toList()
+        ) { selection ->
+            when (selection) {
+                is PlayerSettingsSheet.Selection.SelectSource -> viewModel.sendChatAction(selection.source, gameModel)
+                is PlayerSettingsSheet.Selection.SelectBitrate -> {
+                    preferences.setBitrateLabel(VideoBitrate.fromBitrateRange(selection.bitrate).compositeLabel, false)
+                    player.dispatchControl(PlaybackAction.ChangeBitrate(selection.bitrate))
+                }
+                is PlayerSettingsSheet.Selection.SelectSpeed -> {
+                    viewModel.playerType = selection.speed
+                    player.dispatchControl(PlaybackAction.ChangeSpeed(selection.speed.value))
+                }
+                else -> Unit
+            }
+        }
     }
 
     fun setWindow(window: Window?) {
