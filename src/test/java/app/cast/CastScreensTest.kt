@@ -193,10 +193,7 @@ class CastScreensTest {
     /** Jobs 54/89: with a session, the event page's play button casts the event with the user's playback token. */
     @Test
     fun eventPageCastsTheEvent() {
-        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
-            .getAsJsonArray("resources")[0].asJsonObject
-        resource.addProperty("view_right_flg", 1)
-        try {
+        AppStart.withEventViewRight(501) {
             val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
             val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
             val viewModel = ViewModelProvider(page)[EventViewModel::class.java]
@@ -210,8 +207,6 @@ class CastScreensTest {
             assertEquals("event-501", device.loadedMedia()?.contentId)
             assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
             assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
-        } finally {
-            resource.addProperty("view_right_flg", 0)
         }
     }
 

@@ -59,6 +59,14 @@ class DataTabTest {
         return top
     }
 
+    /** The Data tab with its Stats page chosen. */
+    private fun openStatsPage(): TopActivity {
+        val top = openDataTab()
+        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        idle()
+        return top
+    }
+
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private inline fun <reified T : Fragment> FragmentManager.find(): T? = all().filterIsInstance<T>().firstOrNull()
@@ -122,9 +130,7 @@ class DataTabTest {
     /** Job 30: on the stats page the picker offers the API's seasons and the season types; the chosen pair is shown. */
     @Test
     fun statsSeasonPickerOffersTheApiSeasons() {
-        val top = openDataTab()
-        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
-        idle()
+        val top = openStatsPage()
         val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
         val season = DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.contentLayout
         jp.co.valvilio.nba.menu.settle(5) { season.hasOnClickListeners() } // the picker opens once the API's seasons came
@@ -163,8 +169,7 @@ class DataTabTest {
     /** Job 28: the Stats page shows the players' points leaders on screen, by rank. */
     @Test
     fun statsPageShowsThePointsLeadersByRank() {
-        val top = openDataTab()
-        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        val top = openStatsPage()
         jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().size >= 3 }
         // Points in the stand-in's data: 301 690, 101 620, 401 500, 201 455, 102 410, 302 380 (the list comes back
         // in its own order); the screen shows the first rows of the ranking.
@@ -177,9 +182,7 @@ class DataTabTest {
     /** Job 28: the Stats page's player/team switch shows the teams' points leaders by rank. */
     @Test
     fun statsTeamSwitchShowsTheTeamsPointsLeaders() {
-        val top = openDataTab()
-        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
-        idle()
+        val top = openStatsPage()
         val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
         DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.switchToggle.performClick()
         // Team points in the stand-in's data: 3 2714, 1 2622, 2 2530, 4 2461.
@@ -191,8 +194,7 @@ class DataTabTest {
     /** Job 28: in the blocks ranking equal values share a rank, the next rank skips past them, and rows go by rank. */
     @Test
     fun rankingTiesShareTheirRank() {
-        val top = openDataTab()
-        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        val top = openStatsPage()
         jp.co.valvilio.nba.menu.settle(20) { top.window.decorView.withText("BLK") != null }
         top.window.decorView.withText("BLK")!!.performClick()
         // Blocks in the stand-in's data: 301 30, 401 20, and 12 for 101, 102, 201 and 302 (the list's order among them).

@@ -304,33 +304,23 @@ class PlaybackTest {
     /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */
     @Test
     fun eventPagePlaysTheEvent() {
-        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
-            .getAsJsonArray("resources")[0].asJsonObject
-        resource.addProperty("view_right_flg", 1)
-        try {
+        AppStart.withEventViewRight(501) {
             val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
             clickPlay { activity.window.decorView }
             val p = playing { activity.window.decorView }
             assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
             assertDrm(p)
-        } finally {
-            resource.addProperty("view_right_flg", 0)
         }
     }
 
     /** Opens event 501 with the view right on its resource, taps play and returns the page's view model once [until] holds (or 20 s pass). */
     private fun eventAfterPlay(until: (EventViewModel) -> Boolean): EventViewModel {
-        val resource = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == 501 }
-            .getAsJsonArray("resources")[0].asJsonObject
-        resource.addProperty("view_right_flg", 1)
-        try {
+        return AppStart.withEventViewRight(501) {
             val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
             clickPlay { activity.window.decorView }
             val vm = ViewModelProvider(activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single())[EventViewModel::class.java]
             settle { confirmWifiWarning() || until(vm) }
-            return vm
-        } finally {
-            resource.addProperty("view_right_flg", 0)
+            vm
         }
     }
 

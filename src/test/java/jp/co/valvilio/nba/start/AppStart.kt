@@ -138,6 +138,18 @@ class AppStart {
             editor.commit()
         }
 
+        /** Runs [block] with the view right on event [eventId]'s first resource in the API stand-in's data, then takes it back. */
+        fun <T> withEventViewRight(eventId: Int, block: () -> T): T {
+            val resource = api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == eventId }
+                .getAsJsonArray("resources")[0].asJsonObject
+            resource.addProperty("view_right_flg", 1)
+            try {
+                return block()
+            } finally {
+                resource.addProperty("view_right_flg", 0)
+            }
+        }
+
         /**
          * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
          * key store stand-in.
