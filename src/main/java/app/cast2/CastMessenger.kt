@@ -4,7 +4,7 @@ import app.cast.CastEventData
 import app.cast.DisplayData
 import app.cast.GameSourceInfo
 import app.cast.DeviceList
-import app.analytics.CdmDiagnostics
+import app.analytics.CdmDiagnostics as AppLogger
 import app.cast.CastChannel
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -22,7 +22,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_resource"))
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -32,7 +32,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_source"))
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -42,7 +42,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_bitrate"))
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -52,7 +52,7 @@ object CastMessenger {
             try {
                 castSession.sendMessage(nameSpace, buildCommand("notify_vod_duration_display"))
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -71,7 +71,7 @@ object CastMessenger {
                     buildIntCommand("change_resource", "specified_resource", eventSourceId)
                 )
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -85,7 +85,7 @@ object CastMessenger {
                     buildStringCommand("change_source", "specified_source", sourceName)
                 )
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }
@@ -99,7 +99,7 @@ object CastMessenger {
                     buildStringCommand("change_bitrate", "specified_bandwidth", bandwidth)
                 )
             } catch (e: Exception) {
-                CdmDiagnostics.recordException(e)
+                AppLogger.e(e)
             }
         }
     }

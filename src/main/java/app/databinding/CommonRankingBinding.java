@@ -44,7 +44,7 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
     }
     private CommonRankingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 15 local fields, one per row. The argument order is not the slot order: rowN
-        // always comes from slot N+1, so valueFive is slot 11 and valueOne is slot 3. The order has to
+        // always comes from slot N+1, so row10 is slot 11 and row2 is slot 3. The order has to
         // match the superclass parameters.
         super(bindingComponent, root, 15
             , (android.widget.TextView) bindings[17]
@@ -71,21 +71,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         this.listLayout.setTag(null);
         // Each row is registered as a child, so its changes reach onFieldChange and its rebinds
         // run through this binding.
-        setContainedBinding(this.headerOne);
-        setContainedBinding(this.valueFive);
-        setContainedBinding(this.headerSix);
-        setContainedBinding(this.valueSix);
-        setContainedBinding(this.headerSeven);
-        setContainedBinding(this.valueSeven);
-        setContainedBinding(this.headerEight);
-        setContainedBinding(this.valueOne);
-        setContainedBinding(this.headerTwo);
-        setContainedBinding(this.valueTwo);
-        setContainedBinding(this.headerThree);
-        setContainedBinding(this.valueThree);
-        setContainedBinding(this.headerFour);
-        setContainedBinding(this.valueFour);
-        setContainedBinding(this.headerFive);
+        setContainedBinding(this.row1);
+        setContainedBinding(this.row10);
+        setContainedBinding(this.row11);
+        setContainedBinding(this.row12);
+        setContainedBinding(this.row13);
+        setContainedBinding(this.row14);
+        setContainedBinding(this.row15);
+        setContainedBinding(this.row2);
+        setContainedBinding(this.row3);
+        setContainedBinding(this.row4);
+        setContainedBinding(this.row5);
+        setContainedBinding(this.row6);
+        setContainedBinding(this.row7);
+        setContainedBinding(this.row8);
+        setContainedBinding(this.row9);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,21 +99,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // Every row is invalidated as well, so a full rebind of the table also refreshes each
         // row's own expressions.
-        headerOne.invalidateAll();
-        valueOne.invalidateAll();
-        headerTwo.invalidateAll();
-        valueTwo.invalidateAll();
-        headerThree.invalidateAll();
-        valueThree.invalidateAll();
-        headerFour.invalidateAll();
-        valueFour.invalidateAll();
-        headerFive.invalidateAll();
-        valueFive.invalidateAll();
-        headerSix.invalidateAll();
-        valueSix.invalidateAll();
-        headerSeven.invalidateAll();
-        valueSeven.invalidateAll();
-        headerEight.invalidateAll();
+        row1.invalidateAll();
+        row2.invalidateAll();
+        row3.invalidateAll();
+        row4.invalidateAll();
+        row5.invalidateAll();
+        row6.invalidateAll();
+        row7.invalidateAll();
+        row8.invalidateAll();
+        row9.invalidateAll();
+        row10.invalidateAll();
+        row11.invalidateAll();
+        row12.invalidateAll();
+        row13.invalidateAll();
+        row14.invalidateAll();
+        row15.invalidateAll();
         requestRebind();
     }
 
@@ -126,49 +126,49 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // The check stops at the first row that has pending work. With no own flags and no row
         // pending, the result is false.
-        if (headerOne.hasPendingBindings()) {
+        if (row1.hasPendingBindings()) {
             return true;
         }
-        if (valueOne.hasPendingBindings()) {
+        if (row2.hasPendingBindings()) {
             return true;
         }
-        if (headerTwo.hasPendingBindings()) {
+        if (row3.hasPendingBindings()) {
             return true;
         }
-        if (valueTwo.hasPendingBindings()) {
+        if (row4.hasPendingBindings()) {
             return true;
         }
-        if (headerThree.hasPendingBindings()) {
+        if (row5.hasPendingBindings()) {
             return true;
         }
-        if (valueThree.hasPendingBindings()) {
+        if (row6.hasPendingBindings()) {
             return true;
         }
-        if (headerFour.hasPendingBindings()) {
+        if (row7.hasPendingBindings()) {
             return true;
         }
-        if (valueFour.hasPendingBindings()) {
+        if (row8.hasPendingBindings()) {
             return true;
         }
-        if (headerFive.hasPendingBindings()) {
+        if (row9.hasPendingBindings()) {
             return true;
         }
-        if (valueFive.hasPendingBindings()) {
+        if (row10.hasPendingBindings()) {
             return true;
         }
-        if (headerSix.hasPendingBindings()) {
+        if (row11.hasPendingBindings()) {
             return true;
         }
-        if (valueSix.hasPendingBindings()) {
+        if (row12.hasPendingBindings()) {
             return true;
         }
-        if (headerSeven.hasPendingBindings()) {
+        if (row13.hasPendingBindings()) {
             return true;
         }
-        if (valueSeven.hasPendingBindings()) {
+        if (row14.hasPendingBindings()) {
             return true;
         }
-        if (headerEight.hasPendingBindings()) {
+        if (row15.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,21 +185,21 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         // The owner is passed to every row, so rows that observe LiveData follow the same
         // lifecycle as the table.
         super.setLifecycleOwner(lifecycleOwner);
-        headerOne.setLifecycleOwner(lifecycleOwner);
-        valueOne.setLifecycleOwner(lifecycleOwner);
-        headerTwo.setLifecycleOwner(lifecycleOwner);
-        valueTwo.setLifecycleOwner(lifecycleOwner);
-        headerThree.setLifecycleOwner(lifecycleOwner);
-        valueThree.setLifecycleOwner(lifecycleOwner);
-        headerFour.setLifecycleOwner(lifecycleOwner);
-        valueFour.setLifecycleOwner(lifecycleOwner);
-        headerFive.setLifecycleOwner(lifecycleOwner);
-        valueFive.setLifecycleOwner(lifecycleOwner);
-        headerSix.setLifecycleOwner(lifecycleOwner);
-        valueSix.setLifecycleOwner(lifecycleOwner);
-        headerSeven.setLifecycleOwner(lifecycleOwner);
-        valueSeven.setLifecycleOwner(lifecycleOwner);
-        headerEight.setLifecycleOwner(lifecycleOwner);
+        row1.setLifecycleOwner(lifecycleOwner);
+        row2.setLifecycleOwner(lifecycleOwner);
+        row3.setLifecycleOwner(lifecycleOwner);
+        row4.setLifecycleOwner(lifecycleOwner);
+        row5.setLifecycleOwner(lifecycleOwner);
+        row6.setLifecycleOwner(lifecycleOwner);
+        row7.setLifecycleOwner(lifecycleOwner);
+        row8.setLifecycleOwner(lifecycleOwner);
+        row9.setLifecycleOwner(lifecycleOwner);
+        row10.setLifecycleOwner(lifecycleOwner);
+        row11.setLifecycleOwner(lifecycleOwner);
+        row12.setLifecycleOwner(lifecycleOwner);
+        row13.setLifecycleOwner(lifecycleOwner);
+        row14.setLifecycleOwner(lifecycleOwner);
+        row15.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -389,20 +389,20 @@ public class CommonRankingBinding extends app.databinding.StatsTableBinding  {
         }
         // Each row's pending bindings run now, in row order, instead of waiting for the row's own
         // scheduled pass.
-        executeBindingsOn(headerOne);
-        executeBindingsOn(valueOne);
-        executeBindingsOn(headerTwo);
-        executeBindingsOn(valueTwo);
-        executeBindingsOn(headerThree);
-        executeBindingsOn(valueThree);
-        executeBindingsOn(headerFour);
-        executeBindingsOn(valueFour);
-        executeBindingsOn(headerFive);
-        executeBindingsOn(valueFive);
-        executeBindingsOn(headerSix);
-        executeBindingsOn(valueSix);
-        executeBindingsOn(headerSeven);
-        executeBindingsOn(valueSeven);
-        executeBindingsOn(headerEight);
+        executeBindingsOn(row1);
+        executeBindingsOn(row2);
+        executeBindingsOn(row3);
+        executeBindingsOn(row4);
+        executeBindingsOn(row5);
+        executeBindingsOn(row6);
+        executeBindingsOn(row7);
+        executeBindingsOn(row8);
+        executeBindingsOn(row9);
+        executeBindingsOn(row10);
+        executeBindingsOn(row11);
+        executeBindingsOn(row12);
+        executeBindingsOn(row13);
+        executeBindingsOn(row14);
+        executeBindingsOn(row15);
     }
 }

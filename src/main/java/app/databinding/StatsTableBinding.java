@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Stats table with a title, a content layout and nested bindings: headers one to eight and values
- * one to seven. It has no variables and no inflate method.
+ * Stats table with a title, a content layout and nested bindings: rows one to fifteen, odd rows
+ * ContentHolderBinding and even rows ContentBinding. It has no variables and no inflate method.
  */
 public abstract class StatsTableBinding extends ViewDataBinding {
   @NonNull
@@ -19,82 +19,82 @@ public abstract class StatsTableBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   /**
-   * Each header and value field is a child binding for an included layout, not a plain view, so
+   * Each row field is a child binding for an included layout, not a plain view, so
    * its views are reached through it.
    */
   @NonNull
-  public final ContentHolderBinding headerOne;
+  public final ContentHolderBinding row1;
 
   @NonNull
-  public final ContentBinding valueOne;
+  public final ContentBinding row10;
 
   @NonNull
-  public final ContentHolderBinding headerTwo;
+  public final ContentHolderBinding row11;
 
   @NonNull
-  public final ContentBinding valueTwo;
+  public final ContentBinding row12;
 
   @NonNull
-  public final ContentHolderBinding headerThree;
+  public final ContentHolderBinding row13;
 
   @NonNull
-  public final ContentBinding valueThree;
+  public final ContentBinding row14;
 
   @NonNull
-  public final ContentHolderBinding headerFour;
+  public final ContentHolderBinding row15;
 
   @NonNull
-  public final ContentBinding valueFour;
+  public final ContentBinding row2;
 
   @NonNull
-  public final ContentHolderBinding headerFive;
+  public final ContentHolderBinding row3;
 
   @NonNull
-  public final ContentBinding valueFive;
+  public final ContentBinding row4;
 
   @NonNull
-  public final ContentHolderBinding headerSix;
+  public final ContentHolderBinding row5;
 
   @NonNull
-  public final ContentBinding valueSix;
+  public final ContentBinding row6;
 
   @NonNull
-  public final ContentHolderBinding headerSeven;
+  public final ContentHolderBinding row7;
 
   @NonNull
-  public final ContentBinding valueSeven;
+  public final ContentBinding row8;
 
   @NonNull
-  public final ContentHolderBinding headerEight;
+  public final ContentHolderBinding row9;
 
   /**
-   * Arguments follow field order: title, content layout, then header and value alternating, ending
-   * with header eight.
+   * Arguments: title, content layout, then the rows in name order (row1, row10 to row15, row2 to
+   * row9).
    */
   protected StatsTableBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, LinearLayout contentLayout, ContentHolderBinding headerOne,
-      ContentBinding valueOne, ContentHolderBinding headerTwo, ContentBinding valueTwo,
-      ContentHolderBinding headerThree, ContentBinding valueThree, ContentHolderBinding headerFour,
-      ContentBinding valueFour, ContentHolderBinding headerFive, ContentBinding valueFive,
-      ContentHolderBinding headerSix, ContentBinding valueSix, ContentHolderBinding headerSeven,
-      ContentBinding valueSeven, ContentHolderBinding headerEight) {
+      TextView titleText, LinearLayout contentLayout, ContentHolderBinding row1,
+      ContentBinding row10, ContentHolderBinding row11, ContentBinding row12,
+      ContentHolderBinding row13, ContentBinding row14, ContentHolderBinding row15,
+      ContentBinding row2, ContentHolderBinding row3, ContentBinding row4,
+      ContentHolderBinding row5, ContentBinding row6, ContentHolderBinding row7,
+      ContentBinding row8, ContentHolderBinding row9) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.contentLayout = contentLayout;
-    this.headerOne = headerOne;
-    this.valueOne = valueOne;
-    this.headerTwo = headerTwo;
-    this.valueTwo = valueTwo;
-    this.headerThree = headerThree;
-    this.valueThree = valueThree;
-    this.headerFour = headerFour;
-    this.valueFour = valueFour;
-    this.headerFive = headerFive;
-    this.valueFive = valueFive;
-    this.headerSix = headerSix;
-    this.valueSix = valueSix;
-    this.headerSeven = headerSeven;
-    this.valueSeven = valueSeven;
-    this.headerEight = headerEight;
+    this.row1 = row1;
+    this.row10 = row10;
+    this.row11 = row11;
+    this.row12 = row12;
+    this.row13 = row13;
+    this.row14 = row14;
+    this.row15 = row15;
+    this.row2 = row2;
+    this.row3 = row3;
+    this.row4 = row4;
+    this.row5 = row5;
+    this.row6 = row6;
+    this.row7 = row7;
+    this.row8 = row8;
+    this.row9 = row9;
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineName as ExpiredSessionCommand
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Job as CoroutineJobs
-import client.config.ClientConfig
+import io.ktor.client.HttpClientConfig as ClientConfig
 import io.ktor.http.UnsafeHeaderException
 import kotlin.coroutines.CoroutineContext
 

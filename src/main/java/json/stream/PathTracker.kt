@@ -1,6 +1,6 @@
 package json.stream
 
-import O6.i_2
+import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 internal class PathTracker {
@@ -33,13 +33,13 @@ internal class PathTracker {
         for (i in 0..depth) {
             when (val value = values[i]) {
                 is SerialDescriptor -> {
-                    if (value.kind == i_2.b_2) {
+                    if (value.kind == StructureKind.LIST) {
                         if (indices[i] != -1) {
                             sb.append('[').append(indices[i]).append(']')
                         }
                     } else {
                         if (indices[i] >= 0) {
-                            sb.append('.').append(value.e(indices[i]))
+                            sb.append('.').append(value.getElementName(indices[i]))
                         }
                     }
                 }

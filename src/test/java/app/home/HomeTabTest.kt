@@ -125,7 +125,9 @@ class HomeTabTest {
         assertEquals(NewsDetailActivity::class.java.name, nextStarted())
         // A standings card holds one row per team; its first row is the conference's leader.
         val card = item(top.home.rankingView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
-        (card.binding as FrameContentBinding).content.headerOne.content.root.performClick()
+        // The rows read in rank order: the second row shows the conference's second team.
+        assertEquals("2", (card.binding as FrameContentBinding).content.row2.included.rank.text.toString())
+        (card.binding as FrameContentBinding).content.row1.content.root.performClick()
         assertEquals(TeamInfoActivity::class.java.name, nextStarted())
         // A league leader's row opens the player's page; a newest comment opens its thread.
         val leaders = item(top.home.leagueLeaderView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>

@@ -15,11 +15,15 @@ import app.cast.CastController
 import app.cast.ContentType
 import app.cast2.CastStateStore
 import app.dialog.PlayerSettingsSheet
+import app.api.UserApi
+import app.binding.toInt
 import app.favorite.AppPreferences
 import app.favorite.LoginStatusHolder
 import app.model.DatetimeResponse
 import app.model.EventResponse
 import app.model.LiveStatusResponse
+import app.model.SimpleResponse
+import app.nba.model.ApiErrorCode
 import app.model.StreamResponse
 import app.nba.model.BroadcastState
 import app.nba.model.PlaybackSpeed
@@ -34,6 +38,9 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.exception.ApiErrorException
+import jp.co.valvilio.nba.exception.ReportUserSaveFailedException
+import jp.co.valvilio.nba.exception.SimultaneousViewingLimitsException
 import jp.co.valvilio.nba.screen.game.livechat.TextMessageModel
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.Dispatchers
@@ -200,7 +207,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
 
     fun reportChatMessage(textMessageModel: TextMessageModel) {
         textMessageModel.userIdAsInt?.let {
-            viewModelScope.launchSafely(SaveEventLambda(it, textMessageModel, this))
+            saveEventCoroutine(it, textMessageModel)
         }
     }
 
@@ -223,7 +230,101 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
                 TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()).toInt()
             }
 
-            viewModelScope.launchSafely(ViewingCheckLambda(eventData, position, shouldOverrideViewRights, this))
+            checkSimultaneouslyViewing(eventData, position, shouldOverrideViewRights)
+        }
+    }
+
+    /**
+     * チャットのメッセージを通報し、結果を通知します。
+     */
+    fun saveEventCoroutine(userId: Int, message: TextMessageModel) {
+        viewModelScope.launchSafely {
+            // This block runs on the IO dispatcher, so LiveData must be updated with postValue
+            // rather than setValue.
+            withContext(Dispatchers.IO) {
+                try {
+                    // The session is refreshed before the report call so that the request does not
+                    // go out with an expired session.
+                    LoginHelper.refreshSessionIfNeeded()
+                    val apiClient = UserApi()
+                    val response = apiClient.reportMessage(
+                        userId,
+                        message.channelId,
+                        message.messageId,
+                        message.message
+                    )
+
+                    // Only status 10000000 counts as a successful report. 10118001 and every other
+                    // code post an Error whose callback unblocks the message's user.
+                    when(response.error.code) {
+                        10000000 -> {
+                            // Success is posted before the Report chat action, so observers see
+                            // the registration result first.
+                            registrationState.postValue(RegistrationState.Success)
+                            chatActions.postValue(ChatAction.Report(message))
+                        }
+                        10118001 ->   // ユーザー保存できなかった場合
+                            registrationState.postValue(RegistrationState.Error(error = ErrorResponse.fromThrowable(NbaApplication.appContext, ReportUserSaveFailedException(response)), retryAction = {unblockChatUser(message)}))
+                        else ->                // API失敗した場合
+                            registrationState.postValue(
+                                RegistrationState.Error(
+                                    error = ErrorResponse.fromThrowable(
+                                        NbaApplication.appContext,
+                                        ApiErrorException(response)
+                                    ),
+                                    retryAction = { unblockChatUser(message) }))
+
+                    }
+                } catch (e: Exception) {
+                    // APIの実行結果の例外を特定した場合だけ処理を実行
+                    val error = if (e is ApiErrorException) e.mapToSpecific() ?: e else e
+
+                    // API失敗した場合も含めて例外を送出させる
+                    registrationState.postValue(
+                            RegistrationState.Error(
+                                    error = ErrorResponse.fromThrowable(NbaApplication.appContext, error),
+                                    retryAction = { unblockChatUser(message) })
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 同時視聴の状態を確認します
+     */
+    fun checkSimultaneouslyViewing(event: EventResponse.EventData, delayTime: Int?, isSimultaneousViewing: Boolean) {
+        viewModelScope.launchSafely {
+            withContext(Dispatchers.IO) {
+                // runCatching absorbs any failure of the session refresh, the call or the
+                // SimpleResponse cast, so only a 601 response reaches registrationState.
+                runCatching {
+                    // 登録済みで、セッションの有効期限が切れている場合　トークンの更新をします。
+                    LoginHelper.refreshSessionIfNeeded()
+                    (UserApi().launchEvent(
+                        eventId = event.eventId,
+                        resumeData = delayTime,
+                        startFlg = isSimultaneousViewing.toInt(),
+                        deviceId = AppPreferences(NbaApplication.appContext).deviceUniqueId
+                    ) as SimpleResponse).takeIf { it.status == ApiErrorCode._601.statusCode }?.also {
+                        // 同時視聴の上限に達した場合はエラーを通知する
+                        registrationState.postValue(
+                                RegistrationState.Error(
+                                        error = ErrorResponse.fromThrowable(
+                                                NbaApplication.appContext,
+                                                SimultaneousViewingLimitsException(it)
+                                        )
+                                )
+                        )
+
+                        // The position updates are stopped only when the simultaneous-viewing
+                        // limit is hit. Other responses leave them running.
+                        stopPositionUpdates()
+
+                    }
+
+                }
+            }
         }
     }
 

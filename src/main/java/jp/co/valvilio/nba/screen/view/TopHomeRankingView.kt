@@ -132,21 +132,21 @@ class TopHomeRankingView @JvmOverloads constructor(
             // There are fifteen fixed rows. Entries past the fifteenth are not shown. Rows without
             // a matching entry are not touched by this call.
             val views = listOf(
-                content.headerOne,
-                content.valueOne,
-                content.headerTwo,
-                content.valueTwo,
-                content.headerThree,
-                content.valueThree,
-                content.headerFour,
-                content.valueFour,
-                content.headerFive,
-                content.valueFive,
-                content.headerSix,
-                content.valueSix,
-                content.headerSeven,
-                content.valueSeven,
-                content.headerEight
+                content.row1,
+                content.row2,
+                content.row3,
+                content.row4,
+                content.row5,
+                content.row6,
+                content.row7,
+                content.row8,
+                content.row9,
+                content.row10,
+                content.row11,
+                content.row12,
+                content.row13,
+                content.row14,
+                content.row15
             )
 
             content.titleText.setRankingTitle(item.unit)
