@@ -218,8 +218,4 @@ final class WebSocketConnection {
             // nothing left to release
         }
     }
-
-    boolean isClosed() {
-        return closed || socket.isClosed();
-    }
 }

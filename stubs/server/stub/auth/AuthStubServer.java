@@ -43,8 +43,6 @@ public final class AuthStubServer implements AutoCloseable {
     /** Lifetimes (seconds) of the tokens it issues. */
     public volatile long accessTokenLifetime = 3600;
     public volatile long refreshTokenLifetime = 30L * 24 * 3600;
-    /** When > 0, that many artifact requests are answered 401 (the session then counts as invalid). */
-    public final AtomicInteger rejectNextArtifactRequests = new AtomicInteger();
     /**
      * When > 0, that many gateway access-token requests are answered 401: the app's token fetch then
      * fails with InvalidSessionError while the session itself stays stored (LoginHelper's retry rule).
@@ -60,7 +58,6 @@ public final class AuthStubServer implements AutoCloseable {
     private final Map<String, String> codes = new ConcurrentHashMap<>();          // code -> user
     private final Map<String, Session> refreshTokens = new ConcurrentHashMap<>(); // refresh token -> session
     private final Map<String, String> exchangeTokens = new ConcurrentHashMap<>(); // exchange token -> user
-    public final Map<String, String> accessTokens = new ConcurrentHashMap<>();    // access token -> user
 
     private static final class Session {
         final String user;
@@ -102,10 +99,9 @@ public final class AuthStubServer implements AutoCloseable {
 
     /**
      * What a browser does with an authorization URL the app opened: the user signs in, and the page
-     * redirects to the app's redirect URI with a code and the state. Deliver the returned URI to the
-     * app as an ACTION_VIEW intent (RedirectUriReceiverActivity).
+     * redirects to the app's redirect URI with a code and the state.
      */
-    public String browserSignIn(String authorizationUrl) {
+    private String browserSignIn(String authorizationUrl) {
         Map<String, String> q = query(URI.create(authorizationUrl).getRawQuery());
         String code = UUID.randomUUID().toString();
         codes.put(code, userId);
@@ -206,7 +202,6 @@ public final class AuthStubServer implements AutoCloseable {
         refreshTokens.put(refresh, new Session(user, form.get("r10_kid"), form.get("r10_public_key"),
                 System.currentTimeMillis() + refreshTokenLifetime * 1000));
         String access = "at-" + UUID.randomUUID();
-        accessTokens.put(access, user);
         json(ex, 200, new JSONObject()
                 .put("token_type", "Bearer")
                 .put("access_token", access)
@@ -219,11 +214,6 @@ public final class AuthStubServer implements AutoCloseable {
     /** Artifact requests of a session: the refresh grant must be valid and signed by the session's key. */
     private void artifacts(HttpExchange ex) throws Exception {
         String body = body(ex);
-        if (rejectNextArtifactRequests.get() > 0) {
-            rejectNextArtifactRequests.decrementAndGet();
-            json(ex, 401, new JSONObject().put("error", "invalid_session"));
-            return;
-        }
         JSONObject request = new JSONObject(body);
         String refresh = request.getJSONObject("grant").getString("value");
         Session session = refreshTokens.get(refresh);
@@ -302,7 +292,6 @@ public final class AuthStubServer implements AutoCloseable {
             return;
         }
         String access = "at-" + UUID.randomUUID();
-        accessTokens.put(access, user);
         json(ex, 200, new JSONObject()
                 .put("access_token", access)
                 .put("expires_in", accessTokenLifetime)

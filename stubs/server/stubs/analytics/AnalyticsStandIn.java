@@ -3,8 +3,9 @@
  * "nba.analytics.endpoint" read by analytics.ConfigReader): accepts the events the SDK posts as
  * JSON objects on 127.0.0.1 with the JDK's HttpServer, answers 200 and keeps them, in arrival
  * order, for tests to read. It also stands in for the playback-quality (QoS) host (setting
- * "nba.qos.host", app.playback.PlaybackSession): the GET requests of the QoS events are kept the
- * same way, and the remote-monitoring configuration (/configuration) answers that it is off.
+ * "nba.qos.host", app.playback.PlaybackSession): the GET requests of the QoS events are answered 200,
+ * and the remote-monitoring configuration (/configuration, landara.RemoteMonitor) answers the JSON a run
+ * or test sets in the system property "nba.qos.configuration" (e.g. {"enabledLogs":true}); empty when unset.
  *
  * Start: AnalyticsStandIn.start(port) (port 0 = any free port); endpoint(); useAsAnalyticsEndpoint()
  * sets the system property nba.analytics.endpoint to it, useAsQosHost() nba.qos.host. From the shell:
@@ -23,15 +24,14 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public final class AnalyticsStandIn {
     public static final String ENDPOINT_PROPERTY = "nba.analytics.endpoint";
     public static final String QOS_HOST_PROPERTY = "nba.qos.host";
+    public static final String CONFIGURATION_PROPERTY = "nba.qos.configuration";
 
     private final HttpServer server;
     private final List<String> events = new ArrayList<>();
-    private final List<String> qosRequests = new ArrayList<>();
 
     private AnalyticsStandIn(HttpServer server) {
         this.server = server;
@@ -54,19 +54,13 @@ public final class AnalyticsStandIn {
                 }
                 synchronized (events) {
                     events.add(body);
-                    events.notifyAll();
                 }
                 respond(exchange, 200, "{\"status\":\"ok\"}");
             } else if ("GET".equals(exchange.getRequestMethod())) {
                 // The playback-quality (QoS) host: each event is a GET of /<event>?<parameters>;
-                // the remote-monitoring configuration answers that remote logging is off.
+                // the remote-monitoring configuration answers what the run or test set.
                 String path = exchange.getRequestURI().getPath();
-                String query = exchange.getRequestURI().getRawQuery();
-                synchronized (qosRequests) {
-                    qosRequests.add(query == null ? path : path + "?" + query);
-                    qosRequests.notifyAll();
-                }
-                respond(exchange, 200, path.endsWith("/configuration") ? "{\"enabledLogs\":false}" : "{\"status\":\"ok\"}");
+                respond(exchange, 200, path.endsWith("/configuration") ? System.getProperty(CONFIGURATION_PROPERTY, "") : "{\"status\":\"ok\"}");
             } else {
                 respond(exchange, 405, "{\"status\":\"method not allowed\"}");
             }
@@ -101,35 +95,11 @@ public final class AnalyticsStandIn {
         return this;
     }
 
-    /** The QoS requests received so far (path and query), oldest first. */
-    public List<String> qosRequests() {
-        synchronized (qosRequests) {
-            return new ArrayList<>(qosRequests);
-        }
-    }
-
     /** The JSON bodies received so far, oldest first. */
     public List<String> events() {
         synchronized (events) {
             return new ArrayList<>(events);
         }
-    }
-
-    /** Waits up to the timeout until at least count events have arrived; returns them. */
-    public List<String> awaitEvents(int count, long timeout, TimeUnit unit) throws InterruptedException {
-        long deadline = System.nanoTime() + unit.toNanos(timeout);
-        synchronized (events) {
-            while (events.size() < count) {
-                long left = deadline - System.nanoTime();
-                if (left <= 0) break;
-                TimeUnit.NANOSECONDS.timedWait(events, left);
-            }
-            return new ArrayList<>(events);
-        }
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

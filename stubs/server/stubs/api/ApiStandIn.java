@@ -67,6 +67,8 @@ public final class ApiStandIn {
     static final String PREFIX = "/api/v1/";
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final ZoneId JST = ZoneId.of("Asia/Tokyo");
+    /** disp_status values of threads and comments, as the app's ItemStatus numbers them. */
+    static final int SHOW = 1, DELETED_BY_USER = 2;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final JsonObject store = new JsonObject();
@@ -261,6 +263,9 @@ public final class ApiStandIn {
         return new JsonPrimitive(v.toString());
     }
 
+    /** The time a request is made (new comments and threads carry it), whatever "now" the data fixes. */
+    static String requestTime() { return ZonedDateTime.now(JST).format(TIME); }
+
     String now() {
         String fixed = str(system(), "now");
         return fixed.isEmpty() ? ZonedDateTime.now(JST).format(TIME) : fixed;
@@ -391,7 +396,7 @@ public final class ApiStandIn {
         on("GET broadcasting/schedule/list/year", r -> {
             String month = (r.s("year") == null ? now().substring(0, 4) : r.s("year")) + (r.s("month") == null ? "" : "-" + r.s("month"));
             Map<String, int[]> days = new java.util.TreeMap<>();
-            // Like the real API, every day of the asked year (or month) is listed, zero counts included.
+            // Every day of the asked year (or month) is listed, zero counts included.
             for (java.time.LocalDate d = java.time.LocalDate.of(Integer.parseInt(month.substring(0, 4)), 1, 1); d.getYear() == Integer.parseInt(month.substring(0, 4)); d = d.plusDays(1))
                 if (d.toString().startsWith(month)) days.put(d.toString(), new int[2]);
             for (JsonObject o : where("schedule", o -> str(o, "start_datetime").startsWith(month) && playsIn(o, r.list("team_id_list")))) {
@@ -430,6 +435,9 @@ public final class ApiStandIn {
         on("GET event/info", r -> {
             JsonObject e = copy(need("events", "event_id", r.s("event_id")));
             e.addProperty("resume_position", resumeOf("event", r.s("event_id")));
+            // Each resource's viewing right: the plan, or a free event, as games and videos work it out.
+            for (JsonElement res : e.getAsJsonArray("resources"))
+                res.getAsJsonObject().addProperty("view_right_flg", entitled() || freeToPlay("event", str(res.getAsJsonObject(), "resources_id")) ? 1 : 0);
             if (e.has("sendbird")) chatUser(e.getAsJsonObject("sendbird"), r);
             return e;
         });
@@ -484,8 +492,9 @@ public final class ApiStandIn {
         });
 
         // --- community
-        // A comment deleted here (1) is left out; one removed by inspection or by its author (the app's 2-4) stays listed for its placeholder.
-        on("GET community/comment/list_by_thread", r -> page("comment_list", sorted(where("comments", o -> str(o, "thread_id").equals(r.s("thread_id")) && num(o, "disp_status") != 1), "created_datetime", true)));
+        // disp_status as the app's ItemStatus numbers it: 1 shown; 2 deleted by its author, 3 by inspection, 4 automatically,
+        // which stay listed for the app's placeholder.
+        on("GET community/comment/list_by_thread", r -> page("comment_list", sorted(where("comments", o -> str(o, "thread_id").equals(r.s("thread_id"))), "created_datetime", true)));
         on("GET community/newest_thread_comments", r -> obj("max_comment", 10, "comment_list", sorted(all("comments"), "created_datetime", true).stream().limit(10)
                 .map(c -> obj("comment_id", num(c, "comment_id"), "thread_id", num(c, "thread_id"), "disp_status", num(c, "disp_status"),
                         "user_id", num(c, "created_user_id"), "comment", str(c, "body"), "user_name", str(c, "created_user_name"),
@@ -497,7 +506,7 @@ public final class ApiStandIn {
             JsonObject c = obj("comment_id", nextId("comments", "comment_id"), "thread_id", threadOf(target, r.s(target)), target, Integer.parseInt(r.s(target)),
                     "body", r.s("body"), "image_url", "", "created_user_id", num(p, "user_id"), "created_user_name", str(p, "nickname"),
                     "created_user_image_url", str(p, "icon_image_url"), "nice_flg", 0, "nice_num", 0, "nice_num_exclude_self", 0,
-                    "created_datetime", now(), "disp_status", 0);
+                    "created_datetime", requestTime(), "disp_status", SHOW);
             store.getAsJsonArray("comments").add(c);
             return c;
         });
@@ -507,7 +516,7 @@ public final class ApiStandIn {
         on("POST community/thread/improper", r -> report("thread", r));
         on("POST community/{target_type}/delete", r -> {
             JsonObject o = need(r.arg(0) + "s", r.arg(0) + "_id", r.s("target_id"));
-            o.addProperty("disp_status", 1);
+            o.addProperty("disp_status", DELETED_BY_USER);
             return obj("target_type", r.arg(0), "target_id", num(o, r.arg(0) + "_id"));
         });
         on("GET community/thread/info", r -> thread(need("threads", "thread_id", r.s("thread_id"))));
@@ -525,10 +534,10 @@ public final class ApiStandIn {
             JsonArray tags = new JsonArray();
             for (String id : r.list("tag_id_list")) { JsonObject t = find("tags", "tag_id", id); if (t != null) tags.add(t); }
             store.getAsJsonArray("threads").add(obj("thread_id", nextId("threads", "thread_id"), "video_id", 0, "news_id", 0,
-                    "created_user_id", num(p, "user_id"), "nice_num", 0, "disp_status", 0, "team_id", 0, "title", r.s("title"),
+                    "created_user_id", num(p, "user_id"), "nice_num", 0, "disp_status", SHOW, "team_id", 0, "title", r.s("title"),
                     "description", r.s("description"), "thumbnail", r.s("thumbnail_image") == null ? "" : r.s("thumbnail_image"),
                     "created_user_name", str(p, "nickname"), "created_user_image_url", str(p, "icon_image_url"), "tag_list", tags,
-                    "created_datetime", now(), "updated_datetime", now()));
+                    "created_datetime", requestTime(), "updated_datetime", requestTime()));
             return null;
         });
 
@@ -558,8 +567,11 @@ public final class ApiStandIn {
                 String v = r.s(k);
                 if (v == null) continue;
                 if (k.equals("nickname") && v.equals(str(p, "nickname"))) throw new Fail(400, 10113905, "nickname not changed");
+                if (k.equals("nickname") && str(p, "nickname_changeable_date").compareTo(now()) > 0) throw new Fail(400, 10113905, "nickname not changeable yet");
                 if (k.equals("nickname") && all("nicknames_taken").stream().anyMatch(n -> str(n, "nickname").equals(v))) throw new Fail(400, 10113906, "nickname taken");
-                p.add(rename.getOrDefault(k, k), k.equals("nickname") || k.equals("nickname_changeable_date") ? new JsonPrimitive(v) : new JsonPrimitive(Integer.parseInt(v)));
+                // The app sends the next change date as "yyyy/M/d HH:mm"; it is kept in the API's own form, as the check above reads it.
+                p.add(rename.getOrDefault(k, k), k.equals("nickname") ? new JsonPrimitive(v) : k.equals("nickname_changeable_date")
+                        ? new JsonPrimitive(java.time.LocalDateTime.parse(v, DateTimeFormatter.ofPattern("yyyy/M/d HH:mm")).format(TIME)) : new JsonPrimitive(Integer.parseInt(v)));
                 if (k.equals("icon_id")) for (JsonElement icon : p.has("icon_list") ? p.getAsJsonArray("icon_list") : new JsonArray())
                     if (str(icon.getAsJsonObject(), "icon_id").equals(v)) p.addProperty("icon_image_url", str(icon.getAsJsonObject(), "icon_image_url"));
             }
@@ -618,8 +630,8 @@ public final class ApiStandIn {
             }
             return null;
         });
-        on("GET user/history/video/list", r -> page("video_history", sorted(jsonList(userArray("video_history")), "view_date", true)));
-        on("GET user/history/game/list", r -> page("game_history", sorted(jsonList(userArray("game_history")), "view_date", true)));
+        on("GET user/history/video/list", r -> page("video_history", favs("video", "video_id", sorted(jsonList(userArray("video_history")), "view_date", true))));
+        on("GET user/history/game/list", r -> page("game_history", sorted(jsonList(userArray("game_history")), "view_date", true).stream().map(this::scheduleEntry).collect(Collectors.toList())));
         on("GET user/tickets/single_games", r -> {
             List<JsonObject> tickets = jsonList(userArray("tickets")).stream().filter(t -> r.s("status") == null || str(t, "status").equals(r.s("status"))).collect(Collectors.toList());
             sorted(tickets, "use".equals(r.s("sort")) ? "used_at" : "expired_at", false);
@@ -649,12 +661,17 @@ public final class ApiStandIn {
         return prefix;
     }
 
-    /** Content whose playable_roles let a free user play it (a free highlight, a free event). */
+    /** Content whose playable_roles let a free user play it (a free highlight, a free event); an event by a resource's id, as the app asks. */
     boolean freeToPlay(String type, String id) {
-        JsonObject item = "video".equals(type) ? find("videos", "video_id", id) : "event".equals(type) ? find("events", "event_id", id)
+        JsonObject item = "video".equals(type) ? find("videos", "video_id", id) : "event".equals(type) ? eventOfResource(id)
                 : "game".equals(type) ? find("schedule", "game_id", id) : null;
         return item != null && item.has("playable_roles") && item.get("playable_roles").isJsonObject()
                 && "true".equals(str(item.getAsJsonObject("playable_roles"), "free"));
+    }
+
+    JsonObject eventOfResource(String resourceId) {
+        return all("events").stream().filter(e -> jsonList(e.getAsJsonArray("resources")).stream()
+                .anyMatch(res -> str(res, "resources_id").equals(resourceId))).findFirst().orElse(null);
     }
 
     boolean playsIn(JsonObject game, List<String> teams) {
@@ -758,7 +775,7 @@ public final class ApiStandIn {
     }
 
     int commentCount(String field, JsonObject o) {
-        return (int) all("comments").stream().filter(c -> str(c, field).equals(str(o, field)) && num(c, "disp_status") == 0).count();
+        return (int) all("comments").stream().filter(c -> str(c, field).equals(str(o, field)) && num(c, "disp_status") == SHOW).count();
     }
 
     int threadOf(String field, String id) {
@@ -769,12 +786,12 @@ public final class ApiStandIn {
 
     JsonObject thread(JsonObject t) {
         JsonObject c = fav("thread", "thread_id", t);
-        c.addProperty("comment_num", (int) all("comments").stream().filter(m -> str(m, "thread_id").equals(str(t, "thread_id")) && num(m, "disp_status") == 0).count());
+        c.addProperty("comment_num", (int) all("comments").stream().filter(m -> str(m, "thread_id").equals(str(t, "thread_id")) && num(m, "disp_status") == SHOW).count());
         return c;
     }
 
     List<JsonObject> threads(Predicate<JsonObject> p) {
-        return where("threads", t -> num(t, "disp_status") == 0 && p.test(t)).stream().map(this::thread).collect(Collectors.toList());
+        return where("threads", t -> num(t, "disp_status") == SHOW && p.test(t)).stream().map(this::thread).collect(Collectors.toList());
     }
 
     JsonObject nice(String commentId, boolean on) {
@@ -832,7 +849,11 @@ public final class ApiStandIn {
         if (str(c, "license_url").isEmpty()) c.addProperty("license_url", System.getProperty("nba.license.url", ""));
         boolean right = entitled() || freeToPlay(type, id) || ("game".equals(type) && userArray("ticket_games").contains(new JsonPrimitive(Integer.parseInt(id))));
         c.addProperty("view_right_flg", right ? 1 : 0);
-        if (!right) { c.addProperty("manifest_url", ""); c.addProperty("token", ""); }
+        if (!right) {
+            c.addProperty("manifest_url", "");
+            c.addProperty("token", "");
+            for (JsonElement b : c.has("bitrates") ? c.getAsJsonArray("bitrates") : new JsonArray()) b.getAsJsonObject().addProperty("url", "");
+        }
         return c;
     }
 

@@ -4,7 +4,7 @@
  * session starts (start()), takes the media the app loads (load / queueLoad: media info, load
  * options and custom data are kept for the test to read), plays, pauses, seeks and stops like a
  * remote player, answers the app's namespace messages (CastMessenger's notify_* requests with the
- * bitrates, sources, resource and duration display set here; change_* commands change them) and
+ * source and resource the change_* commands chose; no bitrates of its own, the VOD duration shown) and
  * ends (end()). Written from the app's calls, not from the Cast SDK.
  *
  * Use: CastDeviceStandIn device = new CastDeviceStandIn("Living room"); device.start();
@@ -18,8 +18,6 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
-import java.util.ArrayList;
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -39,14 +37,10 @@ public final class CastDeviceStandIn implements CastChannel {
     private int playerState = MediaStatus.PLAYER_STATE_UNKNOWN;
     private Function1<? super String, Unit> messageListener;
     private Function0<Unit> statusListener;
-    private final List<String> received = new ArrayList<>();
 
     // What the receiver reports on the app's namespace.
-    private final List<String[]> bitrates = new ArrayList<>(); // {bandwidth, displayName}
     private String currentSourceType = "";
-    private final List<String> sourceTypes = new ArrayList<>();
     private int resourceId;
-    private boolean hideVodDuration;
 
     public CastDeviceStandIn(String name) {
         this.name = name;
@@ -68,10 +62,6 @@ public final class CastDeviceStandIn implements CastChannel {
         notifyStatus();
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     // ---------------------------------------------------------------- what the test reads / sets
 
     public MediaInfo loadedMedia() {
@@ -80,28 +70,6 @@ public final class CastDeviceStandIn implements CastChannel {
 
     public JSONObject customData() {
         return customData;
-    }
-
-    public List<String> receivedMessages() {
-        return received;
-    }
-
-    public void addBitrate(String bandwidth, String displayName) {
-        bitrates.add(new String[] {bandwidth, displayName});
-    }
-
-    public void setSources(String current, List<String> types) {
-        currentSourceType = current;
-        sourceTypes.clear();
-        sourceTypes.addAll(types);
-    }
-
-    public void setResourceId(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public void setHideVodDuration(boolean hide) {
-        hideVodDuration = hide;
     }
 
     // ---------------------------------------------------------------- CastChannel
@@ -161,7 +129,6 @@ public final class CastDeviceStandIn implements CastChannel {
     @Override
     public void sendMessage(String namespace, String message) {
         if (!started) return;
-        received.add(message);
         try {
             JSONObject json = new JSONObject(message);
             String command = json.getString("command");
@@ -182,7 +149,7 @@ public final class CastDeviceStandIn implements CastChannel {
                     if (command.startsWith("notify_")) answer(command);
             }
         } catch (JSONException e) {
-            // Not a command of the app's protocol: kept in receivedMessages only.
+            // Not a command of the app's protocol: ignored.
         }
     }
 
@@ -190,23 +157,17 @@ public final class CastDeviceStandIn implements CastChannel {
         if (messageListener == null) return;
         JSONObject data = new JSONObject();
         switch (command) {
-            case "notify_bitrate": {
-                JSONArray devices = new JSONArray();
-                for (String[] b : bitrates) devices.put(new JSONObject().put("bandwidth", b[0]).put("displayName", b[1]));
-                data.put("devices", devices);
+            case "notify_bitrate":
+                data.put("devices", new JSONArray());
                 break;
-            }
-            case "notify_source": {
-                JSONArray cues = new JSONArray();
-                for (String type : sourceTypes) cues.put(new JSONObject().put("sourceType", type));
-                data.put("currentSourceType", currentSourceType).put("cueItems", cues);
+            case "notify_source":
+                data.put("currentSourceType", currentSourceType).put("cueItems", new JSONArray());
                 break;
-            }
             case "notify_resource":
                 data.put("resourceId", resourceId);
                 break;
             case "notify_vod_duration_display":
-                data.put("hideVodDuration", hideVodDuration);
+                data.put("hideVodDuration", false);
                 break;
             default:
                 return;

@@ -89,10 +89,6 @@ public final class LicenseStandIn {
         return this;
     }
 
-    public void revokeToken(String token) {
-        acceptedTokens.remove(token);
-    }
-
     public List<Request> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);

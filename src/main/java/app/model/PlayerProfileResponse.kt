@@ -113,10 +113,9 @@ class PlayerProfileResponse : BaseResponse() {
         val isFavorite: Boolean
             get() = favoriteFlg == 1
 
-        // Read by the roster card's starter icon (1 shows it). The profile carries no starter
-        // field, so it is always 0 and the icon stays hidden.
-        val starter: Int
-            get() = 0
+        // Read by the roster card's starter icon (1 shows it).
+        @JsonFieldName("starter")
+        val starter: Int = 0
 
         // Builds the name from a string resource through the static application context, so that
         // context must exist before this is called.

@@ -202,7 +202,7 @@ class GamesByDayTest {
      * opens the team page.
      */
     @Test
-    fun gamesTabFavouritesAGameAndOpensItsPages() {
+    fun gamesTabFavouritesAGameAndOpensItsPages() = jp.co.valvilio.nba.menu.withTicket {
         jp.co.valvilio.nba.menu.signedIn()
         val app = NbaApplication.appContext
         AppPreferences(app).launchScreenType = jp.co.valvilio.nba.screen.top.TopActivity.TabType.Game.ordinal
@@ -212,7 +212,7 @@ class GamesByDayTest {
             shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } &&
                 shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() && shown<app.databinding.ImageCardBinding2>(root).isNotEmpty()
         }
-        // Job 21: the day page's first row is the single-game ticket count (user/tickets/single_games: one ticket).
+        // Job 21: the day page's first row is the single-game ticket count (user/tickets/single_games: the one this test gave).
         assertEquals(listOf("Single-game tickets: 1"), shown<app.databinding.IntegerValueBinding>(root).map { it.countText.text.toString() })
         val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
         fun isFavorite() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }

@@ -121,10 +121,6 @@ class CastScreensTest {
     /** Job 44: with a session, Play on the game page loads the game on the device; the cast controls resume and pause it. */
     @Test
     fun gamePagePlayCastsTheGameAndItsControlsDriveTheDevice() {
-        // The stand-in answers the game's sources as the data has them: this plan holder may view game 1001's.
-        val game = AppStart.api!!.store().getAsJsonArray("schedule").map { it.asJsonObject }.single { it.get("game_id").asInt == 1001 }
-        for (part in listOf("live" to "live_list", "vod" to "vod_list"))
-            game.getAsJsonObject(part.first).getAsJsonArray(part.second).forEach { it.asJsonObject.addProperty("view_right_flg", 1) }
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
         settleWithin(20) { page.binding.container.getChildAt(0) is PlayButtonView }
@@ -193,21 +189,19 @@ class CastScreensTest {
     /** Jobs 54/89: with a session, the event page's play button casts the event with the user's playback token. */
     @Test
     fun eventPageCastsTheEvent() {
-        AppStart.withEventViewRight(501) {
-            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
-            val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
-            val viewModel = ViewModelProvider(page)[EventViewModel::class.java]
-            settleWithin(20) { activity.window.decorView.allViews.any { it is PlayButtonView } }
-            startSession()
-            settleWithin(20) { viewModel.session != null }
-            viewModel.session = CastController(device) // the device joins as in CastControllerTest
-            AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
-            activity.window.decorView.allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
-            settleWithin(20) { device.loadedMedia() != null }
-            assertEquals("event-501", device.loadedMedia()?.contentId)
-            assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
-            assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
-        }
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
+        val viewModel = ViewModelProvider(page)[EventViewModel::class.java]
+        settleWithin(20) { activity.window.decorView.allViews.any { it is PlayButtonView } }
+        startSession()
+        settleWithin(20) { viewModel.session != null }
+        viewModel.session = CastController(device) // the device joins as in CastControllerTest
+        AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
+        activity.window.decorView.allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        settleWithin(20) { device.loadedMedia() != null }
+        assertEquals("event-501", device.loadedMedia()?.contentId)
+        assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
+        assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
     }
 
     /**

@@ -7,13 +7,6 @@ package com.turingtechnologies.materialscrollbar;
 import android.content.Context;
 
 public class AlphabetIndicator {
-    private final Context context;
-
     public AlphabetIndicator(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Material scrollbar library's TouchScrollBar (com.turingtechnologies.materialscrollbar),
  * which is not served. It has only what the app uses: a View inflated from layouts (the player list's
  * layout, bound as TouchScrollBinding) and setIndicator(indicator, addSpace), which PlayerFragment
- * calls with an AlphabetIndicator. It draws nothing and keeps the indicator it was given. Written from
+ * calls with an AlphabetIndicator. It draws nothing. Written from
  * the callers, not from the library's source.
  */
 package com.turingtechnologies.materialscrollbar;
@@ -12,9 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class TouchScrollBar extends View {
-    private AlphabetIndicator indicator;
-    private boolean addSpace;
-
     public TouchScrollBar(Context context) {
         super(context);
     }
@@ -27,14 +24,8 @@ public class TouchScrollBar extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Keeps the indicator that would show the section letter while the bar is dragged; returns this bar. */
+    /** Takes the indicator that would show the section letter while the bar is dragged; returns this bar. */
     public TouchScrollBar setIndicator(AlphabetIndicator indicator, boolean addSpace) {
-        this.indicator = indicator;
-        this.addSpace = addSpace;
         return this;
-    }
-
-    public AlphabetIndicator getIndicator() {
-        return indicator;
     }
 }

@@ -2,14 +2,7 @@
 package io.repro.android.tracking;
 
 public class PurchaseProperties {
-    private String contentName;
-
     public PurchaseProperties setContentName(String contentName) {
-        this.contentName = contentName;
         return this;
-    }
-
-    public String getContentName() {
-        return contentName;
     }
 }

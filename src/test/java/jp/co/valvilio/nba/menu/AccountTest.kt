@@ -136,7 +136,7 @@ class AccountTest {
 
     /** Job 74: the tickets screen lists the user's available single-game tickets, and on its second tab the used ones. */
     @Test
-    fun ticketsScreenListsAvailableAndUsedTickets() {
+    fun ticketsScreenListsAvailableAndUsedTickets() = withTicket {
         user.getAsJsonArray("tickets").add(JsonParser.parseString("""{"id": 2, "status": "not-available", "name": "Used game ticket",
             "issued_at": "2026-11-01 00:00:00", "expired_at": "2026-11-30 23:59:59", "used_at": "2026-11-20 10:00:00",
             "used_for": "Gulls vs Owls", "note": ""}"""))

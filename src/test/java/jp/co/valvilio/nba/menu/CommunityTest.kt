@@ -74,7 +74,7 @@ class CommunityTest {
         store().getAsJsonArray("comments").add(JsonParser.parseString("""{"comment_id": 60, "thread_id": 1, "body": "Go Gulls",
             "image_url": "", "created_user_id": ${user.getAsJsonObject("profile").get("user_id").asInt}, "created_user_name": "viewer77",
             "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
-            "created_datetime": "2026-12-13 16:00:00", "disp_status": 0}"""))
+            "created_datetime": "2026-12-13 16:00:00", "disp_status": 1}"""))
         val activity = open(MenuCommunityActivity::class.java)
         val tabs = DataBindingUtil.getBinding<CommunityTabsBinding>(
             activity.supportFragmentManager.fragments.first { it is CommunityFragment }.requireView())!!.tabs

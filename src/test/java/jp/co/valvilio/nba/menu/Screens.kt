@@ -102,3 +102,16 @@ fun signedIn() {
     repeat(20) { if ("Login" !in start.visibleTexts()) start.run(1) }
     start.signIn()
 }
+
+/** Runs [block] with one available single-game ticket in the API stand-in's user data (none by default), then takes it back. */
+fun <T> withTicket(block: () -> T): T {
+    val tickets = jp.co.valvilio.nba.start.AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("tickets")
+    val ticket = com.google.gson.JsonParser.parseString("""{"id": 1, "status": "available", "name": "Single game ticket",
+        "issued_at": "2026-12-01 00:00:00", "expired_at": "2027-01-31 23:59:59", "used_at": "", "used_for": "", "note": ""}""")
+    tickets.add(ticket)
+    try {
+        return block()
+    } finally {
+        tickets.remove(ticket)
+    }
+}

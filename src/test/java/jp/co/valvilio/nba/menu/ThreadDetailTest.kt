@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CommentDetailBinding
 import app.databinding.CommunityFormBinding
 import app.databinding.CommunityItemBinding2
+import app.nba.model.ItemStatus
 import app.nba.model.ReportReason
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -110,7 +111,7 @@ class ThreadDetailTest {
     private fun addComment(id: Int, thread: Int, userId: Int, body: String) = store().getAsJsonArray("comments").add(JsonParser.parseString(
         """{"comment_id": $id, "thread_id": $thread, "body": "$body", "image_url": "", "created_user_id": $userId,
         "created_user_name": "user$userId", "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
-        "created_datetime": "2026-12-13 15:$id:00", "disp_status": 0}"""))
+        "created_datetime": "2026-12-13 15:$id:00", "disp_status": 1}"""))
 
     /** Job 85: a reply written under the thread is posted and listed on the page. */
     @Test
@@ -181,7 +182,7 @@ class ThreadDetailTest {
         until { userList("blocked_users").any { it.get("blocked_user_id").asInt == 91 } }
     }
 
-    /** Job 85: one's own comment offers delete in its menu; confirmed, it is deleted and gone from the page. */
+    /** Job 85: one's own comment offers delete in its menu; confirmed, it is deleted and the page shows it as deleted by its author. */
     @Test
     fun ownCommentIsDeleted() {
         val me = store().getAsJsonObject("user").getAsJsonObject("profile").get("user_id").asInt
@@ -189,8 +190,9 @@ class ThreadDetailTest {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
         activity.commentRow(42).spinner.pick(R.string.delete)
         confirm()
-        until { comment(42).get("disp_status").asInt == 1 }
-        until { activity.pagedItems().none { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.commentId == 42 } }
+        until { comment(42).get("disp_status").asInt == ItemStatus.DELETED_BY_USER.apiKey }
+        until { activity.pagedItems().any { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value
+            ?.let { c -> c.commentId == 42 && c.dispStatus == ItemStatus.DELETED_BY_USER.apiKey } == true } }
     }
 
     /** Job 85: the linked-content card opens the thread's news article, or its video. */

@@ -301,27 +301,23 @@ class PlaybackTest {
         assertFalse(p.playWhenReady)
     }
 
-    /** Job 54: with the view right on its resource, the event page's play button plays the event's stream. */
+    /** Job 54: with the plan's view right on its resource, the event page's play button plays the event's stream. */
     @Test
     fun eventPagePlaysTheEvent() {
-        AppStart.withEventViewRight(501) {
-            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
-            clickPlay { activity.window.decorView }
-            val p = playing { activity.window.decorView }
-            assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
-            assertDrm(p)
-        }
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+        clickPlay { activity.window.decorView }
+        val p = playing { activity.window.decorView }
+        assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
+        assertDrm(p)
     }
 
-    /** Opens event 501 with the view right on its resource, taps play and returns the page's view model once [until] holds (or 20 s pass). */
+    /** Opens event 501 (the plan gives the view right on its resource), taps play and returns the page's view model once [until] holds (or 20 s pass). */
     private fun eventAfterPlay(until: (EventViewModel) -> Boolean): EventViewModel {
-        return AppStart.withEventViewRight(501) {
-            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
-            clickPlay { activity.window.decorView }
-            val vm = ViewModelProvider(activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single())[EventViewModel::class.java]
-            settle { confirmWifiWarning() || until(vm) }
-            vm
-        }
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+        clickPlay { activity.window.decorView }
+        val vm = ViewModelProvider(activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single())[EventViewModel::class.java]
+        settle { confirmWifiWarning() || until(vm) }
+        return vm
     }
 
     /** Job 54 rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */

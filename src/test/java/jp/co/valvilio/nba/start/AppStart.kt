@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLooper
+import chatserver.ChatServer
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
 import stubs.analytics.AnalyticsStandIn
@@ -34,7 +35,7 @@ import stubs.api.ApiStandIn
  * is launched, and every activity the app then starts is launched in turn, the previous one going
  * to the background. A browser intent for a page on this machine is answered the way a browser
  * would: the page is fetched, redirects followed, and a redirect to an app scheme is delivered to
- * the app as a VIEW intent. The stand-in servers (API, sign-in) serve on this machine and the device key
+ * the app as a VIEW intent. The stand-in servers (API, sign-in, analytics, chat) serve on this machine and the device key
  * store is stood in for: call [startServers] before the app is created (a @BeforeClass of the test),
  * since the app reads the servers' addresses and makes its encrypted preferences in its onCreate.
  */
@@ -106,6 +107,8 @@ class AppStart {
             private set
         var analytics: AnalyticsStandIn? = null
             private set
+        var chat: ChatServer? = null
+            private set
         private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
 
         /** The app's saved settings (AppPreferences' file) as the sign-in left them. */
@@ -138,20 +141,8 @@ class AppStart {
             editor.commit()
         }
 
-        /** Runs [block] with the view right on event [eventId]'s first resource in the API stand-in's data, then takes it back. */
-        fun <T> withEventViewRight(eventId: Int, block: () -> T): T {
-            val resource = api!!.store().getAsJsonArray("events").map { it.asJsonObject }.single { it["event_id"].asInt == eventId }
-                .getAsJsonArray("resources")[0].asJsonObject
-            resource.addProperty("view_right_flg", 1)
-            try {
-                return block()
-            } finally {
-                resource.addProperty("view_right_flg", 0)
-            }
-        }
-
         /**
-         * Starts the API, sign-in and analytics stand-ins once and points the app's settings at them; installs the
+         * Starts the API, sign-in, analytics and chat stand-ins once and points the app's settings at them; installs the
          * key store stand-in.
          */
         @JvmStatic
@@ -173,6 +164,7 @@ class AppStart {
             if (api == null) api = ApiStandIn.start(0).useAsAppApi()
             if (auth == null) auth = AuthStubServer().install()
             if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()
+            if (chat == null) chat = ChatServer(null).start(0, 0).also { it.applySystemProperties() }
         }
     }
 

@@ -71,14 +71,17 @@ class GameSignedInTest {
     @Test
     fun ticketIsUsedOnThisGame() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
-        val page = openGame(1001)
-        val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
-        val promptBinding = androidx.databinding.DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
-        assertEquals(TicketPurchaseView.ButtonState.ConsumeTicket, promptBinding.state)
-        promptBinding.secondaryButton.performClick()
         val user = AppStart.api!!.store().getAsJsonObject("user")
-        settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
-        assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
+        jp.co.valvilio.nba.menu.withTicket {
+            val page = openGame(1001)
+            val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
+            val promptBinding = androidx.databinding.DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
+            assertEquals(TicketPurchaseView.ButtonState.ConsumeTicket, promptBinding.state)
+            promptBinding.secondaryButton.performClick()
+            settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
+            assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
+        }
+        user.add("ticket_games", com.google.gson.JsonArray()) // the game's right the ticket bought ends with this test
     }
 
     /**

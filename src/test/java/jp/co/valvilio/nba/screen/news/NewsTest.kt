@@ -155,7 +155,7 @@ class NewsTest {
         signIn()
         val comments = AppStart.api!!.store().getAsJsonArray("comments")
         val theirs = JsonParser.parseString("""{"comment_id": 43, "thread_id": 3, "news_id": 9001, "body": "Their view", "created_user_id": 90,
-            "created_user_name": "u90", "nice_num": 0, "created_datetime": "2026-12-13 15:10:00", "disp_status": 0}""")
+            "created_user_name": "u90", "nice_num": 0, "created_datetime": "2026-12-13 15:10:00", "disp_status": 1}""")
         comments.add(theirs)
         try {
             val activity = openArticle(9001)

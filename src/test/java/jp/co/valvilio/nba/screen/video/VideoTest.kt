@@ -160,7 +160,7 @@ class VideoTest {
     fun videoCommentReportAndDeleteOwn() {
         val comments = AppStart.api!!.store().getAsJsonArray("comments")
         fun add(id: Int, user: Int, body: String) = JsonParser.parseString("""{"comment_id": $id, "thread_id": 4, "video_id": 7001, "body": "$body",
-            "created_user_id": $user, "created_user_name": "u$user", "nice_num": 0, "created_datetime": "2026-12-13 16:4${id - 40}:00", "disp_status": 0}""").asJsonObject.also { comments.add(it) }
+            "created_user_id": $user, "created_user_name": "u$user", "nice_num": 0, "created_datetime": "2026-12-13 16:4${id - 40}:00", "disp_status": 1}""").asJsonObject.also { comments.add(it) }
         val theirs = add(42, 90, "Their take")
         val mine = add(41, 77, "My take") // 77: the signed-in person
         try {
@@ -173,9 +173,9 @@ class VideoTest {
             val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "My take" } }
             settleWithin(10) { asks() != null }
             (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            settleWithin(15) { mine["disp_status"].asInt == 1 }
-            assertEquals(1, mine["disp_status"].asInt)
-            assertEquals(0, theirs["disp_status"].asInt)
+            settleWithin(15) { mine["disp_status"].asInt == 2 } // the app's ItemStatus.DELETED_BY_USER
+            assertEquals(2, mine["disp_status"].asInt)
+            assertEquals(1, theirs["disp_status"].asInt)
         } finally {
             comments.remove(theirs); comments.remove(mine)
         }

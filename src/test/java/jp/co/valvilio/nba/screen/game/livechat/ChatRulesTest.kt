@@ -42,15 +42,11 @@ class ChatRulesTest {
     }
 
     companion object {
-        lateinit var chat: ChatServer
+        val chat: ChatServer get() = AppStart.chat!!
 
         @JvmStatic
         @BeforeClass
-        fun servers() {
-            AppStart.startServers()
-            chat = ChatServer(null).start(0, 0)
-            chat.applySystemProperties()
-        }
+        fun servers() = AppStart.startServers()
     }
 
     private val recorder = Recorder()

@@ -44,15 +44,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LiveChatTest {
     companion object {
-        lateinit var chat: ChatServer
+        val chat: ChatServer get() = AppStart.chat!!
 
         @JvmStatic
         @BeforeClass
-        fun servers() {
-            AppStart.startServers()
-            chat = ChatServer(null).start(0, 0)
-            chat.applySystemProperties()
-        }
+        fun servers() = AppStart.startServers()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -73,7 +69,6 @@ class LiveChatTest {
         store.getAsJsonObject("user").add("devices", com.google.gson.JsonArray()) // room for this phone
         AppPreferences(app).isWifiAlert = false // play on mobile data without asking
         game(id).addProperty("live_status", 2)
-        game(id).getAsJsonObject("live").getAsJsonArray("live_list")[0].asJsonObject.addProperty("view_right_flg", 1)
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, id)).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
         settleWithin(10) { page.binding.container.allViews.any { it is PlayButtonView } }
@@ -192,8 +187,6 @@ class LiveChatTest {
         user().add("blocked_users", com.google.gson.JsonArray())
         user().add("devices", com.google.gson.JsonArray())
         AppPreferences(app).isWifiAlert = false
-        val event = store.getAsJsonArray("events")[0].asJsonObject
-        event.getAsJsonArray("resources")[0].asJsonObject.addProperty("view_right_flg", 1)
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
         val root = activity.window.decorView
         settleWithin(10) { root.allViews.any { it is PlayButtonView } }
