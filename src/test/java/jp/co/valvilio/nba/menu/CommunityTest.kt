@@ -1,5 +1,6 @@
 package jp.co.valvilio.nba.menu
 
+import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
@@ -49,13 +50,25 @@ class CommunityTest {
         fun servers() = AppStart.startServers()
     }
 
-    /** Job 83: the community screen opens on its Latest tab listing the served threads. */
+    /** Job 83: the community screen opens on its Latest tab listing the served threads; a tapped thread opens its page. */
     @Test
     fun communityLatestTabListsThreads() {
         val activity = open(MenuCommunityActivity::class.java)
         assertTrue("texts: ${activity.texts()}", activity.texts().containsAll(listOf("Latest", "Favorites", "Posted")))
         val threads = activity.pagedItems().filterIsInstance<CommunityItem.ThreadItem>().map { it.communityThread.value?.title }
         assertTrue("threads: $threads", threads.containsAll(listOf("Gulls fans", "Owls talk")))
+        val list = activity.window.decorView.allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+            .first { (it.adapter as? androidx.paging.PagingDataAdapter<*, *>)?.snapshot()?.items?.any { item -> item is CommunityItem.ThreadItem } == true }
+        val at = (list.adapter as androidx.paging.PagingDataAdapter<*, *>).snapshot().items
+            .indexOfFirst { (it as? CommunityItem.ThreadItem)?.communityThread?.value?.title == "Gulls fans" }
+        list.scrollToPosition(at)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        DataBindingUtil.getBinding<app.databinding.CommunityItemBinding>(list.findViewHolderForAdapterPosition(at)!!.itemView)!!.cardView.performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ThreadDetailActivity::class.java.name, opened?.component?.className)
+        assertEquals(1, opened.getIntExtra("BUNDLE_KEY_THREAD_ID", -1))
     }
 
     /** The items of the paged list inside [fragment]. */
