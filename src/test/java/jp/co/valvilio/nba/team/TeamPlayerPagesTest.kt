@@ -97,6 +97,16 @@ class TeamPlayerPagesTest {
         eventually(1) { team.listOf<TeamDetailFragment>() }
         team.clickTab("Players")
         eventually(2) { team.listOf<TeamDetailFragment2>() }
+        // The roster card's starter icon shows for the player the data marks as a starter (101), not for the other (102).
+        val roster = team.supportFragmentManager.all().filterIsInstance<TeamDetailFragment2>().single().requireView().list()!!
+        val rows = (0 until 2).associate { at ->
+            roster.scrollToPosition(at)
+            roster.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            roster.layout(0, 0, 1080, 1920)
+            val row = DataBindingUtil.getBinding<app.databinding.ItemHeaderBinding3>(roster.findViewHolderForAdapterPosition(at)!!.itemView)!!
+            row.item!!.data.value!!.playerId to row.icon.visibility
+        }
+        assertEquals(mapOf(101 to View.VISIBLE, 102 to View.GONE), rows)
     }
 
     /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */
