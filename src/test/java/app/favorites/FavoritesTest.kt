@@ -126,6 +126,7 @@ class FavoritesTest {
 
         open(TabsFragment.TabType.PLAYER)
         settle(20) { shown<ImageTextBinding>(root).any { it.item?.playerId == 101 } }
+        assertEquals("J. Ames", shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.title.text.toString()) // the row shows initial_name
         shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.root.performClick()
         settle(20) { !isFavorite("player", 101) }
         assertFalse(isFavorite("player", 101))
