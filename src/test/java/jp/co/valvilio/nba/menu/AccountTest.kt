@@ -63,9 +63,14 @@ class AccountTest {
         signedIn()
     }
 
-    /** Job 72: the account screen shows the nickname; the profile screen saves a new nickname and icon at the server. */
+    /**
+     * Job 72: the account screen shows the nickname; the profile screen saves a new nickname and icon at the server, once
+     * the nickname's next-change date (nickname_changeable_date) has passed: before it, the server refuses and a dialog
+     * tells from when.
+     */
     @Test
     fun nicknameAndIconEditedOnProfileScreenAreSaved() {
+        user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "2027-01-31 23:59:00")
         val activity = openIntent(MyAccountActivity.newIntent(app))
         settle(5) { "viewer77" in activity.texts() }
         assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
@@ -81,6 +86,14 @@ class AccountTest {
         settle(5) { binding.itemList.findViewHolderForAdapterPosition(1) != null }
         binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         settle(1)
+        binding.submitButton.performClick()
+        val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+        settle { refused() != null }
+        assertTrue("${refused()}", refused()!!.startsWith(app.getString(jp.co.valvilio.nba.R.string.account_nickname_no_changed_message, "").dropLast(1)))
+        assertEquals("viewer77", user.getAsJsonObject("profile").get("nickname").asString)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "")
         binding.submitButton.performClick()
         settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
