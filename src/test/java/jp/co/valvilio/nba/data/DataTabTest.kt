@@ -84,8 +84,8 @@ class DataTabTest {
     @Test
     fun dataTabShowsStandingsByConference() {
         val top = openDataTab()
-        jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
-        assertTrue(top.texts().containsAll(listOf("Standings", "Eastern")))
+        jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern Conference") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
+        assertTrue(top.texts().containsAll(listOf("Standings", "Eastern Conference")))
         val page = top.supportFragmentManager.find<RankingListFragment2>()!!
         // A header, the teams and a footer for each conference.
         assertEquals(6, page.requireView().recycler()!!.adapter!!.itemCount)
@@ -141,7 +141,7 @@ class DataTabTest {
         fun collect(v: View) { if (v is NumberPicker) pickers += v else if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         collect(dialog.window!!.decorView)
         assertEquals(listOf("2026-27", "2025-26"), pickers[0].displayedValues.toList())
-        assertEquals(listOf("Pre season", "Regular season", "Playoffs"), pickers[1].displayedValues.toList())
+        assertEquals(listOf("Preseason", "Regular season", "Playoffs"), pickers[1].displayedValues.toList())
         pickers[0].value = 1
         pickers[1].value = 2
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -87,6 +87,10 @@ class TeamPlayerPagesTest {
         // The Info tab's stats: the team's past season (stats_history) and its two players' season stats.
         eventually(listOf(1, 2)) { listOf(team.window.decorView.lists().single { it.adapter is adapter.PerSeasonStatsAdapter }.adapter!!.itemCount,
             team.window.decorView.lists().single { it.adapter is adapter.RosterStatsAdapter }.adapter!!.itemCount) }
+        // The season's stats show their numbers, e.g. points per game (the API's ppg 114.0) under its label.
+        val ppg = { team.texts().windowed(2).any { it == listOf("Points per game", "114.0") } }
+        settle(5) { ppg() }
+        assertTrue(team.texts().toString(), ppg())
         team.clickTab("Schedule")
         val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         settle(5) { december() }
