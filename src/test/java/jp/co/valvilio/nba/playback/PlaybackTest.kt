@@ -148,6 +148,8 @@ class PlaybackTest {
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
         heldPlan(2)
+        // the phone registered itself under its model's name
+        assertEquals(listOf(android.os.Build.MODEL), user.getAsJsonArray("devices").map { it.asJsonObject["viewing_device"].asString })
         controller.userLeaving().pause()
         assertFalse(controller.get().isInPictureInPictureMode)
     }
