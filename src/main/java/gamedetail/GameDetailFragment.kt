@@ -79,7 +79,8 @@ class GameDetailFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SummaryItemBinding.inflate(inflater, container, false)
-        return _viewBinding.root
+        // The page is the binding's root view (its scroll view); _viewBinding.root is the score table inside it.
+        return _viewBinding.getRoot()
     }
 
     override fun onDestroyView() {
@@ -96,8 +97,9 @@ class GameDetailFragment : BaseFragment() {
 
         val inflater = LayoutInflater.from(context)
 
-        // Each update of the shared game state reloads this screen's data.
+        // Each update of the shared game state reloads this screen's data (and its teams: the tab may be made before the game loads).
         sharedViewModel.gameStateLive.observe(viewLifecycleOwner) {
+            _viewBinding.setDetails(it.gameModel)
             gameViewModel.loadData()
         }
 

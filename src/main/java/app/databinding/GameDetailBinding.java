@@ -10,6 +10,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import app.binding.ImageBindingAdaptersKt;
+import app.binding.TextViewBindingKt;
+import app.favorite.AppPreferences;
+import app.favorite.FavoriteBindingAdapters;
+import app.nba.model.GameInfoModel;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,7 +42,10 @@ import jp.co.valvilio.nba.screen.view.FitChildViewSizeFrameLayout;
 /**
  * Binding of layout fragment_game_detail over MainScreenBinding: the root frame at index 0, then the views of MainScreenBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings shows what the page's header
+ * holds: gameViewModel's game (gameStateLive, observed, so a poll's live score shows) as its title, the two teams
+ * (logo, name), the score once the game has started (hidden in spoiler mode), its progress and label, the notice and
+ * the favourite mark; the loading bar while loadingFlag or refreshingFlag is set.
  */
 public class GameDetailBinding extends MainScreenBinding {
 
@@ -60,7 +71,7 @@ public class GameDetailBinding extends MainScreenBinding {
   }
 
   private GameDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (AppBarLayout) bindings[1]
         , (TextView) bindings[2]
         , (FrameLayout) bindings[3]
@@ -217,7 +228,11 @@ public class GameDetailBinding extends MainScreenBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x10L;
+    }
+    return true;
   }
 
   @Override
@@ -225,5 +240,24 @@ public class GameDetailBinding extends MainScreenBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    this.loadingProgress.setVisibility(Boolean.TRUE.equals(loadingFlag) || Boolean.TRUE.equals(refreshingFlag) ? View.VISIBLE : View.GONE);
+    MutableLiveData<GameViewModel.GameState> live = gameViewModel != null ? gameViewModel.getGameStateLive() : null;
+    updateLiveDataRegistration(0, live);
+    GameViewModel.GameState state = live != null ? live.getValue() : null;
+    GameInfoModel game = state != null ? state.getGameModel() : null;
+    if (game == null) return;
+    boolean spoiler = new AppPreferences(getRoot().getContext()).isSpoiler();
+    TextViewBindingAdapter.setText(this.toolbarTitle, game.getTitle());
+    TextViewBindingAdapter.setText(this.titleText, game.getAwayTeamDisplayName());
+    TextViewBindingAdapter.setText(this.subtitleText, game.getHomeTeamDisplayName());
+    ImageBindingAdaptersKt.loadImage(this.leftIcon, game.getAwayTeamLogoUrl(), null, AppCompatResources.getDrawable(getRoot().getContext(), 2131231632));
+    ImageBindingAdaptersKt.loadImage(this.rightIcon, game.getHomeTeamLogoUrl(), null, AppCompatResources.getDrawable(getRoot().getContext(), 2131231632));
+    TextViewBindingKt.setScoreText(this.labelText, game.getAwayTeamPoints() + " - " + game.getHomeTeamPoints());
+    this.labelText.setVisibility(game.getLiveStatus().isBefore() ? View.GONE : View.VISIBLE);
+    TextViewBindingKt.setGameProgressSpoiler(this.statusText, game, spoiler);
+    TextViewBindingKt.setGameLabel(this.dateText, game);
+    TextViewBindingAdapter.setText(this.noticeText, game.getNotice());
+    this.noticeText.setVisibility(game.getNotice() == null || game.getNotice().isEmpty() ? View.GONE : View.VISIBLE);
+    FavoriteBindingAdapters.bindFavoriteChecked(this.bounceCheck, "game", game.getGameId());
   }
 }

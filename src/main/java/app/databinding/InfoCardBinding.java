@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.view.binding.PurchasedItemBindings;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
@@ -21,7 +23,9 @@ import app.view.binding.TicketPurchaseView;
 /**
  * Binding of layout view_playback_purchase over ProfileDetailBinding: the root frame at index 0, then the views of ProfileDetailBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings shows what the prompt holds:
+ * the state's title (name), the user (subtitle), the ticket count, the plan link (PurchasedItemBindings) and the
+ * button the state offers.
  */
 public class InfoCardBinding extends ProfileDetailBinding {
 
@@ -160,5 +164,16 @@ public class InfoCardBinding extends ProfileDetailBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    TextViewBindingAdapter.setText(this.headerText, nameValue);
+    this.headerText.setVisibility(nameValue == null || nameValue.isEmpty() ? View.GONE : View.VISIBLE);
+    TextViewBindingAdapter.setText(this.nameText, subtitleValue);
+    int count = countValue != null ? countValue : 0;
+    this.emailText.setText(this.emailText.getResources().getString(2131951721, count));
+    this.emailText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    TicketPurchaseView.ButtonState state = stateValue != null ? stateValue : TicketPurchaseView.ButtonState.NeedPurchase;
+    PurchasedItemBindings.bindPlanStyle(this.phoneText, detailValue, state);
+    // A ticket is used from the secondary button; the primary button opens the plan page for the other states.
+    this.secondaryButton.setVisibility(state.isConsumeTicket() ? View.VISIBLE : View.GONE);
+    this.primaryButton.setVisibility(state.isConsumeTicket() || state.isWaitForGamePrepared() ? View.GONE : View.VISIBLE);
   }
 }

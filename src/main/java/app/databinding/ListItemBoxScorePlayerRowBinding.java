@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Space;
 import androidx.annotation.NonNull;
+import android.widget.TextView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.ImageBindingAdaptersKt;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
@@ -21,7 +24,8 @@ import app.model.PlayerStats;
 /**
  * Binding of layout list_item_box_score_player_row over CheckableRowBinding: the root frame at index 0, then the views of CheckableRowBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings binds what the row shows: the
+ * row's click, the player's picture and initial name (mboundView7, a view with no id, as generated code holds those).
  */
 public class ListItemBoxScorePlayerRowBinding extends CheckableRowBinding {
 
@@ -38,12 +42,14 @@ public class ListItemBoxScorePlayerRowBinding extends CheckableRowBinding {
   // views
   @NonNull
   private final FrameLayout mboundView0;
+  @NonNull
+  private final TextView mboundView7;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
 
   public ListItemBoxScorePlayerRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private ListItemBoxScorePlayerRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +63,8 @@ public class ListItemBoxScorePlayerRowBinding extends CheckableRowBinding {
         );
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView7 = (TextView) bindings[7];
+    this.mboundView7.setTag(null);
     this.topDivider.setTag(null);
     this.bottomDivider.setTag(null);
     this.spacer.setTag(null);
@@ -139,5 +147,8 @@ public class ListItemBoxScorePlayerRowBinding extends CheckableRowBinding {
     final PlayerStats item = mItem;
     this.mboundView0.setOnClickListener(detail == null || item == null ? null
         : view -> detail.onItemClick(view, item.getPlayerId()));
+    // The row shows the player's picture and initial name (the stats are in the row beside it).
+    TextViewBindingAdapter.setText(this.mboundView7, item != null ? item.getLocalizedInitialName() : null);
+    ImageBindingAdaptersKt.loadUrl(this.icon, item != null ? item.getHeadShotUrl() : null);
   }
 }

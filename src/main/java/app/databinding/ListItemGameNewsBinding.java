@@ -8,6 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import app.binding.ImageBindingAdaptersKt;
+import app.binding.TextViewBindingKt;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,13 +20,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import app.model.NewsDetailResponse;
 import gamedetail.GameNewsItem;
 import java.util.Calendar;
 
 /**
  * Binding of layout list_item_game_news over DateCardBinding: the root frame at index 0, then the views of DateCardBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings shows the game news card's
+ * article (dateSelection's newsData, observed): its picture, title, date and copyright.
  */
 public class ListItemGameNewsBinding extends DateCardBinding {
 
@@ -48,7 +54,7 @@ public class ListItemGameNewsBinding extends DateCardBinding {
   }
 
   private ListItemGameNewsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (CardView) bindings[1]
         , (ImageView) bindings[2]
         , (TextView) bindings[3]
@@ -117,7 +123,11 @@ public class ListItemGameNewsBinding extends DateCardBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    return true;
   }
 
   @Override
@@ -125,5 +135,12 @@ public class ListItemGameNewsBinding extends DateCardBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    MutableLiveData<NewsDetailResponse.NewsDetail> data = dateSelection != null ? dateSelection.getNewsData() : null;
+    updateLiveDataRegistration(0, data);
+    NewsDetailResponse.NewsDetail news = data != null ? data.getValue() : null;
+    ImageBindingAdaptersKt.loadUrl(this.icon, news != null ? news.getThumbnail() : null);
+    TextViewBindingAdapter.setText(this.dayText, news != null ? news.getTitle() : null);
+    TextViewBindingKt.setDateTime(this.startText, news != null ? news.getStartDatetime() : null);
+    TextViewBindingAdapter.setText(this.endText, news != null ? news.getCopyright() : null);
   }
 }

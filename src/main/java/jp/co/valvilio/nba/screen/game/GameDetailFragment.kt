@@ -143,6 +143,9 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         binding.bounceCheck.setOnClickListener {
             viewModel.postFavorite(binding.bounceCheck, WeakReference { }, null)
         }
+        // The header's team areas (R.id.layoutAway / layoutHome) open that team's thread.
+        binding.mainFrame.setOnClickListener { viewModel.openThreadDetail(binding.mainFrame) }
+        binding.subFrame.setOnClickListener { viewModel.openThreadDetail(binding.subFrame) }
 
         viewModel.gameStateLive.observeWithLoginState(viewLifecycleOwner) { state ->
             binding.setLoadingFlag(false)

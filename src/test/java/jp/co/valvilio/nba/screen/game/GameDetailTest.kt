@@ -55,12 +55,19 @@ class GameDetailTest {
     private fun game(id: Int): JsonObject = AppStart.api!!.store().getAsJsonArray("schedule")
         .map { it.asJsonObject }.single { it.has("game_id") && it.get("game_id").asInt == id }
 
-    /** Job 32: the page loads the game (before the tip-off), and a poll picks up the live score. */
+    /** The texts the page shows (its header, player area and tabs). */
+    private fun GameDetailFragment.shownTexts() = requireView().allViews.filterIsInstance<android.widget.TextView>()
+        .filter { it.isShown }.map { it.text.toString() }.toList()
+
+    /** Job 32: the page loads the game (before the tip-off) into its header, and a poll's live score shows there. */
     @Test
     fun gamePageLoadsAndPollPicksUpLiveScore() {
         val page = openGame(1004)
         val vm = page.viewModel
         assertEquals(BroadcastState.Before, vm.gameStateLive.value!!.gameModel.liveStatus)
+        val away = vm.gameStateLive.value!!.gameModel.awayTeamDisplayName
+        val home = vm.gameStateLive.value!!.gameModel.homeTeamDisplayName
+        assertTrue(page.shownTexts().toString(), page.shownTexts().containsAll(listOf(away, home)))
         game(1004).apply { addProperty("live_status", 2); addProperty("home_team_pts", 31); addProperty("away_team_pts", 27) }
         // What the polling timer runs every two minutes.
         vm.loadGameData(showLoading = false, isForceResetData = false, fromPolling = true)
@@ -68,6 +75,8 @@ class GameDetailTest {
         val live = vm.gameStateLive.value!!.gameModel
         assertEquals(BroadcastState.Live, live.liveStatus)
         assertEquals(31 to 27, live.homeTeamPoints to live.awayTeamPoints)
+        settle(6) { "27 - 31" in page.shownTexts() } // away - home, in the header
+        assertTrue(page.shownTexts().toString(), "27 - 31" in page.shownTexts())
     }
 
     /** Job 32 (with 90): a live game whose poll sees it end counts as a watched game for the review prompt (pattern D's count). */
@@ -101,6 +110,8 @@ class GameDetailTest {
         val page = openGame(1001)
         val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
         val promptBinding = DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
+        assertTrue(page.shownTexts().toString(), app.getString(R.string.app_payment_next_payment_status) in page.shownTexts())
+        assertTrue(promptBinding.primaryButton.isShown && promptBinding.primaryButton.text.isNotBlank())
         promptBinding.primaryButton.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SubscriptionPlanConfirmationActivity::class.java.name, next.component?.className)
@@ -139,11 +150,13 @@ class GameDetailTest {
         assertEquals(listOf(1001, 1002), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.schedule.ScheduleGame).gameId })
     }
 
-    /** Job 36: the away team's button opens that team's thread. */
+    /** Job 36: the header's away team area opens that team's thread. */
     @Test
     fun teamButtonOpensTeamThread() {
         val page = openGame(1001) // away thread 2
-        page.viewModel.openThreadDetail(FrameLayout(page.requireContext()).apply { id = R.id.layoutAway })
+        val away = page.requireView().findViewById<FrameLayout>(R.id.layoutAway)
+        assertTrue(away.isShown)
+        away.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ThreadDetailActivity::class.java.name, next.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 2 })
@@ -158,7 +171,7 @@ class GameDetailTest {
     private fun androidx.fragment.app.Fragment.texts() =
         requireView().allViews.filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
 
-    /** Job 39: the head-to-head tab shows each quarter's points (away over home) and the totals. */
+    /** Job 39: the head-to-head tab shows the two teams, each quarter's points (away over home), the totals and the team stats rows. */
     @Test
     fun headToHeadShowsPointsPerQuarterAndTotal() {
         val tab = showTab(openGame(1001), 0)
@@ -166,6 +179,9 @@ class GameDetailTest {
         val points = List(4) { listOf("26", "28") }.flatten() + listOf("104", "112")
         settle(6) { tab.texts().filter { it.isNotBlank() && it.all(Char::isDigit) } == points }
         assertEquals(points, tab.texts().filter { it.isNotBlank() }.filter { it.all(Char::isDigit) })
+        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("Ridge Owls", "Harbor Gulls")))
+        val statsRows = tab.requireView().allViews.filter { it.isShown && DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.ColoredDetailBinding }
+        assertEquals(13, statsRows.count())
     }
 
     /** Job 38: the box score lists the away team's players; a player's row opens the player page. */
@@ -173,7 +189,7 @@ class GameDetailTest {
     fun boxScoreRowOpensPlayerPage() {
         val tab = showTab(openGame(1001), 1)
         settle(6) { tab.texts().containsAll(listOf("38", "30", "9", "4")) }
-        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("38", "30", "9", "4"))) // M. Cole: min, pts, reb, ast
+        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("M. Cole", "38", "30", "9", "4"))) // name, min, pts, reb, ast
         val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
         row.performClick()
         val next = shadowOf(app).nextStartedActivity
@@ -200,6 +216,8 @@ class GameDetailTest {
         settle(6) { tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first().adapter?.itemCount == 1 }
         val list = tab.requireView().allViews.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         assertEquals(1, list.adapter!!.itemCount)
+        settle(6) { "Gulls hold off Owls" in tab.texts() }
+        assertTrue(tab.texts().toString(), "Gulls hold off Owls" in tab.texts()) // the card shows its article
     }
 
 }
