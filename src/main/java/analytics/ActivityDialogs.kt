@@ -26,7 +26,10 @@ class ActivityDialogs(
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (released) return
         when (playbackState) {
-            Player.STATE_IDLE -> viewModel.playerState.postValue(RExoPlayerViewModel.PlayerState.Idle)
+            // Idle after a failure stays the error (onPlayerError posts it just before; a later post replaces an undelivered one).
+            Player.STATE_IDLE -> viewModel.playerState.postValue(
+                player.playerError?.let { RExoPlayerViewModel.PlayerState.Error(it) } ?: RExoPlayerViewModel.PlayerState.Idle,
+            )
             Player.STATE_BUFFERING -> viewModel.playerState.postValue(RExoPlayerViewModel.PlayerState.Loading)
             Player.STATE_READY -> viewModel.playerState.postValue(
                 if (player.isPlaying) RExoPlayerViewModel.PlayerState.Playing else RExoPlayerViewModel.PlayerState.Prepared,

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
@@ -20,7 +21,8 @@ import app.dialog.PlayerSettingsSheet;
 /**
  * Binding of layout player_settings over TitledTextBinding: the root frame at index 0, then the views of TitledTextBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either, so executeBindings shows the settings row: the
+ * option's icon and name, and its current value.
  */
 public class PlayerSettingsBinding extends TitledTextBinding {
 
@@ -115,5 +117,11 @@ public class PlayerSettingsBinding extends TitledTextBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+    // The option (status) gives the row's icon and name; text is its current value.
+    if (mStatus != null) {
+      this.icon.setImageResource(mStatus.getIconResId());
+      this.title.setText(mStatus.getTitleResId());
+    }
+    TextViewBindingAdapter.setText(this.subtitle, mText);
   }
 }

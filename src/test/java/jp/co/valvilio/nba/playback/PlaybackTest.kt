@@ -228,13 +228,17 @@ class PlaybackTest {
         assertFalse(root().allViews.any { it is CastButtonView })
     }
 
-    /** Jobs 33/44: an entitled person watches a finished game from its page: the play button starts the feed at the resume position; leaving the app with a League Pass enters picture-in-picture. */
+    /**
+     * Jobs 33/44: an entitled person watches a finished game from its page: the play button registers this phone and
+     * starts the feed at the resume position; leaving the app with a League Pass enters picture-in-picture.
+     */
     @Test
     fun gamePagePlaysTheFeedFromTheResumePosition() {
         user.getAsJsonObject("resume").addProperty("game:1001", 2) // seconds
         val controller = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible()
         clickPlay { controller.get().window.decorView }
         val p = playing(from = 2000) { controller.get().window.decorView }
+        assertEquals(listOf(AppPreferences(app).deviceUniqueId), user.getAsJsonArray("devices").map { it.asJsonObject["token"].asString })
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game.mpd"))
         assertDrm(p)
         heldPlan(1)
@@ -262,9 +266,11 @@ class PlaybackTest {
             fun sheetRows() = ShadowDialog.getShownDialogs().filter { it.isShowing }
                 .flatMap { it.window!!.decorView.allViews.filterIsInstance<RecyclerView>().toList() }.firstOrNull()
             settle { (sheetRows()?.childCount ?: 0) > 0 }
+            val feedRow = sheetRows()!!.getChildAt(0).allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+            assertTrue(feedRow.toString(), app.getString(R.string.settings_source) in feedRow) // the option's name
             sheetRows()!!.getChildAt(0).performClick() // the feed row
             settle { sheetRows()?.adapter?.itemCount == 2 }
-            sheetRows()!!.scrollToPosition(1) // the sheet shows one row at a time here
+            sheetRows()!!.scrollToPosition(1)
             settle { sheetRows()?.findViewHolderForAdapterPosition(1) != null }
             val second = sheetRows()!!.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals(listOf("Second feed"), second.allViews.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.toList())
@@ -310,6 +316,19 @@ class PlaybackTest {
             val p = playing { activity.window.decorView }
             assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
             assertDrm(p)
+        }
+    }
+
+    /** Job 54 rule: with the view right on the event's resource but no plan, the stream comes without a URL and the player says it failed. */
+    @Test
+    fun eventWithoutAPlanShowsThePlayerError() {
+        user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
+        AppStart.withEventViewRight(501) {
+            val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+            clickPlay { activity.window.decorView }
+            val error = { activity.window.decorView.findViewById<TextView>(R.id.error_text) }
+            settle { confirmWifiWarning() || error()?.isShown == true }
+            assertEquals(app.getString(R.string.error), error()?.takeIf { it.isShown }?.text?.toString())
         }
     }
 

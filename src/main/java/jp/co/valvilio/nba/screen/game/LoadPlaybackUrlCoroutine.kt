@@ -11,7 +11,7 @@ internal class LoadPlaybackUrlCoroutine(
     suspend fun execute(scope: CoroutineScope): Pair<BaseResponse?, Throwable?> {
         return try {
             LoginHelper.refreshSessionIfNeeded()
-            Pair(UserApi().loginWithToken(token), null)
+            Pair(UserApi().registerDevice(token), null)
         } catch (e: Throwable) {
             Pair(null, e)
         }
