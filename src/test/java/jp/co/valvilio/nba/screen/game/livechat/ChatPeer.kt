@@ -13,10 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList
  * its line protocol ("<TYPE><json>\n") and keeps every command the server sends it.
  */
 class ChatPeer(apiHost: String, wsHost: String, val userId: String, nickname: String) : AutoCloseable {
-    init { // the user's nickname, as the chat service's user API sets it
-        HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(URI.create("$apiHost/v3/users"))
-            .POST(java.net.http.HttpRequest.BodyPublishers.ofString("""{"user_id":"$userId","nickname":"$nickname"}""")).build(),
-            java.net.http.HttpResponse.BodyHandlers.discarding())
+    init { nickname(apiHost, userId, nickname) }
+
+    companion object {
+        /** Gives chat user [userId] its [nickname], as the chat service's user API sets it. */
+        fun nickname(apiHost: String, userId: String, nickname: String) {
+            HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(URI.create("$apiHost/v3/users"))
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("""{"user_id":"$userId","nickname":"$nickname"}""")).build(),
+                java.net.http.HttpResponse.BodyHandlers.discarding())
+        }
     }
 
     /** The commands received, as (type, body). */
