@@ -35,7 +35,7 @@ internal class PostButtonClick(
         CommentPoster.postComment(
             NbaApplication.appContext,
             viewModel.viewModelScope,
-            videoData.videoData.videoId,
+            videoData.videoData.threadId,
             binding.commentFooter.searchInput.text.toString()
         ) { responseType: CommentPoster.CommentResult, comment: CommentResponse.Comment?, error: ErrorResponse? ->
             binding.commentFooter.searchInput.isEnabled = true

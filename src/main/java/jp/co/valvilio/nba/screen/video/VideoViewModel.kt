@@ -385,6 +385,9 @@ class VideoViewModel private constructor(
                 val (related, subscription) = withContext(Dispatchers.IO) {
                     VideoRepository().fetchVideo(videoId) to StandingsService().fetchStandings()
                 }
+                // The blocked users' ids (user/block/id_list, with a session only, as the news page loads them) hide their comments.
+                val blocked = withContext(Dispatchers.IO) { if (LoginHelper.hasSession) UserApi().fetchFavoriteTeams() else null }
+                blocked?.let { blockedUserIds.value = it.data.idList.toMutableList() }
 
                 vodData.data?.let { data ->
                     // Set at once (this runs on the main thread): refresh() below reads videoData.value for the thread id.

@@ -206,7 +206,7 @@ class VideoTest {
         assertTrue(favourite())
     }
 
-    /** Job 47: signed in, a comment typed under the video is posted to its thread and shown first. */
+    /** Job 47: signed in, a comment typed under the video is posted to the video's thread: shown first, and there when the page is opened again. */
     @Test
     fun signedInVideoCommentIsPosted() {
         val page = openVideo(7001)
@@ -216,6 +216,16 @@ class VideoTest {
         val first = { (page.videoViewModel.relatedVideos.value?.second?.firstOrNull()?.data?.value)?.body }
         settle(5) { first() == "What a finish" }
         assertEquals("What a finish", first())
+        val comments = AppStart.api!!.store().getAsJsonArray("comments")
+        val posted = comments.map { it.asJsonObject }.single { it["body"].asString == "What a finish" }
+        try {
+            assertEquals(4, posted["thread_id"].asInt) // video 7001's thread
+            val again = openVideo(7001)
+            settle(5) { "What a finish" in again.requireActivity().texts() }
+            assertTrue(again.requireActivity().texts().toString(), "What a finish" in again.requireActivity().texts())
+        } finally {
+            comments.remove(posted)
+        }
     }
 
     /**
@@ -243,7 +253,7 @@ class VideoTest {
         assertEquals(listOf(7001, "video", DownloadStatus.Complete.ordinal), Downloads.row(url)!!.let { listOf(it.contentId, it.contentType, it.status) })
     }
 
-    /** Job 48: on someone else's comment under the video a signed-in person likes it and blocks its author. */
+    /** Job 48: on someone else's comment under the video a signed-in person likes it and blocks its author, whose comment is then hidden. */
     @Test
     fun videoCommentLikeAndBlockAuthor() {
         val page = openVideo(7001)
@@ -261,7 +271,16 @@ class VideoTest {
         settleWithin(10) { confirm() != null }
         (confirm() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val blocked = { user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt } }
-        settleWithin(15) { 89 in blocked() }
-        assertTrue(blocked().toString(), 89 in blocked())
+        try {
+            settleWithin(15) { 89 in blocked() }
+            assertTrue(blocked().toString(), 89 in blocked())
+            // The author's comment is hidden: its row shows that the author is blocked instead.
+            val blockedRow = app.getString(R.string.string_7f130137)
+            settle(5) { blockedRow in page.requireActivity().texts() }
+            assertTrue(page.requireActivity().texts().toString(), blockedRow in page.requireActivity().texts())
+            assertTrue(page.requireActivity().texts().toString(), "Great dunk at the end." !in page.requireActivity().texts())
+        } finally {
+            user().getAsJsonArray("blocked_users").let { list -> list.filter { it.asJsonObject["blocked_user_id"].asInt == 89 }.forEach { list.remove(it) } }
+        }
     }
 }
