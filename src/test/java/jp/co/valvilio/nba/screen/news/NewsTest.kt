@@ -88,6 +88,12 @@ class NewsTest {
             items.filterIsInstance<NewsDetailItem.NewsDetailBodyItem>().map { it.newsBlockData.body })
         assertEquals(listOf("Harbor Gulls", "Jordan Ames"), items.filterIsInstance<NewsDetailItem.NewsDetailTagItem>().single().tagList.map { it.tagName })
         assertTrue(items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().any { it.comment.body == "Great article." })
+        // On screen: the body block's text, then (scrolled to it) the comment's row with its author, time, text and like count.
+        assertTrue(activity.texts().toString(), "Harbor led from the second quarter on." in activity.texts())
+        val row = DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 3 })!!
+        settle(1) { !row.hasPendingBindings() }
+        assertEquals("1", row.goodNum.text.toString())
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("owlwatch", "1 days ago", "Great article.")))
     }
 
     private fun NewsDetailActivity.binding() =
@@ -126,7 +132,7 @@ class NewsTest {
         assertEquals("", footer.searchInput.text.toString())
     }
 
-    /** Job 58: on an article's comment a signed-in person likes it and blocks its author; a tag opens the tagged list. */
+    /** Job 58: on an article's comment a signed-in person likes it and blocks its author, whose comment is then hidden; a tag opens the tagged list. */
     @Test
     fun commentLikeBlockAndTagLink() {
         signIn()
@@ -138,9 +144,16 @@ class NewsTest {
         // The menu of someone else's comment: report, block.
         row.spinner.setSelection(1)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle(2) { AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users").any { it.asJsonObject["blocked_user_id"].asInt == 89 } }
-        val blocked = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
-        assertTrue(blocked.toString(), 89 in blocked)
+        val users = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users")
+        try {
+            settle(2) { users.any { it.asJsonObject["blocked_user_id"].asInt == 89 } }
+            assertTrue(users.toString(), users.any { it.asJsonObject["blocked_user_id"].asInt == 89 })
+            // The article is loaded again: the blocked author's comment is hidden.
+            settle(5) { "Great article." !in activity.texts() }
+            assertTrue(activity.texts().toString(), "Great article." !in activity.texts())
+        } finally {
+            users.filter { it.asJsonObject["blocked_user_id"].asInt == 89 }.forEach { users.remove(it) }
+        }
 
         val tags = DataBindingUtil.getBinding<NewsTagsBinding>(activity.row<NewsDetailItem.NewsDetailTagItem>())!!
         tags.flowLayout.getChildAt(1).findViewById<android.view.View>(R.id.tag_name).performClick()
