@@ -22,7 +22,8 @@ import java.util.Calendar;
 /**
  * Binding of layout list_item_tagged_video over CalendarItemBinding2: the root frame at index 0, then the views of CalendarItemBinding2 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree: executeBindings binds the video (thumbnail, title, published time against the list's date, length, comment
+ * count).
  */
 public class CalendarCardBinding extends CalendarItemBinding2 {
 
@@ -142,8 +143,19 @@ public class CalendarCardBinding extends CalendarItemBinding2 {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    VideoResponse2.VideoData video = this.viewModel;
+    if ((dirtyFlags & 0x7L) == 0 || video == null) {
+      return;
+    }
+    app.binding.ImageBindingAdaptersKt.loadUrl(this.thumbnail, video.getThumbnail());
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, video.getTitle());
+    app.binding.TextViewBindingKt.setTimeAgo(this.subtitle, video.getPublishAt(), this.date);
+    app.binding.TextViewBindingKt.setDuration(this.label, video.getDuration());
+    app.binding.TextViewBindingKt.setCount(this.value, video.getCommentNum());
   }
 }

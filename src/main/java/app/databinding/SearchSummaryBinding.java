@@ -21,7 +21,8 @@ import app.card.CardViewModel;
 /**
  * Binding of layout item_search over CardItemBinding4: the root frame at index 0, then the views of CardItemBinding4 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree: executeBindings binds the result (thumbnail, title, lead text, published time against the search's server time,
+ * comment count).
  */
 public class SearchSummaryBinding extends CardItemBinding4 {
 
@@ -125,8 +126,20 @@ public class SearchSummaryBinding extends CardItemBinding4 {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    CardViewModel viewModel = this.viewModel;
+    if ((dirtyFlags & 0x3L) == 0 || viewModel == null) {
+      return;
+    }
+    jp.co.valvilio.nba.screen.search.SearchResult item = viewModel.getItem();
+    app.binding.ImageBindingAdaptersKt.loadUrl(this.thumbnail, item.getThumbnailUrl());
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item.getTitle());
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, item.getDescription());
+    app.binding.TextViewBindingKt.setTimeAgo(this.dateText, item.getPublishedAt(), viewModel.getDate());
+    app.binding.TextViewBindingKt.setCount(this.countText, item.getCommentNum());
   }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import app.databinding.CalendarItemBinding2
+import app.databinding.CardItemBinding4
 import app.databinding.SearchBinding
 import app.databinding.TagBinding
 import jp.co.valvilio.nba.R
@@ -51,7 +52,7 @@ class TagAndSearchTest {
         return list
     }
 
-    /** Job 81: a tag's news and its videos are listed; a row opens the article or the video. */
+    /** Job 81: a tag's news and its videos are listed with their texts; a row opens the article or the video. */
     @Test
     fun taggedNewsAndVideosOpenTheirPages() {
         val news = tagList(TagPageType.NEWS, "3", "ames", "player", "Jordan Ames")
@@ -63,12 +64,16 @@ class TagAndSearchTest {
 
         val videos = tagList(TagPageType.VIDEO, "2", "canyon", "team", "Canyon Foxes")
         assertEquals(2, videos.adapter!!.itemCount)
+        // The video row shows the video's title, time and length.
+        val row = DataBindingUtil.getBinding<CalendarItemBinding2>(videos.row(0))!!
+        settle(1) { !row.hasPendingBindings() }
+        assertEquals(listOf("Foxes vs Herons highlights", "1 days ago", "4:00"), listOf(row.title, row.subtitle, row.label).map { it.text.toString() })
         // The video row's click is on its content layout (the binding's root view).
-        DataBindingUtil.getBinding<CalendarItemBinding2>(videos.row(0))!!.root.performClick()
+        row.root.performClick()
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    /** Job 82: from the top screen's search, pick news or videos with the filter and search a keyword; a result opens. */
+    /** Job 82: from the top screen's search, pick news or videos with the filter and search a keyword; a result shows its title and opens; no match shows the message. */
     @Test
     fun keywordSearchFindsNewsAndVideos() {
         // The top screen's search button opens the search with no type chosen yet.
@@ -93,7 +98,18 @@ class TagAndSearchTest {
         settle(5) { (binding().resultsList.adapter?.itemCount ?: 0) > 0 }
         assertEquals("gulls", binding().searchInput.text.toString())
         assertEquals(1, binding().resultsList.adapter!!.itemCount)
+        // The result's row shows the video's title.
+        val row = DataBindingUtil.getBinding<CardItemBinding4>(binding().resultsList.row(0))!!
+        settle(1) { !row.hasPendingBindings() }
+        assertEquals("Gulls vs Owls highlights", row.titleText.text.toString())
         binding().resultsList.clickRow(0)
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        // A keyword nothing matches: the message says so.
+        binding().searchInput.setText("zebra")
+        binding().searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle(5) { binding().messageText.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding().messageText.visibility)
+        assertEquals(app.getString(R.string.search_no_results), binding().messageText.text.toString())
     }
 }
