@@ -12,7 +12,6 @@ import jp.co.valvilio.nba.screen.menu.team.TeamActivity
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,15 +53,21 @@ class MenuScreensTest {
         assertTrue("${started.extras}", started.pageUrl()!!.contains("rulebook"))
     }
 
-    /** Job 71: from the menu, the Other screen opens the terms in the in-app browser and the licences screen. */
+    /**
+     * Job 71: from the menu, the Other screen opens the terms in the in-app browser, the external transmission list
+     * (its help text with the help page link) and the licences screen, which lists the licence of the app's libraries.
+     */
     @Test
-    fun otherScreenOpensTermsAndLicences() {
+    fun otherScreenOpensTermsTransmissionsAndLicences() {
         val activity = fromMenu(R.id.btn_etc, MenuEtcActivity::class.java)
         val terms = clickAndNext(activity, R.id.menu_list_about_usage)
         assertTrue("started: $terms", terms.component!!.className.endsWith("WebViewActivity"))
         assertTrue("${terms.extras}", terms.pageUrl()!!.endsWith("rule.html"))
+        val sending = openIntent(clickAndNext(activity, R.id.menu_list_about_infotransmission), 1)
+        assertTrue(sending.texts().toString(), sending.texts().any { "help page" in it } && "Usage analytics" in sending.texts())
         assertEquals(LicenseActivity::class.java.name, clickAndNext(activity, R.id.menu_list_opensource_license).component!!.className)
-        assertFalse(open(LicenseActivity::class.java, 1).isFinishing)
+        val licences = open(LicenseActivity::class.java, 1).texts()
+        assertTrue(licences.take(5).toString(), "Apache License 2.0" in licences && licences.any { it.startsWith("Used by:") })
     }
 
     /** Job 68: signed in, the team list puts the favourite team first; its row opens the team page. */
