@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binding of layout item_device_registration_list over ActionButtonsBinding: the root frame at index 0, then the views of ActionButtonsBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings shows the row's device: its name and platform.
  */
 public class ItemDeviceRegistrationListBinding extends ActionButtonsBinding {
 
@@ -102,8 +102,16 @@ public class ItemDeviceRegistrationListBinding extends ActionButtonsBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    actions.ActionState actionState = this.actionState;
+    app.model.ViewingDevicesResponse.ViewingDevice device = actionState != null ? actionState.getData().getValue() : null;
+    if ((dirtyFlags & 0x3L) != 0) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, device != null ? device.getViewingDevice() : null);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, device != null ? device.getViewingPlatform() : null);
     }
   }
 }

@@ -249,9 +249,9 @@ object LoginHelper {
         }
         settings.setMailOptIn(userSettings.data.mailOptIn == 1)
         settings.isNbaMailOptIn = userSettings.data.nbaMailOptIn == 1
-        // startScreen 1 selects Game; any other value selects Home.
+        // initialScreenFlg (what the menu's start-tab switch sends) 1 selects Game; any other value selects Home.
         settings.launchScreenType = (
-            if (userSettings.data.startScreen == 1) {
+            if (userSettings.data.initialScreenFlg == 1) {
                 TopActivity.TabType.Game.ordinal
             } else {
                 TopActivity.TabType.Home.ordinal

@@ -108,9 +108,15 @@ class AccountTest {
         }
     }
 
-    /** Job 73: the plan screen shows the plan the server holds for the user and leads to the cancellation help and its form. */
+    /**
+     * Job 73: with no plan the plan screen says so; it shows the plan the server holds for the user and leads to the
+     * cancellation help and its form.
+     */
     @Test
     fun planScreenShowsCurrentPlan() {
+        val none = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app))
+        settle(5) { "No plan" in none.texts() }
+        assertTrue("texts: ${none.texts()}", "No plan" in none.texts())
         user.add("subscription", JsonParser.parseString("""{"id": 5, "purchase_date": "2026-10-01 00:00:00",
             "next_billing_date": "2027-10-01 00:00:00", "cancel_date": null, "expiration_date": "2027-10-01 00:00:00",
             "product": {"id": 3, "plan_id": 1, "billing_cycle": 1, "billing_system": 1, "price": 1000,
@@ -156,6 +162,7 @@ class AccountTest {
         val before = user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean
         val activity = openIntent(PushSettingsActivity.createIntent(app)) as PushSettingsActivity
         val fragment = activity.supportFragmentManager.fragments.first { it is PushSettingsFragment }
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Favourite teams", "Receive mail")))
         DataBindingUtil.getBinding<PushSettingsBinding>(fragment.requireView())!!.pushRow.performClick()
         settle { user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean != before }
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
@@ -189,6 +196,9 @@ class AccountTest {
         settle(5) { activity.pagedItems().isNotEmpty() }
         val devices = activity.pagedItems().map { (it as ActionState).data.value?.viewingDevice }
         assertEquals(listOf("Living room tablet"), devices)
+        // Its row shows the device's name and platform beside the button that removes it.
+        settle(2) { "Living room tablet" in activity.texts() }
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Living room tablet", "android", "Delete")))
         activity.firstRow<ActionButtonsBinding>().actionButton.performClick()
         settle { user.getAsJsonArray("devices").size() == 0 }
         assertEquals(0, user.getAsJsonArray("devices").size())

@@ -12,6 +12,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.util.LoginHelper
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,5 +55,27 @@ class MenuSwitchTest {
         val first = prefs.launchScreenType
         click(row(binding, "mboundView9"))
         assertNotEquals(first, prefs.launchScreenType)
+    }
+
+    /** Job 64: signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch's sign-in. */
+    @Test
+    fun startTabComesBackAtNextLaunch() {
+        signedIn()
+        val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        settle(2)
+        val fragment = activity.supportFragmentManager.fragments.first { it is MenuFragment }
+        val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(fragment.requireView())!!
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        val chosen = if (binding.launchScreenSwitch.isChecked) TopActivity.TabType.Home else TopActivity.TabType.Game
+        click(row(binding, "mboundView9"))
+        settle { prefs.launchScreenType == chosen.ordinal }
+        assertEquals(chosen.ordinal, prefs.launchScreenType)
+        // The next launch (the process ended: the token held in memory is gone) restores the user's settings.
+        prefs.launchScreenType = -1
+        LoginHelper::class.java.getDeclaredField("tokenValue").apply { isAccessible = true }.set(LoginHelper, "")
+        LoginHelper::class.java.getDeclaredField("token").apply { isAccessible = true }.set(LoginHelper, null)
+        val start = AppStart().launch().run(3)
+        start.runUntil { LoginHelper.tokenValue.isNotEmpty() && prefs.launchScreenType != -1 }
+        assertEquals(chosen.ordinal, prefs.launchScreenType)
     }
 }

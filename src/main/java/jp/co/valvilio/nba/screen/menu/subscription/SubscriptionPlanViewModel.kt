@@ -43,7 +43,8 @@ class SubscriptionPlanViewModel private constructor() : BlockViewModel() {
                     // converting skips both plan and Loaded.
                     repository.currentSubscriptionResponse = response
 
-                    plan.postValue(response.toSubscription())
+                    // No plan (the free tier) is published as none, which the screen shows as no plan.
+                    plan.postValue(response.toSubscription().takeIf { it.productType != app.nba.model.LeaguePassPlan.Free })
 
                     state.postValue(SubscriptionPlanState.SubscriptionPlanLoaded)
                 } catch (e: Exception) {
