@@ -49,13 +49,24 @@ class CommunityTest {
         fun servers() = AppStart.startServers()
     }
 
-    /** Job 83: the community screen opens on its Latest tab listing the served threads. */
+    /** Job 83: the community screen opens on its Latest tab listing the served threads; a tap on one opens its page. */
     @Test
     fun communityLatestTabListsThreads() {
         val activity = open(MenuCommunityActivity::class.java)
         assertTrue("texts: ${activity.texts()}", activity.texts().containsAll(listOf("Latest", "Favorites", "Posted")))
         val threads = activity.pagedItems().filterIsInstance<CommunityItem.ThreadItem>().map { it.communityThread.value?.title }
         assertTrue("threads: $threads", threads.containsAll(listOf("Gulls fans", "Owls talk")))
+        // The first thread's row, scrolled to as a person scrolls the list.
+        fun lists(view: View): List<androidx.recyclerview.widget.RecyclerView> = listOfNotNull(view as? androidx.recyclerview.widget.RecyclerView) +
+            (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
+        val list = lists(activity.window.decorView).first { (it.adapter as? androidx.paging.PagingDataAdapter<*, *>)?.snapshot()?.any { i -> i is CommunityItem.ThreadItem } == true }
+        val position = (list.adapter as androidx.paging.PagingDataAdapter<*, *>).snapshot().indexOfFirst { it is CommunityItem.ThreadItem }
+        list.scrollToPosition(position)
+        settle(5) { list.findViewHolderForAdapterPosition(position) != null }
+        DataBindingUtil.getBinding<app.databinding.CommunityItemBinding>(list.findViewHolderForAdapterPosition(position)!!.itemView)!!.cardView.performClick()
+        settle(1)
+        val started = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(ThreadDetailActivity::class.java.name, started?.component?.className)
     }
 
     /** The items of the paged list inside [fragment]. */
@@ -87,6 +98,8 @@ class CommunityTest {
         val posted = children.fragments.first { it is CommunityPostedFragment }
         settle(5) { items(posted).isNotEmpty() }
         assertEquals(listOf("Gulls fans"), items(posted).map { (it as CommunityPostedItemViewModel).data.value?.title })
+        settle(2) { "Gulls fans" in activity.texts() }
+        assertFalse(activity.texts().toString(), "You have not commented on any thread yet." in activity.texts())
     }
 
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */

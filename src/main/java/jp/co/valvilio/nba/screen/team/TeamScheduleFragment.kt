@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -155,8 +157,7 @@ class TeamScheduleFragment : BaseFragment() {
                     currentMonth.getYear2(), currentMonth.getMonthNumber(), data.gameIds.size
                 )
             }
-            // Only a page fragment that already exists is reloaded; a page not yet created gets
-            // nothing here.
+            // A page that already exists is reloaded; one created later gets its games in createFragment.
             data.gameIds?.let { ids ->
                 adapter.getMonthFragment(data.position)?.reloadGames(ids)
             }
@@ -179,7 +180,14 @@ class TeamScheduleFragment : BaseFragment() {
     ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
         override fun getItemCount() = monthList.size
-        override fun createFragment(position: Int): Fragment = TeamGamesFragment.newInstance(teamId)
+        // A page created after its month's schedule arrived shows that month's games once it is created.
+        override fun createFragment(position: Int): Fragment = TeamGamesFragment.newInstance(teamId).also { page ->
+            scheduleViewModel.scheduleData.value?.takeIf { it.position == position }?.gameIds?.let { ids ->
+                page.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onCreate(owner: LifecycleOwner) = page.reloadGames(ids)
+                })
+            }
+        }
 
         // FragmentStateAdapter tags its pages "f" + item id
         fun getMonthFragment(position: Int): TeamGamesFragment? =
