@@ -100,6 +100,8 @@ class CommunityTest {
         val posted = children.fragments.first { it is CommunityPostedFragment }
         settle(5) { items(posted).isNotEmpty() }
         assertEquals(listOf("Gulls fans"), items(posted).map { (it as CommunityPostedItemViewModel).data.value?.title })
+        settle(2) { "Gulls fans" in activity.texts() }
+        assertFalse(activity.texts().toString(), "You have not commented on any thread yet." in activity.texts())
     }
 
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
