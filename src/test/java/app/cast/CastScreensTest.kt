@@ -29,6 +29,12 @@ import com.google.android.gms.cast.framework.Session
 import com.google.gson.JsonArray
 import androidx.mediarouter.app.MediaRouteChooserDialogFragment
 import cast.player.CastDialogFactory
+import cast.player.CastHelper
+import android.view.ViewGroup
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.mediarouter.app.MediaRouteButton
+import app.databinding.MainLayoutBinding
+import jp.co.valvilio.nba.cast.views.NbaMiniControllerFragment
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
@@ -127,6 +133,7 @@ class CastScreensTest {
             game.getAsJsonObject(part.first).getAsJsonArray(part.second).forEach { it.asJsonObject.addProperty("view_right_flg", 1) }
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+        assertTrue(page.binding.toolbarMediaRouter.dialogFactory is CastDialogFactory) // the page's cast button
         settleWithin(20) { page.binding.container.getChildAt(0) is PlayButtonView }
         startSession()
         settleWithin(20) { page.viewModel.playerController != null }
@@ -175,6 +182,9 @@ class CastScreensTest {
     fun tvChannelPageCastsTheChannel() {
         val activity = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible().get()
         val root = activity.window.decorView
+        val top = DataBindingUtil.getBinding<MainLayoutBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertTrue(top.appbarBinding.castButton.dialogFactory is CastDialogFactory) // the screen's cast button
+        assertTrue(activity.supportFragmentManager.fragments.any { it is NbaMiniControllerFragment }) // the framework shows it in a session
         settleWithin(20) { root.allViews.any { it is CastButtonView } }
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         val page = activity.supportFragmentManager.all().filterIsInstance<NbaTvFragment>().single()
@@ -197,6 +207,7 @@ class CastScreensTest {
             val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
             val page = activity.supportFragmentManager.fragments.filterIsInstance<EventDetailFragment>().single()
             val viewModel = ViewModelProvider(page)[EventViewModel::class.java]
+            assertTrue(page.getBinding().shareButton.dialogFactory is CastDialogFactory) // the page's cast button
             settleWithin(20) { activity.window.decorView.allViews.any { it is PlayButtonView } }
             startSession()
             settleWithin(20) { viewModel.session != null }
@@ -212,7 +223,8 @@ class CastScreensTest {
 
     /**
      * Job 89: the player page's cast button is the app's (CastDialogFactory) and opens the route chooser; the
-     * options the framework reads name the app's expanded controls and media notification actions.
+     * options the framework reads name the app's expanded controls and media notification actions, whose menu's
+     * route item the app sets up as ExpandedControlsActivity does (the framework's activity itself needs Play services).
      */
     @Test
     fun castButtonOpensRouteChooserAndOptionsNameTheAppsControls() {
@@ -230,5 +242,8 @@ class CastScreensTest {
         assertEquals(TopActivity::class.java.name, media.notificationOptions!!.targetActivityClassName)
         val actions = CastNotificationActions(app).notificationActions.map { it.action } // the provider the options hold
         assertEquals(listOf(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK, MediaIntentReceiver.ACTION_STOP_CASTING), actions)
+        val menu = MenuBuilder(activity).also { activity.menuInflater.inflate(R.menu.cast_player_menu, it) }
+        CastHelper.setUpMenuCastButton(app, menu, R.id.media_route_menu_item)
+        assertTrue((menu.findItem(R.id.media_route_menu_item)?.actionView as? MediaRouteButton)?.dialogFactory is CastDialogFactory)
     }
 }

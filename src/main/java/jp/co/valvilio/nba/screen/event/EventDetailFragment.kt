@@ -16,6 +16,7 @@ import app.base.BaseFragment
 import app.binding.replaceChild
 import app.cast2.CastStateStore
 import app.cast4.SelleRoView
+import cast.player.CastHelper
 import app.databinding.DownloadItemBinding
 import app.dialog.AlertMessageDialog
 import app.favorite.OrientationController
@@ -119,6 +120,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
         super.onViewCreated(view, savedInstanceState)
         getBinding().lifecycleOwner = viewLifecycleOwner
         getBinding().setEvent(eventViewModel)
+        CastHelper.setUpCastButton(requireActivity().applicationContext, getBinding().shareButton)
 
         eventViewModel.playbackInfo.observe(viewLifecycleOwner, EventLiveDataObserver { showContent(it) })
         eventViewModel.streamInfo.observe(viewLifecycleOwner) {

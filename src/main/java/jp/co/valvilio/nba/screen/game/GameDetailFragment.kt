@@ -20,6 +20,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import androidx.core.view.children
 import app.cast2.CastStateStore
+import cast.player.CastHelper
 import app.binding.replaceChild
 import app.databinding.MainScreenBinding
 import app.dialog.AlertMessageDialog
@@ -131,6 +132,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setGameViewModel(viewModel)
+        CastHelper.setUpCastButton(requireActivity().applicationContext, binding.toolbarMediaRouter)
 
         binding.toolbar.setNavigationOnClickListener { activity?.finish() }
         binding.viewPager.adapter = TabsAdapter(this, requireArguments().getInt(ARGS_KEY_GAME_ID))

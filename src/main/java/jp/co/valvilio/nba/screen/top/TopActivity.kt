@@ -13,6 +13,7 @@ import app.favorite.AppPreferences
 import app.pages.VideoTabsFragment
 import app.ranking.RankingFragment
 import app.remoteconfig.RemoteConfigHelper
+import cast.player.CastHelper
 import app.home.HomeFragment
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.banner.MobileBannerFragment
@@ -56,6 +57,7 @@ class TopActivity : BaseActivity(), TopTabListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top)
         binding.lifecycleOwner = this
+        CastHelper.setUpCastButton(applicationContext, binding.appbarBinding.castButton)
         binding.imageStart.setOnClickListener { startActivity(MenuActivity.createIntent(this)) }
         binding.imageEnd.setOnClickListener { startActivity(SearchActivity.createIntent(this, SearchType.VIDEO)) }
         binding.bottomNavigation.inflateMenu(R.menu.top_navigation)
