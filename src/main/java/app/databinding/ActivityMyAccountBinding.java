@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binding of layout activity_my_account over FrameLayoutBinding: the root frame at index 0, then the views of FrameLayoutBinding in constructor
+ * Binding of layout activity_my_account over FrameLayoutBinding: the root (the app bar above the content frame) at index 0, then the views of FrameLayoutBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
  * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
  */
@@ -33,7 +33,7 @@ public class ActivityMyAccountBinding extends FrameLayoutBinding {
 
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final android.widget.LinearLayout mboundView0;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
@@ -48,7 +48,7 @@ public class ActivityMyAccountBinding extends FrameLayoutBinding {
         , (FrameLayout) bindings[2]
         );
     setContainedBinding(this.headerBinding);
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.contentFrame.setTag(null);
     setRootTag(root);

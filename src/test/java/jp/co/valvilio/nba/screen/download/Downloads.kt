@@ -145,14 +145,17 @@ object Downloads {
         assertEquals(url, p.currentMediaItem!!.mediaId)
     }
 
-    /** Taps the first row of the screen's list as its adapter binds it. */
-    @Suppress("UNCHECKED_CAST")
+    /** Taps [this] view as a person does: it is shown on the screen with room to be tapped. */
+    fun View.tap() {
+        assertTrue("$this shown ${width}x$height", isShown && width > 0 && height > 0)
+        performClick()
+    }
+
+    /** Taps the first row of the screen's list as the list lays it out. */
     fun Activity.tapFirstRow() {
         fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val list = find(window.decorView)!!
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
+        settleWithin(5) { list.childCount > 0 }
+        list.getChildAt(0).tap()
     }
 }

@@ -30,6 +30,7 @@ import jp.co.valvilio.nba.menu.pagedItems
 import jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity
 import jp.co.valvilio.nba.screen.download.Downloads
 import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
+import jp.co.valvilio.nba.screen.download.Downloads.tap
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,7 +131,7 @@ class DownloadedScreenTest {
         val screen = open("VIDEO")
         assertTrue(screen.texts().toString(), "Dunk of the night" in screen.texts())
         // Without a plan the rights check answers "no view right": the plan dialog shows instead of the player.
-        screen.row().statusButton.performClick()
+        screen.row().statusButton.tap()
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.lost_playback_rights_by_subscription_content) in screen.dialogTexts())
     }
@@ -142,7 +143,7 @@ class DownloadedScreenTest {
         val screen = open("VOD")
         val row = screen.row()
         val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(row.progressView.getChildAt(0))!!
-        progress.container.performClick()
+        progress.container.tap()
         idle(5)
         // (After the download service's start, which the app's download set-up sends.)
         val pause = shadowOf(app).nextStartedService.let { if (it?.action == DownloadService.ACTION_INIT) shadowOf(app).nextStartedService else it }
@@ -150,7 +151,7 @@ class DownloadedScreenTest {
         assertEquals("game-9", pause.getStringExtra(DownloadService.KEY_CONTENT_ID))
         assertEquals(1, pause.getIntExtra(DownloadService.KEY_STOP_REASON, -1))
 
-        progress.header.performClick()
+        progress.header.tap()
         idle(5)
         val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
         (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -175,7 +176,7 @@ class DownloadedScreenTest {
         assertTrue(user.getAsJsonArray("downloads").map { it.asJsonObject }.any { it["content_id"].asString == "7001" && it["device_id"].asString == AppPreferences(app).userUniqueId })
         val screen = open("VIDEO")
         assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("Dunk of the night") })
-        screen.row().statusButton.performClick()
+        screen.row().statusButton.tap()
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
@@ -192,7 +193,7 @@ class DownloadedScreenTest {
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
         val start = AppStart()
         val url = downloadVideo(start, "dl-played", seconds = 6)
-        Downloads.assertPlays(start, url) { open("VIDEO").row().statusButton.performClick() }
+        Downloads.assertPlays(start, url) { open("VIDEO").row().statusButton.tap() }
         assertTrue(Downloads.row(url)!!.keySetId!!.isNotEmpty())
     }
 
@@ -203,7 +204,7 @@ class DownloadedScreenTest {
         val url = downloadVideo(start, "dl-deleted")
         val screen = open("VIDEO")
         val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(screen.row().progressView.getChildAt(0))!!
-        progress.header.performClick()
+        progress.header.tap()
         idle(5)
         val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
         (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -228,7 +229,7 @@ class DownloadedScreenTest {
             val shown = progress!!.progressBar.progress
             assertTrue("$shown", shown in 1..99)
             assertEquals(app.getString(R.string.download_progress_in_progress, shown), progress!!.footer.text.toString())
-            progress!!.header.performClick()
+            progress!!.header.tap()
             idle(5)
             (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             Downloads.runUntil(start) { Downloads.download(url)?.state != Download.STATE_DOWNLOADING }
@@ -240,7 +241,7 @@ class DownloadedScreenTest {
         } finally { held.remove("dl-running-2.m4s") }
     }
 
-    /** Job 63: the account menu's download row turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
+    /** Job 63: the account menu's download row, which reads "Wi-Fi only", turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
     @Test
     fun accountMenuDownloadRowSetsWifiOnly() {
         AppStart().signIn()
@@ -249,7 +250,8 @@ class DownloadedScreenTest {
         val fragment = account.supportFragmentManager.fragments.filterIsInstance<AccountMenuFragment>().first()
         val binding = DataBindingUtil.getBinding<AccountSettingsBinding>(fragment.requireView())!!
         assertFalse(AppPreferences(app).isWifiOnlyDownload)
-        binding.logoutRow.performClick()
+        assertTrue(binding.notifySwitch.isShown && binding.notifySwitch.text == app.getString(R.string.download_wifi_only_title)) // the row says what it sets
+        binding.logoutRow.tap()
         idle(5)
         assertTrue(AppPreferences(app).isWifiOnlyDownload)
         assertTrue(binding.notifySwitch.isChecked)
