@@ -1,5 +1,6 @@
 package jp.co.valvilio.nba.playback
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -152,6 +153,9 @@ class PlaybackTest {
         assertFalse(controller.get().isInPictureInPictureMode)
     }
 
+    /** A phone enters picture-in-picture only for an activity whose manifest entry allows it (Robolectric enters for any). */
+    private fun Activity.declaresPip() = packageManager.getActivityInfo(componentName, 0).let { it.javaClass.getMethod("supportsPictureInPicture").invoke(it) == true }
+
     private fun openVideo() = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
 
     /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player; the dialog's button opens the registered devices. */
@@ -188,7 +192,7 @@ class PlaybackTest {
         val controller = openVideo()
         val p = playing { controller.get().window.decorView }
         controller.userLeaving().pause()
-        assertTrue(controller.get().isInPictureInPictureMode)
+        assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
         PipActions.buildActions(app, true).single().actionIntent.send() // the button the window shows while playing
         shadowOf(Looper.getMainLooper()).idle() // the broadcast, the pause and the page's answers to it (a pause used to restart it)
         assertFalse(p.playWhenReady)
@@ -213,7 +217,7 @@ class PlaybackTest {
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/tv.mpd"))
         assertDrm(p)
         controller.userLeaving().pause()
-        assertTrue(controller.get().isInPictureInPictureMode)
+        assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
         assertTrue(p.isPlaying)
     }
 
@@ -239,7 +243,7 @@ class PlaybackTest {
         assertDrm(p)
         heldPlan(1)
         controller.userLeaving().pause()
-        assertTrue(controller.get().isInPictureInPictureMode)
+        assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
     }
 
     /** Job 33: the game page's options button offers the game's feeds; choosing the second one switches the player to that feed's manifest. */
