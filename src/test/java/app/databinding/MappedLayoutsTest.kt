@@ -9,8 +9,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import jp.co.valvilio.nba.start.AppStart
 
 /** Issue 6: every data-binding layout (root tagged layout/<name>_0) inflates into the binding class the mapper gives it. */
@@ -24,7 +24,9 @@ class MappedLayoutsTest {
 
     @Test
     fun everyMappedLayoutInflatesIntoItsBinding() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        // An activity's inflater, as the app's layouts are inflated: it takes the <fragment> tags (activity_top's mini controller).
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val failures = mutableListOf<String>()
         var mapped = 0
