@@ -145,6 +145,30 @@ class VideoTest {
         }
     }
 
+    /**
+     * Jobs 46/50: a video the person has no right to watch shows, in the player's place, the prompt with its text and its
+     * button (which asks to log in); its download button opens no quality list.
+     */
+    @Test
+    fun videoWithoutTheRightShowsThePromptAndNoDownload() {
+        // Video 7003 is not free; the person has no plan (a download test may have given one).
+        val product = user().getAsJsonObject("subscription").getAsJsonObject("product")
+        val plan = product["plan_id"]
+        product.addProperty("plan_id", 0)
+        try {
+            val page = openVideo(7003)
+            val prompt = app.getString(R.string.message_reward_unlock)
+            settle(5) { prompt in page.requireActivity().texts() }
+            assertTrue(page.requireActivity().texts().toString(),
+                page.requireActivity().texts().containsAll(listOf(prompt, app.getString(R.string.text_confirm_log_in_approval))))
+            page.requireBinding().downloadButton.performClick()
+            settle(2)
+            assertEquals(null, shadowOf(app).nextStartedActivity)
+        } finally {
+            product.add("plan_id", plan)
+        }
+    }
+
     private fun exactly(px: Int) = android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY)
 
     /** The laid-out row of the first comment under the video that [which] takes (the list scrolled to it). */
