@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +36,7 @@ class WatchHistoryTest {
         return view?.let { find(it) }
     }
 
-    /** Job 67: the history screen lists the games and the videos the user watched (as the server records them). */
+    /** Job 67: the history screen lists the games and the videos the user watched (as the server records them), with their texts. */
     @Test
     fun historyListsWatchedGamesAndVideos() {
         if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn()
@@ -54,11 +56,14 @@ class WatchHistoryTest {
         val pager = tabs.list()!!.parent as ViewPager2
         pager.currentItem = HistoryTabsFragment.HistoryTab.Game.ordinal
         val games = { tabs.childFragmentManager.fragments.filterIsInstance<WatchHistoryGameFragment>().firstOrNull()?.list()?.adapter?.itemCount ?: 0 }
-        settle(5) { games() > 0 }
+        settle(5) { games() > 0 && "Pier Arena" in activity.texts() }
         assertEquals(1, games())
+        // The rows show their items' texts: the game's arena and teams, the video's title.
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Pier Arena", "RDG", "HBR")))
         pager.currentItem = HistoryTabsFragment.HistoryTab.Video.ordinal
         val videos = { tabs.childFragmentManager.fragments.filterIsInstance<WatchHistoryVideoFragment>().firstOrNull()?.list()?.adapter?.itemCount ?: 0 }
-        settle(5) { videos() > 0 }
+        settle(5) { videos() > 0 && "Gulls vs Owls highlights" in activity.texts() }
         assertEquals(1, videos())
+        assertTrue(activity.texts().toString(), "Gulls vs Owls highlights" in activity.texts())
     }
 }
