@@ -1,6 +1,7 @@
 package api
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.allViews
 import app.binding.showError
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -71,6 +73,30 @@ class ApiClientTest {
             ShadowLooper.idleMainLooper()
             assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         }
+    }
+
+    /**
+     * Job 15 from the launcher: with the API busy, a signed-in person's start shows the busy screen, its title and message
+     * and a button that counts down from 10; then the button goes on, and its tap signs in again, now to the app.
+     */
+    @Test
+    fun busyServerShowsTheCountdownScreenAtStart() {
+        jp.co.valvilio.nba.menu.signedIn()
+        system.add("maintenance", JsonParser.parseString("""{"page_tag":"busy_sorry","title":"So busy","message":"Try again soon"}"""))
+        val start = AppStart().launch()
+        start.runUntil { start.dialogTexts().any { "So busy" in it } }
+        val busy = start.dialogTexts().single { "So busy" in it }
+        assertEquals(listOf("So busy", "Try again soon"), busy.take(2))
+        assertTrue(busy.toString(), busy[2].toInt() in 10..11) // the seconds left, rounded up
+        val button = ShadowDialog.getLatestDialog().window!!.decorView.allViews.filterIsInstance<android.widget.Button>().single()
+        assertFalse(button.isEnabled)
+        start.run(10)
+        assertTrue(button.isEnabled)
+        assertEquals(context.getString(jp.co.valvilio.nba.R.string.continue_app), button.text.toString())
+        system.add("maintenance", null)
+        button.performClick()
+        start.runUntil { start.current !is SplashActivity }
+        assertTrue("now on ${start.current}", start.current !is SplashActivity && start.dialogTexts().none { "So busy" in it })
     }
 
     @Test

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the button_row layout. It exposes four views and declares no bindable variables, so
+ * Binding for the busy screen's layout (layout_busy_sorry, bound by ItemFooterBinding). It exposes four views and declares no bindable variables, so
  * nothing here writes into them.
  */
 public abstract class ButtonRowBinding extends ViewDataBinding {
@@ -60,6 +60,6 @@ public abstract class ButtonRowBinding extends ViewDataBinding {
   @NonNull
   public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ButtonRowBinding>inflateInternal(inflater, app.R.layout.button_row, root, attachToRoot, component);
+    return ViewDataBinding.<ButtonRowBinding>inflateInternal(inflater, app.R.layout.layout_busy_sorry, root, attachToRoot, component);
   }
 }

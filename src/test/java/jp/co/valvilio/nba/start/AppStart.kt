@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import stub.auth.AuthStubServer
 import stub.auth.StandInBrowser
@@ -41,6 +42,9 @@ import stubs.api.ApiStandIn
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** The app's starts as Robolectric logs them with their request codes, and who asked each activity for a result. */
+    private val forResult = mutableListOf<ShadowActivity.IntentForResult>()
+    private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
     init {
         startServers()
@@ -206,11 +210,13 @@ class AppStart {
         repeat(seconds.toInt() * 10) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(5)
-            var next = shadowOf(app).nextStartedActivity
-            while (next != null) {
-                start(next)
-                next = shadowOf(app).nextStartedActivity
-            }
+            // As on the phone, what the app started is launched in the order it was started (the last intent of
+            // one startActivities call on top); Robolectric hands the newest first.
+            do {
+                current?.let { a -> generateSequence { shadowOf(a).nextStartedActivityForResult }.forEach { forResult += it } }
+                val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+                started.asReversed().forEach { start(it) }
+            } while (started.isNotEmpty())
             // Services the app started (e.g. the sign-in library's token service) run as the phone
             // would run them.
             var service = shadowOf(app).nextStartedService
@@ -219,9 +225,17 @@ class AppStart {
                 service = shadowOf(app).nextStartedService
             }
             controllers.filter { it.get().isFinishing }.forEach { finished ->
+                val onTop = finished === controllers.last()
                 controllers.remove(finished)
-                finished.pause().stop().destroy()
-                controllers.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+                // As on the phone: the finished one pauses, the one below starts again, gets the result it asked the
+                // finished one for, and resumes; then the finished one stops.
+                finished.pause()
+                val below = controllers.lastOrNull()?.takeIf { onTop && !it.get().isFinishing }?.restart()
+                callers.remove(finished)?.let { (caller, request) ->
+                    if (caller in controllers) shadowOf(caller.get()).receiveResult(request, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
+                }
+                below?.resume()
+                finished.stop().destroy()
             }
             crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         }
@@ -237,10 +251,15 @@ class AppStart {
         val component = resolved.activityInfo
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.name) as Class<out Activity>
-        controllers.lastOrNull()?.pause()?.stop()
-        val controller = Robolectric.buildActivity(cls, intent.setClassName(component.packageName, component.name))
+        val caller = controllers.lastOrNull()
+        val request = forResult.firstOrNull { it.intent === intent }?.also { forResult.remove(it) }
+        // As on the phone, the caller pauses, the new activity starts and resumes, then the caller stops.
+        caller?.pause()
+        val controller = Robolectric.buildActivity(cls, Intent(intent).setClassName(component.packageName, component.name))
         controllers += controller
+        if (caller != null && request != null && request.requestCode >= 0) callers[controller] = caller to intent
         controller.setup()
+        caller?.stop()
     }
 
     private val services = mutableMapOf<Class<out Service>, ServiceController<out Service>>()
@@ -292,6 +311,18 @@ class AppStart {
         }
         walk(root)
         return texts
+    }
+
+    /** The texts of the dialogs showing, one entry per dialog. */
+    fun dialogTexts(): List<List<String>> = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.map { dialog ->
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        dialog.window?.decorView?.let(::walk)
+        texts
     }
 
     /** Draws the current screen into a PNG file. */

@@ -29,6 +29,8 @@ class StartApp {
             .run(System.getProperty("start.seconds")?.toLongOrNull() ?: 10)
         println("Resumed screen: ${start.current?.javaClass?.name}")
         start.visibleTexts().forEach { println("  $it") }
+        // A dialog shows in its own window above the screen.
+        start.dialogTexts().forEach { println("  Dialog: $it") }
         println("Picture: " + start.screenshot(File("target/start/screen.png")).absolutePath)
     }
 }

@@ -2,6 +2,9 @@ package jp.co.valvilio.nba.screen.splash
 
 import android.content.Intent
 import android.net.Uri
+import app.favorite.AppPreferences
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
+import jp.co.valvilio.nba.screen.news.NewsDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,5 +61,32 @@ class DeepLinkTest {
         // An unknown path or a list without its id is not a link the app takes.
         assertTrue(!DeepLinkData.fromUrl(context, "valvilionba://newslist/abc").isSupported())
         assertNull(DeepLinkData.fromUrl(context, "valvilionba://shop/1").toIntent(context))
+    }
+
+    /** A person who went through the setup before ("Later" to sign-in, the score choice made, teams set) taps a link. */
+    private fun tapLink(url: String): AppStart {
+        AppPreferences(context).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        return AppStart().launch(url).run(5)
+    }
+
+    /** Job 2 from a link: the game's page opens above the top screen and shows the game (its final score); back is the top screen. */
+    @Test
+    fun gameLinkOpensTheGamePageAboveTheTopScreen() {
+        val start = tapLink("valvilionba://games/1001")
+        start.runUntil { start.current is GameDetailActivity && "112" in start.visibleTexts() }
+        assertTrue("resumed: ${start.current}", start.current is GameDetailActivity)
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("112", "104")))
+        start.current!!.finish()
+        start.run(1)
+        assertTrue("under the game: ${start.current}", start.current is TopActivity)
+    }
+
+    /** Job 2's error path: a link to news the server doesn't have says that the page failed to load. */
+    @Test
+    fun unknownNewsLinkShowsTheLoadError() {
+        val start = tapLink("valvilionba://news/999999")
+        start.runUntil { start.current is NewsDetailActivity && start.dialogTexts().isNotEmpty() }
+        assertTrue("resumed: ${start.current}", start.current is NewsDetailActivity)
+        assertTrue("dialogs: ${start.dialogTexts()}", start.dialogTexts().any { texts -> texts.any { it.startsWith("code:404") } })
     }
 }
