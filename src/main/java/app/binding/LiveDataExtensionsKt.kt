@@ -20,7 +20,7 @@ fun <T> MutableLiveData<List<T>>.addIfAbsent(item: T) {
     val resultList = mutableListOf<T>()
     this.value?.run { resultList += this }
     resultList += item
-    this.postValue(resultList)
+    this.value = resultList
 }
 
 fun <T> MutableLiveData<List<T>>.insertIfAbsent(item: T, index: Int) {
@@ -123,9 +123,9 @@ fun <T> MutableLiveData<T>.observeChanges(owner: LifecycleOwner, observer: Obser
 fun <T> MutableLiveData<List<T>>.removeFromList(item: T) {
     val currentList = mutableListOf<T>()
     this.value?.let { currentList += it }
-    // Only the first equal element is removed, and the list is posted even when nothing matched.
+    // Only the first equal element is removed, and the list is set even when nothing matched.
     currentList.remove(item)
-    this.postValue(currentList)
+    this.value = currentList
 }
 
 fun <T> MutableLiveData<List<T>>.removeElement(item: T) {

@@ -361,7 +361,8 @@ object AppUtil {
                 InitialSettingActivity.createIntent(
                     context,
                     DeepLinkData.fromUrl(context, null),
-                    needLaunchActivity
+                    needLaunchActivity,
+                    AppPreferences(context).currentTermsStatus == AgreementState.NeedAgree.ordinal
                 )
             )
         }

@@ -1,6 +1,8 @@
 package app.screen.auth
 
+import app.favorite.AppPreferences
 import app.nba.model.AgreementState
+import jp.co.valvilio.nba.NbaApplication
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -31,17 +33,16 @@ class SetupStepsTest {
     private fun favoriteTeams() = user.getAsJsonArray("favorites").map { it.asJsonObject }
         .filter { it["content_type"].asString == "team" }.map { it["content_id"].asInt }
 
-    /** The tile at [position] of the favourite-team grid, laid out as on a phone screen. */
+    /** The tile at [position] of the favourite-team grid as the screen lays it out. */
     private fun teamTile(start: AppStart, position: Int): View {
         fun find(view: View): RecyclerView? =
             view as? RecyclerView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val grid = find(start.current!!.window.decorView)!!
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        start.runUntil { grid.findViewHolderForAdapterPosition(position) != null }
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Jobs 5, 6, 7: terms agreed, scores hidden, a favourite team added, each on the server; then the top screen opens. */
+    /** Jobs 5, 6, 7: terms agreed, scores hidden, two favourite teams tapped at once, each on the server; then the top screen opens. */
     @Test
     fun termsScoreDisplayAndTeamsReachTheServerThenTop() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
@@ -52,10 +53,27 @@ class SetupStepsTest {
         start.click("Hide scores").run(3)
         start.runUntil { profile["score_off_flg"]?.asInt == 1 }
         assertEquals(1, profile["score_off_flg"].asInt)
-        teamTile(start, 1).performClick() // the second team of the list (team 1 is already a favourite)
+        // The second and third teams of the list (team 1 is already a favourite), tapped within one frame.
+        teamTile(start, 1).performClick()
+        teamTile(start, 2).performClick()
         start.run(1).click("Done").run(4)
-        start.runUntil { 2 in favoriteTeams() && start.current is TopActivity }
-        assertTrue(favoriteTeams().toString(), 2 in favoriteTeams())
+        start.runUntil { 3 in favoriteTeams() && start.current is TopActivity }
+        assertTrue(favoriteTeams().toString(), favoriteTeams().containsAll(listOf(2, 3)))
+        assertTrue("now on ${start.current}", start.current is TopActivity)
+    }
+
+    /** Job 5: the terms changed since a returning person agreed: the start shows the changed-terms notice, then the terms. */
+    @Test
+    fun changedTermsShowTheirNoticeBeforeTheTerms() {
+        profile.addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
+        jp.co.valvilio.nba.menu.signedIn()
+        AppPreferences(NbaApplication.appContext).apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
+        val start = AppStart().launch().run(5)
+        start.click("Next").run(3)
+        start.click("Agree").run(3)
+        start.runUntil { profile["tos_agree_status"].asInt == AgreementState.NewestAgreed.ordinal && start.current is TopActivity }
+        assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
         assertTrue("now on ${start.current}", start.current is TopActivity)
     }
 }

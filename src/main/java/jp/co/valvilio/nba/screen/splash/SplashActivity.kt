@@ -8,9 +8,11 @@ import app.analytics.Analytics
 import app.analytics.ScreenName
 import app.base.BaseActivity
 import app.binding.showError
+import app.favorite.AppPreferences
 import app.favorite.AppUtil
 import app.favorite.TokenStore
 import api.ErrorResponse
+import app.nba.model.AgreementState
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.initialize.InitialSettingActivity
 import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
@@ -78,7 +80,9 @@ class SplashActivity : BaseActivity() {
         // The deep link of the launching intent is carried forward, so it survives the splash
         // screen.
         val deepLinkData = DeepLinkData.fromIntent(this, intent)
-        InitialSettingActivity.createIntent(this, deepLinkData).run {
+        // The sign-in saved the server's terms status: terms agreed before and changed since show the notice first.
+        val isTermsChanged = AppPreferences(this).currentTermsStatus == AgreementState.NeedAgree.ordinal
+        InitialSettingActivity.createIntent(this, deepLinkData, isTermsChanged = isTermsChanged).run {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(this)
         }
