@@ -268,7 +268,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         long uiChanged = dirtyFlags & 7L;
         if (uiChanged != 0) {
             // an empty nickname shows a fallback text instead
-            subtitleText = accountEmailIsEmpty ? cancelButton.getResources().getString(2131952446) : accountEmail;
+            subtitleText = accountEmailIsEmpty ? this.subtitleText.getResources().getString(2131952446) : accountEmail;
         }
         if (uiChanged != 0) {
             CompoundButtonBindingAdapter.setChecked(pushSwitch, pushEnabled);
@@ -278,7 +278,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
             ImageBindingAdaptersKt.setImageUrl(avatarIcon, accountAvatarUrl,
                     AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632),
                     AppCompatResources.getDrawable(avatarIcon.getContext(), 2131231632));
-            TextViewBindingAdapter.setText(cancelButton, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleText);
             CompoundButtonBindingAdapter.setChecked(biometricSwitch, biometricEnabled);
         }
         // bit 0x4: first binding after invalidateAll

@@ -1,11 +1,8 @@
 package jp.co.valvilio.nba.screen.menu.account
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
+import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
-import app.databinding.ButtonBarBinding
 import app.dialog.LogoutConfirmDialog
 import app.favorite.FavoritesCache
 import jp.co.valvilio.nba.NbaApplication
@@ -52,7 +49,10 @@ class AccountMenuTest {
         FavoritesCache.addTeam(3)
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
-        account.findViewById<View>(R.id.cancel_button).performClick()
+        // The sign-out button says what it does (not the nickname).
+        val signOut = account.findViewById<android.widget.Button>(R.id.cancel_button)
+        assertEquals(account.getString(R.string.account_sign_out), signOut.text.toString())
+        signOut.performClick()
         runFor(5) { !LoginHelper.hasSession }
         jp.co.valvilio.nba.menu.settleWithin(15) { !LoginHelper.hasSession && NbaApplication.nbaApplication.pendingEntries.isEmpty() && NbaApplication.nbaApplication.encryptedPreference.accessToken == "" }
         assertFalse(LoginHelper.hasSession)
@@ -65,12 +65,14 @@ class AccountMenuTest {
     fun b_deleteLoginOpensTheServicesDeletePage() {
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
-        account.findViewById<View>(R.id.save_button).performClick()
+        val delete = account.getString(R.string.delete)
+        account.findViewById<android.widget.Button>(R.id.save_button).also { assertEquals(delete, it.text.toString()) }.performClick()
         runFor(1)
         val dialog = account.supportFragmentManager.fragments.filterIsInstance<LogoutConfirmDialog>().single() as DialogFragment
-        fun binding(view: View): ButtonBarBinding? = DataBindingUtil.getBinding(view)
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { binding(g.getChildAt(it)) } }
-        binding(dialog.requireDialog().window!!.decorView)!!.rightButton.performClick()
+        // The dialog's two buttons say what they do: "Cancel" closes it, "Delete" goes on.
+        val buttons = dialog.requireDialog().window!!.decorView.allViews.filterIsInstance<android.widget.Button>().filter { it.isShown }.toList()
+        assertEquals(listOf(account.getString(R.string.cancel), delete), buttons.map { it.text.toString() })
+        buttons.last().performClick()
         runFor(1)
         val opened = shadowOf(account).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
