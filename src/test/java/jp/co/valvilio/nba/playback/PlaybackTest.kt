@@ -147,6 +147,10 @@ class PlaybackTest {
         val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
+        // Job 91: the playback-quality host hears the video's start and join.
+        val qos = { AppStart.analytics!!.qosRequests().filter { "7001" in it }.map { it.substringBefore('?') } }
+        settle { qos().containsAll(listOf("/start", "/joinTime")) }
+        assertTrue("QoS: ${AppStart.analytics!!.qosRequests()}", qos().containsAll(listOf("/start", "/joinTime")))
         heldPlan(2)
         controller.userLeaving().pause()
         assertFalse(controller.get().isInPictureInPictureMode)

@@ -54,6 +54,21 @@ class SystemJobsTest {
         assertTrue("events: $events", events.any(pv))
     }
 
+    /** Job 91: the menu and the in-app browser it opens (the help page) send their screen views to the collection server. */
+    @Test
+    fun menuAndBrowserScreenViewsReachTheAnalyticsServer() {
+        AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch().run(5)
+        start.runUntil { start.current is TopActivity }
+        fun viewed(page: String) = AppStart.analytics!!.events().map { JSONObject(it) }.any { it.optString("etype") == "pv" && it.optString("png") == page }
+        start.current!!.findViewById<android.view.View>(R.id.image_start).performClick()
+        start.run(2)
+        start.current!!.findViewById<android.view.View>(R.id.btn_faq).performClick()
+        start.run(2)
+        jp.co.valvilio.nba.menu.settleWithin(15) { viewed("menu") && viewed("help") }
+        assertTrue("events: ${AppStart.analytics!!.events()}", viewed("menu") && viewed("help"))
+    }
+
     /** Remote Config opens the prompt window of [pattern] (start, end); [productId] is the plan the user holds. */
     private fun setUp(pattern: Int, start: String, end: String, productId: Int) {
         FirebaseRemoteConfig.setServerValues(mapOf("and_inapp_prompt" to

@@ -141,12 +141,12 @@ class WebViewFragment : BaseFragment() {
         // Exact string match against fixed URLs, then remote-config URLs; missing arguments or an
         // unmatched URL skip tracking.
         val screenName = when (val argsUrl = arguments?.getString(ARGS_URL, "") ?: return) {
-            "https://nba.service.example/special/rule.html" -> ScreenName.OtherMenuTerms
-            "https://privacy.company.example/" -> ScreenName.OtherMenuPrivacyPolicy
-            "https://corp.company.example/" -> ScreenName.OtherMenuCompany
-            "https://nba.service.example/special/transactions.html" -> ScreenName.OtherMenuSpecialTransaction
-            "https://nba.faq.support.example/" -> ScreenName.Help
-            "https://nba.faq.support.example/detail/000001640" -> ScreenName.InquiryRequest
+            "https://portal.company.example/special/rule.html" -> ScreenName.OtherMenuTerms
+            "https://policy.company.example/" -> ScreenName.OtherMenuPrivacyPolicy
+            "https://about.company.example/" -> ScreenName.OtherMenuCompany
+            "https://portal.company.example/special/transactions.html" -> ScreenName.OtherMenuSpecialTransaction
+            "https://faq.sports-app.example/" -> ScreenName.Help
+            "https://faq.sports-app.example/detail/000001640" -> ScreenName.InquiryRequest
             else -> {
                 val bracketConfig = RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry
                 val bannerConfig = RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry
