@@ -69,20 +69,27 @@ class GamesByDayTest {
         assertTrue(shared.calendarDates.indexOf(day.timeInMillis) >= 0)
     }
 
-    /** Job 22: the month calendar marks the stand-in's game days, and tapping a day hands that day back as the result. */
+    /**
+     * Job 22: from the games tab, the month calendar marks the stand-in's game days; tapping a day closes it and hands
+     * that day back to the games tab, which turns to it.
+     */
     @Test
     fun monthCalendarPicksADay() {
-        val intent = jp.co.valvilio.nba.screen.calendar.CalendarActivity.createIntent(
-            org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).get(), 2026, 12, 14)
-        val activity = org.robolectric.Robolectric.buildActivity(
-            jp.co.valvilio.nba.screen.calendar.CalendarActivity::class.java, intent).setup().visible().get()
-        jp.co.valvilio.nba.menu.settle(4)
+        AppPreferences(NbaApplication.appContext).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch("valvilionba://gamelist").run(5)
+        start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+        val games = (start.current as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<GameFragment>().single()
+        val schedule = androidx.lifecycle.ViewModelProvider(games.viewModelStore, ScheduleViewModel.ViewModelFactory()).get(ScheduleViewModel::class.java)
+        start.runUntil { schedule.selectedDate.value != null }
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding.PagerScreenBinding>(games.requireView())!!.backButton.performClick()
+        start.runUntil { start.current is jp.co.valvilio.nba.screen.calendar.CalendarActivity }
+        val activity = start.current as jp.co.valvilio.nba.screen.calendar.CalendarActivity
         // 13 Dec: games 1001, 1002; 14 Dec: game 1003 and an event; 15 Dec: game 1004.
         val fragment = activity.supportFragmentManager.fragments
             .filterIsInstance<jp.co.valvilio.nba.screen.calendar.CalendarFragment>().single()
         val vm = androidx.lifecycle.ViewModelProvider(fragment)
             .get(jp.co.valvilio.nba.screen.calendar.CalendarViewModel::class.java)
-        jp.co.valvilio.nba.menu.settle(5) { vm.scheduleData.value != null }
+        start.runUntil { vm.scheduleData.value != null }
         val days = vm.scheduleData.value?.scheduleList ?: error("state ${vm.state.value}")
         assertEquals(listOf("12/13 2+0", "12/14 1+1", "12/15 1+0"),
             days.filter { it.year == 2026 && it.gameCount + it.eventCount > 0 }.map { "${it.month}/${it.day} ${it.gameCount}+${it.eventCount}" })
@@ -98,15 +105,12 @@ class GamesByDayTest {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
-        val cell = cells.first()
-        cell.performClick()
-        val shadow = org.robolectric.Shadows.shadowOf(activity)
-        assertEquals(android.app.Activity.RESULT_OK, shadow.resultCode)
-        val result = shadow.resultIntent
-        assertEquals(listOf(2026, Calendar.DECEMBER, 15), listOf(
-            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_YEAR, -1),
-            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_MONTH, -1),
-            result.getIntExtra(jp.co.valvilio.nba.screen.calendar.CalendarActivity.ARGS_DAY, -1)))
+        cells.first().performClick()
+        start.run(2)
+        assertTrue("now on ${start.current}", start.current is jp.co.valvilio.nba.screen.top.TopActivity)
+        val day = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 15) }
+        val pager = androidx.databinding.DataBindingUtil.getBinding<app.databinding.PagerScreenBinding>(games.requireView())!!.viewPager
+        assertEquals(schedule.calendarDates.indexOf(day.timeInMillis), pager.currentItem)
     }
 
     /** Job 21: signed in, the games tab's favourite-team header holds the user's favourite teams (favorite/list) and shows. */
