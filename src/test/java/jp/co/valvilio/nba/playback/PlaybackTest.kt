@@ -114,6 +114,13 @@ class PlaybackTest {
         return p!!
     }
 
+    /** Job 91: the playback-quality host heard the start and join of content [id]'s playback. */
+    private fun assertQosHeard(id: Int) {
+        val qos = { AppStart.analytics!!.qosRequests().filter { "contentId=$id&" in it || it.endsWith("contentId=$id") }.map { it.substringBefore('?') } }
+        settle { qos().containsAll(listOf("/start", "/joinTime")) }
+        assertTrue("QoS: ${AppStart.analytics!!.qosRequests()}", qos().containsAll(listOf("/start", "/joinTime")))
+    }
+
     private fun assertDrm(p: Player) {
         val item = p.currentMediaItem!!.localConfiguration!!
         assertTrue(item.uri.toString(), item.uri.toString().endsWith(".mpd"))
@@ -147,10 +154,7 @@ class PlaybackTest {
         val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
-        // Job 91: the playback-quality host hears the video's start and join.
-        val qos = { AppStart.analytics!!.qosRequests().filter { "7001" in it }.map { it.substringBefore('?') } }
-        settle { qos().containsAll(listOf("/start", "/joinTime")) }
-        assertTrue("QoS: ${AppStart.analytics!!.qosRequests()}", qos().containsAll(listOf("/start", "/joinTime")))
+        assertQosHeard(7001)
         heldPlan(2)
         controller.userLeaving().pause()
         assertFalse(controller.get().isInPictureInPictureMode)
@@ -241,6 +245,7 @@ class PlaybackTest {
         val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game.mpd"))
         assertDrm(p)
+        assertQosHeard(1001)
         heldPlan(1)
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode)
@@ -314,6 +319,7 @@ class PlaybackTest {
             val p = playing { activity.window.decorView }
             assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
             assertDrm(p)
+            assertQosHeard(501)
         }
     }
 

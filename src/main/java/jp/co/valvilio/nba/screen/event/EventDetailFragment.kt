@@ -20,6 +20,8 @@ import app.databinding.DownloadItemBinding
 import app.dialog.AlertMessageDialog
 import app.favorite.OrientationController
 import app.favorite.AppUtil
+import app.favorite.ExoPlayerAdapter
+import app.favorite.YouboraConfigFactory
 import app.model.EventResponse
 import app.nba.model.BroadcastState
 import app.playback.PlaybackSession
@@ -251,6 +253,11 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
         // starts at the event's resume position, a live one at the live edge.
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
             if (state !is RExoPlayerViewModel.PlayerState.Created) return@observe
+            // The QoS session takes the new player's events before it prepares, as on the video page.
+            playbackSession?.release()
+            playbackSession = YouboraConfigFactory.createEventPlugin(
+                context.applicationContext, eventData, liveStatus, amsData.ams.vendorType.orEmpty(), amsData.ams.manifestUrl, amsData.resource.duration
+            ).apply { setPlayerAdapter(ExoPlayerAdapter.create(state.player, state.bandwidthMeter)) }
             val info = PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(amsData.ams.manifestUrl)
                 .setMimeType(StreamType.Dash.mimeType).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(amsData.ams.licenseUrl)
                 .setDrmAuthToken(amsData.ams.token).setLicenseValidityTimeMs(300000L)

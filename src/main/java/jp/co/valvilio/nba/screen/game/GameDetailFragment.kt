@@ -26,6 +26,8 @@ import app.dialog.AlertMessageDialog
 import app.dialog.UnblockDialogFragment
 import app.favorite.AppPreferences
 import app.favorite.AppUtil
+import app.favorite.ExoPlayerAdapter
+import app.favorite.YouboraConfigFactory
 import app.favorite.GameAccessResolver
 import app.favorite.OrientationController
 import app.nba.model.GameInfoModel
@@ -314,6 +316,12 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         // starts at the game's resume position, a live game at the live edge.
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
             if (state !is RExoPlayerViewModel.PlayerState.Created) return@observe
+            // The QoS session takes the new player's events before it prepares, as on the video page.
+            playerSession?.release()
+            playerSession = YouboraConfigFactory.createGamePlugin(
+                context.applicationContext, gameModel, amsData.ams.vendorType.orEmpty(), amsData.ams.manifestUrl,
+                amsData.source.duration ?: 0, amsData.source.sourceType, amsData.source.ad.info?.vmapUrl
+            ).apply { setPlayerAdapter(ExoPlayerAdapter.create(state.player, state.bandwidthMeter)) }
             val info = PlaybackInfo.Builder().setVendorType(amsData.ams.vendorType).setManifestUrl(amsData.ams.manifestUrl)
                 .setMimeType(StreamType.Dash.mimeType).setDrmSchemeType(DrmScheme.WIDEVINE).setLicenseUrl(amsData.ams.licenseUrl)
                 .setDrmAuthToken(amsData.ams.token).setLicenseValidityTimeMs(300000L)
