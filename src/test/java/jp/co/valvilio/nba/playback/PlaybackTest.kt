@@ -115,6 +115,13 @@ class PlaybackTest {
         return p!!
     }
 
+    /** Job 91: the playback-quality host heard the start and join of content [id]'s playback. */
+    private fun assertQosHeard(id: Int) {
+        val qos = { AppStart.analytics!!.qosRequests().filter { "contentId=$id&" in it || it.endsWith("contentId=$id") }.map { it.substringBefore('?') } }
+        settle { qos().containsAll(listOf("/start", "/joinTime")) }
+        assertTrue("QoS: ${AppStart.analytics!!.qosRequests()}", qos().containsAll(listOf("/start", "/joinTime")))
+    }
+
     private fun assertDrm(p: Player) {
         val item = p.currentMediaItem!!.localConfiguration!!
         assertTrue(item.uri.toString(), item.uri.toString().endsWith(".mpd"))
@@ -148,6 +155,7 @@ class PlaybackTest {
         val p = playing(from = 2000) { controller.get().window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/video.mpd"))
         assertDrm(p)
+        assertQosHeard(7001)
         heldPlan(2)
         // the phone registered itself under its model's name
         assertEquals(listOf(android.os.Build.MODEL), user.getAsJsonArray("devices").map { it.asJsonObject["viewing_device"].asString })
@@ -247,6 +255,7 @@ class PlaybackTest {
         assertEquals(listOf(AppPreferences(app).deviceUniqueId), user.getAsJsonArray("devices").map { it.asJsonObject["token"].asString })
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game.mpd"))
         assertDrm(p)
+        assertQosHeard(1001)
         heldPlan(1)
         controller.userLeaving().pause()
         assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
@@ -321,6 +330,7 @@ class PlaybackTest {
         val p = playing { activity.window.decorView }
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
         assertDrm(p)
+        assertQosHeard(501)
     }
 
     /** Opens event 501 (the plan gives the view right on its resource), taps play and returns the page's view model once [until] holds (or 20 s pass). */
