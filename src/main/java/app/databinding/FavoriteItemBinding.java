@@ -13,13 +13,15 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.ImageBindingAdaptersKt;
 import androidx.lifecycle.LifecycleOwner;
 import jp.co.valvilio.nba.screen.view.TopHomeFavoriteView;
 
 /**
  * Binding of layout view_favorite_player_item over TopHomeFavoriteBinding: the root frame at index 0, then the views of TopHomeFavoriteBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings shows the favourite player's picture and name.
  */
 public class FavoriteItemBinding extends TopHomeFavoriteBinding {
 
@@ -98,8 +100,15 @@ public class FavoriteItemBinding extends TopHomeFavoriteBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    TopHomeFavoriteView.Item state = this.state;
+    if ((dirtyFlags & 0x3L) != 0 && state != null) {
+      ImageBindingAdaptersKt.loadUrl(this.icon, state.getIconUrl());
+      TextViewBindingAdapter.setText(this.label, state.getName());
     }
   }
 }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -27,7 +27,7 @@ public class FragmentVideoSubCategoryBinding extends ListBinding2 {
     sViewsWithIds.put(2131363072, 2);
   }
   @NonNull
-  private final FrameLayout mboundView0;
+  private final LinearLayout mboundView0;
   @NonNull
   private final ProgressBar mboundView1;
   private long mDirtyFlags=-1L;
@@ -38,7 +38,7 @@ public class FragmentVideoSubCategoryBinding extends ListBinding2 {
   private FragmentVideoSubCategoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // A local field count of 1 reserves slot 0 for the observed state LiveData.
     super(bindingComponent,root,1 ,(RecyclerView)bindings[2]);
-    this.mboundView0=(FrameLayout)bindings[0];
+    this.mboundView0=(LinearLayout)bindings[0];
     this.mboundView0.setTag((Object)null);
     this.mboundView1=(ProgressBar)bindings[1];
     this.mboundView1.setTag((Object)null);

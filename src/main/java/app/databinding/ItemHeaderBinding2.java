@@ -13,13 +13,16 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.ImageBindingAdaptersKt;
+import app.binding.TextViewBindingKt;
 import androidx.lifecycle.LifecycleOwner;
 import app.model.VideoDetailResponse.VideoDetail;
 
 /**
  * Binding of layout list_item_nbatv_broadcast_schedule_row over CardItemBinding3: the root frame at index 0, then the views of CardItemBinding3 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings binds the programme's title, description, image and broadcast time.
  */
 public class ItemHeaderBinding2 extends CardItemBinding3 {
 
@@ -102,8 +105,17 @@ public class ItemHeaderBinding2 extends CardItemBinding3 {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    VideoDetail cardModel = this.cardModel;
+    if ((dirtyFlags & 0x3L) != 0 && cardModel != null) {
+      TextViewBindingAdapter.setText(this.titleText, cardModel.getTitle());
+      TextViewBindingAdapter.setText(this.subtitleText, cardModel.getDescription());
+      ImageBindingAdaptersKt.loadUrl(this.thumbnail, cardModel.getImage());
+      TextViewBindingKt.setBroadcastTime(this.durationText, cardModel);
     }
   }
 }

@@ -4,20 +4,23 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.binding.ImageBindingAdaptersKt;
 import androidx.lifecycle.LifecycleOwner;
 import app.model.HeroBlock;
 
 /**
- * Binding of layout item_view_hero over BaseItemTitleBinding: the root frame at index 0, then the views of BaseItemTitleBinding in constructor
- * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * Binding of layout item_view_hero over BaseItemTitleBinding: the root at index 0, then the page's thumbnail, label
+ * and title, each found by its binding_N tag and bound from the item. Written in the generated style because the
+ * generated class was not in the tree.
  */
 public class ItemTitleBinding2 extends BaseItemTitleBinding {
 
@@ -33,20 +36,32 @@ public class ItemTitleBinding2 extends BaseItemTitleBinding {
 
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final ViewGroup mboundView0;
+  @NonNull
+  private final ImageView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
+  @NonNull
+  private final TextView mboundView3;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
 
   public ItemTitleBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private ItemTitleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (ViewGroup) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (ImageView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
+    this.mboundView3 = (TextView) bindings[3];
+    this.mboundView3.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -97,8 +112,16 @@ public class ItemTitleBinding2 extends BaseItemTitleBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    HeroBlock item = mItem;
+    if ((dirtyFlags & 0x3L) != 0 && item != null) {
+      ImageBindingAdaptersKt.loadUrl(this.mboundView1, item.getThumbnail());
+      TextViewBindingAdapter.setText(this.mboundView2, item.getDisplayLabel());
+      TextViewBindingAdapter.setText(this.mboundView3, item.getTitle());
     }
   }
 }

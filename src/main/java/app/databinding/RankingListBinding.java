@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,7 +34,7 @@ public class RankingListBinding extends ListWithScrollBarBinding {
 
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final LinearLayout mboundView0;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
@@ -50,7 +50,7 @@ public class RankingListBinding extends ListWithScrollBarBinding {
         , (RecyclerView) bindings[3]
         , (TextView) bindings[4]
         );
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.scrollBar.setTag(null);
     this.recyclerView.setTag(null);

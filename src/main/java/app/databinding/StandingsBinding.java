@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,7 +22,7 @@ import app.ranking.StandingsViewModel2;
  */
 public abstract class StandingsBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout container;
+  public final LinearLayout container;
 
   @NonNull
   public final AbstractThreeImageBinding header;
@@ -47,7 +47,7 @@ public abstract class StandingsBinding extends ViewDataBinding {
    * matched by position.
    */
   protected StandingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, AbstractThreeImageBinding header, ImageTripleBinding footer,
+      LinearLayout container, AbstractThreeImageBinding header, ImageTripleBinding footer,
       Guideline guideline, ViewPager2 pager, SwitchCompat toggle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

@@ -5,7 +5,7 @@ import jp.co.valvilio.nba.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -76,7 +76,7 @@ public class StandingsBindingImpl extends StandingsBinding implements OnCheckedC
         // Three observed fields: slots 0 and 2 are the banner children, slot 1 is the selected-tab
         // LiveData, matching onFieldChange.
         super(bindingComponent, root, 3,
-                (FrameLayout) bindings[4],
+                (LinearLayout) bindings[4],
                 (AbstractThreeImageBinding) bindings[6],
                 (ImageTripleBinding) bindings[5],
                 (Guideline) bindings[7],

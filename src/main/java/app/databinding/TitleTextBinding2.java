@@ -12,12 +12,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binding of layout list_item_nbatv_broadcast_schedule_header over TextLabelBinding: the root frame at index 0, then the views of TextLabelBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings shows the label (the schedule's date).
  */
 public class TitleTextBinding2 extends TextLabelBinding {
 
@@ -94,8 +95,13 @@ public class TitleTextBinding2 extends TextLabelBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      TextViewBindingAdapter.setText(this.textView, this.label);
     }
   }
 }

@@ -3,7 +3,6 @@ package app.databinding;
 import jp.co.valvilio.nba.generated.callback.OnRefreshListener;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -85,7 +84,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
 
     // views
     @NonNull
-    private final FrameLayout frameRoot;
+    private final LinearLayout frameRoot;
     @NonNull
     private final LinearLayout contentLayout;
     // listeners
@@ -125,7 +124,7 @@ public class TopHomeBinding2 extends TopHomeBinding implements OnRefreshListener
         this.heroBlockView.setTag(null);
         this.leagueLeaderView.setTag(null);
         this.secondLeagueLeaderView.setTag(null);
-        this.frameRoot = (FrameLayout) bindings[0];
+        this.frameRoot = (LinearLayout) bindings[0];
         this.frameRoot.setTag(null);
         this.contentLayout = (LinearLayout) bindings[2];
         this.contentLayout.setTag(null);

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,7 +36,7 @@ public class ViewHomeNewestCommentBinding extends SwitchListBinding {
 
   // views
   @NonNull
-  private final FrameLayout mboundView0;
+  private final LinearLayout mboundView0;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
@@ -53,7 +53,7 @@ public class ViewHomeNewestCommentBinding extends SwitchListBinding {
         , (ConstraintLayout) bindings[4]
         , (TextView) bindings[5]
         );
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.toggle.setTag(null);
     this.list.setTag(null);

@@ -9,12 +9,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /** Issue 15 / job 20: a day's page of the games pager lists that day's games and events from the API. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the day page shows its game and event rows under the top screen's bar
 class GamesByDayTest {
     companion object {
         @JvmStatic
@@ -224,7 +226,10 @@ class GamesByDayTest {
         while (started.nextStartedActivity != null) Unit // what the start left queued
         game.root.performClick()
         assertEquals(jp.co.valvilio.nba.screen.game.GameDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
-        shown<app.databinding.ItemDetailBinding>(root).single().itemRoot.performClick()
+        // The event's row shows its name (event_name_jp of the day's schedule).
+        val event = shown<app.databinding.ItemDetailBinding>(root).single()
+        assertEquals("オールスター・プレビュー", event.titleText.text.toString())
+        event.itemRoot.performClick()
         assertEquals(jp.co.valvilio.nba.screen.event.EventDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
         // The favourite team's header (GameTopFavoriteTeamViewModel): team 1's tile opens its team page.
         shown<app.databinding.ImageCardBinding2>(root).single().container.performClick()

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BounceCheckItemBinding
+import app.databinding.CalendarCardBinding3
+import app.databinding.GameInfoBindingBase2
 import app.databinding.ImageCaptionBinding
 import app.databinding.ImageTextBinding
 import app.databinding.InfoDetailBinding
 import app.databinding.MainTabsBinding
-import app.base.BaseActivity
-import app.block.ContentFavorite
-import app.home.HomeViewModel
+import app.favorite.AppPreferences
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -26,8 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.lang.ref.WeakReference
 
 /** The favourites (jobs 17, 66) signed in, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,17 +54,30 @@ class FavoritesTest {
         return null
     }
 
-    /** Job 17: favouriting a game from Home (HomeViewModel.toggleFavorite) adds it at the API. */
+    /**
+     * Job 17: signed in, ticking the box of a game and of a trending thread on the Home tab favourites them at the API.
+     * (The thread's block shows once the stand-in lists threads with the app's shown status, issue 27.)
+     */
     @Test
-    fun favouritingAGameFromHomeAddsIt() {
+    fun favouritingAGameAndAThreadFromHomeAddsThem() {
         signIn()
-        val vm = HomeViewModel.ViewModelFactory().create(HomeViewModel::class.java)
-        val action: (BaseActivity.UiEvent) -> Unit = {}
-        var result: Boolean? = null
-        vm.toggleFavorite(true, 1002, ContentFavorite.ContentType.Game, null, WeakReference(action)) { result = it }
-        settle(20) { result != null }
-        assertEquals(true, result)
-        assertTrue(isFavorite("game", 1002))
+        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        val root = top.window.decorView
+        settle(20) { shown<GameInfoBindingBase2>(root).isNotEmpty() }
+        val game = shown<GameInfoBindingBase2>(root).first()
+        val gameId = game.gameItem!!.gameModel.gameId
+        favorites.removeAll { (it as JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == gameId }
+        game.favoriteCheckbox.performClick()
+        settle(20) { isFavorite("game", gameId) }
+        assertTrue(isFavorite("game", gameId))
+        settle(20) { shown<CalendarCardBinding3>(root).isNotEmpty() }
+        val thread = shown<CalendarCardBinding3>(root).first()
+        val threadId = thread.item!!.threadId
+        favorites.removeAll { (it as JsonObject)["content_type"].asString == "thread" && it["content_id"].asInt == threadId }
+        thread.header.checkbox.performClick()
+        settle(20) { isFavorite("thread", threadId) }
+        assertTrue(isFavorite("thread", threadId))
     }
 
     /** Job 66: the favourite games list shows the API's favourite game; unticking it removes it there. */

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BindingRecyclerAdapter
+import app.databinding.CalendarCardBinding3
 import app.databinding.FrameContentBinding
 import app.databinding.LeaderBaseBinding
 import app.databinding.TopHomeBinding
@@ -90,11 +91,12 @@ class HomeTabTest {
         return null
     }
 
-    /** Job 16: the dashboard shows the API's games and videos; pulling to refresh loads them again. */
+    /** Job 16: the dashboard shows the API's games, hero pages and videos; pulling to refresh loads them again. */
     @Test
     fun dashboardLoadsAndPullToRefreshReloadsIt() {
         val top = openHome()
-        assertTrue(top.texts().containsAll(listOf("RDG", "Top 5 plays of the night")))
+        // The hero block's first page (top/hero_block) draws its label and title.
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("RDG", "Tonight", "Owls vs Foxes", "Top 5 plays of the night")))
 
         val video = AppStart.api!!.store().getAsJsonArray("videos").first { it.asJsonObject["video_id"].asInt == 7002 } as JsonObject
         video.addProperty("title", "Top 10 plays of the week")
@@ -111,7 +113,7 @@ class HomeTabTest {
         }
     }
 
-    /** Job 18: tapping a game, a video, a news card or a standings row opens its page. */
+    /** Job 18: tapping a game, a video, a news card, a standings row, a leader, a comment or a thread opens its page. */
     @Test
     fun itemsOpenTheirPages() {
         val top = openHome()
@@ -132,6 +134,11 @@ class HomeTabTest {
         (leaders.binding as LeaderBaseBinding).leaderBinding.firstButton.child.root.performClick()
         assertEquals(PlayerInfoActivity::class.java.name, nextStarted())
         tap(top.home.newestCommentView)
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
+        // A trending thread of the community block opens its thread (shown once the stand-in lists threads with the
+        // app's shown status, issue 27).
+        DataBindingUtil.getBinding<CalendarCardBinding3>(item(top.home.communityView).itemView)!!.container.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
     }

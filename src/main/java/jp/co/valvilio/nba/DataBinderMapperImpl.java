@@ -40,6 +40,7 @@ import app.databinding.CalendarItemBinding;
 import app.databinding.CalendarLoadingBinding;
 import app.databinding.CaptionBinding;
 import app.databinding.CardBinding2;
+import app.databinding.CardBindingImpl;
 import app.databinding.HeaderBinding3Impl;
 import app.databinding.CardStatusBinding;
 import app.databinding.CastAppBarContentBinding;
@@ -1906,8 +1907,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new HeaderBinding3Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_7f0d01bd is invalid. Received: " + tag);
+      case 299:
+        if ("layout/view_card_0".equals(tag)) {
+          return new CardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for view_card is invalid. Received: " + tag);
     }
-    // Reached for any index outside 251 to 298, including 299 to 300 if such indices were ever
+    // Reached for any index outside 251 to 299, including 300 if such indices were ever
     // added to resIdToLayoutIndex without a matching case.
     return null;
   }
@@ -1919,10 +1925,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final android.util.SparseIntArray resIdToLayoutIndex;
   static {
-    // The initial capacity of 296 equals the number of entries put below, so the arrays do not
+    // The initial capacity of 297 equals the number of entries put below, so the arrays do not
     // grow while the table is filled.
-    resIdToLayoutIndex = new android.util.SparseIntArray(296);
-    // Indices run from 1 to 298 with no gaps, and each must equal the case label of the same
+    resIdToLayoutIndex = new android.util.SparseIntArray(297);
+    // Indices run from 1 to 299 with no gaps, and each must equal the case label of the same
     // layout in the bindLayouts helpers. If one entry shifts, every layout after it would be
     // routed to the wrong case. That case would then throw IllegalArgumentException, because the
     // tag no longer matches.
@@ -2226,6 +2232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_video_subcategory_tab, 296);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.news_list, 297);
     resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.layout_7f0d01bd, 298);
+    resIdToLayoutIndex.put(jp.co.valvilio.nba.R.layout.view_card, 299);
   }
 
   /**
@@ -2264,7 +2271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return bindLayouts151To200(component, view, localizedLayoutId, tag);
         case 4:
           return bindLayouts201To250(component, view, localizedLayoutId, tag);
-        // Block 5 spans indices 251 to 300, of which only up to 298 exist. An index of 301 or more
+        // Block 5 spans indices 251 to 300, of which only up to 299 exist. An index of 301 or more
         // gives 6, matches no case and ends at the null below.
         case 5:
           return bindLayouts251To296(component, view, localizedLayoutId, tag);
@@ -2333,10 +2340,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * 297 keys: one tag per layout, plus a second tag for team_detail_tab that maps to the same
+     * 298 keys: one tag per layout, plus a second tag for team_detail_tab that maps to the same
      * resource id.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(297);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(298);
     static {
       // Each key must match, character for character, the tag string tested in the bindLayouts
       // helpers. A key that differs makes getLayoutId return 0 for a tag the helpers still accept.
@@ -2641,6 +2648,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_video_subcategory_tab_0", jp.co.valvilio.nba.R.layout.view_video_subcategory_tab);
       sKeys.put("layout/news_list_0", jp.co.valvilio.nba.R.layout.news_list);
       sKeys.put("layout/layout_7f0d01bd_0", jp.co.valvilio.nba.R.layout.layout_7f0d01bd);
+      sKeys.put("layout/view_card_0", jp.co.valvilio.nba.R.layout.view_card);
     }
   }
 

@@ -35,11 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The Data tab of the top screen: standings (job 29) and the stats season picker (job 30). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the top screen's bar and tab bar leave the stats page room for its rows
 class DataTabTest {
     companion object {
         @JvmStatic
@@ -52,9 +54,12 @@ class DataTabTest {
 
     private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }
 
+    /** The top screen opened on Home, then the Data tab tapped. */
     private fun openDataTab(): TopActivity {
-        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Data.ordinal
+        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        idle()
+        top.findViewById<View>(jp.co.valvilio.nba.R.id.radio_button_top_data).performClick()
         idle()
         return top
     }
@@ -80,12 +85,13 @@ class DataTabTest {
     private fun View.recycler(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
 
-    /** Job 29: the Data tab opens on the standings, the teams grouped by conference, East first. */
+    /** Job 29: tapped, the Data tab opens on the standings, the teams grouped by conference, East first. */
     @Test
     fun dataTabShowsStandingsByConference() {
         val top = openDataTab()
         jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
-        assertTrue(top.texts().containsAll(listOf("Standings", "Eastern")))
+        // The conference's header, its teams and its footer row (the link to the team stats page) are drawn.
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Standings", "Eastern", "HBR", "Team stats")))
         val page = top.supportFragmentManager.find<RankingListFragment2>()!!
         // A header, the teams and a footer for each conference.
         assertEquals(6, page.requireView().recycler()!!.adapter!!.itemCount)

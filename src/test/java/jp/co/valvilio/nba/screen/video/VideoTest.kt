@@ -2,6 +2,7 @@ package jp.co.valvilio.nba.screen.video
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import app.model.CommentResponse
 import jp.co.valvilio.nba.screen.menu.community.CommentReportActivity
 import android.text.Spanned
@@ -58,21 +59,40 @@ class VideoTest {
 
     private inline fun <reified T : Fragment> Fragment.child(): T? = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
-    /** Job 25: the Video tab shows the categories (then the TV channel), each with its sub-category lists; a video opens. */
+    /**
+     * Job 25: tapped, the Video tab shows the categories (then the TV channel), each with its sub-category lists, whose
+     * rows are laid out on screen; a row's box favourites its video and a tap on the row opens it.
+     */
     @Test
     fun videoTabListsCategoriesAndSubcategories() {
-        AppPreferences(app).launchScreenType = TopActivity.TabType.Video.ordinal
+        AppPreferences(app).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        top.findViewById<View>(R.id.radio_button_top_video).performClick()
+        settle(5) { (top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as? VideoTabsFragment)?.child<CategoryFragment>()?.child<VideoSubcategoryFragment>() != null }
         val tabs = top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as VideoTabsFragment
-        settle(5) { tabs.child<CategoryFragment>()?.child<VideoSubcategoryFragment>() != null }
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Highlights", "Features", "Game highlights", "Top plays")))
-        val sub = tabs.child<CategoryFragment>()!!.child<VideoSubcategoryFragment>()!!
-        val list = DataBindingUtil.getBinding<ListBinding2>(sub.requireView())!!.recyclerView
-        settle(5) { (list.adapter?.itemCount ?: 0) > 0 }
+        // The "Game highlights" tab tapped: its page is the sub-category list on screen.
+        fun View.withText(text: String): View? = if (this is android.widget.TextView && this.text.toString() == text) this
+            else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
+        (top.window.decorView.withText("Game highlights")!!.parent as View).performClick()
+        val onScreen = {
+            tabs.child<CategoryFragment>()!!.childFragmentManager.fragments.filterIsInstance<VideoSubcategoryFragment>()
+                .mapNotNull { it.view?.let { v -> DataBindingUtil.getBinding<ListBinding2>(v)!!.recyclerView } }
+                .firstOrNull { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && it.findViewHolderForAdapterPosition(0) != null }
+        }
+        settle(5) { onScreen()?.adapter?.itemCount == 2 }
+        val list = onScreen()!!
         // Sub-category 11 ("Game highlights"): the two game highlights, newest first.
         assertEquals(2, list.adapter!!.itemCount)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        DataBindingUtil.getBinding<FavoriteToggleBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.root.performClick()
+        val row = DataBindingUtil.getBinding<FavoriteToggleBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        assertTrue(row.root.height > 0 && top.texts().contains("Foxes vs Herons highlights"))
+        val favourite = { user().getAsJsonArray("favorites").map { it.asJsonObject }.any { it["content_type"].asString == "video" && it["content_id"].asInt == 7004 } }
+        assertTrue(!favourite())
+        row.checkbox.performClick()
+        settle(5) { favourite() }
+        assertTrue(favourite())
+        while (shadowOf(app).nextStartedActivity != null) Unit // what the start left queued
+        row.root.performClick()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, opened.component?.className)
         assertEquals(7004, opened.getIntExtra("BUNDLE_KEY_VIDEO_ID", -1))
