@@ -1,20 +1,38 @@
 package jp.co.valvilio.nba.screen.nbatv
 
-import androidx.lifecycle.LiveData
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.allViews
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.cast.ui.CastButtonView
+import app.databinding.TabPagerBinding
+import app.dialog.AlertMessageDialog
+import app.favorite.AppPreferences
+import app.pages.VideoTabsFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.menu.texts
+import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
+import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
 
-/** Job 26: the TV channel's schedule, stream and device check, through the view model the channel's screen calls. */
+/** Job 26: the TV channel page (Video tab, last tab): its schedule, and play with the device check, by taps, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class NbaTvTest {
     companion object {
@@ -27,46 +45,64 @@ class NbaTvTest {
 
     @Before
     fun entitled() {
+        if (!LoginHelper.hasSession) AppStart().launch().run(10).signIn() else AppStart.restoreSignIn()
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         user.add("devices", JsonArray())
     }
 
-    private fun <T> LiveData<T>.await(done: (T?) -> Boolean = { it != null }): T? {
-        observeForever { }
-        repeat(150) {
-            if (done(value)) return value
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-        jp.co.valvilio.nba.menu.settleWithin(15) { done(value) } // the server may answer late on a loaded machine
-        return value
+    /** The top screen on Home, the Video tab tapped, then its last tab, the TV channel. */
+    private fun openTvChannel(): TopActivity {
+        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
+        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+        top.findViewById<View>(R.id.radio_button_top_video).performClick()
+        val tabs = { (top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as? VideoTabsFragment)?.view?.let { DataBindingUtil.getBinding<TabPagerBinding>(it) }?.tabLayout }
+        settle(10) { (tabs()?.tabCount ?: 0) > 1 }
+        tabs()!!.let { it.getTabAt(it.tabCount - 1)!!.view.performClick() }
+        settle(10) { top.window.decorView.allViews.any { it is CastButtonView } }
+        return top
     }
 
-    private fun viewModel() = NbaTvViewModel.ViewModelFactory().create(NbaTvViewModel::class.java)
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    /** Job 26: the programmes from the server time to the end of the next day are listed, and play registers this device and hands the stream to the player. */
+    /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
+    private fun TopActivity.play() {
+        window.decorView.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        settle(1)
+        val caution = getString(R.string.caution_dialog_title)
+        supportFragmentManager.all().filterIsInstance<AlertMessageDialog>().lastOrNull { it.arguments?.getString("title") == caution && it.dialog?.isShowing == true }
+            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+    }
+
+    /** Job 26: the page lists the programmes from the server time to the end of the next day; play registers this device and plays. */
     @Test
-    fun scheduleLoadsAndPlayRegistersTheDeviceAndGivesTheStream() {
-        val vm = viewModel()
-        vm.loadScreenData()
-        val programs = vm.programList.await()!!.mapNotNull { it.program?.title }
-        assertEquals(listOf("Classic Games", "Top Plays", "Morning Recap"), programs)
-
-        vm.verifyDeviceLimit(allowToUseCellular = true)
-        val stream = vm.amsData.await()!!
-        assertTrue(stream.ams.manifestUrl, stream.ams.manifestUrl.endsWith("/media/tv.mpd"))
+    fun pageListsTheScheduleAndPlayRegistersTheDevice() {
+        val top = openTvChannel()
+        val programmes = listOf("Classic Games", "Top Plays", "Morning Recap")
+        settle(10) { top.texts().containsAll(programmes) }
+        assertTrue(top.texts().toString(), top.texts().containsAll(programmes))
+        top.play()
+        settleWithin(15) { user.getAsJsonArray("devices").size() == 1 && top.window.decorView.allViews.any { it is NbaTvPlaybackView } }
         assertEquals(1, user.getAsJsonArray("devices").size())
+        assertTrue(top.window.decorView.allViews.any { it is NbaTvPlaybackView })
     }
 
-    /** Job 26 rule: with every device slot taken by other devices, play stops at the device-limit error. */
+    /** Job 26 rule: with every device slot taken, play stops at the device-limit error; once a slot is freed, play registers and plays. */
     @Test
-    fun fullDeviceListStopsAtTheLimit() {
+    fun fullDeviceListStopsAtTheLimitUntilASlotIsFreed() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString(
             """{"viewing_device":"Phone $n","viewing_platform":"android","token":"other-$n","is_mobile":1}"""))
-        val vm = viewModel()
-        vm.verifyDeviceLimit(allowToUseCellular = true)
-        val state = vm.uiState.await { it is NbaTvViewModel.ViewState.DeviceRegistrationError }
-        assertEquals(NbaTvViewModel.ViewState.DeviceRegistrationError(3), state)
-        assertEquals(null, vm.amsData.value)
+        val top = openTvChannel()
+        top.play()
+        val asks = top.getString(R.string.err_auth_num_over, 3)
+        val error = { top.supportFragmentManager.all().filterIsInstance<AlertMessageDialog>().lastOrNull { it.arguments?.getString("message") == asks } }
+        settleWithin(15) { error() != null }
+        assertTrue(error() != null)
+        assertTrue(top.window.decorView.allViews.none { it is NbaTvPlaybackView })
+        error()!!.dismissAllowingStateLoss()
+        user.getAsJsonArray("devices").remove(0) // a slot freed (the device list page deletes one)
+        top.play()
+        settleWithin(15) { top.window.decorView.allViews.any { it is NbaTvPlaybackView } }
+        assertTrue(user.getAsJsonArray("devices").toString(), user.getAsJsonArray("devices").size() == 3)
+        assertTrue(top.window.decorView.allViews.any { it is NbaTvPlaybackView })
     }
 }
