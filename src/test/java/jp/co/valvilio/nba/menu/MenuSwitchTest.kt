@@ -60,7 +60,8 @@ class MenuSwitchTest {
     /** Job 64: signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch's sign-in. */
     @Test
     fun startTabComesBackAtNextLaunch() {
-        signedIn()
+        // Signed in on this app's launch, so the sign-in's stored session is there for the next launch.
+        AppStart().launch().run(8).signIn().run(3)
         val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         settle(2)
         val fragment = activity.supportFragmentManager.fragments.first { it is MenuFragment }

@@ -21,6 +21,7 @@ import jp.co.valvilio.nba.screen.player.PlayerVideoListFragment
 import jp.co.valvilio.nba.screen.team.TeamDetailFragment
 import jp.co.valvilio.nba.screen.team.TeamDetailFragment2
 import jp.co.valvilio.nba.screen.team.TeamFragment
+import jp.co.valvilio.nba.screen.team.TeamGamesFragment
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.screen.team.TeamInfoFragment
 import jp.co.valvilio.nba.start.AppStart
@@ -78,7 +79,7 @@ class TeamPlayerPagesTest {
         idle()
     }
 
-    /** Jobs 78 and 79: the team page shows the team, its stats, its month's games, videos, news and roster. */
+    /** Jobs 78 and 79: the team page shows the team, its stats, its month's games (listed on the month's page), videos, news and roster. */
     @Test
     fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
@@ -91,6 +92,9 @@ class TeamPlayerPagesTest {
         val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         settle(5) { december() }
         assertTrue(team.texts().toString(), december()) // the texts tell which month showed if it fails
+        // The month's page, first shown after its schedule arrived, lists that month's two games.
+        eventually(true) { team.supportFragmentManager.all().filterIsInstance<TeamGamesFragment>()
+            .any { it.view?.list()?.adapter?.itemCount == 2 } }
         team.clickTab("Videos")
         eventually(1) { team.listOf<TeamFragment>() }
         team.clickTab("News")
