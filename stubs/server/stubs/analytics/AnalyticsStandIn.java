@@ -3,7 +3,7 @@
  * "nba.analytics.endpoint" read by analytics.ConfigReader): accepts the events the SDK posts as
  * JSON objects on 127.0.0.1 with the JDK's HttpServer, answers 200 and keeps them, in arrival
  * order, for tests to read. It also stands in for the playback-quality (QoS) host (setting
- * "nba.qos.host", app.playback.PlaybackSession): the GET requests of the QoS events are answered 200,
+ * "nba.qos.host", app.playback.PlaybackSession): the GET requests of the QoS events are kept and answered 200,
  * and the remote-monitoring configuration (/configuration, landara.RemoteMonitor) answers the JSON a run
  * or test sets in the system property "nba.qos.configuration" (e.g. {"enabledLogs":true}); empty when unset.
  *
@@ -32,6 +32,7 @@ public final class AnalyticsStandIn {
 
     private final HttpServer server;
     private final List<String> events = new ArrayList<>();
+    private final List<String> qosRequests = new ArrayList<>();
 
     private AnalyticsStandIn(HttpServer server) {
         this.server = server;
@@ -60,6 +61,10 @@ public final class AnalyticsStandIn {
                 // The playback-quality (QoS) host: each event is a GET of /<event>?<parameters>;
                 // the remote-monitoring configuration answers what the run or test set.
                 String path = exchange.getRequestURI().getPath();
+                String query = exchange.getRequestURI().getRawQuery();
+                synchronized (qosRequests) {
+                    qosRequests.add(query == null ? path : path + "?" + query);
+                }
                 respond(exchange, 200, path.endsWith("/configuration") ? System.getProperty(CONFIGURATION_PROPERTY, "") : "{\"status\":\"ok\"}");
             } else {
                 respond(exchange, 405, "{\"status\":\"method not allowed\"}");
@@ -99,6 +104,13 @@ public final class AnalyticsStandIn {
     public List<String> events() {
         synchronized (events) {
             return new ArrayList<>(events);
+        }
+    }
+
+    /** The QoS requests received so far (path and query), oldest first. */
+    public List<String> qosRequests() {
+        synchronized (qosRequests) {
+            return new ArrayList<>(qosRequests);
         }
     }
 
