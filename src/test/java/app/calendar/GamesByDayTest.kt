@@ -75,6 +75,8 @@ class GamesByDayTest {
      */
     @Test
     fun monthCalendarPicksADay() {
+        // A person who went through the setup before (and agreed to the terms, if signed in by another test).
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", app.nba.model.AgreementState.NewestAgreed.ordinal)
         AppPreferences(NbaApplication.appContext).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
         val start = AppStart().launch("valvilionba://gamelist").run(5)
         start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }

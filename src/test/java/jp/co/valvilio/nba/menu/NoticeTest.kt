@@ -1,6 +1,5 @@
 package jp.co.valvilio.nba.menu
 
-import android.app.Activity
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.MenuFragmentBinding
@@ -8,10 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ThumbnailBinding
 import app.favorite.AppPreferences
 import app.item.ThumbnailState
+import app.nba.model.AgreementState
 import jp.co.valvilio.nba.screen.menu.MenuActivity
 import jp.co.valvilio.nba.screen.menu.MenuFragment
 import jp.co.valvilio.nba.screen.menu.notice.NoticeActivity
 import jp.co.valvilio.nba.screen.menu.notice.NoticeInfoActivity
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 70 (issue 13): the notices screen lists the notices the API serves; a notice opened is read; the menu's badge. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,31 +52,37 @@ class NoticeTest {
         val app = RuntimeEnvironment.getApplication()
         val read = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("read_notices")
         while (read.size() > 0) read.remove(0)
-        val menu = open(MenuActivity::class.java, 1)
+        // The menu is opened from the top screen, as a person opens it.
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
+        AppPreferences(app).apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch().run(5)
+        start.runUntil { start.current is TopActivity }
+        start.current!!.findViewById<View>(R.id.image_start).performClick()
+        start.runUntil { start.current is MenuActivity }
+        val menu = start.current as MenuActivity
         val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(
             menu.supportFragmentManager.fragments.first { it is MenuFragment }.requireView())!!
         fun readFromMenu(id: Int, title: String, body: String, unreadLeft: Boolean) {
             binding.notification.performClick()
-            settle(1)
-            val request = shadowOf(app).nextStartedActivity
-            val notices = openIntent(request)
-            settle(5) { notices.listCount() == 2 }
+            start.runUntil { (start.current as? NoticeActivity)?.listCount() == 2 }
+            val notices = start.current!!
             // Scrolled to, as a person scrolls down to the notice.
             val position = notices.pagedItems().indexOfFirst { (it as ThumbnailState).unreadItem.data.get()?.title == title }
             list(notices.window.decorView)!!.scrollToPosition(position)
             settle(5) { rows(notices.window.decorView).any { it.titleText.text == title } }
             rows(notices.window.decorView).first { it.titleText.text == title }.root.performClick()
-            settle { shadowOf(app).peekNextStartedActivity()?.component?.className == NoticeInfoActivity::class.java.name }
-            val detail = openIntent(shadowOf(app).nextStartedActivity)
-            settle(5) { body in detail.texts() }
+            start.runUntil { (start.current as? NoticeInfoActivity)?.texts()?.contains(body) == true }
+            val detail = start.current!!
             assertTrue("texts: ${detail.texts()}", detail.texts().containsAll(listOf(title, body)))
             settle { read.contains(com.google.gson.JsonPrimitive(id)) }
             assertTrue("read at the server: $read", read.contains(com.google.gson.JsonPrimitive(id)))
             // The notice page stays open until its check of the unread notices has answered, as a person reads it.
             settle { AppPreferences(app).isExistsUnreadNews == unreadLeft }
+            // Back to the menu: the notices screen hands it RESULT_OK, and the menu checks the unread notices again.
             detail.finish()
+            start.run(1)
             notices.finish()
-            shadowOf(menu).receiveResult(request, Activity.RESULT_OK, null)
+            start.run(1)
         }
         settle { binding.welcomeUnreadBadge.visibility == View.VISIBLE }
         assertEquals("notices unread", View.VISIBLE, binding.welcomeUnreadBadge.visibility)
