@@ -57,11 +57,10 @@ class MenuSwitchTest {
         assertNotEquals(first, prefs.launchScreenType)
     }
 
-    /** Job 64: signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch's sign-in. */
+    /** Job 64: signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch. */
     @Test
     fun startTabComesBackAtNextLaunch() {
-        // Signed in on this app's launch, so the sign-in's stored session is there for the next launch.
-        AppStart().launch().run(8).signIn().run(3)
+        signedIn()
         val activity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
         settle(2)
         val fragment = activity.supportFragmentManager.fragments.first { it is MenuFragment }
@@ -71,11 +70,12 @@ class MenuSwitchTest {
         click(row(binding, "mboundView9"))
         settle { prefs.launchScreenType == chosen.ordinal }
         assertEquals(chosen.ordinal, prefs.launchScreenType)
-        // The next launch (the process ended: the token held in memory is gone) restores the user's settings.
+        // The next launch (the process ended: the token held in memory is gone) restores the sign-in and reads the
+        // user's settings back.
         prefs.launchScreenType = -1
         LoginHelper::class.java.getDeclaredField("tokenValue").apply { isAccessible = true }.set(LoginHelper, "")
         LoginHelper::class.java.getDeclaredField("token").apply { isAccessible = true }.set(LoginHelper, null)
-        val start = AppStart().launch().run(3)
+        val start = AppStart().launch()
         start.runUntil { LoginHelper.tokenValue.isNotEmpty() && prefs.launchScreenType != -1 }
         assertEquals(chosen.ordinal, prefs.launchScreenType)
     }

@@ -77,6 +77,7 @@ class AppStart {
         runUntil { LoginHelper.hasSession } // the sign-in servers may answer late on a loaded machine
         check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
         signedInSettings = settings().all.toMap()
+        signedInSessions = sessions().all.toMap()
         return this
     }
 
@@ -111,13 +112,18 @@ class AppStart {
         /** The app's saved settings (AppPreferences' file) as the sign-in left them. */
         private var signedInSettings: Map<String, Any?>? = null
 
+        /** The sign-in library's stored sessions (its SessionStore's file) as the sign-in left them. */
+        private var signedInSessions: Map<String, Any?>? = null
+
+        private fun sessions() = RuntimeEnvironment.getApplication().getSharedPreferences("r10.one.auth.sessions", android.content.Context.MODE_PRIVATE)
+
         private fun settings() = RuntimeEnvironment.getApplication()
             .let { it.getSharedPreferences("${it.packageName}_preference", android.content.Context.MODE_PRIVATE) }
 
         /**
          * Robolectric gives each test a new app with empty preferences, while the sign-in ([signIn], once per JVM)
          * lives on in LoginHelper's statics: a later test's app holds the session but not the signed-in user's saved
-         * settings (user id, nickname, plan). This puts back what the sign-in saved, as the phone keeps it.
+         * settings (user id, nickname, plan) nor its stored session. This puts back what the sign-in saved, as the phone keeps it.
          */
         @JvmStatic
         fun restoreSignIn() {
@@ -136,6 +142,10 @@ class AppStart {
                 }
             }
             editor.commit()
+            // The stored session too, which a later launch restores the sign-in from (LoginHelper.restoreLogin).
+            val sessionEditor = sessions().edit()
+            signedInSessions?.forEach { (key, value) -> if (value is String) sessionEditor.putString(key, value) }
+            sessionEditor.commit()
         }
 
         /** Runs [block] with the view right on event [eventId]'s first resource in the API stand-in's data, then takes it back. */
