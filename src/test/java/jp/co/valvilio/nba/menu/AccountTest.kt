@@ -89,7 +89,7 @@ class AccountTest {
         binding.submitButton.performClick()
         val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
-        settle { refused() != null }
+        settle { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
         assertTrue("${refused()}", refused()!!.startsWith(app.getString(jp.co.valvilio.nba.R.string.account_nickname_no_changed_message, "").dropLast(1)))
         assertEquals("viewer77", user.getAsJsonObject("profile").get("nickname").asString)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
