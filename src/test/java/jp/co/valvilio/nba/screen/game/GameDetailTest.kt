@@ -207,6 +207,7 @@ class GameDetailTest {
         assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
         settle(30) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
         assertTrue(tab.texts().toString(), "3PT made" in tab.texts())
+        assertTrue(tab.texts().toString(), app.getString(R.string.game_detail_all) in tab.texts()) // the periods' tabs are named
     }
 
     /** Job 41: the news tab lists this game's news only (one of the stand-in's four articles). */
