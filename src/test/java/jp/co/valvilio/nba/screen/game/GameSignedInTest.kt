@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.screen.game
 
 import android.view.View
+import androidx.core.view.allViews
 import app.databinding.ProfileDetailBinding
 import app.download2.DownloadStatus
 import app.favorite.AppPreferences
@@ -104,7 +105,10 @@ class GameSignedInTest {
         assertEquals(false, areaShows(openGame(1002), GameViewModel.PlayState.NotAvailable::class.java)) // no plan
         plan.addProperty("plan_id", 1)
         try {
-            assertEquals(true, areaShows(openGame(1002), GameViewModel.PlayState.Playable::class.java))
+            val playable = openGame(1002)
+            assertEquals(true, areaShows(playable, GameViewModel.PlayState.Playable::class.java))
+            val download = app.getString(R.string.download) // the area says what a tap does
+            assertTrue(playable.binding.downloadProgress.allViews.any { it is android.widget.TextView && it.isShown && it.text == download })
         } finally {
             plan.addProperty("plan_id", 0)
         }
