@@ -3,6 +3,7 @@ package jp.co.valvilio.nba.screen.top
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -58,6 +59,7 @@ class TopActivity : BaseActivity(), TopTabListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top)
         binding.lifecycleOwner = this
         CastHelper.setUpCastButton(applicationContext, binding.appbarBinding.castButton)
+        binding.appbarBinding.backButton.visibility = View.GONE // the top screen is the first; its bar has no way back
         binding.imageStart.setOnClickListener { startActivity(MenuActivity.createIntent(this)) }
         binding.imageEnd.setOnClickListener { startActivity(SearchActivity.createIntent(this, SearchType.VIDEO)) }
         binding.bottomNavigation.inflateMenu(R.menu.top_navigation)
