@@ -39,6 +39,7 @@ import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.google.CastOptionsProvider
+import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -182,7 +183,6 @@ class CastScreensTest {
         assertTrue(top.appbarBinding.castButton.dialogFactory is CastDialogFactory) // the screen's cast button
         assertTrue(activity.supportFragmentManager.fragments.any { it is NbaMiniControllerFragment }) // the framework shows it in a session
         settleWithin(20) { root.allViews.any { it is CastButtonView } }
-        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         val page = activity.supportFragmentManager.all().filterIsInstance<NbaTvFragment>().single()
         val viewModel = ViewModelProvider(page.viewModelStore, NbaTvViewModel.ViewModelFactory())[NbaTvViewModel::class.java]
         startSession()

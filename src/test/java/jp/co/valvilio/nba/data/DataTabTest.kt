@@ -23,6 +23,8 @@ import app.remoteconfig.RemoteConfigHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.all
+import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.start.AppStart
@@ -72,15 +74,7 @@ class DataTabTest {
         return top
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     private inline fun <reified T : Fragment> FragmentManager.find(): T? = all().filterIsInstance<T>().firstOrNull()
-
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
 
     private fun View.recycler(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 
@@ -16,6 +18,16 @@ fun <T : Activity> open(cls: Class<T>, seconds: Int = 4): T {
         Thread.sleep(10)
     }
     return activity
+}
+
+/** The fragments of this manager and, in turn, of their children. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+/** The first view in this tree that is a TextView showing [text], null when none is. */
+fun View.withText(text: String): View? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+    else -> null
 }
 
 /** The texts shown on the activity's screen. */

@@ -13,6 +13,7 @@ import app.databinding.CollapsingHeaderBinding
 import app.databinding.ToolbarPagerBinding
 import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.player.PlayerDetailFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoFragment
@@ -54,7 +55,6 @@ class TeamPlayerPagesTest {
     private fun <T : Activity> open(activity: Class<T>, intent: android.content.Intent): T =
         Robolectric.buildActivity(activity, intent).setup().visible().get().also { idle() }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun View.list(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }

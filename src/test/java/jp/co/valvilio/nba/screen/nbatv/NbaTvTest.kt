@@ -16,6 +16,7 @@ import app.pages.VideoTabsFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.settleWithin
 import jp.co.valvilio.nba.menu.texts
@@ -62,7 +63,6 @@ class NbaTvTest {
         return top
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
     private fun TopActivity.play() {

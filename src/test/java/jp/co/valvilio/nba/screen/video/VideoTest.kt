@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import app.databinding.VideoOptionsBinding
+import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.settleWithin
 import org.robolectric.shadows.ShadowDialog
@@ -72,8 +73,6 @@ class VideoTest {
         val tabs = top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as VideoTabsFragment
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Highlights", "Features", "Game highlights", "Top plays")))
         // The "Game highlights" tab tapped: its page is the sub-category list on screen.
-        fun View.withText(text: String): View? = if (this is android.widget.TextView && this.text.toString() == text) this
-            else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
         (top.window.decorView.withText("Game highlights")!!.parent as View).performClick()
         val onScreen = {
             tabs.child<CategoryFragment>()!!.childFragmentManager.fragments.filterIsInstance<VideoSubcategoryFragment>()
