@@ -37,8 +37,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
@@ -704,10 +707,24 @@ public final class ApiStandIn {
 
     /**
      * A signed-in request gets the user's chat id (sb_user_id, "<letters>_u_<user id>" as AppUtil.parseUserId reads it)
-     * with the chat channel, as the live chat connects with it.
+     * with the chat channel, as the live chat connects with it; as a backend does, it registers that chat user's nickname
+     * and icon from the profile with the chat server (system property chat.apiHost, POST /v3/users), whose lines show them.
      */
     void chatUser(JsonObject sendbird, Req r) {
-        if (r.token != null && str(sendbird, "sb_user_id").isEmpty()) sendbird.addProperty("sb_user_id", "chat_u_" + str(user().getAsJsonObject("profile"), "user_id"));
+        if (r.token == null || !str(sendbird, "sb_user_id").isEmpty()) return;
+        JsonObject p = user().getAsJsonObject("profile");
+        sendbird.addProperty("sb_user_id", "chat_u_" + str(p, "user_id"));
+        String chatHost = System.getProperty("chat.apiHost");
+        if (chatHost == null) return;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(chatHost + "/v3/users").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(gson.toJson(obj("user_id", str(sendbird, "sb_user_id"), "nickname", str(p, "nickname"), "profile_url", str(p, "icon_image_url"))).getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode(); // sends the request and waits for the answer
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     JsonObject teamDetail(JsonObject t) {

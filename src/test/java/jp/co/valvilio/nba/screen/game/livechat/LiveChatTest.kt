@@ -121,8 +121,7 @@ class LiveChatTest {
     /** Job 42: a message posted in the game's live chat reaches another user and shows under the user's nickname; theirs shows in the app. */
     @Test
     fun gameChatMessagesGoBothWays() {
-        // The signed-in user's chat profile (chat_u_<user id>, the API's sb_user_id), as the chat service holds it.
-        ChatPeer.nickname(chat.apiHost(), "chat_u_77", "viewer77")
+        val mine = user().getAsJsonObject("profile")["nickname"].asString // the API registers it with the chat service
         val view = openLiveGameChat(1004)
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("game-1004")
@@ -132,8 +131,8 @@ class LiveChatTest {
             post(view, "go gulls")
             settleWithin(10) { "go gulls" in peer.messages() }
             assertTrue(peer.messages().toString(), "go gulls" in peer.messages())
-            settleWithin(10) { "viewer77: go gulls" in view.chatTexts() }
-            assertTrue(view.chatTexts().toString(), "viewer77: go gulls" in view.chatTexts())
+            settleWithin(10) { "$mine: go gulls" in view.chatTexts() }
+            assertTrue(view.chatTexts().toString(), "$mine: go gulls" in view.chatTexts())
         }
     }
 
