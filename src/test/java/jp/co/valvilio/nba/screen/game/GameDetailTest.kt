@@ -163,7 +163,9 @@ class GameDetailTest {
     }
 
     private fun showTab(page: GameDetailFragment, tab: Int): androidx.fragment.app.Fragment {
-        page.binding.viewPager.currentItem = tab
+        // Jumps to the tab: when a tab's first answer lands mid-way through the pagers' smooth scroll, its list can stay
+        // unlaid (the scroll re-attaches the page after its layout request), which says nothing of the tab itself.
+        page.binding.viewPager.setCurrentItem(tab, false)
         settle(6)
         return page.childFragmentManager.fragments.single { it.isResumed }
     }
