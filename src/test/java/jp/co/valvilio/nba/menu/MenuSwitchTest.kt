@@ -76,7 +76,7 @@ class MenuSwitchTest {
         LoginHelper::class.java.getDeclaredField("tokenValue").apply { isAccessible = true }.set(LoginHelper, "")
         LoginHelper::class.java.getDeclaredField("token").apply { isAccessible = true }.set(LoginHelper, null)
         val start = AppStart().launch()
-        start.runUntil { LoginHelper.tokenValue.isNotEmpty() && prefs.launchScreenType != -1 }
+        start.runUntil(40) { LoginHelper.tokenValue.isNotEmpty() && prefs.launchScreenType != -1 }
         assertEquals(chosen.ordinal, prefs.launchScreenType)
     }
 }
