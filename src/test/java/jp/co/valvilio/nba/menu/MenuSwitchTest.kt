@@ -69,6 +69,7 @@ class MenuSwitchTest {
         val chosen = if (binding.launchScreenSwitch.isChecked) TopActivity.TabType.Home else TopActivity.TabType.Game
         click(row(binding, "mboundView9"))
         settle { prefs.launchScreenType == chosen.ordinal }
+        settle(2) // the menu stores the choice once more on the main thread after the server's answer
         assertEquals(chosen.ordinal, prefs.launchScreenType)
         // The next launch (the process ended: the token held in memory is gone) restores the sign-in and reads the
         // user's settings back.

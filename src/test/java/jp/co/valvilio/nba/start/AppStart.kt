@@ -50,6 +50,10 @@ class AppStart {
     init {
         startServers()
         crashes.clear() // a crash kept before this start belongs to an earlier test
+        // On the phone the sign-in helper (an object, made once per JVM here) is made with the app that starts; here it
+        // would keep writing the signed-in user's settings to the preferences of the test that first used it.
+        val helperSettings = LoginHelper::class.java.getDeclaredField("settings").apply { isAccessible = true }.get(null)
+        AppPreferences::class.java.getDeclaredField("context").apply { isAccessible = true }.set(helperSettings, app)
         installProviders()
         // A browser app for the sign-in step (without it the sign-in fails with BrowserNotFoundError).
         StandInBrowser.install(app)
