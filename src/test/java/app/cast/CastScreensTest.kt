@@ -5,8 +5,6 @@ import android.os.IInterface
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.allViews
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
 import app.cast.ui.CastButtonView

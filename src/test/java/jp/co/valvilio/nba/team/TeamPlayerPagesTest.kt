@@ -3,10 +3,8 @@ package jp.co.valvilio.nba.team
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CollapsingHeaderBinding
@@ -14,6 +12,7 @@ import app.databinding.ToolbarPagerBinding
 import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.all
+import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.player.PlayerDetailFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoFragment
@@ -55,7 +54,6 @@ class TeamPlayerPagesTest {
     private fun <T : Activity> open(activity: Class<T>, intent: android.content.Intent): T =
         Robolectric.buildActivity(activity, intent).setup().visible().get().also { idle() }
 
-
     private fun View.list(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).list() } }
 
@@ -73,9 +71,7 @@ class TeamPlayerPagesTest {
     }
 
     private fun Activity.clickTab(title: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == title) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        (find(window.decorView)!!.parent as View).performClick()
+        (window.decorView.withText(title)!!.parent as View).performClick()
         idle()
     }
 

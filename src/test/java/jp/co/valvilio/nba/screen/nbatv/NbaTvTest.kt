@@ -6,8 +6,6 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.allViews
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.cast.ui.CastButtonView
 import app.databinding.TabPagerBinding
 import app.dialog.AlertMessageDialog
@@ -62,7 +60,6 @@ class NbaTvTest {
         settle(10) { top.window.decorView.allViews.any { it is CastButtonView } }
         return top
     }
-
 
     /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
     private fun TopActivity.play() {
