@@ -137,6 +137,7 @@ class AccountTest {
         val activity = openIntent(SubscriptionPlanConfirmationActivity.createIntent(app)) as SubscriptionPlanConfirmationActivity
         settle(5) { activity.texts().any { "Full season pass" in it } }
         assertTrue("texts: ${activity.texts()}", activity.texts().any { "Full season pass" in it })
+        assertTrue("texts: ${activity.texts()}", "2027/10/1" in activity.texts()) // the plan's status: its expiry date
         // The cancellation help is one tap away.
         val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlanFragment }
         DataBindingUtil.getBinding<SubscriptionItemBinding>(fragment.requireView())!!.actionButton.performClick()
@@ -163,6 +164,7 @@ class AccountTest {
         settle(5) { activity.pagedItems().any { it is HistoryItem.Ticket } }
         val tickets = activity.pagedItems().filterIsInstance<HistoryItem.Ticket>().map { it.ticket.name }
         assertEquals(listOf("Single game ticket"), tickets)
+        assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Next ticket: 2027/1/1", "2026/12/1"))) // the next grant and the issue dates
         val tabs = activity.supportFragmentManager.fragments.first { it is SingleGameTicketFragment }
         DataBindingUtil.getBinding<TabbedPagerBinding>(tabs.requireView())!!.tabs.getTabAt(1)!!.select()
         settle(5) { activity.pagedItems().any { it is CardModel } }

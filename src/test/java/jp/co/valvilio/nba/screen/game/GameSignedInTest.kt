@@ -82,6 +82,9 @@ class GameSignedInTest {
             settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
             assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
         }
+            val message = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
+            settle(6) { message() != null }
+            assertEquals("Valid until 2027/1/31. Tickets left: 0", message()) // the ticket's expired_at, as a date
         user.add("ticket_games", com.google.gson.JsonArray()) // the game's right the ticket bought ends with this test
     }
 
