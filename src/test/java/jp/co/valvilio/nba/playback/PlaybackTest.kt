@@ -283,6 +283,8 @@ class PlaybackTest {
             settle { (sheetRows()?.childCount ?: 0) > 0 }
             val feedRow = sheetRows()!!.getChildAt(0).allViews.filterIsInstance<TextView>().map { it.text.toString() }.toList()
             assertTrue(feedRow.toString(), app.getString(R.string.settings_source) in feedRow) // the option's name
+            val title = (sheetRows()!!.parent as View).allViews.filterIsInstance<TextView>().first() // the sheet's title, above its rows
+            assertTrue("${title.text} ${title.bottom} ${sheetRows()!!.top}", title.text == "Settings" && title.bottom <= sheetRows()!!.top)
             sheetRows()!!.getChildAt(0).performClick() // the feed row
             settle { sheetRows()?.adapter?.itemCount == 2 }
             sheetRows()!!.scrollToPosition(1)
