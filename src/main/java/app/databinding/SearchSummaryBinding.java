@@ -21,7 +21,7 @@ import app.card.CardViewModel;
 /**
  * Binding of layout item_search over CardItemBinding4: the root frame at index 0, then the views of CardItemBinding4 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree: executeBindings binds the result (thumbnail, title, lead text, published time against the search's server time,
+ * tree: executeBindings binds the result (thumbnail, title, published time against the search's server time,
  * comment count).
  */
 public class SearchSummaryBinding extends CardItemBinding4 {
@@ -138,7 +138,6 @@ public class SearchSummaryBinding extends CardItemBinding4 {
     jp.co.valvilio.nba.screen.search.SearchResult item = viewModel.getItem();
     app.binding.ImageBindingAdaptersKt.loadUrl(this.thumbnail, item.getThumbnailUrl());
     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, item.getTitle());
-    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, item.getDescription());
     app.binding.TextViewBindingKt.setTimeAgo(this.dateText, item.getPublishedAt(), viewModel.getDate());
     app.binding.TextViewBindingKt.setCount(this.countText, item.getCommentNum());
   }

@@ -102,6 +102,7 @@ class TagAndSearchTest {
         val row = DataBindingUtil.getBinding<CardItemBinding4>(binding().resultsList.row(0))!!
         settle(1) { !row.hasPendingBindings() }
         assertEquals("Gulls vs Owls highlights", row.titleText.text.toString())
+        assertEquals(View.GONE, row.subtitleText.visibility) // no second line repeating the title
         binding().resultsList.clickRow(0)
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
 
