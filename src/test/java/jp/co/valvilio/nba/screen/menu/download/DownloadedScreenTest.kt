@@ -141,6 +141,7 @@ class DownloadedScreenTest {
     fun downloadingRowPausesAndDeleteRemovesTheDownload() {
         store("game-9", "Game 9 full", "game", DownloadStatus.InProgress)
         val screen = open("VOD")
+        assertTrue(screen.texts().toString(), listOf("Home", "101", "-", "99", "Away") in screen.texts().windowed(5)) // the score between the teams
         val row = screen.row()
         val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(row.progressView.getChildAt(0))!!
         progress.container.tap()
@@ -153,6 +154,7 @@ class DownloadedScreenTest {
 
         progress.header.tap()
         idle(5)
+        assertEquals(listOf("Download", "Delete this download?"), screen.dialogTexts()) // the dialog asks what the tap does
         val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
         (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(20)
