@@ -169,6 +169,9 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             binding.downloadProgress.visibility =
                 if (state.hasDownload() || state is GameViewModel.PlayState.Playable) View.VISIBLE else View.GONE
             binding.downloadProgress.setOnClickListener(null)
+            // Delete shows once there is a download to delete.
+            binding.downloadProgress.findViewById<View>(R.id.reachesLayout).visibility =
+                if (state.hasDownload()) View.VISIBLE else View.GONE
             when (state) {
                 is GameViewModel.PlayState.Playable -> binding.downloadProgress.setOnClickListener {
                     val game = viewModel.gameStateLive.value?.gameModel ?: return@setOnClickListener

@@ -15,6 +15,7 @@ import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
@@ -81,10 +82,10 @@ class GameSignedInTest {
             promptBinding.secondaryButton.performClick()
             settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
             assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
-        }
             val message = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
             settle(6) { message() != null }
             assertEquals("Valid until 2027/1/31. Tickets left: 0", message()) // the ticket's expired_at, as a date
+        }
         user.add("ticket_games", com.google.gson.JsonArray()) // the game's right the ticket bought ends with this test
     }
 
@@ -107,20 +108,22 @@ class GameSignedInTest {
             assertEquals(expected, page.viewModel.playStateLive.value?.javaClass)
             return page.binding.downloadProgress.visibility == View.VISIBLE
         }
+        fun GameDetailFragment.shows(text: String) = binding.downloadProgress.allViews.any { it is android.widget.TextView && it.isShown && it.text == text }
         val plan = AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product")
         assertEquals(false, areaShows(openGame(1002), GameViewModel.PlayState.NotAvailable::class.java)) // no plan
         plan.addProperty("plan_id", 1)
         try {
             val playable = openGame(1002)
             assertEquals(true, areaShows(playable, GameViewModel.PlayState.Playable::class.java))
-            val download = app.getString(R.string.download) // the area says what a tap does
-            assertTrue(playable.binding.downloadProgress.allViews.any { it is android.widget.TextView && it.isShown && it.text == download })
+            assertTrue(playable.shows(app.getString(R.string.download_button))) // the area says what a tap does
+            assertFalse(playable.shows(app.getString(R.string.delete))) // and offers no delete before a download
         } finally {
             plan.addProperty("plan_id", 0)
         }
         store(1002)
         val page = openGame(1002)
         assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloaded::class.java))
+        assertTrue(page.shows(app.getString(R.string.delete)))
         onDb { dao.updateStatus("g1002", DownloadStatus.Pause.ordinal, userId) }
         assertEquals(true, areaShows(page, GameViewModel.PlayState.Downloading::class.java))
         onDb { dao.updateStatus("g1002", DownloadStatus.Error.ordinal, userId) }
