@@ -37,6 +37,7 @@ class NoticeTest {
         val activity = open(NoticeActivity::class.java)
         settle(5) { activity.listCount() == 2 }
         assertEquals("texts: ${activity.texts()}", 2, activity.listCount())
+        assertTrue("texts: ${activity.texts()}", "12/10 12:00" in activity.texts()) // a notice's start, in the UI's words (no Japanese weekday)
     }
 
     private fun list(view: View): RecyclerView? = view as? RecyclerView
