@@ -2,6 +2,8 @@ package app.calendar
 
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,19 +99,10 @@ class GamesByDayTest {
         val days = vm.scheduleData.value?.scheduleList ?: error("state ${vm.state.value}")
         assertEquals(listOf("12/13 2+0", "12/14 1+1", "12/15 1+0"),
             days.filter { it.year == 2026 && it.gameCount + it.eventCount > 0 }.map { "${it.month}/${it.day} ${it.gameCount}+${it.eventCount}" })
-        // Tap the shown cell of 15 December (the day's number, then its cell that takes the click).
-        val cells = mutableListOf<android.view.View>()
-        fun walk(v: android.view.View) {
-            if (v is android.widget.TextView && v.text.toString() == "15" && v.isShown) {
-                // The layout keeps each day's cell as the next sibling after its labels.
-                val row = v.parent as android.view.ViewGroup
-                (row.indexOfChild(v) until row.childCount).map { row.getChildAt(it) }
-                    .firstOrNull { it.hasOnClickListeners() }?.let { cells += it }
-            }
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        cells.first().performClick()
+        // Tap the cell of 15 December as a finger does (the first shown "15" is December's, the first month listed).
+        var cell: android.view.View = activity.window.decorView.withText("15")!!
+        while (!cell.hasOnClickListeners()) cell = cell.parent as android.view.View
+        cell.tap()
         start.run(2)
         assertTrue("now on ${start.current}", start.current is jp.co.valvilio.nba.screen.top.TopActivity)
         val day = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 15) }
