@@ -2,10 +2,13 @@ package jp.co.valvilio.nba.screen.game
 
 import android.widget.FrameLayout
 import androidx.core.view.allViews
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import app.databinding.ProfileDetailBinding
+import app.favorite.AppPreferences
 import app.favorite.ReviewManager
 import app.model.TicketResponse
+import app.nba.model.AgreementState
 import app.nba.model.BroadcastState
 import app.nba.model.LeaguePassPlan
 import app.view.binding.TicketPurchaseView
@@ -14,6 +17,8 @@ import com.google.gson.JsonObject
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
 import jp.co.valvilio.nba.screen.menu.subscription.SubscriptionPlanConfirmationActivity
 import jp.co.valvilio.nba.start.AppStart
@@ -138,16 +143,23 @@ class GameDetailTest {
         assertEquals(ButtonState.NeedPurchase, promptState(state.copy(ticket = noTicket)))
     }
 
-    /** Job 37: the pull-down lists the other games of that day. */
+    /** Job 37: from a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); the other one opens. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts take their real size, as rows do on a phone
     fun pullDownListsThatDaysGames() {
-        val page = openGame(1001) // 13 December: games 1001 and 1002
-        page.binding.optionCheck.isChecked = false
-        page.binding.optionCheck.performClick()
-        settle(6) { (page.viewModel.schedulesLive.value?.size ?: 0) > 0 }
-        settle(6)
-        val list = page.binding.scheduleList.allViews.filterIsInstance<android.widget.ListView>().first()
-        assertEquals(listOf(1001, 1002), (0 until list.adapter.count).map { (list.adapter.getItem(it) as app.schedule.ScheduleGame).gameId })
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
+        AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch("valvilionba://games/1001")
+        start.runUntil { (start.current as? GameDetailActivity)?.window?.decorView?.withText("Games")?.isShown == true }
+        start.current!!.window.decorView.withText("Games")!!.tap()
+        start.runUntil { start.current!!.window.decorView.withText("DLT")?.isShown == true }
+        val texts = start.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("RDG", "104", "112", "HBR", "DLT", "99", "121", "CNY")))
+        var row = start.current!!.window.decorView.withText("DLT")!!
+        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
+        row.tap()
+        start.runUntil { start.current?.intent?.getIntExtra("BUNDLE_KEY_GAME_ID", 0) == 1002 }
+        assertEquals(1002, start.current?.intent?.getIntExtra("BUNDLE_KEY_GAME_ID", 0))
     }
 
     /** Job 36: the header's away team area opens that team's thread. */
@@ -173,7 +185,7 @@ class GameDetailTest {
     private fun androidx.fragment.app.Fragment.texts() =
         requireView().allViews.filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
 
-    /** Job 39: the head-to-head tab shows the two teams, each quarter's points (away over home), the totals and the team stats rows. */
+    /** Job 39: the head-to-head tab shows the two teams, each quarter's points (away over home) under its name, the totals and the team stats rows. */
     @Test
     fun headToHeadShowsPointsPerQuarterAndTotal() {
         val tab = showTab(openGame(1001), 0)
@@ -181,6 +193,12 @@ class GameDetailTest {
         val points = List(4) { listOf("26", "28") }.flatten() + listOf("104", "112")
         settle(6) { tab.texts().filter { it.isNotBlank() && it.all(Char::isDigit) } == points }
         assertEquals(points, tab.texts().filter { it.isNotBlank() }.filter { it.all(Char::isDigit) })
+        // Each column reads its period over its away and home points, the columns side by side across the table.
+        val table = tab.requireView().findViewById<android.view.ViewGroup>(R.id.root)
+        val columns = table.children.filter { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.HeaderBinding3 }.toList()
+        assertEquals(listOf("Q1 26 28", "Q2 26 28", "Q3 26 28", "Q4 26 28", "Total 104 112"),
+            columns.map { c -> c.allViews.filterIsInstance<android.widget.TextView>().joinToString(" ") { it.text } })
+        assertTrue(columns.zipWithNext().all { (a, b) -> a.right < b.left } && columns.last().right > table.width / 2)
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("Ridge Owls", "Harbor Gulls")))
         val statsRows = tab.requireView().allViews.filter { it.isShown && DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.ColoredDetailBinding }
         assertEquals(13, statsRows.count())
