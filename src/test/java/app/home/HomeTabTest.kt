@@ -27,6 +27,7 @@ import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import jp.co.valvilio.nba.screen.webview.WebViewActivity
+import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -145,20 +146,25 @@ class HomeTabTest {
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
     }
 
-    /** Job 19 (rule): with the spoiler setting off, the bracket banner opens the page at once, with no question. */
+    /** Job 19 (rule): with the spoiler setting off, the bracket and cup banners open their pages at once, with no question. */
     @Test
     fun bracketBannerOpensAtOnceWhenSpoilerSettingIsOff() {
         FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
-            """{"is_show_home_bracket":true,"is_show_data_bracket":false,"url_home_bracket":"https://bracket.example/home","url_data_bracket":""}"""))
+            """{"is_show_home_bracket":true,"is_show_data_bracket":false,"url_home_bracket":"https://bracket.example/home","url_data_bracket":""}""",
+            "and_in_season_tournament_bracket_banner" to """{"home_bracket_visible_start_datetime":"2020-01-01 00:00:00",
+            "home_bracket_visible_end_datetime":"2099-01-01 00:00:00","url_home_bracket":"https://cup.example/home"}"""))
         RemoteConfigHelper.fetchAndActivate()
         AppPreferences(app).isSpoiler = false
         val top = openHome()
-        top.home.footer.root.performClick()
-        ShadowLooper.idleMainLooper()
-        assertNull(ShadowDialog.getLatestDialog())
-        val page = shadowOf(app).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertTrue(page.extras!!.toString().contains("https://bracket.example/home"))
+        // Each banner shows as a strip with its word at the top of Home, and opens its page.
+        for ((banner, url) in listOf(top.home.footer.root to "https://bracket.example/home", top.home.header.root to "https://cup.example/home")) {
+            banner.tap()
+            ShadowLooper.idleMainLooper()
+            assertNull(ShadowDialog.getLatestDialog())
+            val page = shadowOf(app).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page.component?.className)
+            assertTrue(page.extras!!.toString().contains(url))
+        }
     }
 
     /** Job 19: with the spoiler setting on, the bracket banner asks first and opens the page on OK. */

@@ -26,6 +26,7 @@ import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.top.TopActivity
+import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,7 +120,7 @@ class DataTabTest {
         val top = openDataTab()
         val banner = DataBindingUtil.getBinding<StandingsBinding>(top.supportFragmentManager.find<StandingsFragment>()!!.requireView())!!.footer.root
         assertEquals(View.VISIBLE, banner.visibility)
-        banner.performClick()
+        banner.tap() // the banner shows as a strip with its word, above the standings
         idle()
         val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
