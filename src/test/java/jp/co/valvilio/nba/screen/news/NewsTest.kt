@@ -12,6 +12,7 @@ import app.databinding.NewsListBinding3
 import app.databinding.NewsTagsBinding
 import android.content.DialogInterface
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
 import org.robolectric.shadows.ShadowDialog
 import app.favorite.AppPreferences
@@ -62,7 +63,7 @@ class NewsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
         assertEquals(9004, opened.getIntExtra("NewsId", -1))
-        first.badge.performClick()
+        first.badge.tap() // the row's Share button
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Owls meet Foxes tonight\nhttps://example.invalid/news/9004", share.getStringExtra(Intent.EXTRA_TEXT))
     }
