@@ -87,7 +87,7 @@ class GamesByDayTest {
         val games = (start.current as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<GameFragment>().single()
         val schedule = androidx.lifecycle.ViewModelProvider(games.viewModelStore, ScheduleViewModel.ViewModelFactory()).get(ScheduleViewModel::class.java)
         start.runUntil { schedule.selectedDate.value != null }
-        androidx.databinding.DataBindingUtil.getBinding<app.databinding.PagerScreenBinding>(games.requireView())!!.backButton.performClick()
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding.PagerScreenBinding>(games.requireView())!!.backButton.tap() // the Games tab's calendar button
         start.runUntil { start.current is jp.co.valvilio.nba.screen.calendar.CalendarActivity }
         val activity = start.current as jp.co.valvilio.nba.screen.calendar.CalendarActivity
         // 13 Dec: games 1001, 1002; 14 Dec: game 1003 and an event; 15 Dec: game 1004.
