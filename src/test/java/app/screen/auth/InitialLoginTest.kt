@@ -24,11 +24,13 @@ class InitialLoginTest {
         val start = AppStart().launch().run(5)
         start.runUntil { start.current is InitialSettingActivity && "Login" in start.visibleTexts() }
         assertTrue("resumed: ${start.current}", start.current is InitialSettingActivity)
+        // The step says what it is and what its two buttons do.
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("Welcome", "Later", "Login")) &&
+            start.visibleTexts().any { "choose Later to start without logging in" in it })
         assertFalse(LoginHelper.hasSession)
         start.signIn().run(3)
         start.runUntil { "Login" !in start.visibleTexts() }
         assertTrue(start.current is InitialSettingActivity)
         assertTrue(start.visibleTexts().toString(), "Login" !in start.visibleTexts())
-        println("AFTER SIGN-IN: ${start.visibleTexts()}")
     }
 }

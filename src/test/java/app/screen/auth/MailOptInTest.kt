@@ -24,16 +24,21 @@ class MailOptInTest {
     private val user: JsonObject get() = AppStart.api!!.store().getAsJsonObject("user")
     private val profile: JsonObject get() = user.getAsJsonObject("profile")
 
-    /** Job 8: a new agreement that asks for the mail opt-in sends the choice and the agreement together. */
+    /**
+     * Job 8: a new agreement that asks for the mail opt-in sends the choices and the agreement together; each box's word
+     * says which mail it saves, and the privacy line reads as a sentence.
+     */
     @Test
     fun mailOptInIsSavedWithTheAgreement() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgreeAndShowOptIn.ordinal)
         profile.addProperty("mail_opt_in", 0)
+        profile.addProperty("nba_mail_opt_in", 0)
         val start = AppStart().launch().run(8).signIn().run(3)
-        println("MAIL: ${start.visibleTexts()}")
-        start.click("Receive mail").click("Save").run(3)
-        start.runUntil { profile["mail_opt_in"].asInt == 1 && "Show scores" in start.visibleTexts() }
-        assertEquals(1, profile["mail_opt_in"].asInt)
+        start.runUntil { "Receive league mail" in start.visibleTexts() }
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().any { it.startsWith("Privacy policy applies") })
+        start.click("Receive league mail").click("Save").run(3)
+        start.runUntil { profile["nba_mail_opt_in"].asInt == 1 && "Show scores" in start.visibleTexts() }
+        assertEquals(listOf(0, 1), listOf(profile["mail_opt_in"].asInt, profile["nba_mail_opt_in"].asInt))
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
         assertTrue(start.visibleTexts().toString(), "Show scores" in start.visibleTexts())
     }

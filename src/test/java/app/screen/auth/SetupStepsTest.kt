@@ -3,7 +3,9 @@ package app.screen.auth
 import app.favorite.AppPreferences
 import app.nba.model.AgreementState
 import jp.co.valvilio.nba.NbaApplication
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -15,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 5-7: the setup steps after sign-in, each choice sent to the stand-in API, then the top screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +45,20 @@ class SetupStepsTest {
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Jobs 5, 6, 7: terms agreed, scores hidden, two favourite teams tapped at once, each on the server; then the top screen opens. */
+    /** Jobs 5, 6, 7: "Disagree" asks to close the app; terms agreed, scores hidden, two favourite teams tapped at once, each on the server; then the top screen opens. */
     @Test
     fun termsScoreDisplayAndTeamsReachTheServerThenTop() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
         val start = AppStart().launch().run(8).signIn().run(3)
+        // The terms step's other button asks whether to close the app, which "No" declines.
+        start.click("Disagree").run(1)
+        assertTrue(start.dialogTexts().toString(), start.dialogTexts().flatten().any { it.endsWith("Close the app?") })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         start.click("Agree").run(3)
         start.runUntil { profile["tos_agree_status"].asInt == AgreementState.NewestAgreed.ordinal }
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
+        start.runUntil { "Hide scores" in start.visibleTexts() }
+        assertTrue(start.visibleTexts().toString(), "Scores are shown now." in start.visibleTexts())
         start.click("Hide scores").run(3)
         start.runUntil { profile["score_off_flg"]?.asInt == 1 }
         assertEquals(1, profile["score_off_flg"].asInt)
@@ -70,6 +79,8 @@ class SetupStepsTest {
         AppPreferences(NbaApplication.appContext).apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
         val start = AppStart().launch().run(5)
+        start.runUntil { "Next" in start.visibleTexts() }
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().any { it.startsWith("The terms of use have changed.") })
         start.click("Next").run(3)
         start.click("Agree").run(3)
         start.runUntil { profile["tos_agree_status"].asInt == AgreementState.NewestAgreed.ordinal && start.current is TopActivity }
