@@ -13,7 +13,6 @@ import app.favorite.AppPreferences
 import jp.co.valvilio.nba.screen.menu.MenuActivity
 import jp.co.valvilio.nba.screen.menu.MenuFragment
 import org.junit.Assert.assertNotEquals
-import app.databinding.CardActionBinding2
 import app.databinding.TabbedPagerBinding
 import app.card.CardModel
 import jp.co.valvilio.nba.screen.purchase.singlegame.SingleGameTicketFragment
@@ -64,7 +63,8 @@ class AccountTest {
     }
 
     /**
-     * Job 72: the account screen shows the nickname; the profile screen saves a new nickname and icon at the server, once
+     * Job 72: the account screen shows the nickname; the profile screen counts the nickname's letters against the maximum
+     * and its Save button saves a new nickname and icon at the server, once
      * the nickname's next-change date (nickname_changeable_date) has passed: before it, the server refuses and a dialog
      * tells from when.
      */
@@ -86,7 +86,9 @@ class AccountTest {
         settle(5) { binding.itemList.findViewHolderForAdapterPosition(1) != null }
         binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         settle(1)
-        binding.submitButton.performClick()
+        assertTrue(activity.texts().toString(), "9/12" in activity.texts()) // typed count / maximum
+        val save = profile.requireView().withText("Save")!!
+        save.performClick()
         val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         settle { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
@@ -94,7 +96,7 @@ class AccountTest {
         assertEquals("viewer77", user.getAsJsonObject("profile").get("nickname").asString)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "")
-        binding.submitButton.performClick()
+        save.performClick()
         settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
         assertEquals(2, user.getAsJsonObject("profile").get("icon_id").asInt)
@@ -143,10 +145,11 @@ class AccountTest {
         settle(1)
         val help = shadowOf(app).nextStartedActivity
         assertEquals(SubscriptionCancellationActivity::class.java.name, help.component!!.className)
-        // The help page's button opens the cancellation contact form in the in-app browser.
+        // The help page lists its steps one under another; its button opens the cancellation contact form in the in-app browser.
         val cancellation = openIntent(help) as SubscriptionCancellationActivity
-        DataBindingUtil.getBinding<CardActionBinding2>(cancellation.supportFragmentManager.fragments.first().requireView())!!
-            .actionButton.performClick()
+        fun top(text: String) = IntArray(2).also { cancellation.window.decorView.withText(text)!!.getLocationInWindow(it) }[1]
+        assertTrue(top("Open the Google Play Store app.") < top("Tap Subscriptions.") && top("Tap Subscriptions.") < top("Open the cancellation form"))
+        cancellation.window.decorView.withText("Open the cancellation form")!!.performClick()
         settle(1)
         val form = shadowOf(app).nextStartedActivity
         assertTrue("started: $form", form.component!!.className.endsWith("WebViewActivity") &&
