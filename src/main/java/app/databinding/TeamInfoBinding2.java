@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Binding of layout layout_team_info_near_schedule over SelectorBinding: the root frame at index 0, then the views of SelectorBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either: executeBindings hands the three rows the items.
  */
 public class TeamInfoBinding2 extends SelectorBinding {
 
@@ -159,8 +159,25 @@ public class TeamInfoBinding2 extends SelectorBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The three rows show the nearest games in the list's order (once the list came, a row with no game is not
+    // shown), each with the listener that opens it.
+    if ((dirtyFlags & 0x28L) != 0) {
+      BaseItemBinding[] rows = {leftOption, centerOption, rightOption};
+      for (int i = 0; i < rows.length; i++) {
+        LiveGameResponse.LiveGame game = getFromList(items, i);
+        rows[i].setStats(game);
+        rows[i].getRoot().setVisibility(items != null && game == null ? View.GONE : View.VISIBLE);
+      }
+    }
+    if ((dirtyFlags & 0x30L) != 0) {
+      leftOption.setLabel(selectedOption);
+      centerOption.setLabel(selectedOption);
+      rightOption.setLabel(selectedOption);
     }
     executeBindingsOn(leftOption);
     executeBindingsOn(centerOption);

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CollapsingHeaderBinding
-import app.databinding.ToolbarPagerBinding
 import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.all
@@ -88,6 +87,8 @@ class TeamPlayerPagesTest {
         val ppg = { team.texts().windowed(2).any { it == listOf("Points per game", "114.0") } }
         settle(5) { ppg() }
         assertTrue(team.texts().toString(), ppg())
+        // The record's values under their labels, and the nearest games' rows filled (Delta Herons plays on 12/15).
+        assertTrue(team.texts().toString(), team.texts().windowed(2).any { it == listOf("Record", "15-8") } && "Delta Herons" in team.texts())
         team.clickTab("Schedule")
         val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         settle(5) { december() }
@@ -134,7 +135,7 @@ class TeamPlayerPagesTest {
             .any { (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id }
     }
 
-    /** Jobs 78 and 80: signed in, the favourite box of the team page and of the player page adds them at the API. */
+    /** Jobs 78 and 80: signed in, the team page's Favourite row (beside the Community button) and the player page's favourite box add them at the API. */
     @Test
     fun favouriteBoxesOfTeamAndPlayerPagesAddThemAtTheApi() {
         signedIn()
@@ -142,7 +143,7 @@ class TeamPlayerPagesTest {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 2))
         settle(5) { team.texts().contains("Ridge Owls") }
         val teamView = team.supportFragmentManager.all().filterIsInstance<TeamInfoFragment>().single().requireView()
-        DataBindingUtil.getBinding<ToolbarPagerBinding>(teamView)!!.favoriteCheckbox.performClick()
+        (teamView.withText("Favourite")!!.parent as View).performClick()
         settle(20) { isFavorite("team", 2) }
         assertTrue(isFavorite("team", 2))
         val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 102))
