@@ -127,3 +127,56 @@ fun <T> withTicket(block: () -> T): T {
         tickets.remove(ticket)
     }
 }
+
+/** Signed in, the app launched from its icon onto the top screen, its menu opened and Community tapped: the community screen. */
+fun communityByTaps(): jp.co.valvilio.nba.start.AppStart {
+    signedIn()
+    // A person who finished the setup and agreed to the newest terms before.
+    val agreed = app.nba.model.AgreementState.NewestAgreed.ordinal
+    jp.co.valvilio.nba.start.AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", agreed)
+    app.favorite.AppPreferences(jp.co.valvilio.nba.NbaApplication.appContext)
+        .apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true; currentTermsStatus = agreed }
+    val start = jp.co.valvilio.nba.start.AppStart().launch()
+    start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+    start.current!!.findViewById<View>(jp.co.valvilio.nba.R.id.image_start).tap()
+    return start.run(2).tap("Community")
+}
+
+/** Taps the middle of this view's shown part as a finger does (the view there that takes taps, itself or one under it, must be enabled). */
+fun View.tap() {
+    check(tapTarget()?.isEnabled != false) { "tapped a disabled view" }
+    val shown = android.graphics.Rect().also { check(getGlobalVisibleRect(it)) { "$this is not on the screen" } }
+    val x = shown.exactCenterX()
+    val y = shown.exactCenterY()
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        val event = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    ShadowLooper.idleMainLooper()
+}
+
+private fun View.tapTarget(): View? = generateSequence(this) { it.parent as? View }.firstOrNull { it.isClickable }
+
+/** The TextView saying [text] that shows on the current screen (some of it inside the window), null while none does. */
+fun jp.co.valvilio.nba.start.AppStart.shownText(text: String): View? {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return current?.window?.decorView?.let(::find)
+}
+
+/** Taps [text] once it shows and takes taps, scrolling the screen's lists down to it as a person does, and lets the app run. */
+fun jp.co.valvilio.nba.start.AppStart.tap(text: String): jp.co.valvilio.nba.start.AppStart {
+    runUntil {
+        shownText(text)?.let { it.tapTarget()?.isEnabled != false } == true || false.also {
+            fun walk(v: View) {
+                if (v.isShown && v.canScrollVertically(1) && v.getGlobalVisibleRect(android.graphics.Rect())) v.scrollBy(0, v.height / 2)
+                else if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+            }
+            walk(current!!.window.decorView)
+        }
+    }
+    (shownText(text) ?: error("no \"$text\" on ${visibleTexts()}")).tap()
+    return run(2)
+}

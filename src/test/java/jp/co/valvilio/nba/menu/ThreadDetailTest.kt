@@ -150,21 +150,17 @@ class ThreadDetailTest {
         until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 2 } }
     }
 
-    /** Job 87: a comment's report item opens the report screen, which sends the reason picked and the text written. */
+    /** Job 87, by taps: a comment's report item opens the report screen; Send, as shown, sends the reason picked and the text written. */
     @Test
     fun commentReportedWithReasonFromThreadPage() {
-        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
-        forgetStarted()
-        activity.commentRow(1).spinner.pick(R.string.community_report_title)
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(CommentReportActivity::class.java.name, started.component!!.className)
-        val report = openIntent(started) as CommentReportActivity
-        val fragment = report.supportFragmentManager.fragments.first { it is CommunityInputFragment }
-        val binding = DataBindingUtil.getBinding<CommunityFormBinding>(fragment.requireView())!!
+        val start = communityByTaps().tap("Gulls fans")
+        start.current!!.commentRow(1).spinner.pick(R.string.community_report_title)
+        start.run(2)
+        val report = start.current as CommentReportActivity
+        val binding = DataBindingUtil.getBinding<CommunityFormBinding>(report.supportFragmentManager.fragments.first { it is CommunityInputFragment }.requireView())!!
         binding.spinner.setSelection(ReportReason.MALICIOUS.ordinal)
         binding.inputField.setText("Insults other fans")
-        settle(1)
-        binding.emailView.performClick()
+        start.run(1).tap("Send")
         until { userList("reports").any { it.get("type").asString == "comment" } }
         val sent = userList("reports").last { it.get("type").asString == "comment" }
         assertEquals(1, sent.get("target_id").asInt)
