@@ -2,7 +2,6 @@ package jp.co.valvilio.nba.menu
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -96,11 +94,6 @@ class ThreadDetailTest {
         until { adapter != null && (0 until adapter.count).any { adapter.getItem(it) == label } }
         setSelection((0 until adapter.count).first { adapter.getItem(it) == label })
         ShadowLooper.idleMainLooper()
-    }
-
-    /** Forgets the activities started so far (sign-in, earlier screens). */
-    private fun forgetStarted() {
-        while (shadowOf(app).nextStartedActivity != null) Unit
     }
 
     private fun confirm() {
@@ -191,21 +184,21 @@ class ThreadDetailTest {
             ?.let { c -> c.commentId == 42 && c.dispStatus == ItemStatus.DELETED_BY_USER.apiKey } == true } }
     }
 
-    /** Job 85: the linked-content card opens the thread's news article, or its video. */
+    /** Job 85, by taps: on a thread's page, the linked-content card's title opens the thread's news article, or its video. */
     @Test
     fun linkedNewsAndVideoOpen() {
-        fun openLinked(thread: Int): Intent {
-            val detail = openIntent(ThreadDetailActivity.createIntent(app, thread)).detail()
-            forgetStarted()
-            (detail.javaClass.getDeclaredField("mboundView12").apply { isAccessible = true }.get(detail) as View).performClick()
-            ShadowLooper.idleMainLooper()
-            return shadowOf(app).nextStartedActivity
+        fun openLinked(thread: String): Activity {
+            val start = communityByTaps().tap(thread)
+            val title = start.current!!.detail().relationTitleText
+            assertTrue("card title: ${title.text}", title.text == thread && title.isShown && title.getGlobalVisibleRect(android.graphics.Rect()))
+            title.tap()
+            return start.run(2).current!!
         }
-        val news = openLinked(3)
-        assertEquals(NewsDetailActivity::class.java.name, news.component!!.className)
-        assertEquals(9001, news.getIntExtra("NewsId", 0))
-        val video = openLinked(4)
-        assertEquals(VideoDetailActivity::class.java.name, video.component!!.className)
-        assertEquals(7001, video.getIntExtra("BUNDLE_KEY_VIDEO_ID", 0))
+        val news = openLinked("Gulls hold off Owls")
+        assertEquals(NewsDetailActivity::class.java, news.javaClass)
+        assertEquals(9001, news.intent.getIntExtra("NewsId", 0))
+        val video = openLinked("Gulls vs Owls highlights")
+        assertEquals(VideoDetailActivity::class.java, video.javaClass)
+        assertEquals(7001, video.intent.getIntExtra("BUNDLE_KEY_VIDEO_ID", 0))
     }
 }
