@@ -18,7 +18,8 @@ import app.community.thread.CommunityFavoriteItemViewModel;
 /**
  * Binding of layout item_community_favorite over BaseCommunityCardBinding: the root frame at index 0, then the views of BaseCommunityCardBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either: executeBindings puts the item's thread in the
+ * title (nameText) and the footer, as the other community cards do.
  */
 public class CommunityCardBinding3 extends BaseCommunityCardBinding {
 
@@ -128,8 +129,18 @@ public class CommunityCardBinding3 extends BaseCommunityCardBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    CommunityFavoriteItemViewModel item = mItem;
+    // The card's title, and the footer's poster, time and comment count, from the item's thread.
+    if ((dirtyFlags & 0x6L) != 0) {
+      app.model.ThreadResponse.Thread data = item != null ? item.getData() : null;
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, data != null ? data.getTitle() : null);
+      this.footer.setProfileModel(data);
+      this.footer.setBirthday(item != null ? item.getServerTime() : null);
     }
     executeBindingsOn(footer);
   }

@@ -71,14 +71,10 @@ class CommunityTest {
         assertEquals(1, opened.getIntExtra("BUNDLE_KEY_THREAD_ID", -1))
     }
 
-    /** The items of the paged list inside [fragment]. */
-    private fun items(fragment: androidx.fragment.app.Fragment): List<Any?> {
-        fun walk(view: View): List<Any?> = ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter as? androidx.paging.PagingDataAdapter<*, *>)
-            ?.snapshot()?.items ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty()
-        return walk(fragment.requireView())
-    }
-
-    /** Job 83: signed in, the Favorites tab lists the threads the user keeps and the Posted tab those the user commented on. */
+    /**
+     * Job 83, by taps: signed in, the Favorites tab lists the thread the user keeps (title, poster) and a tap opens it; the
+     * Posted tab lists the thread the user commented on.
+     */
     @Test
     fun favouritesAndPostedTabsListTheUsersThreads() {
         signedIn()
@@ -88,20 +84,16 @@ class CommunityTest {
             "image_url": "", "created_user_id": ${user.getAsJsonObject("profile").get("user_id").asInt}, "created_user_name": "viewer77",
             "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
             "created_datetime": "2026-12-13 16:00:00", "disp_status": 1}"""))
-        val activity = open(MenuCommunityActivity::class.java)
-        val tabs = DataBindingUtil.getBinding<CommunityTabsBinding>(
-            activity.supportFragmentManager.fragments.first { it is CommunityFragment }.requireView())!!.tabs
-        val children = activity.supportFragmentManager.fragments.first { it is CommunityFragment }.childFragmentManager
-        tabs.getTabAt(1)!!.select()
-        val favourites = children.fragments.first { it is CommunityFavoriteFragment }
-        settle(5) { items(favourites).isNotEmpty() }
-        assertEquals(listOf("Owls talk"), items(favourites).map { (it as CommunityFavoriteItemViewModel).data.title })
-        tabs.getTabAt(2)!!.select()
-        val posted = children.fragments.first { it is CommunityPostedFragment }
-        settle(5) { items(posted).isNotEmpty() }
-        assertEquals(listOf("Gulls fans"), items(posted).map { (it as CommunityPostedItemViewModel).data.value?.title })
-        settle(2) { "Gulls fans" in activity.texts() }
-        assertFalse(activity.texts().toString(), "You have not commented on any thread yet." in activity.texts())
+        val start = communityByTaps().tap("Favorites")
+        start.runUntil { start.shownText("Owls talk") != null && start.shownText("owlwatch") != null }
+        start.tap("Owls talk")
+        val thread = start.current as ThreadDetailActivity
+        assertEquals(2, thread.intent.getIntExtra("BUNDLE_KEY_THREAD_ID", 0))
+        thread.onBackPressedDispatcher.onBackPressed()
+        start.run(2).tap("Posted")
+        start.runUntil { start.shownText("Gulls fans") != null }
+        assertTrue(start.visibleTexts().toString(), start.shownText("Gulls fans") != null)
+        assertFalse(start.visibleTexts().toString(), "You have not commented on any thread yet." in start.visibleTexts())
     }
 
     /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
