@@ -110,36 +110,29 @@ class CommunityTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun store() = AppStart.api!!.store()
 
-    /** Job 84: a signed-in user's new thread, title and text typed on their pages and a tag searched for, is sent with its tag. */
+    /** Job 84, by taps: a signed-in user's new thread, title and text typed on their pages and a tag searched for and picked, is sent with its tag. */
     @Test
     fun newThreadIsPosted() {
-        signedIn()
-        val activity = openIntent(ThreadCreateActivity.createIntent(app)) as ThreadCreateActivity
-        fun form() = DataBindingUtil.getBinding<CommunityMenuBinding>(
-            activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }.requireView())!!
-        fun back() { activity.onBackPressedDispatcher.onBackPressed(); settle(1) }
+        val start = communityByTaps().tap("Posted").tap("Threads you created").tap("New thread")
+        val activity = start.current as ThreadCreateActivity
+        fun back() { activity.onBackPressedDispatcher.onBackPressed(); start.run(1) }
         fun <T> page(cls: Class<T>): T = activity.supportFragmentManager.fragments.filterIsInstance(cls).single()
-        fun type(row: View, text: String) {
-            row.performClick()
-            settle(1)
+        fun type(row: String, text: String) {
+            start.tap(row)
             DataBindingUtil.getBinding<SearchInputBinding>(page(TextInputFragment::class.java).requireView())!!.inputField.setText(text)
-            settle(1)
+            start.run(1)
             back()
         }
-        type(form().countText, "Bench depth talk")
-        type(form().subtitleText, "Who is the best sixth man this season?")
-        form().headerLayout.performClick()
-        settle(1)
-        val search = DataBindingUtil.getBinding<CommunityFragmentBinding2>(page(TagSearchFragment::class.java).requireView())!!
-        search.messageEdit.setText("Gulls")
-        fun found() = (0 until search.recyclerView.childCount).map { search.recyclerView.getChildAt(it) }
-            .firstOrNull { (DataBindingUtil.getBinding<TextOnlyBinding2>(it))?.label?.text == "Harbor Gulls" }
-        settle(5) { found() != null }
-        found()!!.performClick()
-        settle(1)
+        type("Give your thread a title", "Bench depth talk")
+        type("Write the text of your thread", "Who is the best sixth man this season?")
+        start.tap("Add tags")
+        val search = DataBindingUtil.getBinding<CommunityFragmentBinding2>(page(TagSearchFragment::class.java).requireView())!!.messageEdit
+        search.tap()
+        search.setText("Gulls")
+        start.tap("Harbor Gulls")
         back()
-        form().actionButton.performClick()
-        settle { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
+        start.tap("Post")
+        start.runUntil { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
         val posted = store().getAsJsonArray("threads").map { it.asJsonObject }.last()
         assertEquals("Who is the best sixth man this season?", posted.get("description").asString)
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
