@@ -5,22 +5,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import app.databinding.CommunityFragmentBinding2
-import app.databinding.CommunityMenuBinding
-import app.databinding.CommunityTabsBinding
-import app.community.thread.CommunityFavoriteItemViewModel
 import com.google.gson.JsonParser
-import jp.co.valvilio.nba.screen.menu.community.CommunityFavoriteFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityPostedFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityPostedItemViewModel
 import app.databinding.SearchInputBinding
-import app.databinding.TextOnlyBinding2
 import jp.co.valvilio.nba.screen.menu.community.TagSearchFragment
 import jp.co.valvilio.nba.screen.menu.community.TextInputFragment
 import app.nba.model.TagSearchModel
-import app.community.thread.ThreadListItemViewModel
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
-import jp.co.valvilio.nba.screen.menu.community.CommunityMenuFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel
 import jp.co.valvilio.nba.screen.menu.community.ThreadCreateActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
@@ -96,15 +86,23 @@ class CommunityTest {
         assertFalse(start.visibleTexts().toString(), "You have not commented on any thread yet." in start.visibleTexts())
     }
 
-    /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
+    /** Job 86, by taps: a thread's tag opens the threads carrying it, every one of them listed and none other. */
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
-        val intent = ThreadListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "harbor", "team", "Harbor Gulls")
-        val list = openIntent(intent)
-        settle(5) { list.pagedItems().isNotEmpty() }
-        val titles = list.pagedItems().map { (it as ThreadListItemViewModel).data.value?.data?.title }
-        assertTrue("threads: $titles", "Gulls fans" in titles)
-        assertFalse("threads: $titles", "Owls talk" in titles)
+        val second = JsonParser.parseString("""{"thread_id": 5, "video_id": 0, "news_id": 0, "created_user_id": 90, "nice_num": 0,
+            "disp_status": 1, "team_id": 1, "title": "Gulls bench", "description": "Bench talk.", "thumbnail": "",
+            "created_user_name": "benchfan", "created_user_image_url": "", "tag_list": [{"tag_id": 1, "tag_name": "Harbor Gulls",
+            "tag_key": "harbor", "tag_category": "team"}], "created_datetime": "2026-12-01 09:00:00", "updated_datetime": "2026-12-01 09:00:00"}""")
+        store().getAsJsonArray("threads").add(second)
+        try {
+            val start = communityByTaps().tap("Gulls fans").tap("Harbor Gulls")
+            assertTrue("on ${start.current}", start.current is ThreadListActivity)
+            start.runUntil { start.shownText("Gulls fans") != null && start.shownText("Gulls bench") != null }
+            assertTrue(start.visibleTexts().toString(), start.shownText("Gulls fans") != null && start.shownText("Gulls bench") != null)
+            assertFalse(start.visibleTexts().toString(), "Owls talk" in start.visibleTexts())
+        } finally {
+            store().getAsJsonArray("threads").remove(second)
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
