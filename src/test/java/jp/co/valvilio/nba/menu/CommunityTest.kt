@@ -5,22 +5,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import app.databinding.CommunityFragmentBinding2
-import app.databinding.CommunityMenuBinding
-import app.databinding.CommunityTabsBinding
-import app.community.thread.CommunityFavoriteItemViewModel
 import com.google.gson.JsonParser
-import jp.co.valvilio.nba.screen.menu.community.CommunityFavoriteFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityPostedFragment
-import jp.co.valvilio.nba.screen.menu.community.CommunityPostedItemViewModel
 import app.databinding.SearchInputBinding
-import app.databinding.TextOnlyBinding2
 import jp.co.valvilio.nba.screen.menu.community.TagSearchFragment
 import jp.co.valvilio.nba.screen.menu.community.TextInputFragment
 import app.nba.model.TagSearchModel
-import app.community.thread.ThreadListItemViewModel
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
-import jp.co.valvilio.nba.screen.menu.community.CommunityMenuFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel
 import jp.co.valvilio.nba.screen.menu.community.ThreadCreateActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
@@ -71,14 +61,10 @@ class CommunityTest {
         assertEquals(1, opened.getIntExtra("BUNDLE_KEY_THREAD_ID", -1))
     }
 
-    /** The items of the paged list inside [fragment]. */
-    private fun items(fragment: androidx.fragment.app.Fragment): List<Any?> {
-        fun walk(view: View): List<Any?> = ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter as? androidx.paging.PagingDataAdapter<*, *>)
-            ?.snapshot()?.items ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { walk(g.getChildAt(it)) } }.orEmpty()
-        return walk(fragment.requireView())
-    }
-
-    /** Job 83: signed in, the Favorites tab lists the threads the user keeps and the Posted tab those the user commented on. */
+    /**
+     * Job 83, by taps: signed in, the Favorites tab lists the thread the user keeps (title, poster) and a tap opens it; the
+     * Posted tab lists the thread the user commented on.
+     */
     @Test
     fun favouritesAndPostedTabsListTheUsersThreads() {
         signedIn()
@@ -88,66 +74,63 @@ class CommunityTest {
             "image_url": "", "created_user_id": ${user.getAsJsonObject("profile").get("user_id").asInt}, "created_user_name": "viewer77",
             "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
             "created_datetime": "2026-12-13 16:00:00", "disp_status": 1}"""))
-        val activity = open(MenuCommunityActivity::class.java)
-        val tabs = DataBindingUtil.getBinding<CommunityTabsBinding>(
-            activity.supportFragmentManager.fragments.first { it is CommunityFragment }.requireView())!!.tabs
-        val children = activity.supportFragmentManager.fragments.first { it is CommunityFragment }.childFragmentManager
-        tabs.getTabAt(1)!!.select()
-        val favourites = children.fragments.first { it is CommunityFavoriteFragment }
-        settle(5) { items(favourites).isNotEmpty() }
-        assertEquals(listOf("Owls talk"), items(favourites).map { (it as CommunityFavoriteItemViewModel).data.title })
-        tabs.getTabAt(2)!!.select()
-        val posted = children.fragments.first { it is CommunityPostedFragment }
-        settle(5) { items(posted).isNotEmpty() }
-        assertEquals(listOf("Gulls fans"), items(posted).map { (it as CommunityPostedItemViewModel).data.value?.title })
-        settle(2) { "Gulls fans" in activity.texts() }
-        assertFalse(activity.texts().toString(), "You have not commented on any thread yet." in activity.texts())
+        val start = communityByTaps().tap("Favorites")
+        start.runUntil { start.shownText("Owls talk") != null && start.shownText("owlwatch") != null }
+        start.tap("Owls talk")
+        val thread = start.current as ThreadDetailActivity
+        assertEquals(2, thread.intent.getIntExtra("BUNDLE_KEY_THREAD_ID", 0))
+        thread.onBackPressedDispatcher.onBackPressed()
+        start.run(2).tap("Posted")
+        start.runUntil { start.shownText("Gulls fans") != null }
+        assertTrue(start.visibleTexts().toString(), start.shownText("Gulls fans") != null)
+        assertFalse(start.visibleTexts().toString(), "You have not commented on any thread yet." in start.visibleTexts())
     }
 
-    /** Job 86: the threads-for-a-tag screen lists only the threads carrying the tag. */
+    /** Job 86, by taps: a thread's tag opens the threads carrying it, every one of them listed and none other. */
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
-        val intent = ThreadListActivity.createIntent(RuntimeEnvironment.getApplication(), 1, "harbor", "team", "Harbor Gulls")
-        val list = openIntent(intent)
-        settle(5) { list.pagedItems().isNotEmpty() }
-        val titles = list.pagedItems().map { (it as ThreadListItemViewModel).data.value?.data?.title }
-        assertTrue("threads: $titles", "Gulls fans" in titles)
-        assertFalse("threads: $titles", "Owls talk" in titles)
+        val second = JsonParser.parseString("""{"thread_id": 5, "video_id": 0, "news_id": 0, "created_user_id": 90, "nice_num": 0,
+            "disp_status": 1, "team_id": 1, "title": "Gulls bench", "description": "Bench talk.", "thumbnail": "",
+            "created_user_name": "benchfan", "created_user_image_url": "", "tag_list": [{"tag_id": 1, "tag_name": "Harbor Gulls",
+            "tag_key": "harbor", "tag_category": "team"}], "created_datetime": "2026-12-01 09:00:00", "updated_datetime": "2026-12-01 09:00:00"}""")
+        store().getAsJsonArray("threads").add(second)
+        try {
+            val start = communityByTaps().tap("Gulls fans").tap("Harbor Gulls")
+            assertTrue("on ${start.current}", start.current is ThreadListActivity)
+            start.runUntil { start.shownText("Gulls fans") != null && start.shownText("Gulls bench") != null }
+            assertTrue(start.visibleTexts().toString(), start.shownText("Gulls fans") != null && start.shownText("Gulls bench") != null)
+            assertFalse(start.visibleTexts().toString(), "Owls talk" in start.visibleTexts())
+        } finally {
+            store().getAsJsonArray("threads").remove(second)
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
     private fun store() = AppStart.api!!.store()
 
-    /** Job 84: a signed-in user's new thread, title and text typed on their pages and a tag searched for, is sent with its tag. */
+    /** Job 84, by taps: a signed-in user's new thread, title and text typed on their pages and a tag searched for and picked, is sent with its tag. */
     @Test
     fun newThreadIsPosted() {
-        signedIn()
-        val activity = openIntent(ThreadCreateActivity.createIntent(app)) as ThreadCreateActivity
-        fun form() = DataBindingUtil.getBinding<CommunityMenuBinding>(
-            activity.supportFragmentManager.fragments.first { it is CommunityMenuFragment }.requireView())!!
-        fun back() { activity.onBackPressedDispatcher.onBackPressed(); settle(1) }
+        val start = communityByTaps().tap("Posted").tap("Threads you created").tap("New thread")
+        val activity = start.current as ThreadCreateActivity
+        fun back() { activity.onBackPressedDispatcher.onBackPressed(); start.run(1) }
         fun <T> page(cls: Class<T>): T = activity.supportFragmentManager.fragments.filterIsInstance(cls).single()
-        fun type(row: View, text: String) {
-            row.performClick()
-            settle(1)
+        fun type(row: String, text: String) {
+            start.tap(row)
             DataBindingUtil.getBinding<SearchInputBinding>(page(TextInputFragment::class.java).requireView())!!.inputField.setText(text)
-            settle(1)
+            start.run(1)
             back()
         }
-        type(form().countText, "Bench depth talk")
-        type(form().subtitleText, "Who is the best sixth man this season?")
-        form().headerLayout.performClick()
-        settle(1)
-        val search = DataBindingUtil.getBinding<CommunityFragmentBinding2>(page(TagSearchFragment::class.java).requireView())!!
-        search.messageEdit.setText("Gulls")
-        fun found() = (0 until search.recyclerView.childCount).map { search.recyclerView.getChildAt(it) }
-            .firstOrNull { (DataBindingUtil.getBinding<TextOnlyBinding2>(it))?.label?.text == "Harbor Gulls" }
-        settle(5) { found() != null }
-        found()!!.performClick()
-        settle(1)
+        type("Give your thread a title", "Bench depth talk")
+        type("Write the text of your thread", "Who is the best sixth man this season?")
+        start.tap("Add tags")
+        val search = DataBindingUtil.getBinding<CommunityFragmentBinding2>(page(TagSearchFragment::class.java).requireView())!!.messageEdit
+        search.tap()
+        search.setText("Gulls")
+        start.tap("Harbor Gulls")
         back()
-        form().actionButton.performClick()
-        settle { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
+        start.tap("Post")
+        start.runUntil { store().getAsJsonArray("threads").last().asJsonObject.get("title").asString == "Bench depth talk" }
         val posted = store().getAsJsonArray("threads").map { it.asJsonObject }.last()
         assertEquals("Who is the best sixth man this season?", posted.get("description").asString)
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
