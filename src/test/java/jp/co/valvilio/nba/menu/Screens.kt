@@ -30,19 +30,6 @@ fun View.withText(text: String): View? = when {
     else -> null
 }
 
-/** Taps this view as a finger does: a touch at its centre given to its window, which fails for a view of no size or off screen. */
-fun View.tap() {
-    val at = IntArray(2).also { getLocationInWindow(it) }
-    val x = at[0] + width / 2f
-    val y = at[1] + height / 2f
-    check(isShown && width > 0 && height > 0 && x < rootView.width && y < rootView.height) { "can't tap $this: ${width}x$height at ${at.toList()}" }
-    val time = android.os.SystemClock.uptimeMillis()
-    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-        android.view.MotionEvent.obtain(time, time, action, x, y, 0).also { rootView.dispatchTouchEvent(it) }.recycle()
-    }
-    ShadowLooper.idleMainLooper()
-}
-
 /** The texts shown on the activity's screen. */
 fun Activity.texts(): List<String> {
     val texts = mutableListOf<String>()
@@ -158,7 +145,7 @@ fun communityByTaps(): jp.co.valvilio.nba.start.AppStart {
 /** Taps the middle of this view's shown part as a finger does (the view there that takes taps, itself or one under it, must be enabled). */
 fun View.tap() {
     check(tapTarget()?.isEnabled != false) { "tapped a disabled view" }
-    val shown = android.graphics.Rect().also { check(getGlobalVisibleRect(it)) { "$this is not on the screen" } }
+    val shown = android.graphics.Rect().also { check(isShown && getGlobalVisibleRect(it)) { "$this is not on the screen" } }
     val x = shown.exactCenterX()
     val y = shown.exactCenterY()
     val time = android.os.SystemClock.uptimeMillis()
