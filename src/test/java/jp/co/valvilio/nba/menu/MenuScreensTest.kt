@@ -8,7 +8,6 @@ import jp.co.valvilio.nba.screen.menu.MenuActivity
 import jp.co.valvilio.nba.screen.menu.about.MenuAboutNbaActivity
 import jp.co.valvilio.nba.screen.menu.etc.LicenseActivity
 import jp.co.valvilio.nba.screen.menu.etc.MenuEtcActivity
-import jp.co.valvilio.nba.screen.menu.team.TeamActivity
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
@@ -70,18 +69,17 @@ class MenuScreensTest {
         assertTrue(licences.take(5).toString(), "Apache License 2.0" in licences && licences.any { it.startsWith("Used by:") })
     }
 
-    /** Job 68: signed in, the team list puts the favourite team first; its row opens the team page. */
+    /** Job 68: signed in, from the launcher, Teams lists every team laid out, the favourite first with its star; its row opens the team page. */
     @Test
     fun teamListPutsFavouriteFirstAndOpensTeamPage() {
-        signedIn()
-        val activity = openIntent(TeamActivity.createIntent(RuntimeEnvironment.getApplication()))
-        settle(5) { runCatching { activity.firstRow<ImageTileBinding>().item!!.teamDetail.isFavorite }.getOrDefault(false) }
-        val first = activity.firstRow<ImageTileBinding>()
+        val start = menuFromLauncher().tap("Teams")
+        val names = listOf("Harbor City Harbor Gulls", "Canyon Canyon Foxes", "Delta Delta Herons", "Ridge Ridge Owls")
+        start.runUntil { start.visibleTexts().containsAll(names) }
+        assertEquals(names, start.visibleTexts().filter { it in names })
+        val first = start.current!!.firstRow<ImageTileBinding>()
         assertTrue("first row: ${first.item?.teamDetail?.teamName}", first.item!!.teamDetail.isFavorite)
-        assertEquals(1, first.item!!.teamDetail.teamId)
-        first.rootLayout.performClick()
-        settle(1)
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TeamInfoActivity::class.java.name, started.component!!.className)
+        assertTrue(first.leftImage.isShown && first.leftImage.width > 0 && first.leftImage.drawable != null) // the star
+        start.tap(names[0])
+        assertEquals(TeamInfoActivity::class.java.name, start.current!!.javaClass.name)
     }
 }

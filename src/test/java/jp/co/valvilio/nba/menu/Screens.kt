@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.menu
 
 import android.app.Activity
+import jp.co.valvilio.nba.start.AppStart
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -126,4 +127,29 @@ fun <T> withTicket(block: () -> T): T {
     } finally {
         tickets.remove(ticket)
     }
+}
+
+/** Taps the text [text] as a finger does: the tap goes to the nearest clickable view that holds it. */
+fun AppStart.tap(text: String): AppStart {
+    runUntil { current!!.window.decorView.withText(text)?.isShown == true }
+    var view: View = current!!.window.decorView.withText(text) ?: error("no \"$text\" on ${visibleTexts()}")
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+    return run(3)
+}
+
+/** Signed in, the app started from the launcher and its start steps tapped through to the top screen. */
+fun topFromLauncher(): AppStart {
+    signedIn()
+    val start = AppStart().launch().run(5)
+    return start.runUntil(60) {
+        listOf("Next", "Agree", "Show scores", "Done").firstOrNull { it in start.visibleTexts() }?.let { start.click(it).run(2) }
+        start.current is jp.co.valvilio.nba.screen.top.TopActivity
+    }
+}
+
+/** The top screen reached from the launcher, and its menu opened with the bar's Menu button. */
+fun menuFromLauncher(): AppStart = topFromLauncher().also {
+    it.current!!.findViewById<View>(jp.co.valvilio.nba.R.id.image_start).performClick()
+    it.run(3)
 }
