@@ -3,23 +3,19 @@ package jp.co.valvilio.nba.data
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import app.databinding.ButtonListBinding
-import app.databinding.ColorPickerItemBinding
 import app.databinding.ScrollableListBinding
-import jp.co.valvilio.nba.menu.openIntent
-import jp.co.valvilio.nba.menu.settle
-import jp.co.valvilio.nba.screen.menu.player.PlayerActivity
+import jp.co.valvilio.nba.menu.menuFromLauncher
+import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.screen.menu.player.PlayerFragment
-import jp.co.valvilio.nba.screen.menu.player.PlayerPositionFilterFragment
 import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel
 import jp.co.valvilio.nba.screen.menu.player.PlayerMenuViewModel.FilterType
 import jp.co.valvilio.nba.start.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -61,20 +57,18 @@ class PlayerListFilterTest {
         assertEquals(listOf(101), ids(vm))
     }
 
-    /** Job 69: the player list, opened as the menu opens it, keeps the guards once the position screen's Guard row is ticked. */
+    /** Job 69: from the launcher, Menu, Players, Position: the position screen lists its three rows; Guard and OK keep the guards. */
     @Test
     fun positionScreenNarrowsThePlayerList() {
-        val fm = (openIntent(PlayerActivity.createIntent(RuntimeEnvironment.getApplication())) as FragmentActivity).supportFragmentManager
-        fun list() = fm.fragments.filterIsInstance<PlayerFragment>().singleOrNull()?.view?.let { DataBindingUtil.getBinding<ScrollableListBinding>(it) }
-        settle(5) { list()?.recyclerView?.adapter?.itemCount == 6 }
+        val start = menuFromLauncher().tap("Players")
+        fun list() = (start.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().singleOrNull()
+            ?.view?.let { DataBindingUtil.getBinding<ScrollableListBinding>(it) }
+        start.runUntil { list()?.recyclerView?.adapter?.itemCount == 6 }
         assertEquals(6, list()!!.recyclerView.adapter!!.itemCount)
-        list()!!.rootLayout.performClick() // the position row of the list's header
-        fun filter() = fm.fragments.filterIsInstance<PlayerPositionFilterFragment>().singleOrNull()?.view?.let { DataBindingUtil.getBinding<ButtonListBinding>(it) }
-        settle(2) { filter()?.recyclerView?.findViewHolderForAdapterPosition(0) != null }
-        val guard = DataBindingUtil.getBinding<ColorPickerItemBinding>(filter()!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)!!
-        guard.container.performClick()
-        filter()!!.actionButton.performClick()
-        settle(5) { list()?.recyclerView?.adapter?.itemCount == 3 }
+        start.tap("Position")
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("Guard", "Forward", "Center", "OK")))
+        start.tap("Guard").tap("OK")
+        start.runUntil { list()?.recyclerView?.adapter?.itemCount == 3 }
         assertEquals(3, list()!!.recyclerView.adapter!!.itemCount)
     }
 }
