@@ -5,6 +5,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.menuFromLauncher
+import jp.co.valvilio.nba.menu.tap
 import app.remoteconfig.RemoteConfigHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
@@ -69,5 +74,22 @@ class WebViewOverrideTest {
         assertFalse(browser.isFinishing)
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://tv.service.example/close")))
         assertTrue(browser.isFinishing)
+    }
+
+    /** Job 92: from the launcher, Menu, Help and contact: the page fills the screen under the bar, above Back, Forward and Reload. */
+    @Test
+    fun helpPageFillsTheScreenUnderTheBar() {
+        val start = menuFromLauncher().tap("Help and contact")
+        val root = start.current!!.window.decorView
+        val webView = findWebView(root)!!
+        val page = webView.parent as View
+        start.runUntil(5) { page.height > 0 }
+        // Robolectric's WebView measures nothing: the page's frame fills the screen under the bar, and the WebView spans it
+        // from its top down to the navigation bar.
+        assertTrue("${page.width}x${page.height} of ${root.width}x${root.height}", page.width == root.width && page.height > root.height * 3 / 4)
+        val params = webView.layoutParams as ConstraintLayout.LayoutParams
+        assertTrue(params.width == 0 && params.height == 0 && params.topToTop == ConstraintLayout.LayoutParams.PARENT_ID && params.bottomToTop == R.id.toolbar)
+        val buttons = listOf(R.id.back_button, R.id.forward_button, R.id.refresh_button).map { start.current!!.findViewById<ImageButton>(it) }
+        assertTrue(buttons.all { it.isShown && it.width > 0 && it.drawable != null })
     }
 }
