@@ -153,3 +153,8 @@ fun menuFromLauncher(): AppStart = topFromLauncher().also {
     it.current!!.findViewById<View>(jp.co.valvilio.nba.R.id.image_start).performClick()
     it.run(3)
 }
+
+/** The video page of [title] reached from the launcher: the Videos tab, its Game highlights list, the video's row. */
+fun videoFromLauncher(title: String): AppStart = topFromLauncher().tap("Videos").tap("Game highlights").tap(title).also {
+    it.runUntil { it.current is jp.co.valvilio.nba.screen.video.VideoDetailActivity }
+}

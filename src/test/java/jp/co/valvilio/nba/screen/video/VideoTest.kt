@@ -13,6 +13,7 @@ import jp.co.valvilio.nba.screen.webview.WebViewActivity
 import app.databinding.VideoOptionsBinding
 import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.videoFromLauncher
 import jp.co.valvilio.nba.menu.settleWithin
 import org.robolectric.shadows.ShadowDialog
 import androidx.databinding.DataBindingUtil
@@ -249,12 +250,19 @@ class VideoTest {
         assertTrue(favourite())
     }
 
-    /** Job 47: signed in, a comment typed under the video is posted to the video's thread: shown first, and there when the page is opened again. */
+    /**
+     * Job 47: signed in, from the launcher (Videos, Game highlights, the video), a comment typed under the video is posted
+     * with the Post button to the video's thread: shown first, and there when the page is opened again.
+     */
     @Test
     fun signedInVideoCommentIsPosted() {
-        val page = openVideo(7001)
+        val start = videoFromLauncher("Gulls vs Owls highlights")
+        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        settle(5) { page.videoViewModel.videoData.value != null }
         val footer = page.requireBinding().commentFooter
         footer.searchInput.setText("What a finish")
+        // The post button shows its word (Post), in the row beside the input.
+        assertTrue(footer.clearButton.isShown && footer.clearButton.width > footer.clearButton.height && footer.clearButton.contentDescription == "Post")
         footer.clearButton.performClick()
         val first = { (page.videoViewModel.relatedVideos.value?.second?.firstOrNull()?.data?.value)?.body }
         settle(5) { first() == "What a finish" }
