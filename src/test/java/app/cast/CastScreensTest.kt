@@ -39,6 +39,7 @@ import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.google.CastOptionsProvider
 import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.menu.videoFromLauncher
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
 import app.cast.notification.CastNotificationActions
@@ -146,20 +147,29 @@ class CastScreensTest {
     }
 
     /**
-     * Job 51: with a session, the video page casts the video with its playback token; when the session ends the
-     * page plays the video on the phone again from where the device was.
+     * Job 51: with a session, the video page (from the launcher) casts the video with its playback token and shows its cast
+     * controls laid out; when the session ends the page plays the video on the phone again from where the device was.
      */
     @Test
     fun videoPageCastsTheVideoAndTakesItBackWhenTheSessionEnds() {
         startSession()
-        val activity = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7004)).setup().visible().get()
+        val activity = videoFromLauncher("Foxes vs Herons highlights").current as VideoDetailActivity // Videos, Game highlights, the video
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
         settleWithin(20) { page.videoViewModel.player != null }
         page.videoViewModel.player = CastController(device) // the device joins as in CastControllerTest
+        settleWithin(5) { device.loadedMedia() != null }
+        // The page may have loaded the video before the device joined: then the controls' play button loads it again.
+        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.requireBinding().contentContainer.getChildAt(0) as ViewGroup).getChildAt(0))!!
+        if (device.loadedMedia() == null) controls.centerFrame.performClick()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
         assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
+        // The cast controls are laid out apart, "Casting…" read whole.
+        val boxes = listOf(controls.subtitleText, controls.iconFour, controls.topFrame, controls.leftFrame, controls.centerFrame, controls.rightFrame,
+            controls.bottomFrame, controls.castSeekBar).map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue(boxes.toString(), boxes.all { !it.isEmpty } && boxes.indices.all { i -> (0 until i).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } })
+        assertTrue(controls.subtitleText.text.startsWith("Casting") && controls.subtitleText.layout.getEllipsisCount(0) == 0)
         device.seek(5000) // the device has played on to 0:05
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
         val session = connectedSession() // the framework ends the session: ending, then ended
