@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.menu
 
 import android.app.Activity
+import jp.co.valvilio.nba.start.AppStart
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -179,4 +180,25 @@ fun jp.co.valvilio.nba.start.AppStart.tap(text: String): jp.co.valvilio.nba.star
     }
     (shownText(text) ?: error("no \"$text\" on ${visibleTexts()}")).tap()
     return run(2)
+}
+
+/** Signed in, the app started from the launcher and its start steps tapped through to the top screen. */
+fun topFromLauncher(): AppStart {
+    signedIn()
+    val start = AppStart().launch().run(5)
+    return start.runUntil(60) {
+        listOf("Next", "Agree", "Show scores", "Done").firstOrNull { it in start.visibleTexts() }?.let { start.click(it).run(2) }
+        start.current is jp.co.valvilio.nba.screen.top.TopActivity
+    }
+}
+
+/** The top screen reached from the launcher, and its menu opened with the bar's Menu button. */
+fun menuFromLauncher(): AppStart = topFromLauncher().also {
+    it.current!!.findViewById<View>(jp.co.valvilio.nba.R.id.image_start).tap()
+    it.run(3)
+}
+
+/** The video page of [title] reached from the launcher: the Videos tab, its Game highlights list, the video's row. */
+fun videoFromLauncher(title: String): AppStart = topFromLauncher().tap("Videos").tap("Game highlights").tap(title).also {
+    it.runUntil { it.current is jp.co.valvilio.nba.screen.video.VideoDetailActivity }
 }
