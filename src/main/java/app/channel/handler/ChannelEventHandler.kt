@@ -42,6 +42,7 @@ import app.command.connection.ResumeCommand
 import app.database.DatabaseInitHandler
 import app.event.Broadcaster
 import app.event.EventHandler
+import app.sendbird.util.notifyHandlers
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelFilters
 import app.groupchannel.ChannelType
@@ -1377,16 +1378,16 @@ class ChannelEventHandler(
 
     private fun dispatchToOpenAndGroupHandlers(f: (GroupChannelEventHandler) -> Unit) {
         openChannelHandlers.broadcast(f)
-        groupChannelHandlers.broadcast(f)
+        groupChannelHandlers.all().notifyHandlers(f)
     }
 
     private fun dispatchToConnectionHandlers(f: (OpenChannelEventHandler) -> Unit) {
-        connectionHandlers.broadcast(f)
+        connectionHandlers.all().notifyHandlers(f)
     }
 
     fun dispatchToFeedHandlers(block: (FeedChannelEventHandler) -> Unit) {
         channelHandlers.broadcast(block)
-        feedChannelHandlers.broadcast(block)
+        feedChannelHandlers.all().notifyHandlers(block)
     }
 
     /**
@@ -1407,9 +1408,9 @@ class ChannelEventHandler(
     ) {
         openChannelHandlers.broadcast(block)
         channelHandlers.broadcast(block)
-        groupChannelHandlers.broadcast(block)
-        connectionHandlers.broadcast(block)
-        if (includeFeedChannelHandler) feedChannelHandlers.broadcast(block)
+        groupChannelHandlers.all().notifyHandlers(block)
+        connectionHandlers.all().notifyHandlers(block)
+        if (includeFeedChannelHandler) feedChannelHandlers.all().notifyHandlers(block)
     }
 
     fun destroy() {

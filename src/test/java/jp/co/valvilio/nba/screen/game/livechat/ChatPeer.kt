@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Another chat user in the test: a raw web-socket client of the stand-in chat server that speaks
  * its line protocol ("<TYPE><json>\n") and keeps every command the server sends it.
  */
-class ChatPeer(apiHost: String, wsHost: String, val userId: String, nickname: String) : AutoCloseable {
+class ChatPeer(apiHost: String, wsHost: String, val userId: String, val nickname: String) : AutoCloseable {
     init { nickname(apiHost, userId, nickname) }
 
     companion object {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,14 @@ class LiveChatTest {
     private fun View.chatTexts() = findViewById<ViewGroup>(R.id.chat_messages).allViews
         .filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
+    /** [peer] posts 40 lines back to back while the page keeps drawing: all show, newest first, and the page stays up. */
+    private fun burst(peer: ChatPeer, channel: String, view: View) {
+        repeat(40) { peer.post(channel, "line $it") }
+        val end = System.currentTimeMillis() + 10_000
+        while ("${peer.nickname}: line 39" !in view.chatTexts() && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper()
+        assertEquals((39 downTo 0).map { "${peer.nickname}: line $it" }, view.chatTexts().take(40))
+    }
+
     /** Posts [text] as a person does: the chat's input button, the text, send. */
     private fun post(view: View, text: String) {
         view.findViewById<View>(R.id.chat_input_button).performClick()
@@ -118,13 +127,14 @@ class LiveChatTest {
     private fun lastReport() = user().getAsJsonArray("reports")?.lastOrNull()?.asJsonObject
     private fun blocked() = user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
 
-    /** Job 42: a message posted in the game's live chat reaches another user and shows under the user's nickname; theirs shows in the app. */
+    /** Job 42: a message posted in the game's live chat reaches another user and shows under the user's nickname; theirs show in the app, many at once too. */
     @Test
     fun gameChatMessagesGoBothWays() {
         val mine = user().getAsJsonObject("profile")["nickname"].asString // the API registers it with the chat service
         val view = openLiveGameChat(1004)
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("game-1004")
+            burst(peer, "game-1004", view)
             peer.post("game-1004", "what a dunk")
             settleWithin(10) { "gullfan: what a dunk" in view.chatTexts() }
             assertTrue(view.chatTexts().toString(), "gullfan: what a dunk" in view.chatTexts())
@@ -184,7 +194,7 @@ class LiveChatTest {
         }
     }
 
-    /** Job 55: on the event page playing registers the device (token), the chat works, and a message's sender is blocked, unblocked and reported. */
+    /** Job 55: on the event page playing registers the device (token), the chat works (many lines at once too), and a message's sender is blocked, unblocked and reported. */
     @Test
     fun eventChatTokenBlockUnblockReport() {
         user().add("blocked_users", com.google.gson.JsonArray())
@@ -200,6 +210,7 @@ class LiveChatTest {
         settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("event-501")
+            burst(peer, "event-501", view)
             peer.post("event-501", "great show")
             settleWithin(10) { "gullfan: great show" in view.chatTexts() }
             post(view, "agreed")
