@@ -467,7 +467,7 @@ class VideoViewModel private constructor(
             val seconds =
                 resumePosition?.let { TimeUnit.MILLISECONDS.toSeconds(resumePosition.toLong()) }
                     ?.toInt() ?: 0
-            // Saves the position; a 601 answer (simultaneous viewing limit) stops playback.
+            // Saves the position; a 601 answer (simultaneous viewing limit) shows its message and stops the progress timer; the video plays on.
             viewModelScope.launchSafely {
                 SimultaneousLimitsLauncher(video, seconds, shouldOverrideViewRights, this@VideoViewModel).run()
             }
