@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.media3.exoplayer.offline.Download
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadProvider
+import app.download2.DownloadStatus
+import app.favorite.AppPreferences
 import app.persistence.DownloadEntity
 import com.google.gson.JsonParser
 import jp.co.valvilio.nba.NbaApplication
@@ -98,6 +100,17 @@ object Downloads {
      * test, and media3's download manager (kept process-wide by DownloadProvider) unregisters from the app that built it.
      */
     fun release() = DownloadProvider.release()
+
+    /** A download of the signed-in user stored in the app's downloads as the download service leaves it (no media). */
+    fun store(id: String, title: String, type: String, status: DownloadStatus) {
+        val entity = DownloadEntity(contentId = id.hashCode(), sourceId = 1, title = title, manifestUrl = "http://127.0.0.1/media/$id.mpd",
+            drmAuthToken = "t", licenseUrl = "", videoBitrate = 3000000, audioBitrate = 128000, contentType = type,
+            status = status.ordinal, downloadProgress = 40f, downloadId = id, downloadedDate = "2026.12.14",
+            postDownloadSuccess = true, userId = AppPreferences(RuntimeEnvironment.getApplication()).loginUserSequentialId,
+            homeTeamName = "Home", homeTeamScore = "101", homeTeamIconUrl = "http://127.0.0.1/h.png",
+            awayTeamName = "Away", awayTeamScore = "99", awayTeamIconUrl = "http://127.0.0.1/a.png")
+        Thread { NbaApplication.nbaApplication.downloadDatabase.getDownloadDao().insertDownload(entity) }.apply { start(); join() }
+    }
 
     /** The app's row of download [id] (the manifest URL), read off the main thread as Room requires. */
     fun row(id: String): DownloadEntity? {

@@ -3,10 +3,15 @@ package jp.co.valvilio.nba.screen.menu.account
 import android.content.Intent
 import androidx.core.view.allViews
 import androidx.fragment.app.DialogFragment
+import androidx.media3.exoplayer.offline.DownloadService
+import app.download2.DownloadStatus
 import app.dialog.LogoutConfirmDialog
 import app.favorite.FavoritesCache
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
+import jp.co.valvilio.nba.menu.pagedItems
+import jp.co.valvilio.nba.screen.download.Downloads
+import jp.co.valvilio.nba.screen.menu.download.DownloadedActivity
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
@@ -42,11 +47,12 @@ class AccountMenuTest {
         }
     }
 
-    /** Job 12: "sign out" in the account menu ends the session and clears the favourites cache and the plan. */
+    /** Job 12: "sign out" in the account menu ends the session, clears the favourites cache and the plan, and removes the user's downloads. */
     @Test
     fun a_signOutEndsTheSessionAndClearsTheUsersData() {
         AppStart().launch().run(8).signIn().run(2)
         FavoritesCache.addTeam(3)
+        Downloads.store("dl-of-77", "Dunk of the night", "video", DownloadStatus.Complete) // a download of the signed-in user
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
         // The sign-out button says what it does (not the nickname).
@@ -58,6 +64,12 @@ class AccountMenuTest {
         assertFalse(LoginHelper.hasSession)
         assertTrue(NbaApplication.nbaApplication.pendingEntries.isEmpty())
         assertEquals("", NbaApplication.nbaApplication.encryptedPreference.accessToken)
+        val started = generateSequence { shadowOf(account.application).nextStartedService }.toList()
+        assertTrue(started.any { it.action == DownloadService.ACTION_REMOVE_DOWNLOAD && it.getStringExtra(DownloadService.KEY_CONTENT_ID) == "dl-of-77" })
+        val downloads = Robolectric.buildActivity(DownloadedActivity::class.java, DownloadedActivity.createIntent(account, "VIDEO")).setup().visible().get()
+        runFor(4)
+        assertEquals(emptyList<Any?>(), downloads.pagedItems()) // the next user's downloaded list
+        Downloads.release()
     }
 
     /** Job 13: the delete-the-login row asks first, then opens the sign-in service's delete page in a browser. */

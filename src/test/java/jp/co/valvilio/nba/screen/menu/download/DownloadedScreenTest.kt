@@ -19,7 +19,6 @@ import app.dialog.AlertMessageDialog
 import app.download2.DownloadStatus
 import app.favorite.AppPreferences
 import app.persistence.DownloadEntity
-import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.download.NBADownloadService
 import jp.co.valvilio.nba.menu.texts
@@ -91,16 +90,6 @@ class DownloadedScreenTest {
         return url
     }
 
-    private fun store(id: String, title: String, type: String, status: DownloadStatus) {
-        val entity = DownloadEntity(contentId = id.hashCode(), sourceId = 1, title = title, manifestUrl = "http://127.0.0.1/media/$id.mpd",
-            drmAuthToken = "t", licenseUrl = "", videoBitrate = 3000000, audioBitrate = 128000, contentType = type,
-            status = status.ordinal, downloadProgress = 40f, downloadId = id, downloadedDate = "2026.12.14",
-            postDownloadSuccess = true, userId = AppPreferences(app).loginUserSequentialId,
-            homeTeamName = "Home", homeTeamScore = "101", homeTeamIconUrl = "http://127.0.0.1/h.png",
-            awayTeamName = "Away", awayTeamScore = "99", awayTeamIconUrl = "http://127.0.0.1/a.png")
-        Thread { NbaApplication.nbaApplication.downloadDatabase.getDownloadDao().insertDownload(entity) }.apply { start(); join() }
-    }
-
     private fun open(screenType: String): DownloadedActivity {
         val activity = Robolectric.buildActivity(DownloadedActivity::class.java, DownloadedActivity.createIntent(app, screenType)).setup().visible().get()
         idle(40)
@@ -127,7 +116,7 @@ class DownloadedScreenTest {
     @Test
     fun videoTabListsTheDownloadAndPlayChecksTheRights() {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
-        store("video-7", "Dunk of the night", "video", DownloadStatus.Complete)
+        Downloads.store("video-7", "Dunk of the night", "video", DownloadStatus.Complete)
         val screen = open("VIDEO")
         assertTrue(screen.texts().toString(), "Dunk of the night" in screen.texts())
         // Without a plan the rights check answers "no view right": the plan dialog shows instead of the player.
@@ -139,7 +128,7 @@ class DownloadedScreenTest {
     /** Job 61: a running download's row pauses it (stop reason "by user") and its delete removes it from the download service. */
     @Test
     fun downloadingRowPausesAndDeleteRemovesTheDownload() {
-        store("game-9", "Game 9 full", "game", DownloadStatus.InProgress)
+        Downloads.store("game-9", "Game 9 full", "game", DownloadStatus.InProgress)
         val screen = open("VOD")
         val row = screen.row()
         val progress = DataBindingUtil.getBinding<HeaderProgressBinding>(row.progressView.getChildAt(0))!!
