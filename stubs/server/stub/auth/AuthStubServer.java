@@ -231,7 +231,6 @@ public final class AuthStubServer implements AutoCloseable {
         }
         if (asked.has("token::refresh")) {
             String renewed = "rt-" + UUID.randomUUID();
-            refreshTokens.remove(refresh);
             refreshTokens.put(renewed, new Session(session.user, session.kid, session.publicKey,
                     System.currentTimeMillis() + refreshTokenLifetime * 1000));
             answer.put("token::refresh", new JSONObject().put("token", renewed).put("expiration", date(refreshTokenLifetime)));

@@ -5,8 +5,13 @@ import app.favorite.AppPreferences
 import com.google.gson.JsonArray
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.menu.settle
+import app.api.NewsService
+import app.nba.model.UnreadItem
 import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel
+import jp.co.valvilio.nba.screen.menu.notice.NoticeViewModel
 import jp.co.valvilio.nba.start.AppStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,13 +45,17 @@ class LoginHelperTest {
     @Test
     fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
         val prefs = AppPreferences(NbaApplication.appContext)
+        val reads = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("read_notices").apply { while (size() > 0) remove(0) }
+        // The notice list opens it (its read is sent with no token), then its page keeps it on the device.
+        var opened = false
+        val notice = runBlocking { NewsService().fetchNewsById(2) }.data
+        NoticeViewModel.Factory().create(NoticeViewModel::class.java).openNotice(UnreadItem(true, notice)) { opened = true }
         NoticeDetailViewModel.ViewModelFactory(2).create(NoticeDetailViewModel::class.java).load()
-        settle(5) { prefs.readNewsIds?.contains(2) == true }
+        settle(5) { opened && prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
-        AppStart().launch().run(8).signIn().run(2)
-            .runUntil { (AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?)?.any { it.asInt == 2 } == true && prefs.readNewsIds.isNullOrEmpty() }
-        val reads = AppStart.api!!.store().getAsJsonObject("user").get("read_notices") as JsonArray?
-        assertTrue("read on the server: $reads", reads?.any { it.asInt == 2 } == true)
+        assertEquals("read at the server before sign-in", 0, reads.size())
+        AppStart().launch().run(8).signIn().run(2).runUntil { reads.any { it.asInt == 2 } && prefs.readNewsIds.isNullOrEmpty() }
+        assertTrue("read on the server: $reads", reads.any { it.asInt == 2 })
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())
     }
 
@@ -85,6 +94,12 @@ class LoginHelperTest {
         runBlocking { LoginHelper.refreshSessionIfNeeded() }
         assertEquals(before, tokenFetches())
         assertEquals(fresh, LoginHelper.tokenValue)
+        // Several calls at once (as the home screen's) each refresh an expired token with the same refresh token: still signed in.
+        repeat(3) {
+            expireToken()
+            runBlocking(Dispatchers.IO) { repeat(6) { launch { LoginHelper.refreshSessionIfNeeded() } } }
+            assertTrue("signed in", LoginHelper.hasSession)
+        }
     }
 
     /** Lets the held access token expire before a restore. */
