@@ -397,7 +397,7 @@ public final class ApiStandIn {
             return page("schedule_list", games.subList(0, Math.min(games.size(), r.i("limit", games.size()))).stream().map(this::scheduleEntry).collect(Collectors.toList()));
         });
         on("GET broadcasting/schedule/list/year", r -> {
-            String month = (r.s("year") == null ? now().substring(0, 4) : r.s("year")) + (r.s("month") == null ? "" : "-" + r.s("month"));
+            String month = (r.s("year") == null ? now().substring(0, 4) : r.s("year")) + (r.s("month") == null ? "" : String.format("-%02d", Integer.parseInt(r.s("month"))));
             Map<String, int[]> days = new java.util.TreeMap<>();
             // Every day of the asked year (or month) is listed, zero counts included.
             for (java.time.LocalDate d = java.time.LocalDate.of(Integer.parseInt(month.substring(0, 4)), 1, 1); d.getYear() == Integer.parseInt(month.substring(0, 4)); d = d.plusDays(1))
@@ -659,8 +659,9 @@ public final class ApiStandIn {
     /** "yyyy", "yyyy-MM" or "yyyy-MM-dd" from the year/month/day parameters that are present. */
     static String datePrefix(Req r) {
         String prefix = r.s("year") == null ? "" : r.s("year");
-        if (r.s("month") != null) prefix += "-" + r.s("month");
-        if (r.s("month") != null && r.s("day") != null) prefix += "-" + r.s("day");
+        // The month and day are numbers: "1" and "01" are both January.
+        if (r.s("month") != null) prefix += String.format("-%02d", Integer.parseInt(r.s("month")));
+        if (r.s("month") != null && r.s("day") != null) prefix += String.format("-%02d", Integer.parseInt(r.s("day")));
         return prefix;
     }
 

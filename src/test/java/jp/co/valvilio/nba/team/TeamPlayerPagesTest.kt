@@ -24,6 +24,7 @@ import jp.co.valvilio.nba.screen.team.TeamFragment
 import jp.co.valvilio.nba.screen.team.TeamGamesFragment
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
 import jp.co.valvilio.nba.screen.team.TeamInfoFragment
+import jp.co.valvilio.nba.screen.team.TeamScheduleFragment
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.signedIn
@@ -95,6 +96,13 @@ class TeamPlayerPagesTest {
         // The month's page, first shown after its schedule arrived, lists that month's two games.
         eventually(true) { team.supportFragmentManager.all().filterIsInstance<TeamGamesFragment>()
             .any { it.view?.list()?.adapter?.itemCount == 2 } }
+        // Job 79: January's games are listed (the app asks for month "1"): a game added on 2027-01-13, the next month's page.
+        val games = AppStart.api!!.store().getAsJsonArray("schedule")
+        games.add(games[0].asJsonObject.deepCopy().apply { addProperty("game_id", 1005); addProperty("start_datetime", "2027-01-13 10:00:00") })
+        val schedule = team.supportFragmentManager.all().filterIsInstance<TeamScheduleFragment>().single().requireView()
+        DataBindingUtil.getBinding<app.databinding.ViewPagerLayoutBinding>(schedule)!!.rightIcon.performClick()
+        settle(5) { team.texts().contains("2027/1: 1 game") }
+        assertTrue(team.texts().toString(), team.texts().contains("2027/1: 1 game"))
         team.clickTab("Videos")
         eventually(1) { team.listOf<TeamFragment>() }
         team.clickTab("News")
