@@ -554,6 +554,8 @@ public final class ApiStandIn {
         on("GET notice/info", r -> notice(need("notices", "notice_id", r.s("notice_id"))));
         on("POST notice/read", r -> {
             need("notices", "notice_id", r.s("notice_id"));
+            // A caller with no token is signed out: there is no user to mark the notice read for.
+            if (r.token == null) return obj("notice_id", Integer.parseInt(r.s("notice_id")), "is_read", 0);
             if (!userArray("read_notices").contains(new JsonPrimitive(Integer.parseInt(r.s("notice_id"))))) userArray("read_notices").add(Integer.parseInt(r.s("notice_id")));
             return obj("notice_id", Integer.parseInt(r.s("notice_id")), "is_read", 1);
         });
