@@ -888,6 +888,14 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange x) throws IOException {
+        // The service's web pages (a WebView's page whose host a test points here, as the setup's terms): a plain page.
+        if (x.getRequestURI().getPath().endsWith(".html")) {
+            byte[] page = ("<html><body>" + x.getRequestURI().getPath() + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            x.sendResponseHeaders(200, page.length);
+            try (OutputStream os = x.getResponseBody()) { os.write(page); }
+            return;
+        }
         int http = 200;
         JsonObject answer;
         try {

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import java.io.File
 import jp.co.valvilio.nba.util.LoginHelper
@@ -50,6 +51,7 @@ class AppStart {
     init {
         startServers()
         crashes.clear() // a crash kept before this start belongs to an earlier test
+        task.removeAll { it.get().application !== app } // an earlier test's
         // On the phone the sign-in helper (an object, made once per JVM here) is made with the app that starts; here it
         // would keep writing the signed-in user's settings to the preferences of the test that first used it.
         val helperSettings = LoginHelper::class.java.getDeclaredField("settings").apply { isAccessible = true }.get(null)
@@ -97,15 +99,15 @@ class AppStart {
         return this
     }
 
-    /** Clicks the shown view whose text is [text] (once it shows). */
+    /** Clicks the shown view whose text is [text] (once it shows and is enabled: a person can't tap a disabled view). */
     fun click(text: String): AppStart {
         fun find(view: View): View? {
-            if (view is TextView && view.text.toString() == text && view.isShown) return view
+            if (view is TextView && view.text.toString() == text && view.isShown && view.isEnabled) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }
         runUntil { find(current!!.window.decorView) != null }
-        (find(current!!.window.decorView) ?: error("no \"$text\" on ${visibleTexts()}")).performClick()
+        (find(current!!.window.decorView) ?: error("no enabled \"$text\" on ${visibleTexts()}")).performClick()
         return this
     }
 
@@ -119,6 +121,9 @@ class AppStart {
         var chat: ChatServer? = null
             private set
         private val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
+        /** The app's activities alive in this run, of every launch (FLAG_ACTIVITY_CLEAR_TASK finishes them all). */
+        private val task = mutableListOf<ActivityController<out Activity>>()
 
         /** The app's saved settings (AppPreferences' file) as the sign-in left them. */
         private var signedInSettings: Map<String, Any?>? = null
@@ -183,6 +188,8 @@ class AppStart {
             if (auth == null) auth = AuthStubServer().install()
             if (analytics == null) analytics = AnalyticsStandIn.start(0).useAsAnalyticsEndpoint().useAsQosHost()
             if (chat == null) chat = ChatServer(null).start(0, 0).also { it.applySystemProperties() }
+            // The service's web pages (the setup's terms page) are answered by the API stand-in.
+            System.setProperty("web.host.service.example", api!!.baseUrl())
         }
     }
 
@@ -242,7 +249,9 @@ class AppStart {
                 }
                 below?.resume()
                 finished.stop().destroy()
+                task.remove(finished)
             }
+            loadPages(current?.window?.decorView)
             crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("the app crashed", it) }
         }
         return this
@@ -259,13 +268,19 @@ class AppStart {
         val cls = Class.forName(component.name) as Class<out Activity>
         val caller = controllers.lastOrNull()
         val request = forResult.firstOrNull { it.intent === intent }?.also { forResult.remove(it) }
+        // With FLAG_ACTIVITY_CLEAR_TASK the phone finishes every activity of the task, an earlier launch's too.
+        val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) task.toList() else emptyList()
         // As on the phone, the caller pauses, the new activity starts and resumes, then the caller stops.
         caller?.pause()
         val controller = Robolectric.buildActivity(cls, Intent(intent).setClassName(component.packageName, component.name))
         controllers += controller
+        task += controller
         if (caller != null && request != null && request.requestCode >= 0) callers[controller] = caller to intent
         controller.setup()
         caller?.stop()
+        cleared.forEach { it.get().finish() }
+        // This launch's are ended by run(); an earlier launch's here.
+        cleared.filter { it !in controllers }.forEach { task.remove(it); it.pause().stop().destroy() }
     }
 
     private val services = mutableMapOf<Class<out Service>, ServiceController<out Service>>()
@@ -304,6 +319,26 @@ class AppStart {
             }
             target = URL(URL(target), location).toString()
         }
+    }
+
+    private val pages = java.util.WeakHashMap<WebView, String>()
+
+    /**
+     * As on a phone, a page a WebView of the screen loads finishes loading (its client hears of the start and the end) once
+     * its host answers: a setting (`web.host.<host>`) points the host at this machine.
+     */
+    private fun loadPages(view: View?) {
+        if (view is ViewGroup) for (i in 0 until view.childCount) loadPages(view.getChildAt(i))
+        val web = view as? WebView ?: return
+        val url = shadowOf(web).lastLoadedUrl?.takeIf { pages[web] != it } ?: return
+        pages[web] = url
+        val uri = Uri.parse(url)
+        val host = System.getProperty("web.host.${uri.host}") ?: return
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, url, null)
+        val connection = URL(URL(host), uri.encodedPath + (uri.encodedQuery?.let { "?$it" } ?: "")).openConnection() as HttpURLConnection
+        if (connection.responseCode == 200) client.onPageFinished(web, url)
+        connection.disconnect()
     }
 
     /** The texts a person sees on the current screen, in layout order. */
