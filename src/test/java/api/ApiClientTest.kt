@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import retrofit2.HttpException
 import retrofit2.Response
 import java.net.ConnectException
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The API layer as the screens call it, against the stand-in API: job 15 and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +70,7 @@ class ApiClientTest {
             screen.showError(error)
             ShadowLooper.idleMainLooper()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
             ShadowLooper.idleMainLooper()
             assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         }
@@ -94,7 +95,7 @@ class ApiClientTest {
         assertTrue(button.isEnabled)
         assertEquals(context.getString(jp.co.valvilio.nba.R.string.continue_app), button.text.toString())
         system.add("maintenance", null)
-        button.performClick()
+        button.clickEnabled()
         start.runUntil { start.current !is SplashActivity }
         assertTrue("now on ${start.current}", start.current !is SplashActivity && start.dialogTexts().none { "So busy" in it })
     }

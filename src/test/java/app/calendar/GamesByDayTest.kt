@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 15 / job 20: a day's page of the games pager lists that day's games and events from the API. */
 @RunWith(RobolectricTestRunner::class)
@@ -218,20 +219,20 @@ class GamesByDayTest {
         val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
         fun isFavorite() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }
         assertTrue(!isFavorite() && !game.checkbox.isChecked)
-        game.checkbox.performClick()
+        game.checkbox.clickEnabled()
         jp.co.valvilio.nba.menu.settle(20) { isFavorite() }
         assertTrue(isFavorite())
         val started = org.robolectric.Shadows.shadowOf(NbaApplication.nbaApplication)
         while (started.nextStartedActivity != null) Unit // what the start left queued
-        game.root.performClick()
+        game.root.clickEnabled()
         assertEquals(jp.co.valvilio.nba.screen.game.GameDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
         // The event's row shows its name (event_name_jp of the day's schedule).
         val event = shown<app.databinding.ItemDetailBinding>(root).single()
         assertEquals("オールスター・プレビュー", event.titleText.text.toString())
-        event.itemRoot.performClick()
+        event.itemRoot.clickEnabled()
         assertEquals(jp.co.valvilio.nba.screen.event.EventDetailActivity::class.java.name, started.nextStartedActivity?.component?.className)
         // The favourite team's header (GameTopFavoriteTeamViewModel): team 1's tile opens its team page.
-        shown<app.databinding.ImageCardBinding2>(root).single().container.performClick()
+        shown<app.databinding.ImageCardBinding2>(root).single().container.clickEnabled()
         assertEquals(jp.co.valvilio.nba.screen.team.TeamInfoActivity::class.java.name, started.nextStartedActivity?.component?.className)
     }
 }

@@ -31,6 +31,13 @@ import cast.player.CastHelper
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.mediarouter.app.MediaRouteButton
+import android.content.IntentFilter
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderDescriptor
+import androidx.mediarouter.media.MediaRouteSelector
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.gms.cast.CastMediaControlIntent
 import app.databinding.MainLayoutBinding
 import jp.co.valvilio.nba.cast.views.NbaMiniControllerFragment
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
@@ -61,6 +68,7 @@ import org.robolectric.RuntimeEnvironment
 import sellero.SelleRoView
 import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /**
  * Jobs 26, 44, 51, 54, 89: casting from the app's screens to the stand-in device.
@@ -135,13 +143,13 @@ class CastScreensTest {
         settleWithin(20) { page.viewModel.playerController != null }
         page.viewModel.playerController = CastController(device) // the device joins as in CastControllerTest
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
-        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).clickEnabled() // the play button
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("game-1001", device.loadedMedia()?.contentId)
         val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
-        controls.centerFrame.performClick() // not playing: loads again from here and plays
-        settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING }
-        controls.centerFrame.performClick() // playing: pauses
+        controls.centerFrame.clickEnabled() // not playing: loads again from here and plays
+        settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING && controls.centerFrame.isEnabled }
+        controls.centerFrame.clickEnabled() // playing: pauses
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
     }
@@ -160,7 +168,7 @@ class CastScreensTest {
         settleWithin(5) { device.loadedMedia() != null }
         // The page may have loaded the video before the device joined: then the controls' play button loads it again.
         val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.requireBinding().contentContainer.getChildAt(0) as ViewGroup).getChildAt(0))!!
-        if (device.loadedMedia() == null) controls.centerFrame.performClick()
+        if (device.loadedMedia() == null) controls.centerFrame.clickEnabled()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
@@ -197,7 +205,7 @@ class CastScreensTest {
         settleWithin(20) { viewModel.deviceSession != null }
         viewModel.deviceSession = CastController(device) // the device joins as in CastControllerTest
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
-        root.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        root.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
         settleWithin(20) { device.loadedMedia() != null }
         assertTrue(device.loadedMedia()!!.contentId.startsWith(ContentType.NbaTv.prefix))
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
@@ -216,7 +224,7 @@ class CastScreensTest {
         settleWithin(20) { viewModel.session != null }
         viewModel.session = CastController(device) // the device joins as in CastControllerTest
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
-        activity.window.decorView.allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        activity.window.decorView.allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("event-501", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
@@ -236,7 +244,16 @@ class CastScreensTest {
         val button = page.requireBinding().castButton
         assertEquals(View.VISIBLE, button.visibility)
         assertTrue(button.dialogFactory is CastDialogFactory)
-        button.performClick()
+        // A Cast device on the network, as the framework's discovery publishes it and sets the button's selector (needs Play
+        // services): the button takes taps once there is one.
+        val category = CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
+        val tv = object : MediaRouteProvider(app) {}.apply { descriptor = MediaRouteProviderDescriptor.Builder().addRoute(
+            MediaRouteDescriptor.Builder("tv", "Living room").addControlFilter(IntentFilter().apply { addCategory(category) }).build()).build() }
+        MediaRouter.getInstance(app).addProvider(tv)
+        button.routeSelector = MediaRouteSelector.Builder().addControlCategory(category).build()
+        settleWithin(5) { button.isEnabled }
+        button.clickEnabled()
+        MediaRouter.getInstance(app).removeProvider(tv)
         settleWithin(2) { activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is MediaRouteChooserDialogFragment })
         val media = CastOptionsProvider().getCastOptions(app).castMediaOptions!!

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The favourites (jobs 17, 66) signed in, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,14 +69,14 @@ class FavoritesTest {
         val game = shown<GameInfoBindingBase2>(root).first()
         val gameId = game.gameItem!!.gameModel.gameId
         favorites.removeAll { (it as JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == gameId }
-        game.favoriteCheckbox.performClick()
+        game.favoriteCheckbox.clickEnabled()
         settle(20) { isFavorite("game", gameId) }
         assertTrue(isFavorite("game", gameId))
         settle(20) { shown<CalendarCardBinding3>(root).isNotEmpty() }
         val thread = shown<CalendarCardBinding3>(root).first()
         val threadId = thread.item!!.threadId
         favorites.removeAll { (it as JsonObject)["content_type"].asString == "thread" && it["content_id"].asInt == threadId }
-        thread.header.checkbox.performClick()
+        thread.header.checkbox.clickEnabled()
         settle(20) { isFavorite("thread", threadId) }
         assertTrue(isFavorite("thread", threadId))
     }
@@ -96,7 +97,7 @@ class FavoritesTest {
             .single { DataBindingUtil.getBinding<InfoDetailBinding>(it)!!.viewModel!!.getData().value!!.gameId == 1001 }
         val box = row.find(BounceCheckbox::class.java)!!
         assertTrue(box.isChecked)
-        box.performClick()
+        box.clickEnabled()
         settle(20) { !isFavorite("game", 1001) }
         assertFalse(isFavorite("game", 1001))
     }
@@ -133,14 +134,14 @@ class FavoritesTest {
 
         open(TabsFragment.TabType.TEAM)
         settle(20) { shown<ImageCaptionBinding>(root).any { it.itemModel?.teamId == 1 } }
-        shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.performClick()
+        shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.clickEnabled()
         settle(20) { !isFavorite("team", 1) && shown<ImageCaptionBinding>(root).none { it.itemModel?.teamId == 1 } }
         assertFalse(isFavorite("team", 1))
 
         open(TabsFragment.TabType.PLAYER)
         settle(20) { shown<ImageTextBinding>(root).any { it.item?.playerId == 101 } }
         assertEquals("J. Ames", shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.title.text.toString()) // the row shows initial_name
-        shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.root.performClick()
+        shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.root.clickEnabled()
         settle(20) { !isFavorite("player", 101) }
         assertFalse(isFavorite("player", 101))
     }

@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The Home tab of the top screen (jobs 16, 18, 19) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +85,7 @@ class HomeTabTest {
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
-    private fun tap(section: View, position: Int = 0) = item(section, position).itemView.performClick()
+    private fun tap(section: View, position: Int = 0) = item(section, position).itemView.clickEnabled()
 
     private fun View.findList(): RecyclerView? {
         if (this is RecyclerView) return this
@@ -130,18 +131,18 @@ class HomeTabTest {
         val card = item(top.home.rankingView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
         // The rows read in rank order: the second row shows the conference's second team.
         assertEquals("2", (card.binding as FrameContentBinding).content.row2.included.rank.text.toString())
-        (card.binding as FrameContentBinding).content.row1.content.root.performClick()
+        (card.binding as FrameContentBinding).content.row1.content.root.clickEnabled()
         assertEquals(TeamInfoActivity::class.java.name, nextStarted())
         // A league leader's row opens the player's page; a newest comment opens its thread.
         val leaders = item(top.home.leagueLeaderView) as BindingRecyclerAdapter<*, *>.BindingViewHolder<*>
-        (leaders.binding as LeaderBaseBinding).leaderBinding.firstButton.child.root.performClick()
+        (leaders.binding as LeaderBaseBinding).leaderBinding.firstButton.child.root.clickEnabled()
         assertEquals(PlayerInfoActivity::class.java.name, nextStarted())
         tap(top.home.newestCommentView)
         ShadowLooper.idleMainLooper()
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
         // A trending thread of the community block opens its thread (shown once the stand-in lists threads with the
         // app's shown status, issue 27).
-        DataBindingUtil.getBinding<CalendarCardBinding3>(item(top.home.communityView).itemView)!!.container.performClick()
+        DataBindingUtil.getBinding<CalendarCardBinding3>(item(top.home.communityView).itemView)!!.container.clickEnabled()
         ShadowLooper.idleMainLooper()
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
     }
@@ -178,10 +179,10 @@ class HomeTabTest {
             val top = openHome()
             val banner = top.home.footer.root
             assertEquals(View.VISIBLE, banner.visibility)
-            banner.performClick()
+            banner.clickEnabled()
             ShadowLooper.idleMainLooper()
             assertNull(nextStarted())
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
             ShadowLooper.idleMainLooper()
             val page = shadowOf(app).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, page.component?.className)

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Jobs 5-7: the setup steps after sign-in, each choice sent to the stand-in API, then the top screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class SetupStepsTest {
         // The terms step's other button asks whether to close the app, which "No" declines.
         start.click("Disagree").run(1)
         assertTrue(start.dialogTexts().toString(), start.dialogTexts().flatten().any { it.endsWith("Close the app?") })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).clickEnabled()
         start.click("Agree").run(3)
         start.runUntil { profile["tos_agree_status"].asInt == AgreementState.NewestAgreed.ordinal }
         assertEquals(AgreementState.NewestAgreed.ordinal, profile["tos_agree_status"].asInt)
@@ -63,8 +64,8 @@ class SetupStepsTest {
         start.runUntil { profile["score_off_flg"]?.asInt == 1 }
         assertEquals(1, profile["score_off_flg"].asInt)
         // The second and third teams of the list (team 1 is already a favourite), tapped within one frame.
-        teamTile(start, 1).performClick()
-        teamTile(start, 2).performClick()
+        teamTile(start, 1).clickEnabled()
+        teamTile(start, 2).clickEnabled()
         start.run(1).click("Done").run(4)
         start.runUntil { 3 in favoriteTeams() && start.current is TopActivity }
         assertTrue(favoriteTeams().toString(), favoriteTeams().containsAll(listOf(2, 3)))

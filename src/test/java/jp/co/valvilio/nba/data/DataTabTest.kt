@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The Data tab of the top screen: standings (job 29) and the stats season picker (job 30). */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +62,7 @@ class DataTabTest {
         AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
         idle()
-        top.findViewById<View>(jp.co.valvilio.nba.R.id.radio_button_top_data).performClick()
+        top.findViewById<View>(jp.co.valvilio.nba.R.id.radio_button_top_data).clickEnabled()
         idle()
         return top
     }
@@ -69,7 +70,7 @@ class DataTabTest {
     /** The Data tab with its Stats page chosen. */
     private fun openStatsPage(): TopActivity {
         val top = openDataTab()
-        (top.window.decorView.withText("Stats")!!.parent as View).performClick()
+        (top.window.decorView.withText("Stats")!!.parent as View).clickEnabled()
         idle()
         return top
     }
@@ -100,7 +101,7 @@ class DataTabTest {
     fun standingsSwitchGroupsTeamsByDivision() {
         val top = openDataTab()
         val standings = top.supportFragmentManager.find<StandingsFragment>()!!
-        DataBindingUtil.getBinding<StandingsBinding>(standings.requireView())!!.toggle.performClick()
+        DataBindingUtil.getBinding<StandingsBinding>(standings.requireView())!!.toggle.clickEnabled()
         val page = { top.supportFragmentManager.all().filterIsInstance<RankingListFragment2>().firstOrNull { it.arguments?.getInt("TYPE") == 1 } }
         jp.co.valvilio.nba.menu.settle(5) { page()?.view?.recycler()?.adapter?.itemCount == 12 }
         assertEquals(12, page()!!.requireView().recycler()!!.adapter!!.itemCount)
@@ -134,7 +135,7 @@ class DataTabTest {
         val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
         val season = DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.contentLayout
         jp.co.valvilio.nba.menu.settle(5) { season.hasOnClickListeners() } // the picker opens once the API's seasons came
-        season.performClick()
+        season.clickEnabled()
         idle()
         val dialog = stats.childFragmentManager.fragments.filterIsInstance<NumberPickerDialog>().single().dialog as AlertDialog
         val pickers = mutableListOf<NumberPicker>()
@@ -144,7 +145,7 @@ class DataTabTest {
         assertEquals(listOf("Preseason", "Regular season", "Playoffs"), pickers[1].displayedValues.toList())
         pickers[0].value = 1
         pickers[1].value = 2
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).clickEnabled()
         idle()
         assertTrue(top.texts().toString(), top.texts().contains("2025-26 Playoffs"))
     }
@@ -184,7 +185,7 @@ class DataTabTest {
     fun statsTeamSwitchShowsTheTeamsPointsLeaders() {
         val top = openStatsPage()
         val stats = top.supportFragmentManager.find<DataStatsFragment>()!!
-        DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.switchToggle.performClick()
+        DataBindingUtil.getBinding<ViewPagerBinding>(stats.requireView())!!.switchToggle.clickEnabled()
         // Team points in the stand-in's data: 3 2714, 1 2622, 2 2530, 4 2461.
         val ranking = listOf("1 Canyon Foxes", "2 Harbor Gulls", "3 Ridge Owls", "4 Delta Herons")
         jp.co.valvilio.nba.menu.settle(20) { top.rankingRows() == ranking }
@@ -196,7 +197,7 @@ class DataTabTest {
     fun rankingTiesShareTheirRank() {
         val top = openStatsPage()
         jp.co.valvilio.nba.menu.settle(20) { top.window.decorView.withText("BLK") != null }
-        top.window.decorView.withText("BLK")!!.performClick()
+        top.window.decorView.withText("BLK")!!.clickEnabled()
         // Blocks in the stand-in's data: 301 30, 401 20, and 12 for 101, 102, 201 and 302 (the list's order among them).
         val ranking = listOf("1 Eli Dunn", "2 Sam Ford", "3 Jordan Ames", "3 Tyler Brook", "3 Marcus Cole", "3 Noah Evans")
         jp.co.valvilio.nba.menu.settle(20) { top.rankingRows().let { it.size >= 4 && it == ranking.take(it.size) } } // the points page shows first

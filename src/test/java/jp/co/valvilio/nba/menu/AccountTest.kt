@@ -75,7 +75,7 @@ class AccountTest {
         settle(5) { "viewer77" in activity.texts() }
         assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
         val menu = (activity as MyAccountActivity).supportFragmentManager.fragments.first { it is AccountMenuFragment }
-        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.performClick()
+        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.clickEnabled()
         settle()
         val profile = activity.supportFragmentManager.fragments.first { it is AccountProfileFragment }
         val binding = DataBindingUtil.getBinding<AccountBinding>(profile.requireView())!!
@@ -84,19 +84,19 @@ class AccountTest {
         settle(5) { binding.itemList.adapter?.itemCount == 2 }
         binding.itemList.scrollToPosition(1)
         settle(5) { binding.itemList.findViewHolderForAdapterPosition(1) != null }
-        binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.clickEnabled()
         settle(1)
         assertTrue(activity.texts().toString(), "9/12" in activity.texts()) // typed count / maximum
         val save = profile.requireView().withText("Save")!!
-        save.performClick()
+        save.clickEnabled()
         val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         settle { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
         assertTrue("${refused()}", refused()!!.startsWith(app.getString(jp.co.valvilio.nba.R.string.account_nickname_no_changed_message, "").dropLast(1)))
         assertEquals("viewer77", user.getAsJsonObject("profile").get("nickname").asString)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "")
-        save.performClick()
+        save.clickEnabled()
         settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
         assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
         assertEquals(2, user.getAsJsonObject("profile").get("icon_id").asInt)
@@ -114,7 +114,7 @@ class AccountTest {
             val row = binding.javaClass.getDeclaredField("mboundView12").apply { isAccessible = true }.get(binding) as View
             settle { row.visibility == View.VISIBLE }
             val before = AppPreferences(app).languageType
-            row.performClick()
+            row.clickEnabled()
             settle { AppPreferences(app).languageType != before }
             assertNotEquals(before, AppPreferences(app).languageType)
             assertEquals(AppPreferences(app).languageType, user.getAsJsonObject("profile").get("language").asInt)
@@ -142,7 +142,7 @@ class AccountTest {
         assertTrue("texts: ${activity.texts()}", "2027/10/1" in activity.texts()) // the plan's status: its expiry date
         // The cancellation help is one tap away.
         val fragment = activity.supportFragmentManager.fragments.first { it is SubscriptionPlanFragment }
-        DataBindingUtil.getBinding<SubscriptionItemBinding>(fragment.requireView())!!.actionButton.performClick()
+        DataBindingUtil.getBinding<SubscriptionItemBinding>(fragment.requireView())!!.actionButton.clickEnabled()
         settle(1)
         val help = shadowOf(app).nextStartedActivity
         assertEquals(SubscriptionCancellationActivity::class.java.name, help.component!!.className)
@@ -150,7 +150,7 @@ class AccountTest {
         val cancellation = openIntent(help) as SubscriptionCancellationActivity
         fun top(text: String) = IntArray(2).also { cancellation.window.decorView.withText(text)!!.getLocationInWindow(it) }[1]
         assertTrue(top("Open the Google Play Store app.") < top("Tap Subscriptions.") && top("Tap Subscriptions.") < top("Open the cancellation form"))
-        cancellation.window.decorView.withText("Open the cancellation form")!!.performClick()
+        cancellation.window.decorView.withText("Open the cancellation form")!!.clickEnabled()
         settle(1)
         val form = shadowOf(app).nextStartedActivity
         assertTrue("started: $form", form.component!!.className.endsWith("WebViewActivity") &&
@@ -181,7 +181,7 @@ class AccountTest {
         val activity = openIntent(PushSettingsActivity.createIntent(app)) as PushSettingsActivity
         val fragment = activity.supportFragmentManager.fragments.first { it is PushSettingsFragment }
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Favourite teams", "Receive mail")))
-        DataBindingUtil.getBinding<PushSettingsBinding>(fragment.requireView())!!.pushRow.performClick()
+        DataBindingUtil.getBinding<PushSettingsBinding>(fragment.requireView())!!.pushRow.clickEnabled()
         settle { user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean != before }
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
@@ -193,14 +193,14 @@ class AccountTest {
             "blocked_icon_image_url": "", "current_nickname": "loudfan"}]"""))
         val account = openIntent(MyAccountActivity.newIntent(app)) as MyAccountActivity
         val menu = account.supportFragmentManager.fragments.first { it is AccountMenuFragment }
-        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.emailRow.performClick()
+        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.emailRow.clickEnabled()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ChatBlockListActivity::class.java.name, opened.component!!.className)
         val activity = openIntent(opened)
         settle(5) { "loudfan" in activity.texts() }
         assertTrue(activity.texts().toString(), "loudfan" in activity.texts())
-        activity.firstRow<ActionItemBinding>().actionButton.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.firstRow<ActionItemBinding>().actionButton.clickEnabled()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         settle { user.getAsJsonArray("blocked_users").size() == 0 }
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
     }
@@ -217,7 +217,7 @@ class AccountTest {
         // Its row shows the device's name and platform beside the button that removes it.
         settle(2) { "Living room tablet" in activity.texts() }
         assertTrue(activity.texts().toString(), activity.texts().containsAll(listOf("Living room tablet", "android", "Delete")))
-        activity.firstRow<ActionButtonsBinding>().actionButton.performClick()
+        activity.firstRow<ActionButtonsBinding>().actionButton.clickEnabled()
         settle { user.getAsJsonArray("devices").size() == 0 }
         assertEquals(0, user.getAsJsonArray("devices").size())
     }

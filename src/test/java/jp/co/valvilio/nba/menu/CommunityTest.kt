@@ -54,7 +54,7 @@ class CommunityTest {
         list.scrollToPosition(at)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        DataBindingUtil.getBinding<app.databinding.CommunityItemBinding>(list.findViewHolderForAdapterPosition(at)!!.itemView)!!.cardView.performClick()
+        DataBindingUtil.getBinding<app.databinding.CommunityItemBinding>(list.findViewHolderForAdapterPosition(at)!!.itemView)!!.cardView.clickEnabled()
         ShadowLooper.idleMainLooper()
         val opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ThreadDetailActivity::class.java.name, opened?.component?.className)

@@ -33,7 +33,7 @@ class MenuLinkTest {
         val activity = open(MenuActivity::class.java, 1)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         fun tap(id: Int): Intent? {
-            activity.findViewById<View>(id).performClick()
+            activity.findViewById<View>(id).clickEnabled()
             ShadowLooper.idleMainLooper()
             return app.nextStartedActivity
         }

@@ -30,7 +30,7 @@ class MenuScreensTest {
     }
 
     private fun clickAndNext(activity: android.app.Activity, id: Int): Intent {
-        activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(id).clickEnabled()
         ShadowLooper.idleMainLooper()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }

@@ -32,7 +32,7 @@ class MenuSwitchTest {
         binding.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(binding) as View
 
     private fun click(view: View) {
-        view.performClick()
+        view.clickEnabled()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 

@@ -58,20 +58,20 @@ class NoticeTest {
         AppPreferences(app).apply { isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
         val start = AppStart().launch().run(5)
         start.runUntil { start.current is TopActivity }
-        start.current!!.findViewById<View>(R.id.image_start).performClick()
+        start.current!!.findViewById<View>(R.id.image_start).clickEnabled()
         start.runUntil { start.current is MenuActivity }
         val menu = start.current as MenuActivity
         val binding = DataBindingUtil.getBinding<MenuFragmentBinding>(
             menu.supportFragmentManager.fragments.first { it is MenuFragment }.requireView())!!
         fun readFromMenu(id: Int, title: String, body: String, unreadLeft: Boolean) {
-            binding.notification.performClick()
+            binding.notification.clickEnabled()
             start.runUntil { (start.current as? NoticeActivity)?.listCount() == 2 }
             val notices = start.current!!
             // Scrolled to, as a person scrolls down to the notice.
             val position = notices.pagedItems().indexOfFirst { (it as ThumbnailState).unreadItem.data.get()?.title == title }
             list(notices.window.decorView)!!.scrollToPosition(position)
             settle(5) { rows(notices.window.decorView).any { it.titleText.text == title } }
-            rows(notices.window.decorView).first { it.titleText.text == title }.root.performClick()
+            rows(notices.window.decorView).first { it.titleText.text == title }.root.clickEnabled()
             start.runUntil { (start.current as? NoticeInfoActivity)?.texts()?.contains(body) == true }
             val detail = start.current!!
             assertTrue("texts: ${detail.texts()}", detail.texts().containsAll(listOf(title, body)))

@@ -158,6 +158,9 @@ fun View.tap() {
     ShadowLooper.idleMainLooper()
 }
 
+/** Clicks this view as [View.performClick] does, but only while it is enabled: a person can't tap a disabled view. */
+fun View.clickEnabled(): Boolean { check(isEnabled) { "tapped a disabled view: $this" }; return performClick() }
+
 private fun View.tapTarget(): View? = generateSequence(this) { it.parent as? View }.firstOrNull { it.isClickable }
 
 /** The TextView saying [text] that shows on the current screen (some of it inside the window), null while none does. */

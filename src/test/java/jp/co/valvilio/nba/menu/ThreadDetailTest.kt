@@ -98,7 +98,7 @@ class ThreadDetailTest {
 
     private fun confirm() {
         until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
     }
 
     private fun addComment(id: Int, thread: Int, userId: Int, body: String) = store().getAsJsonArray("comments").add(JsonParser.parseString(
@@ -112,7 +112,7 @@ class ThreadDetailTest {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
         val detail = activity.detail()
         detail.commentInput.setText("Defense wins titles.")
-        detail.postButton.performClick()
+        detail.postButton.clickEnabled()
         until { store().getAsJsonArray("comments").any { it.asJsonObject.get("body").asString == "Defense wins titles." } }
         until { activity.pagedItems().any { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.body == "Defense wins titles." } }
     }
@@ -121,7 +121,7 @@ class ThreadDetailTest {
     @Test
     fun commentLikeIsSent() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
-        activity.commentRow(2).checkbox.performClick()
+        activity.commentRow(2).checkbox.clickEnabled()
         until { comment(2).get("nice_flg").asInt == 1 }
         assertEquals(1, comment(2).get("nice_num").asInt)
     }
@@ -130,7 +130,7 @@ class ThreadDetailTest {
     @Test
     fun threadFavouriteIsAdded() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
-        activity.detail().favoriteFrame.performClick()
+        activity.detail().favoriteFrame.clickEnabled()
         until { userList("favorites").any { it.get("content_type").asString == "thread" && it.get("content_id").asInt == 1 } }
     }
 

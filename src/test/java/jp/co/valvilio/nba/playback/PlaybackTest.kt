@@ -52,6 +52,7 @@ import pip.PipActions
 import stubs.license.LicenseStandIn
 import testmedia.DashMedia
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issues 8/11/12: a signed-in, entitled person watches the stand-in's DASH sources on the app's player screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,8 +103,8 @@ class PlaybackTest {
     /** Confirms the Wi-Fi warning as a person off Wi-Fi does, when it shows. */
     private fun confirmWifiWarning(): Boolean {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return false
-        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-            ?: (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.clickEnabled()
+            ?: (dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         return false
     }
 
@@ -212,7 +213,7 @@ class PlaybackTest {
     private fun clickPlay(root: () -> View) {
         settle { root().allViews.any { it is PlayButtonView } }
         assertTrue(root().allViews.map { it.javaClass.simpleName }.toList().toString(), root().allViews.any { it is PlayButtonView })
-        root().allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        root().allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
     }
 
     /** Jobs 26/27: the TV channel page plays the channel's stream; leaving the app with a League Pass plan enters picture-in-picture. */
@@ -222,7 +223,7 @@ class PlaybackTest {
         val controller = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible()
         val root = { controller.get().window.decorView }
         settle { root().allViews.any { it is CastButtonView } }
-        root().allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        root().allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
         val p = playing(root = root)
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/tv.mpd"))
         assertDrm(p)
@@ -277,7 +278,7 @@ class PlaybackTest {
             val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
             clickPlay { activity.window.decorView }
             val p = playing { activity.window.decorView }
-            activity.window.decorView.findViewById<View>(R.id.settings_image_view).performClick()
+            activity.window.decorView.findViewById<View>(R.id.settings_image_view).clickEnabled()
             fun sheetRows() = ShadowDialog.getShownDialogs().filter { it.isShowing }
                 .flatMap { it.window!!.decorView.allViews.filterIsInstance<RecyclerView>().toList() }.firstOrNull()
             settle { (sheetRows()?.childCount ?: 0) > 0 }
@@ -285,13 +286,13 @@ class PlaybackTest {
             assertTrue(feedRow.toString(), app.getString(R.string.settings_source) in feedRow) // the option's name
             val title = (sheetRows()!!.parent as View).allViews.filterIsInstance<TextView>().first() // the sheet's title, above its rows
             assertTrue("${title.text} ${title.bottom} ${sheetRows()!!.top}", title.text == "Settings" && title.bottom <= sheetRows()!!.top)
-            sheetRows()!!.getChildAt(0).performClick() // the feed row
+            sheetRows()!!.getChildAt(0).clickEnabled() // the feed row
             settle { sheetRows()?.adapter?.itemCount == 2 }
             sheetRows()!!.scrollToPosition(1)
             settle { sheetRows()?.findViewHolderForAdapterPosition(1) != null }
             val second = sheetRows()!!.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals(listOf("Second feed"), second.allViews.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.toList())
-            second.performClick()
+            second.clickEnabled()
             settle { p.currentMediaItem?.localConfiguration?.uri.toString().endsWith("/media/game2.mpd") }
             assertTrue(p.currentMediaItem?.localConfiguration?.uri.toString(), p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/game2.mpd"))
         } finally {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Jobs 90 (in-app review prompt) and 91 (analytics) as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +62,9 @@ class SystemJobsTest {
         val start = AppStart().launch().run(5)
         start.runUntil { start.current is TopActivity }
         fun viewed(page: String) = AppStart.analytics!!.events().map { JSONObject(it) }.any { it.optString("etype") == "pv" && it.optString("png") == page }
-        start.current!!.findViewById<android.view.View>(R.id.image_start).performClick()
+        start.current!!.findViewById<android.view.View>(R.id.image_start).clickEnabled()
         start.run(2)
-        start.current!!.findViewById<android.view.View>(R.id.btn_faq).performClick()
+        start.current!!.findViewById<android.view.View>(R.id.btn_faq).clickEnabled()
         start.run(2)
         jp.co.valvilio.nba.menu.settleWithin(15) { viewed("menu") && viewed("help") }
         assertTrue("events: ${AppStart.analytics!!.events()}", viewed("menu") && viewed("help"))
@@ -82,7 +83,7 @@ class SystemJobsTest {
     private fun setThreshold(count: Int) {
         val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         debug.findViewById<EditText>(R.id.name_input).setText("$count")
-        debug.findViewById<Button>(R.id.primary_button).performClick()
+        debug.findViewById<Button>(R.id.primary_button).clickEnabled()
     }
 
     /** One watched game, as SendVodViewEventCoroutine reports it. */

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The team page (jobs 78, 79) and the player page (job 80), opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,7 @@ class TeamPlayerPagesTest {
     }
 
     private fun Activity.clickTab(title: String) {
-        (window.decorView.withText(title)!!.parent as View).performClick()
+        (window.decorView.withText(title)!!.parent as View).clickEnabled()
         idle()
     }
 
@@ -101,7 +102,7 @@ class TeamPlayerPagesTest {
         val games = AppStart.api!!.store().getAsJsonArray("schedule")
         games.add(games[0].asJsonObject.deepCopy().apply { addProperty("game_id", 1005); addProperty("start_datetime", "2027-01-13 10:00:00") })
         val schedule = team.supportFragmentManager.all().filterIsInstance<TeamScheduleFragment>().single().requireView()
-        DataBindingUtil.getBinding<app.databinding.ViewPagerLayoutBinding>(schedule)!!.rightIcon.performClick()
+        DataBindingUtil.getBinding<app.databinding.ViewPagerLayoutBinding>(schedule)!!.rightIcon.clickEnabled()
         settle(5) { team.texts().contains("2027/1: 1 game") }
         assertTrue(team.texts().toString(), team.texts().contains("2027/1: 1 game"))
         team.clickTab("Videos")
@@ -151,13 +152,13 @@ class TeamPlayerPagesTest {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 2))
         settle(5) { team.texts().contains("Ridge Owls") }
         val teamView = team.supportFragmentManager.all().filterIsInstance<TeamInfoFragment>().single().requireView()
-        (teamView.withText("Favourite")!!.parent as View).performClick()
+        (teamView.withText("Favourite")!!.parent as View).clickEnabled()
         settle(20) { isFavorite("team", 2) }
         assertTrue(isFavorite("team", 2))
         val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 102))
         settle(5) { player.texts().contains("HBR") }
         val playerView = player.supportFragmentManager.all().filterIsInstance<PlayerInfoFragment>().single().requireView()
-        DataBindingUtil.getBinding<CollapsingHeaderBinding>(playerView)!!.checkbox.performClick()
+        DataBindingUtil.getBinding<CollapsingHeaderBinding>(playerView)!!.checkbox.clickEnabled()
         settle(20) { isFavorite("player", 102) }
         assertTrue(isFavorite("player", 102))
     }

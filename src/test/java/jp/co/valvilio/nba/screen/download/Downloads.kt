@@ -37,6 +37,7 @@ import testmedia.DashMedia
 import java.net.URL
 import java.nio.ByteBuffer
 import java.util.Base64
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** For the download jobs (43, 50, 60, 61, 62, 3): the item the app downloads, the phone's network, and the download service run. */
 object Downloads {
@@ -161,7 +162,7 @@ object Downloads {
     /** Taps [this] view as a person does: it is shown on the screen with room to be tapped. */
     fun View.tap() {
         assertTrue("$this shown ${width}x$height", isShown && width > 0 && height > 0)
-        performClick()
+        clickEnabled()
     }
 
     /** Taps the first row of the screen's list as the list lays it out. */

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Opens the game page as a link to /games/<id> does and waits for the game state. */
 internal fun openGame(id: Int): GameDetailFragment {
@@ -117,7 +118,7 @@ class GameDetailTest {
         val promptBinding = DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
         assertTrue(page.shownTexts().toString(), app.getString(R.string.app_payment_next_payment_status) in page.shownTexts())
         assertTrue(promptBinding.primaryButton.isShown && promptBinding.primaryButton.text.isNotBlank())
-        promptBinding.primaryButton.performClick()
+        promptBinding.primaryButton.clickEnabled()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SubscriptionPlanConfirmationActivity::class.java.name, next.component?.className)
     }
@@ -168,7 +169,7 @@ class GameDetailTest {
         val page = openGame(1001) // away thread 2
         val away = page.requireView().findViewById<FrameLayout>(R.id.layoutAway)
         assertTrue(away.isShown)
-        away.performClick()
+        away.clickEnabled()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(ThreadDetailActivity::class.java.name, next.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 2 })
@@ -211,7 +212,7 @@ class GameDetailTest {
         settle(6) { tab.texts().containsAll(listOf("38", "30", "9", "4")) }
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("M. Cole", "38", "30", "9", "4"))) // name, min, pts, reb, ast
         val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
-        row.performClick()
+        row.clickEnabled()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(jp.co.valvilio.nba.screen.player.PlayerInfoActivity::class.java.name, next.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 11, job 33: the game page signed in (a JVM of its own: the sign-in starts from a first launch). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class GameSignedInTest {
         AppPreferences(app).isWifiAlert = false
         val page = openGame(id)
         settle(6) { page.binding.container.getChildAt(0) is PlayButtonView }
-        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).performClick() // the play button
+        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).clickEnabled() // the play button
         return page
     }
 
@@ -79,7 +80,7 @@ class GameSignedInTest {
             val prompt = page.binding.container.getChildAt(0) as TicketPurchaseView
             val promptBinding = androidx.databinding.DataBindingUtil.getBinding<ProfileDetailBinding>(prompt.getChildAt(0))!!
             assertEquals(TicketPurchaseView.ButtonState.ConsumeTicket, promptBinding.state)
-            promptBinding.secondaryButton.performClick()
+            promptBinding.secondaryButton.clickEnabled()
             settle(6) { user.getAsJsonArray("ticket_games").size() > 0 }
             assertEquals("1001", user.getAsJsonArray("tickets")[0].asJsonObject.get("used_for").asString)
             val message = { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
@@ -137,7 +138,7 @@ class GameSignedInTest {
     fun favouriteButtonAddsTheGame() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
         val page = openGame(1002)
-        page.binding.bounceCheck.performClick()
+        page.binding.bounceCheck.clickEnabled()
         val favourite = { AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").map { it.asJsonObject }
             .any { it["content_type"].asString == "game" && it["content_id"].asInt == 1002 } }
         settle(6) { favourite() }

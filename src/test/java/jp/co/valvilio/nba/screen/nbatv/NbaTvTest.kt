@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Job 26: the TV channel page (Video tab, last tab): its schedule, and play with the device check, by taps, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,21 +54,21 @@ class NbaTvTest {
     private fun openTvChannel(): TopActivity {
         AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        top.findViewById<View>(R.id.radio_button_top_video).performClick()
+        top.findViewById<View>(R.id.radio_button_top_video).clickEnabled()
         val tabs = { (top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as? VideoTabsFragment)?.view?.let { DataBindingUtil.getBinding<TabPagerBinding>(it) }?.tabLayout }
         settle(10) { (tabs()?.tabCount ?: 0) > 1 }
-        tabs()!!.let { it.getTabAt(it.tabCount - 1)!!.view.performClick() }
+        tabs()!!.let { it.getTabAt(it.tabCount - 1)!!.view.clickEnabled() }
         settle(10) { top.window.decorView.allViews.any { it is CastButtonView } }
         return top
     }
 
     /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
     private fun TopActivity.play() {
-        window.decorView.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().performClick()
+        window.decorView.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
         settle(1)
         val caution = getString(R.string.caution_dialog_title)
         supportFragmentManager.all().filterIsInstance<AlertMessageDialog>().lastOrNull { it.arguments?.getString("title") == caution && it.dialog?.isShowing == true }
-            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled() }
     }
 
     /** Job 26: the page lists the programmes from the server time to the end of the next day; play registers this device and plays. */

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 12: the news tab's lists and the news article screen (jobs 24, 56, 57, 58). */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +60,7 @@ class NewsTest {
         assertEquals(4, list.adapter!!.itemCount)
         assertTrue(top.texts().contains("Owls meet Foxes tonight"))
         val first = DataBindingUtil.getBinding<DetailCardBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
-        first.card.performClick()
+        first.card.clickEnabled()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
         assertEquals(9004, opened.getIntExtra("NewsId", -1))
@@ -125,7 +126,7 @@ class NewsTest {
         val footer = activity.binding().headerBinding
         footer.searchInput.setText("Nice win for the Gulls")
         assertTrue(footer.clearButton.isEnabled)
-        footer.clearButton.performClick()
+        footer.clearButton.clickEnabled()
         val bodies = { activity.article()!!.snapshot().items.filterIsInstance<NewsDetailItem.NewsDetailCommentItem>().map { it.comment.body } }
         settle(5) { bodies().firstOrNull() == "Nice win for the Gulls" }
         // The newest comment comes first.
@@ -139,12 +140,12 @@ class NewsTest {
         signIn()
         val activity = openArticle(9001)
         val row = DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 3 })!!
-        row.goodCheck.performClick()
+        row.goodCheck.clickEnabled()
         settle(2) { comment(3)["nice_flg"].asInt == 1 }
         assertEquals(1, comment(3)["nice_flg"].asInt)
         // The menu of someone else's comment: report, block.
         row.spinner.setSelection(1)
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         val users = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("blocked_users")
         try {
             settle(2) { users.any { it.asJsonObject["blocked_user_id"].asInt == 89 } }
@@ -157,7 +158,7 @@ class NewsTest {
         }
 
         val tags = DataBindingUtil.getBinding<NewsTagsBinding>(activity.row<NewsDetailItem.NewsDetailTagItem>())!!
-        tags.flowLayout.getChildAt(1).findViewById<android.view.View>(R.id.tag_name).performClick()
+        tags.flowLayout.getChildAt(1).findViewById<android.view.View>(R.id.tag_name).clickEnabled()
         val tagged = shadowOf(app).nextStartedActivity
         assertEquals(TaggedContentsListActivity::class.java.name, tagged.component?.className)
         assertEquals("3", tagged.getStringExtra("args_tag_id"))
@@ -177,7 +178,7 @@ class NewsTest {
             val report = shadowOf(app).nextStartedActivity
             assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
             assertEquals(43, report.getIntExtra("extra_comment_id", -1))
-            DataBindingUtil.getBinding<NewsItemBinding4>(activity.row<NewsDetailItem.NewsDetailCaptionItem>())!!.thumbnail.performClick()
+            DataBindingUtil.getBinding<NewsItemBinding4>(activity.row<NewsDetailItem.NewsDetailCaptionItem>())!!.thumbnail.clickEnabled()
             val share = shadowOf(app).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
             assertEquals("Gulls hold off Owls\nhttps://example.invalid/news/9001", share?.getStringExtra(Intent.EXTRA_TEXT))
         } finally {

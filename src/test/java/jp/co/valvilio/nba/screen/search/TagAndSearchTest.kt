@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 12: tagged contents (job 81) and keyword search for news and videos (job 82). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class TagAndSearchTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun RecyclerView.clickRow(position: Int) = row(position).performClick()
+    private fun RecyclerView.clickRow(position: Int) = row(position).clickEnabled()
 
     private fun tagList(type: TagPageType, tagId: String, key: String, category: String, name: String): RecyclerView {
         val intent = TaggedContentsListActivity.createIntent(app, type.ordinal, tagId, key, category, name)
@@ -69,7 +70,7 @@ class TagAndSearchTest {
         settle(1) { !row.hasPendingBindings() }
         assertEquals(listOf("Foxes vs Herons highlights", "1 days ago", "4:00"), listOf(row.title, row.subtitle, row.label).map { it.text.toString() })
         // The video row's click is on its content layout (the binding's root view).
-        row.root.performClick()
+        row.root.clickEnabled()
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
@@ -80,7 +81,7 @@ class TagAndSearchTest {
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().visible().get()
         fun binding() = DataBindingUtil.getBinding<SearchBinding>(search.supportFragmentManager.findFragmentById(R.id.container)!!.requireView())!!
         fun pick(type: SearchType) {
-            binding().filterButton.performClick()
+            binding().filterButton.clickEnabled()
             val menu = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(type.ordinal))
             settle(1)

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Job 3: started offline with a saved sign-in, the app opens the downloaded videos. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +85,6 @@ class OfflineStartTest {
         // The row plays once its stored download has loaded.
         Downloads.runUntil(start, 10) { (list.pagedItems().first() as DownloadItemController).entityLiveData.value != null }
         val row = DataBindingUtil.getBinding<DownloadItemBindingBase>(lists(list.window.decorView).first().findViewHolderForAdapterPosition(0)!!.itemView)!!
-        Downloads.assertPlays(start, url) { row.statusButton.performClick() }
+        Downloads.assertPlays(start, url) { row.statusButton.clickEnabled() }
     }
 }

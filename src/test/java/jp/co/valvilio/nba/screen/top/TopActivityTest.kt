@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 4: the top screen (start tab from the preference, menu and search buttons) and job 31 (sponsor banner). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +48,9 @@ class TopActivityTest {
         val top = open()
         assertEquals(TopActivity.TabType.News, top.currentTab)
         assertTrue(top.supportFragmentManager.findFragmentById(R.id.fragment_frame) is NewsTabsFragment)
-        top.findViewById<View>(R.id.image_start).performClick()
+        top.findViewById<View>(R.id.image_start).clickEnabled()
         assertEquals(MenuActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        top.findViewById<View>(R.id.image_end).performClick()
+        top.findViewById<View>(R.id.image_end).clickEnabled()
         assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +70,12 @@ class VideoTest {
     fun videoTabListsCategoriesAndSubcategories() {
         AppPreferences(app).launchScreenType = TopActivity.TabType.Home.ordinal
         val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        top.findViewById<View>(R.id.radio_button_top_video).performClick()
+        top.findViewById<View>(R.id.radio_button_top_video).clickEnabled()
         settle(5) { (top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as? VideoTabsFragment)?.child<CategoryFragment>()?.child<VideoSubcategoryFragment>() != null }
         val tabs = top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as VideoTabsFragment
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Highlights", "Features", "Game highlights", "Top plays")))
         // The "Game highlights" tab tapped: its page is the sub-category list on screen.
-        (top.window.decorView.withText("Game highlights")!!.parent as View).performClick()
+        (top.window.decorView.withText("Game highlights")!!.parent as View).clickEnabled()
         val onScreen = {
             tabs.child<CategoryFragment>()!!.childFragmentManager.fragments.filterIsInstance<VideoSubcategoryFragment>()
                 .mapNotNull { it.view?.let { v -> DataBindingUtil.getBinding<ListBinding2>(v)!!.recyclerView } }
@@ -88,11 +89,11 @@ class VideoTest {
         assertTrue(row.root.height > 0 && top.texts().contains("Foxes vs Herons highlights"))
         val favourite = { user().getAsJsonArray("favorites").map { it.asJsonObject }.any { it["content_type"].asString == "video" && it["content_id"].asInt == 7004 } }
         assertTrue(!favourite())
-        row.checkbox.performClick()
+        row.checkbox.clickEnabled()
         settle(5) { favourite() }
         assertTrue(favourite())
         while (shadowOf(app).nextStartedActivity != null) Unit // what the start left queued
-        row.root.performClick()
+        row.root.clickEnabled()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, opened.component?.className)
         assertEquals(7004, opened.getIntExtra("BUNDLE_KEY_VIDEO_ID", -1))
@@ -123,12 +124,12 @@ class VideoTest {
     @Test
     fun videoTagOpensTaggedListAndShareSharesTheLink() {
         val page = openVideo(7001)
-        page.requireBinding().tagContainer.getChildAt(0).performClick()
+        page.requireBinding().tagContainer.getChildAt(0).clickEnabled()
         val tagged = shadowOf(app).nextStartedActivity
         assertEquals(TaggedContentsListActivity::class.java.name, tagged.component?.className)
         assertEquals("1", tagged.getStringExtra("args_tag_id"))
         settle(1)
-        page.requireBinding().shareButton.performClick()
+        page.requireBinding().shareButton.clickEnabled()
         val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Gulls vs Owls highlights\n" + page.videoViewModel.videoData.value!!.videoData.shareUrl, share.getStringExtra(Intent.EXTRA_TEXT))
     }
@@ -149,7 +150,7 @@ class VideoTest {
         val saved = videos.set(at, video)
         try {
             val page = openVideo(7001)
-            page.requireBinding().highlightStart.performClick()
+            page.requireBinding().highlightStart.clickEnabled()
             val game = shadowOf(app).nextStartedActivity
             assertEquals(GameDetailActivity::class.java.name, game?.component?.className)
             assertEquals(1001, game.getIntExtra("BUNDLE_KEY_GAME_ID", -1))
@@ -181,7 +182,7 @@ class VideoTest {
             settle(5) { prompt in page.requireActivity().texts() }
             assertTrue(page.requireActivity().texts().toString(),
                 page.requireActivity().texts().containsAll(listOf(prompt, app.getString(R.string.text_confirm_log_in_approval))))
-            page.requireBinding().downloadButton.performClick()
+            page.requireBinding().downloadButton.clickEnabled()
             settle(2)
             assertEquals(null, shadowOf(app).nextStartedActivity)
         } finally {
@@ -216,7 +217,7 @@ class VideoTest {
             page.commentRow { it.body == "My take" }.spinner.setSelection(0)
             val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "My take" } }
             settleWithin(10) { asks() != null }
-            (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
             settleWithin(15) { mine["disp_status"].asInt == 2 } // the app's ItemStatus.DELETED_BY_USER
             assertEquals(2, mine["disp_status"].asInt)
             assertEquals(1, theirs["disp_status"].asInt)
@@ -244,7 +245,7 @@ class VideoTest {
     @Test
     fun favouriteCheckboxAddsTheVideo() {
         val page = openVideo(7002)
-        page.requireBinding().checkbox.performClick()
+        page.requireBinding().checkbox.clickEnabled()
         val favourite = { user().getAsJsonArray("favorites").map { it.asJsonObject }.any { it["content_type"].asString == "video" && it["content_id"].asInt == 7002 } }
         settle(3) { favourite() }
         assertTrue(favourite())
@@ -263,7 +264,7 @@ class VideoTest {
         footer.searchInput.setText("What a finish")
         // The post button shows its word (Post), in the row beside the input.
         assertTrue(footer.clearButton.isShown && footer.clearButton.width > footer.clearButton.height && footer.clearButton.contentDescription == "Post")
-        footer.clearButton.performClick()
+        footer.clearButton.clickEnabled()
         val first = { (page.videoViewModel.relatedVideos.value?.second?.firstOrNull()?.data?.value)?.body }
         settle(5) { first() == "What a finish" }
         assertEquals("What a finish", first())
@@ -289,9 +290,9 @@ class VideoTest {
         val url = Downloads.put("video", "dl-video")
         val page = openVideo(7001)
         var opened: Intent? = null
-        // Tapped again until the page's download state has loaded (before that the button does nothing).
+        // Tapped again (once it takes taps again) until the page's download state has loaded (before that the button does nothing).
         settle(10) {
-            page.requireBinding().downloadButton.performClick()
+            page.requireBinding().downloadButton.run { if (isEnabled) clickEnabled() }
             shadowOf(app).nextStartedActivity?.also { opened = it }?.component?.className == DownloadBitrateListActivity::class.java.name
         }
         assertEquals(DownloadBitrateListActivity::class.java.name, opened?.component?.className)
@@ -312,7 +313,7 @@ class VideoTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = DataBindingUtil.getBinding<VideoOptionsBinding>(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)!!
         val comment = { AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }.first { it["comment_id"].asInt == 4 } }
-        row.checkbox.performClick()
+        row.checkbox.clickEnabled()
         settleWithin(15) { comment()["nice_flg"].asInt == 1 }
         assertEquals(1, comment()["nice_flg"].asInt)
         // The menu of someone else's comment: report, block; blocking asks first (the page may also ask about mobile data).
@@ -320,7 +321,7 @@ class VideoTest {
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == asks } }
         row.spinner.setSelection(1)
         settleWithin(10) { confirm() != null }
-        (confirm() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (confirm() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         val blocked = { user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt } }
         try {
             settleWithin(15) { 89 in blocked() }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +75,7 @@ class LiveChatTest {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
         settleWithin(10) { page.binding.container.allViews.any { it is PlayButtonView } }
         page.binding.container.allViews.filterIsInstance<PlayButtonView>().single()
-            .allViews.filterIsInstance<ImageButton>().single().performClick()
+            .allViews.filterIsInstance<ImageButton>().single().clickEnabled()
         settleWithin(10) { page.binding.container.allViews.any { it is GameDetailPlaybackView } }
         val view = page.binding.container.allViews.filterIsInstance<GameDetailPlaybackView>().single()
         settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
@@ -94,23 +95,23 @@ class LiveChatTest {
 
     /** Posts [text] as a person does: the chat's input button, the text, send. */
     private fun post(view: View, text: String) {
-        view.findViewById<View>(R.id.chat_input_button).performClick()
+        view.findViewById<View>(R.id.chat_input_button).clickEnabled()
         val fm = (view.context as FragmentActivity).supportFragmentManager
         settleWithin(10) { fm.fragments.filterIsInstance<ChatInputDialog>().any { it.dialog?.isShowing == true } }
         val root = fm.fragments.filterIsInstance<ChatInputDialog>().single().requireDialog().window!!.decorView
         val input = root.allViews.mapNotNull { DataBindingUtil.getBinding<DialogInputBinding>(it) }.first()
         input.editText.setText(text)
-        input.closeButton.performClick()
+        input.closeButton.clickEnabled()
     }
 
     /** Taps [line] of the chat, then the sheet's block (or report) choice, then confirms. */
     private fun blockOrReport(view: View, line: String, block: Boolean, settleAfter: Boolean = true) {
-        view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.performClick()
+        view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.clickEnabled()
         val fm = (view.context as FragmentActivity).supportFragmentManager
         settleWithin(10) { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
         val sheet = fm.fragments.filterIsInstance<MessageActionSheet>().single().requireDialog().window!!.decorView
         val choices = sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ImageTextBinding5>(it) }.first()
-        (if (block) choices.label else choices.caption).performClick()
+        (if (block) choices.label else choices.caption).clickEnabled()
         confirm(settleAfter)
     }
 
@@ -119,7 +120,7 @@ class LiveChatTest {
         val alert = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
         settleWithin(10) { alert() != null } // it may follow a server answer
         settleWithin(1)
-        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         if (settleAfter) settleWithin(1)
     }
 
@@ -185,7 +186,7 @@ class LiveChatTest {
             settleWithin(10) { fm.fragments.filterIsInstance<UnblockDialogFragment>().any { it.dialog?.isShowing == true } }
             val sheet = fm.fragments.filterIsInstance<UnblockDialogFragment>().single().requireDialog().window!!.decorView
             assertEquals(listOf(87), blocked())
-            sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ActionButtonBinding2>(it) }.first().actionButton.performClick()
+            sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ActionButtonBinding2>(it) }.first().actionButton.clickEnabled()
             settleWithin(10) { blocked().isEmpty() }
             assertEquals(emptyList<Int>(), blocked())
             peer.post("game-1004", "back again")
@@ -203,7 +204,7 @@ class LiveChatTest {
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
         val root = activity.window.decorView
         settleWithin(10) { root.allViews.any { it is PlayButtonView } }
-        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().performClick()
+        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().clickEnabled()
         settleWithin(10) { root.allViews.any { it is EventDetailPlaybackView } }
         val view = root.allViews.filterIsInstance<EventDetailPlaybackView>().single()
         assertEquals(1, user().getAsJsonArray("devices").size()) // the token registered this phone

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The account menu's sign-out (job 12) and delete-the-login link (job 13); the sign-in comes first (once a JVM). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class AccountMenuTest {
         // The sign-out button says what it does (not the nickname).
         val signOut = account.findViewById<android.widget.Button>(R.id.cancel_button)
         assertEquals(account.getString(R.string.account_sign_out), signOut.text.toString())
-        signOut.performClick()
+        signOut.clickEnabled()
         runFor(5) { !LoginHelper.hasSession }
         jp.co.valvilio.nba.menu.settleWithin(15) { !LoginHelper.hasSession && NbaApplication.nbaApplication.pendingEntries.isEmpty() && NbaApplication.nbaApplication.encryptedPreference.accessToken == "" }
         assertFalse(LoginHelper.hasSession)
@@ -78,13 +79,13 @@ class AccountMenuTest {
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
         val delete = account.getString(R.string.delete)
-        account.findViewById<android.widget.Button>(R.id.save_button).also { assertEquals(delete, it.text.toString()) }.performClick()
+        account.findViewById<android.widget.Button>(R.id.save_button).also { assertEquals(delete, it.text.toString()) }.clickEnabled()
         runFor(1)
         val dialog = account.supportFragmentManager.fragments.filterIsInstance<LogoutConfirmDialog>().single() as DialogFragment
         // The dialog's two buttons say what they do: "Cancel" closes it, "Delete" goes on.
         val buttons = dialog.requireDialog().window!!.decorView.allViews.filterIsInstance<android.widget.Button>().filter { it.isShown }.toList()
         assertEquals(listOf(account.getString(R.string.cancel), delete), buttons.map { it.text.toString() })
-        buttons.last().performClick()
+        buttons.last().clickEnabled()
         runFor(1)
         val opened = shadowOf(account).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

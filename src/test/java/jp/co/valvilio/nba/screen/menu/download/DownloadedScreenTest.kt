@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
 import java.util.concurrent.TimeUnit
+import jp.co.valvilio.nba.menu.clickEnabled
 
 /** Jobs 61/62: the downloaded list shows the stored downloads; a row pauses, deletes and plays through the app's own checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,7 +146,7 @@ class DownloadedScreenTest {
         idle(5)
         assertEquals(listOf("Download", "Delete this download?"), screen.dialogTexts()) // the dialog asks what the tap does
         val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
-        (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         idle(20)
         val remove = shadowOf(app).nextStartedService
         assertEquals(DownloadService.ACTION_REMOVE_DOWNLOAD, remove?.action)
@@ -198,7 +199,7 @@ class DownloadedScreenTest {
         progress.header.tap()
         idle(5)
         val delete = screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last()
-        (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (delete.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         Downloads.runUntil(start) { Downloads.row(url) == null }
         assertNull(Downloads.row(url))
         assertNull(Downloads.download(url))
@@ -222,7 +223,7 @@ class DownloadedScreenTest {
             assertEquals(app.getString(R.string.download_progress_in_progress, shown), progress!!.footer.text.toString())
             progress!!.header.tap()
             idle(5)
-            (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
             Downloads.runUntil(start) { Downloads.download(url)?.state != Download.STATE_DOWNLOADING }
             held.remove("dl-running-2.m4s")
             Downloads.runUntil(start) { Downloads.row(url) == null && Downloads.download(url) == null && screen.pagedItems().isEmpty() }
