@@ -138,6 +138,9 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
 
         binding.toolbar.setNavigationOnClickListener { activity?.finish() }
         binding.viewPager.adapter = TabsAdapter(this, requireArguments().getInt(ARGS_KEY_GAME_ID))
+        // Keeps the neighbour pages laid out: a page scrapped mid-scroll is detached during a layout pass, where its
+        // SwipeRefreshLayout (reset on detach) asks a layout that the view root drops, leaving its list unlaid.
+        binding.viewPager.offscreenPageLimit = 1
         TabLayoutMediator(binding.tabBar, binding.viewPager) { tab, position ->
             tab.setText(TabsAdapter.TITLES[position])
         }.attach()

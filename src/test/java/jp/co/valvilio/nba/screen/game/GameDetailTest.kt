@@ -143,13 +143,18 @@ class GameDetailTest {
         assertEquals(ButtonState.NeedPurchase, promptState(state.copy(ticket = noTicket)))
     }
 
+    /** Starts the app as a link to /games/<id> does, set up past its first-run steps. */
+    private fun openFromLink(id: Int): AppStart {
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
+        AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        return AppStart().launch("valvilionba://games/$id")
+    }
+
     /** Job 37: from a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); the other one opens. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts take their real size, as rows do on a phone
     fun pullDownListsThatDaysGames() {
-        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
-        AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
-        val start = AppStart().launch("valvilionba://games/1001")
+        val start = openFromLink(1001)
         start.runUntil { (start.current as? GameDetailActivity)?.window?.decorView?.withText("Games")?.isShown == true }
         start.current!!.window.decorView.withText("Games")!!.tap()
         start.runUntil { start.current!!.window.decorView.withText("DLT")?.isShown == true }
@@ -175,9 +180,7 @@ class GameDetailTest {
     }
 
     private fun showTab(page: GameDetailFragment, tab: Int): androidx.fragment.app.Fragment {
-        // Jumps to the tab: when a tab's first answer lands mid-way through the pagers' smooth scroll, its list can stay
-        // unlaid (the scroll re-attaches the page after its layout request), which says nothing of the tab itself.
-        page.binding.viewPager.setCurrentItem(tab, false)
+        page.binding.tabBar.getTabAt(tab)!!.view.tap() // as a person does: the pager scrolls to the tab
         settle(6)
         return page.childFragmentManager.fragments.single { it.isResumed }
     }
@@ -217,17 +220,14 @@ class GameDetailTest {
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
     }
 
-    /** Job 40: the play-by-play tab loads the game's plays and shows them. */
+    /** Job 40: from a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods' tabs. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun playByPlayListsPlays() {
-        val tab = showTab(openGame(1001), 2)
-        val vm = androidx.lifecycle.ViewModelProvider(tab)[gamedetail.PlayByPlayViewModel::class.java]
-        settle(6) { vm.uiState.value is gamedetail.PlayByPlayViewModel.PlayByPlayState.Success }
-        val plays = (vm.uiState.value as gamedetail.PlayByPlayViewModel.PlayByPlayState.Success).data.playByPlayList
-        assertEquals(2, plays.count { it is gamedetail.PlayByPlayViewModel.EventItem }) // 1001 has two plays
-        settle(30) { "3PT made" in tab.texts() } // the list shows the plays on a later frame
-        assertTrue(tab.texts().toString(), "3PT made" in tab.texts())
-        assertTrue(tab.texts().toString(), app.getString(R.string.game_detail_all) in tab.texts()) // the periods' tabs are named
+        val start = openFromLink(1001).tap(app.getString(R.string.game_detail_tab_play_by_play))
+        start.runUntil { "3PT made" in start.visibleTexts() }
+        val texts = start.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.game_detail_all), "3PT made", "Layup made")))
     }
 
     /** Job 41: the news tab lists this game's news only (one of the stand-in's four articles). */
