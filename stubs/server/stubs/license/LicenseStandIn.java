@@ -9,7 +9,9 @@
  * (acceptToken) gets 200 and a licence body ("licence:<request length> license_duration=<s>
  * playback_duration=<s>", the seconds the licence and its playback last: licenceSeconds(), two days
  * unless a test sets them); any other token, or none, gets 403, so nothing is licensed unless a test
- * says so. Each request is recorded (requests()) with its headers and body.
+ * says so. A release request ("type=release ...", which frees a kept offline licence and grants none)
+ * gets 200 without a token: the app sends it with no token once restarted (DownloadTracker sets the
+ * token only when it fetches a licence). Each request is recorded (requests()) with its headers and body.
  * GET /health answers 200.
  *
  * Start: LicenseStandIn.start(port) (port 0 = any free port); url() is the licence URL; the system
@@ -108,7 +110,8 @@ public final class LicenseStandIn {
         String token = x.getRequestHeaders().getFirst("Authorization");
         if (token == null) token = x.getRequestHeaders().getFirst("X-Axdrm-Message");
         String securityLevel = x.getRequestHeaders().getFirst("securityLevel");
-        boolean licensed = token != null && acceptedTokens.contains(token);
+        boolean licensed = token != null && acceptedTokens.contains(token)
+                || new String(body, StandardCharsets.UTF_8).startsWith("type=release");
         int status = licensed ? 200 : 403;
         requests.add(new Request(token, securityLevel, body, status));
         answer(x, status, licensed

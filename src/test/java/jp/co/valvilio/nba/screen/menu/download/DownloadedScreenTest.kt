@@ -31,6 +31,7 @@ import jp.co.valvilio.nba.screen.download.Downloads
 import jp.co.valvilio.nba.screen.download.Downloads.tapFirstRow
 import jp.co.valvilio.nba.screen.download.Downloads.tap
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
+import jp.co.valvilio.nba.screen.download.model.DownloadTeamData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -79,10 +80,11 @@ class DownloadedScreenTest {
     @After
     fun releaseDownloads() = Downloads.release()
 
-    /** Downloads a video as the app does (its bitrate list, a tap, the download service until [done]: by default to the end and its licence step). */
-    private fun downloadVideo(start: AppStart, name: String, seconds: Int = 2, done: (DownloadEntity) -> Boolean = { it.status == DownloadStatus.Complete.ordinal && it.postDownloadSuccess }): String {
-        val url = Downloads.put("video", name, seconds)
-        val model = DownloadContentInfoModel(DrmApi.ContentType.Video, "Dunk of the night", sourceId = 7001, contentId = 7001)
+    /** Downloads a video (or a game) as the app does (its bitrate list, a tap, the download service until [done]: by default to the end and its licence step). */
+    private fun downloadVideo(start: AppStart, name: String, seconds: Int = 2, type: DrmApi.ContentType = DrmApi.ContentType.Video, done: (DownloadEntity) -> Boolean = { it.status == DownloadStatus.Complete.ordinal && it.postDownloadSuccess }): String {
+        val url = Downloads.put(type.apiKey, name, seconds)
+        val team = DownloadTeamData("100", "http://127.0.0.1/t.png", "Team") // (a game row shows its play button with both teams)
+        val model = DownloadContentInfoModel(type, "Dunk of the night", sourceId = 7001, contentId = 7001, awayTeamData = team, homeTeamData = team)
         val bitrates = Robolectric.buildActivity(DownloadBitrateListActivity::class.java, DownloadBitrateListActivity.createIntent(app, model)).setup().visible().get()
         Downloads.runUntil(start, 10) { bitrates.listCount() > 0 }
         bitrates.tapFirstRow()
@@ -172,6 +174,26 @@ class DownloadedScreenTest {
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
         assertEquals(url, Downloads.row(url)?.downloadId)
+    }
+
+    /**
+     * Job 62 (issue 37): a downloaded game whose offline licence runs out after the list showed it valid, played after the
+     * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog.
+     */
+    @Test
+    fun downloadedGameWhoseLicenceRanOutShowsTheRenewalDialog() {
+        licence.licenceSeconds(3)
+        AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
+        downloadVideo(AppStart(), "dl-game-expired", type = DrmApi.ContentType.Game)
+        Downloads.release()
+        Downloads.wifi() // the app's downloads set up anew, as when it starts
+        val screen = open("VOD")
+        assertTrue(screen.texts().toString(), app.getString(R.string.download_progress_complete) in screen.texts())
+        Thread.sleep(4000)
+        screen.row().statusButton.tap()
+        idle(20)
+        assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
+        assertTrue(String(licence.requests().last().body).startsWith("type=release"))
     }
 
     /**
