@@ -183,6 +183,21 @@ class GamesByDayTest {
         }
     }
 
+    /** Job 20: from the launcher, the Games tab's date strip underlines the shown day; tapping another day moves the underline there. */
+    @Test
+    fun dateStripMarksTheShownDay() {
+        val start = jp.co.valvilio.nba.menu.topFromLauncher().tap("Games")
+        val root = start.current!!.window.decorView
+        jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.DatePickerBinding>(root).any { it.divider.isShown } }
+        fun marked() = shown<app.databinding.DatePickerBinding>(root).filter { it.divider.isShown && it.divider.background != null }.map { it.startDateText.text.toString() }
+        assertEquals(listOf("14"), marked())
+        // Today (the stand-in's 14 December) has its mark behind its weekday and day.
+        assertTrue(shown<app.databinding.DatePickerBinding>(root).single { (it.startDateText.parent as android.view.View).background != null }.startDateText.text.toString() == "14")
+        shown<app.databinding.DatePickerBinding>(root).first { it.startDateText.text.toString() == "15" }.root.tap()
+        start.run(2)
+        assertEquals(listOf("15"), marked())
+    }
+
     /** The shown views of [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
         shown(root, T::class.java)
