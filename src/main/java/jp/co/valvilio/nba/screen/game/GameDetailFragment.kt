@@ -144,6 +144,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         TabLayoutMediator(binding.tabBar, binding.viewPager) { tab, position ->
             tab.setText(TabsAdapter.TITLES[position])
         }.attach()
+        binding.scheduleList.checkBox = binding.optionCheck
         binding.optionCheck.setOnClickListener {
             viewModel.onPullDownClicked(binding.optionCheck, binding.scheduleList)
         }

@@ -151,19 +151,34 @@ class GameDetailTest {
         return AppStart().launch("valvilionba://games/$id")
     }
 
-    /** Job 37: from a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); the other one opens. */
+    /**
+     * Job 37: from a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); picking
+     * this game closes it and one tap opens it again; a tap beside the list (on the tabs' page) closes it; the other game opens.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts take their real size, as rows do on a phone
     fun pullDownListsThatDaysGames() {
         val start = openFromLink(1001)
         start.runUntil { (start.current as? GameDetailActivity)?.window?.decorView?.withText("Games")?.isShown == true }
-        start.current!!.window.decorView.withText("Games")!!.tap()
-        start.runUntil { start.current!!.window.decorView.withText("DLT")?.isShown == true }
+        val root = start.current!!.window.decorView
+        val games = root.withText("Games") as android.widget.CheckBox
+        val list = root.allViews.filterIsInstance<jp.co.valvilio.nba.screen.game.views.ThatDayGameListView>().single()
+        fun row(team: String) = generateSequence(list.withText(team)) { it.parent as android.view.View }.first { it.hasOnClickListeners() }
+        games.tap()
+        start.runUntil { list.withText("DLT")?.isShown == true }
         val texts = start.visibleTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("RDG", "104", "112", "HBR", "DLT", "99", "121", "CNY")))
-        var row = start.current!!.window.decorView.withText("DLT")!!
-        while (!row.hasOnClickListeners()) row = row.parent as android.view.View
-        row.tap()
+        row("RDG").tap() // this game: the list closes
+        start.runUntil { !list.isShown }
+        games.tap()
+        start.runUntil(5) { list.isShown }
+        assertTrue("one tap on Games opens the list again", list.isShown)
+        root.allViews.filterIsInstance<androidx.viewpager2.widget.ViewPager2>().first().tap() // the tabs' page, below the list
+        start.runUntil(5) { !list.isShown }
+        assertTrue(!list.isShown && !games.isChecked)
+        games.tap()
+        start.runUntil { list.withText("DLT")?.isShown == true }
+        row("DLT").tap()
         start.runUntil { start.current?.intent?.getIntExtra("BUNDLE_KEY_GAME_ID", 0) == 1002 }
         assertEquals(1002, start.current?.intent?.getIntExtra("BUNDLE_KEY_GAME_ID", 0))
     }
