@@ -186,7 +186,12 @@ class GamesByDayTest {
     /** Job 20: from the launcher, the Games tab's date strip underlines the shown day; tapping another day moves the underline there. */
     @Test
     fun dateStripMarksTheShownDay() {
-        val start = jp.co.valvilio.nba.menu.topFromLauncher().tap("Games")
+        // Signed out (a sign-in would stay for the later tests), past the setup as in monthCalendarPicksADay.
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", app.nba.model.AgreementState.NewestAgreed.ordinal)
+        AppPreferences(NbaApplication.appContext).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch().run(5)
+        start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+        start.tap("Games")
         val root = start.current!!.window.decorView
         jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.DatePickerBinding>(root).any { it.divider.isShown } }
         fun marked() = shown<app.databinding.DatePickerBinding>(root).filter { it.divider.isShown && it.divider.background != null }.map { it.startDateText.text.toString() }
