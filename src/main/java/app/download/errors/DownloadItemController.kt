@@ -242,13 +242,14 @@ class DownloadItemController(
                     ContentApi().fetchContentStream(
                         item.contentId.toString(), contentType.apiKey
                     )
-                    NbaDownloadTracker.requireInstance.startDownload(
+                    // On the main thread, where the download helpers are made and released.
+                    withContext(Dispatchers.Main) { NbaDownloadTracker.requireInstance.startDownload(
                         item,
                         sid,
                         resp.data.licenseUrl,
                         resp.data.token,
                         resp.data.vendorType,
-                    )
+                    ) }
                 }
             }
 
