@@ -290,6 +290,7 @@ class DownloadListFragment : BaseFragment() {
                 // shift.
                 binding.homeTeamScore.visibility = if (offlineLicenseEnabled) View.INVISIBLE else View.VISIBLE
                 binding.awayTeamScore.visibility = if (offlineLicenseEnabled) View.INVISIBLE else View.VISIBLE
+                binding.root.findViewById<View>(R.id.scoreSeparator).visibility = binding.awayTeamScore.visibility
             }
 
             // Play is offered only for completed downloads; in every other state the listener is
