@@ -205,3 +205,12 @@ fun menuFromLauncher(): AppStart = topFromLauncher().also {
 fun videoFromLauncher(title: String): AppStart = topFromLauncher().tap("Videos").tap("Game highlights").tap(title).also {
     it.runUntil { it.current is jp.co.valvilio.nba.screen.video.VideoDetailActivity }
 }
+
+/** Taps this view (a menu, a list to pick from), then the item showing [text] in the list it opens, as a finger does. */
+fun View.tapItem(text: String) {
+    tap()
+    fun item() = android.view.WindowManagerGlobal.getInstance().windowViews.last().withText(text)?.takeIf { it.isShown }
+    settleWithin(5) { item() != null }
+    (item() ?: error("no \"$text\" in the list $this opens")).tap()
+    settle(1)
+}

@@ -82,18 +82,17 @@ class ThreadDetailTest {
         fun row() = rows().firstOrNull { (it as? CommunityItemBinding2)?.item?.data?.value?.commentId == id } as CommunityItemBinding2?
         until {
             val position = pagedItems().indexOfFirst { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.commentId == id }
-            if (position >= 0) list().scrollToPosition(position)
+            if (position >= 0) (list().layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(position, 0)
             row() != null
         }
         return row()!!
     }
 
-    /** Picks the menu item showing [text] (once the row's menu holds it), as a tap on it in the open menu does. */
+    /** Once the row's menu holds [text] and shows, taps the menu open and taps its item showing [text]. */
     private fun ListSpinner.pick(text: Int) {
         val label = app.getString(text)
-        until { adapter != null && (0 until adapter.count).any { adapter.getItem(it) == label } }
-        setSelection((0 until adapter.count).first { adapter.getItem(it) == label })
-        ShadowLooper.idleMainLooper()
+        until { adapter != null && (0 until adapter.count).any { adapter.getItem(it) == label } && getGlobalVisibleRect(android.graphics.Rect()) }
+        tapItem(label)
     }
 
     private fun confirm() {
@@ -134,13 +133,13 @@ class ThreadDetailTest {
         until { userList("favorites").any { it.get("content_type").asString == "thread" && it.get("content_id").asInt == 1 } }
     }
 
-    /** Job 85: the thread menu's report, confirmed, reports the thread. */
+    /** Job 85: the thread menu's report, confirmed, reports the thread (a team's thread, 1 or 2, has no menu). */
     @Test
     fun threadReportIsSent() {
-        val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 3))
         activity.detail().menuSpinner.pick(R.string.community_report_thread_title)
         confirm()
-        until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 2 } }
+        until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 3 } }
     }
 
     /** Job 87, by taps: a comment's report item opens the report screen; Send, as shown, sends the reason picked and the text written. */
@@ -151,7 +150,7 @@ class ThreadDetailTest {
         start.run(2)
         val report = start.current as CommentReportActivity
         val binding = DataBindingUtil.getBinding<CommunityFormBinding>(report.supportFragmentManager.fragments.first { it is CommunityInputFragment }.requireView())!!
-        binding.spinner.setSelection(ReportReason.MALICIOUS.ordinal)
+        binding.spinner.tapItem(app.getString(R.string.report_malicious))
         binding.inputField.setText("Insults other fans")
         start.run(1).tap("Send")
         until { userList("reports").any { it.get("type").asString == "comment" } }
@@ -161,14 +160,19 @@ class ThreadDetailTest {
         assertEquals("Insults other fans", sent.get("free_comment").asString)
     }
 
-    /** Job 85: a comment's block item, confirmed, blocks its writer. */
+    /** Job 85, by taps: a comment's block item, confirmed, blocks its writer; the comment shows only the blocked notice, after reopening too. */
     @Test
     fun commentWriterIsBlocked() {
         addComment(41, 2, 91, "Refs decided it.")
-        val activity = openIntent(ThreadDetailActivity.createIntent(app, 2))
-        activity.commentRow(41).spinner.pick(R.string.block_action_new_comment)
+        val start = communityByTaps().tap("Owls talk")
+        start.current!!.commentRow(41).spinner.pick(R.string.block_action_new_comment)
         confirm()
         until { userList("blocked_users").any { it.get("blocked_user_id").asInt == 91 } }
+        fun hidden() = start.current!!.texts().let { "Refs decided it." !in it && app.getString(R.string.string_7f130137) in it }
+        until { hidden() }
+        start.current!!.onBackPressed()
+        start.run(2).tap("Owls talk").current!!.commentRow(41)
+        until { hidden() }
     }
 
     /** Job 85: one's own comment offers delete in its menu; confirmed, it is deleted and the page shows it as deleted by its author. */
