@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tapItem
+import jp.co.valvilio.nba.menu.topFromLauncher
 
 /** Issue 12: the news tab's lists and the news article screen (jobs 24, 56, 57, 58). */
 @RunWith(RobolectricTestRunner::class)
@@ -164,7 +166,7 @@ class NewsTest {
         assertEquals("3", tagged.getStringExtra("args_tag_id"))
     }
 
-    /** Job 58: on an article a signed-in person opens the report screen for someone else's comment, and shares the article from its caption. */
+    /** Job 58: on an article reached by taps from the launcher, a signed-in person opens the report screen from someone else's comment's menu, and shares the article from its caption. */
     @Test
     fun commentReportAndArticleShare() {
         signIn()
@@ -173,11 +175,16 @@ class NewsTest {
             "created_user_name": "u90", "nice_num": 0, "created_datetime": "2026-12-13 15:10:00", "disp_status": 1}""")
         comments.add(theirs)
         try {
-            val activity = openArticle(9001)
-            DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 43 })!!.spinner.setSelection(0)
-            val report = shadowOf(app).nextStartedActivity
-            assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
-            assertEquals(43, report.getIntExtra("extra_comment_id", -1))
+            val start = topFromLauncher().tap("News").tap("Gulls hold off Owls")
+            val activity = start.current as NewsDetailActivity
+            settle(5) { activity.article()?.snapshot()?.any { it is NewsDetailItem.NewsDetailCommentItem && it.comment.commentId == 43 } == true }
+            DataBindingUtil.getBinding<ItemNewsCommentBinding>(activity.row<NewsDetailItem.NewsDetailCommentItem> { it.comment.commentId == 43 })!!
+                .spinner.tapItem(app.getString(R.string.report_menu_item))
+            val report = start.run(2).current!!
+            assertEquals(CommentReportActivity::class.java, report.javaClass)
+            assertEquals(43, report.intent.getIntExtra("extra_comment_id", -1))
+            report.onBackPressed()
+            start.run(2)
             DataBindingUtil.getBinding<NewsItemBinding4>(activity.row<NewsDetailItem.NewsDetailCaptionItem>())!!.thumbnail.clickEnabled()
             val share = shadowOf(app).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
             assertEquals("Gulls hold off Owls\nhttps://example.invalid/news/9001", share?.getStringExtra(Intent.EXTRA_TEXT))

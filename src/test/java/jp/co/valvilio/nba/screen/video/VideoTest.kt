@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tapItem
 
 /** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,7 +201,7 @@ class VideoTest {
         return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(at)!!.itemView)!!
     }
 
-    /** Job 48: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
+    /** Job 48, by taps from the launcher: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
     @Test
     fun videoCommentReportAndDeleteOwn() {
         val comments = AppStart.api!!.store().getAsJsonArray("comments")
@@ -209,12 +210,23 @@ class VideoTest {
         val theirs = add(42, 90, "Their take")
         val mine = add(41, 77, "My take") // 77: the signed-in person
         try {
-            val page = openVideo(7001)
-            page.commentRow { it.body == "Their take" }.spinner.setSelection(0)
-            val report = shadowOf(app).nextStartedActivity
-            assertEquals(CommentReportActivity::class.java.name, report?.component?.className)
-            assertEquals(42, report.getIntExtra("extra_comment_id", -1))
-            page.commentRow { it.body == "My take" }.spinner.setSelection(0)
+            val start = videoFromLauncher("Gulls vs Owls highlights")
+            val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+            settle(5) { page.videoViewModel.relatedVideos.value?.second?.any { it.data.value?.body == "My take" } == true }
+            fun menuOf(body: String) {  // the page scrolled until the comment's menu shows, as a person does, then its first item tapped
+                val list = page.requireBinding().commentList
+                val at = page.videoViewModel.relatedVideos.value!!.second.indexOfFirst { it.data.value?.body == body }
+                fun menu() = list.findViewHolderForAdapterPosition(at)?.itemView?.let { DataBindingUtil.getBinding<VideoOptionsBinding>(it) }?.spinner
+                settle(5) { list.scrollToPosition(at); menu()?.run { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); getGlobalVisibleRect(android.graphics.Rect()) } == true }
+                menu()!!.run { tapItem(adapter.getItem(0).toString()) }
+            }
+            menuOf("Their take")
+            val report = start.run(2).current!!
+            assertEquals(CommentReportActivity::class.java, report.javaClass)
+            assertEquals(42, report.intent.getIntExtra("extra_comment_id", -1))
+            report.onBackPressed()
+            start.run(2)
+            menuOf("My take")
             val asks = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == "My take" } }
             settleWithin(10) { asks() != null }
             (asks() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
