@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tap
 
 /** The team page (jobs 78, 79) and the player page (job 80), opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +122,16 @@ class TeamPlayerPagesTest {
             row.item!!.data.value!!.playerId to row.icon.visibility
         }
         assertEquals(mapOf(101 to View.VISIBLE, 102 to View.GONE), rows)
+    }
+
+    /** Job 79: from the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening. */
+    @Test
+    fun scheduleTabFromLauncherShowsMonthsGames() {
+        val start = jp.co.valvilio.nba.menu.menuFromLauncher().tap("Teams").tap("Harbor City Harbor Gulls").tap("Schedule")
+        val rows = { (start.current as FragmentActivity).supportFragmentManager.all().filterIsInstance<TeamGamesFragment>()
+            .filter { it.isResumed }.map { it.view?.list()?.childCount } }
+        start.runUntil(10) { rows() == listOf(2) }
+        assertEquals(start.visibleTexts().toString(), listOf(2), rows())
     }
 
     /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */

@@ -114,8 +114,9 @@ class TeamScheduleFragment : BaseFragment() {
         scheduleViewModel.selectedDate.observe(viewLifecycleOwner) {
             // Page index is the month count from minDate minus one. onPageSelected calls
             // selectDate only when the position changes, which keeps this observer from
-            // re-selecting the same month.
-            requireBinding().pager.currentItem = AppUtil.monthsBetweenCalendars(minDate, it) - 1
+            // re-selecting the same month. It jumps there: a smooth scroll across the months made and scrapped
+            // their pages mid-layout, and the month's page lost its list's layout request.
+            requireBinding().pager.setCurrentItem(AppUtil.monthsBetweenCalendars(minDate, it) - 1, false)
         }
 
         val adapter = MonthPagerAdapter(
