@@ -571,7 +571,7 @@ public final class ApiStandIn {
                     "wifi_alert_flg", "mail_opt_in", "nba_mail_opt_in", "language", "agree_tos_flg")) {
                 String v = r.s(k);
                 if (v == null) continue;
-                if (k.equals("nickname") && v.equals(str(p, "nickname"))) throw new Fail(400, 10113905, "nickname not changed");
+                if (k.equals("nickname") && v.equals(str(p, "nickname"))) continue;
                 if (k.equals("nickname") && str(p, "nickname_changeable_date").compareTo(now()) > 0) throw new Fail(400, 10113905, "nickname not changeable yet");
                 if (k.equals("nickname") && all("nicknames_taken").stream().anyMatch(n -> str(n, "nickname").equals(v))) throw new Fail(400, 10113906, "nickname taken");
                 // The app sends the next change date as "yyyy/M/d HH:mm"; it is kept in the API's own form, as the check above reads it.
