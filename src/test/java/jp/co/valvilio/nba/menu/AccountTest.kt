@@ -63,43 +63,41 @@ class AccountTest {
     }
 
     /**
-     * Job 72: the account screen shows the nickname; the profile screen counts the nickname's letters against the maximum
-     * and its Save button saves a new nickname and icon at the server, once
-     * the nickname's next-change date (nickname_changeable_date) has passed: before it, the server refuses and a dialog
-     * tells from when.
+     * Job 72: from the launcher, the menu's My account and its Account row open the profile screen: a new icon alone is
+     * saved; the nickname takes at most 12 letters, counted against the maximum; before the nickname's next-change date
+     * (nickname_changeable_date) the server refuses it and a dialog tells from when; after it, Save saves it.
      */
     @Test
     fun nicknameAndIconEditedOnProfileScreenAreSaved() {
-        user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "2027-01-31 23:59:00")
-        val activity = openIntent(MyAccountActivity.newIntent(app))
-        settle(5) { "viewer77" in activity.texts() }
-        assertTrue(activity.texts().toString(), "viewer77" in activity.texts())
-        val menu = (activity as MyAccountActivity).supportFragmentManager.fragments.first { it is AccountMenuFragment }
-        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.clickEnabled()
-        settle()
-        val profile = activity.supportFragmentManager.fragments.first { it is AccountProfileFragment }
-        val binding = DataBindingUtil.getBinding<AccountBinding>(profile.requireView())!!
-        binding.inputField.setText("courtside")
-        // The second icon, scrolled to as a person scrolls the icon row.
-        settle(5) { binding.itemList.adapter?.itemCount == 2 }
-        binding.itemList.scrollToPosition(1)
-        settle(5) { binding.itemList.findViewHolderForAdapterPosition(1) != null }
-        binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.clickEnabled()
-        settle(1)
-        assertTrue(activity.texts().toString(), "9/12" in activity.texts()) // typed count / maximum
-        val save = profile.requireView().withText("Save")!!
-        save.clickEnabled()
+        val profile = user.getAsJsonObject("profile")
+        val start = menuFromLauncher().tap("My account")
+        fun form(): AccountBinding {
+            val account = start.runUntil { "viewer77" in start.visibleTexts() }.current as MyAccountActivity
+            val menu = account.supportFragmentManager.fragments.first { it is AccountMenuFragment }
+            DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.loginRow.tap()
+            start.run(3)
+            return DataBindingUtil.getBinding(account.supportFragmentManager.fragments.first { it is AccountProfileFragment }.requireView())!!
+        }
+        var binding = form()
+        start.runUntil { binding.itemList.findViewHolderForAdapterPosition(1) != null }
+        binding.itemList.findViewHolderForAdapterPosition(1)!!.itemView.tap()
+        start.run(1).tap("Save").runUntil { profile.get("icon_id").asInt == 2 }
+        assertEquals(2, profile.get("icon_id").asInt)
+        binding = form()
+        binding.inputField.tap()
+        binding.inputField.setText("courtside-fan-club")
+        assertEquals("courtside-fa", binding.inputField.text.toString())
+        assertTrue(start.visibleTexts().toString(), "12/12" in start.visibleTexts()) // typed count / maximum
+        profile.addProperty("nickname_changeable_date", "2027-01-31 23:59:00")
+        start.run(1).tap("Save")
         val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
-        settle { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
-        assertTrue("${refused()}", refused()!!.startsWith(app.getString(jp.co.valvilio.nba.R.string.account_nickname_no_changed_message, "").dropLast(1)))
-        assertEquals("viewer77", user.getAsJsonObject("profile").get("nickname").asString)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
-        user.getAsJsonObject("profile").addProperty("nickname_changeable_date", "")
-        save.clickEnabled()
-        settle { user.getAsJsonObject("profile").get("nickname").asString == "courtside" }
-        assertEquals("courtside", user.getAsJsonObject("profile").get("nickname").asString)
-        assertEquals(2, user.getAsJsonObject("profile").get("icon_id").asInt)
+        start.runUntil { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
+        assertEquals(app.getString(jp.co.valvilio.nba.R.string.account_nickname_no_changed_message, "2/1 0:00"), refused())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        profile.addProperty("nickname_changeable_date", "")
+        start.run(1).tap("Save").runUntil { profile.get("nickname").asString == "courtside-fa" }
+        assertEquals("courtside-fa", profile.get("nickname").asString)
     }
 
     /** Job 64: signed in on a Japanese phone, the menu's language row switches the language at the server and in the saved settings. */
