@@ -86,10 +86,11 @@ class AccountTest {
         binding = form()
         binding.inputField.tap()
         binding.inputField.setText("courtside-fan-club")
+        start.run(1)
         assertEquals("courtside-fa", binding.inputField.text.toString())
         assertTrue(start.visibleTexts().toString(), "12/12" in start.visibleTexts()) // typed count / maximum
         profile.addProperty("nickname_changeable_date", "2027-01-31 23:59:00")
-        start.run(1).tap("Save")
+        start.tap("Save")
         val refused = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() }
         start.runUntil { !refused().isNullOrEmpty() } // the progress dialog shows first, with no message
