@@ -21,10 +21,7 @@ import chatserver.ChatServer
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settleWithin
-import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.event.views.EventDetailPlaybackView
-import jp.co.valvilio.nba.screen.game.GameDetailActivity
-import jp.co.valvilio.nba.screen.game.GameDetailFragment
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
@@ -35,12 +32,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tap
+import app.nba.model.AgreementState
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,20 +64,24 @@ class LiveChatTest {
     private fun game(id: Int): JsonObject = store.getAsJsonArray("schedule").map { it.asJsonObject }
         .single { it.has("game_id") && it.get("game_id").asInt == id }
 
-    /** Opens a live game the user may watch, taps play and waits for the live chat to show. */
-    private fun openLiveGameChat(id: Int): GameDetailPlaybackView {
+    /** Opens [url] as a tapped link does (setup done before, newest terms agreed), taps play and waits for the live chat of the page's [T]. */
+    private inline fun <reified T : View> openLiveChat(url: String): T {
         store.getAsJsonObject("user").add("devices", com.google.gson.JsonArray()) // room for this phone
-        AppPreferences(app).isWifiAlert = false // play on mobile data without asking
-        game(id).addProperty("live_status", 2)
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, id)).setup().visible().get()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
-        settleWithin(10) { page.binding.container.allViews.any { it is PlayButtonView } }
-        page.binding.container.allViews.filterIsInstance<PlayButtonView>().single()
-            .allViews.filterIsInstance<ImageButton>().single().clickEnabled()
-        settleWithin(10) { page.binding.container.allViews.any { it is GameDetailPlaybackView } }
-        val view = page.binding.container.allViews.filterIsInstance<GameDetailPlaybackView>().single()
+        user().getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
+        AppPreferences(app).apply { isWifiAlert = false; setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        val start = AppStart().launch(url)
+        start.runUntil { start.current?.window?.decorView?.allViews?.any { it is PlayButtonView && it.isShown } == true }
+        val root = start.current!!.window.decorView
+        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().tap()
+        settleWithin(10) { root.allViews.any { it is T } }
+        val view = root.allViews.filterIsInstance<T>().single()
         settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         return view
+    }
+
+    private fun openLiveGameChat(id: Int): GameDetailPlaybackView {
+        game(id).addProperty("live_status", 2)
+        return openLiveChat("valvilionba://games/$id")
     }
 
     private fun View.chatTexts() = findViewById<ViewGroup>(R.id.chat_messages).allViews
@@ -106,12 +108,13 @@ class LiveChatTest {
 
     /** Taps [line] of the chat, then the sheet's block (or report) choice, then confirms. */
     private fun blockOrReport(view: View, line: String, block: Boolean, settleAfter: Boolean = true) {
-        view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.clickEnabled()
+        view.findViewById<ViewGroup>(R.id.chat_messages).allViews.filterIsInstance<TextView>().single { it.text == line }.tap()
         val fm = (view.context as FragmentActivity).supportFragmentManager
         settleWithin(10) { fm.fragments.filterIsInstance<MessageActionSheet>().any { it.dialog?.isShowing == true } }
         val sheet = fm.fragments.filterIsInstance<MessageActionSheet>().single().requireDialog().window!!.decorView
         val choices = sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ImageTextBinding5>(it) }.first()
-        (if (block) choices.label else choices.caption).clickEnabled()
+        settleWithin(1)
+        (if (block) choices.label else choices.caption).tap()
         confirm(settleAfter)
     }
 
@@ -120,7 +123,7 @@ class LiveChatTest {
         val alert = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
         settleWithin(10) { alert() != null } // it may follow a server answer
         settleWithin(1)
-        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         if (settleAfter) settleWithin(1)
     }
 
@@ -147,21 +150,22 @@ class LiveChatTest {
         }
     }
 
-    /** Job 42: someone else's message is blocked (its author's later messages no longer show) and then reported, as the page offers. */
+    /** Job 42: from a link, someone else's message is reported and its author blocked through the line's sheet (their later messages no longer show). */
     @Test
     fun gameChatBlocksAndReportsSender() {
         user().add("blocked_users", com.google.gson.JsonArray())
+        user().add("reports", com.google.gson.JsonArray())
         val view = openLiveGameChat(1003)
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_89", "owlwatch").use { peer ->
             peer.enter("game-1003")
             peer.post("game-1003", "boo")
             settleWithin(10) { "owlwatch: boo" in view.chatTexts() }
+            blockOrReport(view, "owlwatch: boo", block = false)
+            settleWithin(10) { lastReport()?.get("target_id")?.asInt == 89 }
+            assertEquals(89, lastReport()?.get("target_id")?.asInt)
             blockOrReport(view, "owlwatch: boo", block = true)
             settleWithin(10) { 89 in blocked() }
             assertEquals(listOf(89), blocked())
-            confirm() // after the block the page offers to report the message too
-            settleWithin(10) { lastReport()?.get("target_id")?.asInt == 89 }
-            assertEquals(89, lastReport()?.get("target_id")?.asInt)
             peer.post("game-1003", "boo again")
             ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { other ->
                 other.enter("game-1003")
@@ -186,7 +190,7 @@ class LiveChatTest {
             settleWithin(10) { fm.fragments.filterIsInstance<UnblockDialogFragment>().any { it.dialog?.isShowing == true } }
             val sheet = fm.fragments.filterIsInstance<UnblockDialogFragment>().single().requireDialog().window!!.decorView
             assertEquals(listOf(87), blocked())
-            sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ActionButtonBinding2>(it) }.first().actionButton.clickEnabled()
+            sheet.allViews.mapNotNull { DataBindingUtil.getBinding<ActionButtonBinding2>(it) }.first().actionButton.tap()
             settleWithin(10) { blocked().isEmpty() }
             assertEquals(emptyList<Int>(), blocked())
             peer.post("game-1004", "back again")
@@ -199,16 +203,8 @@ class LiveChatTest {
     @Test
     fun eventChatTokenBlockUnblockReport() {
         user().add("blocked_users", com.google.gson.JsonArray())
-        user().add("devices", com.google.gson.JsonArray())
-        AppPreferences(app).isWifiAlert = false
-        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
-        val root = activity.window.decorView
-        settleWithin(10) { root.allViews.any { it is PlayButtonView } }
-        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().clickEnabled()
-        settleWithin(10) { root.allViews.any { it is EventDetailPlaybackView } }
-        val view = root.allViews.filterIsInstance<EventDetailPlaybackView>().single()
+        val view = openLiveChat<EventDetailPlaybackView>("valvilionba://events/501")
         assertEquals(1, user().getAsJsonArray("devices").size()) // the token registered this phone
-        settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("event-501")
             burst(peer, "event-501", view)
