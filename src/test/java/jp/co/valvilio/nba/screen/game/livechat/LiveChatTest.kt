@@ -21,6 +21,7 @@ import chatserver.ChatServer
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.screen.event.EventDetailActivity
 import jp.co.valvilio.nba.screen.event.views.EventDetailPlaybackView
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
 import jp.co.valvilio.nba.start.AppStart
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -203,8 +205,16 @@ class LiveChatTest {
     @Test
     fun eventChatTokenBlockUnblockReport() {
         user().add("blocked_users", com.google.gson.JsonArray())
-        val view = openLiveChat<EventDetailPlaybackView>("valvilionba://events/501")
+        user().add("devices", com.google.gson.JsonArray())
+        AppPreferences(app).isWifiAlert = false
+        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
+        val root = activity.window.decorView
+        settleWithin(10) { root.allViews.any { it is PlayButtonView } }
+        root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().tap()
+        settleWithin(10) { root.allViews.any { it is EventDetailPlaybackView } }
+        val view = root.allViews.filterIsInstance<EventDetailPlaybackView>().single()
         assertEquals(1, user().getAsJsonArray("devices").size()) // the token registered this phone
+        settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
         ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_88", "gullfan").use { peer ->
             peer.enter("event-501")
             burst(peer, "event-501", view)
