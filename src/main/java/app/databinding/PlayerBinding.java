@@ -44,7 +44,7 @@ public class PlayerBinding extends VideoPlayerBinding3 {
         super(bindingComponent, root, 1, (PlaybackDebugBinding) bindings[1],
                 (PlayerView) bindings[2], (ProgressBar) bindings[3]);
         // Ties the included binding's rebinds and lifecycle to this one.
-        setContainedBinding(this.controls);
+        setContainedBinding(this.controller);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
@@ -61,7 +61,7 @@ public class PlayerBinding extends VideoPlayerBinding3 {
             dirtyFlags = 0x2L;
         }
         // Invalidates the included binding too, so a full rebind also refreshes the controls.
-        controls.invalidateAll();
+        controller.invalidateAll();
         requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class PlayerBinding extends VideoPlayerBinding3 {
             }
         }
         // Pending work in the included controls counts as pending here.
-        if (controls.hasPendingBindings()) {
+        if (controller.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,17 +117,17 @@ public class PlayerBinding extends VideoPlayerBinding3 {
         if ((dirtyFlags & 0x2L) != 0) {
             // Every full invalidation hides the controls again. This overrides any visibility set
             // on them since the last bind.
-            this.controls.getRoot().setVisibility(View.INVISIBLE);
+            this.controller.getRoot().setVisibility(View.INVISIBLE);
         }
         // Runs after this binding's own writes so the included controls bind in the same pass.
-        executeBindingsOn(controls);
+        executeBindingsOn(controller);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the controls observe with the same lifecycle owner as this binding.
-        controls.setLifecycleOwner(lifecycleOwner);
+        controller.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

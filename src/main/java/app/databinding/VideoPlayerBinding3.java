@@ -19,18 +19,18 @@ public abstract class VideoPlayerBinding3 extends ViewDataBinding {
    * This field holds the include's binding rather than a view; its root view comes from getRoot().
    */
   @NonNull
-  public final PlaybackDebugBinding controls;
+  public final PlaybackDebugBinding controller;
   @NonNull
-  public final PlayerView player;
+  public final PlayerView playerView;
   @NonNull
-  public final ProgressBar progress;
+  public final ProgressBar loadingBar;
 
   protected VideoPlayerBinding3(Object bindingComponent, View root, int localFieldCount,
-      PlaybackDebugBinding controls, PlayerView player, ProgressBar progress) {
+      PlaybackDebugBinding controller, PlayerView playerView, ProgressBar loadingBar) {
     super(bindingComponent, root, localFieldCount);
-    this.controls = controls;
-    this.player = player;
-    this.progress = progress;
+    this.controller = controller;
+    this.playerView = playerView;
+    this.loadingBar = loadingBar;
   }
 
   @NonNull

@@ -36,7 +36,7 @@ import app.favorite.StreamInfoLabels
 import app.favorite.ViewportUtils
 import app.databinding.VideoControlsBaseBinding as ControllerBinding
 import app.databinding.ToggleOverlayBinding
-import app.databinding.VideoPlayerBinding
+import app.databinding.VideoPlayerBinding3 as VideoPlayerBinding
 import app.dialog.AlertMessageDialog
 import app.dialog.PlayerSettingsSheet
 import app.binding.getStringFromResource
