@@ -30,7 +30,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.topFromLauncher
+import androidx.databinding.ViewDataBinding
+import app.databinding.MediaRouteItemBinding
+import app.databinding.RecyclerPageBinding
+import app.dialog.PlayerSettingsSheet
+import testmedia.DashMedia
 
 /** Job 26: the TV channel page (Video tab, last tab): its schedule, and play with the device check, by taps, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,31 +56,42 @@ class NbaTvTest {
         user.add("devices", JsonArray())
     }
 
-    /** The top screen on Home, the Video tab tapped, then its last tab, the TV channel. */
-    private fun openTvChannel(): TopActivity {
-        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        top.findViewById<View>(R.id.radio_button_top_video).clickEnabled()
+    /** The top screen ([top], else one opened on Home), the Video tab tapped, then its last tab, the TV channel. */
+    private fun openTvChannel(top: TopActivity = home()): TopActivity {
+        top.findViewById<View>(R.id.radio_button_top_video).tap()
         val tabs = { (top.supportFragmentManager.findFragmentById(R.id.fragment_frame) as? VideoTabsFragment)?.view?.let { DataBindingUtil.getBinding<TabPagerBinding>(it) }?.tabLayout }
         settle(10) { (tabs()?.tabCount ?: 0) > 1 }
-        tabs()!!.let { it.getTabAt(it.tabCount - 1)!!.view.clickEnabled() }
+        tabs()!!.let { it.getTabAt(it.tabCount - 1)!!.view.tap() }
         settle(10) { top.window.decorView.allViews.any { it is CastButtonView } }
         return top
     }
 
+
+    private fun home(): TopActivity {
+        AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
+        return Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
+    }
+
+    private inline fun <reified T : ViewDataBinding> View.binding(): T = allViews.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<T>().first()
+
     /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
     private fun TopActivity.play() {
-        window.decorView.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
+        window.decorView.allViews.filterIsInstance<CastButtonView>().first().allViews.filterIsInstance<ImageButton>().first().tap()
         settle(1)
         val caution = getString(R.string.caution_dialog_title)
         supportFragmentManager.all().filterIsInstance<AlertMessageDialog>().lastOrNull { it.arguments?.getString("title") == caution && it.dialog?.isShowing == true }
-            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled() }
+            ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap() }
     }
 
-    /** Job 26: the page lists the programmes from the server time to the end of the next day; play registers this device and plays. */
+    /**
+     * Job 26, from the launcher: the page lists the programmes from the server time to the end of the next day; play registers
+     * this device and plays; once its controls hide, a tap on the player shows them: their toggle goes full screen and their
+     * Settings opens the settings sheet, whose Close closes it.
+     */
     @Test
     fun pageListsTheScheduleAndPlayRegistersTheDevice() {
-        val top = openTvChannel()
+        DashMedia.put(AppStart.api!!, "tv", seconds = 40)
+        val top = openTvChannel(topFromLauncher().current as TopActivity)
         val programmes = listOf("Classic Games", "Top Plays", "Morning Recap")
         settle(10) { top.texts().containsAll(programmes) }
         assertTrue(top.texts().toString(), top.texts().containsAll(programmes))
@@ -82,6 +99,21 @@ class NbaTvTest {
         settleWithin(15) { user.getAsJsonArray("devices").size() == 1 && top.window.decorView.allViews.any { it is NbaTvPlaybackView } }
         assertEquals(1, user.getAsJsonArray("devices").size())
         assertTrue(top.window.decorView.allViews.any { it is NbaTvPlaybackView })
+        val playerView = top.window.decorView.allViews.filterIsInstance<NbaTvPlaybackView>().first().getPlayerView()
+        settleWithin(15) { playerView.player?.isPlaying == true }
+        val controls = playerView.binding<MediaRouteItemBinding>()
+        settleWithin(15) { !controls.root.isShown }
+        playerView.tap()
+        controls.container.tap()
+        assertTrue(controls.rightIcon.isShown && !controls.icon.isShown)
+        controls.leftIcon.tap()
+        val sheet = { top.supportFragmentManager.all().filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
+        settle(5) { sheet()?.isShowing == true }
+        val close = sheet()!!.window!!.decorView.binding<RecyclerPageBinding>().imageView
+        assertTrue(close.drawable != null && close.width > 0)
+        close.tap()
+        settle(5) { sheet()?.isShowing != true }
+        assertTrue(sheet()?.isShowing != true)
     }
 
     /** Job 26 rule: with every device slot taken, play stops at the device-limit error; once a slot is freed, play registers and plays. */

@@ -48,6 +48,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tap
+import androidx.core.view.allViews
+import androidx.databinding.ViewDataBinding
+import androidx.media3.ui.PlayerView
+import app.databinding.RecyclerPageBinding
+import app.databinding.VideoControlsBaseBinding
+import app.dialog.PlayerSettingsSheet
+import testmedia.DashMedia
 
 /** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -190,6 +198,9 @@ class VideoTest {
         }
     }
 
+    private inline fun <reified T : ViewDataBinding> View.binding(): T = allViews.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<T>().first()
+
+
     private fun exactly(px: Int) = android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY)
 
     /** The laid-out row of the first comment under the video that [which] takes (the list scrolled to it). */
@@ -257,9 +268,35 @@ class VideoTest {
      */
     @Test
     fun signedInVideoCommentIsPosted() {
+        DashMedia.put(AppStart.api!!, "video", seconds = 40)
         val start = videoFromLauncher("Gulls vs Owls highlights")
         val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
         settle(5) { page.videoViewModel.videoData.value != null }
+        // Job 46: the Wi-Fi warning agreed to, the video plays; once its controls hide, a tap on the player shows them: their
+        // play/pause pauses it, +30s and -10s skip, and Settings opens the settings sheet, whose Close closes it.
+        start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
+        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().first() }
+        start.runUntil { playerView().player?.isPlaying == true }
+        val controls = playerView().binding<VideoControlsBaseBinding>()
+        start.runUntil { !controls.root.isShown }
+        playerView().tap()
+        controls.playButton.tap()
+        val player = playerView().player!!
+        assertTrue(!player.playWhenReady && controls.playButton.isShown)
+        val at = player.currentPosition
+        controls.forwardThirtyButton.tap()
+        assertEquals(at + 30_000, player.currentPosition)
+        controls.rewindTenButton.tap()
+        assertEquals(at + 20_000, player.currentPosition)
+        controls.optionsButton.tap()
+        val sheet = { page.requireActivity().supportFragmentManager.fragments.filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
+        start.runUntil { sheet()?.isShowing == true }
+        val close = sheet()!!.window!!.decorView.binding<RecyclerPageBinding>().imageView
+        assertTrue(close.drawable != null && close.width > 0)
+        close.tap()
+        start.runUntil { sheet()?.isShowing != true }
+        assertTrue(sheet()?.isShowing != true)
         val footer = page.requireBinding().commentFooter
         footer.searchInput.setText("What a finish")
         // The post button shows its word (Post), in the row beside the input.
