@@ -4,7 +4,6 @@ import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
 
@@ -46,12 +45,8 @@ class PlayerAnalytics(
         }
     }
 
-    override fun onLoadCompleted(
-        eventTime: AnalyticsListener.EventTime,
-        loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData,
-    ) {
-        if (released || mediaLoadData.dataType != C.DATA_TYPE_MANIFEST) return
+    override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {
+        if (released || player.duration == C.TIME_UNSET) return
         val mediaItem = player.currentMediaItem
         val drmScheme = mediaItem?.localConfiguration?.drmConfiguration?.scheme?.toString()
         viewModel.setTimeline(

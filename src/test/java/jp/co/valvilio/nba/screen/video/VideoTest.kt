@@ -276,13 +276,13 @@ class VideoTest {
         // play/pause pauses it, +30s and -10s skip, and Settings opens the settings sheet, whose Close closes it.
         start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
-        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().first() }
-        start.runUntil { playerView().player?.isPlaying == true }
-        val controls = playerView().binding<VideoControlsBaseBinding>()
+        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
+        start.runUntil { playerView()?.player?.isPlaying == true }
+        val controls = playerView()!!.binding<VideoControlsBaseBinding>()
         start.runUntil { !controls.root.isShown }
-        playerView().tap()
+        playerView()!!.tap()
         controls.playButton.tap()
-        val player = playerView().player!!
+        val player = playerView()!!.player!!
         assertTrue(!player.playWhenReady && controls.playButton.isShown)
         val at = player.currentPosition
         controls.forwardThirtyButton.tap()
