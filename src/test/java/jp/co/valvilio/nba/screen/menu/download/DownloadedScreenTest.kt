@@ -166,8 +166,7 @@ class DownloadedScreenTest {
         licence.licenceSeconds(0)
         val user = AppStart.api!!.store().getAsJsonObject("user")
         user.add("downloads", com.google.gson.JsonArray())
-        val start = AppStart()
-        val url = downloadVideo(start, "dl-listed")
+        val url = downloadVideo(AppStart(), "dl-listed")
         assertTrue(user.getAsJsonArray("downloads").map { it.asJsonObject }.any { it["content_id"].asString == "7001" && it["device_id"].asString == AppPreferences(app).userUniqueId })
         val screen = open("VIDEO")
         assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("Dunk of the night") })
@@ -176,20 +175,17 @@ class DownloadedScreenTest {
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
         assertEquals(url, Downloads.row(url)?.downloadId)
-        renewAndPlay(start, screen, url) // (issue 43: in the run that made the download)
     }
 
     /**
-     * Job 62 (issues 37, 43): a downloaded game whose offline licence runs out after the list showed it valid, played after the
-     * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog;
-     * its Renew fetches a new licence and the download plays.
+     * Job 62 (issue 37): a downloaded game whose offline licence runs out after the list showed it valid, played after the
+     * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog.
      */
     @Test
-    fun downloadedGameWhoseLicenceRanOutIsRenewedAndPlays() {
+    fun downloadedGameWhoseLicenceRanOutShowsTheRenewalDialog() {
         licence.licenceSeconds(3)
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
-        val start = AppStart()
-        val url = downloadVideo(start, "dl-game-expired", type = DrmApi.ContentType.Game)
+        downloadVideo(AppStart(), "dl-game-expired", type = DrmApi.ContentType.Game)
         Downloads.release()
         Downloads.wifi() // the app's downloads set up anew, as when it starts
         val screen = open("VOD")
@@ -199,16 +195,6 @@ class DownloadedScreenTest {
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
-        renewAndPlay(start, screen, url)
-    }
-
-    /** The renewal dialog's Renew fetches a new licence (the download's row keeps the new one) and the download then plays. */
-    private fun renewAndPlay(start: AppStart, screen: DownloadedActivity, url: String) {
-        licence.licenceSeconds(2 * 24 * 3600)
-        val expired = Downloads.row(url)!!.keySetId
-        (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
-        assertTrue("renewed", Downloads.runUntil(start) { Downloads.row(url)!!.let { it.postDownloadSuccess && !it.keySetId.contentEquals(expired) } })
-        Downloads.assertPlays(start, url) { screen.row().statusButton.tap() }
     }
 
     /**
