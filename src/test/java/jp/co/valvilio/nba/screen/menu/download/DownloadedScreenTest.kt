@@ -51,6 +51,9 @@ import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.menuFromLauncher
+import jp.co.valvilio.nba.menu.tap as touch
+import jp.co.valvilio.nba.NbaApplication
 
 /** Jobs 61/62: the downloaded list shows the stored downloads; a row pauses, deletes and plays through the app's own checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,42 +162,65 @@ class DownloadedScreenTest {
      * Jobs 61/62: a video downloaded through the app is listed as complete; its play button runs the rights checks in force:
      * the plan gives the view right, the download's licence step registered this device (POST download), and the offline
      * licence is checked last: the licence server granted one that has run out (0 s), so it is released and the renewal
-     * dialog shows.
+     * dialog shows; its Renew fetches a new licence and the download plays (issue 43: in the run that made the download).
      */
     @Test
     fun downloadedVideoIsListedAndItsPlayChecksRightsDeviceAndLicence() {
         licence.licenceSeconds(0)
         val user = AppStart.api!!.store().getAsJsonObject("user")
         user.add("downloads", com.google.gson.JsonArray())
-        val url = downloadVideo(AppStart(), "dl-listed")
+        val start = menuFromLauncher()
+        val url = downloadVideo(start, "dl-listed")
         assertTrue(user.getAsJsonArray("downloads").map { it.asJsonObject }.any { it["content_id"].asString == "7001" && it["device_id"].asString == AppPreferences(app).userUniqueId })
-        val screen = open("VIDEO")
+        start.touch(app.getString(R.string.download)).touch(app.getString(R.string.section_title_video))
+        val screen = start.current as DownloadedActivity
+        start.runUntil(10) { screen.texts().any { it.startsWith("Dunk of the night") } }
         assertTrue(screen.texts().toString(), screen.texts().any { it.startsWith("Dunk of the night") })
-        screen.row().statusButton.tap()
+        screen.row().statusButton.touch()
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
         assertEquals(url, Downloads.row(url)?.downloadId)
+        renewAndPlay(start, screen, url)
     }
 
     /**
-     * Job 62 (issue 37): a downloaded game whose offline licence runs out after the list showed it valid, played after the
-     * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog.
+     * Job 62 (issues 37, 43): a downloaded game whose offline licence runs out after the list showed it valid, played after the
+     * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog;
+     * its Renew fetches a new licence and the download plays.
      */
     @Test
-    fun downloadedGameWhoseLicenceRanOutShowsTheRenewalDialog() {
-        licence.licenceSeconds(3)
+    fun downloadedGameWhoseLicenceRanOutIsRenewedAndPlays() {
+        licence.licenceSeconds(20)
         AppStart.api!!.store().getAsJsonObject("user").add("downloads", com.google.gson.JsonArray())
-        downloadVideo(AppStart(), "dl-game-expired", type = DrmApi.ContentType.Game)
+        val url = downloadVideo(menuFromLauncher(), "dl-game-expired", type = DrmApi.ContentType.Game)
+        val expiry = System.currentTimeMillis() + 20_000 // (the licence lasts past the launch and the list, then runs out)
         Downloads.release()
         Downloads.wifi() // the app's downloads set up anew, as when it starts
-        val screen = open("VOD")
+        val start = menuFromLauncher().touch(app.getString(R.string.download))
+        val screen = start.current as DownloadedActivity
+        start.runUntil(10) { app.getString(R.string.download_progress_complete) in screen.texts() }
         assertTrue(screen.texts().toString(), app.getString(R.string.download_progress_complete) in screen.texts())
-        Thread.sleep(4000)
-        screen.row().statusButton.tap()
+        Thread.sleep(maxOf(0, expiry - System.currentTimeMillis()) + 1000)
+        screen.row().statusButton.touch()
         idle(20)
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.download_license_renewal_fail_content) in screen.dialogTexts())
         assertTrue(String(licence.requests().last().body).startsWith("type=release"))
+        renewAndPlay(start, screen, url)
+    }
+
+    /**
+     * The renewal dialog's Renew fetches a new licence; once the row shows the download holding it (the row reads its
+     * download through the app's database as it changes), its play button plays the download.
+     */
+    private fun renewAndPlay(start: AppStart, screen: DownloadedActivity, url: String) {
+        licence.licenceSeconds(2 * 24 * 3600)
+        val expired = Downloads.row(url)!!.keySetId
+        (screen.supportFragmentManager.fragments.filterIsInstance<AlertMessageDialog>().last().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).touch()
+        val shown = NbaApplication.nbaApplication.downloadDatabase.getDownloadDao().observeDownload(url, AppPreferences(app).loginUserSequentialId).apply { observeForever {} }
+        assertTrue("renewed", Downloads.runUntil(start) { shown.value?.let { it.postDownloadSuccess && !it.keySetId.contentEquals(expired) } == true })
+        start.run(1)
+        Downloads.assertPlays(start, url) { screen.row().statusButton.touch() }
     }
 
     /**
