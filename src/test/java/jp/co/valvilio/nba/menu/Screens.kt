@@ -4,6 +4,7 @@ import android.app.Activity
 import jp.co.valvilio.nba.start.AppStart
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.allViews
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import androidx.fragment.app.Fragment
@@ -214,3 +215,7 @@ fun View.tapItem(text: String) {
     (item() ?: error("no \"$text\" in the list $this opens")).tap()
     settle(1)
 }
+
+/** The data binding of the first view at or under this one whose binding is a [T]. */
+inline fun <reified T : androidx.databinding.ViewDataBinding> View.binding(): T =
+    allViews.mapNotNull { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) }.filterIsInstance<T>().first()

@@ -31,8 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.binding
 import jp.co.valvilio.nba.menu.topFromLauncher
-import androidx.databinding.ViewDataBinding
 import app.databinding.MediaRouteItemBinding
 import app.databinding.RecyclerPageBinding
 import app.dialog.PlayerSettingsSheet
@@ -66,13 +66,10 @@ class NbaTvTest {
         return top
     }
 
-
     private fun home(): TopActivity {
         AppPreferences(RuntimeEnvironment.getApplication()).launchScreenType = TopActivity.TabType.Home.ordinal
         return Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
     }
-
-    private inline fun <reified T : ViewDataBinding> View.binding(): T = allViews.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<T>().first()
 
     /** Taps play; off Wi-Fi the page first asks about mobile data, and the person agrees. */
     private fun TopActivity.play() {

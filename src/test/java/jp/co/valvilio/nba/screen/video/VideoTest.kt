@@ -50,8 +50,8 @@ import org.robolectric.Shadows.shadowOf
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tapItem
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.binding
 import androidx.core.view.allViews
-import androidx.databinding.ViewDataBinding
 import androidx.media3.ui.PlayerView
 import app.databinding.RecyclerPageBinding
 import app.databinding.VideoControlsBaseBinding
@@ -198,9 +198,6 @@ class VideoTest {
             product.add("plan_id", plan)
         }
     }
-
-    private inline fun <reified T : ViewDataBinding> View.binding(): T = allViews.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance<T>().first()
-
 
     private fun exactly(px: Int) = android.view.View.MeasureSpec.makeMeasureSpec(px, android.view.View.MeasureSpec.EXACTLY)
 
