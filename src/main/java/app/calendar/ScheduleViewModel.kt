@@ -121,6 +121,9 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     val seasonInfoResponse = seasonInfoDeferred.await()
                     val seasonInfo = seasonInfoResponse.data.datetime
 
+                    // Fetch ticket count, posted before the selected date: the day pages made for that date read it
+                    selectedPosition.postValue(ticketCountDeferred.await())
+
                     // Set the selected date and the end date
                     selectedDate.postValue(
                         Calendar.getInstance().setJstDatetimeParsed(seasonInfo).timeInMillis
@@ -128,9 +131,6 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     // The end date is assigned directly on the IO thread, unlike the LiveData
                     // values, which are posted.
                     endDate = Calendar.getInstance().setJstDatetime(seasonInfo)
-
-                    // Fetch ticket count
-                    selectedPosition.postValue(ticketCountDeferred.await())
 
                     // Load schedule
                     loadSchedule(false)
