@@ -13,6 +13,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import app.calendar.CalendarViewModel;
@@ -20,7 +22,8 @@ import app.calendar.CalendarViewModel;
 /**
  * Binding of layout fragment_game_child over ButtonListBinding2: the root frame at index 0, then the views of ButtonListBinding2 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree. The footer (the empty day's notice and its calendar button) takes the view model's headerVisibility. Bit 0x1
+ * marks a change in that LiveData, 0x2 a new view model and 0x4 a full rebind.
  */
 public class ListLoadingBinding extends ButtonListBinding2 {
 
@@ -46,7 +49,7 @@ public class ListLoadingBinding extends ButtonListBinding2 {
   }
 
   private ListLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (Button) bindings[1]
         , (LinearLayout) bindings[2]
         , (RecyclerView) bindings[3]
@@ -63,7 +66,7 @@ public class ListLoadingBinding extends ButtonListBinding2 {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -82,7 +85,7 @@ public class ListLoadingBinding extends ButtonListBinding2 {
   public void setViewModel(@Nullable CalendarViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
@@ -101,13 +104,46 @@ public class ListLoadingBinding extends ButtonListBinding2 {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeViewModelHeaderVisibility((MutableLiveData<Integer>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelHeaderVisibility(MutableLiveData<Integer> ViewModelHeaderVisibility, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    LiveData<Integer> viewModelHeaderVisibility = null;
+    int androidxDatabindingViewDataBindingSafeUnboxViewModelHeaderVisibilityGetValue = 0;
+    CalendarViewModel viewModel = this.viewModel;
+
+    if ((dirtyFlags & 0x7L) != 0) {
+      if (viewModel != null) {
+        // read viewModel.headerVisibility
+        viewModelHeaderVisibility = viewModel.getHeaderVisibility();
+      }
+      updateLiveDataRegistration(0, viewModelHeaderVisibility);
+
+      // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.headerVisibility.getValue())
+      androidxDatabindingViewDataBindingSafeUnboxViewModelHeaderVisibilityGetValue = ViewDataBinding.safeUnbox(
+          viewModelHeaderVisibility != null ? viewModelHeaderVisibility.getValue() : null);
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+      this.footer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxViewModelHeaderVisibilityGetValue);
     }
   }
 }

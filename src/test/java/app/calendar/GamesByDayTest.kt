@@ -2,6 +2,7 @@ package app.calendar
 
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
+import jp.co.valvilio.nba.menu.shownText
 import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.start.AppStart
@@ -183,7 +184,10 @@ class GamesByDayTest {
         }
     }
 
-    /** Job 20: from the launcher, the Games tab's date strip underlines the shown day; tapping another day moves the underline there. */
+    /**
+     * Job 20: from the launcher, the Games tab's date strip (its day numbers white on its dark blue) underlines the shown
+     * day; tapping another day moves the underline there. A day with no games says so, and its button opens the calendar.
+     */
     @Test
     fun dateStripMarksTheShownDay() {
         // Signed out (a sign-in would stay for the later tests), past the setup as in monthCalendarPicksADay.
@@ -196,11 +200,17 @@ class GamesByDayTest {
         jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.DatePickerBinding>(root).any { it.divider.isShown } }
         fun marked() = shown<app.databinding.DatePickerBinding>(root).filter { it.divider.isShown && it.divider.background != null }.map { it.startDateText.text.toString() }
         assertEquals(listOf("14"), marked())
-        // Today (the stand-in's 14 December) has its mark behind its weekday and day.
+        // Today (the stand-in's 14 December) has its mark (a frame) around its weekday and day.
         assertTrue(shown<app.databinding.DatePickerBinding>(root).single { (it.startDateText.parent as android.view.View).background != null }.startDateText.text.toString() == "14")
+        assertTrue(shown<app.databinding.DatePickerBinding>(root).all { it.startDateText.currentTextColor == android.graphics.Color.WHITE })
+        assertEquals(null, start.shownText("No games on this day.")) // 14 December has a game and an event
         shown<app.databinding.DatePickerBinding>(root).first { it.startDateText.text.toString() == "15" }.root.tap()
         start.run(2)
         assertEquals(listOf("15"), marked())
+        shown<app.databinding.DatePickerBinding>(root).first { it.startDateText.text.toString() == "16" }.root.tap()
+        start.runUntil { start.shownText("No games on this day.") != null }
+        start.tap("Open calendar")
+        assertTrue("now on ${start.current}", start.current is jp.co.valvilio.nba.screen.calendar.CalendarActivity)
     }
 
     /** The shown views of [root] whose data binding is a [T]. */

@@ -32,12 +32,15 @@ class NoticeTest {
         fun servers() = AppStart.startServers()
     }
 
+    /** Job 70: from the launcher's menu, Notices lists the served notices; the bar's Back closes the screen. */
     @Test
     fun noticeListShowsServedNotices() {
-        val activity = open(NoticeActivity::class.java)
-        settle(5) { activity.listCount() == 2 }
-        assertEquals("texts: ${activity.texts()}", 2, activity.listCount())
+        val start = menuFromLauncher().tap("Notices")
+        val activity = start.runUntil { (start.current as? NoticeActivity)?.listCount() == 2 }.current!!
         assertTrue("texts: ${activity.texts()}", "12/10 12:00" in activity.texts()) // a notice's start, in the UI's words (no Japanese weekday)
+        activity.window.decorView.binding<app.databinding.NoticeBinding3>().image.tap()
+        start.run(1)
+        assertTrue("now on ${start.current}", start.current is MenuActivity)
     }
 
     private fun list(view: View): RecyclerView? = view as? RecyclerView
