@@ -46,6 +46,8 @@ import jp.co.valvilio.nba.cast.views.ExpandedControlsActivity
 import jp.co.valvilio.nba.google.CastOptionsProvider
 import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.settleWithin
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.topFromLauncher
 import jp.co.valvilio.nba.menu.videoFromLauncher
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -132,26 +134,39 @@ class CastScreensTest {
         CastStateStore.setSessionState(CastStateStore.SessionState.Disconnect())
     }
 
-    /** Job 44: with a session, Play on the game page loads the game on the device; the cast controls resume and pause it. */
+    /**
+     * Job 44: from the launcher, with a session, Play on the game page loads the game on the device and the cast controls
+     * drive it; when the session ends the page shows its Play button again, and a tap plays the game on the phone.
+     */
     @Test
-    fun gamePagePlayCastsTheGameAndItsControlsDriveTheDevice() {
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, GameDetailActivity.createIntent(app, 1001)).setup().visible().get()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+    fun gamePageCastsTheGameAndPlaysOnThePhoneAfterTheSessionEnds() {
+        val start = topFromLauncher().tap("Games").tap("13").tap("RDG").also { s -> s.runUntil { s.current is GameDetailActivity } }
+        val page = (start.current as GameDetailActivity).supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
         assertTrue(page.binding.toolbarMediaRouter.dialogFactory is CastDialogFactory) // the page's cast button
-        settleWithin(20) { page.binding.container.getChildAt(0) is PlayButtonView }
+        val play = { (page.binding.container.getChildAt(0) as? PlayButtonView)?.getChildAt(1)?.takeIf { it.width > 0 } } // the play button, laid out
+        settleWithin(20) { play() != null }
         startSession()
         settleWithin(20) { page.viewModel.playerController != null }
         page.viewModel.playerController = CastController(device) // the device joins as in CastControllerTest
         AppPreferences(app).isWifiAlert = false // the user's setting: no Wi-Fi warning before playing
-        (page.binding.container.getChildAt(0) as PlayButtonView).getChildAt(1).clickEnabled() // the play button
+        play()!!.tap()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("game-1001", device.loadedMedia()?.contentId)
         val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
-        controls.centerFrame.clickEnabled() // not playing: loads again from here and plays
+        controls.centerFrame.tap() // not playing: loads again from here and plays
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING && controls.centerFrame.isEnabled }
-        controls.centerFrame.clickEnabled() // playing: pauses
+        controls.centerFrame.tap() // playing: pauses
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PAUSED }
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, device.playerState)
+        val session = connectedSession() // the framework ends the session: ending, then ended
+        CastSessionHolder.CastSessionListener().onSessionEnding(session)
+        device.end()
+        CastSessionHolder.CastSessionListener().onSessionEnded(session, 0)
+        settleWithin(20) { play() != null }
+        start.screenshot(java.io.File("target/cast-ended-game.png"))
+        play()!!.tap()
+        settleWithin(20) { page.binding.container.allViews.filterIsInstance<PlayerView>().any { it.player != null } }
+        assertTrue(page.binding.container.getChildAt(0) is jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView)
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.analytics.Analytics
@@ -221,6 +222,13 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
                 ?: return@observe
             val game = viewModel.gameStateLive.value?.gameModel ?: return@observe
             CommentSubmitHandler(selleRo, game, this)(token)
+        }
+        // When the cast session ends, the cast controls give way to the Play button again, as the video page
+        // goes back to the phone's player.
+        CastStateStore.observeSessionState(viewLifecycleOwner.lifecycleScope) { state ->
+            if (state !is CastStateStore.SessionState.Disconnect && state !is CastStateStore.SessionState.Error) return@observeSessionState
+            binding.container.children.firstOrNull { it is SelleRoView } ?: return@observeSessionState
+            viewModel.gameStateLive.value?.let(::showContent)
         }
 
         binding.setLoadingFlag(true)
