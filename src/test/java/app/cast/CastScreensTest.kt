@@ -163,7 +163,6 @@ class CastScreensTest {
         device.end()
         CastSessionHolder.CastSessionListener().onSessionEnded(session, 0)
         settleWithin(20) { play() != null }
-        start.screenshot(java.io.File("target/cast-ended-game.png"))
         play()!!.tap()
         settleWithin(20) { page.binding.container.allViews.filterIsInstance<PlayerView>().any { it.player != null } }
         assertTrue(page.binding.container.getChildAt(0) is jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView)
