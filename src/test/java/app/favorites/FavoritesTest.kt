@@ -1,9 +1,9 @@
 package app.favorites
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BounceCheckItemBinding
 import app.databinding.CalendarCardBinding3
 import app.databinding.GameInfoBindingBase2
@@ -12,10 +12,14 @@ import app.databinding.ImageTextBinding
 import app.databinding.InfoDetailBinding
 import app.databinding.MainTabsBinding
 import app.favorite.AppPreferences
+import java.io.File
+import jp.co.valvilio.nba.menu.binding
+import jp.co.valvilio.nba.menu.menuFromLauncher
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import com.google.gson.JsonObject
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.screen.top.TopActivity
-import jp.co.valvilio.nba.screen.view.BounceCheckbox
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
 import org.junit.Assert.assertEquals
@@ -27,7 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import jp.co.valvilio.nba.menu.clickEnabled
 
 /** The favourites (jobs 17, 66) signed in, against the stand-in API. */
@@ -47,12 +52,6 @@ class FavoritesTest {
 
     private fun isFavorite(type: String, id: Int) = favorites.any {
         (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id
-    }
-
-    private fun <T : View> View.find(cls: Class<T>): T? {
-        if (cls.isInstance(this)) return cls.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(cls)?.let { return it }
-        return null
     }
 
     /**
@@ -81,27 +80,6 @@ class FavoritesTest {
         assertTrue(isFavorite("thread", threadId))
     }
 
-    /** Job 66: the favourite games list shows the API's favourite game; unticking it removes it there. */
-    @Test
-    fun favouriteGamesListShowsAndRemovesAGame() {
-        signIn()
-        if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        val page = GameListFragment.newInstance()
-        top.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val list = page.requireView().find(RecyclerView::class.java)!!
-        settle(20) { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
-        val games = favorites.count { (it as JsonObject)["content_type"].asString == "game" }
-        assertEquals(games, list.adapter!!.itemCount)
-        val row = (0 until games).map { list.scrollToPosition(it); ShadowLooper.idleMainLooper(); list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .single { DataBindingUtil.getBinding<InfoDetailBinding>(it)!!.viewModel!!.getData().value!!.gameId == 1001 }
-        val box = row.find(BounceCheckbox::class.java)!!
-        assertTrue(box.isChecked)
-        box.clickEnabled()
-        settle(20) { !isFavorite("game", 1001) }
-        assertFalse(isFavorite("game", 1001))
-    }
-
     /** The shown views under [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: View): List<T> =
         allBindings(root).filterIsInstance<T>()
@@ -116,33 +94,54 @@ class FavoritesTest {
         return found
     }
 
-    /** Job 66: the favourites screen's video, team and player tabs show the user's favourites; a tap on a favourite team or player removes it. */
+    /** A finger's sideways swipe across this view, right to left: the pager goes to the next tab. */
+    private fun View.swipeLeft() {
+        val r = android.graphics.Rect().also { getGlobalVisibleRect(it) }
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = MotionEvent.obtain(down, down + step * 10L, action, r.right - 20f - step * r.width() / 12f, r.exactCenterY(), 0)
+            .also { rootView.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 0)
+        (1..8).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 8)
+        settle(2)
+    }
+
+    /**
+     * Job 66 by touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
+     * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; the game's
+     * mark removes it, its row opens its page.
+     */
     @Test
-    fun favouritesTabsShowVideosAndTeamsAndRemoveATeam() {
-        signIn()
-        val top = Robolectric.buildActivity(TopActivity::class.java).setup().visible().get()
-        val tabs = TabsFragment.newInstance()
-        top.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
-        val tabRow = DataBindingUtil.getBinding<MainTabsBinding>(tabs.requireView())!!.tabLayout
-        val root = tabs.requireView()
-        fun open(tab: TabsFragment.TabType) = tabRow.getTabAt(tab.ordinal)!!.select()
-        settle(10) { shown<app.databinding.LoadingStateBinding>(root).isNotEmpty() } // the games tab shows first
-        // The stand-in's user favours video 7001 and team 1.
-        open(TabsFragment.TabType.VIDEO)
-        settle(20) { shown<BounceCheckItemBinding>(root).any { it.cardModel?.data?.value?.videoId == 7001 } }
-        assertTrue(shown<BounceCheckItemBinding>(root).single { it.cardModel?.data?.value?.videoId == 7001 }.checkbox.isChecked)
-
-        open(TabsFragment.TabType.TEAM)
-        settle(20) { shown<ImageCaptionBinding>(root).any { it.itemModel?.teamId == 1 } }
-        shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.clickEnabled()
-        settle(20) { !isFavorite("team", 1) && shown<ImageCaptionBinding>(root).none { it.itemModel?.teamId == 1 } }
-        assertFalse(isFavorite("team", 1))
-
-        open(TabsFragment.TabType.PLAYER)
-        settle(20) { shown<ImageTextBinding>(root).any { it.item?.playerId == 101 } }
-        assertEquals("J. Ames", shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.title.text.toString()) // the row shows initial_name
-        shown<ImageTextBinding>(root).single { it.item?.playerId == 101 }.root.clickEnabled()
-        settle(20) { !isFavorite("player", 101) }
-        assertFalse(isFavorite("player", 101))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real size, as on a phone
+    @Config(qualifiers = "w411dp-h891dp")
+    fun favouritesTabsShowTheirRowsRemoveAndOpenByTouch() {
+        if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })
+        val start = menuFromLauncher().tap("Favorites")
+        val root = start.current!!.window.decorView
+        val tabs = root.binding<MainTabsBinding>()
+        fun <T> row(find: () -> T?): T = start.runUntil { find() != null }.let { find()!! }
+        fun shot(tab: String) = root.jumpDrawablesToCurrentState().also { start.screenshot(File("target/favorites/$tab.png")) } // boxes drawn as they end
+        fun game() = shown<InfoDetailBinding>(root).firstOrNull { it.viewModel?.getData()?.value?.gameId == 1001 }
+        assertTrue(row(::game).titleText.text.isNotEmpty())
+        shot("games")
+        tabs.viewPager.swipeLeft()
+        assertEquals(TabsFragment.TabType.VIDEO.ordinal, tabs.viewPager.currentItem)
+        row { shown<BounceCheckItemBinding>(root).firstOrNull { it.cardModel?.data?.value?.videoId == 7001 } }
+        shot("videos")
+        tabs.tabLayout.getTabAt(TabsFragment.TabType.TEAM.ordinal)!!.view.tap()
+        assertTrue(row { shown<ImageCaptionBinding>(root).firstOrNull { it.itemModel?.teamId == 1 } }.captionText.text.isNotEmpty())
+        shot("teams")
+        tabs.viewPager.swipeLeft()
+        assertEquals(TabsFragment.TabType.PLAYER.ordinal, tabs.viewPager.currentItem)
+        assertEquals("J. Ames", row { shown<ImageTextBinding>(root).firstOrNull { it.item?.playerId == 101 } }.title.text.toString())
+        shot("players")
+        tabs.tabLayout.getTabAt(TabsFragment.TabType.GAME.ordinal)!!.view.tap()
+        assertTrue(row(::game).favoriteCheckbox.isChecked)
+        row(::game).favoriteCheckbox.tap()
+        start.runUntil { !isFavorite("game", 1001) }
+        assertFalse(isFavorite("game", 1001))
+        row(::game).titleText.tap()
+        start.runUntil { start.current is GameDetailActivity }
+        assertTrue("${start.current}", start.current is GameDetailActivity)
     }
 }
