@@ -108,8 +108,8 @@ class FavoritesTest {
 
     /**
      * Job 66 by touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
-     * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; the game's
-     * mark removes it, its row opens its page.
+     * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; a tap on
+     * the team removes it, the game's mark removes it, its row opens its page.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real size, as on a phone
@@ -131,6 +131,9 @@ class FavoritesTest {
         tabs.tabLayout.getTabAt(TabsFragment.TabType.TEAM.ordinal)!!.view.tap()
         assertTrue(row { shown<ImageCaptionBinding>(root).firstOrNull { it.itemModel?.teamId == 1 } }.captionText.text.isNotEmpty())
         shot("teams")
+        shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.tap() // a favourite team's tap removes it
+        start.runUntil { !isFavorite("team", 1) }
+        assertFalse(isFavorite("team", 1))
         tabs.viewPager.swipeLeft()
         assertEquals(TabsFragment.TabType.PLAYER.ordinal, tabs.viewPager.currentItem)
         assertEquals("J. Ames", row { shown<ImageTextBinding>(root).firstOrNull { it.item?.playerId == 101 } }.title.text.toString())
