@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +12,8 @@ import app.base.BaseActivity
 import app.calendar.GameFragment
 import app.databinding.MainLayoutBinding
 import app.favorite.AppPreferences
+import app.favorite.BackPressHandler
+import app.favorite.VisibilityListener
 import app.pages.VideoTabsFragment
 import app.ranking.RankingFragment
 import app.remoteconfig.RemoteConfigHelper
@@ -29,7 +32,7 @@ import news.NewsTabsFragment
  * sponsor banner of the tabs that Remote Config names, and the way into the menu and the search.
  * It opens on the tab of its intent, else on the start tab the user chose in the menu.
  */
-class TopActivity : BaseActivity(), TopTabListener {
+class TopActivity : BaseActivity(), TopTabListener, VisibilityListener {
 
     /** The tabs; the ordinal is what the start-tab preference stores (Home 0, Game 1). */
     enum class TabType(val menuId: Int, val configKey: String) {
@@ -71,6 +74,16 @@ class TopActivity : BaseActivity(), TopTabListener {
         viewModel.available.observe(this) { available ->
             binding.container.visibility = if (available) android.view.View.VISIBLE else android.view.View.GONE
         }
+        // The shown page that takes Back (the TV channel's, in landscape on a phone) may consume it first; otherwise
+        // Back goes on as before.
+        onBackPressedDispatcher.addCallback(this) {
+            val shown = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+                .firstOrNull { it.isResumed && it is BackPressHandler } as? BackPressHandler
+            if (shown?.consumeBackPress() == true) return@addCallback
+            isEnabled = false
+            onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(binding.container.id, MobileBannerFragment())
@@ -99,6 +112,13 @@ class TopActivity : BaseActivity(), TopTabListener {
         // Moving the selection without the listener, so the tab id reaches the new tab.
         binding.bottomNavigation.menu.findItem(tabType.menuId)?.isChecked = true
         showTab(tabType, tabId ?: 0)
+    }
+
+    /** The TV channel's full screen hides the top bar and the tab bar (false) and shows them again on leaving it. */
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        val visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.contentLayout.visibility = visibility
+        binding.bottomNavigation.visibility = visibility
     }
 
     override fun onUserLeaveHint() {

@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.screen.nbatv
 
 import android.content.DialogInterface
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
@@ -82,7 +83,8 @@ class NbaTvTest {
 
     /**
      * Job 26, from the launcher: the page lists the programmes from the server time to the end of the next day; play registers
-     * this device and plays; once its controls hide, a tap on the player shows them: their toggle goes full screen and their
+     * this device and plays; once its controls hide, a tap on the player shows them: their toggle goes full screen (the top
+     * bar and the tab bar hidden; Back, in landscape, reaches the TV page first; the toggle again shows the bars) and their
      * Settings opens the settings sheet, whose Close closes it.
      */
     @Test
@@ -103,6 +105,16 @@ class NbaTvTest {
         playerView.tap()
         controls.container.tap()
         assertTrue(controls.rightIcon.isShown && !controls.icon.isShown)
+        val bars = listOf(top.findViewById<View>(R.id.image_start), top.findViewById<View>(R.id.bottom_navigation))
+        assertTrue(bars.none { it.isShown })
+        // The phone turns to landscape as full screen asks; Back there turns it back to portrait, the top screen stays.
+        RuntimeEnvironment.setQualifiers("+land")
+        top.onBackPressedDispatcher.onBackPressed()
+        assertTrue(top.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT && !top.isFinishing)
+        RuntimeEnvironment.setQualifiers("+port")
+        settle(1)
+        controls.container.tap()
+        assertTrue(bars.all { it.isShown })
         controls.leftIcon.tap()
         val sheet = { top.supportFragmentManager.all().filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
         settle(5) { sheet()?.isShowing == true }
