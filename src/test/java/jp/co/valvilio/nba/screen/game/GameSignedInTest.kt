@@ -25,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.topFromLauncher
+import androidx.media3.ui.PlayerView
 
 /** Issue 11, job 33: the game page signed in (a JVM of its own: the sign-in starts from a first launch). */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +146,40 @@ class GameSignedInTest {
             .any { it["content_type"].asString == "game" && it["content_id"].asInt == 1002 } }
         settle(6) { favourite() }
         assertTrue(favourite())
+    }
+
+    /**
+     * Job 33, from the launcher (Games, the 13th, game 1001, Play): once the playing game's controls hide, a tap on the
+     * player shows them; their play/pause pauses, forward and rewind skip, and a tap beside them hides them.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's screen: the player is big enough for all its controls
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun gamePlayerAnswersItsOwnButtons() {
+        testmedia.DashMedia.put(AppStart.api!!, "game", seconds = 40)
+        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
+        val start = topFromLauncher().tap("Games").tap("13").tap("104")
+        AppPreferences(app).isWifiAlert = false
+        start.runUntil { start.current?.window?.decorView?.allViews?.any { it is PlayButtonView } == true }
+        start.current!!.window.decorView.allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).tap()
+        val shown = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
+        start.runUntil { shown()?.player?.isPlaying == true }
+        val playerView = shown()!!
+        start.runUntil { !playerView.isControllerFullyVisible }
+        playerView.tap() // the overlay, under the hidden controls
+        assertTrue(playerView.isControllerFullyVisible)
+        fun button(id: Int) = playerView.findViewById<View>(id)
+        button(androidx.media3.ui.R.id.exo_play_pause).tap()
+        val player = playerView.player!!
+        assertFalse(player.playWhenReady)
+        val at = player.currentPosition
+        button(androidx.media3.ui.R.id.exo_ffwd_with_amount).tap()
+        assertEquals(at + player.seekForwardIncrement, player.currentPosition)
+        button(androidx.media3.ui.R.id.exo_rew_with_amount).tap()
+        assertEquals(at + player.seekForwardIncrement - player.seekBackIncrement, player.currentPosition)
+        start.screenshot(java.io.File("target/screens/game-player.png"))
+        button(androidx.media3.ui.R.id.exo_position).tap() // the time text, beside the buttons
+        assertFalse(playerView.isControllerFullyVisible)
     }
 
     /** Job 33 rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */

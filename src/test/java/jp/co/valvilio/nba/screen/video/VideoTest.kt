@@ -301,6 +301,11 @@ class VideoTest {
         controls.optionsButton.tap()
         val sheet = { page.requireActivity().supportFragmentManager.fragments.filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
         start.runUntil { sheet()?.isShowing == true }
+        // Its speed list (the sheet of jobs 26/33/46/54) shows all eight speeds at once.
+        sheet()!!.window!!.decorView.withText(app.getString(R.string.settings_speed))!!.tap()
+        val rows = sheet()!!.window!!.decorView.binding<RecyclerPageBinding>().recyclerView
+        start.runUntil(5) { rows.childCount == 8 }
+        assertEquals(8, rows.allViews.count { it.parent == rows && it.isShown && it.bottom <= rows.height })
         val close = sheet()!!.window!!.decorView.binding<RecyclerPageBinding>().imageView
         assertTrue(close.drawable != null && close.width > 0)
         close.tap()

@@ -52,10 +52,11 @@ class GameDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycle
         PlaybackPanelBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
-     * Laid over the player; a tap shows or hides the controls (OrientationToggleHandler).
+     * Laid over the video, under the controls (the player's overlay frame); a tap beside the
+     * controls shows or hides them (OrientationToggleHandler).
      */
     val overlayBinding: PlaybackOverlayBinding =
-        PlaybackOverlayBinding.inflate(LayoutInflater.from(context), gameDetailBinding.playerView, true)
+        PlaybackOverlayBinding.inflate(LayoutInflater.from(context), gameDetailBinding.playerView.overlayFrameLayout, true)
 
     var gameViewModel: GameViewModel? = null
         private set

@@ -1,7 +1,6 @@
 package jp.co.valvilio.nba.screen.game.views
 
 import android.content.res.Configuration
-import android.view.View
 import android.widget.FrameLayout
 
 class OrientationToggleHandler(
@@ -9,9 +8,9 @@ class OrientationToggleHandler(
 ) : (FrameLayout) -> Unit {
 
     override fun invoke(it: FrameLayout) {
-        // Visibility comes from the overlay frame; isPip is always false, so this path never lays
-        // out for picture-in-picture.
-        val isVisible = view.overlayBinding.frame.visibility == View.VISIBLE
+        // The controls show when hidden and hide when shown; isPip is always false, so this path
+        // never lays out for picture-in-picture.
+        val isVisible = !view.playerView.isControllerFullyVisible
         view.visibilityChangeListener?.invoke(isVisible)
         val isLandscape = view.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         view.updateLayout(isLandscape, isVisible, isPip = false)
