@@ -159,6 +159,20 @@ fun View.tap() {
     ShadowLooper.idleMainLooper()
 }
 
+/** Drags a finger [dx] pixels sideways (negative: to the left) from the middle of this view's shown part, in steps over time. */
+fun View.swipe(dx: Float) {
+    val shown = android.graphics.Rect().also { check(isShown && getGlobalVisibleRect(it)) { "$this is not on the screen" } }
+    val down = android.os.SystemClock.uptimeMillis()
+    fun send(action: Int, x: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, shown.exactCenterY(), 0)
+        .also { rootView.dispatchTouchEvent(it) }.recycle()
+    send(android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX())
+    for (step in 1..10) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        send(if (step < 10) android.view.MotionEvent.ACTION_MOVE else android.view.MotionEvent.ACTION_UP, shown.exactCenterX() + dx * step / 10)
+    }
+    ShadowLooper.idleMainLooper()
+}
+
 /** Clicks this view as [View.performClick] does, but only while it is enabled: a person can't tap a disabled view. */
 fun View.clickEnabled(): Boolean { check(isEnabled) { "tapped a disabled view: $this" }; return performClick() }
 

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.swipe
+import jp.co.valvilio.nba.menu.binding
 
 /** The team page (jobs 78, 79) and the player page (job 80), opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,14 +126,26 @@ class TeamPlayerPagesTest {
         assertEquals(mapOf(101 to View.VISIBLE, 102 to View.GONE), rows)
     }
 
-    /** Job 79: from the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening. */
+    /**
+     * Job 79: from the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening;
+     * a finger's swipe to the right on the month's page turns to the month before (its game listed), the Schedule tab stays.
+     */
     @Test
     fun scheduleTabFromLauncherShowsMonthsGames() {
+        val games = AppStart.api!!.store().getAsJsonArray("schedule")
+        val november = games[0].asJsonObject.deepCopy().apply { addProperty("game_id", 1006); addProperty("start_datetime", "2026-11-20 10:00:00") }
+        games.add(november)
         val start = jp.co.valvilio.nba.menu.menuFromLauncher().tap("Teams").tap("Harbor City Harbor Gulls").tap("Schedule")
-        val rows = { (start.current as FragmentActivity).supportFragmentManager.all().filterIsInstance<TeamGamesFragment>()
-            .filter { it.isResumed }.map { it.view?.list()?.childCount } }
+        val team = start.current as FragmentActivity
+        val rows = { team.supportFragmentManager.all().filterIsInstance<TeamGamesFragment>().filter { it.isResumed }.map { it.view?.list()?.childCount } }
         start.runUntil(10) { rows() == listOf(2) }
         assertEquals(start.visibleTexts().toString(), listOf(2), rows())
+        team.supportFragmentManager.all().filterIsInstance<TeamGamesFragment>().single { it.isResumed }.requireView().let { it.swipe(it.width * 0.4f) }
+        start.runUntil(10) { "2026/11: 1 game" in start.visibleTexts() && rows() == listOf(1) }
+        games.remove(november)
+        assertTrue(start.visibleTexts().toString(), "2026/11: 1 game" in start.visibleTexts() && rows() == listOf(1))
+        val tabs = team.supportFragmentManager.all().filterIsInstance<TeamInfoFragment>().single().requireView().binding<app.databinding.ToolbarPagerBinding>().tabsInclude.tabLayout
+        assertEquals("Schedule", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
     }
 
     /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */
