@@ -210,8 +210,8 @@ class GameDetailTest {
         val tab = showTab(openGame(1001), 0)
         // 1001: each quarter away 26, home 28; final 104 - 112.
         val points = List(4) { listOf("26", "28") }.flatten() + listOf("104", "112")
-        settle(6) { tab.texts().filter { it.isNotBlank() && it.all(Char::isDigit) } == points }
-        assertEquals(points, tab.texts().filter { it.isNotBlank() }.filter { it.all(Char::isDigit) })
+        settle(6) { tab.texts().filter { it.isNotBlank() && it.all(Char::isDigit) }.take(10) == points }
+        assertEquals(points, tab.texts().filter { it.isNotBlank() }.filter { it.all(Char::isDigit) }.take(10))
         // Each column reads its period over its away and home points, the columns side by side across the table.
         val table = tab.requireView().findViewById<android.view.ViewGroup>(R.id.root)
         val columns = table.children.filter { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.HeaderBinding3 }.toList()
@@ -221,6 +221,7 @@ class GameDetailTest {
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("Ridge Owls", "Harbor Gulls")))
         val statsRows = tab.requireView().allViews.filter { it.isShown && DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.ColoredDetailBinding }
         assertEquals(13, statsRows.count())
+        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("42.2%", "46.6%", "42", "44"))) // field goal %, rebounds (away, home)
     }
 
     /** Job 38: the box score lists the away team's players; a player's row opens the player page. */
