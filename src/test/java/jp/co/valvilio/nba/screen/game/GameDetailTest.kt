@@ -230,6 +230,7 @@ class GameDetailTest {
         val tab = showTab(openGame(1001), 1)
         settle(6) { tab.texts().containsAll(listOf("38", "30", "9", "4")) }
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("M. Cole", "38", "30", "9", "4"))) // name, min, pts, reb, ast
+        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("11 - 22", "50.0%", "240"))) // field goals, their %, the team's minutes
         val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
         row.clickEnabled()
         val next = shadowOf(app).nextStartedActivity
