@@ -105,7 +105,8 @@ class LiveChatTest {
         val root = fm.fragments.filterIsInstance<ChatInputDialog>().single().requireDialog().window!!.decorView
         val input = root.allViews.mapNotNull { DataBindingUtil.getBinding<DialogInputBinding>(it) }.first()
         input.editText.setText(text)
-        input.closeButton.clickEnabled()
+        assertTrue("the send button shows a picture", input.closeButton.drawable != null)
+        input.closeButton.tap()
     }
 
     /** Taps [line] of the chat, then the sheet's block (or report) choice, then confirms. */
