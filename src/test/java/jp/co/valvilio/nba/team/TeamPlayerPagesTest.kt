@@ -92,6 +92,7 @@ class TeamPlayerPagesTest {
         val ppg = { team.texts().windowed(2).any { it == listOf("Points per game", "114.0") } }
         settle(5) { ppg() }
         assertTrue(team.texts().toString(), ppg())
+        assertTrue(team.texts().toString(), team.texts().windowed(2).any { it == listOf("Steals per game", "7.4") }) // spg, not the unset "-"
         // The record's values under their labels, and the nearest games' rows filled (Delta Herons plays on 12/15).
         assertTrue(team.texts().toString(), team.texts().windowed(2).any { it == listOf("Record", "15-8") } && "Delta Herons" in team.texts())
         team.clickTab("Schedule")
