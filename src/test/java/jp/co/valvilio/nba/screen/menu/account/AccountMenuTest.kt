@@ -79,7 +79,7 @@ class AccountMenuTest {
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         runFor(2)
         val delete = account.getString(R.string.delete)
-        account.findViewById<android.widget.Button>(R.id.save_button).also { assertEquals(delete, it.text.toString()) }.clickEnabled()
+        account.findViewById<android.widget.Button>(R.id.save_button).also { assertEquals(account.getString(R.string.account_delete_login), it.text.toString()) }.clickEnabled()
         runFor(1)
         val dialog = account.supportFragmentManager.fragments.filterIsInstance<LogoutConfirmDialog>().single() as DialogFragment
         // The dialog's two buttons say what they do: "Cancel" closes it, "Delete" goes on.
