@@ -155,6 +155,8 @@ class TeamPlayerPagesTest {
         val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 101))
         settle(5) { player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")) }
         assertTrue(player.texts().toString(), player.texts().containsAll(listOf("HBR", "3", "G", "1999/04/02")))
+        settle(5) { player.texts().windowed(2).any { it == listOf("Steals per game", "1.1") } } // spg, not the unset "-"
+        assertTrue(player.texts().toString(), player.texts().windowed(2).any { it == listOf("Steals per game", "1.1") })
         // The recent games list holds game 1001, the one game in player 101's box scores.
         val recent = player.window.decorView.lists().single { it.adapter is adapters.LatestStatsAdapter }
         eventually(1) { recent.adapter!!.itemCount }
