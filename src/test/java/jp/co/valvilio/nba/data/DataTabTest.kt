@@ -105,6 +105,7 @@ class DataTabTest {
         val page = { top.supportFragmentManager.all().filterIsInstance<RankingListFragment2>().firstOrNull { it.arguments?.getInt("TYPE") == 1 } }
         jp.co.valvilio.nba.menu.settle(5) { page()?.view?.recycler()?.adapter?.itemCount == 12 }
         assertEquals(12, page()!!.requireView().recycler()!!.adapter!!.itemCount)
+        assertTrue(top.texts().toString(), "Division" in top.texts()) // the switch's word
         val divisions = ViewModelProvider(standings)
             .get(StandingsFragment.StandingsTab.Division.ordinal.toString(), StandingsViewModel::class.java).standings.value!!
         assertEquals(listOf(TeamRegion.DIV_ATLANTIC, TeamRegion.DIV_CENTRAL, TeamRegion.DIV_SOUTHEAST, TeamRegion.DIV_NORTHWEST,
