@@ -94,7 +94,7 @@ class DetailItemData internal constructor(
                 StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
             }
             val seasonAsync = scope.async {
-                StatsApi().getLeaders(key.teamName, key.season.apiKey, limit = 1)
+                StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
             }
 
             val totalStats = totalStatsAsync.await()
@@ -122,7 +122,7 @@ class DetailItemData internal constructor(
                 )
             }
             val seasonAsync = scope.async {
-                StatsApi().getLeaders(key.teamName, key.season.apiKey, limit = 1)
+                StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
             }
 
             val league = leaguesAsync.await()

@@ -179,6 +179,7 @@ class DataTabTest {
         val rows = top.rankingRows()
         assertTrue(rows.toString(), rows.size >= 3)
         assertEquals(ranking.take(rows.size), rows)
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Players", "CNY #1 G"))) // the switch's word; each player's team
     }
 
     /** Job 28: the Stats page's player/team switch shows the teams' points leaders by rank. */
