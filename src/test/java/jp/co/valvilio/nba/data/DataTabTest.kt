@@ -86,7 +86,7 @@ class DataTabTest {
         val top = openDataTab()
         jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern Conference") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
         // The conference's header, its teams and its footer row (the link to the team stats page) are drawn.
-        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Standings", "Eastern Conference", "HBR", "Team stats")))
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Standings", "Eastern Conference", "HBR", "Team stats", "PCT"))) // PCT: a column head
         val page = top.supportFragmentManager.find<RankingListFragment2>()!!
         // A header, the teams and a footer for each conference.
         assertEquals(6, page.requireView().recycler()!!.adapter!!.itemCount)
