@@ -761,16 +761,20 @@ public final class ApiStandIn {
     JsonObject ranking(Req r, String kind, String idField, int limit) {
         String field = r.s("data_field") == null ? "pts" : r.s("data_field");
         JsonArray list = new JsonArray();
+        // per_mode=per_game ranks each total by the games played (one decimal), as the leaders' per-game lists show.
+        boolean perGame = "per_game".equals(r.s("per_mode"));
+        java.util.function.BiFunction<JsonObject, String, Double> value = (o, stat) -> perGame
+                ? Math.round(dbl(o.getAsJsonObject("stats"), stat) * 10 / Math.max(1, dbl(o.getAsJsonObject("stats"), "gp"))) / 10.0 : dbl(o.getAsJsonObject("stats"), stat);
         for (String stat : field.split(",")) {
         List<JsonObject> rows = all(kind).stream().filter(o -> o.has("stats"))
-                .sorted(Comparator.comparingDouble((JsonObject o) -> dbl(o.getAsJsonObject("stats"), stat)).reversed()).limit(limit).collect(Collectors.toList());
+                .sorted(Comparator.comparingDouble((JsonObject o) -> value.apply(o, stat)).reversed()).limit(limit).collect(Collectors.toList());
         int rank = 0;
         for (int n = 0; n < rows.size(); n++) {
             JsonObject o = rows.get(n);
             // Equal values share a rank and the next value's rank skips past them (1, 2, 3, 3, 5).
-            if (n == 0 || dbl(o.getAsJsonObject("stats"), stat) != dbl(rows.get(n - 1).getAsJsonObject("stats"), stat)) rank = n + 1;
+            if (n == 0 || !value.apply(o, stat).equals(value.apply(rows.get(n - 1), stat))) rank = n + 1;
             JsonObject row = obj("rank", rank, "player_id", num(o, "player_id"), "team_id", num(o, "team_id"),
-                    "value", String.valueOf(o.getAsJsonObject("stats").get(stat)), "stat_category", stat.toUpperCase(java.util.Locale.ROOT));
+                    "value", perGame ? String.valueOf(value.apply(o, stat)) : String.valueOf(o.getAsJsonObject("stats").get(stat)), "stat_category", stat.toUpperCase(java.util.Locale.ROOT));
             if (kind.equals("players")) {
                 JsonObject profile = fav("player", "player_id", o);
                 for (String k : List.of("stats", "stats_history", "box_list", "hotzone", "leaders")) profile.remove(k);

@@ -99,6 +99,7 @@ class HomeTabTest {
         val top = openHome()
         // The hero block's first page (top/hero_block) draws its label and title.
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("RDG", "Tonight", "Owls vs Foxes", "Top 5 plays of the night")))
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Regular season", "30.0", "PPG"))) // the season's points-per-game leaders
 
         val video = AppStart.api!!.store().getAsJsonArray("videos").first { it.asJsonObject["video_id"].asInt == 7002 } as JsonObject
         video.addProperty("title", "Top 10 plays of the week")
