@@ -86,7 +86,7 @@ class DataTabTest {
         val top = openDataTab()
         jp.co.valvilio.nba.menu.settle(5) { top.texts().contains("Eastern Conference") && top.supportFragmentManager.find<RankingListFragment2>()?.view?.recycler()?.adapter?.itemCount == 6 }
         // The conference's header, its teams and its footer row (the link to the team stats page) are drawn.
-        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Standings", "Eastern Conference", "HBR", "Team stats")))
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Standings", "Eastern Conference", "HBR", "Team stats", "PCT"))) // PCT: a column head
         val page = top.supportFragmentManager.find<RankingListFragment2>()!!
         // A header, the teams and a footer for each conference.
         assertEquals(6, page.requireView().recycler()!!.adapter!!.itemCount)
@@ -105,6 +105,7 @@ class DataTabTest {
         val page = { top.supportFragmentManager.all().filterIsInstance<RankingListFragment2>().firstOrNull { it.arguments?.getInt("TYPE") == 1 } }
         jp.co.valvilio.nba.menu.settle(5) { page()?.view?.recycler()?.adapter?.itemCount == 12 }
         assertEquals(12, page()!!.requireView().recycler()!!.adapter!!.itemCount)
+        assertTrue(top.texts().toString(), "Division" in top.texts()) // the switch's word
         val divisions = ViewModelProvider(standings)
             .get(StandingsFragment.StandingsTab.Division.ordinal.toString(), StandingsViewModel::class.java).standings.value!!
         assertEquals(listOf(TeamRegion.DIV_ATLANTIC, TeamRegion.DIV_CENTRAL, TeamRegion.DIV_SOUTHEAST, TeamRegion.DIV_NORTHWEST,
@@ -178,6 +179,7 @@ class DataTabTest {
         val rows = top.rankingRows()
         assertTrue(rows.toString(), rows.size >= 3)
         assertEquals(ranking.take(rows.size), rows)
+        assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Players", "CNY #1 G"))) // the switch's word; each player's team
     }
 
     /** Job 28: the Stats page's player/team switch shows the teams' points leaders by rank. */
