@@ -236,7 +236,11 @@ class GameDetailTest {
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
     }
 
-    /** Job 40: from a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods' tabs. */
+    /**
+     * Job 40: from a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods'
+     * tabs; a poll that finds the game in overtime adds its tab to the shown periods (a count that grows after the pages
+     * are laid out, as when the game's state comes after the tab was opened, rebinds them: it ended the app).
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun playByPlayListsPlays() {
@@ -244,6 +248,15 @@ class GameDetailTest {
         start.runUntil { "3PT made" in start.visibleTexts() }
         val texts = start.visibleTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.game_detail_all), "3PT made", "Layup made")))
+        game(1001).addProperty("now_period", 5)
+        try {
+            val page = (start.current as GameDetailActivity).supportFragmentManager.fragments.filterIsInstance<GameDetailFragment>().single()
+            page.viewModel.loadGameData(showLoading = false, isForceResetData = false, fromPolling = true) // what the polling timer runs
+            start.runUntil { "OT1" in start.visibleTexts() }
+            assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("Q4", "OT1", "3PT made")))
+        } finally {
+            game(1001).addProperty("now_period", 4)
+        }
     }
 
     /** Job 41: the news tab lists this game's news only (one of the stand-in's four articles). */
