@@ -1,6 +1,5 @@
 package app.favorites
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -15,6 +14,7 @@ import app.favorite.AppPreferences
 import java.io.File
 import jp.co.valvilio.nba.menu.binding
 import jp.co.valvilio.nba.menu.menuFromLauncher
+import jp.co.valvilio.nba.menu.swipe
 import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.screen.game.GameDetailActivity
 import com.google.gson.JsonObject
@@ -94,18 +94,6 @@ class FavoritesTest {
         return found
     }
 
-    /** A finger's sideways swipe across this view, right to left: the pager goes to the next tab. */
-    private fun View.swipeLeft() {
-        val r = android.graphics.Rect().also { getGlobalVisibleRect(it) }
-        val down = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, step: Int) = MotionEvent.obtain(down, down + step * 10L, action, r.right - 20f - step * r.width() / 12f, r.exactCenterY(), 0)
-            .also { rootView.dispatchTouchEvent(it); it.recycle() }
-        send(MotionEvent.ACTION_DOWN, 0)
-        (1..8).forEach { send(MotionEvent.ACTION_MOVE, it) }
-        send(MotionEvent.ACTION_UP, 8)
-        settle(2)
-    }
-
     /**
      * Job 66 by touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
      * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; a tap on
@@ -124,7 +112,7 @@ class FavoritesTest {
         fun game() = shown<InfoDetailBinding>(root).firstOrNull { it.viewModel?.getData()?.value?.gameId == 1001 }
         assertTrue(row(::game).titleText.text.isNotEmpty())
         shot("games")
-        tabs.viewPager.swipeLeft()
+        tabs.viewPager.let { it.swipe(-it.width * 0.6f) }; settle(2)
         assertEquals(TabsFragment.TabType.VIDEO.ordinal, tabs.viewPager.currentItem)
         row { shown<BounceCheckItemBinding>(root).firstOrNull { it.cardModel?.data?.value?.videoId == 7001 } }
         shot("videos")
@@ -134,7 +122,7 @@ class FavoritesTest {
         shown<ImageCaptionBinding>(root).single { it.itemModel?.teamId == 1 }.root.tap() // a favourite team's tap removes it
         start.runUntil { !isFavorite("team", 1) }
         assertFalse(isFavorite("team", 1))
-        tabs.viewPager.swipeLeft()
+        tabs.viewPager.let { it.swipe(-it.width * 0.6f) }; settle(2)
         assertEquals(TabsFragment.TabType.PLAYER.ordinal, tabs.viewPager.currentItem)
         assertEquals("J. Ames", row { shown<ImageTextBinding>(root).firstOrNull { it.item?.playerId == 101 } }.title.text.toString())
         shot("players")
