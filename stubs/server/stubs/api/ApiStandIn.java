@@ -358,7 +358,8 @@ public final class ApiStandIn {
                 .stream().map(this::teamDetail).collect(Collectors.toList())));
         on("GET team/list_by_season", r -> page("team_list", all("teams").stream().map(this::teamDetail).collect(Collectors.toList())));
         on("GET team/stats", r -> teamPart(r, "stats"));
-        on("GET team/stats_history_list", r -> page("team_stats_list", arrayOf(need("teams", "team_id", r.s("team_id")), "stats_history")));
+        on("GET team/stats_history_list", r -> page("team_stats_list", arrayOf(need("teams", "team_id", r.s("team_id")), "stats_history")
+                .stream().map(ApiStandIn::inPercent).collect(Collectors.toList())));
         on("GET team/rosterplayer_list", r -> {
             JsonObject team = r.s("team_id") != null ? need("teams", "team_id", r.s("team_id")) : null;
             JsonObject game = r.s("game_id") != null ? need("schedule", "game_id", r.s("game_id")) : null;
@@ -379,7 +380,7 @@ public final class ApiStandIn {
         on("GET player/list", r -> page("player_list", favs("player", "player_id", where("players", o -> r.list("player_id_list").contains(str(o, "player_id"))))));
         on("GET player/list_by_belongs", r -> page("player_list", favs("player", "player_id", where("players",
                 o -> inList(r.list("team_id"), str(o, "team_id")) && (r.s("position") == null || str(o, "position").contains(r.s("position")))))));
-        on("GET player/stats", r -> withIds(objectOf(need("players", "player_id", r.s("player_id")), "stats"), need("players", "player_id", r.s("player_id"))));
+        on("GET player/stats", r -> inPercent(withIds(objectOf(need("players", "player_id", r.s("player_id")), "stats"), need("players", "player_id", r.s("player_id")))));
         on("GET player/stats_history_list", r -> page("player_stats_list", arrayOf(need("players", "player_id", r.s("player_id")), "stats_history")));
         on("GET player/hotzone", r -> withIds(objectOf(need("players", "player_id", r.s("player_id")), "hotzone"), need("players", "player_id", r.s("player_id"))));
         on("GET player/box_list", r -> page("player_boxlist", arrayOf(need("players", "player_id", r.s("player_id")), "box_list")));
@@ -745,6 +746,13 @@ public final class ApiStandIn {
     static JsonObject withIds(JsonObject part, JsonObject owner) {
         JsonObject c = part.deepCopy();
         for (String k : List.of("player_id", "team_id", "team_abr")) if (owner.has(k) && !c.has(k)) c.add(k, owner.get(k));
+        return c;
+    }
+
+    /** The data set's shooting percentages are fractions (ftp 0.818); player/stats and team/stats_history_list give them as percentages (81.8). */
+    static JsonObject inPercent(JsonObject o) {
+        JsonObject c = o.deepCopy();
+        for (String k : List.of("fgp", "tpp", "ftp")) if (c.has(k)) c.addProperty(k, Math.round(dbl(c, k) * 1000) / 10.0);
         return c;
     }
 

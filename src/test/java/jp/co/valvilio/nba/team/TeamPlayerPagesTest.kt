@@ -166,6 +166,20 @@ class TeamPlayerPagesTest {
         eventually(2) { player.listOf<PlayerDetailFragment>() }
     }
 
+    /** Jobs 78 and 80: from the launcher, the team's past season and the player's season give their shooting percentages as percentages. */
+    @Test
+    fun shootingPercentagesReadAsPercentagesFromLauncher() {
+        val start = jp.co.valvilio.nba.menu.menuFromLauncher().tap("Teams").tap("Harbor City Harbor Gulls")
+        // The 2025-26 row's FT% 78.1 (the API's 0.781); the season block's 79.0 (0.79, which it multiplies by 100) stays.
+        start.runUntil(10) { listOf("78.1", "79.0").all { it in start.visibleTexts() } }
+        assertTrue(start.visibleTexts().toString(), listOf("78.1", "79.0").all { it in start.visibleTexts() })
+        start.tap("Players").tap("Jordan Ames")
+        // The top block's FT% 81.8 (0.818); the past season's 82.0% (0.82) stays.
+        val shown = { start.visibleTexts().windowed(2).any { it == listOf("Free throw %", "81.8") } && "82.0%" in start.visibleTexts() }
+        start.runUntil(10) { shown() }
+        assertTrue(start.visibleTexts().toString(), shown())
+    }
+
     /** Read under the stand-in's lock (it answers requests holding it), so a request in flight can't change the list mid-read. */
     private fun isFavorite(type: String, id: Int) = synchronized(AppStart.api!!) {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
