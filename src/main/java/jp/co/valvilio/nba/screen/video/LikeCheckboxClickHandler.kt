@@ -19,7 +19,7 @@ class LikeCheckboxClickHandler(
         // activity is not a BaseActivity.
         viewModel.toggleNice(
             view,
-            binding.label,
+            binding.duration,
             (fragment.activity as? BaseActivity)?.getEventHandlerRef()
         )
     }

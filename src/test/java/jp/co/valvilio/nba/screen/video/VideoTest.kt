@@ -57,6 +57,9 @@ import app.databinding.RecyclerPageBinding
 import app.databinding.VideoControlsBaseBinding
 import app.dialog.PlayerSettingsSheet
 import testmedia.DashMedia
+import java.io.File
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -356,21 +359,36 @@ class VideoTest {
         assertEquals(listOf(7001, "video", DownloadStatus.Complete.ordinal), Downloads.row(url)!!.let { listOf(it.contentId, it.contentType, it.status) })
     }
 
-    /** Job 48: on someone else's comment under the video a signed-in person likes it and blocks its author, whose comment is then hidden. */
+    /**
+     * Job 48, by taps from the launcher: on someone else's comment under the video a signed-in person likes it (the count
+     * beside the box goes up, the comment's text stays), unlikes it (the count back), and blocks its author, whose comment is then hidden.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     fun videoCommentLikeAndBlockAuthor() {
-        val page = openVideo(7001)
+        val start = videoFromLauncher("Gulls vs Owls highlights")
+        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
         val list = page.requireBinding().commentList
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = DataBindingUtil.getBinding<VideoOptionsBinding>(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)!!
+        val at = { page.videoViewModel.relatedVideos.value?.second?.indexOfFirst { it.data.value?.commentId == 4 } ?: -1 }
+        fun box() = list.findViewHolderForAdapterPosition(at())?.itemView?.let { DataBindingUtil.getBinding<VideoOptionsBinding>(it) }?.checkbox
+        settle(5) { at() >= 0 && box()?.run { list.scrollToPosition(at()); requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true); getGlobalVisibleRect(android.graphics.Rect()) } == true }
+        val row = DataBindingUtil.getBinding<VideoOptionsBinding>(list.findViewHolderForAdapterPosition(at())!!.itemView)!!
         val comment = { AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }.first { it["comment_id"].asInt == 4 } }
-        row.checkbox.clickEnabled()
-        settleWithin(15) { comment()["nice_flg"].asInt == 1 }
-        assertEquals(1, comment()["nice_flg"].asInt)
+        val shown = { listOf(row.duration.text.toString(), row.label.text.toString()) }
+        assertEquals(listOf("1", "Great dunk at the end."), shown())
+        row.checkbox.tap()
+        settleWithin(15) { comment()["nice_flg"].asInt == 1 && shown()[0] == "2" }
+        assertEquals(listOf("2", "Great dunk at the end."), shown())
+        row.root.rootView.jumpDrawablesToCurrentState(); start.screenshot(File("target/video/comment-liked.png"))
+        settle(1) // the box takes taps again
+        row.checkbox.tap()
+        settleWithin(15) { comment()["nice_flg"].asInt == 0 && shown()[0] == "1" }
+        assertEquals(listOf("1", "Great dunk at the end."), shown())
         // The menu of someone else's comment: report, block; blocking asks first (the page may also ask about mobile data).
         val asks = app.getString(R.string.community_block_content)
         val confirm = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == asks } }
-        row.spinner.setSelection(1)
+        row.spinner.run { tapItem(adapter.getItem(1).toString()) }
         settleWithin(10) { confirm() != null }
         (confirm() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
         val blocked = { user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt } }
