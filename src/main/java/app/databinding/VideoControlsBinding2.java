@@ -36,7 +36,7 @@ public class VideoControlsBinding2 extends VideoControlsBaseBinding  {
         sViewsWithIds.put(R.id.elapsedText, 7);
         sViewsWithIds.put(R.id.endText, 8);
         sViewsWithIds.put(R.id.liveIcon, 9);
-        sViewsWithIds.put(R.id.liveText, 10);
+        sViewsWithIds.put(R.id.exo_progress, 10);
         sViewsWithIds.put(R.id.moreButton, 11);
         sViewsWithIds.put(R.id.moreLayout, 12);
         sViewsWithIds.put(R.id.overflowButton, 13);

@@ -50,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tapItem
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.swipe
 import jp.co.valvilio.nba.menu.binding
 import androidx.core.view.allViews
 import androidx.media3.ui.PlayerView
@@ -290,14 +291,20 @@ class VideoTest {
         val controls = playerView()!!.binding<VideoControlsBaseBinding>()
         start.runUntil { !controls.root.isShown }
         playerView()!!.tap()
-        controls.playButton.tap()
         val player = playerView()!!.player!!
+        // The time bar follows the playing position (as it tells a screen reader, m:ss), and a finger's drag along it seeks.
+        fun barSeconds() = controls.seekBar.createAccessibilityNodeInfo().contentDescription.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
+        start.run(2)
+        assertTrue("${barSeconds()} s, player ${player.currentPosition} ms", barSeconds() > 0 && Math.abs(barSeconds() - player.currentPosition / 1000) <= 1)
+        controls.playButton.tap()
         assertTrue(!player.playWhenReady && controls.playButton.isShown)
         val at = player.currentPosition
         controls.forwardThirtyButton.tap()
         assertEquals(at + 30_000, player.currentPosition)
         controls.rewindTenButton.tap()
         assertEquals(at + 20_000, player.currentPosition)
+        controls.seekBar.swipe(-controls.seekBar.width / 4f) // from the bar's middle (20 s of the 40) a quarter of its width to the left
+        assertTrue("${player.currentPosition} ms", player.currentPosition in 8_000..12_000)
         controls.optionsButton.tap()
         val sheet = { page.requireActivity().supportFragmentManager.fragments.filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
         start.runUntil { sheet()?.isShowing == true }
