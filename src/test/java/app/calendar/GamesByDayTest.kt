@@ -186,18 +186,17 @@ class GamesByDayTest {
 
     /**
      * Job 20: from the launcher, the Games tab's date strip (its day numbers white on its dark blue) underlines the shown
-     * day; tapping another day moves the underline there. A day with no games says so, and its button opens the calendar.
+     * day; tapping another day moves the underline there. A day with no games says so, and its button opens the calendar,
+     * also signed in with a favourite team's tile above the date strip (issue 52).
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun dateStripMarksTheShownDay() {
-        // Signed out (a sign-in would stay for the later tests), past the setup as in monthCalendarPicksADay.
-        AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", app.nba.model.AgreementState.NewestAgreed.ordinal)
-        AppPreferences(NbaApplication.appContext).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
-        val start = AppStart().launch().run(5)
-        start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+        // Signed in: the stand-in's user has a favourite team (team 1), whose tile shows above the date strip.
+        val start = jp.co.valvilio.nba.menu.topFromLauncher()
         start.tap("Games")
         val root = start.current!!.window.decorView
-        jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.DatePickerBinding>(root).any { it.divider.isShown } }
+        jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.DatePickerBinding>(root).any { it.divider.isShown } && shown<app.databinding.ImageCardBinding2>(root).isNotEmpty() }
         fun marked() = shown<app.databinding.DatePickerBinding>(root).filter { it.divider.isShown && it.divider.background != null }.map { it.startDateText.text.toString() }
         assertEquals(listOf("14"), marked())
         // Today (the stand-in's 14 December) has its mark (a frame) around its weekday and day.
