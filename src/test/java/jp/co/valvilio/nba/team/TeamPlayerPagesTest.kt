@@ -88,6 +88,10 @@ class TeamPlayerPagesTest {
         // The Info tab's stats: the team's past season (stats_history) and its two players' season stats.
         eventually(listOf(1, 2)) { listOf(team.window.decorView.lists().single { it.adapter is adapter.PerSeasonStatsAdapter }.adapter!!.itemCount,
             team.window.decorView.lists().single { it.adapter is adapter.RosterStatsAdapter }.adapter!!.itemCount) }
+        // The past seasons read as a table: the season's name stands beside its figures' row, not above it.
+        val rowTops = listOf(adapter.PerSeasonFixedAdapter::class, adapter.PerSeasonStatsAdapter::class).map { type ->
+            IntArray(2).also { team.window.decorView.lists().single { type.isInstance(it.adapter) }.getChildAt(0).getLocationOnScreen(it) }[1] }
+        assertEquals(rowTops[0], rowTops[1])
         // The season's stats show their numbers, e.g. points per game (the API's ppg 114.0) under its label.
         val ppg = { team.texts().windowed(2).any { it == listOf("Points per game", "114.0") } }
         settle(5) { ppg() }
