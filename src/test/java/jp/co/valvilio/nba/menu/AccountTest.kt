@@ -44,6 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Account screens (issue 13), signed in: the menu's language row, profile, plan, tickets, push settings, blocked users, devices. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,21 +188,20 @@ class AccountTest {
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
 
-    /** Job 76: from the account screen, a blocked chat user is listed and unblocked after the confirmation. */
+    /** Job 76, by taps from the launcher: a blocked chat user whose account is suspended (renamed since) reads in one row and is unblocked after the confirmation. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     fun blockedUserIsUnblocked() {
-        user.add("blocked_users", JsonParser.parseString("""[{"blocked_user_id": 501, "blocked_nickname": "loudfan",
-            "blocked_icon_image_url": "", "current_nickname": "loudfan"}]"""))
-        val account = openIntent(MyAccountActivity.newIntent(app)) as MyAccountActivity
-        val menu = account.supportFragmentManager.fragments.first { it is AccountMenuFragment }
-        DataBindingUtil.getBinding<AccountSettingsBinding>(menu.requireView())!!.emailRow.clickEnabled()
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(ChatBlockListActivity::class.java.name, opened.component!!.className)
-        val activity = openIntent(opened)
-        settle(5) { "loudfan" in activity.texts() }
-        assertTrue(activity.texts().toString(), "loudfan" in activity.texts())
-        activity.firstRow<ActionItemBinding>().actionButton.clickEnabled()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
+        user.add("blocked_users", JsonParser.parseString("""[{"blocked_user_id": 501, "blocked_nickname": "thunderclap7",
+            "blocked_icon_image_url": "", "current_nickname": "stormchaser9"}]"""))
+        val start = menuFromLauncher().tap("My account").tap("Blocked users")
+        assertEquals(ChatBlockListActivity::class.java, start.current!!::class.java)
+        val row = start.runUntil { start.shownText("stormchaser9") != null }.current!!.firstRow<ActionItemBinding>()
+        start.screenshot(File("target/account/blocked.png"))
+        assertEquals(listOf(1, 1), listOf(row.titleText.lineCount, row.subtitleText.lineCount))
+        row.actionButton.tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         settle { user.getAsJsonArray("blocked_users").size() == 0 }
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
     }

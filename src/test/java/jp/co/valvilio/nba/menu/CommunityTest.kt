@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import app.databinding.CommunityFragmentBinding2
+import app.databinding.CommunityTabsBinding
 import com.google.gson.JsonParser
 import app.databinding.SearchInputBinding
 import jp.co.valvilio.nba.screen.menu.community.TagSearchFragment
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Community screens (issue 13): tabs, threads of a tag, thread detail, new thread (the thread page actions: ThreadDetailTest). */
@@ -63,9 +67,11 @@ class CommunityTest {
 
     /**
      * Job 83, by taps: signed in, the Favorites tab lists the thread the user keeps (title, poster) and a tap opens it; the
-     * Posted tab lists the thread the user commented on.
+     * Posted tab lists the thread the user commented on; the head's New thread opens the form and its Back leaves.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     fun favouritesAndPostedTabsListTheUsersThreads() {
         signedIn()
         val user = store().getAsJsonObject("user")
@@ -74,7 +80,7 @@ class CommunityTest {
             "image_url": "", "created_user_id": ${user.getAsJsonObject("profile").get("user_id").asInt}, "created_user_name": "viewer77",
             "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
             "created_datetime": "2026-12-13 16:00:00", "disp_status": 1}"""))
-        val start = communityByTaps().tap("Favorites")
+        val start = communityByTaps().also { it.run(3).screenshot(File("target/community/latest.png")) }.tap("Favorites")
         start.runUntil { start.shownText("Owls talk") != null && start.shownText("owlwatch") != null }
         start.tap("Owls talk")
         val thread = start.current as ThreadDetailActivity
@@ -84,6 +90,12 @@ class CommunityTest {
         start.runUntil { start.shownText("Gulls fans") != null }
         assertTrue(start.visibleTexts().toString(), start.shownText("Gulls fans") != null)
         assertFalse(start.visibleTexts().toString(), "You have not commented on any thread yet." in start.visibleTexts())
+        fun head() = start.current!!.window.decorView.binding<CommunityTabsBinding>()
+        head().shareIcon.tap()
+        (start.run(2).current as ThreadCreateActivity).onBackPressedDispatcher.onBackPressed()
+        start.run(2)
+        head().logo.tap()
+        assertFalse("on ${start.run(2).current}", start.current is MenuCommunityActivity)
     }
 
     /** Job 86, by taps: a thread's tag opens the threads carrying it, every one of them listed and none other. */
