@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.screen.top.TopActivity
 import app.nba.model.AgreementState
 
 /** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
@@ -58,7 +59,9 @@ class LiveChatTest {
 
     @Before
     fun signIn() {
-        if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
+        if (!LoginHelper.hasSession) AppStart().signIn().also { s -> // the sign-in holds for the whole JVM; its setup tapped through to the top screen
+            s.runUntil(60) { listOf("Agree", "Show scores", "Done").firstOrNull { it in s.visibleTexts() }?.let { s.tap(it) }; s.current is TopActivity }
+        }
         store.getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         store.getAsJsonObject("user").add("viewing", JsonObject()) // the earlier tests' phones no longer watch (one stream at a time)
     }
@@ -70,11 +73,12 @@ class LiveChatTest {
     private inline fun <reified T : View> openLiveChat(url: String): T {
         store.getAsJsonObject("user").add("devices", com.google.gson.JsonArray()) // room for this phone
         user().getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
-        AppPreferences(app).apply { isWifiAlert = false; setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
+        AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
         val start = AppStart().launch(url)
         start.runUntil { start.current?.window?.decorView?.allViews?.any { it is PlayButtonView && it.isShown } == true }
         val root = start.current!!.window.decorView
         root.allViews.filterIsInstance<PlayButtonView>().single().allViews.filterIsInstance<ImageButton>().single().tap()
+        confirm() // the user's Wi-Fi alert is on: play on mobile data
         settleWithin(10) { root.allViews.any { it is T } }
         val view = root.allViews.filterIsInstance<T>().single()
         settleWithin(10) { view.findViewById<View>(R.id.chat_layout).isShown }
