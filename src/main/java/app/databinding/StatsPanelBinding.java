@@ -19,9 +19,10 @@ import app.items.PlayerInfoViewModel;
 /**
  * Binding of layout layout_player_info_stats_per_season over SettingsBinding: the root frame at index 0, then the views of SettingsBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; the layout XML with the binding expressions was not either. As the team page's StatsToggleBinding does, the switch
+ * selects Total when checked and Average when not.
  */
-public class StatsPanelBinding extends SettingsBinding {
+public class StatsPanelBinding extends SettingsBinding implements jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,6 +37,7 @@ public class StatsPanelBinding extends SettingsBinding {
   // views
   @NonNull
   private final FrameLayout mboundView0;
+  private final android.widget.CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
   // bits of pending rebinds
   private long mDirtyFlags = -1L;
@@ -62,6 +64,7 @@ public class StatsPanelBinding extends SettingsBinding {
     this.secondList.setTag(null);
     this.toggleSwitch.setTag(null);
     setRootTag(root);
+    checkedChangeListener = new jp.co.valvilio.nba.generated.callback.OnCheckedChangeListener(this, 1);
     invalidateAll();
   }
 
@@ -111,8 +114,21 @@ public class StatsPanelBinding extends SettingsBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, checkedChangeListener, null);
+    }
+  }
+
+  @Override
+  public final void _internalCallbackOnCheckedChanged(int sourceId, android.widget.CompoundButton button, boolean isChecked) {
+    PlayerInfoViewModel viewModel = this.viewModel;
+    if (viewModel != null) {
+      viewModel.setViewMode(isChecked ? PlayerInfoViewModel.ViewMode.Total : PlayerInfoViewModel.ViewMode.Average);
     }
   }
 }

@@ -146,11 +146,10 @@ internal class PlayerInfoViewModel private constructor(
     }
 
     /**
-     * The listener is called right away, while the posted value reaches observers later, so
-     * reading viewMode inside onTabChanged may still give the old mode.
+     * The value is set before the listener is called, so the rows it rebinds read the new mode.
      */
     fun setViewMode(tabType: ViewMode) {
-        viewMode.postValue(tabType)
+        viewMode.value = tabType
         listener.onTabChanged()
     }
 

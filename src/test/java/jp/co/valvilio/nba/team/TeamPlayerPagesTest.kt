@@ -182,6 +182,9 @@ class TeamPlayerPagesTest {
         val shown = { start.visibleTexts().windowed(2).any { it == listOf("Free throw %", "81.8") } && "82.0%" in start.visibleTexts() }
         start.runUntil(10) { shown() }
         assertTrue(start.visibleTexts().toString(), shown())
+        // The switch turns the past seasons to totals: 1984 points (24.8 a game over 80 games).
+        start.tap("Totals").runUntil(5) { "1984" in start.visibleTexts() }
+        assertTrue(start.visibleTexts().toString(), "1984" in start.visibleTexts() && "24.8" !in start.visibleTexts())
     }
 
     /** Read under the stand-in's lock (it answers requests holding it), so a request in flight can't change the list mid-read. */
