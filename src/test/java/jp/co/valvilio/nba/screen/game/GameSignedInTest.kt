@@ -172,6 +172,7 @@ class GameSignedInTest {
         button(androidx.media3.ui.R.id.exo_play_pause).tap()
         val player = playerView.player!!
         assertFalse(player.playWhenReady)
+        start.run(1) // the playback thread's last position before the pause reaches the app
         val at = player.currentPosition
         button(androidx.media3.ui.R.id.exo_ffwd_with_amount).tap()
         assertEquals(at + player.seekForwardIncrement, player.currentPosition)
