@@ -362,10 +362,14 @@ public final class ApiStandIn {
                 .stream().map(ApiStandIn::inPercent).collect(Collectors.toList())));
         on("GET team/rosterplayer_list", r -> {
             JsonObject team = r.s("team_id") != null ? need("teams", "team_id", r.s("team_id")) : null;
-            JsonObject game = r.s("game_id") != null ? need("schedule", "game_id", r.s("game_id")) : null;
+            // A team's roster without a game is for the team's next game (its first from "now" on), whose id each player carries.
+            JsonObject game = r.s("game_id") != null ? need("schedule", "game_id", r.s("game_id")) : team == null ? null
+                    : sorted(where("schedule", o -> "game".equals(str(o, "type")) && playsIn(o, List.of(str(team, "team_id")))
+                    && str(o, "start_datetime").compareTo(now()) >= 0), "start_datetime", false).stream().findFirst().orElse(null);
             List<JsonObject> players = where("players", p -> team == null || str(p, "team_id").equals(str(team, "team_id")));
             return obj("game_date", game == null ? "" : str(game, "start_datetime"), "team_abr", team == null ? "" : str(team, "team_abr"),
-                    "player_list", players.stream().map(p -> withIds(p.has("stats") ? p.getAsJsonObject("stats") : new JsonObject(), p)).collect(Collectors.toList()));
+                    "player_list", players.stream().map(p -> withIds(p.has("stats") ? p.getAsJsonObject("stats") : new JsonObject(), p))
+                            .peek(o -> { if (game != null) o.add("game_id", game.get("game_id")); }).collect(Collectors.toList()));
         });
         on("GET ranking/list_by_season", r -> page("team_list", sorted(where("teams",
                 o -> (r.s("conference") == null || str(o, "conference").equalsIgnoreCase(r.s("conference")))

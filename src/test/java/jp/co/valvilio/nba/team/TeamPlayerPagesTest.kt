@@ -99,6 +99,8 @@ class TeamPlayerPagesTest {
         assertTrue(team.texts().toString(), team.texts().windowed(2).any { it == listOf("Steals per game", "7.4") }) // spg, not the unset "-"
         // The record's values under their labels, and the nearest games' rows filled (Delta Herons plays on 12/15).
         assertTrue(team.texts().toString(), team.texts().windowed(2).any { it == listOf("Record", "15-8") } && "Delta Herons" in team.texts())
+        // The next game (the team's first from the stand-in's today, 12/15 at Delta Herons) names its opponent.
+        assertTrue(team.texts().toString(), "Delta Herons" in team.texts().dropWhile { it != "Next game" }.takeWhile { it != "Current players" })
         team.clickTab("Schedule")
         val december = { team.texts().any { it.startsWith("2026/12: ") && it.endsWith("games") && !it.contains(" 0 ") } }
         settle(5) { december() }
