@@ -364,8 +364,7 @@ public final class ApiStandIn {
             JsonObject team = r.s("team_id") != null ? need("teams", "team_id", r.s("team_id")) : null;
             // A team's roster without a game is for the team's next game (its first from "now" on), whose id each player carries.
             JsonObject game = r.s("game_id") != null ? need("schedule", "game_id", r.s("game_id")) : team == null ? null
-                    : sorted(where("schedule", o -> "game".equals(str(o, "type")) && playsIn(o, List.of(str(team, "team_id")))
-                    && str(o, "start_datetime").compareTo(now()) >= 0), "start_datetime", false).stream().findFirst().orElse(null);
+                    : teamGames(List.of(str(team, "team_id")), true).stream().findFirst().orElse(null);
             List<JsonObject> players = where("players", p -> team == null || str(p, "team_id").equals(str(team, "team_id")));
             return obj("game_date", game == null ? "" : str(game, "start_datetime"), "team_abr", team == null ? "" : str(team, "team_abr"),
                     "player_list", players.stream().map(p -> withIds(p.has("stats") ? p.getAsJsonObject("stats") : new JsonObject(), p))
@@ -397,8 +396,7 @@ public final class ApiStandIn {
         on("GET broadcasting/schedule/list/private", dayList);
         on("GET broadcasting/schedule/{target}/games", r -> {
             boolean future = !"past".equals(r.arg(0));
-            List<JsonObject> games = sorted(where("schedule", o -> "game".equals(str(o, "type")) && playsIn(o, r.list("team_id_list"))
-                    && (str(o, "start_datetime").compareTo(now()) >= 0) == future), "start_datetime", !future);
+            List<JsonObject> games = teamGames(r.list("team_id_list"), future);
             return page("schedule_list", games.subList(0, Math.min(games.size(), r.i("limit", games.size()))).stream().map(this::scheduleEntry).collect(Collectors.toList()));
         });
         on("GET broadcasting/schedule/list/year", r -> {
@@ -683,6 +681,12 @@ public final class ApiStandIn {
     JsonObject eventOfResource(String resourceId) {
         return all("events").stream().filter(e -> jsonList(e.getAsJsonArray("resources")).stream()
                 .anyMatch(res -> str(res, "resources_id").equals(resourceId))).findFirst().orElse(null);
+    }
+
+    /** The teams' games from now on (future: soonest first) or before now (latest first). */
+    List<JsonObject> teamGames(List<String> teams, boolean future) {
+        return sorted(where("schedule", o -> "game".equals(str(o, "type")) && playsIn(o, teams)
+                && (str(o, "start_datetime").compareTo(now()) >= 0) == future), "start_datetime", !future);
     }
 
     boolean playsIn(JsonObject game, List<String> teams) {
