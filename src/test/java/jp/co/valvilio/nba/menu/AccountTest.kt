@@ -188,7 +188,7 @@ class AccountTest {
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
 
-    /** Job 76, by taps from the launcher: a blocked chat user whose account is suspended (renamed since) reads in one row and is unblocked after the confirmation. */
+    /** Job 76, by taps from the launcher: a blocked chat user whose account is suspended (renamed since) reads whole, the name over the suspension text, and is unblocked after the confirmation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
@@ -199,7 +199,8 @@ class AccountTest {
         assertEquals(ChatBlockListActivity::class.java, start.current!!::class.java)
         val row = start.runUntil { start.shownText("stormchaser9") != null }.current!!.firstRow<ActionItemBinding>()
         start.screenshot(File("target/account/blocked.png"))
-        assertEquals(listOf(1, 1), listOf(row.titleText.lineCount, row.subtitleText.lineCount))
+        for (text in listOf(row.titleText, row.subtitleText)) // the name and the suspension text read whole
+            assertTrue("${text.text}", (0 until text.lineCount).none { text.layout.getEllipsisCount(it) > 0 })
         row.actionButton.tap()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         settle { user.getAsJsonArray("blocked_users").size() == 0 }
