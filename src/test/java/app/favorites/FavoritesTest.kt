@@ -97,20 +97,28 @@ class FavoritesTest {
     /**
      * Job 66 by touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
      * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; a tap on
-     * the team removes it, the game's mark removes it, its row opens its page.
+     * the team removes it, the game's mark removes it, its row opens its page. The game's long arena name, beside its
+     * long commentators' text, breaks only between words.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real size, as on a phone
     @Config(qualifiers = "w411dp-h891dp")
     fun favouritesTabsShowTheirRowsRemoveAndOpenByTouch() {
         if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })
+        AppStart.api!!.store().getAsJsonArray("schedule").map { it as JsonObject }.first { it["game_id"].asInt == 1001 }.apply {
+            addProperty("arena_name", "H5r7 Copperfield Dome")
+            add("commentator", com.google.gson.JsonParser.parseString("""["Bartholomew Kensington"]"""))
+            add("colorcaster", com.google.gson.JsonParser.parseString("""["Maximilian Ashworth"]"""))
+        }
         val start = menuFromLauncher().tap("Favorites")
         val root = start.current!!.window.decorView
         val tabs = root.binding<MainTabsBinding>()
         fun <T> row(find: () -> T?): T = start.runUntil { find() != null }.let { find()!! }
         fun shot(tab: String) = root.jumpDrawablesToCurrentState().also { start.screenshot(File("target/favorites/$tab.png")) } // boxes drawn as they end
         fun game() = shown<InfoDetailBinding>(root).firstOrNull { it.viewModel?.getData()?.value?.gameId == 1001 }
-        assertTrue(row(::game).titleText.text.isNotEmpty())
+        val arena = row(::game).titleText
+        assertEquals("H5r7 Copperfield Dome", arena.text.toString())
+        assertTrue((1 until arena.lineCount).all { arena.text[arena.layout.getLineStart(it) - 1] == ' ' })
         shot("games")
         tabs.viewPager.let { it.swipe(-it.width * 0.6f) }; settle(2)
         assertEquals(TabsFragment.TabType.VIDEO.ordinal, tabs.viewPager.currentItem)
