@@ -93,13 +93,16 @@ class HomeTabTest {
         return null
     }
 
-    /** Job 16: the dashboard shows the API's games, hero pages and videos; pulling to refresh loads them again. */
+    /** Job 16: the dashboard shows the API's games, hero pages and videos, its blocks under their titles; pulling to refresh loads them again. */
     @Test
     fun dashboardLoadsAndPullToRefreshReloadsIt() {
         val top = openHome()
         // The hero block's first page (top/hero_block) draws its label and title.
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("RDG", "Tonight", "Owls vs Foxes", "Top 5 plays of the night")))
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Regular season", "30.0", "PPG"))) // the season's points-per-game leaders
+        // The favourites (shown once signed in), videos and news blocks each open with their title.
+        assertEquals(listOf("Favorites", "Videos", "News"), with(top.home) {
+            listOf(favoriteView.binding.emptyText, videoView.binding.emptyLabel, newsView.binding.emptyText).map { it.text.toString() } })
 
         val video = AppStart.api!!.store().getAsJsonArray("videos").first { it.asJsonObject["video_id"].asInt == 7002 } as JsonObject
         video.addProperty("title", "Top 10 plays of the week")
