@@ -17,6 +17,8 @@ import com.google.gson.JsonObject
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
+import jp.co.valvilio.nba.menu.shownText
+import jp.co.valvilio.nba.menu.swipe
 import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
@@ -144,11 +146,11 @@ class GameDetailTest {
         assertEquals(ButtonState.NeedPurchase, promptState(state.copy(ticket = noTicket)))
     }
 
-    /** Starts the app as a link to /games/<id> does, set up past its first-run steps. */
-    private fun openFromLink(id: Int): AppStart {
+    /** Starts the app as a link to /games/<id> does (as its icon does when [id] is null), set up past its first-run steps. */
+    private fun openFromLink(id: Int?): AppStart {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("profile").addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)
         AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
-        return AppStart().launch("valvilionba://games/$id")
+        return AppStart().launch(id?.let { "valvilionba://games/$it" })
     }
 
     /**
@@ -224,16 +226,29 @@ class GameDetailTest {
         assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("42.2%", "46.6%", "42", "44"))) // field goal %, rebounds (away, home)
     }
 
-    /** Job 38: the box score lists the away team's players; a player's row opens the player page. */
+    /**
+     * Job 38: from the launcher, the box score lists the away team's players; as a finger scrolls a row sideways, its
+     * figures stay under their heads, which scroll with it; a player's row opens the player page.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun boxScoreRowOpensPlayerPage() {
-        val tab = showTab(openGame(1001), 1)
-        settle(6) { tab.texts().containsAll(listOf("38", "30", "9", "4")) }
-        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("M. Cole", "38", "30", "9", "4"))) // name, min, pts, reb, ast
-        assertTrue(tab.texts().toString(), tab.texts().containsAll(listOf("11 - 22", "50.0%", "240"))) // field goals, their %, the team's minutes
-        val row = tab.requireView().allViews.first { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) is app.databinding.CheckableRowBinding }
-        row.clickEnabled()
-        val next = shadowOf(app).nextStartedActivity
+        val start = openFromLink(null)
+        start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+        start.tap("Games").tap("13").tap("104").tap(app.getString(R.string.game_detail_tab_box_score)).runUntil { start.shownText("38") != null }
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("M. Cole", "38", "30", "9", "4"))) // name, min, pts, reb, ast
+        assertTrue(start.visibleTexts().toString(), start.visibleTexts().containsAll(listOf("11 - 22", "50.0%", "240"))) // field goals, their %, the team's minutes
+        start.shownText("38")!!.swipe(-300f)
+        start.run(1)
+        // M. Cole's figures that no other of his columns repeats, under their heads.
+        val under = listOf("POS" to "F", "MIN" to "38", "PTS" to "30", "REB" to "9", "FGM-A" to "11 - 22", "FG%" to "50.0%", "3PM-A" to "4 - 9",
+            "3P%" to "44.4%", "FTM-A" to "4 - 5", "FT%" to "80.0%", "DREB" to "7", "PF" to "3", "EFF" to "31", "+/-" to "-6")
+        fun x(v: android.view.View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+        val shown = under.filter { start.shownText(it.first) != null }
+        assertTrue(shown.toString(), shown.isNotEmpty() && start.shownText("POS") == null) // the heads scrolled with the row
+        shown.forEach { (head, figure) -> assertEquals(head, x(start.shownText(head)!!), x(start.shownText(figure)!!)) }
+        start.tap("M. Cole").runUntil { start.current is jp.co.valvilio.nba.screen.player.PlayerInfoActivity }
+        val next = start.current!!.intent
         assertEquals(jp.co.valvilio.nba.screen.player.PlayerInfoActivity::class.java.name, next.component?.className)
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
     }
