@@ -253,6 +253,19 @@ class GameDetailTest {
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
     }
 
+    /** Job 39: from the launcher, today's game not yet played (1003): its Matchup tab reads the teams' stats before the tip-off, 0 and 0.0%. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun upcomingGameMatchupReadsZeros() {
+        val start = openFromLink(null)
+        start.runUntil { start.current is jp.co.valvilio.nba.screen.top.TopActivity }
+        start.tap("Games").tap("Upcoming").tap(app.getString(R.string.game_detail_tab_vs)).runUntil { start.shownText("Field goal %") != null }
+        val texts = start.current!!.window.decorView.allViews.filterIsInstance<android.widget.TextView>()
+            .filter { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }.map { it.text.toString() }.toList() // on the screen
+        assertTrue(texts.toString(), texts.containsAll(listOf("Summit Hall", "Field goal %", "0.0%", "Rebounds", "0")))
+        assertTrue(texts.toString(), texts.none { it.startsWith("-1") })
+    }
+
     /**
      * Job 40: from a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods'
      * tabs; a poll that finds the game in overtime adds its tab to the shown periods (a count that grows after the pages
