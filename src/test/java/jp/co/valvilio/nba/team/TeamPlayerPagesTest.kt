@@ -36,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.core.view.allViews
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tap
@@ -172,13 +175,28 @@ class TeamPlayerPagesTest {
         eventually(2) { player.listOf<PlayerDetailFragment>() }
     }
 
-    /** Jobs 78 and 80: from the launcher, the team's past season and the player's season give their shooting percentages as percentages. */
+    /**
+     * Jobs 78 and 80: from the launcher, the team's past season and the player's season give their shooting percentages as
+     * percentages. On a 360dp phone the team page's tab titles and a long roster name read whole.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun shootingPercentagesReadAsPercentagesFromLauncher() {
+        val ames = AppStart.api!!.store().getAsJsonArray("players")[0].asJsonObject.apply { addProperty("initial_name", "Q. Halvorsen-Lindqvist") }
         val start = jp.co.valvilio.nba.menu.menuFromLauncher().tap("Teams").tap("Harbor City Harbor Gulls")
         // The 2025-26 row's FT% 78.1 (the API's 0.781); the season block's 79.0 (0.79, which it multiplies by 100) stays.
         start.runUntil(10) { listOf("78.1", "79.0").all { it in start.visibleTexts() } }
         assertTrue(start.visibleTexts().toString(), listOf("78.1", "79.0").all { it in start.visibleTexts() })
+        // Each tab title keeps one line; the long name is not cut and its row stands level with its figures' row.
+        val team = start.current!!
+        val tabs = team.window.decorView.binding<app.databinding.ToolbarPagerBinding>().tabsInclude.tabLayout
+        assertEquals(List(5) { 1 }, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.view.allViews.filterIsInstance<android.widget.TextView>().first().lineCount })
+        val name = team.window.decorView.withText("Q. Halvorsen-Lindqvist") as android.widget.TextView
+        assertEquals(0, name.layout.getEllipsisCount(0))
+        val figures = team.window.decorView.lists().single { it.adapter is adapter.RosterStatsAdapter }.getChildAt(0)
+        assertEquals(IntArray(2).also { (name.parent as View).getLocationOnScreen(it) }[1], IntArray(2).also { figures.getLocationOnScreen(it) }[1])
+        ames.addProperty("initial_name", "J. Ames")
         start.tap("Players").tap("Jordan Ames")
         // The top block's FT% 81.8 (0.818); the past season's 82.0% (0.82) stays.
         val shown = { start.visibleTexts().windowed(2).any { it == listOf("Free throw %", "81.8") } && "82.0%" in start.visibleTexts() }
