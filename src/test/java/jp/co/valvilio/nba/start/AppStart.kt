@@ -267,6 +267,20 @@ class AppStart {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(component.name) as Class<out Activity>
         val caller = controllers.lastOrNull()
+        // As on the phone, CLEAR_TOP with SINGLE_TOP hands the intent to the activity already there (the sign-in
+        // library's redirect to its waiting screen): those above it finish, and it starts again, gets the intent and
+        // resumes in one step, before they stop.
+        val singleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val existing = controllers.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing }
+        if (caller != null && existing != null && intent.flags and singleTop == singleTop) {
+            val above = controllers.subList(controllers.indexOf(existing) + 1, controllers.size).toList()
+            above.forEach { it.get().finish() }
+            caller.pause()
+            if (existing !== caller) existing.restart()
+            existing.newIntent(intent).resume()
+            above.forEach { if (it === caller) it.stop(); it.destroy(); controllers.remove(it); task.remove(it); callers.remove(it) }
+            return
+        }
         val request = forResult.firstOrNull { it.intent === intent }?.also { forResult.remove(it) }
         // With FLAG_ACTIVITY_CLEAR_TASK the phone finishes every activity of the task, an earlier launch's too.
         val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) task.toList() else emptyList()
