@@ -200,14 +200,15 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable VideoViewModel ViewModel);
 
   /**
-   * Whether the player fills the screen; the video detail screen sets it on rotation. No binding expression of the
-   * layout reads it.
+   * Whether the player fills the screen; the video detail screen sets it on rotation and by the full-screen button. The
+   * layout reads it as variable BR.isFullscreen (39), which the binding sets through setFavorite.
    */
   @Bindable
   protected Boolean isFullscreen;
 
   public void setIsFullscreen(@Nullable Boolean isFullscreen) {
     this.isFullscreen = isFullscreen;
+    setVariable(BR.isFullscreen, isFullscreen);
   }
 
   @Nullable

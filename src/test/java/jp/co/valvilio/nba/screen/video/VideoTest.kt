@@ -342,6 +342,43 @@ class VideoTest {
     }
 
     /**
+     * Issues 56/57 (job 46): Full screen hides the page's header and comments and keeps the bottom row (time bar, Settings,
+     * Exit full) inside the window, each apart; a tap on Exit full brings the page back; turned sideways, the same.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun fullScreenHidesThePageAndKeepsTheControlsInTheWindow() {
+        DashMedia.put(AppStart.api!!, "video", seconds = 40)
+        val start = videoFromLauncher("Gulls vs Owls highlights")
+        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
+        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
+        start.runUntil { playerView()?.player?.isPlaying == true }
+        val controls = playerView()!!.binding<VideoControlsBaseBinding>()
+        start.runUntil { !controls.root.isShown }
+        playerView()!!.tap()
+        controls.playButton.tap() // paused, the controls stay
+        val b = page.requireBinding()
+        fun rowInWindow(): Boolean {
+            val row = listOf(controls.seekBar, controls.optionsButton, controls.fullscreenToggle)
+                .map { v -> IntArray(2).also(v::getLocationInWindow).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+            val window = android.graphics.Rect(0, 0, b.root.rootView.width, b.root.rootView.height)
+            return row.all(window::contains) && row.indices.all { i -> row.indices.all { j -> i == j || !android.graphics.Rect.intersects(row[i], row[j]) } }
+        }
+        controls.fullscreenToggle.tap()
+        assertTrue(!b.toolbar.isShown && !b.commentFooter.root.isShown && rowInWindow())
+        start.run(1)
+        controls.fullscreenToggle.tap()
+        assertTrue(b.toolbar.isShown && b.commentFooter.root.isShown)
+        RuntimeEnvironment.setQualifiers("+land")
+        page.requireActivity().let { it.onConfigurationChanged(android.content.res.Configuration(it.resources.configuration)) }
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(b.root.rootView.parent).callDispatchResized()
+        start.run(1)
+        assertTrue(b.root.rootView.width > b.root.rootView.height && !b.toolbar.isShown && !b.commentFooter.root.isShown && rowInWindow())
+    }
+
+    /**
      * Jobs 50/60: signed in, the download button opens the bitrate list for this video; a tap on the bitrate has the app's
      * download service fetch the video from the stand-in's /media/ to the end.
      */
