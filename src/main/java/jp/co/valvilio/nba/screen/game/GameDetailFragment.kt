@@ -335,6 +335,8 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         // The new player gets the source's stream (DASH, Widevine, the manifest's licence settings); a VOD
         // starts at the game's resume position, a live game at the live edge.
         playerViewModel?.playerState?.observe(viewLifecycleOwner) { state ->
+            // A restart asking for a fresh token (Try again after an error) resumes here, as on the video page.
+            if (state is RExoPlayerViewModel.PlayerState.Paused) viewModel.checkResumeAndPlay(playbackPosition, ControlTypeHandler(this))
             if (state !is RExoPlayerViewModel.PlayerState.Created) return@observe
             // The QoS session takes the new player's events before it prepares, as on the video page.
             playerSession?.release()

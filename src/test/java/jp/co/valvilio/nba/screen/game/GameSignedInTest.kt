@@ -149,20 +149,33 @@ class GameSignedInTest {
     }
 
     /**
-     * Job 33, from the launcher (Games, the 13th, game 1001, Play): once the playing game's controls hide, a tap on the
-     * player shows them; their play/pause pauses, forward and rewind skip, and a tap beside them hides them.
+     * Job 33, from the launcher (Games, the 13th, game 1001, Play): a playback that fails says so in light text on the
+     * player, it and Try again clear of the controls, and Try again plays the game; once the playing game's controls hide,
+     * a tap on the player shows them; their play/pause pauses, forward and rewind skip, and a tap beside them hides them.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's screen: the player is big enough for all its controls
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun gamePlayerAnswersItsOwnButtons() {
-        testmedia.DashMedia.put(AppStart.api!!, "game", seconds = 40)
+        AppStart.api!!.putMedia("game.mpd", "not a manifest".toByteArray(), "application/dash+xml")
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 1)
         val start = topFromLauncher().tap("Games").tap("13").tap("104")
         AppPreferences(app).isWifiAlert = false
         start.runUntil { start.current?.window?.decorView?.allViews?.any { it is PlayButtonView } == true }
         start.current!!.window.decorView.allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).tap()
         val shown = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
+        val message = { start.current!!.findViewById<android.widget.TextView>(R.id.error_text) }
+        start.runUntil { message()?.isShown == true }
+        assertEquals(app.getString(R.string.error), message().text.toString())
+        assertTrue(android.graphics.Color.luminance(message().currentTextColor) > 0.5f) // on the black player
+        val retry = start.current!!.findViewById<View>(R.id.retry_button)
+        assertTrue(shown()!!.isControllerFullyVisible) // the controls stay up
+        fun rect(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val controls = listOf(androidx.media3.ui.R.id.exo_prev, androidx.media3.ui.R.id.exo_rew_with_amount, androidx.media3.ui.R.id.exo_play_pause,
+            androidx.media3.ui.R.id.exo_ffwd_with_amount, androidx.media3.ui.R.id.exo_next, R.id.settings_image_view).map { rect(start.current!!.findViewById(it)) }
+        assertTrue(listOf(message(), retry).map(::rect).none { area -> controls.any { android.graphics.Rect.intersects(area, it) } })
+        testmedia.DashMedia.put(AppStart.api!!, "game", seconds = 40)
+        retry.tap()
         start.runUntil { shown()?.player?.isPlaying == true }
         val playerView = shown()!!
         start.runUntil { !playerView.isControllerFullyVisible }
