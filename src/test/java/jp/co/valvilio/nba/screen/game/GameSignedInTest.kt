@@ -178,6 +178,7 @@ class GameSignedInTest {
         retry.tap()
         start.runUntil { shown()?.player?.isPlaying == true }
         val playerView = shown()!!
+        assertTrue(playerView.player!!.isPlaying)
         start.runUntil { !playerView.isControllerFullyVisible }
         playerView.tap() // the overlay, under the hidden controls
         assertTrue(playerView.isControllerFullyVisible)
