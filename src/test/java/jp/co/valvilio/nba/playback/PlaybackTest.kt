@@ -53,6 +53,11 @@ import stubs.license.LicenseStandIn
 import testmedia.DashMedia
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.clickEnabled
+import jp.co.valvilio.nba.menu.shownText
+import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.topFromLauncher
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Issues 8/11/12: a signed-in, entitled person watches the stand-in's DASH sources on the app's player screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -325,12 +330,37 @@ class PlaybackTest {
         assertFalse(p.playWhenReady)
     }
 
-    /** Job 54: with the plan's view right on its resource, the event page's play button plays the event's stream. */
+    /**
+     * Job 54, from the launcher (the home's event, Play): with the plan's view right on its resource, a playback that fails
+     * says so in light text on the player, it and Try again clear of the controls; Try again brings back the play button,
+     * which plays the event's stream.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun eventPagePlaysTheEvent() {
-        val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
-        clickPlay { activity.window.decorView }
-        val p = playing { activity.window.decorView }
+        AppStart.api!!.putMedia("event.mpd", "not a manifest".toByteArray(), "application/dash+xml")
+        val start = topFromLauncher()
+        AppPreferences(app).isWifiAlert = false
+        start.runUntil { start.shownText("オールスター・プレビュー") != null }
+        start.tap("オールスター・プレビュー")
+        val root = { start.current!!.window.decorView }
+        fun tapPlay() = start.runUntil { root().allViews.any { it is PlayButtonView } }.also { root().allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).tap() }
+        tapPlay()
+        val message = { root().findViewById<TextView>(R.id.error_text) }
+        start.runUntil { message()?.isShown == true }
+        assertEquals(app.getString(R.string.error), message().text.toString())
+        assertTrue(android.graphics.Color.luminance(message().currentTextColor) > 0.5f) // on the black player
+        val retry = root().findViewById<View>(R.id.retry_button)
+        assertTrue(root().allViews.filterIsInstance<PlayerView>().single().isControllerFullyVisible) // the controls stay up
+        fun rect(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val controls = listOf(androidx.media3.ui.R.id.exo_prev, androidx.media3.ui.R.id.exo_rew_with_amount, androidx.media3.ui.R.id.exo_play_pause,
+            androidx.media3.ui.R.id.exo_ffwd_with_amount, androidx.media3.ui.R.id.exo_next, R.id.settings_image_view).map { rect(root().findViewById(it)) }
+        assertTrue(listOf(message(), retry).map(::rect).none { area -> controls.any { android.graphics.Rect.intersects(area, it) } })
+        DashMedia.put(AppStart.api!!, "event")
+        retry.tap()
+        tapPlay()
+        val p = playing(root = root)
         assertTrue(p.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/event.mpd"))
         assertDrm(p)
         assertQosHeard(501)

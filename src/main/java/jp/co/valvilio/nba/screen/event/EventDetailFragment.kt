@@ -239,12 +239,20 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
     ): View {
         val playbackView = EventDetailPlaybackView(context)
         playerViewModel?.removeObservers(viewLifecycleOwner)
-        playerViewModel = ViewModelProvider(
-            viewModelStore,
-            RExoPlayerViewModel.RExoPlayerViewModelFactory(
-                requireActivity().application, PlayerSettings(), playbackView.playerView, viewLifecycleOwner
-            )
-        )[RExoPlayerViewModel::class.java]
+        playerViewModel?.player?.removeObservers(viewLifecycleOwner)
+        // A later player view (Play after Try again) gets a new player from the page's player view model, as on the video
+        // page, which starts idle (not in the last player's error).
+        playerViewModel?.run {
+            playerState.value = RExoPlayerViewModel.PlayerState.Idle
+            initializePlayer(PlayerSettings(), playbackView.playerView, viewLifecycleOwner)
+        } ?: run {
+            playerViewModel = ViewModelProvider(
+                viewModelStore,
+                RExoPlayerViewModel.RExoPlayerViewModelFactory(
+                    requireActivity().application, PlayerSettings(), playbackView.playerView, viewLifecycleOwner
+                )
+            )[RExoPlayerViewModel::class.java]
+        }
         playerViewModel?.player?.observe(viewLifecycleOwner, EventPlayerBinder(playbackView, this, eventData))
         playerViewModel?.player?.observe(viewLifecycleOwner) { player ->
             player ?: return@observe
