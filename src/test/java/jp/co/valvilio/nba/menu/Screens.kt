@@ -216,8 +216,10 @@ fun menuFromLauncher(): AppStart = topFromLauncher().also {
     it.run(3)
 }
 
-/** The video page of [title] reached from the launcher: the Videos tab, its Game highlights list, the video's row. */
-fun videoFromLauncher(title: String): AppStart = topFromLauncher().tap("Videos").tap("Game highlights").tap(title).also {
+/** The video page of [title] reached from the launcher: the bottom bar's Videos tab, its Game highlights list, the video's row. */
+fun videoFromLauncher(title: String): AppStart = topFromLauncher().also {
+    it.current!!.findViewById<View>(jp.co.valvilio.nba.R.id.bottom_navigation).withText("Videos")!!.tap() // the tab, not Home's block title
+}.run(2).tap("Game highlights").tap(title).also {
     it.runUntil { it.current is jp.co.valvilio.nba.screen.video.VideoDetailActivity }
 }
 
