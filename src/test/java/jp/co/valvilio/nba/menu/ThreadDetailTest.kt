@@ -168,7 +168,8 @@ class ThreadDetailTest {
         start.current!!.commentRow(41).spinner.pick(R.string.block_action_new_comment)
         confirm()
         until { userList("blocked_users").any { it.get("blocked_user_id").asInt == 91 } }
-        fun hidden() = start.current!!.texts().let { "Refs decided it." !in it && app.getString(R.string.string_7f130137) in it }
+        // The row scrolled to, as the reloaded list starts at its top.
+        fun hidden() = start.current!!.also { it.commentRow(41) }.texts().let { "Refs decided it." !in it && app.getString(R.string.string_7f130137) in it }
         until { hidden() }
         start.current!!.onBackPressed()
         start.run(2).tap("Owls talk").current!!.commentRow(41)
