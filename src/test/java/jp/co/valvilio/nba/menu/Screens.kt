@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /** Opens [cls] as the app would, lets its loads run for [seconds], and returns it. */
@@ -235,3 +236,22 @@ fun View.tapItem(text: String) {
 /** The data binding of the first view at or under this one whose binding is a [T]. */
 inline fun <reified T : androidx.databinding.ViewDataBinding> View.binding(): T =
     allViews.mapNotNull { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) }.filterIsInstance<T>().first()
+
+/**
+ * A failed playback on the shown player (game or event page): its message says so in light text on the black player,
+ * and the message and Try again stand clear of the player's controls, which stay up. Returns Try again.
+ */
+fun AppStart.playbackErrorClearOfControls(): View {
+    val root = { current!!.window.decorView }
+    val message = { root().findViewById<TextView>(jp.co.valvilio.nba.R.id.error_text) }
+    runUntil { message()?.isShown == true }
+    org.junit.Assert.assertEquals(RuntimeEnvironment.getApplication().getString(jp.co.valvilio.nba.R.string.error), message().text.toString())
+    org.junit.Assert.assertTrue(android.graphics.Color.luminance(message().currentTextColor) > 0.5f) // on the black player
+    val retry = root().findViewById<View>(jp.co.valvilio.nba.R.id.retry_button)
+    org.junit.Assert.assertTrue(root().allViews.filterIsInstance<androidx.media3.ui.PlayerView>().first().isControllerFullyVisible) // the controls stay up
+    fun rect(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+    val controls = listOf(androidx.media3.ui.R.id.exo_prev, androidx.media3.ui.R.id.exo_rew_with_amount, androidx.media3.ui.R.id.exo_play_pause,
+        androidx.media3.ui.R.id.exo_ffwd_with_amount, androidx.media3.ui.R.id.exo_next, jp.co.valvilio.nba.R.id.settings_image_view).map { rect(root().findViewById(it)) }
+    org.junit.Assert.assertTrue(listOf(message(), retry).map(::rect).none { area -> controls.any { android.graphics.Rect.intersects(area, it) } })
+    return retry
+}

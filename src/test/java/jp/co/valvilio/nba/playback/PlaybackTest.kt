@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.shownText
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.playbackErrorClearOfControls
 import jp.co.valvilio.nba.menu.topFromLauncher
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -347,16 +348,7 @@ class PlaybackTest {
         val root = { start.current!!.window.decorView }
         fun tapPlay() = start.runUntil { root().allViews.any { it is PlayButtonView } }.also { root().allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).tap() }
         tapPlay()
-        val message = { root().findViewById<TextView>(R.id.error_text) }
-        start.runUntil { message()?.isShown == true }
-        assertEquals(app.getString(R.string.error), message().text.toString())
-        assertTrue(android.graphics.Color.luminance(message().currentTextColor) > 0.5f) // on the black player
-        val retry = root().findViewById<View>(R.id.retry_button)
-        assertTrue(root().allViews.filterIsInstance<PlayerView>().single().isControllerFullyVisible) // the controls stay up
-        fun rect(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
-        val controls = listOf(androidx.media3.ui.R.id.exo_prev, androidx.media3.ui.R.id.exo_rew_with_amount, androidx.media3.ui.R.id.exo_play_pause,
-            androidx.media3.ui.R.id.exo_ffwd_with_amount, androidx.media3.ui.R.id.exo_next, R.id.settings_image_view).map { rect(root().findViewById(it)) }
-        assertTrue(listOf(message(), retry).map(::rect).none { area -> controls.any { android.graphics.Rect.intersects(area, it) } })
+        val retry = start.playbackErrorClearOfControls()
         DashMedia.put(AppStart.api!!, "event")
         retry.tap()
         tapPlay()

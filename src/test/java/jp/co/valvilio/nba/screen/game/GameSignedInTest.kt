@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tap
+import jp.co.valvilio.nba.menu.playbackErrorClearOfControls
 import jp.co.valvilio.nba.menu.topFromLauncher
 import androidx.media3.ui.PlayerView
 
@@ -164,16 +165,7 @@ class GameSignedInTest {
         start.runUntil { start.current?.window?.decorView?.allViews?.any { it is PlayButtonView } == true }
         start.current!!.window.decorView.allViews.filterIsInstance<PlayButtonView>().single().getChildAt(1).tap()
         val shown = { start.current!!.window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
-        val message = { start.current!!.findViewById<android.widget.TextView>(R.id.error_text) }
-        start.runUntil { message()?.isShown == true }
-        assertEquals(app.getString(R.string.error), message().text.toString())
-        assertTrue(android.graphics.Color.luminance(message().currentTextColor) > 0.5f) // on the black player
-        val retry = start.current!!.findViewById<View>(R.id.retry_button)
-        assertTrue(shown()!!.isControllerFullyVisible) // the controls stay up
-        fun rect(view: View) = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
-        val controls = listOf(androidx.media3.ui.R.id.exo_prev, androidx.media3.ui.R.id.exo_rew_with_amount, androidx.media3.ui.R.id.exo_play_pause,
-            androidx.media3.ui.R.id.exo_ffwd_with_amount, androidx.media3.ui.R.id.exo_next, R.id.settings_image_view).map { rect(start.current!!.findViewById(it)) }
-        assertTrue(listOf(message(), retry).map(::rect).none { area -> controls.any { android.graphics.Rect.intersects(area, it) } })
+        val retry = start.playbackErrorClearOfControls()
         testmedia.DashMedia.put(AppStart.api!!, "game", seconds = 40)
         retry.tap()
         start.runUntil { shown()?.player?.isPlaying == true }

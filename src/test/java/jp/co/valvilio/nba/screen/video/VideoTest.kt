@@ -261,6 +261,25 @@ class VideoTest {
 
     private fun user() = AppStart.api!!.store().getAsJsonObject("user")
 
+    /**
+     * A 40-second video's page reached from the launcher (Videos, Game highlights, the video), its Wi-Fi warning agreed to
+     * by finger, playing; once its controls hide, a tap on the player shows them again.
+     */
+    private fun playingWithControlsShown(): Triple<AppStart, VideoDetailFragment, VideoControlsBaseBinding> {
+        DashMedia.put(AppStart.api!!, "video", seconds = 40)
+        val start = videoFromLauncher("Gulls vs Owls highlights")
+        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
+        settle(5) { page.videoViewModel.videoData.value != null }
+        start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
+        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
+        start.runUntil { playerView()?.player?.isPlaying == true }
+        val controls = playerView()!!.binding<VideoControlsBaseBinding>()
+        start.runUntil { !controls.root.isShown }
+        playerView()!!.tap()
+        return Triple(start, page, controls)
+    }
+
     /** The downloads the sign-in (or a download test) set up are released with this test's app. */
     @After
     fun releaseDownloads() = Downloads.release()
@@ -281,20 +300,10 @@ class VideoTest {
      */
     @Test
     fun signedInVideoCommentIsPosted() {
-        DashMedia.put(AppStart.api!!, "video", seconds = 40)
-        val start = videoFromLauncher("Gulls vs Owls highlights")
-        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
-        settle(5) { page.videoViewModel.videoData.value != null }
         // Job 46: the Wi-Fi warning agreed to, the video plays; once its controls hide, a tap on the player shows them: their
         // play/pause pauses it, +30s and -10s skip, and Settings opens the settings sheet, whose Close closes it.
-        start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
-        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
-        start.runUntil { playerView()?.player?.isPlaying == true }
-        val controls = playerView()!!.binding<VideoControlsBaseBinding>()
-        start.runUntil { !controls.root.isShown }
-        playerView()!!.tap()
-        val player = playerView()!!.player!!
+        val (start, page, controls) = playingWithControlsShown()
+        val player = page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().first().player!!
         // The time bar follows the playing position (as it tells a screen reader, m:ss), and a finger's drag along it seeks.
         fun barSeconds() = controls.seekBar.createAccessibilityNodeInfo().contentDescription.split(":").let { it[0].toInt() * 60 + it[1].toInt() }
         start.run(2)
@@ -348,16 +357,7 @@ class VideoTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun fullScreenHidesThePageAndKeepsTheControlsInTheWindow() {
-        DashMedia.put(AppStart.api!!, "video", seconds = 40)
-        val start = videoFromLauncher("Gulls vs Owls highlights")
-        val page = (start.current as VideoDetailActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoDetailFragment
-        start.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().let { (it as? androidx.appcompat.app.AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) ?: (it as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE) }.tap()
-        val playerView = { page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().firstOrNull() }
-        start.runUntil { playerView()?.player?.isPlaying == true }
-        val controls = playerView()!!.binding<VideoControlsBaseBinding>()
-        start.runUntil { !controls.root.isShown }
-        playerView()!!.tap()
+        val (start, page, controls) = playingWithControlsShown()
         controls.playButton.tap() // paused, the controls stay
         val b = page.requireBinding()
         fun rowInWindow(): Boolean {
