@@ -143,28 +143,30 @@ class AnalyticsManager(
             }
         } finally {
             // Pending events are flushed whether or not the advertising ID lookup succeeded.
-            processing.set(false)
-            logger.info("Processing %d Pending Events \uD83C\uDF89!", pendingEvents.size)
-            try {
-                pendingEvents.forEach {
-                    trackEvent(event = it)
-                }
-            } catch (e: Exception) {
-                logger.warn(
-                    e,
-                    "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://wiki.example/x/Aw_JqQ",
-                    pendingEvents.size
-                )
-                errorCallback?.invoke(
-                    AnalyticsException(
-                        "Pending ${pendingEvents.size} events were dropped from processing",
-                        e
+            synchronized(pendingEvents) {
+                processing.set(false)
+                logger.info("Processing %d Pending Events \uD83C\uDF89!", pendingEvents.size)
+                try {
+                    pendingEvents.forEach {
+                        trackEvent(event = it)
+                    }
+                } catch (e: Exception) {
+                    logger.warn(
+                        e,
+                        "\uD83D\uDCA5 %d pending events were dropped from processing. This should not happen, please report it to the analytics SDK team https://wiki.example/x/Aw_JqQ",
+                        pendingEvents.size
                     )
-                )
+                    errorCallback?.invoke(
+                        AnalyticsException(
+                            "Pending ${pendingEvents.size} events were dropped from processing",
+                            e
+                        )
+                    )
+                }
+                // Runs even when replay threw part way, so any events after the failing one are
+                // dropped.
+                pendingEvents.clear()
             }
-            // Runs even when replay threw part way, so any events after the failing one are
-            // dropped.
-            pendingEvents.clear()
             if (trackWeb.get()) {
                 // Updates deferred by setWebTracking during the lookup happen here, so the cookie
                 // carries the advertising ID if one was found.
@@ -241,15 +243,17 @@ class AnalyticsManager(
         ) {
             return
         }
-        if (processing.get()) {
-            pendingEvents.add(event)
-        } else {
-            CoroutineScope(coroutineContext).launch {
-                val report = buildReport()
-                logger.info("⚙️ Processing event %s", event.name())
-                val accepted = isAcceptedByTrackers(event, report)
-                if (!accepted) {
-                    logger.info("No tracker processed event: %s", event.name())
+        synchronized(pendingEvents) {
+            if (processing.get()) {
+                pendingEvents.add(event)
+            } else {
+                CoroutineScope(coroutineContext).launch {
+                    val report = buildReport()
+                    logger.info("⚙️ Processing event %s", event.name())
+                    val accepted = isAcceptedByTrackers(event, report)
+                    if (!accepted) {
+                        logger.info("No tracker processed event: %s", event.name())
+                    }
                 }
             }
         }
