@@ -102,6 +102,11 @@ object ApiClient {
             return response.newBuilder().code(200).body(newResponseBody).build()
         }
 
+        if (responseBodyString != null) {
+            return response.newBuilder()
+                .body(responseBodyString.toResponseBody(responseBody?.contentType()))
+                .build()
+        }
         return response
     }
 
