@@ -14,7 +14,8 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * Only enqueue adds checks. execute() and the other members forward straight to the delegate.
+ * Only enqueue adds checks. clone() wraps the delegate's clone; execute() and the other members
+ * forward straight to the delegate.
  */
 class CallWrapper<T : BaseResponse>(private val delegate: Call<T>) : Call<T> {
     override fun enqueue(callback: Callback<T>) = delegate.enqueue(object : Callback<T> {
@@ -23,8 +24,9 @@ class CallWrapper<T : BaseResponse>(private val delegate: Call<T>) : Call<T> {
                 return callback.onFailure(this@CallWrapper, HttpException(response))
             }
 
-            // A successful response with a null body invokes neither callback.
-            val body = response.body() ?: return
+            // A successful response with a null body is delivered to onFailure as an HttpException.
+            val body = response.body()
+                ?: return callback.onFailure(this@CallWrapper, HttpException(response))
 
             AppUtil.saveSeasonInfo(body.currentSeason)
 
@@ -59,7 +61,7 @@ class CallWrapper<T : BaseResponse>(private val delegate: Call<T>) : Call<T> {
 
     override fun isExecuted() = delegate.isExecuted
 
-    override fun clone() = delegate.clone()
+    override fun clone(): Call<T> = CallWrapper(delegate.clone())
 
     override fun cancel() = delegate.cancel()
 
