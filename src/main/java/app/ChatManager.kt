@@ -260,6 +260,7 @@ public class ChatManager(
         stopLocalCachingJobs(CacheMode.MEMORY_ONLY)
         destroyCurrentSession()
         cacheJobs.destroy()
+        executor.shutdown()
         statsCollector.q()
         requestRouter.close()
         eventDispatcher.unregister(this)
@@ -471,6 +472,7 @@ public class ChatManager(
             }
         }
 
+        destroyCurrentSession()
         session = createConnectionStateManager(userId)
 
         session?.connect(accessToken, wsHost, connectionId) { user, e ->
