@@ -77,7 +77,12 @@ class CdmDiagnostics {
                 try {
                     // The value has the form "<securityLevel property>: <level name>", for example
                     // "X: All". At API 28 and below, the part after the colon is empty.
-                    builder.putString("cdm_security_level", "${drm.getDrmProperty("securityLevel")}: ${if (Build.VERSION.SDK_INT > 28) securityLevelName(drm.getSecurityLevel(drm.openSession())) else ""}")
+                    val sessionId = if (Build.VERSION.SDK_INT > 28) drm.openSession() else null
+                    try {
+                        builder.putString("cdm_security_level", "${drm.getDrmProperty("securityLevel")}: ${if (sessionId != null) securityLevelName(drm.getSecurityLevel(sessionId)) else ""}")
+                    } finally {
+                        if (sessionId != null) drm.closeSession(sessionId)
+                    }
                 } catch (e: Exception) {
                     builder.putString("cdm_security_level", "")
                 }
@@ -89,6 +94,7 @@ class CdmDiagnostics {
                 } catch (e: Exception) {
                     builder.putBoolean("cdm_has_provisioning", false)
                 }
+                drm.release()
             }
 
             return builder.build()
