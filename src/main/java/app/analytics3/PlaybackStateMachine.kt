@@ -26,6 +26,7 @@ class PlaybackStateMachine(
     }
 
     private var timeoutTask: TimerTask? = null
+    private val timer = Timer(true)
     private var currentState: PlaybackState = PlaybackState.passive
     /**
      * Example: activeStateDimension 9 gives "contentCustomDimension9".
@@ -41,7 +42,7 @@ class PlaybackStateMachine(
     }
 
     private fun transition(state: PlaybackState, eventName: String) {
-        AccountViewModel.logger.debug("User changing from state $this.state to $state")
+        AccountViewModel.logger.debug("User changing from state $currentState to $state")
         // Built before applyState runs, so currentState is still the old state, for example
         // "passive to active".
         val eventDimensions = mutableMapOf(
@@ -83,11 +84,14 @@ class PlaybackStateMachine(
         // Runs on the Timer's own thread, not the caller's.
         timeoutTask = object : TimerTask() {
             override fun run() {
-                transition(state, "timer")
-                applyState(state)
+                synchronized(this@PlaybackStateMachine) {
+                    if (timeoutTask !== this) return
+                    transition(state, "timer")
+                    applyState(state)
+                }
             }
         }
-        Timer().schedule(timeoutTask, timeoutMillis)
+        timer.schedule(timeoutTask, timeoutMillis)
     }
 
     private fun cancelTimeout() {
@@ -96,6 +100,7 @@ class PlaybackStateMachine(
         }
     }
 
+    @Synchronized
     fun stop() {
         cancelTimeout()
     }
@@ -105,6 +110,7 @@ class PlaybackStateMachine(
      *
      * @param eventName Name of the tracked event.
      */
+    @Synchronized
     fun onTrackedEvent(eventName: String) {
         // A switch event fires only on a change. Every tracked event restarts the timeout, so
         // passive follows timeoutMillis after the last event.
