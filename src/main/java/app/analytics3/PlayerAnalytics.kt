@@ -174,9 +174,9 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
             AccountViewModel.logger.error("Cannot track player interaction since no interaction name has been supplied.")
         } else {
             val currentAdapter = adapter
-            // The event goes out at once, after any queued ones, when there is no adapter or its
-            // status is pending. Otherwise it is queued.
-            if (currentAdapter == null || currentAdapter.status.pending) {
+            // The event goes out at once, after any queued ones, when there is an adapter and its
+            // status is not pending. Otherwise it is queued.
+            if (currentAdapter != null && !currentAdapter.status.pending) {
                 flushPendingEvents()
                 trackPlayerEvent(eventName, null, dimensions, metrics, startEvent)
             } else {
