@@ -318,6 +318,7 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
         // After this, the login status callback can no longer run against a destroyed activity.
         disposables.dispose()
         lifecycleHelper?.stop()
+        coroutineContextHolder.cancel()
     }
 
     override fun onResume() {
