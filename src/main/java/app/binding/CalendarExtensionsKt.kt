@@ -26,7 +26,7 @@ fun Calendar.setJstDatetimeParsed(jstDatetime: String): Calendar{
  * Returns null after logging when parsing fails.
  */
 fun Calendar.trySetJstDatetime(jstDatetime: String) = try {
-    this.setJstDatetime(jstDatetime)
+    jstDatetime.parseDateTime()?.let { this.time = it; this }
 }catch (e : ParseException){
     CdmDiagnostics.logError(e)
     null
