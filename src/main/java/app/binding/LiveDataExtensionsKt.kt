@@ -1,5 +1,7 @@
 package app.binding
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -7,12 +9,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 fun <T> MutableLiveData<List<T>>.appendAll(list: List<T>) {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+        Handler(Looper.getMainLooper()).post { appendAll(list) }
+        return
+    }
     val resultList = mutableListOf<T>()
     // Copies into a new list so the previously emitted list is never modified in place. A null
     // current value counts as an empty list.
     this.value?.run { resultList += this }
     resultList += list
-    this.postValue(resultList)
+    this.value = resultList
 }
 
 fun <T> MutableLiveData<List<T>>.addIfAbsent(item: T) {
