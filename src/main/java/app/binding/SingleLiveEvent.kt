@@ -26,11 +26,16 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
+        val removed = mutableListOf<ObserverWrapper<T>>()
         observersByOwner.forEach { (owner, observers) ->
-            @Suppress("UNCHECKED_CAST")
-            if (observers.remove(observer as ObserverWrapper<T>) && observers.isEmpty()) {
+            val matches = observers.filter { it.wraps(observer) }
+            if (observers.removeAll(matches) && observers.isEmpty()) {
                 observersByOwner.remove(owner)
             }
+            removed += matches
+        }
+        for (wrapper in removed) {
+            super.removeObserver(wrapper)
         }
         super.removeObserver(observer)
     }
@@ -53,6 +58,8 @@ class SingleLiveEvent<T> : MediatorLiveData<T>() {
         private val pending = AtomicBoolean(false)
 
         fun markPending() = pending.set(true)
+
+        fun wraps(candidate: Observer<*>): Boolean = candidate === this || candidate === observer
 
         override fun onChanged(t: T) {
             if (pending.compareAndSet(true, false)) {
