@@ -408,10 +408,15 @@ fun TextView.setDateTime(datetimeText: String?) {
     if (datetimeText == null || datetimeText.isEmpty()) {
         return
     }
-    // A ParseException here is not caught and reaches the caller, unlike in the neighbouring
+    // A ParseException here is logged and the text becomes empty, as in the neighbouring
     // adapters.
-    val calendar = datetimeText.toCalendar()
-    text = calendar.time.formatDayOfWeek()
+    text = try {
+        val calendar = datetimeText.toCalendar()
+        calendar.time.formatDayOfWeek()
+    } catch (e: ParseException) {
+        CdmDiagnostics.e(e)
+        ""
+    }
 }
 
 @BindingAdapter("android:datetimeWithDayOfWeek")
