@@ -63,12 +63,12 @@ class CalendarViewModel private constructor(
 
     fun load() {
         state.postValue(ViewState.LoadingState)
-        // Clearing and adding the header happen before the fetch, so the logged-in header is
-        // always first and a reload never appends to the previous day's entries.
-        items.clear()
+        // Each load builds its own list with the header added before the fetch, so the logged-in
+        // header is always first and a reload never appends to the previous day's entries.
+        val loaded = ArrayList<FavoriteItem>()
 
         if (AppUtil.isLoggedIn()) {
-            items.add(FavoriteItem.HeaderItem(count))
+            loaded.add(FavoriteItem.HeaderItem(count))
         }
 
         viewModelScope.launchSafely {
@@ -88,7 +88,7 @@ class CalendarViewModel private constructor(
                         // Entries that are neither games nor events are dropped.
                         response.data.scheduleList.forEach {
                             if (it.isGame) {
-                                items.add(
+                                loaded.add(
                                     FavoriteItem.GameItem(
                                         this@CalendarViewModel,
                                         GameInfoModel.fromLegacyResponse(it),
@@ -96,7 +96,7 @@ class CalendarViewModel private constructor(
                                     )
                                 )
                             } else if (it.isEvent) {
-                                items.add(
+                                loaded.add(
                                     FavoriteItem.EventItem(
                                         this@CalendarViewModel,
                                         it,
@@ -107,8 +107,12 @@ class CalendarViewModel private constructor(
                         }
 
                         state.postValue(ViewState.LoadedState)
-                        mergedItems.postValue(items)
-                        listItems.postValue(items)
+                        synchronized(items) {
+                            items.clear()
+                            items.addAll(loaded)
+                        }
+                        mergedItems.postValue(loaded)
+                        listItems.postValue(loaded)
                         // The empty-date header shows only when the response holds no entries at
                         // all, so a day whose entries are neither games nor events still keeps it
                         // hidden.
