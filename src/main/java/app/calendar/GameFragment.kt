@@ -118,7 +118,7 @@ internal class GameFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListen
     savedInstanceState: Bundle?
   ) {
     super.onViewCreated(view, savedInstanceState)
-    requireBinding.lifecycleOwner = this
+    requireBinding.lifecycleOwner = viewLifecycleOwner
     requireBinding.viewModel = viewModel
     requireBinding.appBar.addOnOffsetChangedListener(this)
     requireBinding.backButton.setSafeClickListener {
