@@ -88,9 +88,9 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
 
         viewModelScope.launchSafely {
             FavoriteRepository.favoritesFlow.collect {
-                // Favourite changes only trigger a reload once a schedule is already on screen, so
+                // Favourite changes only trigger a reload once a schedule has been loaded, so
                 // emissions that arrive before the first load do not start a duplicate fetch.
-                if (scheduleItems.value?.isNotEmpty() == true) {
+                if (scheduleItems.value != null) {
                     loadSchedule(true)
                 }
             }
