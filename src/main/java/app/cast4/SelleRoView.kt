@@ -47,6 +47,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
     private val playerHelper = AppPreferences(context)
     private var castData: CastStateStore.CastAdditionalData? = null
+    private var mediaController: UIMediaController? = null
 
     init {
         CastSessionHolder.updateSessionState()
@@ -202,6 +203,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         controller.bindSeekBar(binding.castSeekBar)
         //更新当前播放位置文字
         controller.bindViewToUIController(binding.currentTime, CastProgressTextController(binding.currentTime))
+        mediaController = controller
     }
 
     /**
@@ -271,6 +273,17 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     /**设置用于播放资源选择的 EventViewModel。*/
     fun setViewModel(viewModel: EventViewModel) {
         this.viewModel = viewModel
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mediaController == null) bindMediaController()
+    }
+
+    override fun onDetachedFromWindow() {
+        mediaController?.dispose()
+        mediaController = null
+        super.onDetachedFromWindow()
     }
 
     /**
