@@ -4,8 +4,8 @@ import app.message.FileMessage
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * Neither parameter is declared nullable. Kotlin implementations may therefore use both the file
- * message and the error without null checks.
+ * Both parameters are declared nullable. Kotlin implementations must check the file message and
+ * the error for null before using them.
  */
 @JvmSuppressWildcards
 fun interface MessageResultHandler
@@ -16,5 +16,5 @@ fun interface MessageResultHandler
      * @param message A message to be sent or updated
      * @param e       error is thrown when the Sendbird server parses the HTTP request/respond if there is an error returned from the Sendbird server
      */
-    fun onMessageResult(message: FileMessage, e: SendbirdException)
+    fun onMessageResult(message: FileMessage?, e: SendbirdException?)
 }
