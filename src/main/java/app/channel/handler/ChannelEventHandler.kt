@@ -1467,8 +1467,9 @@ class ChannelEventHandler(
     @Suppress("UNCHECKED_CAST")
     @Throws(SendbirdException::class)
     fun <T : BaseChannel> createOrUpdateChannels(type: ChannelType, objs: List<JsonObject>): List<T> {
-        val channels = cacheLock.withLock { objs.map { createOrUpdateChannel(type, it, false) } }
-        localCache.upsertChannels(channels, true)
+        val channels = cacheLock.withLock {
+            objs.map { createOrUpdateChannel(type, it, false) }.also { localCache.upsertChannels(it, true) }
+        }
         return channels.map { it as T }
     }
 
