@@ -58,7 +58,7 @@ internal class ChannelSyncManager(
      * Orders whose query sync has been submitted and not yet finished; onSyncStarted checks this
      * so it does not start a second sync for the same order.
      */
-    private val runningOrders = mutableSetOf<ChannelOrder>()
+    private val runningOrders: MutableSet<ChannelOrder> = ConcurrentHashMap.newKeySet()
 
     init {
         // Restores the URL sets saved by an earlier, unfinished sync so that new pages are added
@@ -139,9 +139,10 @@ internal class ChannelSyncManager(
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted()}")
         channelSyncs.forEach { it.value.dispose() }
         channelSyncs.clear()
-        // Clears only the in-memory sets. The saved copies remain until setSyncCompleted2 removes
-        // them.
+        // Clears the in-memory sets and reloads them from the saved copies, which remain until
+        // setSyncCompleted2 removes them.
         syncedChannelUrls.clear()
+        loadSyncedChannelUrls()
         runningOrders.clear()
     }
 
