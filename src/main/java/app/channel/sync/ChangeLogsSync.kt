@@ -37,6 +37,7 @@ class ChangeLogsSync(
     @Synchronized
     @Throws(SendbirdException::class)
     override fun run(runLoopHandler: RunLoopHandler<ChangeLogsSyncResult>?) {
+        if (state == State.DISPOSED) return
         state = State.RUNNING
         var hasMore = true
         try {
