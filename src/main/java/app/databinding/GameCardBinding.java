@@ -345,7 +345,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             } else {
                 liveStatus = null;
             }
-            if ((dirtyFlags & 0x1aL) != 0L) {
+            if ((dirtyFlags & 0x1bL) != 0L) {
                 if (liveStatus != null) {
                     scoreHidden = liveStatus.isBefore();
                 } else {
@@ -390,7 +390,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             notFinished = false;
         }
         boolean notFavorite;
-        if ((dirtyFlags & 0x1eL) != 0L) {
+        if ((dirtyFlags & 0x1fL) != 0L) {
             // A null favorite unboxes to false and counts as not favorite. The 0x1000 and 0x40
             // bits make the next block read the spoiler and score state.
             notFavorite = !ViewDataBinding.safeUnbox(favorite);
@@ -468,7 +468,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
         }
         int winingVisibility;
         int pointsVisibility;
-        if ((dirtyFlags & 0x1eL) != 0L) {
+        if ((dirtyFlags & 0x1fL) != 0L) {
             // A favorite card hides points and win records whatever the score or spoiler state.
             // Example: favorite true gives points INVISIBLE and winning GONE.
             boolean showPoints = notFavorite ? scoreShown : false;
@@ -501,7 +501,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             notSpoiler = !(gameInfo != null ? ViewDataBinding.safeUnbox(FavoriteToggleHolder.getInstance().getShow().getValue()) : spoiler);
         }
         int resultVisibility;
-        if ((dirtyFlags & 0x1aL) != 0L) {
+        if ((dirtyFlags & 0x1bL) != 0L) {
             // Results need both a shown score and a non-spoiler game. If either fails, the result
             // views are GONE.
             if (!scoreShown) {
@@ -520,7 +520,6 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             TextViewBindingAdapter.setText(this.subtitleText, awayTeamAbr);
             // Both team logos use the same size resources and the same placeholder.
             TextViewBindingKt.setLoadUrlTop(this.subtitleText, awayLogoUrl, this.subtitleText.getResources().getDimension(2131165425), this.subtitleText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.subtitleText.getContext(), 2131231632));
-            this.ratingText.setVisibility(resultVisibility);
             TextViewBindingAdapter.setText(this.genreText, awayPointsText);
             TextViewBindingAdapter.setText(this.yearText, awayTeamWining);
             TextViewBindingAdapter.setText(this.castText, castDescription);
@@ -529,7 +528,6 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             FavoriteBindingAdapters.bindFavoriteChecked(this.favoriteCheckbox, "game", gameId);
             TextViewBindingAdapter.setText(this.progressText, homeTeamAbr);
             TextViewBindingKt.setLoadUrlTop(this.progressText, homeLogoUrl, this.progressText.getResources().getDimension(2131165425), this.progressText.getResources().getDimension(2131165426), AppCompatResources.getDrawable(this.progressText.getContext(), 2131231632));
-            this.sizeText.setVisibility(resultVisibility);
             TextViewBindingAdapter.setText(this.dateText, homePointsText);
             TextViewBindingAdapter.setText(this.rightsText, homeTeamWining);
             this.posterImage.setVisibility(posterVisibility);
@@ -541,7 +539,7 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
             this.linkText.setVisibility(linkVisibility);
         }
         // Point and record visibility also follow favorite, unlike the texts above.
-        if ((dirtyFlags & 0x1eL) != 0L) {
+        if ((dirtyFlags & 0x1fL) != 0L) {
             this.genreText.setVisibility(pointsVisibility);
             this.yearText.setVisibility(winingVisibility);
             this.dateText.setVisibility(pointsVisibility);
@@ -555,6 +553,8 @@ public class GameCardBinding extends InfoDetailBinding implements OnClickListene
         if ((dirtyFlags & 0x1bL) != 0L) {
             // Progress also depends on the show flag, which is why 0x1 is in its mask.
             TextViewBindingKt.setGameProgress(this.durationText, gameInfo, show, notFinished);
+            this.ratingText.setVisibility(resultVisibility);
+            this.sizeText.setVisibility(resultVisibility);
         }
     }
 
