@@ -156,9 +156,9 @@ public class NoticeBinding2 extends NoticeBinding {
         if ((dirtyFlags & 7L) != 0) {
             // The start datetime goes through the app's date adapter. The other two fields are set
             // as plain text.
-            TextViewBindingKt.setDateTime(this.titleView, itemDetailGetValueStartDatetime);
+            TextViewBindingKt.setDateTime(this.timeView, itemDetailGetValueStartDatetime);
             TextViewBindingAdapter.setText(this.bodyView, itemDetailGetValueMain);
-            TextViewBindingAdapter.setText(this.timeView, itemDetailGetValueTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemDetailGetValueTitle);
         }
     }
 }
