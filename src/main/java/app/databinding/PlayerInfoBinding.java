@@ -453,7 +453,11 @@ public class PlayerInfoBinding extends RefreshLayoutBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.captionText.setText(int0String);
+            if (int0String != 0) {
+                this.captionText.setText(int0String);
+            } else {
+                this.captionText.setText("");
+            }
         }
         // The children run after their variables are set above, so they bind the new values in
         // this same pass.
