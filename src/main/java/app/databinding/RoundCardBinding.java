@@ -186,7 +186,7 @@ public class RoundCardBinding extends ItemDetailBinding {
             priceVisibility = View.GONE;
          }
 
-         // rightIcon is visible only when the merged role reports isFree.
+         // The free label is visible only when the merged role reports isFree.
          if (role1) {
             iconVisibility = View.VISIBLE;
          } else {
@@ -271,7 +271,7 @@ public class RoundCardBinding extends ItemDetailBinding {
       if ((dirtyFlags & 3L) != 0L) {
          this.badgeText.setVisibility(replyVisibility);
          this.leftIcon.setVisibility(liveVisibility);
-         this.rightIcon.setVisibility(iconVisibility);
+         this.priceText.setVisibility(iconVisibility);
          TextViewBindingAdapter.setText(this.subtitleText, (CharSequence) priceText);
          this.subtitleText.setVisibility(priceVisibility);
          // Loads imageUrl into rightIcon. imageUrl is null when the schedule is missing.
