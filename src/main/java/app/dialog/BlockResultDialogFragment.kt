@@ -62,7 +62,7 @@ class BlockResultDialogFragment : BottomSheetDialogFragment() {
         }
 
         private fun dismissDelayed(dialog: BlockResultDialogFragment) {
-            dialog.dismissAllowingStateLoss()
+            if (dialog.isAdded) dialog.dismissAllowingStateLoss()
         }
     }
 
