@@ -17,6 +17,7 @@ import app.databinding.ButtonRowBinding
 
 class CountdownDialog: AppCompatDialogFragment() {
     private var positiveAction: (() -> Unit)? = null
+    private var ticker: CountDownTimer? = null
 
     fun setPositiveAction(action: (() -> Unit)?) {
         this.positiveAction = action
@@ -35,7 +36,8 @@ class CountdownDialog: AppCompatDialogFragment() {
         builder.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back presses and outside taps never close this dialog. Only the button dismisses it.
         isCancelable = false
-        CountdownTicker(binding).start()
+        ticker?.cancel()
+        ticker = CountdownTicker(binding).also { it.start() }
         return builder
     }
 
@@ -54,6 +56,12 @@ class CountdownDialog: AppCompatDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        ticker?.cancel()
+        ticker = null
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.let {
@@ -67,8 +75,8 @@ class CountdownDialog: AppCompatDialogFragment() {
     }
 
     /**
-     * Commits directly instead of using DialogFragment.show. If state was already saved, the same
-     * transaction is retried allowing state loss.
+     * Commits directly instead of using DialogFragment.show. If state was already saved, a new
+     * transaction is committed allowing state loss.
      */
     override fun show(manager: FragmentManager, tag: String?) {
         val ft: FragmentTransaction = manager.beginTransaction()
@@ -76,7 +84,7 @@ class CountdownDialog: AppCompatDialogFragment() {
         try {
             ft.commit()
         } catch (e: IllegalStateException) {
-            ft.commitAllowingStateLoss()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
     }
 
