@@ -30,7 +30,7 @@ class ProgressDialog(context: Context) : AlertDialog(context) {
      */
     override fun show() {
         dismiss()
-        window?.requestFeature(Window.FEATURE_NO_TITLE)
+        if (window?.peekDecorView() == null) window?.requestFeature(Window.FEATURE_NO_TITLE)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view = ProgressBar(context)
         setView(view)
