@@ -28,7 +28,7 @@ class TimedMessageDialog: AppCompatDialogFragment() {
         try {
             ft.commit()
         } catch (e: IllegalStateException) {
-            ft.commitAllowingStateLoss()
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
         }
         // Dismisses automatically after 2 seconds, posted on the main looper whether or not the
         // commit above succeeded.
