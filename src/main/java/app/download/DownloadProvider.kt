@@ -22,6 +22,7 @@ import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @UnstableApi
@@ -35,6 +36,8 @@ object DownloadProvider {
     private var baseDir: File? = null
     private var downloadManager: DownloadManager? = null
     private var notificationHelper: DownloadNotificationHelper? = null
+    private var downloadExecutor: ExecutorService? = null
+    private val cronetExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     fun createDataSourceFactory(context: Context): DataSource.Factory {
         // The cache-backed factory is built only after initialize has created a download manager;
         // before that, reads go straight to the network.
@@ -101,7 +104,7 @@ object DownloadProvider {
             userAgent,
             false
         )?.let { cronetEngine ->
-            CronetDataSource.Factory(cronetEngine, Executors.newSingleThreadExecutor())
+            CronetDataSource.Factory(cronetEngine, cronetExecutor)
         }
             ?: CookieManager()
                 .apply { setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER) }
@@ -147,7 +150,7 @@ object DownloadProvider {
                 getDatabaseProvider(it),
                 getCache(it),
                 createHttpDataSourceFactory(it),
-                Executors.newFixedThreadPool(6)
+                Executors.newFixedThreadPool(6).also { executor -> downloadExecutor = executor }
             ).also { downloadManager ->
                 downloadManager.maxParallelDownloads = 1
             }
@@ -167,6 +170,8 @@ object DownloadProvider {
     fun release() {
         downloadManager?.release()
         downloadManager = null
+        downloadExecutor?.shutdown()
+        downloadExecutor = null
         cache?.release()
         cache = null
         // Runs after the cache release, because the cache stores its index in this database.
