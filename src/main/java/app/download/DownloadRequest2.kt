@@ -9,7 +9,7 @@ abstract class DownloadRequest2 {
     /**
      * Null unless a subclass overrides them (NbaDownloadContent passes the licence values).
      */
-    val keySetId: ByteArray? = null
+    open val keySetId: ByteArray? = null
     open val licenseUrl: String? = null
     open val licenseAuthToken: String? = null
     open val vendorType: String? = null
