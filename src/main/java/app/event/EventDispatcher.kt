@@ -65,6 +65,7 @@ class EventDispatcher {
                     Logger.warning("EventDispatcher: $handler failed on $command: $e")
                 }
             }
+            if (shouldCancelReconnect) cancelReconnect = false
         }
         if (isSynchronous) run.run() else executor.execute(run)
     }
