@@ -143,11 +143,15 @@ object AppUtil {
         maintenanceText: String,
         title: String = getStringFromResource(R.string.maintenance_dialog_title)
     ) {
-        // Process-wide guard. The dialog cannot be cancelled, so the flag is cleared only through
-        // the OK button in restartToSplash.
-        if (dialogShowing) return
+        // Process-wide guard. The dialog cannot be cancelled, so the flag is cleared through the
+        // OK button in restartToSplash, and it no longer applies once the hosting activity is gone.
+        if (dialogShowing) {
+            val host = dialogActivity?.get()
+            if (host != null && !host.isFinishing && !host.isDestroyed) return
+        }
 
         dialogShowing = true
+        dialogActivity = WeakReference(activity)
 
         AlertDialog.Builder(activity)
             .setTitle(title)
@@ -369,6 +373,8 @@ object AppUtil {
     }
 
     private var dialogShowing = false
+
+    private var dialogActivity: WeakReference<Activity>? = null
 
     @JvmStatic
     fun openNotificationSettings(context: Context) {
