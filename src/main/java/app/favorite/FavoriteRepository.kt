@@ -83,7 +83,7 @@ object FavoriteRepository {
         val currentFavorites = favoritesFlow.value
         // Nothing is emitted when every new item is already present, which includes an empty list.
         if (!currentFavorites.containsAll(newFavorites)) {
-            favoritesState.emit(currentFavorites + newFavorites)
+            favoritesState.emit(currentFavorites + newFavorites.filterNot { it in currentFavorites })
         }
     }
 
@@ -107,8 +107,8 @@ object FavoriteRepository {
         val filteredFavorites =
             if (type == "all") newFavorites
             else currentFavorites.filterNot { it.type == type } + newFavorites
-        // As in mergeFavorites, there is no emit when every new item is already present.
-        if (!currentFavorites.containsAll(newFavorites)) {
+        // There is no emit when the resulting list equals the current one.
+        if (filteredFavorites != currentFavorites) {
             favoritesState.emit(filteredFavorites)
         }
     }
