@@ -1,10 +1,7 @@
 package app.favorite
 
 import androidx.lifecycle.MutableLiveData
-import app.binding.launchSafely
 import jp.co.valvilio.nba.NbaApplication
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -31,10 +28,9 @@ class FavoriteToggleHolder private constructor() {
     }
 
     fun updateFlow(isShow: Boolean) {
-        // Each call starts a new coroutine. A StateFlow drops an emit equal to its current value,
+        // Each call sets the value at once. A StateFlow drops a value equal to its current value,
         // so repeated values don't notify collectors.
-        CoroutineScope(Dispatchers.Default)
-            .launchSafely { stateFlow.emit(isShow) }
+        stateFlow.value = isShow
     }
 
     val enabled: MutableLiveData<Boolean?>
