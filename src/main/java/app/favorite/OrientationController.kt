@@ -127,8 +127,8 @@ class OrientationController(
                 requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
                 requested == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
 
-        // Ranges are recomputed from the display only when no fixed orientation is requested
-        if (!isFixedOrientation) {
+        // Ranges are recomputed from the display only when a fixed orientation is requested
+        if (isFixedOrientation) {
             adjustRangesForRotation()
         }
 
