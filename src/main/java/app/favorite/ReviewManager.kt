@@ -115,13 +115,13 @@ object ReviewManager {
         }
         // The prompt is only stored here; a later call overwrites an earlier one that has not been
         // consumed.
-        pendingData = data
+        synchronized(ReviewManager) { pendingData = data }
     }
 
 
     suspend fun onActivityResumed(activity: Activity) {
         // Each pending prompt is consumed by at most one resume.
-        val data = pendingData ?: return
+        val data = synchronized(ReviewManager) { pendingData.also { pendingData = null } } ?: return
 
         Analytics.onAttributionData(activity, data)
 
@@ -133,7 +133,6 @@ object ReviewManager {
         // The pattern is recorded as shown as soon as the flow is requested, whether or not the
         // review UI appears.
         scheduleSync(data)
-        pendingData = null
 
     }
 
