@@ -123,10 +123,12 @@ class FavoriteVideoFragment : BaseFragment() {
                     }
                 }
 
-                // Append is handled after refresh, so when both change, the append state is the
-                // last value posted.
+                // Append is handled after refresh; an idle append does not override a refresh
+                // that is still loading.
                 when (val appendState = it.append) {
-                    is LoadState.NotLoading -> viewModel.state.postValue(VideoViewModel.UiState.Idle)
+                    is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) {
+                        viewModel.state.postValue(VideoViewModel.UiState.Idle)
+                    }
 
                     is LoadState.Loading -> viewModel.state.postValue(VideoViewModel.UiState.Loading)
 
@@ -136,7 +138,7 @@ class FavoriteVideoFragment : BaseFragment() {
                                 ErrorResponse.fromThrowable(
                                     NbaApplication.nbaApplication, appendState.error,
                                 ),
-                                { adapter.refresh() }
+                                { adapter.retry() }
                             )
                         )
                     }
