@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -195,6 +196,9 @@ class FavoritesFragment : BindingFragment() {
         // Team ids whose player list is currently expanded
         private val expandedIds = mutableListOf<Int>()
 
+        // Player observer currently registered for each row binding
+        private val playerObservers = mutableMapOf<SelectableListBinding, Observer<List<PlayerProfile>>>()
+
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): SelectableListBinding =
                 SelectableListBinding.inflate(inflater, parent, false)
 
@@ -207,10 +211,13 @@ class FavoritesFragment : BindingFragment() {
             binding.listView.layoutManager = RecyclerLayoutManager(context, RecyclerView.HORIZONTAL, false)
             val adapter = PlayerDetailAdapter(viewModel)
             binding.listView.adapter = adapter
-            viewModel.favoritePlayers.observe(viewLifecycleOwner) {
+            playerObservers.remove(binding)?.let { viewModel.favoritePlayers.removeObserver(it) }
+            val observer = Observer<List<PlayerProfile>> {
                 // Shows this team's players whose favorite flag is not set.
                 adapter.submitList(it.filter { i -> i.teamId == item.teamId && !i.favoriteFlg.isNonZeroFlag })
             }
+            playerObservers[binding] = observer
+            viewModel.favoritePlayers.observe(viewLifecycleOwner, observer)
             val click = { isExpand: Boolean ->
                 binding.listView.visibility = if (isExpand) View.VISIBLE else View.GONE
                 binding.selectCheckBox.isChecked = isExpand
