@@ -91,14 +91,9 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 }.toMutableList()
                 // hasMore turns false when the first page comes back empty.
                 sharedViewModel.hasMore.postValue(items.isNotEmpty())
-                val data = sharedViewModel.videosList.value
-                // If nothing is held yet, the first page sets the list outright; otherwise its
-                // items are appended to what is already there.
-                if (data.isNullOrEmpty()) {
-                    sharedViewModel.videosList.postValue(items)
-                } else {
-                    sharedViewModel.videosList.appendAll(items)
-                }
+                // The first page always sets the list outright, replacing anything held from an
+                // earlier load.
+                sharedViewModel.videosList.postValue(items)
                 LoadResult.Page(
                     data = items,
                     prevKey = null,
