@@ -165,6 +165,8 @@ abstract class BaseChannel internal constructor(
                 result = Pair(message, e)
                 latch.countDown()
             }
+        } else {
+            return Pair(null, SendbirdException("Only user and file messages can be resent."))
         }
         // Blocks the calling thread until one of the resend callbacks counts down. Each callback
         // stores result before countDown, and await() sees that write, so result is set when await
