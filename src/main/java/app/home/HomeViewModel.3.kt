@@ -380,6 +380,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             // successAction runs only after a full response has been posted.
             result.first?.let {
                 content.postValue(it)
+                state.postValue(ViewState.Loaded)
                 successAction()
             }
             // The message is built from the caught exception, and no retry action is attached.
