@@ -84,8 +84,12 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
                 )
             }
 
-            // Every loaded page is also appended to items, alongside the paging result.
-            sharedViewModel.items.appendAll(newsItems)
+            // The first page replaces items and later pages are appended, alongside the paging result.
+            if (nextPageNumber == 1) {
+                sharedViewModel.items.postValue(newsItems)
+            } else {
+                sharedViewModel.items.appendAll(newsItems)
+            }
 
             return LoadResult.Page(
                 data = newsItems,
