@@ -91,8 +91,8 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 // is not allowed.
                 list.add(VideoItemActions(viewModel, calendar, MediatorLiveData<VideoResponse2.VideoData>().apply { postValue(video) }))
             }
-            // Each page is appended to items as well as returned to the pager.
-            viewModel.items.appendAll(list)
+            // Page 1 replaces items and later pages are appended, as well as returned to the pager.
+            if (nextPageNumber == 1) viewModel.items.postValue(list) else viewModel.items.appendAll(list)
             return PagingSource.LoadResult.Page(
                data = list,
                prevKey = null,
