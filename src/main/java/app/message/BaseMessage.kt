@@ -312,6 +312,12 @@ class UserMessage(context: AppContext, channelManager: ChannelEventHandler, obj:
     /** Translations by language code ("translations"). */
     val translations: Map<String, String> = obj.getAsJsonObject("translations")?.entrySet()
         ?.associate { (k, v: JsonElement) -> k to v.asString } ?: emptyMap()
+
+    override fun toJson(): JsonObject = super.toJson().apply {
+        add("translations", JsonObject().apply {
+            translations.forEach { (k, v) -> addProperty(k, v) }
+        })
+    }
 }
 
 /**
