@@ -113,13 +113,15 @@ class MessageListQuery internal constructor(private val context: AppContext, pri
             }
             // The oldest createdAt on this page becomes the cursor for the next page; from 1000
             // with messages at 950 and 900 it becomes 900. An empty page leaves it unchanged.
-            lastTimestamp = messageList.fold(lastTimestamp) { acc, message ->
-                minOf(acc, message.createdAt)
-            }
-            // A short page ends paging; with a limit of 20, a page of 15 sets hasMore to false.
-            // The count is taken after entries that BaseMessage.create rejects have been dropped.
-            if (messageList.size < limit) {
-                hasMore = false
+            synchronized(this) {
+                lastTimestamp = messageList.fold(lastTimestamp) { acc, message ->
+                    minOf(acc, message.createdAt)
+                }
+                // A short page ends paging; with a limit of 20, a page of 15 sets hasMore to false.
+                // The count is taken before entries that BaseMessage.create rejects are dropped.
+                if (messages.size < limit) {
+                    hasMore = false
+                }
             }
             // A failure to look up the channel or cache the messages is ignored, so the result is
             // still dispatched.
@@ -135,14 +137,14 @@ class MessageListQuery internal constructor(private val context: AppContext, pri
             } catch (e: SendbirdException) {
             }
             // Cleared before dispatch so a handler can call load again for the next page.
-            loading = false
+            synchronized(this) { loading = false }
             dispatch(handler) { it: MessagesResultHandler ->
                 it.onResult(messageList, null)
             }
             return
         }
         if (response is Response.Failure) {
-            loading = false
+            synchronized(this) { loading = false }
             dispatch(handler) { it: MessagesResultHandler ->
                 it.onResult(null, response.error)
             }
