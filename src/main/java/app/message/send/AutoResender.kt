@@ -226,6 +226,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
         return true
     }
 
+    @Synchronized
     @VisibleForTesting
     fun resendHeadAndRepeat() {
         Logger.log(LogCategory.AUTO_RESENDER, "resendHeadAndRepeat called [queue : ${pendingQueue.size}]")
