@@ -667,7 +667,7 @@ internal class MessageSender(
     private fun sendNextQueuedFile(channel: BaseChannel) {
         // At most one queued file per channel is in flight. A call made while one is sending
         // returns without touching the queue.
-        val alreadySending = sendingByChannel[channel]
+        val alreadySending = sendingByChannel.put(channel, true)
         if (alreadySending == true) {
             Logger.debug("sendFileMessageWithOrder: return early because it's already sending")
             return
@@ -683,7 +683,11 @@ internal class MessageSender(
             // B.
             if (p == null || !p.isReady) {
                 sendingByChannel[channel] = false
-                return
+                // The head may have turned ready while the flag was held, and the call made for it
+                // returned early. The flag is claimed again here so that head is still sent.
+                if (p == null || !p.isReady || sendingByChannel.put(channel, true) == true) {
+                    return
+                }
             }
             // Removing inside the same lock as the peek stops a concurrent add or another sender
             // from slipping in between.
