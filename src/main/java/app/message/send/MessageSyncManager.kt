@@ -95,7 +95,12 @@ internal class MessageSyncManager(
                     // The runner is registered before it runs. Params that enqueue receives for
                     // the same channel are then added to this runner instead of a second queued
                     // one.
-                    runnersByChannel[syncRunner.getChannelUrl()] = syncRunner
+                    val channelUrl = syncRunner.getChannelUrl()
+                    val queued = queue.find { it.getChannelUrl() == channelUrl }
+                    if (queued != null && queue.remove(queued)) {
+                        for (p in queued.messageSyncParamsQueue) syncRunner.add(p)
+                    }
+                    runnersByChannel[channelUrl] = syncRunner
                 }
 
                 Logger.log(LogCategory.MESSAGE_SYNC, "worker#$idx run SyncRunner $syncRunner")
@@ -147,7 +152,7 @@ internal class MessageSyncManager(
         runnersByChannel.values.forEach { it.dispose() }
         runnersByChannel.clear()
         queue.clear()
-        executor?.shutdownAndAwait()
+        executor?.shutdownNow()
         executor = null
     }
 
@@ -275,7 +280,7 @@ internal class MessageSyncManager(
         runnersByChannel.clear()
 
         // Recreate executor.
-        executor?.shutdownAndAwait()
+        executor?.shutdownNow()
         val newExecutor = ExecutorProvider.createExecutor(maxApiCall, "msm-mse")
         for (i in 0 until maxApiCall) {
             // Each worker checks the executor it was submitted to. Workers from a replaced
