@@ -132,7 +132,7 @@ internal class MessageSyncRunner(
                 // Items are removed one at a time until the list is empty, so params added during
                 // the loop run in the same pass. task keeps the last removed params so the outer
                 // catch can report them.
-                while (messageSyncParamsQueue.removeFirstOrNull().also { task = it } != null) {
+                while (synchronized(messageSyncParamsQueue) { messageSyncParamsQueue.removeFirstOrNull() }.also { task = it } != null) {
                     task?.let { param ->
                         Logger.log("sync params: $param")
 
@@ -260,7 +260,7 @@ internal class MessageSyncRunner(
     @Synchronized
     fun add(params: MessageSyncParams) {
         Logger.log("add($params). current count: ${messageSyncParamsQueue.size}")
-        messageSyncParamsQueue.add(params)
+        synchronized(messageSyncParamsQueue) { messageSyncParamsQueue.add(params) }
     }
 
     @AnyThread
@@ -270,7 +270,7 @@ internal class MessageSyncRunner(
 
         // The queue is cleared before the running sync is stopped, so the loop finds no next
         // params once the current one ends.
-        messageSyncParamsQueue.clear()
+        synchronized(messageSyncParamsQueue) { messageSyncParamsQueue.clear() }
         stopChangeLogsSync()
 
         runningSync?.stop()
