@@ -155,12 +155,13 @@ class ShotZoneResponse : BaseResponse() {
      */
     private val totalAttempts by lazy {
       // Sums the attempts of all fourteen zones once, on first access, and keeps the result. A
-      // zone left at -1 adds -1 to the sum.
+      // zone left at -1 is not counted in the sum.
       val attempts =
-        c08Attempted + l8To16Attempted + l16To24Attempted + l24PlusAttempted +
-          lc16To24Attempted + lc24PlusAttempted + c8To16Attempted +
-          c16To24Attempted + c24PlusAttempted + rc16To24Attempted +
-          rc24PlusAttempted + r8To16Attempted + r16To24Attempted + r24PlusAttempted
+        listOf(c08Attempted, l8To16Attempted, l16To24Attempted, l24PlusAttempted,
+          lc16To24Attempted, lc24PlusAttempted, c8To16Attempted,
+          c16To24Attempted, c24PlusAttempted, rc16To24Attempted,
+          rc24PlusAttempted, r8To16Attempted, r16To24Attempted, r24PlusAttempted)
+          .filter { it > 0 }.sum()
 
       attempts
     }
