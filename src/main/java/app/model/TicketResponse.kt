@@ -59,6 +59,12 @@ class TicketResponse : PaginatedResponse() {
         lateinit var note: String
             private set
 
+        private fun usedAtOrNull(): String? = if (::usedAt.isInitialized) usedAt else null
+
+        private fun usedForOrNull(): String? = if (::usedFor.isInitialized) usedFor else null
+
+        private fun noteOrNull(): String? = if (::note.isInitialized) note else null
+
 
         /**
          * Compares all eight fields. Keep this list in step with hashCode so that equal tickets
@@ -73,9 +79,9 @@ class TicketResponse : PaginatedResponse() {
             if (name != other.name) return false
             if (issuedAt != other.issuedAt) return false
             if (expiredAt != other.expiredAt) return false
-            if (usedAt != other.usedAt) return false
-            if (usedFor != other.usedFor) return false
-            if (note != other.note) return false
+            if (usedAtOrNull() != other.usedAtOrNull()) return false
+            if (usedForOrNull() != other.usedForOrNull()) return false
+            if (noteOrNull() != other.noteOrNull()) return false
 
             return true
         }
@@ -89,14 +95,14 @@ class TicketResponse : PaginatedResponse() {
             result = 31 * result + name.hashCode()
             result = 31 * result + issuedAt.hashCode()
             result = 31 * result + expiredAt.hashCode()
-            result = 31 * result + usedAt.hashCode()
-            result = 31 * result + usedFor.hashCode()
-            result = 31 * result + note.hashCode()
+            result = 31 * result + usedAtOrNull().hashCode()
+            result = 31 * result + usedForOrNull().hashCode()
+            result = 31 * result + noteOrNull().hashCode()
             return result
         }
 
         override fun toString(): String {
-            return "Ticket(id=$id, status=$status, name=$name, issuedAt=$issuedAt, expiredAt=$expiredAt, usedAt=$usedAt, usedFor=$usedFor, note=$note)"
+            return "Ticket(id=$id, status=$status, name=$name, issuedAt=$issuedAt, expiredAt=$expiredAt, usedAt=${usedAtOrNull()}, usedFor=${usedForOrNull()}, note=${noteOrNull()})"
         }
     }
 }
