@@ -125,6 +125,7 @@ class FavoriteVideoViewModel private constructor(
         private val sharedViewModel: FavoriteVideoViewModel
     ) : ContentPagingSource<VideoData>() {
         private var nextDatetime: DatetimeResponse.DatetimeData? = null
+        private val loadedVideos = mutableListOf<VideoData>()
 
         /**
          * The error is handed back to Paging unchanged so the list can offer a retry; the page
@@ -159,7 +160,9 @@ class FavoriteVideoViewModel private constructor(
                 }.toMutableList()
                 // Page 1 replaces whatever the mediator held, so a refresh starts the shared list
                 // over.
-                sharedViewModel.videos.postValue(newData)
+                loadedVideos.clear()
+                loadedVideos.addAll(newData)
+                sharedViewModel.videos.postValue(loadedVideos.toMutableList())
                 return LoadResult.Page(
                     data = newData,
                     prevKey = null,
@@ -178,9 +181,10 @@ class FavoriteVideoViewModel private constructor(
                         }
                     )
                 }.toMutableList()
-                // Later pages grow the list posted by page 1 in place rather than posting a new
-                // one, so every page lands in that single list.
-                sharedViewModel.videos.value?.addAll(newData)
+                // Later pages are appended to this source's list and a copy of the whole list is
+                // posted, so every page lands in the shared list.
+                loadedVideos.addAll(newData)
+                sharedViewModel.videos.postValue(loadedVideos.toMutableList())
                 return LoadResult.Page(
                     data = newData,
                     prevKey = null,
