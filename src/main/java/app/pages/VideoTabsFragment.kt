@@ -43,6 +43,7 @@ class VideoTabsFragment : BaseFragment(), Indexed {
     private fun getViewModel() = viewModel.value
 
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onResumeChecked() {
         super.onResumeChecked()
@@ -139,10 +140,12 @@ class VideoTabsFragment : BaseFragment(), Indexed {
         val adapter = TabsPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, categoryList)
         getBinding().viewPager.adapter = adapter
 
-        TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager) { tab, position ->
             bindTab(adapter, categoryList, tab, position)
-        }.attach()
+        }.also { it.attach() }
 
+        pageChangeCallback?.let { getBinding().viewPager.unregisterOnPageChangeCallback(it) }
         with(TabPageChangeListener(getViewModel(), adapter)) {
             pageChangeCallback = this
             getBinding().viewPager.registerOnPageChangeCallback(this)
