@@ -11,6 +11,7 @@ import java.util.Locale
 import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.model.PlayerRankingResponse
 import app.model.TeamListResponse
@@ -89,16 +90,17 @@ class DetailItemData internal constructor(
 
             // Both requests start before either is awaited, so they run concurrently; a failure
             // from either await lands in the catch below.
-            val totalStatsAsync = scope.async {
-                val perGame = request.info.name.lowercase(Locale.getDefault())
-                StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
-            }
-            val seasonAsync = scope.async {
-                StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
-            }
+            val (totalStats, seasons) = coroutineScope {
+                val totalStatsAsync = async {
+                    val perGame = request.info.name.lowercase(Locale.getDefault())
+                    StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
+                }
+                val seasonAsync = async {
+                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                }
 
-            val totalStats = totalStatsAsync.await()
-            val seasons = seasonAsync.await()
+                totalStatsAsync.await() to seasonAsync.await()
+            }
 
             mergeResults(totalStats, seasons)
         } catch (e: Exception) {
@@ -112,21 +114,22 @@ class DetailItemData internal constructor(
         try {
             LoginHelper.refreshSessionIfNeeded()
 
-            val leaguesAsync = scope.async {
-                StatLeadersService().fetchSeasonLeaders(
-                    key.teamName,
-                    key.season.apiKey,
-                    request.info.name.lowercase(Locale.getDefault()),
-                    PlayerDetailInfo.PerGame.value,
-                    50
-                )
-            }
-            val seasonAsync = scope.async {
-                StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
-            }
+            val (league, seasons) = coroutineScope {
+                val leaguesAsync = async {
+                    StatLeadersService().fetchSeasonLeaders(
+                        key.teamName,
+                        key.season.apiKey,
+                        request.info.name.lowercase(Locale.getDefault()),
+                        PlayerDetailInfo.PerGame.value,
+                        50
+                    )
+                }
+                val seasonAsync = async {
+                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                }
 
-            val league = leaguesAsync.await()
-            val seasons = seasonAsync.await()
+                leaguesAsync.await() to seasonAsync.await()
+            }
 
             mergeResults(league, seasons)
         } catch (e: Exception) {
