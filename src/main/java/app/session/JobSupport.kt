@@ -92,8 +92,7 @@ abstract class CancellableBase(active: Boolean) : ParentJob {
         if (handler is JobNode) handler.owner = this
         nodes.add(handler)
         if (isCompleted) {
-            nodes.remove(handler)
-            handler(failureOf(state.get()))
+            if (nodes.remove(handler)) handler(failureOf(state.get()))
         }
     }
 
@@ -111,8 +110,7 @@ abstract class CancellableBase(active: Boolean) : ParentJob {
         if (!state.compareAndSet(Incomplete, value)) return false
         val cause = failureOf(value)
         nodes.toList().forEach {
-            nodes.remove(it)
-            it(cause)
+            if (nodes.remove(it)) it(cause)
         }
         return true
     }
