@@ -49,6 +49,7 @@ class GameListViewModel : BlockViewModel() {
             return
         }
 
+        val ids = ArrayList(gameIds)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
@@ -56,7 +57,7 @@ class GameListViewModel : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     // Fetch games by IDs
-                    val response = GameApi().fetchGamesByIds(gameIds)
+                    val response = GameApi().fetchGamesByIds(ids)
 
                     // Sort by start datetime ascending; unparsable dates come first
                     val sortedGames = response.data.gameList.sortedBy { game ->
