@@ -119,7 +119,7 @@ class ScheduleViewModel(val teamId: Int) : BlockViewModel() {
                                     BaseActivity.UiEvent.ErrorMessage(
                                             errorResponse = ErrorResponse.fromThrowable(NbaApplication.nbaApplication, e),
                                             positiveAction = {
-                                                loadSchedule()
+                                                selectDate(position)
                                             }
                                     )
                             )
