@@ -139,7 +139,7 @@ class TeamInfoViewModel private constructor(
                     val rosterDeferred = async { StatsApi().getGameBoxScore(teamId = teamId) }
                     val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(currentSeason, selectedSeasonType, teamId) }
+                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(selectedSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
                         StatsApi().getTeamStats(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
@@ -333,7 +333,7 @@ class TeamInfoViewModel private constructor(
                 teamStats,
                 teamGameInfo,
                 rosterPairs,
-                gameSchedules, teamStatsHistory, teamInfo
+                gameSchedules.toList(), teamStatsHistory, teamInfo
             )
         )
     }
