@@ -21,6 +21,7 @@ import r10.one.auth.internal.openid.authorization.AuthorizationException.General
 import r10.one.auth.internal.openid.authorization.AuthorizationException.TokenRequestErrors
 import java.io.IOException
 import java.util.Collections
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.text.Charsets
 import org.json.JSONException
 import org.json.JSONObject
@@ -117,13 +118,19 @@ class TokenRequester(
          // Client errors (4xx) carry an OAuth error body
          if (statusCode in HttpStatusCode.BadRequest.value until HttpStatusCode.InternalServerError.value) {
             val responseBody = String(ex.response.readBytes(), Charsets.UTF_8)
-            val json = JSONObject(responseBody)
-            notifyFailure(
+            val exception = try {
+               val json = JSONObject(responseBody)
                fromTemplate(
                   TokenRequestErrors.byString(json.getString("error")),
                   ex
                )
-            )
+            } catch (e: JSONException) {
+               fromTemplate(
+                  GeneralErrors.JSON_DESERIALIZATION_ERROR.exception,
+                  e
+               )
+            }
+            notifyFailure(exception)
          } else {
             // Statuses outside 400..499, including 5xx, are reported as SERVER_ERROR.
             notifyFailure(
@@ -133,6 +140,8 @@ class TokenRequester(
                )
             )
          }
+      } catch (ex: CancellationException) {
+         throw ex
       } catch (ex: Exception) {
          // Failures other than I/O and JSON parsing map to SERVER_ERROR.
          val parsedError =
