@@ -63,9 +63,9 @@ internal class ChannelCacheManager private constructor(
          * Example: offsets 100 and 200 put the 100 channel first.
          */
         private fun compareMessages(a: ChannelWithCount, b: ChannelWithCount): Int {
-            // A non-group channel compares equal to everything, and the stable sort keeps it where
-            // it was.
-            if (!a.channel.isGroup || !b.channel.isGroup) return 0
+            // Non-group channels sort before group channels and compare equal among themselves, so
+            // the stable sort keeps their relative order.
+            if (!a.channel.isGroup || !b.channel.isGroup) return a.channel.isGroup.compareTo(b.channel.isGroup)
 
             val channelA = a.channel as GroupChannel
             val channelB = b.channel as GroupChannel
