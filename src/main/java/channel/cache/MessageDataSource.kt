@@ -93,11 +93,15 @@ internal class MessageDataSource(
     override fun loadAllLocalMessages() {
         Logger.debug(">> MessageDataSource::loadAllLocalMessages()")
         get(null) { dao ->
-            dao.loadPendingMessages().forEach { message ->
-                pendingMessagesByChannel.getOrPut(message.channelUrl) { mutableListOf() }.add(message)
-            }
-            dao.loadFailedMessages().forEach { message ->
-                failedMessagesByChannel.getOrPut(message.channelUrl) { mutableListOf() }.add(message)
+            val pendingMessages = dao.loadPendingMessages()
+            val failedMessages = dao.loadFailedMessages()
+            lock.withLock {
+                pendingMessages.forEach { message ->
+                    pendingMessagesByChannel.getOrPut(message.channelUrl) { mutableListOf() }.add(message)
+                }
+                failedMessages.forEach { message ->
+                    failedMessagesByChannel.getOrPut(message.channelUrl) { mutableListOf() }.add(message)
+                }
             }
             Logger.debug("load all local messages finished()")
             null
