@@ -132,6 +132,7 @@ object ChatManager {
             (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(lifecycleObserver)
             val networkReceiver =
                 ChatReceiver(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            if (appId != cachedAppId) this.networkReceiver?.unregister(context)
             networkReceiver.register(context)
             this.networkReceiver = networkReceiver
             CacheConfigFetcher.setup(context.applicationContext)
@@ -330,7 +331,7 @@ object ChatManager {
         if (value) {
             getMain().appContext.isLoggingEnabled = lifecycleObserver.isEnabled
         } else {
-            getMain().appContext.isLoggingEnabled = true
+            getMain().appContext.isLoggingEnabled = false
         }
     }
 
