@@ -158,7 +158,6 @@ internal class ConnectingState(
     override fun onStateTimedOut(context: ConnectionManager) {
         super.onStateTimedOut(context)
         val exception = SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
-        context.getRetryManager().onError(exception)
         handleLogoutOrGetUser(context, DisconnectReason.LOGI_EXCEPTION, exception)
     }
 
@@ -166,7 +165,7 @@ internal class ConnectingState(
         super.reconnect(context, fromPublic)
         if (allowReconnection) {
             shouldCallReconnectEvent = true
-            context.notifyLoggedOut()
+            context.notifyReconnectStarted()
         }
     }
 
