@@ -41,7 +41,8 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
             values.forEach { value -> block(key, value) }
         } else {
             // For example, values "a" and "b" are sent as "a,b".
-            block(key, values.joinToString(","))
+            val separator = if (ArticleListResponse.Cookie == key) "; " else ","
+            block(key, values.joinToString(separator))
         }
     }
 
