@@ -279,7 +279,7 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
       player = it
       it.addListener(playerEventListener)
       it.addAnalyticsListener(analyticsListener)
-      wrapperPlayerCreator?.invoke(it)
+      player = wrapperPlayerCreator?.invoke(it) ?: it
     }
 
     getPlayer().apply {
