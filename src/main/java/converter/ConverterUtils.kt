@@ -48,9 +48,9 @@ public fun HeadersView.charsetOrDefault(defaultCharset: Charset = Charsets.UTF_8
 }
 
 public fun HeadersView.findCharset(defaultCharset: Charset): Charset? {
-    // Charset names come from the Accept header values. The first entry that is "*" or a supported
+    // Charset names come from the Accept-Charset header values. The first entry that is "*" or a supported
     // name wins, and null means none matched.
-    return parseAndSortHeader(get(HttpHeaders.Accept)).firstNotNullOfOrNull {
+    return parseAndSortHeader(get(HttpHeaders.AcceptCharset)).firstNotNullOfOrNull {
         when (val name = it.value) {
             "*" -> defaultCharset
             else -> if (Charset.isSupported(name)) Charset.forName(name) else null
