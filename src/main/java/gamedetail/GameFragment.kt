@@ -59,16 +59,18 @@ class GameFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
         sharedViewModel.gameStateLive.observe(viewLifecycleOwner) { state ->
-            binding.pager.isUserInputEnabled = false
-            binding.pager.adapter = TeamPagerAdapter(this)
-            // Away has ordinal 0, so the pager starts on the first page, with no animation.
-            binding.pager.setCurrentItem(GameViewModel.TeamSide.Away.ordinal, false)
-            viewModel.side.observe(viewLifecycleOwner) {
-                binding.pager.setCurrentItem(it.ordinal, false)
+            if (binding.pager.adapter == null) {
+                binding.pager.isUserInputEnabled = false
+                binding.pager.adapter = TeamPagerAdapter(this)
+                // Away has ordinal 0, so the pager starts on the first page, with no animation.
+                binding.pager.setCurrentItem(GameViewModel.TeamSide.Away.ordinal, false)
+                viewModel.side.observe(viewLifecycleOwner) {
+                    binding.pager.setCurrentItem(it.ordinal, false)
+                }
             }
             // Runs again every time the shared game state emits.
             viewModel.loadGame()
