@@ -76,7 +76,7 @@ class GameNewsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            lifecycleOwner = this@GameNewsFragment
+            lifecycleOwner = viewLifecycleOwner
             setViewModel(this@GameNewsFragment.viewModel)
         }
 
