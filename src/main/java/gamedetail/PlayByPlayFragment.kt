@@ -63,7 +63,7 @@ class PlayByPlayFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setModel(viewModel)
 
         binding.recyclerView.layoutManager =
@@ -139,7 +139,7 @@ class PlayByPlayFragment : BaseFragment() {
                         // First event of a section
                         setShowSubtitle(position.isZero() || items[position - 1] is PlayByPlayViewModel.SectionItem)
                         // Last event of a section
-                        setShowBadge(position == items.size - 2 ||
+                        setShowBadge(position == items.size - 1 ||
                             items[min(position + 1, items.size - 1)] is PlayByPlayViewModel.SectionItem)
                         // min keeps the index in range on the last item, which is then compared
                         // with itself. With 5 items, position 4 reads items[4].
