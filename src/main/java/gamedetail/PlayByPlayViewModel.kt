@@ -43,9 +43,8 @@ class PlayByPlayViewModel(
 
                     var lastPeriod = raw.firstOrNull()?.period ?: 0
                     val gameStatus = sharedViewModel.gameStateLive.value?.gameModel?.gameStatus
-                    // The opening header for the first period is added only when the shared game
-                    // state reports the game as ended.
-                    if (raw.isNotEmpty() && gameStatus == GamePeriod.EndGame) {
+                    // The opening header for the first period is added whenever there are events.
+                    if (raw.isNotEmpty()) {
                         items.add(
                             SectionItem(
                                 "${periodLabel(raw.first().period)}${getStringFromResource(R.string.game_detail_period_start_of)}",
@@ -73,10 +72,10 @@ class PlayByPlayViewModel(
                             )
                         }
 
-                        // The next element in the reversed list is the comparison point; the last
-                        // event has no next one, so it is compared against 0-0 and counts as a
+                        // The previous element in the reversed list is the comparison point; the first
+                        // event has no previous one, so it is compared against 0-0 and counts as a
                         // point event unless its own score is 0-0.
-                        val nextEvent = raw.getOrNull(index + 1)
+                        val nextEvent = raw.getOrNull(index - 1)
                         val nextHomeScore = nextEvent?.homeTeamPts ?: 0
                         val nextAwayScore = nextEvent?.awayTeamPts ?: 0
                         items.add(
@@ -89,12 +88,14 @@ class PlayByPlayViewModel(
                         lastPeriod = period
                     }
 
-                    items.add(
-                        SectionItem(
-                            "${periodLabel(lastPeriod)}${getStringFromResource(R.string.game_detail_period_end_of)}",
-                            lastPeriod
+                    if (gameStatus == GamePeriod.EndGame) {
+                        items.add(
+                            SectionItem(
+                                "${periodLabel(lastPeriod)}${getStringFromResource(R.string.game_detail_period_end_of)}",
+                                lastPeriod
+                            )
                         )
-                    )
+                    }
 
                     // postValue is used because this runs on the IO dispatcher rather than the
                     // main thread.
