@@ -60,7 +60,7 @@ class StickyHeaderController(
                 filterMap[it] = view
             }
         }
-        val filterMaxEntry = filterMap.maxByOrNull {
+        val filterMaxEntry = filterMap.minByOrNull {
             it.value.y
         }
 
