@@ -15,8 +15,8 @@ class Settings2 {
   }
 
   fun getMaxFrameSize(): Int {
-    // Falls back to 0xffff when id 7 was never set.
-    return if (set and (1 shl 7) != 0) values[7] else 0xffff
+    // Falls back to 16384, the protocol default, when id 7 was never set.
+    return if (set and (1 shl 7) != 0) values[7] else 16384
   }
 
   fun getMaxConcurrentStreams(): Int {
