@@ -45,7 +45,7 @@ enum class ContentField {
         fun serialize(content: NbaDownloadContent): ByteArray {
             return Util.getUtf8Bytes(
                 "${content.contentType} , ${content.manifestUrl} , ${
-                    content.title.ifEmpty { "empty" }
+                    content.title.replace(Regex(" +,"), ",").ifEmpty { "empty" }
                 } , ${content.sourceId} , ${content.contentId} , ${content.userId}"
             )
         }
