@@ -73,7 +73,7 @@ class CalendarViewModel(
                         AppUtil.monthsBetweenCalendars(selectableMinCalendar, lastDayOfYear)
                     val startYear = selectableMinCalendar.getYear()
                     val endYear =
-                        lastDayOfYear.getYear() + if (AppUtil.getUserIdList().size == 1) 0 else 1
+                        lastDayOfYear.getYear()
 
                     // Load all seasons data from start year to end year
                     val calendarDeferredList = ArrayList<Deferred<CalendarApiResponse>>()
