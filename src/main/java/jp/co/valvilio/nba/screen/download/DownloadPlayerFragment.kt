@@ -174,7 +174,7 @@ class DownloadPlayerFragment : Fragment(), WindowFocusListener {
             }
 
             override fun onPlay() {
-                playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
+                playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
             }
 
             override fun onClose() {
