@@ -48,6 +48,7 @@ class DownloadViewModel private constructor() : BlockViewModel() {
         state.postValue(ViewState.Loading)
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
+                var failed = false
                 try {
                     // Refreshes the session before the config and license calls, so that they run
                     // with a current session.
@@ -76,6 +77,7 @@ class DownloadViewModel private constructor() : BlockViewModel() {
                         )
                     })
                 } catch (exception: Exception) {
+                    failed = true
                     state.postValue(
                         ViewState.Error(
                             BaseActivity.UiEvent.ErrorMessage(ErrorResponse.fromThrowable(NbaApplication.nbaApplication,
@@ -86,7 +88,9 @@ class DownloadViewModel private constructor() : BlockViewModel() {
                             }))
                     )
                 } finally {
-                    state.postValue(ViewState.Idle)
+                    if (!failed) {
+                        state.postValue(ViewState.Idle)
+                    }
                 }
             }
         }
