@@ -121,6 +121,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         CastStateStore.observeSessionState(viewModelScope) {
             if (it is CastStateStore.SessionState.Connected) {
                 // Each Connected state replaces the controller that isEventActive queries.
+                session?.release()
                 session = CastController(it.castSession)
             }
         }
@@ -347,6 +348,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         progressTask = task
     }
 
+    @Synchronized
     fun startPositionUpdates(resourceId: Int) {
         stopPositionUpdates()
         val timer = Timer()
@@ -369,6 +371,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
         progressTask = null
     }
 
+    @Synchronized
     fun stopPositionUpdates() {
         positionTimer?.cancel()
         positionTask?.cancel()
