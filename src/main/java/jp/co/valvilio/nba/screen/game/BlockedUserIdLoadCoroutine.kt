@@ -7,6 +7,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.exception.ApiErrorException
 import jp.co.valvilio.nba.exception.BlockUserIdLoadFailedException
 import jp.co.valvilio.nba.util.LoginHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the user's favorite team ids into the view model and reports any failure through
@@ -54,6 +55,8 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
                     )
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Thrown exceptions get the separate RefreshRetryAction2 and ClearListRetryAction2.
             val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
