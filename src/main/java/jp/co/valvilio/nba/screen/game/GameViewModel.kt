@@ -180,6 +180,7 @@ class GameViewModel(
     private var pollingTimer: Timer? = null
     private var pollingTask: TimerTask? = null
     private var counterTask: TimerTask? = null
+    private var counterTimer: Timer? = null
 
     private var playbackTimer: Timer? = null
     private var playbackTask: TimerTask? = null
@@ -209,8 +210,9 @@ class GameViewModel(
 
         CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
-                // Only a Connected session creates a controller. Other session states leave the
-                // current one in place.
+                // Only a Connected session creates a controller, releasing any previous one. Other
+                // session states leave the current one in place.
+                playerController?.release()
                 playerController = CastController(status.castSession)
             }
         }
@@ -576,6 +578,7 @@ class GameViewModel(
         // Timers are stopped so no task calls into this view model after it is cleared.
         stopPollingTimer()
         stopPlaybackTimer()
+        cancelCountdown()
         playerController?.release()
         playerController = null
         disposables5.dispose()
@@ -719,7 +722,8 @@ class GameViewModel(
         // Cancelling the previous task keeps a single task adding to elapsedMillis. The total is
         // not reset here, so time accumulates across restarts.
         cancelCountdown()
-        val counterTimer = Timer()
+        val timer = Timer()
+        counterTimer = timer
         val task = object : TimerTask() {
             override fun run() {
                 elapsedMillis += ONE_SECOND_MS
@@ -740,13 +744,15 @@ class GameViewModel(
             }
         }
 
-        counterTimer.schedule(task, ONE_SECOND_MS, ONE_SECOND_MS)
+        timer.schedule(task, ONE_SECOND_MS, ONE_SECOND_MS)
         counterTask = task
     }
 
     fun cancelCountdown() {
         counterTask?.cancel()
         counterTask = null
+        counterTimer?.cancel()
+        counterTimer = null
     }
 
     private fun startPlayback(
