@@ -1,5 +1,7 @@
 package jp.co.valvilio.nba.screen.game
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.CheckBox
 import app.api.CalendarService
 import app.binding.getDayOfMonth
@@ -38,7 +40,7 @@ internal suspend fun LoadThatDayGamesCoroutine(
             validGames
         )
         viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-        view.expand()
+        Handler(Looper.getMainLooper()).post { view.expand() }
     } catch (error: Exception) {
         val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, error)
         viewModel.dialogStateLive.postValue(
