@@ -235,7 +235,7 @@ object LiveChatManager {
             val filtered = msgList.filterIsInstance<UserMessage>()
                 .filter {
                     !AppUtil.isUserBlocked(
-                        it.sender?.userId ?: return,
+                        it.sender?.userId ?: return@filter false,
                         handler?.blockUserIdList
                     )
                 }
@@ -254,7 +254,7 @@ object LiveChatManager {
         val filtered = messages.filterIsInstance<UserMessage>()
             .filter {
                 !AppUtil.isUserBlocked(
-                    it.sender?.userId ?: return,
+                    it.sender?.userId ?: return@filter false,
                     handler?.blockUserIdList
                 )
             }
