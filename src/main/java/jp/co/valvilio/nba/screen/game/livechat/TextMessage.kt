@@ -1,6 +1,7 @@
 package jp.co.valvilio.nba.screen.game.livechat
 
 import androidx.annotation.Keep
+import com.google.gson.JsonParseException
 import common.GsonHolder
 
 @Keep
@@ -15,7 +16,11 @@ data class TextMessage(
          * 特定のJsonをデータモデルに変換する
          */
         fun fromJson(json: String): TextMessage? {
-            return GsonHolder.get().fromJson(json, TextMessage::class.java)
+            return try {
+                GsonHolder.get().fromJson(json, TextMessage::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
         }
 
         /**
