@@ -201,7 +201,7 @@ class GameDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycle
             val player = playerViewModel?.player?.value ?: return@observe
             if (!connected && !isPlaybackAllowed) {
                 controlTypeListener?.invoke(PlaybackAction.Stop)
-                isPendingPlayback = false
+                isPendingPlayback = true
                 wifiAlertListener?.invoke()
                 accessChangeListener?.onChange()
             } else if (connected && isPendingPlayback) {
