@@ -155,7 +155,7 @@ class WatchHistoryGameFragment : BaseFragment() {
                     when (loadStates.refresh) {
                         is LoadState.NotLoading -> {
                             // Refresh and append post to the same LiveData; append is handled
-                            // second, so its state wins for each emission.
+                            // second, so its state wins unless it is idle while refresh loads.
                             viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.None)
                         }
                         is LoadState.Loading -> {
@@ -178,7 +178,8 @@ class WatchHistoryGameFragment : BaseFragment() {
                     }
                     when (loadStates.append) {
                         is LoadState.NotLoading -> {
-                            viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.None)
+                            if (loadStates.refresh !is LoadState.Loading)
+                                viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.None)
                         }
                         is LoadState.Loading -> {
                             viewModel.loadingState.postValue(
