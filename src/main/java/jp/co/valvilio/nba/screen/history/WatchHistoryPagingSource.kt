@@ -16,7 +16,7 @@ class WatchHistoryPagingSource(
         viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.Loading)
         val response = ListApi().fetchLeaderboards(PAGE_SIZE, nextPageNumber)
         val games = response.data.gameHistory.map { GameInfoModel.fromResponse(it) }
-        val items = (if (nextPageNumber == 1) mutableListOf() else viewModel.items.value ?: mutableListOf())
+        val items = (if (nextPageNumber == 1) mutableListOf() else viewModel.items.value?.toMutableList() ?: mutableListOf())
         items.addAll(games)
         viewModel.items.postValue(items)
         viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.None)
