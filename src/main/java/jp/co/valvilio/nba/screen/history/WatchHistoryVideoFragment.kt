@@ -93,8 +93,8 @@ class WatchHistoryVideoFragment : BaseFragment() {
                 when (val v = states.refresh) {
                     is LoadState.NotLoading -> {
                         // Both refresh and append post here. Pending postValue calls coalesce, so
-                        // the append state, posted second, is the one delivered. For example,
-                        // refresh Loading followed by append NotLoading shows None.
+                        // the append state, posted second, is the one delivered. Append
+                        // NotLoading posts nothing while refresh is Loading.
                         viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
                     }
                     is LoadState.Loading -> {
@@ -110,7 +110,9 @@ class WatchHistoryVideoFragment : BaseFragment() {
 
                 when (val v = states.append) {
                     is LoadState.NotLoading -> {
-                        viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
+                        if (states.refresh !is LoadState.Loading) {
+                            viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
+                        }
                     }
                     is LoadState.Loading -> {
                         viewModel.loadState.postValue(HistoryViewModel.LoadState.Loading)
