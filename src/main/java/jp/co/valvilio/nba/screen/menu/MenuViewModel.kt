@@ -135,8 +135,6 @@ class MenuViewModel(private val basicAction: WeakReference<(UiEvent) -> Unit>) :
                         screen = screenType,
                         language = languageType?.number
                     )
-                    stateLiveData.postValue(MenuState.Success)
-                    action()
                 }
             }.onSuccess {
                 stateLiveData.postValue(MenuState.Success)
