@@ -167,7 +167,7 @@ class AccountMenuFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.apply {
-            lifecycleOwner = this@AccountMenuFragment
+            lifecycleOwner = viewLifecycleOwner
             account = viewModel
             notifySwitch.isChecked = AppPreferences(requireContext()).isWifiOnlyDownload
         }
