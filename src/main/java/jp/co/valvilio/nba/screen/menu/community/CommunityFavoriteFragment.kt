@@ -188,7 +188,7 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 					}
 				}
 
-				lifecycleScope.launchSafely {
+				viewLifecycleOwner.lifecycleScope.launchSafely {
 					// Any change to favorites reloads the whole list.
 					FavoriteRepository.favoritesFlow.collect {
 						(binding.list.adapter as? FavoriteAdapter)?.refresh()
