@@ -257,8 +257,8 @@ class CommunityPostViewModel private constructor(private val containerId: Int) :
                         }
                     }
                     
-                    // The success path runs only when no error branch invoked a callback.
-                    if (!isErrorHandled) {
+                    // The success path runs only when the request returned no error.
+                    if (error == null && !isErrorHandled) {
                         setPosted(true)
 
                         basicAction?.get()?.invoke(
