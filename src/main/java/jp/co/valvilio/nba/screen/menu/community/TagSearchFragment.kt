@@ -128,6 +128,7 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
         tagViewModel.loadInitialTags()
 
         tagViewModel.popularTags.observe(viewLifecycleOwner) { popularTagList ->
+            binding.tagsFlowLayout.removeAllViews()
             for (tag in popularTagList) {
                 val textView =
                     inflater.inflate(
@@ -187,10 +188,10 @@ class TagSearchFragment : BaseFragment(), BackPressHandler {
                     }
                 }
 
-                // Both blocks post in the same pass. postValue keeps only the last pending value,
-                // so the state derived from append is the one observers see.
+                // Both blocks may post in the same pass. postValue keeps only the last pending
+                // value, so append posts its NotLoading state only while refresh is not loading.
                 when (val append = it.append) {
-                    is LoadState.NotLoading -> {
+                    is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) {
                         tagViewModel.state.postValue(
                             if (tagViewModel.isSearchActive() && binding.recyclerView.adapter?.itemCount == 0) CommunityState.EmptyState else CommunityState.SuccessState
                         )
