@@ -94,7 +94,7 @@ class TextInputFragment : BaseFragment() {
             }
         }
         binding.inputField.addTextChangedListener(textWatcher)
-        binding.inputField.maxHeight = resources.getDimension(R.dimen.dimen_8dp).toInt()
+        binding.inputField.minHeight = resources.getDimension(R.dimen.dimen_8dp).toInt()
         binding.inputField.filters = arrayOf(InputFilter.LengthFilter(inputType.inputLimit))
     }
 
