@@ -43,12 +43,12 @@ class ThreadCreateActivity : BaseActivity2() {
         binding.header.backButton.setImageResource(R.drawable.ic_close)
         replaceTopFragment(R.id.frame_layout, CommunityMenuFragment.create())
         observeKeyboardVisibility(R.id.post_container)
-        // The current fragment in post_container may consume Back first. Otherwise, with an empty
+        // The current fragment in frame_layout may consume Back first. Otherwise, with an empty
         // back stack, the screen closes at once if already posted. It asks for confirmation if
         // there is unsaved content, and closes if empty. With entries on the back stack, one
         // fragment is popped instead.
         onBackPressedDispatcher.addCallback(this) {
-            val currentFragment = supportFragmentManager.findFragmentById(R.id.post_container)
+            val currentFragment = supportFragmentManager.findFragmentById(R.id.frame_layout)
             val fragmentBackPressHandler = currentFragment as? BackPressHandler
 
             if (fragmentBackPressHandler != null && fragmentBackPressHandler.consumeBackPress()) {
