@@ -358,7 +358,7 @@ class ThreadDetailFragment : BaseFragment() {
                     }
                     when (loadState.append) {
                         is LoadState.NotLoading -> {
-                            viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.None)
+                            if (loadState.refresh !is LoadState.Loading) viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.None)
                         }
                         is LoadState.Loading -> {
                             viewModel.loadState.postValue(CommunityThreadViewModel.LoadState.Loading)
