@@ -639,7 +639,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
 
                 if (result.isSuccess) {
                     val msgId =
-                        if (checkBox.isChecked) R.string.thread_deleted_nice else R.string.thread_add_nice
+                        if (checkBox.isChecked) R.string.thread_add_nice else R.string.thread_deleted_nice
                     // The displayed count is rebuilt from niceNumExcludeSelf plus the user's own
                     // mark instead of being incremented, so repeated toggles cannot drift. For
                     // example, niceNumExcludeSelf 4 shows 5 when checked and 4 when unchecked.
