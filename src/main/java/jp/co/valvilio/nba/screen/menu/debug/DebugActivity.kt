@@ -26,11 +26,12 @@ class DebugActivity : AppCompatActivity() {
         binding.secondaryButton.setSafeClickListener {
             // Typed minutes are saved back as milliseconds, so 2 is stored as 120000.
             appPreferences.debugInAppReviewGameViewingMinute =
-                TimeUnit.MINUTES.toMillis(binding.emailInput.text.toString().toLong())
+                TimeUnit.MINUTES.toMillis(binding.emailInput.text.toString().toLongOrNull() ?: return@setSafeClickListener)
         }
         binding.nameInput.setText(appPreferences.debugInAppReviewGameViewingCount.toString())
         binding.primaryButton.setSafeClickListener {
-            appPreferences.debugInAppReviewGameViewingCount = binding.nameInput.text.toString().toInt()
+            appPreferences.debugInAppReviewGameViewingCount =
+                binding.nameInput.text.toString().toIntOrNull() ?: return@setSafeClickListener
         }
         binding.tertiaryButton.setSafeClickListener {
             // Runs in this activity's lifecycle scope, so the work is cancelled if the activity is
