@@ -72,10 +72,11 @@ class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
                     resetToolbarLeading()
                 }
                 else -> {
+                    val count = supportFragmentManager.backStackEntryCount
                     // バックスタックを一つ削除
                     supportFragmentManager.popBackStack()
                     // 画面を更新
-                    setToolbarTitle(supportFragmentManager.getBackStackEntryAt(0).name)
+                    setToolbarTitle(supportFragmentManager.getBackStackEntryAt(count - 2).name)
                     // The screen is still nested, so the leading image stays a back icon.
                     binding4.header.logoImage.setImageResource(R.drawable.icn_back)
                 }
