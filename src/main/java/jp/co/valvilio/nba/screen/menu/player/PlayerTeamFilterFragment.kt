@@ -83,6 +83,8 @@ class PlayerTeamFilterFragment : BaseFragment() {
 
         // ordered list (favorites first, then the remaining teams)
         val orderedTeams = mutableListOf<TeamDetail>()
+        // favorite behind each placed favorite team, in the same order as orderedTeams
+        val placedFavorites = mutableListOf<FavoriteItem>()
         // Favorite teams come first, in filterCategories order. Each favorite adds every team
         // whose teamId equals its contentId.
         viewModel.teams.let { allTeams ->
@@ -90,6 +92,7 @@ class PlayerTeamFilterFragment : BaseFragment() {
                 allTeams.forEach {
                     if (it.teamId == favorite.contentId) {
                         orderedTeams.add(it)
+                        placedFavorites.add(favorite)
                     }
                 }
             }
@@ -105,9 +108,9 @@ class PlayerTeamFilterFragment : BaseFragment() {
 
         // 形を設定
         val spacing = resources.getDimensionPixelSize(R.dimen.abc_key_line_1)
-        // The section split is taken from the count of filterCategories. Headers line up with
-        // orderedTeams only when each favorite matched exactly one team.
-        val gridRow: List<FavoriteItem> = viewModel.filterCategories
+        // The section split is taken from the favorite teams actually placed, so headers line up
+        // with orderedTeams.
+        val gridRow: List<FavoriteItem> = placedFavorites
         val callback = TeamFilterGridCallback(gridRow)
         val itemDecoration =
             GridItemDecoration(R.layout.item_star_team_header, spacing, callback)
@@ -150,6 +153,7 @@ class PlayerTeamFilterFragment : BaseFragment() {
             val patternMatch = selectedTeams.find {
                 it == item.teamId
             }
+            binding.checkBox.setOnCheckedChangeListener(null)
             binding.checkBox.isChecked = patternMatch != null
             binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
