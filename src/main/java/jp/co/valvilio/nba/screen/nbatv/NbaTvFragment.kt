@@ -112,7 +112,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
     private fun applyFullscreen(isFullscreen: Boolean) {
         // Remember the scroll offset only when entering fullscreen. The view is pinned to the top
         // while fullscreen, and the offset is restored on exit.
-        if (isFullscreen) {
+        if (isFullscreen && !getBinding().scrollView.isFullscreen) {
             scrollPosition = getBinding().scrollView.scrollPosition
         }
         getBinding().scrollView.scrollTo(0, if (isFullscreen) 0 else scrollPosition)
@@ -235,6 +235,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
                 updateFullscreenLayout(isFullscreen)
                 setWifiAlertListener(this@NbaTvFragment.wifiAlertListener)
                 requestOrientation(getWindowMode(isFullscreen))
+                overlayController?.detach()
                 overlayController = OrientationController(this@NbaTvFragment, getBinding().frameLayout)
                 overlayController?.attach(viewLifecycleOwner)
             }
@@ -256,7 +257,8 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             when (state) {
                 is RExoPlayerViewModel.PlayerState.Created -> {
                     // A new playback session is built for each emitted player instance and
-                    // replaces the previous reference.
+                    // replaces the previous one, which is released first.
+                    releasePlayer()
                     player = YouboraConfigFactory.createNbaTvPlugin(context.applicationContext, amsData.ams).apply {
                         setPlayerAdapter(
                             ExoPlayerAdapter.create(
@@ -602,6 +604,7 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             try {
                 if (!tryEnterPip()) {
                     playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
+                    requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
             } catch (e: Exception) {
                 CdmDiagnostics.logException(e)
