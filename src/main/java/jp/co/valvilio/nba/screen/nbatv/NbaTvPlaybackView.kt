@@ -326,5 +326,6 @@ class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
             )
         }
         binding.playerView.layoutParams = layoutParams
+        binding.playerView.minimumHeight = if (isLandscape && isFullscreen && !isPip) displaySize.y else 0
     }
 }
