@@ -163,6 +163,7 @@ class NewsDetailFragment : Fragment() {
         // The adapter is detached while the binding is still present, so the recycler drops its
         // holders, which are inner classes holding the fragment.
         requireBinding().newsRecycler.adapter = null
+        requireBinding().newsRecycler.layoutManager = null
         super.onDestroyView()
         // Clearing ends the subscriptions made for this view; onViewCreated makes new ones for the
         // next view.
@@ -541,15 +542,15 @@ class NewsDetailFragment : Fragment() {
             oldRight: Int,
             oldBottom: Int
         ) {
-            // A null position means nothing runs; after a scroll is scheduled it is set to null,
-            // so the scroll happens at most once.
+            // A null position means no scroll is scheduled; after a scroll is scheduled it is set
+            // to null, so the scroll happens at most once.
+            fragment.requireBinding().newsRecycler.removeOnLayoutChangeListener(this)
             pendingPosition?.let { position ->
-                fragment.requireBinding().newsRecycler.removeOnLayoutChangeListener(this)
                 // Scheduled on the root view with a delay instead of scrolling inside the layout
                 // pass.
                 fragment.requireBinding().root.postDelayed({
                     // Offset 0 puts the tag row at the top of the list.
-                    scrollToPosition(fragment, position)
+                    if (fragment.binding != null) scrollToPosition(fragment, position)
                 }, scrollDelayMillis)
                 pendingPosition = null
             }
