@@ -110,7 +110,9 @@ class AvailableTicketFragment : BaseFragment() {
                         }
                         when (it.append) {
                             is LoadState.NotLoading -> {
-                                vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.None)
+                                if (it.refresh !is LoadState.Loading) {
+                                    vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.None)
+                                }
                             }
                             is LoadState.Loading -> {
                                 vm.loadingState.postValue(SingleGameTicketViewModel.TicketLoadingState.Loading)
