@@ -71,7 +71,7 @@ class SingleGameTicketFragment : BaseFragment() {
 
     private fun setupViewPager(): FragmentManager {
 
-        val fragmentManager = parentFragmentManager
+        val fragmentManager = childFragmentManager
 
         // The adapter is tied to the view lifecycle, not the fragment's. Once attached, the
         // mediator builds one tab per adapter item, titled through configureTab.
