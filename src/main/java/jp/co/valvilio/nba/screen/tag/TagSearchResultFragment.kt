@@ -140,7 +140,8 @@ class TagSearchResultFragment : BaseFragment() {
             // arrives.
             adapter.loadStateFlow.collectLatest {
                 // Posting refresh and then append state in one pass can merge: postValue delivers
-                // only the last value, so the append state wins.
+                // only the last value, so the append state wins, except that an idle append does
+                // not clear a refresh that is still loading.
                 when (val state = it.refresh) {
                     is LoadState.NotLoading -> viewModel.events.postValue(TagViewModel.TagEvent.ClearEvent)
                     is LoadState.Loading -> viewModel.events.postValue(TagViewModel.TagEvent.ReloadEvent)
@@ -156,7 +157,9 @@ class TagSearchResultFragment : BaseFragment() {
                     }
                 }
                 when (val state = it.append) {
-                    is LoadState.NotLoading -> viewModel.events.postValue(TagViewModel.TagEvent.ClearEvent)
+                    is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) {
+                        viewModel.events.postValue(TagViewModel.TagEvent.ClearEvent)
+                    }
                     is LoadState.Loading -> viewModel.events.postValue(TagViewModel.TagEvent.ReloadEvent)
                     is LoadState.Error -> {
                         val activity = activity as? BaseActivity
