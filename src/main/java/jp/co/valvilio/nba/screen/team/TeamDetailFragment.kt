@@ -139,10 +139,13 @@ class TeamDetailFragment : BaseFragment() {
                     }
                 }
                 // When both branches post, LiveData keeps only the last pending postValue, so
-                // observers see the append state. The retry on an append error reloads the whole
+                // observers see the append state, except that Empty is not posted while a refresh
+                // is loading. The retry on an append error reloads the whole
                 // list, not just the failed page.
                 when (states.append) {
-                    is LoadState.NotLoading -> teamViewModel.state.postValue(TeamPlayersViewModel.UiState.Empty)
+                    is LoadState.NotLoading -> if (states.refresh !is LoadState.Loading) {
+                        teamViewModel.state.postValue(TeamPlayersViewModel.UiState.Empty)
+                    }
                     is LoadState.Loading -> teamViewModel.state.postValue(TeamPlayersViewModel.UiState.Loading)
                     is LoadState.Error -> {
                         ((activity as? BaseActivity)?.eventHandlerRef?.get())?.invoke(
