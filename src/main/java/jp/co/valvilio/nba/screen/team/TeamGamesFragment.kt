@@ -69,7 +69,7 @@ internal class TeamGamesFragment : BaseFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         super.onViewCreated(view, savedInstanceState)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.model = viewModel
         binding.list.layoutManager = RecyclerLayoutManager(requireContext())
         // The adapter is created once here; later emissions only replace its items.
