@@ -59,6 +59,7 @@ class TopActivity : BaseActivity(), TopTabListener, VisibilityListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { currentTab = TabType.fromValue(it.getInt(STATE_CURRENT_TAB, 0)) }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top)
         binding.lifecycleOwner = this
         CastHelper.setUpCastButton(applicationContext, binding.appbarBinding.castButton)
@@ -90,6 +91,11 @@ class TopActivity : BaseActivity(), TopTabListener, VisibilityListener {
                 .commitNow()
             openFromIntent(intent)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_CURRENT_TAB, currentTab.ordinal)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -153,6 +159,7 @@ class TopActivity : BaseActivity(), TopTabListener, VisibilityListener {
     companion object {
         private const val EXTRA_TAB_TYPE = "extra_tab_type"
         private const val EXTRA_TAB_ID = "extra_tab_id"
+        private const val STATE_CURRENT_TAB = "state_current_tab"
 
         fun createIntent(context: Context, tabType: TabType, tabId: Int): Intent =
             Intent(context, TopActivity::class.java)
