@@ -21,8 +21,8 @@ class ListStateObserver(private val adapter: VideoDetailFragment.CommentAdapter,
         state.second.forEachIndexed { index, commentViewModel ->
             // refresh the item whenever its data changes, bound to the view lifecycle
             commentViewModel.data.observe(fragment.viewLifecycleOwner, FunctionObserver {
-                // rebinds the item at this position
-                adapter.notifyItemChanged(index)
+                // rebinds the items, as the row's adapter position may have shifted since
+                adapter.notifyDataSetChanged()
             })
         }
         // Posted inserts only the first element at the top, Loaded appends the whole list, and any
