@@ -509,7 +509,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             when (event.type) {
                 // When an ad break ends, content resumes at the saved position. Setting the type
                 // back to Content shows the cast button again.
-                AdEvent.AdEventType.CONTENT_RESUME_REQUESTED, AdEvent.AdEventType.COMPLETED,
+                AdEvent.AdEventType.CONTENT_RESUME_REQUESTED,
                 AdEvent.AdEventType.ALL_ADS_COMPLETED -> {
                     videoViewModel.resumePlayback(resumePosition, false)
                     playerViewModel?.contentType?.value = RExoPlayerViewModel.ContentType.Content
@@ -630,7 +630,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             }
 
             override fun onPlay() {
-                playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Stop)
+                // The window's one button: shown while playing it pauses, after a pause it plays again.
+                playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
             }
 
             override fun onClose() {
@@ -819,7 +820,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         }
 
         // Session changes are ignored until a context and loaded video data both exist.
-        CastStateStore.observeSessionState(lifecycleScope) { state ->
+        CastStateStore.observeSessionState(viewLifecycleOwner.lifecycleScope) { state ->
             val context = context ?: return@observeSessionState
             val videoData = videoViewModel.videoData.value ?: return@observeSessionState
             when (state) {
