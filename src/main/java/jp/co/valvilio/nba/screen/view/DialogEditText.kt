@@ -18,7 +18,7 @@ class DialogEditText : EditText {
     override fun dispatchKeyEventPreIme(event: KeyEvent?): Boolean {
         // This runs before the IME sees the key, so the hide action fires even when the keyboard
         // consumes back to close itself. Default handling still follows.
-        if (event?.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event?.keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
             hideKeyboardAction?.invoke()
         }
         return super.dispatchKeyEventPreIme(event)
