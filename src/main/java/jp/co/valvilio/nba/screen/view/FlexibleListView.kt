@@ -23,7 +23,7 @@ class FlexibleListView<T> : LinearLayout {
      * Null while detached. setAdapter then skips syncing and registering until onAttachedToWindow
      * creates a new observer.
      */
-    private var dataSetObserver: AdapterDataObserver? = AdapterDataObserver()
+    private var dataSetObserver: AdapterDataObserver? = null
 
     /**
      * Makes child i the adapter view for item i. For example, 5 children and 3 items: children 0-2
@@ -101,6 +101,9 @@ class FlexibleListView<T> : LinearLayout {
     private inner class AdapterDataObserver : DataSetObserver() {
         override fun onChanged() {
             syncChildren()
+            if (emptyViewHolder != null) {
+                updateEmptyState(adapter?.isEmpty ?: false)
+            }
         }
     }
 
@@ -136,6 +139,7 @@ class FlexibleListView<T> : LinearLayout {
     }
 
     fun setAdapter(adapter: FlexibleAdapter<T>?) {
+        dataSetObserver?.let { this.adapter?.getDataSetObservable()?.unregisterObserver(it) }
         this.adapter = adapter
         // Old views are dropped so none is handed to the new adapter for reuse.
         removeAllViews()
