@@ -105,6 +105,13 @@ class MultipleVisibleItemHorizontalRecyclerView(context: Context, attrs: Attribu
         applyPadding()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        removeOnScrollListener(scrollListener)
+        addOnScrollListener(scrollListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
@@ -118,8 +125,8 @@ class MultipleVisibleItemHorizontalRecyclerView(context: Context, attrs: Attribu
             val positionLeftmost =
                 (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
-            // Never reports position 0, nor -1 when no item is visible.
-            if (positionLeftmost > 0) {
+            // Never reports -1 when no item is visible.
+            if (positionLeftmost >= 0) {
                 positionChangeListener?.invoke(positionLeftmost)
             }
         }
