@@ -32,10 +32,10 @@ constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         mPaint.color = teamColor
         val path = Path()
         path.fillType = Path.FillType.EVEN_ODD
-        // The vertices are (0,0), (0,width) and (height,0), with the right angle at the top-left
+        // The vertices are (0,0), (0,height) and (width,0), with the right angle at the top-left
         // corner.
-        path.lineTo(0f, width.toFloat())
-        path.lineTo(height.toFloat(), 0f)
+        path.lineTo(0f, height.toFloat())
+        path.lineTo(width.toFloat(), 0f)
         path.close()
         canvas.drawPath(path, mPaint)
         canvas.drawColor(Color.TRANSPARENT)
