@@ -10,8 +10,8 @@ import app.model.HeroResponse
 @BindingAdapter("android:data")
 fun TopHeroBlockView.bindData(response: HeroResponse?) {
     response ?: return
-    // Requires data and heroBlockList to be present and to be a MutableList.
-    val blocks = response.data?.heroBlockList as MutableList<HeroBlock>
+    // Returns early when data or heroBlockList is missing.
+    val blocks = response.data?.heroBlockList as? MutableList<HeroBlock> ?: return
     // The pager adapter is created only on the first bind; later responses leave the pager
     // unchanged.
     if (binding.heroPager.adapter == null) {
