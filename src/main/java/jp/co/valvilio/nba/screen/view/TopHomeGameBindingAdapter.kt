@@ -11,7 +11,6 @@ fun TopHomeGameView.bindTodayContents(
     todayContents: List<ScheduleItem>?
 ) {
     todayContents?.let {
-        itemListener?.onViewClick(this)
         // The adapter is built only on the first bind. Later binds reuse it, and the hard cast
         // below relies on it being this type.
         if (binding.recyclerView.adapter == null) {
