@@ -102,7 +102,7 @@ class TopHomeNewsView @JvmOverloads constructor(
             super.onAttachedToRecyclerView(recyclerView)
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    // Runs on the first scroll event only, because the flag is never reset. An
+                    // Runs on the first scroll event after each replaceItems, which resets the flag. An
                     // empty list gives count 1 and position 0, so the bar never gets a zero count.
                     // Five items give count 5 and position 1.
                     if (!isScrollTracked) {
@@ -175,6 +175,7 @@ class TopHomeNewsView @JvmOverloads constructor(
         fun replaceItems(value: List<HomeItem>) {
             items.clear()
             items.addAll(value)
+            isScrollTracked = false
             notifyDataSetChanged()
         }
 
