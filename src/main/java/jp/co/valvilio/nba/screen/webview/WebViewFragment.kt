@@ -74,8 +74,8 @@ class WebViewFragment : BaseFragment() {
     }
 
     private fun handleActivityResult(result: ActivityResult) {
-        // Only a non-empty data URI reaches the page; the callback is cleared either way, so no
-        // stale callback survives a cancelled pick.
+        // Only a non-empty data URI reaches the page, otherwise null is sent; the callback is
+        // cleared either way, so no stale callback survives a cancelled pick.
         if (fileChooserCallback != null) {
             val data = result.data?.dataString ?: ""
             val results: Array<Uri>? = if (data.isNotEmpty()) arrayOf(
@@ -84,7 +84,7 @@ class WebViewFragment : BaseFragment() {
                 )
             ) else null
 
-            results?.let { fileChooserCallback?.onReceiveValue(it) }
+            fileChooserCallback?.onReceiveValue(results)
             fileChooserCallback = null
         }
     }
@@ -168,7 +168,7 @@ class WebViewFragment : BaseFragment() {
         super.onDestroyView()
         // Detach the chrome client while binding is still set, so the WebView drops its reference
         // to this fragment's callback.
-        getBinding().webView.webChromeClient = null
+        binding?.webView?.webChromeClient = null
         binding = null
     }
 
