@@ -39,5 +39,7 @@ open class ConfigReader(private val listener: TickListener, private val interval
     fun stop() {
         task?.cancel(false)
         task = null
+        executor?.shutdown()
+        executor = null
     }
 }
