@@ -84,6 +84,7 @@ open class RemoteMonitor(
         // Empty content, an enabledLogs flag that is false or missing, and parse errors all end in
         // stopMonitoring.
         if (content.isNullOrEmpty()) {
+            stopMonitoring()
             return
         } else {
             try {
