@@ -145,10 +145,10 @@ class NewsListFragment : BaseFragment() {
                 }
 
                 // Append is handled after refresh, and both post to the same LiveData. With
-                // postValue, only the last value posted before dispatch is delivered, so refresh
-                // Loading followed by append NotLoading can end as None. Error branches post
+                // postValue, only the last value posted before dispatch is delivered, so append
+                // NotLoading posts None only while refresh is not Loading. Error branches post
                 // nothing and leave the previous state.
-                if (it.append is LoadState.NotLoading) {
+                if (it.append is LoadState.NotLoading && it.refresh !is LoadState.Loading) {
                     viewModel.getLoadState().postValue(NewsViewModel.LoadState2.None)
                 } else if (it.append is LoadState.Loading) {
                     viewModel.getLoadState().postValue(NewsViewModel.LoadState2.Loading)
