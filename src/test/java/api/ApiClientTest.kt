@@ -109,6 +109,25 @@ class ApiClientTest {
     }
 
     @Test
+    fun serverErrorBodyReachesTheErrorDialog() {
+        val body = """{"status":500,"maintenance_flg":1,"maintenance_text":"Down for work"}""".toByteArray()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { x -> x.sendResponseHeaders(500, body.size.toLong()); x.responseBody.use { it.write(body) } }
+        server.start()
+        val base = System.getProperty(ApiClient.BASE_URL_PROPERTY)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:${server.address.port}/")
+        try {
+            runBlocking { ApiClient.service.getSeasonList(10, 1) }
+            fail("a 500 must fail the call")
+        } catch (e: Exception) {
+            assertEquals("Down for work", ErrorResponse.fromThrowable(context, e).message)
+        } finally {
+            if (base == null) System.clearProperty(ApiClient.BASE_URL_PROPERTY) else System.setProperty(ApiClient.BASE_URL_PROPERTY, base)
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun errorMappingByKind() {
         assertEquals(0, ErrorResponse.fromThrowable(context, ConnectException()).status)
         val body = """{"status":500,"maintenance_flg":1,"maintenance_text":"Down for work"}""".toResponseBody()
