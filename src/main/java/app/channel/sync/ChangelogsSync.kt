@@ -35,6 +35,7 @@ class ChangelogsSync(
     @Synchronized
     @Throws(SendbirdException::class)
     override fun run(runLoopHandler: RunLoopHandler<ChangelogsSyncResult>?) {
+        if (state == State.DISPOSED) return
         state = State.RUNNING
         var hasMore = true
         try {
