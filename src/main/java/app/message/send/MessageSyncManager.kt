@@ -276,7 +276,7 @@ internal class MessageSyncManager(
         val paramsQueue = ArrayList<MessageSyncParams>()
         // Params still pending on running runners are gathered here. Clearing the map then makes
         // the enqueue calls below create fresh queued runners for those channels.
-        runnersByChannel.values.forEach { paramsQueue.addAll(it.messageSyncParamsQueue) }
+        runnersByChannel.values.forEach { synchronized(it.messageSyncParamsQueue) { paramsQueue.addAll(it.messageSyncParamsQueue) } }
         runnersByChannel.clear()
 
         // Recreate executor.
