@@ -157,6 +157,24 @@ class LiveChatTest {
         }
     }
 
+    /** Job 42: a line another client posted with plain-text data is left out, and the chat goes on. */
+    @Test
+    fun gameChatSkipsLineWithPlainData() {
+        val view = openLiveGameChat(1004)
+        ChatPeer(chat.apiHost(), chat.wsHost(), "chat_u_86", "kiwi").use { peer ->
+            peer.enter("game-1004")
+            peer.send("MESG", JsonObject().apply {
+                addProperty("channel_url", "game-1004")
+                addProperty("message", "hello")
+                addProperty("data", "hello")
+                addProperty("custom_type", "normal")
+            })
+            peer.post("game-1004", "tip off")
+            settleWithin(10) { "kiwi: tip off" in view.chatTexts() }
+            assertTrue(view.chatTexts().toString(), "kiwi: tip off" in view.chatTexts())
+        }
+    }
+
     /** Job 42: from a link, someone else's message is reported and its author blocked through the line's sheet (their later messages no longer show). */
     @Test
     fun gameChatBlocksAndReportsSender() {
