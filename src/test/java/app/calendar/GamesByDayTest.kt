@@ -212,6 +212,16 @@ class GamesByDayTest {
         assertTrue("now on ${start.current}", start.current is jp.co.valvilio.nba.screen.calendar.CalendarActivity)
     }
 
+    /** Job 20: the day page's event row (a paid one, not free) shows its thumbnail beside its name. It signs in, so it runs after the signed-out tests (JUnit orders by the name's hash). */
+    @Test
+    fun eventRowShowsItsPicture() {
+        val start = jp.co.valvilio.nba.menu.topFromLauncher()
+        start.tap("Games")
+        val root = start.current!!.window.decorView
+        jp.co.valvilio.nba.menu.settle(20) { shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() }
+        assertTrue(shown<app.databinding.ItemDetailBinding>(root).single().rightIcon.isShown)
+    }
+
     /** The shown views of [root] whose data binding is a [T]. */
     private inline fun <reified T : androidx.databinding.ViewDataBinding> shown(root: android.view.View): List<T> =
         shown(root, T::class.java)
