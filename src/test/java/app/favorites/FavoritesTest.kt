@@ -143,4 +143,21 @@ class FavoritesTest {
         start.runUntil { start.current is GameDetailActivity }
         assertTrue("${start.current}", start.current is GameDetailActivity)
     }
+
+    /** Job 66: a finished favourite game's records go when the score display is turned off (the spoiler setting on). */
+    @Test
+    fun favouriteGameHidesItsRecordsWhenScoresAreTurnedOff() {
+        if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })
+        val app = RuntimeEnvironment.getApplication()
+        AppPreferences(app).isSpoiler = false
+        val start = menuFromLauncher().tap("Favorites")
+        val root = start.current!!.window.decorView
+        fun game() = shown<InfoDetailBinding>(root).firstOrNull { it.viewModel?.getData()?.value?.gameId == 1001 }
+        val game = start.runUntil { game() != null }.let { game()!! }
+        assertTrue(game.yearText.isShown)
+        AppPreferences(app).isSpoiler = true
+        start.run(1)
+        assertFalse(game.yearText.isShown)
+        AppPreferences(app).isSpoiler = false // the shared holder keeps the setting for the tests after
+    }
 }
