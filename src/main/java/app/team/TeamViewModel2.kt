@@ -100,9 +100,9 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
                         )
                     )
                 }
-                // Each loaded page is also appended to items, in load order, alongside the
+                // Page 1 replaces items; later pages are appended, in load order, alongside the
                 // PagingData stream.
-                viewModel.items.appendAll(itemsAtPage)
+                viewModel.items.postValue(itemsAtPage)
                 // An empty page marks the end: if page 3 returns 0 videos, nextKey is null and
                 // Paging stops asking for more.
                 val newPageNumber = when (videoData.data.videoList.isEmpty()) {
