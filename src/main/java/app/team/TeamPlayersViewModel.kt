@@ -96,8 +96,8 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
                 }
             }
 
-            // players holds every item loaded so far, in load order, alongside the paging stream.
-            sharedViewModel.players.appendAll(pageData)
+            // players holds the items loaded since page 1, in load order, alongside the paging stream.
+            if (nextPageNumber == 1) sharedViewModel.players.postValue(pageData) else sharedViewModel.players.appendAll(pageData)
 
             return PagingSource.LoadResult.Page(
                 data = pageData,
