@@ -8,8 +8,13 @@ import app.binding.launchSafely
 import app.favorite.FavoriteToggleHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import app.model.CommentResponse2
 import app.model.IdListResponse
+import java.util.WeakHashMap
+
+// The enabledFlow collector of each view, cancelled when the view is bound again
+private val toggleJobs = WeakHashMap<TopHomeNewestCommentView, Job>()
 
 @BindingAdapter(value = ["android:data", "android:blockList"])
 fun TopHomeNewestCommentView.bindNewestComments(
@@ -40,8 +45,9 @@ fun TopHomeNewestCommentView.bindNewestComments(
                 modifiedList
             )
             // From here on, the list's visibility and noComment's checked state follow
-            // enabledFlow, whatever number of comments was kept.
-            launchSafely(CoroutineScope(Dispatchers.Main)) {
+            // enabledFlow, whatever number of comments was kept, until the view is bound again.
+            toggleJobs.remove(this)?.cancel()
+            toggleJobs[this] = launchSafely(CoroutineScope(Dispatchers.Main)) {
                 FavoriteToggleHolder.getInstance().enabledFlow.collect {
                     binding.list.visibility = if (it)
                         View.VISIBLE
