@@ -100,6 +100,25 @@ class ApiClientTest {
         assertTrue("now on ${start.current}", start.current !is SplashActivity && start.dialogTexts().none { "So busy" in it })
     }
 
+    /** Job 15: a maintenance notice left open on a screen that is then closed does not hold back the next screen's notice. */
+    @Test
+    fun maintenanceNoticeShowsAgainOnTheNextScreen() {
+        val error = ErrorResponse(title = "Maintenance", message = "Back soon", lbError = LbError(LbError.LbErrorPage.Maintenance, "Maintenance", "Back soon"))
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        first.get().showError(error)
+        ShadowLooper.idleMainLooper()
+        val firstDialog = ShadowDialog.getLatestDialog()
+        first.pause().stop().destroy()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.showError(error)
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog !== firstDialog && dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).clickEnabled()
+        ShadowLooper.idleMainLooper()
+        assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+    }
+
     @Test
     fun tokenErrorIsRetriedOnceAfterRefresh() {
         system.add("errors", JsonParser.parseString("""[{"path":"GET schedule/season_list","code":10000301,"status":401,"times":1}]"""))
