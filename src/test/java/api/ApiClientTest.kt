@@ -119,6 +119,19 @@ class ApiClientTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
+    /** Job 15: a busy answer that comes while the app is in the background shows its countdown screen on return. */
+    @Test
+    fun busyAnswerInTheBackgroundShowsOnReturn() {
+        val error = ErrorResponse(lbError = LbError(LbError.LbErrorPage.BusySorry, "So busy", "Try again soon"))
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.pause().saveInstanceState(android.os.Bundle()).stop()
+        screen.get().showError(error)
+        screen.restart().resume()
+        ShadowLooper.idleMainLooper()
+        val texts = ShadowDialog.getLatestDialog().window!!.decorView.allViews.filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toList()
+        assertTrue(texts.toString(), texts.containsAll(listOf("So busy", "Try again soon")))
+    }
+
     @Test
     fun tokenErrorIsRetriedOnceAfterRefresh() {
         system.add("errors", JsonParser.parseString("""[{"path":"GET schedule/season_list","code":10000301,"status":401,"times":1}]"""))
