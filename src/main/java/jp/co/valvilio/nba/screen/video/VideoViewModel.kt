@@ -403,6 +403,7 @@ class VideoViewModel private constructor(
                     )
                     refresh()
                 }
+                uiEvents.postValue(UiEvent.Ready)
             } catch (t: Throwable) {
                 uiEvents.postValue(
                     UiEvent.Error(
@@ -415,8 +416,6 @@ class VideoViewModel private constructor(
                         cancelAction = null
                     )
                 )
-            } finally {
-                uiEvents.postValue(UiEvent.Ready)
             }
         }
     }
