@@ -111,6 +111,21 @@ class BitrateSelectionTest {
         assertFalse(screen.isFinishing)
     }
 
+    /** A failed manifest request shows the error dialog (its retry loads again) instead of an empty list. */
+    @Test
+    fun failedManifestRequestShowsTheErrorDialog() {
+        val store = AppStart.api!!.store()
+        val manifests = store.get("manifests")
+        store.addProperty("manifests", "broken")
+        try {
+            val screen = open()
+            idle(5)
+            assertTrue(screen.supportFragmentManager.fragments.any { it is app.dialog.AlertDialogFragment })
+        } finally {
+            store.add("manifests", manifests)
+        }
+    }
+
     /** Jobs 60/63 rule: with the Wi-Fi-only setting a tap on cellular shows the not-connected dialog and nothing starts. */
     @Test
     fun wifiOnlySettingRefusesCellular() {
