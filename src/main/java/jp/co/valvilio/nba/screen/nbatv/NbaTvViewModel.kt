@@ -124,6 +124,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         // CastController in place.
         CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
+                deviceSession?.release()
                 deviceSession = CastController(status.castSession)
             }
         }
