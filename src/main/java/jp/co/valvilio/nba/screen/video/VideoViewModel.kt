@@ -190,6 +190,7 @@ class VideoViewModel private constructor(
         }.addTo(disposables)
         CastStateStore.observeSessionState(viewModelScope) { status ->
             if (status is CastStateStore.SessionState.Connected) {
+                player?.release()
                 player = CastController(status.castSession)
             }
         }
