@@ -106,7 +106,7 @@ class TopHomeVideoView @JvmOverloads constructor(
     inner class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /**
-         * Set on the first scroll and never reset, so replaceItems does not re-run the bar setup.
+         * Set on the first scroll and reset by replaceItems, so the bar setup runs again for the new items.
          */
         private var scrollReported = false
 
@@ -192,6 +192,7 @@ class TopHomeVideoView @JvmOverloads constructor(
         fun replaceItems(value: List<ItemView>) {
             items.clear()
             items.addAll(value)
+            scrollReported = false
             notifyDataSetChanged()
         }
 
