@@ -215,6 +215,20 @@ class PlaybackTest {
         assertFalse(p.playWhenReady)
     }
 
+    /** Issue 60: in picture-in-picture, once the window's button has paused the video, the same button plays it again. */
+    @Test
+    fun videoInPictureInPicturePlaysAgainFromItsButton() {
+        heldPlan(1)
+        val controller = openVideo()
+        val p = playing { controller.get().window.decorView }
+        controller.userLeaving().pause()
+        repeat(2) {
+            PipActions.buildActions(app, true).single().actionIntent.send() // the window's button, as after the pause
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(p.playWhenReady)
+    }
+
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
     private fun clickPlay(root: () -> View) {
         settle { root().allViews.any { it is PlayButtonView } }
