@@ -15,8 +15,8 @@ internal class LoadStateCollector(
 ) : suspend (CombinedLoadStates) -> Unit {
     /**
      * Both blocks post to the same LiveData. If both post before the main thread runs, only the
-     * append value is delivered, so a refresh Loading followed by an append NotLoading ends as
-     * None. Errors leave loadingState unchanged. They reach the activity's handler only if it is a
+     * append value is delivered, so an append NotLoading posts None only while refresh is not
+     * loading. Errors leave loadingState unchanged. They reach the activity's handler only if it is a
      * BaseActivity that still holds one, and are dropped otherwise.
      */
     override suspend fun invoke(loadStates: CombinedLoadStates) {
@@ -37,7 +37,9 @@ internal class LoadStateCollector(
         // Track append events
         when (loadStates.append) {
             is LoadState.Loading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.Loading)
-            is LoadState.NotLoading -> viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
+            is LoadState.NotLoading -> if (loadStates.refresh !is LoadState.Loading) {
+                viewModel.loadingState.postValue(SingleGameViewModel.LoadingState.None)
+            }
             is LoadState.Error -> (fragment.activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
                 BaseActivity.UiEvent.ErrorMessage(
                     ErrorResponse.fromThrowable(
