@@ -144,7 +144,7 @@ class DownloadListFragment : BaseFragment() {
                     else -> {}
                 }
                 when (it.append) {
-                    is LoadState.NotLoading -> viewModel.state.postValue(DownloadState.Busy)
+                    is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) viewModel.state.postValue(DownloadState.Busy)
                     is LoadState.Loading -> viewModel.state.postValue(DownloadState.Idle)
                     else -> {}
                 }
