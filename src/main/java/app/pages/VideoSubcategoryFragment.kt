@@ -142,7 +142,7 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                         }
                     }
                     when (val state = it.append) {
-                        is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
+                        is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
                         is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
                         is LoadState.Error -> {
                             (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
