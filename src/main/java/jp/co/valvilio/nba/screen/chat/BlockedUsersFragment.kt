@@ -160,7 +160,7 @@ class BlockedUsersFragment : BaseFragment() {
                 // Append is handled after refresh. postValue dispatches only the last pending
                 // value, so the append state usually decides the posted ViewState.
                 when (state.append) {
-                    is LoadState.NotLoading -> {
+                    is LoadState.NotLoading -> if (state.refresh !is LoadState.Loading) {
                         viewModel.state.postValue(ViewState.Idle)
                     }
 
