@@ -114,7 +114,7 @@ internal class NoticeListFragment : BaseFragment() {
           // the last posted value, so append's state wins.
           states.append.apply {
             when (this) {
-              is LoadState.NotLoading -> {
+              is LoadState.NotLoading -> if (states.refresh !is LoadState.Loading) {
                 val adapter = binding.recyclerView.adapter
                 viewModel.state.postValue(if (adapter != null && adapter.itemCount == 0) {
                   NoticeViewModel.NoticeState.EmptyState
