@@ -120,7 +120,7 @@ class PlayerDetailFragment : BaseFragment() {
                     // Append states also drive the list state; an append error leaves it
                     // unchanged.
                     when (it.append) {
-                        is LoadState.NotLoading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.LoadedState)
+                        is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) this@PlayerDetailFragment.viewModel.state.postValue(ListState.LoadedState)
                         is LoadState.Loading -> this@PlayerDetailFragment.viewModel.state.postValue(ListState.EmptyState)
                         else -> {}
                     }
