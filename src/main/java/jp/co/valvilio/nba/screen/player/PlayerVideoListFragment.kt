@@ -130,7 +130,7 @@ class PlayerVideoListFragment : BaseFragment() {
 
                 // An append error leaves the state as it was.
                 when (it.append) {
-                    is LoadState.NotLoading -> videoListViewModel.state.postValue(
+                    is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) videoListViewModel.state.postValue(
                         Idle
                     )
                     is LoadState.Loading -> videoListViewModel.state.postValue(LoadingState)
