@@ -126,7 +126,7 @@ class TeamFragment : BaseFragment() {
                     // The append state is posted after the refresh state, so for one emission it
                     // decides the final UI state.
                     when (val appendState = it.append) {
-                        is LoadState.NotLoading -> {
+                        is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) {
                             viewModel.state.postValue(TeamViewModel2.UiState.Loaded)
                         }
                         is LoadState.Loading -> {
