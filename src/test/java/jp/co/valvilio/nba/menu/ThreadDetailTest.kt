@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** Thread page actions (job 85, issue 13), signed in, run from the thread screen against the stand-in API. */
@@ -123,6 +124,15 @@ class ThreadDetailTest {
         activity.commentRow(2).checkbox.clickEnabled()
         until { comment(2).get("nice_flg").asInt == 1 }
         assertEquals(1, comment(2).get("nice_num").asInt)
+    }
+
+    /** Job 85: liking a comment tells the user it is liked. */
+    @Test
+    fun commentLikeSaysLiked() {
+        val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
+        activity.commentRow(2).checkbox.clickEnabled()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.thread_add_nice), ShadowToast.getTextOfLatestToast())
     }
 
     /** Job 85: the thread's favourite mark adds the thread to the user's favourites. */
