@@ -86,6 +86,16 @@ class SystemJobsTest {
         debug.findViewById<Button>(R.id.primary_button).clickEnabled()
     }
 
+    /** Job 90: an emptied count field on the debug screen keeps the stored threshold. */
+    @Test
+    fun debugScreenKeepsThresholdWhenCountIsEmptied() {
+        setThreshold(3)
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        debug.findViewById<EditText>(R.id.name_input).setText("")
+        debug.findViewById<Button>(R.id.primary_button).clickEnabled()
+        assertEquals(3, AppPreferences(app).debugInAppReviewGameViewingCount)
+    }
+
     /** One watched game, as SendVodViewEventCoroutine reports it. */
     private fun watch() = runBlocking {
         ReviewManager.savePattern(ReviewPattern.D).join()
