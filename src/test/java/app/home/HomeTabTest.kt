@@ -119,6 +119,14 @@ class HomeTabTest {
         }
     }
 
+    /** Job 16: the loading progress goes once the dashboard has loaded. */
+    @Test
+    fun progressGoesOnceTheDashboardHasLoaded() {
+        val top = openHome()
+        settle(5) { top.home.progressBar.visibility != View.VISIBLE }
+        assertEquals(View.GONE, top.home.progressBar.visibility)
+    }
+
     /** Job 18: tapping a game, a video, a news card, a standings row, a leader, a comment or a thread opens its page. */
     @Test
     fun itemsOpenTheirPages() {
