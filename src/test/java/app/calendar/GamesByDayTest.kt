@@ -134,6 +134,30 @@ class GamesByDayTest {
         assertEquals(true, shared.getFlag().value)
     }
 
+    /** Job 21: signed in with no favourite team, a team favourited afterwards joins the games tab's favourite-team header. */
+    @Test
+    fun teamFavouritedLaterJoinsTheFavouriteTeamHeader() {
+        if (!jp.co.valvilio.nba.util.LoginHelper.hasSession) AppStart().launch().run(15).signIn()
+        AppPreferences(NbaApplication.appContext).season = "2026-27"
+        val favorites = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites")
+        val team = favorites.first { (it as com.google.gson.JsonObject)["content_type"].asString == "team" }
+        favorites.remove(team)
+        try {
+            val shared = ScheduleViewModel.ViewModelFactory().create(ScheduleViewModel::class.java)
+            shared.scheduleItems.observeForever { }
+            shared.fetchData()
+            jp.co.valvilio.nba.menu.settleWithin(15) { shared.scheduleItems.value != null }
+            assertEquals(emptyList<Int>(), shared.scheduleItems.value!!.map { it.data.teamId })
+            // The user favourites team 1: the API holds it, then the app's favourites.
+            favorites.add(team)
+            kotlinx.coroutines.runBlocking { app.favorite.FavoriteRepository.addFavorite(app.favorite.FavoriteRepository.Favorite.TeamFavorite(1)) }
+            jp.co.valvilio.nba.menu.settleWithin(15) { shared.scheduleItems.value?.isNotEmpty() == true }
+            assertEquals(listOf(1), shared.scheduleItems.value!!.map { it.data.teamId })
+        } finally {
+            if (team !in favorites) favorites.add(team)
+        }
+    }
+
     /** Job 20 (rule): paging the Games tab's day pager past a month's end (31 Dec -> 1 Jan) loads the next month's day. */
     @Test
     fun dayPagerPagesAcrossTheMonthsEnd() {
