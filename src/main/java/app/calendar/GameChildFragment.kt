@@ -91,7 +91,7 @@ class GameChildFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Needed for LiveData used in the layout to update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
         binding.itemList.layoutManager = RecyclerLayoutManager(context)
