@@ -303,7 +303,7 @@ class PlayerBoxScoreFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().lifecycleOwner = this
+        requireBinding().lifecycleOwner = viewLifecycleOwner
         requireBinding().setSelector(viewModel)
         viewModel.state.observe(viewLifecycleOwner) {
             // Skipped when the fragment has no context. Inside, this is the Context the adapters
