@@ -92,7 +92,7 @@ class GameDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        _viewBinding.lifecycleOwner = this
+        _viewBinding.lifecycleOwner = viewLifecycleOwner
         _viewBinding.setSummary(gameViewModel)
 
         val inflater = LayoutInflater.from(context)
