@@ -168,12 +168,13 @@ class CommunityFavoriteFragment : BaseListFragment(), ContentFavorite {
 								}
 
 								// Append is checked after refresh, so its state overwrites what
-								// refresh posted. For example, refresh NotLoading with append
+								// refresh posted, except that an idle append leaves a running
+								// refresh's loading. For example, refresh NotLoading with append
 								// Loading leaves LoadingNonCancelable. An error in either one
 								// retries by refreshing the whole list.
 								when (val append = combinedLoadStates.append) {
 									is LoadState.NotLoading -> {
-										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
+										if (combinedLoadStates.refresh !is LoadState.Loading) sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.None)
 									}
 									is LoadState.Loading -> {
 										sharedViewModel.loadingState.postValue(CommunityViewModel.LoadState2.LoadingNonCancelable)
