@@ -205,28 +205,33 @@ class PlaybackTest {
     /** Jobs 51/27: with a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
     @Test
     fun videoInPictureInPicturePausesFromItsButton() {
-        heldPlan(1)
-        val controller = openVideo()
-        val p = playing { controller.get().window.decorView }
-        controller.userLeaving().pause()
-        assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
-        PipActions.buildActions(app, true).single().actionIntent.send() // the button the window shows while playing
-        shadowOf(Looper.getMainLooper()).idle() // the broadcast, the pause and the page's answers to it (a pause used to restart it)
+        val p = playingVideoInPictureInPicture()
+        tapPictureInPictureButton() // a pause used to restart it
         assertFalse(p.playWhenReady)
     }
 
     /** Issue 60: in picture-in-picture, once the window's button has paused the video, the same button plays it again. */
     @Test
     fun videoInPictureInPicturePlaysAgainFromItsButton() {
+        val p = playingVideoInPictureInPicture()
+        repeat(2) { tapPictureInPictureButton() }
+        assertTrue(p.playWhenReady)
+    }
+
+    /** With a League Pass, the video page opened, playing, then left by the user into picture-in-picture; its player. */
+    private fun playingVideoInPictureInPicture(): Player {
         heldPlan(1)
         val controller = openVideo()
         val p = playing { controller.get().window.decorView }
         controller.userLeaving().pause()
-        repeat(2) {
-            PipActions.buildActions(app, true).single().actionIntent.send() // the window's button, as after the pause
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(p.playWhenReady)
+        assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
+        return p
+    }
+
+    /** The window's one button (shown as the player plays, and kept after a pause), then the broadcast and the page's answers to it. */
+    private fun tapPictureInPictureButton() {
+        PipActions.buildActions(app, true).single().actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Clicks the play button of the first [PlayButtonView] under [root] once it shows. */
