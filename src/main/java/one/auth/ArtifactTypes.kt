@@ -140,7 +140,7 @@ class LegacyCredentialEncryptionService(
         if (!legacyCredential.isPresent()) return null
         val document = serviceConfiguration as? ServiceConfigurationDocumentModel ?: return null
         val catConfiguration = document.catConfiguration
-            ?: document.getIssuer()?.let { runCatching { CatConfiguration.fetch(it, httpClient) }.getOrNull() }
+            ?: document.getIssuer()?.let { CatConfiguration.fetch(it, httpClient) }
             ?: return null
         val key = catConfiguration.credentialEncryptionKey ?: return null
         val payload = buildJsonObject {
