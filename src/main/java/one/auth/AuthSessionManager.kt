@@ -196,11 +196,7 @@ public class AuthSessionManager(
     request: SessionRequest,
     options: AuthOptions,
     authHelper: AuthorizationRequestFactory = AuthorizationRequestFactory(),
-    legacyCredentialEncryptionService: LegacyCredentialEncryptionService = LegacyCredentialEncryptionService(
-      serviceConfiguration = serviceConfiguration,
-      clientId = clientId,
-      httpClient = httpClient,
-    ),
+    legacyCredentialEncryptionService: LegacyCredentialEncryptionService? = null,
     androidKeystore: KeyProvider = DefaultKeyProvider,
   ) {
     val intent = Intent(activity, TokenRequestService::class.java)
@@ -223,11 +219,15 @@ public class AuthSessionManager(
 
     val authRequest = authHelper.createAuthorizationRequest(
       clientId = clientId,
-      serviceConfiguration = serviceConfiguration,
+      serviceConfiguration = loadServiceConfiguration(),
       request = request,
       activity = activity,
       options = options,
-      legacyCredentialEncryptionService = legacyCredentialEncryptionService,
+      legacyCredentialEncryptionService = legacyCredentialEncryptionService ?: LegacyCredentialEncryptionService(
+        serviceConfiguration = loadServiceConfiguration(),
+        clientId = clientId,
+        httpClient = httpClient,
+      ),
       ed25519KeyPair = keyPair,
     )
 
