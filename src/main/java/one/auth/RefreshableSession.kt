@@ -94,9 +94,9 @@ internal class RefreshableSession(
     override fun isAboveThreshold(percentage: Double): Boolean = (!invalidated && percentage < 100.0 && refreshToken.ttlPercentageLeft() >= percentage)
 
     /**
-     * This returns true while at least `seconds` remain before the refresh token expires.
+     * This returns true once fewer than `seconds` remain before the refresh token expires.
      */
-    override fun isStale(seconds: Long): Boolean = !invalidated && refreshToken.secondsLeft() >= seconds
+    override fun isStale(seconds: Long): Boolean = !invalidated && refreshToken.secondsLeft() < seconds
 
     override suspend fun disconnect(): Unit =
         withContext(Dispatchers.IO) {
