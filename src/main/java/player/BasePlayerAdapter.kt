@@ -199,6 +199,7 @@ open class BasePlayerAdapter<PlayerT>(val player: PlayerT) {
         timers.bufferTimer().reset()
         timers.pauseTimer().reset()
         timers.seekTimer().reset()
+        bufferedParams.clear()
         eventListeners().forEach { it.onStop(params) }
     }
 
