@@ -148,11 +148,13 @@ internal class ApiClientImpl(
                     // The executor is registered only while the streamed call runs.
                     activeCalls[request.requestId] = executor
                 }
-                val response = executor.sendStreamed(request.url(), request.requestBody())
-                if (request is ConnectionState) {
-                    activeCalls.remove(request.requestId)
+                try {
+                    executor.sendStreamed(request.url(), request.requestBody())
+                } finally {
+                    if (request is ConnectionState) {
+                        activeCalls.remove(request.requestId)
+                    }
                 }
-                response
             }
             is ItemRequest -> {
                 executor.sendItem(RequestBodyFactory.fromItem(request), request.itemParams())
