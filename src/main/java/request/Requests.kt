@@ -52,7 +52,7 @@ open class GetMessageListRequest(
         put("next_limit", params.nextResultSize.toString())
         put("include", params.isInclusive.toString())
         put("reverse", (params.reverse || params.sortOrder == MessageSortOrder.NEWEST_FIRST).toString())
-        params.messageTypeFilter.value.takeIf { it.isNotEmpty() }?.let { put("message_type", it) }
+        params.messageTypeFilter.value.takeIf { it.isNotEmpty() }?.also { put("message_type", it) }
             ?: params.messageTypes.firstOrNull()?.let { put("message_type", it) }
         params.customTypes?.takeIf { it.isNotEmpty() }?.let { put("custom_types", it.joinToString(",")) }
         params.messageFilter.senderUserIds?.takeIf { it.isNotEmpty() }?.let { put("sender_ids", it.joinToString(",")) }
