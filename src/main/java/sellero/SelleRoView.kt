@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
@@ -204,6 +206,12 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             val textForView = binding.currentTime
             bindViewToUIController(textForView, CastProgressTextController(textForView))
         }
+
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mediaController.dispose()
+            }
+        })
     }
 
     private fun seekToQuarter(quarter: Quarter) {
