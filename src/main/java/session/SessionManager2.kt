@@ -62,10 +62,10 @@ internal class SessionManager2(
             is SessionUpdateCommand -> {
                 // A user without a session key makes this return from handleCommand and leaves the
                 // stored key unchanged.
-                updateSessionKey(command.user.sessionKey ?: return, command.user.token.value)
+                updateSessionKey(command.user.sessionKey ?: return, command.user.userId)
             }
             is TokenRefreshedCommand -> {
-                updateSessionKey(command.user.sessionKey ?: return, command.user.token.value)
+                updateSessionKey(command.user.sessionKey ?: return, command.user.userId)
             }
             is DisconnectedCommand -> {
                 // Order matters: the refresher goes first so it cannot write a key back after the
