@@ -97,12 +97,25 @@ internal class NewChunkSync(
             if (!isRunnable) return
             val prev = (minLimit as? Either.Left)?.value ?: PAGE_SIZE
             val next = (maxLimit as? Either.Left)?.value ?: PAGE_SIZE
-            val messages = load(startingTs, prev, next)
-            val before = messages.count { it.createdAt < startingTs }
+            val messages = load(startingTs, prev, next).toMutableList()
+            var prevDone = messages.count { it.createdAt < startingTs } < prev
+            val minTime = (minLimit as? Either.Right)?.value
+            while (isRunnable && minTime != null && !prevDone && messages.isNotEmpty() && messages.first().createdAt > minTime) {
+                val page = load(messages.first().createdAt - 1, PAGE_SIZE, 0)
+                prevDone = page.size < PAGE_SIZE
+                messages.addAll(0, page)
+            }
+            var nextDone = messages.count { it.createdAt > startingTs } < next
+            val maxTime = (maxLimit as? Either.Right)?.value
+            while (isRunnable && maxTime != null && !nextDone && messages.isNotEmpty() && messages.last().createdAt < maxTime) {
+                val page = load(messages.last().createdAt, 0, PAGE_SIZE)
+                nextDone = page.size < PAGE_SIZE
+                messages.addAll(page)
+            }
             val oldest = messages.firstOrNull()?.createdAt ?: startingTs
             val latest = messages.lastOrNull()?.createdAt ?: startingTs
-            // Fewer messages before the start than asked for: the range reaches the channel's start.
-            store(messages, minOf(oldest, startingTs), maxOf(latest, startingTs), before < prev)
+            // Fewer messages before the start than asked for, or a short page: the range reaches the channel's start.
+            store(messages, minOf(oldest, startingTs), maxOf(latest, startingTs), prevDone)
             runLoopHandler?.onNext(messages)
             state = State.DONE
         } finally {
