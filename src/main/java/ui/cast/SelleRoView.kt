@@ -44,6 +44,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private val castManager: AppPreferences = AppPreferences(context)
     private var viewModel: VideoViewModel? = null
     private var castData: CastStateStore.CastAdditionalData? = null
+    private var castMediaController: UIMediaController? = null
 
     init {
         CastSessionHolder.updateSessionState()
@@ -101,6 +102,20 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // Both seek bars are bound to one controller, so they track the same session position.
         mediaController.bindSeekBar(binding.seekBar)
         mediaController.bindSeekBar(binding.castSeekBar)
+        castMediaController = mediaController
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (castMediaController == null) {
+            bindCastController()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        castMediaController?.dispose()
+        castMediaController = null
+        super.onDetachedFromWindow()
     }
 
     /**
