@@ -88,7 +88,7 @@ internal class WebSocketClientImpl(
                 if (webSocketId == null) {
                     Logger.dev("onPongTimedOut(webSocket: $currentSocket). Cannot find the webSocket ID.")
                 } else {
-                    notifyError(webSocketId, disconnectCalled.get(), it)
+                    notifyError(webSocketId, !disconnectCalled.get(), it)
                 }
             },
         )
