@@ -217,14 +217,15 @@ public class AuthSessionManager(
       PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_MUTABLE,
     )
 
+    val configuration = loadServiceConfiguration()
     val authRequest = authHelper.createAuthorizationRequest(
       clientId = clientId,
-      serviceConfiguration = loadServiceConfiguration(),
+      serviceConfiguration = configuration,
       request = request,
       activity = activity,
       options = options,
       legacyCredentialEncryptionService = legacyCredentialEncryptionService ?: LegacyCredentialEncryptionService(
-        serviceConfiguration = loadServiceConfiguration(),
+        serviceConfiguration = configuration,
         clientId = clientId,
         httpClient = httpClient,
       ),
