@@ -113,6 +113,11 @@ class FavoritesTest {
         val start = menuFromLauncher().tap("Favorites")
         val root = start.current!!.window.decorView
         val tabs = root.binding<MainTabsBinding>()
+        // The tabs' pages stay laid out. A page that a scroll lays out beside its target and then sets aside loses
+        // the layout that its list asked for in that last frame: its refresh layout asks for one as it is detached
+        // during the window's layout, which then drops the asks up that chain. Rare on a phone; here the stand-in's
+        // answers land in the batch of frames that ends a scroll.
+        tabs.viewPager.offscreenPageLimit = TabsFragment.TabType.values().size
         fun <T> row(find: () -> T?): T = start.runUntil { find() != null }.let { find()!! }
         fun shot(tab: String) = root.jumpDrawablesToCurrentState().also { start.screenshot(File("target/favorites/$tab.png")) } // boxes drawn as they end
         fun game() = shown<InfoDetailBinding>(root).firstOrNull { it.viewModel?.getData()?.value?.gameId == 1001 }
