@@ -33,7 +33,7 @@ import retrofit2.Response
 import java.net.ConnectException
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** The API layer as the screens call it, against the stand-in API: job 15 and the rules they rest on. */
+/** The API layer as the screens call it, against the stand-in API: the maintenance and busy screens and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
     companion object {
@@ -77,7 +77,7 @@ class ApiClientTest {
     }
 
     /**
-     * Job 15 from the launcher: with the API busy, a signed-in person's start shows the busy screen, its title and message
+     * From the launcher: with the API busy, a signed-in person's start shows the busy screen, its title and message
      * and a button that counts down from 10; then the button goes on, and its tap signs in again, now to the app.
      */
     @Test
@@ -100,7 +100,7 @@ class ApiClientTest {
         assertTrue("now on ${start.current}", start.current !is SplashActivity && start.dialogTexts().none { "So busy" in it })
     }
 
-    /** Job 15: a maintenance notice left open on a screen that is then closed does not hold back the next screen's notice. */
+    /** A maintenance notice left open on a screen that is then closed does not hold back the next screen's notice. */
     @Test
     fun maintenanceNoticeShowsAgainOnTheNextScreen() {
         val error = ErrorResponse(title = "Maintenance", message = "Back soon", lbError = LbError(LbError.LbErrorPage.Maintenance, "Maintenance", "Back soon"))
@@ -119,7 +119,7 @@ class ApiClientTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
-    /** Job 15: a busy answer that comes while the app is in the background shows its countdown screen on return. */
+    /** A busy answer that comes while the app is in the background shows its countdown screen on return. */
     @Test
     fun busyAnswerInTheBackgroundShowsOnReturn() {
         val error = ErrorResponse(lbError = LbError(LbError.LbErrorPage.BusySorry, "So busy", "Try again soon"))

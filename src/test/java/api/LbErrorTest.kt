@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 15: a 503 body with a known page tag is the maintenance / busy screen; anything else is not. */
+/** A 503 body with a known page tag is the maintenance / busy screen; anything else is not. */
 class LbErrorTest {
     private fun body(json: String) = Gson().fromJson(json, BaseResponse::class.java)
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 27/51 rules (issue 8): picture-in-picture is for League Pass plans only; no plan or a Team Pass gives none. */
+/** Rules: picture-in-picture is for League Pass plans only; no plan or a Team Pass gives none. */
 @RunWith(RobolectricTestRunner::class)
 class PipPlanGateTest {
     companion object {

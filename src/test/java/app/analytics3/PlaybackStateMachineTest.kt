@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.concurrent.atomic.AtomicReference
 
-/** Job 91 rules: the playback state machine starts passive, a tracked event switches to active once, the timeout goes back to passive. */
+/** Rules: the playback state machine starts passive, a tracked event switches to active once, the timeout goes back to passive. */
 class PlaybackStateMachineTest {
     @Test
     fun activeOnEventThenPassiveAfterTimeout() {

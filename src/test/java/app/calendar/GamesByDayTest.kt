@@ -18,7 +18,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Issue 15 / job 20: a day's page of the games pager lists that day's games and events from the API. */
+/** A day's page of the games pager lists that day's games and events from the API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the day page shows its game and event rows under the top screen's bar
 class GamesByDayTest {
@@ -55,7 +55,7 @@ class GamesByDayTest {
         })
     }
 
-    /** Job 20: the games pager opens on the server's day (the config's datetime), one of its day pages. */
+    /** The games pager opens on the server's day (the config's datetime), one of its day pages. */
     @Test
     fun pagerOpensOnTheServersDay() {
         AppPreferences(NbaApplication.appContext).season = "2026-27"
@@ -76,7 +76,7 @@ class GamesByDayTest {
     }
 
     /**
-     * Job 22: from the games tab, the month calendar marks the stand-in's game days; tapping a day closes it and hands
+     * From the games tab, the month calendar marks the stand-in's game days; tapping a day closes it and hands
      * that day back to the games tab, which turns to it.
      */
     @Test
@@ -112,7 +112,7 @@ class GamesByDayTest {
         assertEquals(schedule.calendarDates.indexOf(day.timeInMillis), pager.currentItem)
     }
 
-    /** Job 21: signed in, the games tab's favourite-team header holds the user's favourite teams (favorite/list) and shows. */
+    /** Signed in, the games tab's favourite-team header holds the user's favourite teams (favorite/list) and shows. */
     @Test
     fun favouriteTeamsComeFirst() {
         if (!jp.co.valvilio.nba.util.LoginHelper.hasSession) AppStart().launch().run(15).signIn()
@@ -134,7 +134,7 @@ class GamesByDayTest {
         assertEquals(true, shared.getFlag().value)
     }
 
-    /** Job 21: signed in with no favourite team, a team favourited afterwards joins the games tab's favourite-team header. */
+    /** Signed in with no favourite team, a team favourited afterwards joins the games tab's favourite-team header. */
     @Test
     fun teamFavouritedLaterJoinsTheFavouriteTeamHeader() {
         if (!jp.co.valvilio.nba.util.LoginHelper.hasSession) AppStart().launch().run(15).signIn()
@@ -158,7 +158,7 @@ class GamesByDayTest {
         }
     }
 
-    /** Job 20 (rule): paging the Games tab's day pager past a month's end (31 Dec -> 1 Jan) loads the next month's day. */
+    /** Rule: paging the Games tab's day pager past a month's end (31 Dec -> 1 Jan) loads the next month's day. */
     @Test
     fun dayPagerPagesAcrossTheMonthsEnd() {
         val schedule = AppStart.api!!.store().getAsJsonArray("schedule")
@@ -185,7 +185,7 @@ class GamesByDayTest {
         }
     }
 
-    /** Job 20: pulling the Games tab down reloads the shown day's page from the API. */
+    /** Pulling the Games tab down reloads the shown day's page from the API. */
     @Test
     fun pullToRefreshReloadsTheShownDay() {
         AppPreferences(NbaApplication.appContext).season = "2026-27" // as the app's first request stores it
@@ -209,9 +209,9 @@ class GamesByDayTest {
     }
 
     /**
-     * Job 20: from the launcher, the Games tab's date strip (its day numbers white on its dark blue) underlines the shown
+     * From the launcher, the Games tab's date strip (its day numbers white on its dark blue) underlines the shown
      * day; tapping another day moves the underline there. A day with no games says so, and its button opens the calendar,
-     * also signed in with a favourite team's tile above the date strip (issue 52).
+     * also signed in with a favourite team's tile above the date strip.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -236,7 +236,7 @@ class GamesByDayTest {
         assertTrue("now on ${start.current}", start.current is jp.co.valvilio.nba.screen.calendar.CalendarActivity)
     }
 
-    /** Job 20: the day page's event row (a paid one, not free) shows its thumbnail beside its name. It signs in, so it runs after the signed-out tests (JUnit orders by the name's hash). */
+    /** The day page's event row (a paid one, not free) shows its thumbnail beside its name. It signs in, so it runs after the signed-out tests (JUnit orders by the name's hash). */
     @Test
     fun eventRowShowsItsPicture() {
         val start = jp.co.valvilio.nba.menu.topFromLauncher()
@@ -262,7 +262,7 @@ class GamesByDayTest {
     }
 
     /**
-     * Jobs 23 and 21: signed in, the Games tab shows the favourite team's header and today's page; ticking today's game
+     * Signed in, the Games tab shows the favourite team's header and today's page; ticking today's game
      * favourites it at the API, tapping it opens the game page, tapping the event opens the event page, tapping the team
      * opens the team page.
      */
@@ -277,7 +277,7 @@ class GamesByDayTest {
             shown<app.databinding.CheckableItemBinding2>(root).any { it.item?.gameId == 1003 } &&
                 shown<app.databinding.ItemDetailBinding>(root).isNotEmpty() && shown<app.databinding.ImageCardBinding2>(root).isNotEmpty()
         }
-        // Job 21: the day page's first row is the single-game ticket count (user/tickets/single_games: the one this test gave).
+        // The day page's first row is the single-game ticket count (user/tickets/single_games: the one this test gave).
         assertEquals(listOf("Single-game tickets: 1"), shown<app.databinding.IntegerValueBinding>(root).map { it.countText.text.toString() })
         val game = shown<app.databinding.CheckableItemBinding2>(root).single { it.item?.gameId == 1003 }
         fun isFavorite() = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("favorites").any { (it as com.google.gson.JsonObject)["content_type"].asString == "game" && it["content_id"].asInt == 1003 }

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.cast.CastDeviceStandIn
 
-/** Jobs 44/89 (cast): the controller loads the game on the cast device and drives it (pause, stop). */
+/** The controller loads the game on the cast device and drives it (pause, stop). */
 @RunWith(RobolectricTestRunner::class)
 class CastControllerTest {
     companion object {

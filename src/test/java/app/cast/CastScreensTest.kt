@@ -73,7 +73,7 @@ import java.lang.reflect.Proxy
 import jp.co.valvilio.nba.menu.clickEnabled
 
 /**
- * Jobs 26, 44, 51, 54, 89: casting from the app's screens to the stand-in device.
+ * Casting from the app's screens to the stand-in device.
  *
  * Under Robolectric there is no Google Play services: GoogleApiAvailability answers SERVICE_MISSING, so
  * CastHelper.getCastContext gives null, and CastContext / CastSession themselves load the Cast framework's
@@ -135,7 +135,7 @@ class CastScreensTest {
     }
 
     /**
-     * Job 44: from the launcher, with a session, Play on the game page loads the game on the device and the cast controls
+     * From the launcher, with a session, Play on the game page loads the game on the device and the cast controls
      * drive it; when the session ends the page shows its Play button again, and a tap plays the game on the phone.
      */
     @Test
@@ -169,7 +169,7 @@ class CastScreensTest {
     }
 
     /**
-     * Job 51: with a session, the video page (from the launcher) casts the video with its playback token and shows its cast
+     * With a session, the video page (from the launcher) casts the video with its playback token and shows its cast
      * controls laid out; when the session ends the page plays the video on the phone again from where the device was.
      */
     @Test
@@ -204,7 +204,7 @@ class CastScreensTest {
         assertEquals(5000L, local()!!.currentPosition)
     }
 
-    /** Jobs 26/89: with a session, the TV channel page's play button puts the channel on the device with the user's playback token. */
+    /** With a session, the TV channel page's play button puts the channel on the device with the user's playback token. */
     @Test
     fun tvChannelPageCastsTheChannel() {
         val activity = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopActivity.TabType.Video, 9999)).setup().visible().get()
@@ -226,7 +226,7 @@ class CastScreensTest {
         assertTrue(root.allViews.any { it is CastOverlayView })
     }
 
-    /** Jobs 54/89: with a session, the event page's play button casts the event with the user's playback token. */
+    /** With a session, the event page's play button casts the event with the user's playback token. */
     @Test
     fun eventPageCastsTheEvent() {
         val activity = Robolectric.buildActivity(EventDetailActivity::class.java, EventDetailActivity.newIntent(app, 501)).setup().visible().get()
@@ -246,7 +246,7 @@ class CastScreensTest {
     }
 
     /**
-     * Job 89: the player page's cast button is the app's (CastDialogFactory) and opens the route chooser; the
+     * The player page's cast button is the app's (CastDialogFactory) and opens the route chooser; the
      * options the framework reads name the app's expanded controls and media notification actions, whose menu's
      * route item the app sets up as ExpandedControlsActivity does (the framework's activity itself needs Play services).
      */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import jp.co.valvilio.nba.start.AppStart
 
-/** Issue 6: every data-binding layout (root tagged layout/<name>_0) inflates into the binding class the mapper gives it. */
+/** Every data-binding layout (root tagged layout/<name>_0) inflates into the binding class the mapper gives it. */
 @RunWith(RobolectricTestRunner::class)
 class MappedLayoutsTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 14: an answer naming a minimum app version above 5.2.2 signals the forced update instead of answering. */
+/** An answer naming a minimum app version above 5.2.2 signals the forced update instead of answering. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpdateTest {
     companion object {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** The favourites (jobs 17, 66) signed in, against the stand-in API. */
+/** The favourites signed in, against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
     companion object {
@@ -55,8 +55,8 @@ class FavoritesTest {
     }
 
     /**
-     * Job 17: signed in, ticking the box of a game and of a trending thread on the Home tab favourites them at the API.
-     * (The thread's block shows once the stand-in lists threads with the app's shown status, issue 27.)
+     * Signed in, ticking the box of a game and of a trending thread on the Home tab favourites them at the API.
+     * (The thread's block shows once the stand-in lists threads with the app's shown status.)
      */
     @Test
     fun favouritingAGameAndAThreadFromHomeAddsThem() {
@@ -95,7 +95,7 @@ class FavoritesTest {
     }
 
     /**
-     * Job 66 by touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
+     * By touch, from the launcher (menu, Favorites): each tab shows its own favourites (a game added to the
      * stand-in's store; the video, team and player its user favours), tapping and swiping between the tabs; a tap on
      * the team removes it, the game's mark removes it, its row opens its page. The game's long arena name, beside its
      * long commentators' text, breaks only between words.
@@ -149,7 +149,7 @@ class FavoritesTest {
         assertTrue("${start.current}", start.current is GameDetailActivity)
     }
 
-    /** Job 66: a finished favourite game's records go when the score display is turned off (the spoiler setting on). */
+    /** A finished favourite game's records go when the score display is turned off (the spoiler setting on). */
     @Test
     fun favouriteGameHidesItsRecordsWhenScoresAreTurnedOff() {
         if (!isFavorite("game", 1001)) favorites.add(JsonObject().apply { addProperty("content_type", "game"); addProperty("content_id", 1001) })

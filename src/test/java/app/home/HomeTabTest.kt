@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** The Home tab of the top screen (jobs 16, 18, 19) against the stand-in API. */
+/** The Home tab of the top screen against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     companion object {
@@ -93,7 +93,7 @@ class HomeTabTest {
         return null
     }
 
-    /** Job 16: the dashboard shows the API's games, hero pages and videos, its blocks under their titles; pulling to refresh loads them again. */
+    /** The dashboard shows the API's games, hero pages and videos, its blocks under their titles; pulling to refresh loads them again. */
     @Test
     fun dashboardLoadsAndPullToRefreshReloadsIt() {
         val top = openHome()
@@ -119,7 +119,7 @@ class HomeTabTest {
         }
     }
 
-    /** Job 16: the loading progress goes once the dashboard has loaded. */
+    /** The loading progress goes once the dashboard has loaded. */
     @Test
     fun progressGoesOnceTheDashboardHasLoaded() {
         val top = openHome()
@@ -127,7 +127,7 @@ class HomeTabTest {
         assertEquals(View.GONE, top.home.progressBar.visibility)
     }
 
-    /** Job 18: tapping a game, a video, a news card, a standings row, a leader, a comment or a thread opens its page. */
+    /** Tapping a game, a video, a news card, a standings row, a leader, a comment or a thread opens its page. */
     @Test
     fun itemsOpenTheirPages() {
         val top = openHome()
@@ -153,13 +153,13 @@ class HomeTabTest {
         ShadowLooper.idleMainLooper()
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
         // A trending thread of the community block opens its thread (shown once the stand-in lists threads with the
-        // app's shown status, issue 27).
+        // app's shown status).
         DataBindingUtil.getBinding<CalendarCardBinding3>(item(top.home.communityView).itemView)!!.container.clickEnabled()
         ShadowLooper.idleMainLooper()
         assertEquals(ThreadDetailActivity::class.java.name, nextStarted())
     }
 
-    /** Job 19 (rule): with the spoiler setting off, the bracket and cup banners open their pages at once, with no question. */
+    /** Rule: with the spoiler setting off, the bracket and cup banners open their pages at once, with no question. */
     @Test
     fun bracketBannerOpensAtOnceWhenSpoilerSettingIsOff() {
         FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
@@ -180,7 +180,7 @@ class HomeTabTest {
         }
     }
 
-    /** Job 19: with the spoiler setting on, the bracket banner asks first and opens the page on OK. */
+    /** With the spoiler setting on, the bracket banner asks first and opens the page on OK. */
     @Test
     fun bracketBannerAsksFirstWhenSpoilerSettingIsOn() {
         FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to

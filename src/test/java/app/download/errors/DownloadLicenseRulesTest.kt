@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-/** Job 62 rules (DownloadItemController.checkLicense, play, renewLicense): the offline-rights checks on a downloaded item. */
+/** Rules (DownloadItemController.checkLicense, play, renewLicense): the offline-rights checks on a downloaded item. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadLicenseRulesTest {
     companion object {
@@ -72,14 +72,14 @@ class DownloadLicenseRulesTest {
         return (events.firstOrNull() as? UiEvent.AlertDialog)?.message ?: events.firstOrNull()?.toString()
     }
 
-    /** Job 62 rule: without a plan (no view right) the plan dialog shows. */
+    /** Rule: without a plan (no view right) the plan dialog shows. */
     @Test
     fun withoutPlanTheSubscriptionDialogShows() {
         controller(plan = 0, deviceHolds = true).play()
         assertEquals(app.getString(R.string.lost_playback_rights_by_subscription_content), dialog())
     }
 
-    /** Job 62 rule: the right held on another device gives the devices dialog; renewing registers this device. */
+    /** Rule: the right held on another device gives the devices dialog; renewing registers this device. */
     @Test
     fun anotherDeviceHoldingTheRightShowsTheDevicesDialogAndRenewalRegistersThisDevice() {
         val c = controller(plan = 1, deviceHolds = false)
@@ -90,14 +90,14 @@ class DownloadLicenseRulesTest {
         assertEquals(1, AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("downloads").size())
     }
 
-    /** Job 62 rule: rights in order but the stored licence not valid: the renewal dialog. */
+    /** Rule: rights in order but the stored licence not valid: the renewal dialog. */
     @Test
     fun entitledButExpiredLicenceOffersRenewal() {
         controller(plan = 1, deviceHolds = true).play()
         assertEquals(app.getString(R.string.download_license_renewal_fail_content), dialog())
     }
 
-    /** Job 62 rule: offline, a download never confirmed by the server cannot play (offline dialog, no server call). */
+    /** Rule: offline, a download never confirmed by the server cannot play (offline dialog, no server call). */
     @Test
     fun offlineWithoutConfirmedDownloadShowsTheOfflineDialogWithoutCallingTheServer() {
         val c = controller(plan = 1, deviceHolds = true)
@@ -110,7 +110,7 @@ class DownloadLicenseRulesTest {
         assertTrue(events.size == 1)
     }
 
-    /** Jobs 3/62 rule: offline, a confirmed download whose stored licence is not valid cannot play (offline dialog, no server call). */
+    /** Rule: offline, a confirmed download whose stored licence is not valid cannot play (offline dialog, no server call). */
     @Test
     fun offlineWithoutValidLicenceShowsTheOfflineDialog() {
         val c = controller(plan = 1, deviceHolds = true)
@@ -121,7 +121,7 @@ class DownloadLicenseRulesTest {
         assertTrue(events.size == 1)
     }
 
-    /** Jobs 61/63 rule: resuming a paused download on cellular with Wi-Fi-only set shows the Wi-Fi dialog; on Wi-Fi it restarts the download. */
+    /** Rule: resuming a paused download on cellular with Wi-Fi-only set shows the Wi-Fi dialog; on Wi-Fi it restarts the download. */
     @Test
     fun resumeFollowsTheWifiOnlySetting() {
         val c = controller(plan = 1, deviceHolds = true)

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Jobs 60/63 rules: with the Wi-Fi-only setting a download on cellular is refused; offline is a network error first. */
+/** Rules: with the Wi-Fi-only setting a download on cellular is refused; offline is a network error first. */
 @RunWith(RobolectricTestRunner::class)
 class WifiOnlyRuleTest {
     companion object {

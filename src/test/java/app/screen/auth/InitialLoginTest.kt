@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the first launch shows the welcome step; "Login" signs in at the sign-in service and the setup goes on. */
+/** The first launch shows the welcome step; "Login" signs in at the sign-in service and the setup goes on. */
 @RunWith(RobolectricTestRunner::class)
 class InitialLoginTest {
     companion object {

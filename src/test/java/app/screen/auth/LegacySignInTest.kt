@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: a device holding the old sign-in's credential is signed in at launch without the welcome step. */
+/** A device holding the old sign-in's credential is signed in at launch without the welcome step. */
 @RunWith(RobolectricTestRunner::class)
 class LegacySignInTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import r10.one.auth.internal.openid.authorization.AuthorizationManagementActivity
 
-/** Jobs 4-6 (issue 57): the sign-in service refuses the first Login; the next Login goes through one setup to the top screen. */
+/** The sign-in service refuses the first Login; the next Login goes through one setup to the top screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginAfterRefusalTest {
     companion object {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 9: a login prompt's "log in" (BaseActivity.checkLogin) signs in at the sign-in service and loads the user's settings. */
+/** A login prompt's "log in" (BaseActivity.checkLogin) signs in at the sign-in service and loads the user's settings. */
 @RunWith(RobolectricTestRunner::class)
 class LoginPromptTest {
     companion object {

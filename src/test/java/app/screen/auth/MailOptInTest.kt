@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the setup's mail opt-in step after sign-in (one sign-in a JVM, so a class of its own). */
+/** The setup's mail opt-in step after sign-in (one sign-in a JVM, so a class of its own). */
 @RunWith(RobolectricTestRunner::class)
 class MailOptInTest {
     companion object {
@@ -25,7 +25,7 @@ class MailOptInTest {
     private val profile: JsonObject get() = user.getAsJsonObject("profile")
 
     /**
-     * Job 8: a new agreement that asks for the mail opt-in sends the choices and the agreement together; each box's word
+     * A new agreement that asks for the mail opt-in sends the choices and the agreement together; each box's word
      * says which mail it saves, and the privacy line reads as a sentence.
      */
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Jobs 5-7: the setup steps after sign-in, each choice sent to the stand-in API, then the top screen. */
+/** The setup steps after sign-in, each choice sent to the stand-in API, then the top screen. */
 @RunWith(RobolectricTestRunner::class)
 class SetupStepsTest {
     companion object {
@@ -46,7 +46,7 @@ class SetupStepsTest {
         return grid.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Jobs 5, 6, 7: "Disagree" asks to close the app; terms agreed, scores hidden, two favourite teams tapped at once, each on the server; then the top screen opens. */
+    /** "Disagree" asks to close the app; terms agreed, scores hidden, two favourite teams tapped at once, each on the server; then the top screen opens. */
     @Test
     fun termsScoreDisplayAndTeamsReachTheServerThenTop() {
         profile.addProperty("tos_agree_status", AgreementState.NeedAgree.ordinal)
@@ -72,7 +72,7 @@ class SetupStepsTest {
         assertTrue("now on ${start.current}", start.current is TopActivity)
     }
 
-    /** Job 5: the terms changed since a returning person agreed: the start shows the changed-terms notice, then the terms. */
+    /** The terms changed since a returning person agreed: the start shows the changed-terms notice, then the terms. */
     @Test
     fun changedTermsShowTheirNoticeBeforeTheTerms() {
         profile.addProperty("tos_agree_status", AgreementState.NewestAgreed.ordinal)

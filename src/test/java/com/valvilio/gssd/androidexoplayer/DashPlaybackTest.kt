@@ -27,7 +27,7 @@ import stubs.license.LicenseStandIn
 import testmedia.DashMedia
 import java.net.URL
 
-/** Jobs 26/44 (player): an entitled DASH manifest plays in the app's player, with the licence server and token on the item. */
+/** An entitled DASH manifest plays in the app's player, with the licence server and token on the item. */
 @UnstableApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** The Data tab of the top screen: standings (job 29) and the stats season picker (job 30). */
+/** The Data tab of the top screen: standings and the stats season picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the top screen's bar and tab bar leave the stats page room for its rows
 class DataTabTest {
@@ -80,7 +80,7 @@ class DataTabTest {
     private fun View.recycler(): RecyclerView? = this as? RecyclerView
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).recycler() } }
 
-    /** Job 29: tapped, the Data tab opens on the standings, the teams grouped by conference, East first. */
+    /** Tapped, the Data tab opens on the standings, the teams grouped by conference, East first. */
     @Test
     fun dataTabShowsStandingsByConference() {
         val top = openDataTab()
@@ -96,7 +96,7 @@ class DataTabTest {
         assertEquals(listOf(listOf(1, 2), listOf(3, 4)), standings.map { g -> g.list.teamList.map { it.teamId } })
     }
 
-    /** Job 29: the standings switch groups the teams by division, the six divisions in order, a header and a list each. */
+    /** The standings switch groups the teams by division, the six divisions in order, a header and a list each. */
     @Test
     fun standingsSwitchGroupsTeamsByDivision() {
         val top = openDataTab()
@@ -113,7 +113,7 @@ class DataTabTest {
         assertEquals(listOf(listOf(1), listOf(2), listOf(), listOf(), listOf(3), listOf(4)), divisions.map { g -> g.list.teamList.map { it.teamId } })
     }
 
-    /** Job 29: the standings' playoff bracket banner (remote config) opens the bracket page in the in-app browser. */
+    /** The standings' playoff bracket banner (remote config) opens the bracket page in the in-app browser. */
     @Test
     fun standingsBracketBannerOpensTheBracketPage() {
         FirebaseRemoteConfig.setServerValues(mapOf("and_txt_playoff_bracket" to
@@ -129,7 +129,7 @@ class DataTabTest {
         assertEquals("https://bracket.example/data", page.getStringExtra("args_url"))
     }
 
-    /** Job 30: on the stats page the picker offers the API's seasons and the season types; the chosen pair is shown. */
+    /** On the stats page the picker offers the API's seasons and the season types; the chosen pair is shown. */
     @Test
     fun statsSeasonPickerOffersTheApiSeasons() {
         val top = openStatsPage()
@@ -168,7 +168,7 @@ class DataTabTest {
         return rows.sortedBy { it.first }.map { it.second }
     }
 
-    /** Job 28: the Stats page shows the players' points leaders on screen, by rank. */
+    /** The Stats page shows the players' points leaders on screen, by rank. */
     @Test
     fun statsPageShowsThePointsLeadersByRank() {
         val top = openStatsPage()
@@ -182,7 +182,7 @@ class DataTabTest {
         assertTrue(top.texts().toString(), top.texts().containsAll(listOf("Players", "CNY #1 G"))) // the switch's word; each player's team
     }
 
-    /** Job 28: the Stats page's player/team switch shows the teams' points leaders by rank. */
+    /** The Stats page's player/team switch shows the teams' points leaders by rank. */
     @Test
     fun statsTeamSwitchShowsTheTeamsPointsLeaders() {
         val top = openStatsPage()
@@ -194,7 +194,7 @@ class DataTabTest {
         assertEquals(ranking, top.rankingRows())
     }
 
-    /** Job 28: in the blocks ranking equal values share a rank, the next rank skips past them, and rows go by rank. */
+    /** In the blocks ranking equal values share a rank, the next rank skips past them, and rows go by rank. */
     @Test
     fun rankingTiesShareTheirRank() {
         val top = openStatsPage()

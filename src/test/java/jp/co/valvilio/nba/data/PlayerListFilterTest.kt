@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Issue 14 / job 69: the player list loads from the API and its team and position filters narrow it. */
+/** The player list loads from the API and its team and position filters narrow it. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerListFilterTest {
     companion object {
@@ -57,7 +57,7 @@ class PlayerListFilterTest {
         assertEquals(listOf(101), ids(vm))
     }
 
-    /** Job 69: from the launcher, Menu, Players, Position: the position screen lists its three rows; Guard and OK keep the guards. */
+    /** From the launcher, Menu, Players, Position: the position screen lists its three rows; Guard and OK keep the guards. */
     @Test
     fun positionScreenNarrowsThePlayerList() {
         val start = menuFromLauncher().tap("Players")

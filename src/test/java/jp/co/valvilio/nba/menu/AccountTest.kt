@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Account screens (issue 13), signed in: the menu's language row, profile, plan, tickets, push settings, blocked users, devices. */
+/** Account screens, signed in: the menu's language row, profile, plan, tickets, push settings, blocked users, devices. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     companion object {
@@ -66,7 +66,7 @@ class AccountTest {
     }
 
     /**
-     * Job 72: from the launcher, the menu's My account and its Account row open the profile screen: a new icon alone is
+     * From the launcher, the menu's My account and its Account row open the profile screen: a new icon alone is
      * saved; the nickname takes at most 12 letters, counted against the maximum; before the nickname's next-change date
      * (nickname_changeable_date) the server refuses it and a dialog tells from when; after it, Save saves it.
      */
@@ -104,7 +104,7 @@ class AccountTest {
         assertEquals("courtside-fa", profile.get("nickname").asString)
     }
 
-    /** Job 64: signed in on a Japanese phone, the menu's language row switches the language at the server and in the saved settings. */
+    /** Signed in on a Japanese phone, the menu's language row switches the language at the server and in the saved settings. */
     @Test
     fun menuLanguageRowSwitchesTheLanguage() {
         val locale = java.util.Locale.getDefault()
@@ -126,7 +126,7 @@ class AccountTest {
     }
 
     /**
-     * Job 73: with no plan the plan screen says so; it shows the plan the server holds for the user and leads to the
+     * With no plan the plan screen says so; it shows the plan the server holds for the user and leads to the
      * cancellation help and its form.
      */
     @Test
@@ -159,7 +159,7 @@ class AccountTest {
             form.extras!!.keySet().any { form.extras!!.get(it) == "https://help.example/form/ask" })
     }
 
-    /** Job 74: the tickets screen lists the user's available single-game tickets, and on its second tab the used ones. */
+    /** The tickets screen lists the user's available single-game tickets, and on its second tab the used ones. */
     @Test
     fun ticketsScreenListsAvailableAndUsedTickets() = withTicket {
         user.getAsJsonArray("tickets").add(JsonParser.parseString("""{"id": 2, "status": "not-available", "name": "Used game ticket",
@@ -176,7 +176,7 @@ class AccountTest {
         assertEquals(listOf("Used game ticket"), activity.pagedItems().filterIsInstance<CardModel>().map { it.card.title })
     }
 
-    /** Job 75: the favourite-teams push row switches the setting at the server. */
+    /** The favourite-teams push row switches the setting at the server. */
     @Test
     fun pushRowSwitchesFavouriteTeamsSetting() {
         val before = user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean
@@ -188,7 +188,7 @@ class AccountTest {
         assertEquals(!before, user.getAsJsonObject("push_settings").get("favorite_teams_flg").asBoolean)
     }
 
-    /** Job 76, by taps from the launcher: a blocked chat user whose account is suspended (renamed since) reads whole, the name over the suspension text, and is unblocked after the confirmation. */
+    /** By taps from the launcher: a blocked chat user whose account is suspended (renamed since) reads whole, the name over the suspension text, and is unblocked after the confirmation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp")
@@ -207,7 +207,7 @@ class AccountTest {
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
     }
 
-    /** Job 77: a registered viewing device is listed and removed. */
+    /** A registered viewing device is listed and removed. */
     @Test
     fun registeredDeviceIsRemoved() {
         user.add("devices", JsonParser.parseString("""[{"viewing_device": "Living room tablet", "viewing_platform": "android",

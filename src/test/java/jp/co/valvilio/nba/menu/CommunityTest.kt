@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Community screens (issue 13): tabs, threads of a tag, thread detail, new thread (the thread page actions: ThreadDetailTest). */
+/** Community screens: tabs, threads of a tag, thread detail, new thread (the thread page actions: ThreadDetailTest). */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
     companion object {
@@ -44,7 +44,7 @@ class CommunityTest {
         fun servers() = AppStart.startServers()
     }
 
-    /** Job 83: the community screen opens on its Latest tab listing the served threads; a tapped thread opens its page. */
+    /** The community screen opens on its Latest tab listing the served threads; a tapped thread opens its page. */
     @Test
     fun communityLatestTabListsThreads() {
         val activity = open(MenuCommunityActivity::class.java)
@@ -66,7 +66,7 @@ class CommunityTest {
     }
 
     /**
-     * Job 83, by taps: signed in, the Favorites tab lists the thread the user keeps (title, poster) and a tap opens it; the
+     * By taps: signed in, the Favorites tab lists the thread the user keeps (title, poster) and a tap opens it; the
      * Posted tab lists the thread the user commented on; the head's New thread opens the form and its Back leaves.
      */
     @Test
@@ -98,7 +98,7 @@ class CommunityTest {
         assertFalse("on ${start.run(2).current}", start.current is MenuCommunityActivity)
     }
 
-    /** Job 86, by taps: a thread's tag opens the threads carrying it, every one of them listed and none other. */
+    /** By taps: a thread's tag opens the threads carrying it, every one of them listed and none other. */
     @Test
     fun tagThreadListShowsTaggedThreadsOnly() {
         val second = JsonParser.parseString("""{"thread_id": 5, "video_id": 0, "news_id": 0, "created_user_id": 90, "nice_num": 0,
@@ -120,7 +120,7 @@ class CommunityTest {
     private val app = RuntimeEnvironment.getApplication()
     private fun store() = AppStart.api!!.store()
 
-    /** Job 84, by taps: a signed-in user's new thread, title and text typed on their pages and a tag searched for and picked, is sent with its tag. */
+    /** By taps: a signed-in user's new thread, title and text typed on their pages and a tag searched for and picked, is sent with its tag. */
     @Test
     fun newThreadIsPosted() {
         val start = communityByTaps().tap("Posted").tap("Threads you created").tap("New thread")
@@ -148,7 +148,7 @@ class CommunityTest {
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
     }
 
-    /** Job 85: the thread page shows the thread and its comments. */
+    /** The thread page shows the thread and its comments. */
     @Test
     fun threadDetailShowsThreadAndComments() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 65 (issue 13): the menu's rows open their links. */
+/** The menu's rows open their links. */
 @RunWith(RobolectricTestRunner::class)
 class MenuLinkTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Menu screens (issue 13): team list (job 68), about-the-league and Other screens (job 71). */
+/** Menu screens: team list, about-the-league and Other screens. */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreensTest {
     companion object {
@@ -44,7 +44,7 @@ class MenuScreensTest {
 
     private fun Intent.pageUrl(): String? = extras?.keySet()?.map { extras!!.get(it).toString() }?.firstOrNull { it.startsWith("https://") }
 
-    /** Job 71: from the menu, a row of the about-the-league screen opens its page in the in-app browser. */
+    /** From the menu, a row of the about-the-league screen opens its page in the in-app browser. */
     @Test
     fun aboutRowOpensItsPage() {
         val started = clickAndNext(fromMenu(R.id.about_nba, MenuAboutNbaActivity::class.java), R.id.third_row)
@@ -53,7 +53,7 @@ class MenuScreensTest {
     }
 
     /**
-     * Job 71: from the menu, the Other screen opens the terms in the in-app browser, the external transmission list
+     * From the menu, the Other screen opens the terms in the in-app browser, the external transmission list
      * (its help text with the help page link) and the licences screen, which lists the licence of the app's libraries.
      */
     @Test
@@ -69,7 +69,7 @@ class MenuScreensTest {
         assertTrue(licences.take(5).toString(), "Apache License 2.0" in licences && licences.any { it.startsWith("Used by:") })
     }
 
-    /** Job 68: signed in, from the launcher, Teams lists every team laid out, the favourite first with its star; its row opens the team page. */
+    /** Signed in, from the launcher, Teams lists every team laid out, the favourite first with its star; its row opens the team page. */
     @Test
     fun teamListPutsFavouriteFirstAndOpensTeamPage() {
         val start = menuFromLauncher().tap("Teams")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 64 (issue 13): the menu's switch rows, logged out, change the saved preferences (spoiler, start tab). */
+/** The menu's switch rows, logged out, change the saved preferences (spoiler, start tab). */
 @RunWith(RobolectricTestRunner::class)
 class MenuSwitchTest {
     companion object {
@@ -57,7 +57,7 @@ class MenuSwitchTest {
         assertNotEquals(first, prefs.launchScreenType)
     }
 
-    /** Job 64: signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch. */
+    /** Signed in, the start tab chosen in the menu is sent to the server and comes back at the next launch. */
     @Test
     fun startTabComesBackAtNextLaunch() {
         signedIn()

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 70 (issue 13): the notices screen lists the notices the API serves; a notice opened is read; the menu's badge. */
+/** The notices screen lists the notices the API serves; a notice opened is read; the menu's badge. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeTest {
     companion object {
@@ -32,7 +32,7 @@ class NoticeTest {
         fun servers() = AppStart.startServers()
     }
 
-    /** Job 70: from the launcher's menu, Notices lists the served notices; the bar's Back closes the screen. */
+    /** From the launcher's menu, Notices lists the served notices; the bar's Back closes the screen. */
     @Test
     fun noticeListShowsServedNotices() {
         val start = menuFromLauncher().tap("Notices")
@@ -49,7 +49,7 @@ class NoticeTest {
     private fun rows(view: View): List<ThumbnailBinding> = listOfNotNull(DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(view) as? ThumbnailBinding) +
         ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Job 70: from the menu, a notice opened shows its text and is marked read; the menu's badge shows while one is unread (from the menu's opening on). */
+    /** From the menu, a notice opened shows its text and is marked read; the menu's badge shows while one is unread (from the menu's opening on). */
     @Test
     fun openedNoticeIsReadAndMenuBadgeFollowsUnread() {
         signedIn()

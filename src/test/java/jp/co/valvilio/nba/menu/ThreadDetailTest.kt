@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** Thread page actions (job 85, issue 13), signed in, run from the thread screen against the stand-in API. */
+/** Thread page actions, signed in, run from the thread screen against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 class ThreadDetailTest {
     companion object {
@@ -106,7 +106,7 @@ class ThreadDetailTest {
         "created_user_name": "user$userId", "created_user_image_url": "", "nice_flg": 0, "nice_num": 0, "nice_num_exclude_self": 0,
         "created_datetime": "2026-12-13 15:$id:00", "disp_status": 1}"""))
 
-    /** Job 85: a reply written under the thread is posted and listed on the page. */
+    /** A reply written under the thread is posted and listed on the page. */
     @Test
     fun replyIsPostedAndListed() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
@@ -117,7 +117,7 @@ class ThreadDetailTest {
         until { activity.pagedItems().any { (it as? ThreadDetailItemViewModel.CommentEntry)?.data?.value?.body == "Defense wins titles." } }
     }
 
-    /** Job 85: the like mark of a comment sends the like. */
+    /** The like mark of a comment sends the like. */
     @Test
     fun commentLikeIsSent() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
@@ -126,7 +126,7 @@ class ThreadDetailTest {
         assertEquals(1, comment(2).get("nice_num").asInt)
     }
 
-    /** Job 85: liking a comment tells the user it is liked. */
+    /** Liking a comment tells the user it is liked. */
     @Test
     fun commentLikeSaysLiked() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
@@ -135,7 +135,7 @@ class ThreadDetailTest {
         assertEquals(app.getString(R.string.thread_add_nice), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 85: the thread's favourite mark adds the thread to the user's favourites. */
+    /** The thread's favourite mark adds the thread to the user's favourites. */
     @Test
     fun threadFavouriteIsAdded() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 1))
@@ -143,7 +143,7 @@ class ThreadDetailTest {
         until { userList("favorites").any { it.get("content_type").asString == "thread" && it.get("content_id").asInt == 1 } }
     }
 
-    /** Job 85: the thread menu's report, confirmed, reports the thread (a team's thread, 1 or 2, has no menu). */
+    /** The thread menu's report, confirmed, reports the thread (a team's thread, 1 or 2, has no menu). */
     @Test
     fun threadReportIsSent() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 3))
@@ -152,7 +152,7 @@ class ThreadDetailTest {
         until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 3 } }
     }
 
-    /** Job 87, by taps: a comment's report item opens the report screen; Send, as shown, sends the reason picked and the text written. */
+    /** By taps: a comment's report item opens the report screen; Send, as shown, sends the reason picked and the text written. */
     @Test
     fun commentReportedWithReasonFromThreadPage() {
         val start = communityByTaps().tap("Gulls fans")
@@ -170,7 +170,7 @@ class ThreadDetailTest {
         assertEquals("Insults other fans", sent.get("free_comment").asString)
     }
 
-    /** Job 85, by taps: a comment's block item, confirmed, blocks its writer; the comment shows only the blocked notice, after reopening too. */
+    /** By taps: a comment's block item, confirmed, blocks its writer; the comment shows only the blocked notice, after reopening too. */
     @Test
     fun commentWriterIsBlocked() {
         addComment(41, 2, 91, "Refs decided it.")
@@ -186,7 +186,7 @@ class ThreadDetailTest {
         until { hidden() }
     }
 
-    /** Job 85: one's own comment offers delete in its menu; confirmed, it is deleted and the page shows it as deleted by its author. */
+    /** One's own comment offers delete in its menu; confirmed, it is deleted and the page shows it as deleted by its author. */
     @Test
     fun ownCommentIsDeleted() {
         val me = store().getAsJsonObject("user").getAsJsonObject("profile").get("user_id").asInt
@@ -199,7 +199,7 @@ class ThreadDetailTest {
             ?.let { c -> c.commentId == 42 && c.dispStatus == ItemStatus.DELETED_BY_USER.apiKey } == true } }
     }
 
-    /** Job 85, by taps: on a thread's page, the linked-content card's title opens the thread's news article, or its video. */
+    /** By taps: on a thread's page, the linked-content card's title opens the thread's news article, or its video. */
     @Test
     fun linkedNewsAndVideoOpen() {
         fun openLinked(thread: String): Activity {

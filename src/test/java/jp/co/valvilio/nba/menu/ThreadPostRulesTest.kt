@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 84 (issue 13): the checks a new thread must pass before it is sent, and the five-tag limit. */
+/** The checks a new thread must pass before it is sent, and the five-tag limit. */
 @RunWith(RobolectricTestRunner::class)
 class ThreadPostRulesTest {
     companion object {

@@ -60,7 +60,7 @@ import jp.co.valvilio.nba.menu.topFromLauncher
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issues 8/11/12: a signed-in, entitled person watches the stand-in's DASH sources on the app's player screens. */
+/** A signed-in, entitled person watches the stand-in's DASH sources on the app's player screens. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     companion object {
@@ -122,7 +122,7 @@ class PlaybackTest {
         return p!!
     }
 
-    /** Job 91: the playback-quality host heard the start and join of content [id]'s playback. */
+    /** The playback-quality host heard the start and join of content [id]'s playback. */
     private fun assertQosHeard(id: Int) {
         val qos = { AppStart.analytics!!.qosRequests().filter { "contentId=$id&" in it || it.endsWith("contentId=$id") }.map { it.substringBefore('?') } }
         settle { qos().containsAll(listOf("/start", "/joinTime")) }
@@ -144,7 +144,7 @@ class PlaybackTest {
     }
 
     /**
-     * Jobs 46/51: an entitled person opens a video page off Wi-Fi: the page warns first and loads no player until confirmed;
+     * An entitled person opens a video page off Wi-Fi: the page warns first and loads no player until confirmed;
      * then its player plays the video's DASH source with the manifest's DRM settings from the saved resume position; with a
      * Team Pass, leaving the app does not enter picture-in-picture.
      */
@@ -175,7 +175,7 @@ class PlaybackTest {
 
     private fun openVideo() = Robolectric.buildActivity(VideoDetailActivity::class.java, VideoDetailActivity.createIntent(app, 7001)).setup().visible()
 
-    /** Job 46 rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player; the dialog's button opens the registered devices. */
+    /** Rule: with every device slot taken by other devices, the video page says so and shows its play button instead of a player; the dialog's button opens the registered devices. */
     @Test
     fun videoPageStopsAtTheDeviceLimit() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString("""{"token":"other-$n","viewing_device":"Phone $n","is_mobile":1}"""))
@@ -192,7 +192,7 @@ class PlaybackTest {
         assertTrue(started.toString(), DeviceRegistrationListActivity::class.java.name in started)
     }
 
-    /** Job 46 rule: starting the video while the plan's one stream plays on another device shows the concurrent-viewing error. */
+    /** Rule: starting the video while the plan's one stream plays on another device shows the concurrent-viewing error. */
     @Test
     fun videoPageStopsAtTheConcurrentViewLimit() {
         user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
@@ -202,7 +202,7 @@ class PlaybackTest {
         assertTrue(dialogTexts().toString(), title in dialogTexts())
     }
 
-    /** Jobs 51/27: with a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
+    /** With a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
     @Test
     fun videoInPictureInPicturePausesFromItsButton() {
         val p = playingVideoInPictureInPicture()
@@ -210,7 +210,7 @@ class PlaybackTest {
         assertFalse(p.playWhenReady)
     }
 
-    /** Issue 60: in picture-in-picture, once the window's button has paused the video, the same button plays it again. */
+    /** In picture-in-picture, once the window's button has paused the video, the same button plays it again. */
     @Test
     fun videoInPictureInPicturePlaysAgainFromItsButton() {
         val p = playingVideoInPictureInPicture()
@@ -241,7 +241,7 @@ class PlaybackTest {
         root().allViews.filterIsInstance<PlayButtonView>().first().allViews.filterIsInstance<ImageButton>().first().clickEnabled()
     }
 
-    /** Jobs 26/27: the TV channel page plays the channel's stream; leaving the app with a League Pass plan enters picture-in-picture. */
+    /** The TV channel page plays the channel's stream; leaving the app with a League Pass plan enters picture-in-picture. */
     @Test
     fun tvChannelPlaysAndGoesPictureInPicture() {
         heldPlan(1)
@@ -257,7 +257,7 @@ class PlaybackTest {
         assertTrue(p.isPlaying)
     }
 
-    /** Job 26 rule: signed in without a plan, the TV channel page shows the plan prompt instead of its play button. */
+    /** Rule: signed in without a plan, the TV channel page shows the plan prompt instead of its play button. */
     @Test
     fun tvChannelWithoutAPlanShowsThePlanPrompt() {
         user.getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
@@ -269,7 +269,7 @@ class PlaybackTest {
     }
 
     /**
-     * Jobs 33/44: an entitled person watches a finished game from its page: the play button registers this phone and
+     * An entitled person watches a finished game from its page: the play button registers this phone and
      * starts the feed at the resume position; leaving the app with a League Pass enters picture-in-picture.
      */
     @Test
@@ -287,7 +287,7 @@ class PlaybackTest {
         assertTrue(controller.get().isInPictureInPictureMode && controller.get().declaresPip())
     }
 
-    /** Job 33: the game page's options button offers the game's feeds; choosing the second one switches the player to that feed's manifest. */
+    /** The game page's options button offers the game's feeds; choosing the second one switches the player to that feed's manifest. */
     @Test
     fun gamePageSwitchesTheFeedFromTheSettingsSheet() {
         val store = AppStart.api!!.store()
@@ -338,7 +338,7 @@ class PlaybackTest {
         shadowOf(cm).networkCallbacks.forEach { if (on) it.onAvailable(network) else it.onLost(network) }
     }
 
-    /** Job 33 rule: a game started on Wi-Fi pauses when the phone leaves Wi-Fi, as the person never agreed to mobile data (GameDetailPlaybackView, ControlTypeHandler). */
+    /** Rule: a game started on Wi-Fi pauses when the phone leaves Wi-Fi, as the person never agreed to mobile data (GameDetailPlaybackView, ControlTypeHandler). */
     @Test
     fun gamePausesWhenTheWifiIsLost() {
         wifi(true)
@@ -351,7 +351,7 @@ class PlaybackTest {
     }
 
     /**
-     * Job 54, from the launcher (the home's event, Play): with the plan's view right on its resource, a playback that fails
+     * From the launcher (the home's event, Play): with the plan's view right on its resource, a playback that fails
      * says so in light text on the player, it and Try again clear of the controls; Try again brings back the play button,
      * which plays the event's stream.
      */
@@ -386,7 +386,7 @@ class PlaybackTest {
         return vm
     }
 
-    /** Job 54 rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    /** Rule: starting to watch the event (start_flg 1 once its player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun eventStartHitsConcurrentViewLimit() {
         user.getAsJsonObject("viewing").addProperty("another-phone", "game:1002") // the limit (system.json) is one stream
@@ -395,7 +395,7 @@ class PlaybackTest {
         assertEquals(app.getString(R.string.error_simultaneous_viewing_title), error?.title)
     }
 
-    /** Job 54 rule: with the plan's three device slots taken by other phones, Play on the event page stops at the device limit. */
+    /** Rule: with the plan's three device slots taken by other phones, Play on the event page stops at the device limit. */
     @Test
     fun eventPlayWithEveryDeviceSlotTakenStopsAtTheLimit() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString(

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 88: a refreshed push token reaches the trackers (Repro's push registration). */
+/** A refreshed push token reaches the trackers (Repro's push registration). */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenTest {
     companion object {

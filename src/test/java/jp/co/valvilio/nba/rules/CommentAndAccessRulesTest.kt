@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Issues 11/12, jobs 46, 47, 57: who may watch/download a game, and the checks on posting a comment. */
+/** Who may watch/download a game, and the checks on posting a comment. */
 @RunWith(RobolectricTestRunner::class)
 class CommentAndAccessRulesTest {
     companion object {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: a returning signed-in user's launch restores the sign-in and goes on to the top screen. */
+/** A returning signed-in user's launch restores the sign-in and goes on to the top screen. */
 @RunWith(RobolectricTestRunner::class)
 class ReturningUserTest {
     companion object {

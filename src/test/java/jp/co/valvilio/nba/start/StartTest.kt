@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 2 / job 1: the app is created from the manifest, the launcher opens the splash, a first launch goes on to setup. */
+/** The app is created from the manifest, the launcher opens the splash, a first launch goes on to setup. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {

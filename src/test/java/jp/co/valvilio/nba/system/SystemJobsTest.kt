@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Jobs 90 (in-app review prompt) and 91 (analytics) as the app runs them. */
+/** The in-app review prompt and analytics as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
 class SystemJobsTest {
     companion object {
@@ -45,7 +45,7 @@ class SystemJobsTest {
     @After
     fun reset() = FirebaseRemoteConfig.reset()
 
-    /** Job 91: the splash screen's screen view reaches the in-house tracker's collection server. */
+    /** The splash screen's screen view reaches the in-house tracker's collection server. */
     @Test
     fun screenViewReachesTheAnalyticsServer() {
         AppStart().launch().run(3)
@@ -55,7 +55,7 @@ class SystemJobsTest {
         assertTrue("events: $events", events.any(pv))
     }
 
-    /** Job 91: the menu and the in-app browser it opens (the help page) send their screen views to the collection server. */
+    /** The menu and the in-app browser it opens (the help page) send their screen views to the collection server. */
     @Test
     fun menuAndBrowserScreenViewsReachTheAnalyticsServer() {
         AppPreferences(app).apply { setHasSetLoginStatus(true); isShowSpoilerSetting = false; isDidSetFirstFavoriteTeams = true }
@@ -86,7 +86,7 @@ class SystemJobsTest {
         debug.findViewById<Button>(R.id.primary_button).clickEnabled()
     }
 
-    /** Job 90: an emptied count field on the debug screen keeps the stored threshold. */
+    /** An emptied count field on the debug screen keeps the stored threshold. */
     @Test
     fun debugScreenKeepsThresholdWhenCountIsEmptied() {
         setThreshold(3)
@@ -113,7 +113,7 @@ class SystemJobsTest {
         return shown()
     }
 
-    /** Job 90: with the plan, inside the Remote Config window and at the debug screen's watch count, the next screen prompts. */
+    /** With the plan, inside the Remote Config window and at the debug screen's watch count, the next screen prompts. */
     @Test
     fun reviewPromptShowsOnceTheGatesOpen() {
         setUp(4, "2000-01-01 00:00:00", "2099-12-31 23:59:59", productId = 53)
@@ -124,7 +124,7 @@ class SystemJobsTest {
         assertEquals(1, resumeAndReadShown(expected = 1))
     }
 
-    /** Job 90's gates: without the plan, or outside the Remote Config window, no prompt comes. */
+    /** The review prompt's gates: without the plan, or outside the Remote Config window, no prompt comes. */
     @Test
     fun reviewPromptStaysClosedWithoutThePlanOrOutsideTheWindow() {
         setThreshold(1)

@@ -45,7 +45,7 @@ import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.menu.swipe
 import jp.co.valvilio.nba.menu.binding
 
-/** The team page (jobs 78, 79) and the player page (job 80), opened as the app opens them. */
+/** The team page and the player page, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class TeamPlayerPagesTest {
     companion object {
@@ -82,7 +82,7 @@ class TeamPlayerPagesTest {
         idle()
     }
 
-    /** Jobs 78 and 79: the team page shows the team, its stats, its month's games (listed on the month's page), videos, news and roster. */
+    /** The team page shows the team, its stats, its month's games (listed on the month's page), videos, news and roster. */
     @Test
     fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
@@ -111,7 +111,7 @@ class TeamPlayerPagesTest {
         // The month's page, first shown after its schedule arrived, lists that month's two games.
         eventually(true) { team.supportFragmentManager.all().filterIsInstance<TeamGamesFragment>()
             .any { it.view?.list()?.adapter?.itemCount == 2 } }
-        // Job 79: January's games are listed (the app asks for month "1"): a game added on 2027-01-13, the next month's page.
+        // January's games are listed (the app asks for month "1"): a game added on 2027-01-13, the next month's page.
         val games = AppStart.api!!.store().getAsJsonArray("schedule")
         games.add(games[0].asJsonObject.deepCopy().apply { addProperty("game_id", 1005); addProperty("start_datetime", "2027-01-13 10:00:00") })
         val schedule = team.supportFragmentManager.all().filterIsInstance<TeamScheduleFragment>().single().requireView()
@@ -137,7 +137,7 @@ class TeamPlayerPagesTest {
     }
 
     /**
-     * Job 79: from the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening;
+     * From the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening;
      * a finger's swipe to the right on the month's page turns to the month before (its game listed), the Schedule tab stays.
      */
     @Test
@@ -158,7 +158,7 @@ class TeamPlayerPagesTest {
         assertEquals("Schedule", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
     }
 
-    /** Job 80: the player page shows the profile, the recent games, the player's videos and news. */
+    /** The player page shows the profile, the recent games, the player's videos and news. */
     @Test
     fun playerPageShowsProfileGamesVideosAndNews() {
         val player = open(PlayerInfoActivity::class.java, PlayerInfoActivity.createIntent(app, 101))
@@ -176,7 +176,7 @@ class TeamPlayerPagesTest {
     }
 
     /**
-     * Jobs 78 and 80: from the launcher, the team's past season and the player's season give their shooting percentages as
+     * From the launcher, the team's past season and the player's season give their shooting percentages as
      * percentages. On a 360dp phone the team page's tab titles and a long roster name read whole.
      */
     @Test
@@ -213,7 +213,7 @@ class TeamPlayerPagesTest {
             .any { (it as JsonObject)["content_type"].asString == type && it["content_id"].asInt == id }
     }
 
-    /** Jobs 78 and 80: signed in, the team page's Favourite row (beside the Community button) and the player page's favourite box add them at the API. */
+    /** Signed in, the team page's Favourite row (beside the Community button) and the player page's favourite box add them at the API. */
     @Test
     fun favouriteBoxesOfTeamAndPlayerPagesAddThemAtTheApi() {
         signedIn()

@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The session rules LoginHelper keeps once signed in (jobs 11, 59): the app signs in once a JVM, in the first
+ * The session rules LoginHelper keeps once signed in: the app signs in once a JVM, in the first
  * test, so the tests run in name order; the last one ends signed out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class LoginHelperTest {
 
     private fun tokenFetches() = AppStart.auth!!.hits["/apic/access_token"]?.get() ?: 0
 
-    /** Job 59: a notice read while signed out is kept on the device and marked read on the server at sign-in. */
+    /** A notice read while signed out is kept on the device and marked read on the server at sign-in. */
     @Test
     fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
         val prefs = AppPreferences(NbaApplication.appContext)
@@ -59,7 +59,7 @@ class LoginHelperTest {
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())
     }
 
-    /** Job 11: an API answer with the token error code makes the app fetch a new token and send the request once more with it. */
+    /** An API answer with the token error code makes the app fetch a new token and send the request once more with it. */
     @Test
     fun b_tokenErrorFetchesANewTokenAndRetries() {
         val old = LoginHelper.tokenValue

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import java.util.concurrent.TimeUnit
 
-/** Jobs 43/50/60: the VOD source list, the video download request and the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
+/** The VOD source list, the video download request and the bitrate list of a video comes from its download manifest; a tap starts the download after the storage and Wi-Fi checks. */
 @RunWith(RobolectricTestRunner::class)
 class BitrateSelectionTest {
     companion object {
@@ -89,7 +89,7 @@ class BitrateSelectionTest {
     }
 
     /**
-     * Job 60: the manifest's bitrates are listed, one row each. (A tap's download runs to the end in
+     * The manifest's bitrates are listed, one row each. (A tap's download runs to the end in
      * gameSourceTapOpensItsBitrateListAndDownloadsTheGame and VideoTest.downloadButtonOpensTheBitrateListAndDownloadsTheVideo.)
      */
     @Test
@@ -100,7 +100,7 @@ class BitrateSelectionTest {
         assertEquals(2, screen.rows().adapter?.itemCount)
     }
 
-    /** Job 60 rule: without room for the file plus 10 % the not-enough-space dialog shows and nothing starts. */
+    /** Rule: without room for the file plus 10 % the not-enough-space dialog shows and nothing starts. */
     @Test
     fun notEnoughSpaceShowsTheWarning() {
         freeSpace(52_000_000)
@@ -126,7 +126,7 @@ class BitrateSelectionTest {
         }
     }
 
-    /** Jobs 60/63 rule: with the Wi-Fi-only setting a tap on cellular shows the not-connected dialog and nothing starts. */
+    /** Rule: with the Wi-Fi-only setting a tap on cellular shows the not-connected dialog and nothing starts. */
     @Test
     fun wifiOnlySettingRefusesCellular() {
         freeSpace(10_000_000_000)
@@ -139,7 +139,7 @@ class BitrateSelectionTest {
     }
 
     /**
-     * Job 43: a game's VOD source list; a tap on a source loads its download manifest and opens the bitrate list for it;
+     * A game's VOD source list; a tap on a source loads its download manifest and opens the bitrate list for it;
      * a tap on the bitrate has the app's download service fetch the game from the stand-in's /media/ to the end.
      */
     @Test
@@ -168,7 +168,7 @@ class BitrateSelectionTest {
         assertEquals(listOf(1001, "game", DownloadStatus.Complete.ordinal), Downloads.row(url)!!.let { listOf(it.contentId, it.contentType, it.status) })
     }
 
-    /** Job 50: the video page's download tap (its view model's DOWNLOAD request) hands the video's download model on to the bitrate list. */
+    /** The video page's download tap (its view model's DOWNLOAD request) hands the video's download model on to the bitrate list. */
     @Test
     fun videoDownloadRequestGivesTheDownloadModel() {
         val vm = VideoViewModel.Factory(7001, NbaApplication.nbaApplication.downloadDatabase).create(VideoViewModel::class.java)

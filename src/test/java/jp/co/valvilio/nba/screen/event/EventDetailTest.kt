@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 11, jobs 53-55: the event page (EventDetailActivity -> EventDetailFragment) against the stand-in API. */
+/** The event page (EventDetailActivity -> EventDetailFragment) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 class EventDetailTest {
     companion object {
@@ -42,7 +42,7 @@ class EventDetailTest {
     private fun resource(id: Int) = AppStart.api!!.store().getAsJsonArray("events").map { it.asJsonObject }
         .flatMap { it.getAsJsonArray("resources").map { r -> r.asJsonObject } }.single { it.get("resources_id").asInt == id }
 
-    /** Job 53: the page shows the event, and its status poll picks up the switch from live to VOD. */
+    /** The page shows the event, and its status poll picks up the switch from live to VOD. */
     @Test
     fun eventPageLoadsAndStatusPollSeesVod() {
         val (page, vm) = openEvent(501)
@@ -57,7 +57,7 @@ class EventDetailTest {
         assertEquals(3, vm.streamInfo.value!!.liveStatus)
     }
 
-    /** Job 54 rule: without the viewing right on any of its resources the event shows the purchase prompt, not a player. */
+    /** Rule: without the viewing right on any of its resources the event shows the purchase prompt, not a player. */
     @Test
     fun eventWithoutViewRightShowsPurchasePrompt() {
         val (page, _) = openEvent(501)

@@ -48,7 +48,7 @@ internal fun openGame(id: Int): GameDetailFragment {
     return page
 }
 
-/** Issue 11, jobs 32-41: the game page (GameDetailActivity -> GameDetailFragment) against the stand-in API. */
+/** The game page (GameDetailActivity -> GameDetailFragment) against the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the page's player leaves the tabs room below it
 class GameDetailTest {
@@ -67,7 +67,7 @@ class GameDetailTest {
     private fun GameDetailFragment.shownTexts() = requireView().allViews.filterIsInstance<android.widget.TextView>()
         .filter { it.isShown }.map { it.text.toString() }.toList()
 
-    /** Job 32: the page loads the game (before the tip-off) into its header, and a poll's live score shows there. */
+    /** The page loads the game (before the tip-off) into its header, and a poll's live score shows there. */
     @Test
     fun gamePageLoadsAndPollPicksUpLiveScore() {
         val page = openGame(1004)
@@ -87,7 +87,7 @@ class GameDetailTest {
         assertTrue(page.shownTexts().toString(), "27 - 31" in page.shownTexts())
     }
 
-    /** Job 32 (with 90): a live game whose poll sees it end counts as a watched game for the review prompt (pattern D's count). */
+    /** A live game whose poll sees it end counts as a watched game for the review prompt (pattern D's count). */
     @Test
     fun liveGameEndingCountsAsWatched() {
         game(1003).apply { addProperty("live_status", 2); addProperty("game_status", 2) }
@@ -102,7 +102,7 @@ class GameDetailTest {
         assertTrue(watched() > 0)
     }
 
-    /** Job 32 rule: a game whose delivery is not normal (here postponed) is shown as before the game, whatever its live status. */
+    /** Rule: a game whose delivery is not normal (here postponed) is shown as before the game, whatever its live status. */
     @Test
     fun postponedGameShowsAsBefore() {
         game(1002).addProperty("delivery_status", 2)
@@ -112,7 +112,7 @@ class GameDetailTest {
         assertEquals(BroadcastState.Before, vm.gameInfoLive.value)
     }
 
-    /** Job 35: signed out and not entitled, the page shows the purchase prompt, whose button opens the plan page. */
+    /** Signed out and not entitled, the page shows the purchase prompt, whose button opens the plan page. */
     @Test
     fun notEntitledShowsPromptThatOpensPlanPage() {
         val page = openGame(1001)
@@ -130,7 +130,7 @@ class GameDetailTest {
         return DataBindingUtil.getBinding<ProfileDetailBinding>(view.getChildAt(0))!!.state
     }
 
-    /** Job 35 rule: tickets ask to use one (or to wait until two hours before the game); an annual pass without tickets asks for a ticket; else purchase. */
+    /** Rule: tickets ask to use one (or to wait until two hours before the game); an annual pass without tickets asks for a ticket; else purchase. */
     @Test
     fun promptStateFollowsTicketsStartTimeAndPlan() {
         val state = openGame(1004).viewModel.gameStateLive.value!! // starts 2026-12-15 10:00
@@ -154,7 +154,7 @@ class GameDetailTest {
     }
 
     /**
-     * Job 37: from a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); picking
+     * From a link to game 1001, the "Games" pull-down shows that day's games (13 December: 1001, 1002); picking
      * this game closes it and one tap opens it again; a tap beside the list (on the tabs' page) closes it; the other game opens.
      */
     @Test
@@ -185,7 +185,7 @@ class GameDetailTest {
         assertEquals(1002, start.current?.intent?.getIntExtra("BUNDLE_KEY_GAME_ID", 0))
     }
 
-    /** Job 36: the header's away team area opens that team's thread. */
+    /** The header's away team area opens that team's thread. */
     @Test
     fun teamButtonOpensTeamThread() {
         val page = openGame(1001) // away thread 2
@@ -206,7 +206,7 @@ class GameDetailTest {
     private fun androidx.fragment.app.Fragment.texts() =
         requireView().allViews.filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
 
-    /** Job 39: the head-to-head tab shows the two teams, each quarter's points (away over home) under its name, the totals and the team stats rows. */
+    /** The head-to-head tab shows the two teams, each quarter's points (away over home) under its name, the totals and the team stats rows. */
     @Test
     fun headToHeadShowsPointsPerQuarterAndTotal() {
         val tab = showTab(openGame(1001), 0)
@@ -227,7 +227,7 @@ class GameDetailTest {
     }
 
     /**
-     * Job 38: from the launcher, the box score lists the away team's players; as a finger scrolls a row sideways, its
+     * From the launcher, the box score lists the away team's players; as a finger scrolls a row sideways, its
      * figures stay under their heads, which scroll with it; a player's row opens the player page.
      */
     @Test
@@ -253,7 +253,7 @@ class GameDetailTest {
         assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == 201 })
     }
 
-    /** Job 39: from the launcher, today's game not yet played (1003): its Matchup tab reads the teams' stats before the tip-off, 0 and 0.0%. */
+    /** From the launcher, today's game not yet played (1003): its Matchup tab reads the teams' stats before the tip-off, 0 and 0.0%. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun upcomingGameMatchupReadsZeros() {
@@ -267,7 +267,7 @@ class GameDetailTest {
     }
 
     /**
-     * Job 40: from a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods'
+     * From a link to game 1001, Play-by-play tapped as the page opens lists the game's two plays under the periods'
      * tabs; a poll that finds the game in overtime adds its tab to the shown periods (a count that grows after the pages
      * are laid out, as when the game's state comes after the tab was opened, rebinds them: it ended the app).
      */
@@ -289,7 +289,7 @@ class GameDetailTest {
         }
     }
 
-    /** Job 41: the news tab lists this game's news only (one of the stand-in's four articles). */
+    /** The news tab lists this game's news only (one of the stand-in's four articles). */
     @Test
     fun newsTabListsGameNews() {
         val tab = showTab(openGame(1001), 3)

@@ -30,7 +30,7 @@ import jp.co.valvilio.nba.menu.playbackErrorClearOfControls
 import jp.co.valvilio.nba.menu.topFromLauncher
 import androidx.media3.ui.PlayerView
 
-/** Issue 11, job 33: the game page signed in (a JVM of its own: the sign-in starts from a first launch). */
+/** The game page signed in (a JVM of its own: the sign-in starts from a first launch). */
 @RunWith(RobolectricTestRunner::class)
 class GameSignedInTest {
     companion object {
@@ -57,7 +57,7 @@ class GameSignedInTest {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
     }
 
-    /** Job 33 rule: starting to watch (start_flg 1 once the player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
+    /** Rule: starting to watch (start_flg 1 once the player is set up) while the plan's one stream is in use elsewhere shows the concurrent-viewing error. */
     @Test
     fun secondStreamHitsConcurrentViewLimit() {
         val user = AppStart.api!!.store().getAsJsonObject("user")
@@ -74,7 +74,7 @@ class GameSignedInTest {
         }
     }
 
-    /** Job 34: with a single-game ticket, "use a ticket" on the prompt spends it on this game. */
+    /** With a single-game ticket, "use a ticket" on the prompt spends it on this game. */
     @Test
     fun ticketIsUsedOnThisGame() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
@@ -95,7 +95,7 @@ class GameSignedInTest {
     }
 
     /**
-     * Job 32 rule (GameViewModel.resolveGameState, the page's download area): a finished game shows its stored download
+     * Rule (GameViewModel.resolveGameState, the page's download area): a finished game shows its stored download
      * (downloading, done or failed) whatever the plan; without one, the area shows only if the plan lets the game be
      * downloaded; a game not yet finished shows none even with a stored download.
      */
@@ -137,7 +137,7 @@ class GameSignedInTest {
         assertEquals(false, areaShows(openGame(1004), GameViewModel.PlayState.NotAvailable::class.java))
     }
 
-    /** Job 36: the page's favourite button adds the game to the user's favourites. */
+    /** The page's favourite button adds the game to the user's favourites. */
     @Test
     fun favouriteButtonAddsTheGame() {
         if (!LoginHelper.hasSession) AppStart().signIn() // the sign-in holds for the whole JVM
@@ -150,7 +150,7 @@ class GameSignedInTest {
     }
 
     /**
-     * Job 33, from the launcher (Games, the 13th, game 1001, Play): a playback that fails says so in light text on the
+     * From the launcher (Games, the 13th, game 1001, Play): a playback that fails says so in light text on the
      * player, it and Try again clear of the controls, and Try again plays the game; once the playing game's controls hide,
      * a tap on the player shows them; their play/pause pauses, forward and rewind skip, and a tap beside them hides them.
      */
@@ -189,7 +189,7 @@ class GameSignedInTest {
         assertFalse(playerView.isControllerFullyVisible)
     }
 
-    /** Job 33 rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */
+    /** Rule: with the plan's three device slots taken by other phones, Play on the game page stops at the device limit. */
     @Test
     fun playWithEveryDeviceSlotTakenStopsAtTheLimit() {
         val user = AppStart.api!!.store().getAsJsonObject("user")

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 12 / job 67: the signed-in user's watch history of games and videos. */
+/** The signed-in user's watch history of games and videos. */
 @RunWith(RobolectricTestRunner::class)
 class WatchHistoryTest {
     companion object {
@@ -40,7 +40,7 @@ class WatchHistoryTest {
     }
 
     /**
-     * Job 67: the history screen lists the games and the videos the user watched (as the server records them), with their
+     * The history screen lists the games and the videos the user watched (as the server records them), with their
      * texts; a game's long arena name, beside its long commentators' text, breaks only between words.
      */
     @Test

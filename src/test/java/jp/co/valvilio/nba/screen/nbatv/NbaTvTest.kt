@@ -39,7 +39,7 @@ import app.databinding.RecyclerPageBinding
 import app.dialog.PlayerSettingsSheet
 import testmedia.DashMedia
 
-/** Job 26: the TV channel page (Video tab, last tab): its schedule, and play with the device check, by taps, signed in. */
+/** The TV channel page (Video tab, last tab): its schedule, and play with the device check, by taps, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class NbaTvTest {
     companion object {
@@ -82,7 +82,7 @@ class NbaTvTest {
     }
 
     /**
-     * Job 26, from the launcher: the page lists the programmes from the server time to the end of the next day; play registers
+     * From the launcher: the page lists the programmes from the server time to the end of the next day; play registers
      * this device and plays; once its controls hide, a tap on the player shows them: their toggle goes full screen (the top
      * bar and the tab bar hidden; Back, in landscape, reaches the TV page first; the toggle again shows the bars) and their
      * Settings opens the settings sheet, whose Close closes it.
@@ -125,7 +125,7 @@ class NbaTvTest {
         assertTrue(sheet()?.isShowing != true)
     }
 
-    /** Job 26 rule: with every device slot taken, play stops at the device-limit error; once a slot is freed, play registers and plays. */
+    /** Rule: with every device slot taken, play stops at the device-limit error; once a slot is freed, play registers and plays. */
     @Test
     fun fullDeviceListStopsAtTheLimitUntilASlotIsFreed() {
         for (n in 1..3) user.getAsJsonArray("devices").add(JsonParser.parseString(

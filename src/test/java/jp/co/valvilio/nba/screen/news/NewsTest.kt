@@ -36,7 +36,7 @@ import jp.co.valvilio.nba.menu.clickEnabled
 import jp.co.valvilio.nba.menu.tapItem
 import jp.co.valvilio.nba.menu.topFromLauncher
 
-/** Issue 12: the news tab's lists and the news article screen (jobs 24, 56, 57, 58). */
+/** The news tab's lists and the news article screen. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     companion object {
@@ -47,7 +47,7 @@ class NewsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Job 24: the News tab lists the latest articles; a card opens the article, its share button shares the link. */
+    /** The News tab lists the latest articles; a card opens the article, its share button shares the link. */
     @Test
     fun newsTabListsArticlesThatOpenAndShare() {
         AppPreferences(app).launchScreenType = TopActivity.TabType.News.ordinal
@@ -82,7 +82,7 @@ class NewsTest {
         (supportFragmentManager.findFragmentById(R.id.container) as? NewsDetailFragment)?.view
             ?.let { DataBindingUtil.getBinding<NewsListBinding3>(it)?.newsRecycler?.adapter as? NewsDetailFragment.NewsDetailAdapter }
 
-    /** Job 56: an article opens signed out with its title, body blocks, tags and the comments of its thread. */
+    /** An article opens signed out with its title, body blocks, tags and the comments of its thread. */
     @Test
     fun articleShowsBlocksTagsAndComments() {
         val activity = openArticle(9001)
@@ -120,7 +120,7 @@ class NewsTest {
     private fun comment(id: Int) = AppStart.api!!.store().getAsJsonArray("comments").map { it.asJsonObject }
         .first { it["comment_id"].asInt == id }
 
-    /** Job 57: signed in, a comment typed under the article is posted to its thread and shown in the list. */
+    /** Signed in, a comment typed under the article is posted to its thread and shown in the list. */
     @Test
     fun signedInCommentIsPostedAndShown() {
         signIn()
@@ -136,7 +136,7 @@ class NewsTest {
         assertEquals("", footer.searchInput.text.toString())
     }
 
-    /** Job 58: on an article's comment a signed-in person likes it and blocks its author, whose comment is then hidden; a tag opens the tagged list. */
+    /** On an article's comment a signed-in person likes it and blocks its author, whose comment is then hidden; a tag opens the tagged list. */
     @Test
     fun commentLikeBlockAndTagLink() {
         signIn()
@@ -166,7 +166,7 @@ class NewsTest {
         assertEquals("3", tagged.getStringExtra("args_tag_id"))
     }
 
-    /** Job 58: on an article reached by taps from the launcher, a signed-in person opens the report screen from someone else's comment's menu, and shares the article from its caption. */
+    /** On an article reached by taps from the launcher, a signed-in person opens the report screen from someone else's comment's menu, and shares the article from its caption. */
     @Test
     fun commentReportAndArticleShare() {
         signIn()

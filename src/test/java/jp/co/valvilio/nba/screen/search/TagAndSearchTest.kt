@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Issue 12: tagged contents (job 81) and keyword search for news and videos (job 82). */
+/** Tagged contents and keyword search for news and videos. */
 @RunWith(RobolectricTestRunner::class)
 class TagAndSearchTest {
     companion object {
@@ -53,7 +53,7 @@ class TagAndSearchTest {
         return list
     }
 
-    /** Job 81: a tag's news and its videos are listed with their texts; a row opens the article or the video. */
+    /** A tag's news and its videos are listed with their texts; a row opens the article or the video. */
     @Test
     fun taggedNewsAndVideosOpenTheirPages() {
         val news = tagList(TagPageType.NEWS, "3", "ames", "player", "Jordan Ames")
@@ -74,7 +74,7 @@ class TagAndSearchTest {
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
-    /** Job 82: from the top screen's search, pick news or videos with the filter and search a keyword; a result shows its title and opens; no match shows the message. */
+    /** From the top screen's search, pick news or videos with the filter and search a keyword; a result shows its title and opens; no match shows the message. */
     @Test
     fun keywordSearchFindsNewsAndVideos() {
         // The top screen's search button opens the search with no type chosen yet.

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 2: each deep-link path, as the splash reads it from the launching intent, opens its target. */
+/** Each deep-link path, as the splash reads it from the launching intent, opens its target. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     companion object {
@@ -69,7 +69,7 @@ class DeepLinkTest {
         return AppStart().launch(url).run(5)
     }
 
-    /** Job 2 from a link: the game's page opens above the top screen and shows the game (its final score); back is the top screen. */
+    /** From a link: the game's page opens above the top screen and shows the game (its final score); back is the top screen. */
     @Test
     fun gameLinkOpensTheGamePageAboveTheTopScreen() {
         val start = tapLink("valvilionba://games/1001")
@@ -81,7 +81,7 @@ class DeepLinkTest {
         assertTrue("under the game: ${start.current}", start.current is TopActivity)
     }
 
-    /** Job 2's error path: a link to news the server doesn't have says that the page failed to load. */
+    /** The error path: a link to news the server doesn't have says that the page failed to load. */
     @Test
     fun unknownNewsLinkShowsTheLoadError() {
         val start = tapLink("valvilionba://news/999999")

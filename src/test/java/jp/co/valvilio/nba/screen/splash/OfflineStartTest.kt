@@ -37,7 +37,7 @@ import stubs.drm.MediaDrmStandIn
 import stubs.license.LicenseStandIn
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Job 3: started offline with a saved sign-in, the app opens the downloaded videos. */
+/** Started offline with a saved sign-in, the app opens the downloaded videos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MediaDrmStandIn::class])
 class OfflineStartTest {
@@ -53,7 +53,7 @@ class OfflineStartTest {
     }
 
     /**
-     * Job 3 (with 43 and 62): a game downloaded through the app; started offline with a saved sign-in, the app opens the
+     * A game downloaded through the app; started offline with a saved sign-in, the app opens the
      * downloaded list, which holds it; its play stays offline (the download confirmed, its offline licence valid) and the
      * download player plays the downloaded game.
      */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** Issue 4: the top screen (start tab from the preference, menu and search buttons) and job 31 (sponsor banner). */
+/** The top screen (start tab from the preference, menu and search buttons) and its sponsor banner. */
 @RunWith(RobolectricTestRunner::class)
 class TopActivityTest {
     companion object {

@@ -62,7 +62,7 @@ import java.io.File
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 12: the video tab's categories and lists, and the video page (jobs 25, 45, 47, 48, 49, 50, 52), signed in. */
+/** The video tab's categories and lists, and the video page, signed in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
     companion object {
@@ -76,7 +76,7 @@ class VideoTest {
     private inline fun <reified T : Fragment> Fragment.child(): T? = childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     /**
-     * Job 25: tapped, the Video tab shows the categories (then the TV channel), each with its sub-category lists, whose
+     * Tapped, the Video tab shows the categories (then the TV channel), each with its sub-category lists, whose
      * rows are laid out on screen; a row's box favourites its video and a tap on the row opens it.
      */
     @Test
@@ -120,7 +120,7 @@ class VideoTest {
         return fragment
     }
 
-    /** Job 45: the video page loads the video's info, its related videos and its comments. */
+    /** The video page loads the video's info, its related videos and its comments. */
     @Test
     fun videoPageShowsInfoRelatedAndComments() {
         val page = openVideo(7001)
@@ -133,7 +133,7 @@ class VideoTest {
         assertTrue(page.requireActivity().texts().toString(), page.requireActivity().texts().contains("Great dunk at the end."))
     }
 
-    /** Job 52: a tag of the video opens the tagged video list; the share button shares title and link. */
+    /** A tag of the video opens the tagged video list; the share button shares title and link. */
     @Test
     fun videoTagOpensTaggedListAndShareSharesTheLink() {
         val page = openVideo(7001)
@@ -147,7 +147,7 @@ class VideoTest {
         assertEquals("Gulls vs Owls highlights\n" + page.videoViewModel.videoData.value!!.videoData.shareUrl, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** Job 52: a video tagged as a game's highlight opens the linked game; a comment removed by inspection links to the posting rules. */
+    /** A video tagged as a game's highlight opens the linked game; a comment removed by inspection links to the posting rules. */
     @Test
     fun linkedGameAndPostingRulesOpen() {
         val store = AppStart.api!!.store()
@@ -180,7 +180,7 @@ class VideoTest {
     }
 
     /**
-     * Jobs 46/50: a video the person has no right to watch shows, in the player's place, the prompt with its text and its
+     * A video the person has no right to watch shows, in the player's place, the prompt with its text and its
      * button (which asks to log in); its download button opens no quality list.
      */
     @Test
@@ -213,7 +213,7 @@ class VideoTest {
         return DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(at)!!.itemView)!!
     }
 
-    /** Job 48, by taps from the launcher: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
+    /** By taps from the launcher: someone else's comment's menu opens the report screen for it; the person's own comment's menu deletes it, once confirmed. */
     @Test
     fun videoCommentReportAndDeleteOwn() {
         val comments = AppStart.api!!.store().getAsJsonArray("comments")
@@ -284,7 +284,7 @@ class VideoTest {
     @After
     fun releaseDownloads() = Downloads.release()
 
-    /** Job 49: signed in, the video's favourite checkbox adds it to the favourites. */
+    /** Signed in, the video's favourite checkbox adds it to the favourites. */
     @Test
     fun favouriteCheckboxAddsTheVideo() {
         val page = openVideo(7002)
@@ -295,12 +295,12 @@ class VideoTest {
     }
 
     /**
-     * Job 47: signed in, from the launcher (Videos, Game highlights, the video), a comment typed under the video is posted
+     * Signed in, from the launcher (Videos, Game highlights, the video), a comment typed under the video is posted
      * with the Post button to the video's thread: shown first, and there when the page is opened again.
      */
     @Test
     fun signedInVideoCommentIsPosted() {
-        // Job 46: the Wi-Fi warning agreed to, the video plays; once its controls hide, a tap on the player shows them: their
+        // The Wi-Fi warning agreed to, the video plays; once its controls hide, a tap on the player shows them: their
         // play/pause pauses it, +30s and -10s skip, and Settings opens the settings sheet, whose Close closes it.
         val (start, page, controls) = playingWithControlsShown()
         val player = page.requireActivity().window.decorView.allViews.filterIsInstance<PlayerView>().first().player!!
@@ -320,7 +320,7 @@ class VideoTest {
         controls.optionsButton.tap()
         val sheet = { page.requireActivity().supportFragmentManager.fragments.filterIsInstance<PlayerSettingsSheet>().firstOrNull()?.dialog }
         start.runUntil { sheet()?.isShowing == true }
-        // Its speed list (the sheet of jobs 26/33/46/54) shows all eight speeds at once.
+        // Its speed list (the sheet of the channel, game, video and event players) shows all eight speeds at once.
         sheet()!!.window!!.decorView.withText(app.getString(R.string.settings_speed))!!.tap()
         val rows = sheet()!!.window!!.decorView.binding<RecyclerPageBinding>().recyclerView
         start.runUntil(5) { rows.childCount == 8 }
@@ -351,7 +351,7 @@ class VideoTest {
     }
 
     /**
-     * Issues 56/57 (job 46): Full screen hides the page's header and comments and keeps the bottom row (time bar, Settings,
+     * Full screen hides the page's header and comments and keeps the bottom row (time bar, Settings,
      * Exit full) inside the window, each apart; a tap on Exit full brings the page back; turned sideways, the same.
      */
     @Test
@@ -379,7 +379,7 @@ class VideoTest {
     }
 
     /**
-     * Jobs 50/60: signed in, the download button opens the bitrate list for this video; a tap on the bitrate has the app's
+     * Signed in, the download button opens the bitrate list for this video; a tap on the bitrate has the app's
      * download service fetch the video from the stand-in's /media/ to the end.
      */
     @Test
@@ -404,7 +404,7 @@ class VideoTest {
     }
 
     /**
-     * Job 48, by taps from the launcher: on someone else's comment under the video a signed-in person likes it (the count
+     * By taps from the launcher: on someone else's comment under the video a signed-in person likes it (the count
      * beside the box goes up, the comment's text stays), unlikes it (the count back), and blocks its author, whose comment is then hidden.
      */
     @Test

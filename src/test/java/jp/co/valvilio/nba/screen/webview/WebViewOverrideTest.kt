@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 92: the in-app browser loads its pages, but a URL that Remote Config's overrides name leaves it. */
+/** The in-app browser loads its pages, but a URL that Remote Config's overrides name leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewOverrideTest {
     companion object {
@@ -76,7 +76,7 @@ class WebViewOverrideTest {
         assertTrue(browser.isFinishing)
     }
 
-    /** Job 92: from the launcher, Menu, Help and contact: the page fills the screen under the bar, above Back, Forward and Reload. */
+    /** From the launcher, Menu, Help and contact: the page fills the screen under the bar, above Back, Forward and Reload. */
     @Test
     fun helpPageFillsTheScreenUnderTheBar() {
         val start = menuFromLauncher().tap("Help and contact")

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Issue 7: rules the live chat rests on (reconnection, message order), through the SDK as LiveChatManager uses it. */
+/** Rules the live chat rests on (reconnection, message order), through the SDK as LiveChatManager uses it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRulesTest {
     /** What LiveChatManager hands the screen. */

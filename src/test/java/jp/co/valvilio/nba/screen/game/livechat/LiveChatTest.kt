@@ -43,7 +43,7 @@ import jp.co.valvilio.nba.menu.tap
 import jp.co.valvilio.nba.screen.top.TopActivity
 import app.nba.model.AgreementState
 
-/** Issue 7, jobs 42 and 55: the live chat of the game and event pages against the stand-in chat server. */
+/** The live chat of the game and event pages against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 class LiveChatTest {
     companion object {
@@ -138,7 +138,7 @@ class LiveChatTest {
     private fun lastReport() = user().getAsJsonArray("reports")?.lastOrNull()?.asJsonObject
     private fun blocked() = user().getAsJsonArray("blocked_users").map { it.asJsonObject["blocked_user_id"].asInt }
 
-    /** Job 42: a message posted in the game's live chat reaches another user and shows under the user's nickname; theirs show in the app, many at once too. */
+    /** A message posted in the game's live chat reaches another user and shows under the user's nickname; theirs show in the app, many at once too. */
     @Test
     fun gameChatMessagesGoBothWays() {
         val mine = user().getAsJsonObject("profile")["nickname"].asString // the API registers it with the chat service
@@ -157,7 +157,7 @@ class LiveChatTest {
         }
     }
 
-    /** Job 42: a line another client posted with plain-text data is left out, and the chat goes on. */
+    /** A line another client posted with plain-text data is left out, and the chat goes on. */
     @Test
     fun gameChatSkipsLineWithPlainData() {
         val view = openLiveGameChat(1004)
@@ -175,7 +175,7 @@ class LiveChatTest {
         }
     }
 
-    /** Job 42: from a link, someone else's message is reported and its author blocked through the line's sheet (their later messages no longer show). */
+    /** From a link, someone else's message is reported and its author blocked through the line's sheet (their later messages no longer show). */
     @Test
     fun gameChatBlocksAndReportsSender() {
         user().add("blocked_users", com.google.gson.JsonArray())
@@ -201,7 +201,7 @@ class LiveChatTest {
         }
     }
 
-    /** Job 42: after a block the page's block-cancelable sheet unblocks the sender: off the block list, their messages show again. */
+    /** After a block the page's block-cancelable sheet unblocks the sender: off the block list, their messages show again. */
     @Test
     fun gameChatBlockUndoneThroughSheet() {
         user().add("blocked_users", com.google.gson.JsonArray())
@@ -224,7 +224,7 @@ class LiveChatTest {
         }
     }
 
-    /** Job 55: on the event page playing registers the device (token), the chat works (many lines at once too), and a message's sender is blocked, unblocked and reported. */
+    /** On the event page playing registers the device (token), the chat works (many lines at once too), and a message's sender is blocked, unblocked and reported. */
     @Test
     fun eventChatTokenBlockUnblockReport() {
         user().add("blocked_users", com.google.gson.JsonArray())

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import jp.co.valvilio.nba.menu.clickEnabled
 
-/** The account menu's sign-out (job 12) and delete-the-login link (job 13); the sign-in comes first (once a JVM). */
+/** The account menu's sign-out and delete-the-login link; the sign-in comes first (once a JVM). */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AccountMenuTest {
@@ -48,7 +48,7 @@ class AccountMenuTest {
         }
     }
 
-    /** Job 12: "sign out" in the account menu ends the session, clears the favourites cache and the plan, and removes the user's downloads. */
+    /** "sign out" in the account menu ends the session, clears the favourites cache and the plan, and removes the user's downloads. */
     @Test
     fun a_signOutEndsTheSessionAndClearsTheUsersData() {
         AppStart().launch().run(8).signIn().run(2)
@@ -73,7 +73,7 @@ class AccountMenuTest {
         Downloads.release()
     }
 
-    /** Job 13: the delete-the-login row asks first, then opens the sign-in service's delete page in a browser. */
+    /** The delete-the-login row asks first, then opens the sign-in service's delete page in a browser. */
     @Test
     fun b_deleteLoginOpensTheServicesDeletePage() {
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()

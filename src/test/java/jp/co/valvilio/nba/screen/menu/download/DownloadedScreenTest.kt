@@ -55,7 +55,7 @@ import jp.co.valvilio.nba.menu.menuFromLauncher
 import jp.co.valvilio.nba.menu.tap as touch
 import jp.co.valvilio.nba.NbaApplication
 
-/** Jobs 61/62: the downloaded list shows the stored downloads; a row pauses, deletes and plays through the app's own checks. */
+/** The downloaded list shows the stored downloads; a row pauses, deletes and plays through the app's own checks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MediaDrmStandIn::class])
 class DownloadedScreenTest {
@@ -118,7 +118,7 @@ class DownloadedScreenTest {
         return listOfNotNull(dialog.arguments?.getString("title"), dialog.arguments?.getString("message"))
     }
 
-    /** Jobs 61/62: the video tab lists a stored download; its play button runs the rights check (no plan: the plan dialog). */
+    /** The video tab lists a stored download; its play button runs the rights check (no plan: the plan dialog). */
     @Test
     fun videoTabListsTheDownloadAndPlayChecksTheRights() {
         AppStart.api!!.store().getAsJsonObject("user").getAsJsonObject("subscription").getAsJsonObject("product").addProperty("plan_id", 0)
@@ -131,7 +131,7 @@ class DownloadedScreenTest {
         assertTrue(screen.dialogTexts().toString(), app.getString(R.string.lost_playback_rights_by_subscription_content) in screen.dialogTexts())
     }
 
-    /** Job 61: a running download's row pauses it (stop reason "by user") and its delete removes it from the download service. */
+    /** A running download's row pauses it (stop reason "by user") and its delete removes it from the download service. */
     @Test
     fun downloadingRowPausesAndDeleteRemovesTheDownload() {
         Downloads.store("game-9", "Game 9 full", "game", DownloadStatus.InProgress)
@@ -159,10 +159,10 @@ class DownloadedScreenTest {
     }
 
     /**
-     * Jobs 61/62: a video downloaded through the app is listed as complete; its play button runs the rights checks in force:
+     * A video downloaded through the app is listed as complete; its play button runs the rights checks in force:
      * the plan gives the view right, the download's licence step registered this device (POST download), and the offline
      * licence is checked last: the licence server granted one that has run out (0 s), so it is released and the renewal
-     * dialog shows; its Renew fetches a new licence and the download plays (issue 43: in the run that made the download).
+     * dialog shows; its Renew fetches a new licence and the download plays (in the run that made the download).
      */
     @Test
     fun downloadedVideoIsListedAndItsPlayChecksRightsDeviceAndLicence() {
@@ -185,7 +185,7 @@ class DownloadedScreenTest {
     }
 
     /**
-     * Job 62 (issues 37, 43): a downloaded game whose offline licence runs out after the list showed it valid, played after the
+     * A downloaded game whose offline licence runs out after the list showed it valid, played after the
      * app started anew (its licence requests then carry no token): play releases the licence and shows the renewal dialog;
      * its Renew fetches a new licence and the download plays.
      */
@@ -224,7 +224,7 @@ class DownloadedScreenTest {
     }
 
     /**
-     * Job 62 (issue 9): a video downloaded through the app plays from its download: the licence server granted its offline
+     * A video downloaded through the app plays from its download: the licence server granted its offline
      * licence, which the device's DRM keeps; the play button's checks pass (plan, this device, a valid licence) and the
      * download player plays the downloaded media with that licence.
      */
@@ -237,7 +237,7 @@ class DownloadedScreenTest {
         assertTrue(Downloads.row(url)!!.keySetId!!.isNotEmpty())
     }
 
-    /** Job 61: deleting a downloaded video (confirmed) has the download service remove it: gone from media3's downloads and the app's list. */
+    /** Deleting a downloaded video (confirmed) has the download service remove it: gone from media3's downloads and the app's list. */
     @Test
     fun deletingADownloadedVideoRemovesItFromTheServiceAndTheList() {
         val start = AppStart()
@@ -254,7 +254,7 @@ class DownloadedScreenTest {
     }
 
     /**
-     * Job 61: a running download (its last segment held by the stand-in, so it stays mid-way) shows its progress in its
+     * A running download (its last segment held by the stand-in, so it stays mid-way) shows its progress in its
      * row; the row's delete, confirmed, cancels it: media3 removes it and it leaves the app's downloads and list.
      */
     @Test
@@ -281,7 +281,7 @@ class DownloadedScreenTest {
         } finally { held.remove("dl-running-2.m4s") }
     }
 
-    /** Job 63: the account menu's download row, which reads "Wi-Fi only", turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
+    /** The account menu's download row, which reads "Wi-Fi only", turns Wi-Fi-only on; the download manager then asks for an unmetered network. */
     @Test
     fun accountMenuDownloadRowSetsWifiOnly() {
         AppStart().signIn()
