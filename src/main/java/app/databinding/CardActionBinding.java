@@ -50,6 +50,6 @@ public abstract class CardActionBinding extends ViewDataBinding {
   @Deprecated
   public static CardActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (CardActionBinding) ViewDataBinding.<CardActionBinding>inflateInternal(inflater, 2131558884, root, attachToRoot, component);
+    return ViewDataBinding.<CardActionBinding>inflateInternal(inflater, 2131558884, root, attachToRoot, component);
   }
 }

@@ -104,7 +104,7 @@ public abstract class CommunityFormBinding extends ViewDataBinding {
   @Deprecated
   public static CommunityFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (CommunityFormBinding) ViewDataBinding.<CommunityFormBinding>inflateInternal(inflater, 2131558531, root, attachToRoot, component);
+    return ViewDataBinding.<CommunityFormBinding>inflateInternal(inflater, 2131558531, root, attachToRoot, component);
   }
 
   /**

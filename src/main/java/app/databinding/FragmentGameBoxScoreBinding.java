@@ -294,7 +294,7 @@ public class FragmentGameBoxScoreBinding extends SwitchPagerBinding implements j
         // Only a full rebind sets the listener, so in practice it is attached once, after
         // construction.
         if ((dirtyFlags & 0x8L) != 0) {
-            CompoundButtonBindingAdapter.setListeners(this.switchView, (android.widget.CompoundButton.OnCheckedChangeListener)mCallback3, (androidx.databinding.InverseBindingListener)null);
+            CompoundButtonBindingAdapter.setListeners(this.switchView, mCallback3, (androidx.databinding.InverseBindingListener)null);
         }
     }
 

@@ -311,7 +311,7 @@ public class PlayerTeamToggleBinding extends ViewPagerBinding implements OnCheck
                         statsViewModel != null ? statsViewModel.getStats() : null;
                 this.updateLiveDataRegistration(4, statsLiveData);
 
-                seasonText = teamNameLiveData != null ? (String) teamNameLiveData.getValue() : null;
+                seasonText = teamNameLiveData != null ? teamNameLiveData.getValue() : null;
                 seasonType = statsLiveData != null ? statsLiveData.getValue() : null;
             }
         }

@@ -52,7 +52,7 @@ public abstract class RefreshListBinding6 extends ViewDataBinding {
   @Deprecated
   public static RefreshListBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (RefreshListBinding6) ViewDataBinding.<RefreshListBinding6>inflateInternal(inflater, 2131558557, root, attachToRoot, component);
+    return ViewDataBinding.<RefreshListBinding6>inflateInternal(inflater, 2131558557, root, attachToRoot, component);
   }
 
   /**

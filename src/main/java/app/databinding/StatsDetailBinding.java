@@ -219,7 +219,7 @@ public class StatsDetailBinding extends MultiStateBinding {
         Drawable background;
         if ((dirtyFlags & 12L) != 0L) {
             // A null loading value unboxes to false.
-            loadingBool = ViewDataBinding.safeUnbox((Boolean) loading);
+            loadingBool = ViewDataBinding.safeUnbox(loading);
             if ((dirtyFlags & 12L) != 0L) {
                 if (loadingBool) {
                     // Bits 22 and 23 only record which branch was taken; nothing reads them.

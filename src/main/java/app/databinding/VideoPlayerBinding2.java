@@ -78,6 +78,6 @@ public abstract class VideoPlayerBinding2 extends ViewDataBinding {
   @Deprecated
   public static VideoPlayerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (VideoPlayerBinding2) ViewDataBinding.<VideoPlayerBinding2>inflateInternal(inflater, 2131558857, root, attachToRoot, component);
+    return ViewDataBinding.<VideoPlayerBinding2>inflateInternal(inflater, 2131558857, root, attachToRoot, component);
   }
 }
