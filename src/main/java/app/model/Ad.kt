@@ -1,11 +1,12 @@
 package app.model
 
 import app.nba.model.PlayableRole
+import com.google.gson.annotations.SerializedName
 
 /**
  * info is nullable despite its default, so callers must handle a null info.
  */
 data class Ad (
-    @S1.c_2(value = "info") val info: AdInfo? = AdInfo(),
-    @S1.c_2(value = "roles") val playableRole: PlayableRole = PlayableRole()
+    @SerializedName(value = "info") val info: AdInfo? = AdInfo(),
+    @SerializedName(value = "roles") val playableRole: PlayableRole = PlayableRole()
 )

@@ -1,9 +1,11 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields default to "", so an unset vmapUrl is empty, not null.
  */
 data class AdInfo (
-    @S1.c_2(value = "title") private val title: String = "",
-    @S1.c_2(value = "vmap") val vmapUrl: String = ""
+    @SerializedName(value = "title") private val title: String = "",
+    @SerializedName(value = "vmap") val vmapUrl: String = ""
 )

@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.nba.model.ItemStatus
 
 /**
@@ -8,15 +8,15 @@ import app.nba.model.ItemStatus
  */
 
 class CommentItem {
-    @c_2("comment_id") private var commentId = 0
-    @c_2("thread_id") var threadId = 0
-    @c_2("thread_user_id") private var threadUserId = 0
-    @c_2("disp_status") private var dispStatus = 0
-    @c_2("user_id") private var userId = 0
-    @c_2("comment") val comment = ""
-    @c_2("user_name") private val userName = ""
-    @c_2("user_image_url") val userImageUrl = ""
-    @c_2("created_date") private val createdDate = ""
+    @SerializedName("comment_id") private var commentId = 0
+    @SerializedName("thread_id") var threadId = 0
+    @SerializedName("thread_user_id") private var threadUserId = 0
+    @SerializedName("disp_status") private var dispStatus = 0
+    @SerializedName("user_id") private var userId = 0
+    @SerializedName("comment") val comment = ""
+    @SerializedName("user_name") private val userName = ""
+    @SerializedName("user_image_url") val userImageUrl = ""
+    @SerializedName("created_date") private val createdDate = ""
 
     fun isUserIn(ids: List<Int>): Boolean {
         return ids.contains(userId)

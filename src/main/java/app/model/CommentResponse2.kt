@@ -1,10 +1,10 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class CommentResponse2 : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: CommentData = CommentData()
 
     /**
@@ -12,10 +12,10 @@ class CommentResponse2 : BaseResponse() {
      */
     class CommentData {
 
-        @c_2("max_comment")
+        @SerializedName("max_comment")
         private val maxComment: Int = 0
 
-        @c_2("comment_list")
+        @SerializedName("comment_list")
         val commentList: MutableList<CommentItem> = ArrayList()
     }
 }

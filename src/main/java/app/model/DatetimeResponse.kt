@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.binding.setJstDatetime
 import java.util.Calendar
 
 class DatetimeResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data = DatetimeData()
 
     class DatetimeData {
 
-        @c_2("datetime")
+        @SerializedName("datetime")
         val datetime: String = ""
 
         // Starts from a fresh Calendar.getInstance() on each call and applies datetime through

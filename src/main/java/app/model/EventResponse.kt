@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.binding.parseDate
 import app.nba.model.BroadcastState
 import app.nba.model.PlayableRole
@@ -10,16 +10,16 @@ import java.util.concurrent.TimeUnit
 
 class EventResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: EventData = EventData()
 
     class EventData {
 
-        @c_2("event_id")
+        @SerializedName("event_id")
         var eventId: Int = 0
             private set
 
-        @c_2("live_mode")
+        @SerializedName("live_mode")
         private val liveMode: Int = 0
 
         // liveMode 1 means live and 2 means VOD. Any other value makes both isLive and isVod
@@ -30,56 +30,56 @@ class EventResponse : BaseResponse() {
         val isVod: Boolean
             get() = liveMode == 2
 
-        @c_2("info_message")
+        @SerializedName("info_message")
         var infoMessage: String? = null
             private set
 
-        @c_2("notice_message")
+        @SerializedName("notice_message")
         var noticeMessage: String? = null
             private set
 
-        @c_2("warning_message")
+        @SerializedName("warning_message")
         var warningMessage: String? = null
             private set
 
-        @c_2("access_level")
+        @SerializedName("access_level")
         var accessLevel: Int = 0
             private set
 
-        @c_2("resume_position")
+        @SerializedName("resume_position")
         private val resumePosition: Int = 0
 
-        @c_2("event_name_jp")
+        @SerializedName("event_name_jp")
         val eventNameJp: String = ""
 
-        @c_2("event_name_en")
+        @SerializedName("event_name_en")
         val eventNameEn: String = ""
 
-        @c_2("thumbnail_url")
+        @SerializedName("thumbnail_url")
         val thumbnailUrl: String = ""
 
-        @c_2("delivery_start_timestamp")
+        @SerializedName("delivery_start_timestamp")
         val deliveryStartTimestamp: String = ""
 
-        @c_2("description")
+        @SerializedName("description")
         val description: String = ""
 
-        @c_2("share_url")
+        @SerializedName("share_url")
         val shareUrl: String = ""
 
-        @c_2("resources")
+        @SerializedName("resources")
         private val resources: List<EventResource> = emptyList()
 
-        @c_2("youbora")
+        @SerializedName("youbora")
         val youbora: YouboraConfig = YouboraConfig()
 
-        @c_2("playable_roles")
+        @SerializedName("playable_roles")
         val playableRoles: PlayableRole = PlayableRole()
 
-        @c_2("sendbird")
+        @SerializedName("sendbird")
         val sendbird = SendBird()
 
-        @c_2("ad")
+        @SerializedName("ad")
         val ad = Ad()
 
         // Order matters: a start time still in the future gives Before even when liveMode is 1 or
@@ -138,38 +138,38 @@ class EventResponse : BaseResponse() {
 
     class EventResource {
 
-        @c_2("resources_id")
+        @SerializedName("resources_id")
         var resourceId: Int = 0
             private set
 
-        @c_2("content_type")
+        @SerializedName("content_type")
         private val contentType: Int = 0
 
-        @c_2("title")
+        @SerializedName("title")
         var title: String? = null
             private set
 
-        @c_2("copyright")
+        @SerializedName("copyright")
         private val copyright: String? = null
 
-        @c_2("view_right_flg")
+        @SerializedName("view_right_flg")
         var viewRightFlg: Int = 0
             private set
 
-        @c_2("is_download")
+        @SerializedName("is_download")
         private val canDownload: Int = 0
 
-        @c_2("live_mode")
+        @SerializedName("live_mode")
         private val liveMode: Int = 0
 
-        @c_2("is_seek")
+        @SerializedName("is_seek")
         private val canDvr: Int = 0
 
-        @c_2("duration")
+        @SerializedName("duration")
         var duration: Int = 0
             private set
 
-        @c_2("start_position")
+        @SerializedName("start_position")
         var startPosition: Int = 0
             private set
 

@@ -4,26 +4,27 @@ import app.R
 import app.binding.getStringFromResource
 import app.nba.model.GameInfoModel
 import app.nba.model.TeamSide
+import com.google.gson.annotations.SerializedName
 
 class GameEvent {
-    @S1.c_2(value = "event_num") private var eventNum: Int = 0
-    @S1.c_2(value = "period") var period: Int = 0
+    @SerializedName(value = "event_num") private var eventNum: Int = 0
+    @SerializedName(value = "period") var period: Int = 0
         private set
-    @S1.c_2(value = "home_team_id") var homeTeamId: Int = 0
+    @SerializedName(value = "home_team_id") var homeTeamId: Int = 0
         private set
-    @S1.c_2(value = "home_team_pts") var homeTeamPts: Int = 0
+    @SerializedName(value = "home_team_pts") var homeTeamPts: Int = 0
         private set
-    @S1.c_2(value = "away_team_id") var awayTeamId: Int = 0
+    @SerializedName(value = "away_team_id") var awayTeamId: Int = 0
         private set
-    @S1.c_2(value = "away_team_pts") var awayTeamPts: Int = 0
+    @SerializedName(value = "away_team_pts") var awayTeamPts: Int = 0
         private set
-    @S1.c_2(value = "offensive_team_id") private var offensiveTeamId: Int = 0
-    @S1.c_2(value = "event_player_id") var eventPlayerId: Int = 0
+    @SerializedName(value = "offensive_team_id") private var offensiveTeamId: Int = 0
+    @SerializedName(value = "event_player_id") var eventPlayerId: Int = 0
         private set
-    @S1.c_2(value = "event_team") private var eventTeam: Int = 0
-    @S1.c_2(value = "game_clock") private val gameClock: String = ""
-    @S1.c_2(value = "description") private val description: String = ""
-    @S1.c_2(value = "event_player_head_shot_url") val eventPlayerHeadShotUrl: String = ""
+    @SerializedName(value = "event_team") private var eventTeam: Int = 0
+    @SerializedName(value = "game_clock") private val gameClock: String = ""
+    @SerializedName(value = "description") private val description: String = ""
+    @SerializedName(value = "event_player_head_shot_url") val eventPlayerHeadShotUrl: String = ""
 
 
     /**

@@ -1,22 +1,22 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class GameResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: GameData = GameData()
 
     class GameData {
 
         // gameId is private with no accessor; only title and expiredAt are readable.
-        @c_2("game_id")
+        @SerializedName("game_id")
         private val gameId: Int = 0
 
-        @c_2("title")
+        @SerializedName("title")
         val title: String = ""
 
-        @c_2("expired_at")
+        @SerializedName("expired_at")
         val expiredAt: String = ""
     }
 }

@@ -1,10 +1,10 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class LiveStatusResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: LiveStatusData = LiveStatusData()
 
     /**
@@ -13,23 +13,23 @@ class LiveStatusResponse : BaseResponse() {
      */
     class LiveStatusData {
 
-        @c_2("resources_id")
+        @SerializedName("resources_id")
         private val resourcesId: Int = 0
 
-        @c_2("event_id")
+        @SerializedName("event_id")
         private val eventId: Int = 0
 
-        @c_2("live_status")
+        @SerializedName("live_status")
         var liveStatus: Int = 0
             private set
 
-        @c_2("info_message")
+        @SerializedName("info_message")
         private val infoMessage: String? = null
 
-        @c_2("notice_message")
+        @SerializedName("notice_message")
         private val noticeMessage: String? = null
 
-        @c_2("warning_message")
+        @SerializedName("warning_message")
         private val warningMessage: String? = null
     }
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.model.TeamStatsResponse.TeamSeasonStats
 
 /**
@@ -8,9 +8,9 @@ import app.model.TeamStatsResponse.TeamSeasonStats
  */
 class MatchScore {
 
-    @c_2("home")
+    @SerializedName("home")
     val home = TeamSeasonStats()
 
-    @c_2("away")
+    @SerializedName("away")
     val away = TeamSeasonStats()
 }

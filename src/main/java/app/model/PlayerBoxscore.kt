@@ -1,58 +1,60 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Counting stats are Floats and every setter is private. Percentages are their own fields, not
  * derived from made and attempted.
  */
 class PlayerBoxscore {
-    @S1.c_2(value = "epg") var epg: Float = 0f
+    @SerializedName(value = "epg") var epg: Float = 0f
         private set
-    @S1.c_2(value = "plus_minus") var plusMinus: Float = 0f
+    @SerializedName(value = "plus_minus") var plusMinus: Float = 0f
         private set
-    @S1.c_2(value = "game_id") var gameId: Int = 0
+    @SerializedName(value = "game_id") var gameId: Int = 0
         private set
-    @S1.c_2(value = "player_id") private var playerId: Int = 0
-    @S1.c_2(value = "min") var minutes: Float = 0f
+    @SerializedName(value = "player_id") private var playerId: Int = 0
+    @SerializedName(value = "min") var minutes: Float = 0f
         private set
-    @S1.c_2(value = "pts") var points: Float = 0f
+    @SerializedName(value = "pts") var points: Float = 0f
         private set
-    @S1.c_2(value = "fgm") private var fieldGoalsMade: Float = 0f
-    @S1.c_2(value = "fga") private var fieldGoalsAttempted: Float = 0f
-    @S1.c_2(value = "fgp") var fieldGoalPercent: Float = 0f
+    @SerializedName(value = "fgm") private var fieldGoalsMade: Float = 0f
+    @SerializedName(value = "fga") private var fieldGoalsAttempted: Float = 0f
+    @SerializedName(value = "fgp") var fieldGoalPercent: Float = 0f
         private set
-    @S1.c_2(value = "tpm") private var threePointersMade: Float = 0f
-    @S1.c_2(value = "tpa") private var threePointersAttempted: Float = 0f
-    @S1.c_2(value = "tpp") var threePointPercent: Float = 0f
+    @SerializedName(value = "tpm") private var threePointersMade: Float = 0f
+    @SerializedName(value = "tpa") private var threePointersAttempted: Float = 0f
+    @SerializedName(value = "tpp") var threePointPercent: Float = 0f
         private set
-    @S1.c_2(value = "ftp") var freeThrowPercent: Float = 0f
+    @SerializedName(value = "ftp") var freeThrowPercent: Float = 0f
         private set
-    @S1.c_2(value = "ftm") private var freeThrowsMade: Float = 0f
-    @S1.c_2(value = "fta") private var freeThrowsAttempted: Float = 0f
-    @S1.c_2(value = "off") var offensiveRebounds: Float = 0f
+    @SerializedName(value = "ftm") private var freeThrowsMade: Float = 0f
+    @SerializedName(value = "fta") private var freeThrowsAttempted: Float = 0f
+    @SerializedName(value = "off") var offensiveRebounds: Float = 0f
         private set
-    @S1.c_2(value = "def") var defensiveRebounds: Float = 0f
+    @SerializedName(value = "def") var defensiveRebounds: Float = 0f
         private set
-    @S1.c_2(value = "reb") var rebounds: Float = 0f
+    @SerializedName(value = "reb") var rebounds: Float = 0f
         private set
-    @S1.c_2(value = "ast") var assists: Float = 0f
+    @SerializedName(value = "ast") var assists: Float = 0f
         private set
-    @S1.c_2(value = "pf") var personalFouls: Float = 0f
+    @SerializedName(value = "pf") var personalFouls: Float = 0f
         private set
-    @S1.c_2(value = "stl") var steals: Float = 0f
+    @SerializedName(value = "stl") var steals: Float = 0f
         private set
-    @S1.c_2(value = "to") var turnovers: Float = 0f
+    @SerializedName(value = "to") var turnovers: Float = 0f
         private set
-    @S1.c_2(value = "blk") var blocks: Float = 0f
+    @SerializedName(value = "blk") var blocks: Float = 0f
         private set
-    @S1.c_2(value = "game_date") var gameDate: String = ""
+    @SerializedName(value = "game_date") var gameDate: String = ""
         private set
-    @S1.c_2(value = "team_abr") var teamAbbreviation: String = ""
+    @SerializedName(value = "team_abr") var teamAbbreviation: String = ""
         private set
-    @S1.c_2(value = "team_logo_url") var teamLogoUrl: String = ""
+    @SerializedName(value = "team_logo_url") var teamLogoUrl: String = ""
         private set
-    @S1.c_2(value = "game_score") var gameScore: String = ""
+    @SerializedName(value = "game_score") var gameScore: String = ""
         private set
-    @S1.c_2(value = "starting_position") private var startingPosition: String = ""
+    @SerializedName(value = "starting_position") private var startingPosition: String = ""
 
     /**
      * toInt() truncates toward zero: made 7.0 and attempted 15.9 give "7 - 15". Free throws and

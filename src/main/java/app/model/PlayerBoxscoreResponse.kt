@@ -1,10 +1,12 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 class PlayerBoxscoreResponse : BaseResponse() {
-    @S1.c_2(value = "data") val data: PlayerBoxscoreData = PlayerBoxscoreData()
+    @SerializedName(value = "data") val data: PlayerBoxscoreData = PlayerBoxscoreData()
 
     class PlayerBoxscoreData {
         // Starts empty, so a default instance has no player rows.
-        @S1.c_2(value = "player_boxlist") val playerBoxList: MutableList<PlayerBoxscore> = mutableListOf()
+        @SerializedName(value = "player_boxlist") val playerBoxList: MutableList<PlayerBoxscore> = mutableListOf()
     }
 }

@@ -1,15 +1,15 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ReportTargetResponse : BaseResponse() {
-    @c_2("data") private val reportTarget = Data()
+    @SerializedName("data") private val reportTarget = Data()
 
     /**
      * An empty targetType and a targetId of 0 are the starting values.
      */
     data class Data(
-        @c_2("target_type") val targetType: String = "",
-        @c_2("target_id") val targetId: Int = 0
+        @SerializedName("target_type") val targetType: String = "",
+        @SerializedName("target_id") val targetId: Int = 0
     )
 }

@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.nba.model.PlayableRole
 
 /**
@@ -8,12 +8,12 @@ import app.nba.model.PlayableRole
  */
 class SearchResponse : PaginatedResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: SearchData = SearchData()
 
     class SearchData {
 
-        @c_2("video_list")
+        @SerializedName("video_list")
         val videoList: MutableList<SearchResultVideoData> = ArrayList()
     }
 
@@ -22,29 +22,29 @@ class SearchResponse : PaginatedResponse() {
      * linkUrl are private and have no accessor here.
      */
     data class SearchResultVideoData(
-            @c_2("id")
+            @SerializedName("id")
             val id: Int = 0,
-            @c_2("title")
+            @SerializedName("title")
             val title: String = "",
-            @c_2("thumbnail_url")
+            @SerializedName("thumbnail_url")
             val thumbnailUrl: String = "",
-            @c_2("tags")
+            @SerializedName("tags")
             private val tags: List<Any> = arrayListOf(),
-            @c_2("started_at")
+            @SerializedName("started_at")
             val startedAt: String = "",
-            @c_2("share_url")
+            @SerializedName("share_url")
             private val shareUrl: String = "",
-            @c_2("link_url")
+            @SerializedName("link_url")
             private val linkUrl: String = "",
-            @c_2("comment_num")
+            @SerializedName("comment_num")
             val commentNum: Int = 0,
-            @c_2("video_length")
+            @SerializedName("video_length")
             val videoLength: Int = 0,
-            @c_2("voice_lang_type")
+            @SerializedName("voice_lang_type")
             val voiceLangType: Int = 0,
-            @c_2("playable_roles")
+            @SerializedName("playable_roles")
             val playableRoles: PlayableRole = PlayableRole(),
-            @c_2("ad")
+            @SerializedName("ad")
             val ad: Ad = Ad()
     )
 

@@ -1,21 +1,21 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only season is readable; the datetimes and the type list stay private.
  */
 class SeasonInfo {
 
-    @c_2("season")
+    @SerializedName("season")
     val season: String = ""
 
-    @c_2("start_datetime")
+    @SerializedName("start_datetime")
     private val startDatetime: String = ""
 
-    @c_2("end_datetime")
+    @SerializedName("end_datetime")
     private val endDatetime: String = ""
 
-    @c_2("season_type_list")
+    @SerializedName("season_type_list")
     private val seasonTypeList : List<Any> = ArrayList()
 }

@@ -1,16 +1,16 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SeasonListResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: SeasonListData = SeasonListData()
 
     class SeasonListData {
 
         // Each entry exposes only season; the other SeasonInfo fields are private.
-        @c_2("season_list")
+        @SerializedName("season_list")
         val seasonList: MutableList<SeasonInfo> = ArrayList()
     }
 }

@@ -1,12 +1,12 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.nba.mapper.toSubscription
 import app.nba.model.PurchasedItem
 
 class SubscriptionResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: Subscription = Subscription()
 
     /**
@@ -18,29 +18,29 @@ class SubscriptionResponse : BaseResponse() {
 
     class Subscription {
 
-        @c_2("id")
+        @SerializedName("id")
         private val id: Int = 0
 
         /**
          * These dates are nullable, unlike season and the Plan fields, which default to an empty
          * string or zero.
          */
-        @c_2("purchase_date")
+        @SerializedName("purchase_date")
         val purchaseDate: String? = null
 
-        @c_2("next_billing_date")
+        @SerializedName("next_billing_date")
         val nextBillingDate: String? = null
 
-        @c_2("cancel_date")
+        @SerializedName("cancel_date")
         private val cancelDate: String? = null
 
-        @c_2("expiration_date")
+        @SerializedName("expiration_date")
         val expirationDate: String? = null
 
-        @c_2("product")
+        @SerializedName("product")
         val product: Plan = Plan()
 
-        @c_2("season")
+        @SerializedName("season")
         val season: String = ""
     }
 
@@ -50,30 +50,30 @@ class SubscriptionResponse : BaseResponse() {
      */
     class Plan {
 
-        @c_2("id")
+        @SerializedName("id")
         var id: Int = 0
             private set
 
-        @c_2("plan_id")
+        @SerializedName("plan_id")
         var planId: Int = 0
             private set
 
-        @c_2("billing_cycle")
+        @SerializedName("billing_cycle")
         var billingCycle: Int = 0
             private set
 
-        @c_2("billing_system")
+        @SerializedName("billing_system")
         var billingSystem: Int = 0
             private set
 
-        @c_2("price")
+        @SerializedName("price")
         var price: Int = 0
             private set
 
-        @c_2("name")
+        @SerializedName("name")
         val name: String = ""
 
-        @c_2("description")
+        @SerializedName("description")
         private val description: String = ""
     }
 }

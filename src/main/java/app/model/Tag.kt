@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,17 +8,17 @@ import java.io.Serializable
  */
 class Tag : Serializable {
 
-    @c_2("tag_id")
+    @SerializedName("tag_id")
     var tagId: Int = 0
         private set
 
-    @c_2("tag_name")
+    @SerializedName("tag_name")
     val tagName: String = ""
 
-    @c_2("tag_key")
+    @SerializedName("tag_key")
     val tagKey: String = ""
 
-    @c_2("tag_category")
+    @SerializedName("tag_category")
     val tagCategory: String = ""
 
 }

@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ThreadListResponse : PaginatedResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: ThreadListData = ThreadListData()
 
     class ThreadListData {
 
         // Items reuse ThreadResponse.Thread, so its helpers such as isOwnThread apply to list
         // entries.
-        @c_2("thread_list")
+        @SerializedName("thread_list")
         val threadList: MutableList<ThreadResponse.Thread> = ArrayList()
     }
 }

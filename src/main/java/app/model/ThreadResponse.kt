@@ -1,6 +1,6 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.binding.getStringFromResource
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
@@ -10,7 +10,7 @@ import java.io.Serializable
 
 class ThreadResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: Thread = Thread()
 
     /**
@@ -19,64 +19,64 @@ class ThreadResponse : BaseResponse() {
      */
     class Thread : Serializable {
 
-        @c_2("thread_id")
+        @SerializedName("thread_id")
         var threadId: Int = 0
             private set
 
-        @c_2("video_id")
+        @SerializedName("video_id")
         var videoId: Int = 0
             private set
 
-        @c_2("news_id")
+        @SerializedName("news_id")
         var newsId: Int = 0
             private set
 
-        @c_2("created_user_id")
+        @SerializedName("created_user_id")
         var createdUserId: Int = 0
             private set
 
         // This is the only field in Thread with a public setter; the others are read-only outside
         // the class.
-        @c_2("favorite_flg")
+        @SerializedName("favorite_flg")
         var favoriteFlg: Int = 0
 
-        @c_2("comment_num")
+        @SerializedName("comment_num")
         var commentNum: Int = 0
             private set
 
-        @c_2("nice_num")
+        @SerializedName("nice_num")
         private val niceNum: Int = 0
 
-        @c_2("disp_status")
+        @SerializedName("disp_status")
         var dispStatus: Int = 0
             private set
 
-        @c_2("team_id")
+        @SerializedName("team_id")
         var teamId: Int = 0
             private set
 
-        @c_2("title")
+        @SerializedName("title")
         val title: String = ""
 
-        @c_2("description")
+        @SerializedName("description")
         val description: String = ""
 
-        @c_2("thumbnail")
+        @SerializedName("thumbnail")
         private val thumbnail: String = ""
 
-        @c_2("created_user_name")
+        @SerializedName("created_user_name")
         val createdUserName: String = ""
 
-        @c_2("created_user_image_url")
+        @SerializedName("created_user_image_url")
         val createdUserImageUrl: String = ""
 
-        @c_2("tag_list")
+        @SerializedName("tag_list")
         val tagList: MutableList<TagItem> = ArrayList()
 
-        @c_2("created_datetime")
+        @SerializedName("created_datetime")
         val createdDatetime: String = ""
 
-        @c_2("updated_datetime")
+        @SerializedName("updated_datetime")
         val updatedDatetime: String = ""
 
         // Matches on createdUserId. An empty list always gives false.

@@ -1,28 +1,30 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field has a default, so an instance built with no arguments holds empty strings and zero
  * numbers rather than nulls.
  */
 class VideoDetailResponse : BaseResponse() {
-    @S1.c_2(value = "data") val data: VideoDetail = VideoDetail()
+    @SerializedName(value = "data") val data: VideoDetail = VideoDetail()
 
-    class VideoDetail(@S1.c_2(value = "id") private val id: Int = 0,
-                      @S1.c_2(value = "start") val start: String = "",
-                      @S1.c_2(value = "end") val end: String = "",
-                      @S1.c_2(value = "duration") private val duration: String = "",
-                      @S1.c_2(value = "type") private val type: String = "",
-                      @S1.c_2(value = "series") private val series: Int = 0,
-                      @S1.c_2(value = "episode") private val episode: Long = 0,
-                      @S1.c_2(value = "title") val title: String = "",
-                      @S1.c_2(value = "title_ext") private val titleExt: String = "",
-                      @S1.c_2(value = "seriestitle") private val seriesTitle: String = "",
-                      @S1.c_2(value = "description") val description: String = "",
-                      @S1.c_2(value = "image") val image: String = "",
-                      @S1.c_2(value = "image_large") val imageLarge: String = "",
-                      @S1.c_2(value = "image_connected") private val imageConnected: String = "",
-                      @S1.c_2(value = "image_web") private val imageWeb: String = "",
-                      @S1.c_2(value = "image_mobile") private val imageMobile: String = "") {
+    class VideoDetail(@SerializedName(value = "id") private val id: Int = 0,
+                      @SerializedName(value = "start") val start: String = "",
+                      @SerializedName(value = "end") val end: String = "",
+                      @SerializedName(value = "duration") private val duration: String = "",
+                      @SerializedName(value = "type") private val type: String = "",
+                      @SerializedName(value = "series") private val series: Int = 0,
+                      @SerializedName(value = "episode") private val episode: Long = 0,
+                      @SerializedName(value = "title") val title: String = "",
+                      @SerializedName(value = "title_ext") private val titleExt: String = "",
+                      @SerializedName(value = "seriestitle") private val seriesTitle: String = "",
+                      @SerializedName(value = "description") val description: String = "",
+                      @SerializedName(value = "image") val image: String = "",
+                      @SerializedName(value = "image_large") val imageLarge: String = "",
+                      @SerializedName(value = "image_connected") private val imageConnected: String = "",
+                      @SerializedName(value = "image_web") private val imageWeb: String = "",
+                      @SerializedName(value = "image_mobile") private val imageMobile: String = "") {
         companion object {
 
         }

@@ -1,20 +1,20 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ViewRightResponse : BaseResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     val data: ViewRight = ViewRight()
 
     class ViewRight {
 
-        @c_2("playable")
+        @SerializedName("playable")
         var isPlayable: Boolean = false
             private set
 
         // Defaults to true, unlike isPlayable, which defaults to false.
-        @c_2("has_view_right")
+        @SerializedName("has_view_right")
         val hasViewRight: Boolean = true
     }
 }

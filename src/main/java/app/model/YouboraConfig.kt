@@ -1,7 +1,9 @@
 package app.model
 
+import com.google.gson.annotations.SerializedName
+
 data class YouboraConfig(private val url: String = "",
-                         @S1.c_2(value = "username") val userName: String = "",
+                         @SerializedName(value = "username") val userName: String = "",
                          private val transaction: String = "",
                          private val device: String = "") {
 

@@ -1,12 +1,12 @@
 package app.nba.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PlayableRole(
-    @c_2("free") private val free: Boolean = false,
-    @c_2("basic") private val basic: Boolean = false,
-    @c_2("team") private val team: Boolean = false,
-    @c_2("league") private val league: Boolean = false
+    @SerializedName("free") private val free: Boolean = false,
+    @SerializedName("basic") private val basic: Boolean = false,
+    @SerializedName("team") private val team: Boolean = false,
+    @SerializedName("league") private val league: Boolean = false
 ) {
 
     fun isFree(): Boolean {
