@@ -17,9 +17,6 @@ enum class LogLevel(val order: Int, val priority: Int) {
     NONE(7, Log.ASSERT),
 }
 
-/** The same levels, under the name the web socket client uses. */
-typealias LogLevel2 = LogLevel
-
 /** Areas a log line belongs to; the category name becomes part of the tag. */
 enum class LogCategory {
     COMMON,

@@ -14,7 +14,7 @@ import app.sendbird.util.appendIfNotNull
 import app.sendbird.util.gunzipToString
 import app.sendbird.util.orDefaultSocketUrl
 import log.LogCategory
-import log.LogLevel2
+import log.LogLevel
 import log.Logger
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
@@ -104,8 +104,8 @@ internal class WebSocketClientImpl(
                 synchronized(socketLock) {}
                 Logger.logByLevel(
                     LogCategory.CONNECTION,
-                    LogLevel2.DEBUG to "Socket closed",
-                    LogLevel2.DEV to "WebSocketClient[${System.identityHashCode(this)}] onClosed(code: $code, reason: $reason) - disconnectCalled=${disconnectCalled.get()}",
+                    LogLevel.DEBUG to "Socket closed",
+                    LogLevel.DEV to "WebSocketClient[${System.identityHashCode(this)}] onClosed(code: $code, reason: $reason) - disconnectCalled=${disconnectCalled.get()}",
                 )
 
                 // Callbacks from a socket with no registered ID are logged and dropped.
@@ -139,8 +139,8 @@ internal class WebSocketClientImpl(
                 synchronized(socketLock) {}
                 Logger.logByLevel(
                     LogCategory.CONNECTION,
-                    LogLevel2.DEBUG to "Socket closed",
-                    LogLevel2.DEV to "WebSocketClient[${System.identityHashCode(this)}] onFailed - disconnectCalled=${disconnectCalled.get()}, $t, $response",
+                    LogLevel.DEBUG to "Socket closed",
+                    LogLevel.DEV to "WebSocketClient[${System.identityHashCode(this)}] onFailed - disconnectCalled=${disconnectCalled.get()}, $t, $response",
                 )
                 val webSocketId = webSocket.webSocketId
                 if (webSocketId == null) {
@@ -356,8 +356,8 @@ internal class WebSocketClientImpl(
         val wsConnectUrl = createUrl2(wsHostUrl, urlParams.copy(tokenOrKey = maskedTokenOrKey))
         Logger.logByLevel(
             LogCategory.CONNECTION,
-            LogLevel2.DEBUG to "Socket connect url: $wsConnectUrl",
-            LogLevel2.INTERNAL to "Socket connect url: $wsConnectUrl",
+            LogLevel.DEBUG to "Socket connect url: $wsConnectUrl",
+            LogLevel.INTERNAL to "Socket connect url: $wsConnectUrl",
         )
     }
 
@@ -424,8 +424,8 @@ internal class WebSocketClientImpl(
     ): String? {
         Logger.logByLevel(
             LogCategory.CONNECTION,
-            LogLevel2.DEBUG to "connect(userId: ${tokenOrKey.left?.first}, customWsHostUrl: $customWsHostUrl)",
-            LogLevel2.INTERNAL to "connect(userId: ${tokenOrKey.left?.first}, customWsHostUrl: $customWsHostUrl)",
+            LogLevel.DEBUG to "connect(userId: ${tokenOrKey.left?.first}, customWsHostUrl: $customWsHostUrl)",
+            LogLevel.INTERNAL to "connect(userId: ${tokenOrKey.left?.first}, customWsHostUrl: $customWsHostUrl)",
         )
 
         if (sdkContext.appId.isEmpty()) {
