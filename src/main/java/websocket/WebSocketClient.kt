@@ -1,6 +1,6 @@
 package websocket
 
-import app.command.SendCommand2
+import app.command.SendCommand
 import app.event.EventSource
 import app.sendbird.util.Either
 import com.sendbird.android.exception.SendbirdException
@@ -37,5 +37,5 @@ interface WebSocketClient : EventSource<WebSocketListener> {
      * Sends a command to the server through the web socket
      */
     @Throws(SendbirdException::class)
-    fun send(command: SendCommand2)
+    fun send(command: SendCommand)
 }

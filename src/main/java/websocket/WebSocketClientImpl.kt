@@ -8,7 +8,7 @@ import okhttp3.WebSocketListener as OkWebSocketListener
 import app.event.Broadcaster
 import app.event.EventSource
 import app.AppContext
-import app.command.SendCommand2
+import app.command.SendCommand
 import app.sendbird.util.Either
 import app.sendbird.util.appendIfNotNull
 import app.sendbird.util.gunzipToString
@@ -476,7 +476,7 @@ internal class WebSocketClientImpl(
     }
 
     @Throws(SendbirdException::class)
-    override fun send(command: SendCommand2) {
+    override fun send(command: SendCommand) {
         val data = command.encode()
         Logger.info(LogCategory.CONNECTION, "Socket send: $data")
         val isSent =

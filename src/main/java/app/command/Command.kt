@@ -136,9 +136,6 @@ abstract class SendCommand(
     open val fallbackApiHandler: FallbackApiHandler? get() = null
 }
 
-/** The same type under the name the web socket client uses. */
-typealias SendCommand2 = SendCommand
-
 /** Sends a command's content through the HTTP API instead; gives the answer as a command. */
 fun interface FallbackApiHandler {
     @Throws(SendbirdException::class)
