@@ -2,7 +2,7 @@ package app.session
 
 private class InvokeOnCompletionHandler(
     private val handler: (Throwable?) -> Unit
-) : ProgressOverlayBinding() {
+) : JobNode() {
     public override fun invoke(cause: Throwable?) {
         handle(cause)
     }

@@ -58,9 +58,6 @@ abstract class JobNode : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) = handle(cause)
 }
 
-/** The handler kind used for completion handlers (the same as [JobNode]). */
-typealias ProgressOverlayBinding = JobNode
-
 /** A handler that runs only when the job is cancelled (fails). */
 abstract class AppBarBinding : (Throwable?) -> Unit {
     abstract fun onCancel(cause: Throwable?)
