@@ -36,7 +36,7 @@ import chat.connection.state.LogiEventState
 import chat.connection.state.ReconnectingState
 import app.user.CurrentUserManager
 import app.sendbird.util.Either
-import app.sendbird.util.Timer2
+import app.sendbird.util.Timer
 import app.sendbird.util.executeIfActive
 import app.sendbird.util.submitIfActive
 import websocket.WebSocketClient
@@ -62,9 +62,9 @@ internal class ConnectionStateManager(
     var webSocketId: String? = null
         private set
 
-    private var reconnectTimer: Timer2? = null
+    private var reconnectTimer: Timer? = null
 
-    private var connectTimer: Timer2?=null
+    private var connectTimer: Timer?=null
 
     /**
      * Starts in InitialState. changeState2 swaps it and runs the exit and enter hooks.
@@ -253,7 +253,7 @@ internal class ConnectionStateManager(
         // less connects at once.
         val timeLeftMs = sendbirdContext.connectionConfig.connectDelayMs - 500L
         if(timeLeftMs > 0) {
-            connectTimer = Timer2(name = "csm-bcd", delay = max(timeLeftMs, 0L)) {
+            connectTimer = Timer(name = "csm-bcd", delay = max(timeLeftMs, 0L)) {
                 connectInternal()
             }.also { it.start() }
         }else{
@@ -345,7 +345,7 @@ internal class ConnectionStateManager(
         Logger.info("[${stateRef.get().stateName}] startStateTimer(delay: $delay)")
         // Any pending timer is cancelled first, so at most one state timer is held.
         reconnectTimer?.cancel(true)
-        reconnectTimer = Timer2(name = "csm-sst", delay = delay) {
+        reconnectTimer = Timer(name = "csm-sst", delay = delay) {
             executeIfActive(executor) { stateRef.get().onStateTimerExpired(this) }
         }.also { it.start() }
     }

@@ -67,7 +67,7 @@ import request.FeedChannelRequest
 import app.groupchannel2.GroupChannelParams as GroupChannelRequest
 import request.OpenChannelRequest
 import app.sendbird.util.Response
-import app.sendbird.util.Timer2
+import app.sendbird.util.Timer
 import app.sendbird.util.typeMismatchMessage
 import app.userevent.UserEventCategory
 import session.RequestQueue
@@ -123,7 +123,7 @@ class ChannelEventHandler(
      */
     private val collections = mutableListOf<EventCollection>()
 
-    private var scheduler: Timer2? = null
+    private var scheduler: Timer? = null
 
     override fun onEvent2(
         command: Command,
@@ -587,7 +587,7 @@ class ChannelEventHandler(
     private fun handleConnectedCommand() {
         Logger.d("handleConnectedCommand")
         scheduler?.cancel()
-        scheduler = Timer2("cm-tss", 1000L, true, {
+        scheduler = Timer("cm-tss", 1000L, true, {
             broadcastChannelUpdates()
         }, null).apply { start() }
 

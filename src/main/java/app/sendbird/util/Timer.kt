@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  * after [delay] ms [action] runs. [cancel] stops it (interrupting a running action if asked) and
  * then calls [onCancelled].
  */
-class Timer2(
+class Timer(
     private val name: String,
     private val delay: Long,
     private val repeat: Boolean,
@@ -51,6 +51,3 @@ class Timer2(
     val isRunning: Boolean
         @Synchronized get() = future?.let { !it.isDone } ?: false
 }
-
-/** The same timer under the name the ack map uses. */
-typealias Timer = Timer2
