@@ -1,18 +1,18 @@
 package landara
 
-import applog.AccountViewModel
+import applog.QosLog
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * Collects the QoS log lines while remote monitoring runs, for RemoteMonitor to send in batches.
  */
-class RemoteLogger : AccountViewModel.LogSink {
+class RemoteLogger : QosLog.LogSink {
 
     private val entries = ArrayDeque<JSONObject>()
 
     @Synchronized
-    override fun onLog(level: AccountViewModel.AccountSettings, message: String) {
+    override fun onLog(level: QosLog.Level, message: String) {
         entries.addLast(
             JSONObject()
                 .put("timestamp", System.currentTimeMillis())

@@ -1,6 +1,6 @@
 package landara
 
-import applog.AccountViewModel
+import applog.QosLog
 import java.net.HttpURLConnection
 import org.json.JSONException
 import org.json.JSONObject
@@ -97,9 +97,9 @@ open class RemoteMonitor(
                     }
                 }
             } catch (e: JSONException) {
-                AccountViewModel.slack("Internal Error remote monitoring.... JSONException")
+                QosLog.slack("Internal Error remote monitoring.... JSONException")
             } catch (e: StringIndexOutOfBoundsException) {
-                AccountViewModel.slack("Internal Error remote monitoring... StringIndexOutOfBoundsException")
+                QosLog.slack("Internal Error remote monitoring... StringIndexOutOfBoundsException")
             }
         }
         stopMonitoring()
@@ -111,12 +111,12 @@ open class RemoteMonitor(
     }
 
     private fun ensureRemoteLogger() {
-        // Reuses an existing logger and registers it with AccountViewModel only once.
+        // Reuses an existing logger and registers it with QosLog only once.
         if (!this::remoteLogger.isInitialized) {
             remoteLogger = RemoteLogger()
         }
-        if (!AccountViewModel.hasLogger(remoteLogger)) {
-            AccountViewModel.addLogger(remoteLogger)
+        if (!QosLog.hasLogger(remoteLogger)) {
+            QosLog.addLogger(remoteLogger)
         }
     }
 
@@ -149,8 +149,8 @@ open class RemoteMonitor(
      * reset.
      */
     private fun resetRemoteLogger() {
-        if (AccountViewModel.hasLogger(remoteLogger)) {
-            AccountViewModel.removeLogger(remoteLogger)
+        if (QosLog.hasLogger(remoteLogger)) {
+            QosLog.removeLogger(remoteLogger)
         }
         remoteLogger.reset()
     }
@@ -170,7 +170,7 @@ open class RemoteMonitor(
     fun startMonitoring() {
         if (!monitoringEnabled) return
         ensureRemoteLogger()
-        AccountViewModel.setDebugLevel(AccountViewModel.AccountSettings.VERBOSE)
+        QosLog.setDebugLevel(QosLog.Level.VERBOSE)
         // Calling this while the timer runs cancels a deferred stop by clearing timerPending.
         if (!landaRaTimer.isRunning() && monitoringEnabled) {
             landaRaTimer.start()

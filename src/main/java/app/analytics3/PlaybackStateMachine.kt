@@ -1,6 +1,6 @@
 package app.analytics3
 
-import applog.AccountViewModel
+import applog.QosLog
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicReference
@@ -42,7 +42,7 @@ class PlaybackStateMachine(
     }
 
     private fun transition(state: PlaybackState, eventName: String) {
-        AccountViewModel.logger.debug("User changing from state $currentState to $state")
+        QosLog.logger.debug("User changing from state $currentState to $state")
         // Built before applyState runs, so currentState is still the old state, for example
         // "passive to active".
         val eventDimensions = mutableMapOf(
@@ -72,9 +72,9 @@ class PlaybackStateMachine(
             // Set the desired value.
             field[options.get()] = state.toString()
         } catch (e: NoSuchFieldException) {
-            AccountViewModel.logger.error("Invalid attribute name: $stateDimensionName")
+            QosLog.logger.error("Invalid attribute name: $stateDimensionName")
         } catch (e: IllegalAccessException) {
-            AccountViewModel.logger.error("Failed to set value for attribute: $stateDimensionName")
+            QosLog.logger.error("Failed to set value for attribute: $stateDimensionName")
         }
     }
 

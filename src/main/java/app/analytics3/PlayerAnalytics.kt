@@ -1,6 +1,6 @@
 package app.analytics3
 
-import applog.AccountViewModel
+import applog.QosLog
 import app.playback.InfinityConfig
 import java.util.concurrent.atomic.AtomicReference
 import player.PlayerAdapter
@@ -79,7 +79,7 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
         val top: MutableMap<String, String> = if (eventDimensions.containsKey("top")) eventDimensions["top"]!!.toMutableMap() else LinkedHashMap()
         // With no adapter, the event is logged and dropped, not queued.
         if (localAdapter == null) {
-            AccountViewModel.logger.error("Adapter event cannot be fired since adapter is unavailable.")
+            QosLog.logger.error("Adapter event cannot be fired since adapter is unavailable.")
         } else {
             localAdapter.fireEvent(eventName, custom, metrics, top)
         }
@@ -97,7 +97,7 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
         if (contentId != null) {
             extraInternal["contentId"] = contentId
         }
-        AccountViewModel.logger.debug("[PLAYER] $eventName")
+        QosLog.logger.debug("[PLAYER] $eventName")
         fireEventAdapter("[PLAYER] $eventName", extraInternal, dimensions, metrics)
 
         // Report non-start events to the user state machine
@@ -127,7 +127,7 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
             // Create user state machine
             if (settings.isEnabled) {
                 if (userState != null) {
-                    AccountViewModel.logger.error("userState is already initialized.")
+                    QosLog.logger.error("userState is already initialized.")
                 }
                 // The machine gets its own AtomicReference around options and writes the active or
                 // passive label into a field of it.
@@ -169,9 +169,9 @@ open class PlayerAnalytics(private val options: PlayerOptions, private val infin
         metrics: Map<String, Double>, startEvent: Boolean = false
     ) {
         if (!started) {
-            AccountViewModel.logger.error("Cannot track player interaction since Product Analytics is uninitialized.")
+            QosLog.logger.error("Cannot track player interaction since Product Analytics is uninitialized.")
         } else if (eventName == "") {
-            AccountViewModel.logger.error("Cannot track player interaction since no interaction name has been supplied.")
+            QosLog.logger.error("Cannot track player interaction since no interaction name has been supplied.")
         } else {
             val currentAdapter = adapter
             // The event goes out at once, after any queued ones, when there is an adapter and its

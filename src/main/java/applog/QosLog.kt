@@ -6,35 +6,35 @@ import android.util.Log
  * Log hub of the playback-quality (QoS) SDK pieces: lines at or above the current level go to
  * Logcat and to every registered sink (such as landara's RemoteLogger).
  */
-object AccountViewModel {
+object QosLog {
 
     /** Log levels, from quietest to most verbose. */
-    enum class AccountSettings { SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE }
+    enum class Level { SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE }
 
     /** Receives the log lines while registered. */
     interface LogSink {
-        fun onLog(level: AccountSettings, message: String)
+        fun onLog(level: Level, message: String)
     }
 
     /** The logger the SDK pieces write through. */
     class Logger {
-        fun error(message: String) = log(AccountSettings.ERROR, message)
-        fun warn(message: String) = log(AccountSettings.WARNING, message)
-        fun notice(message: String) = log(AccountSettings.NOTICE, message)
-        fun debug(message: String) = log(AccountSettings.DEBUG, message)
-        fun verbose(message: String) = log(AccountSettings.VERBOSE, message)
+        fun error(message: String) = log(Level.ERROR, message)
+        fun warn(message: String) = log(Level.WARNING, message)
+        fun notice(message: String) = log(Level.NOTICE, message)
+        fun debug(message: String) = log(Level.DEBUG, message)
+        fun verbose(message: String) = log(Level.VERBOSE, message)
     }
 
     private const val TAG = "Qos"
 
     @Volatile
-    private var debugLevel = AccountSettings.ERROR
+    private var debugLevel = Level.ERROR
 
     private val sinks = mutableListOf<LogSink>()
 
     val logger = Logger()
 
-    fun setDebugLevel(level: AccountSettings) {
+    fun setDebugLevel(level: Level) {
         debugLevel = level
     }
 
@@ -52,14 +52,14 @@ object AccountViewModel {
     }
 
     /** Reports an internal error of the SDK. */
-    fun slack(message: String) = log(AccountSettings.ERROR, message)
+    fun slack(message: String) = log(Level.ERROR, message)
 
-    fun log(level: AccountSettings, message: String) {
-        if (level == AccountSettings.SILENT || level > debugLevel) return
+    fun log(level: Level, message: String) {
+        if (level == Level.SILENT || level > debugLevel) return
         when (level) {
-            AccountSettings.ERROR -> Log.e(TAG, message)
-            AccountSettings.WARNING -> Log.w(TAG, message)
-            AccountSettings.NOTICE -> Log.i(TAG, message)
+            Level.ERROR -> Log.e(TAG, message)
+            Level.WARNING -> Log.w(TAG, message)
+            Level.NOTICE -> Log.i(TAG, message)
             else -> Log.d(TAG, message)
         }
         val targets = synchronized(this) { sinks.toList() }
