@@ -27,7 +27,7 @@ open class RemoteMonitor(
     private var monitoringEnabled: Boolean = false
     private var timerPending: Boolean = false
     private lateinit var remoteLogger: RemoteLogger
-    private lateinit var landaRaTimer: ConfigReader
+    private lateinit var landaRaTimer: TickTimer
     private lateinit var landaRaInterceptorRequestSuccessListener: RemoteRequest.SuccessListener
     private lateinit var landaRaInterceptorRequestErrorListener: RemoteRequest.ErrorListener
 
@@ -39,7 +39,7 @@ open class RemoteMonitor(
 
     private fun initialize() {
         ensureRemoteLogger()
-        landaRaTimer = createTimer(object : ConfigReader.TickListener {
+        landaRaTimer = createTimer(object : TickTimer.TickListener {
             override fun onTick(delta: Long) {
                 // Each tick adds 5000 ms until more than 400 entries are held or 60000 ms have
                 // passed. Then up to 2000 logs are sent and the counter restarts at 0.
@@ -158,8 +158,8 @@ open class RemoteMonitor(
     @Throws(JSONException::class)
     protected open fun parseJson(content: String): JSONObject = JSONObject(content)
 
-    protected open fun createTimer(listener: ConfigReader.TickListener, interval: Long): ConfigReader =
-        ConfigReader(listener, interval)
+    protected open fun createTimer(listener: TickTimer.TickListener, interval: Long): TickTimer =
+        TickTimer(listener, interval)
 
     fun getErrorListener(): RemoteRequest.ErrorListener = landaRaInterceptorRequestErrorListener
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * The remote monitor's repeating timer: between [start] and [stop] it calls the listener every
  * interval with the milliseconds since the previous tick.
  */
-open class ConfigReader(private val listener: TickListener, private val interval: Long) {
+open class TickTimer(private val listener: TickListener, private val interval: Long) {
 
     fun interface TickListener {
         fun onTick(delta: Long)
