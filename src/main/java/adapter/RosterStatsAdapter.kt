@@ -12,7 +12,7 @@ import jp.co.valvilio.nba.R
 
 /**
  * Stats columns of the team page's roster table, one row per player in the order of the player
- * column (ConfigReader). The row layout (item_roster_stats) takes the player's stats as its
+ * column (RosterPlayerAdapter). The row layout (item_roster_stats) takes the player's stats as its
  * "item" variable.
  */
 class RosterStatsAdapter(context: Context?) :

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.team
 
-import adapter.ConfigReader
+import adapter.RosterPlayerAdapter
 import adapter.PerSeasonFixedAdapter
 import adapter.PerSeasonStatsAdapter
 import adapter.RosterStatsAdapter
@@ -55,7 +55,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
         ViewModelProvider(this, factory)[TeamInfoViewModel::class.java]
     }
 
-    private var playerAdapter: ConfigReader? = null
+    private var playerAdapter: RosterPlayerAdapter? = null
     private var rosterStatsAdapter: RosterStatsAdapter? = null
     private var perSeasonAdapter: PerSeasonFixedAdapter? = null
     private var perSeasonStatsAdapter: PerSeasonStatsAdapter? = null
@@ -189,7 +189,7 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
 
     // For roster items
     private fun setupRosterRecyclers() {
-        playerAdapter = ConfigReader(context, this)
+        playerAdapter = RosterPlayerAdapter(context, this)
         rosterStatsAdapter = RosterStatsAdapter(context)
 
         binding.gameDetail.firstList.adapter = playerAdapter

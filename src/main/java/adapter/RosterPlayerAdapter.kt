@@ -11,11 +11,11 @@ import app.model.PlayerProfileResponse.PlayerProfile
 import app.team.TeamInfoViewModel
 
 /**
- * Player column of the team page's roster table (the name under which the team page uses it);
+ * Player column of the team page's roster table;
  * the stats columns beside it are RosterStatsAdapter, fed from the same pairs so the rows line
  * up. A tap on a player opens the player's page through the listener.
  */
-class ConfigReader(
+class RosterPlayerAdapter(
     context: Context?,
     private val listener: TeamInfoViewModel.Listener?
 ) : BindingRecyclerAdapter<CircleItemBinding, PlayerProfile>(context) {
