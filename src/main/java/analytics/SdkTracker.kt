@@ -19,7 +19,7 @@ class SdkTracker private constructor(
     private val executor: ExecutorService
 ) : Tracker {
 
-    private val logger = MenuViewModel()
+    private val logger = AnalyticsLogger()
 
     override fun accepts(event: ConnectionState, report: AnalyticsReport): Boolean {
         val body = JSONObject(report.toMap())

@@ -3,7 +3,7 @@ package analytics.core
 import analytics.AnalyticsUtils
 import analytics.BannerUtils.TimestampProvider
 import analytics.ConfigReader
-import analytics.MenuViewModel
+import analytics.AnalyticsLogger
 import analytics.Tracker
 import android.content.Context
 import android.content.Intent
@@ -40,7 +40,7 @@ class AnalyticsManager(
      * Holding the application context keeps a passed-in activity from being retained.
      */
     private val context: Context = ctx.applicationContext
-    private val logger = MenuViewModel()
+    private val logger = AnalyticsLogger()
     private val trackers: ArrayList<Tracker> = ArrayList()
     private val activityObserver: ActivityLifecycleObserver =
         actLifecycleObserver ?: ActivityLifecycleObserver(context)

@@ -4,7 +4,7 @@ import analytics.core.AnalyticsBase
 import analytics.core.AnalyticsManager
 import analytics.AnalyticsUtils
 import analytics.BannerUtils
-import analytics.MenuViewModel
+import analytics.AnalyticsLogger
 
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -19,7 +19,7 @@ import android.net.Uri
  */
 class AnalyticsInitContentProvider : ContentProvider() {
 
-    private val logger = MenuViewModel()
+    private val logger = AnalyticsLogger()
 
     private var initialized = false
 
@@ -44,7 +44,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
             logger.error("Could not initialize: no app context found!")
         } else {
             val metaData = AnalyticsMetaData(context)
-            MenuViewModel.config.enableDebugLog(metaData.isDebugLogEnabled())
+            AnalyticsLogger.config.enableDebugLog(metaData.isDebugLogEnabled())
             logger.setDebugEnabled(metaData.isDebugLogEnabled())
             // initiate for the first time here, as right after the App started
             BannerUtils.TimestampProvider.initialize(context)

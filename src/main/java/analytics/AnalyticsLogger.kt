@@ -7,7 +7,7 @@ import android.util.Log
  * is on (the manifest's EnableDebugLog meta-data, or [setDebugEnabled]); warnings and errors
  * always are. Messages take String.format arguments.
  */
-class MenuViewModel(private val tag: String = "Analytics") {
+class AnalyticsLogger(private val tag: String = "Analytics") {
 
     private var debugEnabled: Boolean? = null
 
