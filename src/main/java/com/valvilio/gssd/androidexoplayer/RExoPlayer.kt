@@ -1,6 +1,6 @@
 package com.valvilio.gssd.androidexoplayer
 
-import analytics.ActivityDialogs
+import analytics.PlayerEventListener
 import analytics.PlayerAnalytics
 import android.content.Context
 import android.net.Uri
@@ -58,8 +58,8 @@ class RExoPlayer(private val wrapperPlayerCreator: ((Player) -> Player)? = null)
    * Lazy so it is created only after player and viewModel are set; any access before initialize
    * throws from the !! getters.
    */
-  private val playerEventListener: ActivityDialogs by lazy {
-    ActivityDialogs(getPlayer(), getViewModel())
+  private val playerEventListener: PlayerEventListener by lazy {
+    PlayerEventListener(getPlayer(), getViewModel())
   }
 
   private val analyticsListener: PlayerAnalytics by lazy {

@@ -16,7 +16,7 @@ import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
  * content type (ad or content), video size, speed and track lists. After release it posts nothing.
  */
 @UnstableApi
-class ActivityDialogs(
+class PlayerEventListener(
     private val player: Player,
     private val viewModel: RExoPlayerViewModel,
 ) : Player.Listener {
