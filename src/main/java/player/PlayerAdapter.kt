@@ -1,6 +1,6 @@
 package player
 
-import analytics.BannerUtils
+import analytics.SdkUtils
 import applog.AppLog
 import util.bundle.joinEntries
 import util.bundle.mergeParams
@@ -32,8 +32,8 @@ open class PlayerAdapter<PlayerT>(player: PlayerT) : BasePlayerAdapter<PlayerT>(
             (listener as? PlayerAdapterListener)?.apply {
                 topLevelDimensions["name"] = eventName
                 // If toJson gives null, an empty JSON object is sent instead.
-                topLevelDimensions["values"] = BannerUtils.toJson(values) ?:"{}"
-                topLevelDimensions["dimensions"] = BannerUtils.toJson(dimensions) ?:"{}"
+                topLevelDimensions["values"] = SdkUtils.toJson(values) ?:"{}"
+                topLevelDimensions["dimensions"] = SdkUtils.toJson(dimensions) ?:"{}"
                 onEvent(topLevelDimensions)
             }
         }

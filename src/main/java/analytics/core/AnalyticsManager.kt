@@ -1,7 +1,7 @@
 package analytics.core
 
 import analytics.AnalyticsUtils
-import analytics.BannerUtils.TimestampProvider
+import analytics.SdkUtils.TimestampProvider
 import analytics.ConfigReader
 import analytics.AnalyticsLogger
 import analytics.Tracker

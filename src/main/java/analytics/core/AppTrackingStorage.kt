@@ -1,6 +1,6 @@
 package analytics.core
 
-import analytics.BannerUtils.TimestampProvider
+import analytics.SdkUtils.TimestampProvider
 import android.content.Context
 import android.content.pm.PackageManager
 

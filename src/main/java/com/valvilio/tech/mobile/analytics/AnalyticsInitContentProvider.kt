@@ -3,7 +3,7 @@ package com.valvilio.tech.mobile.analytics
 import analytics.core.AnalyticsBase
 import analytics.core.AnalyticsManager
 import analytics.AnalyticsUtils
-import analytics.BannerUtils
+import analytics.SdkUtils
 import analytics.AnalyticsLogger
 
 import android.content.ContentProvider
@@ -47,7 +47,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
             AnalyticsLogger.config.enableDebugLog(metaData.isDebugLogEnabled())
             logger.setDebugEnabled(metaData.isDebugLogEnabled())
             // initiate for the first time here, as right after the App started
-            BannerUtils.TimestampProvider.initialize(context)
+            SdkUtils.TimestampProvider.initialize(context)
 
             // getIdentifier looks the array up by name at runtime. It returns 0 when the app
             // defines no such resource, and then no events are disabled.

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 /**
  * Shared helpers of the analytics and QoS SDK pieces.
  */
-object BannerUtils {
+object SdkUtils {
 
     /**
      * Serializes a map to JSON; null when it cannot be serialized.
