@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.core.AnalyticsReport
-import analytics.core.ConnectionState
+import analytics.core.TrackedEvent
 import android.content.Context
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +21,7 @@ class SdkTracker private constructor(
 
     private val logger = AnalyticsLogger()
 
-    override fun accepts(event: ConnectionState, report: AnalyticsReport): Boolean {
+    override fun accepts(event: TrackedEvent, report: AnalyticsReport): Boolean {
         val body = JSONObject(report.toMap())
         body.put("etype", event.name())
         event.analyticsName?.let { body.put("name", it) }

@@ -1,7 +1,7 @@
 package analytics
 
 import analytics.core.AnalyticsReport
-import analytics.core.ConnectionState
+import analytics.core.TrackedEvent
 
 /**
  * A destination of the in-house analytics events.
@@ -10,5 +10,5 @@ interface Tracker {
     /**
      * Handles [event] with the state in [report]; true when this tracker took the event.
      */
-    fun accepts(event: ConnectionState, report: AnalyticsReport): Boolean
+    fun accepts(event: TrackedEvent, report: AnalyticsReport): Boolean
 }

@@ -20,7 +20,7 @@ abstract class AnalyticsBase {
 
     abstract fun resetSessionId()
 
-    abstract fun trackEvent(event: ConnectionState)
+    abstract fun trackEvent(event: TrackedEvent)
 
     abstract fun setRatCookiesGlobal(enabled: Boolean)
 

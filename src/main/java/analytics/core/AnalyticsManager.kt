@@ -60,7 +60,7 @@ class AnalyticsManager(
      */
     private val sessionStart: Date = Date()
     private var trackLocation = true
-    val pendingEvents: ArrayList<ConnectionState> = ArrayList(10)
+    val pendingEvents: ArrayList<TrackedEvent> = ArrayList(10)
 
     // While set, incoming events are queued in pendingEvents until the device IDs have been looked up.
     private val processing = AtomicBoolean(false)
@@ -200,7 +200,7 @@ class AnalyticsManager(
         scheduleIdFetch()
     }
 
-    private suspend fun isAcceptedByTrackers(event: ConnectionState, report: AnalyticsReport): Boolean =
+    private suspend fun isAcceptedByTrackers(event: TrackedEvent, report: AnalyticsReport): Boolean =
         withContext(coroutineContext) {
             var result = false
             // The tracker call comes first so every tracker sees the event; with the operands
@@ -235,7 +235,7 @@ class AnalyticsManager(
         sessionId = generateSessionId()
     }
 
-    override fun trackEvent(event: ConnectionState) {
+    override fun trackEvent(event: TrackedEvent) {
         // With a filter set it decides; without one, events named in the list are dropped.
         if (eventFilter?.invoke(event.name()) == false || eventFilter == null && eventWhitelist.contains(
                 event.name()
@@ -287,7 +287,7 @@ class AnalyticsManager(
             // event is replayed once the IDs are fetched.
             coroutineContext = Dispatchers.Unconfined
             pendingEvents.add(
-                ConnectionState(
+                TrackedEvent(
                     name = "test",
                     analyticsName = null
                 )

@@ -5,6 +5,6 @@ package analytics.core
  */
 object RatEventSender {
     fun send(eventName: String, parameters: Map<String, Any?>) {
-        AnalyticsBase.getInstance()?.trackEvent(ConnectionState(eventName, null, parameters))
+        AnalyticsBase.getInstance()?.trackEvent(TrackedEvent(eventName, null, parameters))
     }
 }

@@ -3,7 +3,7 @@ package analytics.core
 /**
  * One in-house analytics event: its name (etype), an optional display name and its parameters.
  */
-class ConnectionState(
+class TrackedEvent(
     private val name: String,
     val analyticsName: String?,
     val parameters: Map<String, Any?> = emptyMap()
