@@ -33,7 +33,7 @@ class AnalyticsManager(
     isTest: Boolean = false,
     private val appSetClient: AppSetIdClient? = null,
     actLifecycleObserver: ActivityLifecycleObserver? = null,
-    locManager: AnalyticsEventName? = null
+    locManager: DeviceLocation? = null
 ) : AnalyticsBase() {
 
     /**
@@ -44,8 +44,8 @@ class AnalyticsManager(
     private val trackers: ArrayList<Tracker> = ArrayList()
     private val activityObserver: ActivityLifecycleObserver =
         actLifecycleObserver ?: ActivityLifecycleObserver(context)
-    private val locationManager: AnalyticsEventName by lazy {
-        locManager ?: AnalyticsEventName(context)
+    private val locationManager: DeviceLocation by lazy {
+        locManager ?: DeviceLocation(context)
     }
     private val webCookieManager: WebCookieManager by lazy {
         webCookie ?: WebCookieManager()

@@ -11,7 +11,7 @@ import android.location.LocationManager
  * The device location the in-house analytics may attach to events: the last known location, only
  * when the app holds a location permission and a location provider is on.
  */
-class AnalyticsEventName(context: Context) {
+class DeviceLocation(context: Context) {
 
     private val context = context.applicationContext
 
