@@ -1,12 +1,12 @@
 package app.content
 
 import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpStatusCode as RetryPolicy
+import io.ktor.http.HttpStatusCode
 
 internal class ByteArrayContent(
     private val bytes: ByteArray,
     override val contentType: ContentTypes? = null,
-    status: RetryPolicy? = null
+    status: HttpStatusCode? = null
 ) : OutgoingContent.BytesContent() {
 
 

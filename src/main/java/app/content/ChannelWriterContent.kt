@@ -1,13 +1,13 @@
 package app.content
 
 import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpStatusCode as RetryPolicy
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteWriteChannel
 
 class ChannelWriterContent(
     private val body: suspend ByteWriteChannel.() -> Unit,
     override val contentType: ContentTypes?,
-    status: RetryPolicy? = null,
+    status: HttpStatusCode? = null,
     override val contentLength: Long? = null
 ) : OutgoingContent.SuspendWriteContent() {
 

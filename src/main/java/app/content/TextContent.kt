@@ -2,13 +2,13 @@ package app.content
 
 import io.ktor.utils.io.charsets.encodeToByteArray
 import io.ktor.http.ContentType as ContentTypes
-import io.ktor.http.HttpStatusCode as RetryPolicy
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.charset
 
 internal class TextContent(
     private val text: String,
     override val contentType: ContentTypes,
-    status: RetryPolicy? = null
+    status: HttpStatusCode? = null
 ) : OutgoingContent.BytesContent() {
 
     /**

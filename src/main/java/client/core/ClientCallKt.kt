@@ -4,7 +4,7 @@ import io.ktor.client.engine.HttpClientEngine as ClientEngine
 import io.ktor.client.request.HttpRequestData as RequestData
 import io.ktor.http.HttpHeaders
 import io.ktor.util.AttributeKey as TypedKey
-import kotlinx.coroutines.CoroutineName as ExpiredSessionCommand
+import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Job as CoroutineJobs
@@ -12,7 +12,7 @@ import io.ktor.client.HttpClientConfig as ClientConfig
 import io.ktor.http.UnsafeHeaderException
 import kotlin.coroutines.CoroutineContext
 
-private val CallContextKey: ExpiredSessionCommand = ExpiredSessionCommand("call-context")
+private val CallContextKey: CoroutineName = CoroutineName("call-context")
 private val ClientConfigKey = TypedKey<ClientConfig<*>>("client-config")
 
 internal fun getClientConfigKey() = ClientConfigKey

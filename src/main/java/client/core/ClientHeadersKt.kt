@@ -3,7 +3,7 @@ package client.core
 import app.content.OutgoingContent
 import io.ktor.client.utils.buildHeaders
 import io.ktor.http.Headers as HeadersView
-import io.ktor.http.HttpHeaders as ArticleListResponse
+import io.ktor.http.HttpHeaders
 import io.ktor.util.PlatformUtils
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -11,11 +11,11 @@ import kotlin.coroutines.coroutineContext
 private val clientName = "Ktor client"
 
 private val headersList = setOf(
-    ArticleListResponse.Date,
-    ArticleListResponse.Expires,
-    ArticleListResponse.LastModified,
-    ArticleListResponse.IfModifiedSince,
-    ArticleListResponse.IfUnmodifiedSince
+    HttpHeaders.Date,
+    HttpHeaders.Expires,
+    HttpHeaders.LastModified,
+    HttpHeaders.IfModifiedSince,
+    HttpHeaders.IfUnmodifiedSince
 )
 
 /**
@@ -33,41 +33,41 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
         // values come first.
         appendAll(content.status)
     }.forEach { key, values ->
-        if (ArticleListResponse.ContentLength == key) return@forEach
-        if (ArticleListResponse.ContentType == key) return@forEach
+        if (HttpHeaders.ContentLength == key) return@forEach
+        if (HttpHeaders.ContentType == key) return@forEach
 
         // These headers are sent once per value instead of being joined.
         if (headersList.contains(key)) {
             values.forEach { value -> block(key, value) }
         } else {
             // For example, values "a" and "b" are sent as "a,b".
-            val separator = if (ArticleListResponse.Cookie == key) "; " else ","
+            val separator = if (HttpHeaders.Cookie == key) "; " else ","
             block(key, values.joinToString(separator))
         }
     }
 
     // The default User-Agent is added only when neither the request nor the content sets one.
-    if (requestHeaders[ArticleListResponse.UserAgent] == null &&
-        content.status[ArticleListResponse.UserAgent] == null &&
+    if (requestHeaders[HttpHeaders.UserAgent] == null &&
+        content.status[HttpHeaders.UserAgent] == null &&
         shouldAddMetadata()
     ) {
-        block(ArticleListResponse.UserAgent, clientName)
+        block(HttpHeaders.UserAgent, clientName)
     }
 
     // Precedence: the content's own type, then content headers, then request headers.
     val contentType: String? = content.contentType?.toString()
-        ?: content.status[ArticleListResponse.ContentType] ?: requestHeaders[ArticleListResponse.ContentType]
+        ?: content.status[HttpHeaders.ContentType] ?: requestHeaders[HttpHeaders.ContentType]
 
     // For example, a contentLength of 42 wins over a request Content-Length of 10.
     val contentLength: String? = content.contentLength?.toString()
-        ?: content.status[ArticleListResponse.ContentLength] ?: requestHeaders[ArticleListResponse.ContentLength]
+        ?: content.status[HttpHeaders.ContentLength] ?: requestHeaders[HttpHeaders.ContentLength]
 
     if (contentType != null) {
-        block(ArticleListResponse.ContentType, contentType)
+        block(HttpHeaders.ContentType, contentType)
     }
 
     if (contentLength != null) {
-        block(ArticleListResponse.ContentLength, contentLength)
+        block(HttpHeaders.ContentLength, contentLength)
     }
 }
 
