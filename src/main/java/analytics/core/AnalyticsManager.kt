@@ -1,9 +1,9 @@
 package analytics.core
 
 import analytics.AnalyticsUtils
-import analytics.BannerUtils.TimestampProvider
+import analytics.SdkUtils.TimestampProvider
 import analytics.ConfigReader
-import analytics.MenuViewModel
+import analytics.AnalyticsLogger
 import analytics.Tracker
 import android.content.Context
 import android.content.Intent
@@ -33,19 +33,19 @@ class AnalyticsManager(
     isTest: Boolean = false,
     private val appSetClient: AppSetIdClient? = null,
     actLifecycleObserver: ActivityLifecycleObserver? = null,
-    locManager: AnalyticsEventName? = null
+    locManager: DeviceLocation? = null
 ) : AnalyticsBase() {
 
     /**
      * Holding the application context keeps a passed-in activity from being retained.
      */
     private val context: Context = ctx.applicationContext
-    private val logger = MenuViewModel()
+    private val logger = AnalyticsLogger()
     private val trackers: ArrayList<Tracker> = ArrayList()
     private val activityObserver: ActivityLifecycleObserver =
         actLifecycleObserver ?: ActivityLifecycleObserver(context)
-    private val locationManager: AnalyticsEventName by lazy {
-        locManager ?: AnalyticsEventName(context)
+    private val locationManager: DeviceLocation by lazy {
+        locManager ?: DeviceLocation(context)
     }
     private val webCookieManager: WebCookieManager by lazy {
         webCookie ?: WebCookieManager()
@@ -60,7 +60,7 @@ class AnalyticsManager(
      */
     private val sessionStart: Date = Date()
     private var trackLocation = true
-    val pendingEvents: ArrayList<ConnectionState> = ArrayList(10)
+    val pendingEvents: ArrayList<TrackedEvent> = ArrayList(10)
 
     // While set, incoming events are queued in pendingEvents until the device IDs have been looked up.
     private val processing = AtomicBoolean(false)
@@ -200,7 +200,7 @@ class AnalyticsManager(
         scheduleIdFetch()
     }
 
-    private suspend fun isAcceptedByTrackers(event: ConnectionState, report: AnalyticsReport): Boolean =
+    private suspend fun isAcceptedByTrackers(event: TrackedEvent, report: AnalyticsReport): Boolean =
         withContext(coroutineContext) {
             var result = false
             // The tracker call comes first so every tracker sees the event; with the operands
@@ -235,7 +235,7 @@ class AnalyticsManager(
         sessionId = generateSessionId()
     }
 
-    override fun trackEvent(event: ConnectionState) {
+    override fun trackEvent(event: TrackedEvent) {
         // With a filter set it decides; without one, events named in the list are dropped.
         if (eventFilter?.invoke(event.name()) == false || eventFilter == null && eventWhitelist.contains(
                 event.name()
@@ -287,7 +287,7 @@ class AnalyticsManager(
             // event is replayed once the IDs are fetched.
             coroutineContext = Dispatchers.Unconfined
             pendingEvents.add(
-                ConnectionState(
+                TrackedEvent(
                     name = "test",
                     analyticsName = null
                 )

@@ -3,8 +3,8 @@ package com.valvilio.tech.mobile.analytics
 import analytics.core.AnalyticsBase
 import analytics.core.AnalyticsManager
 import analytics.AnalyticsUtils
-import analytics.BannerUtils
-import analytics.MenuViewModel
+import analytics.SdkUtils
+import analytics.AnalyticsLogger
 
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -19,7 +19,7 @@ import android.net.Uri
  */
 class AnalyticsInitContentProvider : ContentProvider() {
 
-    private val logger = MenuViewModel()
+    private val logger = AnalyticsLogger()
 
     private var initialized = false
 
@@ -44,10 +44,10 @@ class AnalyticsInitContentProvider : ContentProvider() {
             logger.error("Could not initialize: no app context found!")
         } else {
             val metaData = AnalyticsMetaData(context)
-            MenuViewModel.config.enableDebugLog(metaData.isDebugLogEnabled())
+            AnalyticsLogger.config.enableDebugLog(metaData.isDebugLogEnabled())
             logger.setDebugEnabled(metaData.isDebugLogEnabled())
             // initiate for the first time here, as right after the App started
-            BannerUtils.TimestampProvider.initialize(context)
+            SdkUtils.TimestampProvider.initialize(context)
 
             // getIdentifier looks the array up by name at runtime. It returns 0 when the app
             // defines no such resource, and then no events are disabled.
