@@ -36,7 +36,7 @@ internal class ChannelCacheManager private constructor(
     private val internalBroadcaster: (ChannelDaoListener.() -> Unit) -> Unit,
 
     @VisibleForTesting
-    val messageDataSource: MessageDataSource2 = MessageDataSource(context, database),
+    val messageDataSource: MessageCache = MessageDataSource(context, database),
     @VisibleForTesting
     private val channelDataSource: ChannelDataSource = ChannelDataSource2(context, database),
     @VisibleForTesting
@@ -44,7 +44,7 @@ internal class ChannelCacheManager private constructor(
         ChannelSyncManager(context, channelManager, channelDataSource),
     @VisibleForTesting
     val messageSyncManager: ChannelEventListener = MessageSyncManager(context, channelManager)
-) : MessageDataSource2 by messageDataSource,
+) : MessageCache by messageDataSource,
     ChannelDataSource by channelDataSource,
     ChannelSyncListener by channelSyncManager,
     ChannelEventListener by messageSyncManager {

@@ -22,7 +22,7 @@ import kotlin.concurrent.withLock
 internal class MessageDataSource(
     private val context: AppContext,
     private val db: ChannelDatabase
-) : BaseDataSource<MessageDao>(context, db), MessageDataSource2 {
+) : BaseDataSource<MessageDao>(context, db), MessageCache {
 
     /**
      * The pending messages. The key is the channel url.

@@ -12,7 +12,7 @@ import app.poll.PollVoteEvent
  * The cache of messages: pending and failed ones in memory, and every message of a listable
  * channel in the local database while caching is on. MessageDataSource implements it.
  */
-internal interface MessageDataSource2 {
+internal interface MessageCache {
     fun clearDb(): Boolean
 
     fun clearMemoryCache()
