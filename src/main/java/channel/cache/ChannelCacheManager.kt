@@ -38,7 +38,7 @@ internal class ChannelCacheManager private constructor(
     @VisibleForTesting
     val messageDataSource: MessageCache = MessageDataSource(context, database),
     @VisibleForTesting
-    private val channelDataSource: ChannelDataSource = ChannelDataSource2(context, database),
+    private val channelDataSource: ChannelDataSource = ChannelDataSourceImpl(context, database),
     @VisibleForTesting
     private val channelSyncManager: ChannelSyncListener =
         ChannelSyncManager(context, channelManager, channelDataSource),

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds channels in an in-memory map keyed by channel URL and writes group or feed channels to the
  * database when DB caching is on. Listener registration is delegated to broadcaster.
  */
-internal class ChannelDataSource2(
+internal class ChannelDataSourceImpl(
     private val context: AppContext,
     private val db: ChannelDatabase,
     private val broadcaster: Broadcaster<ChannelListener> = Broadcaster(false)
