@@ -1,6 +1,6 @@
 package http2
 
-class Settings2 {
+class Settings {
   /**
    * Bit i marks values[i] as present; set drops ids outside 0 until 10, so at most ten bits are
    * used.
@@ -43,7 +43,7 @@ class Settings2 {
   }
 
   /** Mark all values defined in {@code other} as present in this data. */
-  fun merge(other: Settings2) {
+  fun merge(other: Settings) {
     // Only ids present in other overwrite this; ids absent from other keep their current values.
     for (i in 0 until 10) {
       if (!other.isSet(i)) continue
@@ -51,7 +51,7 @@ class Settings2 {
     }
   }
 
-  operator fun set(id: Int, value: Int): Settings2 {
+  operator fun set(id: Int, value: Int): Settings {
     if (id < 0 || id >= values.size) {
       return this // Discard unknown settings.
     }
