@@ -4,5 +4,5 @@ package app.cast
  * The receiver's bitrate choices, from its notify_bitrate message (CastMessenger.parseFilterData).
  */
 data class DeviceList(
-    val devices: List<CastDevice2>? = null,
+    val devices: List<BitrateChoice>? = null,
 )

@@ -1,6 +1,6 @@
 package app.nba.model
 
-import app.cast.CastDevice2
+import app.cast.BitrateChoice
 import jp.co.valvilio.nba.R
 
 class BitrateOption(
@@ -8,7 +8,7 @@ class BitrateOption(
     val displayName: String = R.string.video_quality_auto.toString()
 ) {
     companion object Factory {
-        fun fromBitrate(bitrate: CastDevice2?): BitrateOption {
+        fun fromBitrate(bitrate: BitrateChoice?): BitrateOption {
             // A null device, or a null field on it, falls back to bandwidth "-1" and the
             // auto-quality name.
             val bandwidth = bitrate?.bandwidth ?: "-1"

@@ -4,7 +4,7 @@ package app.cast
  * One bitrate the cast receiver offers (notify_bitrate): the bandwidth to send back with
  * change_bitrate and the label to show.
  */
-data class CastDevice2(
+data class BitrateChoice(
     val bandwidth: String? = null,
     val displayName: String? = null,
 )
