@@ -3,7 +3,7 @@ package app.api
 import api.ApiClient
 import app.favorite.AppPreferences
 import app.model.StreamResponse
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import jp.co.valvilio.nba.NbaApplication
 import media.StreamType
 
@@ -38,7 +38,7 @@ class DrmApi {
                 assetId = resourceId,
                 format = StreamType.Dash.apiKey,
                 drm = "widevine",
-                devType = DeviceType2.detect().apiKey
+                devType = DeviceFormFactor.detect().apiKey
             )
         } else {
             ApiClient.service.getBroadcastManifest(
@@ -46,7 +46,7 @@ class DrmApi {
                 assetId = resourceId,
                 format = StreamType.Dash.apiKey,
                 drm = "widevine",
-                devType = DeviceType2.detect().apiKey
+                devType = DeviceFormFactor.detect().apiKey
             )
         }
     }
@@ -60,17 +60,17 @@ class DrmApi {
             assetId = resourceId,
             format = StreamType.Dash.apiKey,
             drm = "widevine",
-            devType = DeviceType2.detect().apiKey
+            devType = DeviceFormFactor.detect().apiKey
         )
     }
 
     /**
-     * The device type comes from the caller, not DeviceType2.current(). A null protocol is
+     * The device type comes from the caller, not DeviceFormFactor.current(). A null protocol is
      * forwarded as null.
      */
     suspend fun fetchLicenseByProtocol(
         protocol: String? = null,
-        deviceType: DeviceType2,
+        deviceType: DeviceFormFactor,
         drm: String = "widevine"
     ): StreamResponse {
         return ApiClient.service.getNbatvManifest(

@@ -10,7 +10,7 @@ import app.model.PlayByPlayResponse
 import app.model.ScoreListResponse
 import app.model.StatsResponse
 import app.model.VideoResponse
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import jp.co.valvilio.nba.NbaApplication
 
 class GameApi {
@@ -50,7 +50,7 @@ class GameApi {
         return ApiClient.service.getGameTeamStats(id)
     }
 
-    suspend fun fetchGameStreams(id: Int, deviceType: DeviceType2): VideoResponse {
+    suspend fun fetchGameStreams(id: Int, deviceType: DeviceFormFactor): VideoResponse {
         // The device type is sent as its apiKey string.
         return ApiClient.service.getGameVod(id, deviceType.apiKey)
     }

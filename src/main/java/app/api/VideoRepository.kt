@@ -5,7 +5,7 @@ import app.model.VideoCategoryResponse
 import app.model.VideoFeedResponse
 import app.model.VideoListResponse
 import app.model.VideoResponse2
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 
 class VideoRepository {
 
@@ -23,7 +23,7 @@ class VideoRepository {
         return ApiClient.service.getVideoCategories(categoryId)
     }
 
-    suspend fun fetchVideoForDevice(videoId: Int, deviceType: DeviceType2): VideoResponse2 {
+    suspend fun fetchVideoForDevice(videoId: Int, deviceType: DeviceFormFactor): VideoResponse2 {
         return ApiClient.service.getVideoInfo(videoId, deviceType.apiKey)
     }
 

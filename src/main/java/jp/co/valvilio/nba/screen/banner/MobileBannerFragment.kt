@@ -14,7 +14,7 @@ import app.binding.setSafeClickListener
 import app.databinding.ImageCardBinding
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import app.remoteconfig.RemoteConfigHelper
 
 class MobileBannerFragment : BaseFragment() {
@@ -53,8 +53,8 @@ class MobileBannerFragment : BaseFragment() {
             .load(RemoteConfigHelper.ConfigEntry.TextRakutenMobileBracketEntry) ?: return
 
         val ctx = context ?: return
-        val bannerUrl = when (DeviceType2.detect()) {
-            DeviceType2.Tablet -> config.longImageUrl
+        val bannerUrl = when (DeviceFormFactor.detect()) {
+            DeviceFormFactor.Tablet -> config.longImageUrl
             else -> config.shortImageUrl
         }
 

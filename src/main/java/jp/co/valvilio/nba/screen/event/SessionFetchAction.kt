@@ -1,7 +1,7 @@
 package jp.co.valvilio.nba.screen.event
 
 import app.api.EventApi
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 
 /**
  * Fetches event status for this view model's event, for the current device type.
@@ -10,5 +10,5 @@ internal class SessionFetchAction(
     private val eventViewModel: EventViewModel
 ) {
     suspend operator fun invoke() =
-        EventApi().fetchEventStatus(eventViewModel.eventId, DeviceType2.detect())
+        EventApi().fetchEventStatus(eventViewModel.eventId, DeviceFormFactor.detect())
 }

@@ -38,7 +38,7 @@ import app.nba.model.GamePeriod
 import app.nba.model.GameSource
 import app.nba.model.PlaybackSpeed
 import app.nba.model.PurchasedItem
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import app.player2.PlaybackAction
 import app.model.DatetimeResponse
 import app.model.LiveGameResponse
@@ -269,7 +269,7 @@ class GameViewModel(
         stopPollingTimer()
         try {
             val streams = GameApi()
-                .fetchGameStreams(gameId, DeviceType2.detect())
+                .fetchGameStreams(gameId, DeviceFormFactor.detect())
 
             val gameState = GameState(
                 resData.serverTime.toCalendar(),

@@ -23,7 +23,7 @@ import app.player2.AmazonDeviceDetector
 import api.ErrorResponse
 import app.favorite.AppPreferences
 import app.favorite.LoginStatusHolder
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import app.model.StreamResponse
 import app.model.VideoDetailResponse
 import app.nba.model.ApiErrorCode
@@ -150,7 +150,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     LoginHelper.fetchAndStoreToken()
                     // Stream data and purchase state are requested in parallel
                     val streamRequest = async {
-                        DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceType2.detect())
+                        DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceFormFactor.detect())
                     }
                     val purchaseRequest = async {
                         StandingsService().fetchStandings()
@@ -228,7 +228,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.fetchAndStoreToken()
-                    val response = DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceType2.detect())
+                    val response = DrmApi().fetchLicenseByProtocol(StreamType.Dash.apiKey, DeviceFormFactor.detect())
                     amsData.postValue(AmsData(response.data, allowToUseCellular))
                     uiState.postValue(ViewState.IdleState)
                     setOverrideViewRight(true)

@@ -53,7 +53,7 @@ import app.api.DrmApi
 import app.api.ForumApi
 import app.api.UserApi
 import app.api.VideoRepository
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import app.binding.toInt
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
@@ -377,7 +377,7 @@ class VideoViewModel private constructor(
         viewModelScope.launchSafely {
             try {
                 val (vodData, serverTime) = withContext(Dispatchers.IO) {
-                    val vd = VideoRepository().fetchVideoForDevice(videoId, DeviceType2.detect())
+                    val vd = VideoRepository().fetchVideoForDevice(videoId, DeviceFormFactor.detect())
                     val st = ConfigService().fetchConfig()
                     vd to st
                 }

@@ -17,7 +17,7 @@ import app.favorite.AppPreferences
 import app.favorite.ClickListener
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
-import app.nba.model.DeviceType2 as DeviceType
+import app.nba.model.DeviceFormFactor
 
 class TopHomeNewestCommentView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -36,7 +36,7 @@ class TopHomeNewestCommentView @JvmOverloads constructor(
 
         val pref = AppPreferences(context)
         // The list starts expanded only on tablets.
-        binding.setExpanded(DeviceType.detect() == DeviceType.Tablet)
+        binding.setExpanded(DeviceFormFactor.detect() == DeviceFormFactor.Tablet)
 
         binding.list.layoutManager = RecyclerLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.list.adapter = CommentAdapter(context)

@@ -22,7 +22,7 @@ import app.model.CommentResponse
 import app.base.BaseActivity
 import app.model.DatetimeResponse
 import app.model.ThreadResponse
-import app.nba.model.DeviceType2
+import app.nba.model.DeviceFormFactor
 import app.binding.getStringFromResource
 import app.binding.isNonZero
 import app.binding.isZero
@@ -191,7 +191,7 @@ class CommunityThreadViewModel(
                         threadData.videoId.isNonZero() -> {
                             val videoData = VideoRepository().fetchVideoForDevice(
                                 threadData.videoId,
-                                DeviceType2.detect()
+                                DeviceFormFactor.detect()
                             )
                             RelationContent(
                                 type = RelationType.Video,

@@ -3,12 +3,12 @@ package app.nba.model
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 
-enum class DeviceType2(val apiKey: String) {
+enum class DeviceFormFactor(val apiKey: String) {
     Phone("phone"),
     Tablet("tablet");
 
     companion object {
-        fun detect(): DeviceType2 {
+        fun detect(): DeviceFormFactor {
             val resources = NbaApplication.appContext.resources
             // Reads a resource boolean, so the result follows the resource qualifiers chosen for
             // this device.
