@@ -2,7 +2,7 @@ package app.session
 
 internal class CancellableContinuationImpl<T>(
     parent: CoroutineJobs?
-) : CancellableBase(true), CancellableContinuation2<T> {
+) : CancellableBase(true), CancellableContinuation<T> {
 
     /**
      * Runs during construction, before any tryResume call can reach this object.

@@ -1,6 +1,6 @@
 package app.session
 
-public interface CancellableContinuation2<T> : Deferred<T> {
+public interface CancellableContinuation<T> : Deferred<T> {
 
     public fun tryResume(value: T): Boolean
 
