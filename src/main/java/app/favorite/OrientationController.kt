@@ -14,12 +14,12 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.view.binding.Keep2
+import app.view.binding.FollowsRotation
 import jp.co.valvilio.nba.NbaApplication
 
 /**
  * Turns device roll into orientation requests, but only while the owner is resumed, auto-rotate is
- * on, and the container holds a Keep2-annotated child.
+ * on, and the container holds a FollowsRotation-annotated child.
  */
 class OrientationController(
     private val listener: OrientationListener,
@@ -50,10 +50,10 @@ class OrientationController(
         val data = orientation ?: return
         if (!isAutoRotateEnabled) return
 
-        // Rotation is only handled while the container holds a child whose class is annotated with Keep2.
+        // Rotation is only handled while the container holds a child whose class is annotated with FollowsRotation.
         for (i in 0 until playbackContainer.childCount) {
             val child = playbackContainer.getChildAt(i)
-            val hasKeep = child.javaClass.kotlin.annotations.any { it is Keep2 }
+            val hasKeep = child.javaClass.kotlin.annotations.any { it is FollowsRotation }
             if (hasKeep) {
                 onDegreeChanged(rollToDegrees(data.roll))
                 return

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
-import app.view.binding.Keep2
+import app.view.binding.FollowsRotation
 import app.base.BaseActivity
 import app.binding.getStringFromResource
 import app.binding.setSafeClickListener
@@ -38,7 +38,7 @@ import app.favorite.StreamInfoLabels
 import app.favorite.SystemBarsHelper
 import app.favorite.ViewportUtils
 
-@Keep2
+@FollowsRotation
 @UnstableApi
 class NbaTvPlaybackView @JvmOverloads constructor(context: Context) :
     ConstraintLayout(context), LifecycleEventObserver {

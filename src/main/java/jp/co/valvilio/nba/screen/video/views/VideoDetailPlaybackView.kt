@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
-import app.view.binding.Keep2
+import app.view.binding.FollowsRotation
 import app.base.BaseActivity
 import cast.player.CastHelper
 import com.valvilio.gssd.androidexoplayer.RExoPlayer
@@ -51,7 +51,7 @@ import app.player2.PlaybackAction
 
 /** Encapsulates detail playback UI and synchronization. */
 @UnstableApi
-@Keep2
+@FollowsRotation
 class VideoDetailPlaybackView(context: Context) : ConstraintLayout(context), LifecycleEventObserver {
 
     /**

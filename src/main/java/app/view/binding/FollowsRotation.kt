@@ -6,4 +6,4 @@ package app.view.binding
  */
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Keep2
+annotation class FollowsRotation
