@@ -11,7 +11,7 @@ sealed class DownloadState {
     data class Start(
         val downloadId: String,
         val requestByteData: ByteArray?,
-        val downloadContent: app.download.DownloadRequest2,
+        val downloadContent: app.download.DownloadContent,
         val videoFormat: Format?,
         val audioFormat: Format?
     ) : DownloadState()
@@ -55,7 +55,7 @@ sealed class DownloadState {
      * This state carries no downloadId or userId, only the request content and license key set.
      */
     data class UpdatedLicense(
-        val downloadContent: app.download.DownloadRequest2,
+        val downloadContent: app.download.DownloadContent,
         val requestByteData: ByteArray?,
         val keySetId: ByteArray?
     ) : DownloadState()

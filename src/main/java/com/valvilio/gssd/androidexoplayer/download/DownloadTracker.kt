@@ -26,7 +26,7 @@ import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo
 import app.download.DownloadProvider
-import app.download.DownloadRequest2
+import app.download.DownloadContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,7 +83,7 @@ abstract class DownloadTracker(
 
     private var downloadJob: Job? = null
 
-    private var content: DownloadRequest2? = null
+    private var content: DownloadContent? = null
 
     /**
      * Cache of known downloads by request URI, filled from the index at construction and kept
@@ -284,7 +284,7 @@ abstract class DownloadTracker(
         return downloadHelper
     }
 
-    abstract fun getContentKeySetId(downloadContent: DownloadRequest2?): ByteArray?
+    abstract fun getContentKeySetId(downloadContent: DownloadContent?): ByteArray?
 
     abstract fun notifyDownloadState(downloadState: DownloadState)
 
@@ -419,7 +419,7 @@ abstract class DownloadTracker(
     }
 
     fun prepareDownload(
-        content: DownloadRequest2,
+        content: DownloadContent,
         selectedBitrateRange: BitrateTier
     ) {
         // Cancels any previous helper and license job before the fields are replaced. content is
@@ -632,7 +632,7 @@ abstract class DownloadTracker(
     }
 
     fun updateOfflineLicense(
-        content: DownloadRequest2,
+        content: DownloadContent,
         callback: (((String?, ByteArray?) -> Unit)?) = null
     ) {
         // This does not call release() first; the previous helper reference is overwritten.

@@ -12,7 +12,7 @@ import app.binding.parseIntSafe
 import com.valvilio.gssd.androidexoplayer.download.DownloadState
 import com.valvilio.gssd.androidexoplayer.download.DownloadTracker
 import app.download.DownloadProvider
-import app.download.DownloadRequest2
+import app.download.DownloadContent
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.db.DownloadDatabase
@@ -56,7 +56,7 @@ class NbaDownloadTracker private constructor(
     /**
      * The key set id here is the serialized content fields, which ContentField can read back.
      */
-    override fun getContentKeySetId(downloadContent: DownloadRequest2?): ByteArray {
+    override fun getContentKeySetId(downloadContent: DownloadContent?): ByteArray {
         return ContentField.serialize(content = downloadContent as NbaDownloadContent)
     }
 

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.download.model
 
-import app.download.DownloadRequest2
+import app.download.DownloadContent
 import app.player.DrmScheme
 import app.player.VendorType
 import media.StreamType
@@ -39,4 +39,4 @@ class NbaDownloadContent(
     override val licenseUrl: String?,
     override val licenseAuthToken: String?,
     override val vendorType: String? = VendorType.AMS.getValue()
-) : DownloadRequest2()
+) : DownloadContent()

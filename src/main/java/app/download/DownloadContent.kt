@@ -1,6 +1,6 @@
 package app.download
 
-abstract class DownloadRequest2 {
+abstract class DownloadContent {
     abstract val contentId: String
     abstract val title: String
     abstract val manifestUrl: String
