@@ -10,8 +10,8 @@ suspend fun beforeAttempt() {
 }
 
 /** Ends a background job with its result: a failure is logged, a success needs nothing more. */
-fun consume(outcome: Result2<*>) {
-    if (outcome is Result2.Failure) {
+fun consume(outcome: Outcome<*>) {
+    if (outcome is Outcome.Failure) {
         Log.w("r10.one.auth.core", "Background job ended with a failure", outcome.error)
     }
 }

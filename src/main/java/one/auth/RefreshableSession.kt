@@ -3,7 +3,7 @@ package one.auth
 import android.content.Context
 import android.util.Log
 import app.async.AppCoroutineScope
-import app.async.Result2 as Outcome
+import app.async.Outcome
 import app.async.beforeAttempt
 import app.async.consume
 import app.async.failure as failureOf
