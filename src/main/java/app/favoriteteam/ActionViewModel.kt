@@ -13,7 +13,7 @@ import app.screen.auth.InitialLoginFragment
 import app.screen.auth.PrivacyPolicyFragment
 import app.screen.auth.ScoreDisplayFragment
 import app.screen.auth.TermsFragment
-import app.screen.auth.TermsFragment2
+import app.screen.auth.TermsOfUseFragment
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.splash.DeepLinkData
 import jp.co.valvilio.nba.screen.top.TopActivity
@@ -86,7 +86,7 @@ class ActionViewModel(
         val fragment: Fragment = when (step) {
             Step.Login -> InitialLoginFragment.create()
             Step.TermsNotice -> TermsFragment.newInstance()
-            Step.Terms -> TermsFragment2.create()
+            Step.Terms -> TermsOfUseFragment.create()
             Step.MailOptIn -> PrivacyPolicyFragment.newInstance()
             Step.ScoreDisplay -> ScoreDisplayFragment.newInstance()
             Step.FavoriteTeams -> FavoriteTeamFragment.newInstance()

@@ -7,7 +7,7 @@ public class ScreenNames {
     /**
      * Each constant's name is the screen name that getScreenName returns, and its argument is the
      * class it stands for. Constant names often differ from the class names, for example
-     * TermsFragment maps to TermsFragment2 and TopFragment maps to HomeFragment. Renaming a
+     * TermsFragment maps to TermsOfUseFragment and TopFragment maps to HomeFragment. Renaming a
      * constant therefore changes the reported name even when the class stays the same.
      */
     private enum ScreenType {
@@ -21,7 +21,7 @@ public class ScreenNames {
         EventDetailFragment(jp.co.valvilio.nba.screen.event.EventDetailFragment.class),
         EventDetailActivity(jp.co.valvilio.nba.screen.event.EventDetailActivity.class),
 
-        TermsFragment(app.screen.auth.TermsFragment2.class),
+        TermsFragment(app.screen.auth.TermsOfUseFragment.class),
         ShowScoreSettingFragment(app.screen.auth.ScoreDisplayFragment.class),
         InitialSettingActivity(jp.co.valvilio.nba.screen.initialize.InitialSettingActivity.class),
         InitialFavoriteTeamFragment(app.screen.auth.FavoriteTeamFragment.class),

@@ -9,7 +9,7 @@ import app.screen.auth.InitialLoginFragment
 import app.screen.auth.PrivacyPolicyFragment
 import app.screen.auth.ScoreDisplayFragment
 import app.screen.auth.TermsFragment
-import app.screen.auth.TermsFragment2
+import app.screen.auth.TermsOfUseFragment
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.start.AppStart
 import jp.co.valvilio.nba.util.LoginHelper
@@ -59,7 +59,7 @@ class ActionViewModelTest {
         )
         assertEquals(
             listOf(
-                InitialLoginFragment::class.java, TermsFragment::class.java, TermsFragment2::class.java,
+                InitialLoginFragment::class.java, TermsFragment::class.java, TermsOfUseFragment::class.java,
                 PrivacyPolicyFragment::class.java, ScoreDisplayFragment::class.java, FavoriteTeamFragment::class.java,
                 BaseActivity.UiEvent.MoveToInitialContent::class.java,
             ),

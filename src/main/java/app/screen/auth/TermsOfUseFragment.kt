@@ -27,7 +27,7 @@ import app.favoriteteam.AgreementViewModel.AgreementViewState
 import app.web.UrlOverrideClient
 
 @ScreenTitle(titleResId = R.string.jsr_terms_of_use_title)
-class TermsFragment2 : BaseFragment() {
+class TermsOfUseFragment : BaseFragment() {
 
     private var binding: WebViewBinding? = null
 
@@ -164,8 +164,8 @@ class TermsFragment2 : BaseFragment() {
     }
 
     companion object {
-        fun create(): TermsFragment2 {
-            return TermsFragment2()
+        fun create(): TermsOfUseFragment {
+            return TermsOfUseFragment()
         }
     }
 }
