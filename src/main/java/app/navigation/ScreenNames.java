@@ -42,7 +42,7 @@ public class ScreenNames {
         TeamScheduleChildFragment(jp.co.valvilio.nba.screen.team.TeamGamesFragment.class),
         TeamNewsFragment(jp.co.valvilio.nba.screen.team.TeamDetailFragment.class),
         TeamScheduleFragment(jp.co.valvilio.nba.screen.team.TeamScheduleFragment.class),
-        TeamInfoFragment(jp.co.valvilio.nba.screen.team.TeamInfoFragment2.class),
+        TeamInfoFragment(jp.co.valvilio.nba.screen.team.TeamInfoTabFragment.class),
         TeamInfoActivity(jp.co.valvilio.nba.screen.team.TeamInfoActivity.class),
         TeamVideoFragment(jp.co.valvilio.nba.screen.team.TeamFragment.class),
 

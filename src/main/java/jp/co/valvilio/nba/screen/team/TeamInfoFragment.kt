@@ -156,7 +156,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
         FragmentStateAdapter(fm, lifecycle) {
         override fun getItemCount() = TeamTab.values().size
         override fun createFragment(position: Int) = when (TeamTab.fromPosition(position)) {
-            TeamTab.Info -> TeamInfoFragment2.newInstance(teamId)
+            TeamTab.Info -> TeamInfoTabFragment.newInstance(teamId)
             TeamTab.Schedule -> TeamScheduleFragment.newInstance(teamId)
             TeamTab.Video -> TeamFragment.newInstance(teamKey)
             TeamTab.News -> TeamDetailFragment.newInstance(teamKey)

@@ -28,7 +28,7 @@ import app.nba.model.SeasonType
 import app.team.TeamInfoViewModel
 import app.team.TeamViewModel
 
-class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
+class TeamInfoTabFragment : BindingFragment(), TeamInfoViewModel.Listener {
 
     private var fragmentType = 0
 
@@ -64,9 +64,9 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
 
         private const val ARGS_FRAGMENT_TYPE = "args_fragment_type"
 
-        fun newInstance(type: Int): TeamInfoFragment2 {
+        fun newInstance(type: Int): TeamInfoTabFragment {
             val args = Bundle().apply { putInt(ARGS_FRAGMENT_TYPE, type) }
-            return TeamInfoFragment2().apply { arguments = args }
+            return TeamInfoTabFragment().apply { arguments = args }
         }
     }
 
