@@ -38,7 +38,7 @@ public class ScreenNames {
         DownloadPlayerActivity(jp.co.valvilio.nba.screen.download.DownloadPlayerActivity.class),
         DownloadBitrateListActivity(jp.co.valvilio.nba.screen.download.DownloadBitrateListActivity.class),
 
-        TeamRosterFragment(jp.co.valvilio.nba.screen.team.TeamDetailFragment2.class),
+        TeamRosterFragment(jp.co.valvilio.nba.screen.team.TeamRosterFragment.class),
         TeamScheduleChildFragment(jp.co.valvilio.nba.screen.team.TeamGamesFragment.class),
         TeamNewsFragment(jp.co.valvilio.nba.screen.team.TeamDetailFragment.class),
         TeamScheduleFragment(jp.co.valvilio.nba.screen.team.TeamScheduleFragment.class),

@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.screen.player.PlayerInfoFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import jp.co.valvilio.nba.screen.player.PlayerVideoListFragment
 import jp.co.valvilio.nba.screen.team.TeamDetailFragment
-import jp.co.valvilio.nba.screen.team.TeamDetailFragment2
+import jp.co.valvilio.nba.screen.team.TeamRosterFragment
 import jp.co.valvilio.nba.screen.team.TeamFragment
 import jp.co.valvilio.nba.screen.team.TeamGamesFragment
 import jp.co.valvilio.nba.screen.team.TeamInfoActivity
@@ -123,9 +123,9 @@ class TeamPlayerPagesTest {
         team.clickTab("News")
         eventually(1) { team.listOf<TeamDetailFragment>() }
         team.clickTab("Players")
-        eventually(2) { team.listOf<TeamDetailFragment2>() }
+        eventually(2) { team.listOf<TeamRosterFragment>() }
         // The roster card's starter icon shows for the player the data marks as a starter (101), not for the other (102).
-        val roster = team.supportFragmentManager.all().filterIsInstance<TeamDetailFragment2>().single().requireView().list()!!
+        val roster = team.supportFragmentManager.all().filterIsInstance<TeamRosterFragment>().single().requireView().list()!!
         val rows = (0 until 2).associate { at ->
             roster.scrollToPosition(at)
             roster.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

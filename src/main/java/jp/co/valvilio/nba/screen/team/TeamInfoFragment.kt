@@ -160,7 +160,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
             TeamTab.Schedule -> TeamScheduleFragment.newInstance(teamId)
             TeamTab.Video -> TeamFragment.newInstance(teamKey)
             TeamTab.News -> TeamDetailFragment.newInstance(teamKey)
-            TeamTab.Players -> TeamDetailFragment2.newInstance(teamId)
+            TeamTab.Players -> TeamRosterFragment.newInstance(teamId)
         }
     }
 

@@ -24,9 +24,9 @@ import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 /**
  * This Fragment displays list view of Players associated with a Team.
  */
-class TeamDetailFragment2 : BaseFragment() {
+class TeamRosterFragment : BaseFragment() {
     companion object {
-        fun newInstance(teamId: Int) = TeamDetailFragment2().apply {
+        fun newInstance(teamId: Int) = TeamRosterFragment().apply {
             arguments = Bundle().apply {
                 putInt("ARGS_KEY_TEAM_ID", teamId)
             }
