@@ -3,7 +3,7 @@ package session
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * Receives session lifecycle callbacks from SessionManager2.
+ * Receives session lifecycle callbacks from SessionManagerImpl.
  */
 internal interface SessionListener {
     fun onSessionRevoked()

@@ -10,10 +10,10 @@ import request.ApiRequest
 /**
  * The session as the chat main and the connection see it: the current session key, the
  * connection it belongs to ([session]) and who hears about revocation and errors. The work is
- * done by [SessionManager2].
+ * done by [SessionManagerImpl].
  */
-class SessionManager internal constructor(private val impl: SessionManager2) : EventHandler {
-    constructor(context: AppContext) : this(SessionManager2(context))
+class SessionManager internal constructor(private val impl: SessionManagerImpl) : EventHandler {
+    constructor(context: AppContext) : this(SessionManagerImpl(context))
 
     /** The connection this session belongs to; null when none. */
     internal var session: ConnectionStateManager? = null

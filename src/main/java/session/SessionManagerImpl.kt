@@ -27,7 +27,7 @@ import app.sendbird.util.notifyHandlers
  * Tracks the session key for the current connection and decides, per connection event or API
  * error, whether to refresh, revoke or clear it.
  */
-internal class SessionManager2(
+internal class SessionManagerImpl(
     private val context: AppContext
 ) : SessionContract, EventHandler {
 
