@@ -171,9 +171,9 @@ abstract class BaseActivity : AppCompatActivity(), LifecycleHelper.Callback, Cor
             }
 
             is UiEvent.ToolbarTitle -> {
-                // Only BaseActivity2 subclasses can take a toolbar title; other activities ignore
+                // Only AppBarActivity subclasses can take a toolbar title; other activities ignore
                 // this event.
-                if (this is BaseActivity2) {
+                if (this is AppBarActivity) {
                     this.setToolbarTitle(event.title)
                 }
             }

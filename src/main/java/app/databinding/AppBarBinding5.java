@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Base of the common app bar (layout common_appbar, bound by MainToolbarBinding): the toolbar with its
  * title, back button, logo, news button with its badge, subscription icon, action icon and cast
  * button. The views come in the order MainToolbarBinding passes them; the names are the ones the
- * activities read (BaseActivity2, the screens with an included app bar).
+ * activities read (AppBarActivity, the screens with an included app bar).
  */
 public abstract class AppBarBinding5 extends ViewDataBinding {
   @NonNull

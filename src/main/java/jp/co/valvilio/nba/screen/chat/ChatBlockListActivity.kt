@@ -9,9 +9,9 @@ import app.databinding.AppBarBinding5
 import app.databinding.FramedBinding
 import app.binding.replaceTopFragment
 import jp.co.valvilio.nba.R
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 
-class ChatBlockListActivity : BaseActivity2() {
+class ChatBlockListActivity : AppBarActivity() {
 
     private var _binding: FramedBinding? = null
     /**

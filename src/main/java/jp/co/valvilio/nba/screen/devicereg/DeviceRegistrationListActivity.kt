@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import cast.player.CastHelper
 import app.databinding.AbstractFrameBinding
 import app.databinding.AppBarBinding5
@@ -12,7 +12,7 @@ import jp.co.valvilio.nba.R
 import app.binding.getStringFromResource
 import app.binding.replaceTopFragment
 
-class DeviceRegistrationListActivity : BaseActivity2() {
+class DeviceRegistrationListActivity : AppBarActivity() {
 
     private var _binding: AbstractFrameBinding? = null
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
@@ -13,7 +13,7 @@ import app.databinding.FrameContentBinding2
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.download.model.DownloadContentInfoModel
 
-class DownloadBitrateListActivity : BaseActivity2() {
+class DownloadBitrateListActivity : AppBarActivity() {
 
     companion object {
         private const val BUNDLE_KEY_DOWNLOAD_CONTENT_INFO = "BUNDLE_KEY_DOWNLOAD_CONTENT_INFO"

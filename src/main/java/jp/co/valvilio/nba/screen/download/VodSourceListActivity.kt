@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.joinWithJapaneseComma
 import app.binding.replaceTopFragment
 import app.binding.toInt
@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.screen.download.model.VodSourceData
 /**
  * NBA Activity for selecting a playback source of an offline-storage-designated video.
  */
-class VodSourceListActivity : BaseActivity2() {
+class VodSourceListActivity : AppBarActivity() {
 
     companion object IntentFactory {
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
 import jp.co.valvilio.nba.R
 
-class WatchHistoryActivity : BaseActivity2() {
+class WatchHistoryActivity : AppBarActivity() {
     private var _binding: FrameBinding? = null
     /**
      * Throws if read before setContentView in onCreate or after onDestroy clears it.

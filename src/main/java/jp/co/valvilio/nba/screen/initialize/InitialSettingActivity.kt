@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.base.ScreenTitle
 import app.base.ScreenVisibility
 import app.databinding.AppBarBinding5
@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.splash.DeepLinkData
 
-class InitialSettingActivity : BaseActivity2() {
+class InitialSettingActivity : AppBarActivity() {
 
     private var _binding: ContentFrameBinding2? = null
 

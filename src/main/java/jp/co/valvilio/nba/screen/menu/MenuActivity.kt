@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.analytics.Analytics
 import app.analytics.ScreenName
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.base.ScreenTitle
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
@@ -17,7 +17,7 @@ import jp.co.valvilio.nba.R
 import app.binding.navigateBack
 import app.binding.replaceTopFragment
 
-class MenuActivity : BaseActivity2() {
+class MenuActivity : AppBarActivity() {
 
     /**
      * Set in onCreate and cleared in onDestroy. The non-null getter below throws if it is used

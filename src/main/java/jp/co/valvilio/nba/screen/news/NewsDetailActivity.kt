@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.favorite.AppUtil
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
@@ -25,7 +25,7 @@ import jp.co.valvilio.nba.screen.tag.TaggedContentsListActivity
 import jp.co.valvilio.nba.screen.video.VideoDetailActivity
 import java.lang.ref.WeakReference
 
-class NewsDetailActivity : BaseActivity2() {
+class NewsDetailActivity : AppBarActivity() {
     companion object {
         fun createIntent(context: Context, newsId: Int): Intent {
             return Intent(context, NewsDetailActivity::class.java).apply {

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.ContainerBinding as ItemFrameBinding
 import jp.co.valvilio.nba.R
 
-class TaggedContentsListActivity : BaseActivity2() {
+class TaggedContentsListActivity : AppBarActivity() {
 
     companion object {
 

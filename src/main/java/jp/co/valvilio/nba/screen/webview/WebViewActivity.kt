@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.AppBarLayoutBinding as FramedConstraintBinding
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
 
-class WebViewActivity : BaseActivity2() {
+class WebViewActivity : AppBarActivity() {
 
     private var contentBinding: FramedConstraintBinding? = null
 

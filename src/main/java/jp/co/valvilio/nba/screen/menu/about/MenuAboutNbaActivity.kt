@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
 import app.databinding.IncludedScreenBinding
@@ -18,7 +18,7 @@ import app.binding.replaceTopFragment
  * Hosts AboutNbaFragment and handles its row clicks, because the fragment forwards clicks only to
  * a context that implements View.OnClickListener.
  */
-class MenuAboutNbaActivity : BaseActivity2(), View.OnClickListener {
+class MenuAboutNbaActivity : AppBarActivity(), View.OnClickListener {
 
     companion object {
         fun newIntent(context: Context): Intent {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.base.ScreenTitle
 import cast.player.CastHelper
 import app.databinding.AppBarBinding5
@@ -20,7 +20,7 @@ import app.binding.replaceTopFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import io.reactivex.rxjava3.kotlin.addTo
 
-class MyAccountActivity : BaseActivity2() {
+class MyAccountActivity : AppBarActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {

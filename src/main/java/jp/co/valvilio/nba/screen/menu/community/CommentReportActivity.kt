@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.AppBarBinding5
 import app.databinding.FrameContainerBinding2
@@ -17,7 +17,7 @@ import jp.co.valvilio.nba.R
  * and the comment's id. Built like ThreadListActivity: app bar with a back button, the fragment
  * in the container.
  */
-class CommentReportActivity : BaseActivity2() {
+class CommentReportActivity : AppBarActivity() {
 
     companion object {
         private const val EXTRA_TITLE = "extra_title"

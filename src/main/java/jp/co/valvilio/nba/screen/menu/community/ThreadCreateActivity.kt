@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.observeKeyboardVisibility
 import app.binding.replaceTopFragment
 import cast.player.CastHelper
@@ -16,7 +16,7 @@ import app.favorite.AppUtil
 import app.favorite.BackPressHandler
 import jp.co.valvilio.nba.R
 
-class ThreadCreateActivity : BaseActivity2() {
+class ThreadCreateActivity : AppBarActivity() {
 
     companion object {
         fun createIntent(context: Context) = Intent(context, ThreadCreateActivity::class.java)

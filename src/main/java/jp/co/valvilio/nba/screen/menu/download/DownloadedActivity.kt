@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.BaseScreenBinding
 import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
-class DownloadedActivity : BaseActivity2() {
+class DownloadedActivity : AppBarActivity() {
 
     companion object ScreenIntentFactory {
         fun createIntent(context: Context, screenType: String, fromSplash: Boolean = false): Intent {

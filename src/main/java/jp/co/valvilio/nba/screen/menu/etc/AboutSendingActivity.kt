@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
 
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.BaseLayoutBinding
 import app.databinding.AppBarBinding5
@@ -14,7 +14,7 @@ import cast.player.CastHelper
 
 import jp.co.valvilio.nba.R
 
-class AboutSendingActivity : BaseActivity2() {
+class AboutSendingActivity : AppBarActivity() {
     /** View Binding. */
     private var _binding: BaseLayoutBinding? = null
     /** クラスのシングルトンファクトリ関数. */

@@ -9,7 +9,7 @@ import androidx.activity.addCallback
 import androidx.annotation.IdRes
 import androidx.databinding.DataBindingUtil
 
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.AppBarBinding5
 import app.databinding.FrameBinding
@@ -22,7 +22,7 @@ import jp.co.valvilio.nba.screen.webview.WebViewActivity
  * This activity implements OnClickListener because OtherMenuFragment takes its host as listener in
  * onAttach. Menu taps therefore arrive in onClick here.
  */
-class MenuEtcActivity : BaseActivity2(), View.OnClickListener {
+class MenuEtcActivity : AppBarActivity(), View.OnClickListener {
     /** View Binding. */
     private var _binding: FrameBinding? = null
     /** クラスのシングルトンファクトリ関数. */

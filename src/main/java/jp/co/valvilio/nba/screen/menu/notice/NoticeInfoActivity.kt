@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import cast.player.CastHelper
 import app.databinding.FramedBinding as NoticeInfoBinding
 import app.dialog.AlertDialogFragment
 import jp.co.valvilio.nba.R
 import app.binding.replaceTopFragment
 
-internal class NoticeInfoActivity : BaseActivity2() {
+internal class NoticeInfoActivity : AppBarActivity() {
 
   private var _binding: NoticeInfoBinding? = null
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import api.ErrorResponse
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.base.ScreenTitle
 import app.base.ScreenVisibility
 import app.binding.replaceFragment
@@ -26,7 +26,7 @@ import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
  * Hosts the player list and its filter screens. PlayerFragment forwards header clicks and row
  * clicks here through the two listener interfaces.
  */
-class PlayerActivity : BaseActivity2(), ItemClickListener, View.OnClickListener {
+class PlayerActivity : AppBarActivity(), ItemClickListener, View.OnClickListener {
 
     /**
      * Null after onDestroy, so appBarBinding throws if it is read before onCreate or after

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.AppBarBinding5
 import app.databinding.FrameContainerBinding
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
-class TeamActivity : BaseActivity2() {
+class TeamActivity : AppBarActivity() {
 
     /**
      * Set in onCreate and cleared in onDestroy. Reading requireBinding or getBinding() outside

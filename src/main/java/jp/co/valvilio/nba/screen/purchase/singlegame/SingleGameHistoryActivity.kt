@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.base.BaseActivity2
+import app.base.AppBarActivity
 import app.binding.replaceTopFragment
 import app.databinding.ActivitySingleGameHistoryBinding
 import app.databinding.AppBarBinding5
 import cast.player.CastHelper
 import jp.co.valvilio.nba.R
 
-class SingleGameHistoryActivity : BaseActivity2() {
+class SingleGameHistoryActivity : AppBarActivity() {
 
     private var _binding: ActivitySingleGameHistoryBinding? = null
     /**

@@ -9,7 +9,7 @@ import app.favorite.LoginStatusHolder
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 
-abstract class BaseActivity2 : BaseActivity() {
+abstract class AppBarActivity : BaseActivity() {
 
     /**
      * Every toolbar method here reads this binding (the subclasses name it appBarBinding).
