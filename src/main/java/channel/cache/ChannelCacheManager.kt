@@ -36,15 +36,15 @@ internal class ChannelCacheManager private constructor(
     private val internalBroadcaster: (ChannelDaoListener.() -> Unit) -> Unit,
 
     @VisibleForTesting
-    val messageDataSource: MessageDataSource2 = MessageDataSource(context, database),
+    val messageDataSource: MessageCache = MessageDataSource(context, database),
     @VisibleForTesting
-    private val channelDataSource: ChannelDataSource = ChannelDataSource2(context, database),
+    private val channelDataSource: ChannelDataSource = ChannelDataSourceImpl(context, database),
     @VisibleForTesting
     private val channelSyncManager: ChannelSyncListener =
         ChannelSyncManager(context, channelManager, channelDataSource),
     @VisibleForTesting
     val messageSyncManager: ChannelEventListener = MessageSyncManager(context, channelManager)
-) : MessageDataSource2 by messageDataSource,
+) : MessageCache by messageDataSource,
     ChannelDataSource by channelDataSource,
     ChannelSyncListener by channelSyncManager,
     ChannelEventListener by messageSyncManager {
