@@ -2,7 +2,7 @@ package app.crypto
 
 import java.util.Date
 import kotlin.math.min
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.TokenValidity
 
 /**
@@ -37,7 +37,7 @@ internal fun TokenValidity.ttlPercentageLeft(): Double {
  * Access Token のステータスをリフレッシュする。
  * Access Token がもうすぐ期限切れとなる場合は、無効化する。
  */
-internal suspend fun ArtifactTransport.refreshIfNeeded() {
+internal suspend fun Session.refreshIfNeeded() {
     // Near expiry by isStale's 600 threshold, the token is reset instead of reconnected.
     if (!isStale(600L)) {
         connect()

@@ -1,13 +1,13 @@
 package app.favorite
 
 import app.analytics.CdmDiagnostics
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.Token
 import one.auth.AuthHosts
 import one.auth.rae.rae
 
 @Throws
-suspend fun ArtifactTransport.fetchToken(): Token {
+suspend fun Session.fetchToken(): Token {
     // Any failure is logged to diagnostics and rethrown, so callers still receive the exception.
     try {
         var authenticator = this.rae().authenticate {

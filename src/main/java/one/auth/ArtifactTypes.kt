@@ -64,7 +64,7 @@ class RaCookieConfigurationBuilder {
 }
 
 /** Builds an artifact request with [block] and executes it on [session]. */
-suspend fun artifacts(session: ArtifactTransport, block: ArtifactBuilder.() -> Unit): ArtifactResponse =
+suspend fun artifacts(session: Session, block: ArtifactBuilder.() -> Unit): ArtifactResponse =
     session.execute(buildArtifacts(block))
 
 /** Adds an exchange token to this request. */

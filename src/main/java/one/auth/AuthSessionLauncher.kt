@@ -18,13 +18,13 @@ interface AuthSessionLauncher {
      *
      * @param sessionRequest Information used to construct the session
      * request.
-     * @return The transport envelope of the artifact.
+     * @return The session.
      * @throws ServiceDiscoveryError is thrown on errors.
      */
     @Throws(ServiceDiscoveryError::class)
     suspend fun startSession(
         sessionRequest: SessionRequest,
-    ): ArtifactTransport
+    ): Session
 
     /**
      * Launch a session for the given request.
@@ -47,8 +47,8 @@ interface AuthSessionLauncher {
      * Complete a pending session.
      *
      * @param pendingSession The reference to the pending session to be completed.
-     * @return The transport envelope of the artifact.
+     * @return The session.
      */
     @Throws(ServiceDiscoveryError::class, UserPresenceRequiredError::class)
-    suspend fun completeSession(pendingSession: PendingSession): ArtifactTransport
+    suspend fun completeSession(pendingSession: PendingSession): Session
 }

@@ -104,8 +104,8 @@ public class AuthSessionManager(
   @Throws(InvalidSessionError::class)
   override suspend fun startSession(
     request: SessionRequest,
-  ): ArtifactTransport {
-    val session: ArtifactTransport
+  ): Session {
+    val session: Session
     try {
       session = buildSession(
         request = request,
@@ -124,7 +124,7 @@ public class AuthSessionManager(
     return session
   }
 
-  private suspend fun refreshIfNeeded(session: ArtifactTransport) {
+  private suspend fun refreshIfNeeded(session: Session) {
     // Refreshes only when the remaining lifetime has dropped to the configured percentage or
     // below.
     if (session.isAboveThreshold(storedSessionRefreshTtlPercentage)) {
@@ -140,7 +140,7 @@ public class AuthSessionManager(
 
   override suspend fun completeSession(
     pendingSession: PendingSession,
-  ): ArtifactTransport {
+  ): Session {
     val keyStore = DefaultKeyProvider
     // Stored before the legacy preferences are cleared, so a failed store keeps the old
     // credentials.
@@ -333,7 +333,7 @@ public class AuthSessionManager(
     config: OpenIdConfiguration,
     sessionStore: SessionStore,
     keyStore: KeyProvider,
-  ): ArtifactTransport = try {
+  ): Session = try {
     // Of all indexed sessions matching this client, request and key, the one expiring latest is
     // used.
     val metadata = SessionIndex.all(sessionStore)

@@ -63,7 +63,7 @@ internal class RefreshableSession(
     private val httpClient: HttpClient,
     // A stored session is refreshed only when its lifetime runs low; nothing forces a refresh.
     private val alwaysRefresh: Boolean = false,
-) : ArtifactTransport {
+) : Session {
     @Volatile private var refreshJob: Job? = null
     private val mutex = Mutex()
 

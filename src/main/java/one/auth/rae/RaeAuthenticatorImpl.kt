@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.AuthSessionBuilder
 import one.auth.InvalidParameterError
 import one.auth.InvalidServerResponseError
@@ -27,7 +27,7 @@ import one.auth.raCookie
 import one.auth.tokenForAudience
 import app.crypto.appendPath as resolve
 
-internal class RaeAuthenticatorImpl(private val session: ArtifactTransport,
+internal class RaeAuthenticatorImpl(private val session: Session,
                                     private val httpClient: HttpClient = AuthSessionBuilder.defaultHttpClient()) : RaeAuthenticator {
 
   private val cookieName = "{{artifact.cookie::ra}}"

@@ -1,11 +1,11 @@
 package one.auth.rae
 
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.InvalidParameterError
 import r10.one.auth.internal.oauth2.OAuth2TokenResponse
 
-/** Wraps this transport into a RAE authenticator. */
-fun ArtifactTransport.rae(): RaeAuthenticator = RaeAuthenticatorImpl(this)
+/** Wraps this session into a RAE authenticator. */
+fun Session.rae(): RaeAuthenticator = RaeAuthenticatorImpl(this)
 
 /** Validates the requested scopes against this token response under the "RAE" name. */
 @Throws(InvalidParameterError::class)

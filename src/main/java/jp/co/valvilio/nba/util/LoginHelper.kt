@@ -32,7 +32,7 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
 import log.Logger
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.AuthHosts
 import one.auth.AuthSessionLauncher
 import one.auth.BrowserNotFoundError
@@ -51,7 +51,7 @@ import app.nba.model.AgreementState
 object LoginHelper {
     private val settings = AppPreferences(NbaApplication.appContext)
     private lateinit var client: AuthSessionLauncher
-    private var credential: ArtifactTransport? = null
+    private var credential: Session? = null
     var tokenValue = ""
         private set
     private var token: Token? = null

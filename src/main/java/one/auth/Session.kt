@@ -1,6 +1,6 @@
 package one.auth
 
-interface ArtifactTransport {
+interface Session {
     suspend fun connect()
 
     fun isStale(seconds: Long): Boolean
