@@ -38,10 +38,10 @@ internal fun TokenValidity.ttlPercentageLeft(): Double {
  * Access Token がもうすぐ期限切れとなる場合は、無効化する。
  */
 internal suspend fun Session.refreshIfNeeded() {
-    // Near expiry by isStale's 600 threshold, the token is reset instead of reconnected.
+    // Near expiry by isStale's 600 threshold, the session is refreshed in the background instead of at once.
     if (!isStale(600L)) {
-        connect()
+        refresh()
     } else {
-        reset()
+        refreshInBackground()
     }
 }

@@ -98,7 +98,7 @@ internal class RefreshableSession(
      */
     override fun isStale(seconds: Long): Boolean = !invalidated && refreshToken.secondsLeft() < seconds
 
-    override suspend fun disconnect(): Unit =
+    override suspend fun logout(): Unit =
         withContext(Dispatchers.IO) {
             // The flag is set before the stored session is removed, so concurrent execute() calls
             // are rejected even while removal is still running.
@@ -108,10 +108,10 @@ internal class RefreshableSession(
 
     /**
      * Together with the isActive check, the lock ensures at most one background refresh runs. A
-     * reset() call during an active refresh is ignored.
+     * refreshInBackground() call during an active refresh is ignored.
      */
     @Synchronized
-    override fun reset() {
+    override fun refreshInBackground() {
         // Existing refresh task still running, refresh task is already in progress
         refreshJob?.let { if (it.isActive) return }
 
@@ -128,7 +128,7 @@ internal class RefreshableSession(
                 while (true) {
                     beforeAttempt()
                     try {
-                        connect()
+                        refresh()
                         outcome = successOf(Unit)
                         break
                     } catch (e: StopRetryException) {
@@ -159,7 +159,7 @@ internal class RefreshableSession(
             }
     }
 
-    override suspend fun connect(): Unit =
+    override suspend fun refresh(): Unit =
         withContext(Dispatchers.IO) {
             val artifacts = execute(refreshTokenRequest)
             // A response without a refresh token aborts before any state or storage is changed.
@@ -168,7 +168,7 @@ internal class RefreshableSession(
                     "Invalid artifact response (missing field: refresh token)",
                 )
             // The lock keeps the in-memory token and both stored records consistent when two
-            // connect() calls finish at the same time. Metadata is written before the token.
+            // refresh() calls finish at the same time. Metadata is written before the token.
             mutex.withLock {
                 refreshToken = r
                 // Refresh session metadata
@@ -199,7 +199,7 @@ internal class RefreshableSession(
                     "Apps are not allowed to request master tokens"
                 }
                 // A plain "token::refresh" artifact is allowed only when the builder is the exact
-                // refreshTokenRequest instance, which connect() uses. Any other builder asking for
+                // refreshTokenRequest instance, which refresh() uses. Any other builder asking for
                 // it is rejected, and "tokens::refresh" is always rejected.
                 require(
                     !(artifacts.containsKey("tokens::refresh") || (builder !== refreshTokenRequest && artifacts.containsKey("token::refresh"))),
@@ -253,7 +253,7 @@ internal class RefreshableSession(
                             // later calls fail fast with "already invalidated".
                             HttpStatusCode.Unauthorized -> {
                                 // on invalid response logout
-                                disconnect()
+                                logout()
                                 throw InvalidSessionError(
                                     "User may have been logged out. Please obtain a new session.",
                                     t,

@@ -1,16 +1,16 @@
 package one.auth
 
 interface Session {
-    suspend fun connect()
+    suspend fun refresh()
 
     fun isStale(seconds: Long): Boolean
 
-    suspend fun disconnect()
+    suspend fun logout()
 
-    fun reset()
+    fun refreshInBackground()
 
     /**
-     * Only connect, disconnect and execute suspend; reset and the checks do not.
+     * Only refresh, logout and execute suspend; refreshInBackground and the checks do not.
      */
     suspend fun execute(request: ArtifactBuilder): ArtifactResponse
 

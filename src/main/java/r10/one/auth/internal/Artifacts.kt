@@ -23,7 +23,7 @@ data class TokenResponseModel(
 )
 
 /**
- * The one request allowed to ask for "token::refresh": RefreshableSession.connect sends it to renew
+ * The one request allowed to ask for "token::refresh": RefreshableSession.refresh sends it to renew
  * the session's refresh token.
  */
 val refreshTokenRequest: ArtifactBuilder = buildArtifacts {

@@ -106,7 +106,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.connect()
+                credential?.refresh()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -137,7 +137,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.connect()
+                credential?.refresh()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -207,7 +207,7 @@ object LoginHelper {
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
                 UserApi().fetchProfileSettings()
-                credential?.disconnect()
+                credential?.logout()
             }
         } catch (exception: Exception) {
             Diag.e(exception)
@@ -294,7 +294,7 @@ object LoginHelper {
         // Without a credential this does nothing and the old token stays.
         credential?.let {
             try {
-                it.connect()
+                it.refresh()
                 val fetchedToken = it.fetchToken()
                 applyToken(fetchedToken)
             } catch (exception: Exception) {
