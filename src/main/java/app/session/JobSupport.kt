@@ -62,7 +62,7 @@ abstract class JobNode : (Throwable?) -> Unit {
 typealias ProgressOverlayBinding = JobNode
 
 /** A handler that runs only when the job is cancelled (fails). */
-abstract class AppBarBinding : (Throwable?) -> Unit {
+abstract class CancelHandler : (Throwable?) -> Unit {
     abstract fun onCancel(cause: Throwable?)
 
     override fun invoke(cause: Throwable?) = onCancel(cause)
