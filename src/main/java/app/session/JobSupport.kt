@@ -23,7 +23,7 @@ interface CoroutineJobs {
 interface ParentJob : CoroutineJobs
 
 /** The link between a child and its parent job. */
-interface ConfigFetcher {
+interface ChildHandle {
     val parent: CoroutineJobs
     fun childCancelled(cause: Throwable): Boolean
 }
