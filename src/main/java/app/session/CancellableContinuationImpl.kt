@@ -1,7 +1,7 @@
 package app.session
 
 internal class CancellableContinuationImpl<T>(
-    parent: CoroutineJobs?
+    parent: Job?
 ) : CancellableBase(true), CancellableContinuation2<T> {
 
     /**

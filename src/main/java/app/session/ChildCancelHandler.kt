@@ -2,7 +2,7 @@ package app.session
 
 @Suppress("DEPRECATION_ERROR")
 class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ChildHandle {
-    override val parent: CoroutineJobs
+    override val parent: Job
         get() = job()
 
     override fun childCancelled(cause: Throwable) = job().childCancelled(cause)

@@ -7,7 +7,7 @@ package app.session
 /**
  * Error-level deprecation makes any use outside a suppressed scope fail to compile.
  */
-public interface ChildJob : CoroutineJobs {
+public interface ChildJob : Job {
 
     /**
      * Called by a child handle with the job it is attached to.

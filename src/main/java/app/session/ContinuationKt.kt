@@ -3,4 +3,4 @@ package app.session
 /**
  * Callers receive the interface type, never CancellableContinuationImpl directly.
  */
-public fun <T> createCancellable(parent: CoroutineJobs? = null): CancellableContinuation2<T> = CancellableContinuationImpl(parent)
+public fun <T> createCancellable(parent: Job? = null): CancellableContinuation2<T> = CancellableContinuationImpl(parent)

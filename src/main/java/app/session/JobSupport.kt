@@ -14,17 +14,17 @@ import kotlin.coroutines.resumeWithException
  */
 
 /** A job: something that completes once and can be told a child failed. */
-interface CoroutineJobs {
+interface Job {
     /** Told by a child that it failed with [cause]; true if this job takes the failure. */
     fun childCancelled(cause: Throwable): Boolean
 }
 
 /** A job that can have children attached. */
-interface ParentJob : CoroutineJobs
+interface ParentJob : Job
 
 /** The link between a child and its parent job. */
 interface ChildHandle {
-    val parent: CoroutineJobs
+    val parent: Job
     fun childCancelled(cause: Throwable): Boolean
 }
 
@@ -79,7 +79,7 @@ abstract class CancellableBase(active: Boolean) : ParentJob {
     private val nodes = CopyOnWriteArrayList<(Throwable?) -> Unit>()
 
     /** Makes this job fail when [parent] fails. */
-    protected fun initParent(parent: CoroutineJobs?) {
+    protected fun initParent(parent: Job?) {
         (parent as? CancellableBase)?.invokeOnCompletion { cause ->
             if (cause != null) tryResumeInternal(CompletedExceptionally(cause))
         }

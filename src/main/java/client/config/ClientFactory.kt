@@ -1,6 +1,6 @@
 package client.config
 
-import app.session.CoroutineJobs
+import app.session.Job
 import client.core.ClientPlugin
 import client.core.EngineConfig
 
@@ -14,7 +14,7 @@ fun <TEngine : EngineConfig> create(
     clientConfig.block()
     val engine = engineFactory.create(clientConfig.configureEngine)
     val client = HttpClient(engine, clientConfig, manageEngine = true)
-    val clientJob = client.coroutineContext[CoroutineJobs]!!
+    val clientJob = client.coroutineContext[Job]!!
     // The engine is owned by the client and closed together with it
     clientJob.invokeOnCompletion { engine.close() }
     return client
