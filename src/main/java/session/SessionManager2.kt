@@ -12,7 +12,7 @@ import app.connection.DisconnectReason
 import app.event.EventHandler
 import java.util.concurrent.Future
 import log.Logger
-import session.EventCache.RefreshResult
+import session.SessionRefresher.RefreshResult
 import app.command.connection.LogiEvent as ConnectedCommand
 import app.command.connection.ConnectionCommand
 import app.command.connection.DisconnectEvent as DisconnectedCommand
@@ -33,7 +33,7 @@ internal class SessionManager2(
 
     private val sessionStore: SessionStore = context.sessionStore
 
-    private var eventCache: EventCache? = null
+    private var refresher: SessionRefresher? = null
     override var sessionKey: String? = null
         private set
     override var listener: SessionListener? = null
@@ -48,10 +48,10 @@ internal class SessionManager2(
         when (command) {
             is ConnectedCommand -> {
                 sessionKey = sessionStore.loadSessionKey(command.userId)
-                // The previous cache is cancelled before replacement, so at most one refresher
+                // The previous refresher is cancelled before replacement, so at most one refresher
                 // stays live and earlier callbacks stop.
-                eventCache?.cancel()
-                eventCache = EventCache(
+                refresher?.cancel()
+                refresher = SessionRefresher(
                     context,
                     command.config,
                     ::onSessionRefreshed,
@@ -70,8 +70,8 @@ internal class SessionManager2(
             is DisconnectedCommand -> {
                 // Order matters: the refresher goes first so it cannot write a key back after the
                 // store is cleared.
-                eventCache?.cancel()
-                eventCache = null
+                refresher?.cancel()
+                refresher = null
                 clearSession()
                 when (command.reason) {
                     // Session handlers are notified only for token revocation; other reasons just
@@ -123,9 +123,9 @@ internal class SessionManager2(
      */
     @Throws(SendbirdException::class)
     fun requestSessionRefresh(exception: SendbirdException, requestTs: Long): Future<RefreshResult>? {
-        // The cache exists only between a ConnectedCommand and a disconnect or revoke, so
+        // The refresher exists only between a ConnectedCommand and a disconnect or revoke, so
         // refreshing outside a connection always throws.
-        val sessionRefresher = eventCache ?: run {
+        val sessionRefresher = refresher ?: run {
             val rootCause = SendbirdException("Session refresh requires connection.", 800502)
             Logger.debug("sessionRefresher is null.")
             throw rootCause
@@ -173,8 +173,8 @@ internal class SessionManager2(
 
     fun revokeSession() {
         Logger.debug("revokeSessionFromUser")
-        eventCache?.cancel()
-        eventCache = null
+        refresher?.cancel()
+        refresher = null
         clearSession()
         // The listener runs after the key and store are cleared, so it sees no session.
         this.listener?.onSessionRevoked()

@@ -13,7 +13,7 @@ import java.util.concurrent.Future
  * session handlers for a new token. Lives from login to disconnect ([cancel]). Without a session
  * handler, or when no token comes back, the refresh is DECLINED.
  */
-internal class EventCache(
+internal class SessionRefresher(
     private val context: AppContext,
     private val config: JsonObject?,
     private val onRefreshed: (String) -> Unit,
