@@ -1,6 +1,6 @@
 package com.valvilio.tech.mobile.analytics
 
-import storage.ActivityDialogs
+import storage.AnalyticsStorage
 
 import analytics.ConfigReader
 import analytics.SdkTracker
@@ -21,7 +21,7 @@ class SdkTrackerFactory : TrackerProvider {
         // same one.
         val endpoint = ConfigReader.instance.readEndpoint(context)
         // store the resolved endpoint under the package's sdk endpoint key
-        ActivityDialogs.instance.putValue(
+        AnalyticsStorage.instance.putValue(
             context,
             "${context.packageName}.sdk.endpoint",
             "default_endpoint",

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * The in-house analytics SDK's small key-value store (a SharedPreferences file of its own).
  */
-class ActivityDialogs {
+class AnalyticsStorage {
 
     /**
      * Stores [value] under [key]; a null value stores [defaultValue].
@@ -23,6 +23,6 @@ class ActivityDialogs {
     companion object {
         private const val PREFERENCES_NAME = "analytics_storage"
 
-        val instance = ActivityDialogs()
+        val instance = AnalyticsStorage()
     }
 }
