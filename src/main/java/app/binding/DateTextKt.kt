@@ -189,7 +189,7 @@ fun String.appendQueryParameters(parameterHashMap: HashMap<String, String>): Str
         result = URL(uriBuilder.build().toString()).toString()
     }
     catch (e: MalformedURLException) {
-        ErrorReporter.d(e)
+        ErrorReporter.report(e)
     }
 
     return result

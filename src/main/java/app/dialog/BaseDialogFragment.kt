@@ -16,7 +16,7 @@ open class BaseDialogFragment : DialogFragment() {
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
             shown.set(false)
-            CrashReporter.line(e)
+            CrashReporter.report(e)
         }
     }
 

@@ -13,8 +13,6 @@ object ErrorReporter {
 
     fun log(message: Any?) = CrashReporter.log(message)
 
-    fun d(t: Throwable) = CrashReporter.report(t)
-
     fun report(t: Throwable) = CrashReporter.report(t)
 
     object CrashReporter {
@@ -32,10 +30,6 @@ object ErrorReporter {
             crashlytics?.recordException(t)
         }
 
-        fun d(t: Throwable) = report(t)
-
         fun logException(t: Throwable) = report(t)
-
-        fun line(t: Throwable) = report(t)
     }
 }

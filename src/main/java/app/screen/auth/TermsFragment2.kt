@@ -72,7 +72,7 @@ class TermsFragment2 : BaseFragment() {
             requireBinding.setVisibleFlag(true)
             return requireBinding.root
         } catch (exception: Exception) {
-            ErrorReporter.CrashReporter.d(exception)
+            ErrorReporter.CrashReporter.report(exception)
             // Offer to open the page outside the app.
             AlertDialogFragment.showWithPositiveAction(
                 parentFragmentManager,

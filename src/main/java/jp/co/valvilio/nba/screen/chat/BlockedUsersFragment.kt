@@ -205,7 +205,7 @@ class BlockedUsersFragment : BaseFragment() {
                     }
                 }
             } catch (ex: IndexOutOfBoundsException) {
-                ErrorReporter.d(ex)
+                ErrorReporter.report(ex)
             }
         }
 

@@ -70,13 +70,13 @@ data class DeepLinkData(
                                 } catch (e: NumberFormatException) {
                                     // Non-numeric id: keep the default.
                                 } catch (e: IndexOutOfBoundsException) {
-                                    ErrorReporter.d(e)
+                                    ErrorReporter.report(e)
                                 }
                             }
                         }
                     }
                 } catch (e: StringIndexOutOfBoundsException) {
-                    ErrorReporter.d(e)
+                    ErrorReporter.report(e)
                 }
             }
 

@@ -39,7 +39,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : TabLayout(context, 
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         } catch (ex: Exception) {
-            ErrorReporter.CrashReporter.d(ex)
+            ErrorReporter.CrashReporter.report(ex)
         }
     }
 }
