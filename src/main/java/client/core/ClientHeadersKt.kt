@@ -49,7 +49,7 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
     // The default User-Agent is added only when neither the request nor the content sets one.
     if (requestHeaders[ArticleListResponse.UserAgent] == null &&
         content.status[ArticleListResponse.UserAgent] == null &&
-        shouldAddMetadata()
+        needUserAgent()
     ) {
         block(ArticleListResponse.UserAgent, clientName)
     }
@@ -71,5 +71,5 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
     }
 }
 
-private fun shouldAddMetadata(): Boolean =
+private fun needUserAgent(): Boolean =
     !PlatformUtils.IS_BROWSER
