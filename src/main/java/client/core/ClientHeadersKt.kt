@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
 
 private val clientName = "Ktor client"
 
-private val headersList = setOf(
+private val dateHeaders = setOf(
     ArticleListResponse.Date,
     ArticleListResponse.Expires,
     ArticleListResponse.LastModified,
@@ -37,7 +37,7 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
         if (ArticleListResponse.ContentType == key) return@forEach
 
         // These headers are sent once per value instead of being joined.
-        if (headersList.contains(key)) {
+        if (dateHeaders.contains(key)) {
             values.forEach { value -> block(key, value) }
         } else {
             // For example, values "a" and "b" are sent as "a,b".
