@@ -16,11 +16,11 @@ import io.ktor.http.isSuccess
 object ResponseMapper {
     suspend fun map(response: HttpResponse): HttpResponse {
         if (response.status.isSuccess()) return response
-        respond(response)
+        throwResponseException(response)
     }
 
     /** Throws the ResponseException for the (failed) status of [response]. */
-    suspend fun respond(response: HttpResponse): Nothing {
+    suspend fun throwResponseException(response: HttpResponse): Nothing {
         val text = runCatching { response.bodyAsText() }.getOrDefault("")
         throw when (response.status.value) {
             in 300..399 -> RedirectResponseException(response, text)

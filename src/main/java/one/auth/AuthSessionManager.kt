@@ -265,7 +265,7 @@ public class AuthSessionManager(
       // A 302 redirect is the expected answer here; other non-success statuses go to
       // ResponseMapper and end the flow.
       if (!response.status.isSuccess() && response.status.value != 302) {
-        ResponseMapper.respond(response)
+        ResponseMapper.throwResponseException(response)
         return
       }
 
