@@ -31,7 +31,7 @@ import org.json.JSONObject
  * result through callback.
  */
 class TokenRequester(
-   private val request: AuthorizationRequest,
+   private val request: TokenRequest,
    private val callback: AuthorizationCallback,
    private val httpClient: HttpClient = AuthSessionBuilder.defaultHttpClient()
 ) {

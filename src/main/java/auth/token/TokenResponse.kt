@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 /** The token endpoint's answer. Expiry times are epoch milliseconds, taken from "*_expires_in" (seconds). */
 class TokenResponse private constructor(
-    val request: AuthorizationRequest,
+    val request: TokenRequest,
     val tokenType: String?,
     val accessToken: String?,
     val accessTokenExpirationTime: Long?,
@@ -14,7 +14,7 @@ class TokenResponse private constructor(
     val refreshTokenExpirationTime: Long?,
     val scope: String?,
 ) {
-    class Builder(private val request: AuthorizationRequest) {
+    class Builder(private val request: TokenRequest) {
         private var tokenType: String? = null
         private var accessToken: String? = null
         private var accessTokenExpirationTime: Long? = null

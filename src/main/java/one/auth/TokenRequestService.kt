@@ -55,7 +55,7 @@ class TokenRequestService : Service() {
             val code = response.authorizationCode ?: throw InvalidServerResponseError("Missing authorization code")
             val keyPair = DefaultKeyProvider.getKeyPair(kid, this)
                 ?: throw InvalidSessionError("Session keys are missing")
-            val tokenRequest = auth.token.AuthorizationRequest.authorizationCode(
+            val tokenRequest = auth.token.TokenRequest.authorizationCode(
                 configuration = response.request.configuration,
                 clientId = clientId,
                 code = code,

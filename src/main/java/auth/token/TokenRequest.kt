@@ -6,7 +6,7 @@ import r10.one.auth.internal.openid.authorization.AuthorizationServiceConfigurat
  * The request sent to the token endpoint (form parameters) after an authorization: the code grant,
  * or a refresh. [parameters] is mutable: TokenRequester adds the client id to it.
  */
-class AuthorizationRequest(
+class TokenRequest(
     val configuration: AuthorizationServiceConfiguration,
     val clientId: String,
     val parameters: MutableMap<String, String>,
@@ -19,7 +19,7 @@ class AuthorizationRequest(
             code: String,
             redirectUri: String,
             extra: Map<String, String> = emptyMap(),
-        ) = AuthorizationRequest(
+        ) = TokenRequest(
             configuration,
             clientId,
             linkedMapOf(
