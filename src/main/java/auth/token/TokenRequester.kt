@@ -32,7 +32,7 @@ import org.json.JSONObject
  */
 class TokenRequester(
    private val request: TokenRequest,
-   private val callback: AuthorizationCallback,
+   private val callback: TokenResponseCallback,
    private val httpClient: HttpClient = AuthSessionBuilder.defaultHttpClient()
 ) {
 

@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import app.async.AppCoroutineScope
 import app.crypto.JsonHolder
-import auth.token.AuthorizationCallback
+import auth.token.TokenResponseCallback
 import auth.token.TokenRequester
 import auth.token.TokenResponse
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class TokenRequestService : Service() {
             )
             var tokenResponse: TokenResponse? = null
             var failure: AuthorizationException? = null
-            TokenRequester(tokenRequest, object : AuthorizationCallback {
+            TokenRequester(tokenRequest, object : TokenResponseCallback {
                 override fun complete(response: TokenResponse?, cause: AuthorizationException?) {
                     tokenResponse = response
                     failure = cause

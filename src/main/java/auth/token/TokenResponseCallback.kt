@@ -2,7 +2,7 @@ package auth.token
 
 import r10.one.auth.internal.openid.authorization.AuthorizationException
 
-interface AuthorizationCallback {
+interface TokenResponseCallback {
    /**
     * Receives a response with a null cause, or a null response with a cause.
     */
