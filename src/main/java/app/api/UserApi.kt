@@ -118,7 +118,7 @@ class UserApi {
         return ApiClient.service.getPushSettings()
     }
 
-    suspend fun fetchProfile(): BaseResponse {
+    suspend fun login(): BaseResponse {
         return ApiClient.service.login()
     }
 

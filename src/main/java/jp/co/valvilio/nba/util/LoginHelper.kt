@@ -421,7 +421,7 @@ object LoginHelper {
                     // skips both.
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
-                        UserApi().fetchProfile()
+                        UserApi().login()
                         Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()
