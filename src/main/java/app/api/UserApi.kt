@@ -126,7 +126,7 @@ class UserApi {
      * 登出当前用户
      * @return BaseResponse 标准响应格式
      */
-    suspend fun fetchProfileSettings(): BaseResponse {
+    suspend fun logout(): BaseResponse {
         return ApiClient.service.logout()
     }
 

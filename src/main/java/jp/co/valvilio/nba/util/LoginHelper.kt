@@ -206,7 +206,7 @@ object LoginHelper {
             // this block.
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
-                UserApi().fetchProfileSettings()
+                UserApi().logout()
                 credential?.logout()
             }
         } catch (exception: Exception) {
