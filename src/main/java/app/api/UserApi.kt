@@ -49,7 +49,7 @@ class UserApi {
      * @param token token
      * @return BaseResponse 标准响应格式
      */
-    suspend fun loginWithToken(token: String): BaseResponse {
+    suspend fun deleteDevice(token: String): BaseResponse {
         return ApiClient.service.deleteDevice(token)
     }
 

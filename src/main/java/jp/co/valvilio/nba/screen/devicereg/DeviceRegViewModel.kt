@@ -98,7 +98,7 @@ class DeviceRegViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    Pair(UserApi().loginWithToken(token), null)
+                    Pair(UserApi().deleteDevice(token), null)
                 } catch (e: Throwable) {
                     Pair(null, e)
                 }
