@@ -57,7 +57,7 @@ class UserApi {
      * 获取用户ID列表，并替换本地记录
      * @return IdListResponse ID列表
      */
-    suspend fun fetchFavoriteTeams(): IdListResponse {
+    suspend fun fetchBlockedUserIds(): IdListResponse {
         return ApiClient.service.getBlockedUserIds().also {
             // The local record is replaced wholesale, so any ID held locally but missing from this
             // response is dropped.

@@ -10,7 +10,7 @@ class LoginGatedFetchLambda {
     suspend operator fun invoke(scope: CoroutineScope): IdListResponse {
         // Checked on every call; exceptions from the fetch propagate, with no runCatching.
         return if (LoginHelper.hasSession) {
-            UserApi().fetchFavoriteTeams()
+            UserApi().fetchBlockedUserIds()
         } else {
             IdListResponse()
         }

@@ -43,7 +43,7 @@ class ThreadListPagingSource(
         // Favorites are fetched only for the first page of a signed-in user. Later pages reuse
         // pendingFavorites, so it is kept as a field.
         if (LoginHelper.hasSession && nextPageNumber == 1) {
-            val favorites = UserApi().fetchFavoriteTeams()
+            val favorites = UserApi().fetchBlockedUserIds()
             viewModel.pendingIds.replaceAllElements(favorites.data.idList)
 
             // Ids of favorited threads

@@ -24,7 +24,7 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
             LoginHelper.refreshSessionIfNeeded()
 
             // Fetch blocked users
-            val idResponse = UserApi().fetchFavoriteTeams()
+            val idResponse = UserApi().fetchBlockedUserIds()
 
             // The result code alone decides the outcome, and the id list is read only for the
             // first code.

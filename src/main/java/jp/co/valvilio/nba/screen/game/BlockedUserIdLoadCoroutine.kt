@@ -19,7 +19,7 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
         try {
             // A failed session refresh goes to the catch below, like any other exception.
             LoginHelper.refreshSessionIfNeeded()
-            val response = UserApi().fetchFavoriteTeams()
+            val response = UserApi().fetchBlockedUserIds()
             when (response.error.code) {
                 // This code gets RefreshAction and ClearListAction, not the retry actions used for
                 // the other codes.

@@ -45,7 +45,7 @@ class NewsPagingSource(
                 val configResult = ConfigService().fetchConfig()
                 val newsResult = GameService().fetchGameById(newsId, 1)
                 val favoritesResult =
-                    if (LoginHelper.hasSession) UserApi().fetchFavoriteTeams() else null
+                    if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null
 
                 // These fields carry over to later pages, which are built only from them and never
                 // refetch the article.

@@ -10,7 +10,7 @@ class SessionLambda {
         return when {
             // Without a session, returns an empty IdListResponse and skips UserApi.
             !LoginHelper.hasSession -> IdListResponse()
-            else -> UserApi().fetchFavoriteTeams()
+            else -> UserApi().fetchBlockedUserIds()
         }
     }
 }

@@ -387,7 +387,7 @@ class VideoViewModel private constructor(
                     VideoRepository().fetchVideo(videoId) to StandingsService().fetchStandings()
                 }
                 // The blocked users' ids (user/block/id_list, with a session only, as the news page loads them) hide their comments.
-                val blocked = withContext(Dispatchers.IO) { if (LoginHelper.hasSession) UserApi().fetchFavoriteTeams() else null }
+                val blocked = withContext(Dispatchers.IO) { if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null }
                 blocked?.let { blockedUserIds.value = it.data.idList.toMutableList() }
 
                 vodData.data?.let { data ->

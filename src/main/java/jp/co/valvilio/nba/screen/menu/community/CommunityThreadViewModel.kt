@@ -159,7 +159,7 @@ class CommunityThreadViewModel(
                 val blockedUsers = if (LoginHelper.hasSession)
                     // Blocked user ids are fetched only with a session; without one, blockedIds
                     // keeps whatever it held before.
-                    UserApi().fetchFavoriteTeams()
+                    UserApi().fetchBlockedUserIds()
                 else null
                 // Later pages read this stored value; if page one never set it, they return an
                 // empty final page.

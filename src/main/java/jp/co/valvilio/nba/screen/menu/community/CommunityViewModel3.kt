@@ -35,7 +35,7 @@ class CommunityViewModel3(
                 // The session is refreshed before the fetch so the request goes out with a current
                 // session.
                 LoginHelper.refreshSessionIfNeeded()
-                val favTeams = UserApi().fetchFavoriteTeams()
+                val favTeams = UserApi().fetchBlockedUserIds()
                 items.replaceAllElements(favTeams.data.idList)
             }
         }
