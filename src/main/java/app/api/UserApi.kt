@@ -72,7 +72,7 @@ class UserApi {
      * @param page 页码
      * @return BlockedUsersResponse 列表响应
      */
-    suspend fun fetchTeamList(limit: Int?, page: Int?): BlockedUsersResponse {
+    suspend fun fetchBlockedUsers(limit: Int?, page: Int?): BlockedUsersResponse {
         // Without a session no request is made, the local record is left untouched, and an empty
         // response is returned.
         if (!LoginHelper.hasSession) {

@@ -80,7 +80,7 @@ class ChatBlockListViewModel(val bannerViewModel: BannerViewModel) : BlockViewMo
         override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, BlockedUserItem> {
             return withContext(Dispatchers.IO) {
                 LoginHelper.refreshSessionIfNeeded()
-                UserApi().fetchTeamList(limit = loadSize, page = nextPageNumber)
+                UserApi().fetchBlockedUsers(limit = loadSize, page = nextPageNumber)
             }.run {
                 // On the first page this status code means an empty list
                 if (error.code == 10117001) {
