@@ -37,7 +37,7 @@ class UserApi {
      * @param blockedUserList 用户ID列表
      * @return BaseResponse 标准响应格式
      */
-    suspend fun updateBlockedUsers(blockedUserList: List<Int>): BaseResponse {
+    suspend fun unblockUsers(blockedUserList: List<Int>): BaseResponse {
         // The local removal runs only after the service call returns; if the call throws, the
         // local record still holds these IDs.
         return ApiClient.service.unblockUsers(blockedUserList.joinToString(",")).also {

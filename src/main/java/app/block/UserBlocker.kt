@@ -59,7 +59,7 @@ interface UserBlocker {
 
                             BlockType.Unblock -> {
                                 // Unblocking goes through the list endpoint with a single id.
-                                response = UserApi().updateBlockedUsers(listOf(userId))
+                                response = UserApi().unblockUsers(listOf(userId))
                             }
                         }
                         when (response.error.code) {

@@ -47,7 +47,7 @@ class ChatBlockListViewModel(val bannerViewModel: BannerViewModel) : BlockViewMo
             val (response, error) = withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    Pair(UserApi().updateBlockedUsers(listOf(userId)), null)
+                    Pair(UserApi().unblockUsers(listOf(userId)), null)
                 } catch (e: Throwable) {
                     Pair(null, e)
                 }

@@ -22,7 +22,7 @@ class BlockUserDeleteCoroutine(
             // The session is refreshed before the update call, so the request carries a current
             // session.
             LoginHelper.refreshSessionIfNeeded()
-            val baseResponse = UserApi().updateBlockedUsers(listOf(userId))
+            val baseResponse = UserApi().unblockUsers(listOf(userId))
             when (baseResponse.error.code) {
                 // removing the block failed
                 10117003 -> {

@@ -22,7 +22,7 @@ internal class DeleteChatCommentCoroutine(
         try {
             LoginHelper.refreshSessionIfNeeded()
             val response =
-                UserApi().updateBlockedUsers(listOf(userId))
+                UserApi().unblockUsers(listOf(userId))
             when (response.error.code) {
                 // Success
                 10000000 -> {
