@@ -114,7 +114,7 @@ class UserApi {
     /**
      * @return PreferencesResponse 推送设置
      */
-    suspend fun fetchOptions(): PreferencesResponse {
+    suspend fun fetchPushSettings(): PreferencesResponse {
         return ApiClient.service.getPushSettings()
     }
 

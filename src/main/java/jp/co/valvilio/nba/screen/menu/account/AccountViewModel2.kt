@@ -65,7 +65,7 @@ class AccountViewModel2 private constructor() : BlockViewModel() {
                         LoginHelper.refreshSessionIfNeeded()
 
                         val apiService = UserApi()
-                        val pushSettingsResponse = apiService.fetchOptions()
+                        val pushSettingsResponse = apiService.fetchPushSettings()
 
                         val uiData = accountUiData.value
                         if (uiData != null) {

@@ -24,7 +24,7 @@ class PushSettingsViewModel : BlockViewModel() {
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val prefs = UserApi().fetchOptions()
+                    val prefs = UserApi().fetchPushSettings()
                     // Flags are posted before LoadedState so the new values are queued ahead of
                     // the state change.
                     settingsFlags.postValue(
