@@ -7,7 +7,7 @@ class CommentService {
     /**
      * Returns the endpoint's BaseResponse directly, with no login check first.
      */
-    suspend fun fetchComments(
+    suspend fun unlikeComment(
         commentId: Int
     ): BaseResponse {
         return ApiClient.service.unlikeComment(commentId)

@@ -493,7 +493,7 @@ sealed class NewsDetailItem : UserBlocker {
                             if (isChecked) {
                                 fetchCommentReplies(commentId)
                             } else {
-                                fetchComments(commentId)
+                                unlikeComment(commentId)
                             }
                         }
                     }

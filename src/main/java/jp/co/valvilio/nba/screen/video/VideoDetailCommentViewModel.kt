@@ -80,7 +80,7 @@ data class VideoDetailCommentViewModel(
                     if (checkBox.isChecked) {
                         CommentService().fetchCommentReplies(data.commentId)
                     } else {
-                        CommentService().fetchComments(data.commentId)
+                        CommentService().unlikeComment(data.commentId)
                     }
                 }.fold(onSuccess = { it to null }, onFailure = { null to it })
             }

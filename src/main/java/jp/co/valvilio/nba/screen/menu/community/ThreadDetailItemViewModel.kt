@@ -630,7 +630,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             if (checkBox.isChecked) fetchCommentReplies(
                                 commentId = comment.commentId
                             )
-                            else fetchComments(
+                            else unlikeComment(
                                 commentId = comment.commentId
                             )
                         }
