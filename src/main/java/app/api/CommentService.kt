@@ -13,7 +13,7 @@ class CommentService {
         return ApiClient.service.unlikeComment(commentId)
     }
 
-    suspend fun fetchCommentReplies(
+    suspend fun likeComment(
         commentId: Int
     ): BaseResponse {
         return ApiClient.service.likeComment(commentId)

@@ -491,7 +491,7 @@ sealed class NewsDetailItem : UserBlocker {
                         LoginHelper.refreshSessionIfNeeded()
                         with(CommentService()) {
                             if (isChecked) {
-                                fetchCommentReplies(commentId)
+                                likeComment(commentId)
                             } else {
                                 unlikeComment(commentId)
                             }

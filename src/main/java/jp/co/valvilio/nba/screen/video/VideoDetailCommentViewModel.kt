@@ -78,7 +78,7 @@ data class VideoDetailCommentViewModel(
                     LoginHelper.refreshSessionIfNeeded()
                     // The checkbox state is read on the IO dispatcher, at the time of the call.
                     if (checkBox.isChecked) {
-                        CommentService().fetchCommentReplies(data.commentId)
+                        CommentService().likeComment(data.commentId)
                     } else {
                         CommentService().unlikeComment(data.commentId)
                     }

@@ -627,7 +627,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // The checkbox state is read when the request runs and picks which
                             // CommentService call is made. The same state is read again afterwards
                             // for the message and the count.
-                            if (checkBox.isChecked) fetchCommentReplies(
+                            if (checkBox.isChecked) likeComment(
                                 commentId = comment.commentId
                             )
                             else unlikeComment(
