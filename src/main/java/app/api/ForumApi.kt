@@ -36,7 +36,7 @@ class ForumApi {
         return ApiClient.service.createThread(title, description, thumbnail, tagIdList.joinToString(separator = ","))
     }
 
-    suspend fun fetchTargetStatus(targetType: String, targetId: Int): ReportTargetResponse {
+    suspend fun deleteCommunityItem(targetType: String, targetId: Int): ReportTargetResponse {
         return ApiClient.service.deleteCommunityItem(targetType, targetId)
     }
 

@@ -536,7 +536,7 @@ sealed class NewsDetailItem : UserBlocker {
                     runCatching {
                         LoginHelper.refreshSessionIfNeeded()
                         with(ForumApi()) {
-                            fetchTargetStatus("comment", comment.commentId)
+                            deleteCommunityItem("comment", comment.commentId)
                         }
                     }
                 }.fold({ Pair(it, null) }, { Pair(null, it) })

@@ -126,7 +126,7 @@ data class VideoDetailCommentViewModel(
                         val (result, error) = withContext(Dispatchers.IO) {
                             runCatching {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchTargetStatus("comment", comment.commentId)
+                                ForumApi().deleteCommunityItem("comment", comment.commentId)
                             }.fold(onSuccess = { it to null }, onFailure = { null to it })
                         }
                         if (error != null) {

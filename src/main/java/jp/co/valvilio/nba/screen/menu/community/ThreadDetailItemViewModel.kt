@@ -111,7 +111,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             val result = withContext(Dispatchers.IO) {
                                 runCatching {
                                     LoginHelper.refreshSessionIfNeeded()
-                                    val response = ForumApi().fetchTargetStatus(
+                                    val response = ForumApi().deleteCommunityItem(
                                         targetType = "thread",
                                         targetId = data.threadData.threadId
                                     )
@@ -496,7 +496,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // unchanged.
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchTargetStatus(
+                                ForumApi().deleteCommunityItem(
                                     targetType = "comment",
                                     targetId = comment.commentId
                                 )
