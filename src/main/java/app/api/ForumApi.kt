@@ -130,7 +130,7 @@ class ForumApi {
         return runCatching { fetchListByType("trend", 10, 1) }
     }
 
-    suspend fun fetchThreadSummary(threadId: Int): ReportTargetResponse {
+    suspend fun reportThread(threadId: Int): ReportTargetResponse {
         return ApiClient.service.reportThreadImproper(threadId)
     }
 

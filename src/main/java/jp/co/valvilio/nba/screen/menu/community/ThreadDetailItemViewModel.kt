@@ -195,7 +195,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // error message instead.
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchThreadSummary(
+                                ForumApi().reportThread(
                                     threadId = data.threadData.threadId
                                 )
 
