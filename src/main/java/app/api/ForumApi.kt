@@ -17,15 +17,15 @@ class ForumApi {
      */
     enum class ThreadType { Thread, Video, News }
 
-    private suspend fun postComment(threadId: Int, body: String): CommentResponse {
+    private suspend fun postThreadComment(threadId: Int, body: String): CommentResponse {
         return ApiClient.service.postThreadComment(threadId, body)
     }
 
-    private suspend fun postCommentReply(newsId: Int, body: String): CommentResponse {
+    private suspend fun postNewsComment(newsId: Int, body: String): CommentResponse {
         return ApiClient.service.postNewsComment(newsId, body)
     }
 
-    private suspend fun postListing(id: Int, body: String): CommentResponse {
+    private suspend fun postVideoComment(id: Int, body: String): CommentResponse {
         // The third argument is always sent as null.
         return ApiClient.service.postVideoComment(id, body, null)
     }
@@ -91,9 +91,9 @@ class ForumApi {
     suspend fun postComment(threadType: ThreadType, threadId: Int, body: String): CommentResponse {
         // The when is exhaustive over ThreadType, so a new type needs its own branch here.
         return when (threadType) {
-            ThreadType.Thread -> postComment(threadId, body)
-            ThreadType.Video -> postListing(threadId, body)
-            ThreadType.News -> postCommentReply(threadId, body)
+            ThreadType.Thread -> postThreadComment(threadId, body)
+            ThreadType.Video -> postVideoComment(threadId, body)
+            ThreadType.News -> postNewsComment(threadId, body)
         }
     }
 
