@@ -51,7 +51,7 @@ class ForumApi {
         return ApiClient.service.getNewestThreadComments()
     }
 
-    suspend fun fetchNewsFeed(limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchCommentedThreads(limit: Int?, page: Int?): ThreadListResponse {
         // Without a login no request is made and an empty ThreadListResponse is returned.
         if (AppUtil.isLoggedIn()) {
             return ApiClient.service.getCommentedThreads(limit, page)

@@ -79,7 +79,7 @@ class CommunityPostingPagingSource(
 
     private suspend fun fetchNewsFeed(page: Int): Pair<DatetimeResponse, ThreadListResponse> {
         val configService = ConfigService()
-        return configService.fetchConfig() to ForumApi().fetchNewsFeed(
+        return configService.fetchConfig() to ForumApi().fetchCommentedThreads(
             loadSize,
             page
         )
