@@ -59,7 +59,7 @@ class ForumApi {
         return ThreadListResponse()
     }
 
-    suspend fun fetchPopularFeed(limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchCreatedThreads(limit: Int?, page: Int?): ThreadListResponse {
         // Without a login no request is made and an empty ThreadListResponse is returned.
         if (AppUtil.isLoggedIn()) {
             return ApiClient.service.getCreatedThreads(limit, page)
@@ -119,7 +119,7 @@ class ForumApi {
      * failure returned as Result.failure.
      */
     suspend fun getFetchTopTenResponse(): Result<ThreadListResponse?> {
-        return runCatching { fetchPopularFeed(10, 1) }
+        return runCatching { fetchCreatedThreads(10, 1) }
     }
 
     /**

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class FetchTopTenLambda {
     suspend operator fun invoke(scope: CoroutineScope): Result<ThreadListResponse?> {
         // Any exception is returned as Result.failure instead of thrown.
-        return runCatching { ForumApi().fetchPopularFeed(10, 1) }
+        return runCatching { ForumApi().fetchCreatedThreads(10, 1) }
     }
 }

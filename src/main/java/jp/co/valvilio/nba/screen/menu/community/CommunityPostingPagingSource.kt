@@ -87,7 +87,7 @@ class CommunityPostingPagingSource(
 
     private suspend fun fetchPopularFeed(page: Int): Pair<DatetimeResponse, ThreadListResponse> {
         val configService = ConfigService()
-        return configService.fetchConfig() to ForumApi().fetchPopularFeed(
+        return configService.fetchConfig() to ForumApi().fetchCreatedThreads(
             loadSize,
             page
         )
