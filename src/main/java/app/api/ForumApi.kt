@@ -76,7 +76,7 @@ class ForumApi {
         return ApiClient.service.getThreads(threadIdList.joinToString(","))
     }
 
-    suspend fun fetchListByType(type: String, limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchPopularThreads(type: String, limit: Int?, page: Int?): ThreadListResponse {
         return ApiClient.service.getPopularThreads(type, limit, page)
     }
 
@@ -127,7 +127,7 @@ class ForumApi {
      * the first page, any failure returned as Result.failure.
      */
     suspend fun getFetchTrendResponse(): Result<ThreadListResponse?> {
-        return runCatching { fetchListByType("trend", 10, 1) }
+        return runCatching { fetchPopularThreads("trend", 10, 1) }
     }
 
     suspend fun reportThread(threadId: Int): ReportTargetResponse {

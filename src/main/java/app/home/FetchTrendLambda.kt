@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class FetchTrendLambda {
     suspend operator fun invoke(scope: CoroutineScope): Result<ThreadListResponse?> {
         // Exceptions become Result.failure; a null response remains a success.
-        return runCatching { ForumApi().fetchListByType("trend", 10, 1) }
+        return runCatching { ForumApi().fetchPopularThreads("trend", 10, 1) }
     }
 }
