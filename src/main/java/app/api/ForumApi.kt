@@ -47,7 +47,7 @@ class ForumApi {
         return ApiClient.service.getCommentsByThread(threadId, limit, page)
     }
 
-    suspend fun fetchLatestThreads(): CommentResponse2 {
+    suspend fun fetchNewestThreadComments(): CommentResponse2 {
         return ApiClient.service.getNewestThreadComments()
     }
 

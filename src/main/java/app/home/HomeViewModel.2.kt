@@ -20,7 +20,7 @@ fun RefreshStopAction(mainLayout: SwipeRefreshLayout?): () -> Unit = {
 /** Fetches a [CommentResponse2], capturing failure as a [Result] rather
  *  than throwing. */
 fun FetchResultAction(): suspend CoroutineScope.() -> Result<CommentResponse2> = {
-    runCatching { ForumApi().fetchLatestThreads() }
+    runCatching { ForumApi().fetchNewestThreadComments() }
 }
 
 /** Calls [HomeViewModel.refresh]. */

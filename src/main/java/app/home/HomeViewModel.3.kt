@@ -197,7 +197,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         limit = 10
     )
 
-    internal suspend fun fetchComments() = ForumApi().fetchLatestThreads()
+    internal suspend fun fetchComments() = ForumApi().fetchNewestThreadComments()
 
     internal suspend fun fetchFavorites(
         favoriteList: List<FavoriteItem>
