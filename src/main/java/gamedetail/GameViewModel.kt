@@ -25,7 +25,7 @@ class GameViewModel private constructor(val gameId: Int, val sharedViewModel: Ga
             withContext(Dispatchers.IO) {
                 try {
                     val gameApi = GameApi()
-                    val response = gameApi.fetchGameSummary(gameId)
+                    val response = gameApi.fetchBoxScore(gameId)
                     // postValue is required here because this block runs on the IO dispatcher.
                     state.postValue(ViewState.Success(response.data))
                 } catch (error: Exception) {

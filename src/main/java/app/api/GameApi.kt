@@ -15,7 +15,7 @@ import jp.co.valvilio.nba.NbaApplication
 
 class GameApi {
 
-    suspend fun fetchGameSummary(id: Int): GameStatsResponse {
+    suspend fun fetchBoxScore(id: Int): GameStatsResponse {
         return ApiClient.service.getBoxScore(id)
     }
 
