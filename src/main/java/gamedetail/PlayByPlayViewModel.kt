@@ -36,7 +36,7 @@ class PlayByPlayViewModel(
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val response = GameApi().fetchPlayerStats(gameId, "all")
+                    val response = GameApi().fetchPlayByPlay(gameId, "all")
 
                     val raw = response.data.playByPlayList.reversed()
                     val items = mutableListOf<PlayByPlayItem>()

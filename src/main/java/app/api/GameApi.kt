@@ -38,7 +38,7 @@ class GameApi {
         return ApiClient.service.getGameLive(id)
     }
 
-    suspend fun fetchPlayerStats(id: Int, period: String): PlayByPlayResponse {
+    suspend fun fetchPlayByPlay(id: Int, period: String): PlayByPlayResponse {
         return ApiClient.service.getPlayByPlay(id, period)
     }
 
