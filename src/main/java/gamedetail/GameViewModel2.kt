@@ -35,7 +35,7 @@ class GameViewModel2 private constructor(private val gameId: Int,
                     // Both requests start before either is awaited, so they run concurrently.
                     // gameData is posted only after both succeed, so score and stats always come
                     // from the same load.
-                    val scoreDeferred = async { GameApi().fetchTeamDetail(gameId) }
+                    val scoreDeferred = async { GameApi().fetchScorePerQuarter(gameId) }
                     val statsDeferred = async { GameApi().fetchTeamStats(gameId) }
 
                     val vsData = scoreDeferred.await().data

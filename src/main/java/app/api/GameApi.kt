@@ -42,7 +42,7 @@ class GameApi {
         return ApiClient.service.getPlayByPlay(id, period)
     }
 
-    suspend fun fetchTeamDetail(id: Int): ScoreListResponse {
+    suspend fun fetchScorePerQuarter(id: Int): ScoreListResponse {
         return ApiClient.service.getScorePerQuarter(id)
     }
 
