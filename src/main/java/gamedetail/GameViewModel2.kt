@@ -36,7 +36,7 @@ class GameViewModel2 private constructor(private val gameId: Int,
                     // gameData is posted only after both succeed, so score and stats always come
                     // from the same load.
                     val scoreDeferred = async { GameApi().fetchScorePerQuarter(gameId) }
-                    val statsDeferred = async { GameApi().fetchTeamStats(gameId) }
+                    val statsDeferred = async { GameApi().fetchGameTeamStats(gameId) }
 
                     val vsData = scoreDeferred.await().data
                     val statsData = statsDeferred.await().data

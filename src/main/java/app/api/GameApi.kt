@@ -46,7 +46,7 @@ class GameApi {
         return ApiClient.service.getScorePerQuarter(id)
     }
 
-    suspend fun fetchTeamStats(id: Int): StatsResponse {
+    suspend fun fetchGameTeamStats(id: Int): StatsResponse {
         return ApiClient.service.getGameTeamStats(id)
     }
 
