@@ -8,7 +8,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 
 class ContentLookupApi {
 
-    suspend fun fetchContentInfo(contentType: String, contentId: Int): BaseResponse {
+    suspend fun removeFavorite(contentType: String, contentId: Int): BaseResponse {
         // The server call runs first. If it throws, the local repository is left unchanged.
         val response = ApiClient.service.removeFavorite(contentType, contentId)
         FavoriteRepository.removeFavorite(

@@ -114,7 +114,7 @@ interface ContentFavorite {
                     val throwable = withContext(Dispatchers.IO) {
                         return@withContext runCatching {
                             LoginHelper.refreshSessionIfNeeded()
-                            ContentLookupApi().fetchContentInfo(contentType.apiValue, contentId)
+                            ContentLookupApi().removeFavorite(contentType.apiValue, contentId)
                             when (contentType.apiValue) {
                                 ContentType.Team.apiValue -> {
                                     FavoritesCache.removeTeam(contentId)

@@ -183,7 +183,7 @@ class FavoritePlayerViewModel private constructor(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    return@runCatching ContentLookupApi().fetchContentInfo(
+                    return@runCatching ContentLookupApi().removeFavorite(
                         "player", player.playerId
                     )
                 }

@@ -155,7 +155,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().fetchContentInfo("team", team.teamId)
+                    ContentLookupApi().removeFavorite("team", team.teamId)
                 }
             }
 
