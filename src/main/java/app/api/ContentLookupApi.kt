@@ -35,7 +35,7 @@ class ContentLookupApi {
         }
     }
 
-    suspend fun fetchContentStatus(contentType: String, contentId: Int): BaseResponse {
+    suspend fun addFavorite(contentType: String, contentId: Int): BaseResponse {
         // The server call runs first. If it throws, the favorite is not added locally.
         val response = ApiClient.service.addFavorite(contentType, contentId)
         FavoriteRepository.addFavorite(

@@ -50,7 +50,7 @@ interface ContentFavorite {
                     val throwable = withContext(Dispatchers.IO) {
                         return@withContext runCatching {
                             LoginHelper.refreshSessionIfNeeded()
-                            ContentLookupApi().fetchContentStatus(contentType.apiValue, contentId)
+                            ContentLookupApi().addFavorite(contentType.apiValue, contentId)
                             // The local cache is updated only after the API call returns without
                             // throwing. Only Team and Player have cached entries, and other types
                             // skip this step.

@@ -116,7 +116,7 @@ class FavoritePlayerViewModel private constructor(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    return@runCatching ContentLookupApi().fetchContentStatus(
+                    return@runCatching ContentLookupApi().addFavorite(
                         "player", player.playerId
                     )
                 }

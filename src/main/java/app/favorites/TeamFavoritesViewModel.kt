@@ -102,7 +102,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().fetchContentStatus("team", team.teamId)
+                    ContentLookupApi().addFavorite("team", team.teamId)
                 }
             }
 

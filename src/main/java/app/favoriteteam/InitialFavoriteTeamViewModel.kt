@@ -115,7 +115,7 @@ class InitialFavoriteTeamViewModel(
                     val tasks = ids.map {
                         async {
                             val lookupApi = ContentLookupApi()
-                            lookupApi.fetchContentStatus("team", it)
+                            lookupApi.addFavorite("team", it)
                             FavoritesCache.addTeam(it)
                         }
                     }
