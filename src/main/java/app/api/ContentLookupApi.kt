@@ -17,7 +17,7 @@ class ContentLookupApi {
         return response
     }
 
-    suspend fun fetchContentList(contentType: String, limit: Int? = null, page: Int? = null): FavoriteListResponse {
+    suspend fun fetchFavorites(contentType: String, limit: Int? = null, page: Int? = null): FavoriteListResponse {
         // Without a session no request is made, stored favorites stay untouched, and an empty
         // response is returned.
         if (LoginHelper.hasSession) {

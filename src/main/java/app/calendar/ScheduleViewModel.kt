@@ -176,7 +176,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
                 }
                 // API チーム
-                val fetchTeamFavoriteResponse = ContentLookupApi().fetchContentList("team")
+                val fetchTeamFavoriteResponse = ContentLookupApi().fetchFavorites("team")
                 val teamFavoriteList = fetchTeamFavoriteResponse.data.favoriteList
                 val teamIds =
                     teamFavoriteList.map {

@@ -66,7 +66,7 @@ class FavoritePlayerViewModel private constructor(
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val DataLookupRes = ContentLookupApi().fetchContentList("player")
+                    val DataLookupRes = ContentLookupApi().fetchFavorites("player")
                     val PlayersProfile = PlayerService().fetchPlayersByTeam()
                     val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.playerList;
                     // Flag the team's players that are already among the favorites

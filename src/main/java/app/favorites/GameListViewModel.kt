@@ -43,7 +43,7 @@ class GameListViewModel private constructor() : BlockViewModel() {
             LoginHelper.refreshSessionIfNeeded()
 
             val contentLookupResponse =
-                ContentLookupApi().fetchContentList(
+                ContentLookupApi().fetchFavorites(
                     contentType = "game",
                     limit = PAGE_SIZE_LIMIT,
                     page = nextPageNumber,

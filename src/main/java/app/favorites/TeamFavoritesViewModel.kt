@@ -49,7 +49,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
 
-                    val savedTeamResp = ContentLookupApi().fetchContentList("team")
+                    val savedTeamResp = ContentLookupApi().fetchFavorites("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
                     val teamsResp = StatsApi().getLeaders(season, seasonType)

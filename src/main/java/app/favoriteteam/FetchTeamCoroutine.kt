@@ -10,7 +10,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 internal suspend fun fetchTeamCoroutine(): FavoriteListResponse? {
     return try {
         LoginHelper.refreshSessionIfNeeded()
-        ContentLookupApi().fetchContentList("team")
+        ContentLookupApi().fetchFavorites("team")
     } catch (e: Exception) {
         null
     }

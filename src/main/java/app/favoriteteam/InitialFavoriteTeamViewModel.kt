@@ -59,7 +59,7 @@ class InitialFavoriteTeamViewModel(
                     val api = StatsApi()
                     val response = api.getLeaders(repository.season, repository.seasonType, page = 1)
                     val lookupApi = ContentLookupApi()
-                    val favoriteResponse = lookupApi.fetchContentList("team")
+                    val favoriteResponse = lookupApi.fetchFavorites("team")
 
                     val favIds = favoriteResponse.data.favoriteList.map { it.contentId }
                     (teams.value as MutableList<TeamDetailResponse.TeamDetail>?)?.clear()

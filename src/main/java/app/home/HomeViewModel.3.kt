@@ -217,7 +217,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     }
 
     /** The signed-in user's favourites of every type (empty when signed out). */
-    private suspend fun validateFavoriteList() = ContentLookupApi().fetchContentList("all").data.favoriteList
+    private suspend fun validateFavoriteList() = ContentLookupApi().fetchFavorites("all").data.favoriteList
 
     internal suspend fun fetchFavoriteItems(
         favoriteTeamIdList: List<Int>,

@@ -80,7 +80,7 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 // The first page also loads the server time and the favorite video ids
                 val datetime = ConfigService().fetchConfig()
                 videos = VideoRepository().fetchPlayerVideos(userData = "or", teamId = viewModel.playerKey, limit = 10, pageOffset = nextPageNumber)
-                val favorites = ContentLookupApi().fetchContentList(contentType = "video")
+                val favorites = ContentLookupApi().fetchFavorites(contentType = "video")
                 selectedIds = favorites.data.favoriteList.map { video -> video.contentId }
                 calendar = datetime.data.toCalendar()
             }

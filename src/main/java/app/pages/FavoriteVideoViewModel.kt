@@ -85,7 +85,7 @@ class FavoriteVideoViewModel private constructor(
 
     init {
         viewModelScope.launchSafely {
-            val res = ContentLookupApi().fetchContentList(
+            val res = ContentLookupApi().fetchFavorites(
                 contentType = "video"
             )
             // Only the content ids are kept. postValue allows this to run off the main thread.

@@ -157,7 +157,7 @@ class DetailItemData internal constructor(
                 return
             }
 
-            val contentLookup = ContentLookupApi().fetchContentList("team")
+            val contentLookup = ContentLookupApi().fetchFavorites("team")
             val games = StatsApi().getGamesForTeams(
                 league.data.rankingList.map { it.teamId },
                 key.teamName,
@@ -194,7 +194,7 @@ class DetailItemData internal constructor(
             try {
                 LoginHelper.refreshSessionIfNeeded()
 
-                val contentList = ContentLookupApi().fetchContentList("player")
+                val contentList = ContentLookupApi().fetchFavorites("player")
                 val playerData = PlayerService().fetchPlayersByIds(
                     playerRankings.data.rankingList.map { it.playerId },
                     key.teamName,

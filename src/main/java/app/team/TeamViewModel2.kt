@@ -83,7 +83,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
             // instance stored, so their favourite flags and calendar come from the page 1 load.
             if (nextPageNumber == 1) {
                 val identifiers = mutableListOf<Int>()
-                val selectedList = ContentLookupApi().fetchContentList("video")
+                val selectedList = ContentLookupApi().fetchFavorites("video")
                 selectedList.data.favoriteList.forEach {
                     identifiers.add(it.contentId)
                 }

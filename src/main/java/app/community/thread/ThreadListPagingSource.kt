@@ -47,7 +47,7 @@ class ThreadListPagingSource(
             viewModel.pendingIds.replaceAllElements(favorites.data.idList)
 
             // Ids of favorited threads
-            val response = ContentLookupApi().fetchContentList("thread")
+            val response = ContentLookupApi().fetchFavorites("thread")
             pendingFavorites = response.data.favoriteList.map { item -> item.contentId }
         }
 

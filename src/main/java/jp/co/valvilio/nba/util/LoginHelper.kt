@@ -222,9 +222,9 @@ object LoginHelper {
     }
 
     private suspend fun loadTeamAndPlayerSettings() {
-        val teamResponse = ContentLookupApi().fetchContentList("team")
+        val teamResponse = ContentLookupApi().fetchFavorites("team")
         val playersListResponse =
-            ContentLookupApi().fetchContentList("player").data.favoriteList
+            ContentLookupApi().fetchFavorites("player").data.favoriteList
         val playersResponse =
             PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.playerList
         FavoritesCache.replaceTeams(teamResponse.data.favoriteList)

@@ -129,7 +129,7 @@ class TagViewModel private constructor(
 
                 // The favourites list is replaced, not merged, on every page-1 load, so a refresh
                 // picks up favourites added or removed since the last load.
-                favoriteIds = ContentLookupApi().fetchContentList("video").data.favoriteList.map {
+                favoriteIds = ContentLookupApi().fetchFavorites("video").data.favoriteList.map {
                     it.contentId
                 }
 

@@ -82,7 +82,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
             )
 
             // Stored so later pages can mark favorites without fetching them again.
-            val favorites = ContentLookupApi().fetchContentList("thread")
+            val favorites = ContentLookupApi().fetchFavorites("thread")
             selectedIds = favorites.data.favoriteList.map { it.contentId }
 
 

@@ -172,7 +172,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
 
                     val startersJob = async { PlayerService().fetchPlayersByTeam() }
                     val teamsJob = async { StatsApi().getLeaders(preferences.season, preferences.seasonType) }
-                    val selectionsJob = async { ContentLookupApi().fetchContentList("all") }
+                    val selectionsJob = async { ContentLookupApi().fetchFavorites("all") }
 
                     // The reserve ids come from the selections, so reservesJob can start only
                     // after this await. The first three requests run at the same time.

@@ -69,7 +69,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     // Both requests run at once. A failure in either one ends in the catch block.
-                    val deferredFavorites = async { ContentLookupApi().fetchContentList("team") }
+                    val deferredFavorites = async { ContentLookupApi().fetchFavorites("team") }
                     val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.teamList
