@@ -1,7 +1,7 @@
 package app.block
 
 import android.view.View
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.base.BaseActivity.UiEvent
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
@@ -50,7 +50,7 @@ interface ContentFavorite {
                     val throwable = withContext(Dispatchers.IO) {
                         return@withContext runCatching {
                             LoginHelper.refreshSessionIfNeeded()
-                            ContentLookupApi().addFavorite(contentType.apiValue, contentId)
+                            FavoriteApi().addFavorite(contentType.apiValue, contentId)
                             // The local cache is updated only after the API call returns without
                             // throwing. Only Team and Player have cached entries, and other types
                             // skip this step.
@@ -114,7 +114,7 @@ interface ContentFavorite {
                     val throwable = withContext(Dispatchers.IO) {
                         return@withContext runCatching {
                             LoginHelper.refreshSessionIfNeeded()
-                            ContentLookupApi().removeFavorite(contentType.apiValue, contentId)
+                            FavoriteApi().removeFavorite(contentType.apiValue, contentId)
                             when (contentType.apiValue) {
                                 ContentType.Team.apiValue -> {
                                     FavoritesCache.removeTeam(contentId)

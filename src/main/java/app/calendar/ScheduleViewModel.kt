@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.StatsApi
 import app.api.TicketService
 import app.binding.formatYearMonth
@@ -176,7 +176,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
                 }
                 // API チーム
-                val fetchTeamFavoriteResponse = ContentLookupApi().fetchFavorites("team")
+                val fetchTeamFavoriteResponse = FavoriteApi().fetchFavorites("team")
                 val teamFavoriteList = fetchTeamFavoriteResponse.data.favoriteList
                 val teamIds =
                     teamFavoriteList.map {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.PlayerService
 import app.base.BaseActivity.UiEvent
 import app.binding.getFormattedString
@@ -66,7 +66,7 @@ class FavoritePlayerViewModel private constructor(
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val DataLookupRes = ContentLookupApi().fetchFavorites("player")
+                    val DataLookupRes = FavoriteApi().fetchFavorites("player")
                     val PlayersProfile = PlayerService().fetchPlayersByTeam()
                     val FavoritePlayerDetailRes = PlayerService().fetchPlayersByIds(DataLookupRes.data.favoriteList.map { it.contentId }).data.playerList;
                     // Flag the team's players that are already among the favorites
@@ -116,7 +116,7 @@ class FavoritePlayerViewModel private constructor(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    return@runCatching ContentLookupApi().addFavorite(
+                    return@runCatching FavoriteApi().addFavorite(
                         "player", player.playerId
                     )
                 }
@@ -183,7 +183,7 @@ class FavoritePlayerViewModel private constructor(
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    return@runCatching ContentLookupApi().removeFavorite(
+                    return@runCatching FavoriteApi().removeFavorite(
                         "player", player.playerId
                     )
                 }

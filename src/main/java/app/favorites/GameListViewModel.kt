@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.GameApi
 import app.binding.appendAll
 import app.block.BlockViewModel
@@ -43,7 +43,7 @@ class GameListViewModel private constructor() : BlockViewModel() {
             LoginHelper.refreshSessionIfNeeded()
 
             val contentLookupResponse =
-                ContentLookupApi().fetchFavorites(
+                FavoriteApi().fetchFavorites(
                     contentType = "game",
                     limit = PAGE_SIZE_LIMIT,
                     page = nextPageNumber,

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.StatsApi
 import app.base.BaseActivity
 import app.binding.getFormattedString
@@ -49,7 +49,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
 
-                    val savedTeamResp = ContentLookupApi().fetchFavorites("team")
+                    val savedTeamResp = FavoriteApi().fetchFavorites("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
                     val teamsResp = StatsApi().getLeaders(season, seasonType)
@@ -102,7 +102,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().addFavorite("team", team.teamId)
+                    FavoriteApi().addFavorite("team", team.teamId)
                 }
             }
 
@@ -155,7 +155,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().removeFavorite("team", team.teamId)
+                    FavoriteApi().removeFavorite("team", team.teamId)
                 }
             }
 

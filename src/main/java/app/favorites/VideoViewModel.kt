@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.VideoRepository
 import app.binding.appendAll
 import app.block.BlockViewModel
@@ -64,7 +64,7 @@ class VideoViewModel private constructor() : BlockViewModel() {
             return if (nextPageNumber == 1) {
                 // 首页先请求配置，再请求内容列表
                 val configRes = ConfigService().fetchConfig()
-                val contentRes = ContentLookupApi().fetchFavorites("video", 10, nextPageNumber)
+                val contentRes = FavoriteApi().fetchFavorites("video", 10, nextPageNumber)
                 // The calendar is taken only from the first page's config; later pages reuse it,
                 // and it is replaced again only when page 1 reloads.
                 currentCalendar = configRes.data.toCalendar()
@@ -101,7 +101,7 @@ class VideoViewModel private constructor() : BlockViewModel() {
                 )
             } else {
                 // 后续页只请求内容列表，沿用首页的时间
-                val contentRes = ContentLookupApi().fetchFavorites("video", 10, nextPageNumber)
+                val contentRes = FavoriteApi().fetchFavorites("video", 10, nextPageNumber)
 
                 val videosRes = if (contentRes.data.favoriteList.isEmpty()) {
                     VideoListResponse()

@@ -1,6 +1,6 @@
 package app.favoriteteam
 
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.model.FavoriteListResponse
 import jp.co.valvilio.nba.util.LoginHelper
 
@@ -10,7 +10,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 internal suspend fun fetchTeamCoroutine(): FavoriteListResponse? {
     return try {
         LoginHelper.refreshSessionIfNeeded()
-        ContentLookupApi().fetchFavorites("team")
+        FavoriteApi().fetchFavorites("team")
     } catch (e: Exception) {
         null
     }

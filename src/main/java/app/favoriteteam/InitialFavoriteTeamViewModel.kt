@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.StatsApi
 import app.binding.appendAll
 import app.binding.isZero
@@ -58,7 +58,7 @@ class InitialFavoriteTeamViewModel(
                     LoginHelper.refreshSessionIfNeeded()
                     val api = StatsApi()
                     val response = api.getLeaders(repository.season, repository.seasonType, page = 1)
-                    val lookupApi = ContentLookupApi()
+                    val lookupApi = FavoriteApi()
                     val favoriteResponse = lookupApi.fetchFavorites("team")
 
                     val favIds = favoriteResponse.data.favoriteList.map { it.contentId }
@@ -114,7 +114,7 @@ class InitialFavoriteTeamViewModel(
                     // request, so an earlier failure can leave some ids cached.
                     val tasks = ids.map {
                         async {
-                            val lookupApi = ContentLookupApi()
+                            val lookupApi = FavoriteApi()
                             lookupApi.addFavorite("team", it)
                             FavoritesCache.addTeam(it)
                         }

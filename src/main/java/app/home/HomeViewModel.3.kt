@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.CalendarService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ConfigService
 import app.api.ScheduleService
 import app.api.StatsApi
@@ -217,7 +217,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     }
 
     /** The signed-in user's favourites of every type (empty when signed out). */
-    private suspend fun validateFavoriteList() = ContentLookupApi().fetchFavorites("all").data.favoriteList
+    private suspend fun validateFavoriteList() = FavoriteApi().fetchFavorites("all").data.favoriteList
 
     internal suspend fun fetchFavoriteItems(
         favoriteTeamIdList: List<Int>,

@@ -3,7 +3,7 @@ package app.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.binding.setJstDatetime
 import app.remoteconfig.RemoteConfig
 import jp.co.valvilio.nba.NbaApplication
@@ -26,7 +26,7 @@ class HomeViewModel : ViewModel() {
             // config's server time and the looked-up contents.
             LoginHelper.refreshLoginState()
             val config = ConfigService().fetchConfig()
-            val contents = ContentLookupApi().lookup("all").response.contents
+            val contents = FavoriteApi().lookup("all").response.contents
             // Today's contents are keyed to the server's time in JST, not the device clock.
             val serverTimeCalendar = Calendar.getInstance().setJstDatetime(config.serverTime.datetime)
 

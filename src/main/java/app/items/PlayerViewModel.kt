@@ -13,7 +13,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.VideoRepository
 import app.binding.appendAll
 import app.binding.toInt
@@ -80,7 +80,7 @@ class PlayerViewModel private constructor(val playerKey:String) : BlockViewModel
                 // The first page also loads the server time and the favorite video ids
                 val datetime = ConfigService().fetchConfig()
                 videos = VideoRepository().fetchPlayerVideos(userData = "or", teamId = viewModel.playerKey, limit = 10, pageOffset = nextPageNumber)
-                val favorites = ContentLookupApi().fetchFavorites(contentType = "video")
+                val favorites = FavoriteApi().fetchFavorites(contentType = "video")
                 selectedIds = favorites.data.favoriteList.map { video -> video.contentId }
                 calendar = datetime.data.toCalendar()
             }

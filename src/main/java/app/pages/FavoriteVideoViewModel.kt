@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.VideoRepository
 import app.base.BaseActivity
 import app.binding.launchSafely
@@ -85,7 +85,7 @@ class FavoriteVideoViewModel private constructor(
 
     init {
         viewModelScope.launchSafely {
-            val res = ContentLookupApi().fetchFavorites(
+            val res = FavoriteApi().fetchFavorites(
                 contentType = "video"
             )
             // Only the content ids are kept. postValue allows this to run off the main thread.

@@ -1,7 +1,7 @@
 package app.ranking
 
 import kotlinx.coroutines.Dispatchers
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.PlayerService
 import app.api.StatLeadersService
 import app.api.StatsApi
@@ -157,7 +157,7 @@ class DetailItemData internal constructor(
                 return
             }
 
-            val contentLookup = ContentLookupApi().fetchFavorites("team")
+            val contentLookup = FavoriteApi().fetchFavorites("team")
             val games = StatsApi().getGamesForTeams(
                 league.data.rankingList.map { it.teamId },
                 key.teamName,
@@ -194,7 +194,7 @@ class DetailItemData internal constructor(
             try {
                 LoginHelper.refreshSessionIfNeeded()
 
-                val contentList = ContentLookupApi().fetchFavorites("player")
+                val contentList = FavoriteApi().fetchFavorites("player")
                 val playerData = PlayerService().fetchPlayersByIds(
                     playerRankings.data.rankingList.map { it.playerId },
                     key.teamName,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.TeamService
 import app.binding.launchSafely
 import app.block.BlockViewModel
@@ -61,7 +61,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             )
         }
         val favoritesDeferred = viewModelScope.async {
-            ContentLookupApi().fetchFavorites("team")
+            FavoriteApi().fetchFavorites("team")
         }
         // The standings list is posted before Loaded, so observers of Loaded can read filled
         // standings.
@@ -116,7 +116,7 @@ class StandingsViewModel private constructor(private val type: StandingsFragment
             TeamService().fetchTeamStandings(repository.season, repository.seasonType, null, "southwest", 5, 1)
         }
         val favoritesDeferred = viewModelScope.async {
-            ContentLookupApi().fetchFavorites("team")
+            FavoriteApi().fetchFavorites("team")
         }
         val standingsData: MutableList<DataRankingListWithUnit> = mutableListOf()
         standingsData.add(DataRankingListWithUnit(TeamRegion.DIV_ATLANTIC, atlanticDeferred.await().data))

@@ -13,7 +13,7 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.VideoRepository
 import app.binding.appendAll
 import app.binding.toInt
@@ -83,7 +83,7 @@ class TeamViewModel2(val teamKey: String) : BlockViewModel() {
             // instance stored, so their favourite flags and calendar come from the page 1 load.
             if (nextPageNumber == 1) {
                 val identifiers = mutableListOf<Int>()
-                val selectedList = ContentLookupApi().fetchFavorites("video")
+                val selectedList = FavoriteApi().fetchFavorites("video")
                 selectedList.data.favoriteList.forEach {
                     identifiers.add(it.contentId)
                 }

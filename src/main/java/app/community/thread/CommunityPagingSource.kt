@@ -1,7 +1,7 @@
 package app.community.thread
 
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ForumApi
 import app.binding.setJstDatetime
 import app.block.ContentPagingSource
@@ -22,7 +22,7 @@ class CommunityPagingSource(
     override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, CommunityFavoriteItemViewModel> {
         LoginHelper.refreshSessionIfNeeded()
         val config = ConfigService().fetchConfig()
-        val favorites = ContentLookupApi().fetchFavorites("thread", loadSize, nextPageNumber)
+        val favorites = FavoriteApi().fetchFavorites("thread", loadSize, nextPageNumber)
         val ids = favorites.data.favoriteList.map { it.contentId }
         // No ids, no thread request: the list ends here (a signed-out user has none).
         val threads = if (ids.isEmpty()) emptyList() else ForumApi().fetchThreadsByIds(ids).data.threadList

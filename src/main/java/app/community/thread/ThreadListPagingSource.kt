@@ -3,7 +3,7 @@ package app.community.thread
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagingSource.LoadResult
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ForumApi
 import app.api.UserApi
 import app.binding.isZero
@@ -47,7 +47,7 @@ class ThreadListPagingSource(
             viewModel.pendingIds.replaceAllElements(favorites.data.idList)
 
             // Ids of favorited threads
-            val response = ContentLookupApi().fetchFavorites("thread")
+            val response = FavoriteApi().fetchFavorites("thread")
             pendingFavorites = response.data.favoriteList.map { item -> item.contentId }
         }
 

@@ -9,7 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.NewsService
 import app.api.PlayerService
 import app.api.StandingsService
@@ -222,9 +222,9 @@ object LoginHelper {
     }
 
     private suspend fun loadTeamAndPlayerSettings() {
-        val teamResponse = ContentLookupApi().fetchFavorites("team")
+        val teamResponse = FavoriteApi().fetchFavorites("team")
         val playersListResponse =
-            ContentLookupApi().fetchFavorites("player").data.favoriteList
+            FavoriteApi().fetchFavorites("player").data.favoriteList
         val playersResponse =
             PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.playerList
         FavoritesCache.replaceTeams(teamResponse.data.favoriteList)

@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.GameService
 import app.api.PlayerService
 import app.api.StatsApi
@@ -129,7 +129,7 @@ class TagViewModel private constructor(
 
                 // The favourites list is replaced, not merged, on every page-1 load, so a refresh
                 // picks up favourites added or removed since the last load.
-                favoriteIds = ContentLookupApi().fetchFavorites("video").data.favoriteList.map {
+                favoriteIds = FavoriteApi().fetchFavorites("video").data.favoriteList.map {
                     it.contentId
                 }
 

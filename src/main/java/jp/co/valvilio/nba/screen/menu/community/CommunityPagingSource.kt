@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ForumApi
 import app.api.StatsApi
 import app.block.ContentPagingSource as BasePagingSource
@@ -82,7 +82,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
             )
 
             // Stored so later pages can mark favorites without fetching them again.
-            val favorites = ContentLookupApi().fetchFavorites("thread")
+            val favorites = FavoriteApi().fetchFavorites("thread")
             selectedIds = favorites.data.favoriteList.map { it.contentId }
 
 

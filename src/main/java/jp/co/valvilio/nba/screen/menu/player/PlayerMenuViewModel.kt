@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.PlayerService
 import app.api.StatsApi
 import app.binding.launchSafely
@@ -172,7 +172,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
 
                     val startersJob = async { PlayerService().fetchPlayersByTeam() }
                     val teamsJob = async { StatsApi().getLeaders(preferences.season, preferences.seasonType) }
-                    val selectionsJob = async { ContentLookupApi().fetchFavorites("all") }
+                    val selectionsJob = async { FavoriteApi().fetchFavorites("all") }
 
                     // The reserve ids come from the selections, so reservesJob can start only
                     // after this await. The first three requests run at the same time.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.StatsApi
 import app.base.BaseActivity
 import app.binding.launchSafely
@@ -69,7 +69,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     // Both requests run at once. A failure in either one ends in the catch block.
-                    val deferredFavorites = async { ContentLookupApi().fetchFavorites("team") }
+                    val deferredFavorites = async { FavoriteApi().fetchFavorites("team") }
                     val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.teamList

@@ -6,7 +6,7 @@ import app.model.BaseResponse
 import app.model.FavoriteListResponse
 import jp.co.valvilio.nba.util.LoginHelper
 
-class ContentLookupApi {
+class FavoriteApi {
 
     suspend fun removeFavorite(contentType: String, contentId: Int): BaseResponse {
         // The server call runs first. If it throws, the local repository is left unchanged.
