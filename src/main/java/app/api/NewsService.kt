@@ -7,7 +7,7 @@ import app.model.NoticeResponse
 
 class NewsService {
 
-    suspend fun fetchNewsById(id: Int?): NoticeResponse {
+    suspend fun fetchNotice(id: Int?): NoticeResponse {
         return ApiClient.service.getNoticeInfo(id)
     }
 

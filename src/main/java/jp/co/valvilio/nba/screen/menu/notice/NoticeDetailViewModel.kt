@@ -35,7 +35,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val response = NewsService().fetchNewsById(id = noticeId)
+                    val response = NewsService().fetchNotice(id = noticeId)
                     detail.postValue(response.data)
                     // Inside the try, so a failure here also ends in Error instead of leaving
                     // Loading shown.
