@@ -14,7 +14,7 @@ class NewsService {
     /**
      * Order defaults to "desc", but an explicit null is sent as null.
      */
-    suspend fun fetchNewsList(
+    suspend fun fetchNotices(
         limit: Int?,
         page: Int?,
         order: String? = "desc"

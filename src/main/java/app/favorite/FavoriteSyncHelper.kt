@@ -19,7 +19,7 @@ object FavoriteSyncHelper {
             withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    val newsList = NewsService().fetchNewsList(1, 1)
+                    val newsList = NewsService().fetchNotices(1, 1)
                     if (AppUtil.isLoggedIn()) {
                         preferences.setExistsUnreadNews(
                             newsList.data.isUnread.isNonZeroFlag())

@@ -69,7 +69,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
             LoginHelper.refreshSessionIfNeeded()
 
             // The page size of 30 matches PagingConfig.pageSize above.
-            val response = NewsService().fetchNewsList(30, nextPageNumber)
+            val response = NewsService().fetchNotices(30, nextPageNumber)
 
             val fetchedTerms =  response.data.noticeList
             sharedViewModel.state.postValue(
