@@ -25,7 +25,7 @@ class NewsService {
     /**
      * The id may be null and is passed on unchecked.
      */
-    suspend fun fetchNewsDetail(
+    suspend fun markNoticeRead(
         newsId: Int?
     ): NoticeReadResponse {
         return ApiClient.service.markNoticeRead(newsId)

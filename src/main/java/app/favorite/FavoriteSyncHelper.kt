@@ -42,7 +42,7 @@ object FavoriteSyncHelper {
                 withContext(Dispatchers.IO) {
                     runCatching {
                         AppPreferences(context).readNewsIds?.map { id ->
-                            async { NewsService().fetchNewsDetail(id) }
+                            async { NewsService().markNoticeRead(id) }
                         }?.awaitAll()?.forEach { item ->
                             AppPreferences(context).removeReadNewsId(item.data.noticeId)
                         }

@@ -266,7 +266,7 @@ object LoginHelper {
         DownloadInitializer.initialize()
         // News read while logged out is sent once the user is logged in
         settings.readNewsIds?.forEach { newsId ->
-            NewsService().fetchNewsDetail(newsId)
+            NewsService().markNoticeRead(newsId)
             settings.removeReadNewsId(newsId)
         }
         // The second flag is true only for a paid plan that is new. For example, free to paid

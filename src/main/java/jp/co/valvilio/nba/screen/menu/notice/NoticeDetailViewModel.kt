@@ -64,7 +64,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
         }
         // Refreshed again before the second request, whose response is not used.
         LoginHelper.refreshSessionIfNeeded()
-        NewsService().fetchNewsDetail(newsId = noticeId)
+        NewsService().markNoticeRead(newsId = noticeId)
         FavoriteSyncHelper.syncFavorites(NbaApplication.appContext, viewModelScope)
         uiState.postValue(UiState.Loaded)
     }

@@ -101,7 +101,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
                 viewModelScope.launchSafely {
                     withContext(Dispatchers.IO) {
                         runCatching {
-                            NewsService().fetchNewsDetail(item.noticeId)
+                            NewsService().markNoticeRead(item.noticeId)
                         }.onSuccess {
                             info.setUnread(false)
                             pref.addReadNewsId(item.noticeId)
