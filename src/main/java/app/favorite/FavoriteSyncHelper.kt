@@ -1,7 +1,7 @@
 package app.favorite
 
 import android.content.Context
-import app.api.NewsService
+import app.api.NoticeService
 import app.binding.isNonZeroFlag
 import app.binding.launchSafely
 import jp.co.valvilio.nba.util.LoginHelper
@@ -19,7 +19,7 @@ object FavoriteSyncHelper {
             withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    val newsList = NewsService().fetchNotices(1, 1)
+                    val newsList = NoticeService().fetchNotices(1, 1)
                     if (AppUtil.isLoggedIn()) {
                         preferences.setExistsUnreadNews(
                             newsList.data.isUnread.isNonZeroFlag())
@@ -42,7 +42,7 @@ object FavoriteSyncHelper {
                 withContext(Dispatchers.IO) {
                     runCatching {
                         AppPreferences(context).readNewsIds?.map { id ->
-                            async { NewsService().markNoticeRead(id) }
+                            async { NoticeService().markNoticeRead(id) }
                         }?.awaitAll()?.forEach { item ->
                             AppPreferences(context).removeReadNewsId(item.data.noticeId)
                         }

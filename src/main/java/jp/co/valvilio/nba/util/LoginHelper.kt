@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.api.FavoriteApi
-import app.api.NewsService
+import app.api.NoticeService
 import app.api.PlayerService
 import app.api.StandingsService
 import app.api.UserApi
@@ -266,7 +266,7 @@ object LoginHelper {
         DownloadInitializer.initialize()
         // News read while logged out is sent once the user is logged in
         settings.readNewsIds?.forEach { newsId ->
-            NewsService().markNoticeRead(newsId)
+            NoticeService().markNoticeRead(newsId)
             settings.removeReadNewsId(newsId)
         }
         // The second flag is true only for a paid plan that is new. For example, free to paid

@@ -5,7 +5,7 @@ import app.favorite.AppPreferences
 import com.google.gson.JsonArray
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.menu.settle
-import app.api.NewsService
+import app.api.NoticeService
 import app.nba.model.UnreadItem
 import jp.co.valvilio.nba.screen.menu.notice.NoticeDetailViewModel
 import jp.co.valvilio.nba.screen.menu.notice.NoticeViewModel
@@ -48,7 +48,7 @@ class LoginHelperTest {
         val reads = AppStart.api!!.store().getAsJsonObject("user").getAsJsonArray("read_notices").apply { while (size() > 0) remove(0) }
         // The notice list opens it (its read is sent with no token), then its page keeps it on the device.
         var opened = false
-        val notice = runBlocking { NewsService().fetchNotice(2) }.data
+        val notice = runBlocking { NoticeService().fetchNotice(2) }.data
         NoticeViewModel.Factory().create(NoticeViewModel::class.java).openNotice(UnreadItem(true, notice)) { opened = true }
         NoticeDetailViewModel.ViewModelFactory(2).create(NoticeDetailViewModel::class.java).load()
         settle(5) { opened && prefs.readNewsIds?.contains(2) == true }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
-import app.api.NewsService
+import app.api.NoticeService
 import app.binding.launchSafely
 import app.block.BlockViewModel
 import app.favorite.AppPreferences
@@ -35,7 +35,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val response = NewsService().fetchNotice(id = noticeId)
+                    val response = NoticeService().fetchNotice(id = noticeId)
                     detail.postValue(response.data)
                     // Inside the try, so a failure here also ends in Error instead of leaving
                     // Loading shown.
@@ -64,7 +64,7 @@ class NoticeDetailViewModel private constructor(private val noticeId: Int) : Blo
         }
         // Refreshed again before the second request, whose response is not used.
         LoginHelper.refreshSessionIfNeeded()
-        NewsService().markNoticeRead(newsId = noticeId)
+        NoticeService().markNoticeRead(newsId = noticeId)
         FavoriteSyncHelper.syncFavorites(NbaApplication.appContext, viewModelScope)
         uiState.postValue(UiState.Loaded)
     }

@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import app.api.NewsService
+import app.api.NoticeService
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import app.binding.isZero
@@ -69,7 +69,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
             LoginHelper.refreshSessionIfNeeded()
 
             // The page size of 30 matches PagingConfig.pageSize above.
-            val response = NewsService().fetchNotices(30, nextPageNumber)
+            val response = NoticeService().fetchNotices(30, nextPageNumber)
 
             val fetchedTerms =  response.data.noticeList
             sharedViewModel.state.postValue(
@@ -101,7 +101,7 @@ class NoticeViewModel private constructor() : BlockViewModel() {
                 viewModelScope.launchSafely {
                     withContext(Dispatchers.IO) {
                         runCatching {
-                            NewsService().markNoticeRead(item.noticeId)
+                            NoticeService().markNoticeRead(item.noticeId)
                         }.onSuccess {
                             info.setUnread(false)
                             pref.addReadNewsId(item.noticeId)

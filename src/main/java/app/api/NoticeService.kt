@@ -5,7 +5,7 @@ import app.model.NoticeListResponse
 import app.model.NoticeReadResponse
 import app.model.NoticeResponse
 
-class NewsService {
+class NoticeService {
 
     suspend fun fetchNotice(id: Int?): NoticeResponse {
         return ApiClient.service.getNoticeInfo(id)
