@@ -6,7 +6,7 @@ import app.model.NewsListResponse
 
 class GameService {
 
-    suspend fun fetchGameById(
+    suspend fun fetchNewsInfo(
         id: Int,
         detailFlg: Int?
     ): NewsDetailResponse {

@@ -43,7 +43,7 @@ class NewsPagingSource(
         when (nextPageNumber) {
             1 -> {
                 val configResult = ConfigService().fetchConfig()
-                val newsResult = GameService().fetchGameById(newsId, 1)
+                val newsResult = GameService().fetchNewsInfo(newsId, 1)
                 val favoritesResult =
                     if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null
 

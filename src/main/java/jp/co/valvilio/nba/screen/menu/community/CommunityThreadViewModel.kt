@@ -180,7 +180,7 @@ class CommunityThreadViewModel(
                     val content = when {
                         // A news id takes precedence over a video id when both are non-zero.
                         threadData.newsId.isNonZero() -> {
-                            val content = GameService().fetchGameById(threadData.newsId, 0).data
+                            val content = GameService().fetchNewsInfo(threadData.newsId, 0).data
                             RelationContent(
                                 type = RelationType.News,
                                 title = content.title,
