@@ -21,7 +21,7 @@ class NewsPagingSource(
         val serverTime = ConfigService().fetchConfig()
 
         // Load
-        val response = GameService().fetchGamesByCategory(
+        val response = GameService().fetchNewsByCategory(
             category = newsCategory,
             limit = PAGE_SIZE,
             page = nextPageNumber

@@ -13,7 +13,7 @@ class GameService {
         return ApiClient.service.getNewsInfo(id, detailFlg)
     }
 
-    suspend fun fetchGamesByCategory(
+    suspend fun fetchNewsByCategory(
         category: String?,
         limit: Int? = null,
         page: Int? = null

@@ -192,7 +192,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     internal suspend fun fetchHero() = HomeApi().fetchHomeContent()
 
-    internal suspend fun fetchNews() = GameService().fetchGamesByCategory(
+    internal suspend fun fetchNews() = GameService().fetchNewsByCategory(
         category = "new",
         limit = 10
     )
