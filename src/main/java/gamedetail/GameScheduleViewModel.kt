@@ -43,7 +43,7 @@ class GameScheduleViewModel(val sharedViewModel: GameViewModel) : BlockViewModel
             LoginHelper.refreshSessionIfNeeded()
             val datetime =
                 if (nextPageNumber == 1) ConfigService().fetchConfig() else null
-            val newsListResponse = GameService().fetchGamesByIds(listOf(sharedViewModel.gameId), 0, 10, nextPageNumber)
+            val newsListResponse = GameService().fetchNewsByGames(listOf(sharedViewModel.gameId), 0, 10, nextPageNumber)
             val gameList = newsListResponse.data.newsList.map {
                 if (datetime != null) {
                     // Syncs the shared calendar to the server's datetime before the items are

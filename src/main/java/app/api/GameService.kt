@@ -21,7 +21,7 @@ class GameService {
         return ApiClient.service.getNewsByCategory(category, limit, page)
     }
 
-    suspend fun fetchGamesByIds(
+    suspend fun fetchNewsByGames(
         gameIdList: List<Int>,
         detailFlg: Int?,
         limit: Int?,
