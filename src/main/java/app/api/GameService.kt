@@ -33,7 +33,7 @@ class GameService {
         return ApiClient.service.getNewsByGames(idString, detailFlg, limit, page)
     }
 
-    suspend fun searchGames(
+    suspend fun fetchNewsByTags(
         idList: String? = null,
         keyList: String? = null,
         categoryList: String? = null,

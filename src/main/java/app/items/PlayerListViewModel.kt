@@ -67,7 +67,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
 
             // Only the first page loads the config that updates the current date
             val config = if (nextPageNumber != 1) null else ConfigService().fetchConfig()
-            val newsList = GameService().searchGames(
+            val newsList = GameService().fetchNewsByTags(
                 keyList = sharedViewModel.playerKey,
                 limit = 10,
                 page = nextPageNumber,

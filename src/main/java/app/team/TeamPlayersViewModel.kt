@@ -82,14 +82,14 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
 
             val response = if (nextPageNumber == 1) {
                 val config = ConfigService().fetchConfig()
-                GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                GameService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
                         currentCal = config.data.toCalendar()
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
             } else {
-                GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                GameService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }

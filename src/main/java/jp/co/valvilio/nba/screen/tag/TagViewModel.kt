@@ -65,12 +65,12 @@ class TagViewModel private constructor(
             LoginHelper.refreshSessionIfNeeded()
 
             val result = if (nextPageNumber != 1) {
-                GameService().searchGames(tagId, limit = 10, page = nextPageNumber)
+                GameService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
             } else {
                 // The first page also refreshes the last-updated time
                 val config = ConfigService().fetchConfig()
                 val latestNews =
-                    GameService().searchGames(tagId, limit = 10, page = nextPageNumber)
+                    GameService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
 
                 // The last-updated time comes from the server config datetime, not the device
                 // clock, and is only set when page 1 loads.
