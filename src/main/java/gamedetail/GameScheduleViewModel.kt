@@ -13,7 +13,7 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.GameService
+import app.api.NewsService
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
 import jp.co.valvilio.nba.screen.game.GameViewModel
@@ -43,7 +43,7 @@ class GameScheduleViewModel(val sharedViewModel: GameViewModel) : BlockViewModel
             LoginHelper.refreshSessionIfNeeded()
             val datetime =
                 if (nextPageNumber == 1) ConfigService().fetchConfig() else null
-            val newsListResponse = GameService().fetchNewsByGames(listOf(sharedViewModel.gameId), 0, 10, nextPageNumber)
+            val newsListResponse = NewsService().fetchNewsByGames(listOf(sharedViewModel.gameId), 0, 10, nextPageNumber)
             val gameList = newsListResponse.data.newsList.map {
                 if (datetime != null) {
                     // Syncs the shared calendar to the server's datetime before the items are

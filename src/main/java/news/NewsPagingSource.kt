@@ -1,7 +1,7 @@
 package news
 
 import app.api.ConfigService
-import app.api.GameService
+import app.api.NewsService
 import app.block.ContentPagingSource
 
 class NewsPagingSource(
@@ -21,7 +21,7 @@ class NewsPagingSource(
         val serverTime = ConfigService().fetchConfig()
 
         // Load
-        val response = GameService().fetchNewsByCategory(
+        val response = NewsService().fetchNewsByCategory(
             category = newsCategory,
             limit = PAGE_SIZE,
             page = nextPageNumber

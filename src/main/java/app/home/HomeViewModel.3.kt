@@ -14,7 +14,7 @@ import app.api.ConfigService
 import app.api.ScheduleService
 import app.api.StatsApi
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.HomeApi
 import app.api.PlayerService
 import app.api.StatLeadersService
@@ -192,7 +192,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     internal suspend fun fetchHero() = HomeApi().fetchHomeContent()
 
-    internal suspend fun fetchNews() = GameService().fetchNewsByCategory(
+    internal suspend fun fetchNews() = NewsService().fetchNewsByCategory(
         category = "new",
         limit = 10
     )

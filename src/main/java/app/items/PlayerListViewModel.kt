@@ -12,7 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.GameService
+import app.api.NewsService
 import app.binding.appendAll
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
@@ -67,7 +67,7 @@ class PlayerListViewModel(val playerKey: String) : BlockViewModel() {
 
             // Only the first page loads the config that updates the current date
             val config = if (nextPageNumber != 1) null else ConfigService().fetchConfig()
-            val newsList = GameService().fetchNewsByTags(
+            val newsList = NewsService().fetchNewsByTags(
                 keyList = sharedViewModel.playerKey,
                 limit = 10,
                 page = nextPageNumber,

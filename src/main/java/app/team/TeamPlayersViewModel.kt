@@ -13,7 +13,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.GameService
+import app.api.NewsService
 import app.binding.appendAll
 import app.block.BlockViewModel
 import app.block.ContentPagingSource
@@ -82,14 +82,14 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
 
             val response = if (nextPageNumber == 1) {
                 val config = ConfigService().fetchConfig()
-                GameService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                NewsService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
                         currentCal = config.data.toCalendar()
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
             } else {
-                GameService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
+                NewsService().fetchNewsByTags(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
                         pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }

@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.news
 import androidx.paging.PagingSource.LoadResult
 import app.api.ConfigService
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.UserApi
 import app.binding.isZero
 import app.binding.replaceAllElements
@@ -43,7 +43,7 @@ class NewsPagingSource(
         when (nextPageNumber) {
             1 -> {
                 val configResult = ConfigService().fetchConfig()
-                val newsResult = GameService().fetchNewsInfo(newsId, 1)
+                val newsResult = NewsService().fetchNewsInfo(newsId, 1)
                 val favoritesResult =
                     if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null
 

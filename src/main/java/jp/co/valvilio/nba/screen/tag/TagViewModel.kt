@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
 import app.api.FavoriteApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.PlayerService
 import app.api.StatsApi
 import app.api.VideoRepository
@@ -65,12 +65,12 @@ class TagViewModel private constructor(
             LoginHelper.refreshSessionIfNeeded()
 
             val result = if (nextPageNumber != 1) {
-                GameService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
+                NewsService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
             } else {
                 // The first page also refreshes the last-updated time
                 val config = ConfigService().fetchConfig()
                 val latestNews =
-                    GameService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
+                    NewsService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
 
                 // The last-updated time comes from the server config datetime, not the device
                 // clock, and is only set when page 1 loads.

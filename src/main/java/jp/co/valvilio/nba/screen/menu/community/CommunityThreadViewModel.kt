@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.UserApi
 import app.api.VideoRepository
 import app.block.ContentPagingSource as BasePagingSource
@@ -180,7 +180,7 @@ class CommunityThreadViewModel(
                     val content = when {
                         // A news id takes precedence over a video id when both are non-zero.
                         threadData.newsId.isNonZero() -> {
-                            val content = GameService().fetchNewsInfo(threadData.newsId, 0).data
+                            val content = NewsService().fetchNewsInfo(threadData.newsId, 0).data
                             RelationContent(
                                 type = RelationType.News,
                                 title = content.title,

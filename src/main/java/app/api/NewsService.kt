@@ -4,7 +4,7 @@ import api.ApiClient
 import app.model.NewsDetailResponse
 import app.model.NewsListResponse
 
-class GameService {
+class NewsService {
 
     suspend fun fetchNewsInfo(
         id: Int,
