@@ -6,7 +6,7 @@ import app.model.VideoHistoryResponse
 
 class ListApi {
 
-    suspend fun fetchLeaderboards(limit: Int?, page: Int?): GameHistoryResponse {
+    suspend fun fetchGameHistory(limit: Int?, page: Int?): GameHistoryResponse {
         // A null limit or page is forwarded as null to the history endpoints.
         return ApiClient.service.getGameHistory(limit, page)
     }

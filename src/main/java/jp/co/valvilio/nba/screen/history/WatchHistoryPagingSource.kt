@@ -14,7 +14,7 @@ class WatchHistoryPagingSource(
 
     override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, GameItem> {
         viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.Loading)
-        val response = ListApi().fetchLeaderboards(PAGE_SIZE, nextPageNumber)
+        val response = ListApi().fetchGameHistory(PAGE_SIZE, nextPageNumber)
         val games = response.data.gameHistory.map { GameInfoModel.fromResponse(it) }
         val items = (if (nextPageNumber == 1) mutableListOf() else viewModel.items.value?.toMutableList() ?: mutableListOf())
         items.addAll(games)
