@@ -11,7 +11,7 @@ class ListApi {
         return ApiClient.service.getGameHistory(limit, page)
     }
 
-    suspend fun fetchStandings(limit: Int?, page: Int?): VideoHistoryResponse {
+    suspend fun fetchVideoHistory(limit: Int?, page: Int?): VideoHistoryResponse {
         return ApiClient.service.getVideoHistory(limit, page)
     }
 }

@@ -22,7 +22,7 @@ class HistoryPagingSource(
         if (nextPageNumber == 1) {
             serverTime = Calendar.getInstance().setJstDatetime(ConfigService().fetchConfig().data.datetime)
         }
-        val response = ListApi().fetchStandings(HistoryViewModel.PAGE_SIZE, nextPageNumber)
+        val response = ListApi().fetchVideoHistory(HistoryViewModel.PAGE_SIZE, nextPageNumber)
         val items = response.data.videoHistory.map { CardItemModel(viewModel, it, serverTime) }
         viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
         return LoadResult.Page(
