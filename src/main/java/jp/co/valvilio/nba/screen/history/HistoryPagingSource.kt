@@ -1,14 +1,14 @@
 package jp.co.valvilio.nba.screen.history
 
 import app.api.ConfigService
-import app.api.ListApi
+import app.api.HistoryApi
 import app.binding.setJstDatetime
 import app.block.ContentPagingSource
 import app.card.CardItemModel
 import java.util.Calendar
 
 /**
- * Pages of the user's video watch history (user/history/video/list through ListApi), each row a
+ * Pages of the user's video watch history (user/history/video/list through HistoryApi), each row a
  * CardItemModel shown against the server time of the first page.
  */
 class HistoryPagingSource(
@@ -22,7 +22,7 @@ class HistoryPagingSource(
         if (nextPageNumber == 1) {
             serverTime = Calendar.getInstance().setJstDatetime(ConfigService().fetchConfig().data.datetime)
         }
-        val response = ListApi().fetchVideoHistory(HistoryViewModel.PAGE_SIZE, nextPageNumber)
+        val response = HistoryApi().fetchVideoHistory(HistoryViewModel.PAGE_SIZE, nextPageNumber)
         val items = response.data.videoHistory.map { CardItemModel(viewModel, it, serverTime) }
         viewModel.loadState.postValue(HistoryViewModel.LoadState.None)
         return LoadResult.Page(

@@ -1,11 +1,11 @@
 package jp.co.valvilio.nba.screen.history
 
-import app.api.ListApi
+import app.api.HistoryApi
 import app.block.ContentPagingSource
 import app.nba.model.GameInfoModel
 
 /**
- * Pages of the user's game watch history (user/history/game/list through ListApi). The games are
+ * Pages of the user's game watch history (user/history/game/list through HistoryApi). The games are
  * also appended to viewModel.items, from which the list binds each row by position.
  */
 class WatchHistoryPagingSource(
@@ -14,7 +14,7 @@ class WatchHistoryPagingSource(
 
     override suspend fun loadPage(nextPageNumber: Int): LoadResult<Int, GameItem> {
         viewModel.loadingState.postValue(WatchHistoryViewModel.LoadingState.Loading)
-        val response = ListApi().fetchGameHistory(PAGE_SIZE, nextPageNumber)
+        val response = HistoryApi().fetchGameHistory(PAGE_SIZE, nextPageNumber)
         val games = response.data.gameHistory.map { GameInfoModel.fromResponse(it) }
         val items = (if (nextPageNumber == 1) mutableListOf() else viewModel.items.value?.toMutableList() ?: mutableListOf())
         items.addAll(games)

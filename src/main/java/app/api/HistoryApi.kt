@@ -4,7 +4,7 @@ import api.ApiClient
 import app.model.GameHistoryResponse
 import app.model.VideoHistoryResponse
 
-class ListApi {
+class HistoryApi {
 
     suspend fun fetchGameHistory(limit: Int?, page: Int?): GameHistoryResponse {
         // A null limit or page is forwarded as null to the history endpoints.
