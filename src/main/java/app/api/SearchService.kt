@@ -9,7 +9,7 @@ class SearchService {
     /**
      * Keyword, limit and page are forwarded unchecked, and a null keyword is sent as null.
      */
-    suspend fun searchPlayers(
+    suspend fun searchNews(
         keyword: String?,
         limit: Int?,
         page: Int?

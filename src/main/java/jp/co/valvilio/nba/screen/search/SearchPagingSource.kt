@@ -55,7 +55,7 @@ class SearchPagingSource(
                 val searchResponse = when (nextPageNumber) {
                     1 -> {
                         val config = ConfigService().fetchConfig()
-                        val response = SearchService().searchPlayers(keyword, loadSize, nextPageNumber)
+                        val response = SearchService().searchNews(keyword, loadSize, nextPageNumber)
                         // display jst time
                         viewModel.date =
                             Calendar.getInstance().setJstDatetime(config.data.datetime)
@@ -63,7 +63,7 @@ class SearchPagingSource(
                         response
                     }
                     else -> {
-                        SearchService().searchPlayers(keyword, loadSize, nextPageNumber)
+                        SearchService().searchNews(keyword, loadSize, nextPageNumber)
                     }
                 }
                 LoadResult.Page(
