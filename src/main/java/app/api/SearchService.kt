@@ -17,7 +17,7 @@ class SearchService {
         return ApiClient.service.searchNews(keyword, limit, page)
     }
 
-    suspend fun searchTeams(
+    suspend fun searchVideos(
         keyword: String?,
         limit: Int?,
         page: Int?

@@ -33,7 +33,7 @@ class SearchPagingSource(
         return when (searchType) {
             SearchType.VIDEO -> {
                 val config = ConfigService().fetchConfig()
-                val searchResponse = SearchService().searchTeams(keyword, loadSize, nextPageNumber)
+                val searchResponse = SearchService().searchVideos(keyword, loadSize, nextPageNumber)
                 // display jst time
                 viewModel.date =
                     Calendar.getInstance().setJstDatetime(config.data.datetime)
