@@ -6,7 +6,7 @@ import app.model.TagTitleListResponse
 
 class VideoService {
 
-    suspend fun fetchVideos(
+    suspend fun fetchPopularTags(
         limit: Int?,
         page: Int?
     ): TagListResponse {
@@ -14,7 +14,7 @@ class VideoService {
     }
 
     /**
-     * Page comes before limit here, which is the reverse of fetchVideos.
+     * Page comes before limit here, which is the reverse of fetchPopularTags.
      */
     suspend fun searchVideos(
         keyword: String?,

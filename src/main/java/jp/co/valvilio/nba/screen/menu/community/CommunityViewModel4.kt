@@ -108,7 +108,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val response = VideoService().fetchVideos(10, 1)
+                    val response = VideoService().fetchPopularTags(10, 1)
                     // postValue is used because this block runs on the IO dispatcher, not the main
                     // thread.
                     state.postValue(CommunityState.SuccessState)
