@@ -16,7 +16,7 @@ class VideoService {
     /**
      * Page comes before limit here, which is the reverse of fetchPopularTags.
      */
-    suspend fun searchVideos(
+    suspend fun searchTags(
         keyword: String?,
         page: Int?,
         limit: Int?

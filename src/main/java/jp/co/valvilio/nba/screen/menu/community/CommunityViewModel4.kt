@@ -59,7 +59,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
             }
             // No request is made for an empty first page. Later pages are still requested with
             // whatever the keyword is then.
-            val response = VideoService().searchVideos(word, nextPageNumber, 10)
+            val response = VideoService().searchTags(word, nextPageNumber, 10)
             // Set once any search response arrives and never reset, even when that response has no
             // items.
             hasResults = true
