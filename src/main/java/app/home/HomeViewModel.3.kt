@@ -20,7 +20,7 @@ import app.api.PlayerService
 import app.api.StatLeadersService
 import app.api.TeamService
 import app.api.VideoRepository
-import app.api.VideoService
+import app.api.TagService
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.toInt

@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import api.ErrorResponse
-import app.api.VideoService
+import app.api.TagService
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.block.BlockViewModel as BaseViewModel
@@ -59,7 +59,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
             }
             // No request is made for an empty first page. Later pages are still requested with
             // whatever the keyword is then.
-            val response = VideoService().searchTags(word, nextPageNumber, 10)
+            val response = TagService().searchTags(word, nextPageNumber, 10)
             // Set once any search response arrives and never reset, even when that response has no
             // items.
             hasResults = true
@@ -108,7 +108,7 @@ class CommunityViewModel4 private constructor() : BaseViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val response = VideoService().fetchPopularTags(10, 1)
+                    val response = TagService().fetchPopularTags(10, 1)
                     // postValue is used because this block runs on the IO dispatcher, not the main
                     // thread.
                     state.postValue(CommunityState.SuccessState)

@@ -4,7 +4,7 @@ import api.ApiClient
 import app.model.TagListResponse
 import app.model.TagTitleListResponse
 
-class VideoService {
+class TagService {
 
     suspend fun fetchPopularTags(
         limit: Int?,
