@@ -23,7 +23,7 @@ class TeamService {
     /**
      * The team id may be null and is passed on unchecked.
      */
-    suspend fun fetchTeamRoster(
+    suspend fun fetchTeamRanking(
         season: String?,
         seasonType: String?,
         teamId: Int?

@@ -124,7 +124,7 @@ class TeamInfoViewModel private constructor(
                     val rankingInfoDeferred = async {
                         // Standings always use the regular season, whatever season type is
                         // selected.
-                        TeamService().fetchTeamRoster(
+                        TeamService().fetchTeamRanking(
                             selectedSeason,
                             "Regular Season",
                             teamId
