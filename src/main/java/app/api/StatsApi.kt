@@ -20,7 +20,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamDetailResponse 球队数据
      */
-    suspend fun getTeamStats(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamDetailResponse {
+    suspend fun getTeamInfo(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamDetailResponse {
         // All four filters are optional and are forwarded exactly as given.
         return ApiClient.service.getTeamInfo(teamId, teamKey, season, seasonType)
     }

@@ -83,7 +83,7 @@ class PlayerInfoViewModel2 private constructor(private val playerId: Int) : Bloc
         playerInfo: PlayerProfileResponse.PlayerProfile
     ) {
         // 1. 根据选手所在球队加载球队信息
-        val teamResponse = StatsApi().getTeamStats(playerInfo.teamId)
+        val teamResponse = StatsApi().getTeamInfo(playerInfo.teamId)
 
         // 2. 主线程（postValue 是线程安全的）更新 UI 数据
         playerData.postValue(

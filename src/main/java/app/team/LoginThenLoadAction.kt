@@ -8,7 +8,7 @@ class LoginThenLoadAction(private val state: TeamViewModel) {
     suspend fun run() {
         try {
             LoginHelper.refreshSessionIfNeeded()
-            val teamStatsResponse = StatsApi().getTeamStats(state.teamId)
+            val teamStatsResponse = StatsApi().getTeamInfo(state.teamId)
             state.threadListLiveData.postValue(teamStatsResponse.data)
             state.stateLiveData.postValue(TeamViewModel.State.SuccessState)
         } catch (e: Exception) {

@@ -141,7 +141,7 @@ class TeamInfoViewModel private constructor(
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
                     val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(selectedSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
-                        StatsApi().getTeamStats(teamId, season = selectedSeason, seasonType = selectedSeasonType)
+                        StatsApi().getTeamInfo(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
 
                     val seasons = arrayListOf<String>()

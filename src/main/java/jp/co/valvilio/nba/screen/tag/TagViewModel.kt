@@ -285,7 +285,7 @@ class TagViewModel private constructor(
     }
 
     private suspend fun fetchTagDetail() {
-        StatsApi().getTeamStats(
+        StatsApi().getTeamInfo(
             teamKey = tagKey
         ).data.let { headerInfo ->
             headerData.postValue(
