@@ -32,7 +32,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamListResponse 球队数据
      */
-    suspend fun getGamesForTeams(teamIdList: List<Int>, season: String, seasonType: String): TeamListResponse {
+    suspend fun getTeamsByIds(teamIdList: List<Int>, season: String, seasonType: String): TeamListResponse {
         // An empty list makes no request and returns a default TeamListResponse, so callers always
         // get a response even without IDs.
         return if (teamIdList.isNotEmpty()) {

@@ -185,7 +185,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 val season = repository.season
                 val seasonType = repository.seasonType
 
-                val handler =  StatsApi().getGamesForTeams(teamIds, season, seasonType)
+                val handler =  StatsApi().getTeamsByIds(teamIds, season, seasonType)
                 val gameResponseData = handler.data.teamList
                 scheduleItems.postValue(
                     gameResponseData.map {

@@ -13,7 +13,7 @@ class FetchWithCredentialsLambda(
             // The season preferences are read inside runCatching, so a failure there also becomes
             // Result.failure.
             val preferences = viewModel.repository
-            StatsApi().getGamesForTeams(ids, preferences.season, preferences.seasonType)
+            StatsApi().getTeamsByIds(ids, preferences.season, preferences.seasonType)
         }
     }
 }

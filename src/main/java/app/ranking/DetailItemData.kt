@@ -158,7 +158,7 @@ class DetailItemData internal constructor(
             }
 
             val contentLookup = FavoriteApi().fetchFavorites("team")
-            val games = StatsApi().getGamesForTeams(
+            val games = StatsApi().getTeamsByIds(
                 league.data.rankingList.map { it.teamId },
                 key.teamName,
                 key.season.apiKey
