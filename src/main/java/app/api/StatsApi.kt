@@ -51,7 +51,7 @@ class StatsApi {
      * @param page 页码
      * @return TeamListResponse 球队数据
      */
-    suspend fun getLeaders(season: String, seasonType: String, limit: Int? = null, page: Int? = null): TeamListResponse {
+    suspend fun getTeamsBySeason(season: String, seasonType: String, limit: Int? = null, page: Int? = null): TeamListResponse {
         return ApiClient.service.getTeamsBySeason(season, seasonType, limit, page)
     }
 

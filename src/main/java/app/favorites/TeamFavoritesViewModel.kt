@@ -52,7 +52,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     val savedTeamResp = FavoriteApi().fetchFavorites("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
-                    val teamsResp = StatsApi().getLeaders(season, seasonType)
+                    val teamsResp = StatsApi().getTeamsBySeason(season, seasonType)
                     // Each saved entry is matched to the season's team list by contentId equal to
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives

@@ -57,7 +57,7 @@ class InitialFavoriteTeamViewModel(
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     val api = StatsApi()
-                    val response = api.getLeaders(repository.season, repository.seasonType, page = 1)
+                    val response = api.getTeamsBySeason(repository.season, repository.seasonType, page = 1)
                     val lookupApi = FavoriteApi()
                     val favoriteResponse = lookupApi.fetchFavorites("team")
 

@@ -96,7 +96,7 @@ class DetailItemData internal constructor(
                     StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
                 }
                 val seasonAsync = async {
-                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                    StatsApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 totalStatsAsync.await() to seasonAsync.await()
@@ -125,7 +125,7 @@ class DetailItemData internal constructor(
                     )
                 }
                 val seasonAsync = async {
-                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                    StatsApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 leaguesAsync.await() to seasonAsync.await()

@@ -76,7 +76,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
                 10, nextPageNumber
             )
 
-            var mPromotionLeaderThread = StatsApi().getLeaders(
+            var mPromotionLeaderThread = StatsApi().getTeamsBySeason(
                 season = communityApi.season,
                 seasonType = communityApi.seasonType
             )

@@ -171,7 +171,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     val startersJob = async { PlayerService().fetchPlayersByTeam() }
-                    val teamsJob = async { StatsApi().getLeaders(preferences.season, preferences.seasonType) }
+                    val teamsJob = async { StatsApi().getTeamsBySeason(preferences.season, preferences.seasonType) }
                     val selectionsJob = async { FavoriteApi().fetchFavorites("all") }
 
                     // The reserve ids come from the selections, so reservesJob can start only

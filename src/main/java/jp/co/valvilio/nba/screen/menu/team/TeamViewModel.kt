@@ -70,7 +70,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
 
                     // Both requests run at once. A failure in either one ends in the catch block.
                     val deferredFavorites = async { FavoriteApi().fetchFavorites("team") }
-                    val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
+                    val deferredTeams = async { StatsApi().getTeamsBySeason(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.teamList
                     val models = allTeams.map { team ->
