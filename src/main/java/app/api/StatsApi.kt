@@ -61,7 +61,7 @@ class StatsApi {
      * @param teamId 球队ID
      * @return GameLogResponse 比赛统计数据
      */
-    suspend fun getGameBoxScore(gameId: Int? = null, teamId: Int? = null): GameLogResponse {
+    suspend fun getTeamRoster(gameId: Int? = null, teamId: Int? = null): GameLogResponse {
         return ApiClient.service.getTeamRoster(gameId, teamId)
     }
 

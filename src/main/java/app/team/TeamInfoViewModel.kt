@@ -136,7 +136,7 @@ class TeamInfoViewModel private constructor(
                             selectedSeason, selectedSeasonType
                         )
                     }
-                    val rosterDeferred = async { StatsApi().getGameBoxScore(teamId = teamId) }
+                    val rosterDeferred = async { StatsApi().getTeamRoster(teamId = teamId) }
                     val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
                     val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(selectedSeason, selectedSeasonType, teamId) }
