@@ -72,7 +72,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamStatsResponse 统计数据
      */
-    suspend fun getPlayerSeasonStats(id: Int, season: String, seasonType: String): TeamStatsResponse {
+    suspend fun getTeamStats(id: Int, season: String, seasonType: String): TeamStatsResponse {
         // The service takes season and season type before the ID, the reverse of this method's
         // parameter order.
         return ApiClient.service.getTeamStats(season, seasonType, id)

@@ -131,7 +131,7 @@ class TeamInfoViewModel private constructor(
                         )
                     }
                     val rankingDeferred = async {
-                        StatsApi().getPlayerSeasonStats(
+                        StatsApi().getTeamStats(
                             teamId,
                             selectedSeason, selectedSeasonType
                         )
