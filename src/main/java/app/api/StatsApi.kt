@@ -85,7 +85,7 @@ class StatsApi {
      * @param teamId 球队ID
      * @return TeamStatsListResponse 球队统计数据
      */
-    suspend fun getTeamSeasonStats(season: String, seasonType: String, teamId: Int): TeamStatsListResponse {
+    suspend fun getTeamStatsHistory(season: String, seasonType: String, teamId: Int): TeamStatsListResponse {
         return ApiClient.service.getTeamStatsHistory(season, seasonType, teamId)
     }
 

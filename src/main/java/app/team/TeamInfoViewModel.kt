@@ -139,7 +139,7 @@ class TeamInfoViewModel private constructor(
                     val rosterDeferred = async { StatsApi().getTeamRoster(teamId = teamId) }
                     val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(selectedSeason, selectedSeasonType, teamId) }
+                    val rosterInSeasonDeferred = async { StatsApi().getTeamStatsHistory(selectedSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
                         StatsApi().getTeamInfo(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
