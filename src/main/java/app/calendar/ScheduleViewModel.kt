@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ConfigService
 import app.api.FavoriteApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.TicketService
 import app.binding.formatYearMonth
 import app.binding.launchSafely
@@ -185,7 +185,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 val season = repository.season
                 val seasonType = repository.seasonType
 
-                val handler =  StatsApi().getTeamsByIds(teamIds, season, seasonType)
+                val handler =  TeamApi().getTeamsByIds(teamIds, season, seasonType)
                 val gameResponseData = handler.data.teamList
                 scheduleItems.postValue(
                     gameResponseData.map {

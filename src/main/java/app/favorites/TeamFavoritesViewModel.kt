@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.FavoriteApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.base.BaseActivity
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
@@ -52,7 +52,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                     val savedTeamResp = FavoriteApi().fetchFavorites("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
-                    val teamsResp = StatsApi().getTeamsBySeason(season, seasonType)
+                    val teamsResp = TeamApi().getTeamsBySeason(season, seasonType)
                     // Each saved entry is matched to the season's team list by contentId equal to
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.FavoriteApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.binding.appendAll
 import app.binding.isZero
 import app.binding.launchSafely
@@ -56,7 +56,7 @@ class InitialFavoriteTeamViewModel(
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val api = StatsApi()
+                    val api = TeamApi()
                     val response = api.getTeamsBySeason(repository.season, repository.seasonType, page = 1)
                     val lookupApi = FavoriteApi()
                     val favoriteResponse = lookupApi.fetchFavorites("team")

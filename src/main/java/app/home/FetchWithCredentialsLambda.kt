@@ -1,6 +1,6 @@
 package app.home
 
-import app.api.StatsApi
+import app.api.TeamApi
 import app.model.TeamListResponse
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +13,7 @@ class FetchWithCredentialsLambda(
             // The season preferences are read inside runCatching, so a failure there also becomes
             // Result.failure.
             val preferences = viewModel.repository
-            StatsApi().getTeamsByIds(ids, preferences.season, preferences.seasonType)
+            TeamApi().getTeamsByIds(ids, preferences.season, preferences.seasonType)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.api.CalendarService
 import app.api.FavoriteApi
 import app.api.ConfigService
 import app.api.ScheduleService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.ForumApi
 import app.api.NewsService
 import app.api.HomeApi

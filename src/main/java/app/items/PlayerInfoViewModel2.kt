@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.block.BlockViewModel
@@ -83,7 +83,7 @@ class PlayerInfoViewModel2 private constructor(private val playerId: Int) : Bloc
         playerInfo: PlayerProfileResponse.PlayerProfile
     ) {
         // 1. 根据选手所在球队加载球队信息
-        val teamResponse = StatsApi().getTeamInfo(playerInfo.teamId)
+        val teamResponse = TeamApi().getTeamInfo(playerInfo.teamId)
 
         // 2. 主线程（postValue 是线程安全的）更新 UI 数据
         playerData.postValue(

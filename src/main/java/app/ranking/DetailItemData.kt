@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import app.api.FavoriteApi
 import app.api.PlayerService
 import app.api.StatLeadersService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.binding.toInt
 import app.nba.model.PlayerRankingData
 import java.util.Locale
@@ -96,7 +96,7 @@ class DetailItemData internal constructor(
                     StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
                 }
                 val seasonAsync = async {
-                    StatsApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
+                    TeamApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 totalStatsAsync.await() to seasonAsync.await()
@@ -125,7 +125,7 @@ class DetailItemData internal constructor(
                     )
                 }
                 val seasonAsync = async {
-                    StatsApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
+                    TeamApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 leaguesAsync.await() to seasonAsync.await()
@@ -158,7 +158,7 @@ class DetailItemData internal constructor(
             }
 
             val contentLookup = FavoriteApi().fetchFavorites("team")
-            val games = StatsApi().getTeamsByIds(
+            val games = TeamApi().getTeamsByIds(
                 league.data.rankingList.map { it.teamId },
                 key.teamName,
                 key.season.apiKey

@@ -1,6 +1,6 @@
 package app.team
 
-import app.api.StatsApi
+import app.api.TeamApi
 import jp.co.valvilio.nba.util.LoginHelper
 
 class LoginThenLoadAction(private val state: TeamViewModel) {
@@ -8,7 +8,7 @@ class LoginThenLoadAction(private val state: TeamViewModel) {
     suspend fun run() {
         try {
             LoginHelper.refreshSessionIfNeeded()
-            val teamStatsResponse = StatsApi().getTeamInfo(state.teamId)
+            val teamStatsResponse = TeamApi().getTeamInfo(state.teamId)
             state.threadListLiveData.postValue(teamStatsResponse.data)
             state.stateLiveData.postValue(TeamViewModel.State.SuccessState)
         } catch (e: Exception) {

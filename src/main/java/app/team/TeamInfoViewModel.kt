@@ -11,7 +11,7 @@ import androidx.transition.TransitionManager
 import app.api.CalendarService
 import app.api.GameApi
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.TeamService
 import app.binding.launchSafely
 import app.binding.setHeight
@@ -131,17 +131,17 @@ class TeamInfoViewModel private constructor(
                         )
                     }
                     val rankingDeferred = async {
-                        StatsApi().getTeamStats(
+                        TeamApi().getTeamStats(
                             teamId,
                             selectedSeason, selectedSeasonType
                         )
                     }
-                    val rosterDeferred = async { StatsApi().getTeamRoster(teamId = teamId) }
+                    val rosterDeferred = async { TeamApi().getTeamRoster(teamId = teamId) }
                     val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().getTeamStatsHistory(selectedSeason, selectedSeasonType, teamId) }
+                    val rosterInSeasonDeferred = async { TeamApi().getTeamStatsHistory(selectedSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
-                        StatsApi().getTeamInfo(teamId, season = selectedSeason, seasonType = selectedSeasonType)
+                        TeamApi().getTeamInfo(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
 
                     val seasons = arrayListOf<String>()

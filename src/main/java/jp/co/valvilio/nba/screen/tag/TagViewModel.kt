@@ -14,7 +14,7 @@ import app.api.ConfigService
 import app.api.FavoriteApi
 import app.api.NewsService
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.VideoRepository
 import app.base.BaseActivity.UiEvent
 import app.binding.launchSafely
@@ -285,7 +285,7 @@ class TagViewModel private constructor(
     }
 
     private suspend fun fetchTagDetail() {
-        StatsApi().getTeamInfo(
+        TeamApi().getTeamInfo(
             teamKey = tagKey
         ).data.let { headerInfo ->
             headerData.postValue(

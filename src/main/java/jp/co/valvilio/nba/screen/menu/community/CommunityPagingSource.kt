@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ConfigService
 import app.api.FavoriteApi
 import app.api.ForumApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.block.ContentPagingSource as BasePagingSource
 import app.favorite.AppPreferences
 import app.binding.getStringFromResource
@@ -76,7 +76,7 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
                 10, nextPageNumber
             )
 
-            var mPromotionLeaderThread = StatsApi().getTeamsBySeason(
+            var mPromotionLeaderThread = TeamApi().getTeamsBySeason(
                 season = communityApi.season,
                 seasonType = communityApi.seasonType
             )

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.api.FavoriteApi
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.binding.launchSafely
 import app.binding.toInt
 import app.block.BlockViewModel
@@ -171,7 +171,7 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     val startersJob = async { PlayerService().fetchPlayersByTeam() }
-                    val teamsJob = async { StatsApi().getTeamsBySeason(preferences.season, preferences.seasonType) }
+                    val teamsJob = async { TeamApi().getTeamsBySeason(preferences.season, preferences.seasonType) }
                     val selectionsJob = async { FavoriteApi().fetchFavorites("all") }
 
                     // The reserve ids come from the selections, so reservesJob can start only

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
 import app.api.FavoriteApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.toInt
@@ -70,7 +70,7 @@ class TeamViewModel private constructor() : BlockViewModel() {
 
                     // Both requests run at once. A failure in either one ends in the catch block.
                     val deferredFavorites = async { FavoriteApi().fetchFavorites("team") }
-                    val deferredTeams = async { StatsApi().getTeamsBySeason(repository.season, repository.seasonType) }
+                    val deferredTeams = async { TeamApi().getTeamsBySeason(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.teamList
                     val models = allTeams.map { team ->

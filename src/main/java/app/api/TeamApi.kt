@@ -10,7 +10,7 @@ import app.model.TeamStatsResponse
 /**
  * 统计数据相关API接口类
  */
-class StatsApi {
+class TeamApi {
 
     /**
      * 获取球队信息
