@@ -58,7 +58,7 @@ class PlayerService {
     /**
      * Unlike the other calls here, the player id comes before season and season type.
      */
-    suspend fun fetchPlayerStats(
+    suspend fun fetchPlayerRanking(
         playerId: Int,
         season: String?,
         seasonType: String?

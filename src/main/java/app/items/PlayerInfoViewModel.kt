@@ -79,7 +79,7 @@ internal class PlayerInfoViewModel private constructor(
                     }
                     val rankingDeferred = async {
                         PlayerService()
-                            .fetchPlayerStats(
+                            .fetchPlayerRanking(
                                 playerId = playerId,
                                 season = season,
                                 seasonType = seasonType
