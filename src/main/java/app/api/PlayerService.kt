@@ -29,7 +29,7 @@ class PlayerService {
         return ApiClient.service.getPlayerBoxList(playerId, limit, page)
     }
 
-    suspend fun fetchPlayerProfile(
+    suspend fun fetchPlayerHotzone(
         season: String?,
         seasonType: String?,
         playerId: Int

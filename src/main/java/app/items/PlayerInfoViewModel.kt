@@ -87,7 +87,7 @@ internal class PlayerInfoViewModel private constructor(
                     }
                     val hotZonesDeferred = async {
                         PlayerService()
-                            .fetchPlayerProfile(season, seasonType, playerId)
+                            .fetchPlayerHotzone(season, seasonType, playerId)
                     }
                     // Unlike the other season-scoped requests, this one always asks for
                     // currentSeason, whatever season was passed in.
