@@ -90,7 +90,7 @@ class CalendarService {
         )
     }
 
-    suspend fun fetchScoreboard(limit: Int? = null, page: Int? = null): SeasonListResponse {
+    suspend fun fetchSeasonList(limit: Int? = null, page: Int? = null): SeasonListResponse {
         return ApiClient.service.getSeasonList(limit, page)
     }
 

@@ -62,7 +62,7 @@ internal class PlayerInfoViewModel private constructor(
             withContext(Dispatchers.IO) {
                 try {
                     val seasonsDeferred = async {
-                        CalendarService().fetchScoreboard()
+                        CalendarService().fetchSeasonList()
                     }
                     val recordsDeferred = async {
                         PlayerService()

@@ -41,7 +41,7 @@ internal class StatsViewModel: BlockViewModel() {
             // All LiveData writes here use postValue because this block runs off the main thread.
             withContext(Dispatchers.IO) {
                 try {
-                    val res = CalendarService().fetchScoreboard()
+                    val res = CalendarService().fetchSeasonList()
                     val list = res.data.seasonList.map {
                         it.season
                     }

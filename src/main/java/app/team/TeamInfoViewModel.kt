@@ -120,7 +120,7 @@ class TeamInfoViewModel private constructor(
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     // fetch team information
-                    val seasonDeferred = async { CalendarService().fetchScoreboard() }
+                    val seasonDeferred = async { CalendarService().fetchSeasonList() }
                     val rankingInfoDeferred = async {
                         // Standings always use the regular season, whatever season type is
                         // selected.
