@@ -6,7 +6,7 @@ import app.model.VideoDetailResponse
 
 class ScheduleService {
 
-    suspend fun fetchLeagueStatus(): VideoDetailResponse {
+    suspend fun fetchNbatvOnAir(): VideoDetailResponse {
         return ApiClient.service.getNbatvOnAir()
     }
 

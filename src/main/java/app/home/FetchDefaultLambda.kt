@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 class FetchDefaultLambda {
     suspend operator fun invoke(scope: CoroutineScope): VideoDetailResponse {
         // Unlike the sibling fetchers, exceptions propagate to the caller unwrapped.
-        return ScheduleService().fetchLeagueStatus()
+        return ScheduleService().fetchNbatvOnAir()
     }
 }

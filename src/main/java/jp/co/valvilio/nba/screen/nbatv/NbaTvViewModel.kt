@@ -291,7 +291,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         viewModelScope.launchSafely {
             withContext(Dispatchers.IO) {
                 try {
-                    val data = ScheduleService().fetchLeagueStatus()
+                    val data = ScheduleService().fetchNbatvOnAir()
                     // NOT_FOUND is reported as empty, not failed, and programDetail keeps its
                     // previous value.
                     if (data.status == ApiErrorCode._404.statusCode) {
