@@ -12,7 +12,7 @@ class VideoRepository {
     /**
      * Always sends the fixed values 10 and 1 after the id; callers cannot change them.
      */
-    suspend fun fetchVideo(videoId: Int): VideoFeedResponse {
+    suspend fun fetchRelatedVideos(videoId: Int): VideoFeedResponse {
         return ApiClient.service.getRelatedVideos(videoId, 10, 1)
     }
 

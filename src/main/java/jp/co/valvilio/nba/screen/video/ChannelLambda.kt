@@ -11,6 +11,6 @@ private class ChannelLambda(
      * Fetches by the view model's current videoId. Exceptions reach the caller.
      */
     suspend operator fun invoke(): VideoFeedResponse {
-        return VideoRepository().fetchVideo(viewModel.videoId)
+        return VideoRepository().fetchRelatedVideos(viewModel.videoId)
     }
 }

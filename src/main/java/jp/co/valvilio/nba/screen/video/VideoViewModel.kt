@@ -384,7 +384,7 @@ class VideoViewModel private constructor(
                 // Related videos (video/list_relation) and the current subscription
                 // (user/subscriptions/current) come from their own APIs.
                 val (related, subscription) = withContext(Dispatchers.IO) {
-                    VideoRepository().fetchVideo(videoId) to StandingsService().fetchStandings()
+                    VideoRepository().fetchRelatedVideos(videoId) to StandingsService().fetchStandings()
                 }
                 // The blocked users' ids (user/block/id_list, with a session only, as the news page loads them) hide their comments.
                 val blocked = withContext(Dispatchers.IO) { if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null }
