@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.databinding.ProgressFrameBinding
 
 /**
- * Wraps subclass content in a frame with a progress bar that hideSection and showSection toggle.
+ * Wraps subclass content in a frame with a progress bar that hideProgress and showProgress toggle.
  */
 abstract class BindingFragment : BaseFragment() {
 
@@ -18,11 +18,11 @@ abstract class BindingFragment : BaseFragment() {
      */
     private val binding2 get() = binding!!
 
-    protected fun hideSection() {
+    protected fun hideProgress() {
         binding2.progressBar.visibility = View.GONE
     }
 
-    protected fun showSection() {
+    protected fun showProgress() {
         binding2.progressBar.visibility = View.VISIBLE
     }
 

@@ -72,10 +72,10 @@ class FavoriteTeamListFragment : BindingFragment() {
         binding.swipeModel = viewModel
         viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is TeamFavoritesViewModel.UiState.Idle -> hideSection()
-                is TeamFavoritesViewModel.UiState.Loading -> showSection()
+                is TeamFavoritesViewModel.UiState.Idle -> hideProgress()
+                is TeamFavoritesViewModel.UiState.Loading -> showProgress()
                 is TeamFavoritesViewModel.UiState.Error -> {
-                    hideSection()
+                    hideProgress()
 
                     showErrorDialog(state.error) {
                         // Retrying from the error dialog reloads both lists.

@@ -85,10 +85,10 @@ class FavoritesFragment : BindingFragment() {
         binding.viewModel = viewModel
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is FavoritePlayerViewModel.ViewState.Idle -> hideSection()
-                is FavoritePlayerViewModel.ViewState.Loading -> showSection()
+                is FavoritePlayerViewModel.ViewState.Idle -> hideProgress()
+                is FavoritePlayerViewModel.ViewState.Loading -> showProgress()
                 is FavoritePlayerViewModel.ViewState.Error -> {
-                    hideSection()
+                    hideProgress()
                     // The dialog's retry action repeats the player load.
                     showErrorDialog(state.errorResponse, { viewModel.loadPlayers() })
                 }

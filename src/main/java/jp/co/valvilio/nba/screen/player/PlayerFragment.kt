@@ -119,13 +119,13 @@ class PlayerFragment : BindingFragment(), PlayerInfoViewModel.Listener {
             when (state) {
                 is PlayerInfoViewModel.LoadState.Done -> {
                     // The section is shown only while loading; both Done and Error hide it.
-                    hideSection()
+                    hideProgress()
                 }
                 is PlayerInfoViewModel.LoadState.Loading -> {
-                    showSection()
+                    showProgress()
                 }
                 is PlayerInfoViewModel.LoadState.Error -> {
-                    hideSection()
+                    hideProgress()
                     // Retry reloads the data; the other choice closes the host activity.
                     showErrorDialog(ErrorResponse.fromThrowable(context, state.error),
                         { viewModel.reload() },

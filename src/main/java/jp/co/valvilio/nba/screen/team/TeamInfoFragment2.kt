@@ -135,10 +135,10 @@ class TeamInfoFragment2 : BindingFragment(), TeamInfoViewModel.Listener {
             // Skipped once the fragment is detached and has no context.
             context?.run {
                 when (it) {
-                    is TeamInfoViewModel.LoadState.Loading -> showSection()
-                    is TeamInfoViewModel.LoadState.Done -> hideSection()
+                    is TeamInfoViewModel.LoadState.Loading -> showProgress()
+                    is TeamInfoViewModel.LoadState.Done -> hideProgress()
                     is TeamInfoViewModel.LoadState.Error -> {
-                        hideSection()
+                        hideProgress()
                         ErrorResponse.fromThrowable(this, it.error).let { error ->
                             AlertDialogFragment.showWithDismissAction(
                                 parentFragmentManager,
