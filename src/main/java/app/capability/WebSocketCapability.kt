@@ -1,8 +1,8 @@
 package app.capability
 
-import client.core.AttributeKey
+import client.core.EngineCapability
 
-object WebSocketCapability : AttributeKey<Unit> {
+object WebSocketCapability : EngineCapability<Unit> {
     /**
      * A fixed name, so logs show the key rather than the default object string.
      */

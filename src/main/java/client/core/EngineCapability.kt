@@ -1,4 +1,4 @@
 package client.core
 
 // Marker for an engine capability; used as a key in the engine capabilities map.
-interface AttributeKey<T : Any>
+interface EngineCapability<T : Any>
