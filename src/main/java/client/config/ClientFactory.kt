@@ -1,11 +1,11 @@
 package client.config
 
 import app.session.Job
-import client.core.ClientPlugin
+import client.core.EngineFactory
 import client.core.EngineConfig
 
 fun <TEngine : EngineConfig> create(
-    engineFactory: ClientPlugin<TEngine>,
+    engineFactory: EngineFactory<TEngine>,
     block: ClientConfig<TEngine>.() -> Unit
 ): HttpClient {
     val clientConfig = ClientConfig<TEngine>()

@@ -2,9 +2,9 @@ package client.core
 
 import io.ktor.client.engine.HttpClientEngine as ClientEngine
 
-interface ClientPlugin<out T : EngineConfig> {
+interface EngineFactory<out T : EngineConfig> {
     /**
      * block configures a receiver of type T; the result is a ClientEngine.
      */
-    fun install(block: T.() -> Unit): ClientEngine
+    fun create(block: T.() -> Unit): ClientEngine
 }
