@@ -43,7 +43,7 @@ internal suspend fun ClientEngine.createCallContext(coroutineJobs: CoroutineJobs
         val handle = parent.invokeOnCompletion(onCancelling = true, handler = CancelJobHandler(callJob))
         // Once the call job completes, whatever the outcome, the handler registered on the parent
         // is disposed.
-        callJob.invokeOnCompletion(DisposeOnCancel(handle))
+        callJob.invokeOnCompletion(DisposeOnCompletion(handle))
     }
 
     return context
