@@ -35,8 +35,8 @@ class GameViewModel2 private constructor(private val gameId: Int,
                     // Both requests start before either is awaited, so they run concurrently.
                     // gameData is posted only after both succeed, so score and stats always come
                     // from the same load.
-                    val scoreDeferred = async { GameApi().fetchTeamDetail(gameId) }
-                    val statsDeferred = async { GameApi().fetchTeamStats(gameId) }
+                    val scoreDeferred = async { GameApi().fetchScorePerQuarter(gameId) }
+                    val statsDeferred = async { GameApi().fetchGameTeamStats(gameId) }
 
                     val vsData = scoreDeferred.await().data
                     val statsData = statsDeferred.await().data

@@ -7,13 +7,13 @@ class CommentService {
     /**
      * Returns the endpoint's BaseResponse directly, with no login check first.
      */
-    suspend fun fetchComments(
+    suspend fun unlikeComment(
         commentId: Int
     ): BaseResponse {
         return ApiClient.service.unlikeComment(commentId)
     }
 
-    suspend fun fetchCommentReplies(
+    suspend fun likeComment(
         commentId: Int
     ): BaseResponse {
         return ApiClient.service.likeComment(commentId)

@@ -17,15 +17,15 @@ class ForumApi {
      */
     enum class ThreadType { Thread, Video, News }
 
-    private suspend fun postComment(threadId: Int, body: String): CommentResponse {
+    private suspend fun postThreadComment(threadId: Int, body: String): CommentResponse {
         return ApiClient.service.postThreadComment(threadId, body)
     }
 
-    private suspend fun postCommentReply(newsId: Int, body: String): CommentResponse {
+    private suspend fun postNewsComment(newsId: Int, body: String): CommentResponse {
         return ApiClient.service.postNewsComment(newsId, body)
     }
 
-    private suspend fun postListing(id: Int, body: String): CommentResponse {
+    private suspend fun postVideoComment(id: Int, body: String): CommentResponse {
         // The third argument is always sent as null.
         return ApiClient.service.postVideoComment(id, body, null)
     }
@@ -36,7 +36,7 @@ class ForumApi {
         return ApiClient.service.createThread(title, description, thumbnail, tagIdList.joinToString(separator = ","))
     }
 
-    suspend fun fetchTargetStatus(targetType: String, targetId: Int): ReportTargetResponse {
+    suspend fun deleteCommunityItem(targetType: String, targetId: Int): ReportTargetResponse {
         return ApiClient.service.deleteCommunityItem(targetType, targetId)
     }
 
@@ -47,11 +47,11 @@ class ForumApi {
         return ApiClient.service.getCommentsByThread(threadId, limit, page)
     }
 
-    suspend fun fetchLatestThreads(): CommentResponse2 {
+    suspend fun fetchNewestThreadComments(): CommentResponse2 {
         return ApiClient.service.getNewestThreadComments()
     }
 
-    suspend fun fetchNewsFeed(limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchCommentedThreads(limit: Int?, page: Int?): ThreadListResponse {
         // Without a login no request is made and an empty ThreadListResponse is returned.
         if (AppUtil.isLoggedIn()) {
             return ApiClient.service.getCommentedThreads(limit, page)
@@ -59,7 +59,7 @@ class ForumApi {
         return ThreadListResponse()
     }
 
-    suspend fun fetchPopularFeed(limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchCreatedThreads(limit: Int?, page: Int?): ThreadListResponse {
         // Without a login no request is made and an empty ThreadListResponse is returned.
         if (AppUtil.isLoggedIn()) {
             return ApiClient.service.getCreatedThreads(limit, page)
@@ -76,7 +76,7 @@ class ForumApi {
         return ApiClient.service.getThreads(threadIdList.joinToString(","))
     }
 
-    suspend fun fetchListByType(type: String, limit: Int?, page: Int?): ThreadListResponse {
+    suspend fun fetchPopularThreads(type: String, limit: Int?, page: Int?): ThreadListResponse {
         return ApiClient.service.getPopularThreads(type, limit, page)
     }
 
@@ -91,9 +91,9 @@ class ForumApi {
     suspend fun postComment(threadType: ThreadType, threadId: Int, body: String): CommentResponse {
         // The when is exhaustive over ThreadType, so a new type needs its own branch here.
         return when (threadType) {
-            ThreadType.Thread -> postComment(threadId, body)
-            ThreadType.Video -> postListing(threadId, body)
-            ThreadType.News -> postCommentReply(threadId, body)
+            ThreadType.Thread -> postThreadComment(threadId, body)
+            ThreadType.Video -> postVideoComment(threadId, body)
+            ThreadType.News -> postNewsComment(threadId, body)
         }
     }
 
@@ -119,7 +119,7 @@ class ForumApi {
      * failure returned as Result.failure.
      */
     suspend fun getFetchTopTenResponse(): Result<ThreadListResponse?> {
-        return runCatching { fetchPopularFeed(10, 1) }
+        return runCatching { fetchCreatedThreads(10, 1) }
     }
 
     /**
@@ -127,10 +127,10 @@ class ForumApi {
      * the first page, any failure returned as Result.failure.
      */
     suspend fun getFetchTrendResponse(): Result<ThreadListResponse?> {
-        return runCatching { fetchListByType("trend", 10, 1) }
+        return runCatching { fetchPopularThreads("trend", 10, 1) }
     }
 
-    suspend fun fetchThreadSummary(threadId: Int): ReportTargetResponse {
+    suspend fun reportThread(threadId: Int): ReportTargetResponse {
         return ApiClient.service.reportThreadImproper(threadId)
     }
 

@@ -15,7 +15,7 @@ import jp.co.valvilio.nba.NbaApplication
 
 class GameApi {
 
-    suspend fun fetchGameSummary(id: Int): GameStatsResponse {
+    suspend fun fetchBoxScore(id: Int): GameStatsResponse {
         return ApiClient.service.getBoxScore(id)
     }
 
@@ -38,15 +38,15 @@ class GameApi {
         return ApiClient.service.getGameLive(id)
     }
 
-    suspend fun fetchPlayerStats(id: Int, period: String): PlayByPlayResponse {
+    suspend fun fetchPlayByPlay(id: Int, period: String): PlayByPlayResponse {
         return ApiClient.service.getPlayByPlay(id, period)
     }
 
-    suspend fun fetchTeamDetail(id: Int): ScoreListResponse {
+    suspend fun fetchScorePerQuarter(id: Int): ScoreListResponse {
         return ApiClient.service.getScorePerQuarter(id)
     }
 
-    suspend fun fetchTeamStats(id: Int): StatsResponse {
+    suspend fun fetchGameTeamStats(id: Int): StatsResponse {
         return ApiClient.service.getGameTeamStats(id)
     }
 

@@ -29,7 +29,7 @@ class PlayerService {
         return ApiClient.service.getPlayerBoxList(playerId, limit, page)
     }
 
-    suspend fun fetchPlayerProfile(
+    suspend fun fetchPlayerHotzone(
         season: String?,
         seasonType: String?,
         playerId: Int
@@ -58,7 +58,7 @@ class PlayerService {
     /**
      * Unlike the other calls here, the player id comes before season and season type.
      */
-    suspend fun fetchPlayerStats(
+    suspend fun fetchPlayerRanking(
         playerId: Int,
         season: String?,
         seasonType: String?

@@ -9,7 +9,7 @@ class SearchService {
     /**
      * Keyword, limit and page are forwarded unchecked, and a null keyword is sent as null.
      */
-    suspend fun searchPlayers(
+    suspend fun searchNews(
         keyword: String?,
         limit: Int?,
         page: Int?
@@ -17,7 +17,7 @@ class SearchService {
         return ApiClient.service.searchNews(keyword, limit, page)
     }
 
-    suspend fun searchTeams(
+    suspend fun searchVideos(
         keyword: String?,
         limit: Int?,
         page: Int?

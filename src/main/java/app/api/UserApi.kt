@@ -37,7 +37,7 @@ class UserApi {
      * @param blockedUserList 用户ID列表
      * @return BaseResponse 标准响应格式
      */
-    suspend fun updateBlockedUsers(blockedUserList: List<Int>): BaseResponse {
+    suspend fun unblockUsers(blockedUserList: List<Int>): BaseResponse {
         // The local removal runs only after the service call returns; if the call throws, the
         // local record still holds these IDs.
         return ApiClient.service.unblockUsers(blockedUserList.joinToString(",")).also {
@@ -49,7 +49,7 @@ class UserApi {
      * @param token token
      * @return BaseResponse 标准响应格式
      */
-    suspend fun loginWithToken(token: String): BaseResponse {
+    suspend fun deleteDevice(token: String): BaseResponse {
         return ApiClient.service.deleteDevice(token)
     }
 
@@ -57,7 +57,7 @@ class UserApi {
      * 获取用户ID列表，并替换本地记录
      * @return IdListResponse ID列表
      */
-    suspend fun fetchFavoriteTeams(): IdListResponse {
+    suspend fun fetchBlockedUserIds(): IdListResponse {
         return ApiClient.service.getBlockedUserIds().also {
             // The local record is replaced wholesale, so any ID held locally but missing from this
             // response is dropped.
@@ -72,7 +72,7 @@ class UserApi {
      * @param page 页码
      * @return BlockedUsersResponse 列表响应
      */
-    suspend fun fetchTeamList(limit: Int?, page: Int?): BlockedUsersResponse {
+    suspend fun fetchBlockedUsers(limit: Int?, page: Int?): BlockedUsersResponse {
         // Without a session no request is made, the local record is left untouched, and an empty
         // response is returned.
         if (!LoginHelper.hasSession) {
@@ -114,11 +114,11 @@ class UserApi {
     /**
      * @return PreferencesResponse 推送设置
      */
-    suspend fun fetchOptions(): PreferencesResponse {
+    suspend fun fetchPushSettings(): PreferencesResponse {
         return ApiClient.service.getPushSettings()
     }
 
-    suspend fun fetchProfile(): BaseResponse {
+    suspend fun login(): BaseResponse {
         return ApiClient.service.login()
     }
 
@@ -126,7 +126,7 @@ class UserApi {
      * 登出当前用户
      * @return BaseResponse 标准响应格式
      */
-    suspend fun fetchProfileSettings(): BaseResponse {
+    suspend fun logout(): BaseResponse {
         return ApiClient.service.logout()
     }
 

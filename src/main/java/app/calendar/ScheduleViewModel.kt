@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ConfigService
-import app.api.ContentLookupApi
-import app.api.StatsApi
+import app.api.FavoriteApi
+import app.api.TeamApi
 import app.api.TicketService
 import app.binding.formatYearMonth
 import app.binding.launchSafely
@@ -176,7 +176,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
                 }
                 // API チーム
-                val fetchTeamFavoriteResponse = ContentLookupApi().fetchContentList("team")
+                val fetchTeamFavoriteResponse = FavoriteApi().fetchFavorites("team")
                 val teamFavoriteList = fetchTeamFavoriteResponse.data.favoriteList
                 val teamIds =
                     teamFavoriteList.map {
@@ -185,7 +185,7 @@ class ScheduleViewModel private constructor() : BlockViewModel() {
                 val season = repository.season
                 val seasonType = repository.seasonType
 
-                val handler =  StatsApi().getGamesForTeams(teamIds, season, seasonType)
+                val handler =  TeamApi().getTeamsByIds(teamIds, season, seasonType)
                 val gameResponseData = handler.data.teamList
                 scheduleItems.postValue(
                     gameResponseData.map {

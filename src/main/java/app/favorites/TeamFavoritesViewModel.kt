@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
-import app.api.ContentLookupApi
-import app.api.StatsApi
+import app.api.FavoriteApi
+import app.api.TeamApi
 import app.base.BaseActivity
 import app.binding.getFormattedString
 import app.binding.getStringFromResource
@@ -49,10 +49,10 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
 
-                    val savedTeamResp = ContentLookupApi().fetchContentList("team")
+                    val savedTeamResp = FavoriteApi().fetchFavorites("team")
                     val season = repository.season
                     val seasonType = repository.seasonType
-                    val teamsResp = StatsApi().getLeaders(season, seasonType)
+                    val teamsResp = TeamApi().getTeamsBySeason(season, seasonType)
                     // Each saved entry is matched to the season's team list by contentId equal to
                     // teamId, and saved entries with no match are dropped while the saved order is
                     // kept. For example, saved [A, X, B] with X missing from the season list gives
@@ -102,7 +102,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().fetchContentStatus("team", team.teamId)
+                    FavoriteApi().addFavorite("team", team.teamId)
                 }
             }
 
@@ -155,7 +155,7 @@ class TeamFavoritesViewModel private constructor() : BlockViewModel() {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
                     LoginHelper.refreshSessionIfNeeded()
-                    ContentLookupApi().fetchContentInfo("team", team.teamId)
+                    FavoriteApi().removeFavorite("team", team.teamId)
                 }
             }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.ContentLookupApi
-import app.api.StatsApi
+import app.api.FavoriteApi
+import app.api.TeamApi
 import app.binding.appendAll
 import app.binding.isZero
 import app.binding.launchSafely
@@ -56,10 +56,10 @@ class InitialFavoriteTeamViewModel(
             withContext(Dispatchers.IO) {
                 try {
                     LoginHelper.refreshSessionIfNeeded()
-                    val api = StatsApi()
-                    val response = api.getLeaders(repository.season, repository.seasonType, page = 1)
-                    val lookupApi = ContentLookupApi()
-                    val favoriteResponse = lookupApi.fetchContentList("team")
+                    val api = TeamApi()
+                    val response = api.getTeamsBySeason(repository.season, repository.seasonType, page = 1)
+                    val lookupApi = FavoriteApi()
+                    val favoriteResponse = lookupApi.fetchFavorites("team")
 
                     val favIds = favoriteResponse.data.favoriteList.map { it.contentId }
                     (teams.value as MutableList<TeamDetailResponse.TeamDetail>?)?.clear()
@@ -114,8 +114,8 @@ class InitialFavoriteTeamViewModel(
                     // request, so an earlier failure can leave some ids cached.
                     val tasks = ids.map {
                         async {
-                            val lookupApi = ContentLookupApi()
-                            lookupApi.fetchContentStatus("team", it)
+                            val lookupApi = FavoriteApi()
+                            lookupApi.addFavorite("team", it)
                             FavoritesCache.addTeam(it)
                         }
                     }

@@ -9,18 +9,18 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import api.ErrorResponse
 import app.api.CalendarService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ConfigService
 import app.api.ScheduleService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.HomeApi
 import app.api.PlayerService
 import app.api.StatLeadersService
 import app.api.TeamService
 import app.api.VideoRepository
-import app.api.VideoService
+import app.api.TagService
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.toInt
@@ -192,12 +192,12 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
     internal suspend fun fetchHero() = HomeApi().fetchHomeContent()
 
-    internal suspend fun fetchNews() = GameService().fetchGamesByCategory(
+    internal suspend fun fetchNews() = NewsService().fetchNewsByCategory(
         category = "new",
         limit = 10
     )
 
-    internal suspend fun fetchComments() = ForumApi().fetchLatestThreads()
+    internal suspend fun fetchComments() = ForumApi().fetchNewestThreadComments()
 
     internal suspend fun fetchFavorites(
         favoriteList: List<FavoriteItem>
@@ -217,7 +217,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
     }
 
     /** The signed-in user's favourites of every type (empty when signed out). */
-    private suspend fun validateFavoriteList() = ContentLookupApi().fetchContentList("all").data.favoriteList
+    private suspend fun validateFavoriteList() = FavoriteApi().fetchFavorites("all").data.favoriteList
 
     internal suspend fun fetchFavoriteItems(
         favoriteTeamIdList: List<Int>,

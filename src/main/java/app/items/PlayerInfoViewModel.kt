@@ -62,7 +62,7 @@ internal class PlayerInfoViewModel private constructor(
             withContext(Dispatchers.IO) {
                 try {
                     val seasonsDeferred = async {
-                        CalendarService().fetchScoreboard()
+                        CalendarService().fetchSeasonList()
                     }
                     val recordsDeferred = async {
                         PlayerService()
@@ -79,7 +79,7 @@ internal class PlayerInfoViewModel private constructor(
                     }
                     val rankingDeferred = async {
                         PlayerService()
-                            .fetchPlayerStats(
+                            .fetchPlayerRanking(
                                 playerId = playerId,
                                 season = season,
                                 seasonType = seasonType
@@ -87,7 +87,7 @@ internal class PlayerInfoViewModel private constructor(
                     }
                     val hotZonesDeferred = async {
                         PlayerService()
-                            .fetchPlayerProfile(season, seasonType, playerId)
+                            .fetchPlayerHotzone(season, seasonType, playerId)
                     }
                     // Unlike the other season-scoped requests, this one always asks for
                     // currentSeason, whatever season was passed in.

@@ -1,10 +1,10 @@
 package app.ranking
 
 import kotlinx.coroutines.Dispatchers
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.PlayerService
 import app.api.StatLeadersService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.binding.toInt
 import app.nba.model.PlayerRankingData
 import java.util.Locale
@@ -96,7 +96,7 @@ class DetailItemData internal constructor(
                     StatLeadersService().fetchDailyLeaders(perGame, PlayerDetailInfo.Total.value, 50)
                 }
                 val seasonAsync = async {
-                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                    TeamApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 totalStatsAsync.await() to seasonAsync.await()
@@ -125,7 +125,7 @@ class DetailItemData internal constructor(
                     )
                 }
                 val seasonAsync = async {
-                    StatsApi().getLeaders(key.teamName, key.season.apiKey, page = 1)
+                    TeamApi().getTeamsBySeason(key.teamName, key.season.apiKey, page = 1)
                 }
 
                 leaguesAsync.await() to seasonAsync.await()
@@ -157,8 +157,8 @@ class DetailItemData internal constructor(
                 return
             }
 
-            val contentLookup = ContentLookupApi().fetchContentList("team")
-            val games = StatsApi().getGamesForTeams(
+            val contentLookup = FavoriteApi().fetchFavorites("team")
+            val games = TeamApi().getTeamsByIds(
                 league.data.rankingList.map { it.teamId },
                 key.teamName,
                 key.season.apiKey
@@ -194,7 +194,7 @@ class DetailItemData internal constructor(
             try {
                 LoginHelper.refreshSessionIfNeeded()
 
-                val contentList = ContentLookupApi().fetchContentList("player")
+                val contentList = FavoriteApi().fetchFavorites("player")
                 val playerData = PlayerService().fetchPlayersByIds(
                     playerRankings.data.rankingList.map { it.playerId },
                     key.teamName,

@@ -1,8 +1,8 @@
 package app.session
 
 @Suppress("DEPRECATION_ERROR")
-class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ConfigFetcher {
-    override val parent: CoroutineJobs
+class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ChildHandle {
+    override val parent: Job
         get() = job()
 
     override fun childCancelled(cause: Throwable) = job().childCancelled(cause)

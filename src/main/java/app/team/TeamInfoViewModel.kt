@@ -11,7 +11,7 @@ import androidx.transition.TransitionManager
 import app.api.CalendarService
 import app.api.GameApi
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.TeamService
 import app.binding.launchSafely
 import app.binding.setHeight
@@ -120,28 +120,28 @@ class TeamInfoViewModel private constructor(
                 try {
                     LoginHelper.refreshSessionIfNeeded()
                     // fetch team information
-                    val seasonDeferred = async { CalendarService().fetchScoreboard() }
+                    val seasonDeferred = async { CalendarService().fetchSeasonList() }
                     val rankingInfoDeferred = async {
                         // Standings always use the regular season, whatever season type is
                         // selected.
-                        TeamService().fetchTeamRoster(
+                        TeamService().fetchTeamRanking(
                             selectedSeason,
                             "Regular Season",
                             teamId
                         )
                     }
                     val rankingDeferred = async {
-                        StatsApi().getPlayerSeasonStats(
+                        TeamApi().getTeamStats(
                             teamId,
                             selectedSeason, selectedSeasonType
                         )
                     }
-                    val rosterDeferred = async { StatsApi().getGameBoxScore(teamId = teamId) }
+                    val rosterDeferred = async { TeamApi().getTeamRoster(teamId = teamId) }
                     val futureSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "future", 1) }
                     val pastSchedulesDeferred = async { CalendarService().fetchGamesForTeams(arrayListOf(teamId), "past", 3) }
-                    val rosterInSeasonDeferred = async { StatsApi().getTeamSeasonStats(selectedSeason, selectedSeasonType, teamId) }
+                    val rosterInSeasonDeferred = async { TeamApi().getTeamStatsHistory(selectedSeason, selectedSeasonType, teamId) }
                     val teamInfoDeferred = async {
-                        StatsApi().getTeamStats(teamId, season = selectedSeason, seasonType = selectedSeasonType)
+                        TeamApi().getTeamInfo(teamId, season = selectedSeason, seasonType = selectedSeasonType)
                     }
 
                     val seasons = arrayListOf<String>()

@@ -31,8 +31,8 @@ import org.json.JSONObject
  * result through callback.
  */
 class TokenRequester(
-   private val request: AuthorizationRequest,
-   private val callback: AuthorizationCallback,
+   private val request: TokenRequest,
+   private val callback: TokenResponseCallback,
    private val httpClient: HttpClient = AuthSessionBuilder.defaultHttpClient()
 ) {
 

@@ -1,11 +1,11 @@
 package client.config
 
-import app.session.CoroutineJobs
-import client.core.ClientPlugin
+import app.session.Job
+import client.core.EngineFactory
 import client.core.EngineConfig
 
 fun <TEngine : EngineConfig> create(
-    engineFactory: ClientPlugin<TEngine>,
+    engineFactory: EngineFactory<TEngine>,
     block: ClientConfig<TEngine>.() -> Unit
 ): HttpClient {
     val clientConfig = ClientConfig<TEngine>()
@@ -14,7 +14,7 @@ fun <TEngine : EngineConfig> create(
     clientConfig.block()
     val engine = engineFactory.create(clientConfig.configureEngine)
     val client = HttpClient(engine, clientConfig, manageEngine = true)
-    val clientJob = client.coroutineContext[CoroutineJobs]!!
+    val clientJob = client.coroutineContext[Job]!!
     // The engine is owned by the client and closed together with it
     clientJob.invokeOnCompletion { engine.close() }
     return client

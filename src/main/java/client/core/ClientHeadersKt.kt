@@ -10,7 +10,7 @@ import kotlin.coroutines.coroutineContext
 
 private val clientName = "Ktor client"
 
-private val headersList = setOf(
+private val dateHeaders = setOf(
     HttpHeaders.Date,
     HttpHeaders.Expires,
     HttpHeaders.LastModified,
@@ -37,7 +37,7 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
         if (HttpHeaders.ContentType == key) return@forEach
 
         // These headers are sent once per value instead of being joined.
-        if (headersList.contains(key)) {
+        if (dateHeaders.contains(key)) {
             values.forEach { value -> block(key, value) }
         } else {
             // For example, values "a" and "b" are sent as "a,b".
@@ -49,7 +49,7 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
     // The default User-Agent is added only when neither the request nor the content sets one.
     if (requestHeaders[HttpHeaders.UserAgent] == null &&
         content.status[HttpHeaders.UserAgent] == null &&
-        shouldAddMetadata()
+        needUserAgent()
     ) {
         block(HttpHeaders.UserAgent, clientName)
     }
@@ -71,5 +71,5 @@ internal fun forEachHeader(requestHeaders: HeadersView, content: OutgoingContent
     }
 }
 
-private fun shouldAddMetadata(): Boolean =
+private fun needUserAgent(): Boolean =
     !PlatformUtils.IS_BROWSER

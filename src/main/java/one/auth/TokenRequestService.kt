@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.util.Log
 import app.async.AppCoroutineScope
 import app.crypto.JsonHolder
-import auth.token.AuthorizationCallback
+import auth.token.TokenResponseCallback
 import auth.token.TokenRequester
 import auth.token.TokenResponse
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class TokenRequestService : Service() {
             val code = response.authorizationCode ?: throw InvalidServerResponseError("Missing authorization code")
             val keyPair = DefaultKeyProvider.getKeyPair(kid, this)
                 ?: throw InvalidSessionError("Session keys are missing")
-            val tokenRequest = auth.token.AuthorizationRequest.authorizationCode(
+            val tokenRequest = auth.token.TokenRequest.authorizationCode(
                 configuration = response.request.configuration,
                 clientId = clientId,
                 code = code,
@@ -64,7 +64,7 @@ class TokenRequestService : Service() {
             )
             var tokenResponse: TokenResponse? = null
             var failure: AuthorizationException? = null
-            TokenRequester(tokenRequest, object : AuthorizationCallback {
+            TokenRequester(tokenRequest, object : TokenResponseCallback {
                 override fun complete(response: TokenResponse?, cause: AuthorizationException?) {
                     tokenResponse = response
                     failure = cause

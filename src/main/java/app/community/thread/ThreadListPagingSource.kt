@@ -3,7 +3,7 @@ package app.community.thread
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagingSource.LoadResult
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ForumApi
 import app.api.UserApi
 import app.binding.isZero
@@ -43,11 +43,11 @@ class ThreadListPagingSource(
         // Favorites are fetched only for the first page of a signed-in user. Later pages reuse
         // pendingFavorites, so it is kept as a field.
         if (LoginHelper.hasSession && nextPageNumber == 1) {
-            val favorites = UserApi().fetchFavoriteTeams()
+            val favorites = UserApi().fetchBlockedUserIds()
             viewModel.pendingIds.replaceAllElements(favorites.data.idList)
 
             // Ids of favorited threads
-            val response = ContentLookupApi().fetchContentList("thread")
+            val response = FavoriteApi().fetchFavorites("thread")
             pendingFavorites = response.data.favoriteList.map { item -> item.contentId }
         }
 

@@ -9,8 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import app.api.ContentLookupApi
-import app.api.NewsService
+import app.api.FavoriteApi
+import app.api.NoticeService
 import app.api.PlayerService
 import app.api.StandingsService
 import app.api.UserApi
@@ -32,7 +32,7 @@ import jp.co.valvilio.nba.screen.top.TopActivity
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
 import log.Logger
-import one.auth.ArtifactTransport
+import one.auth.Session
 import one.auth.AuthHosts
 import one.auth.AuthSessionLauncher
 import one.auth.BrowserNotFoundError
@@ -51,7 +51,7 @@ import app.nba.model.AgreementState
 object LoginHelper {
     private val settings = AppPreferences(NbaApplication.appContext)
     private lateinit var client: AuthSessionLauncher
-    private var credential: ArtifactTransport? = null
+    private var credential: Session? = null
     var tokenValue = ""
         private set
     private var token: Token? = null
@@ -106,7 +106,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.connect()
+                credential?.refresh()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -137,7 +137,7 @@ object LoginHelper {
             credential = restoredSession
             val restoredToken = restoredSession?.let { it.fetchToken() }
             if (restoredToken != null && restoredToken.isExpired()) {
-                credential?.connect()
+                credential?.refresh()
             }
             if (restoredToken != null) {
                 applyToken(restoredToken)
@@ -206,8 +206,8 @@ object LoginHelper {
             // this block.
             if (!isAccessTokenExpired) {
                 refreshSessionIfNeeded()
-                UserApi().fetchProfileSettings()
-                credential?.disconnect()
+                UserApi().logout()
+                credential?.logout()
             }
         } catch (exception: Exception) {
             Diag.e(exception)
@@ -222,9 +222,9 @@ object LoginHelper {
     }
 
     private suspend fun loadTeamAndPlayerSettings() {
-        val teamResponse = ContentLookupApi().fetchContentList("team")
+        val teamResponse = FavoriteApi().fetchFavorites("team")
         val playersListResponse =
-            ContentLookupApi().fetchContentList("player").data.favoriteList
+            FavoriteApi().fetchFavorites("player").data.favoriteList
         val playersResponse =
             PlayerService().fetchPlayersByIds(playersListResponse.map { it.contentId }).data.playerList
         FavoritesCache.replaceTeams(teamResponse.data.favoriteList)
@@ -266,7 +266,7 @@ object LoginHelper {
         DownloadInitializer.initialize()
         // News read while logged out is sent once the user is logged in
         settings.readNewsIds?.forEach { newsId ->
-            NewsService().fetchNewsDetail(newsId)
+            NoticeService().markNoticeRead(newsId)
             settings.removeReadNewsId(newsId)
         }
         // The second flag is true only for a paid plan that is new. For example, free to paid
@@ -294,7 +294,7 @@ object LoginHelper {
         // Without a credential this does nothing and the old token stays.
         credential?.let {
             try {
-                it.connect()
+                it.refresh()
                 val fetchedToken = it.fetchToken()
                 applyToken(fetchedToken)
             } catch (exception: Exception) {
@@ -421,7 +421,7 @@ object LoginHelper {
                     // skips both.
                     if (isNewLogin) {
                         refreshSessionIfNeeded()
-                        UserApi().fetchProfile()
+                        UserApi().login()
                         Analytics.trackEvent(AnalyticsEvent.Login)
                     }
                     loadUserSettings()

@@ -491,9 +491,9 @@ sealed class NewsDetailItem : UserBlocker {
                         LoginHelper.refreshSessionIfNeeded()
                         with(CommentService()) {
                             if (isChecked) {
-                                fetchCommentReplies(commentId)
+                                likeComment(commentId)
                             } else {
-                                fetchComments(commentId)
+                                unlikeComment(commentId)
                             }
                         }
                     }
@@ -536,7 +536,7 @@ sealed class NewsDetailItem : UserBlocker {
                     runCatching {
                         LoginHelper.refreshSessionIfNeeded()
                         with(ForumApi()) {
-                            fetchTargetStatus("comment", comment.commentId)
+                            deleteCommunityItem("comment", comment.commentId)
                         }
                     }
                 }.fold({ Pair(it, null) }, { Pair(null, it) })

@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.news
 import androidx.paging.PagingSource.LoadResult
 import app.api.ConfigService
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.UserApi
 import app.binding.isZero
 import app.binding.replaceAllElements
@@ -43,9 +43,9 @@ class NewsPagingSource(
         when (nextPageNumber) {
             1 -> {
                 val configResult = ConfigService().fetchConfig()
-                val newsResult = GameService().fetchGameById(newsId, 1)
+                val newsResult = NewsService().fetchNewsInfo(newsId, 1)
                 val favoritesResult =
-                    if (LoginHelper.hasSession) UserApi().fetchFavoriteTeams() else null
+                    if (LoginHelper.hasSession) UserApi().fetchBlockedUserIds() else null
 
                 // These fields carry over to later pages, which are built only from them and never
                 // refetch the article.

@@ -33,7 +33,7 @@ class SearchPagingSource(
         return when (searchType) {
             SearchType.VIDEO -> {
                 val config = ConfigService().fetchConfig()
-                val searchResponse = SearchService().searchTeams(keyword, loadSize, nextPageNumber)
+                val searchResponse = SearchService().searchVideos(keyword, loadSize, nextPageNumber)
                 // display jst time
                 viewModel.date =
                     Calendar.getInstance().setJstDatetime(config.data.datetime)
@@ -55,7 +55,7 @@ class SearchPagingSource(
                 val searchResponse = when (nextPageNumber) {
                     1 -> {
                         val config = ConfigService().fetchConfig()
-                        val response = SearchService().searchPlayers(keyword, loadSize, nextPageNumber)
+                        val response = SearchService().searchNews(keyword, loadSize, nextPageNumber)
                         // display jst time
                         viewModel.date =
                             Calendar.getInstance().setJstDatetime(config.data.datetime)
@@ -63,7 +63,7 @@ class SearchPagingSource(
                         response
                     }
                     else -> {
-                        SearchService().searchPlayers(keyword, loadSize, nextPageNumber)
+                        SearchService().searchNews(keyword, loadSize, nextPageNumber)
                     }
                 }
                 LoadResult.Page(

@@ -11,10 +11,10 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
-import app.api.GameService
+import app.api.FavoriteApi
+import app.api.NewsService
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.api.VideoRepository
 import app.base.BaseActivity.UiEvent
 import app.binding.launchSafely
@@ -65,12 +65,12 @@ class TagViewModel private constructor(
             LoginHelper.refreshSessionIfNeeded()
 
             val result = if (nextPageNumber != 1) {
-                GameService().searchGames(tagId, limit = 10, page = nextPageNumber)
+                NewsService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
             } else {
                 // The first page also refreshes the last-updated time
                 val config = ConfigService().fetchConfig()
                 val latestNews =
-                    GameService().searchGames(tagId, limit = 10, page = nextPageNumber)
+                    NewsService().fetchNewsByTags(tagId, limit = 10, page = nextPageNumber)
 
                 // The last-updated time comes from the server config datetime, not the device
                 // clock, and is only set when page 1 loads.
@@ -129,7 +129,7 @@ class TagViewModel private constructor(
 
                 // The favourites list is replaced, not merged, on every page-1 load, so a refresh
                 // picks up favourites added or removed since the last load.
-                favoriteIds = ContentLookupApi().fetchContentList("video").data.favoriteList.map {
+                favoriteIds = FavoriteApi().fetchFavorites("video").data.favoriteList.map {
                     it.contentId
                 }
 
@@ -285,7 +285,7 @@ class TagViewModel private constructor(
     }
 
     private suspend fun fetchTagDetail() {
-        StatsApi().getTeamStats(
+        TeamApi().getTeamInfo(
             teamKey = tagKey
         ).data.let { headerInfo ->
             headerData.postValue(

@@ -78,9 +78,9 @@ data class VideoDetailCommentViewModel(
                     LoginHelper.refreshSessionIfNeeded()
                     // The checkbox state is read on the IO dispatcher, at the time of the call.
                     if (checkBox.isChecked) {
-                        CommentService().fetchCommentReplies(data.commentId)
+                        CommentService().likeComment(data.commentId)
                     } else {
-                        CommentService().fetchComments(data.commentId)
+                        CommentService().unlikeComment(data.commentId)
                     }
                 }.fold(onSuccess = { it to null }, onFailure = { null to it })
             }
@@ -126,7 +126,7 @@ data class VideoDetailCommentViewModel(
                         val (result, error) = withContext(Dispatchers.IO) {
                             runCatching {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchTargetStatus("comment", comment.commentId)
+                                ForumApi().deleteCommunityItem("comment", comment.commentId)
                             }.fold(onSuccess = { it to null }, onFailure = { null to it })
                         }
                         if (error != null) {

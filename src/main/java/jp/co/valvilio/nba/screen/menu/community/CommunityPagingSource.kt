@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import app.api.ConfigService
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.ForumApi
-import app.api.StatsApi
+import app.api.TeamApi
 import app.block.ContentPagingSource as BasePagingSource
 import app.favorite.AppPreferences
 import app.binding.getStringFromResource
@@ -76,13 +76,13 @@ class CommunityPagingSource(private val launcher: ActivityResultLauncher<Intent>
                 10, nextPageNumber
             )
 
-            var mPromotionLeaderThread = StatsApi().getLeaders(
+            var mPromotionLeaderThread = TeamApi().getTeamsBySeason(
                 season = communityApi.season,
                 seasonType = communityApi.seasonType
             )
 
             // Stored so later pages can mark favorites without fetching them again.
-            val favorites = ContentLookupApi().fetchContentList("thread")
+            val favorites = FavoriteApi().fetchFavorites("thread")
             selectedIds = favorites.data.favoriteList.map { it.contentId }
 
 

@@ -79,7 +79,7 @@ class CommunityPostingPagingSource(
 
     private suspend fun fetchNewsFeed(page: Int): Pair<DatetimeResponse, ThreadListResponse> {
         val configService = ConfigService()
-        return configService.fetchConfig() to ForumApi().fetchNewsFeed(
+        return configService.fetchConfig() to ForumApi().fetchCommentedThreads(
             loadSize,
             page
         )
@@ -87,7 +87,7 @@ class CommunityPostingPagingSource(
 
     private suspend fun fetchPopularFeed(page: Int): Pair<DatetimeResponse, ThreadListResponse> {
         val configService = ConfigService()
-        return configService.fetchConfig() to ForumApi().fetchPopularFeed(
+        return configService.fetchConfig() to ForumApi().fetchCreatedThreads(
             loadSize,
             page
         )

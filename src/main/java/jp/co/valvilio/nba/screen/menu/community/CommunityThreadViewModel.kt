@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.api.ConfigService
 import app.api.ForumApi
-import app.api.GameService
+import app.api.NewsService
 import app.api.UserApi
 import app.api.VideoRepository
 import app.block.ContentPagingSource as BasePagingSource
@@ -159,7 +159,7 @@ class CommunityThreadViewModel(
                 val blockedUsers = if (LoginHelper.hasSession)
                     // Blocked user ids are fetched only with a session; without one, blockedIds
                     // keeps whatever it held before.
-                    UserApi().fetchFavoriteTeams()
+                    UserApi().fetchBlockedUserIds()
                 else null
                 // Later pages read this stored value; if page one never set it, they return an
                 // empty final page.
@@ -180,7 +180,7 @@ class CommunityThreadViewModel(
                     val content = when {
                         // A news id takes precedence over a video id when both are non-zero.
                         threadData.newsId.isNonZero() -> {
-                            val content = GameService().fetchGameById(threadData.newsId, 0).data
+                            val content = NewsService().fetchNewsInfo(threadData.newsId, 0).data
                             RelationContent(
                                 type = RelationType.News,
                                 title = content.title,

@@ -111,7 +111,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             val result = withContext(Dispatchers.IO) {
                                 runCatching {
                                     LoginHelper.refreshSessionIfNeeded()
-                                    val response = ForumApi().fetchTargetStatus(
+                                    val response = ForumApi().deleteCommunityItem(
                                         targetType = "thread",
                                         targetId = data.threadData.threadId
                                     )
@@ -195,7 +195,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // error message instead.
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchThreadSummary(
+                                ForumApi().reportThread(
                                     threadId = data.threadData.threadId
                                 )
 
@@ -496,7 +496,7 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // unchanged.
                             try {
                                 LoginHelper.refreshSessionIfNeeded()
-                                ForumApi().fetchTargetStatus(
+                                ForumApi().deleteCommunityItem(
                                     targetType = "comment",
                                     targetId = comment.commentId
                                 )
@@ -627,10 +627,10 @@ sealed class ThreadDetailItemViewModel: ContentFavorite, UserBlocker {
                             // The checkbox state is read when the request runs and picks which
                             // CommentService call is made. The same state is read again afterwards
                             // for the message and the count.
-                            if (checkBox.isChecked) fetchCommentReplies(
+                            if (checkBox.isChecked) likeComment(
                                 commentId = comment.commentId
                             )
-                            else fetchComments(
+                            else unlikeComment(
                                 commentId = comment.commentId
                             )
                         }

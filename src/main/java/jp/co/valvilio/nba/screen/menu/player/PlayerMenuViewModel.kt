@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.api.ContentLookupApi
+import app.api.FavoriteApi
 import app.api.PlayerService
-import app.api.StatsApi
+import app.api.TeamApi
 import app.binding.launchSafely
 import app.binding.toInt
 import app.block.BlockViewModel
@@ -171,8 +171,8 @@ class PlayerMenuViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     val startersJob = async { PlayerService().fetchPlayersByTeam() }
-                    val teamsJob = async { StatsApi().getLeaders(preferences.season, preferences.seasonType) }
-                    val selectionsJob = async { ContentLookupApi().fetchContentList("all") }
+                    val teamsJob = async { TeamApi().getTeamsBySeason(preferences.season, preferences.seasonType) }
+                    val selectionsJob = async { FavoriteApi().fetchFavorites("all") }
 
                     // The reserve ids come from the selections, so reservesJob can start only
                     // after this await. The first three requests run at the same time.

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import api.ErrorResponse
-import app.api.ContentLookupApi
-import app.api.StatsApi
+import app.api.FavoriteApi
+import app.api.TeamApi
 import app.base.BaseActivity
 import app.binding.launchSafely
 import app.binding.toInt
@@ -69,8 +69,8 @@ class TeamViewModel private constructor() : BlockViewModel() {
                     LoginHelper.refreshSessionIfNeeded()
 
                     // Both requests run at once. A failure in either one ends in the catch block.
-                    val deferredFavorites = async { ContentLookupApi().fetchContentList("team") }
-                    val deferredTeams = async { StatsApi().getLeaders(repository.season, repository.seasonType) }
+                    val deferredFavorites = async { FavoriteApi().fetchFavorites("team") }
+                    val deferredTeams = async { TeamApi().getTeamsBySeason(repository.season, repository.seasonType) }
                     val contentTeams = deferredFavorites.await().data.favoriteList
                     val allTeams = deferredTeams.await().data.teamList
                     val models = allTeams.map { team ->

@@ -4,9 +4,9 @@ import api.ApiClient
 import app.model.TagListResponse
 import app.model.TagTitleListResponse
 
-class VideoService {
+class TagService {
 
-    suspend fun fetchVideos(
+    suspend fun fetchPopularTags(
         limit: Int?,
         page: Int?
     ): TagListResponse {
@@ -14,9 +14,9 @@ class VideoService {
     }
 
     /**
-     * Page comes before limit here, which is the reverse of fetchVideos.
+     * Page comes before limit here, which is the reverse of fetchPopularTags.
      */
-    suspend fun searchVideos(
+    suspend fun searchTags(
         keyword: String?,
         page: Int?,
         limit: Int?

@@ -10,7 +10,7 @@ import app.model.TeamStatsResponse
 /**
  * 统计数据相关API接口类
  */
-class StatsApi {
+class TeamApi {
 
     /**
      * 获取球队信息
@@ -20,7 +20,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamDetailResponse 球队数据
      */
-    suspend fun getTeamStats(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamDetailResponse {
+    suspend fun getTeamInfo(teamId: Int? = null, teamKey: String? = null, season: String? = null, seasonType: String? = null): TeamDetailResponse {
         // All four filters are optional and are forwarded exactly as given.
         return ApiClient.service.getTeamInfo(teamId, teamKey, season, seasonType)
     }
@@ -32,7 +32,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamListResponse 球队数据
      */
-    suspend fun getGamesForTeams(teamIdList: List<Int>, season: String, seasonType: String): TeamListResponse {
+    suspend fun getTeamsByIds(teamIdList: List<Int>, season: String, seasonType: String): TeamListResponse {
         // An empty list makes no request and returns a default TeamListResponse, so callers always
         // get a response even without IDs.
         return if (teamIdList.isNotEmpty()) {
@@ -51,7 +51,7 @@ class StatsApi {
      * @param page 页码
      * @return TeamListResponse 球队数据
      */
-    suspend fun getLeaders(season: String, seasonType: String, limit: Int? = null, page: Int? = null): TeamListResponse {
+    suspend fun getTeamsBySeason(season: String, seasonType: String, limit: Int? = null, page: Int? = null): TeamListResponse {
         return ApiClient.service.getTeamsBySeason(season, seasonType, limit, page)
     }
 
@@ -61,7 +61,7 @@ class StatsApi {
      * @param teamId 球队ID
      * @return GameLogResponse 比赛统计数据
      */
-    suspend fun getGameBoxScore(gameId: Int? = null, teamId: Int? = null): GameLogResponse {
+    suspend fun getTeamRoster(gameId: Int? = null, teamId: Int? = null): GameLogResponse {
         return ApiClient.service.getTeamRoster(gameId, teamId)
     }
 
@@ -72,7 +72,7 @@ class StatsApi {
      * @param seasonType 赛季类型
      * @return TeamStatsResponse 统计数据
      */
-    suspend fun getPlayerSeasonStats(id: Int, season: String, seasonType: String): TeamStatsResponse {
+    suspend fun getTeamStats(id: Int, season: String, seasonType: String): TeamStatsResponse {
         // The service takes season and season type before the ID, the reverse of this method's
         // parameter order.
         return ApiClient.service.getTeamStats(season, seasonType, id)
@@ -85,7 +85,7 @@ class StatsApi {
      * @param teamId 球队ID
      * @return TeamStatsListResponse 球队统计数据
      */
-    suspend fun getTeamSeasonStats(season: String, seasonType: String, teamId: Int): TeamStatsListResponse {
+    suspend fun getTeamStatsHistory(season: String, seasonType: String, teamId: Int): TeamStatsListResponse {
         return ApiClient.service.getTeamStatsHistory(season, seasonType, teamId)
     }
 

@@ -4,14 +4,14 @@ import api.ApiClient
 import app.model.GameHistoryResponse
 import app.model.VideoHistoryResponse
 
-class ListApi {
+class HistoryApi {
 
-    suspend fun fetchLeaderboards(limit: Int?, page: Int?): GameHistoryResponse {
+    suspend fun fetchGameHistory(limit: Int?, page: Int?): GameHistoryResponse {
         // A null limit or page is forwarded as null to the history endpoints.
         return ApiClient.service.getGameHistory(limit, page)
     }
 
-    suspend fun fetchStandings(limit: Int?, page: Int?): VideoHistoryResponse {
+    suspend fun fetchVideoHistory(limit: Int?, page: Int?): VideoHistoryResponse {
         return ApiClient.service.getVideoHistory(limit, page)
     }
 }

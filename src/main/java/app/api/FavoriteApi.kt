@@ -6,9 +6,9 @@ import app.model.BaseResponse
 import app.model.FavoriteListResponse
 import jp.co.valvilio.nba.util.LoginHelper
 
-class ContentLookupApi {
+class FavoriteApi {
 
-    suspend fun fetchContentInfo(contentType: String, contentId: Int): BaseResponse {
+    suspend fun removeFavorite(contentType: String, contentId: Int): BaseResponse {
         // The server call runs first. If it throws, the local repository is left unchanged.
         val response = ApiClient.service.removeFavorite(contentType, contentId)
         FavoriteRepository.removeFavorite(
@@ -17,7 +17,7 @@ class ContentLookupApi {
         return response
     }
 
-    suspend fun fetchContentList(contentType: String, limit: Int? = null, page: Int? = null): FavoriteListResponse {
+    suspend fun fetchFavorites(contentType: String, limit: Int? = null, page: Int? = null): FavoriteListResponse {
         // Without a session no request is made, stored favorites stay untouched, and an empty
         // response is returned.
         if (LoginHelper.hasSession) {
@@ -35,7 +35,7 @@ class ContentLookupApi {
         }
     }
 
-    suspend fun fetchContentStatus(contentType: String, contentId: Int): BaseResponse {
+    suspend fun addFavorite(contentType: String, contentId: Int): BaseResponse {
         // The server call runs first. If it throws, the favorite is not added locally.
         val response = ApiClient.service.addFavorite(contentType, contentId)
         FavoriteRepository.addFavorite(
