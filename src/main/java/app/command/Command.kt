@@ -179,7 +179,7 @@ class CommandFactory {
             return null
         }
         return when (type) {
-            CommandType.LOGI -> PlayByPlayViewModel.from(context, json)
+            CommandType.LOGI -> LogiEventCommand.from(context, json)
             CommandType.MESG, CommandType.FILE, CommandType.ADMM, CommandType.BRDM ->
                 MessageResponse(type, json.apply { if (!has("type")) addProperty("type", type.code) })
             CommandType.MEDI, CommandType.FEDI -> ReceivedUpdateMessageCommand(type, json)
@@ -201,10 +201,10 @@ class CommandFactory {
 }
 
 /** The login answer (LOGI): the connected user, session key and socket settings, or an error. */
-sealed class PlayByPlayViewModel(json: JsonObject) : ReceivedCommand(CommandType.LOGI, json) {
+sealed class LogiEventCommand(json: JsonObject) : ReceivedCommand(CommandType.LOGI, json) {
 
     /** A successful login. */
-    class SendCommandData(context: AppContext?, json: JsonObject) : PlayByPlayViewModel(json) {
+    class Succeeded(context: AppContext?, json: JsonObject) : LogiEventCommand(json) {
         val user: User = User(context, json)
         val userId: String get() = user.userId
         /** The session key to reconnect with ("key"). */
@@ -215,7 +215,7 @@ sealed class PlayByPlayViewModel(json: JsonObject) : ReceivedCommand(CommandType
     }
 
     /** A refused login: {"error": true, "code", "message"}. */
-    class ErrorCommand(json: JsonObject) : PlayByPlayViewModel(json) {
+    class ErrorCommand(json: JsonObject) : LogiEventCommand(json) {
         val error: SendbirdException = SendbirdException(
             json.optString("message") ?: "Login failed.",
             json.get("code")?.asInt ?: 0
@@ -223,8 +223,8 @@ sealed class PlayByPlayViewModel(json: JsonObject) : ReceivedCommand(CommandType
     }
 
     companion object {
-        fun from(context: AppContext?, json: JsonObject): PlayByPlayViewModel =
-            if (json.get("error")?.asBoolean == true) ErrorCommand(json) else SendCommandData(context, json)
+        fun from(context: AppContext?, json: JsonObject): LogiEventCommand =
+            if (json.get("error")?.asBoolean == true) ErrorCommand(json) else Succeeded(context, json)
     }
 }
 

@@ -1,7 +1,7 @@
 package app.connection
 
 import app.AppContext
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.internal.stats.m_2
 import com.sendbird.android.internal.stats.WebSocketConnectionStat
@@ -25,10 +25,10 @@ internal class BannerFetcher(
         host = hostUrl
     }
 
-    fun onLogiReceived(command: PlayByPlayViewModel) {
+    fun onLogiReceived(command: LogiEventCommand) {
         if (startedAt == 0L) return
         val latency = System.currentTimeMillis() - startedAt
-        val error = (command as? PlayByPlayViewModel.ErrorCommand)?.error
+        val error = (command as? LogiEventCommand.ErrorCommand)?.error
         statCollector.k(WebSocketConnectionStat(host, error == null, latency, error?.code))
         startedAt = 0
     }

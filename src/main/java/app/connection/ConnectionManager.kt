@@ -1,7 +1,7 @@
 package app.connection
 
 import com.sendbird.android.exception.SendbirdException
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import chat.connection.state.ConnectionState
 import app.user.CurrentUserManager
 
@@ -25,7 +25,7 @@ internal interface ConnectionManager {
     fun tryReconnect()
     fun isSessionValid(): Boolean
     fun runOnCallbackThread(lambda: () -> kotlin.Unit)
-    fun sendCommand(command: PlayByPlayViewModel.SendCommandData)
+    fun sendCommand(command: LogiEventCommand.Succeeded)
     fun tryDisconnect()
     fun startStateTimer2(delay: Long)
     fun changeState2(destination: ConnectionState): Boolean

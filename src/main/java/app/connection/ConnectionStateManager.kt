@@ -22,7 +22,7 @@ import app.channel.events.DisconnectHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.UserResultHandler
 import app.command.ExpiredSessionCommand
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import log.Logger
 import session.SessionListener
 import session.SessionManager
@@ -211,7 +211,7 @@ internal class ConnectionStateManager(
         callbackExecutor.execute(lambda)
     }
 
-    override fun sendCommand(command: PlayByPlayViewModel.SendCommandData) {
+    override fun sendCommand(command: LogiEventCommand.Succeeded) {
         currentUserManager.updateCurrentUser(command)
         sendbirdContext.connectionConfig.update(command.config)
     }
@@ -310,9 +310,9 @@ internal class ConnectionStateManager(
     }
 
     override fun send(command: Command, completionHandler: () -> Unit) {
-        // Only PlayByPlayViewModel commands reach the state machine, but completionHandler always
+        // Only LogiEventCommand commands reach the state machine, but completionHandler always
         // runs, right after the state work is queued rather than after it finishes.
-        if (command is PlayByPlayViewModel) {
+        if (command is LogiEventCommand) {
             retryManager.onLogiReceived(command)
             executeIfActive(executor) { stateRef.get().onCommandReceived(this, command) }
         }

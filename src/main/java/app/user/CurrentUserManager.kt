@@ -1,7 +1,7 @@
 package app.user
 
 import app.AppContext
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.event.EventHandler
 import com.google.gson.JsonParser
 import prefs.SharedPrefs
@@ -24,7 +24,7 @@ class CurrentUserManager(private val context: AppContext) : EventHandler {
     fun hasCachedUser(): Boolean = context.currentUser != null || SharedPrefs.getString(KEY_USER) != null
 
     /** Takes the user of a successful login. */
-    fun updateCurrentUser(command: PlayByPlayViewModel.SendCommandData) {
+    fun updateCurrentUser(command: LogiEventCommand.Succeeded) {
         val newUser = command.user
         val existing = context.currentUser
         if (existing != null && existing.userId == newUser.userId) existing.updateFrom(newUser) else context.currentUser = newUser

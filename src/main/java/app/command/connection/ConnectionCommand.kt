@@ -1,6 +1,6 @@
 package app.command.connection
 
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.command.SystemCommand
 import app.connection.DisconnectReason
 import com.google.gson.JsonObject
@@ -20,14 +20,14 @@ abstract class ConnectionCommand : SystemCommand() {
 class ConnectEvent(val userId: String, val authToken: String?) : ConnectionCommand()
 
 /** The server accepted the login: the connected user and the socket settings. */
-open class LogiEvent(val logiCommand: PlayByPlayViewModel.SendCommandData) : ConnectionCommand() {
+open class LogiEvent(val logiCommand: LogiEventCommand.Succeeded) : ConnectionCommand() {
     val userId: String get() = logiCommand.userId
     val config: JsonObject get() = logiCommand.config
     val user get() = logiCommand.user
 }
 
 /** The login after a reconnection (also a [LogiEvent]). */
-class LogiEventRetry(logiCommand: PlayByPlayViewModel.SendCommandData) : LogiEvent(logiCommand)
+class LogiEventRetry(logiCommand: LogiEventCommand.Succeeded) : LogiEvent(logiCommand)
 
 /** The connection was lost and reconnecting started ([attempt] = tries so far). */
 class ReconnectEvent(val attempt: Int) : ConnectionCommand()

@@ -2,7 +2,7 @@ package chat.connection.state
 
 import app.channel.events.CompletionHandler
 import app.channel.events.UserResultHandler
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
 import log.LogCategory
@@ -211,9 +211,9 @@ internal class ConnectingState(
         }
     }
 
-    override fun onCommandReceived(context: ConnectionManager, command: PlayByPlayViewModel) {
+    override fun onCommandReceived(context: ConnectionManager, command: LogiEventCommand) {
         super.onCommandReceived(context, command)
-        if (command is PlayByPlayViewModel.SendCommandData) {
+        if (command is LogiEventCommand.Succeeded) {
             // The state changes first, then handlers get the command's user with no error.
             context.changeState(LogiEventState(command))
             MapUtils.notifyHandlers(handlers, context, command.user, null)
@@ -223,8 +223,8 @@ internal class ConnectingState(
             if (shouldCallReconnectEvent) {
                 context.notifyAuthError()
             }
-        } else if (command is PlayByPlayViewModel.ErrorCommand) {
-            // Command types other than SendCommandData and ErrorCommand leave this state
+        } else if (command is LogiEventCommand.ErrorCommand) {
+            // Command types other than LogiEventCommand.Succeeded and ErrorCommand leave this state
             // unchanged.
             handleLogoutOrGetUser(context, DisconnectReason.LOGI_EXCEPTION, command.error)
         }

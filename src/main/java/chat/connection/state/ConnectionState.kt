@@ -3,7 +3,7 @@ package chat.connection.state
 import app.NetworkType
 import app.channel.events.CompletionHandler
 import app.channel.events.UserResultHandler
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
 import app.reconnect.ReconnectBypass
@@ -46,7 +46,7 @@ internal interface ConnectionState {
     fun onWebSocketError(context: ConnectionManager, exception: SendbirdException) =
         onWebSocketFailedUnexpectedly(context, exception)
     fun onWebSocketClosed(context: ConnectionManager) = onWebSocketClosedUnexpectedly(context)
-    fun onCommandReceived(context: ConnectionManager, command: PlayByPlayViewModel) = Unit
+    fun onCommandReceived(context: ConnectionManager, command: LogiEventCommand) = Unit
 
     // timers
     fun onStateTimedOut(context: ConnectionManager) = Logger.d("[$name] onStateTimedOut")
@@ -210,9 +210,9 @@ internal class ReconnectingState(
 
     override fun onWebSocketClosedUnexpectedly(context: ConnectionManager) = Unit
 
-    override fun onCommandReceived(context: ConnectionManager, command: PlayByPlayViewModel) {
+    override fun onCommandReceived(context: ConnectionManager, command: LogiEventCommand) {
         when (command) {
-            is PlayByPlayViewModel.SendCommandData -> {
+            is LogiEventCommand.Succeeded -> {
                 context.changeState(LogiEventState(command))
                 val pending = handlers.toList()
                 handlers.clear()
@@ -221,7 +221,7 @@ internal class ReconnectingState(
                 // the scrambled-looking names are the connection manager's: this is "reconnected"
                 context.notifyAuthError()
             }
-            is PlayByPlayViewModel.ErrorCommand -> giveUp(context, command.error)
+            is LogiEventCommand.ErrorCommand -> giveUp(context, command.error)
         }
     }
 
