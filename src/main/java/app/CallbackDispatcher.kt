@@ -1,7 +1,7 @@
 package app
 
 import android.os.Handler
-import chat.ConnectedApp
+import chat.ThreadOption
 import app.sendbird.util.ExecutorProvider
 import app.sendbird.util.FileUtils
 
@@ -14,7 +14,7 @@ class CallbackDispatcher {
      * NEW_THREAD runs the callback on the executor, HANDLER posts it to the handler.
      * UI_THREAD runs the callback on the UI thread.
      */
-    private val threadMode = ConnectedApp.UI_THREAD
+    private val threadMode = ThreadOption.UI_THREAD
 
     val retryCount = 10
 
@@ -38,10 +38,10 @@ class CallbackDispatcher {
     fun dispatch(runnable: Runnable) {
         // threadMode is fixed at construction, so every call takes the same branch.
         when (threadMode) {
-            ConnectedApp.UI_THREAD -> FileUtils.runOnUiThread(runnable) { it.run() }
-            ConnectedApp.NEW_THREAD -> executor.execute(runnable)
+            ThreadOption.UI_THREAD -> FileUtils.runOnUiThread(runnable) { it.run() }
+            ThreadOption.NEW_THREAD -> executor.execute(runnable)
             // With no handler set, the runnable is dropped without running.
-            ConnectedApp.HANDLER -> handler?.post(runnable) ?: return
+            ThreadOption.HANDLER -> handler?.post(runnable) ?: return
         }
     }
 }
