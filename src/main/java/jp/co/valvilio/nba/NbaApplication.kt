@@ -20,7 +20,7 @@ import app.favorite.AppPreferences
 import app.favorite.FavoritesCache.FavoriteEntry
 import app.favorite.ReviewManager
 import app.favorite.TokenStore
-import ids.ConfigReader
+import ids.BaseApplication
 import init.AppInit
 import io.reactivex.exceptions.UndeliverableException
 import java.util.Date
@@ -35,7 +35,7 @@ import app.remoteconfig.RemoteConfigHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import startup.StartupTasks
 
-class NbaApplication : ConfigReader(), LifecycleObserver {
+class NbaApplication : BaseApplication(), LifecycleObserver {
 
     companion object {
         lateinit var application: Application

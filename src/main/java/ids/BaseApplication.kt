@@ -6,4 +6,4 @@ import android.app.Application
  * Base of the app's Application class. It adds nothing to [Application]: NbaApplication holds
  * the start-up itself.
  */
-abstract class ConfigReader : Application()
+abstract class BaseApplication : Application()
