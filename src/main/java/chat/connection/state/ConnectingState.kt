@@ -8,7 +8,7 @@ import app.connection.DisconnectReason
 import log.LogCategory
 import log.Logger
 import app.reconnect.ReconnectBypass
-import app.sendbird.util.MapUtils
+import app.sendbird.util.ConnectResultHandlers
 import com.sendbird.android.exception.SendbirdConnectionCanceledException
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
@@ -62,7 +62,7 @@ internal class ConnectingState(
         ) {
             // In this branch handlers are notified before the state change. In the other branch
             // they are notified after it.
-            MapUtils.notifyHandlers(
+            ConnectResultHandlers.notifyHandlers(
                 handlers,
                 context,
                 context.getCurrentUserManager().user,
@@ -99,7 +99,7 @@ internal class ConnectingState(
             }
 
             context.changeState(nextState)
-            MapUtils.notifyHandlers(handlers, context, null, exception)
+            ConnectResultHandlers.notifyHandlers(handlers, context, null, exception)
         }
     }
 
@@ -132,7 +132,7 @@ internal class ConnectingState(
         Logger.i("[$name] disconnect(handler: $handler)")
         context.changeState(DisconnectedState(DisconnectReason.NORMAL))
         // Pending handlers get a cancellation exception and never a user.
-        MapUtils.notifyHandlers(
+        ConnectResultHandlers.notifyHandlers(
             handlers,
             context,
             null,
@@ -216,7 +216,7 @@ internal class ConnectingState(
         if (command is LogiEventCommand.Succeeded) {
             // The state changes first, then handlers get the command's user with no error.
             context.changeState(LogiEventState(command))
-            MapUtils.notifyHandlers(handlers, context, command.user, null)
+            ConnectResultHandlers.notifyHandlers(handlers, context, command.user, null)
             context.notifyReconnectStarted()
             // notifyAuthError fires only if a reconnect, network loss or active change came in
             // while connecting and reconnection was allowed.

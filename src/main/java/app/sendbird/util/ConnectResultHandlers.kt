@@ -6,7 +6,7 @@ import app.user.User
 import com.sendbird.android.exception.SendbirdException
 
 /** Helpers around the handlers waiting for a connect result. */
-internal object MapUtils {
+internal object ConnectResultHandlers {
     /**
      * Gives every waiting handler the result, on the callback thread, and empties the list: each
      * handler hears the result of an attempt once.
