@@ -75,7 +75,7 @@ internal class ConnectionStateManager(
 
     private val callbackExecutor = ExecutorProvider.newExecutor("csm-he")
 
-    override val retryManager = BannerFetcher(sendbirdContext, statCollector)
+    override val retryManager = ConnectAttemptTracker(sendbirdContext, statCollector)
 
     private val connectionData = ConnectionManagerData()
 

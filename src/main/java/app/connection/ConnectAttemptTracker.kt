@@ -11,7 +11,7 @@ import log.Logger
  * Watches connect attempts: when each started, which host it used, how it ended. Every finished
  * attempt (login answer or error) becomes a connection stat for the stats collector.
  */
-internal class BannerFetcher(
+internal class ConnectAttemptTracker(
     private val context: AppContext,
     private val statCollector: m_2,
 ) {
