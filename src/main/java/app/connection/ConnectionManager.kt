@@ -20,7 +20,7 @@ internal interface ConnectionManager {
     fun isNetworkConnected(): Boolean
     @Throws(SendbirdException::class)
     fun tryConnect()
-    val retryManager: ConnectAttemptTracker
+    val connectAttemptTracker: ConnectAttemptTracker
     @Throws(SendbirdException::class)
     fun tryReconnect()
     fun isSessionValid(): Boolean

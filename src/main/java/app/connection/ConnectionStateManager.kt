@@ -75,7 +75,7 @@ internal class ConnectionStateManager(
 
     private val callbackExecutor = ExecutorProvider.newExecutor("csm-he")
 
-    override val retryManager = ConnectAttemptTracker(sendbirdContext, statCollector)
+    override val connectAttemptTracker = ConnectAttemptTracker(sendbirdContext, statCollector)
 
     private val connectionData = ConnectionManagerData()
 
@@ -272,7 +272,7 @@ internal class ConnectionStateManager(
     override fun tryConnect() {
         Logger.debug("tryConnect")
         // Reported before connect is called, so the attempt is recorded even if connect throws.
-        retryManager.onConnectStarted(connectionData.wsHostUrl)
+        connectAttemptTracker.onConnectStarted(connectionData.wsHostUrl)
         // The returned id becomes current, so listener events from earlier sockets are discarded
         // from here on.
         webSocketId =
@@ -289,7 +289,7 @@ internal class ConnectionStateManager(
             "Can't reconnect() without a session key. Try connect() first.",
             800110
         )
-        retryManager.onConnectStarted(connectionData.wsHostUrl)
+        connectAttemptTracker.onConnectStarted(connectionData.wsHostUrl)
         webSocketId = wsClient.connect(Either.Right(sessionKey), connectionData.wsHostUrl)
     }
 
@@ -313,7 +313,7 @@ internal class ConnectionStateManager(
         // Only LogiEventCommand commands reach the state machine, but completionHandler always
         // runs, right after the state work is queued rather than after it finishes.
         if (command is LogiEventCommand) {
-            retryManager.onLogiReceived(command)
+            connectAttemptTracker.onLogiReceived(command)
             executeIfActive(executor) { stateRef.get().onCommandReceived(this, command) }
         }
         completionHandler()

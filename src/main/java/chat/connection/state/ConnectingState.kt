@@ -55,7 +55,7 @@ internal class ConnectingState(
             "logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected"
         )
 
-        context.getRetryManager().onError(exception)
+        context.getConnectAttemptTracker().onError(exception)
         if (context.isNetworkConnected()
             && !IGNORED_ERROR_CODES.contains(exception.code)
             && context.getCurrentUserManager().hasCachedUser()

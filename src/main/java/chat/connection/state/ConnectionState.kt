@@ -237,5 +237,5 @@ internal class ReconnectingState(
 internal fun ConnectionManager.changeState(destination: ConnectionState): Boolean = changeState2(destination)
 internal fun ConnectionManager.startStateTimer(delay: Long) = startStateTimer2(delay)
 internal fun ConnectionManager.stopStateTimer() = stopStateTimer2()
-internal fun ConnectionManager.getRetryManager() = retryManager
+internal fun ConnectionManager.getConnectAttemptTracker() = connectAttemptTracker
 internal fun ConnectionManager.getCurrentUserManager() = currentUserManager
