@@ -42,9 +42,9 @@ internal class ApiClientImpl(
     private val backSyncClient = defaultClient.newBuilder().build()
 
     private val clientsByType = mapOf(
-        ChannelMembers.DEFAULT.value to defaultClient,
-        ChannelMembers.LONG.value to longClient,
-        ChannelMembers.BACK_SYNC.value to backSyncClient
+        OkHttpType.DEFAULT.value to defaultClient,
+        OkHttpType.LONG.value to longClient,
+        OkHttpType.BACK_SYNC.value to backSyncClient
     )
 
     /**

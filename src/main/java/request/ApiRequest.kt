@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import okhttp3.RequestBody
 
 /** Which HTTP client a request goes through: DEFAULT, LONG (60 s timeouts) or BACK_SYNC. */
-enum class ChannelMembers(val value: String) {
+enum class OkHttpType(val value: String) {
     DEFAULT("default"),
     LONG("long"),
     BACK_SYNC("back_sync"),
@@ -22,7 +22,7 @@ sealed interface ApiRequest {
     fun isCurrentUserRequired(): Boolean = false
     fun currentUser(): User? = null
     fun customHeader(): Map<String, String> = emptyMap()
-    fun okHttpType(): ChannelMembers = ChannelMembers.DEFAULT
+    fun okHttpType(): OkHttpType = OkHttpType.DEFAULT
     fun isSessionKeyRequired(): Boolean = true
 }
 

@@ -145,7 +145,7 @@ class UploadFileRequest(
     private val progressHandler: ProgressHandler?,
 ) : StreamingRequest, CancellableRequest {
     override fun url(): String = "/v3/storage/file"
-    override fun okHttpType(): ChannelMembers = ChannelMembers.LONG
+    override fun okHttpType(): OkHttpType = OkHttpType.LONG
     override fun requestBody(): RequestBody =
         file.buildMultipartBody(mapOf("channel_url" to channelUrl), "file", thumbnailSizes, requestId, progressHandler)
 }

@@ -47,12 +47,12 @@ class ChannelSyncRequest(
     private val metaDataValueStartsWith: String?,
     private val includeChatNotification: Boolean,
     private val user: User?,
-    private val clientType: ChannelMembers,
+    private val clientType: OkHttpType,
 ) : ParamsRequest {
     override fun url(): String = "/v3/users/${enc(user?.userId ?: "")}/my_group_channels"
     override fun isCurrentUserRequired(): Boolean = true
     override fun currentUser(): User? = user
-    override fun okHttpType(): ChannelMembers = clientType
+    override fun okHttpType(): OkHttpType = clientType
 
     override fun queryParams(): Map<String, String> = buildMap {
         put("token", token)
@@ -111,7 +111,7 @@ class ChannelChangelogsRequest(
     override fun url(): String = "/v3/users/${enc(user?.userId ?: "")}/my_group_channels/changelogs"
     override fun isCurrentUserRequired(): Boolean = true
     override fun currentUser(): User? = user
-    override fun okHttpType(): ChannelMembers = ChannelMembers.BACK_SYNC
+    override fun okHttpType(): OkHttpType = OkHttpType.BACK_SYNC
 
     override fun queryParams(): Map<String, String> = buildMap {
         if (!token.isNullOrEmpty()) put("token", token) else put("change_ts", changeTs.toString())
@@ -139,7 +139,7 @@ class MessageChangelogsRequest(
     private val includeParentMessageInfo: Boolean,
 ) : ParamsRequest {
     override fun url(): String = "/v3/group_channels/${enc(channelUrl)}/messages/changelogs"
-    override fun okHttpType(): ChannelMembers = ChannelMembers.BACK_SYNC
+    override fun okHttpType(): OkHttpType = OkHttpType.BACK_SYNC
 
     override fun queryParams(): Map<String, String> = buildMap {
         if (!token.isNullOrEmpty()) put("token", token) else put("change_ts", changeTs.toString())

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.channel.handler.syncedTokenKey
-import request.ChannelMembers
+import request.OkHttpType
 import app.groupchannel.ChannelType
 import app.groupchannel.GroupChannel
 import log.LogCategory
@@ -62,7 +62,7 @@ class ChannelSync(
                 query.metaDataValueStartsWith,
                 query.includeChatNotification,
                 context.currentUser,
-                ChannelMembers.BACK_SYNC
+                OkHttpType.BACK_SYNC
             )
         )
         return when (response) {
