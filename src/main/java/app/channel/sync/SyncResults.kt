@@ -24,12 +24,12 @@ class ChangelogsSyncResult(
 }
 
 /** One page of a channel's message changelogs: messages changed, ids of messages deleted, the next token. */
-class ChangeLogsSyncResult(
+class MessageChangelogsSyncResult(
     val updatedMessages: List<BaseMessage>,
     val deletedMessageIds: List<Long>,
     val token: String,
     val hasMore: Boolean
 ) {
     override fun toString(): String =
-        "ChangeLogsSyncResult(updated=${updatedMessages.size}, deleted=${deletedMessageIds.size}, token='$token', hasMore=$hasMore)"
+        "MessageChangelogsSyncResult(updated=${updatedMessages.size}, deleted=${deletedMessageIds.size}, token='$token', hasMore=$hasMore)"
 }

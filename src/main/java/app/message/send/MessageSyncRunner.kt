@@ -14,7 +14,7 @@ import app.channel.handler.ChannelEventHandler
 import log.LogCategory
 import log.Logger
 import query.MessageQuery
-import app.channel.sync.ChangeLogsSync
+import app.channel.sync.MessageChangelogsSync
 import sync.ConstructorParams
 import app.channel.sync.ExtendChunkParams
 import sync.ExtendChunkSync
@@ -45,7 +45,7 @@ internal class MessageSyncRunner(
     val messageSyncParamsQueue = mutableListOf<MessageSyncParams>()
     private var runningSync: SyncTask? = null
 
-    private val changeLogsSync = ChangeLogsSync(
+    private val changeLogsSync = MessageChangelogsSync(
         context,
         channelManager,
         channel,

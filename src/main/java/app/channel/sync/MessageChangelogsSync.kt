@@ -22,21 +22,21 @@ import request.MessageChangelogsRequest
  * token (or, without one, the base time) [tokenProvider] gives, applies them to the cache and
  * hands each page to the handler, until the server has no more.
  */
-class ChangeLogsSync(
+class MessageChangelogsSync(
     context: AppContext,
     channelManager: ChannelEventHandler,
     private val channel: BaseChannel,
     private val query: MessageQuery,
     private val tokenProvider: ChangelogTokenProvider
-) : BaseSyncLoop<ChangeLogsSyncResult>(context, channelManager, null) {
+) : BaseSyncLoop<MessageChangelogsSyncResult>(context, channelManager, null) {
 
     override val key: String
-        get() = "ChangeLogsSync(${channel.url})"
+        get() = "MessageChangelogsSync(${channel.url})"
 
     @WorkerThread
     @Synchronized
     @Throws(SendbirdException::class)
-    override fun run(runLoopHandler: RunLoopHandler<ChangeLogsSyncResult>?) {
+    override fun run(runLoopHandler: RunLoopHandler<MessageChangelogsSyncResult>?) {
         if (state == State.DISPOSED) return
         state = State.RUNNING
         var hasMore = true
@@ -78,12 +78,12 @@ class ChangeLogsSync(
                 if (updated.isNotEmpty()) channelManager.localCache.upsertMessages(channel, updated)
                 if (deleted.isNotEmpty()) channelManager.localCache.deleteAllByIds(channel.url, deleted)
                 Logger.log(LogCategory.MESSAGE_SYNC, "message changelogs ${channel.url}: updated=${updated.size}, deleted=${deleted.size}, hasMore=$hasMore")
-                runLoopHandler?.onNext(ChangeLogsSyncResult(updated, deleted, nextToken, hasMore))
+                runLoopHandler?.onNext(MessageChangelogsSyncResult(updated, deleted, nextToken, hasMore))
             }
         } finally {
             state = if (hasMore) State.DISPOSED else State.DONE
         }
     }
 
-    override fun toString(): String = "ChangeLogsSync(channel=${channel.url}, query=$query) ${super.toString()}"
+    override fun toString(): String = "MessageChangelogsSync(channel=${channel.url}, query=$query) ${super.toString()}"
 }
