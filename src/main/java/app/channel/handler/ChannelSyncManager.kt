@@ -6,8 +6,8 @@ import app.AppContext
 import app.channel.events.ConnectionEventHandler
 import app.channel.model.ChannelOrder
 import app.channel.order.ChannelQuery
-import app.channel.sync.ChangelogsSync
-import app.channel.sync.ChangelogsSyncResult
+import app.channel.sync.ChannelChangelogsSync
+import app.channel.sync.ChannelChangelogsSyncResult
 import app.channel.sync.ChannelSync
 import app.channel.sync.SyncResult
 import app.channel.token.SyncTokenSource
@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 
 /**
- * Keeps one ChannelSync and one ChangelogsSync per order, and records the URLs synced for each
+ * Keeps one ChannelSync and one ChannelChangelogsSync per order, and records the URLs synced for each
  * order until the first order finishes a full sync.
  */
 internal class ChannelSyncManager(
@@ -50,7 +50,7 @@ internal class ChannelSyncManager(
     private val channelSyncs = ConcurrentHashMap<ChannelOrder, ChannelSync>()
 
     // order -> ChangelogSync
-    private val changelogsSyncs = ConcurrentHashMap<ChannelOrder, ChangelogsSync>()
+    private val changelogsSyncs = ConcurrentHashMap<ChannelOrder, ChannelChangelogsSync>()
 
     // order -> urls of the channels synced for that order
     private val syncedChannelUrls = ConcurrentHashMap<ChannelOrder, MutableSet<String>>()
@@ -183,7 +183,7 @@ internal class ChannelSyncManager(
     /** Creates changelogSync with a sync token provider */
     @AnyThread
     private fun createChangelogsSync(order: ChannelOrder) =
-        ChangelogsSync(
+        ChannelChangelogsSync(
             context,
             channelManager,
             ChangelogQuery().apply {
@@ -336,7 +336,7 @@ internal class ChannelSyncManager(
 
     /**
      * Sets channel sync status as completed.
-     * Will be used to determine when to make the first ChangeLogsSync call.
+     * Will be used to determine when to make the first ChannelChangelogsSync call.
      */
     private fun setSyncCompleted2(order: ChannelOrder) {
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
@@ -370,7 +370,7 @@ internal class ChannelSyncManager(
         try {
             executor.submit {
                 try {
-                    newChangelogsSync.execute { result: ChangelogsSyncResult ->
+                    newChangelogsSync.execute { result: ChannelChangelogsSyncResult ->
                         Logger.debug(LogCategory.CHANNEL_SYNC, "channel changelogs callback. result: $result")
                         // The token is saved even after completion. Channel changes are recorded
                         // only before completion.

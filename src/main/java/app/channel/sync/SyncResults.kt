@@ -13,14 +13,14 @@ class SyncResult(
 }
 
 /** One page of channel changelogs: channels changed, urls of channels deleted, the next token. */
-class ChangelogsSyncResult(
+class ChannelChangelogsSyncResult(
     val updatedChannels: List<GroupChannel>,
     val deletedChannelUrls: List<String>,
     val token: String?,
     val hasMore: Boolean
 ) {
     override fun toString(): String =
-        "ChangelogsSyncResult(updated=${updatedChannels.size}, deleted=${deletedChannelUrls.size}, token=$token, hasMore=$hasMore)"
+        "ChannelChangelogsSyncResult(updated=${updatedChannels.size}, deleted=${deletedChannelUrls.size}, token=$token, hasMore=$hasMore)"
 }
 
 /** One page of a channel's message changelogs: messages changed, ids of messages deleted, the next token. */

@@ -21,20 +21,20 @@ import request.ChannelChangelogsRequest
  * token (or, without one, the time) [tokenSource] gives, applies them to the cache, and hands each
  * page to the handler, until the server has no more.
  */
-class ChangelogsSync(
+class ChannelChangelogsSync(
     context: AppContext,
     channelManager: ChannelEventHandler,
     private val query: ChangelogQuery,
     private val tokenSource: SyncTokenSource
-) : BaseSyncLoop<ChangelogsSyncResult>(context, channelManager, null) {
+) : BaseSyncLoop<ChannelChangelogsSyncResult>(context, channelManager, null) {
 
     override val key: String
-        get() = ChangelogsSync::class.simpleName ?: ""
+        get() = ChannelChangelogsSync::class.simpleName ?: ""
 
     @WorkerThread
     @Synchronized
     @Throws(SendbirdException::class)
-    override fun run(runLoopHandler: RunLoopHandler<ChangelogsSyncResult>?) {
+    override fun run(runLoopHandler: RunLoopHandler<ChannelChangelogsSyncResult>?) {
         if (state == State.DISPOSED) return
         state = State.RUNNING
         var hasMore = true
@@ -74,12 +74,12 @@ class ChangelogsSync(
                 val channels = channelManager.createOrUpdateChannels<GroupChannel>(ChannelType.GROUP, updated)
                 if (deleted.isNotEmpty()) channelManager.localCache.deleteChannels(deleted, false)
                 Logger.debug(LogCategory.CHANNEL_SYNC, "changelogs page: updated=${channels.size}, deleted=${deleted.size}, hasMore=$hasMore")
-                runLoopHandler?.onNext(ChangelogsSyncResult(channels, deleted, nextToken, hasMore))
+                runLoopHandler?.onNext(ChannelChangelogsSyncResult(channels, deleted, nextToken, hasMore))
             }
         } finally {
             state = if (hasMore) State.DISPOSED else State.DONE
         }
     }
 
-    override fun toString(): String = "ChangelogsSync(query=$query) ${super.toString()}"
+    override fun toString(): String = "ChannelChangelogsSync(query=$query) ${super.toString()}"
 }
