@@ -274,7 +274,7 @@ internal class WebSocketClientImpl(
      * This builds the connect URL as host + "/?p=Android&pv=...". A Left carries user_id plus an
      * optional access_token. A Right carries key.
      */
-    private fun createUrl2(
+    private fun createUrl(
         wsHostUrl: String,
         urlParams: ConnectRequestUrlParams,
     ) = StringBuilder(wsHostUrl).apply {
@@ -353,7 +353,7 @@ internal class WebSocketClientImpl(
             }
         // The token or key is replaced by "*****" before logging. The user ID stays readable, and
         // a missing access token stays absent.
-        val wsConnectUrl = createUrl2(wsHostUrl, urlParams.copy(tokenOrKey = maskedTokenOrKey))
+        val wsConnectUrl = createUrl(wsHostUrl, urlParams.copy(tokenOrKey = maskedTokenOrKey))
         Logger.logByLevel(
             LogCategory.CONNECTION,
             LogLevel2.DEBUG to "Socket connect url: $wsConnectUrl",
@@ -374,7 +374,7 @@ internal class WebSocketClientImpl(
 
         return try {
             val urlParams = ConnectRequestUrlParams(sdkContext, tokenOrKey)
-            val url = createUrl2(wsHostUrl, urlParams).toString()
+            val url = createUrl(wsHostUrl, urlParams).toString()
             logConnectUrl(wsHostUrl, urlParams)
             Request
                 .Builder()

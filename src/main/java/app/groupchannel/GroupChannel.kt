@@ -330,7 +330,7 @@ open class GroupChannel internal constructor(
      * Applies a pin update event ([json] = its data, {"pinned_message_ids": [...]}; [ts] = its
      * time). An event older than the last one applied is ignored. True if the pinned messages changed.
      */
-    internal fun updatePinnedMessage2(json: JsonObject, ts: Long): Boolean {
+    internal fun updatePinnedMessage(json: JsonObject, ts: Long): Boolean {
         if (ts < pinnedMessageUpdatedAt) return false
         val ids = json.get("pinned_message_ids")?.takeIf { it.isJsonArray }?.asJsonArray
             ?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asLong } ?: return false

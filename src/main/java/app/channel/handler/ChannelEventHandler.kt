@@ -1149,7 +1149,7 @@ class ChannelEventHandler(
         if (channel !is GroupChannel) return
 
         val json = event.getData() ?: return
-        if (channel.updatePinnedMessage2(json, event.getTs())) {
+        if (channel.updatePinnedMessage(json, event.getTs())) {
             localCache.upsertChannel(channel)
             dispatchToOpenAndGroupHandlers { it.onPinnedMessageUpdated(channel) }
         }

@@ -23,7 +23,7 @@ val ChannelOrder.syncedTokenKey: String
         }
 
 /**
- * These strings must match the literal keys in loadSyncedChannelUrls and setSyncCompleted2.
+ * These strings must match the literal keys in loadSyncedChannelUrls and setSyncCompleted.
  */
 val ChannelOrder.syncedUrlsKey: String
     get() =

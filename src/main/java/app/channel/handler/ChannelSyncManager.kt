@@ -68,7 +68,7 @@ internal class ChannelSyncManager(
 
     /** Starts channel sync for given order */
     @AnyThread
-    private fun startQuerySync2(
+    private fun startQuerySync(
         channelSync: ChannelSync,
         order: ChannelOrder,
     ) {
@@ -101,7 +101,7 @@ internal class ChannelSyncManager(
                     }
                     // Reached only when execute returns without throwing. The first order to get
                     // here marks the whole sync complete, which stops every query sync.
-                    setSyncCompleted2(order)
+                    setSyncCompleted(order)
                     Logger.debug(LogCategory.CHANNEL_SYNC, "channelSync done: $order")
                 } catch (e: SendbirdException) {
                     Logger.debug(
@@ -127,7 +127,7 @@ internal class ChannelSyncManager(
     }
 
     @AnyThread
-    private fun stopChangelogsSync2() {
+    private fun stopChangelogsSync() {
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChangelogsSync(). sync done: ${isSyncCompleted()}")
         changelogsSyncs.forEach { it.value.dispose() }
         changelogsSyncs.clear()
@@ -135,12 +135,12 @@ internal class ChannelSyncManager(
 
     /** Stops channel sync */
     @AnyThread
-    private fun stopQuerySync2() {
+    private fun stopQuerySync() {
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopQuerySync(). sync done: ${isSyncCompleted()}")
         channelSyncs.forEach { it.value.dispose() }
         channelSyncs.clear()
         // Clears the in-memory sets and reloads them from the saved copies, which remain until
-        // setSyncCompleted2 removes them.
+        // setSyncCompleted removes them.
         syncedChannelUrls.clear()
         loadSyncedChannelUrls()
         runningOrders.clear()
@@ -338,9 +338,9 @@ internal class ChannelSyncManager(
      * Sets channel sync status as completed.
      * Will be used to determine when to make the first ChannelChangelogsSync call.
      */
-    private fun setSyncCompleted2(order: ChannelOrder) {
+    private fun setSyncCompleted(order: ChannelOrder) {
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
-        // The flag is set before stopQuerySync2, so callbacks that arrive later return early in
+        // The flag is set before stopQuerySync, so callbacks that arrive later return early in
         // applyChannelChanges.
         ConfigFetcher.putBoolean("KEY_CHANNEL_SYNC_COMPLETE", true)
         // After this, onSyncStarted runs changelogs only for this order.
@@ -349,7 +349,7 @@ internal class ChannelSyncManager(
         ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
         ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
         ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
-        stopQuerySync2()
+        stopQuerySync()
     }
 
     /** Starts the changelogs sync process for the specified order */
@@ -455,7 +455,7 @@ internal class ChannelSyncManager(
                 // Starts a sync when the order is not marked running, or when its sync is no
                 // longer active.
                 if (!runningOrders.contains(it.key) || !it.value.isActive()) {
-                    startQuerySync2(it.value, it.key)
+                    startQuerySync(it.value, it.key)
                 }
                 // Changelogs start for every order next to its query sync. A changelogs sync that
                 // is already running is skipped.
@@ -501,8 +501,8 @@ internal class ChannelSyncManager(
     @Synchronized
     override fun onSyncFinished() {
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::stopChannelSync(). sync done: ${isSyncCompleted()}")
-        stopQuerySync2()
-        stopChangelogsSync2()
+        stopQuerySync()
+        stopChangelogsSync()
         unregisterConnectionHandler()
     }
 

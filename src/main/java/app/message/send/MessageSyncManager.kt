@@ -61,7 +61,7 @@ internal class MessageSyncManager(
     private var executor: ExecutorService? = null
 
     /**
-     * [startMessageSync2] handles this initiation.
+     * [startMessageSync] handles this initiation.
      */
     @Synchronized
     private fun restartIfNeeded() {
@@ -129,7 +129,7 @@ internal class MessageSyncManager(
     override fun onReconnected() {
         // The worker count is capped at 4. For example, apiCallLimit 10 gives 4 workers and
         // apiCallLimit 2 gives 2.
-        startMessageSync2(min(context.settings.apiCallLimit, 4))
+        startMessageSync(min(context.settings.apiCallLimit, 4))
     }
 
     @AnyThread
@@ -235,7 +235,7 @@ internal class MessageSyncManager(
 
     @AnyThread
     @Synchronized
-    fun startMessageSync2(maxApiCall: Int) {
+    fun startMessageSync(maxApiCall: Int) {
         Logger.log(
             LogCategory.MESSAGE_SYNC,
             "MessageSyncManager::startMessageSync(). maxApiCall: $maxApiCall"

@@ -75,7 +75,7 @@ internal class MessageSyncRunner(
     }
 
     @AnyThread
-    private fun startChangeLogsSync2() {
+    private fun startChangeLogsSync() {
         Logger.log("MessageSyncRunner:startChangeLogsSync(${channel.url})")
         // This executor is created for each call and shut down in the finally right after submit,
         // so it takes no further work once the one changelog job is queued.
@@ -122,7 +122,7 @@ internal class MessageSyncRunner(
         if (!executor.isActive()) return
 
         // The changelog sync runs on its own executor, and run() does not wait for it.
-        startChangeLogsSync2()
+        startChangeLogsSync()
 
         var exception: Exception? = null
         var task: MessageSyncParams? = null
