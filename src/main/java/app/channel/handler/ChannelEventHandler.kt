@@ -100,7 +100,7 @@ class ChannelEventHandler(
     /**
      * This one instance is handed to every channel built in createOrUpdateChannel.
      */
-    private val cachingJobs: ResendMessageHandler = MessageSender(context, this, AutoResender(this))
+    private val messageManager: ResendMessageHandler = MessageSender(context, this, AutoResender(this))
 
     private val connectionHandlers: Broadcaster<OpenChannelEventHandler> =
         Broadcaster(true)
@@ -261,7 +261,7 @@ class ChannelEventHandler(
             localCache.clearCache()
             localCache.clearMemoryCache()
 
-            cachingJobs.loadAutoResendMessages()
+            messageManager.loadAutoResendMessages()
             // The flag is set after the load. It is reset only by stopLocalCachingJobs with
             // MEMORY_ONLY or DB_AND_MEMORY, and that reset makes the next start reload.
             cacheLoaded.set(true)
@@ -272,7 +272,7 @@ class ChannelEventHandler(
         if (connectException == null) {
             localCache.onSyncStarted()
             localCache.onReconnected()
-            cachingJobs.startAutoResender()
+            messageManager.startAutoResender()
         }
     }
 
@@ -351,7 +351,7 @@ class ChannelEventHandler(
     @WorkerThread
     fun stopLocalCachingJobs(clearCache: CacheMode) {
         Logger.i("stopLocalCachingJobs() clearCache=$clearCache")
-        cachingJobs.stopAutoResender()
+        messageManager.stopAutoResender()
         if (clearCache == CacheMode.MEMORY_ONLY || clearCache == CacheMode.DB_AND_MEMORY) {
             localCache.clearCaches()
             cacheLoaded.set(false)
@@ -359,7 +359,7 @@ class ChannelEventHandler(
         if (clearCache == CacheMode.DB_ONLY || clearCache == CacheMode.DB_AND_MEMORY) {
             localCache.stopSyncManagers()
             Logger.d("clearing db caches.")
-            cachingJobs.clearAll()
+            messageManager.clearAll()
 
             localCache.isEmpty()
 
@@ -648,9 +648,9 @@ class ChannelEventHandler(
         val baseChannel: BaseChannel? = localCache.getChannel(url)
         if (baseChannel == null) {
             return when (type) {
-                ChannelType.OPEN -> OpenChannel(context, this, cachingJobs, obj)
-                ChannelType.GROUP -> GroupChannel(context, this, cachingJobs, obj)
-                ChannelType.FEED -> FeedChannel(context, this, cachingJobs, obj)
+                ChannelType.OPEN -> OpenChannel(context, this, messageManager, obj)
+                ChannelType.GROUP -> GroupChannel(context, this, messageManager, obj)
+                ChannelType.FEED -> FeedChannel(context, this, messageManager, obj)
             }
         } else {
             // A dirty update only overwrites a channel that is already dirty.
