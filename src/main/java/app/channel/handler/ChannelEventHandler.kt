@@ -102,13 +102,13 @@ class ChannelEventHandler(
      */
     private val messageManager: ResendMessageHandler = MessageSender(context, this, AutoResender(this))
 
-    private val connectionHandlers: Broadcaster<OpenChannelEventHandler> =
+    private val openChannelHandlers: Broadcaster<OpenChannelEventHandler> =
         Broadcaster(true)
     private val groupChannelHandlers: Broadcaster<GroupChannelEventHandler> =
         Broadcaster(true)
     private val feedChannelHandlers: Broadcaster<FeedChannelEventHandler> =
         Broadcaster(true)
-    private val openChannelHandlers: Broadcaster<OpenChannelHandler> =
+    private val internalHandlers: Broadcaster<OpenChannelHandler> =
         Broadcaster(false)
     private val channelHandlers = Broadcaster<DelegatingChannelHandler>(false)
 
@@ -282,7 +282,7 @@ class ChannelEventHandler(
     fun addHandler(key: String, handler: ChannelHandler) {
         when (handler) {
             is OpenChannelEventHandler -> {
-                connectionHandlers.subscribe(key, handler)
+                openChannelHandlers.subscribe(key, handler)
             }
             is GroupChannelEventHandler -> {
                 groupChannelHandlers.subscribe(key, handler)
@@ -300,12 +300,12 @@ class ChannelEventHandler(
      */
     fun getHandler(isInternal: Boolean, key: String): ChannelHandler? {
         return if (isInternal) {
-            val internalHandler = openChannelHandlers.get(key)
+            val internalHandler = internalHandlers.get(key)
             val delegatingHandler = channelHandlers.get(key)
             internalHandler ?: delegatingHandler
         } else {
             val groupHandler = groupChannelHandlers.get(key)
-            val openHandler = connectionHandlers.get(key)
+            val openHandler = openChannelHandlers.get(key)
             val feedHandler = feedChannelHandlers.get(key)
             groupHandler ?: openHandler ?: feedHandler
         }
@@ -322,7 +322,7 @@ class ChannelEventHandler(
      * their handlers.
      */
     fun pauseHandlers() {
-        connectionHandlers.clear(false)
+        openChannelHandlers.clear(false)
         groupChannelHandlers.clear(false)
         feedChannelHandlers.clear(false)
     }
@@ -1377,12 +1377,12 @@ class ChannelEventHandler(
     }
 
     private fun dispatchToOpenAndGroupHandlers(f: (GroupChannelEventHandler) -> Unit) {
-        openChannelHandlers.broadcast(f)
+        internalHandlers.broadcast(f)
         groupChannelHandlers.all().notifyHandlers(f)
     }
 
     private fun dispatchToConnectionHandlers(f: (OpenChannelEventHandler) -> Unit) {
-        connectionHandlers.all().notifyHandlers(f)
+        openChannelHandlers.all().notifyHandlers(f)
     }
 
     fun dispatchToFeedHandlers(block: (FeedChannelEventHandler) -> Unit) {
@@ -1394,7 +1394,7 @@ class ChannelEventHandler(
      * Events from the cache manager reach only these two broadcasters.
      */
     fun dispatchToCommandHandlers(block: (InternalChannelHandler) -> Unit) {
-        openChannelHandlers.broadcast(block)
+        internalHandlers.broadcast(block)
         channelHandlers.broadcast(block)
     }
 
@@ -1406,10 +1406,10 @@ class ChannelEventHandler(
         includeFeedChannelHandler: Boolean = true,
         block: (ChannelHandler) -> Unit
     ) {
-        openChannelHandlers.broadcast(block)
+        internalHandlers.broadcast(block)
         channelHandlers.broadcast(block)
         groupChannelHandlers.all().notifyHandlers(block)
-        connectionHandlers.all().notifyHandlers(block)
+        openChannelHandlers.all().notifyHandlers(block)
         if (includeFeedChannelHandler) feedChannelHandlers.all().notifyHandlers(block)
     }
 
@@ -1421,10 +1421,10 @@ class ChannelEventHandler(
             collections.toList().also { collections.clear() }.forEach { it.dispose(true) }
         }
         localCache.stopSyncManagers()
-        connectionHandlers.clear(true)
+        openChannelHandlers.clear(true)
         groupChannelHandlers.clear(true)
         feedChannelHandlers.clear(true)
-        openChannelHandlers.clear(true)
+        internalHandlers.clear(true)
         channelHandlers.clear(true)
     }
 
