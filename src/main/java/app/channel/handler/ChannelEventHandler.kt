@@ -91,10 +91,10 @@ class ChannelEventHandler(
 
 
     /**
-     * Cache-manager events are routed to the two broadcasters in dispatchToCommandHandlers.
+     * Cache-manager events are routed to the two broadcasters in dispatchToInternalHandlers.
      */
     internal val localCache: ChannelCacheManager = ChannelCacheManager.create(context, requestQueue, this, db) {
-        dispatchToCommandHandlers(it)
+        dispatchToInternalHandlers(it)
     }
 
     /**
@@ -379,7 +379,7 @@ class ChannelEventHandler(
     private fun broadcastChannelUpdates() {
         for (channel in localCache.getAllGroupChannels()) {
             if (channel.invalidateTypingStatus()) {
-                dispatchToOpenAndGroupHandlers { handler ->
+                dispatchToGroupChannelHandlers { handler ->
                     handler.onTypingStatusUpdated(channel)
                 }
             }
@@ -717,7 +717,7 @@ class ChannelEventHandler(
         }
         // send decline invite event.
         if (channel is GroupChannel) {
-            dispatchToOpenAndGroupHandlers { it.onUserDeclinedInvitation(channel, inviter, invitee) }
+            dispatchToGroupChannelHandlers { it.onUserDeclinedInvitation(channel, inviter, invitee) }
         }
     }
 
@@ -757,7 +757,7 @@ class ChannelEventHandler(
                 command.getDeliveryTimestamps().containsKey(currentUser.getUserId()).not()
                 || command.getDeliveryTimestamps().size > 1
             ) {
-                dispatchToOpenAndGroupHandlers { it.onDeliveryReceiptUpdated(channel) }
+                dispatchToGroupChannelHandlers { it.onDeliveryReceiptUpdated(channel) }
             }
         }
     }
@@ -777,11 +777,11 @@ class ChannelEventHandler(
             channel.setParticipantCount(it.toInt())
         }
         if (event.getCategory() == ChannelEventCategory.CHANNEL_ENTER) {
-            dispatchToConnectionHandlers { it.onUserEntered(channel, user) }
+            dispatchToOpenChannelHandlers { it.onUserEntered(channel, user) }
         } else {
-            dispatchToConnectionHandlers { it.onUserExited(channel, user) }
+            dispatchToOpenChannelHandlers { it.onUserExited(channel, user) }
         }
-        dispatchToConnectionHandlers { it.onChannelParticipantCountChanged(listOf(channel)) }
+        dispatchToOpenChannelHandlers { it.onChannelParticipantCountChanged(listOf(channel)) }
     }
 
     /**
@@ -830,7 +830,7 @@ class ChannelEventHandler(
             }
         )
         localCache.upsertChannel(channel)
-        dispatchToOpenAndGroupHandlers { it.onChannelHidden(channel) }
+        dispatchToGroupChannelHandlers { it.onChannelHidden(channel) }
     }
 
     /**
@@ -858,7 +858,7 @@ class ChannelEventHandler(
         localCache.upsertChannel(channel)
 
         if (channel is GroupChannel) {
-            dispatchToOpenAndGroupHandlers { it.onUserReceivedInvitation(channel, inviter, invitees) }
+            dispatchToGroupChannelHandlers { it.onUserReceivedInvitation(channel, inviter, invitees) }
         }
     }
 
@@ -891,9 +891,9 @@ class ChannelEventHandler(
         }
         localCache.upsertChannel(channel)
 
-        dispatchToOpenAndGroupHandlers { it.onUsersJoined(channel, joiners) }
+        dispatchToGroupChannelHandlers { it.onUsersJoined(channel, joiners) }
         if (channel.isBroadcast()) {
-            dispatchToOpenAndGroupHandlers { it.onChannelChanged(channel) }
+            dispatchToGroupChannelHandlers { it.onChannelChanged(channel) }
         }
     }
 
@@ -932,12 +932,12 @@ class ChannelEventHandler(
         }
 
         val hasStopTyping = channel.updateTypingStatus(leaver, false)
-        dispatchToOpenAndGroupHandlers { it.onUserLeft(channel, leaver) }
+        dispatchToGroupChannelHandlers { it.onUserLeft(channel, leaver) }
         if (channel.isBroadcast()) {
-            dispatchToOpenAndGroupHandlers { it.onChannelChanged(channel) }
+            dispatchToGroupChannelHandlers { it.onChannelChanged(channel) }
         }
         if (hasStopTyping) {
-            dispatchToOpenAndGroupHandlers {
+            dispatchToGroupChannelHandlers {
                 it.onTypingStatusUpdated(channel)
             }
         }
@@ -964,13 +964,13 @@ class ChannelEventHandler(
             return@nullMapping channel
         }
         if (broadcastableGroupChannels.isNotEmpty()) {
-            dispatchToOpenAndGroupHandlers {
+            dispatchToGroupChannelHandlers {
                 it.onChannelMemberCountChanged(broadcastableGroupChannels)
             }
         }
 
         if (broadcastableOpenChannels.isNotEmpty()) {
-            dispatchToConnectionHandlers {
+            dispatchToOpenChannelHandlers {
                 it.onChannelParticipantCountChanged(broadcastableOpenChannels)
             }
         }
@@ -1151,7 +1151,7 @@ class ChannelEventHandler(
         val json = event.getData() ?: return
         if (channel.updatePinnedMessage(json, event.getTs())) {
             localCache.upsertChannel(channel)
-            dispatchToOpenAndGroupHandlers { it.onPinnedMessageUpdated(channel) }
+            dispatchToGroupChannelHandlers { it.onPinnedMessageUpdated(channel) }
         }
     }
 
@@ -1170,8 +1170,8 @@ class ChannelEventHandler(
             if (status == "removed") {
                 command.getPollData().getAsOrNull<Long>("id")?.let { pollId ->
                     when (channel) {
-                        is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollDeleted(channel, pollId) }
-                        is OpenChannel -> dispatchToConnectionHandlers { it.onPollDeleted(channel, pollId) }
+                        is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollDeleted(channel, pollId) }
+                        is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollDeleted(channel, pollId) }
                     }
                 }
             } else {
@@ -1180,8 +1180,8 @@ class ChannelEventHandler(
                 localCache.updatePollUpdateEvent(channel.getUrl(), pollUpdateEvent)
 
                 when (channel) {
-                    is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
-                    is OpenChannel -> dispatchToConnectionHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
+                    is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
+                    is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
                 }
             }
         }
@@ -1199,8 +1199,8 @@ class ChannelEventHandler(
         localCache.updatePollVoteEvent(channel.getUrl(), pollVoteEvent)
 
         when (channel) {
-            is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollVoted(channel, pollVoteEvent) }
-            is OpenChannel -> dispatchToConnectionHandlers { it.onPollVoted(channel, pollVoteEvent) }
+            is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollVoted(channel, pollVoteEvent) }
+            is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollVoted(channel, pollVoteEvent) }
         }
     }
 
@@ -1238,7 +1238,7 @@ class ChannelEventHandler(
         if (isUpdated) localCache.upsertChannel(channel)
         if (isOtherUser) {
             when (channel) {
-                is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onReadStatusUpdated(channel) }
+                is GroupChannel -> dispatchToGroupChannelHandlers { it.onReadStatusUpdated(channel) }
                 is FeedChannel -> dispatchToFeedHandlers { it.onReadStatusUpdated(channel) }
             }
         }
@@ -1268,7 +1268,7 @@ class ChannelEventHandler(
         val json = event.getData() ?: return
         val user = User(context, json)
         channel.updateTypingStatus(user, event.getCategory() == ChannelEventCategory.TYPING_START)
-        dispatchToOpenAndGroupHandlers { it.onTypingStatusUpdated(channel) }
+        dispatchToGroupChannelHandlers { it.onTypingStatusUpdated(channel) }
     }
 
     private fun handleUnhiddenEvent(
@@ -1285,7 +1285,7 @@ class ChannelEventHandler(
     /**
      * Handlers get onMessageUpdated first, then onChannelChanged when counts or channel data
      * changed. For group channels with needChannelUpdated, the handlers reached by
-     * dispatchToOpenAndGroupHandlers receive onChannelChanged a second time.
+     * dispatchToGroupChannelHandlers receive onChannelChanged a second time.
      */
     private fun handleUpdatedMessage(
         command: ReceivedUpdateMessageCommand,
@@ -1323,7 +1323,7 @@ class ChannelEventHandler(
                 broadcast { it.onMentionReceived(channel, updatedMessage) }
             }
             if (isGroupChannel && needChannelUpdated) {
-                dispatchToOpenAndGroupHandlers {
+                dispatchToGroupChannelHandlers {
                     it.onChannelChanged(channel)
                 }
             }
@@ -1376,12 +1376,12 @@ class ChannelEventHandler(
         }
     }
 
-    private fun dispatchToOpenAndGroupHandlers(f: (GroupChannelEventHandler) -> Unit) {
+    private fun dispatchToGroupChannelHandlers(f: (GroupChannelEventHandler) -> Unit) {
         internalHandlers.broadcast(f)
         groupChannelHandlers.all().notifyHandlers(f)
     }
 
-    private fun dispatchToConnectionHandlers(f: (OpenChannelEventHandler) -> Unit) {
+    private fun dispatchToOpenChannelHandlers(f: (OpenChannelEventHandler) -> Unit) {
         openChannelHandlers.all().notifyHandlers(f)
     }
 
@@ -1393,7 +1393,7 @@ class ChannelEventHandler(
     /**
      * Events from the cache manager reach only these two broadcasters.
      */
-    fun dispatchToCommandHandlers(block: (InternalChannelHandler) -> Unit) {
+    fun dispatchToInternalHandlers(block: (InternalChannelHandler) -> Unit) {
         internalHandlers.broadcast(block)
         channelHandlers.broadcast(block)
     }
@@ -1431,8 +1431,8 @@ class ChannelEventHandler(
     /** The local cache under the name the message sender uses. */
     internal val channelCacheManager: ChannelCacheManager get() = localCache
 
-    /** [dispatchToCommandHandlers] under the name the message sender uses. */
-    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToCommandHandlers(block)
+    /** [dispatchToInternalHandlers] under the name the message sender uses. */
+    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToInternalHandlers(block)
 
     /**
      * The channel [channelUrl] of [type]: the cached one when it is there and up to date, else
