@@ -108,7 +108,7 @@ class ChannelEventHandler(
         Broadcaster(true)
     private val feedChannelHandlers: Broadcaster<FeedChannelEventHandler> =
         Broadcaster(true)
-    private val internalHandlers: Broadcaster<OpenChannelHandler> =
+    private val internalHandlers: Broadcaster<InternalGroupChannelHandler> =
         Broadcaster(false)
     private val channelHandlers = Broadcaster<DelegatingChannelHandler>(false)
 

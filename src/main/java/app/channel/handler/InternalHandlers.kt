@@ -9,4 +9,4 @@ typealias InternalChannelHandler = ChannelDaoListener
  * An SDK-internal handler of open and group channel events that also listens to cache changes
  * (message collections and the like register these).
  */
-internal abstract class OpenChannelHandler : GroupChannelEventHandler(), ChannelDaoListener
+internal abstract class InternalGroupChannelHandler : GroupChannelEventHandler(), ChannelDaoListener
