@@ -85,7 +85,7 @@ public class ChatManager(
     /**
      * Manages the local caching jobs.
      */
-    public val cacheJobs: ChannelEventHandler
+    public val channelManager: ChannelEventHandler
 
     // region Internal State
     private var session: ConnectionStateManager? = null
@@ -148,10 +148,10 @@ public class ChatManager(
         // appContext.
         appContext.syncCommands = requestQueue
         TimestampTracker.recordTime("scm6")
-        cacheJobs = ChannelEventHandler(appContext, requestQueue, cacheStore, statsCollector)
+        channelManager = ChannelEventHandler(appContext, requestQueue, cacheStore, statsCollector)
         TimestampTracker.recordTime("scm7")
         // Inside apply, this is the ChannelSession, so its context notifier points back at itself.
-        syncManager = ChannelSession(appContext, requestQueue, cacheJobs).apply {
+        syncManager = ChannelSession(appContext, requestQueue, channelManager).apply {
             this.context.notifier = this
         }
         TimestampTracker.recordTime("scm8")
@@ -161,7 +161,7 @@ public class ChatManager(
         // routed to sessionManager by type.
         eventDispatcher.register(requestQueue)
         eventDispatcher.register(sessionManager)
-        eventDispatcher.register(cacheJobs)
+        eventDispatcher.register(channelManager)
         eventDispatcher.register(currentUserManager)
         eventDispatcher.register(statsCollector)
         eventDispatcher.register(this)
@@ -250,7 +250,7 @@ public class ChatManager(
 
     fun destroy() {
         // Teardown order: listeners and user first, then session and caching jobs, then stats and
-        // router; the cache store closes last, after cacheJobs, which was built with it, is
+        // router; the cache store closes last, after channelManager, which was built with it, is
         // destroyed.
         connectionHandlerBroadcaster.clearAll(true)
         currentUserManager.reset(true)
@@ -259,7 +259,7 @@ public class ChatManager(
         // Passes MEMORY_ONLY here, where logout passes DB_AND_MEMORY.
         stopLocalCachingJobs(CacheMode.MEMORY_ONLY)
         destroyCurrentSession()
-        cacheJobs.destroy()
+        channelManager.destroy()
         executor.shutdown()
         statsCollector.q()
         requestRouter.close()
@@ -306,7 +306,7 @@ public class ChatManager(
      * @param handler cache handler [CacheHandler]
      */
     fun configureCacheJobs(context: Context, handler: CacheHandler) {
-        this.cacheJobs.registerContextHandler(context, handler)
+        this.channelManager.registerContextHandler(context, handler)
         appContext.database = cacheStore
     }
 
@@ -314,7 +314,7 @@ public class ChatManager(
      * Start cache handler
      */
     fun startCacheJobs() {
-        this.cacheJobs.resumeHandlers()
+        this.channelManager.resumeHandlers()
     }
 
     /**
@@ -362,7 +362,7 @@ public class ChatManager(
     }
 
     public fun registerHandler(identifier: String, handler: ChannelHandler) {
-        cacheJobs.addHandler(identifier, handler)
+        channelManager.addHandler(identifier, handler)
     }
 
     /**
@@ -496,7 +496,7 @@ public class ChatManager(
         // Caching starts only when enabled and the user has not logged out; otherwise this only
         // logs.
         if (appContext.isCacheEnabled && !appContext.isLoggedOut) {
-            cacheJobs.startLocalCachingJobs(
+            channelManager.startLocalCachingJobs(
                 connectException,
                 connectId
             )
@@ -511,6 +511,6 @@ public class ChatManager(
     @WorkerThread
     fun stopLocalCachingJobs(clearCache: CacheMode) {
         Logger.d("stopLocalCachingJobs(), clearCache: $clearCache")
-        cacheJobs.stopLocalCachingJobs(clearCache)
+        channelManager.stopLocalCachingJobs(clearCache)
     }
 }

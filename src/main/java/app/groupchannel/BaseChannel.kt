@@ -379,7 +379,7 @@ abstract class BaseChannel internal constructor(
             // If channel_type is missing, this returns null instead of throwing.
             val channelTypeOrNull = jsonObject.stringOrNull("channel_type") ?: return null
 
-            val channelManager = ChatManager.getMain(false).cacheJobs
+            val channelManager = ChatManager.getMain(false).channelManager
             val channelType = ChannelType.fromString(channelTypeOrNull)
             // The channel is created and cached while cacheLock is held, so other holders of the
             // lock never see it created but not yet cached. Any failure, including a failed cast
@@ -459,7 +459,7 @@ abstract class BaseChannel internal constructor(
             val main = ChatManager.getMain()
             return MessageListQuery(
                 main.appContext,
-                main.cacheJobs,
+                main.channelManager,
                 params.copy().apply {
                     this.channelType = channelType
                     this.channelUrl = channelUrl

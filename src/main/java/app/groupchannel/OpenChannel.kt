@@ -120,7 +120,7 @@ open class OpenChannel internal constructor(
                 postToHandler(handler) { it.onOpenChannelResult(null, SendbirdException(e, 800101)) }
                 return
             }
-            val manager = main.cacheJobs
+            val manager = main.channelManager
             val cached = manager.localCache.getChannel(channelUrl) as? OpenChannel
             if (cached != null && !cached.isDirty) {
                 postToHandler(handler) { it.onOpenChannelResult(cached, null) }

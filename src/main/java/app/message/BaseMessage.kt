@@ -235,7 +235,7 @@ abstract class BaseMessage(
             return try {
                 val obj = JsonParser.parseString(String(bytes, Charsets.UTF_8)).asJsonObject
                 val main = ChatManager.getMain(false)
-                fromJson(main.appContext, main.cacheJobs, obj)
+                fromJson(main.appContext, main.channelManager, obj)
             } catch (e: Exception) {
                 null
             }

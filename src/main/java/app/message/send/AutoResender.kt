@@ -88,7 +88,7 @@ internal class AutoResender(private val channelManager: ChannelEventHandler) {
      */
     private fun getChannelForMessage(message: BaseMessage): BaseChannel? {
         return try {
-            val channelManager = ChatManager.getMain().cacheJobs
+            val channelManager = ChatManager.getMain().channelManager
             val channelType = message.channelType
             val channelUrl = message.channelUrl
             val channel: BaseChannel?
