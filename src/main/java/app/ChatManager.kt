@@ -107,7 +107,7 @@ public class ChatManager(
     private val requestRouter: RequestRouter
     public val requestQueue: RequestQueue
     private val executor = ExecutorProvider.newExecutor("scm-dbt")
-    private val syncManager: ChannelSession
+    private val channelSession: ChannelSession
 
     public val cacheStore: ChannelDatabase
 
@@ -151,7 +151,7 @@ public class ChatManager(
         channelManager = ChannelEventHandler(appContext, requestQueue, cacheStore, statsCollector)
         TimestampTracker.recordTime("scm7")
         // Inside apply, this is the ChannelSession, so its context notifier points back at itself.
-        syncManager = ChannelSession(appContext, requestQueue, channelManager).apply {
+        channelSession = ChannelSession(appContext, requestQueue, channelManager).apply {
             this.context.notifier = this
         }
         TimestampTracker.recordTime("scm8")
