@@ -6,7 +6,7 @@ import app.groupchannel.BaseChannel
 /**
  * Handler callback that reports next through onChannelUnfrozen.
  */
-internal class OpenChannelRemoveBroadcast(private val next: BaseChannel) : Function1<ChannelEventHandler, Unit> {
+internal class ChannelUnfrozenBroadcast(private val next: BaseChannel) : Function1<ChannelEventHandler, Unit> {
     override fun invoke(p1: ChannelEventHandler) {
         p1.onChannelUnfrozen(next)
     }
