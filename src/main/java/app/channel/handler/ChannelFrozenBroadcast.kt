@@ -4,10 +4,10 @@ import app.channel.events.ChannelEventHandler
 import app.groupchannel.BaseChannel
 
 /**
- * Handler callback that reports next through onChannelFrozen.
+ * Handler callback that reports the channel through onChannelFrozen.
  */
-internal class ChannelFrozenBroadcast(private val next: BaseChannel) : Function1<ChannelEventHandler, Unit> {
+internal class ChannelFrozenBroadcast(private val channel: BaseChannel) : Function1<ChannelEventHandler, Unit> {
     override fun invoke(p1: ChannelEventHandler) {
-        p1.onChannelFrozen(next)
+        p1.onChannelFrozen(channel)
     }
 }

@@ -6,9 +6,9 @@ import app.groupchannel.GroupChannel
 import app.user.ChannelMember
 import app.user.User
 
-internal class GroupChannelInviteBroadcast(private val next: BaseChannel, private val done: User, private val mChannelUrl: List<ChannelMember>) : Function1<GroupChannelEventHandler, Unit> {
+internal class GroupChannelInviteBroadcast(private val channel: BaseChannel, private val inviter: User, private val invitees: List<ChannelMember>) : Function1<GroupChannelEventHandler, Unit> {
     override fun invoke(p1: GroupChannelEventHandler) {
-        // next must be a GroupChannel, or the cast throws before the handler is notified.
-        p1.onUsersInvited(next as GroupChannel, done, mChannelUrl)
+        // channel must be a GroupChannel, or the cast throws before the handler is notified.
+        p1.onUsersInvited(channel as GroupChannel, inviter, invitees)
     }
 }

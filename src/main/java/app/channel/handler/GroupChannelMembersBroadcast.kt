@@ -5,11 +5,11 @@ import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.user.ChannelMember
 
-internal class GroupChannelMembersBroadcast(private val done: List<ChannelMember>, private val next: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
+internal class GroupChannelMembersBroadcast(private val members: List<ChannelMember>, private val channel: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
     override fun invoke(p1: GroupChannelEventHandler) {
         // One onUserJoined call per member, in list order; an empty list notifies nothing.
-        for (first in this.done) {
-            p1.onUserJoined(this.next as GroupChannel, first)
+        for (first in this.members) {
+            p1.onUserJoined(this.channel as GroupChannel, first)
         }
     }
 }

@@ -4,9 +4,9 @@ import app.channel.events.GroupChannelEventHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 
-internal class GroupChannelResetBroadcast(private val next: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
+internal class GroupChannelResetBroadcast(private val channel: BaseChannel) : Function1<GroupChannelEventHandler, Unit> {
     override fun invoke(p1: GroupChannelEventHandler) {
-        // next must be a GroupChannel, or this cast throws ClassCastException.
-        p1.onChannelReset(next as GroupChannel)
+        // channel must be a GroupChannel, or this cast throws ClassCastException.
+        p1.onChannelReset(channel as GroupChannel)
     }
 }

@@ -4,10 +4,10 @@ import app.command.ReadStateEvent
 import app.groupchannel.GroupChannel
 import app.command.ReadReceipt
 
-internal class MessageReadStateBroadcast(private val done: ReadStateEvent) : Function1<GroupChannel, Unit?> {
+internal class MessageReadStateBroadcast(private val readState: ReadStateEvent) : Function1<GroupChannel, Unit?> {
     override fun invoke(p1: GroupChannel): Unit? {
-        // done must be a ReadReceipt, or this cast throws.
-        val next = done as ReadReceipt
+        // readState must be a ReadReceipt, or this cast throws.
+        val next = readState as ReadReceipt
         return p1.getMembership(next.user.userId)?.let {
             // Read and delivered both take the receipt time; members not found are skipped.
             it.setReadAt(next.timestamp)

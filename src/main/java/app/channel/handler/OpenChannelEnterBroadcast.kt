@@ -7,8 +7,8 @@ import app.groupchannel.OpenChannel
 /**
  * Handler callback that reports the single channel as a one-element changed list.
  */
-internal class OpenChannelEnterBroadcast(private val next: BaseChannel) : Function1<OpenChannelEventHandler, Unit> {
+internal class OpenChannelEnterBroadcast(private val channel: BaseChannel) : Function1<OpenChannelEventHandler, Unit> {
     override fun invoke(p1: OpenChannelEventHandler) {
-        p1.onOpenChannelsChanged(mutableListOf(this.next as OpenChannel))
+        p1.onOpenChannelsChanged(mutableListOf(this.channel as OpenChannel))
     }
 }
