@@ -5,18 +5,18 @@ import app.groupchannel.HiddenState
 import app.user.ChannelMember
 import app.user.MemberState
 
-internal class GroupChannelJoinResolver(private val msg: ChannelMember, private val ctx: ChannelManager, private val m: ChannelEvent) : Function1<GroupChannel, ChannelMember> {
+internal class GroupChannelInviteResolver(private val invitee: ChannelMember, private val channelManager: ChannelManager, private val event: ChannelEvent) : Function1<GroupChannel, ChannelMember> {
     override fun invoke(p1: GroupChannel): ChannelMember {
-        val next = this.msg.userId
+        val next = this.invitee.userId
         // The current user was invited: unhide the channel and mark it as invited
-        if (ctx.context.currentUser?.userId == next) {
+        if (channelManager.context.currentUser?.userId == next) {
             p1.hiddenState = HiddenState.UNHIDDEN
             // A joined user stays joined; other states become invited.
             if (p1.myMemberState != MemberState.JOINED) {
                 p1.myMemberState = MemberState.INVITED
             }
             // invitedAt is overwritten only when the event carries one.
-            m.invitedAt?.toLong()?.also {
+            event.invitedAt?.toLong()?.also {
                 p1.invitedAt = it
             }
         }
@@ -27,9 +27,9 @@ internal class GroupChannelJoinResolver(private val msg: ChannelMember, private 
                 pending?.state = MemberState.INVITED
             }
         } else {
-            p1.addMember(this.msg, this.m.receivedAt)
+            p1.addMember(this.invitee, this.event.receivedAt)
         }
         // Falls back to the event's member when the channel holds no membership.
-        return p1.getMembership(next) ?: this.msg
+        return p1.getMembership(next) ?: this.invitee
     }
 }
