@@ -152,8 +152,8 @@ open class GroupChannel internal constructor(
 
     fun getMember(userId: String?): Member? = getMembership(userId)
 
-    /** Whether [userId] is a member (the name the join handling uses). */
-    fun isTyping(userId: String?): Boolean = userId != null && members.containsKey(userId)
+    /** Whether [userId] is a member. */
+    fun hasMember(userId: String?): Boolean = userId != null && members.containsKey(userId)
 
     /** Adds [user] as a member, unless already one; true if added. */
     fun addMember(user: User, ts: Long): Boolean {

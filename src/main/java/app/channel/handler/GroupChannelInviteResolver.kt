@@ -21,7 +21,7 @@ internal class GroupChannelInviteResolver(private val invitee: ChannelMember, pr
             }
         }
         // Existing members are not re-added; only one still in NONE moves to INVITED.
-        if (p1.isTyping(next) || p1.isSuper) {
+        if (p1.hasMember(next) || p1.isSuper) {
             p1.getMembership(next)?.run {
                 val pending = if (this.state == MemberState.NONE) this else null
                 pending?.state = MemberState.INVITED
