@@ -39,8 +39,8 @@ open class GroupChannel internal constructor(
     var isExclusive: Boolean = false
     @get:JvmName("isPublicValue") var isPublic: Boolean = false
     var isDistinct: Boolean = false
-    /** The custom type, under the name the cache uses. */
-    var label: String = ""
+    /** The custom type ("custom_type"). */
+    var customType: String = ""
     var memberCount: Int = 0
     var joinedMemberCount: Int = 0
     var myMemberState: MemberState = MemberState.NONE
@@ -95,7 +95,7 @@ open class GroupChannel internal constructor(
         bool("is_exclusive")?.let { isExclusive = it }
         bool("is_public")?.let { isPublic = it }
         bool("is_distinct")?.let { isDistinct = it }
-        str("custom_type")?.let { label = it }
+        str("custom_type")?.let { customType = it }
         int("member_count")?.let { memberCount = it }
         int("joined_member_count")?.let { joinedMemberCount = it }
         str("member_state")?.let { myMemberState = MemberState.from(it) }
@@ -128,7 +128,7 @@ open class GroupChannel internal constructor(
         addProperty("is_exclusive", isExclusive)
         addProperty("is_public", isPublic)
         addProperty("is_distinct", isDistinct)
-        addProperty("custom_type", label)
+        addProperty("custom_type", customType)
         addProperty("member_count", memberCount)
         addProperty("joined_member_count", joinedMemberCount)
         addProperty("member_state", myMemberState.value)
