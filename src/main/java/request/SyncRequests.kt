@@ -1,6 +1,6 @@
 package request
 
-import app.channel.model.ConnectionState
+import app.channel.model.UnreadChannelFilter
 import app.channel.model.HiddenChannelFilter
 import app.channel.model.PublicChannelFilter
 import app.channel.model.QueryType
@@ -37,7 +37,7 @@ class ChannelSyncRequest(
     private val memberState: MemberState,
     private val superChannelFilter: SuperChannelFilter,
     private val publicChannelFilter: PublicChannelFilter,
-    private val unreadChannelFilter: ConnectionState,
+    private val unreadChannelFilter: UnreadChannelFilter,
     private val hiddenChannelFilter: HiddenChannelFilter,
     private val searchQuery: String?,
     private val searchFields: List<SearchField>?,

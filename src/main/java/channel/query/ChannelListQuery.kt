@@ -1,7 +1,7 @@
 package channel.query
 
 import app.channel.model.ChannelOrder
-import app.channel.model.ConnectionState
+import app.channel.model.UnreadChannelFilter
 import app.channel.model.FilterMode
 import app.channel.model.HiddenChannelFilter
 import app.user.MemberState
@@ -29,7 +29,7 @@ class ChannelListQuery @JvmOverloads constructor(
     var includeMetadata: Boolean = true,
     var superChannelFilter: SuperChannelFilter = SuperChannelFilter.ALL,
     var publicChannelFilter: PublicChannelFilter = PublicChannelFilter.ALL,
-    var unreadChannelFilter: ConnectionState = ConnectionState.ALL,
+    var unreadChannelFilter: UnreadChannelFilter = UnreadChannelFilter.ALL,
     var hiddenChannelFilter: HiddenChannelFilter = HiddenChannelFilter.UNHIDDEN,
     myMemberStateFilter: MemberState = MemberState.ALL,
     metaDataOrderKeyFilter: String? = null,
@@ -278,7 +278,7 @@ class ChannelListQuery @JvmOverloads constructor(
             val metaDataOrderKey = obj.stringOf("meta_data_order_key")
             val superChannelFilter = SuperChannelFilter.from(obj.stringOf("super_channel_filter"))
             val publicChannelFilter = PublicChannelFilter.from(obj.stringOf("public_channel_filter"))
-            val unreadChannelFilter = ConnectionState.from(obj.stringOf("unread_channel_filter"))
+            val unreadChannelFilter = UnreadChannelFilter.from(obj.stringOf("unread_channel_filter"))
             val hiddenChannelFilter = HiddenChannelFilter.from(obj.stringOf("hidden_channel_filter"))
 
             val metaDataValueKey = obj.stringOf("metadata_key")

@@ -34,13 +34,13 @@ enum class ChannelSortOrder {
 data class ChannelWithCount(val channel: BaseChannel, val messageCount: Int)
 
 /** Whether a channel list wants channels with unread messages only (the unread filter). */
-enum class ConnectionState(val value: String) {
+enum class UnreadChannelFilter(val value: String) {
     ALL("all"),
     UNREAD_MESSAGE("unread_message");
 
     companion object {
         @JvmStatic
-        fun from(value: String?): ConnectionState = values().firstOrNull { it.value == value } ?: ALL
+        fun from(value: String?): UnreadChannelFilter = values().firstOrNull { it.value == value } ?: ALL
     }
 }
 

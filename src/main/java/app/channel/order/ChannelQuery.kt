@@ -3,7 +3,7 @@ package app.channel.order
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.channel.model.ChannelOrder
-import app.channel.model.ConnectionState
+import app.channel.model.UnreadChannelFilter
 import app.channel.model.HiddenChannelFilter
 import app.channel.model.PublicChannelFilter
 import app.channel.model.QueryType
@@ -45,7 +45,7 @@ class ChannelQuery(
     val memberStateFilter: MemberState get() = listQuery.myMemberStateFilter
     val superChannelFilter: SuperChannelFilter get() = listQuery.superChannelFilter
     val publicChannelFilter: PublicChannelFilter get() = listQuery.publicChannelFilter
-    val unreadChannelFilter: ConnectionState get() = listQuery.unreadChannelFilter
+    val unreadChannelFilter: UnreadChannelFilter get() = listQuery.unreadChannelFilter
     val hiddenChannelFilter: HiddenChannelFilter get() = listQuery.hiddenChannelFilter
     val searchQuery: String? get() = listQuery.searchQuery
     val searchFields: List<SearchField>? get() = listQuery.searchFields
