@@ -2,7 +2,7 @@ package app.command
 
 import app.AppContext
 import app.channel.handler.ChannelEvent
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageUpdateEvent
 import app.user.User
 import app.userevent.UserEvent
@@ -98,7 +98,7 @@ class ReactionCommand(json: JsonObject) : ReceivedCommand(CommandType.MRCT, json
 
 /** A message's thread changed (MTHD). */
 class ReceivedThreadInfoCommand(json: JsonObject) : ReceivedCommand(CommandType.MTHD, json) {
-    fun getThreadInfoUpdateEvent(): MessageReadEvent = MessageReadEvent.fromJson(payload)
+    fun getThreadInfoUpdateEvent(): ThreadInfoUpdateEvent = ThreadInfoUpdateEvent.fromJson(payload)
 }
 
 /** A poll changed (PEDI): {"channel_url", "poll": {...}}. */

@@ -47,10 +47,10 @@ class MessageUpdateEvent(val messageId: Long, val updatedAt: Long, val reactions
 }
 
 /** A change of a message's thread (replies): {"parent_message_id", "thread_info": {...}}. */
-class MessageReadEvent(val messageId: Long, val threadInfo: JsonObject?) {
+class ThreadInfoUpdateEvent(val messageId: Long, val threadInfo: JsonObject?) {
     companion object {
         @JvmStatic
-        fun fromJson(obj: JsonObject) = MessageReadEvent(
+        fun fromJson(obj: JsonObject) = ThreadInfoUpdateEvent(
             obj.get("parent_message_id")?.asLong ?: 0L,
             obj.getAsJsonObject("thread_info"),
         )
@@ -133,7 +133,7 @@ abstract class BaseMessage(
     }
 
     /** Applies a thread change; true if it changed this message. */
-    fun applyThreadInfo(event: MessageReadEvent): Boolean {
+    fun applyThreadInfo(event: ThreadInfoUpdateEvent): Boolean {
         if (event.messageId != messageId) return false
         threadInfo = event.threadInfo
         return true

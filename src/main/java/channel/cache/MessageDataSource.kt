@@ -1,7 +1,7 @@
 package channel.cache
 
 import app.message.BaseMessage
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
 import app.message.MessageUpdateEvent
 import app.poll.PollUpdateEvent
@@ -197,7 +197,7 @@ internal class MessageDataSource(
     }
 
     @WorkerThread
-    override fun updateThreadInfo(channelUrl: String, event: MessageReadEvent): BaseMessage? {
+    override fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage? {
         Logger.debug(">> MessageDataSource::updateThreadInfo()")
         return get(null) { dao ->
             applyThreadInfoEvent(channelUrl, event, dao)
@@ -253,7 +253,7 @@ internal class MessageDataSource(
 
     private fun applyThreadInfoEvent(
         channelUrl: String,
-        event: MessageReadEvent,
+        event: ThreadInfoUpdateEvent,
         dao: MessageDao
     ): BaseMessage? {
         // Same rule as for reactions: only a message changed by the event is written back and

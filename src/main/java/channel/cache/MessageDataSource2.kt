@@ -2,7 +2,7 @@ package channel.cache
 
 import app.groupchannel.BaseChannel
 import app.message.BaseMessage
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
 import app.message.MessageUpdateEvent
 import app.poll.PollUpdateEvent
@@ -26,7 +26,7 @@ internal interface MessageDataSource2 {
 
     fun getMessageCount(channelUrl: String, sendingStatus: MessageStatus? = null): Int
 
-    fun updateThreadInfo(channelUrl: String, event: MessageReadEvent): BaseMessage?
+    fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage?
 
     fun pingDb(): Boolean
 

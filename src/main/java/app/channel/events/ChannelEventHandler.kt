@@ -1,7 +1,7 @@
 package app.channel.events
 
 import app.message.BaseMessage
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageUpdateEvent
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
@@ -124,7 +124,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel of the updated thread info.
      * @param threadInfoUpdateEvent The updated thread info.
      */
-    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: MessageReadEvent) {}
+    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ThreadInfoUpdateEvent) {}
 
     /**
      * Called when the channel is frozen.

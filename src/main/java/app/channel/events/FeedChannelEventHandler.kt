@@ -2,7 +2,7 @@ package app.channel.events
 
 import app.groupchannel.BaseChannel
 import app.groupchannel.FeedChannel
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageUpdateEvent
 import app.user.RestrictedUser
 import app.user.User
@@ -133,7 +133,7 @@ abstract class FeedChannelEventHandler : ChannelEventHandler()
      * @param threadInfoUpdateEvent The updated thread info.
      */
     @Deprecated("This is not supported in FeedChannel.")
-    override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: MessageReadEvent) {
+    override fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ThreadInfoUpdateEvent) {
     }
 
     /**
