@@ -3,7 +3,7 @@ package app.command
 import app.AppContext
 import app.channel.handler.ChannelEvent
 import app.message.ThreadInfoUpdateEvent
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.user.User
 import app.userevent.UserEvent
 import com.google.gson.JsonArray
@@ -93,7 +93,7 @@ class MemberCountCommand(json: JsonObject) : ReceivedCommand(CommandType.MCNT, j
 
 /** A message's reactions changed (MRCT). */
 class ReactionCommand(json: JsonObject) : ReceivedCommand(CommandType.MRCT, json) {
-    fun getReactionEvent(): MessageUpdateEvent = MessageUpdateEvent.fromJson(payload)
+    fun getReactionEvent(): ReactionEvent = ReactionEvent.fromJson(payload)
 }
 
 /** A message's thread changed (MTHD). */

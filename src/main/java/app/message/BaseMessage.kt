@@ -35,10 +35,10 @@ enum class SendingStatus(val value: String) {
 typealias MessageStatus = SendingStatus
 
 /** A change of a message's reactions: {"msg_id", "updated_at", "reactions": {...}}. */
-class MessageUpdateEvent(val messageId: Long, val updatedAt: Long, val reactions: JsonObject?) {
+class ReactionEvent(val messageId: Long, val updatedAt: Long, val reactions: JsonObject?) {
     companion object {
         @JvmStatic
-        fun fromJson(obj: JsonObject) = MessageUpdateEvent(
+        fun fromJson(obj: JsonObject) = ReactionEvent(
             obj.get("msg_id")?.asLong ?: obj.get("message_id")?.asLong ?: 0L,
             obj.get("updated_at")?.asLong ?: 0L,
             obj.getAsJsonObject("reactions"),
@@ -125,7 +125,7 @@ abstract class BaseMessage(
     fun getSender(): Sender? = sender
 
     /** Applies a reaction change; true if it changed this message. */
-    fun applyReaction(event: MessageUpdateEvent): Boolean {
+    fun applyReaction(event: ReactionEvent): Boolean {
         if (event.messageId != messageId || event.updatedAt < updatedAt) return false
         reactions = event.reactions
         updatedAt = event.updatedAt

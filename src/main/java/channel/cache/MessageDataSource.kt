@@ -3,7 +3,7 @@ package channel.cache
 import app.message.BaseMessage
 import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import dao.MessageDao
@@ -225,7 +225,7 @@ internal class MessageDataSource(
 
     private fun applyReactionEvent(
         channelUrl: String,
-        event: MessageUpdateEvent,
+        event: ReactionEvent,
         dao: MessageDao
     ): BaseMessage? {
         // Returns null when the message is not stored or the event changes nothing. Only a changed
@@ -243,7 +243,7 @@ internal class MessageDataSource(
     @WorkerThread
     override fun updateReaction(
         channelUrl: String,
-        event: MessageUpdateEvent
+        event: ReactionEvent
     ): BaseMessage? {
         Logger.debug(">> MessageDataSource::updateReaction()")
         return get(null) { dao ->

@@ -4,7 +4,7 @@ import app.groupchannel.BaseChannel
 import app.message.BaseMessage
 import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 
@@ -30,7 +30,7 @@ internal interface MessageDataSource2 {
 
     fun pingDb(): Boolean
 
-    fun updateReaction(channelUrl: String, event: MessageUpdateEvent): BaseMessage?
+    fun updateReaction(channelUrl: String, event: ReactionEvent): BaseMessage?
 
     fun updatePollVoteEvent(channelUrl: String, pollVoteEvent: PollVoteEvent)
 

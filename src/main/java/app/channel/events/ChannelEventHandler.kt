@@ -2,7 +2,7 @@ package app.channel.events
 
 import app.message.BaseMessage
 import app.message.ThreadInfoUpdateEvent
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
 import app.user.RestrictedUser
@@ -61,7 +61,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel of the updated message.
      * @param reactionEvent The reaction event of the updated message.
      */
-    open fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageUpdateEvent) {}
+    open fun onReactionUpdated(channel: BaseChannel, reactionEvent: ReactionEvent) {}
 
     /**
      * Called when the meta counters of the channel are created.

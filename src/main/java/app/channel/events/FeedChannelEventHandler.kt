@@ -3,7 +3,7 @@ package app.channel.events
 import app.groupchannel.BaseChannel
 import app.groupchannel.FeedChannel
 import app.message.ThreadInfoUpdateEvent
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.user.RestrictedUser
 import app.user.User
 
@@ -123,7 +123,7 @@ abstract class FeedChannelEventHandler : ChannelEventHandler()
      * overrides it.
      */
     @Deprecated("This is not supported in FeedChannel.")
-    override fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageUpdateEvent) {
+    override fun onReactionUpdated(channel: BaseChannel, reactionEvent: ReactionEvent) {
     }
 
     /**
