@@ -64,7 +64,7 @@ import app.message.send.ResendMessageHandler
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import request.FeedChannelRequest
-import app.groupchannel2.GroupChannelParams as GroupChannelRequest
+import app.groupchannel2.GroupChannelRequest
 import request.OpenChannelRequest
 import app.sendbird.util.Response
 import app.sendbird.util.Timer2

@@ -12,7 +12,7 @@ import com.sendbird.android.exception.SendbirdInvalidArgumentsException
 import com.google.gson.JsonObject
 import app.sendbird.util.ExecutorProvider
 import request.FeedChannelRequest as FeedChannelLoadParams
-import app.groupchannel2.GroupChannelParams as GroupChannelLoadParams
+import app.groupchannel2.GroupChannelRequest as GroupChannelLoadParams
 import log.LogCategory
 import log.Logger
 import app.message.BaseMessage

@@ -4,7 +4,7 @@ import request.UrlTemplates
 import request.GroupChannelParamsSource
 import app.sendbird.util.urlEncode
 
-class GroupChannelParams(
+class GroupChannelRequest(
     private val channelUrl: String,
     private val isInternal: Boolean
 ) : GroupChannelParamsSource {
