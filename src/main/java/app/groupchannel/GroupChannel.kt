@@ -70,9 +70,6 @@ open class GroupChannel internal constructor(
     /** The range of messages synced into the cache. */
     internal var messageChunk: MessageChunk? = null
 
-    /** The member count under the name the cache mapping uses. */
-    val mutedCount: Int get() = memberCount
-
     /** How many messages of this channel the cache holds (set by the cache). */
     var messageCount: Int = 0
 

@@ -17,7 +17,7 @@ internal class ChannelValuesMapper(
         values.put("is_exclusive", if (channel.isExclusive) 1 else 0)
         values.put("is_public", if (channel.isPublic) 1 else 0)
         values.put("custom_type", channel.customType)
-        values.put("member_count", channel.mutedCount)
+        values.put("member_count", channel.memberCount)
         values.put("member_state", channel.myMemberState.value)
         values.put("channel_name", channel.name)
         // Falls back to the creation time when there is no last message.
