@@ -215,7 +215,7 @@ abstract class BaseChannel internal constructor(
             else -> ChannelType.GROUP
         }
 
-    open val pushOption: MemberRole
+    open val currentUserRole: MemberRole
         get() = MemberRole.NONE
 
     override fun toString(): String {

@@ -77,7 +77,7 @@ open class GroupChannel internal constructor(
         updateFromJson(obj)
     }
 
-    override val pushOption: MemberRole get() = myRole
+    override val currentUserRole: MemberRole get() = myRole
 
     // ---------------------------------------------------------------- JSON
 
