@@ -4,6 +4,7 @@ import app.AppContext
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdMalformedDataException
 import com.sendbird.android.exception.SendbirdNetworkException
 import com.sendbird.android.internal.stats.m_2
 import log.LogCategory
@@ -56,7 +57,7 @@ class ApiRequestExecutor(
             c.execute().use { response ->
                 val text = response.body?.string().orEmpty()
                 val json = runCatching { JsonParser.parseString(text.ifBlank { "{}" }).asJsonObject }.getOrNull()
-                    ?: throw SendbirdException("Malformed response: $text", 800130)
+                    ?: throw SendbirdException("Malformed response: $text", SendbirdMalformedDataException.CODE)
                 if (!response.isSuccessful || json.get("error")?.takeIf { it.isJsonPrimitive }?.asBoolean == true) {
                     throw SendbirdException(
                         json.get("message")?.asString ?: "HTTP ${response.code}",

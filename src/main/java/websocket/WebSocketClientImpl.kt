@@ -126,7 +126,7 @@ internal class WebSocketClientImpl(
                 notifyDisconnected(
                     webSocketId,
                     !disconnectCalled.get(),
-                    SendbirdException("WS connection closed by server. $code", 800200),
+                    SendbirdException("WS connection closed by server. $code", SendbirdConnectionClosedException.CODE),
                 )
             }
 

@@ -12,6 +12,7 @@ import app.sendbird.util.postToHandler
 import chat.ChatManager
 import com.google.gson.JsonObject
 import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import request.OpenChannelRequest
 import java.util.concurrent.ConcurrentHashMap
 
@@ -117,7 +118,7 @@ open class OpenChannel internal constructor(
             val main = try {
                 ChatManager.getMain()
             } catch (e: RuntimeException) {
-                postToHandler(handler) { it.onOpenChannelResult(null, SendbirdException(e, 800101)) }
+                postToHandler(handler) { it.onOpenChannelResult(null, SendbirdException(e, SendbirdConnectionRequiredException.CODE)) }
                 return
             }
             val manager = main.channelManager

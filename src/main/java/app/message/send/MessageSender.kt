@@ -45,6 +45,7 @@ import app.groupchannel.myRole
 import app.user.Role
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdInvalidArgumentsException
+import com.sendbird.android.exception.SendbirdNetworkException
 import com.sendbird.android.message.ThumbnailSize
 import com.sendbird.android.params.FileMessageCreateParams
 import com.sendbird.android.params.UserMessageCreateParams
@@ -491,8 +492,8 @@ internal class MessageSender(
         if (context.currentUser == null) {
             val failedCopy = FileMessage(context, channelManager, message.toJson())
             failedCopy.sendingStatus = SendingStatus.FAILED
-            failedCopy.errorCode = 800101
-            val exc = SendbirdException("Connection must be made before you send message.", 800101)
+            failedCopy.errorCode = SendbirdConnectionRequiredException.CODE
+            val exc = SendbirdException("Connection must be made before you send message.", SendbirdConnectionRequiredException.CODE)
             handleFailedFile(channel, message, failedCopy, exc, handler)
             return message
         }
@@ -721,9 +722,9 @@ internal class MessageSender(
             val failedClone = BaseMessage.clone(message) as? UserMessage
             if (failedClone != null) {
                 failedClone.sendingStatus = SendingStatus.FAILED
-                failedClone.errorCode = 800101
+                failedClone.errorCode = SendbirdConnectionRequiredException.CODE
             }
-            val exc = SendbirdException("Connection must be made before you send message.", 800101)
+            val exc = SendbirdException("Connection must be made before you send message.", SendbirdConnectionRequiredException.CODE)
             handleFailedUser(channel, message, failedClone, exc, handler)
             return message
         }
@@ -933,7 +934,7 @@ internal class MessageSender(
             val error = fileResponse.exception
             callback(
                 null,
-                if (context.useCaching && error.code == 800120) {
+                if (context.useCaching && error.code == SendbirdNetworkException.CODE) {
                     SendbirdException("Internet is not available before uploading a file.", fileResponse.exception, 800200)
                 } else {
                     error
