@@ -306,7 +306,7 @@ public class ChatManager(
      * @param handler cache handler [CacheHandler]
      */
     fun configureCacheJobs(context: Context, handler: CacheHandler) {
-        this.channelManager.registerContextHandler(context, handler)
+        this.channelManager.initDatabase(context, handler)
         appContext.database = cacheStore
     }
 

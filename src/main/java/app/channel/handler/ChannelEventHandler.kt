@@ -313,7 +313,7 @@ class ChannelEventHandler(
 
 
 
-    fun registerContextHandler(context: Context, handler: DatabaseInitHandler) {
+    fun initDatabase(context: Context, handler: DatabaseInitHandler) {
         localCache.initDatabase(context, handler)
     }
 
