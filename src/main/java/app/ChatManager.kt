@@ -305,7 +305,7 @@ public class ChatManager(
      * @param context context
      * @param handler cache handler [CacheHandler]
      */
-    fun configureCacheJobs(context: Context, handler: CacheHandler) {
+    fun initDatabase(context: Context, handler: CacheHandler) {
         this.channelManager.initDatabase(context, handler)
         appContext.database = cacheStore
     }

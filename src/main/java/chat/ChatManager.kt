@@ -358,7 +358,7 @@ object ChatManager {
             // Only onCompleted releases the latch, so the executor thread waits for up to 60
             // seconds.
             val latch = CountDownLatch(1)
-            main.configureCacheJobs(context.applicationContext, object : DatabaseCallback {
+            main.initDatabase(context.applicationContext, object : DatabaseCallback {
                 override fun onStarted() {
                     Logger.dev(">> SendbirdChat database onStarted")
                 }
