@@ -10,9 +10,9 @@ import log.Logger
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
-internal abstract class BaseDataSource<Dao> protected constructor(private val sessionState: AppContext, private val dbHandle: ChannelDatabase) {
+internal abstract class BaseDataSource<Dao> protected constructor(private val appContext: AppContext, private val dbHandle: ChannelDatabase) {
     private val executor: ExecutorService = ExecutorProvider.createExecutor("bds-db")
-    abstract fun getSessionState(): AppContext
+    abstract fun getAppContext(): AppContext
     abstract fun getDao(): Dao?
     abstract fun getChannelDatabase(): ChannelDatabase
     protected fun interface DbJob<Dao, R> {
@@ -27,10 +27,10 @@ internal abstract class BaseDataSource<Dao> protected constructor(private val se
     @Synchronized
     private fun handleDbError(e: Throwable, clearCachedData: Boolean) {
         Logger.logFormatted("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e))
-        if (getSessionState().changeUseLocalCache(false)) {
+        if (getAppContext().changeUseLocalCache(false)) {
             Logger.logDebug("clearCachedData: " + clearCachedData)
             if (clearCachedData) {
-                val error = ChatManager.clearCachedDataBlocking(getSessionState().context!!)
+                val error = ChatManager.clearCachedDataBlocking(getAppContext().context!!)
                 Logger.logInfo("++ clearing cached data finished.")
                 Logger.logDebug("++ clearing cached data error: " + Log.getStackTraceString(error))
             }
@@ -63,8 +63,8 @@ internal abstract class BaseDataSource<Dao> protected constructor(private val se
     }
 
     protected fun <T> runCachedJob(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
-        Logger.logDebug("BaseDataSource::" + "addDbJob(). useCaching: " + getSessionState().useCaching + ", currentUser: " + getSessionState().getCurrentUser() + ", db opened: " + getChannelDatabase().isOpen())
-        if (getSessionState().useCaching && !getSessionState().isCacheBlocked() && getChannelDatabase().isOpen()) {
+        Logger.logDebug("BaseDataSource::" + "addDbJob(). useCaching: " + getAppContext().useCaching + ", currentUser: " + getAppContext().getCurrentUser() + ", db opened: " + getChannelDatabase().isOpen())
+        if (getAppContext().useCaching && !getAppContext().isCacheBlocked() && getChannelDatabase().isOpen()) {
             if (workerThread) {
                 try {
                     // This blocks the caller until the job ends. If submitting or waiting fails,

@@ -23,7 +23,7 @@ internal class ChannelDataSource2(
     private val broadcaster: Broadcaster<ChannelListener> = Broadcaster(false)
 ) : BaseDataSource<ChannelDao>(context, db), ChannelDataSource, EventSource<ChannelListener> by broadcaster {
 
-    override fun getSessionState() = context
+    override fun getAppContext() = context
     override fun getChannelDatabase() = db
 
     override fun getDao() = getChannelDatabase().getDao()
@@ -87,7 +87,7 @@ internal class ChannelDataSource2(
         Logger.debug("supported channels: ${supportedChannels.map { it.url }}")
         // Every channel goes to the memory cache first. Only group or feed channels are written,
         // and only when DB caching is enabled and insertToDb is true.
-        if (getSessionState().isDbCacheEnabled && supportedChannels.isNotEmpty() && insertToDb) {
+        if (getAppContext().isDbCacheEnabled && supportedChannels.isNotEmpty() && insertToDb) {
             runJob(true) { dao ->
                 // insert and update channels
                 dao.upsertAll(supportedChannels)
@@ -120,7 +120,7 @@ internal class ChannelDataSource2(
     fun putToCache(channel: BaseChannel) {
         // When caching is disabled this is a no-op, so getChannel later returns null for the
         // channel.
-        if (getSessionState().isCacheDisabled) return
+        if (getAppContext().isCacheDisabled) return
 
         Logger.debug("channel: ${channel.url}")
         channelCache[channel.url] = channel

@@ -69,7 +69,7 @@ internal class MessageDataSource(
         return context.isLocalCachingDisabled
     }
 
-    override fun getSessionState(): AppContext {
+    override fun getAppContext(): AppContext {
         return context
     }
 
