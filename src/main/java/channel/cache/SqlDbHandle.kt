@@ -4,7 +4,7 @@ import app.database.DatabaseInitHandler as SchemaHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.channel.handler.BaseChannelDaoImpl
-import sync.SyncRangeRepository
+import sync.MessageDaoImpl
 import log.LogCategory
 import log.Logger
 import dao.ChannelDao
@@ -39,7 +39,7 @@ internal class SqlDbHandle : ChannelDatabase {
         val writableDatabase: SQLiteDatabase = newHelper.writableDatabase
         val readableDatabase: SQLiteDatabase = newHelper.readableDatabase
         setDao(BaseChannelDaoImpl(writableDatabase, readableDatabase))
-        setRepository(SyncRangeRepository(writableDatabase, readableDatabase))
+        setRepository(MessageDaoImpl(writableDatabase, readableDatabase))
         this.helper = newHelper
         setOpened(true)
         schemaHandler.onOpenFinished()

@@ -22,7 +22,7 @@ import log.Logger
  * The message DAO on the local database (sendbird_message_table). A message is stored whole as
  * its serialized JSON (serialized_data) next to the columns the queries select on.
  */
-internal class SyncRangeRepository(
+internal class MessageDaoImpl(
     writer: SQLiteDatabase,
     reader: SQLiteDatabase
 ) : BaseDao<BaseMessage>(writer, reader), MessageDao {
@@ -43,7 +43,7 @@ internal class SyncRangeRepository(
         select("channel_url = ? AND message_id = ?", arrayOf(channelUrl, messageId.toString())).firstOrNull()
 
     override fun upsert(channelUrl: String, message: BaseMessage): Boolean {
-        Logger.wt(LogCategory.DB, ">> SyncRangeRepository::upsert() $channelUrl, ${message.requestId}")
+        Logger.wt(LogCategory.DB, ">> MessageDaoImpl::upsert() $channelUrl, ${message.requestId}")
         // A message sent from here was stored under its request id with message id 0 while
         // pending; that row is replaced by the one the server answered with.
         if (message.messageId > 0 && message.requestId.isNotEmpty()) {
