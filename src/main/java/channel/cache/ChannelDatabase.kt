@@ -17,7 +17,7 @@ interface ChannelDatabase {
 
     fun getDao(): ChannelDao?
 
-    fun getSyncRangeDao(): SyncRangeDao?
+    fun getMessageDao(): SyncRangeDao?
 
     fun isOpen(): Boolean
 

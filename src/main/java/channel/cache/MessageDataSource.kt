@@ -37,7 +37,7 @@ internal class MessageDataSource(
      */
     private val lock = ReentrantLock()
 
-    override fun getDao() = getChannelDatabase().getSyncRangeDao()
+    override fun getDao() = getChannelDatabase().getMessageDao()
 
     /** Reads or writes on the calling thread, while caching is on. */
     private fun <T> get(defaultValue: T, job: DbJob<MessageDao, T>): T = runJob(defaultValue, job)

@@ -20,7 +20,7 @@ internal class SqlDbHandle : ChannelDatabase {
     private var helper: ChatDatabaseHelper? = null
 
     private var dao: ChannelDao? = null
-    private var repository: SyncRangeDao? = null
+    private var messageDao: SyncRangeDao? = null
 
     @Synchronized
     override fun open(context: Context, schemaHandler: SchemaHandler): ChannelDatabase {
@@ -39,7 +39,7 @@ internal class SqlDbHandle : ChannelDatabase {
         val writableDatabase: SQLiteDatabase = newHelper.writableDatabase
         val readableDatabase: SQLiteDatabase = newHelper.readableDatabase
         setDao(BaseChannelDaoImpl(writableDatabase, readableDatabase))
-        setRepository(MessageDaoImpl(writableDatabase, readableDatabase))
+        setMessageDao(MessageDaoImpl(writableDatabase, readableDatabase))
         this.helper = newHelper
         setOpened(true)
         schemaHandler.onOpenFinished()
@@ -50,8 +50,8 @@ internal class SqlDbHandle : ChannelDatabase {
         return dao
     }
 
-    override fun getSyncRangeDao(): SyncRangeDao? {
-        return repository
+    override fun getMessageDao(): SyncRangeDao? {
+        return messageDao
     }
 
     @Synchronized
@@ -75,8 +75,8 @@ internal class SqlDbHandle : ChannelDatabase {
         this.dao = dao
     }
 
-    fun setRepository(repository: SyncRangeDao?) {
-        this.repository = repository
+    fun setMessageDao(messageDao: SyncRangeDao?) {
+        this.messageDao = messageDao
     }
 
     fun setOpened(opened: Boolean) {
