@@ -25,7 +25,7 @@ internal interface ConnectionManager {
     fun tryReconnect()
     fun isSessionValid(): Boolean
     fun runOnCallbackThread(lambda: () -> kotlin.Unit)
-    fun sendCommand(command: LogiEventCommand.Succeeded)
+    fun applyLogin(command: LogiEventCommand.Succeeded)
     fun tryDisconnect()
     fun startStateTimer2(delay: Long)
     fun changeState2(destination: ConnectionState): Boolean

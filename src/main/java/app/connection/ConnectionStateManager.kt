@@ -211,7 +211,7 @@ internal class ConnectionStateManager(
         callbackExecutor.execute(lambda)
     }
 
-    override fun sendCommand(command: LogiEventCommand.Succeeded) {
+    override fun applyLogin(command: LogiEventCommand.Succeeded) {
         currentUserManager.updateCurrentUser(command)
         sendbirdContext.connectionConfig.update(command.config)
     }

@@ -32,7 +32,7 @@ internal class LogiEventState(
         super.onCreate(context)
         // The login answer sets the current user and the socket settings; the socket stays open,
         // as this is the connected state (messages arrive on it).
-        context.sendCommand(logiEventCommand)
+        context.applyLogin(logiEventCommand)
     }
 
     override fun disconnect(context: ConnectionManager, handler: CompletionHandler?) {
