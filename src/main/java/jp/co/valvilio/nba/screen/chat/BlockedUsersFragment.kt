@@ -193,7 +193,7 @@ class BlockedUsersFragment : BaseFragment() {
             // and that row is then logged and left unbound.
             try {
                 getItem(position)?.let { blockItem ->
-                    binding.setItem(blockItem.base)
+                    binding.setItem(blockItem.blockedUser)
                     // Reassigned on every bind so a recycled row acts on its current item.
                     binding.actionButton.setOnClickListener { view ->
                         onItemClick(
@@ -219,13 +219,13 @@ class BlockedUsersFragment : BaseFragment() {
             val context = fragment.context ?: return
 
             // Active entries are unblocked right away, others ask for confirmation first
-            if (item.base.isDead) {
-                cancelBlock(fragment, adapter, item.base.blockedUserId)
+            if (item.blockedUser.isDead) {
+                cancelBlock(fragment, adapter, item.blockedUser.blockedUserId)
             } else {
                 AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                    .setMessage(context.getString(R.string.NBA_0357, item.base.blockedNickname))
+                    .setMessage(context.getString(R.string.NBA_0357, item.blockedUser.blockedNickname))
                     .setPositiveButton(R.string.NBA_0240) { _, _ ->
-                        cancelBlock(fragment, adapter, item.base.blockedUserId)
+                        cancelBlock(fragment, adapter, item.blockedUser.blockedUserId)
                     }
                     .setNegativeButton(R.string.NBA_0411, null)
                     .show()
