@@ -13,9 +13,6 @@ object ChannelFilters {
 /** [block]'s result when this is a group channel; null otherwise. */
 fun <T> BaseChannel.withGroupChannel(block: (GroupChannel) -> T): T? = ChannelFilters.withGroupChannel(this, block)
 
-/** The same, under the name the message sync uses. */
-fun <T> BaseChannel.check(block: (GroupChannel) -> T): T? = withGroupChannel(block)
-
 /** Applies [filter] to [channel] when it is a group channel; its answer, else null. */
 fun <T> applyFilter(channel: BaseChannel, filter: (GroupChannel) -> T): T? = channel.withGroupChannel(filter)
 

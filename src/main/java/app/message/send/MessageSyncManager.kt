@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.channel.sync.MessageSyncParams
-import app.groupchannel.check
+import app.groupchannel.withGroupChannel
 import app.groupchannel.GroupChannel
 import app.event.Broadcaster
 import app.event.EventSource
@@ -193,7 +193,7 @@ internal class MessageSyncManager(
     @Synchronized
     fun enqueue(params: MessageSyncParams) {
         // A null result from check counts as not super.
-        val isSuper = params.channel.check { it.isSuper } ?: false
+        val isSuper = params.channel.withGroupChannel { it.isSuper } ?: false
         if (!context.isReady() || !params.channel.isListable || isSuper) {
             return
         }
