@@ -2,8 +2,8 @@ package app.command
 
 import app.AppContext
 import app.channel.handler.ChannelEvent
-import app.message.MessageReadEvent
-import app.message.MessageUpdateEvent
+import app.message.ThreadInfoUpdateEvent
+import app.message.ReactionEvent
 import app.user.User
 import app.userevent.UserEvent
 import com.google.gson.JsonArray
@@ -93,12 +93,12 @@ class MemberCountCommand(json: JsonObject) : ReceivedCommand(CommandType.MCNT, j
 
 /** A message's reactions changed (MRCT). */
 class ReactionCommand(json: JsonObject) : ReceivedCommand(CommandType.MRCT, json) {
-    fun getReactionEvent(): MessageUpdateEvent = MessageUpdateEvent.fromJson(payload)
+    fun getReactionEvent(): ReactionEvent = ReactionEvent.fromJson(payload)
 }
 
 /** A message's thread changed (MTHD). */
 class ReceivedThreadInfoCommand(json: JsonObject) : ReceivedCommand(CommandType.MTHD, json) {
-    fun getThreadInfoUpdateEvent(): MessageReadEvent = MessageReadEvent.fromJson(payload)
+    fun getThreadInfoUpdateEvent(): ThreadInfoUpdateEvent = ThreadInfoUpdateEvent.fromJson(payload)
 }
 
 /** A poll changed (PEDI): {"channel_url", "poll": {...}}. */

@@ -1,7 +1,7 @@
 package app.connection
 
 import com.sendbird.android.exception.SendbirdException
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import chat.connection.state.ConnectionState
 import app.user.CurrentUserManager
 
@@ -20,12 +20,12 @@ internal interface ConnectionManager {
     fun isNetworkConnected(): Boolean
     @Throws(SendbirdException::class)
     fun tryConnect()
-    val retryManager: BannerFetcher
+    val connectAttemptTracker: ConnectAttemptTracker
     @Throws(SendbirdException::class)
     fun tryReconnect()
     fun isSessionValid(): Boolean
     fun runOnCallbackThread(lambda: () -> kotlin.Unit)
-    fun sendCommand(command: PlayByPlayViewModel.SendCommandData)
+    fun applyLogin(command: LogiEventCommand.Succeeded)
     fun tryDisconnect()
     fun startStateTimer2(delay: Long)
     fun changeState2(destination: ConnectionState): Boolean

@@ -22,7 +22,7 @@ import app.channel.events.DisconnectHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.UserResultHandler
 import app.command.ExpiredSessionCommand
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import log.Logger
 import session.SessionListener
 import session.SessionManager
@@ -75,7 +75,7 @@ internal class ConnectionStateManager(
 
     private val callbackExecutor = ExecutorProvider.newExecutor("csm-he")
 
-    override val retryManager = BannerFetcher(sendbirdContext, statCollector)
+    override val connectAttemptTracker = ConnectAttemptTracker(sendbirdContext, statCollector)
 
     private val connectionData = ConnectionManagerData()
 
@@ -211,7 +211,7 @@ internal class ConnectionStateManager(
         callbackExecutor.execute(lambda)
     }
 
-    override fun sendCommand(command: PlayByPlayViewModel.SendCommandData) {
+    override fun applyLogin(command: LogiEventCommand.Succeeded) {
         currentUserManager.updateCurrentUser(command)
         sendbirdContext.connectionConfig.update(command.config)
     }
@@ -272,7 +272,7 @@ internal class ConnectionStateManager(
     override fun tryConnect() {
         Logger.debug("tryConnect")
         // Reported before connect is called, so the attempt is recorded even if connect throws.
-        retryManager.onConnectStarted(connectionData.wsHostUrl)
+        connectAttemptTracker.onConnectStarted(connectionData.wsHostUrl)
         // The returned id becomes current, so listener events from earlier sockets are discarded
         // from here on.
         webSocketId =
@@ -289,7 +289,7 @@ internal class ConnectionStateManager(
             "Can't reconnect() without a session key. Try connect() first.",
             800110
         )
-        retryManager.onConnectStarted(connectionData.wsHostUrl)
+        connectAttemptTracker.onConnectStarted(connectionData.wsHostUrl)
         webSocketId = wsClient.connect(Either.Right(sessionKey), connectionData.wsHostUrl)
     }
 
@@ -310,10 +310,10 @@ internal class ConnectionStateManager(
     }
 
     override fun send(command: Command, completionHandler: () -> Unit) {
-        // Only PlayByPlayViewModel commands reach the state machine, but completionHandler always
+        // Only LogiEventCommand commands reach the state machine, but completionHandler always
         // runs, right after the state work is queued rather than after it finishes.
-        if (command is PlayByPlayViewModel) {
-            retryManager.onLogiReceived(command)
+        if (command is LogiEventCommand) {
+            connectAttemptTracker.onLogiReceived(command)
             executeIfActive(executor) { stateRef.get().onCommandReceived(this, command) }
         }
         completionHandler()

@@ -39,8 +39,8 @@ open class GroupChannel internal constructor(
     var isExclusive: Boolean = false
     @get:JvmName("isPublicValue") var isPublic: Boolean = false
     var isDistinct: Boolean = false
-    /** The custom type, under the name the cache uses. */
-    var label: String = ""
+    /** The custom type ("custom_type"). */
+    var customType: String = ""
     var memberCount: Int = 0
     var joinedMemberCount: Int = 0
     var myMemberState: MemberState = MemberState.NONE
@@ -70,9 +70,6 @@ open class GroupChannel internal constructor(
     /** The range of messages synced into the cache. */
     internal var messageChunk: MessageChunk? = null
 
-    /** The member count under the name the cache mapping uses. */
-    val mutedCount: Int get() = memberCount
-
     /** How many messages of this channel the cache holds (set by the cache). */
     var messageCount: Int = 0
 
@@ -80,7 +77,7 @@ open class GroupChannel internal constructor(
         updateFromJson(obj)
     }
 
-    override val pushOption: MemberRole get() = myRole
+    override val currentUserRole: MemberRole get() = myRole
 
     // ---------------------------------------------------------------- JSON
 
@@ -95,7 +92,7 @@ open class GroupChannel internal constructor(
         bool("is_exclusive")?.let { isExclusive = it }
         bool("is_public")?.let { isPublic = it }
         bool("is_distinct")?.let { isDistinct = it }
-        str("custom_type")?.let { label = it }
+        str("custom_type")?.let { customType = it }
         int("member_count")?.let { memberCount = it }
         int("joined_member_count")?.let { joinedMemberCount = it }
         str("member_state")?.let { myMemberState = MemberState.from(it) }
@@ -128,7 +125,7 @@ open class GroupChannel internal constructor(
         addProperty("is_exclusive", isExclusive)
         addProperty("is_public", isPublic)
         addProperty("is_distinct", isDistinct)
-        addProperty("custom_type", label)
+        addProperty("custom_type", customType)
         addProperty("member_count", memberCount)
         addProperty("joined_member_count", joinedMemberCount)
         addProperty("member_state", myMemberState.value)
@@ -152,8 +149,8 @@ open class GroupChannel internal constructor(
 
     fun getMember(userId: String?): Member? = getMembership(userId)
 
-    /** Whether [userId] is a member (the name the join handling uses). */
-    fun isTyping(userId: String?): Boolean = userId != null && members.containsKey(userId)
+    /** Whether [userId] is a member. */
+    fun hasMember(userId: String?): Boolean = userId != null && members.containsKey(userId)
 
     /** Adds [user] as a member, unless already one; true if added. */
     fun addMember(user: User, ts: Long): Boolean {
@@ -330,7 +327,7 @@ open class GroupChannel internal constructor(
      * Applies a pin update event ([json] = its data, {"pinned_message_ids": [...]}; [ts] = its
      * time). An event older than the last one applied is ignored. True if the pinned messages changed.
      */
-    internal fun updatePinnedMessage2(json: JsonObject, ts: Long): Boolean {
+    internal fun updatePinnedMessage(json: JsonObject, ts: Long): Boolean {
         if (ts < pinnedMessageUpdatedAt) return false
         val ids = json.get("pinned_message_ids")?.takeIf { it.isJsonArray }?.asJsonArray
             ?.mapNotNull { it.takeIf { e -> e.isJsonPrimitive }?.asLong } ?: return false

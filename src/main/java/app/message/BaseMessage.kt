@@ -35,10 +35,10 @@ enum class SendingStatus(val value: String) {
 typealias MessageStatus = SendingStatus
 
 /** A change of a message's reactions: {"msg_id", "updated_at", "reactions": {...}}. */
-class MessageUpdateEvent(val messageId: Long, val updatedAt: Long, val reactions: JsonObject?) {
+class ReactionEvent(val messageId: Long, val updatedAt: Long, val reactions: JsonObject?) {
     companion object {
         @JvmStatic
-        fun fromJson(obj: JsonObject) = MessageUpdateEvent(
+        fun fromJson(obj: JsonObject) = ReactionEvent(
             obj.get("msg_id")?.asLong ?: obj.get("message_id")?.asLong ?: 0L,
             obj.get("updated_at")?.asLong ?: 0L,
             obj.getAsJsonObject("reactions"),
@@ -47,10 +47,10 @@ class MessageUpdateEvent(val messageId: Long, val updatedAt: Long, val reactions
 }
 
 /** A change of a message's thread (replies): {"parent_message_id", "thread_info": {...}}. */
-class MessageReadEvent(val messageId: Long, val threadInfo: JsonObject?) {
+class ThreadInfoUpdateEvent(val messageId: Long, val threadInfo: JsonObject?) {
     companion object {
         @JvmStatic
-        fun fromJson(obj: JsonObject) = MessageReadEvent(
+        fun fromJson(obj: JsonObject) = ThreadInfoUpdateEvent(
             obj.get("parent_message_id")?.asLong ?: 0L,
             obj.getAsJsonObject("thread_info"),
         )
@@ -125,7 +125,7 @@ abstract class BaseMessage(
     fun getSender(): Sender? = sender
 
     /** Applies a reaction change; true if it changed this message. */
-    fun applyReaction(event: MessageUpdateEvent): Boolean {
+    fun applyReaction(event: ReactionEvent): Boolean {
         if (event.messageId != messageId || event.updatedAt < updatedAt) return false
         reactions = event.reactions
         updatedAt = event.updatedAt
@@ -133,7 +133,7 @@ abstract class BaseMessage(
     }
 
     /** Applies a thread change; true if it changed this message. */
-    fun applyThreadInfo(event: MessageReadEvent): Boolean {
+    fun applyThreadInfo(event: ThreadInfoUpdateEvent): Boolean {
         if (event.messageId != messageId) return false
         threadInfo = event.threadInfo
         return true
@@ -235,7 +235,7 @@ abstract class BaseMessage(
             return try {
                 val obj = JsonParser.parseString(String(bytes, Charsets.UTF_8)).asJsonObject
                 val main = ChatManager.getMain(false)
-                fromJson(main.appContext, main.cacheJobs, obj)
+                fromJson(main.appContext, main.channelManager, obj)
             } catch (e: Exception) {
                 null
             }

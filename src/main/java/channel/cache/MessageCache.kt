@@ -2,9 +2,9 @@ package channel.cache
 
 import app.groupchannel.BaseChannel
 import app.message.BaseMessage
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 
@@ -26,11 +26,11 @@ internal interface MessageCache {
 
     fun getMessageCount(channelUrl: String, sendingStatus: MessageStatus? = null): Int
 
-    fun updateThreadInfo(channelUrl: String, event: MessageReadEvent): BaseMessage?
+    fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage?
 
     fun pingDb(): Boolean
 
-    fun updateReaction(channelUrl: String, event: MessageUpdateEvent): BaseMessage?
+    fun updateReaction(channelUrl: String, event: ReactionEvent): BaseMessage?
 
     fun updatePollVoteEvent(channelUrl: String, pollVoteEvent: PollVoteEvent)
 

@@ -1,9 +1,9 @@
 package channel.cache
 
 import app.message.BaseMessage
-import app.message.MessageReadEvent
+import app.message.ThreadInfoUpdateEvent
 import app.message.MessageStatus
-import app.message.MessageUpdateEvent
+import app.message.ReactionEvent
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import dao.MessageDao
@@ -37,7 +37,7 @@ internal class MessageDataSource(
      */
     private val lock = ReentrantLock()
 
-    override fun getDao() = getChannelDatabase().getSyncRangeDao()
+    override fun getDao() = getChannelDatabase().getMessageDao()
 
     /** Reads or writes on the calling thread, while caching is on. */
     private fun <T> get(defaultValue: T, job: DbJob<MessageDao, T>): T = runJob(defaultValue, job)
@@ -69,7 +69,7 @@ internal class MessageDataSource(
         return context.isLocalCachingDisabled
     }
 
-    override fun getSessionState(): AppContext {
+    override fun getAppContext(): AppContext {
         return context
     }
 
@@ -197,7 +197,7 @@ internal class MessageDataSource(
     }
 
     @WorkerThread
-    override fun updateThreadInfo(channelUrl: String, event: MessageReadEvent): BaseMessage? {
+    override fun updateThreadInfo(channelUrl: String, event: ThreadInfoUpdateEvent): BaseMessage? {
         Logger.debug(">> MessageDataSource::updateThreadInfo()")
         return get(null) { dao ->
             applyThreadInfoEvent(channelUrl, event, dao)
@@ -225,7 +225,7 @@ internal class MessageDataSource(
 
     private fun applyReactionEvent(
         channelUrl: String,
-        event: MessageUpdateEvent,
+        event: ReactionEvent,
         dao: MessageDao
     ): BaseMessage? {
         // Returns null when the message is not stored or the event changes nothing. Only a changed
@@ -243,7 +243,7 @@ internal class MessageDataSource(
     @WorkerThread
     override fun updateReaction(
         channelUrl: String,
-        event: MessageUpdateEvent
+        event: ReactionEvent
     ): BaseMessage? {
         Logger.debug(">> MessageDataSource::updateReaction()")
         return get(null) { dao ->
@@ -253,7 +253,7 @@ internal class MessageDataSource(
 
     private fun applyThreadInfoEvent(
         channelUrl: String,
-        event: MessageReadEvent,
+        event: ThreadInfoUpdateEvent,
         dao: MessageDao
     ): BaseMessage? {
         // Same rule as for reactions: only a message changed by the event is written back and

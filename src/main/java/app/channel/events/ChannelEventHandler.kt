@@ -1,8 +1,8 @@
 package app.channel.events
 
 import app.message.BaseMessage
-import app.message.MessageReadEvent
-import app.message.MessageUpdateEvent
+import app.message.ThreadInfoUpdateEvent
+import app.message.ReactionEvent
 import app.groupchannel.BaseChannel
 import app.groupchannel.ChannelType
 import app.user.RestrictedUser
@@ -61,7 +61,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel of the updated message.
      * @param reactionEvent The reaction event of the updated message.
      */
-    open fun onReactionUpdated(channel: BaseChannel, reactionEvent: MessageUpdateEvent) {}
+    open fun onReactionUpdated(channel: BaseChannel, reactionEvent: ReactionEvent) {}
 
     /**
      * Called when the meta counters of the channel are created.
@@ -124,7 +124,7 @@ sealed class ChannelEventHandler {
      * @param channel The channel of the updated thread info.
      * @param threadInfoUpdateEvent The updated thread info.
      */
-    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: MessageReadEvent) {}
+    open fun onThreadInfoUpdated(channel: BaseChannel, threadInfoUpdateEvent: ThreadInfoUpdateEvent) {}
 
     /**
      * Called when the channel is frozen.

@@ -64,7 +64,7 @@ import app.message.send.ResendMessageHandler
 import app.poll.PollUpdateEvent
 import app.poll.PollVoteEvent
 import request.FeedChannelRequest
-import app.groupchannel2.GroupChannelParams as GroupChannelRequest
+import app.groupchannel2.GroupChannelRequest
 import request.OpenChannelRequest
 import app.sendbird.util.Response
 import app.sendbird.util.Timer
@@ -91,24 +91,24 @@ class ChannelEventHandler(
 
 
     /**
-     * Cache-manager events are routed to the two broadcasters in dispatchToCommandHandlers.
+     * Cache-manager events are routed to the two broadcasters in dispatchToInternalHandlers.
      */
     internal val localCache: ChannelCacheManager = ChannelCacheManager.create(context, requestQueue, this, db) {
-        dispatchToCommandHandlers(it)
+        dispatchToInternalHandlers(it)
     }
 
     /**
      * This one instance is handed to every channel built in createOrUpdateChannel.
      */
-    private val cachingJobs: ResendMessageHandler = MessageSender(context, this, AutoResender(this))
+    private val messageManager: ResendMessageHandler = MessageSender(context, this, AutoResender(this))
 
-    private val connectionHandlers: Broadcaster<OpenChannelEventHandler> =
+    private val openChannelHandlers: Broadcaster<OpenChannelEventHandler> =
         Broadcaster(true)
     private val groupChannelHandlers: Broadcaster<GroupChannelEventHandler> =
         Broadcaster(true)
     private val feedChannelHandlers: Broadcaster<FeedChannelEventHandler> =
         Broadcaster(true)
-    private val openChannelHandlers: Broadcaster<OpenChannelHandler> =
+    private val internalHandlers: Broadcaster<InternalGroupChannelHandler> =
         Broadcaster(false)
     private val channelHandlers = Broadcaster<DelegatingChannelHandler>(false)
 
@@ -261,7 +261,7 @@ class ChannelEventHandler(
             localCache.clearCache()
             localCache.clearMemoryCache()
 
-            cachingJobs.loadAutoResendMessages()
+            messageManager.loadAutoResendMessages()
             // The flag is set after the load. It is reset only by stopLocalCachingJobs with
             // MEMORY_ONLY or DB_AND_MEMORY, and that reset makes the next start reload.
             cacheLoaded.set(true)
@@ -272,7 +272,7 @@ class ChannelEventHandler(
         if (connectException == null) {
             localCache.onSyncStarted()
             localCache.onReconnected()
-            cachingJobs.startAutoResender()
+            messageManager.startAutoResender()
         }
     }
 
@@ -282,7 +282,7 @@ class ChannelEventHandler(
     fun addHandler(key: String, handler: ChannelHandler) {
         when (handler) {
             is OpenChannelEventHandler -> {
-                connectionHandlers.subscribe(key, handler)
+                openChannelHandlers.subscribe(key, handler)
             }
             is GroupChannelEventHandler -> {
                 groupChannelHandlers.subscribe(key, handler)
@@ -300,12 +300,12 @@ class ChannelEventHandler(
      */
     fun getHandler(isInternal: Boolean, key: String): ChannelHandler? {
         return if (isInternal) {
-            val internalHandler = openChannelHandlers.get(key)
+            val internalHandler = internalHandlers.get(key)
             val delegatingHandler = channelHandlers.get(key)
             internalHandler ?: delegatingHandler
         } else {
             val groupHandler = groupChannelHandlers.get(key)
-            val openHandler = connectionHandlers.get(key)
+            val openHandler = openChannelHandlers.get(key)
             val feedHandler = feedChannelHandlers.get(key)
             groupHandler ?: openHandler ?: feedHandler
         }
@@ -313,7 +313,7 @@ class ChannelEventHandler(
 
 
 
-    fun registerContextHandler(context: Context, handler: DatabaseInitHandler) {
+    fun initDatabase(context: Context, handler: DatabaseInitHandler) {
         localCache.initDatabase(context, handler)
     }
 
@@ -322,7 +322,7 @@ class ChannelEventHandler(
      * their handlers.
      */
     fun pauseHandlers() {
-        connectionHandlers.clear(false)
+        openChannelHandlers.clear(false)
         groupChannelHandlers.clear(false)
         feedChannelHandlers.clear(false)
     }
@@ -351,7 +351,7 @@ class ChannelEventHandler(
     @WorkerThread
     fun stopLocalCachingJobs(clearCache: CacheMode) {
         Logger.i("stopLocalCachingJobs() clearCache=$clearCache")
-        cachingJobs.stopAutoResender()
+        messageManager.stopAutoResender()
         if (clearCache == CacheMode.MEMORY_ONLY || clearCache == CacheMode.DB_AND_MEMORY) {
             localCache.clearCaches()
             cacheLoaded.set(false)
@@ -359,7 +359,7 @@ class ChannelEventHandler(
         if (clearCache == CacheMode.DB_ONLY || clearCache == CacheMode.DB_AND_MEMORY) {
             localCache.stopSyncManagers()
             Logger.d("clearing db caches.")
-            cachingJobs.clearAll()
+            messageManager.clearAll()
 
             localCache.isEmpty()
 
@@ -379,7 +379,7 @@ class ChannelEventHandler(
     private fun broadcastChannelUpdates() {
         for (channel in localCache.getAllGroupChannels()) {
             if (channel.invalidateTypingStatus()) {
-                dispatchToOpenAndGroupHandlers { handler ->
+                dispatchToGroupChannelHandlers { handler ->
                     handler.onTypingStatusUpdated(channel)
                 }
             }
@@ -648,9 +648,9 @@ class ChannelEventHandler(
         val baseChannel: BaseChannel? = localCache.getChannel(url)
         if (baseChannel == null) {
             return when (type) {
-                ChannelType.OPEN -> OpenChannel(context, this, cachingJobs, obj)
-                ChannelType.GROUP -> GroupChannel(context, this, cachingJobs, obj)
-                ChannelType.FEED -> FeedChannel(context, this, cachingJobs, obj)
+                ChannelType.OPEN -> OpenChannel(context, this, messageManager, obj)
+                ChannelType.GROUP -> GroupChannel(context, this, messageManager, obj)
+                ChannelType.FEED -> FeedChannel(context, this, messageManager, obj)
             }
         } else {
             // A dirty update only overwrites a channel that is already dirty.
@@ -717,7 +717,7 @@ class ChannelEventHandler(
         }
         // send decline invite event.
         if (channel is GroupChannel) {
-            dispatchToOpenAndGroupHandlers { it.onUserDeclinedInvitation(channel, inviter, invitee) }
+            dispatchToGroupChannelHandlers { it.onUserDeclinedInvitation(channel, inviter, invitee) }
         }
     }
 
@@ -757,7 +757,7 @@ class ChannelEventHandler(
                 command.getDeliveryTimestamps().containsKey(currentUser.getUserId()).not()
                 || command.getDeliveryTimestamps().size > 1
             ) {
-                dispatchToOpenAndGroupHandlers { it.onDeliveryReceiptUpdated(channel) }
+                dispatchToGroupChannelHandlers { it.onDeliveryReceiptUpdated(channel) }
             }
         }
     }
@@ -777,11 +777,11 @@ class ChannelEventHandler(
             channel.setParticipantCount(it.toInt())
         }
         if (event.getCategory() == ChannelEventCategory.CHANNEL_ENTER) {
-            dispatchToConnectionHandlers { it.onUserEntered(channel, user) }
+            dispatchToOpenChannelHandlers { it.onUserEntered(channel, user) }
         } else {
-            dispatchToConnectionHandlers { it.onUserExited(channel, user) }
+            dispatchToOpenChannelHandlers { it.onUserExited(channel, user) }
         }
-        dispatchToConnectionHandlers { it.onChannelParticipantCountChanged(listOf(channel)) }
+        dispatchToOpenChannelHandlers { it.onChannelParticipantCountChanged(listOf(channel)) }
     }
 
     /**
@@ -830,7 +830,7 @@ class ChannelEventHandler(
             }
         )
         localCache.upsertChannel(channel)
-        dispatchToOpenAndGroupHandlers { it.onChannelHidden(channel) }
+        dispatchToGroupChannelHandlers { it.onChannelHidden(channel) }
     }
 
     /**
@@ -858,7 +858,7 @@ class ChannelEventHandler(
         localCache.upsertChannel(channel)
 
         if (channel is GroupChannel) {
-            dispatchToOpenAndGroupHandlers { it.onUserReceivedInvitation(channel, inviter, invitees) }
+            dispatchToGroupChannelHandlers { it.onUserReceivedInvitation(channel, inviter, invitees) }
         }
     }
 
@@ -891,9 +891,9 @@ class ChannelEventHandler(
         }
         localCache.upsertChannel(channel)
 
-        dispatchToOpenAndGroupHandlers { it.onUsersJoined(channel, joiners) }
+        dispatchToGroupChannelHandlers { it.onUsersJoined(channel, joiners) }
         if (channel.isBroadcast()) {
-            dispatchToOpenAndGroupHandlers { it.onChannelChanged(channel) }
+            dispatchToGroupChannelHandlers { it.onChannelChanged(channel) }
         }
     }
 
@@ -932,12 +932,12 @@ class ChannelEventHandler(
         }
 
         val hasStopTyping = channel.updateTypingStatus(leaver, false)
-        dispatchToOpenAndGroupHandlers { it.onUserLeft(channel, leaver) }
+        dispatchToGroupChannelHandlers { it.onUserLeft(channel, leaver) }
         if (channel.isBroadcast()) {
-            dispatchToOpenAndGroupHandlers { it.onChannelChanged(channel) }
+            dispatchToGroupChannelHandlers { it.onChannelChanged(channel) }
         }
         if (hasStopTyping) {
-            dispatchToOpenAndGroupHandlers {
+            dispatchToGroupChannelHandlers {
                 it.onTypingStatusUpdated(channel)
             }
         }
@@ -964,13 +964,13 @@ class ChannelEventHandler(
             return@nullMapping channel
         }
         if (broadcastableGroupChannels.isNotEmpty()) {
-            dispatchToOpenAndGroupHandlers {
+            dispatchToGroupChannelHandlers {
                 it.onChannelMemberCountChanged(broadcastableGroupChannels)
             }
         }
 
         if (broadcastableOpenChannels.isNotEmpty()) {
-            dispatchToConnectionHandlers {
+            dispatchToOpenChannelHandlers {
                 it.onChannelParticipantCountChanged(broadcastableOpenChannels)
             }
         }
@@ -1149,9 +1149,9 @@ class ChannelEventHandler(
         if (channel !is GroupChannel) return
 
         val json = event.getData() ?: return
-        if (channel.updatePinnedMessage2(json, event.getTs())) {
+        if (channel.updatePinnedMessage(json, event.getTs())) {
             localCache.upsertChannel(channel)
-            dispatchToOpenAndGroupHandlers { it.onPinnedMessageUpdated(channel) }
+            dispatchToGroupChannelHandlers { it.onPinnedMessageUpdated(channel) }
         }
     }
 
@@ -1170,8 +1170,8 @@ class ChannelEventHandler(
             if (status == "removed") {
                 command.getPollData().getAsOrNull<Long>("id")?.let { pollId ->
                     when (channel) {
-                        is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollDeleted(channel, pollId) }
-                        is OpenChannel -> dispatchToConnectionHandlers { it.onPollDeleted(channel, pollId) }
+                        is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollDeleted(channel, pollId) }
+                        is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollDeleted(channel, pollId) }
                     }
                 }
             } else {
@@ -1180,8 +1180,8 @@ class ChannelEventHandler(
                 localCache.updatePollUpdateEvent(channel.getUrl(), pollUpdateEvent)
 
                 when (channel) {
-                    is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
-                    is OpenChannel -> dispatchToConnectionHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
+                    is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
+                    is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollUpdated(channel, pollUpdateEvent) }
                 }
             }
         }
@@ -1199,8 +1199,8 @@ class ChannelEventHandler(
         localCache.updatePollVoteEvent(channel.getUrl(), pollVoteEvent)
 
         when (channel) {
-            is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onPollVoted(channel, pollVoteEvent) }
-            is OpenChannel -> dispatchToConnectionHandlers { it.onPollVoted(channel, pollVoteEvent) }
+            is GroupChannel -> dispatchToGroupChannelHandlers { it.onPollVoted(channel, pollVoteEvent) }
+            is OpenChannel -> dispatchToOpenChannelHandlers { it.onPollVoted(channel, pollVoteEvent) }
         }
     }
 
@@ -1238,7 +1238,7 @@ class ChannelEventHandler(
         if (isUpdated) localCache.upsertChannel(channel)
         if (isOtherUser) {
             when (channel) {
-                is GroupChannel -> dispatchToOpenAndGroupHandlers { it.onReadStatusUpdated(channel) }
+                is GroupChannel -> dispatchToGroupChannelHandlers { it.onReadStatusUpdated(channel) }
                 is FeedChannel -> dispatchToFeedHandlers { it.onReadStatusUpdated(channel) }
             }
         }
@@ -1268,7 +1268,7 @@ class ChannelEventHandler(
         val json = event.getData() ?: return
         val user = User(context, json)
         channel.updateTypingStatus(user, event.getCategory() == ChannelEventCategory.TYPING_START)
-        dispatchToOpenAndGroupHandlers { it.onTypingStatusUpdated(channel) }
+        dispatchToGroupChannelHandlers { it.onTypingStatusUpdated(channel) }
     }
 
     private fun handleUnhiddenEvent(
@@ -1285,7 +1285,7 @@ class ChannelEventHandler(
     /**
      * Handlers get onMessageUpdated first, then onChannelChanged when counts or channel data
      * changed. For group channels with needChannelUpdated, the handlers reached by
-     * dispatchToOpenAndGroupHandlers receive onChannelChanged a second time.
+     * dispatchToGroupChannelHandlers receive onChannelChanged a second time.
      */
     private fun handleUpdatedMessage(
         command: ReceivedUpdateMessageCommand,
@@ -1323,7 +1323,7 @@ class ChannelEventHandler(
                 broadcast { it.onMentionReceived(channel, updatedMessage) }
             }
             if (isGroupChannel && needChannelUpdated) {
-                dispatchToOpenAndGroupHandlers {
+                dispatchToGroupChannelHandlers {
                     it.onChannelChanged(channel)
                 }
             }
@@ -1376,13 +1376,13 @@ class ChannelEventHandler(
         }
     }
 
-    private fun dispatchToOpenAndGroupHandlers(f: (GroupChannelEventHandler) -> Unit) {
-        openChannelHandlers.broadcast(f)
+    private fun dispatchToGroupChannelHandlers(f: (GroupChannelEventHandler) -> Unit) {
+        internalHandlers.broadcast(f)
         groupChannelHandlers.all().notifyHandlers(f)
     }
 
-    private fun dispatchToConnectionHandlers(f: (OpenChannelEventHandler) -> Unit) {
-        connectionHandlers.all().notifyHandlers(f)
+    private fun dispatchToOpenChannelHandlers(f: (OpenChannelEventHandler) -> Unit) {
+        openChannelHandlers.all().notifyHandlers(f)
     }
 
     fun dispatchToFeedHandlers(block: (FeedChannelEventHandler) -> Unit) {
@@ -1393,8 +1393,8 @@ class ChannelEventHandler(
     /**
      * Events from the cache manager reach only these two broadcasters.
      */
-    fun dispatchToCommandHandlers(block: (InternalChannelHandler) -> Unit) {
-        openChannelHandlers.broadcast(block)
+    fun dispatchToInternalHandlers(block: (InternalChannelHandler) -> Unit) {
+        internalHandlers.broadcast(block)
         channelHandlers.broadcast(block)
     }
 
@@ -1406,10 +1406,10 @@ class ChannelEventHandler(
         includeFeedChannelHandler: Boolean = true,
         block: (ChannelHandler) -> Unit
     ) {
-        openChannelHandlers.broadcast(block)
+        internalHandlers.broadcast(block)
         channelHandlers.broadcast(block)
         groupChannelHandlers.all().notifyHandlers(block)
-        connectionHandlers.all().notifyHandlers(block)
+        openChannelHandlers.all().notifyHandlers(block)
         if (includeFeedChannelHandler) feedChannelHandlers.all().notifyHandlers(block)
     }
 
@@ -1421,18 +1421,18 @@ class ChannelEventHandler(
             collections.toList().also { collections.clear() }.forEach { it.dispose(true) }
         }
         localCache.stopSyncManagers()
-        connectionHandlers.clear(true)
+        openChannelHandlers.clear(true)
         groupChannelHandlers.clear(true)
         feedChannelHandlers.clear(true)
-        openChannelHandlers.clear(true)
+        internalHandlers.clear(true)
         channelHandlers.clear(true)
     }
 
     /** The local cache under the name the message sender uses. */
     internal val channelCacheManager: ChannelCacheManager get() = localCache
 
-    /** [dispatchToCommandHandlers] under the name the message sender uses. */
-    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToCommandHandlers(block)
+    /** [dispatchToInternalHandlers] under the name the message sender uses. */
+    fun broadcastInternal(block: InternalChannelHandler.() -> Unit) = dispatchToInternalHandlers(block)
 
     /**
      * The channel [channelUrl] of [type]: the cached one when it is there and up to date, else

@@ -13,23 +13,23 @@ class SyncResult(
 }
 
 /** One page of channel changelogs: channels changed, urls of channels deleted, the next token. */
-class ChangelogsSyncResult(
+class ChannelChangelogsSyncResult(
     val updatedChannels: List<GroupChannel>,
     val deletedChannelUrls: List<String>,
     val token: String?,
     val hasMore: Boolean
 ) {
     override fun toString(): String =
-        "ChangelogsSyncResult(updated=${updatedChannels.size}, deleted=${deletedChannelUrls.size}, token=$token, hasMore=$hasMore)"
+        "ChannelChangelogsSyncResult(updated=${updatedChannels.size}, deleted=${deletedChannelUrls.size}, token=$token, hasMore=$hasMore)"
 }
 
 /** One page of a channel's message changelogs: messages changed, ids of messages deleted, the next token. */
-class ChangeLogsSyncResult(
+class MessageChangelogsSyncResult(
     val updatedMessages: List<BaseMessage>,
     val deletedMessageIds: List<Long>,
     val token: String,
     val hasMore: Boolean
 ) {
     override fun toString(): String =
-        "ChangeLogsSyncResult(updated=${updatedMessages.size}, deleted=${deletedMessageIds.size}, token='$token', hasMore=$hasMore)"
+        "MessageChangelogsSyncResult(updated=${updatedMessages.size}, deleted=${deletedMessageIds.size}, token='$token', hasMore=$hasMore)"
 }

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 import app.AppContext
 import app.channel.handler.ChannelEventHandler
 import app.channel.sync.MessageSyncParams
-import app.groupchannel.check
+import app.groupchannel.withGroupChannel
 import app.groupchannel.GroupChannel
 import app.event.Broadcaster
 import app.event.EventSource
@@ -61,7 +61,7 @@ internal class MessageSyncManager(
     private var executor: ExecutorService? = null
 
     /**
-     * [startMessageSync2] handles this initiation.
+     * [startMessageSync] handles this initiation.
      */
     @Synchronized
     private fun restartIfNeeded() {
@@ -129,7 +129,7 @@ internal class MessageSyncManager(
     override fun onReconnected() {
         // The worker count is capped at 4. For example, apiCallLimit 10 gives 4 workers and
         // apiCallLimit 2 gives 2.
-        startMessageSync2(min(context.settings.apiCallLimit, 4))
+        startMessageSync(min(context.settings.apiCallLimit, 4))
     }
 
     @AnyThread
@@ -193,7 +193,7 @@ internal class MessageSyncManager(
     @Synchronized
     fun enqueue(params: MessageSyncParams) {
         // A null result from check counts as not super.
-        val isSuper = params.channel.check { it.isSuper } ?: false
+        val isSuper = params.channel.withGroupChannel { it.isSuper } ?: false
         if (!context.isReady() || !params.channel.isListable || isSuper) {
             return
         }
@@ -235,7 +235,7 @@ internal class MessageSyncManager(
 
     @AnyThread
     @Synchronized
-    fun startMessageSync2(maxApiCall: Int) {
+    fun startMessageSync(maxApiCall: Int) {
         Logger.log(
             LogCategory.MESSAGE_SYNC,
             "MessageSyncManager::startMessageSync(). maxApiCall: $maxApiCall"

@@ -2,13 +2,13 @@ package chat.connection.state
 
 import app.channel.events.CompletionHandler
 import app.channel.events.UserResultHandler
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
 import log.LogCategory
 import log.Logger
 import app.reconnect.ReconnectBypass
-import app.sendbird.util.MapUtils
+import app.sendbird.util.ConnectResultHandlers
 import com.sendbird.android.exception.SendbirdConnectionCanceledException
 import com.sendbird.android.exception.SendbirdConnectionClosedException
 import com.sendbird.android.exception.SendbirdException
@@ -55,14 +55,14 @@ internal class ConnectingState(
             "logoutOrGetUserFromCache. logoutReason: $logoutReason, exception: $exception, stayDisconnected: $stayDisconnected"
         )
 
-        context.getRetryManager().onError(exception)
+        context.getConnectAttemptTracker().onError(exception)
         if (context.isNetworkConnected()
             && !IGNORED_ERROR_CODES.contains(exception.code)
             && context.getCurrentUserManager().hasCachedUser()
         ) {
             // In this branch handlers are notified before the state change. In the other branch
             // they are notified after it.
-            MapUtils.notifyHandlers(
+            ConnectResultHandlers.notifyHandlers(
                 handlers,
                 context,
                 context.getCurrentUserManager().user,
@@ -99,7 +99,7 @@ internal class ConnectingState(
             }
 
             context.changeState(nextState)
-            MapUtils.notifyHandlers(handlers, context, null, exception)
+            ConnectResultHandlers.notifyHandlers(handlers, context, null, exception)
         }
     }
 
@@ -132,7 +132,7 @@ internal class ConnectingState(
         Logger.i("[$name] disconnect(handler: $handler)")
         context.changeState(DisconnectedState(DisconnectReason.NORMAL))
         // Pending handlers get a cancellation exception and never a user.
-        MapUtils.notifyHandlers(
+        ConnectResultHandlers.notifyHandlers(
             handlers,
             context,
             null,
@@ -211,20 +211,20 @@ internal class ConnectingState(
         }
     }
 
-    override fun onCommandReceived(context: ConnectionManager, command: PlayByPlayViewModel) {
+    override fun onCommandReceived(context: ConnectionManager, command: LogiEventCommand) {
         super.onCommandReceived(context, command)
-        if (command is PlayByPlayViewModel.SendCommandData) {
+        if (command is LogiEventCommand.Succeeded) {
             // The state changes first, then handlers get the command's user with no error.
             context.changeState(LogiEventState(command))
-            MapUtils.notifyHandlers(handlers, context, command.user, null)
+            ConnectResultHandlers.notifyHandlers(handlers, context, command.user, null)
             context.notifyReconnectStarted()
             // notifyAuthError fires only if a reconnect, network loss or active change came in
             // while connecting and reconnection was allowed.
             if (shouldCallReconnectEvent) {
                 context.notifyAuthError()
             }
-        } else if (command is PlayByPlayViewModel.ErrorCommand) {
-            // Command types other than SendCommandData and ErrorCommand leave this state
+        } else if (command is LogiEventCommand.ErrorCommand) {
+            // Command types other than LogiEventCommand.Succeeded and ErrorCommand leave this state
             // unchanged.
             handleLogoutOrGetUser(context, DisconnectReason.LOGI_EXCEPTION, command.error)
         }

@@ -2,7 +2,7 @@ package chat.connection.state
 
 import app.channel.events.CompletionHandler
 import app.channel.events.UserResultHandler
-import app.command.PlayByPlayViewModel
+import app.command.LogiEventCommand
 import app.connection.ConnectionManager
 import app.connection.DisconnectReason
 import log.Logger
@@ -10,14 +10,14 @@ import app.reconnect.ReconnectBypass
 import com.sendbird.android.exception.SendbirdException
 
 /**
- * The state entered once a SendCommandData arrives while connecting: the user is logged in and the
+ * The state entered once a LogiEventCommand.Succeeded arrives while connecting: the user is logged in and the
  * socket stays open. It forwards that command on entering.
  */
 internal class LogiEventState(
-    val logiEventCommand: PlayByPlayViewModel.SendCommandData
+    val logiEventCommand: LogiEventCommand.Succeeded
 ) : ConnectionState {
     /** The login answer under the name the connection manager reads it by. */
-    val logiCommand: PlayByPlayViewModel.SendCommandData get() = logiEventCommand
+    val logiCommand: LogiEventCommand.Succeeded get() = logiEventCommand
 
     /**
      * Unexpected socket failure and closure reconnect with ReconnectBypass(true). An explicit
@@ -32,7 +32,7 @@ internal class LogiEventState(
         super.onCreate(context)
         // The login answer sets the current user and the socket settings; the socket stays open,
         // as this is the connected state (messages arrive on it).
-        context.sendCommand(logiEventCommand)
+        context.applyLogin(logiEventCommand)
     }
 
     override fun disconnect(context: ConnectionManager, handler: CompletionHandler?) {
