@@ -67,7 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import sellero.SelleRoView
+import sellero.GameCastControllerView
 import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
 import jp.co.valvilio.nba.menu.clickEnabled
@@ -152,7 +152,7 @@ class CastScreensTest {
         play()!!.tap()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("game-1001", device.loadedMedia()?.contentId)
-        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
+        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as GameCastControllerView).getChildAt(0))!!
         controls.centerFrame.tap() // not playing: loads again from here and plays
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING && controls.centerFrame.isEnabled }
         controls.centerFrame.tap() // playing: pauses

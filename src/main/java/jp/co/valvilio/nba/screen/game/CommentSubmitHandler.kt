@@ -1,10 +1,10 @@
 package jp.co.valvilio.nba.screen.game
 
-import sellero.SelleRoView
+import sellero.GameCastControllerView
 import app.nba.model.GameInfoModel
 
 class CommentSubmitHandler(
-    private val poster: SelleRoView,
+    private val poster: GameCastControllerView,
     private val gameInfo: GameInfoModel,
     private val fragment: GameDetailFragment
 ) : (String) -> Unit {

@@ -51,7 +51,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.game.views.GameDetailPlaybackView
 import pip.PipActions
-import sellero.SelleRoView
+import sellero.GameCastControllerView
 
 /**
  * Host of the game page (GameDetailActivity's content). The header shows the game, the content
@@ -216,18 +216,18 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             }
         }
         viewModel.messageLive.observe(viewLifecycleOwner) { token ->
-            // The playback token (refreshSession) starts cast playback on the SelleRo view shown
+            // The playback token (refreshSession) starts cast playback on the cast controller view shown
             // while a cast session is connected.
-            val selleRo = binding.container.children.firstOrNull { it is SelleRoView } as? SelleRoView
+            val castView = binding.container.children.firstOrNull { it is GameCastControllerView } as? GameCastControllerView
                 ?: return@observe
             val game = viewModel.gameStateLive.value?.gameModel ?: return@observe
-            CommentSubmitHandler(selleRo, game, this)(token)
+            CommentSubmitHandler(castView, game, this)(token)
         }
         // When the cast session ends, the cast controls give way to the Play button again, as the video page
         // goes back to the phone's player.
         CastStateStore.observeSessionState(viewLifecycleOwner.lifecycleScope) { state ->
             if (state !is CastStateStore.SessionState.Disconnect && state !is CastStateStore.SessionState.Error) return@observeSessionState
-            binding.container.children.firstOrNull { it is SelleRoView } ?: return@observeSessionState
+            binding.container.children.firstOrNull { it is GameCastControllerView } ?: return@observeSessionState
             viewModel.gameStateLive.value?.let(::showContent)
         }
 
@@ -301,7 +301,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
         val source = gameModel.playableSources.firstOrNull() ?: return
         val context = context ?: return
         if (CastStateStore.getSessionState().isConnected) {
-            binding.container.replaceChild(SelleRoView(context).apply {
+            binding.container.replaceChild(GameCastControllerView(context).apply {
                 setViewModel(viewModel)
                 setLifecycleOwner(viewLifecycleOwner)
             })

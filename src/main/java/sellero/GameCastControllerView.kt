@@ -37,7 +37,7 @@ import jp.co.valvilio.nba.screen.download.model.SourceType
 import jp.co.valvilio.nba.screen.game.GameViewModel
 import java.util.concurrent.TimeUnit
 
-class SelleRoView(context: Context) : ConstraintLayout(context) {
+class GameCastControllerView(context: Context) : ConstraintLayout(context) {
 
     companion object {
         /**
