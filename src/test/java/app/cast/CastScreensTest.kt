@@ -242,7 +242,7 @@ class CastScreensTest {
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("event-501", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
-        assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
+        assertTrue(activity.window.decorView.allViews.any { it is app.cast4.EventCastControllerView })
     }
 
     /**

@@ -15,7 +15,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.binding.replaceChild
 import app.cast2.CastStateStore
-import app.cast4.SelleRoView
+import app.cast4.EventCastControllerView
 import cast.player.CastHelper
 import app.databinding.DownloadItemBinding
 import app.dialog.AlertMessageDialog
@@ -149,12 +149,12 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
             }
         }
         eventViewModel.toastMessage.observe(viewLifecycleOwner) { token ->
-            // The playback token (fetchLatestData) starts cast playback on the SelleRo view shown
+            // The playback token (fetchLatestData) starts cast playback on the cast controller view shown
             // while a cast session is connected.
-            val selleRo = getBinding().contentLayout.children.firstOrNull { it is SelleRoView } as? SelleRoView
+            val castView = getBinding().contentLayout.children.firstOrNull { it is EventCastControllerView } as? EventCastControllerView
                 ?: return@observe
             val info = eventViewModel.playbackInfo.value ?: return@observe
-            EventQualitySelectHandler(selleRo, info, this)(token)
+            EventQualitySelectHandler(castView, info, this)(token)
         }
 
         eventViewModel.reloadPlaybackState()
@@ -213,7 +213,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
         val context = context ?: return
         isCellularAllowed = allowCellular
         if (CastStateStore.getSessionState().isConnected) {
-            getBinding().contentLayout.replaceChild(SelleRoView(context).apply {
+            getBinding().contentLayout.replaceChild(EventCastControllerView(context).apply {
                 setViewModel(eventViewModel)
                 setLifecycleOwner(viewLifecycleOwner)
             })

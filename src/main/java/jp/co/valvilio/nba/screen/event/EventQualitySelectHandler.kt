@@ -1,12 +1,12 @@
 package jp.co.valvilio.nba.screen.event
 
-import app.cast4.SelleRoView
+import app.cast4.EventCastControllerView
 
 /**
  * Handler for quality selection in live content.
  */
 internal class EventQualitySelectHandler(
-    private val qualityStore: SelleRoView,
+    private val qualityStore: EventCastControllerView,
     private val playbackInfo: EventViewModel.PlaybackInfo,
     private val fragment: EventDetailFragment
 ) : (String) -> Unit {

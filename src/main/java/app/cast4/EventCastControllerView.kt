@@ -36,14 +36,14 @@ import java.util.concurrent.TimeUnit
  *
  * 负责 MediaController 进度绑定、清晰度/倍速弹窗以及播放按钮状态。
  */
-class SelleRoView(context: Context) : ConstraintLayout(context) {
+class EventCastControllerView(context: Context) : ConstraintLayout(context) {
 
     // 当前赛事播放上下文。
     private var viewModel: EventViewModel? = null
     /**
      * The binding is not attached here; addView in init adds it exactly once.
      */
-    private val binding = CastControllerBinding.inflate(LayoutInflater.from(context), this@SelleRoView, false)
+    private val binding = CastControllerBinding.inflate(LayoutInflater.from(context), this@EventCastControllerView, false)
 
     private val playerHelper = AppPreferences(context)
     private var castData: CastStateStore.CastAdditionalData? = null
