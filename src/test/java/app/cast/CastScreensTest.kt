@@ -186,7 +186,7 @@ class CastScreensTest {
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
-        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
+        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.VideoCastControllerView)
         // The cast controls are laid out apart, "Casting…" read whole.
         val boxes = listOf(controls.subtitleText, controls.iconFour, controls.topFrame, controls.leftFrame, controls.centerFrame, controls.rightFrame,
             controls.bottomFrame, controls.castSeekBar).map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }

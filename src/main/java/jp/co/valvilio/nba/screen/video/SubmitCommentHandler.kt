@@ -1,9 +1,9 @@
 package jp.co.valvilio.nba.screen.video
 
-import ui.cast.SelleRoView
+import ui.cast.VideoCastControllerView
 
 class SubmitCommentHandler(
-    private val selleRoView: SelleRoView,
+    private val castView: VideoCastControllerView,
     private val videoData: VideoViewModel.VideoData,
     private val fragment: VideoDetailFragment
 ) : (String?) -> Unit {
@@ -11,7 +11,7 @@ class SubmitCommentHandler(
     override fun invoke(s: String?) {
         // The cast view gets the current resume position and auto-play flag; the local player is
         // released last.
-        selleRoView.loadMedia(videoData, fragment.resumePosition, fragment.autoPlay, s)
+        castView.loadMedia(videoData, fragment.resumePosition, fragment.autoPlay, s)
         fragment.playerSession?.playerAdapter?.fireCast()
         fragment.releasePlayerSession()
     }

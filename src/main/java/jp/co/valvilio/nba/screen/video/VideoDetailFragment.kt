@@ -27,7 +27,7 @@ import app.base.BindingRecyclerAdapter
 import app.cast2.CastSessionHolder
 import app.cast2.CastStateStore
 import cast.player.CastHelper
-import ui.cast.SelleRoView
+import ui.cast.VideoCastControllerView
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.valvilio.gssd.androidexoplayer.RExoPlayerLifecycleObserver
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
@@ -351,7 +351,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
         requestOrientation(getWindowMode(false))
         setFullscreenMode(false)
-        val castView = SelleRoView(context)
+        val castView = VideoCastControllerView(context)
         castView.setViewModel(videoViewModel)
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
@@ -871,7 +871,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // Local playback comes back only if a cast view is showing. Going through
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
-                        .firstOrNull { it is SelleRoView }
+                        .firstOrNull { it is VideoCastControllerView }
                         ?: return@observeSessionState
                     playVideoWithPermission(videoViewModel.videoData.value?.videoData)
                 }

@@ -34,7 +34,7 @@ import jp.co.valvilio.nba.screen.video.VideoViewModel
  * Inflates `cast_controller` layout and updates UI based on [CastStateStore].
  * Supports play/pause, seek, and playback settings.
  */
-class SelleRoView(context: Context) : ConstraintLayout(context) {
+class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Inflated without attaching, then added explicitly in init.
