@@ -221,7 +221,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
             val castView = binding.container.children.firstOrNull { it is GameCastControllerView } as? GameCastControllerView
                 ?: return@observe
             val game = viewModel.gameStateLive.value?.gameModel ?: return@observe
-            CommentSubmitHandler(castView, game, this)(token)
+            GameCastStartHandler(castView, game, this)(token)
         }
         // When the cast session ends, the cast controls give way to the Play button again, as the video page
         // goes back to the phone's player.

@@ -3,18 +3,18 @@ package jp.co.valvilio.nba.screen.game
 import sellero.GameCastControllerView
 import app.nba.model.GameInfoModel
 
-class CommentSubmitHandler(
-    private val poster: GameCastControllerView,
+class GameCastStartHandler(
+    private val castView: GameCastControllerView,
     private val gameInfo: GameInfoModel,
     private val fragment: GameDetailFragment
 ) : (String) -> Unit {
-    override fun invoke(s: String) {
+    override fun invoke(playbackToken: String) {
         // Position and playing state are read here, before the player is released below.
-        poster.loadMedia(
+        castView.loadMedia(
             model = gameInfo,
             playingProgress = fragment.playbackPosition.toInt(),
             isAutoPlay = fragment.isPlaying,
-            playbackToken = s,
+            playbackToken = playbackToken,
         )
         // Cast fires while the session still holds its adapter, before release.
         fragment.playerSession?.playerAdapter?.fireCast()
