@@ -356,7 +356,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
         videoViewModel.title.removeObservers(viewLifecycleOwner)
-        videoViewModel.title.observe(viewLifecycleOwner, SubmitCommentHandler(castView, data, this)::invoke)
+        videoViewModel.title.observe(viewLifecycleOwner, VideoCastStartHandler(castView, data, this)::invoke)
         return castView
     }
 
