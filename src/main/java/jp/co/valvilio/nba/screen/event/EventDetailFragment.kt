@@ -154,7 +154,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
             val castView = getBinding().contentLayout.children.firstOrNull { it is EventCastControllerView } as? EventCastControllerView
                 ?: return@observe
             val info = eventViewModel.playbackInfo.value ?: return@observe
-            EventQualitySelectHandler(castView, info, this)(token)
+            EventCastStartHandler(castView, info, this)(token)
         }
 
         eventViewModel.reloadPlaybackState()

@@ -3,22 +3,22 @@ package jp.co.valvilio.nba.screen.event
 import app.cast4.EventCastControllerView
 
 /**
- * Handler for quality selection in live content.
+ * Starts cast playback of the event with the playback token it is given, then releases the phone's player.
  */
-internal class EventQualitySelectHandler(
-    private val qualityStore: EventCastControllerView,
+internal class EventCastStartHandler(
+    private val castView: EventCastControllerView,
     private val playbackInfo: EventViewModel.PlaybackInfo,
     private val fragment: EventDetailFragment
 ) : (String) -> Unit {
     
-    override fun invoke(quality: String) {
-        qualityStore.startPlayback(
+    override fun invoke(playbackToken: String) {
+        castView.startPlayback(
             playbackInfo, 
             fragment.resumePosition, 
             fragment.isAutoPlayEnabled, 
-            quality
+            playbackToken
         )
-        // The selection is stored with the resume position and auto-play flag read here, before
+        // Cast playback starts with the resume position and auto-play flag read here, before
         // the player is released below.
         fragment.playbackSession?.playerAdapter?.fireCast()
         fragment.releasePlayerFrom()
