@@ -100,7 +100,7 @@ class GameCastControllerView(context: Context) : ConstraintLayout(context) {
                             model,
                             viewModel?.playerController?.position?.toInt() ?: 0,
                             true,
-                            viewModel?.messageLive?.value
+                            viewModel?.playbackToken?.value
                         )
                     }
                 }

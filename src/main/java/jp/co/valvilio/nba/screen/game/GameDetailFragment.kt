@@ -215,7 +215,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
                 viewModel.resetChatAction()
             }
         }
-        viewModel.messageLive.observe(viewLifecycleOwner) { token ->
+        viewModel.playbackToken.observe(viewLifecycleOwner) { token ->
             // The playback token (refreshSession) starts cast playback on the cast controller view shown
             // while a cast session is connected.
             val castView = binding.container.children.firstOrNull { it is GameCastControllerView } as? GameCastControllerView

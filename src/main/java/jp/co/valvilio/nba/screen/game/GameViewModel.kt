@@ -163,7 +163,7 @@ class GameViewModel(
     val loggedInLive = MutableLiveData<Boolean>()
     val ticketNumbersLive = MutableLiveData<List<Int>>()
     val chatActionLive = MutableLiveData<ChatAction>(ChatAction.None)
-    val messageLive = MutableLiveData<String>()
+    val playbackToken = MutableLiveData<String>()
     private val changeContentLive = MutableLiveData<ChangeContentRequest>()
     /**
      * Observers receive each change request once, not again on re-subscription.

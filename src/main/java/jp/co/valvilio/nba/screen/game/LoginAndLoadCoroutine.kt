@@ -18,7 +18,7 @@ class LoginAndLoadCoroutine(
             val response = UserApi().checkLoginState()
             // Success is posted before the token message.
             viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-            viewModel.messageLive.postValue(response.data.playbackToken)
+            viewModel.playbackToken.postValue(response.data.playbackToken)
         } catch (e: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
             // Any failure, including login, offers refreshSession as the retry.
