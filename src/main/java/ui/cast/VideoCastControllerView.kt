@@ -71,7 +71,7 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
                     viewModel?.videoData?.value?.let {
                         // The position is truncated to Int, and falls back to 0 when there is no
                         // player.
-                        loadMedia(it, viewModel?.player?.position?.toInt() ?: 0, true, viewModel?.title?.value)
+                        loadMedia(it, viewModel?.player?.position?.toInt() ?: 0, true, viewModel?.playbackToken?.value)
                     }
                 }
             } else {

@@ -16,7 +16,7 @@ internal class RefreshLambda(private val viewModel: VideoViewModel) {
 
             val response = UserApi().checkLoginState()
             viewModel.uiEvents.postValue(UiEvent.Ready)
-            viewModel.title.postValue(response.data.playbackToken)
+            viewModel.playbackToken.postValue(response.data.playbackToken)
         } catch (ex: Exception) {
             val error = ErrorResponse.fromThrowable(NbaApplication.appContext, ex)
             viewModel.uiEvents.postValue(UiEvent.Error(error, RetryLambda(viewModel)))

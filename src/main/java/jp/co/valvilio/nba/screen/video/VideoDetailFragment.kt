@@ -355,8 +355,8 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
         castView.setViewModel(videoViewModel)
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
-        videoViewModel.title.removeObservers(viewLifecycleOwner)
-        videoViewModel.title.observe(viewLifecycleOwner, VideoCastStartHandler(castView, data, this)::invoke)
+        videoViewModel.playbackToken.removeObservers(viewLifecycleOwner)
+        videoViewModel.playbackToken.observe(viewLifecycleOwner, VideoCastStartHandler(castView, data, this)::invoke)
         return castView
     }
 

@@ -139,7 +139,7 @@ class VideoViewModel private constructor(
     val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
     val playbackEvents: MutableLiveData<PlaybackRequest> = MutableLiveData()
-    val title: MutableLiveData<String> = MutableLiveData()
+    val playbackToken: MutableLiveData<String> = MutableLiveData()
     val blockedUserIds: MutableLiveData<MutableList<Int>> = MutableLiveData()
 
     private var progressTimer: Timer? = null
@@ -566,7 +566,7 @@ class VideoViewModel private constructor(
         uiEvents.postValue(UiEvent.Loading)
 
         viewModelScope.launchSafely {
-            // The cast view observes title for the playback token (user/auth/playback_token).
+            // The cast view observes playbackToken (user/auth/playback_token).
             withContext(Dispatchers.IO) { RefreshLambda(this@VideoViewModel)() }
         }
     }
