@@ -69,7 +69,7 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
                 viewModel?.session?.stop {
                     // Without playbackInfo the resume callback does nothing.
                     val data = viewModel?.playbackInfo?.value ?: return@stop
-                    val playbackToken = viewModel?.toastMessage?.value
+                    val playbackToken = viewModel?.playbackToken?.value
                     // With no session position this falls back to 0, so playback restarts from the
                     // beginning.
                     val position = (viewModel?.session?.position?.toInt()) ?: 0

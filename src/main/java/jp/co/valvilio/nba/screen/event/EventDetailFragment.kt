@@ -148,7 +148,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 eventViewModel.resetChatAction()
             }
         }
-        eventViewModel.toastMessage.observe(viewLifecycleOwner) { token ->
+        eventViewModel.playbackToken.observe(viewLifecycleOwner) { token ->
             // The playback token (fetchLatestData) starts cast playback on the cast controller view shown
             // while a cast session is connected.
             val castView = getBinding().contentLayout.children.firstOrNull { it is EventCastControllerView } as? EventCastControllerView

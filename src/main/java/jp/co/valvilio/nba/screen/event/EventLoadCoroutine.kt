@@ -28,7 +28,7 @@ internal class EventLoadCoroutine(private val viewModel: EventViewModel) : suspe
             // postValue may be called from a background thread; observers get the value on the
             // main thread.
             viewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
-            viewModel.toastMessage.postValue(registrationResponse.data.playbackToken)
+            viewModel.playbackToken.postValue(registrationResponse.data.playbackToken)
         } catch (exception: Exception) {
             val errorResponse = ErrorResponse.fromThrowable(NbaApplication.appContext, exception)
             // The retry action calls fetchLatestData on the same view model.

@@ -102,7 +102,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     private val contentChangeRequests = MutableLiveData<ChangeContentRequest>()
     val contentChanges: LiveData<ChangeContentRequest> = contentChangeRequests.toSingleEvent()
 
-    val toastMessage = MutableLiveData<String>()
+    val playbackToken = MutableLiveData<String>()
 
     private val subscriptions = DisposableBag()
 
