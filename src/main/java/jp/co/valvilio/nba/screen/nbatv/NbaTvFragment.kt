@@ -135,11 +135,11 @@ class NbaTvFragment : BaseFragment(), BackPressHandler, OrientationController.Or
             setLifecycleOwner(viewLifecycleOwner)
             setViewModel(this@NbaTvFragment.viewModel)
             this@NbaTvFragment.viewModel.reloadTvData()
-            // Drop earlier observers first so repeated thumbnail creation does not stack title
+            // Drop earlier observers first so repeated thumbnail creation does not stack playback token
             // callbacks.
-            this@NbaTvFragment.viewModel.title.removeObservers(viewLifecycleOwner)
-            this@NbaTvFragment.viewModel.title.observe(viewLifecycleOwner) { serverTitle ->
-                startPlayback(thumbnailUrl, serverTitle)
+            this@NbaTvFragment.viewModel.playbackToken.removeObservers(viewLifecycleOwner)
+            this@NbaTvFragment.viewModel.playbackToken.observe(viewLifecycleOwner) { playbackToken ->
+                startPlayback(thumbnailUrl, playbackToken)
                 player?.playerAdapter?.fireCast()
                 releasePlayer()
             }

@@ -326,7 +326,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
                     LoginHelper.fetchAndStoreToken()
                     val response = UserApi().checkLoginState()
                     uiState.postValue(ViewState.IdleState)
-                    title.postValue(response.data.playbackToken)
+                    playbackToken.postValue(response.data.playbackToken)
                 } catch (e: Exception) {
                     val error = ErrorResponse.fromThrowable(NbaApplication.appContext, e)
                     uiState.postValue(
@@ -393,7 +393,7 @@ class NbaTvViewModel private constructor() : BlockViewModel() {
         deviceSession = null
     }
 
-    val title =
+    val playbackToken =
         MutableLiveData<String>()
 
     class ViewModelFactory() : ViewModelProvider.Factory {
