@@ -54,8 +54,8 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
         addView(binding.root)
 
         // 顶部点击：快退/快进 30 秒
-        binding.topFrame.setSafeClickListener { viewModel?.session?.seekBackward(HIDE_DELAY) }
-        binding.bottomFrame.setSafeClickListener { viewModel?.session?.seekForward(HIDE_DELAY) }
+        binding.topFrame.setSafeClickListener { viewModel?.session?.seekBackward(LONG_SEEK_STEP) }
+        binding.bottomFrame.setSafeClickListener { viewModel?.session?.seekForward(LONG_SEEK_STEP) }
 
         // 左侧点击：快退/快进 10 秒
         binding.leftFrame.setSafeClickListener { viewModel?.session?.seekBackward(SEEK_STEP) }
@@ -176,12 +176,12 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
                 // Duration is in milliseconds and is cut to whole seconds for display, e.g. 95,500
                 // becomes 95.
                 binding.volumeText.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
-                //距离结尾不超过 SEEK_DELAY 时视为最新帧,并将播放速度还原为 1.0x
+                //距离结尾不超过 END_THRESHOLD 时视为最新帧,并将播放速度还原为 1.0x
                 val gap = duration - position                           //得到距离结尾时长
-                // A position within SEEK_DELAY (10,000 ms) of the end counts as the latest frame.
+                // A position within END_THRESHOLD (10,000 ms) of the end counts as the latest frame.
                 // Example: duration 3,600,000 and position 3,592,000 give a gap of 8,000, so it is
                 // the latest frame.
-                val isLastingFrame = gap <= SEEK_DELAY
+                val isLastingFrame = gap <= END_THRESHOLD
                 // Pause is locked only for live events at the latest frame. For VOD, or when
                 // playbackInfo is missing, this always sets false.
                 viewModel?.let { vm -> vm.paused = (viewModel?.playbackInfo?.value?.eventData?.isLive ?: false) && isLastingFrame } //直播且处于最新帧时锁定暂停
@@ -287,11 +287,11 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
     }
 
     /**
-     * HIDE_DELAY is 30,000 ms and is used as the top/bottom seek step. SEEK_STEP is 10,000 ms.
+     * LONG_SEEK_STEP is 30,000 ms and is used as the top/bottom seek step. SEEK_STEP is 10,000 ms.
      */
-    companion object { val HIDE_DELAY = TimeUnit.SECONDS.toMillis(30L)
+    companion object { val LONG_SEEK_STEP = TimeUnit.SECONDS.toMillis(30L)
         val SEEK_STEP = TimeUnit.SECONDS.toMillis(10L)
-        private val SEEK_DELAY = TimeUnit.SECONDS.toMillis(10L)
+        private val END_THRESHOLD = TimeUnit.SECONDS.toMillis(10L)
     }
 
 }
