@@ -84,7 +84,7 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
         binding.iconOne.setSafeClickListener { viewModel?.session?.jumpToLive() }
 
         // 右侧点击：切换清晰度/倍速设置
-        binding.iconFour.setSafeClickListener { showQueueDialog() }
+        binding.iconFour.setSafeClickListener { showSettingsSheet() }
 
         bindMediaController()         //进度条参数绑定更新
     }
@@ -111,7 +111,7 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
      * - CastBitrateSelection：Cast 远程播放器切换强制码率
      * - SpeedSelection：倍速切换
      */
-    private fun showQueueDialog() {
+    private fun showSettingsSheet() {
         // Any missing value below closes out silently and no sheet is shown.
         val activity = context as? BaseActivity ?: return
         val fragmentManager = activity.supportFragmentManager
