@@ -54,13 +54,13 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
             viewModel?.player?.seekForward(seekIntervalMillis)
         }
         binding.bottomFrame.setSafeClickListener {
-            viewModel?.player?.seekForward(controlsTimeoutMillis)
+            viewModel?.player?.seekForward(longSeekIntervalMillis)
         }
         binding.leftFrame.setSafeClickListener {
             viewModel?.player?.seekBackward(seekIntervalMillis)
         }
         binding.topFrame.setSafeClickListener {
-            viewModel?.player?.seekBackward(controlsTimeoutMillis)
+            viewModel?.player?.seekBackward(longSeekIntervalMillis)
         }
         binding.iconFour.setSafeClickListener { showSettingsDialog() }
         binding.centerFrame.setSafeClickListener {
@@ -237,7 +237,7 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
         /**
          * 30,000 ms, used by the top and bottom frames as the long seek step.
          */
-        val controlsTimeoutMillis = TimeUnit.SECONDS.toMillis(30)
+        val longSeekIntervalMillis = TimeUnit.SECONDS.toMillis(30)
         /**
          * 10,000 ms, used by the left and right frames as the short seek step.
          */
