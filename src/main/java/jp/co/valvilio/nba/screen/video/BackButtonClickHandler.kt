@@ -5,10 +5,10 @@ import android.widget.ImageView
 class BackButtonClickHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
 
     override fun invoke(view: ImageView) {
-        old(view)
+        navigateBack(view)
     }
 
-    private fun old(view: ImageView) {
+    private fun navigateBack(view: ImageView) {
         // Uses the back dispatcher so registered back callbacks still run; nothing happens when
         // detached.
         fragment.activity?.onBackPressedDispatcher?.onBackPressed()

@@ -5,10 +5,10 @@ import app.player2.PlaybackAction
 class ControlTypeHandler(private val fragment: VideoDetailFragment) : (PlaybackAction) -> Unit {
 
     override fun invoke(controlType: PlaybackAction) {
-        old(controlType)
+        dispatchControl(controlType)
     }
 
-    private fun old(controlType: PlaybackAction) {
+    private fun dispatchControl(controlType: PlaybackAction) {
         // Dropped silently when there is no player view model or no current player.
         fragment.playerViewModel?.player?.value?.dispatchControl(controlType)
     }

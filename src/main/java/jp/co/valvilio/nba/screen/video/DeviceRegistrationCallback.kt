@@ -10,10 +10,10 @@ class DeviceRegistrationCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        old()
+        openDeviceRegistrationList()
     }
 
-    private fun old() {
+    private fun openDeviceRegistrationList() {
         callbackRef.get()?.invoke(
             BaseActivity.UiEvent.StartActivity(
                 DeviceRegistrationListActivity.createIntent(

@@ -7,10 +7,10 @@ class LikeCheckboxCallbackHandler(private val fragment: VideoDetailFragment) :
     (BounceCheckbox, () -> Unit) -> Unit {
 
     override fun invoke(view: BounceCheckbox, c: () -> Unit) {
-        trailing(view, c)
+        forwardCheckboxChange(view, c)
     }
 
-    private fun trailing(view: BounceCheckbox, c: () -> Unit) {
+    private fun forwardCheckboxChange(view: BounceCheckbox, c: () -> Unit) {
         // The callback c reaches the view model unchanged; the handler ref is null outside a
         // BaseActivity.
         fragment.videoViewModel.onCheckboxChanged(

@@ -11,10 +11,10 @@ class LikeCheckboxClickHandler(
 ) : (BounceCheckbox) -> Unit {
 
     override fun invoke(view: BounceCheckbox) {
-        trailing(view)
+        toggleLike(view)
     }
 
-    private fun trailing(view: BounceCheckbox) {
+    private fun toggleLike(view: BounceCheckbox) {
         // Hands over the goodCount view along with the checkbox; the handler ref is null when the
         // activity is not a BaseActivity.
         viewModel.toggleNice(

@@ -6,10 +6,10 @@ import app.binding.shareText
 class OpenExternalPlayerHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
 
     override fun invoke(view: ImageView) {
-        old(view)
+        shareVideo(view)
     }
 
-    private fun old(view: ImageView) {
+    private fun shareVideo(view: ImageView) {
         // Returns without sharing when no video data is loaded yet.
         val videoData = (fragment.videoViewModel.videoData.value as VideoViewModel.VideoData?)
             ?: return
