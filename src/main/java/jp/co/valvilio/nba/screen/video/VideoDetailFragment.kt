@@ -199,7 +199,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 }
             }
             fragment.requireBinding().closeButton.setSafeClickListener(BackButtonClickHandler(fragment))
-            fragment.requireBinding().shareButton.setSafeClickListener(OpenExternalPlayerHandler(fragment))
+            fragment.requireBinding().shareButton.setSafeClickListener(ShareButtonClickHandler(fragment))
             fragment.requireBinding().checkbox.setClickListenerOnce(LikeCheckboxCallbackHandler(fragment))
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)

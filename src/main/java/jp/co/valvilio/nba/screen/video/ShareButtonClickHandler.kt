@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.video
 import android.widget.ImageView
 import app.binding.shareText
 
-class OpenExternalPlayerHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
+class ShareButtonClickHandler(private val fragment: VideoDetailFragment) : (ImageView) -> Unit {
 
     override fun invoke(view: ImageView) {
         shareVideo(view)
