@@ -16,13 +16,13 @@ internal class LiveChatLoadCoroutine(
             LoginHelper.refreshSessionIfNeeded()
             // The three requests run concurrently in the caller's scope; a failure in any of them
             // surfaces at its await and lands in the catch.
-            val chatRoom = coroutineScope.async { ChatRoomFetchAction().invoke() }
+            val serverTime = coroutineScope.async { ServerTimeFetchAction().invoke() }
             val session = coroutineScope.async { SessionFetchAction(eventViewModel).invoke() }
             val chatStatus = coroutineScope.async { ChatStatusFetchAction().invoke() }
 
             eventViewModel.playbackInfo.postValue(
                 EventViewModel.PlaybackInfo(
-                    chatRoom.await().data,
+                    serverTime.await().data,
                     session.await().data,
                     chatStatus.await().toSubscription()
                 )

@@ -2,9 +2,9 @@ package jp.co.valvilio.nba.screen.event
 
 import app.api.ConfigService
 
-internal class ChatRoomFetchAction {
+internal class ServerTimeFetchAction {
     /**
-     * Returns the config response; its data fills the first slot of PlaybackInfo.
+     * Returns the server's current time; its data fills the first slot of PlaybackInfo.
      */
     suspend operator fun invoke() = ConfigService().fetchConfig()
 }
