@@ -17,13 +17,13 @@ internal class LiveChatLoadCoroutine(
             // The three requests run concurrently in the caller's scope; a failure in any of them
             // surfaces at its await and lands in the catch.
             val serverTime = coroutineScope.async { ServerTimeFetchAction().invoke() }
-            val session = coroutineScope.async { SessionFetchAction(eventViewModel).invoke() }
+            val event = coroutineScope.async { EventFetchAction(eventViewModel).invoke() }
             val chatStatus = coroutineScope.async { ChatStatusFetchAction().invoke() }
 
             eventViewModel.playbackInfo.postValue(
                 EventViewModel.PlaybackInfo(
                     serverTime.await().data,
-                    session.await().data,
+                    event.await().data,
                     chatStatus.await().toSubscription()
                 )
             )

@@ -6,7 +6,7 @@ import app.nba.model.DeviceType2
 /**
  * Fetches event status for this view model's event, for the current device type.
  */
-internal class SessionFetchAction(
+internal class EventFetchAction(
     private val eventViewModel: EventViewModel
 ) {
     suspend operator fun invoke() =
