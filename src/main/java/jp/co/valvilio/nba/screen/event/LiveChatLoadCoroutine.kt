@@ -18,13 +18,13 @@ internal class LiveChatLoadCoroutine(
             // surfaces at its await and lands in the catch.
             val serverTime = coroutineScope.async { ServerTimeFetchAction().invoke() }
             val event = coroutineScope.async { EventFetchAction(eventViewModel).invoke() }
-            val chatStatus = coroutineScope.async { ChatStatusFetchAction().invoke() }
+            val subscriptions = coroutineScope.async { SubscriptionFetchAction().invoke() }
 
             eventViewModel.playbackInfo.postValue(
                 EventViewModel.PlaybackInfo(
                     serverTime.await().data,
                     event.await().data,
-                    chatStatus.await().toSubscription()
+                    subscriptions.await().toSubscription()
                 )
             )
 

@@ -2,9 +2,9 @@ package jp.co.valvilio.nba.screen.event
 
 import app.api.StandingsService
 
-internal class ChatStatusFetchAction {
+internal class SubscriptionFetchAction {
     /**
-     * Returns the standings response; LiveChatLoadCoroutine converts it with toSubscription().
+     * Returns the current subscriptions response; LiveChatLoadCoroutine converts it with toSubscription().
      */
     suspend operator fun invoke() = StandingsService().fetchStandings()
 }
