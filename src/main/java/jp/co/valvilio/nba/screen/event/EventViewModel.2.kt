@@ -151,7 +151,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     fun reloadPlaybackState() {
         registrationState.postValue(RegistrationState.Loading)
         viewModelScope.launchSafely {
-            LiveChatLoadCoroutine(this@EventViewModel).invoke(this)
+            PlaybackInfoLoadCoroutine(this@EventViewModel).invoke(this)
         }
     }
 

@@ -4,7 +4,7 @@ import app.api.StandingsService
 
 internal class SubscriptionFetchAction {
     /**
-     * Returns the current subscriptions response; LiveChatLoadCoroutine converts it with toSubscription().
+     * Returns the current subscriptions response; PlaybackInfoLoadCoroutine converts it with toSubscription().
      */
     suspend operator fun invoke() = StandingsService().fetchStandings()
 }

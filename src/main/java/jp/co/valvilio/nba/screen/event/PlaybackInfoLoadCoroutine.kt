@@ -6,7 +6,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal class LiveChatLoadCoroutine(
+internal class PlaybackInfoLoadCoroutine(
     private val eventViewModel: EventViewModel
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
