@@ -205,7 +205,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
                     title = getString(R.string.message_report_title, action.textMessageModel.userName),
                     message = getString(R.string.message_report_msg),
                     positiveResId = R.string.message_report_btn,
-                    positiveAction = PlaybackSourceSelector(this, action),
+                    positiveAction = ReportChatMessageAction(this, action),
                     negativeResId = R.string.gss_cancel_button
                 )
                 // The block-cancelable sheet (above the prompt) offers to undo the block for the two seconds it shows.

@@ -1,6 +1,6 @@
 package jp.co.valvilio.nba.screen.game
 
-class PlaybackSourceSelector(
+class ReportChatMessageAction(
     private val fragment: GameDetailFragment,
     private val chatAction: GameViewModel.ChatAction
 ) : () -> Unit {
