@@ -142,7 +142,7 @@ class EventDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     title = getString(R.string.message_block_title, action.textMessageModel.userName),
                     message = getString(R.string.message_block_msg),
                     positiveResId = R.string.message_block_btn,
-                    positiveAction = EventItemSelectAction(this, action),
+                    positiveAction = UnblockChatUserAction(this, action),
                     negativeResId = R.string.gss_cancel_button
                 )
                 eventViewModel.resetChatAction()

@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.event
 /**
  * Unblocks the chat user of a block action.
  */
-internal class EventItemSelectAction(
+internal class UnblockChatUserAction(
     private val fragment: EventDetailFragment,
     private val chatAction: EventViewModel.ChatAction
 ) : () -> Unit {
