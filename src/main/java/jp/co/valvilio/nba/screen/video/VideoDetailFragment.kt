@@ -897,17 +897,17 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             if (item.data.value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
-                    PrimaryActivityAction(item, this@VideoDetailFragment)
+                    ShowDeleteDialogAction(item, this@VideoDetailFragment)
                 )
             } else {
                 val menuItems = arrayListOf(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(2131951905),
-                        SecondaryActivityAction(item, this@VideoDetailFragment)
+                        OpenReportScreenAction(item, this@VideoDetailFragment)
                     ),
                     ListSpinner.SpinnerItem(
                         getStringFromResource(2131951901),
-                        TertiaryActivityAction(item, this@VideoDetailFragment)
+                        ShowBlockDialogAction(item, this@VideoDetailFragment)
                     )
                 )
                 menuSpinner.setMenuItems(menuItems)

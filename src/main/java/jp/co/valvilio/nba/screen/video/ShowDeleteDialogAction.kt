@@ -2,13 +2,13 @@ package jp.co.valvilio.nba.screen.video
 
 import app.base.BaseActivity
 
-class TertiaryActivityAction(
+class ShowDeleteDialogAction(
     private val viewModel: VideoDetailCommentViewModel,
     private val fragment: VideoDetailFragment
 ) : () -> Unit {
 
     override fun invoke() {
-        // Same null rule as the other actions when no BaseActivity is attached.
-        viewModel.showBlockDialog((fragment.activity as? BaseActivity)?.getEventHandlerRef())
+        // The handler ref is null unless the activity is a BaseActivity.
+        viewModel.showDeleteDialog((fragment.activity as? BaseActivity)?.getEventHandlerRef())
     }
 }

@@ -2,7 +2,7 @@ package jp.co.valvilio.nba.screen.video
 
 import app.base.BaseActivity
 
-class SecondaryActivityAction(
+class OpenReportScreenAction(
     private val viewModel: VideoDetailCommentViewModel,
     private val fragment: VideoDetailFragment
 ) : () -> Unit {
