@@ -153,7 +153,7 @@ class GameViewModel(
         PLAYBACK, DOWNLOAD
     }
 
-    private val appPreferences: AppPreferences by lazy { ApiClientFactory() }
+    private val appPreferences: AppPreferences by lazy { AppPreferencesFactory() }
     private val disposables5 = CompositeDisposable()
     val gameStateLive = MutableLiveData<GameState>()
     val dialogStateLive = MutableLiveData<DialogState>()

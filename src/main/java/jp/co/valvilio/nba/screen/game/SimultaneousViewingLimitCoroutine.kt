@@ -17,7 +17,7 @@ suspend fun simultaneousViewingLimit(viewModel: GameViewModel, ticketNumber: Int
                     gameId = viewModel.gameId,
                     resumeData = ticketNumber,
                     startFlg = flag.toInt(),
-                    deviceId = ApiClientFactory().deviceUniqueId
+                    deviceId = AppPreferencesFactory().deviceUniqueId
                 )
         // Only the 601 status stops playback; any other status returns without posting anything.
         if (response.status == ApiErrorCode._601.statusCode) {

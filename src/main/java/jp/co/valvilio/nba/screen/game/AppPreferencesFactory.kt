@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.game
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 
-object ApiClientFactory : () -> AppPreferences {
+object AppPreferencesFactory : () -> AppPreferences {
     override fun invoke(): AppPreferences {
         return AppPreferences(NbaApplication.appContext)
     }
