@@ -58,7 +58,7 @@ import app.binding.toInt
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
 import io.reactivex.rxjava3.kotlin.addTo
-import jp.co.valvilio.nba.screen.video.ClientProvider
+import jp.co.valvilio.nba.screen.video.AppPreferencesProvider
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 
@@ -151,13 +151,13 @@ class VideoViewModel private constructor(
     var player: CastController? = null
     var amsData: AmsData? = null
 
-    private val api by lazy { ClientProvider() }
+    private val appPreferences by lazy { AppPreferencesProvider() }
 
     val downloadState: LiveData<DownloadState> = LiveDataHolder.zipLiveData(
         videoData,
         database.getDownloadDao().observeByContentId(
             videoId,
-            api.loginUserSequentialId
+            appPreferences.loginUserSequentialId
         )
     ) { videoData, entity ->
         when {
@@ -262,7 +262,7 @@ class VideoViewModel private constructor(
                 }
             }
             simultaneousLimits?.let {
-                val deviceUniqueId = api.deviceUniqueId
+                val deviceUniqueId = appPreferences.deviceUniqueId
                 val maxDeviceNumber = it.data.maxDeviceNumber
                 val foundInDevices =
                     it.data.viewingDevices.any { d -> d.token == deviceUniqueId }

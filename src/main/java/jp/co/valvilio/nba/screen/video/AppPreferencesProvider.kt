@@ -3,6 +3,6 @@ package jp.co.valvilio.nba.screen.video
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.NbaApplication
 
-internal object ClientProvider : () -> AppPreferences {
+internal object AppPreferencesProvider : () -> AppPreferences {
     override fun invoke(): AppPreferences = AppPreferences(NbaApplication.appContext)
 }
