@@ -8,10 +8,10 @@ class PostingTimerTask(
     private val fragment: GameDetailFragment
 ) : TimerTask() {
     /**
-     * Runs on the Timer thread, so playback start is posted to handler's thread.
+     * Runs on the Timer thread, so the disconnect is posted to handler's thread.
      */
     override fun run() {
-        handler.post(StartPlaybackRunnable(fragment))
+        handler.post(DisconnectRunnable(fragment))
     }
 
 }

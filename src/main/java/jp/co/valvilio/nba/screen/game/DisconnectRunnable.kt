@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.R
 /**
  * Runnable that resets the stream player and, outside picture-in-picture mode, offers to reload the game.
  */
-internal class StartPlaybackRunnable(
+internal class DisconnectRunnable(
     private val fragment: GameDetailFragment,
 ) : Runnable {
     override fun run() {
