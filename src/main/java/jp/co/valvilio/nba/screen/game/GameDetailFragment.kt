@@ -366,7 +366,7 @@ class GameDetailFragment : BaseFragment(), OrientationController.OrientationList
     private fun restartDisconnectTimer() {
         disconnectTimer?.cancel()
         disconnectTimer = Timer().also {
-            it.schedule(PostingTimerTask(Handler(Looper.getMainLooper()), this), DISCONNECT_DELAY_MS)
+            it.schedule(DisconnectTimerTask(Handler(Looper.getMainLooper()), this), DISCONNECT_DELAY_MS)
         }
     }
 

@@ -3,7 +3,7 @@ package jp.co.valvilio.nba.screen.game
 import android.os.Handler
 import java.util.TimerTask
 
-class PostingTimerTask(
+class DisconnectTimerTask(
     private val handler: Handler,
     private val fragment: GameDetailFragment
 ) : TimerTask() {
