@@ -29,7 +29,7 @@ suspend fun blockUserCoroutine(userId: Int, viewModel:GameViewModel,textMessage:
                 // success
                 10000000 -> {
                     viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-                    viewModel.ticketNumbersLive.addIfAbsentNotNull(userId)
+                    viewModel.blockedUserIds.addIfAbsentNotNull(userId)
                     viewModel.chatActionLive.postValue(GameViewModel.ChatAction.Block(textMessage))
                 }
 

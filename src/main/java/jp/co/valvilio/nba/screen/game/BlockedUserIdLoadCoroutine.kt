@@ -39,7 +39,7 @@ class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
 
                 10000000 -> {
                     // Only this code adds data, and no dialog state is posted on success.
-                    viewModel.ticketNumbersLive.appendAllIfNotNull(response.data.idList)
+                    viewModel.blockedUserIds.appendAllIfNotNull(response.data.idList)
                 }
 
                 else -> {

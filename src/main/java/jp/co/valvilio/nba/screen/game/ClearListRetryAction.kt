@@ -3,10 +3,10 @@ package jp.co.valvilio.nba.screen.game
 import app.binding.appendAllIfNotNull
 
 /**
- * Zero-argument action. Each call passes a new empty list to ticketNumbersLive.
+ * Zero-argument action. Each call passes a new empty list to blockedUserIds.
  */
 class ClearListRetryAction(private val viewModel: GameViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.ticketNumbersLive.appendAllIfNotNull(emptyList())
+        viewModel.blockedUserIds.appendAllIfNotNull(emptyList())
     }
 }

@@ -27,7 +27,7 @@ internal class DeleteChatCommentCoroutine(
                 // Success
                 10000000 -> {
                     viewModel.dialogStateLive.postValue(GameViewModel.DialogState.Success)
-                    viewModel.ticketNumbersLive.removeElement(userId)
+                    viewModel.blockedUserIds.removeElement(userId)
                     viewModel.chatActionLive.postValue(
                         GameViewModel.ChatAction.UnBlock(
                             textMessage

@@ -161,7 +161,7 @@ class GameViewModel(
     val gameInfoLive = MutableLiveData<BroadcastState>()
     val schedulesLive = MutableLiveData<List<ScheduleGame>>()
     val loggedInLive = MutableLiveData<Boolean>()
-    val ticketNumbersLive = MutableLiveData<List<Int>>()
+    val blockedUserIds = MutableLiveData<List<Int>>()
     val chatActionLive = MutableLiveData<ChatAction>(ChatAction.None)
     val playbackToken = MutableLiveData<String>()
     private val changeContentLive = MutableLiveData<ChangeContentRequest>()

@@ -330,7 +330,7 @@ class GameDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     override val blockUserIdList: List<Int>
-        get() = gameViewModel?.ticketNumbersLive?.value ?: emptyList()
+        get() = gameViewModel?.blockedUserIds?.value ?: emptyList()
 
     override fun onChannelConnected(user: User, openChannel: OpenChannel) {
         chatUser = user
