@@ -46,7 +46,7 @@ class BlockUserDeleteCoroutine(
                     // postValue is used because this runs on an IO thread; observers receive the
                     // state later on the main thread.
                     viewModel.registrationState.postValue(RegistrationState.Success)
-                    viewModel.resourceIds.removeElement(userId)
+                    viewModel.blockedUserIds.removeElement(userId)
                     viewModel.chatActions.postValue(ChatAction.UnBlock(chatMessage))
                 }
 

@@ -29,8 +29,8 @@ internal class BlockedUserLoadCoroutine(private val viewModel: EventViewModel) :
             // The result code alone decides the outcome, and the id list is read only for the
             // first code.
             when (idResponse.error.code) {
-                // Only this code applies the ids; every other code leaves resourceIds unchanged.
-                10000000 -> viewModel.resourceIds.postValue(idResponse.data.idList)
+                // Only this code applies the ids; every other code leaves blockedUserIds unchanged.
+                10000000 -> viewModel.blockedUserIds.postValue(idResponse.data.idList)
                 // This code is reported as BlockUserIdLoadFailedException, and all other codes
                 // become ApiErrorException.
                 10117004 -> {

@@ -14,6 +14,6 @@ internal class ClearBlockedUsersAction(private val viewModel: EventViewModel) : 
      */
     override fun invoke() {
         // The alternative to reloading is to proceed with an empty blocked id list.
-        viewModel.resourceIds.postValue(emptyList()) // Clear blocked user id list
+        viewModel.blockedUserIds.postValue(emptyList()) // Clear blocked user id list
     }
 }

@@ -15,6 +15,6 @@ internal class ClearBlockedUsersErrorAction(private val viewModel: EventViewMode
     override fun invoke() {
         // The alternative to retrying after an exception is to proceed with an empty blocked id
         // list.
-        viewModel.resourceIds.postValue(emptyList()) // Clear blocked user id list on exception
+        viewModel.blockedUserIds.postValue(emptyList()) // Clear blocked user id list on exception
     }
 }

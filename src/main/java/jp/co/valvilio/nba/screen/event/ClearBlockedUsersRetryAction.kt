@@ -14,6 +14,6 @@ internal class ClearBlockedUsersRetryAction(private val viewModel: EventViewMode
      */
     override fun invoke() {
         // The alternative to retrying is to proceed with an empty blocked id list.
-        viewModel.resourceIds.postValue(emptyList()) // Clear blocked user id list
+        viewModel.blockedUserIds.postValue(emptyList()) // Clear blocked user id list
     }
 }

@@ -95,7 +95,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     val streamInfo = MutableLiveData<LiveStatusResponse.LiveStatusData>()
 
     val loading = MutableLiveData<Boolean>()
-    val resourceIds = MutableLiveData<List<Int>>()
+    val blockedUserIds = MutableLiveData<List<Int>>()
 
     val chatActions = MutableLiveData<ChatAction>(ChatAction.Idle)
 

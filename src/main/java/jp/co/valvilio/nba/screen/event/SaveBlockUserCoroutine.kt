@@ -28,9 +28,9 @@ internal class SaveBlockUserCoroutine(
             when (baseResponse.error.code) {
                 10000000 -> {
                     eventViewModel.registrationState.postValue(EventViewModel.RegistrationState.Success)
-                    // Only this branch adds userId to resourceIds and emits the Block chat action
+                    // Only this branch adds userId to blockedUserIds and emits the Block chat action
                     // for textMessageModel.
-                    eventViewModel.resourceIds.addIfAbsentNotNull(userId)
+                    eventViewModel.blockedUserIds.addIfAbsentNotNull(userId)
                     eventViewModel.chatActions.postValue(
                         EventViewModel.ChatAction.Block(
                             textMessageModel

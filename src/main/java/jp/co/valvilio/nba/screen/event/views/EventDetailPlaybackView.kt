@@ -269,7 +269,7 @@ class EventDetailPlaybackView(context: Context) : FrameLayout(context), Lifecycl
     }
 
     override val blockUserIdList: List<Int>
-        get() = eventViewModel?.resourceIds?.value ?: emptyList()
+        get() = eventViewModel?.blockedUserIds?.value ?: emptyList()
 
     override fun onChannelConnected(user: User, openChannel: OpenChannel) {
         chatUser = user
