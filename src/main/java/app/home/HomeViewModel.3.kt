@@ -132,8 +132,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         // The schedule is awaited before the live video request starts. The two overlap only while
         // the schedule items are built.
         val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
-        val fetchDefaultValue = viewModelScope.async {
-            FetchDefaultLambda()(this)
+        val nbaTvOnAir = viewModelScope.async {
+            FetchNbaTvOnAirLambda()(this)
         }
 
         return mutableListOf<ScheduleItem>().apply {
@@ -153,7 +153,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             // failed live video request is rethrown at await and fails the whole load.
             add(
                 ScheduleItem.NbaTvItem(
-                    fetchDefaultValue.await().data, serverTimeCalendar
+                    nbaTvOnAir.await().data, serverTimeCalendar
                 )
             )
         }
