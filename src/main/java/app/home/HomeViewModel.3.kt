@@ -224,7 +224,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         favoritePlayerIdList: List<Int>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         val favoriteTeams = viewModelScope.async {
-            FetchWithCredentialsLambda(favoriteTeamIdList, this@HomeViewModel)(this)
+            FetchTeamsByIdsLambda(favoriteTeamIdList, this@HomeViewModel)(this)
         }
         val favoritePlayers = viewModelScope.async {
             FetchByIdsLambda(favoritePlayerIdList)(this)

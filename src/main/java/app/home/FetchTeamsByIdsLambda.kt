@@ -4,7 +4,7 @@ import app.api.StatsApi
 import app.model.TeamListResponse
 import kotlinx.coroutines.CoroutineScope
 
-class FetchWithCredentialsLambda(
+class FetchTeamsByIdsLambda(
     private val ids: List<Int>,
     private val viewModel: HomeViewModel
 ) {
