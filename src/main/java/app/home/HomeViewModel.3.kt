@@ -358,7 +358,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                             serverTime = serverTimeCalendar,
                             schedules = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
                             favorites = fetchFavoritesValue,
-                            news = WindowLoader(this, this@HomeViewModel),
+                            news = NewsLoader(this, this@HomeViewModel),
                             hero = ResultLoader(this, this@HomeViewModel),
                             videos = VideoEntriesLoader(this, this@HomeViewModel, favoriteList),
                             communityThreads = ThreadEntriesLoader(this, this@HomeViewModel, favoriteList),

@@ -3,7 +3,7 @@ package app.home
 import app.model.NewsListResponse
 import kotlinx.coroutines.CoroutineScope
 
-public suspend fun WindowLoader(scope: CoroutineScope, viewModel: HomeViewModel): NewsListResponse {
+public suspend fun NewsLoader(scope: CoroutineScope, viewModel: HomeViewModel): NewsListResponse {
     // News loading has no enabled check, unlike StatusLoader, and takes no favorites.
     return viewModel.fetchNews()
 }
