@@ -359,7 +359,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                             schedules = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
                             favorites = fetchFavoritesValue,
                             news = NewsLoader(this, this@HomeViewModel),
-                            hero = ResultLoader(this, this@HomeViewModel),
+                            hero = HeroLoader(this, this@HomeViewModel),
                             videos = VideoEntriesLoader(this, this@HomeViewModel, favoriteList),
                             communityThreads = ThreadEntriesLoader(this, this@HomeViewModel, favoriteList),
                             standings = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),

@@ -3,7 +3,7 @@ package app.home
 import app.model.HeroResponse
 import kotlinx.coroutines.CoroutineScope
 
-public suspend fun ResultLoader(scope: CoroutineScope, viewModel: HomeViewModel): HeroResponse {
+public suspend fun HeroLoader(scope: CoroutineScope, viewModel: HomeViewModel): HeroResponse {
     // No favorites filter or enabled check applies; the hero response is returned unchanged.
     return viewModel.fetchHero()
 }
