@@ -365,7 +365,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                             standings = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),
                             leagueLeaders = PlayerEntriesLoader(this, this@HomeViewModel, favoriteList),
                             seasonLeagueLeaders = PlayerListLoader(this, this@HomeViewModel, favoriteList),
-                            newestComments = StatusLoader(this, this@HomeViewModel),
+                            newestComments = NewestCommentsLoader(this, this@HomeViewModel),
                             blockList = LoginGatedFetchLambda()(this),
                             textPlayoffBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry),
                             inSeasonTournamentBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry),
