@@ -349,7 +349,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     val serverTimeCalendar = ConfigService().fetchConfig().data.toCalendar()
 
                     val favoriteList = validateFavoriteList()
-                    val fetchFavoritesValue = UnfilteredLoader(this, this@HomeViewModel, favoriteList)
+                    val fetchFavoritesValue = FavoritesLoader(this, this@HomeViewModel, favoriteList)
                     // Sections are fetched one after another in argument order. An exception from
                     // any of them fails the whole load and nothing is posted. Sections that fall
                     // back through getOrNull or orEmpty never fail it.

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Unlike the other item loaders, this passes every item on whatever its contentType is.
  */
-public suspend fun UnfilteredLoader(scope: CoroutineScope, viewModel: HomeViewModel, items: List<FavoriteItem>): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
+public suspend fun FavoritesLoader(scope: CoroutineScope, viewModel: HomeViewModel, items: List<FavoriteItem>): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
     return viewModel.fetchFavorites(items)
 }
