@@ -83,7 +83,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             FavoriteRepository.favoritesFlow.collect(EventCollector(this@HomeViewModel))
         }
         viewModelScope.launchSafely {
-            FavoriteRepository.userIdsFlow.collect(ItemCollector(this@HomeViewModel))
+            FavoriteRepository.userIdsFlow.collect(BlockedUserIdsCollector(this@HomeViewModel))
         }
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector that writes the collected ids into the block-user list and
  * re-posts the home content.
  */
-class ItemCollector(private val viewModel: HomeViewModel) : FlowCollector<List<Int>> {
+class BlockedUserIdsCollector(private val viewModel: HomeViewModel) : FlowCollector<List<Int>> {
     override suspend fun emit(value: List<Int>) {
         postItems(value)
     }
