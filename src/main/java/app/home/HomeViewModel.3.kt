@@ -80,7 +80,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         LoginStatusHolder.loginStatus.subscribe { load {} }.addTo(disposables)
 
         viewModelScope.launchSafely {
-            FavoriteRepository.favoritesFlow.collect(EventCollector(this@HomeViewModel))
+            FavoriteRepository.favoritesFlow.collect(FavoritesCollector(this@HomeViewModel))
         }
         viewModelScope.launchSafely {
             FavoriteRepository.userIdsFlow.collect(BlockedUserIdsCollector(this@HomeViewModel))

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector that reloads the favorites of the current home content
  * when the collected favorites list changes.
  */
-class EventCollector(private val viewModel: HomeViewModel) : FlowCollector<List<FavoriteRepository.Favorite>> {
+class FavoritesCollector(private val viewModel: HomeViewModel) : FlowCollector<List<FavoriteRepository.Favorite>> {
     override suspend fun emit(events: List<FavoriteRepository.Favorite>) {
         handleEvents(events)
     }
