@@ -31,7 +31,7 @@ object DownloadProvider {
     private var databaseVersion = 1
     private var downloadDirectoryName = "downloads"
     private var userAgent = ""
-    private var provider: ActivityDialogs? = null
+    private var provider: DownloadDatabaseProvider? = null
     private var cache: Cache? = null
     private var baseDir: File? = null
     private var downloadManager: DownloadManager? = null
@@ -79,9 +79,9 @@ object DownloadProvider {
         return checkNotNull(notificationHelper) { "DownloadProvider has not been initialized" }
     }
 
-    private fun getDatabaseProvider(context: Context): ActivityDialogs {
+    private fun getDatabaseProvider(context: Context): DownloadDatabaseProvider {
         // Created once and reused until release clears it.
-        return provider ?: ActivityDialogs(context.applicationContext, databaseName, databaseVersion)
+        return provider ?: DownloadDatabaseProvider(context.applicationContext, databaseName, databaseVersion)
             .also { provider = it }
     }
 

@@ -12,7 +12,7 @@ import androidx.media3.database.DatabaseProvider
  * creating or upgrading the file itself does nothing.
  */
 @UnstableApi
-class ActivityDialogs(context: Context, name: String, version: Int) :
+class DownloadDatabaseProvider(context: Context, name: String, version: Int) :
     SQLiteOpenHelper(context.applicationContext, name, null, version), DatabaseProvider {
 
     override fun onCreate(db: SQLiteDatabase) = Unit
