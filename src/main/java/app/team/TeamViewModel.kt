@@ -25,10 +25,10 @@ class TeamViewModel private constructor(val teamId: Int) : BlockViewModel(), Con
 
     init {
         // Loading starts on construction, so every new instance fetches once.
-        loadThreads()
+        loadTeamDetail()
     }
 
-    fun loadThreads() {
+    fun loadTeamDetail() {
         // postValue works from any thread; Loading is posted before the fetch begins.
         stateLiveData.postValue(State.LoadingState)
         viewModelScope.launchSafely {

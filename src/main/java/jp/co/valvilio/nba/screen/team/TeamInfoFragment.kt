@@ -100,7 +100,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
             }
         }
         // Every login status emission reloads the threads.
-        LoginStatusHolder.loginStatus.subscribe { viewModel.loadThreads() }.addTo(disposables)
+        LoginStatusHolder.loginStatus.subscribe { viewModel.loadTeamDetail() }.addTo(disposables)
     }
 
     override fun onResumeChecked() {
@@ -129,7 +129,7 @@ class TeamInfoFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, I
                     parentFragmentManager,
                     errResponse.title,
                     errResponse.message,
-                    { viewModel.loadThreads() },
+                    { viewModel.loadTeamDetail() },
                     { activity?.finish() })
             }
             else -> {
