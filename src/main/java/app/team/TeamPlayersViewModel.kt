@@ -38,7 +38,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
      * Lazy, so the Pager is built on first access; cachedIn keeps loaded pages for the life of
      * viewModelScope.
      */
-    val pagingData: LiveData<PagingData<CalendarItemHandler>> by lazy {
+    val pagingData: LiveData<PagingData<TeamNewsItem>> by lazy {
         Pager(
             PagingConfig(
                 pageSize = 30, enablePlaceholders = false
@@ -48,7 +48,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
         }.liveData.cachedIn(viewModelScope)
     }
 
-    val players = MediatorLiveData<List<CalendarItemHandler>>()
+    val players = MediatorLiveData<List<TeamNewsItem>>()
 
     init {
         // An empty observer keeps the list active without a lifecycle owner
@@ -67,7 +67,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
 
     class PlayerPagingSource(
         private val sharedViewModel: TeamPlayersViewModel
-    ) : ContentPagingSource<CalendarItemHandler>() {
+    ) : ContentPagingSource<TeamNewsItem>() {
 
         /**
          * Set from the config only while loading page 1; later pages reuse it. If page 1 has no
@@ -75,23 +75,23 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
          */
         private var currentCal: Calendar = Calendar.getInstance()
 
-        override suspend fun loadPage(nextPageNumber: Int): PagingSource.LoadResult<Int, CalendarItemHandler> {
+        override suspend fun loadPage(nextPageNumber: Int): PagingSource.LoadResult<Int, TeamNewsItem> {
             // The session is refreshed before every page request, not only the first.
             LoginHelper.refreshSessionIfNeeded()
-            val pageData = mutableListOf<CalendarItemHandler>()
+            val pageData = mutableListOf<TeamNewsItem>()
 
             val response = if (nextPageNumber == 1) {
                 val config = ConfigService().fetchConfig()
                 GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
                         currentCal = config.data.toCalendar()
-                        pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
+                        pageData.add(TeamNewsItem(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
             } else {
                 GameService().searchGames(keyList = sharedViewModel.teamKey, limit = PAGE_SIZE, page = nextPageNumber).apply {
                     data.newsList.forEach {
-                        pageData.add(CalendarItemHandler(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
+                        pageData.add(TeamNewsItem(sharedViewModel, currentCal, MediatorLiveData<NewsDetail>().apply { postValue(it) }))
                     }
                 }
             }
@@ -109,7 +109,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
         /**
          * Errors become LoadResult.Error so Paging can show and retry them.
          */
-        override suspend fun handleLoadError(nextPageNumber: Int, error: Exception): PagingSource.LoadResult<Int, CalendarItemHandler> {
+        override suspend fun handleLoadError(nextPageNumber: Int, error: Exception): PagingSource.LoadResult<Int, TeamNewsItem> {
             return PagingSource.LoadResult.Error(error)
         }
 

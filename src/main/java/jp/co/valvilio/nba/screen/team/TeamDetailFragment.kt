@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.team.CalendarItemHandler
+import app.team.TeamNewsItem
 import app.team.TeamPlayersViewModel
 import app.team.TeamViewModel
 
@@ -164,7 +164,7 @@ class TeamDetailFragment : BaseFragment() {
     }
 
     inner class NewsPagingAdapter :
-        BindingPagingAdapter<CardItemBinding8, CalendarItemHandler>() {
+        BindingPagingAdapter<CardItemBinding8, TeamNewsItem>() {
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): CardItemBinding8 {
             return CardItemBinding8.inflate(
@@ -172,7 +172,7 @@ class TeamDetailFragment : BaseFragment() {
             )
         }
 
-        override fun bindItem(binding: CardItemBinding8, item: CalendarItemHandler?, position: Int) {
+        override fun bindItem(binding: CardItemBinding8, item: TeamNewsItem?, position: Int) {
             binding.cardModel = item?.data?.value ?: return
             binding.date = item.calendar
             binding.selected = true

@@ -8,7 +8,7 @@ import java.util.Calendar
 import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.screen.news.NewsDetailActivity
 
-class CalendarItemHandler(
+class TeamNewsItem(
 
     private val sharedViewModel: TeamPlayersViewModel,
     val calendar: Calendar,
