@@ -44,7 +44,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
                 pageSize = 30, enablePlaceholders = false
             )
         ) {
-            PlayerPagingSource(this)
+            TeamNewsPagingSource(this)
         }.liveData.cachedIn(viewModelScope)
     }
 
@@ -65,7 +65,7 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
         }
     }
 
-    class PlayerPagingSource(
+    class TeamNewsPagingSource(
         private val sharedViewModel: TeamPlayersViewModel
     ) : ContentPagingSource<TeamNewsItem>() {
 
