@@ -48,11 +48,11 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
         }.liveData.cachedIn(viewModelScope)
     }
 
-    val players = MediatorLiveData<List<TeamNewsItem>>()
+    val newsItems = MediatorLiveData<List<TeamNewsItem>>()
 
     init {
         // An empty observer keeps the list active without a lifecycle owner
-        players.observeForever { }
+        newsItems.observeForever { }
     }
 
     companion object {
@@ -96,8 +96,8 @@ class TeamPlayersViewModel private constructor(val teamKey: String) : BlockViewM
                 }
             }
 
-            // players holds the items loaded since page 1, in load order, alongside the paging stream.
-            if (nextPageNumber == 1) sharedViewModel.players.postValue(pageData) else sharedViewModel.players.appendAll(pageData)
+            // newsItems holds the items loaded since page 1, in load order, alongside the paging stream.
+            if (nextPageNumber == 1) sharedViewModel.newsItems.postValue(pageData) else sharedViewModel.newsItems.appendAll(pageData)
 
             return PagingSource.LoadResult.Page(
                 data = pageData,
