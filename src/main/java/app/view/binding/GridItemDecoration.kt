@@ -4,13 +4,13 @@ import androidx.databinding.ViewDataBinding
 
 /**
  * Section headers of a list of team tiles (the player list's team filter): the same drawing as
- * AnalyticsReport, with the callback named as that screen names it.
+ * SectionHeaderDecoration, with the callback named as that screen names it.
  */
 class GridItemDecoration<B : ViewDataBinding>(
     headerLayoutId: Int,
     spacing: Int,
     callback: Callback<B>
-) : AnalyticsReport<B>(headerLayoutId, spacing, object : AnalyticsReport.AdTrackingMapper<B> {
+) : SectionHeaderDecoration<B>(headerLayoutId, spacing, object : SectionHeaderDecoration.AdTrackingMapper<B> {
     override fun isHeaderPosition(position: Int) = callback.isEdgeItem(position)
     override fun getItemViewType(position: Int) = callback.getSpanSize(position)
     override fun bindHeader(binding: B, position: Int) = callback.bindSection(binding, position)

@@ -18,7 +18,7 @@ import app.binding.setSafeClickListener
 import app.databinding.ItemSelectableBinding
 import app.databinding.ScrollableListBinding
 import app.favorite.ItemClickListener
-import app.view.binding.AnalyticsReport
+import app.view.binding.SectionHeaderDecoration
 import com.turingtechnologies.materialscrollbar.AlphabetIndicator
 import com.turingtechnologies.materialscrollbar.INameableAdapter
 import jp.co.valvilio.nba.NbaApplication
@@ -124,7 +124,7 @@ class PlayerFragment : BaseFragment() {
                 // not drawn too.
                 repeat(itemDecorationCount) { removeItemDecorationAt(it) }
                 addItemDecoration(
-                    AnalyticsReport(
+                    SectionHeaderDecoration(
                         R.layout.inflate_section_header,
                         this@PlayerFragment.resources.getDimensionPixelSize(R.dimen.item_space_small),
                         PlayerSectionCallbacks(currentPlayers)

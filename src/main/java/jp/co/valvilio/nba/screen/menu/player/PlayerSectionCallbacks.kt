@@ -3,13 +3,13 @@ package jp.co.valvilio.nba.screen.menu.player
 import app.binding.getStringFromResource
 import app.binding.toInt
 import app.databinding.TextOnlyBinding
-import app.view.binding.AnalyticsReport
+import app.view.binding.SectionHeaderDecoration
 import jp.co.valvilio.nba.R
 
 // Headers sit at the top of the list and where the former players begin
 class PlayerSectionCallbacks(
     private val players: List<PlayerMenuViewModel.PlayerWithTeam>
-) : AnalyticsReport.AdTrackingMapper<TextOnlyBinding> {
+) : SectionHeaderDecoration.AdTrackingMapper<TextOnlyBinding> {
 
     /**
      * Here players holds only the current players, so index players.size is the first former

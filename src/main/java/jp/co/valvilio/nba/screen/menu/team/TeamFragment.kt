@@ -20,7 +20,7 @@ import app.databinding.ImageTileBinding
 import app.databinding.MessageTextBinding
 import app.databinding.TeamListBinding
 import app.item.ItemViewModel
-import app.view.binding.AnalyticsReport
+import app.view.binding.SectionHeaderDecoration
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.screen.RecyclerLayoutManager
 
@@ -89,7 +89,7 @@ class TeamFragment : BaseFragment() {
         // Only the count of favorites is used for the headers. It holds only because the sort
         // below puts every favorite first.
         val favorites = teams.filter { it.teamDetail.isFavorite }
-        val rec = AnalyticsReport(
+        val rec = SectionHeaderDecoration(
             R.layout.message_text, resources.getDimensionPixelSize(R.dimen.element_margin),
             TeamListDelegate(favorites)
         )
@@ -129,7 +129,7 @@ class TeamFragment : BaseFragment() {
     }
 
     class TeamListDelegate(private val list: List<ItemViewModel>) :
-        AnalyticsReport.AdTrackingMapper<MessageTextBinding> {
+        SectionHeaderDecoration.AdTrackingMapper<MessageTextBinding> {
         override fun bindHeader(binding: MessageTextBinding, position: Int) {
             binding.messageText.text = getStringFromResource(
                 if (position < list.size)

@@ -18,7 +18,7 @@ import jp.co.valvilio.nba.R
  * by the mapper for that position, with [spacing] below it. Rows keep their own views; the header
  * only takes the space above them.
  */
-open class AnalyticsReport<B : ViewDataBinding>(
+open class SectionHeaderDecoration<B : ViewDataBinding>(
     private val headerLayoutId: Int,
     private val spacing: Int,
     private val mapper: AdTrackingMapper<B>
