@@ -10,7 +10,7 @@ class GridItemDecoration<B : ViewDataBinding>(
     headerLayoutId: Int,
     spacing: Int,
     callback: Callback<B>
-) : SectionHeaderDecoration<B>(headerLayoutId, spacing, object : SectionHeaderDecoration.AdTrackingMapper<B> {
+) : SectionHeaderDecoration<B>(headerLayoutId, spacing, object : SectionHeaderDecoration.SectionMapper<B> {
     override fun isHeaderPosition(position: Int) = callback.isEdgeItem(position)
     override fun getItemViewType(position: Int) = callback.getSpanSize(position)
     override fun bindHeader(binding: B, position: Int) = callback.bindSection(binding, position)

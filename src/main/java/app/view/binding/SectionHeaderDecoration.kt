@@ -21,13 +21,13 @@ import jp.co.valvilio.nba.R
 open class SectionHeaderDecoration<B : ViewDataBinding>(
     private val headerLayoutId: Int,
     private val spacing: Int,
-    private val mapper: AdTrackingMapper<B>
+    private val mapper: SectionMapper<B>
 ) : RecyclerView.ItemDecoration() {
 
     /**
      * Says which rows start a section and binds the section's header.
      */
-    interface AdTrackingMapper<B : ViewDataBinding> {
+    interface SectionMapper<B : ViewDataBinding> {
         fun isHeaderPosition(position: Int): Boolean
 
         /**

@@ -9,7 +9,7 @@ import jp.co.valvilio.nba.R
 // Headers sit at the top of the list and where the former players begin
 class PlayerSectionCallbacks(
     private val players: List<PlayerMenuViewModel.PlayerWithTeam>
-) : SectionHeaderDecoration.AdTrackingMapper<TextOnlyBinding> {
+) : SectionHeaderDecoration.SectionMapper<TextOnlyBinding> {
 
     /**
      * Here players holds only the current players, so index players.size is the first former

@@ -129,7 +129,7 @@ class TeamFragment : BaseFragment() {
     }
 
     class TeamListDelegate(private val list: List<ItemViewModel>) :
-        SectionHeaderDecoration.AdTrackingMapper<MessageTextBinding> {
+        SectionHeaderDecoration.SectionMapper<MessageTextBinding> {
         override fun bindHeader(binding: MessageTextBinding, position: Int) {
             binding.messageText.text = getStringFromResource(
                 if (position < list.size)
