@@ -255,14 +255,14 @@ class GameCastControllerView(context: Context) : ConstraintLayout(context) {
         val game = viewModel?.gameStateLive?.value?.gameModel ?: return
         val data = castData ?: return
         val castDevice = data.videoFilter
-        val bitrate = castDevice.devices ?: return
-        val castSession = data.gameSource
+        val castBitrates = castDevice.devices ?: return
+        val castSource = data.gameSource
         // If the session's current source is not in the game's source list, the sheet is not
         // shown.
-        val currentSource = game.sourceList.find { it.sourceType == castSession.currentSourceType } ?: return
+        val currentSource = game.sourceList.find { it.sourceType == castSource.currentSourceType } ?: return
 
         // Cue sources
-        val cueSources: List<GameSource> = castSession.cueItems?.mapNotNull { cue ->
+        val cueSources: List<GameSource> = castSource.cueItems?.mapNotNull { cue ->
             game.sourceList.find { it.sourceType == cue.sourceType }
         }.orEmpty()
 
@@ -273,7 +273,7 @@ class GameCastControllerView(context: Context) : ConstraintLayout(context) {
             sourceList = cueSources,
             selectedBitrate = castManager.getBitrateLabel(true),
             bitrateList = emptyList(),
-            castBitrateList = bitrate.map { BitrateOption.fromBitrate(it) },
+            castBitrateList = castBitrates.map { BitrateOption.fromBitrate(it) },
             selectedSpeed = PlaybackSpeed.fromSpeed(viewModel?.playerController?.speed ?: PlaybackSpeed.Speed_1_00.value),
             speedList = PlaybackSpeed.getAvailableSpeeds(true).toList()
         ) { selection ->

@@ -123,10 +123,10 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
         val dataInfo = castData ?: return
         val bitrateResult = dataInfo.videoFilter
         val values = bitrateResult.devices ?: return
-        val bitrate = dataInfo.eventSource
+        val eventSource = dataInfo.eventSource
         // The selected presentation must be a visible resource whose resourceId matches
         // friendlyName's. If none matches, no sheet is shown.
-        val presentation = eventData.visibleResources.find { it.resourceId == bitrate.resourceId } ?: return
+        val presentation = eventData.visibleResources.find { it.resourceId == eventSource.resourceId } ?: return
         val sources = eventData.visibleResources
         // Speed defaults to 1.0x when there is no session.
         val selectedSpeed = viewModel?.session?.speed ?: PlaybackSpeed.Speed_1_00.value

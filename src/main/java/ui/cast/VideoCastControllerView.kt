@@ -128,8 +128,8 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
         // castData stays null until the first video filter change arrives in setLifecycleOwner, so
         // the sheet cannot open before that.
         val castAdditionalData = castData ?: return
-        val gameSource = castAdditionalData.videoFilter
-        val devices = gameSource.devices ?: return
+        val deviceList = castAdditionalData.videoFilter
+        val devices = deviceList.devices ?: return
         // The true flag selects the cast label, the same key the selection handler writes back
         // with setBitrateLabel.
         val currentLabel = castManager.getBitrateLabel(true)
