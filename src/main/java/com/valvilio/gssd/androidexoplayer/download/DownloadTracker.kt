@@ -261,8 +261,7 @@ abstract class DownloadTracker(
     private fun selectAudioFormat(audioRange: AudioBitrateRange, audioTrackInfoList: List<Format>): Format? {
         val audioFormat =
             audioTrackInfoList.firstOrNull { it.bitrate >= audioRange.getMinBitrate() && it.bitrate < audioRange.getMaxBitrate() }
-        val selectedAudioFormat = audioFormat ?: audioTrackInfoList.lastOrNull()
-        return selectedAudioFormat
+        return audioFormat ?: audioTrackInfoList.lastOrNull()
     }
 
     private fun createDownloadHelper(
