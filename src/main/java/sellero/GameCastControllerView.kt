@@ -254,7 +254,7 @@ class GameCastControllerView(context: Context) : ConstraintLayout(context) {
         // --- Gather data ---
         val game = viewModel?.gameStateLive?.value?.gameModel ?: return
         val data = castData ?: return
-        val castDevice = data.videoFilter
+        val castDevice = data.bitrateList
         val castBitrates = castDevice.devices ?: return
         val castSource = data.gameSource
         // If the session's current source is not in the game's source list, the sheet is not

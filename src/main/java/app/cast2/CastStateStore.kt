@@ -20,7 +20,7 @@ object CastStateStore {
     private val combinedState: MediatorLiveData<CastAdditionalData> = MediatorLiveData<CastAdditionalData>()
 
     private val durationDisplay = MutableLiveData<DisplayData>()
-    private val videoFilter = MutableLiveData<DeviceList>()
+    private val bitrateList = MutableLiveData<DeviceList>()
     private val gameSource = MutableLiveData<GameSourceInfo>()
     private val eventSource = MutableLiveData<CastEventData>()
 
@@ -65,8 +65,8 @@ object CastStateStore {
         gameSource.value = value
     }
 
-    fun setVideoFilter(value: DeviceList) {
-        videoFilter.value = value
+    fun setBitrateList(value: DeviceList) {
+        bitrateList.value = value
     }
 
     fun setDurationDisplay(value: DisplayData) {
@@ -89,12 +89,12 @@ object CastStateStore {
         // This shares combinedState with observeGameData, and both feed the same mediator.
         combinedState.zipLiveData3(
             durationDisplay,
-            videoFilter,
+            bitrateList,
             eventSource
-        ) { durationDisplay, videoFilter, eventSource ->
+        ) { durationDisplay, bitrateList, eventSource ->
             CastAdditionalData(
                 vodDurationDisplay = durationDisplay,
-                videoFilter = videoFilter,
+                bitrateList = bitrateList,
                 eventSource = eventSource
             )
         }.observe(owner) {
@@ -102,19 +102,19 @@ object CastStateStore {
         }
     }
 
-    // Emits duration, filter and game data together; event source stays at its default
+    // Emits duration, bitrate list and game data together; event source stays at its default
     fun observeGameData(
         owner: LifecycleOwner,
         observer: (CastAdditionalData) -> Unit
     ) {
         combinedState.zipLiveData3(
             durationDisplay,
-            videoFilter,
+            bitrateList,
             gameSource
-        ) { durationDisplay, videoFilter, gameSource ->
+        ) { durationDisplay, bitrateList, gameSource ->
             CastAdditionalData(
                 vodDurationDisplay = durationDisplay,
-                videoFilter = videoFilter,
+                bitrateList = bitrateList,
                 gameSource = gameSource
             )
         }.observe(owner) {
@@ -122,12 +122,12 @@ object CastStateStore {
         }
     }
 
-    fun observeVideoFilter(
+    fun observeBitrateList(
         owner: LifecycleOwner,
         observer: (CastAdditionalData) -> Unit
     ) {
-        videoFilter.observe(owner) {
-            observer(CastAdditionalData(videoFilter = it))
+        bitrateList.observe(owner) {
+            observer(CastAdditionalData(bitrateList = it))
         }
     }
 
@@ -143,18 +143,18 @@ object CastStateStore {
         }
     }
 
-    fun observeVideoFilterChanges(
+    fun observeBitrateListChanges(
         owner: LifecycleOwner,
         observer: (CastAdditionalData) -> Unit
     ) {
-        videoFilter.observe(owner) {
-            observer(CastAdditionalData(videoFilter = it))
+        bitrateList.observe(owner) {
+            observer(CastAdditionalData(bitrateList = it))
         }
     }
 
     /**
      * Only combinedState and playbackStatus are cleared here. Observers added directly on
-     * videoFilter stay until the owner is destroyed.
+     * bitrateList stay until the owner is destroyed.
      */
     fun clearObservers(owner: LifecycleOwner) {
         combinedState.removeObservers(owner)
@@ -167,12 +167,12 @@ object CastStateStore {
      */
     data class CastAdditionalData(
         val vodDurationDisplay: DisplayData = DisplayData(),
-        val videoFilter: DeviceList = DeviceList(),
+        val bitrateList: DeviceList = DeviceList(),
         val gameSource: GameSourceInfo = GameSourceInfo(),
         val eventSource: CastEventData = CastEventData()
     ) {
         override fun toString() = "CastAdditionalData(vodDurationDisplay=$vodDurationDisplay, " +
-                "videoFilter=$videoFilter, gameSource=$gameSource, eventSource=$eventSource)"
+                "bitrateList=$bitrateList, gameSource=$gameSource, eventSource=$eventSource)"
     }
 
     sealed class SessionState(open val castSession: CastSession?) {

@@ -121,7 +121,7 @@ class EventCastControllerView(context: Context) : ConstraintLayout(context) {
         // castData is set only by observeCombinedData. Until the first emission the sheet never
         // opens.
         val dataInfo = castData ?: return
-        val bitrateResult = dataInfo.videoFilter
+        val bitrateResult = dataInfo.bitrateList
         val values = bitrateResult.devices ?: return
         val eventSource = dataInfo.eventSource
         // The selected presentation must be a visible resource whose resourceId matches

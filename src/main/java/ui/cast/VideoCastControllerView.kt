@@ -125,10 +125,10 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
     private fun showSettingsDialog() {
         val activity = context as? BaseActivity ?: return
         val manager = activity.supportFragmentManager ?: return
-        // castData stays null until the first video filter change arrives in setLifecycleOwner, so
+        // castData stays null until the first bitrate list change arrives in setLifecycleOwner, so
         // the sheet cannot open before that.
         val castAdditionalData = castData ?: return
-        val deviceList = castAdditionalData.videoFilter
+        val deviceList = castAdditionalData.bitrateList
         val devices = deviceList.devices ?: return
         // The true flag selects the cast label, the same key the selection handler writes back
         // with setBitrateLabel.
@@ -208,7 +208,7 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Binds a lifecycle owner and sets up reactive observers.
-     * Observes cast session state, video filter changes, and playback status.
+     * Observes cast session state, bitrate list changes, and playback status.
      */
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
@@ -216,7 +216,7 @@ class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
         CastStateStore.observeSessionState(owner.lifecycleScope) { session ->
             setCastDeviceName(session.friendlyName)
         }
-        CastStateStore.observeVideoFilterChanges(owner) { castState ->
+        CastStateStore.observeBitrateListChanges(owner) { castState ->
             castData = castState
         }
         CastStateStore.observePlaybackStatus(owner) { playbackState ->

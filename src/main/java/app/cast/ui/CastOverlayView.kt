@@ -44,11 +44,11 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Does nothing unless the context is a BaseActivity and cast data with a device list has
-     * arrived through observeVideoFilter.
+     * arrived through observeBitrateList.
      */
     private fun onCastButtonClick() {
         (context as? BaseActivity)?.supportFragmentManager?.let { fragmentManager ->
-            castData?.videoFilter?.devices?.let { deviceList ->
+            castData?.bitrateList?.devices?.let { deviceList ->
                 val str = castSupport.getBitrateLabel(true)
                 PlayerSettingsSheet.showBitrateSheet(
                     fragmentManager = fragmentManager,
@@ -116,7 +116,7 @@ class CastOverlayView(context: Context) : ConstraintLayout(context) {
             setCastDeviceName(status.friendlyName)
         }
 
-        CastStateStore.observeVideoFilter(owner) { data ->
+        CastStateStore.observeBitrateList(owner) { data ->
             castData = data
         }
 
