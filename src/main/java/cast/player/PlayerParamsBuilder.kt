@@ -18,13 +18,13 @@ import jp.co.valvilio.nba.screen.video.VideoViewModel
 /**
  * Collects cast parameters and builds CastData from their current values. build() can be called
  * more than once. Every field has a default, so an empty builder still produces a live-stream
- * CastData with empty strings and bitrate 0.
+ * CastData with empty strings and resource id 0.
  */
 class PlayerParamsBuilder {
     private var title: String = ""
     private var contentId = ""
     private var sourceName = ""
-    private var bitrate = 0
+    private var resourceId = 0
     private var streamType = BroadcastState.Live.apiKey
     private var thumbnailUrl = ""
     /**
@@ -56,7 +56,7 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Overwrites title, id, bitrate, thumbnail, metadata, mode and speed. To keep a chosen
+     * Overwrites title, id, resource id, thumbnail, metadata, mode and speed. To keep a chosen
      * resource or speed, call setResource or other setters after this one. startPlayType is left
      * as it was.
      */
@@ -65,7 +65,7 @@ class PlayerParamsBuilder {
         title = data.eventData.eventNameJp
         contentId = data.eventData.eventId.toString()
         // first() throws NoSuchElementException when the event has no resources.
-        bitrate = data.eventData.visibleResources.first().resourceId
+        resourceId = data.eventData.visibleResources.first().resourceId
         // A null state keeps the previous streamType (Live by default).
         status?.let { streamType = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
@@ -78,7 +78,7 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Always marks the stream as VOD and resumes from the saved position. bitrate and sourceName
+     * Always marks the stream as VOD and resumes from the saved position. resourceId and sourceName
      * are not touched.
      */
     fun setFromVideo(data: VideoViewModel.VideoData): PlayerParamsBuilder {
@@ -112,10 +112,10 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * A null resource gives bitrate 0, not the previous value.
+     * A null resource gives resource id 0, not the previous value.
      */
     fun setResource(resource: EventResponse.EventResource?): PlayerParamsBuilder {
-        bitrate = resource?.resourceId ?: 0
+        resourceId = resource?.resourceId ?: 0
         return this
     }
 
@@ -134,7 +134,7 @@ class PlayerParamsBuilder {
             contentTitle = title,
             contentId = contentId,
             sourceType = sourceName,
-            resourceId = bitrate,
+            resourceId = resourceId,
             liveStatus = streamType,
             castImageURL = thumbnailUrl,
             videoFilterData = metadata,
