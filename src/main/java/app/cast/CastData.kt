@@ -13,7 +13,7 @@ data class CastData(
     val resourceId: Int,
     val liveStatus: Int,
     val castImageURL: String,
-    var videoFilterData: DeviceList?,
+    var bitrateList: DeviceList?,
     val startPlayType: StartPlayType,
     val selectBitrate: BitrateTier,
     val selectSpeed: PlaybackSpeed,

@@ -137,7 +137,7 @@ class PlayerParamsBuilder {
             resourceId = resourceId,
             liveStatus = streamType,
             castImageURL = thumbnailUrl,
-            videoFilterData = metadata,
+            bitrateList = metadata,
             startPlayType = startPlayType,
             selectBitrate = playbackMode,
             selectSpeed = playbackSpeed,
