@@ -30,7 +30,7 @@ class PlayerParamsBuilder {
     /**
      * Stays null unless setThumbnailUrl or one of the setFrom* methods runs.
      */
-    private var metadata: DeviceList? = null
+    private var bitrateList: DeviceList? = null
     private var startPlayType: StartPlayType = StartPlayType.BeginSeekableStart
     private var playbackMode: BitrateTier = BitrateTier.AUTO
     private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.SPEED_1_00
@@ -42,13 +42,13 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Besides the URL, this also resets metadata and replaces playbackMode with the bitrate stored
+     * Besides the URL, this also resets bitrateList and replaces playbackMode with the bitrate stored
      * in preferences. Calling it after another setter can therefore override that setter's
      * playbackMode.
      */
     fun setThumbnailUrl(thumbnailUrl: String): PlayerParamsBuilder {
         this.thumbnailUrl = thumbnailUrl
-        metadata = DeviceList()
+        bitrateList = DeviceList()
         playbackMode = VideoBitrate
             .fromCompositeLabel(AppPreferences(NbaApplication.appContext).getBitrateLabel(true))
             .toBitrateRange()
@@ -56,7 +56,7 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Overwrites title, id, resource id, thumbnail, metadata, mode and speed. To keep a chosen
+     * Overwrites title, id, resource id, thumbnail, bitrateList, mode and speed. To keep a chosen
      * resource or speed, call setResource or other setters after this one. startPlayType is left
      * as it was.
      */
@@ -69,7 +69,7 @@ class PlayerParamsBuilder {
         // A null state keeps the previous streamType (Live by default).
         status?.let { streamType = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
-        metadata = DeviceList()
+        bitrateList = DeviceList()
         playbackMode = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
@@ -86,7 +86,7 @@ class PlayerParamsBuilder {
         contentId = data.videoData.videoId.toString()
         streamType = app.nba.model.BroadcastState.VOD.apiKey
         thumbnailUrl = data.videoData.thumbnail
-        metadata = DeviceList()
+        bitrateList = DeviceList()
         // Replaces any startPlayType set earlier. Call setStartPlayType afterwards to override it.
         startPlayType = StartPlayType.StartPosition(
             position = data.videoData.resumeMillis
@@ -103,7 +103,7 @@ class PlayerParamsBuilder {
         contentId = data.gameId.toString()
         streamType = data.liveStatus.apiKey
         thumbnailUrl = data.thumbnailUrl
-        metadata = DeviceList()
+        bitrateList = DeviceList()
         playbackMode = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
@@ -137,7 +137,7 @@ class PlayerParamsBuilder {
             resourceId = resourceId,
             liveStatus = streamType,
             castImageURL = thumbnailUrl,
-            bitrateList = metadata,
+            bitrateList = bitrateList,
             startPlayType = startPlayType,
             selectBitrate = playbackMode,
             selectSpeed = playbackSpeed,
