@@ -25,7 +25,7 @@ class PlayerParamsBuilder {
     private var contentId = ""
     private var sourceName = ""
     private var resourceId = 0
-    private var streamType = BroadcastState.Live.apiKey
+    private var liveStatus = BroadcastState.Live.apiKey
     private var thumbnailUrl = ""
     /**
      * Stays null unless setThumbnailUrl or one of the setFrom* methods runs.
@@ -66,8 +66,8 @@ class PlayerParamsBuilder {
         contentId = data.eventData.eventId.toString()
         // first() throws NoSuchElementException when the event has no resources.
         resourceId = data.eventData.visibleResources.first().resourceId
-        // A null state keeps the previous streamType (Live by default).
-        status?.let { streamType = it.apiKey }
+        // A null state keeps the previous liveStatus (Live by default).
+        status?.let { liveStatus = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
         bitrateList = DeviceList()
         playbackMode = VideoBitrate.fromCompositeLabel(
@@ -84,7 +84,7 @@ class PlayerParamsBuilder {
     fun setFromVideo(data: VideoViewModel.VideoData): PlayerParamsBuilder {
         title = data.videoData.title
         contentId = data.videoData.videoId.toString()
-        streamType = app.nba.model.BroadcastState.VOD.apiKey
+        liveStatus = app.nba.model.BroadcastState.VOD.apiKey
         thumbnailUrl = data.videoData.thumbnail
         bitrateList = DeviceList()
         // Replaces any startPlayType set earlier. Call setStartPlayType afterwards to override it.
@@ -101,7 +101,7 @@ class PlayerParamsBuilder {
     fun setFromContent(data: GameInfoModel): PlayerParamsBuilder {
         title = data.title
         contentId = data.gameId.toString()
-        streamType = data.liveStatus.apiKey
+        liveStatus = data.liveStatus.apiKey
         thumbnailUrl = data.thumbnailUrl
         bitrateList = DeviceList()
         playbackMode = VideoBitrate.fromCompositeLabel(
@@ -135,7 +135,7 @@ class PlayerParamsBuilder {
             contentId = contentId,
             sourceType = sourceName,
             resourceId = resourceId,
-            liveStatus = streamType,
+            liveStatus = liveStatus,
             castImageURL = thumbnailUrl,
             bitrateList = bitrateList,
             startPlayType = startPlayType,
