@@ -32,7 +32,7 @@ class PlayerParamsBuilder {
      */
     private var bitrateList: DeviceList? = null
     private var startPlayType: StartPlayType = StartPlayType.BeginSeekableStart
-    private var playbackMode: BitrateTier = BitrateTier.AUTO
+    private var bitrateTier: BitrateTier = BitrateTier.AUTO
     private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.SPEED_1_00
     private var autoPlay = true
 
@@ -42,14 +42,14 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Besides the URL, this also resets bitrateList and replaces playbackMode with the bitrate stored
+     * Besides the URL, this also resets bitrateList and replaces bitrateTier with the bitrate stored
      * in preferences. Calling it after another setter can therefore override that setter's
-     * playbackMode.
+     * bitrateTier.
      */
     fun setThumbnailUrl(thumbnailUrl: String): PlayerParamsBuilder {
         this.thumbnailUrl = thumbnailUrl
         bitrateList = DeviceList()
-        playbackMode = VideoBitrate
+        bitrateTier = VideoBitrate
             .fromCompositeLabel(AppPreferences(NbaApplication.appContext).getBitrateLabel(true))
             .toBitrateRange()
         return this
@@ -70,7 +70,7 @@ class PlayerParamsBuilder {
         status?.let { liveStatus = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
         bitrateList = DeviceList()
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -91,7 +91,7 @@ class PlayerParamsBuilder {
         startPlayType = StartPlayType.StartPosition(
             position = data.videoData.resumeMillis
         )
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -104,7 +104,7 @@ class PlayerParamsBuilder {
         liveStatus = data.liveStatus.apiKey
         thumbnailUrl = data.thumbnailUrl
         bitrateList = DeviceList()
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -139,7 +139,7 @@ class PlayerParamsBuilder {
             castImageURL = thumbnailUrl,
             bitrateList = bitrateList,
             startPlayType = startPlayType,
-            selectBitrate = playbackMode,
+            selectBitrate = bitrateTier,
             selectSpeed = playbackSpeed,
             isAutoPlay = autoPlay
         )
