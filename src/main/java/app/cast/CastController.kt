@@ -151,7 +151,7 @@ class CastController(private val channel: CastChannel?) {
             when (CastMessenger.getCommand(message)) {
                 "notify_resource" -> CastStateStore.setEventSource(CastMessenger.parseContentSourceData(data))
                 "notify_source" -> CastStateStore.setGameSource(CastMessenger.parseSourceData(data))
-                "notify_bitrate" -> CastStateStore.setBitrateList(CastMessenger.parseFilterData(data))
+                "notify_bitrate" -> CastStateStore.setBitrateList(CastMessenger.parseBitrateList(data))
                 "notify_vod_duration_display" -> CastStateStore.setDurationDisplay(CastMessenger.parseDisplayData(data))
                 else -> Unit
             }

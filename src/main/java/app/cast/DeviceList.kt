@@ -1,7 +1,7 @@
 package app.cast
 
 /**
- * The receiver's bitrate choices, from its notify_bitrate message (CastMessenger.parseFilterData).
+ * The receiver's bitrate choices, from its notify_bitrate message (CastMessenger.parseBitrateList).
  */
 data class DeviceList(
     val devices: List<CastDevice2>? = null,

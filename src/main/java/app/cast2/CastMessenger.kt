@@ -163,7 +163,7 @@ object CastMessenger {
         return Gson().fromJson(data.toString(), GameSourceInfo::class.java)
     }
 
-    fun parseFilterData(data: JSONObject): DeviceList {
+    fun parseBitrateList(data: JSONObject): DeviceList {
         return Gson().fromJson(data.toString(), DeviceList::class.java)
     }
 
