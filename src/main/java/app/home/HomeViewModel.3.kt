@@ -80,10 +80,10 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         LoginStatusHolder.loginStatus.subscribe { load {} }.addTo(disposables)
 
         viewModelScope.launchSafely {
-            FavoriteRepository.favoritesFlow.collect(EventCollector(this@HomeViewModel))
+            FavoriteRepository.favoritesFlow.collect(FavoritesCollector(this@HomeViewModel))
         }
         viewModelScope.launchSafely {
-            FavoriteRepository.userIdsFlow.collect(ItemCollector(this@HomeViewModel))
+            FavoriteRepository.userIdsFlow.collect(BlockedUserIdsCollector(this@HomeViewModel))
         }
     }
 
@@ -132,8 +132,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         // The schedule is awaited before the live video request starts. The two overlap only while
         // the schedule items are built.
         val response = CalendarService().fetchGamesForDate(serverTimeCalendar)
-        val fetchDefaultValue = viewModelScope.async {
-            FetchDefaultLambda()(this)
+        val nbaTvOnAir = viewModelScope.async {
+            FetchNbaTvOnAirLambda()(this)
         }
 
         return mutableListOf<ScheduleItem>().apply {
@@ -153,7 +153,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
             // failed live video request is rethrown at await and fails the whole load.
             add(
                 ScheduleItem.NbaTvItem(
-                    fetchDefaultValue.await().data, serverTimeCalendar
+                    nbaTvOnAir.await().data, serverTimeCalendar
                 )
             )
         }
@@ -224,7 +224,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
         favoritePlayerIdList: List<Int>
     ): Pair<List<TeamDetailResponse.TeamDetail>, List<PlayerProfileResponse.PlayerProfile>> {
         val favoriteTeams = viewModelScope.async {
-            FetchWithCredentialsLambda(favoriteTeamIdList, this@HomeViewModel)(this)
+            FetchTeamsByIdsLambda(favoriteTeamIdList, this@HomeViewModel)(this)
         }
         val favoritePlayers = viewModelScope.async {
             FetchByIdsLambda(favoritePlayerIdList)(this)
@@ -349,7 +349,7 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                     val serverTimeCalendar = ConfigService().fetchConfig().data.toCalendar()
 
                     val favoriteList = validateFavoriteList()
-                    val fetchFavoritesValue = UnfilteredLoader(this, this@HomeViewModel, favoriteList)
+                    val fetchFavoritesValue = FavoritesLoader(this, this@HomeViewModel, favoriteList)
                     // Sections are fetched one after another in argument order. An exception from
                     // any of them fails the whole load and nothing is posted. Sections that fall
                     // back through getOrNull or orEmpty never fail it.
@@ -358,14 +358,14 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
                             serverTime = serverTimeCalendar,
                             schedules = GameScheduleLoader(this, this@HomeViewModel, serverTimeCalendar, favoriteList),
                             favorites = fetchFavoritesValue,
-                            news = WindowLoader(this, this@HomeViewModel),
-                            hero = ResultLoader(this, this@HomeViewModel),
+                            news = NewsLoader(this, this@HomeViewModel),
+                            hero = HeroLoader(this, this@HomeViewModel),
                             videos = VideoEntriesLoader(this, this@HomeViewModel, favoriteList),
                             communityThreads = ThreadEntriesLoader(this, this@HomeViewModel, favoriteList),
                             standings = TeamEntriesLoader(this, this@HomeViewModel, favoriteList),
                             leagueLeaders = PlayerEntriesLoader(this, this@HomeViewModel, favoriteList),
                             seasonLeagueLeaders = PlayerListLoader(this, this@HomeViewModel, favoriteList),
-                            newestComments = StatusLoader(this, this@HomeViewModel),
+                            newestComments = NewestCommentsLoader(this, this@HomeViewModel),
                             blockList = LoginGatedFetchLambda()(this),
                             textPlayoffBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.TextPlayoffBracketEntry),
                             inSeasonTournamentBracket = NbaApplication.nbaApplication.remoteConfig.load(RemoteConfigHelper.ConfigEntry.InSeasonBracketBannerEntry),

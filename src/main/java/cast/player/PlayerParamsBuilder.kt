@@ -18,21 +18,21 @@ import jp.co.valvilio.nba.screen.video.VideoViewModel
 /**
  * Collects cast parameters and builds CastData from their current values. build() can be called
  * more than once. Every field has a default, so an empty builder still produces a live-stream
- * CastData with empty strings and bitrate 0.
+ * CastData with empty strings and resource id 0.
  */
 class PlayerParamsBuilder {
     private var title: String = ""
     private var contentId = ""
     private var sourceName = ""
-    private var bitrate = 0
-    private var streamType = BroadcastState.Live.apiKey
+    private var resourceId = 0
+    private var liveStatus = BroadcastState.Live.apiKey
     private var thumbnailUrl = ""
     /**
      * Stays null unless setThumbnailUrl or one of the setFrom* methods runs.
      */
-    private var metadata: DeviceList? = null
+    private var bitrateList: DeviceList? = null
     private var startPlayType: StartPlayType = StartPlayType.BeginSeekableStart
-    private var playbackMode: BitrateTier = BitrateTier.AUTO
+    private var bitrateTier: BitrateTier = BitrateTier.AUTO
     private var playbackSpeed: PlaybackSpeed = PlaybackSpeed.SPEED_1_00
     private var autoPlay = true
 
@@ -42,21 +42,21 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Besides the URL, this also resets metadata and replaces playbackMode with the bitrate stored
+     * Besides the URL, this also resets bitrateList and replaces bitrateTier with the bitrate stored
      * in preferences. Calling it after another setter can therefore override that setter's
-     * playbackMode.
+     * bitrateTier.
      */
     fun setThumbnailUrl(thumbnailUrl: String): PlayerParamsBuilder {
         this.thumbnailUrl = thumbnailUrl
-        metadata = DeviceList()
-        playbackMode = VideoBitrate
+        bitrateList = DeviceList()
+        bitrateTier = VideoBitrate
             .fromCompositeLabel(AppPreferences(NbaApplication.appContext).getBitrateLabel(true))
             .toBitrateRange()
         return this
     }
 
     /**
-     * Overwrites title, id, bitrate, thumbnail, metadata, mode and speed. To keep a chosen
+     * Overwrites title, id, resource id, thumbnail, bitrateList, mode and speed. To keep a chosen
      * resource or speed, call setResource or other setters after this one. startPlayType is left
      * as it was.
      */
@@ -65,12 +65,12 @@ class PlayerParamsBuilder {
         title = data.eventData.eventNameJp
         contentId = data.eventData.eventId.toString()
         // first() throws NoSuchElementException when the event has no resources.
-        bitrate = data.eventData.visibleResources.first().resourceId
-        // A null state keeps the previous streamType (Live by default).
-        status?.let { streamType = it.apiKey }
+        resourceId = data.eventData.visibleResources.first().resourceId
+        // A null state keeps the previous liveStatus (Live by default).
+        status?.let { liveStatus = it.apiKey }
         thumbnailUrl = data.eventData.thumbnailUrl
-        metadata = DeviceList()
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateList = DeviceList()
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -78,20 +78,20 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * Always marks the stream as VOD and resumes from the saved position. bitrate and sourceName
+     * Always marks the stream as VOD and resumes from the saved position. resourceId and sourceName
      * are not touched.
      */
     fun setFromVideo(data: VideoViewModel.VideoData): PlayerParamsBuilder {
         title = data.videoData.title
         contentId = data.videoData.videoId.toString()
-        streamType = app.nba.model.BroadcastState.VOD.apiKey
+        liveStatus = app.nba.model.BroadcastState.VOD.apiKey
         thumbnailUrl = data.videoData.thumbnail
-        metadata = DeviceList()
+        bitrateList = DeviceList()
         // Replaces any startPlayType set earlier. Call setStartPlayType afterwards to override it.
         startPlayType = StartPlayType.StartPosition(
             position = data.videoData.resumeMillis
         )
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -101,10 +101,10 @@ class PlayerParamsBuilder {
     fun setFromContent(data: GameInfoModel): PlayerParamsBuilder {
         title = data.title
         contentId = data.gameId.toString()
-        streamType = data.liveStatus.apiKey
+        liveStatus = data.liveStatus.apiKey
         thumbnailUrl = data.thumbnailUrl
-        metadata = DeviceList()
-        playbackMode = VideoBitrate.fromCompositeLabel(
+        bitrateList = DeviceList()
+        bitrateTier = VideoBitrate.fromCompositeLabel(
             AppPreferences(NbaApplication.appContext).getBitrateLabel(true)
         ).toBitrateRange()
         playbackSpeed = PlaybackSpeed.SPEED_1_00
@@ -112,10 +112,10 @@ class PlayerParamsBuilder {
     }
 
     /**
-     * A null resource gives bitrate 0, not the previous value.
+     * A null resource gives resource id 0, not the previous value.
      */
     fun setResource(resource: EventResponse.EventResource?): PlayerParamsBuilder {
-        bitrate = resource?.resourceId ?: 0
+        resourceId = resource?.resourceId ?: 0
         return this
     }
 
@@ -134,12 +134,12 @@ class PlayerParamsBuilder {
             contentTitle = title,
             contentId = contentId,
             sourceType = sourceName,
-            resourceId = bitrate,
-            liveStatus = streamType,
+            resourceId = resourceId,
+            liveStatus = liveStatus,
             castImageURL = thumbnailUrl,
-            videoFilterData = metadata,
+            bitrateList = bitrateList,
             startPlayType = startPlayType,
-            selectBitrate = playbackMode,
+            selectBitrate = bitrateTier,
             selectSpeed = playbackSpeed,
             isAutoPlay = autoPlay
         )

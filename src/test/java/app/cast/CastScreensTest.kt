@@ -67,7 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import sellero.SelleRoView
+import sellero.GameCastControllerView
 import stubs.cast.CastDeviceStandIn
 import java.lang.reflect.Proxy
 import jp.co.valvilio.nba.menu.clickEnabled
@@ -152,7 +152,7 @@ class CastScreensTest {
         play()!!.tap()
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("game-1001", device.loadedMedia()?.contentId)
-        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as SelleRoView).getChildAt(0))!!
+        val controls = DataBindingUtil.getBinding<CastControllerBinding>((page.binding.container.getChildAt(0) as GameCastControllerView).getChildAt(0))!!
         controls.centerFrame.tap() // not playing: loads again from here and plays
         settleWithin(20) { device.playerState == MediaStatus.PLAYER_STATE_PLAYING && controls.centerFrame.isEnabled }
         controls.centerFrame.tap() // playing: pauses
@@ -186,7 +186,7 @@ class CastScreensTest {
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("video-7004", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
-        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.SelleRoView)
+        assertTrue(page.requireBinding().contentContainer.getChildAt(0) is ui.cast.VideoCastControllerView)
         // The cast controls are laid out apart, "Casting…" read whole.
         val boxes = listOf(controls.subtitleText, controls.iconFour, controls.topFrame, controls.leftFrame, controls.centerFrame, controls.rightFrame,
             controls.bottomFrame, controls.castSeekBar).map { android.graphics.Rect().apply { it.getGlobalVisibleRect(this) } }
@@ -242,7 +242,7 @@ class CastScreensTest {
         settleWithin(20) { device.loadedMedia() != null }
         assertEquals("event-501", device.loadedMedia()?.contentId)
         assertTrue(device.customData().getString("playbackToken").startsWith("playback-"))
-        assertTrue(activity.window.decorView.allViews.any { it is app.cast4.SelleRoView })
+        assertTrue(activity.window.decorView.allViews.any { it is app.cast4.EventCastControllerView })
     }
 
     /**

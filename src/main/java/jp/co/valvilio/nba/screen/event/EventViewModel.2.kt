@@ -95,14 +95,14 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     val streamInfo = MutableLiveData<LiveStatusResponse.LiveStatusData>()
 
     val loading = MutableLiveData<Boolean>()
-    val resourceIds = MutableLiveData<List<Int>>()
+    val blockedUserIds = MutableLiveData<List<Int>>()
 
     val chatActions = MutableLiveData<ChatAction>(ChatAction.Idle)
 
     private val contentChangeRequests = MutableLiveData<ChangeContentRequest>()
     val contentChanges: LiveData<ChangeContentRequest> = contentChangeRequests.toSingleEvent()
 
-    val toastMessage = MutableLiveData<String>()
+    val playbackToken = MutableLiveData<String>()
 
     private val subscriptions = DisposableBag()
 
@@ -151,7 +151,7 @@ class EventViewModel private constructor(val eventId: Int) : BlockViewModel() {
     fun reloadPlaybackState() {
         registrationState.postValue(RegistrationState.Loading)
         viewModelScope.launchSafely {
-            LiveChatLoadCoroutine(this@EventViewModel).invoke(this)
+            PlaybackInfoLoadCoroutine(this@EventViewModel).invoke(this)
         }
     }
 

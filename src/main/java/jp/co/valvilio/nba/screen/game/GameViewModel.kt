@@ -153,7 +153,7 @@ class GameViewModel(
         PLAYBACK, DOWNLOAD
     }
 
-    private val appPreferences: AppPreferences by lazy { ApiClientFactory() }
+    private val appPreferences: AppPreferences by lazy { AppPreferencesFactory() }
     private val disposables5 = CompositeDisposable()
     val gameStateLive = MutableLiveData<GameState>()
     val dialogStateLive = MutableLiveData<DialogState>()
@@ -161,9 +161,9 @@ class GameViewModel(
     val gameInfoLive = MutableLiveData<BroadcastState>()
     val schedulesLive = MutableLiveData<List<ScheduleGame>>()
     val loggedInLive = MutableLiveData<Boolean>()
-    val ticketNumbersLive = MutableLiveData<List<Int>>()
+    val blockedUserIds = MutableLiveData<List<Int>>()
     val chatActionLive = MutableLiveData<ChatAction>(ChatAction.None)
-    val messageLive = MutableLiveData<String>()
+    val playbackToken = MutableLiveData<String>()
     private val changeContentLive = MutableLiveData<ChangeContentRequest>()
     /**
      * Observers receive each change request once, not again on re-subscription.

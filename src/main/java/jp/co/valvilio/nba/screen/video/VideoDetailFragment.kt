@@ -27,7 +27,7 @@ import app.base.BindingRecyclerAdapter
 import app.cast2.CastSessionHolder
 import app.cast2.CastStateStore
 import cast.player.CastHelper
-import ui.cast.SelleRoView
+import ui.cast.VideoCastControllerView
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.valvilio.gssd.androidexoplayer.RExoPlayerLifecycleObserver
 import com.valvilio.gssd.androidexoplayer.RExoPlayerViewModel
@@ -199,7 +199,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                 }
             }
             fragment.requireBinding().closeButton.setSafeClickListener(BackButtonClickHandler(fragment))
-            fragment.requireBinding().shareButton.setSafeClickListener(OpenExternalPlayerHandler(fragment))
+            fragment.requireBinding().shareButton.setSafeClickListener(ShareButtonClickHandler(fragment))
             fragment.requireBinding().checkbox.setClickListenerOnce(LikeCheckboxCallbackHandler(fragment))
             fragment.requireBinding().downloadButton.setSafeClickListener(DownloadClickHandler(fragment, data))
             fragment.requireBinding().relatedVideoList.layoutManager = RecyclerLayoutManager(context)
@@ -351,12 +351,12 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
     private fun createPlaybackViewInternal(context: Context, data: VideoViewModel.VideoData): View {
         requestOrientation(getWindowMode(false))
         setFullscreenMode(false)
-        val castView = SelleRoView(context)
+        val castView = VideoCastControllerView(context)
         castView.setViewModel(videoViewModel)
         castView.setLifecycleOwner(viewLifecycleOwner)
         videoViewModel.fetchVideoInfo()
-        videoViewModel.title.removeObservers(viewLifecycleOwner)
-        videoViewModel.title.observe(viewLifecycleOwner, SubmitCommentHandler(castView, data, this)::invoke)
+        videoViewModel.playbackToken.removeObservers(viewLifecycleOwner)
+        videoViewModel.playbackToken.observe(viewLifecycleOwner, VideoCastStartHandler(castView, data, this)::invoke)
         return castView
     }
 
@@ -871,7 +871,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
                     // Local playback comes back only if a cast view is showing. Going through
                     // playVideoWithPermission means the Wi-Fi check runs again.
                     requireBinding().contentContainer.children
-                        .firstOrNull { it is SelleRoView }
+                        .firstOrNull { it is VideoCastControllerView }
                         ?: return@observeSessionState
                     playVideoWithPermission(videoViewModel.videoData.value?.videoData)
                 }
@@ -897,17 +897,17 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             if (item.data.value?.isOwnComment() == true) {
                 menuSpinner.setSingleMenu(
                     getStringFromResource(2131951878),
-                    PrimaryActivityAction(item, this@VideoDetailFragment)
+                    ShowDeleteDialogAction(item, this@VideoDetailFragment)
                 )
             } else {
                 val menuItems = arrayListOf(
                     ListSpinner.SpinnerItem(
                         getStringFromResource(2131951905),
-                        SecondaryActivityAction(item, this@VideoDetailFragment)
+                        OpenReportScreenAction(item, this@VideoDetailFragment)
                     ),
                     ListSpinner.SpinnerItem(
                         getStringFromResource(2131951901),
-                        TertiaryActivityAction(item, this@VideoDetailFragment)
+                        ShowBlockDialogAction(item, this@VideoDetailFragment)
                     )
                 )
                 menuSpinner.setMenuItems(menuItems)

@@ -58,7 +58,7 @@ import app.binding.toInt
 import app.persistence.DownloadEntity
 import app.player2.PlaybackAction
 import io.reactivex.rxjava3.kotlin.addTo
-import jp.co.valvilio.nba.screen.video.ClientProvider
+import jp.co.valvilio.nba.screen.video.AppPreferencesProvider
 import app.favorite.AppUtil
 import app.favorite.LoginStatusHolder
 
@@ -139,7 +139,7 @@ class VideoViewModel private constructor(
     val loginStatus: MutableLiveData<Boolean> = MutableLiveData()
     val enabled: MutableLiveData<Boolean> = MutableLiveData()
     val playbackEvents: MutableLiveData<PlaybackRequest> = MutableLiveData()
-    val title: MutableLiveData<String> = MutableLiveData()
+    val playbackToken: MutableLiveData<String> = MutableLiveData()
     val blockedUserIds: MutableLiveData<MutableList<Int>> = MutableLiveData()
 
     private var progressTimer: Timer? = null
@@ -151,13 +151,13 @@ class VideoViewModel private constructor(
     var player: CastController? = null
     var amsData: AmsData? = null
 
-    private val api by lazy { ClientProvider() }
+    private val appPreferences by lazy { AppPreferencesProvider() }
 
     val downloadState: LiveData<DownloadState> = LiveDataHolder.zipLiveData(
         videoData,
         database.getDownloadDao().observeByContentId(
             videoId,
-            api.loginUserSequentialId
+            appPreferences.loginUserSequentialId
         )
     ) { videoData, entity ->
         when {
@@ -262,7 +262,7 @@ class VideoViewModel private constructor(
                 }
             }
             simultaneousLimits?.let {
-                val deviceUniqueId = api.deviceUniqueId
+                val deviceUniqueId = appPreferences.deviceUniqueId
                 val maxDeviceNumber = it.data.maxDeviceNumber
                 val foundInDevices =
                     it.data.viewingDevices.any { d -> d.token == deviceUniqueId }
@@ -566,7 +566,7 @@ class VideoViewModel private constructor(
         uiEvents.postValue(UiEvent.Loading)
 
         viewModelScope.launchSafely {
-            // The cast view observes title for the playback token (user/auth/playback_token).
+            // The cast view observes playbackToken (user/auth/playback_token).
             withContext(Dispatchers.IO) { RefreshLambda(this@VideoViewModel)() }
         }
     }

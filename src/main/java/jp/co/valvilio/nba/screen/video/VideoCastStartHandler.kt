@@ -1,17 +1,17 @@
 package jp.co.valvilio.nba.screen.video
 
-import ui.cast.SelleRoView
+import ui.cast.VideoCastControllerView
 
-class SubmitCommentHandler(
-    private val selleRoView: SelleRoView,
+class VideoCastStartHandler(
+    private val castView: VideoCastControllerView,
     private val videoData: VideoViewModel.VideoData,
     private val fragment: VideoDetailFragment
 ) : (String?) -> Unit {
 
-    override fun invoke(s: String?) {
+    override fun invoke(playbackToken: String?) {
         // The cast view gets the current resume position and auto-play flag; the local player is
         // released last.
-        selleRoView.loadMedia(videoData, fragment.resumePosition, fragment.autoPlay, s)
+        castView.loadMedia(videoData, fragment.resumePosition, fragment.autoPlay, playbackToken)
         fragment.playerSession?.playerAdapter?.fireCast()
         fragment.releasePlayerSession()
     }

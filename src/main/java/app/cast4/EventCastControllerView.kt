@@ -36,14 +36,14 @@ import java.util.concurrent.TimeUnit
  *
  * 负责 MediaController 进度绑定、清晰度/倍速弹窗以及播放按钮状态。
  */
-class SelleRoView(context: Context) : ConstraintLayout(context) {
+class EventCastControllerView(context: Context) : ConstraintLayout(context) {
 
     // 当前赛事播放上下文。
     private var viewModel: EventViewModel? = null
     /**
      * The binding is not attached here; addView in init adds it exactly once.
      */
-    private val binding = CastControllerBinding.inflate(LayoutInflater.from(context), this@SelleRoView, false)
+    private val binding = CastControllerBinding.inflate(LayoutInflater.from(context), this@EventCastControllerView, false)
 
     private val playerHelper = AppPreferences(context)
     private var castData: CastStateStore.CastAdditionalData? = null
@@ -54,8 +54,8 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         addView(binding.root)
 
         // 顶部点击：快退/快进 30 秒
-        binding.topFrame.setSafeClickListener { viewModel?.session?.seekBackward(HIDE_DELAY) }
-        binding.bottomFrame.setSafeClickListener { viewModel?.session?.seekForward(HIDE_DELAY) }
+        binding.topFrame.setSafeClickListener { viewModel?.session?.seekBackward(LONG_SEEK_STEP) }
+        binding.bottomFrame.setSafeClickListener { viewModel?.session?.seekForward(LONG_SEEK_STEP) }
 
         // 左侧点击：快退/快进 10 秒
         binding.leftFrame.setSafeClickListener { viewModel?.session?.seekBackward(SEEK_STEP) }
@@ -69,7 +69,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 viewModel?.session?.stop {
                     // Without playbackInfo the resume callback does nothing.
                     val data = viewModel?.playbackInfo?.value ?: return@stop
-                    val playbackToken = viewModel?.toastMessage?.value
+                    val playbackToken = viewModel?.playbackToken?.value
                     // With no session position this falls back to 0, so playback restarts from the
                     // beginning.
                     val position = (viewModel?.session?.position?.toInt()) ?: 0
@@ -84,7 +84,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         binding.iconOne.setSafeClickListener { viewModel?.session?.jumpToLive() }
 
         // 右侧点击：切换清晰度/倍速设置
-        binding.iconFour.setSafeClickListener { showQueueDialog() }
+        binding.iconFour.setSafeClickListener { showSettingsSheet() }
 
         bindMediaController()         //进度条参数绑定更新
     }
@@ -111,7 +111,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
      * - CastBitrateSelection：Cast 远程播放器切换强制码率
      * - SpeedSelection：倍速切换
      */
-    private fun showQueueDialog() {
+    private fun showSettingsSheet() {
         // Any missing value below closes out silently and no sheet is shown.
         val activity = context as? BaseActivity ?: return
         val fragmentManager = activity.supportFragmentManager
@@ -121,12 +121,12 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         // castData is set only by observeCombinedData. Until the first emission the sheet never
         // opens.
         val dataInfo = castData ?: return
-        val bitrateResult = dataInfo.videoFilter
+        val bitrateResult = dataInfo.bitrateList
         val values = bitrateResult.devices ?: return
-        val bitrate = dataInfo.eventSource
+        val eventSource = dataInfo.eventSource
         // The selected presentation must be a visible resource whose resourceId matches
         // friendlyName's. If none matches, no sheet is shown.
-        val presentation = eventData.visibleResources.find { it.resourceId == bitrate.resourceId } ?: return
+        val presentation = eventData.visibleResources.find { it.resourceId == eventSource.resourceId } ?: return
         val sources = eventData.visibleResources
         // Speed defaults to 1.0x when there is no session.
         val selectedSpeed = viewModel?.session?.speed ?: PlaybackSpeed.Speed_1_00.value
@@ -176,12 +176,12 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                 // Duration is in milliseconds and is cut to whole seconds for display, e.g. 95,500
                 // becomes 95.
                 binding.volumeText.setDuration(TimeUnit.MILLISECONDS.toSeconds(duration).toInt())
-                //距离结尾不超过 SEEK_DELAY 时视为最新帧,并将播放速度还原为 1.0x
+                //距离结尾不超过 END_THRESHOLD 时视为最新帧,并将播放速度还原为 1.0x
                 val gap = duration - position                           //得到距离结尾时长
-                // A position within SEEK_DELAY (10,000 ms) of the end counts as the latest frame.
+                // A position within END_THRESHOLD (10,000 ms) of the end counts as the latest frame.
                 // Example: duration 3,600,000 and position 3,592,000 give a gap of 8,000, so it is
                 // the latest frame.
-                val isLastingFrame = gap <= SEEK_DELAY
+                val isLastingFrame = gap <= END_THRESHOLD
                 // Pause is locked only for live events at the latest frame. For VOD, or when
                 // playbackInfo is missing, this always sets false.
                 viewModel?.let { vm -> vm.paused = (viewModel?.playbackInfo?.value?.eventData?.isLive ?: false) && isLastingFrame } //直播且处于最新帧时锁定暂停
@@ -287,11 +287,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     }
 
     /**
-     * HIDE_DELAY is 30,000 ms and is used as the top/bottom seek step. SEEK_STEP is 10,000 ms.
+     * LONG_SEEK_STEP is 30,000 ms and is used as the top/bottom seek step. SEEK_STEP is 10,000 ms.
      */
-    companion object { val HIDE_DELAY = TimeUnit.SECONDS.toMillis(30L)
+    companion object { val LONG_SEEK_STEP = TimeUnit.SECONDS.toMillis(30L)
         val SEEK_STEP = TimeUnit.SECONDS.toMillis(10L)
-        private val SEEK_DELAY = TimeUnit.SECONDS.toMillis(10L)
+        private val END_THRESHOLD = TimeUnit.SECONDS.toMillis(10L)
     }
 
 }

@@ -34,7 +34,7 @@ import jp.co.valvilio.nba.screen.video.VideoViewModel
  * Inflates `cast_controller` layout and updates UI based on [CastStateStore].
  * Supports play/pause, seek, and playback settings.
  */
-class SelleRoView(context: Context) : ConstraintLayout(context) {
+class VideoCastControllerView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Inflated without attaching, then added explicitly in init.
@@ -54,13 +54,13 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
             viewModel?.player?.seekForward(seekIntervalMillis)
         }
         binding.bottomFrame.setSafeClickListener {
-            viewModel?.player?.seekForward(controlsTimeoutMillis)
+            viewModel?.player?.seekForward(longSeekIntervalMillis)
         }
         binding.leftFrame.setSafeClickListener {
             viewModel?.player?.seekBackward(seekIntervalMillis)
         }
         binding.topFrame.setSafeClickListener {
-            viewModel?.player?.seekBackward(controlsTimeoutMillis)
+            viewModel?.player?.seekBackward(longSeekIntervalMillis)
         }
         binding.iconFour.setSafeClickListener { showSettingsDialog() }
         binding.centerFrame.setSafeClickListener {
@@ -71,7 +71,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
                     viewModel?.videoData?.value?.let {
                         // The position is truncated to Int, and falls back to 0 when there is no
                         // player.
-                        loadMedia(it, viewModel?.player?.position?.toInt() ?: 0, true, viewModel?.title?.value)
+                        loadMedia(it, viewModel?.player?.position?.toInt() ?: 0, true, viewModel?.playbackToken?.value)
                     }
                 }
             } else {
@@ -125,11 +125,11 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
     private fun showSettingsDialog() {
         val activity = context as? BaseActivity ?: return
         val manager = activity.supportFragmentManager ?: return
-        // castData stays null until the first video filter change arrives in setLifecycleOwner, so
+        // castData stays null until the first bitrate list change arrives in setLifecycleOwner, so
         // the sheet cannot open before that.
         val castAdditionalData = castData ?: return
-        val gameSource = castAdditionalData.videoFilter
-        val devices = gameSource.devices ?: return
+        val deviceList = castAdditionalData.bitrateList
+        val devices = deviceList.devices ?: return
         // The true flag selects the cast label, the same key the selection handler writes back
         // with setBitrateLabel.
         val currentLabel = castManager.getBitrateLabel(true)
@@ -208,7 +208,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
 
     /**
      * Binds a lifecycle owner and sets up reactive observers.
-     * Observes cast session state, video filter changes, and playback status.
+     * Observes cast session state, bitrate list changes, and playback status.
      */
     fun setLifecycleOwner(owner: LifecycleOwner) {
         binding.lifecycleOwner = owner
@@ -216,7 +216,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         CastStateStore.observeSessionState(owner.lifecycleScope) { session ->
             setCastDeviceName(session.friendlyName)
         }
-        CastStateStore.observeVideoFilterChanges(owner) { castState ->
+        CastStateStore.observeBitrateListChanges(owner) { castState ->
             castData = castState
         }
         CastStateStore.observePlaybackStatus(owner) { playbackState ->
@@ -237,7 +237,7 @@ class SelleRoView(context: Context) : ConstraintLayout(context) {
         /**
          * 30,000 ms, used by the top and bottom frames as the long seek step.
          */
-        val controlsTimeoutMillis = TimeUnit.SECONDS.toMillis(30)
+        val longSeekIntervalMillis = TimeUnit.SECONDS.toMillis(30)
         /**
          * 10,000 ms, used by the left and right frames as the short seek step.
          */

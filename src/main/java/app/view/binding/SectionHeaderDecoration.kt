@@ -18,16 +18,16 @@ import jp.co.valvilio.nba.R
  * by the mapper for that position, with [spacing] below it. Rows keep their own views; the header
  * only takes the space above them.
  */
-open class AnalyticsReport<B : ViewDataBinding>(
+open class SectionHeaderDecoration<B : ViewDataBinding>(
     private val headerLayoutId: Int,
     private val spacing: Int,
-    private val mapper: AdTrackingMapper<B>
+    private val mapper: SectionMapper<B>
 ) : RecyclerView.ItemDecoration() {
 
     /**
      * Says which rows start a section and binds the section's header.
      */
-    interface AdTrackingMapper<B : ViewDataBinding> {
+    interface SectionMapper<B : ViewDataBinding> {
         fun isHeaderPosition(position: Int): Boolean
 
         /**

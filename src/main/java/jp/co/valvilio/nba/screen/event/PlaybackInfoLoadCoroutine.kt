@@ -6,7 +6,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal class LiveChatLoadCoroutine(
+internal class PlaybackInfoLoadCoroutine(
     private val eventViewModel: EventViewModel
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
@@ -16,15 +16,15 @@ internal class LiveChatLoadCoroutine(
             LoginHelper.refreshSessionIfNeeded()
             // The three requests run concurrently in the caller's scope; a failure in any of them
             // surfaces at its await and lands in the catch.
-            val chatRoom = coroutineScope.async { ChatRoomFetchAction().invoke() }
-            val session = coroutineScope.async { SessionFetchAction(eventViewModel).invoke() }
-            val chatStatus = coroutineScope.async { ChatStatusFetchAction().invoke() }
+            val serverTime = coroutineScope.async { ServerTimeFetchAction().invoke() }
+            val event = coroutineScope.async { EventFetchAction(eventViewModel).invoke() }
+            val subscriptions = coroutineScope.async { SubscriptionFetchAction().invoke() }
 
             eventViewModel.playbackInfo.postValue(
                 EventViewModel.PlaybackInfo(
-                    chatRoom.await().data,
-                    session.await().data,
-                    chatStatus.await().toSubscription()
+                    serverTime.await().data,
+                    event.await().data,
+                    subscriptions.await().toSubscription()
                 )
             )
 
