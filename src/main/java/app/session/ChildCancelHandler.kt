@@ -1,7 +1,7 @@
 package app.session
 
 @Suppress("DEPRECATION_ERROR")
-class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ConfigFetcher {
+class ChildCancelHandler(@JvmField val childJob: ChildJob) : JobNode(), ChildHandle {
     override val parent: CoroutineJobs
         get() = job()
 

@@ -2,7 +2,7 @@ package app.session
 
 private class InvokeOnCancelHandler(
     private val handler: (Throwable?) -> Unit
-) : AppBarBinding() {
+) : CancelHandler() {
     /**
      * Both invoke and onCancel pass the cause, null included, straight to handler.
      */

@@ -23,7 +23,7 @@ interface CoroutineJobs {
 interface ParentJob : CoroutineJobs
 
 /** The link between a child and its parent job. */
-interface ConfigFetcher {
+interface ChildHandle {
     val parent: CoroutineJobs
     fun childCancelled(cause: Throwable): Boolean
 }
@@ -59,7 +59,7 @@ abstract class JobNode : (Throwable?) -> Unit {
 }
 
 /** A handler that runs only when the job is cancelled (fails). */
-abstract class AppBarBinding : (Throwable?) -> Unit {
+abstract class CancelHandler : (Throwable?) -> Unit {
     abstract fun onCancel(cause: Throwable?)
 
     override fun invoke(cause: Throwable?) = onCancel(cause)
