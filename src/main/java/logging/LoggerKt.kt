@@ -6,4 +6,4 @@ import log.LoggerFactory
 /**
  * Wrapper that returns a named Logger from LoggerFactory in one call.
  */
-fun getLogger2(name: String): Logger = LoggerFactory.getLogger(name)
+fun getLogger(name: String): Logger = LoggerFactory.getLogger(name)
