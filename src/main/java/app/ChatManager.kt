@@ -37,7 +37,7 @@ import log.Logger
 import app.user.User
 import request.ApiClient as APIClient
 import request.RequestRouter
-import prefs.SharedPrefs as ConfigPrefs
+import prefs.SharedPrefs
 import request.ApiClientProvider
 import request.RequestQueueProvider
 import app.Reporter
@@ -130,7 +130,7 @@ public class ChatManager(
         statsCollector = m_2(appContext.deviceId, ::onStatsFlushed)
         // A host saved by an earlier connect that returned a user wins over the default for appId.
         apiClient = apiClientProvider.createApiClient(
-            appContext, ConfigPrefs.getString("KEY_CURRENT_API_HOST") ?: FileUtils.defaultApiHost(appId), statsCollector)
+            appContext, SharedPrefs.getString("KEY_CURRENT_API_HOST") ?: FileUtils.defaultApiHost(appId), statsCollector)
         requestRouter = RequestRouter(appContext, apiClient, webSocketClient, eventDispatcher, commandFactory = commandFactory)
         requestQueue = requestQueueProvider.createRequestQueue(appContext, requestRouter, sessionManager)
         TimestampTracker.recordTime("scm1")
@@ -227,7 +227,7 @@ public class ChatManager(
         // The custom API host is saved only when connect produced a user; connect removes the
         // stored host first, so a connect with no user leaves none stored.
         if (connectResult != null && customApiHost != null) {
-            ConfigPrefs.put("KEY_CURRENT_API_HOST", customApiHost)
+            SharedPrefs.put("KEY_CURRENT_API_HOST", customApiHost)
         }
 
         // Without caching, the handler runs right away on the calling thread.
@@ -381,7 +381,7 @@ public class ChatManager(
     ) {
         // The stored API host is dropped on every connect; setupLocalCachingAndNotify saves it
         // back only when a user comes back.
-        ConfigPrefs.remove("KEY_CURRENT_API_HOST")
+        SharedPrefs.remove("KEY_CURRENT_API_HOST")
         apiClient.setBaseUrl(apiHost ?: FileUtils.defaultApiHost(appContext.appId))
 
         val connectionStateManager = session

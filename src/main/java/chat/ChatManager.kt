@@ -1,6 +1,5 @@
 package chat
 
-import prefs.SharedPrefs as CacheConfigFetcher
 import channel.cache.CacheMode
 import channel.cache.DatabaseFileHelper
 import com.sendbird.android.exception.SendbirdException
@@ -135,7 +134,7 @@ object ChatManager {
             if (appId != cachedAppId) this.networkReceiver?.unregister(context)
             networkReceiver.register(context)
             this.networkReceiver = networkReceiver
-            CacheConfigFetcher.setup(context.applicationContext)
+            SharedPrefs.setup(context.applicationContext)
             SharedPrefs.init(context.applicationContext)
             SharedPrefs.load()
 
@@ -227,7 +226,7 @@ object ChatManager {
                 // Without caching, setup counts as done at once. clearCachedData passes its guard
                 // because appContext.useCaching was set to false above.
                 databaseSetupDone = true
-                CacheConfigFetcher.reset()
+                SharedPrefs.reset()
                 SharedPrefs.clear()
                 clearCachedData(context, null)
                 postToHandler(handler) { it.onStarted() }
@@ -291,7 +290,7 @@ object ChatManager {
             clearCachedDataBlocking(initParams.context)
         } else {
             main.stopLocalCachingJobs(CacheMode.DB_AND_MEMORY)
-            CacheConfigFetcher.reset()
+            SharedPrefs.reset()
             SharedPrefs.clear()
         }
     }
@@ -581,7 +580,7 @@ object ChatManager {
             main?.stopLocalCachingJobs(CacheMode.DB_ONLY)
             main?.cacheStore?.close()
             val result = DatabaseFileHelper.deleteDatabase(context)
-            CacheConfigFetcher.clearAll()
+            SharedPrefs.clearAll()
             Either.Left(result)
         }.getOrElse { e ->
             Logger.devFormat("Exception in deleting database. %s", Log.getStackTraceString(e))

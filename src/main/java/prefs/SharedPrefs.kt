@@ -7,8 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * The chat SDK's small key-value store (saved user, session key, sync tokens, last API host...).
  * Values live in memory and, once [init] has been given a context, in the app's shared
- * preferences file "sendbird_chat_prefs". The SDK code reaches it under several names (ConfigPrefs,
- * ConfigFetcher, CacheConfigFetcher); they all import this object.
+ * preferences file "sendbird_chat_prefs".
  */
 object SharedPrefs {
     private const val FILE = "sendbird_chat_prefs"

@@ -8,7 +8,7 @@ import app.AppContext
 import channel.cache.CacheMode
 import channel.cache.ChannelCacheManager
 import channel.cache.ChannelDatabase
-import prefs.SharedPrefs as ConfigFetcher
+import prefs.SharedPrefs
 import app.channel.events.ChannelHandler
 import app.channel.events.FeedChannelEventHandler
 import app.channel.events.GroupChannelEventHandler
@@ -363,7 +363,7 @@ class ChannelEventHandler(
 
             localCache.isEmpty()
 
-            ConfigFetcher.clear()
+            SharedPrefs.clear()
 
             // The pending task runs on this thread, after the database caches are cleared.
             val task = ChatManager.getPendingTask()

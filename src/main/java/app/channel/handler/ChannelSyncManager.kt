@@ -18,7 +18,7 @@ import log.Logger
 import app.sendbird.util.RandomString
 import app.sendbird.util.StringSetSerializer
 import channel.cache.ChannelDataSource
-import prefs.SharedPrefs as ConfigFetcher
+import prefs.SharedPrefs
 import channel.query.ChangelogQuery
 import channel.query.ChannelListQuery
 import com.sendbird.android.exception.SendbirdException
@@ -167,7 +167,7 @@ internal class ChannelSyncManager(
                     ChannelOrder.METADATA_VALUE_ALPHABETICAL -> metaDataOrderKeyFilter = query.metaDataOrderKeyFilter
                     ChannelOrder.LATEST_LAST_MESSAGE ->
                         includeChatNotification =
-                            ConfigFetcher.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
+                            SharedPrefs.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false
                     else -> {
                         // no-op
                     }
@@ -190,7 +190,7 @@ internal class ChannelSyncManager(
                 setIncludeEmpty(true)
                 setIncludeFrozen(true)
                 setIncludeChatNotification(
-                    ConfigFetcher.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false,
+                    SharedPrefs.getBoolean("KEY_CHANGELOG_INCLUDE_CHAT_NOTIFICATIONS") ?: false,
                 )
             },
             object : SyncTokenSource {
@@ -218,7 +218,7 @@ internal class ChannelSyncManager(
         )
 
     private fun getChangelogsSyncToken(order: ChannelOrder): String? {
-        return ConfigFetcher.getString(order.changelogsSyncTokenKey)
+        return SharedPrefs.getString(order.changelogsSyncTokenKey)
     }
 
     /** Returns given channel changelogs sync's default timestamp.
@@ -253,13 +253,13 @@ internal class ChannelSyncManager(
     /** Gets the fastest completed channel query order */
     private fun getFastestCompletedOrder(): ChannelOrder? {
         // Returns null when no order has ever completed.
-        val fastestOrderValue: Int = ConfigFetcher.getInt("KEY_FASTEST_COMPLETED_ORDER") ?: return null
+        val fastestOrderValue: Int = SharedPrefs.getInt("KEY_FASTEST_COMPLETED_ORDER") ?: return null
         return ChannelOrder.fromNumValue(fastestOrderValue)
     }
 
     /** Returns last sync token for given channel order */
     private fun getLastSyncedToken(order: ChannelOrder): String? {
-        return ConfigFetcher.getString(order.syncedTokenKey)
+        return SharedPrefs.getString(order.syncedTokenKey)
     }
 
     /** Loads channel urls that have been synced */
@@ -272,9 +272,9 @@ internal class ChannelSyncManager(
 
         // These keys must match syncedUrlsKey. The sets are written with StringSetSerializer and
         // read back with split(","), so both formats must agree.
-        val lastMessageSavedChannelData: String? = ConfigFetcher.getString("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
-        val chronologicalSavedChannelData: String? = ConfigFetcher.getString("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
-        val alphaSavedChannelData: String? = ConfigFetcher.getString("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
+        val lastMessageSavedChannelData: String? = SharedPrefs.getString("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
+        val chronologicalSavedChannelData: String? = SharedPrefs.getString("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
+        val alphaSavedChannelData: String? = SharedPrefs.getString("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
 
         // Empty strings are skipped, because "".split(",") would yield a set holding one empty
         // URL.
@@ -323,7 +323,7 @@ internal class ChannelSyncManager(
         order: ChannelOrder,
         token: String,
     ) {
-        ConfigFetcher.putString(order.changelogsSyncTokenKey, token)
+        SharedPrefs.putString(order.changelogsSyncTokenKey, token)
     }
 
     /** Saves last sync token for given channel order */
@@ -331,7 +331,7 @@ internal class ChannelSyncManager(
         order: ChannelOrder,
         token: String,
     ) {
-        ConfigFetcher.putString(order.syncedTokenKey, token)
+        SharedPrefs.putString(order.syncedTokenKey, token)
     }
 
     /**
@@ -342,13 +342,13 @@ internal class ChannelSyncManager(
         Logger.debug(LogCategory.CHANNEL_SYNC, ">> ChannelSyncManager::setSyncCompleted() order=$order")
         // The flag is set before stopQuerySync2, so callbacks that arrive later return early in
         // applyChannelChanges.
-        ConfigFetcher.putBoolean("KEY_CHANNEL_SYNC_COMPLETE", true)
+        SharedPrefs.putBoolean("KEY_CHANNEL_SYNC_COMPLETE", true)
         // After this, onSyncStarted runs changelogs only for this order.
-        ConfigFetcher.putInt("KEY_FASTEST_COMPLETED_ORDER", order.numValue)
+        SharedPrefs.putInt("KEY_FASTEST_COMPLETED_ORDER", order.numValue)
         // Once sync is complete, the saved URL sets are no longer read.
-        ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
-        ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
-        ConfigFetcher.remove("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
+        SharedPrefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
+        SharedPrefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
+        SharedPrefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
         stopQuerySync2()
     }
 
@@ -426,7 +426,7 @@ internal class ChannelSyncManager(
             syncUrls.removeAll(deletedChannelUrlList)
         }
         // The whole set is rewritten on every call.
-        ConfigFetcher.putString(order.syncedUrlsKey, StringSetSerializer.serialize(syncUrls))
+        SharedPrefs.putString(order.syncedUrlsKey, StringSetSerializer.serialize(syncUrls))
     }
 
     /** Start the sync process for each channel order */
@@ -491,7 +491,7 @@ internal class ChannelSyncManager(
      * A missing flag counts as not completed.
      */
     fun isSyncCompleted(): Boolean {
-        return ConfigFetcher.getBoolean("KEY_CHANNEL_SYNC_COMPLETE") ?: false
+        return SharedPrefs.getBoolean("KEY_CHANNEL_SYNC_COMPLETE") ?: false
     }
 
     /**

@@ -17,7 +17,7 @@ import app.sendbird.util.getJsonArrayOrNull
 import app.sendbird.util.getLongOrNull
 import app.sendbird.util.getStringOrNull
 import app.sendbird.util.toJsonObjectOrNull
-import prefs.SharedPrefs as ConfigFetcher
+import prefs.SharedPrefs
 import com.sendbird.android.exception.SendbirdException
 
 /**
@@ -95,7 +95,7 @@ class ChannelSync(
         query.token = ""
         // The stored token is kept per order, so clearing it here keeps the next start from
         // reusing the rejected token.
-        ConfigFetcher.putString(query.order.syncedTokenKey, "")
+        SharedPrefs.putString(query.order.syncedTokenKey, "")
         query.hasNext = true
     }
 
