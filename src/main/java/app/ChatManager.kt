@@ -46,12 +46,12 @@ import session.RequestQueue
 import session.SessionManager
 import app.command.connection.CloseCommand
 import app.command.connection.ConnectionCommand
-import app.command.connection.ReconnectEvent as DisconnectCommand
+import app.command.connection.ReconnectEvent
 import app.command.connection.ErrorEvent as ErrorCommand
 import app.command.connection.FlushCommand
 import app.command.connection.DisconnectEvent as LogoutCommand
 import app.command.connection.PingCommand
-import app.command.connection.LogiEventRetry as ReconnectCommand
+import app.command.connection.LogiEventRetry
 import chat.connection.state.ClosedState
 import chat.connection.state.LogiEventState as ConnectedState
 import chat.connection.state.ConnectingState
@@ -167,7 +167,7 @@ public class ChatManager(
         eventDispatcher.register(this)
         eventDispatcher.registerForEvents(PingCommand::class.java, listOf(sessionManager))
         eventDispatcher.registerForEvents(FlushCommand::class.java, listOf(sessionManager))
-        eventDispatcher.registerForEvents(ReconnectCommand::class.java, listOf(sessionManager))
+        eventDispatcher.registerForEvents(LogiEventRetry::class.java, listOf(sessionManager))
         TimestampTracker.recordTime("scm10")
     }
 
@@ -184,8 +184,8 @@ public class ChatManager(
     private fun handleConnectionCommand(command: ConnectionCommand) {
         when (command) {
             is LogoutCommand -> handleLogout()
-            is DisconnectCommand, CloseCommand -> handleDisconnect()
-            is ReconnectCommand -> {
+            is ReconnectEvent, CloseCommand -> handleDisconnect()
+            is LogiEventRetry -> {
                 // Each reconnect gets its own id, "Re-" plus System.nanoTime(), to tag the log
                 // lines of that caching start.
                 val connectionId = "Re-${System.nanoTime()}"

@@ -30,13 +30,13 @@ import app.command.ReceivedThreadInfoCommand
 import app.command.ReceivedUpdateMessageCommand
 import app.command.SystemCommand
 import app.command.UserEventCommand
-import app.command.connection.LogiEvent as ConnectCommand
+import app.command.connection.LogiEvent
 import app.command.connection.ConnectionCommand
 import app.command.connection.DisconnectEvent as DisconnectCommand
 import app.command.connection.HeartbeatCommand
 import app.command.connection.IdleCommand
 import app.command.connection.PauseCommand
-import app.command.connection.LogiEventRetry as ReconnectCommand
+import app.command.connection.LogiEventRetry
 import app.command.connection.RefreshChannelsCommand
 import app.command.connection.ResumeCommand
 import app.database.DatabaseInitHandler
@@ -612,7 +612,7 @@ class ChannelEventHandler(
 
     private fun handleConnectionCommand(command: ConnectionCommand) {
         when {
-            command is ConnectCommand || command is ReconnectCommand -> {
+            command is LogiEvent || command is LogiEventRetry -> {
                 handleConnectedCommand()
             }
             command is DisconnectCommand -> {
