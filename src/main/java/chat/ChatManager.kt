@@ -29,7 +29,7 @@ import app.sendbird.util.checkSendbirdMainThread
 import app.sendbird.util.postToHandler
 import app.sendbird.util.shutdownAndAwait
 import app.sendbird.util.submitIfActive
-import chat.ChatConnectionState as MenuViewModel
+import chat.ChatConnectionState
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -551,12 +551,12 @@ object ChatManager {
      * The SendbirdChat connection state.
      */
     @JvmStatic
-    fun getConnectionState(): MenuViewModel {
+    fun getConnectionState(): ChatConnectionState {
         // Reports CLOSED before initialization instead of throwing.
         return if (isInitialized) {
             getMain().connectionState
         } else {
-            MenuViewModel.CLOSED
+            ChatConnectionState.CLOSED
         }
     }
 
