@@ -1,6 +1,6 @@
 package request
 
-import request.CancellableRequest as ConnectionState
+import request.CancellableRequest
 import app.AppContext
 import com.sendbird.android.exception.SendbirdConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
@@ -48,7 +48,7 @@ internal class ApiClientImpl(
     )
 
     /**
-     * Executors of in-flight ConnectionState streaming requests, keyed by requestId.
+     * Executors of in-flight CancellableRequest streaming requests, keyed by requestId.
      */
     private val activeCalls = ConcurrentHashMap<String, ApiRequestExecutor>()
 
@@ -144,14 +144,14 @@ internal class ApiClientImpl(
                 executor.sendQuery(request.url(), request.queryParams())
             }
             is StreamingRequest -> {
-                if (request is ConnectionState) {
+                if (request is CancellableRequest) {
                     // The executor is registered only while the streamed call runs.
                     activeCalls[request.requestId] = executor
                 }
                 try {
                     executor.sendStreamed(request.url(), request.requestBody())
                 } finally {
-                    if (request is ConnectionState) {
+                    if (request is CancellableRequest) {
                         activeCalls.remove(request.requestId)
                     }
                 }
