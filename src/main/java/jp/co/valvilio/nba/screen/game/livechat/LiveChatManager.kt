@@ -16,7 +16,7 @@ import app.groupchannel.MessageTypeFilter
 import app.groupchannel.OpenChannel
 import app.message.BaseMessage
 import app.message.UserMessage
-import app.nba.model.ModerationError as SendBirdStatus
+import app.nba.model.ModerationError
 import app.sendbird.util.FileUtils
 import app.user.User
 import channel.query.ChannelParams
@@ -187,12 +187,12 @@ object LiveChatManager {
         // On any error, a dialog is shown and successAction is skipped.
         e?.let {
             // A profanity block gets its own message. Every other failure shows the generic one.
-            if (it.a() == SendBirdStatus.PROFANITY_MESSAGE_BLOCKED.statusCode) {
+            if (it.a() == ModerationError.PROFANITY_MESSAGE_BLOCKED.statusCode) {
                 AlertDialogFragment.showWithTitleAndMessage(
                     fm = fm,
                     title = context.getString(R.string.alert_title_error),
                     message = context.getString(
-                        SendBirdStatus.PROFANITY_MESSAGE_BLOCKED.messageId
+                        ModerationError.PROFANITY_MESSAGE_BLOCKED.messageId
                     ),
                     positiveAction = {}
                 )
@@ -200,7 +200,7 @@ object LiveChatManager {
                 AlertDialogFragment.showWithTitleAndMessageOnly(
                     fm = fm,
                     title = context.getString(R.string.alert_title_error),
-                    message = context.getString(SendBirdStatus.OTHER.messageId),
+                    message = context.getString(ModerationError.OTHER.messageId),
                     positiveAction = {}
                 )
             }
