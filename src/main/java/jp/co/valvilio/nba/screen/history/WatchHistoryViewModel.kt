@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.block.BlockViewModel
-import app.nba.model.GameInfoModel as WatchHistoryItem
+import app.nba.model.GameInfoModel
 
 class WatchHistoryViewModel private constructor() : BlockViewModel() {
     enum class LoadingState {
@@ -32,7 +32,7 @@ class WatchHistoryViewModel private constructor() : BlockViewModel() {
         WatchHistoryPagingSource(this)
     }.liveData.cachedIn(viewModelScope)
 
-    val items = MediatorLiveData<MutableList<WatchHistoryItem>>().apply {
+    val items = MediatorLiveData<MutableList<GameInfoModel>>().apply {
         // Keeps the mediator active even without a UI observer.
         observeForever { }
     }
