@@ -1,7 +1,7 @@
 package channel.cache
 
 import dao.ChannelDao
-import dao.MessageDao as SyncRangeDao
+import dao.MessageDao
 import app.database.DatabaseInitHandler as DatabaseHandler
 import android.content.Context
 
@@ -17,7 +17,7 @@ interface ChannelDatabase {
 
     fun getDao(): ChannelDao?
 
-    fun getSyncRangeDao(): SyncRangeDao?
+    fun getSyncRangeDao(): MessageDao?
 
     fun isOpen(): Boolean
 

@@ -8,7 +8,7 @@ import sync.SyncRangeRepository
 import log.LogCategory
 import log.Logger
 import dao.ChannelDao
-import dao.MessageDao as SyncRangeDao
+import dao.MessageDao
 
 /**
  * Holds the open helper and the two DAOs built on its connections. Calling open() again while
@@ -20,7 +20,7 @@ internal class SqlDbHandle : ChannelDatabase {
     private var helper: ChatDatabaseHelper? = null
 
     private var dao: ChannelDao? = null
-    private var repository: SyncRangeDao? = null
+    private var repository: MessageDao? = null
 
     @Synchronized
     override fun open(context: Context, schemaHandler: SchemaHandler): ChannelDatabase {
@@ -50,7 +50,7 @@ internal class SqlDbHandle : ChannelDatabase {
         return dao
     }
 
-    override fun getSyncRangeDao(): SyncRangeDao? {
+    override fun getSyncRangeDao(): MessageDao? {
         return repository
     }
 
@@ -75,7 +75,7 @@ internal class SqlDbHandle : ChannelDatabase {
         this.dao = dao
     }
 
-    fun setRepository(repository: SyncRangeDao?) {
+    fun setRepository(repository: MessageDao?) {
         this.repository = repository
     }
 
