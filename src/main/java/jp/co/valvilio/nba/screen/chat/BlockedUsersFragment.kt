@@ -28,7 +28,7 @@ import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel.ViewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.error.ErrorReporter
-import items.BlockedUserItem as BlockUserItem
+import items.BlockedUserItem
 
 class BlockedUsersFragment : BaseFragment() {
     private var _binding: CardListBinding? = null
@@ -179,7 +179,7 @@ class BlockedUsersFragment : BaseFragment() {
     }
 
     inner class BlockedUserAdapter :
-        BindingPagingAdapter<ActionItemBinding, BlockUserItem>() {
+        BindingPagingAdapter<ActionItemBinding, BlockedUserItem>() {
 
         override fun createBinding(
             inflater: LayoutInflater,
@@ -188,7 +188,7 @@ class BlockedUsersFragment : BaseFragment() {
             return ActionItemBinding.inflate(inflater, parent, false)
         }
 
-        override fun bindItem(binding: ActionItemBinding, item: BlockUserItem?, position: Int) {
+        override fun bindItem(binding: ActionItemBinding, item: BlockedUserItem?, position: Int) {
             // getItem(position) is read instead of the item argument. A stale position can throw,
             // and that row is then logged and left unbound.
             try {
@@ -211,7 +211,7 @@ class BlockedUsersFragment : BaseFragment() {
 
         private fun onItemClick(
             fragment: BlockedUsersFragment,
-            item: BlockUserItem,
+            item: BlockedUserItem,
             adapter: BlockedUserAdapter,
             it: View
         ) {
