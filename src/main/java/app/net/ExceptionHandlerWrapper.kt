@@ -1,13 +1,13 @@
 package app.net
 
-import io.ktor.client.request.HttpRequest as CallContext
+import io.ktor.client.request.HttpRequest
 
-class ExceptionHandlerWrapper(private val handler: suspend (Throwable, CallContext) -> Unit) : ExceptionHandler {
+class ExceptionHandlerWrapper(private val handler: suspend (Throwable, HttpRequest) -> Unit) : ExceptionHandler {
 
     /**
      * Returns the wrapped handler itself, so callers can invoke it directly.
      */
-    fun getExceptionHandler(): suspend (Throwable, CallContext) -> Unit {
+    fun getExceptionHandler(): suspend (Throwable, HttpRequest) -> Unit {
         return handler
     }
 }

@@ -1,6 +1,6 @@
 package app.net
 
-import io.ktor.client.call.HttpClientCall as ApplicationCall
+import io.ktor.client.call.HttpClientCall
 import io.ktor.client.request.HttpRequestBuilder
 
 interface RequestExecutor {
@@ -8,5 +8,5 @@ interface RequestExecutor {
     /**
      * Suspends until the request from the builder has run, then returns its call.
      */
-    suspend fun execute(requestBuilder: HttpRequestBuilder): ApplicationCall
+    suspend fun execute(requestBuilder: HttpRequestBuilder): HttpClientCall
 }
