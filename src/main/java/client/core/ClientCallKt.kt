@@ -7,7 +7,6 @@ import io.ktor.util.AttributeKey as TypedKey
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.Job as CoroutineJobs
 import io.ktor.client.HttpClientConfig as ClientConfig
 import io.ktor.http.UnsafeHeaderException
 import kotlin.coroutines.CoroutineContext
@@ -31,13 +30,13 @@ private fun checkUnsafeHeaders(request: RequestData) {
 }
 
 @OptIn(InternalCoroutinesApi::class)
-internal suspend fun ClientEngine.createCallContext(coroutineJobs: CoroutineJobs): CoroutineContext {
+internal suspend fun ClientEngine.createCallContext(coroutineJobs: Job): CoroutineContext {
     val callJob = Job(coroutineJobs)
 
     val context = coroutineContext + callJob + CallContextKey
 
     // The parent job is taken from the calling coroutine, not from the engine.
-    val parent = kotlin.coroutines.coroutineContext[CoroutineJobs]
+    val parent = kotlin.coroutines.coroutineContext[Job]
     if (parent != null) {
         // A parent that cancels with a cause cancels the call job through CancelJobHandler.
         val handle = parent.invokeOnCompletion(onCancelling = true, handler = CancelJobHandler(callJob))
