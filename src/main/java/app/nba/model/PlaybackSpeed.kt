@@ -2,7 +2,7 @@ package app.nba.model
 
 import androidx.annotation.StringRes
 import jp.co.valvilio.nba.R
-import app.player.PlaybackSpeed as PlaybackSpeed_EX
+import app.player.PlaybackSpeed as PlayerPlaybackSpeed
 
 enum class PlaybackSpeed(
     @StringRes val titleResId: Int,
@@ -12,14 +12,14 @@ enum class PlaybackSpeed(
     /**
      * Only 0.25x is excluded while casting.
      */
-    Speed_0_25(R.string.player_settings_speed_0_25, PlaybackSpeed_EX.SPEED_0_25.getSpeed(), false),
-    Speed_0_50(R.string.player_settings_speed_0_50, PlaybackSpeed_EX.SPEED_0_50.getSpeed(), true),
-    Speed_0_75(R.string.player_settings_speed_0_75, PlaybackSpeed_EX.SPEED_0_75.getSpeed(), true),
-    Speed_1_00(R.string.player_settings_speed_1_00, PlaybackSpeed_EX.SPEED_1_00.getSpeed(), true),
-    Speed_1_25(R.string.player_settings_speed_1_25, PlaybackSpeed_EX.SPEED_1_25.getSpeed(), true),
-    Speed_1_50(R.string.player_settings_speed_1_50, PlaybackSpeed_EX.SPEED_1_50.getSpeed(), true),
-    Speed_1_75(R.string.player_settings_speed_1_75, PlaybackSpeed_EX.SPEED_1_75.getSpeed(), true),
-    Speed_2_00(R.string.player_settings_speed_2_00, PlaybackSpeed_EX.SPEED_2_00.getSpeed(), true);
+    Speed_0_25(R.string.player_settings_speed_0_25, PlayerPlaybackSpeed.SPEED_0_25.getSpeed(), false),
+    Speed_0_50(R.string.player_settings_speed_0_50, PlayerPlaybackSpeed.SPEED_0_50.getSpeed(), true),
+    Speed_0_75(R.string.player_settings_speed_0_75, PlayerPlaybackSpeed.SPEED_0_75.getSpeed(), true),
+    Speed_1_00(R.string.player_settings_speed_1_00, PlayerPlaybackSpeed.SPEED_1_00.getSpeed(), true),
+    Speed_1_25(R.string.player_settings_speed_1_25, PlayerPlaybackSpeed.SPEED_1_25.getSpeed(), true),
+    Speed_1_50(R.string.player_settings_speed_1_50, PlayerPlaybackSpeed.SPEED_1_50.getSpeed(), true),
+    Speed_1_75(R.string.player_settings_speed_1_75, PlayerPlaybackSpeed.SPEED_1_75.getSpeed(), true),
+    Speed_2_00(R.string.player_settings_speed_2_00, PlayerPlaybackSpeed.SPEED_2_00.getSpeed(), true);
 
     companion object {
 
