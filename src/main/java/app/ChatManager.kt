@@ -31,7 +31,7 @@ import app.channel.events.ChannelHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.DisconnectHandler
 import app.channel.events.UserResultHandler
-import app.database.DatabaseInitHandler as CacheHandler
+import app.database.DatabaseInitHandler
 import log.LogCategory
 import log.Logger
 import app.user.User
@@ -303,9 +303,9 @@ public class ChatManager(
      * Registers a cache handler for the given context.
      *
      * @param context context
-     * @param handler cache handler [CacheHandler]
+     * @param handler cache handler [DatabaseInitHandler]
      */
-    fun configureCacheJobs(context: Context, handler: CacheHandler) {
+    fun configureCacheJobs(context: Context, handler: DatabaseInitHandler) {
         this.cacheJobs.registerContextHandler(context, handler)
         appContext.database = cacheStore
     }

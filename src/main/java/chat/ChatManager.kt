@@ -8,7 +8,7 @@ import app.sendbird.util.ExecutorProvider
 import config.CacheLimit
 import config.CacheLimitConverter
 import app.ChatManager as ChatMain
-import app.database.DatabaseInitHandler as DatabaseCallback
+import app.database.DatabaseInitHandler
 import app.ChatMainFactory
 import app.channel.events.ChannelEventHandler
 import app.channel.events.CompletionHandler
@@ -357,7 +357,7 @@ object ChatManager {
             // Only onCompleted releases the latch, so the executor thread waits for up to 60
             // seconds.
             val latch = CountDownLatch(1)
-            main.configureCacheJobs(context.applicationContext, object : DatabaseCallback {
+            main.configureCacheJobs(context.applicationContext, object : DatabaseInitHandler {
                 override fun onStarted() {
                     Logger.dev(">> SendbirdChat database onStarted")
                 }

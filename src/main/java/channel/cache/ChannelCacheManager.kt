@@ -11,7 +11,7 @@ import app.channel.handler.ChannelSyncListener
 import app.channel.handler.ChannelSyncManager
 import app.channel.model.ChannelSortOrder
 import app.channel.model.ChannelWithCount
-import app.database.DatabaseInitHandler as DatabaseOpenHandler
+import app.database.DatabaseInitHandler
 import app.groupchannel.BaseChannel
 import app.groupchannel.GroupChannel
 import app.groupchannel.OpenChannel
@@ -136,7 +136,7 @@ internal class ChannelCacheManager private constructor(
 
     internal fun getReducingFlag() = reducingInProgress
 
-    fun initDatabase(context: Context, handler: DatabaseOpenHandler) {
+    fun initDatabase(context: Context, handler: DatabaseInitHandler) {
         database.open(context, handler)
     }
 

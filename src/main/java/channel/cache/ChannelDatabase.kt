@@ -2,7 +2,7 @@ package channel.cache
 
 import dao.ChannelDao
 import dao.MessageDao
-import app.database.DatabaseInitHandler as DatabaseHandler
+import app.database.DatabaseInitHandler
 import android.content.Context
 
 /**
@@ -12,7 +12,7 @@ interface ChannelDatabase {
 
     fun open(
         context: Context,
-        handler: DatabaseHandler
+        handler: DatabaseInitHandler
     ): ChannelDatabase
 
     fun getDao(): ChannelDao?

@@ -1,7 +1,7 @@
 package channel.cache
 
 import prefs.SharedPrefs
-import app.database.DatabaseInitHandler as SchemaHandler
+import app.database.DatabaseInitHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
@@ -12,7 +12,7 @@ import log.Logger
  * The application context keeps the helper from holding an Activity. Raising databaseVersion()
  * triggers onUpgrade on the next open.
  */
-internal class ChatDatabaseHelper(context: Context, private val schemaHandler: SchemaHandler) : SQLiteOpenHelper(context.applicationContext, schemaHandler.databaseName(), null, schemaHandler.databaseVersion()) {
+internal class ChatDatabaseHelper(context: Context, private val schemaHandler: DatabaseInitHandler) : SQLiteOpenHelper(context.applicationContext, schemaHandler.databaseName(), null, schemaHandler.databaseVersion()) {
     override fun onConfigure(db: SQLiteDatabase) {
         super.onConfigure(db)
         Logger.logTagged(LogCategory.DB, ">> SendbirdDataBaseHelper::onConfigure()")

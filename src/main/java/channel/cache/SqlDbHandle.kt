@@ -1,6 +1,6 @@
 package channel.cache
 
-import app.database.DatabaseInitHandler as SchemaHandler
+import app.database.DatabaseInitHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.channel.handler.BaseChannelDaoImpl
@@ -23,7 +23,7 @@ internal class SqlDbHandle : ChannelDatabase {
     private var repository: MessageDao? = null
 
     @Synchronized
-    override fun open(context: Context, schemaHandler: SchemaHandler): ChannelDatabase {
+    override fun open(context: Context, schemaHandler: DatabaseInitHandler): ChannelDatabase {
         Logger.logTagged(LogCategory.DB, ">> DB::open(), isOpened: " + isOpen())
         // Both return paths match onOpenStarted with onOpenFinished. If opening throws, opened
         // stays false and onOpenFinished is not called.
@@ -67,7 +67,7 @@ internal class SqlDbHandle : ChannelDatabase {
         return opened
     }
 
-    fun createHelper(context: Context, handler: SchemaHandler): ChatDatabaseHelper {
+    fun createHelper(context: Context, handler: DatabaseInitHandler): ChatDatabaseHelper {
         return ChatDatabaseHelper(context, handler)
     }
 
