@@ -1,7 +1,7 @@
 package app.channel.handler
 
 import dao.BaseDao
-import dao.ChannelDao as Dao
+import dao.ChannelDao
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -26,7 +26,7 @@ import kotlin.reflect.KClass
 internal class BaseChannelDaoImpl(
     writer: SQLiteDatabase,
     reader: SQLiteDatabase
-) : BaseDao<BaseChannel>(writer, reader), Dao {
+) : BaseDao<BaseChannel>(writer, reader), ChannelDao {
 
     private val tableName: String = "sendbird_channel_table"
 
