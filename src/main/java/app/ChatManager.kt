@@ -31,13 +31,13 @@ import app.channel.events.ChannelHandler
 import app.channel.events.ConnectionEventHandler
 import app.channel.events.DisconnectHandler
 import app.channel.events.UserResultHandler
-import app.database.DatabaseInitHandler as CacheHandler
+import app.database.DatabaseInitHandler
 import log.LogCategory
 import log.Logger
 import app.user.User
 import request.ApiClient as APIClient
 import request.RequestRouter
-import prefs.SharedPrefs as ConfigPrefs
+import prefs.SharedPrefs
 import request.ApiClientProvider
 import request.RequestQueueProvider
 import app.Reporter
@@ -46,12 +46,12 @@ import session.RequestQueue
 import session.SessionManager
 import app.command.connection.CloseCommand
 import app.command.connection.ConnectionCommand
-import app.command.connection.ReconnectEvent as DisconnectCommand
+import app.command.connection.ReconnectEvent
 import app.command.connection.ErrorEvent as ErrorCommand
 import app.command.connection.FlushCommand
 import app.command.connection.DisconnectEvent as LogoutCommand
 import app.command.connection.PingCommand
-import app.command.connection.LogiEventRetry as ReconnectCommand
+import app.command.connection.LogiEventRetry
 import chat.connection.state.ClosedState
 import chat.connection.state.LogiEventState as ConnectedState
 import chat.connection.state.ConnectingState
@@ -130,7 +130,7 @@ public class ChatManager(
         statsCollector = m_2(appContext.deviceId, ::onStatsFlushed)
         // A host saved by an earlier connect that returned a user wins over the default for appId.
         apiClient = apiClientProvider.createApiClient(
-            appContext, ConfigPrefs.getString("KEY_CURRENT_API_HOST") ?: FileUtils.defaultApiHost(appId), statsCollector)
+            appContext, SharedPrefs.getString("KEY_CURRENT_API_HOST") ?: FileUtils.defaultApiHost(appId), statsCollector)
         requestRouter = RequestRouter(appContext, apiClient, webSocketClient, eventDispatcher, commandFactory = commandFactory)
         requestQueue = requestQueueProvider.createRequestQueue(appContext, requestRouter, sessionManager)
         TimestampTracker.recordTime("scm1")
@@ -167,7 +167,7 @@ public class ChatManager(
         eventDispatcher.register(this)
         eventDispatcher.registerForEvents(PingCommand::class.java, listOf(sessionManager))
         eventDispatcher.registerForEvents(FlushCommand::class.java, listOf(sessionManager))
-        eventDispatcher.registerForEvents(ReconnectCommand::class.java, listOf(sessionManager))
+        eventDispatcher.registerForEvents(LogiEventRetry::class.java, listOf(sessionManager))
         TimestampTracker.recordTime("scm10")
     }
 
@@ -184,8 +184,8 @@ public class ChatManager(
     private fun handleConnectionCommand(command: ConnectionCommand) {
         when (command) {
             is LogoutCommand -> handleLogout()
-            is DisconnectCommand, CloseCommand -> handleDisconnect()
-            is ReconnectCommand -> {
+            is ReconnectEvent, CloseCommand -> handleDisconnect()
+            is LogiEventRetry -> {
                 // Each reconnect gets its own id, "Re-" plus System.nanoTime(), to tag the log
                 // lines of that caching start.
                 val connectionId = "Re-${System.nanoTime()}"
@@ -227,7 +227,7 @@ public class ChatManager(
         // The custom API host is saved only when connect produced a user; connect removes the
         // stored host first, so a connect with no user leaves none stored.
         if (connectResult != null && customApiHost != null) {
-            ConfigPrefs.put("KEY_CURRENT_API_HOST", customApiHost)
+            SharedPrefs.put("KEY_CURRENT_API_HOST", customApiHost)
         }
 
         // Without caching, the handler runs right away on the calling thread.
@@ -303,9 +303,9 @@ public class ChatManager(
      * Registers a cache handler for the given context.
      *
      * @param context context
-     * @param handler cache handler [CacheHandler]
+     * @param handler cache handler [DatabaseInitHandler]
      */
-    fun initDatabase(context: Context, handler: CacheHandler) {
+    fun initDatabase(context: Context, handler: DatabaseInitHandler) {
         this.channelManager.initDatabase(context, handler)
         appContext.database = cacheStore
     }
@@ -381,7 +381,7 @@ public class ChatManager(
     ) {
         // The stored API host is dropped on every connect; setupLocalCachingAndNotify saves it
         // back only when a user comes back.
-        ConfigPrefs.remove("KEY_CURRENT_API_HOST")
+        SharedPrefs.remove("KEY_CURRENT_API_HOST")
         apiClient.setBaseUrl(apiHost ?: FileUtils.defaultApiHost(appContext.appId))
 
         val connectionStateManager = session

@@ -1,6 +1,5 @@
 package chat
 
-import prefs.SharedPrefs as CacheConfigFetcher
 import channel.cache.CacheMode
 import channel.cache.DatabaseFileHelper
 import com.sendbird.android.exception.SendbirdException
@@ -9,7 +8,7 @@ import app.sendbird.util.ExecutorProvider
 import config.CacheLimit
 import config.CacheLimitConverter
 import app.ChatManager as ChatMain
-import app.database.DatabaseInitHandler as DatabaseCallback
+import app.database.DatabaseInitHandler
 import app.ChatMainFactory
 import app.channel.events.ChannelEventHandler
 import app.channel.events.CompletionHandler
@@ -30,7 +29,7 @@ import app.sendbird.util.checkSendbirdMainThread
 import app.sendbird.util.postToHandler
 import app.sendbird.util.shutdownAndAwait
 import app.sendbird.util.submitIfActive
-import chat.ChatConnectionState as MenuViewModel
+import chat.ChatConnectionState
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -135,7 +134,7 @@ object ChatManager {
             if (appId != cachedAppId) this.networkReceiver?.unregister(context)
             networkReceiver.register(context)
             this.networkReceiver = networkReceiver
-            CacheConfigFetcher.setup(context.applicationContext)
+            SharedPrefs.setup(context.applicationContext)
             SharedPrefs.init(context.applicationContext)
             SharedPrefs.load()
 
@@ -227,7 +226,7 @@ object ChatManager {
                 // Without caching, setup counts as done at once. clearCachedData passes its guard
                 // because appContext.useCaching was set to false above.
                 databaseSetupDone = true
-                CacheConfigFetcher.reset()
+                SharedPrefs.reset()
                 SharedPrefs.clear()
                 clearCachedData(context, null)
                 postToHandler(handler) { it.onStarted() }
@@ -291,7 +290,7 @@ object ChatManager {
             clearCachedDataBlocking(initParams.context)
         } else {
             main.stopLocalCachingJobs(CacheMode.DB_AND_MEMORY)
-            CacheConfigFetcher.reset()
+            SharedPrefs.reset()
             SharedPrefs.clear()
         }
     }
@@ -358,7 +357,7 @@ object ChatManager {
             // Only onCompleted releases the latch, so the executor thread waits for up to 60
             // seconds.
             val latch = CountDownLatch(1)
-            main.initDatabase(context.applicationContext, object : DatabaseCallback {
+            main.initDatabase(context.applicationContext, object : DatabaseInitHandler {
                 override fun onStarted() {
                     Logger.dev(">> SendbirdChat database onStarted")
                 }
@@ -552,12 +551,12 @@ object ChatManager {
      * The SendbirdChat connection state.
      */
     @JvmStatic
-    fun getConnectionState(): MenuViewModel {
+    fun getConnectionState(): ChatConnectionState {
         // Reports CLOSED before initialization instead of throwing.
         return if (isInitialized) {
             getMain().connectionState
         } else {
-            MenuViewModel.CLOSED
+            ChatConnectionState.CLOSED
         }
     }
 
@@ -581,7 +580,7 @@ object ChatManager {
             main?.stopLocalCachingJobs(CacheMode.DB_ONLY)
             main?.cacheStore?.close()
             val result = DatabaseFileHelper.deleteDatabase(context)
-            CacheConfigFetcher.clearAll()
+            SharedPrefs.clearAll()
             Either.Left(result)
         }.getOrElse { e ->
             Logger.devFormat("Exception in deleting database. %s", Log.getStackTraceString(e))

@@ -1,8 +1,8 @@
 package channel.cache
 
 import dao.ChannelDao
-import dao.MessageDao as SyncRangeDao
-import app.database.DatabaseInitHandler as DatabaseHandler
+import dao.MessageDao
+import app.database.DatabaseInitHandler
 import android.content.Context
 
 /**
@@ -12,12 +12,12 @@ interface ChannelDatabase {
 
     fun open(
         context: Context,
-        handler: DatabaseHandler
+        handler: DatabaseInitHandler
     ): ChannelDatabase
 
     fun getDao(): ChannelDao?
 
-    fun getMessageDao(): SyncRangeDao?
+    fun getMessageDao(): MessageDao?
 
     fun isOpen(): Boolean
 

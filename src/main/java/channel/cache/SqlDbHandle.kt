@@ -1,6 +1,6 @@
 package channel.cache
 
-import app.database.DatabaseInitHandler as SchemaHandler
+import app.database.DatabaseInitHandler
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.channel.handler.BaseChannelDaoImpl
@@ -8,7 +8,7 @@ import sync.MessageDaoImpl
 import log.LogCategory
 import log.Logger
 import dao.ChannelDao
-import dao.MessageDao as SyncRangeDao
+import dao.MessageDao
 
 /**
  * Holds the open helper and the two DAOs built on its connections. Calling open() again while
@@ -20,10 +20,10 @@ internal class SqlDbHandle : ChannelDatabase {
     private var helper: ChatDatabaseHelper? = null
 
     private var dao: ChannelDao? = null
-    private var messageDao: SyncRangeDao? = null
+    private var messageDao: MessageDao? = null
 
     @Synchronized
-    override fun open(context: Context, schemaHandler: SchemaHandler): ChannelDatabase {
+    override fun open(context: Context, schemaHandler: DatabaseInitHandler): ChannelDatabase {
         Logger.logTagged(LogCategory.DB, ">> DB::open(), isOpened: " + isOpen())
         // Both return paths match onOpenStarted with onOpenFinished. If opening throws, opened
         // stays false and onOpenFinished is not called.
@@ -50,7 +50,7 @@ internal class SqlDbHandle : ChannelDatabase {
         return dao
     }
 
-    override fun getMessageDao(): SyncRangeDao? {
+    override fun getMessageDao(): MessageDao? {
         return messageDao
     }
 
@@ -67,7 +67,7 @@ internal class SqlDbHandle : ChannelDatabase {
         return opened
     }
 
-    fun createHelper(context: Context, handler: SchemaHandler): ChatDatabaseHelper {
+    fun createHelper(context: Context, handler: DatabaseInitHandler): ChatDatabaseHelper {
         return ChatDatabaseHelper(context, handler)
     }
 
@@ -75,7 +75,7 @@ internal class SqlDbHandle : ChannelDatabase {
         this.dao = dao
     }
 
-    fun setMessageDao(messageDao: SyncRangeDao?) {
+    fun setMessageDao(messageDao: MessageDao?) {
         this.messageDao = messageDao
     }
 
