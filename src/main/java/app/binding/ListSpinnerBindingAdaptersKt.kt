@@ -13,5 +13,5 @@ fun ListSpinner.setMenuItems(items: List<ListSpinner.SpinnerItem>) = setItems(co
  * attributes.
  */
 @BindingAdapter(value = ["singleMenuText", "singleMenuAction"], requireAll = false)
-fun ListSpinner.setSingleMenu(singleMenuText: String, singleMenuAction: () -> Unit) =
-    setSingleItem(context, singleMenuText, singleMenuAction)
+fun ListSpinner.setSingleMenu(singleMenuText: String?, singleMenuAction: (() -> Unit)?) =
+    setSingleItem(context, singleMenuText.orEmpty(), singleMenuAction)
