@@ -112,7 +112,7 @@ public class ItemRosterStatsBinding extends ViewDataBinding {
           item.getFreeThrowSummary(), FloatFormatKt.toPercentString(item.getFreeThrowPct()),
           Integer.toString(item.getOffensiveRebounds()), Integer.toString(item.getDefensiveRebounds()),
           Integer.toString(item.getTurnovers()), Integer.toString(item.getPersonalFouls()),
-          Integer.toString(item.getPlusMinus()), Integer.toString(item.getEjections())
+          Integer.toString(item.getPlusMinus()), FloatFormatKt.toIntegerString(item.getEjections())
       };
       for (int i = 0; i < 18; i++) {
         TextViewBindingAdapter.setText(this.mboundViews[i], texts[i]);

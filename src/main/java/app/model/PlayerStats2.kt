@@ -52,7 +52,7 @@ class PlayerStats2 : BaseResponse() {
     @SerializedName("plus_minus") var plusMinus = 0
     @SerializedName("pf") var personalFouls = 0
     @SerializedName("fpg") private var personalFoulsPerGame = 0f
-    @SerializedName("epg") var ejections = 0
+    @SerializedName("epg") var ejections = 0f
     @SerializedName("season") private val season = ""
     @SerializedName("season_type") private val seasonType = ""
 

@@ -85,12 +85,15 @@ class TeamPlayerPagesTest {
     /** The team page shows the team, its stats, its month's games (listed on the month's page), videos, news and roster. */
     @Test
     fun teamPageShowsInfoScheduleVideosNewsAndRoster() {
+        // A season's efficiency per game (epg) may be fractional; the roster's stats still read.
+        val ames = AppStart.api!!.store().getAsJsonArray("players")[0].asJsonObject.getAsJsonObject("stats").apply { addProperty("epg", 29.6) }
         val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
         settle(5) { team.texts().contains("Harbor Gulls") }
         assertTrue(team.texts().toString(), team.texts().contains("Harbor Gulls"))
         // The Info tab's stats: the team's past season (stats_history) and its two players' season stats.
         eventually(listOf(1, 2)) { listOf(team.window.decorView.lists().single { it.adapter is adapter.PerSeasonStatsAdapter }.adapter!!.itemCount,
             team.window.decorView.lists().single { it.adapter is adapter.RosterStatsAdapter }.adapter!!.itemCount) }
+        ames.addProperty("epg", 29)
         // The past seasons read as a table: the season's name stands beside its figures' row, not above it.
         val rowTops = listOf(adapter.PerSeasonFixedAdapter::class, adapter.PerSeasonStatsAdapter::class).map { type ->
             IntArray(2).also { team.window.decorView.lists().single { type.isInstance(it.adapter) }.getChildAt(0).getLocationOnScreen(it) }[1] }
