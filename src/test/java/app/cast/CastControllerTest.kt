@@ -33,4 +33,11 @@ class CastControllerTest {
         controller.release()
         device.end()
     }
+
+    /** A bitrate choice the device sends without a name (or none at all) is offered under the auto-quality text. */
+    @Test
+    fun unnamedBitrateChoiceReadsAsAutoQuality() {
+        val auto = org.robolectric.RuntimeEnvironment.getApplication().getString(jp.co.valvilio.nba.R.string.video_quality_auto)
+        assertEquals(listOf(auto, auto), listOf(null, BitrateChoice("-1")).map { app.nba.model.BitrateOption.fromBitrate(it).displayName })
+    }
 }
