@@ -41,9 +41,9 @@ abstract class AbstractDownloadService(
     }
 
     /**
-     * Completed and failed notifications are posted only while this returns false.
+     * Completed and failed notifications are posted only while this returns true.
      */
-    open fun shouldShowNotifications() = false
+    open fun shouldShowNotifications() = true
 
     /**
      * Removing before adding keeps the listener registered at most once, however often this is
@@ -150,7 +150,7 @@ abstract class AbstractDownloadService(
                 else -> null
             }
 
-            if (!shouldShowNotifications() && notification != null)
+            if (shouldShowNotifications() && notification != null)
                 // The id advances only when a notification is actually posted.
                 NotificationUtil.setNotification(applicationContext, nextNotificationId++, notification)
 
