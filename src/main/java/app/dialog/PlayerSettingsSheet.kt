@@ -3,6 +3,7 @@ package app.dialog
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -216,6 +217,15 @@ class PlayerSettingsSheet : BottomSheetDialogFragment() {
     private var selectedSpeed: PlaybackSpeed = PlaybackSpeed.Speed_1_00
     private var speeds: List<PlaybackSpeed> = emptyList()
     private var onItemSelectedCallback: ((Selection) -> Unit)? = null
+
+    /**
+     * Rebuilt by the system (e.g. after the activity is recreated), the sheet has lost its lists and
+     * its caller's callback, so it closes instead of showing empty.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     /**
      * setupDialog is a restricted support-library API, hence the lint suppression.

@@ -351,6 +351,21 @@ class VideoTest {
     }
 
     /**
+     * The settings sheet open when the playing video's page is made anew (as on a change of the phone's settings) closes:
+     * its lists and the page it told of its choices are gone.
+     */
+    @Test
+    fun settingsSheetClosesWhenThePageIsMadeAnew() {
+        val (start, _, controls) = playingWithControlsShown()
+        controls.optionsButton.tap()
+        val sheet = { (start.current as VideoDetailActivity).supportFragmentManager.fragments.filterIsInstance<PlayerSettingsSheet>().firstOrNull() }
+        start.runUntil { sheet()?.dialog?.isShowing == true }
+        start.current!!.recreate()
+        start.run(2)
+        assertEquals(null, sheet())
+    }
+
+    /**
      * Full screen hides the page's header and comments and keeps the bottom row (time bar, Settings,
      * Exit full) inside the window, each apart; a tap on Exit full brings the page back; turned sideways, the same.
      */
