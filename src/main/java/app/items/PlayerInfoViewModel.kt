@@ -99,7 +99,6 @@ internal class PlayerInfoViewModel private constructor(
                                 playerId = playerId
                             )
                     }
-                    state.postValue(LoadState.Done)
                     val seasonList =
                         seasonsDeferred.await().data.seasonList.map { it.season }
                     // An empty list keeps whatever seasons were posted before.
@@ -121,6 +120,7 @@ internal class PlayerInfoViewModel private constructor(
                             info = playerInfo
                         )
                     )
+                    state.postValue(LoadState.Done)
                 } catch (e: Exception) {
                     // Any fetch that throws at its await lands here, so one failed request turns
                     // the whole screen into Error and no partial model is posted.

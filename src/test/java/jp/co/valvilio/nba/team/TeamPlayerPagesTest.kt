@@ -7,13 +7,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import app.databinding.CollapsingHeaderBinding
+import app.databinding.ProgressFrameBinding
+import app.items.PlayerInfoViewModel
 import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 import jp.co.valvilio.nba.menu.all
 import jp.co.valvilio.nba.menu.withText
 import jp.co.valvilio.nba.menu.texts
 import jp.co.valvilio.nba.screen.player.PlayerDetailFragment
+import jp.co.valvilio.nba.screen.player.PlayerFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoFragment
 import jp.co.valvilio.nba.screen.player.PlayerInfoActivity
 import jp.co.valvilio.nba.screen.player.PlayerVideoListFragment
@@ -169,6 +173,16 @@ class TeamPlayerPagesTest {
         // The recent games list holds game 1001, the one game in player 101's box scores.
         val recent = player.window.decorView.lists().single { it.adapter is adapters.LatestStatsAdapter }
         eventually(1) { recent.adapter!!.itemCount }
+        // Loaded again (as its Retry does), the page keeps its progress shown while the figures are on their way.
+        val info = player.supportFragmentManager.all().filterIsInstance<PlayerFragment>().single()
+        val progress = DataBindingUtil.getBinding<ProgressFrameBinding>(info.requireView())!!.progressBar
+        synchronized(AppStart.api!!) { // the stand-in answers no request meanwhile
+            ViewModelProvider(info)[PlayerInfoViewModel::class.java].reload()
+            idle()
+            assertEquals(View.VISIBLE, progress.visibility)
+        }
+        settle(5) { progress.visibility == View.GONE }
+        assertEquals(View.GONE, progress.visibility)
         player.clickTab("Videos")
         eventually(1) { player.listOf<PlayerVideoListFragment>() }
         player.clickTab("News")
