@@ -116,44 +116,44 @@ class VideoSubcategoryFragment : BaseFragment(), ReloadListener {
                             submitData(viewLifecycleOwner.lifecycle, it)
                         }
                     }
-            }
-        }
-        // Load states are collected only from the adapter present when this block runs. The job
-        // ends with the view lifecycle.
-        viewLifecycleOwner.lifecycleScope.launch {
-            (requireBinding.recyclerView.adapter as? VideoAdapter)?.let { adapter ->
-                adapter.loadStateFlow.collectLatest {
-                    // Both refresh and append post a state. postValue keeps the last value posted
-                    // before dispatch, so when both post in one emission, the append state is the
-                    // one observers see.
-                    when (val state = it.refresh) {
-                        is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
-                        is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
-                        is LoadState.Error -> {
-                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
-                                BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.fromThrowable(
-                                        NbaApplication.nbaApplication,
-                                        state.error
-                                    ),
-                                    { adapter.refresh() }
-                                )
-                            )
-                        }
-                    }
-                    when (val state = it.append) {
-                        is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
-                        is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
-                        is LoadState.Error -> {
-                            (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
-                                BaseActivity.UiEvent.ErrorMessage(
-                                    ErrorResponse.fromThrowable(
-                                        NbaApplication.nbaApplication,
-                                        state.error
-                                    ),
-                                    { adapter.retry() }
-                                )
-                            )
+                // Load states are collected from the adapter just created. The job ends with the
+                // view lifecycle.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    (requireBinding.recyclerView.adapter as? VideoAdapter)?.let { adapter ->
+                        adapter.loadStateFlow.collectLatest {
+                            // Both refresh and append post a state. postValue keeps the last value posted
+                            // before dispatch, so when both post in one emission, the append state is the
+                            // one observers see.
+                            when (val state = it.refresh) {
+                                is LoadState.NotLoading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
+                                is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
+                                is LoadState.Error -> {
+                                    (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                                        BaseActivity.UiEvent.ErrorMessage(
+                                            ErrorResponse.fromThrowable(
+                                                NbaApplication.nbaApplication,
+                                                state.error
+                                            ),
+                                            { adapter.refresh() }
+                                        )
+                                    )
+                                }
+                            }
+                            when (val state = it.append) {
+                                is LoadState.NotLoading -> if (it.refresh !is LoadState.Loading) viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Done)
+                                is LoadState.Loading -> viewModel.state.postValue(FavoriteVideoViewModel.FavoriteState.Idle)
+                                is LoadState.Error -> {
+                                    (activity as? BaseActivity)?.getEventHandlerRef()?.get()?.invoke(
+                                        BaseActivity.UiEvent.ErrorMessage(
+                                            ErrorResponse.fromThrowable(
+                                                NbaApplication.nbaApplication,
+                                                state.error
+                                            ),
+                                            { adapter.retry() }
+                                        )
+                                    )
+                                }
+                            }
                         }
                     }
                 }

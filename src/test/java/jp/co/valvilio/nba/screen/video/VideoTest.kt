@@ -30,6 +30,7 @@ import app.databinding.FavoriteToggleBinding
 import app.databinding.ListBinding2
 import app.favorite.AppPreferences
 import app.pages.CategoryFragment
+import app.pages.FavoriteVideoViewModel
 import app.pages.VideoSubcategoryFragment
 import app.pages.VideoTabsFragment
 import jp.co.valvilio.nba.R
@@ -96,6 +97,10 @@ class VideoTest {
         }
         settle(5) { onScreen()?.adapter?.itemCount == 2 }
         val list = onScreen()!!
+        // Its page hears of the loaded list (its progress gone) once the rows have come.
+        val state = { DataBindingUtil.findBinding<ListBinding2>(list)!!.viewModel!!.state.value }
+        settle(5) { state() == FavoriteVideoViewModel.FavoriteState.Done }
+        assertEquals(FavoriteVideoViewModel.FavoriteState.Done, state())
         // Sub-category 11 ("Game highlights"): the two game highlights, newest first.
         assertEquals(2, list.adapter!!.itemCount)
         val row = DataBindingUtil.getBinding<FavoriteToggleBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
