@@ -158,6 +158,8 @@ class RankingListFragment2 : BaseFragment() {
                     setItemViewCacheSize(displayData.size * 2)
                     setAdapter(rankingAdapter)
                     layoutManager = RecyclerLayoutManager(context)
+                    // The previous emission's decoration reads the replaced adapter.
+                    if (itemDecorationCount > 0) removeItemDecorationAt(0)
                 }
                 // The adapter is still empty here. Items are set only after the decoration exists,
                 // because creating and binding rows reads headerItemDecoration.

@@ -94,6 +94,15 @@ class DataTabTest {
             .get(StandingsFragment.StandingsTab.Conference.ordinal.toString(), StandingsViewModel::class.java).standings.value!!
         assertEquals(listOf(TeamRegion.CONF_EASTERN, TeamRegion.CONF_WESTERN), standings.map { it.unit })
         assertEquals(listOf(listOf(1, 2), listOf(3, 4)), standings.map { g -> g.list.teamList.map { it.teamId } })
+        // Loaded again (as a pull to refresh does), the list keeps a single sticky header.
+        val model = ViewModelProvider(page.requireParentFragment())
+            .get(StandingsFragment.StandingsTab.Conference.ordinal.toString(), StandingsViewModel::class.java)
+        model.refresh()
+        ShadowLooper.idleMainLooper() // its Loading shows
+        jp.co.valvilio.nba.menu.settle(5) { model.state.value == StandingsViewModel.UiState.Loaded }
+        idle()
+        assertEquals(6, page.requireView().recycler()!!.adapter!!.itemCount)
+        assertEquals(1, page.requireView().recycler()!!.itemDecorationCount)
     }
 
     /** The standings switch groups the teams by division, the six divisions in order, a header and a list each. */
