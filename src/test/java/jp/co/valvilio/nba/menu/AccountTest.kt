@@ -21,7 +21,9 @@ import app.databinding.SubscriptionItemBinding
 import actions.ActionState
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import androidx.lifecycle.ViewModelProvider
 import jp.co.valvilio.nba.screen.chat.ChatBlockListActivity
+import jp.co.valvilio.nba.screen.chat.ChatBlockListViewModel
 import jp.co.valvilio.nba.screen.devicereg.DeviceRegistrationListActivity
 import jp.co.valvilio.nba.screen.menu.account.AccountMenuFragment
 import jp.co.valvilio.nba.screen.menu.account.AccountProfileFragment
@@ -205,6 +207,22 @@ class AccountTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         settle { user.getAsJsonArray("blocked_users").size() == 0 }
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
+    }
+
+    /** Turned sideways (the blocked users screen made anew), the screen still knows it lists blocked users. */
+    @Test
+    fun blockedUsersAreStillKnownWhenTheScreenIsMadeAnew() {
+        user.add("blocked_users", JsonParser.parseString("""[{"blocked_user_id": 502, "blocked_nickname": "lowpost4",
+            "blocked_icon_image_url": "", "current_nickname": "lowpost4"}]"""))
+        try {
+            val start = menuFromLauncher().tap("My account").tap("Blocked users")
+            start.runUntil { start.shownText("lowpost4") != null }.current!!.recreate()
+            start.run(2).runUntil { start.shownText("lowpost4") != null }
+            val model = ViewModelProvider(start.current as ChatBlockListActivity)[ChatBlockListViewModel::class.java]
+            assertEquals(true, model.hasBlockedUsers.value)
+        } finally {
+            user.add("blocked_users", com.google.gson.JsonArray())
+        }
     }
 
     /** A registered viewing device is listed and removed. */

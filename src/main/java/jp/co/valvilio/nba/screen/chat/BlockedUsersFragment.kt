@@ -116,7 +116,6 @@ class BlockedUsersFragment : BaseFragment() {
         // than the fragment's.
         viewModel.pagedBlockList.observe(viewLifecycleOwner) {
             adapter.submitData(viewLifecycleOwner.lifecycle, it)
-            viewModel.hasBlockedUsers.postValue(adapter.snapshot().isNotEmpty())
         }
 
         viewModel.state.observe(viewLifecycleOwner) {
@@ -137,6 +136,8 @@ class BlockedUsersFragment : BaseFragment() {
                 when (state.refresh) {
                     is LoadState.NotLoading -> {
                         viewModel.state.postValue(ViewState.Idle)
+                        // Read once the loaded pages are shown; submitData presents them later.
+                        viewModel.hasBlockedUsers.postValue(adapter.snapshot().isNotEmpty())
                     }
 
                     is LoadState.Loading -> {
