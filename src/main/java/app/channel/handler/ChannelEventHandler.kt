@@ -361,7 +361,7 @@ class ChannelEventHandler(
             Logger.d("clearing db caches.")
             messageManager.clearAll()
 
-            localCache.isEmpty()
+            localCache.clearDb()
 
             SharedPrefs.clear()
 
