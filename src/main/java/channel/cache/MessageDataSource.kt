@@ -60,7 +60,7 @@ internal class MessageDataSource(
     @WorkerThread
     override fun clearDb(): Boolean {
         Logger.debug(">> MessageDataSource::clearDb()")
-        return put(true, true) { dao ->
+        return runJobForced(true, true) { dao ->
             clearDbInTransaction(dao)
         }
     }

@@ -49,4 +49,7 @@ class ChannelEventHandlerTest {
     @Test
     fun logoutClearsStoredMessages() = assertEquals(0, messagesLeftAfterLogout("chat_u_1"))
 
+    /** As when another user connects to a freshly started chat: no user is signed in yet. */
+    @Test
+    fun logoutWithNoUserClearsStoredMessages() = assertEquals(0, messagesLeftAfterLogout(null))
 }
