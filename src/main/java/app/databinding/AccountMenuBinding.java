@@ -83,7 +83,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[10]
             , (SwitchCompat) bindings[6]
-            , (ImageView) bindings[18]
+            , (ImageView) bindings[1]
             , (LinearLayout) bindings[17]
             , (LinearLayout) bindings[13]
             , (ConstraintLayout) bindings[11]
@@ -94,7 +94,7 @@ public class AccountMenuBinding extends AccountSettingsBinding implements OnClic
             , (Button) bindings[14]
             , (TextView) bindings[12]
             , (Button) bindings[19]
-            , (ImageView) bindings[1]
+            , (ImageView) bindings[18]
             , (CardView) bindings[9]
             , (TextView) bindings[2]
             , (SwitchCompat) bindings[8]

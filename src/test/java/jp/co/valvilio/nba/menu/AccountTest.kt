@@ -104,6 +104,26 @@ class AccountTest {
         assertEquals("courtside-fa", profile.get("nickname").asString)
     }
 
+    /** My account shows the user's icon in the image beside the nickname. */
+    @Test
+    fun myAccountShowsTheIconBesideTheNickname() {
+        val profile = user.getAsJsonObject("profile")
+        val url = "https://img.example/icon.png" // the user's icon, at the server and in the sign-in the app keeps
+        profile.addProperty("icon_image_url", url)
+        AppPreferences(app).loginUserIconImageUrl = url
+        try {
+            val start = menuFromLauncher().tap("My account")
+            val account = start.runUntil { "viewer77" in start.visibleTexts() }.current as MyAccountActivity
+            val binding = DataBindingUtil.getBinding<AccountSettingsBinding>(account.supportFragmentManager.fragments.first { it is AccountMenuFragment }.requireView())!!
+            val header = binding.subtitleText.parent as android.view.ViewGroup
+            val icon = header.getChildAt(header.indexOfChild(binding.subtitleText) - 1) as android.widget.ImageView
+            start.runUntil(5) { icon.drawable != null }
+            assertTrue(icon.drawable != null)
+        } finally {
+            profile.addProperty("icon_image_url", "")
+        }
+    }
+
     /** Signed in on a Japanese phone, the menu's language row switches the language at the server and in the saved settings. */
     @Test
     fun menuLanguageRowSwitchesTheLanguage() {
