@@ -123,7 +123,7 @@ public class ProgressBinding extends PlayerControlsBinding5 {
     }
 
     @Override
-    public void setProgressValue(@Nullable final Integer maxProgress) {
+    public void setMaxProgress(@Nullable final Integer maxProgress) {
         this.maxProgress = maxProgress;
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
@@ -150,7 +150,7 @@ public class ProgressBinding extends PlayerControlsBinding5 {
     }
 
     @Override
-    public void setMaxProgress(@Nullable final Integer progressValue) {
+    public void setProgressValue(@Nullable final Integer progressValue) {
         this.progressValue = progressValue;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
@@ -202,9 +202,9 @@ public class ProgressBinding extends PlayerControlsBinding5 {
         } else if (84 == n) {
             this.setSubtitle((String) o);
         } else if (69 == n) {
-            this.setMaxProgress((Integer) o);
-        } else if (16 == n) {
             this.setProgressValue((Integer) o);
+        } else if (16 == n) {
+            this.setMaxProgress((Integer) o);
         } else {
             if (43 != n) {
                 return false;

@@ -42,4 +42,14 @@ class MappedLayoutsTest {
         assertTrue("mapped layouts found: $mapped", mapped > 250)
         assertEquals(failures.joinToString("\n"), 0, failures.size)
     }
+
+    @Test
+    fun playbackStartBarTakesItsMaxFromTheMaxSetter() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val binding = PlayerControlsBinding5.inflate(LayoutInflater.from(ContextThemeWrapper(activity, R.style.AppTheme)), null, false)
+        binding.setProgressValue(30)
+        binding.setMaxProgress(100)
+        binding.executePendingBindings()
+        assertEquals(100, binding.progressBar.max) // the layout's bar is indeterminate, so only its max shows
+    }
 }
