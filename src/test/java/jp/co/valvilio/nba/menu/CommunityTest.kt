@@ -12,6 +12,8 @@ import jp.co.valvilio.nba.screen.menu.community.TagSearchFragment
 import jp.co.valvilio.nba.screen.menu.community.TextInputFragment
 import app.nba.model.TagSearchModel
 import jp.co.valvilio.nba.screen.menu.community.CommunityItem
+import jp.co.valvilio.nba.screen.menu.community.CommunityListViewModel2
+import jp.co.valvilio.nba.screen.menu.community.CommunityPostedFragment
 import jp.co.valvilio.nba.screen.menu.community.CommunityPostViewModel
 import jp.co.valvilio.nba.screen.menu.community.ThreadCreateActivity
 import jp.co.valvilio.nba.screen.menu.community.ThreadDetailActivity
@@ -114,6 +116,29 @@ class CommunityTest {
             assertFalse(start.visibleTexts().toString(), "Owls talk" in start.visibleTexts())
         } finally {
             store().getAsJsonArray("threads").remove(second)
+        }
+    }
+
+    /** By taps: the Posted tab's own threads past the first page of 10 come as a new list; the list shown before stays as it was. */
+    @Test
+    fun postedTabsNextPageLeavesTheShownListAsItWas() {
+        val start = communityByTaps().tap("Posted")
+        val me = store().getAsJsonObject("user").getAsJsonObject("profile").get("user_id").asInt
+        val added = (1..11).map { JsonParser.parseString("""{"thread_id": ${300 + it}, "video_id": 0, "news_id": 0, "created_user_id": $me,
+            "nice_num": 0, "disp_status": 1, "team_id": 1, "title": "Mine $it", "description": "", "thumbnail": "", "created_user_name": "me",
+            "created_user_image_url": "", "tag_list": [], "created_datetime": "2026-12-01 09:00:00", "updated_datetime": "2026-12-01 09:00:00"}""") }
+        added.forEach { store().getAsJsonArray("threads").add(it) }
+        try {
+            val posted = (start.current as androidx.fragment.app.FragmentActivity).supportFragmentManager.all()
+                .filterIsInstance<CommunityPostedFragment>().single()
+            val items = ViewModelProvider(posted)[CommunityListViewModel2::class.java].items
+            val seen = mutableListOf<Pair<List<*>, Int>>()
+            items.observeForever { seen += it to it.size }
+            start.tap("Threads you created").runUntil { items.value.orEmpty().size >= 11 }
+            assertTrue("${items.value?.size}", items.value.orEmpty().size >= 11)
+            assertEquals(seen.map { it.second }, seen.map { it.first.size })
+        } finally {
+            added.forEach { store().getAsJsonArray("threads").remove(it) }
         }
     }
 

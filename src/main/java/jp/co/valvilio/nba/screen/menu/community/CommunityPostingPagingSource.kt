@@ -48,10 +48,8 @@ class CommunityPostingPagingSource(
         if (nextPageNumber == 1 || items.isNullOrEmpty()) {
             sharedViewModel.items.postValue(viewModels)
         } else {
-            // A list posted earlier from toMutableList is extended in place.
-            val newList =
-                sharedViewModel.items.value as? MutableList<CommunityPostedItemViewModel>
-                    ?: mutableListOf()
+            // A copy of the posted list is extended, so the list the UI holds never changes in place.
+            val newList = items.toMutableList()
             newList.addAll(viewModels)
             sharedViewModel.items.postValue(newList)
         }
