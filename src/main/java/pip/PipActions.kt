@@ -106,9 +106,9 @@ object PipActions {
     fun buildActions(context: Context, isPlaying: Boolean): ArrayList<RemoteAction> {
         val actions = ArrayList<RemoteAction>()
         if (isPlaying)
-            actions.add(playAction(context))
-        else
             actions.add(pauseAction(context))
+        else
+            actions.add(playAction(context))
         return actions
     }
 

@@ -202,10 +202,11 @@ class PlaybackTest {
         assertTrue(dialogTexts().toString(), title in dialogTexts())
     }
 
-    /** With a League Pass the video goes picture-in-picture, and the window's button (PipActions) pauses it. */
+    /** With a League Pass the video goes picture-in-picture, and the window's button (PipActions), its pause button, pauses it. */
     @Test
     fun videoInPictureInPicturePausesFromItsButton() {
         val p = playingVideoInPictureInPicture()
+        assertEquals(app.getString(R.string.accessibility_pause), PipActions.buildActions(app, p.isPlaying).single().title)
         tapPictureInPictureButton() // a pause used to restart it
         assertFalse(p.playWhenReady)
     }

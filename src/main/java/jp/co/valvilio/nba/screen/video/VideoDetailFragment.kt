@@ -626,11 +626,11 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
             }
 
             override fun onPause() {
-                playerViewModel?.player?.value?.dispatchControl(PlaybackAction.Pause)
+                // The window's one button: shown while playing it pauses, after a pause it plays again.
+                playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
             }
 
             override fun onPlay() {
-                // The window's one button: shown while playing it pauses, after a pause it plays again.
                 playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
             }
 
