@@ -167,8 +167,8 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
          * duplicate registration.
          */
         override fun onSessionEnded() {
-            super.onSessionEnded()
             remoteMediaClient?.removeProgressListener(this)
+            super.onSessionEnded()
         }
     }
 
