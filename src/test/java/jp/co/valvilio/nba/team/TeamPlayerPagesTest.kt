@@ -143,6 +143,26 @@ class TeamPlayerPagesTest {
         assertEquals(mapOf(101 to View.VISIBLE, 102 to View.GONE), rows)
     }
 
+    /** Scrolled down the team's videos, a row bound again to a later video lets go of the video it showed first. */
+    @Test
+    fun teamVideoRowsLetGoOfTheVideosTheyShowedBefore() {
+        val videos = AppStart.api!!.store().getAsJsonArray("videos")
+        val added = (1..20).map { n -> videos[0].asJsonObject.deepCopy().apply { addProperty("video_id", 7100 + n) } }
+        added.forEach(videos::add)
+        try {
+            val team = open(TeamInfoActivity::class.java, TeamInfoActivity.createIntent(app, 1))
+            team.clickTab("Videos")
+            val list = team.supportFragmentManager.all().filterIsInstance<TeamFragment>().single().requireView().list()!!
+            eventually(true) { list.adapter!!.itemCount >= 10 }
+            val first = (list.adapter as TeamFragment.ItemPagingAdapter).peek(0)!!
+            assertTrue(first.data.hasObservers())
+            repeat(10) { list.scrollBy(0, 300); idle() }
+            assertFalse(first.data.hasObservers())
+        } finally {
+            added.forEach(videos::remove)
+        }
+    }
+
     /**
      * From the launcher, the team page's Schedule tab shows its month's two games as rows on its first opening;
      * a finger's swipe to the right on the month's page turns to the month before (its game listed), the Schedule tab stays.

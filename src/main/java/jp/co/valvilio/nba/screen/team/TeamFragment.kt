@@ -162,6 +162,9 @@ class TeamFragment : BaseFragment() {
     inner class ItemPagingAdapter :
         BindingPagingAdapter<DatePickerItemBinding, VideoFavoriteController>() {
 
+        // The item each row was last bound to
+        private val rowItems = mutableMapOf<DatePickerItemBinding, VideoFavoriteController>()
+
         override fun bindItem(
             view: DatePickerItemBinding,
             item: VideoFavoriteController?,
@@ -182,7 +185,8 @@ class TeamFragment : BaseFragment() {
 
             view.checkbox.setOnClickListener { onFavoriteClick(item, view) }
 
-            // The observer lives until the view is destroyed, not just until the row is rebound.
+            // The observer lives until the row is rebound or the view is destroyed.
+            rowItems.put(view, item)?.data?.removeObservers(viewLifecycleOwner)
             item.data.observe(viewLifecycleOwner) {
                 // The favorite toggle shows as checked whenever the flag is non-zero.
                 view.checkbox.isChecked = it.favoriteFlag.isNonZeroFlag()
