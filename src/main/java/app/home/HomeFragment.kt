@@ -251,9 +251,11 @@ class HomeFragment : BaseFragment(), ClickListener, ShareListener {
         }
 
         // The error action goes to the host's event handler, which is looked up again on each
-        // error. If the host is not a BaseActivity or the handler is gone, it is dropped.
+        // error. If the host is not a BaseActivity or the handler is gone, it is dropped. A failed
+        // load also stops the pull-to-refresh spinner, which only its success action clears.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is HomeViewModel.ViewState.Error) {
+                requireBinding().refreshLayout.isRefreshing = false
                 (activity as? BaseActivity)?.getEventHandlerRef()?.get()
                     ?.invoke(state.errorAction)
             }

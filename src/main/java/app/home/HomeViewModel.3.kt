@@ -401,7 +401,8 @@ class HomeViewModel private constructor() : BlockViewModel(), ContentFavorite {
 
 
     fun onRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
-        // The refresh indicator is cleared through the success action of this load.
+        // The refresh indicator is cleared through the success action of this load, or by
+        // HomeFragment when the load fails.
         load { swipeRefreshLayout.isRefreshing = false }
     }
 

@@ -14,7 +14,9 @@ import app.databinding.TopHomeBinding
 import app.favorite.AppPreferences
 import app.remoteconfig.RemoteConfigHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import jp.co.valvilio.nba.R
 import jp.co.valvilio.nba.menu.settle
 import jp.co.valvilio.nba.menu.texts
@@ -93,7 +95,10 @@ class HomeTabTest {
         return null
     }
 
-    /** The dashboard shows the API's games, hero pages and videos, its blocks under their titles; pulling to refresh loads them again. */
+    /**
+     * The dashboard shows the API's games, hero pages and videos, its blocks under their titles; pulling to refresh loads
+     * them again. A pull whose load fails stops its spinner too.
+     */
     @Test
     fun dashboardLoadsAndPullToRefreshReloadsIt() {
         val top = openHome()
@@ -106,6 +111,7 @@ class HomeTabTest {
 
         val video = AppStart.api!!.store().getAsJsonArray("videos").first { it.asJsonObject["video_id"].asInt == 7002 } as JsonObject
         video.addProperty("title", "Top 10 plays of the week")
+        val system = AppStart.api!!.store().getAsJsonObject("system")
         try {
             val refresh = top.home.refreshLayout
             refresh.isRefreshing = true
@@ -114,8 +120,14 @@ class HomeTabTest {
             settle(20) { !refresh.isRefreshing && top.texts().contains("Top 10 plays of the week") }
             assertFalse(refresh.isRefreshing)
             assertTrue(top.texts().contains("Top 10 plays of the week"))
+            system.add("errors", JsonParser.parseString("""[{"path": "GET system/get_time", "code": 500}]"""))
+            refresh.isRefreshing = true
+            (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            settle(20) { !refresh.isRefreshing }
+            assertFalse(refresh.isRefreshing)
         } finally {
             video.addProperty("title", "Top 5 plays of the night")
+            system.add("errors", JsonArray())
         }
     }
 
