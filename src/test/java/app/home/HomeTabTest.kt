@@ -139,6 +139,22 @@ class HomeTabTest {
         assertEquals(View.GONE, top.home.progressBar.visibility)
     }
 
+    /** Once another tab replaces Home, Home's old newest-comments block no longer follows the newest-comments setting. */
+    @Test
+    fun leftHomeNoLongerFollowsTheNewestCommentsSetting() {
+        val top = openHome()
+        val comments = top.home.newestCommentView
+        top.setSelectedTab(R.id.radio_button_top_game)
+        ShadowLooper.idleMainLooper()
+        try {
+            AppPreferences(app).isShowNewComment = false
+            ShadowLooper.idleMainLooper()
+            assertTrue(comments.binding.toggle.isChecked)
+        } finally {
+            AppPreferences(app).isShowNewComment = true
+        }
+    }
+
     /** Tapping a game, a video, a news card, a standings row, a leader, a comment or a thread opens its page. */
     @Test
     fun itemsOpenTheirPages() {

@@ -4,6 +4,8 @@ package jp.co.valvilio.nba.screen.view
 
 import android.view.View
 import androidx.databinding.BindingAdapter
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.binding.launchSafely
 import app.favorite.FavoriteToggleHolder
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +15,8 @@ import app.model.CommentResponse2
 import app.model.IdListResponse
 import java.util.WeakHashMap
 
-// The enabledFlow collector of each view, cancelled when the view is bound again
+// The enabledFlow collector of each view, cancelled when the view is bound again or its
+// lifecycle owner (the fragment's view) is destroyed
 private val toggleJobs = WeakHashMap<TopHomeNewestCommentView, Job>()
 
 @BindingAdapter(value = ["android:data", "android:blockList"])
@@ -45,9 +48,10 @@ fun TopHomeNewestCommentView.bindNewestComments(
                 modifiedList
             )
             // From here on, the list's visibility and noComment's checked state follow
-            // enabledFlow, whatever number of comments was kept, until the view is bound again.
+            // enabledFlow, whatever number of comments was kept, until the view is bound again or
+            // destroyed.
             toggleJobs.remove(this)?.cancel()
-            toggleJobs[this] = launchSafely(CoroutineScope(Dispatchers.Main)) {
+            toggleJobs[this] = launchSafely(findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)) {
                 FavoriteToggleHolder.getInstance().enabledFlow.collect {
                     binding.list.visibility = if (it)
                         View.VISIBLE
