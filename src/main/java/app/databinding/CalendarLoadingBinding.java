@@ -12,7 +12,7 @@ import jp.co.valvilio.nba.R;
 
 /**
  * Concrete binding that shows a progress bar only while the model's state LiveData holds
- * UiState.Idle. Dirty bit 0x1 means the state value changed, 0x2 means the model was replaced, and
+ * UiState.Loading. Dirty bit 0x1 means the state value changed, 0x2 means the model was replaced, and
  * 0x4 means a full rebind.
  */
 @SuppressWarnings("unchecked")
@@ -137,7 +137,7 @@ public class CalendarLoadingBinding extends SwipeListBinding2 {
         androidx.lifecycle.LiveData<app.items.PlayerViewModel.UiState> modelState = null;
         int androidxDatabindingViewDataBindingSafeUnboxModelStateGetValueVisibilityGONEVISIBLE = 0;
         app.items.PlayerViewModel model = this.model;
-        boolean modelStateGetValueInstanceofUiStateIdle = false;
+        boolean modelStateGetValueInstanceofUiStateLoading = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (model != null) {
@@ -150,10 +150,10 @@ public class CalendarLoadingBinding extends SwipeListBinding2 {
 
 
             if ((dirtyFlags & 0x7L) != 0) {
-                        // read model.state.getValue() instanceof UiState.Idle
-                        modelStateGetValueInstanceofUiStateIdle = androidx.databinding.ViewDataBinding.safeUnbox(modelState != null ? modelState.getValue() instanceof app.items.PlayerViewModel.UiState.Idle : null);
+                        // read model.state.getValue() instanceof UiState.Loading
+                        modelStateGetValueInstanceofUiStateLoading = androidx.databinding.ViewDataBinding.safeUnbox(modelState != null ? modelState.getValue() instanceof app.items.PlayerViewModel.UiState.Loading : null);
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(modelStateGetValueInstanceofUiStateIdle) {
+                    if(modelStateGetValueInstanceofUiStateLoading) {
                             // These bits are set on the local copy only and are not read again in
                             // this method.
                             dirtyFlags |= 0x10L;
@@ -162,13 +162,13 @@ public class CalendarLoadingBinding extends SwipeListBinding2 {
                             dirtyFlags |= 0x8L;
                     }
                 }
-                        // read (model.state.getValue() instanceof UiState.Idle) ? View.VISIBLE : View.GONE
-                        androidxDatabindingViewDataBindingSafeUnboxModelStateGetValueVisibilityGONEVISIBLE = ((modelStateGetValueInstanceofUiStateIdle) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        // read (model.state.getValue() instanceof UiState.Loading) ? View.VISIBLE : View.GONE
+                        androidxDatabindingViewDataBindingSafeUnboxModelStateGetValueVisibilityGONEVISIBLE = ((modelStateGetValueInstanceofUiStateLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Example: when state holds UiState.Idle the bar is VISIBLE; any other value, or none,
+            // Example: when state holds UiState.Loading the bar is VISIBLE; any other value, or none,
             // leaves it GONE.
             this.mboundView1.setVisibility(androidxDatabindingViewDataBindingSafeUnboxModelStateGetValueVisibilityGONEVISIBLE);
         }

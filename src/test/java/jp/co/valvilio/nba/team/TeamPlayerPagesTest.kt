@@ -188,6 +188,14 @@ class TeamPlayerPagesTest {
         assertEquals(View.GONE, progress.visibility)
         player.clickTab("Videos")
         eventually(1) { player.listOf<PlayerVideoListFragment>() }
+        // The videos page's progress is gone once its video is listed, and shows while a refresh (as a swipe's) is on its way.
+        val videos = player.supportFragmentManager.all().filterIsInstance<PlayerVideoListFragment>().single().requireView() as ViewGroup
+        eventually(View.GONE) { videos.getChildAt(0).visibility }
+        synchronized(AppStart.api!!) {
+            (videos.list()!!.adapter as androidx.paging.PagingDataAdapter<*, *>).refresh()
+            idle()
+            assertEquals(View.VISIBLE, videos.getChildAt(0).visibility)
+        }
         player.clickTab("News")
         eventually(2) { player.listOf<PlayerDetailFragment>() }
     }
