@@ -312,7 +312,11 @@ object LoginHelper {
         fromActivity ?: return
         try {
             val request = SessionRequestBuilder().build()
-            client.startSession(request)
+            // A session started without mediation is kept and its token applied, as in restoreLogin.
+            val session = client.startSession(request)
+            credential = session
+            applyToken(session.fetchToken())
+            loadUserSettings()
         } catch (exception: Exception) {
             when (exception) {
                 is MediationRequiredError, is InvalidSessionError -> {

@@ -1,5 +1,6 @@
 package jp.co.valvilio.nba.util
 
+import androidx.fragment.app.FragmentActivity
 import api.ApiClient
 import app.favorite.AppPreferences
 import com.google.gson.JsonArray
@@ -41,7 +42,7 @@ class LoginHelperTest {
 
     private fun tokenFetches() = AppStart.auth!!.hits["/apic/access_token"]?.get() ?: 0
 
-    /** A notice read while signed out is kept on the device and marked read on the server at sign-in. */
+    /** A notice read while signed out is kept on the device and marked read on the server at sign-in; signed out on the device only, Login signs in again. */
     @Test
     fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
         val prefs = AppPreferences(NbaApplication.appContext)
@@ -54,9 +55,13 @@ class LoginHelperTest {
         settle(5) { opened && prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
         assertEquals("read at the server before sign-in", 0, reads.size())
-        AppStart().launch().run(8).signIn().run(2).runUntil { reads.any { it.asInt == 2 } && prefs.readNewsIds.isNullOrEmpty() }
+        val start = AppStart().launch().run(8).signIn().run(2).runUntil { reads.any { it.asInt == 2 } && prefs.readNewsIds.isNullOrEmpty() }
         assertTrue("read on the server: $reads", reads.any { it.asInt == 2 })
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())
+        // Signed out on the device only, the sign-in library still holds the session: Login signs in with it, no browser.
+        runBlocking { LoginHelper.clearSession(true) }
+        runBlocking { LoginHelper.authenticateWithActivity(start.current as FragmentActivity) }
+        assertTrue("signed in again", LoginHelper.hasSession)
     }
 
     /** An API answer with the token error code makes the app fetch a new token and send the request once more with it. */
