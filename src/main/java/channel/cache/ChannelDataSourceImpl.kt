@@ -152,7 +152,7 @@ internal class ChannelDataSourceImpl(
         channels.forEach { channel ->
             channel.withGroupChannel { groupChannel ->
                 broadcaster.broadcast { onChannelChanged(channel) }
-                groupChannel.markAsRead()
+                groupChannel.messageChunk = null
             }
         }
         upsertChannels(channels)
@@ -168,7 +168,7 @@ internal class ChannelDataSourceImpl(
         channels.forEach { channel ->
             broadcaster.broadcast { onChannelChanged(channel) }
             channel.withGroupChannel { groupChannel ->
-                groupChannel.markAsRead()
+                groupChannel.messageChunk = null
             }
         }
 
