@@ -3,8 +3,7 @@ package one.auth
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,7 +15,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 object RejectionSerializer : KSerializer<Rejection> {
     override val descriptor: SerialDescriptor
-        get() = PrimitiveSerialDescriptor("Rejection", PrimitiveKind.STRING)
+        get() = buildClassSerialDescriptor("Rejection") { element("require", ListSerializer(Require.serializer()).descriptor) }
 
     override fun deserialize(decoder: Decoder): Rejection {
         // The body is read as a raw JsonElement, so non-JSON formats are refused.
