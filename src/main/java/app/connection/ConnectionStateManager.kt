@@ -302,7 +302,7 @@ internal class ConnectionStateManager(
     }
 
     override fun notifyLoggedOut() {
-        broadcaster.broadcast { onConnected() }
+        broadcaster.broadcast { onDisconnected() }
     }
 
     override fun onSessionRefreshed() {
