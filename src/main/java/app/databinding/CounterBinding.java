@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binding of layout view_playback_error over ImageButtonBinding3: the root frame at index 0, then the views of ImageButtonBinding3 in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings shows the string whose resource id badgeCount holds in labelText.
  */
 public class CounterBinding extends ImageButtonBinding3 {
 
@@ -100,8 +100,17 @@ public class CounterBinding extends ImageButtonBinding3 {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    java.lang.Integer badgeCount = this.badgeCount;
+
+    if ((dirtyFlags & 0x3L) != 0 && badgeCount != null) {
+      // api target 1
+
+      this.labelText.setText(badgeCount);
     }
   }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Binding of layout layout_completion_popup over TitleBinding: the root frame at index 0, then the views of TitleBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings puts the title into the label.
  */
 public class LayoutCompletionPopupBinding extends TitleBinding {
 
@@ -102,8 +102,17 @@ public class LayoutCompletionPopupBinding extends TitleBinding {
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    java.lang.String title = this.title;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+      // api target 1
+
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
     }
   }
 }

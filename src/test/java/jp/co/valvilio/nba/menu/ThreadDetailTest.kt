@@ -143,13 +143,14 @@ class ThreadDetailTest {
         until { userList("favorites").any { it.get("content_type").asString == "thread" && it.get("content_id").asInt == 1 } }
     }
 
-    /** The thread menu's report, confirmed, reports the thread (a team's thread, 1 or 2, has no menu). */
+    /** The thread menu's report, confirmed, reports the thread (a team's thread, 1 or 2, has no menu) and its popup says so. */
     @Test
     fun threadReportIsSent() {
         val activity = openIntent(ThreadDetailActivity.createIntent(app, 3))
         activity.detail().menuSpinner.pick(R.string.community_report_thread_title)
         confirm()
         until { userList("reports").any { it.get("type").asString == "thread" && it.get("target_id").asInt == 3 } }
+        until { ShadowDialog.getLatestDialog()?.window?.decorView?.withText(app.getString(R.string.thread_reported)) != null }
     }
 
     /** By taps: a comment's report item opens the report screen; Send, as shown, sends the reason picked and the text written. */
