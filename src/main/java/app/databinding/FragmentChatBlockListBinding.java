@@ -19,7 +19,8 @@ import jp.co.valvilio.nba.screen.view.MaxDisplayHeightCardView;
 /**
  * Binding of layout fragment_chat_block_list over CardListBinding: the root frame at index 0, then the views of CardListBinding in constructor
  * order, each found by its binding_N tag. Written in the generated style because the generated class was not in the
- * tree; the layout XML with the binding expressions was not either, so executeBindings evaluates none.
+ * tree; executeBindings hides the card of the list once chatState's hasBlockedUsers (observed) is false, so no empty
+ * card stays when there is nobody blocked.
  */
 public class FragmentChatBlockListBinding extends CardListBinding {
 
@@ -45,7 +46,7 @@ public class FragmentChatBlockListBinding extends CardListBinding {
   }
 
   private FragmentChatBlockListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (MaxDisplayHeightCardView) bindings[1]
         , (RecyclerView) bindings[2]
         );
@@ -93,13 +94,28 @@ public class FragmentChatBlockListBinding extends CardListBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags = 0;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    ChatBlockListViewModel chatState = this.chatState;
+
+    if ((dirtyFlags & 0x7L) != 0) {
+      androidx.lifecycle.MutableLiveData<Boolean> hasBlockedUsers = chatState != null ? chatState.getHasBlockedUsers() : null;
+      updateLiveDataRegistration(0, hasBlockedUsers);
+      Boolean has = hasBlockedUsers != null ? hasBlockedUsers.getValue() : null;
+      // Unknown until the first page has loaded: the card stays.
+      this.cardView.setVisibility(Boolean.FALSE.equals(has) ? View.GONE : View.VISIBLE);
     }
   }
 }

@@ -8,6 +8,7 @@ import app.databinding.AccountSettingsBinding
 import app.databinding.ActionButtonsBinding
 import android.view.View
 import app.databinding.ActionItemBinding
+import app.databinding.CardListBinding
 import app.databinding.MenuFragmentBinding
 import app.favorite.AppPreferences
 import jp.co.valvilio.nba.screen.menu.MenuActivity
@@ -223,10 +224,13 @@ class AccountTest {
         start.screenshot(File("target/account/blocked.png"))
         for (text in listOf(row.titleText, row.subtitleText)) // the name and the suspension text read whole
             assertTrue("${text.text}", (0 until text.lineCount).none { text.layout.getEllipsisCount(it) > 0 })
+        val card = DataBindingUtil.findBinding<CardListBinding>(row.root.parent as View)!!.cardView
         row.actionButton.tap()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         settle { user.getAsJsonArray("blocked_users").size() == 0 }
         assertEquals(0, user.getAsJsonArray("blocked_users").size())
+        start.runUntil(5) { !card.isShown }
+        assertTrue("the list's card is left empty on screen", !card.isShown) // nobody blocked: no card
     }
 
     /** Turned sideways (the blocked users screen made anew), the screen still knows it lists blocked users. */
