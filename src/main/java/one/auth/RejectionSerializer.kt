@@ -14,8 +14,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 object RejectionSerializer : KSerializer<Rejection> {
-    override val descriptor: SerialDescriptor
-        get() = buildClassSerialDescriptor("Rejection") { element("require", ListSerializer(Require.serializer()).descriptor) }
+    override val descriptor: SerialDescriptor =
+        buildClassSerialDescriptor("Rejection") { element("require", ListSerializer(Require.serializer()).descriptor) }
 
     override fun deserialize(decoder: Decoder): Rejection {
         // The body is read as a raw JsonElement, so non-JSON formats are refused.

@@ -170,7 +170,7 @@ class DownloadPlayerFragment : Fragment(), WindowFocusListener {
             }
 
             override fun onPause() {
-                playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
+                onPlay()
             }
 
             override fun onPlay() {

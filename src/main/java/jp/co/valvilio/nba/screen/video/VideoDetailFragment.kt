@@ -627,7 +627,7 @@ class VideoDetailFragment : BaseFragment(), OrientationController.OrientationLis
 
             override fun onPause() {
                 // The window's one button: shown while playing it pauses, after a pause it plays again.
-                playerViewModel?.player?.value?.let { it.dispatchControl(if (it.isPlaying) PlaybackAction.Stop else PlaybackAction.Restart(it.currentPosition, false)) }
+                onPlay()
             }
 
             override fun onPlay() {
