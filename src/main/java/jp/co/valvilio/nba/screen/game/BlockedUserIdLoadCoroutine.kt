@@ -10,7 +10,7 @@ import jp.co.valvilio.nba.util.LoginHelper
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Loads the user's favorite team ids into the view model and reports any failure through
+ * Loads the ids of the users the signed-in user blocked into the view model and reports any failure through
  * dialogStateLive.
  */
 class BlockedUserIdLoadCoroutine(private val viewModel: GameViewModel) {
