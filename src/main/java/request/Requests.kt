@@ -6,8 +6,10 @@ import app.sendbird.util.urlEncode
 import app.user.User
 import channel.query.MessageListParams
 import channel.query.MessageSortOrder
+import common.GsonHolder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sendbird.android.message.ThumbnailSize
 import com.sendbird.android.params.UserMessageCreateParams
 import okhttp3.RequestBody
@@ -129,7 +131,12 @@ class SendFileMessageRequest(
         customType?.let { addProperty("custom_type", it) }
         data?.let { addProperty("data", it) }
         if (parentMessageId > 0) addProperty("parent_message_id", parentMessageId)
+        thumbnails?.let { runCatching { add("thumbnails", JsonParser.parseString(it)) } }
         if (requireAuth) addProperty("require_auth", true)
+        mentionType?.let { addProperty("mention_type", it) }
+        mentionedUserIds?.let { ids -> add("mentioned_user_ids", JsonArray().also { a -> ids.forEach(a::add) }) }
+        pushNotificationDeliveryOption?.let { addProperty("push_option", it) }
+        metaArrays?.let { add("metaarray", GsonHolder.get().toJsonTree(it)) }
         if (replyToChannel) addProperty("reply_to_channel", true)
         if (isPinnedMessage) addProperty("pin_message", true)
     }
