@@ -126,7 +126,7 @@ internal class NewChunkSync(
 
 /**
  * Extends the channel's synced chunk to [minTs]..[maxTs] (Right = a time; Left = a count of
- * messages beyond the other end), paging backwards from the newer end.
+ * messages beyond the other end, for [maxTs] beyond the chunk's newer end), paging backwards from the newer end.
  */
 internal class ExtendChunkSync(
     context: AppContext,
@@ -144,9 +144,10 @@ internal class ExtendChunkSync(
     override fun run(runLoopHandler: RunLoopHandler<List<BaseMessage>>?) {
         state = State.RUNNING
         try {
+            val latest = channel.withGroupChannel { it.getMessageChunk()?.latestTs } ?: System.currentTimeMillis()
             val upper = (maxTs as? Either.Right)?.value
-                ?: channel.withGroupChannel { it.getMessageChunk()?.latestTs }
-                ?: System.currentTimeMillis()
+                ?: (maxTs as? Either.Left)?.let { load(latest, 0, it.value).lastOrNull()?.createdAt }
+                ?: latest
             val lower = (minTs as? Either.Right)?.value ?: Long.MIN_VALUE
             var remaining = (minTs as? Either.Left)?.value ?: Int.MAX_VALUE
             var cursor = upper
