@@ -45,7 +45,7 @@ public class ItemDeviceRegistrationListBinding extends ActionButtonsBinding {
   }
 
   private ItemDeviceRegistrationListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (ImageView) bindings[1]
         , (TextView) bindings[2]
         , (TextView) bindings[3]
@@ -97,7 +97,11 @@ public class ItemDeviceRegistrationListBinding extends ActionButtonsBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (localFieldId != 0) return false;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    return true;
   }
 
   @Override
@@ -108,8 +112,10 @@ public class ItemDeviceRegistrationListBinding extends ActionButtonsBinding {
       mDirtyFlags = 0;
     }
     actions.ActionState actionState = this.actionState;
-    app.model.ViewingDevicesResponse.ViewingDevice device = actionState != null ? actionState.getData().getValue() : null;
-    if ((dirtyFlags & 0x3L) != 0) {
+    if ((dirtyFlags & 0x7L) != 0) {
+      androidx.lifecycle.MutableLiveData<app.model.ViewingDevicesResponse.ViewingDevice> data = actionState != null ? actionState.getData() : null;
+      updateLiveDataRegistration(0, data);
+      app.model.ViewingDevicesResponse.ViewingDevice device = data != null ? data.getValue() : null;
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, device != null ? device.getViewingDevice() : null);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, device != null ? device.getViewingPlatform() : null);
     }
