@@ -173,6 +173,15 @@ class CommunityTest {
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
     }
 
+    /** By taps: turned sideways on the Posted tab's own threads (the screen made anew), New thread still opens the form. */
+    @Test
+    fun newThreadOpensWhenTheScreenIsMadeAnew() {
+        val start = communityByTaps().tap("Posted").tap("Threads you created")
+        start.current!!.recreate()
+        start.run(2).tap("New thread")
+        assertTrue("on ${start.current}", start.current is ThreadCreateActivity)
+    }
+
     /** The thread page shows the thread and its comments. */
     @Test
     fun threadDetailShowsThreadAndComments() {

@@ -21,7 +21,7 @@ import jp.co.valvilio.nba.R
 import app.base.BaseActivity.UiEvent as ActionEvent
 import java.lang.ref.WeakReference
 
-class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, private val launcher: ActivityResultLauncher<Intent>, private val refreshAction: () -> Unit) : BaseViewModel() {
+class CommunityListViewModel2(val parentViewModel: CommunityViewModel3, var launcher: ActivityResultLauncher<Intent>, var refreshAction: () -> Unit) : BaseViewModel() {
 
     enum class LoadState2 {
         None,

@@ -77,6 +77,9 @@ class CommunityPostedFragment : BaseListFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setCommunity(viewModel)
+        // The view model outlives a fragment made anew (as on rotation): it takes this one's launcher and reload.
+        viewModel.launcher = launcher
+        viewModel.refreshAction = { refreshList() }
 
         val adapter = PostedAdapter()
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())
