@@ -173,12 +173,18 @@ class CommunityTest {
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
     }
 
-    /** By taps: turned sideways on the Posted tab's own threads (the screen made anew), New thread still opens the form. */
+    /** By taps: turned sideways (the screen made anew), a Latest thread, the head's New thread and the Posted tab's New thread still open. */
     @Test
-    fun newThreadOpensWhenTheScreenIsMadeAnew() {
-        val start = communityByTaps().tap("Posted").tap("Threads you created")
+    fun threadPagesOpenWhenTheScreenIsMadeAnew() {
+        val start = communityByTaps()
         start.current!!.recreate()
-        start.run(2).tap("New thread")
+        start.run(2).tap("Gulls fans")
+        assertTrue("on ${start.current}", start.current is ThreadDetailActivity)
+        (start.current as ThreadDetailActivity).onBackPressedDispatcher.onBackPressed()
+        start.run(2).current!!.window.decorView.binding<CommunityTabsBinding>().shareIcon.tap()
+        assertTrue("on ${start.run(2).current}", start.current is ThreadCreateActivity)
+        (start.current as ThreadCreateActivity).onBackPressedDispatcher.onBackPressed()
+        start.run(2).tap("Posted").tap("Threads you created").tap("New thread")
         assertTrue("on ${start.current}", start.current is ThreadCreateActivity)
     }
 

@@ -90,6 +90,9 @@ class CommunityFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         CastHelper.setUpCastButton(requireActivity().applicationContext, binding.castButton)
+        // The view model outlives a fragment made anew (as on rotation): it takes this one's launcher and screen.
+        viewModel.launcher = activityResult
+        viewModel.basicAction = (activity as BaseActivity).eventHandlerRef
         viewModel.loadData()
         binding.page = viewModel
         binding.pager.adapter = CommunityPagerAdapter(childFragmentManager, lifecycle, binding.pager)

@@ -70,12 +70,12 @@ sealed class CommunityItem : ContentFavorite {
         fun openThread(basicAction: WeakReference<(UiEvent) -> Unit>) : ThreadResponse.Thread? {
             val value = communityThread.value
             // Only threads with a positive id and SHOW status open the detail screen, and its
-            // result returns through launcher. basicAction is held weakly, so nothing opens once
-            // its target is gone.
+            // result returns through the view model's launcher. basicAction is held weakly, so
+            // nothing opens once its target is gone.
             if (value != null && value.threadId > 0 && ItemStatus.fromApiKey(value.dispStatus)
                 == ItemStatus.SHOW
             ) basicAction.get()?.invoke(UiEvent.StartActivityForResult(
-                ThreadDetailActivity.createIntent(NbaApplication.appContext, value.threadId), launcher))
+                ThreadDetailActivity.createIntent(NbaApplication.appContext, value.threadId), sharedViewModel.launcher))
             // The thread is returned even when nothing was opened, and is null when the LiveData
             // is empty.
             return value

@@ -82,6 +82,9 @@ class CommunityTopFragment : BaseListFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
+        // The view model outlives a fragment made anew (as on rotation): it takes this one's launcher and reload.
+        viewModel.launcher = launcher
+        viewModel.refreshAction = { refreshList() }
 
         val adapter = TopAdapter()
         binding.recyclerView.layoutManager = RecyclerLayoutManager(requireContext())

@@ -19,8 +19,8 @@ import java.util.Calendar
 
 class CommunityViewModel2(
     val parentViewModel: CommunityViewModel3,
-    launcher: ActivityResultLauncher<Intent>,
-    val refreshAction: () -> Unit
+    var launcher: ActivityResultLauncher<Intent>,
+    var refreshAction: () -> Unit
 ) : BlockViewModel() {
 
     val loadState = MutableLiveData<LoadState2>()

@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 class CommunityViewModel3(
-    private val launcher: ActivityResultLauncher<Intent>,
-    val basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
+    var launcher: ActivityResultLauncher<Intent>,
+    var basicAction: WeakReference<(BaseActivity.UiEvent) -> Unit>,
 ) : BlockViewModel() {
 
     val items: MutableList<Int> = ArrayList()
