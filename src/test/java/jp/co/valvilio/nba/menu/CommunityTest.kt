@@ -173,6 +173,21 @@ class CommunityTest {
         assertEquals(1, posted.getAsJsonArray("tag_list")[0].asJsonObject.get("tag_id").asInt)
     }
 
+    /** By taps: turned sideways (the screen made anew), a Latest thread, the head's New thread and the Posted tab's New thread still open. */
+    @Test
+    fun threadPagesOpenWhenTheScreenIsMadeAnew() {
+        val start = communityByTaps()
+        start.current!!.recreate()
+        start.run(2).tap("Gulls fans")
+        assertTrue("on ${start.current}", start.current is ThreadDetailActivity)
+        (start.current as ThreadDetailActivity).onBackPressedDispatcher.onBackPressed()
+        start.run(2).current!!.window.decorView.binding<CommunityTabsBinding>().shareIcon.tap()
+        assertTrue("on ${start.run(2).current}", start.current is ThreadCreateActivity)
+        (start.current as ThreadCreateActivity).onBackPressedDispatcher.onBackPressed()
+        start.run(2).tap("Posted").tap("Threads you created").tap("New thread")
+        assertTrue("on ${start.current}", start.current is ThreadCreateActivity)
+    }
+
     /** The thread page shows the thread and its comments. */
     @Test
     fun threadDetailShowsThreadAndComments() {
