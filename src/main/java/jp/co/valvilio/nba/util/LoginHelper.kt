@@ -29,6 +29,9 @@ import jp.co.valvilio.nba.NbaApplication
 import jp.co.valvilio.nba.download.NbaDownloadTracker
 import jp.co.valvilio.nba.download.DownloadInitializer
 import jp.co.valvilio.nba.screen.top.TopActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import legacy.findLegacyCredential
 import log.Logger
@@ -401,15 +404,16 @@ object LoginHelper {
 
         // Receives the completion intent of the browser login and finishes the session
         override fun onReceive(context: Context?, intent: Intent?) {
-            // The whole login sequence runs synchronously on the thread that delivers this
-            // broadcast.
-            runBlocking {
+            // The login sequence runs in a coroutine on the main thread, which its calls leave free
+            // while they wait; goAsync keeps the broadcast open until the sequence ends.
+            val pendingResult = goAsync()
+            CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = intent?.responseSession
                     // A missing intent or unparsed response only marks the user logged out.
                     if (response == null) {
                         LoginStatusHolder.updateLoginStatus(false)
-                        return@runBlocking
+                        return@launch
                     }
                     val newSession = client.completeSession(response)
                     credential = newSession
@@ -418,7 +422,7 @@ object LoginHelper {
                     // the whole session is cleared, including the server sign-out.
                     if (newToken.isExpired()) {
                         clearSession()
-                        return@runBlocking
+                        return@launch
                     }
                     applyToken(newToken)
                     // Only a new login registers the user and logs the Login event; a legacy login
@@ -434,7 +438,7 @@ object LoginHelper {
                     // The default argument attempts the server sign-out as well.
                     clearSession()
                 }
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 

@@ -86,6 +86,9 @@ class AppStart {
         click("Login")
         repeat(50) { if (!LoginHelper.hasSession) run(1) }
         runUntil { LoginHelper.hasSession } // the sign-in servers may answer late on a loaded machine
+        // The browser step's completion broadcast stays open (goAsync) until the app has loaded the signed-in user.
+        runUntil { shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<LoginHelper.BaseLoginBroadcastReceiver>()
+            .all { !shadowOf(it).wentAsync() || shadowOf(shadowOf(it).originalPendingResult).future.isDone } }
         check(LoginHelper.hasSession) { "not signed in; screen: ${visibleTexts()}" }
         signedInSettings = settings().all.toMap()
         signedInSessions = sessions().all.toMap()

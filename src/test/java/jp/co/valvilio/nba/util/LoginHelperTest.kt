@@ -1,5 +1,7 @@
 package jp.co.valvilio.nba.util
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import api.ApiClient
 import app.favorite.AppPreferences
@@ -14,6 +16,7 @@ import jp.co.valvilio.nba.start.AppStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -42,7 +45,7 @@ class LoginHelperTest {
 
     private fun tokenFetches() = AppStart.auth!!.hits["/apic/access_token"]?.get() ?: 0
 
-    /** A notice read while signed out is kept on the device and marked read on the server at sign-in; signed out on the device only, Login signs in again. */
+    /** A notice read while signed out is kept on the device and marked read on the server at sign-in, and the main thread answers while the sign-in loads; signed out on the device only, Login signs in again. */
     @Test
     fun a_noticeReadSignedOutIsMarkedReadAtSignIn() {
         val prefs = AppPreferences(NbaApplication.appContext)
@@ -55,7 +58,18 @@ class LoginHelperTest {
         settle(5) { opened && prefs.readNewsIds?.contains(2) == true }
         assertEquals(setOf(2), prefs.readNewsIds)
         assertEquals("read at the server before sign-in", 0, reads.size())
-        val start = AppStart().launch().run(8).signIn().run(2).runUntil { reads.any { it.asInt == 2 } && prefs.readNewsIds.isNullOrEmpty() }
+        val launched = AppStart().launch().run(8)
+        // Once the browser step's sign-in asks for its access token, a task is posted to the main thread: it runs
+        // while the user is still loading.
+        var answeredWhileLoading: Boolean? = null
+        val fetches = tokenFetches()
+        thread(isDaemon = true) {
+            val end = System.currentTimeMillis() + 60_000
+            while (tokenFetches() == fetches && System.currentTimeMillis() < end) Thread.sleep(1)
+            Handler(Looper.getMainLooper()).post { answeredWhileLoading = prefs.loginUserId == 0 }
+        }
+        val start = launched.signIn().run(2).runUntil { reads.any { it.asInt == 2 } && prefs.readNewsIds.isNullOrEmpty() }
+        assertEquals("main thread answered while the user loaded", true, answeredWhileLoading)
         assertTrue("read on the server: $reads", reads.any { it.asInt == 2 })
         assertTrue("left on the device: ${prefs.readNewsIds}", prefs.readNewsIds.isNullOrEmpty())
         // Signed out on the device only, the sign-in library still holds the session: Login signs in with it, no browser.
