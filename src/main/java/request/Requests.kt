@@ -1,12 +1,12 @@
 package request
 
+import app.command.putOpt
 import app.sendbird.util.Either
 import app.sendbird.util.buildMultipartBody
 import app.sendbird.util.urlEncode
 import app.user.User
 import channel.query.MessageListParams
 import channel.query.MessageSortOrder
-import common.GsonHolder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -133,10 +133,10 @@ class SendFileMessageRequest(
         if (parentMessageId > 0) addProperty("parent_message_id", parentMessageId)
         thumbnails?.let { runCatching { add("thumbnails", JsonParser.parseString(it)) } }
         if (requireAuth) addProperty("require_auth", true)
-        mentionType?.let { addProperty("mention_type", it) }
-        mentionedUserIds?.let { ids -> add("mentioned_user_ids", JsonArray().also { a -> ids.forEach(a::add) }) }
-        pushNotificationDeliveryOption?.let { addProperty("push_option", it) }
-        metaArrays?.let { add("metaarray", GsonHolder.get().toJsonTree(it)) }
+        putOpt("mention_type", mentionType)
+        putOpt("mentioned_user_ids", mentionedUserIds)
+        putOpt("push_option", pushNotificationDeliveryOption)
+        putOpt("metaarray", metaArrays)
         if (replyToChannel) addProperty("reply_to_channel", true)
         if (isPinnedMessage) addProperty("pin_message", true)
     }

@@ -132,7 +132,7 @@ class SendReadCommand(channelUrl: String) :
 class SendPingCommand(id: Long = System.currentTimeMillis()) :
     SendCommand(CommandType.PING, JsonObject().apply { addProperty("id", id) }, ackRequired = false)
 
-private fun JsonObject.putOpt(key: String, value: Any?) {
+internal fun JsonObject.putOpt(key: String, value: Any?) {
     when (value) {
         null -> Unit
         is String -> addProperty(key, value)
